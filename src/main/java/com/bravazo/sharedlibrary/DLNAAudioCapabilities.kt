@@ -1,0 +1,52 @@
+package com.bravazo.sharedlibrary
+
+import java.util.concurrent.Future
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Runs an audio-only capabilities probe through [execute] and waits for its answer. [execute] returns the probe's
+ * future so it can be cancelled, or null when the probe could not be started.
+ */
+internal suspend fun dlnaAdvertisesOnlyAudio(action: SOAPAction, timeoutMs: Long, clientInfo: ClientInfo, execute: (DlnaAudioOnlyProbe) -> Future<*>?): Boolean =
+	withTimeoutOrNull(timeoutMs) {
+		suspendCancellableCoroutine { cont ->
+			val resumed = AtomicBoolean(false)
+			val cancelled = AtomicBoolean(false)
+			val futureRef = AtomicReference<Future<*>?>(null)
+
+			cont.invokeOnCancellation {
+				cancelled.set(true)
+				// Marking resumed makes any later probe answer or failure skip resuming a
+				// cancelled continuation.
+				resumed.set(true)
+				futureRef.getAndSet(null)?.cancel(true)
+			}
+
+			try {
+				if (cont.isActive) {
+					val probe = DlnaAudioOnlyProbe(resumed, cont) { action to clientInfo }
+					val future = execute(probe)
+					futureRef.set(future)
+					// Cancellation can land before the future is stored, when the handler finds
+					// nothing to cancel; rechecking here cancels that late future.
+					if (cancelled.get()) futureRef.getAndSet(null)?.cancel(true)
+					if (future == null) tryResumeOnce(resumed, cont, false)
+				}
+			} catch (_: Exception) {
+				tryResumeOnce(resumed, cont, false)
+			}
+		}
+	} ?: false
+
+/**
+ * Only the first resume wins, whether from the probe, a null future or an exception.
+ */
+private fun tryResumeOnce(resumed: AtomicBoolean, cont: CancellableContinuation<Boolean>, value: Boolean) {
+	if (resumed.compareAndSet(false, true) && cont.isActive)
+		cont.resume(value)
+}

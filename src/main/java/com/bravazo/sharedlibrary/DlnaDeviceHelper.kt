@@ -1,0 +1,495 @@
+package com.bravazo.sharedlibrary
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.SystemClock
+import android.preference.PreferenceManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import unnamed.ActionDispatcher2
+import unnamed.ActionHandler
+import unnamed.AppState2
+import unnamed.Bootstrap
+import unnamed.Device
+import unnamed.DispatchingTask
+import unnamed.DlnaDevice
+import unnamed.DlnaPreferences
+import unnamed.EndpointInfo
+import unnamed.FailedEndpoint
+import unnamed.Logger6
+import unnamed.MediaEvent
+import unnamed.ProtocolConfig
+import unnamed.ProtocolContext
+import unnamed.ProtocolHandle
+import unnamed.Registry
+import unnamed.SearchCallback
+import unnamed.Tracker
+import unnamed.Uuid
+import unnamed.WizardDlnaUpdater
+import unnamed.detectDeviceType
+import unnamed.getLong
+import java.net.URI
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+
+object DlnaDeviceHelper
+{
+	@JvmStatic
+	fun createDescriptor(ou: Device): DlnaDevice
+	{
+		val id = ou.description().udn().value()
+		var url: String? = null
+		if (ou is MediaEvent)
+		{
+			val m = ou
+			val resources = m.resources()
+			if (!resources.isEmpty())
+			{
+				try
+				{
+					val res = resources[0]
+					val url1 = if (res.location() == null) null else res.location().toString()
+					// A resource location that already starts with "http" is used as is. Any other
+					// location is treated as a path on the description's host.
+					url =
+							if (url1 != null && url1.startsWith("http")) res.location().toString() else {
+								val location = m.description().location().toString()
+								location.substring(0, location.indexOf("/", 8)) + (if (res.location().toString().startsWith("/")) "" else "/") + res.location()
+							}
+				}
+				catch (t: Throwable)
+				{
+					Logger6.error(null, t)
+				}
+			}
+		}
+
+		val type = ou.deviceInfo().type()
+
+		val deviceType = detectDeviceType(type)
+
+		var contentDirectoryUrl: String? = null
+		var connectionManagerUrl: String? = null
+		var renderingControlUrl: String? = null
+		var iconUrl: String? = null
+		var baseUri: String? = null
+		if (ou is MediaEvent)
+		{
+			val m: MediaEvent = ou
+			try
+			{
+				val uri = m.description().location()
+				baseUri = uri?.toString()
+				if (baseUri != null)
+				{
+					val locationUri = URI(baseUri)
+					val authority = locationUri.host
+					val port = locationUri.port
+					val scheme = locationUri.scheme
+					// Only scheme, host and optional port are kept, with no path. URI.port is -1
+					// when the location has no port, and then ":port" is left out.
+					iconUrl = scheme + "://" + authority + (if (port >= 0) ":$port" else "")
+				}
+
+				val service = m.getExtra(AppState2.serviceKey) as EndpointInfo?
+
+				if (service != null)
+				{
+					try
+					{
+						contentDirectoryUrl = ou.resolve(service.baseUri()).toString()
+					}
+					catch (t: Throwable)
+					{
+						Logger6.error(null, t)
+						// This is the fallback when the device cannot resolve the URI itself; the
+						// path is resolved against the description location instead.
+						contentDirectoryUrl = resolveUrl(baseUri, service.baseUri()?.toString())
+					}
+					try
+					{
+						renderingControlUrl = ou.resolve(service.iconUri()).toString()
+					}
+					catch (t: Throwable)
+					{
+						try
+						{
+							Logger6.error(null, t)
+							renderingControlUrl = resolveUrl(baseUri, service.iconUri()?.toString())
+						}
+						catch (t: Throwable)
+						{
+							Logger6.error(null, t)
+						}
+					}
+				}
+			}
+			catch (t: Throwable)
+			{
+				Logger6.error(null, t)
+			}
+		}
+
+		val descriptor = DlnaDevice(deviceType, id, ou.deviceInfo().friendlyName(), url ?: "", baseUri, contentDirectoryUrl, renderingControlUrl, iconUrl)
+
+		return descriptor
+	}
+
+
+	@JvmStatic
+	fun findDescriptor(context: Context, id: String): DlnaDevice?
+	{
+		val connections = getPreferences(context).getConnectionList()
+		var descriptor: DlnaDevice? = null
+
+		for (conn in connections)
+		{
+			if (conn?.id == id)
+			{
+				descriptor = conn
+				break
+			}
+		}
+
+		val activeConn = getPreferences(context).getActiveConnection()
+		if (activeConn?.id == id)
+		{
+			// Sources are combined in order: saved list, then active connection, then in-memory
+			// cache. Each later one is merged into what came before.
+			descriptor = descriptor?.merge(activeConn) ?: activeConn
+		}
+
+		val descriptor2 = AppState2.cachedPlaces[id]
+		if (descriptor2 != null)
+		{
+			descriptor = descriptor?.merge(descriptor2) ?: descriptor2
+		}
+
+		return descriptor
+	}
+
+	@JvmStatic
+	fun getPreferences(context: Context): DlnaPreferences
+	{
+		return DlnaPreferences(PreferenceManager.getDefaultSharedPreferences(context))
+	}
+
+	@JvmStatic
+	fun findRegistryDevice(registry: Registry?, id: String): MediaEvent?
+	{
+		return try
+		{
+			(registry as Tracker?)?.findDevice(Uuid(id), false)?.let { device ->
+				if (DlnaBrowseRecovery.supportsBrowse(device))
+					device
+				else
+					null
+			}
+		}
+		catch (ex: Throwable)
+		{
+			Logger6.error(null, ex)
+			null
+		}
+	}
+
+	@JvmStatic
+	fun cacheDevice(context: Context, ou: Device)
+	{
+		try
+		{
+			val descriptor = createDescriptor(ou)
+
+			if (DlnaBrowseRecovery.supportsBrowse(ou))
+			{
+				// Only browse-capable devices are kept as live devices, and a success clears any
+				// recent failure for the id. The descriptor is cached either way.
+				AppState2.cachedDevices[descriptor.id] = ou
+				AppState2.failedEndpoints.remove(descriptor.id)
+			}
+			AppState2.cachedPlaces[descriptor.id] = descriptor
+
+			getPreferences(context).updateConnection(descriptor, DispatchingTask(context, ou, 5))
+		}
+		catch (ex: Throwable)
+		{
+			Logger6.error(null, ex)
+		}
+	}
+
+	@JvmStatic
+	fun onDeviceFound(ou: Device)
+	{
+		try
+		{
+			val serviceInfo = ou.getExtra(AppState2.serviceKey)
+
+			// Devices without the service extra, and Sonos devices, are ignored.
+			if (serviceInfo != null && !DlnaCapabilities.isSonosDevice(ou))
+			{
+				Logger6.info("Alex - DLNA server found: ${ou.deviceInfo().friendlyName()} (${ou.description().udn().value()})")
+
+				val context = AppState2.appContext
+				if (context != null)
+				{
+					cacheDevice(context, ou)
+				}
+				else
+				{
+					// No application context yet: cache in memory only.
+					val descriptor = createDescriptor(ou)
+
+					if (DlnaBrowseRecovery.supportsBrowse(ou))
+					{
+						AppState2.cachedDevices[descriptor.id] = ou
+					}
+					AppState2.cachedPlaces[descriptor.id] = descriptor
+				}
+			}
+		}
+		catch (ex: Throwable)
+		{
+			Logger6.error(null, ex)
+		}
+	}
+
+	fun resolveUrl(baseUrl: String?, path: String?): String?
+	{
+		return try
+		{
+			// Blank path gives null; an absolute path is returned unchanged; with no base, the
+			// relative path is returned as is. A parse error also returns the raw path.
+			if (path.isNullOrBlank()) return null
+			val uri = URI(path)
+			if (uri.isAbsolute) return uri.toString()
+
+			if (baseUrl.isNullOrBlank()) return path
+			val base = URI(baseUrl)
+			val resolved = base.resolve(uri)
+			resolved.toString()
+		}
+		catch (ex: Throwable)
+		{
+			Logger6.error(null, ex)
+			path
+		}
+	}
+
+	fun withMulticastLock(context: Context, lockTag: String, action: () -> Unit)
+	{
+		val appContext = context.applicationContext
+		var multicastLock: WifiManager.MulticastLock? = null
+
+		try
+		{
+			multicastLock = (appContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager)?.createMulticastLock(lockTag)?.apply {
+				// Without reference counting, one release drops the lock however often it was
+				// acquired. The isHeld check stops a second acquire.
+				setReferenceCounted(false)
+			}
+			if (multicastLock?.isHeld != true)
+			{
+				multicastLock?.acquire()
+			}
+		}
+		catch (ex: Throwable)
+		{
+			Logger6.error("Unable to acquire multicast lock", ex)
+		}
+
+		// The action runs even if the lock could not be created or acquired.
+		try
+		{
+			action()
+		}
+		finally
+		{
+			try
+			{
+				if (multicastLock?.isHeld == true)
+				{
+					multicastLock.release()
+				}
+			}
+			catch (ex: Throwable)
+			{
+				Logger6.error("Unable to release multicast lock", ex)
+			}
+		}
+	}
+
+	suspend fun runDiscovery(context: Context, updater: WizardDlnaUpdater)
+	{
+		Bootstrap.init()
+
+		scanDlnaDevices(
+				ActionHandler(context, 0),
+				ActionHandler(context, 1),
+				ActionDispatcher2(context, updater, 1),
+				null)
+	}
+
+	// find endpoint by saved descriptor.  lookups for the same id are serialized.
+	suspend fun findBySavedDescriptor(context: Context, service: ProtocolHandle, id: String): MediaEvent?
+	{
+		// One mutex per id, so concurrent lookups for the same device wait instead of each
+		// contacting the endpoint.
+		val mutex = AppState2.descriptorLocks.getOrPut(id) { Mutex() }
+		return mutex.withLock {
+			findRegistryDevice((service as ProtocolContext).registry(), id)?.let { return it }
+
+			val descriptor = findDescriptor(context, id)
+			val url = descriptor?.url
+
+			if (url == null)
+			{
+				Logger6.info("findBySavedDescriptor has no usable descriptor for $id")
+				return null
+			}
+
+			val failed = AppState2.failedEndpoints[id]
+			// An endpoint that failed for the same URL within the last 30 s (elapsedRealtime,
+			// monotonic) is not contacted again.
+			if (failed?.url == url.toString() && SystemClock.elapsedRealtime() - failed.timestamp < 30000)
+			{
+				Logger6.info("findBySavedDescriptor skipping recently failed endpoint $url for $id")
+				return null
+			}
+
+			Logger6.info("findBySavedDescriptor contacting $url for $id")
+			withContext(Dispatchers.IO)
+			{
+				DeviceHelper.addDlnaDevice(service, id, url.toString())
+			}
+			// If the caller was cancelled during the blocking add, stop here instead of recording
+			// the endpoint as failed.
+			coroutineContext.ensureActive()
+
+			val registryDevice = findRegistryDevice(service.registry(), id)
+			if (registryDevice == null)
+			{
+				AppState2.failedEndpoints[id] = FailedEndpoint(SystemClock.elapsedRealtime(), url.toString())
+				Logger6.info("findBySavedDescriptor did not recover matching ContentDirectory device $id")
+			}
+			else
+				AppState2.failedEndpoints.remove(id)
+
+			registryDevice
+		}
+	}
+
+	suspend fun findBySearch(
+			context: Context,
+			id: String,
+			isProactiveSearch: Boolean): Device?
+	{
+		val service = getService(context) ?: return null
+		val registry = (service as ProtocolContext).registry() ?: return null
+		val maxTime = getLong("dlna_search_timeout")
+		return try
+		{
+			val device = searchDlnaDevice(
+					registry,
+					id,
+					maxTime * 1000L,
+					SearchCallback(context, isProactiveSearch, service, id, maxTime)) as Device?
+			Logger6.info("findBySearch $id ${if (device == null) "not found" else "found"} targeted=$isProactiveSearch")
+			device
+		}
+		catch (ce: CancellationException)
+		{
+			// Cancellation is rethrown so the coroutine really stops instead of being logged as a
+			// search failure.
+			throw ce
+		}
+		catch (ex: Throwable)
+		{
+			Logger6.error("DLNA search failed targeted=$isProactiveSearch", ex)
+			null
+		}
+	}
+
+	suspend fun findDevice(
+			 context: Context,
+			 id: String,
+			 isProactiveSearch: Boolean): Device?
+	{
+		val service = getService(context)
+		if (service == null)
+		{
+			Logger6.info("findDevice failed to get service")
+			return null
+		}
+
+		// Lookup order is live registry, then in-memory cache, then the slower recovery paths. A
+		// hit also refreshes the saved descriptor.
+		findRegistryDevice((service as ProtocolContext).registry(), id)?.let { device ->
+			Logger6.info("findDevice found in registry: ${device.deviceInfo().friendlyName()} ($id)")
+			cacheDevice(context, device)
+			return device
+		}
+
+		AppState2.cachedDevices[id]?.let { device ->
+			if (DlnaBrowseRecovery.supportsBrowse(device))
+			{
+				Logger6.info("findDevice found in app cache: ${device.deviceInfo().friendlyName()} ($id)")
+				cacheDevice(context, device)
+				return device
+			}
+		}
+
+		return DlnaBrowseRecovery.recoverDlnaBrowseDevice(
+			id,
+			isProactiveSearch,
+			DispatchingTask(service, id, 4),
+			findBySavedDescriptor = {
+				findBySavedDescriptor(context, service, id)
+			},
+			findBySearch = { targeted ->
+				findBySearch(context, id, targeted)
+			},
+			cache = { device ->
+				cacheDevice(context, device)
+			})
+	}
+
+	@Synchronized
+	@JvmStatic
+	fun getService(context: Context): ProtocolHandle?
+	{
+		// Because of @Synchronized, only one protocol instance is ever created at a time. After a
+		// failed start it is reset to null, so the next call tries again.
+		if (AppState2.protocol == null)
+		{
+			AppState2.appContext = context.applicationContext
+			var config = ProtocolConfig(null)
+			var hub = ProtocolContext(null, context, true, config)
+			AppState2.protocol = hub
+			try
+			{
+				hub.start()
+			}
+			catch (t: Throwable)
+			{
+				Logger6.error(null, t)
+				AppState2.protocol = null
+				return null
+			}
+
+			// The listener is added first, then devices already in the registry are passed through
+			// onDeviceFound. Devices found before the listener existed are still cached that way.
+			AppState2.protocol?.registry()?.also {
+				(it as Tracker).addListener(AppState2.listener)
+			}
+			val list = (AppState2.protocol?.registry() as Tracker?)?.devices
+			list?.forEach { ou ->
+				onDeviceFound(ou)
+			}
+		}
+		return AppState2.protocol
+	}
+
+}

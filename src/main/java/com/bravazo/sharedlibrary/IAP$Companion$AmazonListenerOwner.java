@@ -1,0 +1,5 @@
+package com.bravazo.sharedlibrary;
+
+enum IAP$Companion$AmazonListenerOwner {
+    NONE, APP_LOOKUP, REVENUECAT
+}

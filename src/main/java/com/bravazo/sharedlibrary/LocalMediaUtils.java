@@ -1,0 +1,421 @@
+package com.bravazo.sharedlibrary;
+
+import android.content.Context;
+import android.content.IntentSender;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.NoRouteToHostException;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.Semaphore;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import unnamed.AccessRight;
+import unnamed.AlbumEntry;
+import unnamed.AlbumLock;
+import unnamed.AnalyticsLogger;
+import unnamed.AppUtils;
+import unnamed.ColorMath;
+import unnamed.Config2;
+import unnamed.Dispatcher3;
+import unnamed.DlnaErrors;
+import unnamed.FileTypeRegistry;
+import unnamed.FileTypes;
+import unnamed.LocalMediaLock;
+import unnamed.Logger6;
+import unnamed.MediaHelper;
+import unnamed.MediaItemMapper;
+import unnamed.MediaStoreHelper2;
+import unnamed.MissingItemErrors;
+import unnamed.ShareAccess;
+import unnamed.SmbApiError;
+import unnamed.SmbConnection;
+import unnamed.SmbDiskEntry;
+import unnamed.SmbFileAttribute;
+import unnamed.SmbFileItem;
+import unnamed.SmbItemMapper;
+import unnamed.SmbStatus;
+import unnamed.StringBuilders;
+import unnamed.ThumbnailCache;
+import unnamed.WebLinkHelper;
+import unnamed.di7;
+import unnamed.ki7;
+
+public abstract class LocalMediaUtils {
+
+    /**
+     * Kept as strings so content URIs can be compared as plain text.
+     */
+    public static final String imageContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString();
+    public static final String videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString();
+
+    /**
+     * Local type 2 is renamed through MediaStore and type 1 on an SMB share; other types change
+     * nothing and still return true.
+     */
+    public static boolean renameItem(Context context, String newName, HashMap item) throws IntentSender.SendIntentException, IOException {
+        int localType = MediaHelper.getLocalType(item);
+        if (localType == 2) {
+            return MediaStoreHelper2.renameMediaItem(context, newName, item);
+        } else if (localType == 1) {
+            Semaphore semaphore = AlbumLock.lock;
+            SmbFileItem fromMap = SmbItemMapper.fromMap(item);
+            AlbumEntry findConnection = SmbConnections.findConnection(context, fromMap.getServer(), fromMap.getShareName());
+            findConnection.getClass();
+            // An unavailable connection leaves the file and the map untouched but still reports
+            // true.
+            if (!findConnection.isUnavailable()) {
+                String oldPath = fromMap.getPath();
+                String str = newName;
+                // When the old path has a slash, everything up to and including it is kept, so the
+                // item keeps its folder and only its last part changes.
+                int slashIndex = di7.G0(oldPath, '/', 0, 6);
+                if (slashIndex >= 0) {
+                    String parentPath = oldPath.substring(0, slashIndex + 1);
+                    parentPath.getClass();
+                    str = parentPath + newName;
+                }
+                String fileName = ki7.j0(di7.g1(str, '/'), '/', '\\');
+                SmbConnection share = AlbumLock.connections.getShare(findConnection);
+                EnumSet<AccessRight> accessRights = EnumSet.of(AccessRight.DELETE);
+                EnumSet<ShareAccess> shareAccess = EnumSet.of(ShareAccess.FILE_SHARE_READ, ShareAccess.FILE_SHARE_WRITE, ShareAccess.FILE_SHARE_DELETE);
+                // Type 2 items and entries with the directory attribute are opened as directories.
+                // The two open calls take access rights and share flags in opposite order. DELETE
+                // access is what allows the rename, and the share flags let other handles keep
+                // reading, writing and deleting meanwhile.
+                SmbDiskEntry entry = (fromMap.getType() != 2 && (fromMap.getAttributes() & SmbFileAttribute.FILE_ATTRIBUTE_DIRECTORY.getValue()) == 0) ? share.openFile(fromMap.getPath(), shareAccess, accessRights) : share.openDirectory(fromMap.getPath(), accessRights, shareAccess);
+                // On failure the entry is closed with the error attached and the error is
+                // rethrown. The map is then left unchanged.
+                try {
+                    entry.rename(fileName);
+                } catch (Throwable renameError) {
+                    try {
+                        throw renameError;
+                    } finally {
+                        AnalyticsLogger.closeFinally(entry, renameError);
+                    }
+                }
+                entry.close();
+                // The map is updated only after the server accepted the rename, so it never
+                // describes a file that does not exist.
+                item.put("name", newName);
+                item.put("filename", newName);
+                item.put("title", newName);
+                item.put("description", newName);
+                FileTypeRegistry registry = FileTypes.registry;
+                item.put("ext", ColorMath.getFileExtension(newName));
+                item.put("path", str);
+                return true;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Same type dispatch as renameItem. A missing SMB file surfaces as an exception from
+     * deleteFile, not as false.
+     */
+    public static boolean deleteItem(Context context, HashMap item) throws IntentSender.SendIntentException, IOException {
+        int localType = MediaHelper.getLocalType(item);
+        if (localType == 2) {
+            return MediaStoreHelper2.deleteMediaItem(context, item);
+        }
+        if (localType != 1) {
+            return true;
+        }
+        Semaphore semaphore = AlbumLock.lock;
+        SmbFileItem fromMap = SmbItemMapper.fromMap(item);
+        AlbumEntry findConnection = SmbConnections.findConnection(context, fromMap.getServer(), fromMap.getShareName());
+        findConnection.getClass();
+        if (findConnection.isUnavailable()) {
+            return true;
+        }
+        AlbumLock.connections.getShare(findConnection).deleteFile(fromMap.getPath());
+        return true;
+    }
+
+    public static void downloadBitmap(Context context, HashMap map, File file, boolean thumbnail) {
+        String str;
+        int localType = MediaHelper.getLocalType(map);
+        boolean cacheable = false;
+        if (localType != 2) {
+            if (localType == 1) {
+                Semaphore semaphore = AlbumLock.lock;
+                // For thumbnails, an existing non-empty file is reused and nothing is fetched.
+                if (!thumbnail || file.length() <= 0) {
+                    SmbFileItem fromMap = SmbItemMapper.fromMap(map);
+                    cacheable = fromMap.isCacheable();
+                    String fileName = cacheable ? MediaHelper.getThumbnailFileName("", map, thumbnail) : "";
+                    // A cache hit fills the file directly. Only uncacheable items or misses go to
+                    // the network, and those finish asynchronously after this method returns.
+                    if (cacheable && ThumbnailCache.restore(file, fileName)) {
+                        return;
+                    }
+                    VideoPreloadHelper.requestNetworkPoster(cacheable, new LoadSMBPhotos$Companion$downloadBitmap$1(thumbnail, file, cacheable, fileName, map, context, null));
+                    return;
+                }
+                return;
+            }
+            // Type 4 goes to the DLNA helper. Any other type leaves the file untouched.
+            if (localType != 4) {
+                return;
+            }
+            DlnaMediaHelper dlnaMediaHelper = Config2.mediaHelper;
+            DlnaMediaHelper.downloadThumbnail(context, map, file, thumbnail);
+            return;
+        }
+        // id and type are required. A missing one throws before any loading.
+        Object obj = map.get("id");
+        obj.getClass();
+        String id = (String) obj;
+        // Album ids have no bitmap of their own, so the call is only logged.
+        if (ki7.m0(id, "local2.album", false)) {
+            Logger6.log("downloadBitmap called on album ".concat(id));
+            return;
+        }
+        Object obj2 = map.get("type");
+        obj2.getClass();
+        String type = (String) obj2;
+        // A missing name counts as empty, which never matches the GIF check.
+        String name = (String) map.get("name");
+        if (name != null) {
+            str = name;
+        } else {
+            str = "";
+        }
+        Locale locale = Locale.US;
+        locale.getClass();
+        // Locale.US keeps the lowercase result the same whatever the device locale is.
+        String lowerCase = str.toLowerCase(locale);
+        lowerCase.getClass();
+        boolean isGif = ki7.d0(lowerCase, ".gif", false);
+        Semaphore localLock = LocalMediaLock.lock;
+        // The id must be a numeric MediaStore row id. Anything else throws NumberFormatException.
+        VideoPreloadHelper.loadLocalBitmap(context, Long.parseLong(id), file, thumbnail, "video".equals(type), isGif);
+    }
+
+    /**
+     * local_type is required and must be numeric. Unknown types give an empty array, and type 4
+     * gives null when the network is down.
+     */
+    public static JSONArray listLocalItems(Context context, HashMap hashMap) throws CloneNotSupportedException, JSONException {
+        Object localTypeValue = hashMap.get("local_type");
+        localTypeValue.getClass();
+        int localType = ((Number) localTypeValue).intValue();
+        if (localType == 2) {
+            return MediaStoreHelper2.loadLocalPhotos(context, hashMap);
+        }
+        if (localType == 1) {
+            Semaphore semaphore = AlbumLock.lock;
+            return SmbConnections.listSmbFiles(context, hashMap);
+        }
+        if (localType != 4) {
+            return new JSONArray();
+        }
+        Object systemService = context.getApplicationContext().getSystemService("connectivity");
+        systemService.getClass();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) systemService).getActiveNetworkInfo();
+        // Null here, not an empty array, tells the caller that nothing was listed because the
+        // device is offline.
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+            Dispatcher3.reportError("network is unreachable");
+            return null;
+        }
+        // An explicit dlna_id wins. Otherwise it is derived from id, which must then be present.
+        String str = (String) hashMap.get("dlna_id");
+        if (str == null) {
+            Object obj = hashMap.get("id");
+            obj.getClass();
+            str = MediaItemMapper.stripDlnaPrefix((String) obj);
+        }
+        String str2 = (String) hashMap.get("title");
+        DlnaMediaHelper dlnaMediaHelper = Config2.mediaHelper;
+        return DlnaMediaHelper.getAlbumJson(context, str, str2);
+    }
+
+    /**
+     * Matches only local_type 4 with type "video".
+     */
+    public static boolean isLocalVideo(HashMap hashMap) {
+        return AppUtils.areEqual(hashMap.get("local_type"), 4) && "video".equals(hashMap.get("type"));
+    }
+
+    /**
+     * Matches only local_type 1 with type "video".
+     */
+    public static boolean isMediaStoreVideo(HashMap hashMap) {
+        return AppUtils.areEqual(hashMap.get("local_type"), 1) && "video".equals(hashMap.get("type"));
+    }
+
+    /**
+     * Checks run in order and the first match wins. str is returned when nothing matches.
+     */
+    public static String getErrorMessage(Context context, Throwable error, String str) {
+        String errorMessage;
+        DLNABrowseException browseException = DlnaErrors.findBrowseException(error);
+        if (browseException != null) {
+            return context.getString(browseException.getMessageResource());
+        }
+        if (MissingItemErrors.find(error) != null) {
+            return context.getString(2131952043);
+        }
+        Throwable rootCause = MediaHelper.getRootCause(error);
+        if (rootCause instanceof SmbApiError) {
+            Semaphore semaphore = AlbumLock.lock;
+            SmbApiError smbError = (SmbApiError) rootCause;
+            String message = smbError.getMessage();
+            // Drops the library suffix and the character before it. For example, "Access denied
+            // using com.hierynomus.smbj..." becomes "Access denied". An index of 0 is ignored, so
+            // a message that starts with the suffix is kept whole.
+            int libraryIndex = di7.C0(message, "using com.hierynomus.smbj", 0, false, 6);
+            if (libraryIndex > 0) {
+                String strSubstring = message.substring(0, libraryIndex - 1);
+                strSubstring.getClass();
+                message = strSubstring;
+            }
+            // The raw server detail follows the friendly text after a blank line.
+            String string = "\n\n" + message;
+            Logger6.log("SMB Error " + smbError.getStatusCode() + " " + smbError.getMessage() + " " + smbError.getStatus());
+            if (smbError.getStatus() == SmbStatus.STATUS_ACCESS_DENIED) {
+                errorMessage = StringBuilders.concat(context.getResources().getString(2131952033), string);
+            } else if (smbError.getStatus() == SmbStatus.STATUS_LOGON_FAILURE) {
+                errorMessage = StringBuilders.concat(context.getResources().getString(2131952064), string);
+            } else if (smbError.getStatus() == SmbStatus.STATUS_PASSWORD_EXPIRED) {
+                errorMessage = StringBuilders.concat(context.getResources().getString(2131952092), string);
+            } else if (smbError.getStatus() == SmbStatus.STATUS_ACCOUNT_DISABLED) {
+                errorMessage = StringBuilders.concat(context.getResources().getString(2131952035), string);
+            } else if (smbError.getStatus() == SmbStatus.STATUS_BAD_NETWORK_NAME || smbError.getStatus() == SmbStatus.STATUS_BAD_NETWORK_PATH) {
+                errorMessage = StringBuilders.concat(context.getResources().getString(2131952037), string);
+            } else {
+                // The whole printed stack trace is searched, so the text is found in nested causes
+                // too.
+                StringWriter stringWriter = new StringWriter();
+                smbError.printStackTrace(new PrintWriter(stringWriter));
+                String string2 = stringWriter.toString();
+                string2.getClass();
+                Locale locale = Locale.ROOT;
+                String lowerCase = string2.toLowerCase(locale);
+                lowerCase.getClass();
+                // Both sides are lowercased so the match ignores case.
+                String lowerCase2 = "SMBv1 is not supported".toLowerCase(locale);
+                lowerCase2.getClass();
+                if (di7.q0(lowerCase, lowerCase2, false)) {
+                    errorMessage = context.getResources().getString(2131953592);
+                } else {
+                    errorMessage = smbError.getMessage();
+                    Locale locale2 = Locale.US;
+                    String lowerCase3 = errorMessage.toLowerCase(locale2);
+                    lowerCase3.getClass();
+                    if (di7.q0(lowerCase3, "authentication failed", false)) {
+                        errorMessage = context.getResources().getString(2131952034);
+                    } else {
+                        String lowerCase4 = errorMessage.toLowerCase(locale2);
+                        lowerCase4.getClass();
+                        // Here the cut is made at the index itself, so the character before "using
+                        // com" stays.
+                        int usingIndex = di7.C0(lowerCase4, "using com", 0, false, 6);
+                        if (usingIndex > 0) {
+                            errorMessage = errorMessage.substring(0, usingIndex);
+                            errorMessage.getClass();
+                        }
+                    }
+                }
+            }
+            if (errorMessage != null) {
+                return errorMessage;
+            }
+            return str;
+        } else if (rootCause instanceof NoRouteToHostException) {
+            return context.getResources().getString(2131952073);
+        }
+        // The checks below are substring tests on the cause chain, and their order decides which
+        // message wins. For example, "timeoutexception" is tested before the later
+        // "sockettimeoutexception" test.
+        if (AppUtils.causeContains("network is unreachable", error)) {
+            return context.getResources().getString(2131952958);
+        }
+        if (AppUtils.causeContains("timeoutexception", error) || AppUtils.causeContains("timeoutcancellationexception", error)) {
+            return context.getResources().getString(2131951887);
+        }
+        boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
+        if (AppUtils.causeContains("unknownhost", error) || AppUtils.causeContains("connectexception", error) || AppUtils.causeContains("connectionshutdownexception", error)) {
+            return context.getResources().getString(2131953862);
+        }
+        // The certificate-date and cert-path checks come before the generic SSL check, so they get
+        // their more specific messages.
+        if (AppUtils.causeContains("certificate not valid until", error)) {
+            return context.getResources().getString(2131951742);
+        }
+        if (AppUtils.causeContains("certpathvalidatorexception", error)) {
+            return context.getResources().getString(2131951741);
+        }
+        if (AppUtils.causeContains("sslexception", error) || AppUtils.causeContains("sslprotocolexception", error) || AppUtils.causeContains("sslhandshake", error) || AppUtils.causeContains("sslpeerunverified", error) || AppUtils.causeContains("chain validation", error)) {
+            return context.getResources().getString(2131951740);
+        }
+        if (AppUtils.causeContains("socketexception", error) || AppUtils.causeContains("streamreset", error)) {
+            return context.getResources().getString(2131951739);
+        }
+        if (AppUtils.causeContains("eofexception", error) || AppUtils.causeContains("unexpected end of", error)) {
+            return context.getResources().getString(2131951738);
+        }
+        if (AppUtils.causeContains("server not found", error) || AppUtils.causeContains("connect to the server", error) || AppUtils.causeContains("sockettimeoutexception", error)) {
+            return context.getResources().getString(2131952098);
+        }
+        if (AppUtils.causeContains("500 Internal Server Error", error)) {
+            return context.getResources().getString(2131952055);
+        }
+        // Permission failures reported as file-not-found must be caught before the plain
+        // file-not-found check.
+        if (AppUtils.causeContains("filenotfound", error) && (AppUtils.causeContains("permission denied", error) || AppUtils.causeContains("eacces", error))) {
+            return context.getResources().getString(2131953717);
+        }
+        if (AppUtils.causeContains("filenotfound", error)) {
+            // The message depends on the stored local_tab preference, which defaults to 0 when
+            // unset.
+            return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 2 ? context.getResources().getString(2131952222) : context.getResources().getString(2131952223);
+        }
+        if (AppUtils.causeContains("server no content", error)) {
+            return context.getResources().getString(2131953205);
+        }
+        if (AppUtils.causeContains("email_not_verified", error)) {
+            return context.getResources().getString(2131952017);
+        }
+        if (AppUtils.causeContains("outofmemory", error)) {
+            return context.getResources().getString(2131952997);
+        }
+        if (AppUtils.causeContains("invalid_grant", error) || AppUtils.causeContains("invalid credentials", error) || AppUtils.causeContains("deleted_client", error)) {
+            return context.getResources().getString(2131953208);
+        }
+        if (AppUtils.causeContains("contentismalformed=true", error)) {
+            return context.getResources().getString(2131953930);
+        }
+        // The trailing space keeps "429" from matching inside longer numbers.
+        return (AppUtils.causeContains("ratelimit", error) || AppUtils.causeContains("429 ", error)) ? context.getResources().getString(2131953785) : AppUtils.causeContains("item does not reside in the drive", error) ? context.getResources().getString(2131952499) : str;
+    }
+
+    /**
+     * Every group below draws its ids from fullMenuIds, except folderMenuIds, which draws from
+     * listMenuIds.
+     */
+    public static final int[] fullMenuIds = {2131362766, 2131363142, 2131362151, 2131362126, 2131362119, 2131362122, 2131362162, 2131362969, 2131362439, 2131362326, 2131362325, 2131362090, 2131362021, 2131362441, 2131362306, 2131361949, 2131362270, 2131362272, 2131362403, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193};
+    public static final int[] listMenuIds = {2131362277, 2131362762, 2131363138, 2131362149, 2131362124, 2131362117, 2131362120, 2131362160, 2131362967, 2131362437, 2131362327, 2131362328, 2131362089, 2131362020, 2131362440, 2131362305, 2131361948, 2131362269, 2131362271, 2131362402, 2131362541, 2131363227, 2131363109, 2131362267, 2131362301, 2131363192};
+    public static final int[] singleItemMenuIds = {2131362126, 2131363142, 2131362151};
+    public static final int[] selectionMenuIds = {2131362162, 2131362969, 2131362439};
+    public static final int[] shareMenuIds = {2131362162, 2131362969};
+    public static final int[] folderMenuIds = {2131362160, 2131362967};
+    public static final int[] trashMenuIds = {2131362306, 2131361949, 2131362270, 2131362272, 2131362403};
+    public static final int[] downloadMenuIds = {2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193};
+    public static final int[] offlineMenuIds = {2131362021, 2131362441, 2131362162, 2131362969, 2131362439, 2131362306, 2131361949, 2131362270, 2131362272, 2131362403, 2131362325, 2131362766, 2131362119, 2131362122, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193, 2131362326, 2131362090};
+    public static final int[] mediaOnlyMenuIds = {2131362766, 2131362119, 2131362122, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193, 2131362326, 2131362090};
+
+}

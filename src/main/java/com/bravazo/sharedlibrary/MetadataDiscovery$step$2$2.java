@@ -1,0 +1,18 @@
+package com.bravazo.sharedlibrary;
+
+import unnamed.BoundReference;
+import unnamed.Invokable;
+
+/**
+ * Same cancellation check as its sibling, bound to its own receiver.
+ */
+final class MetadataDiscovery$step$2$2 extends BoundReference implements Invokable {
+    public MetadataDiscovery$step$2$2(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke() {
+        return ((CancellableScan) receiver).isCancelled();
+    }
+}

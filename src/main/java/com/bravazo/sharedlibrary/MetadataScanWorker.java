@@ -1,0 +1,65 @@
+package com.bravazo.sharedlibrary;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.concurrent.CancellationException;
+
+import unnamed.BackgroundWorkManager;
+import unnamed.Logger6;
+import unnamed.SourceAccessChecks;
+import unnamed.TypedTask;
+import unnamed.WorkFailure;
+import unnamed.WorkOutcome;
+import unnamed.WorkResult;
+import unnamed.WorkSuccess;
+
+public final class MetadataScanWorker extends Worker {
+    public MetadataScanWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+        // Both arguments must be non-null; getClass throws NullPointerException otherwise.
+        appContext.getClass();
+        workerParams.getClass();
+    }
+
+    @Override
+    public final WorkOutcome doWork() {
+        String tag = Constants2.logTag;
+        WorkResult data = getInputData();
+        data.getClass();
+        Object obj = data.values.get("metadata_source_type");
+        Integer num = obj instanceof Integer ? (Integer) obj : null;
+        // A missing or non-Integer metadata_source_type falls back to source type 2.
+        int intValue = num != null ? num.intValue() : 2;
+        Context context = getApplicationContext();
+        // A disallowed source still reports success after queuing a follow-up task and an update,
+        // so WorkManager does not retry it.
+        if (!SourceAccessChecks.isSourceAllowed(context, intValue)) {
+            BackgroundWorkManager.runInBackground(new TypedTask(this, intValue, (byte) 4));
+            BackgroundWorkManager.scheduleUpdate();
+            return new WorkSuccess();
+        }
+        try {
+            Object gate = MetadataScanner.gate;
+            // The stop check handed to the scan is this worker's isStopped(), so the scan can end
+            // early once WorkManager stops the worker.
+            return MetadataScanner.runBackground(context, intValue,
+                    new MetadataScanWorkerDoWork(0, this, MetadataScanWorker.class, "isStopped", "isStopped()Z", 0))
+                    ? new WorkSuccess() : new WorkFailure();
+        } catch (Exception e) {
+            // Exceptions after a stop or a cancellation count as success; only other failures are
+            // logged and reported as failure.
+            if (!isStopped() && !(e instanceof CancellationException)) {
+                Logger6.logError("MetadataScan database/scheduling failure", e);
+                return new WorkFailure();
+            }
+            return new WorkSuccess();
+        } finally {
+            // Clears the thread's interrupt flag so a cancellation interrupt does not carry over
+            // to later work on this thread.
+            Thread.interrupted();
+        }
+    }
+}

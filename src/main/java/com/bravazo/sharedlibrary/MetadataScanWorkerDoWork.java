@@ -1,0 +1,19 @@
+package com.bravazo.sharedlibrary;
+
+import unnamed.BoundFunctionReference;
+import unnamed.Invokable;
+
+/**
+ * Bound reference to MetadataScanWorker.isStopped(), returned boxed; the receiver must be a
+ * MetadataScanWorker.
+ */
+final class MetadataScanWorkerDoWork extends BoundFunctionReference implements Invokable {
+    public MetadataScanWorkerDoWork(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Boolean.valueOf(((MetadataScanWorker) this.receiver).isStopped());
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravazo.sharedlibrary;
+
+import unnamed.BoundFunctionReference;
+import unnamed.Invokable;
+import unnamed.LeaseHandle;
+
+final class MetadataScannerRunBackground extends BoundFunctionReference implements Invokable {
+    public MetadataScannerRunBackground(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke() {
+        LeaseHandle leaseHandle = (LeaseHandle) this.receiver;
+        // True only while the lease is not shared and its owner is still active; a shared lease
+        // always yields false.
+        return Boolean.valueOf(!leaseHandle.shared && leaseHandle.owner.isActive());
+    }
+}

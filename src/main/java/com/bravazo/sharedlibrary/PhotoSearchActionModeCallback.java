@@ -1,0 +1,327 @@
+package com.bravazo.sharedlibrary;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.bravazo.skyfolio.PhotoSearchHostActivity;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionModeBase;
+import unnamed.ActionModeCallback;
+import unnamed.AppUtils;
+import unnamed.CollectionUtils;
+import unnamed.EmptyList;
+import unnamed.ListUtils;
+import unnamed.Logger6;
+import unnamed.PhotoIndexRow;
+import unnamed.PhotoSearchAdapter;
+import unnamed.PhotoSearchAdapterEntry;
+import unnamed.PreparedPhotoSearchRow;
+
+/**
+ * Action-mode callback for the selection mode of the photo search screen.
+ */
+public final class PhotoSearchActionModeCallback implements ActionModeCallback {
+	public final PhotoSearchActivity activity;
+
+	public PhotoSearchActionModeCallback(PhotoSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+		int filter = PhotoSearchActivity.FILTER_ALL;
+		PhotoSearchActivity a = activity;
+		a.addMenuItem(menu, 1397050369, "menu_selectall", a.getResourceId("drawable", "ic_select_all"), MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		a.addMenuItem(menu, 1397050370, "menu_slideshow", 2131231307, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		a.addMenuItem(menu, 1397050371, "menu_send", 2131231137, MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		// Save-locally exists only in the host activity; onPrepareActionMode skips it when
+		// findItem returns null.
+		if (a instanceof PhotoSearchHostActivity)
+			a.addMenuItem(menu, 1397050372, "menu_savelocally", 2131231070, 0);
+		a.addMenuItem(menu, 1397050373, "menu_delete", a.getResourceId("drawable", "ic_menu_delete"), 0);
+		return true;
+	}
+
+	@Override
+	public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+		int filter = PhotoSearchActivity.FILTER_ALL;
+		PhotoSearchActivity a = activity;
+		PhotoSearchAdapter adapter = a.adapter;
+		List selected;
+		if (adapter != null) {
+			// Only selected entries that still pass canSelect count, so the subtitle and menu
+			// states ignore unselectable rows.
+			ArrayList entries = adapter.getSelectedEntries();
+			ArrayList selectable = new ArrayList<>();
+			selected = selectable;
+			int size = entries.size();
+			for (int i = 0; i < size; i++) {
+				Object entry = entries.get(i);
+				if (a.canSelect(((PreparedPhotoSearchRow) entry).photo)) {
+					selectable.add(entry);
+				}
+			}
+		} else {
+			selected = null;
+		}
+		if (selected == null)
+			selected = EmptyList.INSTANCE;
+		int count = selected.size();
+		String label;
+		// The first item toggles: once every selectable photo is selected it offers deselect-all
+		// instead of select-all.
+		if (adapter != null && adapter.allMatchingSelected(new PhotoSearchActivity$updateSelectionActionMode$allSelected$1(1, a,
+				PhotoSearchActivity.class, "canSelect", "canSelect(Lcom/bravazo/sharedlibrary/database/PhotoIndex;)Z", 0))) {
+			label = "menu_deselectall";
+		} else {
+			label = "menu_selectall";
+		}
+		MenuItem item = menu.findItem(1397050369);
+		if (item != null) {
+			// If the string resource is missing or resolves to null, the title falls back to the
+			// resource key itself.
+			Integer resId = a.getResourceId("string", label);
+			if (resId != null) {
+				String text = a.getString(resId.intValue());
+				if (text != null) {
+					label = text;
+				}
+			}
+			item.setTitle(label);
+			// enabled only when at least one photo of the adapter can be selected
+			boolean value = false;
+			if (adapter != null) {
+				ArrayList photos = adapter.getPhotos();
+				int size = photos.size();
+				for (int i = 0; i < size; i++) {
+					if (a.canSelect((PhotoIndexRow) photos.get(i))) {
+						value = true;
+						break;
+					}
+				}
+			}
+			item.setEnabled(value);
+		}
+		boolean everyMediaType = PhotoSearchActivity.allPhotos(selected);
+		boolean canExclude = a.canExcludeSelection(selected);
+		boolean canPerformAction = a.canPerformAction(selected);
+		MenuItem item2 = menu.findItem(1397050370);
+		if (item2 != null) {
+			item2.setEnabled(!selected.isEmpty());
+		}
+		MenuItem item3 = menu.findItem(1397050371);
+		if (item3 != null) {
+			// While nothing is selected the item stays visible but disabled; with a selection it
+			// shows only when allPhotos holds.
+			item3.setVisible(selected.isEmpty() || everyMediaType);
+			item3.setEnabled(everyMediaType);
+		}
+		MenuItem item4 = menu.findItem(1397050372);
+		if (item4 != null) {
+			item4.setVisible(selected.isEmpty() || canExclude);
+			item4.setEnabled(canExclude);
+		}
+		MenuItem item5 = menu.findItem(1397050373);
+		if (item5 != null) {
+			// Starts true only for a non-empty selection, so an empty selection never picks the
+			// all-status-3 title.
+			boolean allStatusThree = !selected.isEmpty();
+			boolean anyStatusTwo = false;
+			for (Object row : selected) {
+				int status = ((PreparedPhotoSearchRow) row).photo.status;
+				if (status != 3) {
+					allStatusThree = false;
+				}
+				if (status == 2) {
+					anyStatusTwo = true;
+				}
+			}
+			int value;
+			// An all-status-3 selection takes precedence over the status-2 title.
+			if (allStatusThree) {
+				value = 2131953111;
+			} else if (anyStatusTwo) {
+				value = 2131951653;
+			} else {
+				Integer num = a.getResourceId("string", "menu_delete");
+				value = num == null ?
+						2131951653 :
+						num.intValue();
+			}
+			item5.setTitle(a.getString(value));
+			item5.setVisible(selected.isEmpty() || canPerformAction);
+			item5.setEnabled(canPerformAction);
+		}
+		// Try the media-specific count string, then the generic one, then a literal such as "3
+		// selected".
+		Integer num2 = a.getResourceId("string", "media_selected_count");
+		if (num2 == null) {
+			num2 = a.getResourceId("string", "selected_count");
+		}
+		String subtitle = null;
+		if (num2 != null) {
+			subtitle = a.getString(num2.intValue(), Integer.valueOf(count));
+		}
+		if (subtitle == null) {
+			subtitle = count + " selected";
+		}
+		mode.setSubtitle(subtitle);
+		return true;
+	}
+
+	@Override
+	public boolean onActionItemClicked(final ActionModeBase mode, MenuItem item) {
+		int filter = PhotoSearchActivity.FILTER_ALL;
+		PhotoSearchActivity a = activity;
+
+		List selected;
+		switch (item.getItemId()) {
+			case 1397050369: {
+				PhotoSearchAdapter adapter = a.adapter;
+				// Capture the toggle state before selectedIds is changed, so one click either
+				// fills or empties the selection.
+				boolean allSelected = adapter != null
+						&& adapter.allMatchingSelected(new PhotoSearchActivity$startSelectionMode$mode$1$onActionItemClicked$select$1(1, a,
+						PhotoSearchActivity.class, "canSelect",
+						"canSelect(Lcom/bravazo/sharedlibrary/database/PhotoIndex;)Z", 0));
+				adapter = a.adapter;
+				if (adapter != null) {
+					PhotoSearchActivity$startSelectionMode$mode$1$onActionItemClicked$1 predicate = new PhotoSearchActivity$startSelectionMode$mode$1$onActionItemClicked$1(1,
+							a, PhotoSearchActivity.class, "canSelect",
+							"canSelect(Lcom/bravazo/sharedlibrary/database/PhotoIndex;)Z", 0);
+					AbstractCollection selectedIds = adapter.selectedIds;
+					if (!allSelected) {
+						ArrayList source = adapter.entries;
+						ArrayList dest = new ArrayList<>();
+						int size = source.size();
+						for (int i = 0; i < size; i++) {
+							Object entry = source.get(i);
+							if ((Boolean) predicate.invoke(((PhotoSearchAdapterEntry) entry).photo)) {
+								dest.add(entry);
+							}
+						}
+						int destSize = dest.size();
+						for (int i = 0; i < destSize; i++) {
+							// Ids are added to the existing set, so anything already selected
+							// stays selected.
+							selectedIds.add(((PhotoSearchAdapterEntry) dest.get(i)).photo.id);
+						}
+					} else {
+						// Clearing drops every id, including ones that fail canSelect.
+						selectedIds.clear();
+					}
+					adapter.notifyDataSetChanged();
+				}
+				// Invalidate triggers onPrepareActionMode, which refreshes titles, enabled states
+				// and the count for the new selection.
+				mode.invalidate();
+				return true;
+			}
+			case 1397050370: {
+				selected = a.getActionableItems();
+				PreparedPhotoSearchRow first = (PreparedPhotoSearchRow) ListUtils.firstOrNull(selected);
+				if (first != null) {
+					PhotoIndexRow primary = first.photo;
+					// A null primary or a handled autoplay prompt ends here and leaves the mode
+					// open.
+					if (primary == null || a.handleAutoplayPrompt(selected)) {
+						return true;
+					}
+					a.showMessageDialog(2131952553);
+					boolean hasFolder = false;
+					for (Object row : selected) {
+						if (AppUtils.areEqual(((PreparedPhotoSearchRow) row).photo.type, "folder")) {
+							hasFolder = true;
+							break;
+						}
+					}
+					// Any folder in the selection sends everything to the slideshow; otherwise
+					// loading starts from the first row's photo.
+					if (hasFolder) {
+						a.startSlideshow(selected);
+					} else {
+						a.startLoadingTask(selected, primary, true);
+					}
+					mode.finish();
+				}
+				return true;
+			}
+			case 1397050371: {
+				selected = a.getActionableItems();
+				// Conditions are checked again at click time; the mode closes only when
+				// runSelection reports true.
+				if (PhotoSearchActivity.allPhotos(selected)
+						&& a.runSelection(new PhotoSearchActivity$performSelectedShare$1(2, a, PhotoSearchActivity.class,
+						"sharePhotoSearchSelection",
+						"sharePhotoSearchSelection(Ljava/util/ArrayList;Ljava/util/ArrayList;)Lcom/afollestad/materialdialogs/MaterialDialog;",
+						0), selected)) {
+					mode.finish();
+				}
+				return true;
+			}
+			case 1397050372: {
+				selected = a.getActionableItems();
+				if (a.canExcludeSelection(selected)
+						&& a.runSelection(new PhotoSearchActivity$performSelectedDownload$1(2, a, PhotoSearchActivity.class,
+						"downloadPhotoSearchSelection",
+						"downloadPhotoSearchSelection(Ljava/util/ArrayList;Ljava/util/ArrayList;)Lcom/afollestad/materialdialogs/MaterialDialog;",
+						0), selected)) {
+					mode.finish();
+				}
+				return true;
+			}
+			case 1397050373: {
+				selected = a.getActionableItems();
+				boolean handled = false;
+				if (a.canPerformAction(selected)) {
+					try {
+						// The size of selected is used as a capacity hint, defaulting to 10.
+						ArrayList entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selected, 10));
+						for (Object row : selected) {
+							entries.add(((PreparedPhotoSearchRow) row).entry);
+						}
+						ArrayList entriesCopy = new ArrayList<>(entries);
+						ArrayList records = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selected, 10));
+						for (Object row : selected) {
+							records.add(((PreparedPhotoSearchRow) row).record);
+						}
+						// handleAction receives fresh lists rather than the lists built here.
+						boolean result = a.handleAction(entriesCopy, new ArrayList<>(records));
+						if (!result) {
+							a.showErrorToast();
+						}
+						handled = result;
+					} catch (Throwable th) {
+						Logger6.log(null, th);
+						a.showErrorToast();
+					}
+				}
+				if (handled) {
+					mode.finish();
+				}
+				return true;
+			}
+			default:
+				return false;
+		}
+	}
+
+	@Override
+	public void onDestroyActionMode(ActionModeBase mode) {
+		PhotoSearchActivity a = activity;
+		// Only clear the activity's reference when it still points at this mode, so a newer action
+		// mode started meanwhile is not lost.
+		if (a.actionMode == mode) {
+			a.actionMode = null;
+		}
+		PhotoSearchAdapter adapter = a.adapter;
+		if (adapter != null) {
+			adapter.setSelectionMode(false);
+		}
+		a.invalidateOptionsMenu();
+	}
+}

@@ -1,0 +1,182 @@
+package com.bravazo.sharedlibrary;
+
+import android.preference.PreferenceManager;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesError;
+
+import unnamed.AlertBuilder;
+import unnamed.AlertDialog2;
+import unnamed.BitmapHolder;
+import unnamed.BooleanRef;
+import unnamed.CreateCheckoutTask;
+import unnamed.EntitlementUtils;
+import unnamed.IapManager;
+import unnamed.Intrinsics;
+import unnamed.Logger6;
+import unnamed.MultiModeHelper;
+import unnamed.PriceOffering;
+import unnamed.ProductInfo;
+import unnamed.ReceiptFlags;
+import unnamed.ResultHelper;
+import unnamed.WebLinkHelper;
+
+/**
+ * Runs after customer info is fetched. On error or a user mismatch it shows an alert. Otherwise it
+ * ends any earlier website check, records the expected purchase and starts checkout creation in
+ * the background.
+ */
+public final class PurchaseCompleteRunnable implements Runnable
+{
+    public final BooleanRef flags;
+    public final IAPActivity activity;
+    public final AlertDialog2 progressDialog;
+    public final PurchasesError error;
+    public final CustomerInfo customerInfo;
+    public final PriceOffering products;
+
+    public PurchaseCompleteRunnable(BooleanRef flags, IAPActivity activity, AlertDialog2 progressDialog, PurchasesError error, CustomerInfo customerInfo, PriceOffering products)
+    {
+        this.flags = flags;
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.error = error;
+        this.customerInfo = customerInfo;
+        this.products = products;
+    }
+
+    @Override
+    public final void run()
+    {
+        BooleanRef flags = this.flags;
+        IAPActivity activity = this.activity;
+        AlertDialog2 progressDialog = this.progressDialog;
+        PurchasesError error = this.error;
+        CustomerInfo customerInfo = this.customerInfo;
+        PriceOffering products = this.products;
+        // The early return leaves the progress dialog open.
+        if (flags.element || activity.isFinishing() || activity.isDestroyed())
+        {
+            return;
+        }
+        progressDialog.dismiss();
+        if (error != null || customerInfo == null)
+        {
+            activity.showingDialog = false;
+            String string = activity.getString(2131953851);
+            MultiModeHelper.showAlertDialog(activity, "", string, null);
+            return;
+        }
+        Purchases.Companion companion = Purchases.Companion;
+        // Continues only if RevenueCat is configured and its app user ID equals the registered
+        // user.
+        if (companion.isConfigured() && Intrinsics.areEqual(companion.getSharedInstance().getAppUserID(), IapManager.getRegisteredUser(activity)))
+        {
+            // The "business" extra overrides planType. planType 1 expects a subscription, and
+            // planType 3 or the extra expects a business lifetime. Anything else, e.g. planType 2,
+            // expects standard lifetime.
+            boolean dailyReminderEnabled = !activity.getIntent().getBooleanExtra("business", false) && activity.planType == 1;
+            WebsitePurchaseExpectation.Kind expectedLicenseType;
+            if (dailyReminderEnabled)
+            {
+                expectedLicenseType = WebsitePurchaseExpectation.Kind.SUBSCRIPTION;
+            }
+            else
+            {
+                if (!activity.getIntent().getBooleanExtra("business", false) && activity.planType != 3)
+                {
+                    expectedLicenseType = WebsitePurchaseExpectation.Kind.STANDARD_LIFETIME;
+                }
+                else
+                {
+                    expectedLicenseType = WebsitePurchaseExpectation.Kind.BUSINESS_LIFETIME;
+                }
+            }
+            // Ends the earlier check so any late result or deadline for it is ignored.
+            PurchaseCheckState purchaseCheckState = activity.purchaseCheckState;
+            if (purchaseCheckState != null)
+            {
+                purchaseCheckState.finished = true;
+                purchaseCheckState.active = false;
+                IAPActivity$checkWebsitePurchase$5 onComplete = (IAPActivity$checkWebsitePurchase$5) purchaseCheckState.onComplete;
+                onComplete.invoke(purchaseCheckState.dispatcher);
+                onComplete.invoke(purchaseCheckState.poller);
+            }
+            activity.purchaseCheckState = null;
+
+            String registeredUser = IapManager.getRegisteredUser(activity);
+            // Auto-apply only holds for a subscription whose product carries an offer.
+            boolean autoApply = dailyReminderEnabled && (String) products.getSubscriptionProduct().offer != null;
+            // Records the standard and business entitlements as they were before checkout.
+            WebsitePurchaseSnapshot baseline = new WebsitePurchaseSnapshot(EntitlementUtils.hasEntitlement("entitlement_standard", customerInfo), EntitlementUtils.hasEntitlement("entitlement_business", customerInfo));
+            activity.expectation = new WebsitePurchaseExpectation(registeredUser, expectedLicenseType, autoApply, baseline);
+            String oldGroceryList;
+            // The same precedence as above decides the product. The extra takes businessProduct,
+            // while planType 3 takes businessLifetimeProduct.
+            if (activity.getIntent().getBooleanExtra("business", false))
+            {
+                oldGroceryList = (String) ((ProductInfo) products.businessProduct).id;
+            }
+            else if (activity.planType == 1)
+            {
+                oldGroceryList = (String) products.getSubscriptionProduct().id;
+            }
+            else if (activity.planType == 3)
+            {
+                oldGroceryList = (String) ((ProductInfo) products.businessLifetimeProduct).id;
+            }
+            else
+            {
+                oldGroceryList = (String) products.getLifetimeProduct().id;
+            }
+            String variantFilter = (String) products.discountCode;
+            // A missing discount code is logged and passed on as an empty string.
+            if (variantFilter == null)
+            {
+                variantFilter = "";
+            }
+            Logger6.log("Sam - pp purchase " + oldGroceryList + " with discount " + variantFilter);
+            PreferenceManager.getDefaultSharedPreferences(activity);
+            BitmapHolder holder2 = new BitmapHolder();
+            holder2.value = IapManager.getCountryCode(activity);
+
+            String creditCardPid;
+            // The business extra and planType 3 share one string resource.
+            if (activity.getIntent().getBooleanExtra("business", false))
+                creditCardPid = activity.getString(2131951786);
+            else  if (activity.planType == 1)
+                creditCardPid = activity.getString(2131951788);
+            else  if (activity.planType == 3)
+                creditCardPid = activity.getString(2131951786);
+            else
+                creditCardPid = activity.getString(2131951785);
+
+            String registeredUser2 = IapManager.getRegisteredUser(activity);
+            boolean alreadyRegistered = WebLinkHelper.isAmazonBuild;
+            boolean receiptFlag = ReceiptFlags.enabled;
+            String countryCode = PreferenceManager.getDefaultSharedPreferences(activity).getString("crashlyticsUserId", null);
+            // An absent preference is passed on as an empty string.
+            if (countryCode == null)
+            {
+                countryCode = "";
+            }
+            AlertBuilder builder = new AlertBuilder(activity);
+            builder.content(2131954044);
+            // The loading dialog cannot be cancelled or touched away and does not dismiss itself.
+            // It stays up until code closes it, and it is handed to CreateCheckoutTask.
+            builder.cancelable = false;
+            builder.canceledOnTouchOutside = false;
+            builder.autoDismiss = false;
+            AlertDialog2 loadingDlg = new AlertDialog2(builder);
+            MultiModeHelper.showSecureDialog(loadingDlg);
+            BitmapHolder holder = new BitmapHolder();
+            ResultHelper.runInBackground(new CreateCheckoutTask(products, activity, holder2, oldGroceryList, registeredUser2, "s", countryCode, holder, variantFilter, loadingDlg, creditCardPid), null, 31);
+            return;
+        }
+        // Reached when RevenueCat is not configured or the user IDs differ.
+        activity.showingDialog = false;
+        String string = activity.getString(2131953851);
+        MultiModeHelper.showAlertDialog(activity, "", string, null);
+    }
+}

@@ -1,0 +1,3 @@
+package com.bravazo.sharedlibrary;
+
+public final class R$drawable {}

@@ -1,0 +1,20 @@
+package com.bravazo.sharedlibrary
+
+import android.content.Context
+import androidx.media3.datasource.DataSource
+import java.util.HashMap
+
+class SMBExoSourceFactory(
+    val context: Context,
+    val video: HashMap<String, Any?>
+) :
+    DataSource.Factory {
+
+    /**
+     * Each call returns a new SMBExoSource that shares this context and video map.
+     */
+    override fun createDataSource(): DataSource {
+        val ds = SMBExoSource(context, video)
+        return ds
+    }
+}

@@ -1,0 +1,134 @@
+package com.bravazo.sharedlibrary;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.Surface;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import unnamed.CodecAdapter;
+import unnamed.CodecDetails;
+import unnamed.CodecSelector;
+import unnamed.EmptyCollections;
+import unnamed.Logger6;
+import unnamed.MediaFileUtils;
+import unnamed.RendererConfig;
+import unnamed.StringBuilders;
+import unnamed.VideoEventListener;
+import unnamed.VideoRendererBase;
+import unnamed.ki7;
+
+public final class SafeOutputSurfaceRenderer extends VideoRendererBase {
+
+    public final Context appContext;
+    public String lastCodecName;
+
+    /**
+     * Only the context given here is kept and used for reading preferences.
+     */
+    public SafeOutputSurfaceRenderer(Context context, boolean enableDecoderFallback, Handler handler, VideoEventListener eventListener, CodecSelector codecSelector) {
+        super(createConfig(context, enableDecoderFallback, handler, eventListener, codecSelector));
+        this.appContext = context;
+    }
+
+    /**
+     * Joining may wait up to 5000 ms. Dropped-frame events are reported once 50 frames have
+     * accumulated.
+     */
+    public static RendererConfig createConfig(Context context, boolean enableDecoderFallback, Handler handler, VideoEventListener eventListener, CodecSelector codecSelector) {
+        RendererConfig config = new RendererConfig(context);
+        config.codecSelector = codecSelector;
+        config.joiningTimeMs = 5000;
+        config.enableDecoderFallback = enableDecoderFallback;
+        config.eventHandler = handler;
+        config.eventListener = eventListener;
+        config.maxDroppedFramesToNotify = 50;
+        return config;
+    }
+
+    @Override
+    public final boolean needsOutputSurfaceWorkaround(String str) {
+        str.getClass();
+        this.lastCodecName = str;
+        Set set = VideoPlaybackHelper.knownKeys;
+        Context context = this.appContext;
+        String str2 = Build.FINGERPRINT;
+        // Workarounds are remembered per device build and codec name.
+        String workaroundKey = StringBuilders.concat3(str2, "\u001f", str);
+        Object obj = VideoPlaybackHelper.keyLock;
+        boolean learned = false;
+        boolean stored = false;
+        HashSet activeKeys;
+        // The in-memory set is checked first, under the shared lock, before preferences are read.
+        synchronized (obj) {
+            activeKeys = VideoPlaybackHelper.activeKeys;
+            if (activeKeys.contains(workaroundKey)) {
+                learned = true;
+            }
+        }
+        if (!learned) {
+            try {
+                // A key found in preferences is copied into memory so later calls skip the read. A
+                // read failure is logged and counts as not learned.
+                Set<String> stringSet = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("learned_output_surface_workarounds", EmptyCollections.emptySet);
+                stored = stringSet != null ? stringSet.contains(workaroundKey) : false;
+                if (stored) {
+                    synchronized (obj) {
+                        activeKeys.add(workaroundKey);
+                    }
+                }
+            } catch (Throwable th) {
+                Logger6.logError(null, th);
+                stored = false;
+            }
+            learned = stored;
+        }
+        if (!learned) {
+            set = VideoPlaybackHelper.knownKeys;
+            String str3 = Build.MODEL;
+            str3.getClass();
+            // Codecs whose names match "OMX.google" are never forced. Other codecs get the
+            // workaround when the device model is in knownKeys or legacyDeviceModels. Otherwise
+            // the base class decides.
+            if (ki7.m0(str, "OMX.google", false) || !set.contains(str3)) {
+                if (ki7.m0(str, "OMX.google", false) || !MediaFileUtils.legacyDeviceModels.contains(str3)) {
+                    return super.needsOutputSurfaceWorkaround(str);
+                }
+                return true;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void setCodecOutputSurface(CodecAdapter codec, Surface surface) {
+        codec.getClass();
+        String str = "";
+        try {
+            codec.setOutputSurface(surface);
+        } catch (IllegalArgumentException argumentError) {
+            String str2 = this.lastCodecName;
+            if (str2 != null) {
+                str = str2;
+            }
+            Set set = VideoPlaybackHelper.knownKeys;
+            throw new ExoUtils.Companion.OutputSurfaceSwitchException(str, StringBuilders.concat3(Build.FINGERPRINT, "\u001f", str), argumentError);
+        } catch (IllegalStateException stateError) {
+            String str3 = this.lastCodecName;
+            if (str3 != null) {
+                str = str3;
+            }
+            throw new ExoUtils.Companion.TransientOutputSurfaceStateException(StringBuilders.surround("MediaCodec.setOutputSurface found ", str, " in a transient invalid state"), stateError);
+        }
+    }
+
+    @Override
+    public final boolean shouldUsePlaceholderSurface(CodecDetails codecInfo) {
+        // A placeholder surface is never used, whatever the codec.
+        codecInfo.getClass();
+        return false;
+    }
+}

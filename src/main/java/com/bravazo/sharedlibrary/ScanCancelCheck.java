@@ -1,0 +1,61 @@
+package com.bravazo.sharedlibrary;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import unnamed.AppStateUtil;
+import unnamed.AppUtils;
+import unnamed.BitmapHolder;
+import unnamed.DeviceState;
+import unnamed.Event;
+import unnamed.ImageLoadTask;
+import unnamed.MetadataDiscoveryState;
+import unnamed.ScanSupport;
+
+public final class ScanCancelCheck implements ImageLoadTask {
+
+    public final long deadline;
+    public final int mode;
+    public final BitmapHolder request;
+    public final MetadataDiscovery session;
+
+
+    /**
+     * writeTimeoutMillis is compared directly with elapsedRealtime, so it is an absolute time on
+     * that clock, not a duration.
+     */
+    public ScanCancelCheck(MetadataDiscovery session, long writeTimeoutMillis, int mode, BitmapHolder request) {
+
+        this.session = session;
+        this.deadline = writeTimeoutMillis;
+        this.mode = mode;
+        this.request = request;
+    }
+
+    @Override
+    public final void onSessionStart() {
+    }
+
+    @Override
+    public final boolean isCancelled() {
+
+        Context context = session.context;
+        return ((Boolean) ((MetadataScanSession$scan$discovery$1) session.discovery).invoke()).booleanValue() ||
+                SystemClock.elapsedRealtime() >= deadline ||
+                !ScanSupport.isScanEnabled(context, mode) ||
+                (mode != 2 && !DeviceState.isReady(context)) ||
+                (mode == 0 && !AppUtils.equalsNullable(AppStateUtil.getCurrentUser(context), ((MetadataDiscoveryState) request.value).accountKey));
+    }
+
+    @Override
+    public final void onResult(Event na) {
+    }
+
+    /**
+     * Always reports success without interrupting anything; isCancelled decides when work stops.
+     */
+    @Override
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        return true;
+    }
+}

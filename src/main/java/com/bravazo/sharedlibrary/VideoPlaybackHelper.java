@@ -1,0 +1,635 @@
+package com.bravazo.sharedlibrary;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.bravazo.skyfolio.VideoActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.ac;
+import unnamed.IndexedListView;
+import unnamed.al4;
+import unnamed.Listener;
+import unnamed.bc2;
+import unnamed.bl4;
+import unnamed.AppState;
+import unnamed.StringUtils;
+import unnamed.dl4;
+import unnamed.PlatformHelper;
+import unnamed.e12;
+import unnamed.ek3;
+import unnamed.PreloadingMediaSource;
+import unnamed.g47;
+import unnamed.KeyMapper;
+import unnamed.h54;
+import unnamed.LifecycleActivity;
+import unnamed.TypedHolder;
+import unnamed.kl4;
+import unnamed.WebLinkHelper;
+import unnamed.lb2;
+import unnamed.ld8;
+import unnamed.FormatColorInfo;
+import unnamed.lta;
+import unnamed.PlaybackDiagnostics;
+import unnamed.mn7;
+import unnamed.MultiPurposeAction;
+import unnamed.TaskRunner3;
+import unnamed.TaggedDispatcher;
+import unnamed.AccountLoader;
+import unnamed.p45;
+import unnamed.qn1;
+import unnamed.r96;
+import unnamed.ra2;
+import unnamed.AnalyticsLogger;
+import unnamed.ExoPlayerBinder;
+import unnamed.sh;
+import unnamed.Logger6;
+import unnamed.w51;
+import unnamed.wb2;
+import unnamed.PreloadStateMonitor;
+import unnamed.xb2;
+import unnamed.ActiveTaskTracker;
+import unnamed.xk4;
+import unnamed.yb2;
+import unnamed.yk4;
+import unnamed.zk4;
+import unnamed.zz5;
+
+/**
+ * Static holder for the shared player pool and preload state. The fields are guarded by separate
+ * locks: lock for the pool and preload slots, keyLock for activeKeys and lastOutputKey, trackLock
+ * for outputSurface, and playerLock for playerFlags. No method shown here holds two of them at
+ * once.
+ */
+public abstract class VideoPlaybackHelper {
+    public static final Object lock = new Object();
+
+    public static PreloadingMediaSource primaryMediaItem;
+
+    public static PreloadingMediaSource secondaryMediaItem;
+
+    public static final Set<String> knownKeys = AnalyticsLogger.A("B866V2F");
+
+    public static yb2 sessionListener;
+
+    public static final boolean poolEnabled = true;
+
+    /**
+     * Caps how many throwables the cause walks inspect, so a cyclic getCause chain cannot loop
+     * forever. The thrown exception counts as one, so 16 means the exception plus 15 causes.
+     */
+    private static final int MAX_CAUSE_DEPTH = 16;
+
+    public static g47 outputSurface;
+
+    public static String pendingKey;
+
+    public static String lastOutputKey;
+
+    public static String primaryKey;
+
+    public static String secondaryKey;
+
+    public static boolean primaryReady;
+
+    public static boolean secondaryReady;
+
+    public static final ArrayList<ExoPlayer> players = new ArrayList<>();
+
+    public static int currentIndex;
+    public static final IdentityHashMap surfaceSessions = new IdentityHashMap<>();
+    public static final IdentityHashMap<PreloadingMediaSource, ExoPlayer> mediaToPlayer = new IdentityHashMap<>();
+    public static final IdentityHashMap cacheMap = new IdentityHashMap<>();
+    public static final IdentityHashMap listenerMap = new IdentityHashMap<>();
+
+    /**
+     * Returns true only when an output surface switch is found within the depth cap and
+     * StringUtils.E0 is false for its requested key. Only then does it update the active key set.
+     */
+    public static final boolean handleSurfaceSwitch(ra2 e) {
+        ExoUtils$Companion$OutputSurfaceSwitchException switchException;
+        Throwable cause = e;
+        int depth = 0;
+        // Walk the cause chain, at most MAX_CAUSE_DEPTH levels deep.
+        while (true) {
+            if (cause == null) {
+                cause = null;
+                break;
+            }
+            int i = depth;
+            depth++;
+            if (i >= MAX_CAUSE_DEPTH) {
+                cause = null;
+                break;
+            }
+            if (cause instanceof ExoUtils$Companion$OutputSurfaceSwitchException) {
+                break;
+            }
+            cause = cause.getCause();
+        }
+        // The cast cannot fail, because the loop leaves cause either null or an
+        // OutputSurfaceSwitchException.
+        switchException = (ExoUtils$Companion$OutputSurfaceSwitchException) cause;
+        if (switchException != null && !StringUtils.E0(switchException.getRequestedKey())) {
+            synchronized (keyLock) {
+                String str = lastOutputKey;
+                // Drops the key recorded by the previous switch, so the set keeps only the newest
+                // surface key from this path. If the new key is the same one, it stays in the set.
+                if (str != null && !str.equals(switchException.getSurfaceKey())) {
+                    activeKeys.remove(str);
+                }
+                Set keys = activeKeys;
+                keys.add(switchException.getSurfaceKey());
+
+                lastOutputKey = switchException.getSurfaceKey();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static final Object playerLock = new Object();
+    public static final IdentityHashMap playerFlags = new IdentityHashMap<>();
+    public static final mn7 sharedBuffer = new mn7(new KeyMapper((byte) 10));
+    public static final TaskRunner3 playerTracker = new TaskRunner3((byte) 4);
+
+    public static final bc2 lifecycleObserver = new bc2();
+
+    public static final void attachLifecycle(LifecycleActivity owner) {
+        VideoPreloadHelper.checkMainThread();
+
+        owner.getLifecycle().addObserver(lifecycleObserver);
+
+    }
+
+    /**
+     * Removes only the key this helper last recorded. Keys added to activeKeys some other way are
+     * left in place.
+     */
+    public static final void clearActiveKey() {
+        synchronized (keyLock) {
+            if (lastOutputKey != null) {
+                Set keys = activeKeys;
+                keys.remove(lastOutputKey);
+            }
+
+            lastOutputKey = null;
+        }
+    }
+
+    public static final Object keyLock = new Object();
+    public static final HashSet<String> activeKeys = new HashSet<>();
+
+    public static final zz5 createPlaybackSource(VideoActivity context,
+                                                 final AccountLoader loader,
+                                                 final String playbackUrl,
+                                                 String userAgent) {
+        playbackUrl.getClass();
+        Context appContext = context.getApplicationContext();
+
+        w51 httpFactory = new w51(userAgent, (byte) 3);
+
+
+        MultiPurposeAction dataSourceFactory = new MultiPurposeAction(appContext, loader, httpFactory, (byte) 4);
+
+
+        return VideoPreloadHelper.createVideoSource(context, dataSourceFactory, playbackUrl);
+
+    }
+
+    public static final void releasePlayers() {
+        VideoPreloadHelper.resetPreloadState();
+    }
+
+    /**
+     * Reports the first track with positive width and height. Any failure, including a player that
+     * is not an lb2, is logged and yields (0, 0), so callers must treat 0x0 as unknown.
+     */
+    public static final Point getVideoSize(ExoPlayer exoPlayer) {
+        exoPlayer.getClass();
+        try {
+            lb2 player = (lb2) exoPlayer;
+
+            player.H0();
+            wb2[] trackSelectionArray = (wb2[]) player.p0.i.d;
+            for (wb2 tracks : trackSelectionArray) {
+                if (tracks != null) {
+                    FormatColorInfo format = tracks.h(0);
+                    format.getClass();
+
+                    int height = format.x;
+                    int width = format.w;
+
+                    if (width > 0 && height > 0) {
+                        return new Point(width, height);
+                    }
+                }
+
+            }
+        } catch (Throwable t1) {
+            Logger6.i("", t1);
+        }
+
+        return new Point(0, 0);
+    }
+
+    /**
+     * Must run on the main thread. With poolEnabled the pool target is one player. The loop adds
+     * the full target regardless of the current size, so with a target of 1 it only runs on an
+     * empty list. A creation failure is logged and leaves whatever was already added.
+     */
+    public static final void fillPlayerPool(VideoActivity activity) {
+        Context appCtx = activity.getApplicationContext();
+        appCtx.getClass();
+        VideoPreloadHelper.checkMainThread();
+        synchronized (lock) {
+            try {
+                if (players.size() < (poolEnabled ? 1 : 0)) {
+
+                    int i = 0;
+                    int poolSize = poolEnabled ? 1 : 0;
+
+                    while (i < poolSize) {
+                        i++;
+                        players.add(VideoPreloadHelper.createPlayer(appCtx));
+                    }
+                    return;
+                }
+            } catch (Throwable t1) {
+                Logger6.i(null, t1);
+                return;
+            }
+        }
+
+    }
+
+
+    /**
+     * Returns null when cancelPreload yields nothing for the key. The item-to-player mapping is
+     * recorded only for a returned item, and under the same lock, so no other thread sees the item
+     * without its player.
+     */
+    public static final PreloadingMediaSource acquireMediaItem(String str, ExoPlayer exoPlayer) {
+        PreloadingMediaSource mediaItem;
+        synchronized (lock) {
+            mediaItem = VideoPreloadHelper.cancelPreload(str);
+            if (mediaItem != null) {
+                mediaToPlayer.put(mediaItem, exoPlayer);
+            }
+        }
+        return mediaItem;
+    }
+
+    public static final boolean isRendererReady(FormatColorInfo format) {
+        return VideoPreloadHelper.isDolbyAudio(format);
+    }
+
+    /**
+     * Same bounded cause walk as handleSurfaceSwitch, but it neither checks the requested key nor
+     * touches activeKeys.
+     */
+    public static final boolean isOutputSurfaceSwitch(ra2 e) {
+        ExoUtils$Companion$OutputSurfaceSwitchException switchException;
+        Throwable cause = e;
+        int depth = 0;
+        while (true) {
+            if (cause == null) {
+                cause = null;
+                break;
+            }
+            int i = depth;
+            depth++;
+            if (i >= MAX_CAUSE_DEPTH) {
+                cause = null;
+                break;
+            }
+            if (cause instanceof ExoUtils$Companion$OutputSurfaceSwitchException) {
+                break;
+            }
+            cause = cause.getCause();
+        }
+        switchException = (ExoUtils$Companion$OutputSurfaceSwitchException) cause;
+        return switchException != null;
+    }
+
+
+    public static final boolean isPrimaryReady() {
+        synchronized (lock) {
+            return primaryReady;
+        }
+
+    }
+
+    /**
+     * A null key throws NullPointerException. The primary slot is checked first, so if both slots
+     * hold the same key, the primary flag wins. A matching key in an empty slot counts as not
+     * ready.
+     */
+    public static final boolean isKeyReady(String str) {
+        str.getClass();
+        synchronized (lock) {
+            if (primaryMediaItem != null && str.equals(primaryKey)) {
+                return primaryReady;
+            }
+
+            if (secondaryMediaItem != null && str.equals(secondaryKey)) {
+                return secondaryReady;
+            }
+
+            return false;
+        }
+    }
+
+
+    /**
+     * Bounded cause walk like isOutputSurfaceSwitch, looking for the transient surface state
+     * exception instead.
+     */
+    public static final boolean isTransientSurfaceError(Throwable e) {
+        ExoUtils$Companion$TransientOutputSurfaceStateException transientException;
+        Throwable th = e;
+        int depthCounter = 0;
+        while (true) {
+            if (th == null) {
+                th = null;
+                break;
+            }
+            int i = depthCounter;
+            depthCounter++;
+            if (i >= MAX_CAUSE_DEPTH) {
+                th = null;
+                break;
+            }
+            if (th instanceof ExoUtils$Companion$TransientOutputSurfaceStateException) {
+                break;
+            }
+            th = th.getCause();
+        }
+        transientException = (ExoUtils$Companion$TransientOutputSurfaceStateException) th;
+        return transientException != null;
+    }
+
+
+    public static final zz5 createPlayerSource(VideoActivity activity, String playbackUrl) {
+        playbackUrl.getClass();
+        Object holderDefaults = TypedHolder.d;
+        Context appCtx = activity.getApplicationContext();
+        boolean webLinkFlag = WebLinkHelper.a;
+
+        TypedHolder httpSettings = new TypedHolder((byte) 12);
+        httpSettings.c = "com.example.viewer/1.0";
+        TypedHolder dataSourceFactory = new TypedHolder(appCtx, httpSettings);
+
+        qn1 extractors = new qn1();
+        TaggedDispatcher sourceFactory = new TaggedDispatcher(extractors, (byte) 5);
+
+        PlatformHelper platformHelper = new PlatformHelper((byte) 20);
+        Uri uri = Uri.parse(playbackUrl);
+
+        dl4 mediaItem = dl4.a(uri);
+        // Each getClass call throws NullPointerException if mediaItem.b is null.
+        mediaItem.b.getClass();
+        mediaItem.b.getClass();
+        mediaItem.b.getClass();
+
+
+        lta liveConfig = e12.O;
+        return new zz5(mediaItem, dataSourceFactory, sourceFactory,
+                liveConfig, platformHelper, 1048576, true, null);
+    }
+
+
+    /**
+     * Detaches the binder first, then starts a fresh diagnostics run on the same player. The
+     * previous run is logged as ending with "replaced" before its counters are zeroed.
+     */
+    public static final void resetPlayerState(ExoPlayer player) {
+        Listener listener = PlaybackDiagnostics.listener;
+        ExoPlayerBinder.attach(player, null, false);
+
+        PlaybackDiagnostics diagnostics = (PlaybackDiagnostics) PlaybackDiagnostics.instances.get(player);
+        if (diagnostics != null) {
+            diagnostics.logEnd("replaced");
+            diagnostics.sessionGeneration++;
+            diagnostics.active = true;
+            diagnostics.startTimeMs = SystemClock.elapsedRealtime();
+            // The run id is the hex of the elapsed-realtime nanos, so a new id is produced each
+            // time this runs.
+            String runId = Long.toHexString(SystemClock.elapsedRealtimeNanos());
+            runId.getClass();
+
+            diagnostics.runId = runId;
+            diagnostics.stallTracker = new ac(diagnostics.startTimeMs);
+            diagnostics.recentStates.clear();
+            diagnostics.reportedReasons.clear();
+            diagnostics.firstFrameMs = null;
+            diagnostics.lastSampleTime = 0;
+            diagnostics.sampleGapMs = 0;
+
+            ld8 state = diagnostics.callbacks;
+            // Codec and decoder-init values are carried over from the callbacks rather than reset.
+            // They fall back to "unknown" and -1 when the callbacks are absent.
+            diagnostics.codec = state != null ? state.b : "unknown";
+            ld8 callbacks = diagnostics.callbacks;
+            diagnostics.decoderInitMs = callbacks != null ? callbacks.c : -1;
+            diagnostics.surface = "unknown";
+
+            diagnostics.renderedFrames = 0;
+            diagnostics.droppedFrames = 0;
+            diagnostics.maxConsecutiveDrops = 0;
+            diagnostics.rebufferCount = 0;
+            diagnostics.wasBuffering = false;
+            diagnostics.audioUnderruns = 0;
+            diagnostics.httpCode = 0;
+            diagnostics.playerErrorCode = "none";
+            diagnostics.loadErrorCount = 0;
+            diagnostics.loadTimeMs = 0;
+            diagnostics.loadBytes = 0;
+            diagnostics.rangeOffset = 0;
+            diagnostics.frameOffsetUs = 0;
+            diagnostics.bandwidthKbps = 0;
+
+            String async = diagnostics.asyncEnabled ? "true" : "false";
+
+            StringBuilder sb = new StringBuilder();
+            sb.append("run=");
+            sb.append(diagnostics.runId);
+            sb.append(" event=start async=");
+            sb.append(async);
+
+            Log.i("VIDEO_DIAG", sb.toString());
+        }
+        PreloadStateMonitor state = (PreloadStateMonitor) ActiveTaskTracker.registry.get(player);
+        if (state != null) {
+            state.wasBuffering = true;
+            state.updatePreloadState();
+        }
+
+        p45.a.b(player);
+
+        // indexOf gives -1 for a player outside the pool. nextPlayer then returns player 0.
+        currentIndex = players.indexOf(player);
+    }
+
+    public static final dl4 buildMediaItem(String playbackUrl) {
+        playbackUrl.getClass();
+        // The bare value "network" is rewritten to an smb URI before parsing.
+        if (playbackUrl.equals("network")) {
+            playbackUrl = "smb://network";
+        }
+
+        int initFlags = dl4.g;
+        sh emptyTracks = new sh();
+        IndexedListView video = ek3.b;
+        r96 ima = r96.e;
+        List adTagLoader = Collections.EMPTY_LIST;
+        r96 adsLoader = r96.e;
+        yk4 critical = new yk4();
+        bl4 priority = bl4.a;
+
+        Uri uri = Uri.parse(playbackUrl);
+        // -9223372036854775807L is Long.MIN_VALUE + 1, the value media3 uses as C.TIME_UNSET.
+        al4 configuration = uri != null ? new al4(uri, null, null, adTagLoader, adsLoader, -9223372036854775807L) : null;
+
+
+        return new dl4("", new xk4(emptyTracks), configuration,
+                new zk4(critical), kl4.C, priority);
+    }
+
+    public static final zz5 createDefaultSource(VideoActivity activity, AccountLoader player, String playbackUrl) {
+        return VideoPreloadHelper.createVideoSource(activity, player, playbackUrl);
+    }
+
+    /**
+     * Round robin over the pool: any index at or past the last slot wraps to 0. With 3 players,
+     * index 0 gives player 1 and index 2 gives player 0. An empty pool throws
+     * IndexOutOfBoundsException.
+     */
+    public static final ExoPlayer nextPlayer() {
+        var target = currentIndex;
+        ArrayList list = players;
+        if (target < list.size() - 1) {
+
+            Object value2 = list.get(currentIndex + 1);
+            value2.getClass();
+            return (ExoPlayer) value2;
+
+        } else {
+            Object value3 = list.get(0);
+            value3.getClass();
+            return (ExoPlayer) value3;
+        }
+    }
+
+    /**
+     * Only levels 5 and above reset preload state. Lower levels do nothing.
+     */
+    public static final void onMemoryLevel(int level) {
+        if (level >= 5) {
+            VideoPreloadHelper.resetPreloadState();
+        }
+    }
+
+    /**
+     * Returns -1 for a destroyed owner without registering the observer. Re-adding the same
+     * observer to an androidx Lifecycle on later calls is ignored.
+     */
+    public static final long getStartTime(AppState owner) {
+        VideoPreloadHelper.checkMainThread();
+        if (owner.getLifecycle().getCurrentState() == h54.DESTROYED) {
+            return -1L;
+        } else {
+            VideoPreloadHelper.checkMainThread();
+            owner.getLifecycle().addObserver(lifecycleObserver);
+
+
+            synchronized (lock) {
+                VideoPreloadHelper.getOrCreatePlayerHolder(owner);
+                return startTime;
+            }
+        }
+    }
+
+    public static long startTime;
+
+    public static final void initialize(Context context) {
+        context.getClass();
+        VideoPreloadHelper.releaseAll();
+    }
+
+
+    public static final Object trackLock = new Object();
+
+    /**
+     * Preload state is reset before the surface is released. The field is cleared even when no
+     * surface was set.
+     */
+    public static final void releaseOutputSurface() {
+        VideoPreloadHelper.resetPreloadState();
+        synchronized (trackLock) {
+            if (outputSurface != null) {
+                g47 surface = outputSurface;
+
+                surface.k();
+            }
+            outputSurface = null;
+        }
+    }
+
+    /**
+     * Must run on the main thread. Players are detached under lock but released after it is
+     * dropped, so the lock is not held during the release calls.
+     */
+    public static final void releaseSessions(VideoActivity activity, ExoPlayer exoplayer) {
+        exoplayer.getClass();
+        VideoPreloadHelper.checkMainThread();
+        List sessions;
+        synchronized (lock) {
+            sessions = VideoPreloadHelper.detachPlayers(exoplayer);
+        }
+
+        Iterator iterator = sessions.iterator();
+
+        while(iterator.hasNext()) {
+            ExoPlayer sessionPlayer = (ExoPlayer)iterator.next();
+            VideoPreloadHelper.releasePlayer(sessionPlayer);
+        }
+
+    }
+
+
+    public static final void retainForPreload(PreloadingMediaSource primaryMediaItem) {
+        primaryMediaItem.getClass();
+
+        synchronized(lock) {
+            VideoPreloadHelper.cancelPreloadSession(primaryMediaItem);
+        }
+    }
+
+    /**
+     * A null player, or one with no entry in playerFlags, is ignored. No entry is created here.
+     */
+    public static final void setPlayerFlag(ExoPlayer player, boolean bypassSilence) {
+        if (player != null) {
+            synchronized(playerLock) {
+                xb2 silence = (xb2) playerFlags.get(player);
+                if (silence != null) {
+                    silence.b = bypassSilence;
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,1002 @@
+package com.bravazo.sharedlibrary
+
+import android.content.ContentResolver
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.os.Build
+import android.os.Looper
+import android.os.StatFs
+import android.preference.PreferenceManager
+import android.provider.MediaStore
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.hls.HlsMediaSource.Factory
+import com.bravazo.skyfolio.VideoActivity
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.FileNotFoundException
+import java.net.URI
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+import java.util.Collections
+import java.util.Locale
+import javax.xml.parsers.DocumentBuilderFactory
+import kotlinx.coroutines.withTimeoutOrNull
+import org.w3c.dom.Document
+import org.w3c.dom.Node
+import unnamed.ActiveTaskTracker
+import unnamed.AppEnvironment
+import unnamed.AppUtils
+import unnamed.ConverterRegistry
+import unnamed.DeviceFeatures
+import unnamed.DiagnosticsBinder
+import com.bravazo.sharedlibrary.DlnaCapabilities
+import unnamed.DlnaScanCallback
+import unnamed.DlnaScanOptions
+import unnamed.DlnaScanProgress
+import unnamed.DlnaSearchResult
+import unnamed.FeatureFlags
+import unnamed.HostRange
+import unnamed.LocalPathDataSourceFactory
+import unnamed.LocalPathMapper
+import unnamed.LogSink
+import unnamed.Logger
+import unnamed.NoOpEntityResolver
+import unnamed.PlaybackDiagnostics
+import unnamed.PlaybackHolder
+import unnamed.PlayerEventRouter
+import unnamed.PlayerFactory
+import unnamed.PlayerSession
+import unnamed.PreloadControl
+import unnamed.PreloadStateMonitor
+import unnamed.Preloader
+import unnamed.ProbeMatch
+import unnamed.SessionParts
+import unnamed.SmbDataSourceFactory
+import unnamed.VideoPosterRequest
+import unnamed.VideoPreloadDefaults
+import unnamed.VideoRenderersFactory
+import unnamed.al4
+import unnamed.ax5
+import unnamed.bj1
+import unnamed.bl4
+import unnamed.br1
+import unnamed.cp1
+import unnamed.dl4
+import unnamed.dn6
+import unnamed.e12
+import unnamed.ex5
+import unnamed.f70
+import unnamed.fm1
+import unnamed.fp1
+import unnamed.g47
+import unnamed.go4
+import unnamed.i48
+import unnamed.j44
+import unnamed.ja3
+import unnamed.kl4
+import unnamed.lb2
+import unnamed.lq2
+import unnamed.m96
+import unnamed.mw
+import unnamed.n96
+import unnamed.nu0
+import unnamed.ok4
+import unnamed.ou1
+import unnamed.pw6
+import unnamed.qn1
+import unnamed.r96
+import unnamed.sa2
+import unnamed.sh
+import unnamed.ta2
+import unnamed.ts5
+import unnamed.v06
+import unnamed.vg
+import unnamed.vq1
+import unnamed.wq1
+import unnamed.xk4
+import unnamed.yk4
+import unnamed.yz5
+import unnamed.ze3
+import unnamed.zk4
+import unnamed.zz5
+
+object VideoPreloadHelper {
+    /** Returns [cached] only when it has the given UDN and offers [serviceType]. */
+    fun matchCachedResult(
+        url: String,
+        serviceType: pw6,
+        cached: ou1?
+    ): ou1? = cached?.takeIf { it.b.a.a == url && it.e(serviceType) != null }
+
+    /** Cleans a host or device name; IPs, paths, control characters and localhost give null. */
+    fun sanitizeHost(raw: String?): String? {
+        val candidate = raw?.trim()?.takeIf {
+            it.isNotEmpty() &&
+            it.length <= 128 &&
+            it.none(Char::isISOControl) &&
+            parseIpv4(it) == null &&
+            !it.contains('/') &&
+            !it.contains('\\') &&
+            !it.contains('@')
+        }?.let { if (it.endsWith(".local", ignoreCase = true)) it.dropLast(6).trimEnd('.') else it } ?: return null
+        // 63 is the DNS label limit, checked after ".local" is stripped. "  Den-PC.local " becomes
+        // "Den-PC".
+        return candidate.takeIf { it.isNotEmpty() && it.length <= 63 && !it.equals("localhost", ignoreCase = true) }
+    }
+
+    /** Builds a DocumentBuilderFactory with DTD/entity processing disabled (XXE mitigation). */
+    fun createSecureXmlFactory(): DocumentBuilderFactory =
+        DocumentBuilderFactory.newInstance().apply {
+            isNamespaceAware = true
+            isExpandEntityReferences = false
+            // Each setting is tried on its own, so a parser rejecting one still gets the rest.
+            runCatching { isXIncludeAware = false }
+            listOf(
+                "http://apache.org/xml/features/disallow-doctype-decl" to true,
+                "http://xml.org/sax/features/external-general-entities" to false,
+                "http://xml.org/sax/features/external-parameter-entities" to false,
+                "http://apache.org/xml/features/nonvalidating/load-external-dtd" to false
+            ).forEach { (feature, value) ->
+                runCatching { setFeature(feature, value) }
+            }
+        }
+
+    /** Parses only strict dotted-decimal IPv4, rejecting octal/hex/shortened forms. */
+    fun parseIpv4(host: String): Long? {
+        val parts = host.split('.')
+        if (parts.size != 4) return null
+        return parts.fold(0L) { value, part ->
+            if (part.isEmpty() || part.length > 3 || !part.all(Char::isDigit)) return null
+            val octet = part.toIntOrNull()?.takeIf { it in 0..255 } ?: return null
+            (value shl 8) or octet.toLong()
+        }
+    }
+
+    /** Parses a WS-Discovery probe match answering [messageId] into its hosts and display names. */
+    fun parseProbeMatch(
+        data: ByteArray,
+        length: Int,
+        messageId: String
+    ): ProbeMatch? {
+        // Input over 32 KiB is refused before any decoding or parsing.
+        if (length <= 0 || length > data.size || length > 32_768) return null
+
+        val xmlText = String(data, 0, length, StandardCharsets.UTF_8)
+        // The factory settings are applied inside runCatching and may not all take, so DOCTYPE and
+        // ENTITY text is also refused before parsing.
+        if (xmlText.contains("<!DOCTYPE", ignoreCase = true) ||
+            xmlText.contains("<!ENTITY", ignoreCase = true)
+        ) return null
+
+        val doc = try {
+            createSecureXmlFactory().newDocumentBuilder().apply {
+                setEntityResolver(NoOpEntityResolver())
+            }.parse(ByteArrayInputStream(data, 0, length))
+        } catch (e: Throwable) {
+            return null
+        }
+        // Only replies whose RelatesTo equals our probe's messageId count; answers to other probes
+        // on the same network give null.
+        val matched = (hasElement(doc, "ProbeMatches") || hasElement(doc, "ProbeMatch")) &&
+            findElementsByName(doc, "RelatesTo")
+                .any { it.trim() == messageId }
+        if (!matched) return null
+        // XAddrs may list several space-separated URLs. sanitizeHost drops IPv4 literals, so only
+        // named hosts are kept, in first-seen order.
+        val responseHosts = findElementsByName(doc, "XAddrs")
+            .flatMap { address ->
+                address.split(Regex("\\s+"))
+                    .mapNotNull { endpoint ->
+                        sanitizeHost(try { URI(endpoint.trim()).host } catch (e: Throwable) { null })
+                    }
+            }.toCollection(linkedSetOf())
+
+        val displayCandidates = listOf("FriendlyName", "Computer")
+            .asSequence()
+            .flatMap { findElementsByName(doc, it).asSequence() }
+            .mapNotNull { sanitizeHost(it) }
+            .toCollection(linkedSetOf())
+
+        findElementsByName(doc, "Scopes")
+            .flatMap { scopes -> scopes.split(Regex("\\s+")) }
+            .forEach { scope ->
+                val computerPart = scope.indexOf("/Computer/", ignoreCase = true)
+                if (computerPart < 0) return@forEach
+                // For ".../Computer/DEN%2DPC/Workgroup" this takes "DEN%2DPC", which decodes to
+                // "DEN-PC". URLDecoder also turns '+' into a space; on a bad escape the raw text
+                // is used.
+                val encodedName = scope.substring(computerPart + "/Computer/".length).substringBefore('/')
+                val decoded = try {
+                    URLDecoder.decode(encodedName, StandardCharsets.UTF_8.name())
+                } catch (e: Throwable) {
+                    encodedName
+                }
+                sanitizeHost(decoded)?.let(displayCandidates::add)
+            }
+        // Display names keep this order: FriendlyName, Computer, scope names, then host names,
+        // with duplicates dropped by the linked set.
+        responseHosts.forEach(displayCandidates::add)
+        return ProbeMatch(responseHosts.toList(), displayCandidates.toList())
+    }
+
+    /** Starts the preload only when no cleanup happened since [preloadToken] was taken. */
+    fun preloadIfCurrent(
+        context: Context,
+        key: String,
+        uri: String,
+        localPath: String?,
+        dataSourceFactory: bj1?,
+        preloadToken: Long
+    ): Boolean = synchronized(VideoPlaybackHelper.lock) {
+        // A stale token, or a session released by releaseAll, means a reset ran since the token
+        // was taken. startPreload also requires the session.
+        if (
+            preloadToken == VideoPlaybackHelper.startTime &&
+            VideoPlaybackHelper.sessionListener != null
+        ) {
+            startPreload(context, key, uri, localPath, dataSourceFactory)
+            true
+        } else {
+            Logger.log("Skipping stale video preload after memory or lifecycle cleanup")
+            false
+        }
+    }
+
+    fun startPreload(context: Context, key: String?, uri: String, localPath: String?, outerDataSourceFactory: bj1?) {
+        val holder = checkNotNull(VideoPlaybackHelper.sessionListener) { "Required value was null." }
+
+        val resources = holder.resources
+        val current = VideoPlaybackHelper.primaryMediaItem
+        // The same key already preloading is left as is. Any other preload in the primary slot is
+        // cancelled before it is replaced.
+        if (current != null) {
+            if (key == VideoPlaybackHelper.primaryKey)
+                return
+            else
+                cancelPreloadSession(current)
+        }
+
+        // The primary slot is cleared before anything new is built, so a throw below leaves no
+        // stale key or source behind.
+        VideoPlaybackHelper.primaryKey = null
+        VideoPlaybackHelper.pendingKey = null
+        VideoPlaybackHelper.primaryMediaItem = null
+        VideoPlaybackHelper.primaryReady = false
+
+        val cmcdConfiguration = v06(ze3.a)
+        var dataSourceFactory: bj1 = outerDataSourceFactory ?: ja3(context.applicationContext, cmcdConfiguration)
+        val smbFactory = outerDataSourceFactory as? SmbDataSourceFactory
+        smbFactory?.label = "preload"
+        if (localPath != null) {
+            val applicationContext = context.applicationContext
+            dataSourceFactory = LocalPathDataSourceFactory(
+                applicationContext.applicationContext,
+                dataSourceFactory,
+                LocalPathMapper(localPath, 3),
+                4
+            )
+        }
+        val conditionalCache = CancellableCallback(ActiveTaskTracker.bandwidthState)
+        val cacheDataSourceFactory = ConverterRegistry(
+            dataSourceFactory,
+            conditionalCache,
+            6
+        )
+        // A "videoformat=hls" marker anywhere in the URI selects the HLS source factory. Any other
+        // URI uses the other factory.
+        val mediaSourceFactory: go4 = if (uri.contains("videoformat=hls")) Factory(
+            cacheDataSourceFactory
+        ) else yz5(
+            cacheDataSourceFactory
+        )
+
+        // SMB wins over the scheme. A URI without a scheme counts as local, and any scheme outside
+        // Preloader.localSchemes counts as remote.
+        val scheme = Uri.parse(uri).scheme
+        val preloadSource =
+            if (smbFactory != null)
+                VideoPreloadSourceType.SMB
+            else if (!scheme.isNullOrEmpty()) {
+                if (scheme.lowercase(Locale.ROOT) !in Preloader.localSchemes) VideoPreloadSourceType.REMOTE else VideoPreloadSourceType.LOCAL
+            } else
+                VideoPreloadSourceType.LOCAL
+
+        val preloadListener = PreloadControl(
+            conditionalCache,
+            smbFactory,
+            preloadSource,
+            6
+        )
+        val trackSelector = resources.trackSelector
+        val bandwidthMeter = resources.bandwidthMeter
+        val rendererCapabilities = resources.rendererCapabilities
+        val loadControl = resources.loadControl
+        val playbackLooper = resources.playbackLooper
+        nu0.j(bandwidthMeter != f70.a)
+        val capabilities = rendererCapabilities.copyOf()
+        val preloadTargetDurationUs = Preloader.getPreloadDurationUsForConnection(preloadSource)
+        Logger.log("Start preload type=$preloadSource targetDurationUs=$preloadTargetDurationUs")
+        VideoPlaybackHelper.primaryKey = key
+        VideoPlaybackHelper.pendingKey = uri
+        System.currentTimeMillis()
+        // The bare "network" value is turned into an smb URI so Uri.parse yields a scheme and
+        // path.
+        val url = if (uri == "network") "smb://network" else uri
+
+        val parsedUri = Uri.parse(url)
+        val localConfiguration = if (parsedUri != null)
+            al4(parsedUri, null, null, Collections.emptyList(), r96.e, -9223372036854775807L)
+        else
+            null
+        val mediaItem = dl4("", xk4(sh()), localConfiguration, zk4(yk4()), kl4.C, bl4.a)
+
+        val mediaSource = ex5(
+            mediaSourceFactory.d(mediaItem),
+            preloadListener,
+            trackSelector,
+            bandwidthMeter,
+            capabilities,
+            loadControl,
+            playbackLooper
+        )
+
+        // All three maps are filled so cancelPreloadSession can find the source and its cache gate
+        // later.
+        VideoPlaybackHelper.primaryMediaItem = mediaSource;
+        VideoPlaybackHelper.surfaceSessions[mediaSource] = true;
+        VideoPlaybackHelper.cacheMap[mediaSource] = conditionalCache;
+
+        // Start preloading on the preload thread.
+        mediaSource.r.e(ax5(mediaSource, 1))
+    }
+
+    /** Removes and returns all tracked players; with [exclude] set, only when that player is tracked. */
+    fun detachPlayers(exclude: ExoPlayer?): List<ExoPlayer> {
+        // A tracked player still causes every player to be removed, this one included.
+        if (exclude != null && VideoPlaybackHelper.players.none { it === exclude })
+            return emptyList()
+
+        val players = VideoPlaybackHelper.players
+        // Copied before clear so the returned list keeps the players.
+        val oldPlayers = players.toMutableList()
+        players.clear()
+        VideoPlaybackHelper.currentIndex = 0
+        return oldPlayers
+    }
+
+    @Throws(InterruptedException::class)
+    fun throwIfInterrupted() {
+        // isInterrupted leaves the flag set, so callers further up still see it.
+        if (Thread.currentThread().isInterrupted) {
+            throw InterruptedException()
+        }
+    }
+
+    fun getVideoCache(context: Context) : g47 {
+        synchronized(VideoPlaybackHelper.cacheLock)
+        {
+            // One cache per process, built under cacheLock so two callers can't open the same
+            // directory twice.
+            return VideoPlaybackHelper.cache ?: run {
+                val dir = getCacheDirectory(context);
+                // The flag is in MB; 512 gives 536870912 bytes.
+                var size = FeatureFlags.getLong("video_cache_size") * 1024 * 1024;
+
+                if (FeatureFlags.getBoolean("video_dynamic_cache")) {
+                    try {
+                        // True only when getCacheDirectory fell back to the app's own cache dir.
+                        val isPrivate = (dir == File(context.cacheDir, "video-cache"));
+                        val fileSize: Long = AppUtils.folderSize(dir)
+
+                        val stat = StatFs(dir.path)
+                        val freeSize = stat.blockSizeLong * stat.availableBlocksLong
+                        val totalSize = fileSize + freeSize;
+                        Logger.log("Video cache size $fileSize available $freeSize = $totalSize")
+                        val totalCache = totalSize - FeatureFlags.getLong("video_cache_free_reserve");
+                        val ratioValue = FeatureFlags.remoteConfig().a("video_cache_free_space_ratio")
+                        val ratio = if (ratioValue.b == 0) {
+                            0.0
+                        } else {
+                            val text = ratioValue.a().trim { it <= ' ' }
+                            try {
+                                text.toDouble()
+                            } catch (e: NumberFormatException) {
+                                throw IllegalArgumentException("[Value: $text] cannot be converted to a double.", e)
+                            }
+                        }
+                        // A ratio of 0, from config with b == 0, gives 0 here, and the line below
+                        // then keeps the cache at its current size.
+                        val proposedSize = (totalCache * ratio).toLong()
+                        Logger.log("Video cache potential: $proposedSize")
+
+                        // Never go below what is already cached.
+                        size = proposedSize.coerceAtLeast(fileSize)
+
+                        // Example: 2 GB cached plus 30 GB free gives 32 GB total. With a not
+                        // high-end device this is capped at video_cache_max_size.
+                        if (isPrivate || totalSize <= (1024L * 1024L * 1024L * 120)) {
+                            // Private storage or at most 120GB in total
+                            if (!VideoPreloadDefaults.isHighEndDevice(context) && (isPrivate || totalSize <= (1024L * 1024L * 1024L * 64))) {
+                                // Private or at most 64GB: only the configured max size
+                                size = size.coerceAtMost((FeatureFlags.getLong("video_cache_max_size")));
+                            } else {
+                                // Twice the configured max size
+                                size = size.coerceAtMost((FeatureFlags.getLong("video_cache_max_size") * 2));
+                            }
+                        } else {
+                            // Large external storage: four times the configured max size
+                            size = size.coerceAtMost((FeatureFlags.getLong("video_cache_max_size") * 4));
+                        }
+
+                        // The minimum is applied after the caps, so video_cache_min_size wins when
+                        // it is larger than the cap.
+                        size =  size.coerceAtLeast((FeatureFlags.getLong("video_cache_min_size")));
+
+                        Logger.log("Video cache size of $size")
+                    } catch (e: Throwable) {
+                        // Failures here, including a non-numeric ratio, are only logged. size
+                        // keeps whatever value it held when the throw happened.
+                        Logger.logError(null, e)
+                    }
+                }
+
+                val cache = g47(
+                    dir,
+                    j44(size)
+                )
+                VideoPlaybackHelper.cache = cache
+                cache
+            }
+        }
+    }
+
+    fun getCacheDirectory(context: Context): File {
+        val sp = PreferenceManager.getDefaultSharedPreferences(context)
+        val storageLocation = sp.getString("storageLocation", null)
+        if (storageLocation != null) {
+            var storagePath = storageLocation
+            // A path already ending in the suffix gets only "skyfolio". "/storage/sdcard1" becomes
+            // "/storage/sdcard1/Android/data/com.example.skyfolio".
+            if (!storagePath.endsWith("/Android/data/com.example."))
+                storagePath += "/Android/data/com.example."
+            storagePath += "skyfolio"
+            val folder = File(storagePath)
+            if (folder.isDirectory() && folder.canWrite()) {
+                val cache = File(folder, "cache/video-cache")
+                cache.mkdirs()
+                if (cache.isDirectory() && cache.canWrite()) {
+                    Logger.log("Using exo cache dir: " + cache.absolutePath)
+                    return cache
+                }
+            }
+        }
+        // Used when no location is stored, or when it or its cache folder can't be written.
+        val folder = File(context.cacheDir, "video-cache")
+        folder.mkdirs()
+        return folder
+    }
+
+    /// === Player Creation ===
+    fun checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            error("Player lifecycle must run on the main thread")
+        }
+    }
+
+    /**
+     * Clear all preload state (primary and secondary) and invalidate pending preloads.
+     */
+    fun resetPreloadState() {
+        synchronized(VideoPlaybackHelper.lock) {
+            // Any token taken before this increment no longer matches, so preloadIfCurrent skips
+            // the preloads it belongs to.
+            VideoPlaybackHelper.startTime = VideoPlaybackHelper.startTime+1;
+
+            VideoPlaybackHelper.primaryMediaItem?.let { cancelPreloadSession(it) }
+            VideoPlaybackHelper.primaryKey = null
+            VideoPlaybackHelper.pendingKey = null
+            VideoPlaybackHelper.primaryMediaItem = null
+            VideoPlaybackHelper.primaryReady = false
+            VideoPlaybackHelper.secondaryMediaItem?.let { cancelPreloadSession(it) }
+            VideoPlaybackHelper.secondaryKey = null
+            VideoPlaybackHelper.secondaryMediaItem = null
+            VideoPlaybackHelper.secondaryReady = false
+        }
+    }
+
+    /** Creates a player on the shared load control, bandwidth meter and playback looper. */
+    fun createPlayer(context: Context): lb2 {
+        checkMainThread()
+        val holder = synchronized(VideoPlaybackHelper.lock) { getOrCreatePlayerHolder(context) }
+        val resources = holder.resources
+        val applicationContext = context.applicationContext
+        context.applicationContext
+        HashMap<Any, Any>()
+        HashSet<Any>()
+        val parametersBuilder = vq1()
+        parametersBuilder.v = 1
+        val parameters = wq1(parametersBuilder)
+        val trackSelector = br1(applicationContext, parameters)
+
+        val diagnostics = PlaybackHolder().apply {
+            playbackContext = "unknown"
+            playbackToken = -1L
+        }
+
+        val applicationContext2 = context.applicationContext
+        val renderersFactorySupplier = fp1(holder.renderersFactory, 4)
+        val mediaSourceFactorySupplier = mw(applicationContext2, 3)
+        val builder = ta2(applicationContext2, renderersFactorySupplier, mediaSourceFactorySupplier)
+        nu0.v(!builder.B)
+        builder.h = sa2(diagnostics)
+        nu0.v(!builder.B)
+        builder.f = fp1(resources.loadControl, 1)
+        val playbackLooper = resources.playbackLooper
+        // Playback must run on a dedicated looper, never the main one.
+        nu0.v(!builder.B && playbackLooper != Looper.getMainLooper())
+        builder.A = vg(playbackLooper)
+        nu0.v(!builder.B)
+        builder.t = 4250
+        val mainLooper = Looper.getMainLooper()
+        nu0.v(!builder.B)
+        builder.i = mainLooper
+        val bandwidthMeter = resources.bandwidthMeter
+        nu0.v(!builder.B)
+        nu0.j(bandwidthMeter != f70.a)
+        builder.g = fp1(bandwidthMeter, 2)
+        nu0.v(!builder.B)
+        builder.e = fp1(trackSelector, 3)
+        nu0.v(!builder.B)
+        builder.q = 30000
+        nu0.v(!builder.B)
+        builder.p = 15000
+        nu0.v(!builder.B)
+        builder.B = true
+        val player = lb2(builder)
+
+        DiagnosticsBinder.attach(player, diagnostics, holder.asyncEnabled)
+
+        val registry = ActiveTaskTracker.registry
+        // The registry check stops a second monitor from being attached to the same player.
+        if (!registry.containsKey(player)) {
+            val monitor = PreloadStateMonitor(player)
+            registry[player] = monitor
+            player.m.a(monitor)
+            monitor.start()
+        }
+        player.m.a(PlayerEventRouter(player, 0))
+
+        // Hand over flags left on the renderers factory to this player.
+        val renderersFactory = holder.renderersFactory
+        // Flags go to one player only; clearing them stops the next player from taking them. They
+        // are written under playerLock, which forgetMediaState also uses.
+        val flags = renderersFactory.pendingFlags
+        renderersFactory.pendingFlags = null
+        if (flags != null) {
+            synchronized(VideoPlaybackHelper.playerLock) {
+                VideoPlaybackHelper.playerFlags[player] = flags
+            }
+        }
+        return player
+    }
+
+    fun loadLocalBitmap(
+        context: Context,
+        mediaDbId: Long,
+        localFile: File,
+        photoBayV: Boolean,
+        useHighQuality: Boolean,
+        cleanPoster: Boolean
+    )
+    {
+        // An existing non-empty file is enough when photoBayV is set.
+        if (photoBayV && localFile.length() > 0)
+            return;
+
+        try {
+            AppUtils.runBlocking(LocalPosterDownloader(mediaDbId, context, localFile, photoBayV, useHighQuality, cleanPoster));
+        } catch (e : Throwable) {
+            // Missing files and interruption are expected and go unlogged; every failure still
+            // reaches the caller.
+            if (e !is FileNotFoundException && e !is InterruptedException) {
+                Logger.logError(null, e);
+            }
+            throw e
+        }
+    }
+
+    private fun Document.allElements(): Sequence<Node> = sequence {
+        val elements = getElementsByTagName("*")
+        for (index in 0 until elements.length) {
+            yield(elements.item(index))
+        }
+    }
+
+    fun findElementsByName(doc: Document, localNameOrTagOnly: String): List<String> {
+        return doc.allElements()
+                .filter { e ->
+                    val n = e.localName ?: e.nodeName?.substringAfterLast(':') ?: ""
+                    n == localNameOrTagOnly
+                }
+                .mapNotNull { it.textContent?.trim()?.takeIf { text -> text.isNotEmpty() } }
+            .toList()
+    }
+
+    fun getImageOrientation(contentResolver: ContentResolver, imageId: Long): Int {
+        val uri = "content://media/external/images/media/$imageId"
+        val cursor: Cursor? = contentResolver.query(Uri.parse(uri), arrayOf(MediaStore.Images.Media.ORIENTATION), null, null, null)
+        return cursor?.use {
+            // Zero rows, several rows or a null cursor all give 0.
+            if (it.count != 1) {
+                0
+            } else {
+                it.moveToFirst()
+                it.getInt(0)
+            }
+        } ?: 0
+    }
+
+    /**
+     * Cancel a specific preload by key.
+     * Checks both primary and secondary slots.
+     */
+    fun cancelPreload(key: String): ex5? {
+        // The primary slot is checked first; if both slots hold the key, only the primary is
+        // cleared.
+        synchronized(VideoPlaybackHelper.lock) {
+            val toCancel = when {
+                VideoPlaybackHelper.primaryMediaItem != null &&
+                    key == VideoPlaybackHelper.primaryKey -> {
+                    val primary = VideoPlaybackHelper.primaryMediaItem!!
+                    // Only the cache gate is cancelled here. The returned source stays in
+                    // surfaceSessions and mediaToPlayer.
+                    VideoPlaybackHelper.cacheMap.remove(primary)?.cancel()
+                    VideoPlaybackHelper.primaryKey = null
+                    VideoPlaybackHelper.pendingKey = null
+                    VideoPlaybackHelper.primaryMediaItem = null
+                    VideoPlaybackHelper.primaryReady = false
+                    primary
+                }
+                VideoPlaybackHelper.secondaryMediaItem != null &&
+                    key == VideoPlaybackHelper.secondaryKey -> {
+                    val secondary = VideoPlaybackHelper.secondaryMediaItem!!
+                    VideoPlaybackHelper.cacheMap.remove(secondary)?.cancel()
+                    VideoPlaybackHelper.secondaryKey = null
+                    VideoPlaybackHelper.secondaryMediaItem = null
+                    VideoPlaybackHelper.secondaryReady = false
+                    secondary
+                }
+                else -> {
+                    Logger.log("Preload compare was null")
+                    null
+                }
+            }
+            return toCancel
+        }
+    }
+
+    fun buildThumbnailName(name: String): String {
+        var size = 192
+        AppEnvironment.applicationContext?.let {
+            val metrics = it.resources.displayMetrics
+            val max = maxOf(metrics.widthPixels, metrics.heightPixels)
+
+            if (DeviceFeatures.isTv(it)) {
+                // Only TVs and tablets whose long side is at least 1600 px get 256. "abc" then
+                // becomes "abc-Ti-v2-256.jpg"; all other cases use 192.
+                if (max >= 1600) size = 256
+            } else if (DeviceFeatures.isTablet(it)) {
+                if (max >= 1600) size = 256
+            }
+        }
+        return "$name-Ti-v2-$size.jpg"
+    }
+
+    fun hasElement(doc: Document, localName: String): Boolean {
+        for (n in doc.allElements()) {
+            val name = n.localName ?: n.nodeName.substringAfter(':')
+            if (name == localName)
+                return true
+        }
+        return false
+    }
+
+    fun isDolbyAudio(format: lq2): Boolean {
+        return when (format.p) {
+            "audio/ac3", "audio/eac3", "audio/eac3-joc" -> true
+            else -> false
+        }
+    }
+
+    fun createVideoSource(activity:VideoActivity, dataSourceFactory: bj1?, url: String) : zz5 {
+        val extractorsFactory = qn1()
+        val extractorFactory = ok4(extractorsFactory, 5);
+        val callback = dn6(20)
+        val mediaItem = dl4.a(Uri.parse(url))
+        mediaItem.b!!
+        mediaItem.b!!
+        mediaItem.b!!
+        val source = zz5(
+            mediaItem,
+            dataSourceFactory,
+            extractorFactory,
+            e12.O,
+            callback,
+            1 * 1024 * 1024,
+            true,
+            null
+        )
+        return source;
+    }
+
+    fun ipRangeHosts(prefixLength: Int, address: String): HostRange {
+        val value = parseIpv4(address) ?: return HostRange(emptyList(), false)
+        // /31 and /32 leave no address between network and broadcast, so they give an empty range
+        // like an unparsable address.
+        if (prefixLength !in 0..32 || prefixLength >= 31) return HostRange(emptyList(), false)
+        // Mask with only the top prefixLength bits set, kept to 32 bits; shifting by 32 for /0
+        // would not clear the value, so /0 is handled apart.
+        val mask = if (prefixLength == 0) 0L else (0xffff_ffffL shl (32 - prefixLength)) and 0xffff_ffffL
+        val network = value and mask
+        var first = network + 1L
+        var last = network or (mask.inv() and 0xffff_ffffL)
+        last -= 1L
+        if (first > last) return HostRange(emptyList(), false)
+        val proven = last - first + 1L - if (first <= value && value <= last) 1L else 0L
+        if (proven <= 0L) return HostRange(emptyList(), false)
+        if (proven > 254L) {
+            // Walk only the local /24 of larger subnets.
+            val network24 = value and 0xffff_ff00L
+            first = maxOf(first, network24 + 1L)
+            last = minOf(last, network24 + 254L)
+        }
+        val hosts = ArrayList<String>(minOf(254, 254))
+        var current = first
+        while (current <= last && hosts.size < 254) {
+            if (current != value) {
+                hosts += buildString {
+                    append((current ushr 24) and 0xffL).append('.')
+                    append((current ushr 16) and 0xffL).append('.')
+                    append((current ushr 8) and 0xffL).append('.')
+                    append(current and 0xffL)
+                }
+            }
+            current++
+        }
+        // The flag is true when the subnet held more usable hosts than were listed.
+        return HostRange(hosts, proven > hosts.size)
+    }
+
+    /**
+     * Returns the shared player session, creating it on first use.
+     */
+    fun getOrCreatePlayerHolder(context: Context): PlayerSession {
+        // Only creation needs the main thread; an existing session is returned from any thread.
+        val existing = VideoPlaybackHelper.sessionListener
+        if (existing != null) return existing
+        checkMainThread()
+        val applicationContext = context.applicationContext
+        val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        val renderersFactory = VideoRenderersFactory(applicationContext)
+        var asyncEnabled = false
+
+        renderersFactory.decoderFallback = prefs.getBoolean("decoder_fallback", false)
+        val asyncPreference = prefs.getBoolean("videoAsyncDecoding", AppEnvironment.asyncDecodingDefault)
+        val codecAdapterFactory = renderersFactory.codecAdapterFactory
+
+        // 1 turns asynchronous codec queueing on, 2 turns it off.
+        if (asyncPreference) {
+            codecAdapterFactory.b = 1
+            asyncEnabled = true
+        } else if (FeatureFlags.getBoolean("force_disable_async")) {
+            codecAdapterFactory.b = 2
+        } else if ((AppEnvironment.asyncDecodingDefault || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
+            && Build.VERSION.SDK_INT >= 25
+        ) {
+            codecAdapterFactory.b = 1
+            asyncEnabled = true
+        } else if (Build.VERSION.SDK_INT < 32) {
+            codecAdapterFactory.b = 2
+        } else {
+            codecAdapterFactory.b = 1
+            asyncEnabled = true
+        }
+        val newHolder: SessionParts
+        try {
+            newHolder = PlayerFactory.create(
+                context.applicationContext,
+                renderersFactory,
+                createLoadControl(context.applicationContext)
+            )
+        } finally {
+            // Cleared even when creation throws, so flags never outlive a failed build.
+            renderersFactory.pendingFlags = null
+        }
+
+        val holder = PlayerSession(newHolder, renderersFactory, asyncEnabled);
+        VideoPlaybackHelper.sessionListener = holder;
+
+        // removeCallbacks first, so the tracker is never queued twice.
+        if (VideoPlaybackHelper.listenerMap.isEmpty()) {
+            val handler = VideoPlaybackHelper.sharedBuffer.value
+            handler.removeCallbacks(VideoPlaybackHelper.playerTracker)
+            VideoPlaybackHelper.sharedBuffer.value.post(VideoPlaybackHelper.playerTracker)
+        }
+
+        return holder
+    }
+
+    fun releasePlayer(p: ExoPlayer) {
+        // Preloads tied to this player are cancelled under the lock before the player is torn
+        // down.
+        synchronized(VideoPlaybackHelper.lock) {
+            val mediaToRemove = VideoPlaybackHelper.mediaToPlayer.entries
+                .filter { it.value === p }
+                .map { it.key }
+            mediaToRemove.forEach { mi -> cancelPreloadSession(mi) }
+        }
+        // Each teardown step has its own runCatching so one failure doesn't skip the later ones,
+        // including the release itself.
+        runCatching {
+            val diagnostics = PlaybackDiagnostics.instances.remove(p)
+            if (diagnostics != null) {
+                diagnostics.logEvent("destroy")
+                diagnostics.handler.removeCallbacksAndMessages(null)
+                diagnostics.holder?.player = null
+                (p as lb2).F(diagnostics)
+            }
+        }.onFailure { Logger.logError(null, it) }
+        runCatching {
+            val activityDiagnostics = ActiveTaskTracker.registry.remove(p)
+            if (activityDiagnostics != null) {
+                activityDiagnostics.handler.removeCallbacks(activityDiagnostics.pollRunnable)
+                (p as lb2).F(activityDiagnostics)
+            }
+            ActiveTaskTracker.updateBusyState()
+        }.onFailure { Logger.logError(null, it) }
+        runCatching {
+            forgetMediaState(p)
+        }.onFailure { Logger.logError(null, it) }
+        runCatching {
+            (p as lb2).q0()
+        }.onFailure { Logger.logError(null, it) }
+        runCatching {
+            LogSink.instance.unregister(p)
+        }.onFailure { Logger.logError(null, it) }
+    }
+
+    fun cancelPreloadSession(mediaSource: ex5) {
+        // Removal from surfaceSessions makes this run once per source; later calls do nothing.
+        if (VideoPlaybackHelper.surfaceSessions.remove(mediaSource) != null) {
+            VideoPlaybackHelper.mediaToPlayer.remove(mediaSource)
+            val gate = VideoPlaybackHelper.cacheMap.remove(mediaSource)
+            if (gate != null) {
+                val bandwidth = gate.bandwidthState
+                synchronized(bandwidth.lock) {
+                    // Only a gate still in PRELOAD is moved to CANCELLED. notifyAll runs while
+                    // holding the lock, as Java monitors require, to wake threads waiting on it.
+                    if (gate.mode == PreloadBandwidthGate.Mode.PRELOAD) {
+                        gate.mode = PreloadBandwidthGate.Mode.CANCELLED
+                    }
+                    (bandwidth.lock as java.lang.Object).notifyAll()
+                }
+            }
+            try {
+                // Posted to the source's own handler. A failure is logged so the caller's cleanup
+                // goes on.
+                mediaSource.s.e(ax5(mediaSource, 0))
+            } catch (t: Throwable) {
+                Logger.logError(null, t)
+            }
+        }
+    }
+
+    fun releaseAll() {
+        checkMainThread()
+        // The tracker is stopped first so it can't run against a half-released session.
+        VideoPlaybackHelper.sharedBuffer.value.removeCallbacks(VideoPlaybackHelper.playerTracker)
+        var newHolder : SessionParts?
+        val oldPlayers : List<ExoPlayer>;
+        synchronized(VideoPlaybackHelper.lock) {
+            resetPreloadState()
+
+            // A copy is iterated because cancelPreloadSession removes entries from this map.
+            VideoPlaybackHelper.surfaceSessions.keys.toList().forEach {
+                cancelPreloadSession(it)
+            }
+            newHolder = VideoPlaybackHelper.sessionListener?.resources
+            VideoPlaybackHelper.sessionListener = null
+            oldPlayers = detachPlayers(null);
+        }
+        // Players are released after the lock is left; resources close only after every player is
+        // gone.
+        oldPlayers.forEach { releasePlayer(it) }
+        newHolder?.close()
+    }
+
+    fun createLoadControl(context: Context): cp1 {
+        val maxHeapSize = Runtime.getRuntime().maxMemory();
+        val bufferSizes = HashMap<String, Int>()
+
+        bufferSizes[ts5.d.a] = 144179200
+        // A tenth of the heap, kept between 16 and 48 MB. A 256 MB heap gives about 25.6 MB, and a
+        // 512 MB heap is capped at 48 MB.
+        val targetBufferBytes = (maxHeapSize / 10).coerceIn(16L * 1024 * 1024, 48L * 1024 * 1024).toInt()
+        nu0.v(true)
+
+        val videoKey = ts5.d.a
+        // A 32nd of the heap, kept between 4 and 12 MB. A 256 MB heap gives 8 MB. The key is the
+        // same as the one written above, so this replaces that value.
+        val videoBufferBytes = (maxHeapSize / 32).coerceIn(4L * 1024 * 1024, 12L * 1024 * 1024).toInt()
+        nu0.v(true)
+        bufferSizes[videoKey] = videoBufferBytes
+        nu0.v(true)
+
+        cp1.a("bufferForPlaybackMs", 1000, 0, "0")
+        cp1.a("bufferForPlaybackAfterRebufferMs", 4000, 0, "0")
+        cp1.a("minBufferMs", 60000, 1000, "bufferForPlaybackMs")
+        cp1.a("minBufferMs", 60000, 4000, "bufferForPlaybackAfterRebufferMs")
+        cp1.a("maxBufferMs", 60000, 60000, "minBufferMs")
+        nu0.v(true)
+
+        return cp1(
+            fm1(),
+            60000,
+            60000,
+            60000,
+            60000,
+            4000,
+            4000,
+            targetBufferBytes,
+            false,
+            bufferSizes
+        )
+    }
+
+    fun forgetMediaState(p: ExoPlayer) {
+        synchronized(VideoPlaybackHelper.playerLock) {
+            VideoPlaybackHelper.playerFlags.remove(p);
+        }
+    }
+
+    fun runNetworkVideoPosterRequest(force: Boolean, request: VideoPosterRequest) {
+        AppUtils.runBlocking(NetworkVideoPosterRequestTask(force, request))
+    }
+
+    suspend fun scanDlnaPhotoDevices(
+        first: DlnaScanCallback,
+        second: DlnaScanCallback,
+        options: DlnaScanOptions,
+        progress: DlnaScanProgress
+    ) = withTimeoutOrNull(600_000L) {
+        DlnaScanAction(
+            first,
+            second,
+            options,
+            3_000L,
+            progress
+        )
+    }
+
+    suspend fun searchDlnaDevice(
+        service: m96,
+        url: String,
+        timeoutMs: Long,
+        network: DlnaCapabilities
+    ) : ou1? {
+        val serviceType = pw6("schemas-upnp-org", "ContentDirectory", 1)
+        val result: DlnaSearchResult? = withTimeoutOrNull(timeoutMs) {
+            DlnaSearchResultAction(
+                service,
+                network,
+                url,
+                serviceType
+            ).find()
+        }
+        if (result != null) return result.device
+        // Fall back to a device the registry already knows.
+        return matchCachedResult(url, serviceType, (service as n96).c(i48(url), false))
+    }
+
+}

@@ -1,0 +1,521 @@
+package com.bravazo.sharedlibrary.settings;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bravazo.skyfolio.SettingsSlideshowActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import unnamed.ActionBarHelper;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.ClickHandler;
+import unnamed.DispatchTask;
+import unnamed.DispatchingAction;
+import unnamed.InsetsHelper;
+import unnamed.LayoutChangeListener;
+import unnamed.ListUtils;
+import unnamed.MultiModeHelper;
+import unnamed.OptionClickListener;
+import unnamed.OptionRow;
+import unnamed.PaddingInsets;
+import unnamed.PreferenceState;
+import unnamed.PreferenceUtils;
+import unnamed.SettingGroup;
+import unnamed.SettingOption;
+import unnamed.SharedSettingsColors;
+import unnamed.StringUtils;
+import unnamed.TagRegistry;
+import unnamed.WebLinkHelper;
+
+public final class KenBurnsSettingsActivity extends BaseActivity {
+   public final ArrayList rows = new ArrayList<>();
+   public SharedPreferences prefs;
+   public SlideshowAnimationPreviewView preview;
+   public boolean isWide;
+   public static final WeakHashMap helperCache = new WeakHashMap<>();
+
+/**
+ * The preference and its parent are cached per activity because, once the preference is removed
+ * from its group, findPreference can no longer find it to add it back. Weak keys let a finished
+ * activity be collected.
+ */
+public static final void updateKenBurnsPreference(SettingsSlideshowActivity activity) {
+
+		// Get SharedPreferences at the start
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+
+		// Try to get from cache first
+		WeakHashMap cache = helperCache;
+		Object cached = cache.get(activity);
+		PreferenceState state = (PreferenceState)cached;
+		if (state == null) {
+			PreferenceScreen preferenceScreen = activity.getPreferenceScreen();
+			PreferenceGroup parent = PreferenceUtils.findKenBurnsGroup(preferenceScreen);
+			Preference preference = activity.findPreference("kenBurnsSettings");
+			// Nothing is cached unless both are found, so a later call tries the lookup again. If
+			// the preference was already gone on the first call, it is never restored.
+			if (preference != null && parent != null) {
+				PreferenceState helper = new PreferenceState(preference, parent);
+				cache = helperCache;
+				cache.put(activity, helper);
+				state = helper;
+			}
+		}
+
+		// Early return if we have no helper
+		if (state == null) {
+			return;
+		}
+
+		final PreferenceGroup parent = state.parent;
+		final Preference preference = state.preference;
+
+		String animationMode = prefs.getString("slideshowAnimation", "0");
+		boolean isKenBurns = "kenburns".equals(animationMode);
+		Preference existingPref = activity.findPreference("kenBurnsSettings");
+		// Whether the row is on screen is judged by whether findPreference can still reach it.
+		// Adding or removing only on a change keeps it from being added twice.
+		boolean isShown = (existingPref != null);
+
+		if (isKenBurns && !isShown) {
+			parent.addPreference(preference);
+		} else if (!isKenBurns && isShown) {
+			parent.removePreference(preference);
+		}
+
+		if (isKenBurns) {
+			preference.setOnPreferenceClickListener(new ClickHandler(activity, (byte) 0));
+
+			// Update summary on the kenBurnsSettings preference
+			Preference kenBurnsPref = activity.findPreference("kenBurnsSettings");
+			if (kenBurnsPref != null) {
+				String preset = prefs.getString("kenBurnsPreset", "automatic");
+				// The stored value can be null, so this guard keeps the switch from throwing.
+				if (preset == null) {
+					preset = "automatic";
+				}
+				int summaryRes;
+				// The hashCode switch needs the equals check in each case because different
+				// strings can share a hash. Any unknown or unmatched preset gets the same summary
+				// resource that serves as the "automatic" choice's title.
+				switch(preset.hashCode()) {
+					case -1349088399:
+						if (preset.equals("custom")) {
+							summaryRes = 2131952525;
+							break;
+						}
+						summaryRes = 2131952523;
+						break;
+					case -1249497187:
+						if (preset.equals("gentle")) {
+							summaryRes = 2131952527;
+							break;
+						}
+						summaryRes = 2131952523;
+						break;
+					case 1055458869:
+						if (preset.equals("pan_zoom")) {
+							summaryRes = 2131952529;
+							break;
+						}
+						summaryRes = 2131952523;
+						break;
+					default:
+						summaryRes = 2131952523;
+				}
+				kenBurnsPref.setSummary(activity.getString(summaryRes));
+			}
+		}
+
+	}
+
+   /**
+    * Rounds to the nearest pixel for non-negative input. For example, 14 dp at density 2.625 is
+    * 36.75, then 37.25, which becomes 37.
+    */
+   public final int dp(int value) {
+      return (int)((float)value * this.getResources().getDisplayMetrics().density + 0.5F);
+   }
+
+   /**
+    * Bit 4 of mask drops the summary and bit 8 forces enabled. For example, mask 4 with a summary
+    * resource gives a null summary, and mask 8 with enabled false gives an enabled option.
+    */
+   public static SettingOption createChoice(KenBurnsSettingsActivity activity, String value, int titleRes, Integer summaryRes, boolean enabled, int mask) {
+	      if ((mask & 4) != 0) {
+	         summaryRes = null;
+	      }
+
+	      if ((mask & 8) != 0) {
+	         enabled = true;
+	      }
+
+	      String title = activity.getString(titleRes);
+	      String summary;
+	      if (summaryRes != null) {
+	         summary = activity.getString(summaryRes);
+	      } else {
+	         summary = null;
+	      }
+
+	      return new SettingOption(value, title, summary, enabled);
+	   }
+
+   /**
+    * A new drawable is made per call, so views never share one drawable's state.
+    */
+   public static GradientDrawable roundedBackground(float radius, int color) {
+      GradientDrawable drawable = new GradientDrawable();
+      drawable.setColor(color);
+      drawable.setCornerRadius(radius);
+      return drawable;
+   }
+
+@Override
+public final void onCreate(Bundle savedInstanceState) {
+	   super.onCreate(savedInstanceState);
+	   SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
+	   this.prefs = pref;
+	   boolean amazonBuild = WebLinkHelper.isAmazonBuild;
+	   boolean isTablet = MultiModeHelper.isTvOrTablet(this);
+	   boolean isLargeTouch = MultiModeHelper.isLargeTouchDevice(this);
+	   // Landscape counts as wide only on large touch devices, so a small phone in landscape still
+	   // gets the stacked layout.
+	   boolean isPhoneLandscape = isLargeTouch && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	   this.isWide = isTablet || isPhoneLandscape;
+	   SharedSettingsColors colors = new SharedSettingsColors(this);
+	   LinearLayout root = new LinearLayout(this);
+	   root.setOrientation(LinearLayout.VERTICAL);
+	   root.setBackgroundColor(colors.backgroundColor);
+	   Toolbar toolbar = new Toolbar(this);
+	   toolbar.setTitle(this.getString(2131952531));
+	   toolbar.setTitleTextColor(colors.primaryTextColor);
+	   toolbar.setBackgroundColor(colors.backgroundColor);
+	   LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(-1, this.dp(56));
+	   root.addView(toolbar, (ViewGroup.LayoutParams)toolbarParams);
+	   this.setContentView((View)root);
+	   // The padding is captured before any insets are applied, so it serves as the base passed to
+	   // the insets helper.
+	   final int left = root.getPaddingLeft(); final int top = root.getPaddingTop(); final int right = root.getPaddingRight(); final int bottom = root.getPaddingBottom();
+	   PaddingInsets insets = new PaddingInsets(left, top, right, bottom);
+	   WeakHashMap registeredViews = TagRegistry.views;
+	   InsetsHelper.applyPaddingInsets((View)root, insets);
+	    root.requestApplyInsets();
+	   DispatchTask insetsTask = new DispatchTask(this, (byte) 5);
+	   root.addOnLayoutChangeListener(new LayoutChangeListener(this, insetsTask, (byte) 0));
+	   this.setSupportToolbar(toolbar);
+	   ActionBarHelper actionBar = this.getActionBarHelper();
+	   if (actionBar != null) {
+		   actionBar.setHomeButtonEnabled(true);
+	   }
+
+	   toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+		   @Override
+		   public void onClick(View v) {
+			   KenBurnsSettingsActivity.this.finish();
+		   }
+	   });
+	   LinearLayout content = new LinearLayout(this);
+	   content.setOrientation(LinearLayout.VERTICAL);
+	   content.setGravity(Gravity.CENTER_HORIZONTAL);
+	   int pad = this.isWide ? this.dp(48) : this.dp(16);
+	   content.setPadding(pad, this.dp(8), pad, this.dp(32));
+	   LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+	   root.addView((View)content, (ViewGroup.LayoutParams)contentParams);
+	   LinearLayout column = new LinearLayout(this);
+	   column.setOrientation(LinearLayout.VERTICAL);
+	   // The column is capped at its maximum width but never exceeds the screen minus padding. For
+	   // example, with 1080 px at density 2.75, padding is 44 px, so 992 px is available and
+	   // dp(680)=1870 is clamped to 992. The available width never drops below dp(180).
+	   int maxWidthDp = this.isWide ? 1180 : 680;
+	   int columnWidth = this.dp(maxWidthDp);
+	   int availableWidth = this.getResources().getDisplayMetrics().widthPixels - pad * 2;
+	   int minWidth = this.dp(180);
+	   if (availableWidth < minWidth) {
+		   availableWidth = minWidth;
+	   }
+
+	   if (columnWidth > availableWidth) {
+		   columnWidth = availableWidth;
+	   }
+
+	   content.addView((View)column, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(columnWidth, -1)));
+	   String summaryText = this.getString(2131952532);
+	   TextView summaryView = this.createTextView((CharSequence)summaryText, colors.secondaryTextColor, 15.0F, 0);
+	   summaryView.setPadding(this.dp(4), 0, this.dp(4), this.dp(12));
+	   column.addView((View)summaryView);
+	   LinearLayout panes = new LinearLayout(this);
+	   panes.setOrientation(this.isWide ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+	   panes.setGravity(this.isWide ? Gravity.TOP : Gravity.CENTER_HORIZONTAL);
+	   column.addView((View)panes, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, 0, 1.0F)));
+	   final LinearLayout optionsList = new LinearLayout(this);
+	   optionsList.setOrientation(LinearLayout.VERTICAL);
+	   final ScrollView scroll = new ScrollView(this);
+	   scroll.setFillViewport(false);
+	   scroll.addView((View)optionsList, (ViewGroup.LayoutParams)(new ViewGroup.LayoutParams(-1, -2)));
+
+	       LinearLayout previewColumn = new LinearLayout(this);
+	       previewColumn.setOrientation(LinearLayout.VERTICAL);
+	   
+	       this.preview = new SlideshowAnimationPreviewView(this, null);
+	       this.preview.setSettingValue("kenburns");
+	    
+		// Wide screens put options and preview side by side at a 2:3 weight ratio. Narrow screens
+		// put the preview on top and give the remaining height to the scrolling options.
+		if (this.isWide) {
+			LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(0, -1, 2.0F);
+			scrollParams.setMarginEnd(this.dp(28));
+			panes.addView((View)scroll, (ViewGroup.LayoutParams)scrollParams);
+			panes.addView((View)previewColumn, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(0, -2, 3.0F)));
+		} else {
+			panes.addView((View)previewColumn, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, -2)));
+			panes.addView((View)scroll, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, 0, 1.0F)));
+		}
+
+		String ptitle = this.getString(2131953480);
+		previewColumn.addView((View)this.sectionHeader(ptitle, colors));
+		LinearLayout previewCard = new LinearLayout(this);
+		previewCard.setOrientation(LinearLayout.VERTICAL);
+		previewCard.setBackground(roundedBackground((float)this.dp(18), colors.previewSurfaceColor));
+		previewCard.setPadding(this.dp(18), this.dp(16), this.dp(18), this.dp(16));
+		previewCard.addView((View)this.preview, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, -2)));
+
+	   LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+	   // The bottom gap is only needed when the card sits above the options.
+	   cardParams.bottomMargin = isWide ? 0 : dp(22);
+	   previewColumn.addView((View)previewCard, (ViewGroup.LayoutParams)cardParams);
+
+	   // The detail groups are enabled only while the preset is "custom". The flag is read once
+	   // here, so the layout reflects the preset as it was when the screen was built.
+	   boolean isCustom = AppUtils.areEqual(this.prefs.getString("kenBurnsPreset", "automatic"), "custom");
+	   String preset = getString(2131952522);
+	   // Mask 8 forces every preset choice to be enabled, whatever the enabled argument says.
+	   List choices = ListUtils.listOf(new SettingOption[]{createChoice(this, "automatic", 2131952523, 2131952524, false, 8), createChoice(this, "gentle", 2131952527, 2131952528, false, 8), createChoice(this, "pan_zoom", 2131952529, 2131952530, false, 8), createChoice(this, "custom", 2131952525, 2131952526, false, 8)});
+
+	   // The group defaults must match the fallbacks used elsewhere. "automatic" for
+	   // kenBurnsPreset also appears in the isCustom check and in updateKenBurnsPreference.
+	   SettingGroup[] col1 = new SettingGroup[]{
+			   new SettingGroup("kenBurnsPreset", "automatic", preset, choices),
+			   new SettingGroup("kenBurnsMotion", "pan_zoom", this.getString(2131952518), ListUtils.listOf(new SettingOption[]{createChoice(this, "zoom_only", 2131952521, null, isCustom, 4), createChoice(this, "pan_zoom", 2131952520, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsDirection", "automatic", this.getString(2131952505), ListUtils.listOf(new SettingOption[]{createChoice(this, "automatic", 2131952507, null, isCustom, 4), createChoice(this, "zoom_in", 2131952508, null, isCustom, 4), createChoice(this, "zoom_out", 2131952509, null, isCustom, 4), createChoice(this, "alternate", 2131952506, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsAmount", "standard", this.getString(2131952519), ListUtils.listOf(new SettingOption[]{createChoice(this, "subtle", 2131952504, null, isCustom, 4), createChoice(this, "standard", 2131952502, null, isCustom, 4), createChoice(this, "strong", 2131952503, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsFocus", "faces", this.getString(2131952510), ListUtils.listOf(new SettingOption[]{new SettingOption("faces", this.getString(2131952512), this.getString(2131952513), isCustom), createChoice(this, "center", 2131952511, null, isCustom, 4), createChoice(this, "random", 2131952514, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsLongSlides", "hold", this.getString(2131952515), ListUtils.listOf(new SettingOption[]{createChoice(this, "hold", 2131952516, null, isCustom, 4), createChoice(this, "back_and_forth", 2131952517, null, isCustom, 4)}))
+	   };
+        Iterator iterator = ListUtils.listOf(col1).iterator();
+
+	   while (iterator.hasNext()) {
+		   final SettingGroup col = (SettingGroup) iterator.next();
+		   String title = col.title;
+		   List options = col.options;
+		   optionsList.addView((View)sectionHeader(title, colors));
+		   LinearLayout group = new LinearLayout(this);
+		   group.setOrientation(LinearLayout.VERTICAL);
+		   group.setBackground(roundedBackground((float)this.dp(18), colors.surfaceColor));
+		   group.setClipToOutline(false);
+		   Iterator optionIt = ((Iterable)options).iterator();
+
+
+			int i = 0;
+			while (optionIt.hasNext()) {
+				final SettingOption option = (SettingOption)optionIt.next();
+				LinearLayout row = new LinearLayout(this);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				row.setGravity(Gravity.CENTER_VERTICAL);
+				// Disabled rows cannot take focus or clicks, so keyboard and D-pad navigation skip
+				// them.
+				row.setFocusable(option.enabled);
+				row.setClickable(option.enabled);
+				row.setEnabled(option.enabled);
+				row.setMinimumHeight(dp(isWide ? 76 : 64));
+				row.setPadding(dp(20), dp(10), dp(16), dp(10));
+
+				// StateListDrawable uses the first state that matches. The empty state matches
+				// everything, so it must stay last or the pressed and focused looks never show.
+				StateListDrawable stateDrawable = new StateListDrawable();
+				stateDrawable.addState(new int[]{android.R.attr.state_pressed},
+						roundedBackground(dp(14), colors.focusedColor));
+				stateDrawable.addState(new int[]{android.R.attr.state_focused},
+						roundedBackground(dp(14), colors.focusedColor));
+				stateDrawable.addState(new int[0],
+						roundedBackground(dp(14), android.graphics.Color.TRANSPARENT));
+				row.setBackground(stateDrawable);
+
+				LinearLayout labels = new LinearLayout(this);
+				labels.setOrientation(LinearLayout.VERTICAL);
+				labels.setGravity(Gravity.CENTER_VERTICAL);
+				row.addView((View)labels, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(0, -2, 1.0F)));
+
+				labels.addView((View)createTextView(
+						option.title,
+						option.enabled ? colors.primaryTextColor : colors.secondaryTextColor,
+						this.isWide ? 20.0F : 17.0F,
+						Typeface.BOLD));
+
+				// The null check must come first so isBlank never sees null. Blank summaries add
+				// no second line.
+				if (option.summary != null && !StringUtils.isBlank(option.summary)) {
+					TextView summary = createTextView(
+							option.summary,
+							colors.secondaryTextColor,
+							this.isWide ? 15.0F : 14.0F,
+							Typeface.NORMAL);
+					summary.setPadding(0, dp(4), dp(12), 0);
+					labels.addView((View)summary);
+				}
+
+				String group_key = col.key;
+
+				String defaultString = col.defaultValue;
+				// The stored value is read for every row. If it matches none of the group's
+				// values, no radio in that group is checked.
+				defaultString = prefs.getString(group_key, defaultString);
+				if (defaultString == null) {
+					defaultString = col.defaultValue;
+				}
+
+				final RadioButton radio = new RadioButton(this);
+				// The radio takes no clicks or focus, so both go to the row, which carries the
+				// listener and the focus highlight.
+				radio.setClickable(false);
+				radio.setFocusable(false);
+				radio.setChecked(AppUtils.areEqual(option.value, defaultString));
+				radio.setEnabled(option.enabled);
+				row.addView((View)radio, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-2, -2)));
+
+				OptionRow optionRow = new OptionRow(col, option, row, radio);
+
+				if (option.enabled) {
+					row.setOnClickListener(new OptionClickListener(this, col, option, (byte) 0));
+				}
+
+				group.addView((View)row, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, -2)));
+				// rows keeps the display order, which is what makes "first enabled" above mean the
+				// topmost one.
+				rows.add(optionRow);
+
+				// The divider goes only between rows. With one option, or after the last row, none
+				// is added.
+				if (i < col.options.size() - 1) {
+					View divider = new View(this);
+					divider.setBackgroundColor(colors.dividerColor);
+					LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dp(1));
+					dividerParams.setMarginStart(dp(20));
+					dividerParams.setMarginEnd(dp(20));
+					group.addView(divider, dividerParams);
+				}
+
+				i++;
+			}
+
+			LinearLayout.LayoutParams groupParams =
+					new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT);
+			groupParams.bottomMargin = dp(24);
+
+			optionsList.addView(group, groupParams);
+	   }
+
+		boolean amazonBuildFlag = WebLinkHelper.isAmazonBuild;
+	   // On TV or tablet, hand the first enabled row to a posted task
+	   if (MultiModeHelper.isTvOrTablet(this)) {
+		   OptionRow focusRow = null;
+		   Iterator rowIt = this.rows.iterator();
+
+		   // This loop stops at the first enabled row or at the end of the list. If every row is
+		   // disabled, nothing is posted.
+		   while(true) {
+			   if (rowIt.hasNext()) {
+				   Object next = rowIt.next();
+				   if (!((OptionRow)next).option.enabled) {
+					   continue;
+				   }
+
+				   focusRow = (OptionRow)next;
+			   }
+
+			   if (focusRow != null) {
+				   focusRow.view.post(new DispatchingAction(this, (byte) 0));
+			   }
+			   break;
+		   }
+	   }
+
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(final MenuItem item) {
+		// The toolbar's home button closes the screen the same way its navigation click does.
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+   /**
+    * Locale.ROOT keeps the upper-casing the same in every device locale. Style 1 is Typeface.BOLD.
+    */
+   public final TextView sectionHeader(String title, SharedSettingsColors colors) {
+      String upper = title.toString().toUpperCase(Locale.ROOT);
+      TextView header = this.createTextView((CharSequence)upper, colors.sectionTextColor, 13.0F, 1);
+      header.setPadding(this.dp(4), this.dp(2), this.dp(4), this.dp(8));
+      header.setLetterSpacing(0.04F);
+      return header;
+   }
+
+   /**
+    * setTextSize(float) takes sp, so sizes follow the user's font scale. The style is a Typeface
+    * style constant.
+    */
+   public final TextView createTextView(CharSequence text, int color, float size, int style) {
+      TextView view = new TextView(this);
+      view.setText(text);
+      view.setTextColor(color);
+      view.setTextSize(size);
+      view.setTypeface(Typeface.create(Typeface.DEFAULT, style));
+      view.setIncludeFontPadding(true);
+      return view;
+   }
+
+
+	@Override
+	public final void onConfigurationChanged(final Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		boolean amazonBuild = WebLinkHelper.isAmazonBuild;
+		boolean tvOrTablet = MultiModeHelper.isTvOrTablet(this);
+		boolean largeTouch = MultiModeHelper.isLargeTouchDevice(this);
+		boolean landscapeLargeTouch = largeTouch && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		boolean wide = tvOrTablet || landscapeLargeTouch;
+		// The layout is built only in onCreate, so the activity is recreated only when the
+		// wide/narrow decision flips. Other configuration changes keep the current views.
+		if (wide != this.isWide) {
+			this.recreate();
+		}
+	}
+}

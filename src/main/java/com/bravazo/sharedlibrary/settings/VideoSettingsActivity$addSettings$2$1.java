@@ -1,0 +1,23 @@
+package com.bravazo.sharedlibrary.settings;
+
+import java.util.List;
+
+import unnamed.FunctionReferenceBase;
+import unnamed.Invokable;
+
+/**
+ * Bound reference to getVolumeSummary, used as a row's summary provider. The receiver must be a
+ * VideoSettingsActivity or the cast fails.
+ */
+final class VideoSettingsActivity$addSettings$2$1 extends FunctionReferenceBase implements Invokable {
+   @Override
+   public final Object invoke() {
+      VideoSettingsActivity activity = (VideoSettingsActivity) this.receiver;
+      List languages = VideoSettingsActivity.supportedLanguages;
+      return activity.getVolumeSummary();
+   }
+
+   public VideoSettingsActivity$addSettings$2$1(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+      super(arity, receiver, owner, name, signature, flags);
+   }
+}

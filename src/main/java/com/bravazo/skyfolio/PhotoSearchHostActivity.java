@@ -1,0 +1,71 @@
+package com.bravazo.skyfolio;
+
+import android.content.Intent;
+
+import com.bravazo.sharedlibrary.LocalMediaDeleter;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.util.ArrayList;
+
+import unnamed.ActionTask;
+import unnamed.AlertDialog2;
+import unnamed.DialogHost;
+import unnamed.DispatchTask;
+import unnamed.ExportTask;
+import unnamed.PhotoActionCallback;
+import unnamed.ProgressDialogs;
+import unnamed.SelectionHandler;
+import unnamed.TaskRunner;
+
+/**
+ * Search screen that also acts as dialog host and photo-action callback; every handler uses the
+ * shared ImageRepository.INSTANCE.
+ */
+public class PhotoSearchHostActivity extends PhotoSearchActivity implements DialogHost, PhotoActionCallback
+{
+	@Override
+	public final boolean canHandleAction(ArrayList options, ArrayList images)
+	{
+		// The options list is ignored here, and the method always reports the action as handled.
+		SelectionHandler.handleImages(this, ImageRepository.INSTANCE, images);
+		return true;
+	}
+
+	@Override
+	public final void onSelectionChanged(ArrayList options, ArrayList images)
+	{
+		// Both lists are copied, so later changes to the caller's lists don't reach the queued
+		// task.
+		TaskRunner.run(this, new ActionTask(ImageRepository.INSTANCE, new ArrayList<>(options), new ArrayList<>(images), (byte) 0));
+	}
+
+	@Override
+	public final AlertDialog2 buildDialog(ArrayList albums, ArrayList images)
+	{
+		getResources().getString(2131951695);
+		AlertDialog2 dialog = ProgressDialogs.show(this, getResources().getString(2131952552));
+		// An empty albums list passes a null album; otherwise only the first album is the target.
+		ExportTask exportTask = new ExportTask(this, ImageRepository.INSTANCE, albums.isEmpty() ? null : (SnapAlbum) albums.get(0), images);
+		exportTask.albums = albums;
+		// The progress dialog is returned while the export is still running.
+		exportTask.execute();
+		return dialog;
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		// The superclass sees the result only when LocalMediaDeleter doesn't handle it.
+		if (LocalMediaDeleter.handleActivityResult(this,
+			requestCode,
+			resultCode,
+			new DispatchTask(this, (byte) 18),
+			new DispatchTask(this, (byte) 18)))
+		{
+		}
+		else
+			super.onActivityResult(requestCode, resultCode, data);
+	}
+}

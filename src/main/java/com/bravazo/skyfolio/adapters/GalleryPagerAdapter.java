@@ -1,0 +1,74 @@
+package com.bravazo.skyfolio.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.data.SnapImage;
+
+import java.util.List;
+
+/**
+ * Serves GalleryListAdapter views as ViewPager pages. Each page is built fresh, with no recycled
+ * view.
+ */
+public class GalleryPagerAdapter extends PagerAdapter {
+    GalleryListAdapter mListAdapter = null;
+    View mCurrentView = null;
+    GalleryActivity mParent;
+
+    public GalleryPagerAdapter(GalleryActivity parent, List<SnapImage> list) {
+        mParent = parent;
+        mListAdapter = new GalleryListAdapter(parent, list);
+    }
+
+    public void setParent(GalleryActivity parent) {
+        mParent = parent;
+        mListAdapter.setParent(parent);
+    }
+
+    @Override
+    public int getCount() {
+        return mListAdapter.getCount();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = mListAdapter.getView(position, null, container);
+        container.addView(view);
+        // The gallery's position-to-view map follows the live pages. destroyItem clears the entry
+        // before the view is removed.
+        mParent.getGallery().setViewForPosition(view, position);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        mParent.getGallery().setViewForPosition(null, position);
+        View view = (View) object;
+        container.removeView(view);
+        // The tag is cleared once the page leaves the pager.
+        view.setTag(null);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // Remembers the page the ViewPager marks as current, which getCurrentView returns.
+        mCurrentView = (View) object;
+    }
+
+    public View getCurrentView() {
+        return mCurrentView;
+    }
+
+    public GalleryListAdapter getListAdapter() {
+        return mListAdapter;
+    }
+}

@@ -1,0 +1,526 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.mediarouter.app.MediaRouteExpandCollapseButton;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.bravazo.sharedlibrary.InfoMapActivity;
+import com.bravazo.skyfolio.AccountsActivity;
+import com.bravazo.skyfolio.CalibrateActivity;
+import com.bravazo.skyfolio.ContactListActivity;
+import com.bravazo.skyfolio.CreateAlbumActivity;
+import com.bravazo.skyfolio.DownloadLocationActivity;
+import com.bravazo.skyfolio.GeolocationLookupActivity;
+import com.bravazo.skyfolio.LoginActivity;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SyncService;
+import com.bravazo.skyfolio.UploadDataActivity;
+import com.bravazo.skyfolio.UploadLocationActivity;
+import com.bravazo.skyfolio.UploadPreparing;
+import com.bravazo.skyfolio.UploaderActivity;
+import com.bravazo.skyfolio.VideoActivity;
+import com.takisoft.datetimepicker.widget.NumberPicker;
+
+import j$.util.DesugarCollections;
+
+import java.io.FileNotFoundException;
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A single listener for many unrelated buttons. $kind picks the action, and $value must have the
+ * type that action casts it to, or onClick throws ClassCastException. Negative kinds and kinds
+ * above 26 fall to the default branch.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    // Selects which action onClick performs on $value.
+    public final byte $kind;
+    public final Object $value;
+
+    @Override public final void onClick(android.view.View value) {
+        byte $id = $kind;
+        Object obj = $value;
+
+        switch ($id) {
+            case 0: {
+                AccountsActivity accountsActivity = (AccountsActivity) obj;
+                Intent intent = new Intent();
+                // Opens login in "add" mode. The result comes back under request code 201, the
+                // same code case 1 uses, so the code alone cannot tell the two apart.
+                intent.setClass(accountsActivity, LoginActivity.class);
+                intent.putExtra("add", true);
+                accountsActivity.startActivityForResult(intent, 201);
+                return;
+            }
+            case 1: {
+                AccountsActivity accountsActivity = (AccountsActivity) ((AccountsHelper) obj).activity;
+                Intent intent = new Intent();
+                intent.setClass(accountsActivity, LoginActivity.class);
+                // If the ACCOUNTS file is missing, unreadable or holds an empty list, the error is
+                // only logged and login still starts, just without the "account" extra.
+                try {
+                    List<?> linkedList = AppUtils2.readList(SDKHelper.openFile(accountsActivity, "ACCOUNTS"));
+                    // Only the first stored account is passed on, and it must be Serializable to
+                    // go into the intent.
+                    intent.putExtra("account", (Serializable) linkedList.get(0));
+                } catch (FileNotFoundException unused2) {
+                    Logger6.warn("Account file ACCOUNTS was not found.");
+                } catch (Throwable th2) {
+                    Logger6.error("Error opening account file 'ACCOUNTS'", th2);
+                }
+                accountsActivity.startActivityForResult(intent, 201);
+                return;
+            }
+            case 2:
+                ((ClickAction) obj).perform();
+                return;
+            case 3:
+                AlertButtonController buttonController = (AlertButtonController) obj;
+                Message message = null;
+
+                // A message is produced only for the button that was clicked and only if that
+                // button has a template. Message.obtain copies the template, so the same template
+                // can be sent again on a later click.
+                if (value == buttonController.buttonPositive && buttonController.positiveMessage != null) {
+                    message = Message.obtain(buttonController.positiveMessage);
+                } else if (value == buttonController.buttonNegative && buttonController.negativeMessage != null) {
+                    message = Message.obtain(buttonController.negativeMessage);
+                } else if (value == buttonController.buttonNeutral && buttonController.neutralMessage != null) {
+                    message = Message.obtain(buttonController.neutralMessage);
+                }
+
+                if (message != null) {
+                    message.sendToTarget();
+                }
+
+                // This is posted on every click, even when no button message was sent, with what 1
+                // and the dialog as obj.
+                buttonController.buttonHandler.obtainMessage(1, buttonController.dialog).sendToTarget();
+                return;
+            case 4:
+                ((HostActivity) obj).onBackPressed();
+                return;
+            case 5:
+                DismissibleDialog dismissibleDialog = (DismissibleDialog) obj;
+                // Outside-touch cancel applies only to a dialog that is cancelable and still
+                // showing.
+                if (dismissibleDialog.cancelable && dismissibleDialog.isShowing()) {
+                    // The theme attribute is read once and then cached through
+                    // canceledOnTouchOutsideSet. It defaults to true when the theme leaves it
+                    // unset.
+                    if (!dismissibleDialog.canceledOnTouchOutsideSet) {
+                        TypedArray obtainStyledAttributes = dismissibleDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        dismissibleDialog.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
+                        obtainStyledAttributes.recycle();
+                        dismissibleDialog.canceledOnTouchOutsideSet = true;
+                    }
+                    if (dismissibleDialog.canceledOnTouchOutside) {
+                        dismissibleDialog.cancel();
+                    }
+                    return;
+                }
+                return;
+            case 6:
+                ((CalibrateActivity) obj).finish();
+                return;
+            case 7:
+                ContactListActivity contactListActivity = (ContactListActivity) obj;
+                // Without an adapter nothing is cleared, not even the search text.
+                if (contactListActivity.getContactList().getAdapter() != null) {
+                    contactListActivity.searchField.setText("");
+                    ((ContactListAdapter) contactListActivity.getContactList().getAdapter()).filter("");
+                    return;
+                }
+                return;
+            case 8:
+                ((CreateAlbumActivity) obj).finish();
+                return;
+            case 9:
+                ((DownloadLocationActivity) obj).finish();
+                return;
+            case 10:
+                ((GeolocationLookupActivity) obj).lookupLocation();
+                return;
+            case 11:
+                ((ClickState) obj).clicked = true;
+                return;
+            case 12:
+                ((RoutePickerDialog) obj).dismiss();
+                return;
+            case 13:
+                RouteVolumeHolder volumeHolder = (RouteVolumeHolder) obj;
+                int currentVolume = 0;
+                RouteControllerDialog controllerDialog = volumeHolder.controllerDialog;
+
+                // Any pending message 2 from an earlier volume change is dropped before this route
+                // takes over volumeRoute. A new one is posted 500 ms later, so rapid clicks keep
+                // pushing it back.
+                if (controllerDialog.volumeRoute != null) {
+                    controllerDialog.handler.removeMessages(2);
+                }
+                controllerDialog.volumeRoute = volumeHolder.route;
+                // Clicking an activated button mutes to volume 0. Clicking an inactive one
+                // restores the remembered volume.
+                boolean mute = !value.isActivated();
+                if (!mute) {
+                    Integer num = (Integer) controllerDialog.unmutedVolumes.get(volumeHolder.route.id);
+                    // Unmuting never restores 0. No remembered volume gives 1 and a stored 0 also
+                    // becomes 1, while a stored 7 stays 7.
+                    if (num == null) {
+                        currentVolume = 1;
+                    } else {
+                        currentVolume = Math.max(1, num.intValue());
+                    }
+                }
+                // The slider and the route are set to the same value.
+                volumeHolder.setMuted(mute);
+                volumeHolder.volumeSlider.setProgress(currentVolume);
+                volumeHolder.route.requestSetVolume(currentVolume);
+                controllerDialog.handler.sendEmptyMessageDelayed(2, 500);
+                return;
+            case 14:
+                ProgressRowHolder progressRowHolder = (ProgressRowHolder) obj;
+                MediaRouteRoute mediaRouteRoute = progressRowHolder.route;
+                // A null route is reported, and the row's views are left unchanged.
+                if (mediaRouteRoute == null) {
+                    MultiplexListener.reportNull("route must not be null");
+                } else {
+                    RouteSessionManager.prepare();
+                    RouteSession session = RouteSessionManager.getSession();
+                    // A transfer needs the selected route to be a group; otherwise only a warning
+                    // is logged.
+                    CastRouteState castRouteState = session.selectedRoute.asGroup();
+                    if (castRouteState == null) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to transfer for a selected non-group route");
+                    } else {
+                        // The list has one element, so transferredClientIds ends up with at most
+                        // one descriptor id.
+                        List<MediaRouteRoute> transferredRoutes = Collections.singletonList(mediaRouteRoute);
+                        ArrayList transferredClientIds = new ArrayList();
+                        for (MediaRouteRoute transferredRoute : transferredRoutes) {
+                            if (!castRouteState.isTransferable(transferredRoute)) {
+                                Log.w("AxMediaRouter", "Ignoring attempt to update the group with a non-transferable route: " + transferredRoute);
+                            } else {
+                                transferredClientIds.add(transferredRoute.descriptorId);
+                            }
+                        }
+
+                        // Dynamic groups are updated through the session controller. Connected
+                        // non-dynamic groups only get a route refresh, and anything else is
+                        // ignored.
+                        if (transferredClientIds.isEmpty()) {
+                            Log.w("AxMediaRouter", "Ignoring attempt to update the group with non-transferable routes");
+                        } else if (castRouteState.isDynamicGroup()) {
+                            AbstractStateCallback controller = session.controller;
+                            // The return after the failure keeps the row's action view visible
+                            // when there is no dynamic group controller.
+                            if (!(controller instanceof DynamicGroupController)) {
+                                Preconditions2.fail("There is no currently selected dynamic group route.");
+                                return;
+                            }
+                            ((DynamicGroupController) controller).updateMemberRoutes(transferredClientIds);
+                        } else if (castRouteState.isConnected()) {
+                            session.refreshRoutes();
+                            Log.w("AxMediaRouter", "Ignoring attempt to update routes for a non-available connected route: " + castRouteState);
+                        } else {
+                            Log.w("AxMediaRouter", "Ignoring attempt to update routes for an unsupported group route:" + castRouteState);
+                        }
+                    }
+                    // This is reached whatever the transfer outcome: the action view goes
+                    // INVISIBLE (4) and the progress view VISIBLE (0).
+                    progressRowHolder.actionView.setVisibility(4);
+                    progressRowHolder.progressView.setVisibility(0);
+                    return;
+                }
+                return;
+            case 15:
+                RouteItemHolder itemHolder = (RouteItemHolder) obj;
+                // selected is the state before the click; currentlySelected2 is the state the row
+                // switches to.
+                boolean selected = itemHolder.isSelected(itemHolder.route);
+                boolean currentlySelected2 = !selected;
+                boolean isGroup = itemHolder.route.isGroup();
+                RouteListAdapter routeAdapter = itemHolder.adapter;
+                // An unselected row adds its route to the selected group; a selected row removes
+                // it.
+                if (!selected) {
+                    MediaRouteRoute mediaRouteRoute2 = itemHolder.route;
+                    if (mediaRouteRoute2 == null) {
+                        MultiplexListener.reportNull("route must not be null");
+                        return;
+                    }
+                    RouteSessionManager.prepare();
+                    RouteSession session = RouteSessionManager.getSession();
+                    CastRouteState castRouteState2 = session.selectedRoute.asGroup();
+                    if (castRouteState2 == null) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to add a member route to a selected non-group route");
+                    } else if (!castRouteState2.isGroupable(mediaRouteRoute2)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to add a non-groupable member route: " + mediaRouteRoute2);
+                    } else if (DesugarCollections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to add an existing member route: " + mediaRouteRoute2);
+                    } else if (castRouteState2.isDynamicGroup()) {
+                        AbstractStateCallback controller = session.controller;
+                        if (!(controller instanceof DynamicGroupController)) {
+                            Preconditions2.fail("There is no currently selected dynamic group route.");
+                            return;
+                        }
+                        ((DynamicGroupController) controller).addMemberRoute(mediaRouteRoute2.descriptorId);
+                    } else if (castRouteState2.isConnected()) {
+                        session.refreshRoutes();
+                        Log.w("AxMediaRouter", "Ignoring attempt to add a route to a non-available connected route: " + castRouteState2);
+                    } else {
+                        Log.w("AxMediaRouter", "Ignoring attempt to add a route to an unsupported group route:" + castRouteState2);
+                    }
+                } else {
+                    MediaRouteRoute mediaRouteRoute2 = itemHolder.route;
+                    if (mediaRouteRoute2 == null) {
+                        MultiplexListener.reportNull("route must not be null");
+                        return;
+                    }
+                    RouteSessionManager.prepare();
+                    RouteSession session = RouteSessionManager.getSession();
+                    CastRouteState castRouteState2 = session.selectedRoute.asGroup();
+                    if (castRouteState2 == null) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove a member route from a selected non-group route");
+                    } else if (!castRouteState2.isUnselectable(mediaRouteRoute2)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove a non-unselectable member route: " + mediaRouteRoute2);
+                    } else if (!DesugarCollections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove a non-in-group member route: " + mediaRouteRoute2);
+                    } else if (DesugarCollections.unmodifiableList(castRouteState2.memberRoutes).size() <= 1) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove the last member route.");
+                    } else if (castRouteState2.isDynamicGroup()) {
+                        AbstractStateCallback controller = session.controller;
+                        if (!(controller instanceof DynamicGroupController)) {
+                            Preconditions2.fail("There is no currently selected dynamic group route.");
+                            return;
+                        }
+                        ((DynamicGroupController) controller).removeMemberRoute(mediaRouteRoute2.descriptorId);
+                    } else if (castRouteState2.isConnected()) {
+                        session.refreshRoutes();
+                        Log.w("AxMediaRouter", "Ignoring attempt to update routes for a non-available connected route: " + castRouteState2);
+                    } else {
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove a route from an unsupported group route:" + castRouteState2);
+                    }
+                }
+
+                // The row is checked before the session reflects the change. For a group, member
+                // rows whose membership differs from the new state are checked too.
+                itemHolder.setChecked(currentlySelected2, !isGroup);
+                if (isGroup) {
+                    List<MediaRouteRoute> selectedRoutes = routeAdapter.dialog.selectedRoute.memberRoutes;
+                    List<MediaRouteRoute> memberRoutes = itemHolder.route.memberRoutes;
+                    List<MediaRouteRoute> selectedMemberRoutes = DesugarCollections.unmodifiableList(selectedRoutes);
+                    for (MediaRouteRoute mediaRouteRoute3 : DesugarCollections.unmodifiableList(memberRoutes)) {
+                        boolean contains = selectedMemberRoutes.contains(mediaRouteRoute3);
+                        if (contains != currentlySelected2) {
+                            // Only member holders that are RouteItemHolder instances are updated;
+                            // others are skipped.
+                            RouteVolumeHolder memberHolder = (RouteVolumeHolder) routeAdapter.dialog.volumeHolders.get(mediaRouteRoute3.id);
+                            if (memberHolder instanceof RouteItemHolder) {
+                                ((RouteItemHolder) memberHolder).setChecked(currentlySelected2, true);
+                            }
+                        }
+                    }
+                }
+                RouteControllerDialog routeDialog = routeAdapter.dialog;
+                mediaRouteRoute = itemHolder.route;
+                List<MediaRouteRoute> list = DesugarCollections.unmodifiableList(routeDialog.selectedRoute.memberRoutes);
+                // Predicts the member count after the click, starting from at least 1. For
+                // example, one selected member plus one added single route gives 1 + 1 = 2. For a
+                // group, each member whose membership changes adds or subtracts one.
+                int i = Math.max(1, list.size());
+                if (mediaRouteRoute.isGroup()) {
+                    for (MediaRouteRoute mediaRouteRoute4 : DesugarCollections.unmodifiableList(mediaRouteRoute.memberRoutes)) {
+                        if (list.contains(mediaRouteRoute4) != currentlySelected2) {
+                            i += !selected ? 1 : -1;
+                        }
+                    }
+                } else {
+                    i += !selected ? 1 : -1;
+                }
+                // The first flag follows the current count (more than one member) and the second
+                // the predicted count (two or more). Both are false while group volume is
+                // disabled.
+                boolean removing = !routeDialog.groupVolumeEnabled ? false : DesugarCollections.unmodifiableList(routeDialog.selectedRoute.memberRoutes).size() > 1;
+                boolean currentlySelected = !routeDialog.groupVolumeEnabled ? false : i >= 2;
+                // The group volume row is resized only when the click crosses the one-to-two
+                // boundary. For example, 1 → 2 grows it to itemHeight and 2 → 1 shrinks it to 0.
+                if (removing == currentlySelected) {
+                    return;
+                }
+                // This takes effect only if the holder at position 0 is a GroupVolumeHolder.
+                RowViewHolder firstHolder = routeDialog.recyclerView.findHolderAt(0);
+                if (firstHolder instanceof GroupVolumeHolder) {
+                    GroupVolumeHolder groupVolumeHolder = (GroupVolumeHolder) firstHolder;
+                    int volume;
+                    if (currentlySelected) {
+                        volume = groupVolumeHolder.itemHeight;
+                    } else {
+                        volume = 0;
+                    }
+                    routeAdapter.resizeItem(groupVolumeHolder.itemView, volume);
+                }
+                return;
+            case 16:
+                MediaRouteExpandCollapseButton mediaRouteExpandCollapseButton = (MediaRouteExpandCollapseButton) obj;
+                AnimationDrawable drawable = mediaRouteExpandCollapseButton.e;
+                AnimationDrawable drawable2 = mediaRouteExpandCollapseButton.d;
+                // The field is inverted before the branch, so the branch tests the value it had
+                // before the click.
+                boolean expanded = mediaRouteExpandCollapseButton.h;
+                mediaRouteExpandCollapseButton.h = !expanded;
+                if (expanded) {
+                    mediaRouteExpandCollapseButton.setImageDrawable(drawable);
+                    drawable.start();
+                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.f);
+                } else {
+                    mediaRouteExpandCollapseButton.setImageDrawable(drawable2);
+                    drawable2.start();
+                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.g);
+                }
+                // The wrapped listener, if any, runs after the icon and description have changed,
+                // and it receives the same view.
+                View.OnClickListener onClickListener = mediaRouteExpandCollapseButton.i;
+                if (onClickListener != null) {
+                    onClickListener.onClick(value);
+                    return;
+                }
+                return;
+            case 17:
+                NumberPicker numberPicker = (NumberPicker) obj;
+                numberPicker.g();
+                numberPicker.e.clearFocus();
+                if (value.getId() == 2131362376) {
+                    numberPicker.a(true);
+                    return;
+                } else {
+                    numberPicker.a(false);
+                    return;
+                }
+            case 18:
+                // The overlay is held weakly; once it is collected, the click does nothing.
+                SlideshowOverlay slideshowOverlay = (SlideshowOverlay) ((WeakReference<SlideshowOverlay>) obj).get();
+                if (slideshowOverlay == null) {
+                    return;
+                }
+
+                LatLng geo = slideshowOverlay.location;
+                String capturedLabelText = slideshowOverlay.label;
+
+                Activity currentActivity = slideshowOverlay.activity;
+                // Without a location no map is opened; a label alone never starts anything.
+                if (geo != null) {
+                    Intent intent2 = new Intent(currentActivity, InfoMapActivity.class);
+
+                    intent2.putExtra("com.bravazo.sharedlibrary.EXTRA_LATITUDE", geo.latitude);
+                    intent2.putExtra("com.bravazo.sharedlibrary.EXTRA_LONGITUDE", geo.longitude);
+
+                    // The label is only passed when it has visible text
+                    if (capturedLabelText != null && !capturedLabelText.trim().isEmpty()) {
+                        intent2.putExtra("com.bravazo.sharedlibrary.EXTRA_LABEL", capturedLabelText);
+                    }
+
+                    currentActivity.startActivity(intent2);
+                }
+                return;
+            case 19:
+                ((BaseActivity) obj).onBackPressed();
+                return;
+            case 20:
+                ConfirmingPickerDialog pickerDialog = (ConfirmingPickerDialog) obj;
+                if (pickerDialog.pickerController.picker.validateInput()) {
+                    // -1 is DialogInterface.BUTTON_POSITIVE. The dialog is confirmed and dismissed
+                    // only when the picker input validates; otherwise it stays open.
+                    pickerDialog.onClick(pickerDialog, -1);
+                    pickerDialog.dismiss();
+                    return;
+                }
+                return;
+            case 21:
+                ToggleTextHelper toggleTextHelper = (ToggleTextHelper) obj;
+                // Focus moves to the clicked view before the toggle state and display are
+                // refreshed.
+                value.requestFocus();
+                toggleTextHelper.toggled = !toggleTextHelper.toggled;
+                toggleTextHelper.updateState();
+                toggleTextHelper.refresh();
+                return;
+            case 22:
+                Toolbar toolbar = (Toolbar) obj;
+                ToolbarMenuPresenter menuPresenter = toolbar.l0;
+                // A toolbar with no presenter or no expanded item ignores the click.
+                ToolbarMenuItem menuItem = menuPresenter == null ? null : menuPresenter.expandedItem;
+                if (menuItem != null) {
+                    menuItem.collapseActionView();
+                }
+                return;
+            case 23:
+                ((UploadDataActivity) obj).finish();
+                return;
+            case 24:
+                ((UploadLocationActivity) obj).finish();
+                return;
+            case 25:
+                UploadPreparing uploadPreparing = (UploadPreparing) obj;
+                UploadPreviewAdapter uploadPreviewAdapter = (UploadPreviewAdapter) ((ListView) uploadPreparing.rootView.findViewById(2131362454)).getAdapter();
+                if (uploadPreviewAdapter == null) {
+                    Logger6.warn("UploadPreparingListAdapter is null!!");
+                }
+                else if (uploadPreparing.uploadTarget != null && uploadPreviewAdapter.items.size() != 0) {
+                    // The order is: items are prepared, the selected subset is queued, the STREAM
+                    // extra is removed from the host intent, and then the host is told. The host
+                    // must be an UploaderActivity or the last step throws.
+                    uploadPreparing.prepareUpload(uploadPreviewAdapter);
+                    SyncService.queueUploads(uploadPreparing.getHostActivity(), uploadPreviewAdapter.getSelectedItems());
+                    uploadPreparing.getHostActivity().getIntent().removeExtra("android.intent.extra.STREAM");
+                    ((UploaderActivity) uploadPreparing.getHostActivity()).onUploadQueued();
+                }
+                return;
+            case 26:
+                UploaderActivity activity = (UploaderActivity) obj;
+                MediaPickerLauncher mediaPickerLauncher = activity.mediaPickerLauncher;
+                // The request carries the default media type.
+                int mediaType = MediaTypeDefaults.defaultType();
+                MediaPickRequest request = new MediaPickRequest();
+                MediaTypeDefaults.defaultType();
+                request.mediaType = mediaType;
+                mediaPickerLauncher.launch(request);
+                return;
+            default:
+                VideoActivity videoActivity = (VideoActivity)obj;
+                // Repeat is toggled only while a player exists, by flipping the current
+                // repeatEnabled value.
+                if (videoActivity.player != null) {
+                    videoActivity.updateRepeatButton(!videoActivity.repeatEnabled);
+                }
+                return;
+        }
+    }
+
+    /**
+     * Kind 18 must come through the SlideshowOverlay constructor, because case 18 expects a
+     * WeakReference rather than the overlay itself.
+     */
+    public ActionClickListener2(Object $value, byte $id) {
+        this.$kind = $id;
+        this.$value = $value;
+    }
+
+    public ActionClickListener2(SlideshowOverlay s) {
+        this.$kind = (byte) 18;
+        this.$value = new WeakReference<>(s);
+    }
+
+}

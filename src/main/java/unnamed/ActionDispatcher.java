@@ -1,0 +1,509 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.revenuecat.purchases.PurchasesError;
+import com.bravazo.sharedlibrary.IAPActivity;
+import com.bravazo.sharedlibrary.InfoPanelController;
+import com.bravazo.sharedlibrary.MetadataScanSession;
+import com.bravazo.sharedlibrary.MusicFolderBrowserActivity;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.sharedlibrary.WebsitePurchaseCheck$Result;
+import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
+import com.bravazo.sharedlibrary.database.AppDatabase;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+/**
+ * One Function1 whose behavior is picked by kind. target is cast to the type each case expects, so
+ * a target of the wrong type throws ClassCastException. Every kind above 28 runs the default case.
+ */
+public final class ActionDispatcher implements Function1{
+
+    public final byte kind;
+    public final Object target;
+
+
+    public ActionDispatcher(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Returns null when no holder is attached. Otherwise it logs the task, sets its owner and
+     * returns the executor's submit result.
+     */
+    private final Object submitInBackground(Object action) {
+        BackgroundOwner owner = (BackgroundOwner)target;
+        Task task = (Task)action;
+
+        StateHolder owner1 = ((ProtocolContext) owner).holder;
+
+        if (owner1 != null) {
+            Logger5 logger = (Logger5) owner1.store;
+
+            logger.log(task, "Invoking action in background: {}");
+
+            // The owner is assigned under the task's monitor, so code that locks the task sees it.
+            synchronized (task) {
+                task.owner = owner1;
+            }
+
+            return ((ExecutorHolder) owner1.registry).executor.submit(task);
+
+        }
+        return null;
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+
+        switch (kind) {
+            case 0:
+            {
+                CancellableContinuation b = (CancellableContinuation)this.target;
+
+                Throwable throwable = (Throwable)p;
+                if(throwable != null) {
+                    // A null throwable means normal completion and cancels nothing. Cancellation
+                    // happens only if no close cause is recorded yet.
+                    if(b._closedCause == null) {
+                        b.cancel(throwable);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 1:
+                // A collection that contains itself prints a placeholder instead of recursing
+                // without end.
+                return p == (AbstractReadOnlyCollection)target ? "(this Collection)" : String.valueOf(p);
+            case 2:
+            {
+                FlowConsumer flowConsumer = (FlowConsumer) target;
+                SerializableAs item = (SerializableAs)p;
+                flowConsumer.emit(item, (String)CollectionUtils.first(flowConsumer.names));
+                return Unit.INSTANCE;
+            }
+            case 3:
+            {
+                AbstractMapToString b = (AbstractMapToString)this.target;
+
+                StringBuilder sb = new StringBuilder();
+
+                Map.Entry entry = (Map.Entry)((Map.Entry)p);
+                Object k = entry.getKey();
+                // Self-references print as a placeholder. For example a map holding itself under
+                // "a" yields "a=(this Map)".
+                String ks = (k == b ? "(this Map)" : String.valueOf(k));
+                sb.append(ks);
+                sb.append('=');
+                Object v = entry.getValue();
+                String vs = (v == b ? "(this Map)" : String.valueOf(v));
+                sb.append(vs);
+
+                return sb.toString();
+            }
+            case 4:
+            {
+                CallbackData data = (CallbackData)this.target;
+                Snapshot snapshot = (Snapshot)p;
+
+                data.first.set(true);
+                data.second.set(true);
+
+                return new CallbackWrapper(snapshot, data);
+            }
+            case 5:
+            {
+                // percent-encodes a single byte unless it is a safe or unreserved character
+                StringBuilder sb = (StringBuilder) this.target;
+                byte b =  ((Byte) p).byteValue();
+
+                // A space becomes %20, not '+'. Safe and unreserved bytes are copied as
+                // characters, and every other byte is encoded.
+                if (b == (byte) ' ') {
+                    sb.append("%20");
+                } else if (UrlEncoding.SAFE_CHARS.contains(((Byte) p).byteValue()) || UrlEncoding.UNRESERVED_CHARS.contains(((Byte) p).byteValue())) {
+                    sb.append((char) b);
+                } else {
+                    sb.append(UrlEncoding.encodeByte(b));
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 6:
+                return submitInBackground(p);
+            case 7:
+            {
+                DoneTask doneTask = (DoneTask)target;
+                Throwable throwable = (Throwable)p;
+                // The cause is ignored. The task is cancelled on any completion.
+                doneTask.cancel();
+
+                return Unit.INSTANCE;
+            }
+            case 8:
+            {
+                EditCommand ob = (EditCommand)this.target;
+                EditCommand command = (EditCommand)p;
+
+                // The command that is the target itself gets " > ". Others get three spaces, so
+                // the lines align.
+                String prefix = (ob == command ? " > " : "   ");
+
+                String message;
+
+                // Text commands report only the text length, never the text. Unknown types print
+                // their simple name, or a placeholder when there is none.
+                if (command instanceof CommitTextCommand) {
+                    StringBuilder builder = new StringBuilder("CommitTextCommand(text.length=");
+                    CommitTextCommand commit = (CommitTextCommand) command;
+                    builder.append(commit.annotated.text.length());
+                    builder.append(", newCursorPosition=");
+                    message = StringBuilderUtils.appendAndFinish(builder, commit.newCursorPosition, ')');
+                } else if (command instanceof SetComposingTextCommand) {
+                    StringBuilder builder = new StringBuilder("SetComposingTextCommand(text.length=");
+                    SetComposingTextCommand composing = (SetComposingTextCommand) command;
+                    builder.append(composing.annotated.text.length());
+                    builder.append(", newCursorPosition=");
+                    message = StringBuilderUtils.appendAndFinish(builder, composing.newCursorPosition, ')');
+                } else if (command instanceof SetSelectionCommand) {
+                    message = command.toString();
+                } else if (command instanceof DeleteSurroundingTextCommand) {
+                    message = command.toString();
+                } else if (command instanceof MoveCursorCommand) {
+                    message = command.toString();
+                } else if (command instanceof DeleteSurroundingCodePointsCommand) {
+                    message = command.toString();
+                } else if (command instanceof FinishComposingTextCommand) {
+                    message = "FinishComposingTextCommand()";
+                } else if (command instanceof DeleteAllCommand) {
+                    message = "DeleteAllCommand()";
+                } else {
+                    String name = TypeResolver.resolve(command.getClass()).getSimpleName();
+                    message = "Unknown EditCommand: " + (name == null ? "{anonymous EditCommand}" : name);
+                }
+                return prefix + message;
+            }
+            case 9:
+            {
+                FontRequestHost host = (FontRequestHost)this.target;
+                RequestParams requestParams = (RequestParams)p;
+
+                FontWeight fontWeight = requestParams.weight;
+                int i = requestParams.style;
+                int s = requestParams.flags;
+                Object m = requestParams.extra;
+                // Copies the request with the first field set to null and all other fields kept.
+                RequestParams params = new RequestParams(null, fontWeight, i, s, m);
+
+                return host.load(params).getValue();
+            }
+            case 10:
+            {
+                InfoPanelController b = (InfoPanelController)target;
+                Throwable e = (Throwable)p;
+                // The error is ignored. Panel work is posted to the view's thread.
+                b.panelView.post(new PanelRunnable(b, (byte) 0));
+
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                SourceBinder binder = (SourceBinder)target;
+                Source source = (Source)p;
+
+                // Gets or creates the cache in the source's scope. The value built from the
+                // current entry for the binder's key is registered, then stored under that same
+                // key.
+                ValueCache mc = (ValueCache)source.scope.getOrCreate(ContextKeyHolder.KEY, new KeyMapper((byte)13));
+                Object curValue = ((LinkedHashMap) source.cache.map).get(binder.getKey());
+                Object v = binder.create((Function1) curValue);
+                binder.register(v, source);
+                mc.put(binder.getKey(), v);
+
+                return Unit.INSTANCE;
+            }
+            case 12:
+            {
+                Closable b = (ClosableHandle)target;
+                Throwable e = (Throwable)p;
+                b.close();
+
+                return Unit.INSTANCE;
+            }
+            case 13:
+            {
+                EngineJob job = (EngineJob)target;
+                Logger5 log = Loggers.LOG;
+
+                Throwable e = (Throwable)p;
+                // A null cause means the job completed normally, so the request finishes. Any
+                // other cause fails the request with a cancellation that wraps it.
+                if (e == null) {
+                    log.warn("Cancelling request because engine Job completed");
+                    job.finish();
+                } else {
+                    log.warn("Cancelling request because engine Job failed with error: " + e);
+                    job.fail(CancellationHelper.create("Engine failed", e));
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 14:
+            {
+                Disposable2 disposable = (Disposable2)this.target;
+                Throwable e = (Throwable)p;
+                disposable.dispose();
+
+                return Unit.INSTANCE;
+            }
+            case 15:
+            {
+                ViewHost host = (ViewHostImpl)this.target;
+
+                Throwable e = (Throwable)p;
+                host.detach(null);
+
+                return Unit.INSTANCE;
+            }
+            case 16:
+            {
+                Function2 function = (Function2)this.target;
+                PurchasesError error = (PurchasesError)p;
+
+                // The error is passed as the second argument, with null as the first.
+                function.invoke(null, error);
+
+                return Unit.INSTANCE;
+            }
+            case 17:
+            {
+                IAPActivity b = (IAPActivity) target;
+                WebsitePurchaseCheck$Result result = (WebsitePurchaseCheck$Result)p;
+
+                // State is reset and the dialog dismissed before the lifecycle check, so this
+                // cleanup runs even if the activity is finishing.
+                b.pendingCheck = null;
+                if (b.progressDialog != null) b.progressDialog.dismiss();
+                b.progressDialog = null;
+                b.purchaseInProgress = false;
+                b.checking = false;
+
+                if (!b.isFinishing() && !b.isDestroyed()) {
+                    if (result == WebsitePurchaseCheck$Result.CONFIRMED) {
+                        WebsitePurchaseExpectation expectation = b.expectation;
+                        // Purchase flags are saved and the success events logged only for a
+                        // confirmed result with a pending expectation. apply writes the
+                        // preferences asynchronously.
+                        if (expectation != null) {
+                            b.purchased = true;
+                            Context context = b;
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                            SharedPreferences.Editor edit = prefs.edit();
+                            edit.putBoolean("pp_purchase", true);
+                            edit.putBoolean("lemon_sub", expectation.isLemonSubscription());
+                            edit.putBoolean("just_purchased_iap", true);
+                            edit.apply();
+                            b.expectation = null;
+                            b.purchaseInProgress = false;
+
+                            FirebaseAnalytics analytics = AnalyticsHolder.instance;
+                            EventLogger.log("iap_purchase_success", null);
+                            EventLogger.log("iap_purchased_pp", null);
+
+                            b.onPurchaseConfirmed();
+                        }
+
+                        return Unit.INSTANCE;
+                    }
+
+                    b.expectation = null;
+
+                    boolean amz = WebLinkHelper.isAmazonBuild;
+                    // ERROR shows the check-error message. Any other unconfirmed result shows the
+                    // instructions-done message.
+                    int msgRes = (result == WebsitePurchaseCheck$Result.ERROR ? R.string.msg_iap_check_error : R.string.msg_instructions_done);
+                    String checkingPurchase = b.getString(msgRes);
+                    MultiModeHelper.showAlertDialog(b, "", checkingPurchase, null);
+                    b.getDialogs().dismiss();
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 18:
+            {
+                MatchGroupCollection matchGroupCollection = (MatchGroupCollection)this.target;
+                // p is unboxed, so a null index throws NullPointerException.
+                return matchGroupCollection.group((Integer)p);
+            }
+            case 19:
+            {
+                HashMap map = (HashMap)this.target;
+
+                String jsonKey = (String) p;
+                Object curValue = map.get(jsonKey);
+                String jsonValue;
+                // Numbers are rendered as longs and null as an empty string. For example 3.7 gives
+                // "key=3" and null gives "key=".
+                if(curValue instanceof Number) {
+                    jsonValue = String.valueOf(((Number) curValue).longValue());
+                } else {
+                    jsonValue = (curValue != null ? curValue.toString() : null);
+                    if(jsonValue == null) {
+                        jsonValue = "";
+                    }
+                }
+                return StringBuilders.join(jsonKey, "=", jsonValue);
+            }
+            case 20:
+            {
+                MetadataScanSession controller = (MetadataScanSession)this.target;
+
+                boolean indexeddb = (boolean)p;
+
+                // notify the listener only on the first switch to indexing
+                if (indexeddb && !controller.indexing) {
+                    // Passing false never clears indexing, so the listener fires once per session
+                    // at most.
+                    controller.indexing = true;
+                    controller.indexingListener.invoke(true);
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 21: {
+                MusicFolderBrowserActivity b = (MusicFolderBrowserActivity)this.target;
+
+                long cookie = (Long)p;
+
+                // Runs on the calling thread. Both the folder list and any error are delivered on
+                // the UI thread together with the same cookie.
+                try {
+                    final List list = MusicUtils.listFolders(b);
+                    b.runOnUiThread(new SongListTask(b, cookie, list, (byte)0));
+                } catch (final Throwable t) {
+                    Logger6.error("Unable to load local music folders", t);
+                    b.runOnUiThread(new ErrorMessageUpdater(b, cookie, t, (byte)1));
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 22:
+            {
+                SearchCallback b = (SearchCallback)this.target;
+                Throwable e = (Throwable)p;
+
+                // The error is not forwarded. fail receives null.
+                b.fail(null);
+
+                return Unit.INSTANCE;
+            }
+            case 23:
+            {
+                CacheDao dao = (CacheDao) this.target;
+                List files = (List) p;
+
+                ((ProgressHost)dao).update(files);
+
+                return Unit.INSTANCE;
+            }
+            case 24:
+            {
+                final PhotoSearchActivity b = (PhotoSearchActivity)target;
+                final List files = (List)p;
+
+                // Inserts the files through the app-wide database and returns whatever insertAll
+                // returns.
+                return AppDatabase.k.getDatabase(b.getApplicationContext()).cacheDao().insertAll(files);
+
+            }
+            case 25: {
+                final Set curSet = (Set)target;
+                final String id = (String) p;
+
+                final boolean is_cached = curSet.contains(id);
+
+                return is_cached;
+
+            }
+            case 26: {
+                final SerialDescriptor fd = (SerialDescriptor)target;
+
+                final int i = (int)p;
+
+                // For element 0 named "id" of serial name kotlin.Int, this gives "id: kotlin.Int".
+                final String idx_info = fd.getElementName(i) + ": " + fd.getElementDescriptor(i).getSerialName();
+
+                return idx_info;
+            }
+            case 27: {
+                final PolymorphicSerializer serializer = (PolymorphicSerializer) target;
+
+                final ElementBuilder some_elements = (ElementBuilder) p;
+
+                // The polymorphic shape is a "type" string plus a "value" descriptor named after
+                // the base class. For a base class Shape the name is
+                // "kotlinx.serialization.Polymorphic<Shape>".
+                some_elements.element("type", StringSerializer.descriptor);
+                some_elements.element("value",
+                        FeatureFlags3.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + ((ClassReferenceImpl) serializer.baseClass).getSimpleName() + ">", PolymorphicKind.OPEN, new SerialDescriptor[0]));
+
+                some_elements.annotations = EmptyList.INSTANCE;
+
+                return Unit.INSTANCE;
+            }
+            case 28: {
+                final FlowHost ch = (FlowHost) target;
+
+                ch.offer(p);
+
+                return Unit.INSTANCE;
+            }
+            default: {
+                FontLoaderState state = (FontLoaderState) target;
+                Throwable t = (Throwable)p;
+
+                CancellationException cause = CancellationHelper.create("Recomposer effect job completed", t);
+
+                // All shutdown changes happen under the state lock. A running job is marked
+                // ShuttingDown, cancelled and detached, and a completion handler is registered on
+                // it. With no job, the cause is stored and ShutDown is emitted directly.
+                synchronized (state.lock) {
+                    CoroutineJob effectJob = state.job;
+                    if (effectJob != null) {
+                        Flow shutdown = state.shutdownFlow;
+                        ShutdownState value = ShutdownState.ShuttingDown;
+
+                        shutdown.emit(null, value);
+
+                        effectJob.cancel(cause);
+                        state.effectJob = null;
+
+                        effectJob.invokeOnCompletion(new ActionDispatcher2(state, t, (byte)19));
+                    } else {
+                        state.closeCause = cause;
+                        Flow shutdown = state.shutdownFlow;
+                        ShutdownState value = ShutdownState.ShutDown;
+
+                        shutdown.emit(null, value);
+                    }
+
+                    return Unit.INSTANCE;
+                }
+            }
+        }
+    }
+
+    public ActionDispatcher(Object target, Object extra, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

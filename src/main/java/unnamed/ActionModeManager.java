@@ -1,0 +1,418 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.bravazo.sharedlibrary.database.AppDatabase;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The four Object fields mean different things depending on which constructor built the instance.
+ * Each method casts them to the types its own constructor stores, so calling it on an instance
+ * built another way fails with ClassCastException or NullPointerException.
+ */
+public final class ActionModeManager implements ActionModeCallback {
+    public static final LockScreenState LOCK_SCREEN_STATE;
+    public static volatile ActionModeManager instance;
+
+    static {
+        LOCK_SCREEN_STATE = new LockScreenState((byte) 19);
+    }
+
+    public Object callback;
+    public Object context;
+    public Object items;
+    public Object auxiliary;
+
+    // The mode byte selects which of the fields this instance fills and how.
+    public ActionModeManager(byte mode) {
+        switch (mode) {
+            case 2:
+                this.callback = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this, (byte) 0));
+                this.context = new HashMap();
+                return;
+            // Mode 4 leaves every field null.
+            case 4:
+                return;
+            case 5:
+                this.callback = new ArrayList();
+                this.context = new ArrayList();
+                this.items = new ArrayList();
+                this.auxiliary = DefaultValues.INITIAL;
+                return;
+            case 10: {
+                FormatterHolder formatter = new FormatterHolder((byte) 24);
+                this.callback = formatter;
+                ScriptContext scope = new ScriptContext(null, formatter);
+                this.items = scope;
+                this.context = scope.createChildScope();
+                // The same registry is held in auxiliary and given to the require function, so
+                // both see the same entries.
+                ModuleRegistry modules = new ModuleRegistry((byte) 1);
+                this.auxiliary = modules;
+                scope.defineVariable("require", new RequireFunction(modules));
+                PlatformModule platform = PlatformModule.INSTANCE;
+                modules.entries.put("internal.platform", platform);
+                scope.defineVariable("runtime.counter", new NumberValue(0.0));
+                return;
+            }
+            default: {
+                this.callback = new LinkedHashMap();
+                this.context = new LinkedHashMap();
+                this.items = new LinkedHashMap();
+                this.auxiliary = new ListenerDispatcher((byte) 25);
+                int config = ListenerConfig.DEFAULT;
+                return;
+            }
+        }
+    }
+
+    public ActionModeManager(Context context, byte mode) {
+        switch (mode) {
+            case 3:
+                // Mode 3 accepts a null context; callback is then null and auxiliary takes the
+                // fallback values.
+                this.callback = context != null ? context.getApplicationContext() : null;
+                this.items = SessionDefaults.INITIAL;
+                if (context == null) {
+                    this.auxiliary = FallbackValues.DEFAULT;
+                }
+                return;
+            default: {
+                // The default mode needs a non-null context.
+                this.callback = context.getApplicationContext();
+                DatabaseAccessor database = AppDatabase.Companion;
+                this.context = database.getInstance(context).mediaDao();
+                this.items = database.getInstance(context).albumDao();
+                this.auxiliary = database.getInstance(context).accountDao();
+                return;
+            }
+        }
+    }
+
+    public ActionModeManager(TargetWrapper target) {
+        this.callback = target;
+    }
+
+    /**
+     * In this form, items caches one wrapper per action mode and auxiliary caches one wrapper per
+     * menu.
+     */
+    public ActionModeManager(Context context, ActionMode.Callback callback) {
+        this.context = context;
+        this.callback = callback;
+        this.items = new ArrayList();
+        this.auxiliary = new IndexedMap(0);
+    }
+
+    public ActionModeManager() {
+    }
+
+    /**
+     * The velocity vector is created once, shaped like prevValue, and then rewritten in place on
+     * every call.
+     */
+    public VectorValue updateVelocity(long nanos, VectorValue prevValue, VectorValue currentValue) {
+        VectorValue velocityVector = (VectorValue) this.items;
+        if (velocityVector == null) {
+            velocityVector = prevValue.newVector();
+            this.items = velocityVector;
+        }
+        final int size = velocityVector.size();
+        int i = 0;
+        while (i < size) {
+            final VectorValue current = (VectorValue) this.items;
+            if (current == null) {
+                break;
+            }
+            final TargetWrapper callback = (TargetWrapper) this.callback;
+            final float velocity = currentValue.get(i);
+            // Integer division truncates, so 250,999,999 ns becomes 250 ms.
+            final long millis = nanos / 1000000L;
+            final FlingResult fling = ((DecayCalculator) callback.target).flingInfo(velocity);
+            final long duration = fling.duration;
+            // This is the elapsed fraction of the fling: 250 ms of a 500 ms fling gives 0.5. A
+            // non-positive duration uses 1.0.
+            final float coefficient = SplineCurve.valueAt(duration > 0L ? (float) millis / duration : 1.0F).coefficient;
+            // Distance per millisecond is multiplied by 1000 to give a velocity per second.
+            current.set(Math.signum(fling.velocity) * coefficient * fling.distance / duration * 1000.0F, i);
+            ++i;
+        }
+        final VectorValue velocityVector2 = (VectorValue) this.items;
+        if (velocityVector2 != null) {
+            return velocityVector2;
+        }
+        AppUtils.throwUninitialized("velocityVector");
+        throw null;
+    }
+
+    public void addLocalized(final ListEntry entry) {
+        final ListHost items = (ListHost) this.items;
+        // getClass() fails fast with NullPointerException when items is null.
+        items.getClass();
+        AnalyticsLogger.launch(items.scope, false, true, new ActionDispatcher2(items, entry, (byte) 8));
+    }
+
+    /**
+     * If any change has already been consumed, only the pending dispatch runs and nothing new is
+     * sent.
+     */
+    public void dispatchMeasure(PointerInput event, final boolean consume) {
+        final DispatchState state = (DispatchState) this.auxiliary;
+        final List changes = event.changes;
+        final Collection collection = (Collection) changes;
+        final int size = collection.size();
+        for (int i = 0; i < size; ++i) {
+            if (((InputChange) changes.get(i)).isConsumed()) {
+                dispatchPending(event);
+                return;
+            }
+        }
+        final CoordinateSource coordinates = (CoordinateSource) this.callback;
+        if (coordinates != null) {
+            HitDispatcher.dispatch(event, coordinates.toRootOffset(0L), new FocusRelative(this, state, (byte) 26), false);
+            // Changes are consumed only while the status is still Dispatching after the dispatch
+            // above.
+            if ((DispatchStatus) this.context == DispatchStatus.Dispatching) {
+                if (consume) {
+                    final int size1 = collection.size();
+                    int j = 0;
+                    while (j < size1) {
+                        ((InputChange) changes.get(j)).consume();
+                        ++j;
+                    }
+                }
+                final InputEventState eventState = event.motionInfo;
+                if (eventState != null) {
+                    eventState.suppressConsumption = !state.handled;
+                }
+            }
+            return;
+        }
+        // This is reached only when callback coordinates were never set.
+        CastLogHelper.fail("layoutCoordinates not set");
+    }
+
+    public void dispatchPending(PointerInput event) {
+        // A final dispatch happens only in the Dispatching status; when coordinates are missing,
+        // the method returns before the status is reset.
+        if ((DispatchStatus) this.context == DispatchStatus.Dispatching) {
+            final CoordinateSource coordinates = (CoordinateSource) this.callback;
+            if (coordinates == null) {
+                CastLogHelper.fail("layoutCoordinates not set");
+                return;
+            }
+            HitDispatcher.dispatch(event, coordinates.toRootOffset(0L), new DispatchCallback((DispatchState) this.auxiliary, (byte) 1), true);
+        }
+        this.context = DispatchStatus.NotDispatching;
+    }
+
+    /**
+     * Returns the last statement's value, or UNDEFINED for no statements. Call and reference
+     * results are resolved against scope.
+     */
+    public ScriptValue evaluate(final ScriptContext scope, final Statement... statements) {
+        final int length = statements.length;
+        ScriptValue result = ScriptValue.UNDEFINED;
+        for (int i = 0; i < length; ++i) {
+            result = ImageFetcher.fromJsonEntity(statements[i]);
+            ScopeValidator.validate((ScriptContext) this.items);
+            if (result instanceof CallValue || result instanceof ReferenceValue) {
+                result = ((FormatterHolder) this.callback).resolve(scope, result);
+            }
+        }
+        return result;
+    }
+
+    public ListEntry lookupLocalized(String language) {
+        Locale aDefault = Locale.getDefault();
+        // The locale key has the form language_COUNTRY, for example "en_US".
+        final String locale = StringConcat.join(aDefault.getLanguage(), "_", aDefault.getCountry());
+        return ((ListHost) this.items).find(language, locale);
+    }
+
+    @Override
+    public boolean onActionItemClicked2(ActionModeBase mode, MenuItem item) {
+        return ((ActionMode.Callback) this.callback).onActionItemClicked(this.getActionMode(mode), new MenuItemWrapper((Context) this.context, (InternalMenuItem) item));
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+        // Each menu is wrapped once and then reused, so create and prepare pass the callback the
+        // same wrapper.
+        IndexedMap menus = (IndexedMap) this.auxiliary;
+        Menu menu2 = (Menu) menus.get(menu);
+
+        if (menu2 == null) {
+            menu2 = new MenuWrapper((Context) this.context, (InternalMenu) menu);
+            menus.put(menu, menu2);
+        }
+
+        return ((ActionMode.Callback) this.callback).onCreateActionMode(this.getActionMode(mode), menu2);
+    }
+
+    @Override
+    public void onDestroyActionMode2(ActionModeBase mode) {
+        ((ActionMode.Callback) this.callback).onDestroyActionMode(this.getActionMode(mode));
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+        IndexedMap menus = (IndexedMap) this.auxiliary;
+        Menu menu2 = (Menu) menus.get(menu);
+
+        if (menu2 == null) {
+            menu2 = new MenuWrapper((Context) this.context, (InternalMenu) menu);
+            menus.put(menu, menu2);
+        }
+
+        return ((ActionMode.Callback) this.callback).onPrepareActionMode(this.getActionMode(mode), menu2);
+    }
+
+    public void putActiveResource(final ResourceKey key, final CachedResource resource) {
+        // The reference queue and its named thread are created only on the first put; later calls
+        // reuse them.
+        if ((ReferenceQueue) this.auxiliary == null) {
+            this.auxiliary = new ReferenceQueue();
+            new Thread(new DispatchRunnable3(this, (byte) 2), "glide-active-resources").start();
+        }
+        final ReferenceQueue referenceQueue = (ReferenceQueue) this.auxiliary;
+        final ActiveResourceReference reference = new ActiveResourceReference(key, resource, referenceQueue);
+        final ActiveResourceReference previous = (ActiveResourceReference) ((HashMap) this.context).put(key, reference);
+        // A replaced reference loses its resource, so releaseResource will not pass it to the
+        // listener.
+        if (previous != null) {
+            previous.resource = null;
+            previous.clear();
+        }
+    }
+
+    public void putListener(final ModelLoaderSource source, final ListenerFunction listener) {
+        // getClass() rejects a null source before any map is touched.
+        source.getClass();
+        final LinkedHashMap context = (LinkedHashMap) this.context;
+        final ListenerFunction previous = (ListenerFunction) context.get(source.getKey());
+        // A new listener is combined with any earlier one for the key; the earlier one is null on
+        // the first add.
+        context.put(source.getKey(), new CombinedListener(previous, listener, (byte) 0));
+        final Map callbacks = (LinkedHashMap) this.callback;
+        // A dispatcher is registered only once per key.
+        if (!callbacks.containsKey(source.getKey())) {
+            callbacks.put(source.getKey(), new ActionDispatcher(source, (byte) 11));
+        }
+    }
+
+    public String getPrice() {
+        String price = (String) this.context;
+        if (price != null) {
+            return price;
+        }
+        AppUtils.throwUninitialized("price");
+        throw null;
+    }
+
+    public void releaseResource(ActiveResourceReference reference) {
+        // Must run on the main thread, as the context map is changed here.
+        CommonUtils2.checkMainThread();
+        ((HashMap) this.context).remove(reference.key);
+        // Only cacheable references that still hold a resource are passed to the listener.
+        if (reference.cacheable) {
+            ResourceHandle resource = reference.resource;
+            if (resource != null) {
+                CachedResource cached = new CachedResource(resource, true, false);
+                ResourceKey key = reference.key;
+                PanelBinding2 listener = (PanelBinding2) this.items;
+                cached.key = key;
+                cached.listener = listener;
+                listener.onResourceReleased(key, cached);
+            }
+        }
+    }
+
+    /**
+     * Each component becomes start + sign(velocity) * exp(rate / (rate - 1) * deceleration) *
+     * friction * density. The vector is reused across calls.
+     */
+    public VectorValue decayPosition(VectorValue prevValue, VectorValue currentValue) {
+        VectorValue targetVector = (VectorValue) this.auxiliary;
+        if (targetVector == null) {
+            targetVector = prevValue.newVector();
+            this.auxiliary = targetVector;
+        }
+        final int size = targetVector.size();
+        int i = 0;
+        while (i < size) {
+            final VectorValue current = (VectorValue) this.auxiliary;
+            if (current == null) {
+                break;
+            }
+
+            final TargetWrapper callback = (TargetWrapper) this.callback;
+            final float start = prevValue.get(i);
+            final float velocity = currentValue.get(i);
+            final DecayCalculator target = (DecayCalculator) callback.target;
+            final double deceleration = target.splineDeceleration(velocity);
+            final double rate = DecayConstants.DECELERATION_RATE;
+            final float scale = target.friction * target.density;
+            final float distance = (float) (Math.exp(rate / (rate - 1.0) * deceleration) * scale);
+            current.set(Math.signum(velocity) * distance + start, i);
+            ++i;
+        }
+        final VectorValue targetVector2 = (VectorValue) this.auxiliary;
+        if (targetVector2 != null) {
+            return targetVector2;
+        }
+        AppUtils.throwUninitialized("targetVector");
+        throw null;
+    }
+
+    public void setAuxiliary(final Integer n) {
+        this.auxiliary = n;
+    }
+
+    /**
+     * Wrappers are matched by identity of the wrapped mode; a mode seen for the first time gets a
+     * new cached wrapper.
+     */
+    public ActionModeWrapper getActionMode(final ActionModeBase mode) {
+        final ArrayList items = (ArrayList) this.items;
+        int i = 0;
+        final int size = items.size();
+        // Reuse the wrapper already made for this mode, if any.
+        while (i < size) {
+            ActionModeWrapper wrapper = (ActionModeWrapper) items.get(i);
+            if (wrapper != null && wrapper.wrappedMode == mode) {
+                return wrapper;
+            }
+            ++i;
+        }
+        ActionModeWrapper wrapper = new ActionModeWrapper((Context) this.context, mode);
+        items.add(wrapper);
+        return wrapper;
+    }
+
+    public void setItems(final String label) {
+        this.items = label;
+    }
+
+    public void setCallback(final String s) {
+        this.callback = s;
+    }
+
+    public void setContext(final String price) {
+        this.context = price;
+    }
+
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.revenuecat.purchases.ui.revenuecatui.components.webview.PaywallWebView;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.ThumbnailActivity;
+
+import java.io.IOException;
+
+/**
+ * One Runnable serves several callbacks. kind selects which one, and target and flag are read
+ * according to kind.
+ */
+public final class ActionRunnable implements Runnable {
+    public final byte kind;
+
+    @Override
+    public void run() {
+        // Any kind other than 0 to 4 falls to the default case, which expects a ThumbnailActivity
+        // target.
+        switch (kind) {
+
+            case 0:
+                FlagTarget flagTarget = (FlagTarget) ((TypedHolder) target).secondary;
+                String unused = StringHolder.VALUE;
+                flagTarget.setFlag(flag);
+                break;
+            case 1:
+                Activity activity = (Activity) target;
+                // With flag set, a ThumbnailActivity closes with RESULT_CLOSE instead of
+                // refreshing.
+                if (flag && activity instanceof ThumbnailActivity) {
+                    activity.setResult(Constants.RESULT_CLOSE);
+                    activity.finish();
+                    break;
+                }
+                if (activity instanceof PhotoActionCallback) {
+                    ((PhotoActionCallback) activity).refresh();
+                    break;
+                }
+                break;
+
+            case 2:
+                PaywallWebView.a((PaywallWebView) target, flag);
+                break;
+
+            case 3:
+                PhotoSearchActivity activity1 = (PhotoSearchActivity) ((TaggedDispatcher) target).payload;
+                // The activity may be gone by the time this runs, and then nothing is done.
+                if (!activity1.destroyed && !activity1.isFinishing()) {
+                    activity1.clearingRecents = false;
+                    // With flag set and recents showing, the old adapter's work is cancelled and
+                    // it is dropped, results are cleared and the search reruns.
+                    if (flag && activity1.recentsVisible) {
+                        if (activity1.adapter != null) {
+                            activity1.adapter.cancelAdapters();
+                        }
+                        activity1.adapter = null;
+                        GridView gridView = activity1.resultsView;
+                        if (gridView != null) {
+                            gridView.setAdapter(null);
+                            activity1.setResults(g52.a);
+                            PhotoSearchActivity.refreshSearch(activity1, 2);
+                            break;
+                        } else {
+                            // resultsView must be set before this runs.
+                            AppUtils.throwUninitialized("resultsView");
+                            throw null;
+                        }
+                    }
+                    activity1.updateRecentsHeader();
+                }
+                break;
+
+            case 4:
+
+                pk1 update = ((UpdateHolder) ((DispatchWrapper) target).target).pendingUpdate;
+
+                LayerState layer = (LayerState) update.b;
+                ListUtils.ensureValid(layer.entries);
+                // The instance is created only when flag is set and none exists yet.
+                if (flag && layer.instance == null) {
+                    layer.createInstance();
+                    break;
+                }
+                break;
+
+            default:
+                ThumbnailActivity activity2 = (ThumbnailActivity) target;
+                int defaultValue = ThumbnailActivity.DEFAULT_VALUE;
+                if (flag) {
+                    activity2.setResult(Constants.RESULT_CLOSE);
+                    activity2.finish();
+                } else {
+                    activity2.refresh();
+                }
+                break;
+        }
+    }
+
+    public final Object target;
+    public final boolean flag;
+
+    public ActionRunnable(Activity target, boolean flag) {
+        this.kind = 1;
+        this.flag = flag;
+        this.target = target;
+    }
+
+    public ActionRunnable(DispatchWrapper target, IOException exception, boolean flag) {
+        this.kind = 4;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    /**
+     * kind must match the target type that run() casts to for that kind.
+     */
+    public ActionRunnable(Object target, boolean flag, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.ProtectedSharedPreferences;
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.exceptions.UserException;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Deletes the listed images in the background, local ones on the device and others remotely, then
+ * reports the result on the UI thread.
+ */
+public final class AlbumImportTask extends BaseAsyncTask {
+    public Activity activity;
+    public ImageRepository repository;
+    public ArrayList images;
+    public AlertDialog2 callback;
+    public UserException error;
+    public int processedCount;
+    public boolean failed;
+
+    @Override
+    public final Object doInBackground() {
+        ArrayList images = this.images;
+        Activity activity2 = this.activity;
+        try {
+            if (!future.isCancelled()) {
+                // Only the first image's type is checked. When it matches, the whole list goes
+                // into a single batch request.
+                if (Build.VERSION.SDK_INT >= 30 && images.size() > 0) {
+                    HashMap<String, Object> firstData = ((SnapImage) images.get(0)).m_data;
+                    // Media store items are deleted together in one request
+                    if (PhotoIndexHelper.getType(firstData) == 2) {
+                        ArrayList localImages = new ArrayList<>();
+                        int size = images.size();
+                        for (int i = 0; i < size; i++) {
+                            localImages.add(((SnapImage) images.get(i)).m_data);
+                        }
+                        boolean deleted = StaticHelpers0.deleteMediaItems(activity2, localImages);
+                        this.failed = !deleted;
+                        // Saved entries are removed only after the batch delete succeeds. A failed
+                        // batch leaves them all in place.
+                        if (deleted) {
+                            int count = images.size();
+                            for (int i = 0; i < count; i++) {
+                                ProtectedSharedPreferences.removeImage(activity2, ((SnapImage) images.get(i)).m_data);
+                            }
+                        }
+                        return null;
+                    }
+                }
+                // processedCount is 1-based: during the loop it holds the number of the image
+                // being handled.
+                this.processedCount = 1;
+                int size = images.size();
+                for (int i = 0; i < size; i++) {
+                    SnapImage image = (SnapImage) images.get(i);
+                    activity2.runOnUiThread(new ParsingEvents(this, (byte) 10));
+                    if (PhotoIndexHelper.isLocalItem(image.m_data)) {
+                        // This is cleared only after a successful delete, so after a failure it
+                        // still refers to the image that failed.
+                        PhotoDeleteState.pendingImage = image;
+                        boolean deleted = StaticHelpers0.deleteMediaItem(activity2, image.m_data);
+                        this.failed = !deleted;
+                        // Stops at the first failed local delete. Images already handled stay
+                        // deleted.
+                        if (!deleted) {
+                            return null;
+                        }
+                        PhotoDeleteState.pendingImage = null;
+                    } else {
+                        RemoteImageOps.deleteImage(activity2.getBaseContext(), repository.account, (String) image.get("id"), (String) image.get("remoteId"));
+                    }
+                    ProtectedSharedPreferences.removeImage(activity2, image.m_data);
+                    this.processedCount++;
+                }
+            }
+        } catch (UserException e) {
+            this.error = e;
+        } catch (Throwable e2) {
+            // Unexpected errors become a generic UserException that keeps the original as its
+            // cause.
+            Object obj = ImageRepository.locationLock;
+            SystemInfoHolder.i("Exception happend during getAlbumsAsyncTask", e2);
+            (this.error = new UserException(R.string.page_restricted)).initCause(e2);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        Context context2 = this.activity;
+        ((DialogHost) context2).hideProgress();
+        // A cancelled task only hides the progress indicator and shows nothing else.
+        if (!future.isCancelled()) {
+            UserException userException = this.error;
+            if (userException != null) {
+                String errorMessage = LocalMediaUtils.getErrorMessage(context2, userException, null);
+                // A message from the helper takes precedence; otherwise the exception's own text
+                // resource is shown.
+                if (errorMessage != null) {
+                    String text = context2.getResources().getString(R.string.error);
+                    boolean z = WebLinkHelper.isAmazonBuild;
+                    MultiModeHelper.showMessageDialog(context2, text, errorMessage);
+                    return;
+                }
+                Constants.showErrorDialog(context2, R.string.error, this.error.getTextResId(), null);
+                return;
+            }
+            // onComplete runs only when there was no error and no delete failed.
+            if (!future.isCancelled() && !failed) {
+                ((PhotoActionCallback) context2).onComplete();
+            }
+        }
+    }
+}

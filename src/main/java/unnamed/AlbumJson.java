@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.HashMap;
+
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class AlbumJson {
+    public static LabeledItem a(JSONObject json) throws JSONException {
+        json.getClass();
+        String str = LocalMediaUtils.imageContentUri;
+        Object obj = json.get("bucket");
+        obj.getClass();
+        String str2 = (String) obj;
+        Object obj2 = json.get("title");
+        obj2.getClass();
+        String title = (String) obj2;
+        long dateLong = json.getLong("date_long");
+        // parent_path is only written when present
+        String parentPath = (String) json.opt("parent_path");
+        return new LabeledItem(str2, title, parentPath, dateLong);
+    }
+
+    public static void b(LabeledItem labeledItem, JSONObject json) throws JSONException {
+        labeledItem.getClass();
+        String str = LocalMediaUtils.imageContentUri;
+        json.put("", "local2.album.".concat(labeledItem.a));
+        json.put("bucket", labeledItem.a);
+        json.put("name", labeledItem.b);
+        json.put("filename", labeledItem.b);
+        json.put("title", labeledItem.b);
+        boolean z = WebLinkHelper.a;
+        json.put("date_long", labeledItem.c);
+        String str2 = labeledItem.d;
+        if (str2 != null) {
+            json.put("parent_path", str2);
+        }
+        json.put("local_type", 2);
+        json.put("type", "folder");
+        json.put("isAlbum", true);
+    }
+
+    public static void c(LabeledItem labeledItem, HashMap map) {
+        String str = LocalMediaUtils.imageContentUri;
+        map.put("", "local2.album.".concat(labeledItem.a));
+        map.put("bucket", labeledItem.a);
+        map.put("name", labeledItem.b);
+        map.put("filename", labeledItem.b);
+        map.put("title", labeledItem.b);
+        boolean z = WebLinkHelper.a;
+        map.put("date_long", Long.valueOf(labeledItem.c));
+        String str2 = labeledItem.d;
+        if (str2 != null) {
+            map.put("parent_path", str2);
+        }
+        map.put("local_type", 2);
+        map.put("type", "folder");
+        map.put("isAlbum", Boolean.TRUE);
+    }
+}

@@ -1,0 +1,255 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.skyfolio.AlbumSelector;
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.exceptions.UserException;
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.storage.Account;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads either the top-level album list (when album is null) or one album's contents off the UI
+ * thread. Results are held in fields and applied in onPostExecute only if this is still the newest
+ * request.
+ */
+public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
+    public SnapAlbum album = null;
+    public final AlbumSelector albumSelector;
+    public SnapAlbum[] albums = null;
+    public final int depth;
+    public final boolean hasMusicSource;
+    public List images = null;
+    public final long requestId;
+    public ArrayList rootItems;
+    public final boolean showRoot;
+    public ImageRepository operations = null;
+    public UserException loadError = null;
+
+    public AlbumsLoadTask(AlbumSelector albumSelector, SnapAlbum rootAlbum, int depth, boolean showRoot) {
+        this.albumSelector = albumSelector;
+        // Clears the current location so the selector has none until onPostExecute sets it again.
+        albumSelector.currentId = null;
+        albumSelector.currentTitle = null;
+        albumSelector.currentRemoteId = null;
+        albumSelector.currentParentPath = null;
+        // The free-space button is disabled while loading; nothing in this class enables it again.
+        Button button = (Button) albumSelector.findViewById(R.id.freespace);
+        if (button != null) {
+            button.setEnabled(false);
+        }
+        // A newer task supersedes this one; onPostExecute ignores stale results.
+        AlbumSelector albumSelector2 = this.albumSelector;
+        // Each task keeps its own number. If the counter was 4, this task holds 5; a later task
+        // raises it to 6, so this result is dropped.
+        long nextRequest = albumSelector2.requestCounter + 1;
+        albumSelector2.requestCounter = nextRequest;
+        this.requestId = nextRequest;
+        this.album = rootAlbum;
+        this.depth = depth;
+        this.showRoot = showRoot;
+        this.hasMusicSource = albumSelector.getIntent().hasExtra("musicSourceType");
+    }
+
+    @Override // android.os.AsyncTask
+    public final Object doInBackground(Object... params) {
+        try {
+            // The shared repository is reused when present; otherwise it is rebuilt from the first
+            // account in the ACCOUNTS file.
+            this.operations = ImageRepository.INSTANCE;
+            if (this.operations == null) {
+                Account account = null;
+                try {
+                    ArrayList<Account> readAccounts = AccountUtils.readAccounts(SDKHelper.openUserFileInput(this.albumSelector, "ACCOUNTS"));
+                    if (!readAccounts.isEmpty()) {
+                        account = readAccounts.get(0);
+                    }
+                } catch (FileNotFoundException e) {
+                    AppLog.warn("Account file ACCOUNTS was not found.");
+                } catch (Throwable error) {
+                    AppLog.error("Error opening account file 'ACCOUNTS'", error);
+                }
+                // Whether the file is missing, fails to read or holds no accounts, browsing ends
+                // with the cannot_browse error.
+                if (account == null) {
+                    AppLog.warn("Unable to restore account while browsing albums");
+                    throw new UserException(R.string.cannot_browse);
+                }
+                this.operations = ImageRepository.getInstance(this.albumSelector, account);
+            }
+            if (this.album == null) {
+                String userStringOrDefault = SDKHelper.getUserStringOrDefault(this.albumSelector, "startingLocation", "/");
+                // A nonzero depth replaces the stored starting location.
+                int i = this.depth;
+                if (i != 0) {
+                    userStringOrDefault = AlbumViewUtils.getStartingLocation(this.albumSelector, i);
+                }
+                // The second argument is true only when the start location is neither "/" nor
+                // contains "_root". Filtering runs both before and after sorting.
+                this.albums = ImageRepository.filterAlbums(this.operations.loadAlbums(this.albumSelector, !"/".equals(userStringOrDefault) && !userStringOrDefault.contains("_root"), true, this.depth));
+                SnapAlbum[] snapAlbumArr2 = this.albums;
+                this.albums = ImageRepository.filterAlbums(ImageRepository.sortImages(snapAlbumArr2, 0, false));
+                // Without showRoot, rootItems stays null, so onPostExecute shows the plain album
+                // grid.
+                if (!this.showRoot) {
+                    return null;
+                }
+                ImageRepository imageRepository2 = this.operations;
+                AlbumSelector albumSelector3 = this.albumSelector;
+                // This synthetic root (id ROOTPHOTOS, empty path) is built the same way in
+                // onPostExecute; keep both in step.
+                SnapAlbum rootAlbum = new SnapAlbum(0);
+                rootAlbum.setAttribute("ROOTPHOTOS", "id");
+                rootAlbum.setAttribute("Root", "title");
+                rootAlbum.setAttribute("", "path");
+                ArrayList listAudio = AlbumAudioUtils.listAudio(albumSelector3, imageRepository2, rootAlbum);
+                this.rootItems = listAudio;
+                ImageRepository.sortByTitle(listAudio);
+                return null;
+            }
+            // With showRoot only the album's audio is listed; otherwise its full image listing is
+            // used.
+            if (this.showRoot) {
+                ImageRepository imageRepository3 = this.operations;
+                AlbumSelector albumSelector4 = this.albumSelector;
+                this.images = AlbumAudioUtils.listAudio(albumSelector4, imageRepository3, this.album);
+            } else {
+                ImageRepository imageRepository4 = this.operations;
+                AlbumSelector albumSelector5 = this.albumSelector;
+                this.images = imageRepository4.getImages(albumSelector5, this.album, 0, false, null, true, false, null, null);
+            }
+            // Music source pickers only browse into folders.
+            if (this.hasMusicSource && !this.showRoot) {
+                ArrayList arrayList = new ArrayList();
+                for (SnapImage snapImage : (List<SnapImage>) this.images) {
+                    if ("folder".equals(snapImage.getAttribute("type"))) {
+                        arrayList.add(snapImage);
+                    }
+                }
+                this.images = arrayList;
+            }
+            // The flag picks title sorting; otherwise items are sorted with the name comparator.
+            boolean newSort = FeatureFlags.isEnabled("new_sort");
+            List list2 = this.images;
+            if (newSort) {
+                ImageRepository.sortByTitle(list2);
+                return null;
+            }
+            Collections.sort(list2, new ImageComparator("name", false, true));
+            return null;
+        } catch (UserException e) {
+            Object logTag = ImageRepository.TAG;
+            AppLog.error("Exception while loading albums: ", e);
+            this.loadError = e;
+            return null;
+        } catch (Throwable error) {
+            Object logTag = ImageRepository.TAG;
+            AppLog.error("Exception during getAlbumsAsyncTask", error);
+            this.loadError = new UserException(R.string.cannot_browse);
+            this.loadError.initCause(error);
+            return null;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    public final void onPostExecute(Object result) {
+        String parentPath = null;
+        // Stale results, or an activity that is finishing or destroyed, are dropped before the
+        // progress indicator is hidden.
+        if (this.requestId != this.albumSelector.requestCounter || this.albumSelector.isFinishing() || this.albumSelector.isDestroyed()) {
+            return;
+        }
+        this.albumSelector.hideProgress();
+        // A message from LocalMediaUtils takes precedence; otherwise the error's own user message
+        // is shown.
+        if (this.loadError != null) {
+            String errorMessage = LocalMediaUtils.getErrorMessage(this.albumSelector, this.loadError, null);
+            if (errorMessage != null) {
+                AlbumSelector albumSelector = this.albumSelector;
+                String title = albumSelector.getResources().getString(R.string.error);
+                boolean uiFlag = UiFlags.enabled;
+                MultiModeHelper.showMessageDialog(albumSelector, title, errorMessage);
+                return;
+            }
+            if (this.loadError.getCause() != null && this.loadError.getCause().getLocalizedMessage() == null && this.loadError.getCause().getMessage() == null) {
+                this.loadError.getCause().toString();
+            }
+            AlbumSelector albumSelector2 = this.albumSelector;
+            Constants.showErrorDialog(albumSelector2, R.string.error, this.loadError.getUserMessage(), null);
+            return;
+        }
+        // Non-null albums means a top-level load. This is checked before images.
+        if (this.albums != null) {
+            PreferenceManager.getDefaultSharedPreferences(this.albumSelector);
+            this.albumSelector.setCurrentLocation("root", "Root", null, null);
+            if (this.rootItems != null) {
+                // Albums are shown as folders followed by the root's audio files.
+                ArrayList arrayList = new ArrayList();
+                // Each album becomes a folder entry named and described by its title. Folders come
+                // first, followed only by the audio entries from rootItems.
+                for (SnapAlbum snapAlbum : this.albums) {
+                    SnapImage snapImage = new SnapImage();
+                    snapImage.m_data.putAll(snapAlbum.m_data);
+                    snapImage.setAttribute("folder", "type");
+                    snapImage.setAttribute(snapAlbum.m_data.get("title"), "name");
+                    snapImage.setAttribute(snapAlbum.m_data.get("title"), "description");
+                    arrayList.add(snapImage);
+                }
+                Iterator<SnapImage> it = ((ArrayList<SnapImage>) this.rootItems).iterator();
+                while (it.hasNext()) {
+                    SnapImage next = it.next();
+                    if ("audio".equals(next.getAttribute("type"))) {
+                        arrayList.add(next);
+                    }
+                }
+                // These attributes must match the root album built in doInBackground.
+                SnapAlbum rootAlbum = new SnapAlbum(0);
+                rootAlbum.setAttribute("ROOTPHOTOS", "id");
+                rootAlbum.setAttribute("Root", "title");
+                rootAlbum.setAttribute("", "path");
+                SnapImage[] rootImages = (SnapImage[]) arrayList.toArray(new SnapImage[0]);
+                AlbumSelector albumSelector3 = this.albumSelector;
+                albumSelector3.showAdapter(new ThumbnailAdapter(albumSelector3, this.operations, rootAlbum, rootImages, true, false));
+                return;
+            }
+            AlbumSelector albumSelector4 = this.albumSelector;
+            albumSelector4.showAdapter(new AlbumGridAdapter(albumSelector4, this.operations, this.albums));
+            return;
+        }
+        List list = this.images;
+        if (list != null) {
+            SnapImage[] snapImageArr = new SnapImage[list.size()];
+            this.images.toArray(snapImageArr);
+            AlbumSelector albumSelector5 = this.albumSelector;
+            ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(albumSelector5, this.operations, this.album, snapImageArr, true, false);
+            albumSelector5.showAdapter(thumbnailAdapter);
+            // The location id is the album id. For SMB albums with a path it is "smb." plus the
+            // URL-encoded path, e.g. "a b" gives "smb.a%20b". A parent path is passed only for
+            // local albums.
+            String str = (String) this.album.m_data.get("id");
+            String basePath = LocalMediaUtils.basePath;
+            if (MediaHelper.isSmbItem(this.album.m_data)) {
+                if (this.album.m_data.get("path") != null) {
+                    str = "smb." + Uri.encode((String) this.album.m_data.get("path"));
+                }
+            } else if (MediaHelper.isLocalAlbum(this.album.m_data)) {
+                parentPath = (String) this.album.m_data.get("parent_path");
+            }
+            this.albumSelector.setCurrentLocation(str, (String) this.album.m_data.get("title"), parentPath, (String) this.album.m_data.get("remoteId"));
+        }
+    }
+}

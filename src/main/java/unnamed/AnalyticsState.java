@@ -1,0 +1,866 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsetsAnimation;
+
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SettingsDownloadActivity;
+import com.bravazo.skyfolio.SyncService;
+import com.bravazo.skyfolio.SyncStartup;
+import com.bravazo.skyfolio.TVLoginActivity;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.TimerTask;
+import java.util.concurrent.locks.ReentrantLock;
+
+// Shared holder whose kind selects the role an instance plays and what first/second contain.
+public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffChunkHandler, ChoiceListener, AsyncResultCallback, InsetsListener, TaskCompleteListener
+{
+  /**
+   * Fixed at construction. Every method casts first and second to the types its own kind stores,
+   * so calling a method meant for another kind throws ClassCastException.
+   */
+  public final byte kind;
+  public Object first;
+  public Object second;
+  
+  /**
+   * Kinds without a case here leave both first and second null.
+   */
+  public AnalyticsState(byte kind)
+  {
+    this.kind = kind;
+    switch (kind)
+    {
+    case 2: 
+      this.first = new StateHolder();
+      this.second = new StateHolder();
+      return;
+    case 3: 
+      this.first = new NodeVector(new UiNode[16]);
+      return;
+    case 9: 
+      this.first = new ArrayList<>();
+      this.second = new HashMap<>();
+      return;
+    case 10: 
+      {
+        this.first = new LruMap(1000L);
+        ObjectFactory factory = new ObjectFactory((byte) 3);
+        SizedPool pool = new SizedPool(10);
+        this.second = new FontRepository(pool, factory, ResetPolicy.DEFAULT, false, (byte) 6);
+        return;
+      }
+    case 12: 
+      this.first = new ReentrantLock();
+      this.second = new HashMap<>();
+      return;
+    default: 
+      return;
+    }
+  }
+  
+  public AnalyticsState(ByteArrayInputStream input)
+  {
+    this.kind = (byte) 4;
+    PositionTrackingStream tracked = new PositionTrackingStream(input);
+    this.first = tracked;
+    this.second = new StreamDataReader(tracked);
+  }
+  
+  public AnalyticsState(Object first, Object second, byte kind)
+  {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+  
+  public AnalyticsState(FontRepository pool)
+  {
+    this.kind = (byte) 28;
+    this.second = new LookupTable();
+    this.first = pool;
+    RuntimeChecks.verify();
+  }
+  
+  public AnalyticsState(AppMeasurementSdk sdk, ConnectorListener listener)
+  {
+    this.kind = (byte) 26;
+    this.second = listener;
+    sdk.a(new AnalyticsEventForwarder(this));
+    this.first = new HashSet<>();
+  }
+  
+  // The flag only tells this overload apart; note the swapped order of the values.
+  public AnalyticsState(byte kind, Object second, Object first, boolean marker)
+  {
+    this.kind = kind;
+    this.second = second;
+    this.first = first;
+  }
+  
+  public AnalyticsState(ChunkReader reader)
+  {
+    this.kind = (byte) 21;
+    // This must be set before readInto runs, because shouldAcceptChunk calls equals on second
+    // while the chunks are read. All chunk processing happens inside this constructor.
+    this.second = "";
+    WaveInfoDirectory directory = new WaveInfoDirectory();
+    this.first = directory;
+    reader.readInto(directory);
+  }
+  
+  public AnalyticsState(int maxSize, Dispatcher2 weakCache)
+  {
+    this.kind = (byte) 7;
+    this.first = weakCache;
+    this.second = new BitmapLruCache(maxSize, this);
+  }
+  
+  public AnalyticsState(Handler handler, HandlerListener listener)
+  {
+    this.kind = (byte) 19;
+    // When listener is null the handler is dropped, so postTo and notifyLocked post nothing. A
+    // null handler with a non-null listener throws NullPointerException here.
+    if (listener != null) {
+      handler.getClass();
+    } else {
+      handler = null;
+    }
+    this.first = handler;
+    this.second = listener;
+  }
+  
+  public AnalyticsState(WindowInsetsAnimation.Bounds bounds)
+  {
+    this.kind = (byte) 22;
+    this.first = AnimationBounds.lowerBound(bounds);
+    this.second = AnimationBounds.upperBound(bounds);
+  }
+  
+  public AnalyticsState(ItemGroup group, int[] indices)
+  {
+    this.kind = (byte) 1;
+    this.first = FrozenList.copyOf(group);
+    this.second = indices;
+  }
+  
+  public AnalyticsState(InsetsViewGroup group)
+  {
+    this.kind = (byte) 20;
+    this.second = group;
+    this.first = new Rect();
+  }
+  
+  public static StateFlags createDefaultState()
+  {
+    StateFlags flags = new StateFlags();
+    flags.enabled = true;
+    return flags;
+  }
+  
+  /**
+   * Only subtrees with positionAwareCount above zero are visited. onPositioned fires only for
+   * idle, placed, active nodes with no pending measure or layout. The dispatch flag is cleared and
+   * children are recursed into even when those checks fail.
+   */
+  public static void updateLayoutNodes(UiNode node)
+  {
+    if (node.positionAwareCount > 0)
+    {
+      NodeLayoutState state = node.layoutDelegate.layoutState;
+      NodeLayoutState idle = NodeLayoutState.Idle;
+      int i = 0;
+      if ((state == idle) && (!node.isMeasurePending()) && (!node.isLayoutPending()) && (!node.isDeactivated) && (node.isPlaced()))
+      {
+        ModifierChain chain = node.nodes;
+        // The aggregate mask lets the whole chain walk be skipped when no fragment carries the
+        // 0x100 kind bit.
+        if ((((BaseFragment) chain.head).getAggregateChildKindSet$ui_release() & 0x100) != 0) {
+          for (BaseFragment fragment = (BaseFragment) chain.head; fragment != null; fragment = fragment.getChild$ui_release())
+          {
+            if ((fragment.getKindSet$ui_release() & 0x100) != 0)
+            {
+              BaseFragment current = fragment;
+              NodeVector stack = null;
+              while (current != null)
+              {
+                if ((current instanceof PositionObserverNode))
+                {
+                  PositionObserverNode observer = (PositionObserverNode) current;
+                  observer.onPositioned(NodeUtils.requireCoordinator(observer, 256));
+                }
+                else if (((current.getKindSet$ui_release() & 0x100) != 0) && ((current instanceof AggregateNode)))
+                {
+                  BaseFragment child = ((AggregateNode) current).delegate;
+                  int matches = 0;
+                  for (; child != null; child = child.getChild$ui_release()) {
+                    // The first matching delegate becomes current directly. From the second match
+                    // on, current and every later match are pushed, so the stack is only allocated
+                    // for two or more.
+                    if ((child.getKindSet$ui_release() & 0x100) != 0)
+                    {
+                      if (++matches == 1)
+                      {
+                        current = child;
+                      }
+                      else
+                      {
+                        if (stack == null) {
+                          stack = new NodeVector(new BaseFragment[16]);
+                        }
+                        if (current != null)
+                        {
+                          stack.add(current);
+                          current = null;
+                        }
+                        stack.add(child);
+                      }
+                    }
+                  }
+                  // A single matching delegate is visited directly without using the stack.
+                  if (matches == 1) {
+                    continue;
+                  }
+                }
+                // The loop ends once pop yields null.
+                current = NodeUtils.pop(stack);
+              }
+            }
+            // Stop early once no later fragment in the chain carries the bit.
+            if ((fragment.getAggregateChildKindSet$ui_release() & 0x100) == 0) {
+              break;
+            }
+          }
+        }
+      }
+      node.needsPositionedDispatch = false;
+      NodeVector children = node.children();
+      Object[] content = children.content;
+      int size = children.size;
+      for (; i < size; i++) {
+        updateLayoutNodes((UiNode) content[i]);
+      }
+    }
+  }
+  
+  /**
+   * The map lock is not held while hashing. Concurrent misses for one key may each compute the
+   * value, and the last put wins.
+   */
+  public String cachedKey(key cacheKey)
+  {
+    String value;
+    synchronized ((LruMap) this.first)
+    {
+      value = (String) ((LruMap) this.first).get(cacheKey);
+    }
+    if (value == null) {
+      value = computeKey(cacheKey);
+    }
+    synchronized ((LruMap) this.first)
+    {
+      ((LruMap) this.first).put(cacheKey, value);
+      return value;
+    }
+  }
+  
+  public byte readByte()
+    throws IOException
+  {
+    // readUnsignedByte returns 0..255; the cast maps 128..255 to negative values, so 200 becomes
+    // -56.
+    return (byte) ((StreamDataReader) this.second).readUnsignedByte();
+  }
+  
+  public void write(StreamWriter writer)
+    throws IOException
+  {
+    writer.writeHeader(this);
+    writer.writeBody(this);
+    writer.writeTrailer(this);
+  }
+  
+  public void invokeWith(String source, String event, ResultHandler onResult, Invokable onError, EventOptions options)
+  {
+    // This works as a null check: a null event throws NullPointerException before invoke is
+    // reached.
+    event.getClass();
+    ((ValueConverter) this.first).invoke(event, new EventCallback(this, source, options, onResult, onError));
+  }
+  
+  public void postTo(ListenerEvent event)
+  {
+    Handler handler = (Handler) this.first;
+    if (handler != null) {
+      handler.post(new EventRunnable(this, event, (byte) 8));
+    }
+  }
+  
+  @Override
+  public void onButtonClick(AlertDialog2 dialog, Response action)
+  {
+    switch (this.kind)
+    {
+    case 11: 
+      {
+        FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+        AnalyticsLogger.logEvent("connect_read", null);
+        SharedPreferences.Editor editor = ((ComputerLoginStep) this.second).prefs.edit();
+        editor.putBoolean("force_read_only", true);
+        editor.putBoolean("readonly", true);
+        editor.apply();
+        ((WizardActivity) this.first).advance();
+        return;
+      }
+    case 16: 
+      {
+        TVLoginActivity activity = (TVLoginActivity) this.second;
+        if (((SharedPreferences) this.first).getBoolean("introDialog", true))
+        {
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+          AnalyticsLogger.logEvent("login_tv_back_yes", null);
+        }
+        TimerTask pollTask = activity.pollTask;
+        if (pollTask != null) {
+          pollTask.cancel();
+        }
+        activity.finish();
+        return;
+      }
+    default: 
+      try
+      {
+        // In the default kind, first holds a URI string and second the AppState. A parse or launch
+        // failure is logged and swallowed.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) this.first));
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which lets the view intent start from a
+        // non-activity context.
+        intent.setFlags(268435456);
+        ((AppState) this.second).startActivity(intent);
+      }
+      catch (Throwable e)
+      {
+        Object lock = ImageRepository.locationLock;
+        Logger6.log("", e);
+      }
+      return;
+    }
+  }
+  
+  @Override
+  public void onObtainBounds()
+  {
+    MarkableBufferedStream stream = (MarkableBufferedStream) this.first;
+    synchronized (stream)
+    {
+      stream.markLimit = stream.buffer.length;
+    }
+  }
+  
+  @Override
+  public ScriptContext create(ScriptValue value)
+  {
+    ScriptContext context = ((ScriptContext) this.first).copy();
+    context.set((String) this.second, value);
+    return context;
+  }
+  
+  @Override
+  public void set(MemoryKey memoryKey, Bitmap bitmap, Map extras)
+  {
+    int size = BitmapSizes.allocationSize(bitmap);
+    SizedLruCache cache = (BitmapLruCache) this.second;
+    // A bitmap larger than the whole strong cache goes to the weak cache in first. Any older
+    // strong entry under that key is removed, so get cannot return it.
+    if (size <= cache.maxSize())
+    {
+      cache.put(memoryKey, new BitmapWithMetadata(bitmap, extras, size));
+      return;
+    }
+    cache.remove(memoryKey);
+    ((Dispatcher2) this.first).put(memoryKey, bitmap, extras, size);
+  }
+  
+  public ArrayList snapshotValues()
+  {
+    ReentrantLock lock = (ReentrantLock) this.first;
+    lock.lock();
+    try
+    {
+      return new ArrayList<>(((HashMap) this.second).values());
+    }
+    finally
+    {
+      lock.unlock();
+    }
+  }
+  
+  @Override
+  public void trimMemory(int level)
+  {
+    SizedLruCache cache = (BitmapLruCache) this.second;
+    // Level 40 and above, the background levels of ComponentCallbacks2, trims with a negative
+    // target so no entry remains. Levels 10..19 halve the cache; all other levels do nothing.
+    if (level >= 40)
+    {
+      cache.trimToSize(-1);
+      return;
+    }
+    if ((10 <= level) && (level < 20)) {
+      cache.trimToSize(cache.size() / 2);
+    }
+  }
+  
+  public void skipAlignment(Alignment alignment)
+    throws IOException
+  {
+    if (alignment != Alignment.ONE)
+    {
+      byte bytes = alignment.bytes;
+      long position = ((PositionTrackingStream) this.first).position;
+      // This rounds position up using the mask. With bytes 3 and position 5, ((3 + 5) & ~3) - 5 =
+      // 3 bytes are read, reaching 8. The addition binds before the &.
+      long remaining = (bytes + position & ~bytes) - position;
+      while (true)
+      {
+        long next = remaining - 1L;
+        if (remaining <= 0L) {
+          return;
+        }
+        // Padding is consumed byte by byte through the tracking stream so its position stays
+        // accurate.
+        readByte();
+        remaining = next;
+      }
+    }
+  }
+  
+  @Override
+  public void onDecodeComplete(BitmapRecycler recycler, Bitmap bitmap)
+  {
+    try
+    {
+      // The decode error was captured by the stream. The bitmap goes back to the recycler before
+      // the rethrow so it is not lost, and sneakyThrow passes the checked IOException on
+      // undeclared.
+      IOException exception = ((ErrorCapturingStream) this.second).exception;
+      if (exception != null)
+      {
+        if (bitmap != null) {
+          recycler.put(bitmap);
+        }
+        throw exception;
+      }
+    }
+    catch (Throwable thrown)
+    {
+      throw sneakyThrow(thrown);
+    }
+  }
+  
+  @Override
+  public void addError(String message)
+  {
+    ((WaveInfoDirectory) this.first).addError(message);
+  }
+  
+  @Override
+  public void onChoiceSelected(int frequency)
+  {
+    SharedPreferences.Editor editor = ((SharedPreferences) this.first).edit();
+    editor.putInt("downloadFrequency", frequency);
+    SDKHelper.applyOrCommit(editor);
+    // Frequencies below 4 are only stored; 4 and above also schedule background work.
+    if (frequency >= 4)
+    {
+      SettingsDownloadActivity activity = (SettingsDownloadActivity) this.second;
+      Class[] serviceClasses = SyncService.serviceClasses;
+      int startupMode = SyncStartup.startupMode;
+      VarCheckType.scheduleBackgroundWork(activity, VarCheckType.loadSyncState(activity));
+    }
+  }
+  
+  @Override
+  public void processChunk(String fourCc, byte[] payload)
+  {
+    MetadataDirectory directory = (WaveInfoDirectory) this.first;
+    try
+    {
+      if (false) {
+        throw (IOException) null;
+      }
+      if (fourCc.equals("fmt "))
+      {
+        // The WAV fmt chunk is little-endian: format tag at 0, channels 2, sample rate 4, byte
+        // rate 8, block align 12. Bits per sample at 14 is read only for format 1 (PCM).
+        IndexedReader reader = new ArrayReader(payload, 0);
+        reader.bigEndian = false;
+        short format = reader.readInt16(0);
+        short channels = reader.readInt16(2);
+        int sampleRate = reader.readInt32(4);
+        int byteRate = reader.readInt32(8);
+        short blockAlign = reader.readInt16(12);
+        if (format != 1)
+        {
+          HashMap formats = WaveInfoDirectory.formatNames;
+          if (formats.containsKey((int) format)) {
+            directory.setStringValue(1, (String) formats.get((int) format));
+          } else {
+            directory.setString(1, "Unknown");
+          }
+        }
+        else
+        {
+          directory.setInt(6, reader.readInt16(14));
+          directory.setStringValue(1, (String) WaveInfoDirectory.formatNames.get((int) format));
+        }
+        directory.setInt(2, channels);
+        directory.setInt(3, sampleRate);
+        directory.setInt(4, byteRate);
+        directory.setInt(5, blockAlign);
+      }
+      else if (fourCc.equals("data"))
+      {
+        try
+        {
+          if (directory.containsTag(4))
+          {
+            // Duration is formatted as hh:mm:ss. For 3725.4 seconds: hours 1, minutes 62 - 60 = 2,
+            // seconds round(5.4) = 5, giving "01:02:05".
+            double seconds = payload.length / directory.bytesPerSecond();
+            int total = (int) seconds;
+            int hours = total / (int) Math.pow(60.0D, 2.0D);
+            Integer hoursValue = hours;
+            int minutes = total / (int) Math.pow(60.0D, 1.0D) - hours * 60;
+            directory.setString(16, String.format("%1$02d:%2$02d:%3$02d", hoursValue, Integer.valueOf(minutes),
+                Integer.valueOf((int) Math.round(seconds / Math.pow(60.0D, 0.0D) - minutes * 60 - hours * 3600))));
+          }
+        }
+        catch (MissingTagException e)
+        {
+          directory.addError("Error calculating duration: bytes per second not found");
+        }
+      }
+      else
+      {
+        HashMap tags = WaveInfoDirectory.infoTags;
+        if (tags.containsKey(fourCc)) {
+          // The last payload byte, the terminator, is dropped. An empty payload makes substring
+          // throw StringIndexOutOfBoundsException, which the IOException handler does not catch.
+          directory.setString((Integer) tags.get(fourCc), new String(payload).substring(0, payload.length - 1));
+        }
+      }
+    }
+    catch (IOException e)
+    {
+      directory.addError(e.getMessage());
+    }
+  }
+  
+  @Override
+  public MemoryValue get(MemoryKey memoryKey)
+  {
+    BitmapWithMetadata entry = (BitmapWithMetadata) ((BitmapLruCache) this.second).get(memoryKey);
+    if (entry != null) {
+      return new MemoryValue(entry.bitmap, entry.metadata);
+    }
+    return null;
+  }
+  
+  @Override
+  public boolean shouldAcceptList(String identifier)
+  {
+    // Records whether the current LIST is INFO. shouldAcceptChunk reads this to accept info tags
+    // only inside an INFO list.
+    if (identifier.equals("INFO"))
+    {
+      this.second = "INFO";
+      return true;
+    }
+    this.second = "";
+    return false;
+  }
+  
+  @Override
+  public void onComplete(BackgroundTask task)
+  {
+    ListenerRegistry registry = (ListenerRegistry) this.first;
+    PendingCompletion completion = (PendingCompletion) this.second;
+    synchronized (registry.lock)
+    {
+      registry.listeners.remove(completion);
+      return;
+    }
+  }
+  
+  @Override
+  public void onFailure(Throwable error)
+  {
+    ToggleTarget target = (ToggleTarget) this.second;
+    target.checkOnWorkerThread();
+    ConsentManager manager = (ConsentManager) target.owner;
+    target.registering = false;
+    // The failed trigger goes back onto the pending list for a later attempt.
+    target.pendingTriggers().add((TriggerUri) this.first);
+    int maxRetries = (Integer) ConfigFlags.maxTriggerRetries.get(null);
+    // The delay in seconds doubles after each failure. Once it passes the configured limit it
+    // resets to 1 and no retry is scheduled. With limit 8, retries wait 1, 2, 4 and 8 seconds,
+    // then stop at 16.
+    if (target.retryDelay > maxRetries)
+    {
+      target.retryDelay = 1;
+      Clock logger = manager.logger;
+      ConsentManager.requireLoggerReady(logger);
+      logger.warning.logArgs(Clock.wrap(manager.identity().appId()), Clock.wrap(error.toString()),
+          "registerTriggerAsync failed. May try later. App ID, throwable");
+      return;
+    }
+    Clock logger = manager.logger;
+    ConsentManager.requireLoggerReady(logger);
+    logger.warning.logFormat("registerTriggerAsync failed. App ID, delay in seconds, throwable", Clock.wrap(manager.identity().appId()),
+        Clock.wrap(String.valueOf(target.retryDelay)), Clock.wrap(error.toString()));
+    int delay = target.retryDelay;
+    DelayedRunnable retry = target.retryRunnable;
+    if (retry == null)
+    {
+      retry = new DelayedRunnable(target, manager, (byte) 1);
+      target.retryRunnable = retry;
+    }
+    retry.schedule(delay * 1000L);
+    int current = target.retryDelay;
+    target.retryDelay = current + current;
+  }
+  
+  @Override
+  public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets)
+  {
+    ViewGroup group = (InsetsViewGroup) this.second;
+    WindowInsetsWrapper applied = ViewInsets.onApplyWindowInsets(view, insets);
+    if (applied.impl.isConsumed()) {
+      return applied;
+    }
+    // The rect ends as the smallest inset each child left on each side. With no children it equals
+    // the applied insets.
+    Rect rect = (Rect) this.first;
+    rect.left = applied.insetLeft();
+    rect.top = applied.insetTop();
+    rect.right = applied.insetRight();
+    rect.bottom = applied.insetBottom();
+    int childCount = group.getChildCount();
+    int i = 0;
+    while (i < childCount)
+    {
+      WindowInsetsWrapper childInsets = ViewInsets.dispatchApplyWindowInsets(group.getChildAt(i), applied);
+      rect.left = Math.min(childInsets.insetLeft(), rect.left);
+      rect.top = Math.min(childInsets.insetTop(), rect.top);
+      rect.right = Math.min(childInsets.insetRight(), rect.right);
+      rect.bottom = Math.min(childInsets.insetBottom(), rect.bottom);
+      i++;
+    }
+    return applied.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+  }
+  
+  @Override
+  public void onSuccess(Object result)
+  {
+    ToggleTarget target = (ToggleTarget) this.second;
+    target.checkOnWorkerThread();
+    ConsentManager manager = (ConsentManager) target.owner;
+    MeasurementStore store = manager.store;
+    ConsentManager.requireStoreReady(store);
+    SparseArray sources = store.triggerSources();
+    TriggerUri trigger = (TriggerUri) this.first;
+    // Sources and timestamps are stored as parallel arrays; index i of each belongs to the same
+    // entry.
+    sources.put(trigger.source, trigger.timestamp);
+    MeasurementStore currentStore = manager.store;
+    ConsentManager.requireStoreReady(currentStore);
+    int[] keys = new int[sources.size()];
+    long[] timestamps = new long[sources.size()];
+    int i = 0;
+    while (i < sources.size())
+    {
+      keys[i] = sources.keyAt(i);
+      timestamps[i] = (Long) sources.valueAt(i);
+      i++;
+    }
+    Bundle bundle = new Bundle();
+    bundle.putIntArray("uriSources", keys);
+    bundle.putLongArray("uriTimestamps", timestamps);
+    currentStore.triggerTimestamps.put(bundle);
+    target.registering = false;
+    // Success resets the backoff to 1 second before moving to the next pending trigger.
+    target.retryDelay = 1;
+    Clock logger = manager.logger;
+    ConsentManager.requireLoggerReady(logger);
+    logger.verbose.logValue(trigger.uri, "Successfully registered trigger URI");
+    target.registerNext();
+  }
+  
+  @Override
+  public boolean shouldAcceptChunk(String fourCc)
+  {
+    // && binds tighter than ||. "fmt " and "data" are always accepted; info tags only while inside
+    // an INFO list.
+    return fourCc.equals("fmt ") || ((String) this.second).equals("INFO") && WaveInfoDirectory.infoTags.containsKey(fourCc) || fourCc.equals("data");
+  }
+  
+  @Override
+  public boolean shouldAcceptRiffId(String identifier)
+  {
+    return identifier.equals("WAVE");
+  }
+  
+  public String computeKey(key cacheKey)
+  {
+    // The pooled digest holder is returned in finally, even when hashing throws.
+    DigestHolder holder = (DigestHolder) ((FontRepository) this.second).acquire();
+    String value;
+    try
+    {
+      cacheKey.writeTo(holder.digest);
+      byte[] hash = holder.digest.digest();
+      char[] buffer = HexChars.buffer;
+      // The shared hex buffer is guarded by its own monitor. Each byte writes two chars, high
+      // nibble first: 0xAF writes digits[10] then digits[15]. new String copies the chars before
+      // the lock is released.
+      synchronized (buffer)
+      {
+        for (int i = 0; i < hash.length; i++)
+        {
+          byte octet = hash[i];
+          int index = i * 2;
+          char[] digits = HexChars.digits;
+          buffer[index] = digits[(octet & 0xFF) >>> 4];
+          buffer[index + 1] = digits[octet & 0xF];
+        }
+        value = new String(buffer);
+      }
+    }
+    finally
+    {
+      ((FontRepository) this.second).release(holder);
+    }
+    return value;
+  }
+  
+  public void notifyLocked(DecoderStats stats)
+  {
+    // Entering the monitor publishes the counters' latest values before posting.
+    synchronized (stats) {}
+    Handler handler = (Handler) this.first;
+    if (handler != null) {
+      handler.post(new CountersRunnable(this, stats, (byte) 1));
+    }
+  }
+  
+  @Override
+  public String toString()
+  {
+    if (this.kind != 22) {
+      return super.toString();
+    }
+    return "Bounds{lower=" + this.first + " upper=" + this.second + "}";
+  }
+  
+  public RecordEntry getEntry(Long id)
+  {
+    ReentrantLock lock = (ReentrantLock) this.first;
+    lock.lock();
+    try
+    {
+      return (RecordEntry) ((HashMap) this.second).get(id);
+    }
+    finally
+    {
+      lock.unlock();
+    }
+  }
+  
+  public void skipFully(int count)
+    throws IOException
+  {
+    // skipBytes may skip fewer bytes than asked; any shortfall is reported as end of stream.
+    if (count != ((StreamDataReader) this.second).skipBytes(count)) {
+      throw new EOFException();
+    }
+  }
+  
+  public SourceHandle getFirst()
+  {
+    return (SourceHandle) this.first;
+  }
+  
+  /**
+   * Bucket names keep first-insertion order without duplicates, and findMatching scans buckets in
+   * that order.
+   */
+  public synchronized List getOrCreateList(String bucket)
+  {
+    if (!((ArrayList) this.first).contains(bucket)) {
+      ((ArrayList) this.first).add(bucket);
+    }
+    List list = (List) ((HashMap) this.second).get(bucket);
+    if (list == null)
+    {
+      list = new ArrayList<>();
+      ((HashMap) this.second).put(bucket, list);
+    }
+    return list;
+  }
+  
+  public synchronized ArrayList findMatching(Class dataClass, Class resourceClass)
+  {
+    ArrayList matches = new ArrayList<>();
+    ArrayList buckets = (ArrayList) this.first;
+    int size = buckets.size();
+    int i = 0;
+    while (i < size)
+    {
+      Object bucket = buckets.get(i);
+      i++;
+      String name = (String) bucket;
+      List entries = (List) ((HashMap) this.second).get(name);
+      if (entries == null) {
+        continue;
+      }
+      for (DecoderEntry entry : (List<DecoderEntry>) entries)
+      {
+        // An entry matches when its first type accepts dataClass and its second type fits
+        // resourceClass. Only the second types are collected, so duplicates can appear.
+        if ((entry.firstType.isAssignableFrom(dataClass)) && (resourceClass.isAssignableFrom(entry.secondType))) {
+          matches.add(entry.secondType);
+        }
+      }
+    }
+    return matches;
+  }
+  
+  // Rethrows a checked exception without declaring it.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown)
+    throws T
+  {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,1173 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.AtomicFile;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.storage.Account;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public abstract class AppUtils2 implements Decoder2, MessageAccessor {
+   public static final int[] EMPTY_INTS = new int[0];
+   public static final long[] EMPTY_LONGS = new long[0];
+   public static final Object[] EMPTY_OBJECTS = new Object[0];
+   public static final SentinelValue DEFAULT_EDGE = new SentinelValue((byte) 14);
+
+   public static ByteStringBuilder newEmptyBuilder() {
+      return new ByteStringBuilder(null);
+   }
+
+   /**
+    * Called by the watchdog thread while holding the lock behind TimeoutNode.condition. Returns
+    * null when the caller should loop and check again. Returns the head sentinel itself when the
+    * queue stayed empty for the whole idle timeout. Otherwise returns the first node once its
+    * deadline has passed.
+    */
+   public static TimeoutNode takeTimedOutNode() throws InterruptedException {
+      TimeoutNode timeoutNode = TimeoutNode.head;
+      TimeoutNode timeoutNode2 = timeoutNode.next;
+      if (timeoutNode2 == null) {
+         long jNanoTime = System.nanoTime();
+         TimeoutNode.condition.await(TimeoutNode.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+         TimeoutNode timeoutNode3 = TimeoutNode.head;
+         // Null means either a node arrived during the wait or the wait ended before the full idle
+         // period. Only a full idle period returns the head.
+         if (timeoutNode3.next != null || System.nanoTime() - jNanoTime < TimeoutNode.IDLE_TIMEOUT_NANOS) {
+            return null;
+         }
+         return TimeoutNode.head;
+      }
+      long jNanoTime2 = System.nanoTime();
+      long j = timeoutNode2.timeoutAt - jNanoTime2;
+      // Not due yet: wait up to the earliest deadline, then return null so the caller re-reads the
+      // queue, which may have changed meanwhile.
+      if (j > 0) {
+         TimeoutNode.condition.await(j, TimeUnit.NANOSECONDS);
+         return null;
+      }
+      // Unlinks the due node so it is handed out only once.
+      TimeoutNode timeoutNode4 = TimeoutNode.head;
+      timeoutNode4.next = timeoutNode2.next;
+      timeoutNode2.next = null;
+      timeoutNode2.state = 2;
+      return timeoutNode2;
+   }
+
+   /**
+    * Binary search over the first size entries of jArr, which must be sorted ascending. Returns
+    * the index of a match, or ~insertionPoint (always negative) when the key is absent. Example:
+    * [10, 20, 30] with key 25 gives ~2 = -3, and size 0 gives -1. With duplicates, any matching
+    * index may be returned.
+    */
+   public static final int binarySearchLong(int size, long j, long[] jArr) {
+      int i = size - 1;
+      int i2 = 0;
+      while (i2 <= i) {
+         // The unsigned shift keeps the midpoint correct even if i2 + i overflows int.
+         int i3 = (i2 + i) >>> 1;
+         long j2 = jArr[i3];
+         if (j2 < j) {
+            i2 = i3 + 1;
+         } else {
+            if (j2 <= j) {
+               return i3;
+            }
+            i = i3 - 1;
+         }
+      }
+      return ~i2;
+   }
+
+   /**
+    * Same contract as binarySearchLong, but the parameter order here is array, size, key.
+    */
+   public static final int binarySearchInt(int[] iArr, int size, int key) {
+      int i = size - 1;
+      int i2 = 0;
+      while (i2 <= i) {
+         int i3 = (i2 + i) >>> 1;
+         int i4 = iArr[i3];
+         if (i4 < key) {
+            i2 = i3 + 1;
+         } else {
+            if (i4 <= key) {
+               return i3;
+            }
+            i = i3 - 1;
+         }
+      }
+      return ~i2;
+   }
+
+   /**
+    * Only FrameLayouts are handled. The overlay is created once, on first show, and found by id
+    * afterwards; hiding never creates it.
+    */
+   public static void setOverlayIconVisible(View view, boolean z) {
+      if (view instanceof FrameLayout) {
+         FrameLayout frameLayout = (FrameLayout) view;
+         ImageView asyncImageView = (ImageView) frameLayout.findViewById(R.id.label_icon_overlay);
+         if (asyncImageView == null && z) {
+            asyncImageView = new AsyncImageView(frameLayout.getContext());
+            asyncImageView.setId(R.id.label_icon_overlay);
+            asyncImageView.setImageResource(R.drawable.code);
+            asyncImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            asyncImageView.setAlpha(0.7f);
+            asyncImageView.setClickable(false);
+            asyncImageView.setFocusable(false);
+            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so accessibility services skip the decorative
+            // icon.
+            asyncImageView.setImportantForAccessibility(2);
+            int iDpToPx = dpToPx(frameLayout.getContext(), 12);
+            // 8388691 is Gravity.BOTTOM | Gravity.START, which places the 12 dp icon in the bottom
+            // start corner.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iDpToPx, iDpToPx, 8388691);
+            layoutParams.setMarginStart(dpToPx(frameLayout.getContext(), 8));
+            layoutParams.bottomMargin = dpToPx(frameLayout.getContext(), 8);
+            frameLayout.addView(asyncImageView, layoutParams);
+         }
+         if (asyncImageView != null) {
+            asyncImageView.setVisibility(z ? 0 : 8);
+            if (z) {
+               // Keeps the overlay above children added after it.
+               asyncImageView.bringToFront();
+            }
+         }
+      }
+   }
+
+   public static void setLeadingIconVisible(TextView textView, boolean z) {
+      if (textView == null) {
+         return;
+      }
+      Drawable[] compoundDrawablesRelative = textView.getCompoundDrawablesRelative();
+      Drawable drawableMutate = null;
+      if (z) {
+         Drawable drawable = textView.getContext().getDrawable(R.drawable.code);
+         if (drawable != null) {
+            // mutate() gives this view its own drawable state, so the bounds and alpha below do
+            // not change other users of the same resource.
+            Drawable drawableMutate2 = drawable.mutate();
+            int iDpToPx = dpToPx(textView.getContext(), 18);
+            // Bounds must be set because setCompoundDrawablesRelative, unlike the intrinsic-bounds
+            // variant, draws with the drawable's existing bounds.
+            drawableMutate2.setBounds(0, 0, iDpToPx, iDpToPx);
+            // 178.5 rounds to 179, about 70% of 255.
+            drawableMutate2.setAlpha(Math.round(178.5f));
+            drawableMutate = drawableMutate2;
+         } else {
+            drawableMutate = drawable;
+         }
+      }
+      // Only the start slot is replaced; the top, end and bottom drawables are kept.
+      textView.setCompoundDrawablesRelative(drawableMutate, compoundDrawablesRelative[1], compoundDrawablesRelative[2], compoundDrawablesRelative[3]);
+      textView.setCompoundDrawablePadding(z ? dpToPx(textView.getContext(), 6) : 0);
+   }
+
+   /**
+    * textView must not be null. Acts only when its parent's parent is a LinearLayout. The chevron
+    * is added to that row once and found by id afterwards.
+    */
+   public static void setTrailingIconVisible(TextView textView, boolean z) {
+      ViewParent parent = textView.getParent();
+      if (parent instanceof View) {
+         View view = (View) parent;
+         ViewParent parent2 = view.getParent();
+         if (parent2 instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) parent2;
+            ImageView imageView = (ImageView) linearLayout.findViewById(R.id.main_tab_chevron);
+            if (imageView == null && z) {
+               // On first show, the text's container gets width 0 and weight 1, so it fills the
+               // row next to the fixed 48 dp chevron.
+               ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+               if (layoutParams instanceof LinearLayout.LayoutParams) {
+                  LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
+                  layoutParams2.width = 0;
+                  layoutParams2.weight = 1.0f;
+                  view.setLayoutParams(layoutParams2);
+               }
+               ImageView asyncImageView = new AsyncImageView(linearLayout.getContext());
+               asyncImageView.setId(R.id.main_tab_chevron);
+               asyncImageView.setImageResource(R.drawable.person_arrow_right);
+               asyncImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+               asyncImageView.setAlpha(0.7f);
+               asyncImageView.setPadding(dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12));
+               asyncImageView.setClickable(false);
+               asyncImageView.setFocusable(false);
+               asyncImageView.setImportantForAccessibility(2);
+               linearLayout.addView(asyncImageView, new LinearLayout.LayoutParams(dpToPx(linearLayout.getContext(), 48), -1));
+               imageView = asyncImageView;
+            }
+            if (imageView != null) {
+               // The tint is refreshed on every call so the chevron follows the current text
+               // color.
+               imageView.setImageTintList(ColorStateList.valueOf(textView.getCurrentTextColor()));
+               imageView.setVisibility(z ? 0 : 8);
+            }
+         }
+      }
+   }
+
+   /**
+    * A key in the manifest meta-data is required, and any failure reading it counts as no key. 128
+    * is PackageManager.GET_META_DATA.
+    */
+   public static final boolean hasMapsApiKey(Context context) {
+      if (WebLinkHelper.isAmazonDevice) {
+         return false;
+      }
+      String string = null;
+      try {
+         BaseBundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+         if (bundle != null) {
+            string = bundle.getString("com.google.android.geo.API_KEY");
+         }
+      } catch (Throwable unused) {
+      }
+      if (string == null || StringUtils.isBlank(string)) {
+         return false;
+      }
+      // Also false when the "local_tab" preference is 4 or the Play services check does not return
+      // 0.
+      return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 4 && PlayServicesChecker.INSTANCE.isAvailable(context, PlayServicesVersion.MIN_VERSION) == 0;
+   }
+
+   /**
+    * A null response passes. Otherwise it must have no network, cache or prior response, checked
+    * in that order. str names the response in the message, e.g. "cacheResponse.networkResponse !=
+    * null".
+    */
+   public static final void checkNoNetworkOrCacheResponse(Response2 response2, String str) {
+      if (response2 != null) {
+         if (response2.networkResponse == null) {
+            if (response2.cacheResponse != null) {
+               Preconditions2.reject(str.concat(".cacheResponse != null"));
+               return;
+            } else {
+               if (response2.priorResponse != null) {
+                  Preconditions2.reject(str.concat(".priorResponse != null"));
+                  return;
+               }
+               return;
+            }
+         }
+         Preconditions2.reject(str.concat(".networkResponse != null"));
+      }
+   }
+
+   /**
+    * Matches the exact name first, then the backtick-wrapped name. Only on API 25 and below does
+    * it also try a prefixed match. Returns -1 when nothing matches.
+    */
+   public static final int findColumnIndex(RowStatement rowStatement, String str) {
+      int i;
+      int columnCount = rowStatement.getColumnCount();
+      int i2 = 0;
+      while (true) {
+         if (i2 >= columnCount) {
+            i = -1;
+            break;
+         }
+         if (str.equals(rowStatement.getColumnName(i2))) {
+            i = i2;
+            break;
+         }
+         i2++;
+      }
+      if (i >= 0) {
+         return i;
+      }
+      String strWrapWith = CaseConverter.wrapWith('`', "`", str);
+      int columnCount2 = rowStatement.getColumnCount();
+      int i3 = 0;
+      while (true) {
+         if (i3 >= columnCount2) {
+            i3 = -1;
+            break;
+         }
+         if (strWrapWith.equals(rowStatement.getColumnName(i3))) {
+            break;
+         }
+         i3++;
+      }
+      if (i3 >= 0) {
+         return i3;
+      }
+      // The prefixed fallback is skipped on newer APIs and for an empty name.
+      if (Build.VERSION.SDK_INT > 25 || str.length() == 0) {
+         return -1;
+      }
+      int columnCount3 = rowStatement.getColumnCount();
+      String strConcat = ".".concat(str);
+      String strWrapWith2 = CaseConverter.wrapWith('`', ".", str);
+      for (int i4 = 0; i4 < columnCount3; i4++) {
+         String columnName = rowStatement.getColumnName(i4);
+         if (columnName.length() >= str.length() + 2 && (IntParser.startsWith(columnName, strConcat, false) || (columnName.charAt(0) == '`' && IntParser.startsWith(columnName, strWrapWith2, false)))) {
+            return i4;
+         }
+      }
+      return -1;
+   }
+
+   /**
+    * Sets defaults first, then copies every field. The body, exchange and linked responses are the
+    * same objects as in response2.
+    */
+   public static final Response2Builder toBuilder(Response2 response2) {
+      Response2Builder response2Builder = new Response2Builder(0);
+      response2Builder.code = -1;
+      response2Builder.body = IoUtils.EMPTY_BODY;
+      response2Builder.trailers = EmptyHeaders.EMPTY;
+      response2Builder.request = response2.request;
+      response2Builder.protocol = response2.protocol;
+      response2Builder.code = response2.code;
+      response2Builder.message = response2.message;
+      response2Builder.handshake = response2.handshake;
+      response2Builder.headers = CursorUtil.copyHeaders(response2.headers);
+      response2Builder.body = response2.body;
+      response2Builder.networkResponse = response2.networkResponse;
+      response2Builder.cacheResponse = response2.cacheResponse;
+      response2Builder.priorResponse = response2.priorResponse;
+      response2Builder.sentRequestAtMillis = response2.sentRequestAtMillis;
+      response2Builder.receivedResponseAtMillis = response2.receivedResponseAtMillis;
+      response2Builder.exchange = response2.exchange;
+      response2Builder.trailers = response2.trailers;
+      return response2Builder;
+   }
+
+   public static Continuation wrapContinuation(Continuation continuation, Continuation continuation2, Function2 function2) {
+      if (function2 instanceof BaseContinuationImpl) {
+         return ((BaseContinuationImpl) function2).create(continuation, continuation2);
+      }
+      CoroutineContext context = continuation2.getContext();
+      return context == EmptyContext.INSTANCE ? new UnconfinedBlockContinuation(continuation2, continuation, function2) : new SuspendBlockContinuation(continuation2, context, function2, continuation);
+   }
+
+   public static final ExecutorService newBoundedExecutor(boolean z) {
+      NamedThreadFactory namedThreadFactory = new NamedThreadFactory(z);
+      // The pool size is availableProcessors - 1 clamped to 2..4. Example: 8 cores give 4, 4 cores
+      // give 3 and 2 cores give 2.
+      int iMax = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4));
+      ExecutorService executorServiceNewFixedThreadPool = Executors.newFixedThreadPool(iMax, namedThreadFactory);
+      return executorServiceNewFixedThreadPool;
+   }
+
+   /**
+    * Resumes the continuation with the failure and then rethrows it, so this never returns
+    * normally. A CoroutineFailure is unwrapped to its cause first.
+    */
+   public static final void resumeWithException(Continuation continuation, Throwable th) {
+      if (th instanceof CoroutineFailure) {
+         th = ((CoroutineFailure) th).cause;
+      }
+      continuation.resumeWith(new ErrorWrapper(th));
+      throw sneakyThrow(th);
+   }
+
+   /**
+    * Unit 1 is dip, and the result is rounded. Example: 12 dp at density 2.625 is 31.5, which
+    * rounds to 32 px.
+    */
+   public static int dpToPx(Context context, int i) {
+      return Math.round(TypedValue.applyDimension(1, i, context.getResources().getDisplayMetrics()));
+   }
+
+   public static boolean equalsNullable(Object obj, Object obj2) {
+      if (obj == obj2) {
+         return true;
+      }
+      if (obj != null) {
+         return obj.equals(obj2);
+      }
+      return false;
+   }
+
+   /**
+    * Returns the last value reachable from i by steps of i3 without passing i2. Example: from 0 to
+    * 10 with step 3 gives 9, and from 10 down to 0 with step -3 gives 1. An empty range returns i2
+    * unchanged.
+    */
+   public static final int alignToStep(int i, int i2, int i3) {
+      if (i3 > 0) {
+         if (i < i2) {
+            // Java % keeps the sign of the dividend, so each remainder is shifted into [0, step)
+            // before subtracting. Example: -1 % 3 is -1, which becomes 2, so negative bounds still
+            // align.
+            int i4 = i2 % i3;
+            if (i4 < 0) {
+               i4 += i3;
+            }
+            int i5 = i % i3;
+            if (i5 < 0) {
+               i5 += i3;
+            }
+            int i6 = (i4 - i5) % i3;
+            return i2 - (i6 < 0 ? i6 + i3 : i6);
+         }
+      } else {
+         // A zero step is rejected; the 0 return is only reached if rejectArgument returns.
+         if (i3 >= 0) {
+            Preconditions2.rejectArgument("Step is zero.");
+            return 0;
+         }
+         if (i > i2) {
+            int i7 = -i3;
+            int i8 = i % i7;
+            if (i8 < 0) {
+               i8 += i7;
+            }
+            int i9 = i2 % i7;
+            if (i9 < 0) {
+               i9 += i7;
+            }
+            int i10 = (i8 - i9) % i7;
+            return (i10 < 0 ? i10 + i7 : i10) + i2;
+         }
+      }
+      return i2;
+   }
+
+   /**
+    * With a null request the frame is always reset. Otherwise it is reset only when that request
+    * is still the one tagged on the frame, so a stale request cannot clear a rebound frame.
+    */
+   public static void resetMapPreview(FrameLayout frameLayout, SnapshotRequest snapshotRequest) {
+      Object tag = frameLayout.getTag(R.id.label_map);
+      SnapshotRequest snapshotRequest2 = tag instanceof SnapshotRequest ? (SnapshotRequest) tag : null;
+      if (snapshotRequest == null || snapshotRequest2 == snapshotRequest) {
+         if (snapshotRequest2 != null && !snapshotRequest2.isReleased()) {
+            snapshotRequest2.cancel();
+            // Bumping the generation makes pending results for this request fail isSameMapPreview.
+            snapshotRequest2.setGeneration(snapshotRequest2.getGeneration() + 1);
+            snapshotRequest2.setView(null);
+            snapshotRequest2.getSnapshotter().registerObserver(snapshotRequest2);
+            LifecycleBase lifecycle = snapshotRequest2.getLifecycle();
+            if (lifecycle != null) {
+               lifecycle.removeObserver(snapshotRequest2);
+            }
+            snapshotRequest2.setLifecycle(null);
+            frameLayout.removeOnAttachStateChangeListener(snapshotRequest2);
+         }
+         ImageView imageView = (ImageView) frameLayout.findViewById(R.id.label_map_snapshot);
+         if (imageView != null) {
+            imageView.setImageDrawable(null);
+            // INVISIBLE keeps the image's space, while the frame itself becomes GONE below.
+            imageView.setVisibility(4);
+         }
+         // Clears the coordinate tag as well as the request tag, so both checks in
+         // isSameMapPreview fail afterwards.
+         frameLayout.setTag(null);
+         frameLayout.setTag(R.id.label_map, null);
+         frameLayout.setOnClickListener(null);
+         frameLayout.setClickable(false);
+         frameLayout.setFocusable(false);
+         frameLayout.setVisibility(8);
+      }
+   }
+
+   /**
+    * Adds the node to the watchdog queue, which is kept sorted by deadline with the earliest first
+    * after the head sentinel. The caller must hold the lock behind TimeoutNode.condition, since
+    * signal() needs it.
+    */
+   public static void insertIntoWatchdogQueue(TimeoutNode timeoutNode, long j, boolean z) {
+      // The first insertion creates the head sentinel and starts the single watchdog thread. As a
+      // daemon thread it does not keep the process alive.
+      if (TimeoutNode.head == null) {
+         TimeoutNode.head = new TimeoutNode();
+         Thread namedThread = new NamedThread("Okio Watchdog");
+         namedThread.setDaemon(true);
+         namedThread.start();
+      }
+      long jNanoTime = System.nanoTime();
+      long jTimeoutAt;
+      // j is a relative timeout in nanoseconds and z says a deadline applies. remainingNanos() is
+      // used here as an absolute System.nanoTime() value, not a duration. With both set, the
+      // earlier one wins: now 1000, j 500 and deadline 1200 give timeoutAt 1200.
+      if (j != 0 && z) {
+         jTimeoutAt = Math.min(j, timeoutNode.remainingNanos() - jNanoTime) + jNanoTime;
+         timeoutNode.timeoutAt = jTimeoutAt;
+      } else if (j != 0) {
+         jTimeoutAt = j + jNanoTime;
+         timeoutNode.timeoutAt = jTimeoutAt;
+      } else {
+         // A node with neither a timeout nor a deadline must never be queued.
+         if (!z) {
+            throw new AssertionError();
+         }
+         jTimeoutAt = timeoutNode.remainingNanos();
+         timeoutNode.timeoutAt = jTimeoutAt;
+      }
+      // Ordering compares times relative to now rather than raw nanoTime values, so it stays
+      // correct if nanoTime wraps around.
+      long jRemaining = jTimeoutAt - jNanoTime;
+      TimeoutNode timeoutNode3 = TimeoutNode.head;
+      while (true) {
+         TimeoutNode timeoutNode4 = timeoutNode3.next;
+         // Using >= puts a node after existing nodes with the same deadline, so equal deadlines
+         // fire in insertion order.
+         if (timeoutNode4 != null && jRemaining >= timeoutNode4.timeoutAt - jNanoTime) {
+            timeoutNode3 = timeoutNode4;
+         } else {
+            timeoutNode.next = timeoutNode4;
+            timeoutNode3.next = timeoutNode;
+            // The watchdog only waits on the first deadline, so it is woken only when the new node
+            // becomes that first entry.
+            if (timeoutNode3 == TimeoutNode.head) {
+               TimeoutNode.condition.signal();
+               return;
+            }
+            return;
+         }
+      }
+   }
+
+   public static Continuation intercepted(Continuation continuation) {
+      Continuation continuationIntercepted;
+      ContinuationImpl continuationImpl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
+      return (continuationImpl == null || (continuationIntercepted = continuationImpl.intercepted()) == null) ? continuation : continuationIntercepted;
+   }
+
+   /**
+    * True only while the request is unreleased and its generation still equals j. The frame's
+    * plain tag must also still equal str, and the frame must still hold this request under
+    * R.id.label_map. Any mismatch means the result belongs to an older binding.
+    */
+   public static boolean isSameMapPreview(FrameLayout frameLayout, SnapshotRequest snapshotRequest, String str, long j) {
+      return (snapshotRequest.isReleased() || snapshotRequest.getGeneration() != j || !AppUtils.equalsNullable(frameLayout.getTag(), str) || frameLayout.getTag(R.id.label_map) != snapshotRequest) ? false : true;
+   }
+
+   /**
+    * Stores lastUpdateTime for the skip check in installProfile. Write errors are ignored, which
+    * only means the next run installs again.
+    */
+   public static void writeProfileInstallMarker(PackageInfo packageInfo, File file) {
+      File file2 = new File(file, "profileinstaller_profileWrittenFor_lastUpdateTime.dat");
+      try (DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(file2))) {
+         dataOutputStream.writeLong(packageInfo.lastUpdateTime);
+      } catch (IOException unused) {
+      }
+   }
+
+   /**
+    * Each non-empty line must contain "::M::" and then "::ST::", and the text between them becomes
+    * the Account. A line lacking either marker makes substring throw, which fails the whole parse.
+    * The list is sorted by Account's natural ordering.
+    */
+   public static ArrayList parseAccounts(byte[] bArr) throws IOException {
+      ArrayList arrayList = new ArrayList();
+      try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bArr), StandardCharsets.UTF_8), 8192)) {
+         for (String strReadLine = bufferedReader.readLine(); strReadLine != null; strReadLine = bufferedReader.readLine()) {
+            if (!strReadLine.isEmpty()) {
+               String strSubstring = strReadLine.substring(strReadLine.indexOf("::M::") + 5, strReadLine.indexOf("::ST::"));
+               arrayList.add(new Account(strSubstring));
+            }
+         }
+      }
+      Collections.sort(arrayList);
+      return arrayList;
+   }
+
+   /**
+    * Accepts exactly two parts, and commas inside a part become dots, so "48,85" reads as 48.85.
+    * The point 0,0 is rejected. So are latitudes outside -90..90 and longitudes outside -180..180.
+    * Any failure returns null.
+    */
+   public static LatLng parseLatLng(List list) {
+      if (list.size() == 2) {
+         String string = StringUtils.trim((String) list.get(0)).toString();
+         String string2 = StringUtils.trim((String) list.get(1)).toString();
+         Double dParse = DoubleParser.parse(IntParser.replace(string, ',', '.'));
+         Double dParse2 = DoubleParser.parse(IntParser.replace(string2, ',', '.'));
+         if (dParse != null && dParse2 != null && (!AppUtils.isZero(dParse) || !AppUtils.isZero(dParse2))) {
+            if (new DoubleRange(-90.0d, 90.0d).contains(dParse) && new DoubleRange(-180.0d, 180.0d).contains(dParse2)) {
+               return new LatLng(dParse, dParse2);
+            }
+            return null;
+         }
+         return null;
+      }
+      return null;
+   }
+
+   /**
+    * Tries the comma-plus-whitespace split first, then a plain comma split of up to six parts,
+    * then decimal-comma pairs. Example: "48.85, 2.35" parses in the first step and "48.85,2.35" in
+    * the second. A missing, non-string or blank value gives null.
+    */
+   public static final LatLng parseGeolocation(HashMap map) {
+      List listSplit;
+      String str = LocalMediaUtils.imageContentUri;
+      MediaHelper.getDisplayName(map);
+      Object obj = map.get("geolocation");
+      LatLng latLng = null;
+      String str2 = obj instanceof String ? (String) obj : null;
+      if (str2 != null) {
+         String string = StringUtils.trim(str2).toString();
+         if (string.length() != 0) {
+            LatLng latLngParseLatLng = parseLatLng(new RegexPattern(",\\s+").split(2, string));
+            if (latLngParseLatLng != null) {
+               return latLngParseLatLng;
+            }
+            List listSplit2 = StringUtils.split(string, new String[]{","}, 6);
+            LatLng latLngParseLatLng2 = parseLatLng(listSplit2);
+            if (latLngParseLatLng2 != null) {
+               return latLngParseLatLng2;
+            }
+            if (listSplit2.size() >= 4) {
+               // Retry with the first four parts joined pairwise, for decimal commas
+               listSplit = ListUtils.listOf((Object[]) new String[]{listSplit2.get(0) + "," + listSplit2.get(1), listSplit2.get(2) + "," + listSplit2.get(3)});
+            } else {
+               listSplit = new ArrayList();
+            }
+            latLng = parseLatLng(listSplit);
+         }
+      }
+      return latLng;
+   }
+
+   /**
+    * Synchronized on the class, the same lock writeAccounts uses, so a read never interleaves with
+    * a write. The given stream is closed here on both success and failure.
+    */
+   public static synchronized ArrayList readAccounts(FileInputStream fileInputStream) throws IOException {
+      Context context = WebLinkHelper.appContext;
+      // WebLinkHelper.appContext must be set before accounts are read.
+      if (context == null) {
+         throw new IllegalStateException("Application context has not been initialized");
+      }
+      byte[] byteArray;
+      try {
+         try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
+            byte[] bArr = new byte[4096];
+            while (true) {
+               int i = fileInputStream.read(bArr);
+               if (i == -1) {
+                  break;
+               }
+               byteArrayOutputStream.write(bArr, 0, i);
+            }
+            byteArray = byteArrayOutputStream.toByteArray();
+         }
+      } catch (Throwable th) {
+         if (fileInputStream != null) {
+            try {
+               fileInputStream.close();
+            } catch (Throwable th2) {
+               th.addSuppressed(th2);
+            }
+         }
+         throw th;
+      }
+      fileInputStream.close();
+      File userFileStreamPath = SDKHelper.getUserFileStreamPath(context, "ACCOUNTS");
+      ArrayList arrayListParseAccounts = parseAccounts(CredentialFiles.decryptContents(context, userFileStreamPath, byteArray));
+      // Records whether at least one account was found.
+      BackgroundWorkManager.recordAccountAvailability(context, userFileStreamPath, !arrayListParseAccounts.isEmpty());
+      return arrayListParseAccounts;
+   }
+
+   public static final void showMapPreview(Activity activity, View view, HashMap hashMap) {
+      FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.label_map);
+      if (frameLayout == null) {
+         return;
+      }
+      LatLng latLngParseGeolocation = parseGeolocation(hashMap);
+      if (latLngParseGeolocation == null || !hasMapsApiKey(activity)) {
+         resetMapPreview(frameLayout, null);
+         return;
+      }
+      String str = LocalMediaUtils.imageContentUri;
+      Object geoLabel = hashMap.get("geo_label");
+      String str2 = geoLabel instanceof String ? (String) geoLabel : null;
+      // Formatted with Locale.US so the tag always uses dots and six decimals, whatever the device
+      // locale. Example: 48.8566, 2.3522 becomes "48.856600,2.352200". isSameMapPreview compares
+      // against this string.
+      String str3 = String.format(Locale.US, "%.6f,%.6f", Arrays.copyOf(new Object[]{Double.valueOf(latLngParseGeolocation.latitude), Double.valueOf(latLngParseGeolocation.longitude)}, 2));
+      ImageView imageView = (ImageView) frameLayout.findViewById(R.id.label_map_snapshot);
+      if (imageView == null) {
+         resetMapPreview(frameLayout, null);
+         return;
+      }
+      Object tag = frameLayout.getTag(R.id.label_map);
+      SnapshotRequest snapshotRequest = tag instanceof SnapshotRequest ? (SnapshotRequest) tag : null;
+      // A missing or released request is replaced. The new one follows the frame's attach state
+      // and, when the activity is a LifecycleOwner, its lifecycle.
+      if (snapshotRequest == null || snapshotRequest.isReleased()) {
+         resetMapPreview(frameLayout, null);
+         snapshotRequest = new SnapshotRequest(MapSnapshotter.getInstance(activity), frameLayout);
+         frameLayout.setTag(R.id.label_map, snapshotRequest);
+         frameLayout.addOnAttachStateChangeListener(snapshotRequest);
+         if (activity instanceof LifecycleOwner) {
+            LifecycleBase lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            snapshotRequest.setLifecycle(lifecycle);
+            lifecycle.addObserver(snapshotRequest);
+         }
+      }
+      SnapshotRequest snapshotRequest2 = snapshotRequest;
+      // Each call bumps the generation, so snapshot work posted by an earlier call for this frame
+      // no longer matches in isSameMapPreview.
+      snapshotRequest2.setGeneration(snapshotRequest2.getGeneration() + 1);
+      long generation = snapshotRequest2.getGeneration();
+      frameLayout.setTag(str3);
+      frameLayout.setClickable(true);
+      frameLayout.setFocusable(true);
+      frameLayout.setOnClickListener(new SettingOrMapClickListener(activity, latLngParseGeolocation, str2, (byte) 1));
+      // Without a previous snapshot image, the frame stays hidden until a snapshot arrives instead
+      // of showing an empty box.
+      if (imageView.getDrawable() == null) {
+         imageView.setVisibility(4);
+         frameLayout.setVisibility(8);
+      } else {
+         imageView.setVisibility(0);
+         frameLayout.setVisibility(0);
+      }
+      // Posted so the snapshot is requested after the frame is laid out. The activity is held
+      // weakly so the queued runnable does not keep it alive.
+      frameLayout.post(new SnapshotRunnable(frameLayout, snapshotRequest2, str3, generation, 0, new WeakReference(activity), latLngParseGeolocation));
+   }
+
+   /**
+    * Runs function2 with coroutineBase as its continuation. Returns the suspended marker if the
+    * block suspends or completion is still pending; otherwise returns the completed value.
+    * Failures are rethrown unchecked.
+    */
+   public static final Object invokeSuspendAndResume(CoroutineBase coroutineBase, boolean completeOnSuspensionPending, Object coSuspend, Function2 function2) {
+      try {
+         Object objStartCoroutineUnintercepted;
+         try {
+            if (false) {
+               throw (CoroutineFailure) null;
+            }
+            if (!(function2 instanceof BaseContinuationImpl)) {
+               objStartCoroutineUnintercepted = startCoroutineUnintercepted(function2, coSuspend, coroutineBase);
+            } else {
+               ArityChecks.checkFunctionArity(2, function2);
+               objStartCoroutineUnintercepted = function2.invoke(coSuspend, coroutineBase);
+            }
+         } catch (CoroutineFailure e) {
+            Throwable cause = e.cause;
+            coroutineBase.completeWith(new ResultFailure(cause, false));
+            throw cause;
+         } catch (Throwable th) {
+            objStartCoroutineUnintercepted = new ResultFailure(th, false);
+         }
+         SuspendedMarker suspendedMarker = SuspendedMarker.COROUTINE_SUSPENDED;
+         if (objStartCoroutineUnintercepted != suspendedMarker) {
+            Object objTryComplete = coroutineBase.tryComplete(objStartCoroutineUnintercepted);
+            if (objTryComplete != ResultUtils.NO_RESULT) {
+               coroutineBase.afterCompletion();
+               if (objTryComplete instanceof ResultFailure) {
+                  // If completion failed with this coroutine's own cancellation and
+                  // completeOnSuspensionPending is false, the block's result is returned or
+                  // rethrown instead.
+                  if (!completeOnSuspensionPending) {
+                     Throwable th2 = ((ResultFailure) objTryComplete).exception;
+                     if ((th2 instanceof CopyableCancellation) && ((CopyableCancellation) th2).job == coroutineBase) {
+                        if (objStartCoroutineUnintercepted instanceof ResultFailure) {
+                           throw ((ResultFailure) objStartCoroutineUnintercepted).exception;
+                        }
+                        return objStartCoroutineUnintercepted;
+                     }
+                  }
+                  throw ((ResultFailure) objTryComplete).exception;
+               }
+               return ResultUtils.unwrap(objTryComplete);
+            }
+         }
+         return suspendedMarker;
+      } catch (Throwable th3) {
+         throw sneakyThrow(th3);
+      }
+   }
+
+   /**
+    * The new body keeps only the content type and length of the original.
+    */
+   public static final Response2 withBodyCopied(Response2 response2) {
+      Response2Builder builder = toBuilder(response2);
+      ResponseBodyData responseBodyData = response2.body;
+      builder.body = new CopiedResponseBody(responseBodyData.contentType(), responseBodyData.contentLength());
+      return builder.build();
+   }
+
+   /**
+    * Runs function2 on the current thread without dispatching, passing it a wrapper of
+    * continuation.
+    */
+   public static Object startCoroutineUnintercepted(Function2 function2, Object obj, Continuation continuation) {
+      CoroutineContext context = continuation.getContext();
+      BaseContinuationImpl continuationWrapper = context == EmptyContext.INSTANCE ? new UnconfinedInvoker(continuation) : new ContextInvoker(continuation, context);
+      ArityChecks.checkFunctionArity(2, function2);
+      return function2.invoke(obj, continuationWrapper);
+   }
+
+   /**
+    * Writes one Account per line as UTF-8, in list order. The targets are tried in turn, and the
+    * first that succeeds ends the call. First comes the encrypted file, but only if one already
+    * exists. Then writeLegacy, then a plaintext AtomicFile.
+    */
+   public static synchronized void writeAccounts(Context context, ArrayList arrayList) throws IOException {
+      File userFileStreamPath = SDKHelper.getUserFileStreamPath(context, "ACCOUNTS");
+      StringBuilder sb = new StringBuilder();
+      int size = arrayList.size();
+      int i = 0;
+      while (i < size) {
+         Object account = arrayList.get(i);
+         i++;
+         sb.append((Account) account);
+         sb.append('\n');
+      }
+      String string = sb.toString();
+      byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
+      if (CredentialFiles.hasEncryptedFile(context, userFileStreamPath) && CredentialFiles.writeEncrypted(context, userFileStreamPath, bytes)) {
+         return;
+      }
+      if (CredentialFiles.writeLegacy(context, userFileStreamPath, bytes)) {
+         return;
+      }
+      // AtomicFile replaces the file only on finishWrite, and failWrite discards the partial
+      // write, so a failure leaves the previous contents.
+      AtomicFile atomicFile = new AtomicFile(userFileStreamPath);
+      FileOutputStream fileOutputStreamStartWrite = null;
+      try {
+         fileOutputStreamStartWrite = atomicFile.startWrite();
+         fileOutputStreamStartWrite.write(bytes);
+         atomicFile.finishWrite(fileOutputStreamStartWrite);
+      } catch (Throwable th) {
+         if (fileOutputStreamStartWrite != null) {
+            atomicFile.failWrite(fileOutputStreamStartWrite);
+         }
+         // Non-IO failures are wrapped so callers only see IOException.
+         if (th instanceof IOException) {
+            throw (IOException) th;
+         }
+         throw new IOException("Unable to store plaintext account fallback", th);
+      }
+      // After a plaintext write, the stale backup is removed before the new backup is written.
+      CredentialFiles.removeStaleBackup(context, userFileStreamPath);
+      CredentialFiles.writeBackup(context, userFileStreamPath, bytes);
+   }
+
+   /**
+    * z forces installation even when the marker file shows this package update was already
+    * handled. The marker holds PackageInfo.lastUpdateTime, so every app update triggers a new
+    * install.
+    */
+   public static void installProfile(Context context, Executor executor, ProfileResultCallback profileResultCallback, boolean z) {
+      Context applicationContext = context.getApplicationContext();
+      String packageName = applicationContext.getPackageName();
+      ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
+      AssetManager assets = applicationContext.getAssets();
+      String name = new File(applicationInfo.sourceDir).getName();
+      PackageManager packageManager = context.getPackageManager();
+      PackageInfo packageInfo;
+      try {
+         packageInfo = packageManager.getPackageInfo(packageName, 0);
+      } catch (PackageManager.NameNotFoundException e) {
+         profileResultCallback.onResult(7, e);
+         ProfileInstallerState.recordResult(context, false);
+         return;
+      }
+      File filesDir = context.getFilesDir();
+      if (!z) {
+         boolean z2 = false;
+         File file = new File(filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat");
+         // A missing or unreadable marker counts as not installed and falls through to
+         // installation.
+         if (file.exists()) {
+            try {
+               long lastUpdateTime;
+               try (DataInputStream dataInputStream = new DataInputStream(new FileInputStream(file))) {
+                  lastUpdateTime = dataInputStream.readLong();
+               }
+               z2 = lastUpdateTime == packageInfo.lastUpdateTime;
+               if (z2) {
+                  profileResultCallback.onResult(2, null);
+               }
+            } catch (IOException unused) {
+            }
+         }
+         if (z2) {
+            Log.d("ProfileInstaller", "Skipping profile installation for " + context.getPackageName());
+            ProfileInstallerState.recordResult(context, false);
+            return;
+         }
+      }
+      Log.d("ProfileInstaller", "Installing profile for " + context.getPackageName());
+      ProfileInstallTask profileInstallTask = new ProfileInstallTask(assets, executor, profileResultCallback, name, new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof"));
+      boolean written;
+      if (!profileInstallTask.isSupported()) {
+         written = false;
+      } else {
+         ProfileInstallTask profileInstallTaskPrepare = profileInstallTask.prepare();
+         profileInstallTaskPrepare.process();
+         written = profileInstallTaskPrepare.succeeded();
+         if (written) {
+            writeProfileInstallMarker(packageInfo, filesDir);
+         }
+      }
+      // Success is recorded only when the profile was written and z was set. Every early exit
+      // records false.
+      ProfileInstallerState.recordResult(context, written && z);
+   }
+
+   /**
+    * An empty str falls back to the default package name. Returns null when the resource is
+    * absent.
+    */
+   public static String getGoogleAppId(Context context, String str) {
+      Checks.requireInitialized(context);
+      Resources resources = context.getResources();
+      int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(str) ? CursorUtil.defaultPackageName(context) : str);
+      if (identifier == 0) {
+         return null;
+      }
+      try {
+         return resources.getString(identifier);
+      } catch (Resources.NotFoundException unused) {
+         return null;
+      }
+   }
+
+   /**
+    * strArr and strArr2 are parallel, and entries past the shorter length are ignored. The first
+    * equal key wins, and null matches null. Returns null when nothing matches.
+    */
+   public static String lookupFirstMatch(String str, String[] strArr, String[] strArr2) {
+      int iMin = Math.min(strArr.length, strArr2.length);
+      for (int i = 0; i < iMin; i++) {
+         String str2 = strArr[i];
+         if ((str == null && str2 == null) || (str != null && str.equals(str2))) {
+            return strArr2[i];
+         }
+      }
+      return null;
+   }
+
+   @Override
+   public int decodeEnum(SerialDescriptor serialDescriptor) {
+      // throwUntyped always throws; the throw null after it is never reached and only lets the
+      // method end without a return value.
+      throwUntyped();
+      throw null;
+   }
+
+   @Override
+   public float decodeFloat() {
+      throwUntyped();
+      throw null;
+   }
+
+   /**
+    * Indexed getters ignore the descriptor and index and read the next value sequentially.
+    */
+   @Override
+   public float getFloat(SerialDescriptor serialDescriptor, int i) {
+      return decodeFloat();
+   }
+
+   @Override
+   public double decodeDouble() {
+      throwUntyped();
+      throw null;
+   }
+
+   @Override
+   public double getDouble(SerialDescriptor serialDescriptor, int i) {
+      return decodeDouble();
+   }
+
+   public void throwUntyped() {
+      throw new SerializationException(TypeResolver.nameOf(getClass()) + " can't retrieve untyped values");
+   }
+
+   /**
+    * A null obj writes nothing and returns 0. The statement is closed whether or not writing
+    * fails.
+    */
+   public int writeMessage(SqlConnection sqlConnection, Object obj) {
+      if (obj == null) {
+         return 0;
+      }
+      RowStatement rowStatementPrepare = sqlConnection.prepare(getTypeName());
+      try {
+         writeFieldsTo(rowStatementPrepare, obj);
+         rowStatementPrepare.step();
+      } catch (Throwable th) {
+         try {
+            throw th;
+         } finally {
+            AbstractParcelCodec.closeWithSuppression(rowStatementPrepare, th);
+         }
+      }
+      AbstractParcelCodec.closeWithSuppression(rowStatementPrepare, null);
+      return AlbumViewUtils.getChangeCount(sqlConnection);
+   }
+
+   public abstract String getTypeName();
+
+   public abstract void writeFieldsTo(RowStatement rowStatement, Object obj);
+
+   @Override
+   public void initFields(SerialDescriptor descriptor) {
+   }
+
+   @Override
+   public MessageAccessor withField(SerialDescriptor descriptor) {
+      return this;
+   }
+
+   @Override
+   public Decoder2 decodeInline(SerialDescriptor descriptor) {
+      return this;
+   }
+
+   @Override
+   public abstract short decodeShort();
+
+   @Override
+   public short getShort(ArrayTypeName arrayTypeName, int i) {
+      return decodeShort();
+   }
+
+   @Override
+   public long getLong(SerialDescriptor serialDescriptor, int i) {
+      return decodeLong();
+   }
+
+   @Override
+   public abstract byte decodeByte();
+
+   @Override
+   public byte getByte(ArrayTypeName arrayTypeName, int i) {
+      return decodeByte();
+   }
+
+   @Override
+   public abstract int decodeInt();
+
+   @Override
+   public int getInt2(SerialDescriptor serialDescriptor, int i) {
+      return decodeInt();
+   }
+
+   @Override
+   public abstract long decodeLong();
+
+   @Override
+   public Object decodeSerializableValue(ObjectSerializer deserializer) {
+      return Units.decodeSerializable(this, deserializer);
+   }
+
+   @Override
+   public String decodeString() {
+      throwUntyped();
+      throw null;
+   }
+
+   @Override
+   public boolean decodeNotNullMark() {
+      // Always true here, so setObject decodes even for non-nullable serializers.
+      return true;
+   }
+
+   @Override
+   public boolean decodeBoolean() {
+      throwUntyped();
+      throw null;
+   }
+
+   @Override
+   public boolean getBoolean(SerialDescriptor serialDescriptor, int i) {
+      return decodeBoolean();
+   }
+
+   @Override
+   public char decodeChar() {
+      throwUntyped();
+      throw null;
+   }
+
+   @Override
+   public char getChar(ArrayTypeName arrayTypeName, int i) {
+      return decodeChar();
+   }
+
+   @Override
+   public String getString(SerialDescriptor serialDescriptor, int i) {
+      return decodeString();
+   }
+
+   @Override
+   public Object getObject(SerialDescriptor serialDescriptor, int i, ObjectSerializer deserializer, Object oldValue) {
+      return decodeSerializableValue(deserializer);
+   }
+
+   @Override
+   public Object setObject(SerialDescriptor serialDescriptor, int i, ObjectSerializer deserializer, Object obj) {
+      // Returns null only for a non-nullable serializer when decodeNotNullMark is false, which
+      // this class's own version never reports.
+      if (deserializer.getDescriptor().isNullable() || decodeNotNullMark()) {
+         return decodeSerializableValue(deserializer);
+      }
+      return null;
+   }
+
+   @Override
+   public Decoder2 getMessageField(ArrayTypeName arrayTypeName, int i) {
+      return decodeInline(arrayTypeName.elementAt(i));
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      // The cast is unchecked, so any Throwable escapes. The RuntimeException return type lets
+      // callers write throw sneakyThrow(t).
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.VideoActivity;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+public final class AutoPlayRunnable implements Runnable {
+    public int waitCount;
+    public int playAttempts;
+    public final GalleryActivity activity;
+    public final long token;
+    public final SnapImage image;
+    public final int viewId;
+    public final SharedPreferences prefs;
+
+    public AutoPlayRunnable(GalleryActivity galleryActivity, long j, SnapImage snapImage, int i, SharedPreferences sharedPreferences) {
+        this.activity = galleryActivity;
+        this.token = j;
+        this.image = snapImage;
+        this.viewId = i;
+        this.prefs = sharedPreferences;
+    }
+
+    // Polls until the selected page's video view is ready, then starts playback.
+    @Override
+    public final void run() {
+        GalleryActivity galleryActivity = this.activity;
+        long j = galleryActivity.cancelCount;
+        // A changed cancelCount means this attempt has been superseded. It then does nothing and
+        // posts no retry.
+        if (this.token == j) {
+            SnapImage snapImage = this.image;
+            // Any state that rules out playback cancels the pending video instead of waiting.
+            if (!galleryActivity.isPendingSelection(snapImage) || galleryActivity.isFinishing() || galleryActivity.isDestroyed() || galleryActivity.isSlideshowActive() || galleryActivity.slideshowStopped || AppState.isInBackground() || VideoActivity.videoOpen) {
+                galleryActivity.cancelPendingVideo();
+                return;
+            }
+            // While a video navigation is already pending, nothing is done and no retry is posted.
+            if (galleryActivity.pendingVideoNav == null) {
+                View selectedView = galleryActivity.slideshowPager.getSelectedView();
+                View viewFindViewById = selectedView == null ? null : selectedView.findViewById(this.viewId);
+                View viewFindViewById2 = selectedView == null ? null : selectedView.findViewById(R.id.Play);
+                // Ready means the ImageView has a drawable and both it and the play button are
+                // VISIBLE (0).
+                boolean z = (viewFindViewById instanceof ImageView) && (((ImageView) viewFindViewById).getDrawable() != null) && viewFindViewById.getVisibility() == 0 && viewFindViewById2 != null && viewFindViewById2.getVisibility() == 0;
+                ListItemViewHolder listItemViewHolder = (viewFindViewById == null || !(viewFindViewById.getTag() instanceof ListItemViewHolder)) ? null : (ListItemViewHolder) viewFindViewById.getTag();
+                ImageView imageView = listItemViewHolder != null ? listItemViewHolder.badge : null;
+                // With the "photo" video background, playback also waits while the badge has
+                // neither a drawable nor a background.
+                boolean z2 = z && "photo".equals(EdgeEffectCompat.getVideoBackground(this.prefs)) && imageView != null && imageView.getDrawable() == null && imageView.getBackground() == null;
+                if (!z) {
+                    // Polls up to 200 times, 50 ms apart, which is about 10 seconds, before giving
+                    // up.
+                    if (++this.waitCount < 200) {
+                        galleryActivity.slideshowPager.postDelayed(this, 50L);
+                        return;
+                    }
+                    galleryActivity.cancelPendingVideo();
+                    return;
+                }
+                // Gives the badge up to 40 more polls, about 2 seconds, and then starts playback
+                // anyway.
+                if (z2 && ++this.playAttempts < 40) {
+                    galleryActivity.slideshowPager.postDelayed(this, 50L);
+                    return;
+                }
+                // A failed auto play is logged, and the item is dismissed instead of the error
+                // propagating.
+                try {
+                    galleryActivity.slideshowPager.getGalleryPagerAdapter().autoPlayListener.onClick(null);
+                } catch (Throwable th) {
+                    Object obj = ImageRepository.locationLock;
+                    Logger6.warn("Unable to auto play swiped video", th);
+                    galleryActivity.dismissPending(snapImage);
+                    galleryActivity.cancelPendingVideo();
+                    return;
+                }
+                // If the click neither queued a navigation nor opened the video, the pending state
+                // is cleared.
+                if (galleryActivity.pendingVideoNav == null && !VideoActivity.videoOpen) {
+                    galleryActivity.cancelPendingVideo();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bravazo.sharedlibrary.CrashlyticsReporter;
+import com.bravazo.skyfolio.SDKHelper;
+
+import java.util.WeakHashMap;
+
+/**
+ * Platform preference screen that sends content views, menus, titles and theme through a lazily
+ * created support delegate, which adds toolbar support.
+ */
+public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The view factory and the delegate are set up before super.onCreate so that views
+        // inflated during creation already go through the delegate.
+        this.getDelegate().installViewFactory();
+        this.getDelegate().onCreate();
+        SDKHelper.applySecureFlag(this);
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter(IntentActions.broadcastAction);
+        // This registration is paired with the unregister call in onDestroy; the two must stay
+        // balanced.
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, filter);
+    }
+
+    @Override
+    public void onPause() {
+        // With the lock preference on, leaving the screen locks at once.
+        if (PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getBoolean("lock", false) && LockScreenState.getInstance() != null) {
+            ColorPalette palette = LockScreenState.current;
+            if (palette != null) {
+                palette.lockNow();
+            }
+        }
+
+        boolean enabled = ReceiptFlags.enabled;
+        CrashlyticsReporter.logSettings(this);
+        LockScreenState.getInstance().getClass();
+        ColorPalette active = LockScreenState.current;
+        // The lock state gets lifecycle callbacks only while a viewer, slideshow or playback
+        // session is active.
+        if (active == null || ViewerSession.active == null && SlideshowSession.active == null && PlaybackSession.active == null || active == null) {
+            active = null;
+        }
+
+        if (active != null) {
+            active.onActivityPaused(this);
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onPostResume() {
+        super.onPostResume();
+        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
+        delegate.initActionBar();
+        ActionBarHelper actionBar = delegate.actionBar;
+        if (actionBar != null) {
+            // Action bar animations are on only between onPostResume and onStop.
+            actionBar.setAnimationsEnabled(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        LockScreenState.getInstance().getClass();
+        ColorPalette active = LockScreenState.current;
+        // Same guard as in onPause, so pause and resume callbacks stay paired.
+        if (active == null || ViewerSession.active == null && SlideshowSession.active == null && PlaybackSession.active == null || active == null) {
+            active = null;
+        }
+
+        if (active != null) {
+            active.onActivityResumed(this);
+        }
+
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        this.getDelegate();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
+        delegate.applyConfig(true, false);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
+        delegate.initActionBar();
+        ActionBarHelper actionBar = delegate.actionBar;
+        if (actionBar != null) {
+            actionBar.setAnimationsEnabled(false);
+        }
+    }
+
+    @Override
+    public final void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        this.getDelegate().setTitle(title);
+    }
+
+    @Override
+    public final void addContentView(View view, ViewGroup.LayoutParams params) {
+        this.getDelegate().addContentView(view, params);
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        // The delegate wraps the base context, so it is created here, before onCreate runs.
+        super.attachBaseContext(this.getDelegate().attachBaseContext(newBase));
+    }
+
+    /**
+     * Creates the delegate on first use; every later call gets the same instance.
+     */
+    public final SupportDelegate getDelegate() {
+        SupportDelegateImpl delegate = this.supportDelegate;
+        if (delegate == null) {
+            DelegateConfig config = SupportDelegate.defaultConfig;
+            delegate = new SupportDelegateImpl(this, null, null, this);
+            this.supportDelegate = delegate;
+        }
+
+        return delegate;
+    }
+
+    @Override
+    public final MenuInflater getMenuInflater() {
+        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
+        ThemedMenuInflater inflater = delegate.menuInflater;
+        // The inflater is built once, using the action bar's themed context when an action bar
+        // exists and the delegate's context otherwise.
+        if (inflater == null) {
+            delegate.initActionBar();
+            ActionBarHelper actionBar;
+            inflater = new ThemedMenuInflater((actionBar = delegate.actionBar) != null ? actionBar.getThemedContext() : delegate.context);
+            delegate.menuInflater = inflater;
+        }
+
+        return inflater;
+    }
+
+    @Override
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        // Returning null lets the layout inflater create the view itself.
+        View view = super.onCreateView(name, context, attrs);
+        if (view != null) {
+            return view;
+        }
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
+        super.onDestroy();
+        this.getDelegate().onDestroy();
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // From API 35 the window no longer fits system windows, so content extends under the
+        // system bars.
+        if (Build.VERSION.SDK_INT >= 35) {
+            Checks.setDecorFitsSystemWindows(this.getWindow(), false);
+            View content = this.findViewById(android.R.id.content);
+            MultiplexListener listener = new MultiplexListener((byte) 0);
+            WeakHashMap viewMap = TagRegistry.viewMap;
+            ve8.c(content, listener);
+        }
+
+        ((SupportDelegateImpl) this.getDelegate()).installDecor();
+        // A transparent divider with zero height removes the list separators.
+        this.getListView().setDivider(new ColorDrawable(0));
+        this.getListView().setDividerHeight(0);
+        int sdkVersion = SDKHelper.sdkVersion;
+        boolean amazonBuild = WebLinkHelper.isAmazonBuild;
+        // TV and tablet devices get their own list selector drawable.
+        if (MultiModeHelper.isTvOrTablet(this)) {
+            this.getListView().setSelector(2131231597);
+        }
+    }
+
+    @Override
+    public void setContentView(View view) {
+        this.getDelegate().setContentView(view);
+    }
+
+    @Override
+    public final void setContentView(View content, ViewGroup.LayoutParams params) {
+        this.getDelegate().setContentView(content, params);
+    }
+
+    public final void setSupportToolbar(Toolbar toolbar) {
+        this.getDelegate().setSupportActionBar(toolbar);
+        if (toolbar != null) {
+            ThemeManager.tintToolbar(toolbar);
+        }
+    }
+
+    @Override
+    public final void setTheme(int resId) {
+        super.setTheme(resId);
+        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
+        // The theme id is also kept on the delegate so it applies the same theme.
+        delegate.themeResId = resId;
+    }
+
+    public final void setupToolbarNavigation() {
+        // The layout must contain this toolbar and an action bar must exist; both are used without
+        // null checks.
+        Toolbar toolbar = (Toolbar) this.findViewById(2131361912);
+        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
+        delegate.initActionBar();
+        delegate.actionBar.setHomeAsUpEnabled(true);
+        delegate = (SupportDelegateImpl) this.getDelegate();
+        delegate.initActionBar();
+        delegate.actionBar.updateHomeDisplay();
+        delegate = (SupportDelegateImpl) this.getDelegate();
+        delegate.initActionBar();
+        delegate.actionBar.updateTitleDisplay();
+        toolbar.setNavigationOnClickListener(new ActionClickListener2(this, (byte) 4));
+    }
+
+    @Override
+    public final void setContentView(int layoutResId) {
+        this.getDelegate().setContentView(layoutResId);
+    }
+
+    @Override
+    public final void invalidateOptionsMenu() {
+        this.getDelegate().invalidateOptionsMenu();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        this.getDelegate().onConfigurationChanged(newConfig);
+        // The status bar style is applied again after every configuration change.
+        ThemeManager.applyStatusBarStyle(this);
+    }
+
+    public BaseThemedPreferenceActivity() {
+        // Each instance has its own receiver, which onCreate registers and onDestroy unregisters.
+        ConnectivityReceiver receiver = new ConnectivityReceiver(this, (byte) 2);
+        this.receiver = receiver;
+    }
+
+    public SupportDelegateImpl supportDelegate;
+    public final ConnectivityReceiver receiver;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ByteSwitchFlow implements FlowProducer {
+    public final byte mode;
+    public final Flow source;
+
+    public ByteSwitchFlow(Flow flow, byte b) {
+        this.mode = b;
+        this.source = flow;
+    }
+
+    @Override
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+        byte b = this.mode;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Flow flow = this.source;
+        switch (b) {
+            case 0:
+                flow.collect(new FlowBridge(flowCollector, (byte) 1), continuation);
+                return coroutineSingletons;
+            default:
+                flow.collect(new FlowBridge(flowCollector, (byte) 3), continuation);
+                return coroutineSingletons;
+        }
+    }
+}

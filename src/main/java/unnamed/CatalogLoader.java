@@ -1,0 +1,251 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.work.impl.foreground.SystemForegroundService;
+
+import com.bravazo.sharedlibrary.MetadataScanCatalog$RestartPage;
+import com.bravazo.sharedlibrary.PhotoIndexSync;
+import com.bravazo.sharedlibrary.ScanCancelCheck;
+import com.bravazo.sharedlibrary.database.AppDatabase;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.storage.Account;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds four arguments, and caseId picks which body invoke runs. Each case casts the arguments to
+ * its own types.
+ */
+public final class CatalogLoader implements ComposableBlock {
+    public final byte caseId;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final Object thirdArg;
+    public final Object fourthArg;
+
+    /**
+     * Builds case 0, the OneDrive catalog page fetch.
+     */
+    public CatalogLoader(LocalMediaContext localMediaContext, HashMap hashMap, String str, ScanCancelCheck scanCancelCheck, CancelToken cancelToken) {
+        this.caseId = 0;
+        this.firstArg = localMediaContext;
+        this.secondArg = hashMap;
+        this.thirdArg = str;
+        this.fourthArg = cancelToken;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any caseId other than 0, 1 or 2 runs the default branch.
+        switch (caseId) {
+            case 0: {
+                LocalMediaContext localMediaContext = (LocalMediaContext) firstArg;
+                HashMap hashMap = (HashMap) secondArg;
+                String pageUrl = (String) thirdArg;
+                CancelToken cancelToken = (CancelToken) fourthArg;
+                try {
+                    if (DiscoveryFolders.currentHandler == null) {
+                        Dispatcher3.throwIoException("No cloud catalog reader");
+                        return null;
+                    }
+                    Account account = (Account) Settings2.getOrCreate("onedrive-catalog-account", new AccountFactory((byte) 0));
+                    String accessToken = account.refreshSession(localMediaContext);
+                    // A null token stops the fetch before any request is built.
+                    if (accessToken == null) {
+                        Dispatcher3.throwIoException("OneDrive account unavailable");
+                        return null;
+                    }
+                    String itemId = (String) hashMap.get("id");
+                    String remoteId = (String) hashMap.get("remoteId");
+                    // Encoding keeps remoteId a single path segment.
+                    String driveUrl = remoteId == null ? "https://graph.microsoft.com/v1.0/me/drive" : "https://graph.microsoft.com/v1.0/drives/" + Uri.encode(remoteId);
+                    // "root", "metadata.shared" and "metadata.albums" map to fixed endpoints. A
+                    // sharedAlbum entry uses bundles with expanded children. Page size is 200.
+                    String requestUrl = "root".equals(itemId) ? driveUrl.concat("/root/children?$top=200") : "metadata.shared".equals(itemId) ? driveUrl.concat("/sharedWithMe?allowExternal=true") : "metadata.albums".equals(itemId) ? driveUrl.concat("/bundles?$top=200") : hashMap.get("sharedAlbum") != null ? StringUtils2.newBuilder(driveUrl, "/bundles/").append(Uri.encode(itemId)).append("?expand=children($top=200)").toString() : StringUtils2.newBuilder(driveUrl, "/items/").append(Uri.encode(itemId)).append("/children?$top=200").toString();
+                    // A page URL replaces the built one, so the built URL is used only for the
+                    // first page.
+                    if (pageUrl != null) {
+                        FilterBarUrlBuilder filterBarUrlBuilder = new FilterBarUrlBuilder();
+                        filterBarUrlBuilder.parse(null, pageUrl);
+                        ParsedUrl parsedUrl = filterBarUrlBuilder.build();
+                        // Only pagination links that point back to Microsoft Graph are followed
+                        if (!AppUtils.equalsNullable(parsedUrl.scheme, "https") || !"graph.microsoft.com".equals(parsedUrl.host)) {
+                            Dispatcher3.throwIoException("Untrusted Graph pagination URL");
+                            return null;
+                        }
+                        requestUrl = pageUrl;
+                    }
+                    // Checked before the request and again after parsing, so a cancel skips the
+                    // call or discards a finished page.
+                    cancelToken.checkCancelled();
+                    int flags = LocalMediaContext.flags;
+                    AppStateUtil.flushDeferred(localMediaContext);
+                    HttpClientHolder httpClient = HttpSupport.httpClient;
+                    RequestBuilder requestBuilder = new RequestBuilder((byte) 2);
+                    requestBuilder.url(requestUrl);
+                    requestBuilder.header("Authorization", "Bearer ".concat(accessToken));
+                    HttpRequest request = new HttpRequest(requestBuilder);
+                    httpClient.getClass();
+                    Response2 response = new HttpCall(httpClient, request).execute();
+                    int code = response.code;
+                    JSONObject json;
+                    try {
+                        // An expired cursor makes the caller restart the listing
+                        if (pageUrl != null && (code == 400 || code == 410)) {
+                            throw new MetadataScanCatalog$RestartPage("Catalog cursor expired");
+                        }
+                        // A 404 yields an empty page with no next link instead of an error.
+                        if (code == 404) {
+                            json = null;
+                        } else {
+                            if (!response.isSuccessful) {
+                                throw new IOException("OneDrive catalog HTTP " + code);
+                            }
+                            json = new JSONObject(response.body.string());
+                        }
+                    } catch (Throwable error) {
+                        // A failure while closing is attached as suppressed, so the original error
+                        // is the one thrown.
+                        try {
+                            response.close();
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
+                        }
+                        throw error;
+                    }
+                    response.close();
+                    if (json == null) {
+                        return new Page(new ArrayList(), null);
+                    }
+                    // List endpoints return "value" and an expanded bundle returns "children".
+                    // When neither is present, getJSONArray throws.
+                    JSONArray items = json.has("value") ? json.getJSONArray("value") : json.getJSONArray("children");
+                    ArrayList arrayList = new ArrayList();
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject item = items.getJSONObject(i);
+                        // An album listing parses every entry. Other listings skip non-media
+                        // items, and null results are dropped.
+                        if ("metadata.albums".equals(itemId) || OneDriveUtils.isMediaItem(item)) {
+                            SnapImage image = "metadata.albums".equals(itemId) ? ExploreFolderOps.parseAlbum(localMediaContext, item, remoteId) : OneDriveUtils.parseItem(localMediaContext, item, i, remoteId);
+                            if (image != null) {
+                                image.m_data.put("local_type", 0);
+                                arrayList.add(image.m_data);
+                            }
+                        }
+                    }
+                    // optString gives "" when both keys are missing. An empty link becomes null,
+                    // meaning no further page.
+                    String nextLink = json.optString("@odata.nextLink", json.optString("children@odata.nextLink"));
+                    cancelToken.checkCancelled();
+                    return new Page(arrayList, nextLink.isEmpty() ? null : nextLink);
+                } catch (Throwable thrown) {
+                    // Checked exceptions such as IOException leave invoke unwrapped.
+                    throw rethrow(thrown);
+                }
+            }
+            case 1: {
+                AppDatabase appDatabase = (AppDatabase) firstArg;
+                SlideshowScopeDao slideshowScopeDao = (SlideshowScopeDao) secondArg;
+                AccountRef accountRef = (AccountRef) thirdArg;
+                Scope2 scope2 = (Scope2) fourthArg;
+                appDatabase.runTask(new DatabaseTask(new DispatchTask6(slideshowScopeDao, accountRef, scope2, (byte) 21), (byte) 7));
+                return x58.a;
+            }
+            case 2: {
+                Context context = (Context) firstArg;
+                AccountRef accountRef = (AccountRef) secondArg;
+                Set albums = (Set) thirdArg;
+                File file = (File) fourthArg;
+                try {
+                    Config4 writeQueue = PhotoIndexSync.writeQueue;
+                    // A null albums set throws here. The catch below logs it like any migration
+                    // failure.
+                    albums.getClass();
+                    PhotoIndexSync.migrateFavorites(context, accountRef, albums, file);
+                } catch (Throwable error) {
+                    // Failures are logged and swallowed, so this case always returns x58.a.
+                    Logger6.log((String) null, error);
+                }
+                return x58.a;
+            }
+            default: {
+                WorkHolder workHolder = (WorkHolder) firstArg;
+                UUID uuid = (UUID) secondArg;
+                final gq2 foregroundInfo = (gq2) thirdArg;
+                final Context applicationContext = (Context) fourthArg;
+                final String workSpecId = uuid.toString();
+                WorkRecord record = workHolder.recordStore.find(workSpecId);
+                // Moving to the foreground is refused once the record is missing or finished.
+                if (record == null || record.state.isFinished()) {
+                    Preconditions2.illegalState("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
+                } else {
+                    Processor2 processor2 = workHolder.processor;
+                    // Under the lock, removal from pendingWorkers and insertion into
+                    // foregroundWorkers happen as one step.
+                    synchronized (processor2.lock) {
+                        Logger4.get().log(Processor2.TAG, "Moving WorkSpec (" + workSpecId + ") to the foreground");
+                        WorkEntry workEntry = (WorkEntry) processor2.pendingWorkers.remove(workSpecId);
+                        // Only a still-pending worker gets a start intent. The notify intent below
+                        // is sent in any case.
+                        if (workEntry != null) {
+                            // The wake lock is created and acquired once, then reused by later
+                            // moves.
+                            if (processor2.wakeLock == null) {
+                                (processor2.wakeLock = WakeLocks.create(processor2.context)).acquire();
+                            }
+                            processor2.foregroundWorkers.put(workSpecId, workEntry);
+                            Intent startIntent = ForegroundIntents.createStartIntent(processor2.context, ViewUtils.idOf(workEntry.spec), foregroundInfo);
+                            Context serviceContext = processor2.context;
+                            // From API 26 a service started in the background must be started with
+                            // startForegroundService.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                Compat.startForegroundService(serviceContext, startIntent);
+                            } else {
+                                serviceContext.startService(startIntent);
+                            }
+                        }
+                    }
+                    jn8 generationalId = ViewUtils.idOf(record);
+                    String tag = ForegroundIntents.TAG;
+                    // The ACTION_NOTIFY intent carries the notification, its id and service type,
+                    // and the work id with its generation.
+                    Intent intent = new Intent(applicationContext, SystemForegroundService.class);
+                    intent.setAction("ACTION_NOTIFY");
+                    intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a);
+                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b);
+                    intent.putExtra("KEY_NOTIFICATION", foregroundInfo.c);
+                    intent.putExtra("KEY_WORKSPEC_ID", generationalId.a);
+                    intent.putExtra("KEY_GENERATION", generationalId.b);
+                    applicationContext.startService(intent);
+                }
+                return null;
+            }
+        }
+    }
+
+    public CatalogLoader(Object firstArg, Object secondArg, Object thirdArg, Object fourthArg, byte caseId) {
+        this.caseId = caseId;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+        this.fourthArg = fourthArg;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ChangeOperation {
+    NO_OP,
+    ADD,
+    REMOVE;
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.bravazo.skyfolio.AddCommentActivity;
+import com.bravazo.skyfolio.CommentsActivity;
+import com.bravazo.skyfolio.MoveActivity;
+import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.storage.Account;
+
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * type selects one of four click behaviours. Each constructor fills target, primary, auxiliary and
+ * data with different kinds of objects.
+ */
+public final class ClickActionHandler2 implements View.OnClickListener {
+    public final byte type;
+    public final Object primary;
+    public final Serializable auxiliary;
+    public Object target;
+    public Object data;
+
+    public ClickActionHandler2(CommentsActivity commentsActivity, Account account, String str, String str2) {
+        type = 1;
+        this.target = commentsActivity;
+        primary = account;
+        auxiliary = str;
+        this.data = str2;
+    }
+
+    /**
+     * target and data stay null here. The first click resolves the named method and caches it in
+     * data and its context in target.
+     */
+    public ClickActionHandler2(View view, String str) {
+        type = 0;
+        this.primary = view;
+        this.auxiliary = str;
+    }
+
+    /**
+     * type 3 is handled by the default branch of onClick.
+     */
+    public ClickActionHandler2(SelectAlbumClickListener selectAlbumClickListener, de0 sheetDialog, SharedPreferences sharedPreferences, String str) {
+        type = 3;
+        target = selectAlbumClickListener;
+        primary = sheetDialog;
+        this.data = sharedPreferences;
+        auxiliary = str;
+    }
+
+    public ClickActionHandler2(MoveActivity moveActivity, SharedPreferences sharedPreferences, Object[] objArr, ImageRepository imageRepository, SnapAlbum snapAlbum) {
+        type = 2;
+        target = moveActivity;
+        primary = sharedPreferences;
+        auxiliary = objArr;
+        this.data = imageRepository;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Method method2;
+        ji4 dialog;
+        switch (this.type) {
+            case 0:
+                View view2 = (View) this.primary;
+                Serializable serializable = this.auxiliary;
+                Method method3 = (Method) this.data;
+                // The lookup runs only on the first click. Later clicks reuse the cached method
+                // and context.
+                if (method3 == null) {
+                    // Look up the named handler on the view's context and then on its base contexts
+                    Context context = view2.getContext();
+                    String methodName = (String) serializable;
+                    while (true) {
+                        if (context != null) {
+                            try {
+                                // Restricted contexts are skipped. getMethod finds only public
+                                // methods, including inherited ones.
+                                if (!context.isRestricted() && (method2 = context.getClass().getMethod(methodName, View.class)) != null) {
+                                    this.data = method2;
+                                    this.target = context;
+                                    method3 = method2;
+                                    break;
+                                }
+                            } catch (NoSuchMethodException ignored) {
+                            }
+                            // Walks down the wrapper chain. A context that is not a ContextWrapper
+                            // ends the search.
+                            if (context instanceof ContextWrapper) {
+                                context = ((ContextWrapper) context).getBaseContext();
+                            } else {
+                                context = null;
+                            }
+                        } else {
+                            // An id of -1 (no id) leaves the resource name out of the message.
+                            int id = view2.getId();
+                            throw new IllegalStateException(StringBuilders.of("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ").append(view2.getClass()).append(id == -1 ? "" : " with id '" + view2.getContext().getResources().getResourceEntryName(id) + "'").toString());
+                        }
+                    }
+                }
+                try {
+                    // The method is invoked on the context where it was found, with the clicked
+                    // view as its argument.
+                    method3.invoke((Context) this.target, view);
+                    return;
+                } catch (IllegalAccessException e) {
+                    Guard.fail("Could not execute non-public method for android:onClick", e);
+                    return;
+                } catch (InvocationTargetException e) {
+                    Guard.fail("Could not execute method for android:onClick", e);
+                    return;
+                }
+            case 1:
+                CommentsActivity commentsActivity = (CommentsActivity) this.target;
+                Intent putExtra = new Intent(commentsActivity, AddCommentActivity.class).putExtra("account", (Account) this.primary).putExtra("filename", (String) this.auxiliary).putExtra("photo", (String) this.data);
+                // Request code 1 identifies this result when it returns to CommentsActivity.
+                commentsActivity.startActivityForResult(putExtra, 1);
+                return;
+            case 2:
+                String str = "";
+                Object[] objArr = (Object[]) this.auxiliary;
+                MoveActivity moveActivity = (MoveActivity) this.target;
+                SnapAlbum snapAlbum = (SnapAlbum) ((Spinner) moveActivity.findViewById(R.id.albums)).getSelectedItem();
+                SharedPreferences sharedPreferences = (SharedPreferences) this.primary;
+                // Without a current user the suffix is empty, so the keys become plain "movealbum"
+                // and "movealbumtitle".
+                String string = sharedPreferences.getString("currentUser", null);
+                if (string != null) {
+                    str = string;
+                }
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                // Saves the chosen album per user so it can be offered again.
+                edit.putString("movealbum" + str, (String) snapAlbum.m_data.get("id"));
+                edit.putString("movealbumtitle" + str, (String) snapAlbum.m_data.get("title"));
+                SDKHelper.applyOrCommit(edit);
+                // Copies into a typed array. Any element that is not a SnapImage throws
+                // ClassCastException here.
+                SnapImage[] snapImageArr = new SnapImage[objArr.length];
+                for (int i = 0; i < objArr.length; i++) {
+                    snapImageArr[i] = (SnapImage) objArr[i];
+                }
+                if (moveActivity.copyMode) {
+                    moveActivity.getString(R.string.please_wait);
+                    dialog = ProgressDialogs.show(moveActivity, moveActivity.getString(R.string.copying));
+                } else {
+                    moveActivity.getString(R.string.please_wait);
+                    dialog = ProgressDialogs.show(moveActivity, moveActivity.getString(R.string.moving));
+                }
+                // The same dialog is kept on the activity and also handed to the task.
+                moveActivity.progressDialog = dialog;
+                ImageRepository imageRepository = (ImageRepository) this.data;
+                boolean copyMode = moveActivity.copyMode;
+                WifiLockTask task = new WifiLockTask();
+                task.mode = 1;
+                task.result = null;
+                task.error = null;
+                task.extra = null;
+                task.activity = moveActivity;
+                task.repository = imageRepository;
+                task.album = snapAlbum;
+                task.images = snapImageArr;
+                task.dialog = dialog;
+                task.copyMode = copyMode;
+                task.start();
+                return;
+            // Closes the sheet dialog before showing the saving progress dialog.
+            default:
+                ((de0) this.primary).dismiss();
+                SelectAlbumActivity selectAlbumActivity = ((SelectAlbumClickListener) this.target).activity;
+                String string2 = selectAlbumActivity.getResources().getString(R.string.please_wait);
+                String string3 = selectAlbumActivity.getResources().getString(R.string.saving);
+                selectAlbumActivity.setProgressDialog(ProgressDialogs.show(selectAlbumActivity, string3));
+                // new Handler() binds to the current thread's looper. The posted work runs only
+                // after this click handler returns.
+                new Handler().post(new RecoveryRunnable(this, (byte) 6));
+                return;
+        }
+    }
+}

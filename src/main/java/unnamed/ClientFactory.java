@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates an ApiClient for the given tag.
+ */
+public interface ClientFactory {
+   ApiClient create(Tag tag);
+}

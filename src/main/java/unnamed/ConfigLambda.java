@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.revenuecat.purchases.PurchasesError;
+
+import java.util.List;
+
+/**
+ * One-argument function whose behaviour is chosen by kind. first and second are cast differently
+ * per case, so callers must supply matching types.
+ */
+public final class ConfigLambda implements ft2 {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public ConfigLambda(Object obj, Object obj2, byte b) {
+        this.kind = b;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Context context = (Context) this.first;
+                String str = (String) this.second;
+                // obj is the login error. It is logged, then the billing identity is restored with
+                // the stored context and string.
+                PurchasesError e = (PurchasesError) obj;
+                Logger6.error("IAP identity login failed: " + e);
+                IapManager manager = IapManagerHolder.manager;
+                IapManager.restoreBillingIdentity(context, str);
+                return x58.a;
+            case 1:
+                ProgressHost host = (ProgressHost) this.first;
+                List list = (List) this.second;
+                SqlConnection connection = (SqlConnection) obj;
+                RowWriter writer = host.rowWriter;
+                // nullif(?, 0) stores NULL for row_id when 0 is bound, so SQLite assigns the row
+                // id. OR REPLACE overwrites rows with a conflicting key. There are 34 columns and
+                // 34 placeholders, and bindRow must fill them in this order.
+                RowStatement statement = connection.prepare("INSERT OR REPLACE INTO `photo_index` (`row_id`,`scope_key`,`asset_key`,`metadata_id`,`provider`,`source_type`,`account_key`,`source_key`,`parent_id`,`parent_name`,`remote_container_id`,`photo_id`,`item_type`,`item_json`,`item_path`,`filename`,`display_name`,`description`,`tags_text`,`media_type`,`is_video`,`date_taken`,`sort_date`,`width`,`height`,`orientation`,`item_text`,`metadata_text`,`location_text`,`search_text`,`favorite`,`present`,`generation`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                // Inserts every non-null row, then closes the statement.
+                try {
+                    for (Object item : (Iterable) list) {
+                        // Null items are skipped. reset after each step lets the same statement be
+                        // reused for the next row.
+                        if (item != null) {
+                            writer.bindRow(statement, item);
+                            statement.step();
+                            statement.reset();
+                        }
+                    }
+                } catch (Throwable th) {
+                    // On failure the statement is closed with the original throwable given for
+                    // suppression, then that throwable propagates. On success it is closed with
+                    // null.
+                    try {
+                        throw th;
+                    } finally {
+                        AbstractParcelCodec.closeWithSuppression(statement, th);
+                    }
+                }
+                AbstractParcelCodec.closeWithSuppression(statement, null);
+                return x58.a;
+            case 2:
+                // Cases 2 through 5 each write one record on the connection they are handed.
+                TransactionHost userHost = (TransactionHost) this.first;
+                UserRecord user = (UserRecord) this.second;
+                SqlConnection connection2 = (SqlConnection) obj;
+                userHost.userDao.upsert(connection2, user);
+                return x58.a;
+            case 3:
+                TransactionHost folderHost = (TransactionHost) this.first;
+                FolderRecord folder = (FolderRecord) this.second;
+                SqlConnection connection3 = (SqlConnection) obj;
+                folderHost.folderDao.upsert(connection3, folder);
+                return x58.a;
+            case 4:
+                SlideshowScopeDao scopeDao = (SlideshowScopeDao) this.first;
+                Scope2 scope = (Scope2) this.second;
+                SqlConnection connection4 = (SqlConnection) obj;
+                scopeDao.mapper.write(connection4, scope);
+                return x58.a;
+            default:
+                LongCache longCache = (LongCache) this.first;
+                CacheRecord record = (CacheRecord) this.second;
+                SqlConnection connection5 = (SqlConnection) obj;
+                longCache.cache.write(connection5, record);
+                return x58.a;
+        }
+    }
+}

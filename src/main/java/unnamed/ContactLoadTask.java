@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.ContactListActivity;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.exceptions.UserException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.StringTokenizer;
+
+/**
+ * Loads contacts off the UI thread, then lists any previously synced contacts ahead of the rest.
+ */
+public final class ContactLoadTask extends AsyncTask {
+    public ContactListActivity task;
+    public boolean forceReload;
+    public UserException exception;
+
+    @Override
+    public final Object doInBackground(Object[] objectArr) {
+        try {
+            System.out.println("before load contacts...");
+            return task.dataSource.loadContacts(task, forceReload);
+        } catch (UserException e) {
+            Object obj = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
+            AppLog.logError("Exception while loading contacts: ", e);
+            this.exception = e;
+            return null;
+        } catch (Throwable e2) {
+            Object obj2 = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
+            AppLog.logError("Exception happend during getContactsAsyncTask", e2);
+            UserException e3 = new UserException(2131952106);
+
+            e3.initCause(e2);
+            this.exception = e3;
+            return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        SnapAlbum[] snapAlbumArr = (SnapAlbum[]) obj;
+        ContactListActivity contactListActivity = this.task;
+        contactListActivity.dismissProgress();
+        // A null result with no stored exception still shows the generic error.
+        if (snapAlbumArr != null || this.exception != null) {
+            if (snapAlbumArr != null) {
+                AlbumListAdapter photoSlideShowAdapter = new AlbumListAdapter();
+                photoSlideShowAdapter.activity = null;
+                photoSlideShowAdapter.albums = null;
+                photoSlideShowAdapter.allAlbums = null;
+                photoSlideShowAdapter.selectedPositions = new HashMap();
+                photoSlideShowAdapter.filterText = "";
+                photoSlideShowAdapter.itemCache = new HashMap();
+                photoSlideShowAdapter.activity = contactListActivity;
+                photoSlideShowAdapter.albums = snapAlbumArr;
+                photoSlideShowAdapter.allAlbums = snapAlbumArr;
+                // syncContacts holds comma-separated album ids. An empty value means none are
+                // selected.
+                String string = PreferenceManager.getDefaultSharedPreferences(contactListActivity).getString("syncContacts", "");
+                System.out.println("LOADING albums: " + string);
+                if (string != null && string.length() > 0) {
+                    HashMap hashMap = new HashMap();
+                    int i = 0;
+                    for (SnapAlbum snapAlbum : snapAlbumArr) {
+                        // Maps each id to its original index. If an id repeats, the last index
+                        // wins.
+                        hashMap.put(snapAlbum.m_data.get("id"), Integer.valueOf(i));
+                        i++;
+                    }
+                    // 44 is ','. An unknown single id stores a null key, which matches no index
+                    // below.
+                    if (string.indexOf(44) == -1) {
+                        photoSlideShowAdapter.selectedPositions.put((Integer) hashMap.get(string), null);
+                    } else {
+                        StringTokenizer stringTokenizer = new StringTokenizer(string, ",");
+                        while (stringTokenizer.hasMoreTokens()) {
+                            Integer num = (Integer) hashMap.get(stringTokenizer.nextToken());
+                            if (num != null) {
+                                photoSlideShowAdapter.selectedPositions.put(num, null);
+                            }
+                        }
+                    }
+                }
+                // Splits the albums into selected and unselected lists, each keeping its original
+                // order. Selected albums then go first.
+                ArrayList arrayList = new ArrayList();
+                ArrayList arrayList2 = new ArrayList();
+                for (int i2 = 0; i2 < photoSlideShowAdapter.albums.length; i2++) {
+                    if (photoSlideShowAdapter.selectedPositions.containsKey(i2)) {
+                        arrayList.add(photoSlideShowAdapter.albums[i2]);
+                    } else {
+                        arrayList2.add(photoSlideShowAdapter.albums[i2]);
+                    }
+                }
+                // Selection is renumbered to the new front positions. For example, albums at
+                // indexes 3 and 7 become positions 0 and 1.
+                photoSlideShowAdapter.selectedPositions.clear();
+                for (int i3 = 0; i3 < arrayList.size(); i3++) {
+                    photoSlideShowAdapter.selectedPositions.put(i3, null);
+                }
+                arrayList.addAll(arrayList2);
+                // The list has the same length as the array, so toArray fills the array in place.
+                // allAlbums refers to the same array and sees the new order.
+                photoSlideShowAdapter.albums = (SnapAlbum[]) arrayList.toArray(photoSlideShowAdapter.albums);
+                contactListActivity.getContactList().setAdapter(photoSlideShowAdapter);
+                SDKHelper.invalidateOptionsMenuCompat(contactListActivity);
+                return;
+            }
+            // Shows the exception's own text resource.
+            Constants.showMessageDialog(contactListActivity, 2131951956, this.exception.getTextResId(), null);
+            return;
+        }
+        Constants.showMessageDialog(contactListActivity, 2131951956, 2131952106, null);
+    }
+}

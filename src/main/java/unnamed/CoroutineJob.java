@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public interface CoroutineJob extends ContextElementBase {
+    Disposable2 invokeOnCompletion(ft2 handler);
+
+    Object awaitResult(f91 continuation);
+
+    boolean isActive();
+
+    boolean isCancelled();
+
+    void cancel(CancellationException cancellationException);
+
+    Disposable2 registerHandler(boolean z, boolean z2, ft2 handler);
+
+    cv6 getChildren();
+
+    Slot attachChild(TaskBase taskBase);
+
+    boolean start();
+
+    CancellationException getCancellationCause();
+}

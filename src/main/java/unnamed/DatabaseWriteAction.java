@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.bravazo.sharedlibrary.database.AppDatabase;
+
+/**
+ * Hands a database write built from values captured at construction.
+ */
+public final class DatabaseWriteAction implements Invokable {
+    public final AppDatabase database;
+    public final boolean forceSync;
+    public final CacheDao syncState;
+    public final AccountRef prefs;
+    public final long timeout;
+    public final ConfigDao config;
+    public final SlideshowScopeDao tracker;
+    public final Scope2 callback;
+
+    public DatabaseWriteAction(AppDatabase database, boolean forceSync, CacheDao syncState, AccountRef prefs, long timeout, ConfigDao config, SlideshowScopeDao tracker, Scope2 callback) {
+        this.database = database;
+        this.forceSync = forceSync;
+        this.syncState = syncState;
+        this.prefs = prefs;
+        this.timeout = timeout;
+        this.config = config;
+        this.tracker = tracker;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke() {
+        // Each call builds a fresh DatabaseWork and DatabaseTask, so two calls submit two separate
+        // tasks.
+        DatabaseWork work = new DatabaseWork(this.forceSync, this.syncState, this.prefs, this.timeout, this.config, this.tracker, this.callback);
+        DatabaseTask task = new DatabaseTask(work, (byte) 7);
+        database.o(task);
+        return Unit.INSTANCE;
+    }
+}

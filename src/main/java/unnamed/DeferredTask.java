@@ -1,0 +1,290 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.bravazo.sharedlibrary.IAPActivity;
+import com.bravazo.sharedlibrary.PhotoIndexSync;
+import com.bravazo.sharedlibrary.SmbHelper;
+import com.bravazo.sharedlibrary.database.AppDatabase;
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.storage.Account;
+
+import java.io.IOException;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Carries five untyped slots; taskKind picks the branch in invoke(), and each branch casts the
+ * slots to its own types, so slot contents must match the kind or invoke() fails with
+ * ClassCastException.
+ */
+public final class DeferredTask
+implements Invokable {
+    public final Object context;
+    public final Object params;
+    public final Object request;
+    // Selects which deferred operation invoke() runs.
+    public final byte taskKind;
+    public final Object resultHolder;
+    public final Object streamHolder;
+
+    /**
+     * Builds kind 2. The load task goes into request, not context.
+     */
+    public DeferredTask(ImageLoadTask imageLoadTask, Context context, HashMap hashMap, BitmapHolder bitmapHolder, BitmapHolder bitmapHolder2) {
+        this.taskKind = (byte)2;
+        this.request = imageLoadTask;
+        this.context = context;
+        this.params = hashMap;
+        this.resultHolder = bitmapHolder;
+        this.streamHolder = bitmapHolder2;
+    }
+
+    /**
+     * General form: the caller must put into each slot exactly the type the chosen kind's branch
+     * casts it to.
+     */
+    public DeferredTask(Object object, Object object2, Object object3, Object object4, Object object5, byte by) {
+        this.taskKind = by;
+        this.context = object;
+        this.request = object2;
+        this.params = object3;
+        this.resultHolder = object4;
+        this.streamHolder = object5;
+    }
+
+    /**
+     * Builds kind 5, which has no case of its own and runs the default photo sync. The first
+     * string goes into request and the second into streamHolder.
+     */
+    public DeferredTask(Context context, HashMap hashMap, List list, String string, String string2) {
+        this.taskKind = (byte)5;
+        this.context = context;
+        this.params = hashMap;
+        this.resultHolder = list;
+        this.request = string;
+        this.streamHolder = string2;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            Unit unit = Unit.INSTANCE;
+            // Kinds 0 to 4 are explicit; every other value, 5 included, falls to the default
+            // branch.
+            switch (this.taskKind) {
+                case 0: {
+                    Context context = (Context)this.context;
+                    String string = (String)this.request;
+                    Function1 function1 = (Function1)this.params;
+                    Invokable invokable = (Invokable)this.resultHolder;
+                    TriFunction triFunction = (TriFunction)this.streamHolder;
+                    IapManager helper = IapSupport.helper;
+                    IapManager.start(context, string, function1, invokable, triFunction);
+                    return unit;
+                }
+                case 1: {
+                    BitmapHolder urlHolder = (BitmapHolder)this.context;
+                    String exchange = (String)this.request;
+                    IAPActivity activity = (IAPActivity)this.params;
+                    AlertDialog2 dialog = (AlertDialog2)this.resultHolder;
+                    String string = (String)this.streamHolder;
+                    int requestCode = IAPActivity.REQUEST_CODE;
+                    try {
+                        // Only the held URL value is encoded; exchange is appended as given.
+                        String body = "url=" + Uri.encode((String)urlHolder.value) + "&exchange=" + exchange;
+                        String url = FeatureFlags3.getString("tv_login_domain").concat("/buy-codes");
+                        HttpClient httpClient = HttpSupport.httpClient;
+                        String response = ListUtils.post(url, body, new HashMap<>());
+                        // The callback is run through runOnUiThread, so it handles the response,
+                        // the dialog and the activity on the UI thread.
+                        activity.runOnUiThread(new BuyCodesCallback(dialog, response, activity, string));
+                    }
+                    catch (Throwable throwable) {
+                        Logger6.log(null, throwable);
+                        // A failed dismiss is ignored so that finish() still runs.
+                        try {
+                            dialog.dismiss();
+                        }
+                        catch (Throwable throwable2) {}
+                        activity.finish();
+                    }
+                    return unit;
+                }
+                case 2: {
+                    ImageLoadTask imageLoadTask = (ImageLoadTask)this.request;
+                    Context context = (Context)this.context;
+                    HashMap map = (HashMap)this.params;
+                    BitmapHolder fileHolder = (BitmapHolder)this.resultHolder;
+                    BitmapHolder inputHolder = (BitmapHolder)this.streamHolder;
+                    Semaphore semaphore = AlbumLock.semaphore;
+                    // Cancellation is checked here before any lookup, and again after the possibly
+                    // slow fetch, so a cancelled load writes no EXIF fields.
+                    if (!SmbHelper.isCancelled(imageLoadTask)) {
+                        MediaInfo mediaInfo = ImageMetadataReader.loadCachedInfo(context, map);
+                        // Cached info skips the SMB connection entirely.
+                        if (mediaInfo == null) {
+                            FilterEntry filterEntry = SmbLocations.fromMap(map);
+                            AlbumEntry albumEntry = SmbHelper.connect(context, filterEntry.server, filterEntry.share);
+                            if (albumEntry != null) {
+                                // An invalid connection ends the task with no metadata.
+                                if (albumEntry.isInvalid()) {
+                                    return unit;
+                                }
+                                SmbConnection smbConnection = AlbumLock.client.open(albumEntry);
+                                String path = filterEntry.path;
+                                EnumSet accessMask = AlbumLock.accessMask;
+                                AbstractSmbFile smbFile = smbConnection.openFile(path, EnumSet.of(ShareAccess.FILE_SHARE_READ), accessMask);
+                                // The file and stream go into the caller-supplied holders before
+                                // reading, so they are reachable outside this task even if
+                                // extraction throws.
+                                fileHolder.value = smbFile;
+                                SmbInputStream inputStream = smbFile.getInputStream();
+                                inputHolder.value = inputStream;
+                                mediaInfo = ImageMetadataReader.extractMetadata(context, map, inputStream, imageLoadTask);
+                            }
+                        }
+                        if (mediaInfo != null) {
+                            Double x = mediaInfo.x;
+                            Double y = mediaInfo.y;
+                            if (!SmbHelper.isCancelled(imageLoadTask)) {
+                                // A place name is looked up only when the flag is on and both
+                                // coordinates are present.
+                                if (FeatureFlags3.getBoolean("metadata_location_enabled") && x != null && y != null) {
+                                    AtomicBoolean inProgress = LocationLookup.inProgress;
+                                    // Resolve the place name only when it is not cached yet.
+                                    if (LocationUtils.getCachedPlaceName(context, x, y) == null) {
+                                        LocationUtils.getLocationName(context, x, y);
+                                    }
+                                }
+                                ImageMetadataReader.putExifFields(mediaInfo, context, map);
+                            }
+                        }
+                    }
+                    return unit;
+                }
+                case 3: {
+                    Preconditions2 owner = (Preconditions2)this.context;
+                    LocalMediaContext mediaContext = (LocalMediaContext)this.request;
+                    HashMap map = (HashMap)this.params;
+                    MetadataOptions options = (MetadataOptions)this.resultHolder;
+                    CancelToken cancelToken = (CancelToken)this.streamHolder;
+                    Object repository = ImageRepository.instance;
+                    // A null token returns null without sending any request.
+                    String token = new Account(null).refreshSession(mediaContext);
+                    MetadataResult metadataResult = null;
+                    if (token != null) {
+                        // Cancellation is checked after the token refresh and before any HTTP
+                        // work.
+                        cancelToken.throwIfCancelled();
+                        int defaultTab = LocalMediaContext.DEFAULT_TAB;
+                        StateSync.flushDeferred(mediaContext);
+                        String remoteId = (String)map.get("remoteId");
+                        // With a remoteId the request targets that drive; without one it targets
+                        // the signed-in user's drive. The item id is URL-encoded, so "a b" becomes
+                        // ".../items/a%20b/content".
+                        String driveUrl = remoteId == null ? "https://graph.microsoft.com/v1.0/me/drive" : "https://graph.microsoft.com/v1.0/drives/" + Uri.encode(remoteId);
+                        RequestBuilder requestBuilder = new RequestBuilder((byte)2);
+                        requestBuilder.url(Strings.builderOf(driveUrl, "/items/").append(Uri.encode((String)map.get("id"))).append("/content").toString());
+                        requestBuilder.header("Authorization", "Bearer ".concat(token));
+                        requestBuilder.header("User-Agent", "com.example.gallery/1.0");
+                        HttpRequest httpRequest = new HttpRequest(requestBuilder);
+                        HttpClient httpClient = HttpSupport.httpClient;
+                        Response2 response = new HttpCall(httpClient, httpRequest).execute();
+                        try {
+                            // A non-success status throws, and the outer catch still closes the
+                            // response.
+                            if (!response.successful) {
+                                throw new IOException("OneDrive metadata HTTP " + response.code);
+                            }
+                            MetadataStream stream = cancelToken.wrap(response.body.byteStream());
+                            try {
+                                metadataResult = ImageMetadataReader.readMetadata(mediaContext, map, stream, options);
+                            }
+                            catch (Throwable throwable) {
+                                // Closes the stream while the original error keeps propagating.
+                                CloseableUtils.closeFinally(stream, throwable);
+                                throw throwable;
+                            }
+                            stream.close();
+                        }
+                        catch (Throwable throwable) {
+                            try {
+                                response.close();
+                            }
+                            catch (Throwable suppressed) {
+                                // A close failure is attached as suppressed, so the first error is
+                                // the one thrown.
+                                throwable.addSuppressed(suppressed);
+                            }
+                            throw throwable;
+                        }
+                        response.close();
+                    }
+                    // The result is null when there was no token; otherwise the info is enriched
+                    // from the map and the three status fields are copied unchanged.
+                    MetadataResult result = null;
+                    if (metadataResult != null) {
+                        result = new MetadataResult(MediaMetadataParser.enrichMetadata(metadataResult.info, map), metadataResult.success, metadataResult.complete, metadataResult.error);
+                    }
+                    return result;
+                }
+                case 4: {
+                    Context context = (Context)this.context;
+                    String string = (String)this.request;
+                    String string2 = (String)this.params;
+                    String string3 = (String)this.resultHolder;
+                    String string4 = (String)this.streamHolder;
+                    try {
+                        AppDatabase database = AppDatabase.Companion.getInstance(context);
+                        MediaDao mediaDao = database.mediaDao();
+                        AlbumDao albumDao = database.albumDao();
+                        FolderDao folderDao = database.folderDao();
+                        SyncDao syncDao = database.syncDao();
+                        DatabaseUpdateTask updateTask = new DatabaseUpdateTask(mediaDao, string, string2, string3, string4, albumDao, folderDao, syncDao, (byte)0);
+                        // All DAO updates run in one transaction. Failures are logged and
+                        // swallowed, so the caller always gets Unit.
+                        database.runTransaction(new TaskRunnable(updateTask, (byte)7));
+                    }
+                    catch (Throwable throwable) {
+                        Logger6.log(null, throwable);
+                    }
+                    return unit;
+                }
+                default: {
+                    Context context = (Context)this.context;
+                    HashMap map = (HashMap)this.params;
+                    List list = (List)this.resultHolder;
+                    String string = (String)this.request;
+                    String string2 = (String)this.streamHolder;
+                    try {
+                        PhotoIndexState state = PhotoIndexSync.state;
+                        PhotoIndexSync.syncPhotos(context, map, list, string, string2);
+                    }
+                    catch (Throwable throwable) {
+                        // Sync errors are logged, not propagated.
+                        Logger6.log(null, throwable);
+                    }
+                    return unit;
+                }
+            }
+        }
+        catch (Throwable throwable) {
+            // Any throwable, checked ones included, leaves unchanged even though invoke() declares
+            // none.
+            throw DeferredTask.rethrow(throwable);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at run time, so the original throwable is thrown as it is. The return
+        // type lets callers write "throw rethrow(t)".
+        throw (T)thrown;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class DelegatingNode extends NodeBase implements Provider5 {
+    public DelegatingNode(CoroutineContext coroutineContext) {
+        // The single-argument form is always active (true).
+        super(coroutineContext, true);
+    }
+
+    @Override
+    public final Object resolve(Continuation continuation) {
+        // Forwards to apply unchanged.
+        return apply(continuation);
+    }
+
+    public DelegatingNode(CoroutineContext coroutineContext, boolean active) {
+        super(coroutineContext, active);
+    }
+}

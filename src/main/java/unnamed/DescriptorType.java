@@ -1,0 +1,7 @@
+package unnamed;
+
+public @interface DescriptorType {
+   int id();
+
+   yb9 kind() default yb9.DEFAULT;
+}

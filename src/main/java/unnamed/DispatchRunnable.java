@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.Window;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.PurchasesOrchestrator$Companion$canMakePayments$2$1;
+import com.revenuecat.purchases.interfaces.Callback;
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivity;
+import com.bravazo.sharedlibrary.IAPActivity;
+import com.bravazo.sharedlibrary.PhotoIndexSync;
+import com.bravazo.sharedlibrary.WebsitePurchaseCheck$Result;
+import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
+import com.bravazo.sharedlibrary.WebsitePurchaseSnapshot;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class DispatchRunnable implements Runnable {
+    public final byte taskType;
+    public final Object target;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+    public final Object arg4;
+
+    public DispatchRunnable(Object target, Object arg1, Object arg2, Object arg3, Object arg4, byte taskType) {
+        this.taskType = taskType;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg4 = arg4;
+    }
+
+    public final void run() {
+        byte taskType = this.taskType;
+        Object arg4 = this.arg4;
+        Object arg3 = this.arg3;
+        Object arg2 = this.arg2;
+        Object arg1 = this.arg1;
+        Object target = this.target;
+        switch (taskType) {
+            case 0:
+                SystemBarStyler styler = (SystemBarStyler) target;
+                BarStyle startEntry = (BarStyle) arg1;
+                BarStyle endEntry = (BarStyle) arg2;
+                PaywallActivity activity = (PaywallActivity) arg3;
+                View view = (View) arg4;
+                Window window$ui_release = activity.getWindow();
+                boolean booleanValue = ((Boolean) startEntry.keylines.invoke(view.getResources())).booleanValue();
+                boolean booleanValue2 = ((Boolean) endEntry.keylines.invoke(view.getResources())).booleanValue();
+                styler.applyStyle(startEntry, endEntry, window$ui_release, view, booleanValue, booleanValue2);
+                return;
+            case 1:
+                WebsitePurchaseExpectation expectation = (WebsitePurchaseExpectation) target;
+                IAPActivity activity2 = (IAPActivity) arg1;
+                UnaryFunction callback = (UnaryFunction) arg2;
+                PurchasesError error = (PurchasesError) arg3;
+                CustomerInfo customerInfo = (CustomerInfo) arg4;
+                Purchases.Companion companion = Purchases.Companion;
+                boolean userMatches = companion.isConfigured() && AppUtils.equalsNullable(companion.getSharedInstance().getAppUserID(), expectation.getAppUserId()) && IapManager.getRegisteredUser(activity2).equals(expectation.getAppUserId());
+                WebsitePurchaseCheck$Result websitePurchaseCheck$Result = (error != null || customerInfo == null || !userMatches) ? WebsitePurchaseCheck$Result.ERROR : expectation.isMetBy(new WebsitePurchaseSnapshot(EntitlementSnapshots.forEntitlement("entitlement_standard", customerInfo), EntitlementSnapshots.forEntitlement("entitlement_business", customerInfo))) ? WebsitePurchaseCheck$Result.CONFIRMED : WebsitePurchaseCheck$Result.PENDING;
+                callback.invoke(websitePurchaseCheck$Result);
+                return;
+            case 2:
+                IAPActivity activity3 = (IAPActivity) target;
+                AlertDialog2 alertDialog2 = (AlertDialog2) arg1;
+                BitmapHolder bitmapHolder = (BitmapHolder) arg2;
+                String str = (String) arg3;
+                String str2 = (String) arg4;
+                if (MultiModeHelper.isTvOrTablet(activity3) || PreferenceManager.getDefaultSharedPreferences(activity3).getBoolean("no_browser", false)) {
+                    ThreadLauncher.start(new DeferredTask(bitmapHolder, str, activity3, alertDialog2, str2, (byte) 1), null, 31);
+                    return;
+                }
+                try {
+                    alertDialog2.dismiss();
+                } catch (Throwable ignored) {
+                }
+                activity3.browserLaunched = true;
+                Object obj = bitmapHolder.value;
+                MultiModeHelper.openUrlInBrowser(activity3, (String) obj);
+                return;
+            case 3:
+                CacheDao cacheDao = (CacheDao) target;
+                AccountRef accountRef = (AccountRef) arg1;
+                ArrayList arrayList = (ArrayList) arg2;
+                TransactionProvider transactionProvider = (TransactionProvider) arg3;
+                Map map = (Map) arg4;
+                String scopeKey = accountRef.scopeKey;
+                ArrayList arrayList2 = new ArrayList();
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) next).itemType, "photo")) {
+                        arrayList2.add(next);
+                    }
+                }
+                ArrayList arrayList3 = new ArrayList(ListUtils.sizeOrDefault(arrayList2, 10));
+                Iterator it2 = arrayList2.iterator();
+                while (it2.hasNext()) {
+                    arrayList3.add(((PhotoIndexRow) it2.next()).photoId);
+                }
+                List photoIds = CollectionUtils.toList(CollectionUtils.toMutableSet(arrayList3));
+                ProgressHost progressHost = (ProgressHost) cacheDao;
+                StringBuilder builder = new StringBuilder();
+                builder.append("SELECT photo_id, item_type, favorite FROM photo_index WHERE scope_key = ? AND photo_id IN (");
+                SqlPlaceholders.append(photoIds.size(), builder);
+                String photoQuery = builder.append(")").toString();
+                List<FavoriteRow> photoFavoriteStatesForUserScope = (List) DatabaseRunner.perform(progressHost.db, true, false, new PhotoIndexQuery((byte) 0, photoQuery, scopeKey, photoIds));
+                ArrayList arrayList4 = new ArrayList();
+                Iterator it3 = arrayList.iterator();
+                while (it3.hasNext()) {
+                    Object next2 = it3.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) next2).itemType, "folder")) {
+                        arrayList4.add(next2);
+                    }
+                }
+                ArrayList arrayList5 = new ArrayList(ListUtils.sizeOrDefault(arrayList4, 10));
+                Iterator it4 = arrayList4.iterator();
+                while (it4.hasNext()) {
+                    arrayList5.add(((PhotoIndexRow) it4.next()).assetKey);
+                }
+                List folderKeys = CollectionUtils.toList(CollectionUtils.toMutableSet(arrayList5));
+                Set favoriteFolderKeys;
+                if (folderKeys.isEmpty()) {
+                    favoriteFolderKeys = EmptySets.INSTANCE;
+                } else {
+                    TransactionHost folderHost = (TransactionHost) transactionProvider;
+                    StringBuilder folderBuilder = new StringBuilder();
+                    folderBuilder.append("SELECT asset_key FROM photo_index_folder WHERE asset_key IN (");
+                    SqlPlaceholders.append(folderKeys.size(), folderBuilder);
+                    String folderQuery = folderBuilder.append(") AND favorite = 1").toString();
+                    favoriteFolderKeys = CollectionUtils.toSet((Iterable) (List) DatabaseRunner.perform(folderHost.db, true, false, new FolderIndexQuery(folderQuery, folderKeys, (byte) 1)));
+                }
+                Iterable iterable = photoFavoriteStatesForUserScope;
+                int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(iterable, 10));
+                if (capacity < 16) {
+                    capacity = 16;
+                }
+                LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
+                Iterator it5 = iterable.iterator();
+                while (it5.hasNext()) {
+                    FavoriteRow favoriteRow = (FavoriteRow) it5.next();
+                    linkedHashMap.put(PhotoIndexSync.compositeKey(favoriteRow.itemType, favoriteRow.photoId), favoriteRow.favorite);
+                }
+                ArrayList arrayList6 = new ArrayList(ListUtils.sizeOrDefault(arrayList, 10));
+                Iterator it6 = arrayList.iterator();
+                while (it6.hasNext()) {
+                    PhotoIndexRow row = (PhotoIndexRow) it6.next();
+                    Boolean bool = (Boolean) linkedHashMap.get(PhotoIndexSync.compositeKey(row.itemType, row.photoId));
+                    arrayList6.add(PhotoIndexRow.copy(row, null, null, null, null, null, null, null, null, null, null, null, null, false, null, 0L, null, null, null, null, null, null, null, (AppUtils.equalsNullable(bool, Boolean.TRUE) || (AppUtils.equalsNullable(row.itemType, "folder") && favoriteFolderKeys.contains(row.assetKey))) || (bool == null && row.favorite), 0L, -1073741825, 3));
+                }
+                ArrayList arrayList7 = new ArrayList();
+                Iterator it7 = arrayList6.iterator();
+                while (it7.hasNext()) {
+                    Object next3 = it7.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) next3).itemType, "photo")) {
+                        arrayList7.add(next3);
+                    }
+                }
+                if (!arrayList7.isEmpty()) {
+                    ((ProgressHost) cacheDao).updateRows(arrayList7);
+                }
+                Map folderRecords;
+                if (folderKeys.isEmpty()) {
+                    folderRecords = h52.a;
+                } else {
+                    Iterable<FolderRecord> records = (Iterable) ((TransactionHost) transactionProvider).getFolderRecords(folderKeys);
+                    int recordCapacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(records, 10));
+                    if (recordCapacity < 16) {
+                        recordCapacity = 16;
+                    }
+                    folderRecords = new LinkedHashMap(recordCapacity);
+                    for (FolderRecord folderRecord : records) {
+                        folderRecords.put(folderRecord.assetKey, folderRecord);
+                    }
+                }
+                ArrayList arrayList8 = new ArrayList();
+                Iterator it8 = arrayList6.iterator();
+                while (it8.hasNext()) {
+                    Object next4 = it8.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) next4).itemType, "folder")) {
+                        arrayList8.add(next4);
+                    }
+                }
+                Iterator it9 = arrayList8.iterator();
+                while (it9.hasNext()) {
+                    PhotoIndexRow row2 = (PhotoIndexRow) it9.next();
+                    FolderRecord buildOverlayState = PhotoIndexSync.buildOverlayState(row2, (FolderRecord) folderRecords.get(row2.assetKey));
+                    TransactionHost transactionHost = (TransactionHost) transactionProvider;
+                    DatabaseRunner.perform(transactionHost.db, false, true, new FolderUpsert(transactionHost, buildOverlayState, (byte) 3));
+                    Integer num = (Integer) map.get(PhotoIndexSync.compositeKey(row2.itemType, row2.photoId));
+                    FolderSummary summaryRecord = PhotoIndexSync.toSummaryRecord(row2, num == null ? -1 : num.intValue());
+                    DatabaseRunner.perform(transactionHost.db, false, true, new FolderUpsert(transactionHost, summaryRecord, (byte) 2));
+                    if (!IntParser.startsWith(row2.rowKey, "folder-favorite-v1|", false)) {
+                        String folderKey = row2.assetKey;
+                        transactionHost.setFolderKey(folderKey, PhotoIndexSync.folderFavoriteKey(folderKey));
+                    }
+                }
+                return;
+            default:
+                PurchasesOrchestrator$Companion$canMakePayments$2$1.a((AtomicBoolean) target, (v90) arg1, (Callback) arg2, (BillingBridge) arg3, (List) arg4);
+                return;
+        }
+    }
+}

@@ -1,0 +1,392 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.revenuecat.purchases.simulatedstore.SimulatedStoreBillingWrapper;
+import com.bravazo.sharedlibrary.LifecycleTrigger;
+import com.bravazo.sharedlibrary.PhotoSearchTask;
+import com.bravazo.sharedlibrary.TransitionViewPager;
+import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowAnimationPreviewView;
+import com.bravazo.skyfolio.PhotoSearchHostActivity;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Future;
+
+/**
+ * One Runnable for many jobs, chosen by taskId. The payload type must match the id, or run()
+ * throws ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+    public final byte taskId;
+    public final Object payload;
+
+    /**
+     * Always id 11; only cause is kept as payload.
+     */
+    public DispatchTask(CachedCustomerInfo captured, Throwable cause) {
+        this.taskId = (byte) 11;
+        this.payload = cause;
+    }
+
+    /**
+     * Always id 22; only owner is kept, and tracker and event are not stored.
+     */
+    public DispatchTask(Tracker tracker, PlaybackOwner owner, MediaEvent event) {
+        this.taskId = (byte) 22;
+        this.payload = owner;
+    }
+
+    public DispatchTask(Object payload, byte taskId) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+    // Runs the next queued task, then its completion callback, and always schedules the following one.
+    private final void drainQueue() {
+        Config4 config = (Config4) this.payload;
+        QueuedTask task;
+        // Removes the oldest entry under the lock, since LinkedHashMap iterates in insertion
+        // order. An empty map clears running and returns without scheduling again.
+        synchronized (config.lock) {
+            Iterator iterator = ((LinkedHashMap) config.pending).entrySet().iterator();
+            if (!iterator.hasNext()) {
+                config.running = false;
+                return;
+            }
+            Map.Entry entry = (Map.Entry) iterator.next();
+            iterator.remove();
+            Object value = entry.getValue();
+            // current is set while the lock is held, so other holders of the lock see which task
+            // is running.
+            config.current = (QueuedTask) value;
+            task = (QueuedTask) value;
+        }
+        try {
+            try {
+                // A failing action is reported, and its completion callback still runs.
+                task.action.invoke();
+            } catch (Throwable th) {
+                Logger6.report(null, th);
+            }
+        } finally {
+            Invokable onComplete;
+            synchronized (config.lock) {
+                config.current = null;
+                // onComplete is read under the lock after the action, so a value set during the
+                // action is used.
+                onComplete = task.onComplete;
+            }
+            try {
+                if (onComplete != null) {
+                    try {
+                        onComplete.invoke();
+                    } catch (Throwable th) {
+                        Logger6.report(null, th);
+                    }
+                }
+            } finally {
+                // In a finally block, so the next task is scheduled even if the callback or its
+                // reporting throws.
+                config.scheduleNext();
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        byte taskId = this.taskId;
+        Object found = null;
+        int index = 0;
+        switch (taskId) {
+            // Focuses the first selected row. If none is selected, nothing happens.
+            case 0: {
+                ArrayList rows = ((KenBurnsSettingsActivity) this.payload).rows;
+                int size = rows.size();
+                while (index < size) {
+                    Object row = rows.get(index);
+                    index++;
+                    if (((OptionRow) row).option.selected) {
+                        found = row;
+                        break;
+                    }
+                }
+                OptionRow holder = (OptionRow) found;
+                if (holder != null) {
+                    holder.view.requestFocus();
+                }
+                return;
+            }
+            case 1: {
+                CoroutineJob coroutineJob = (CoroutineJob) this.payload;
+                if (coroutineJob != null) {
+                    coroutineJob.cancel(null);
+                }
+                return;
+            }
+            case 2: {
+                SmbMediaDataSource dataSource = (SmbMediaDataSource) this.payload;
+                ResourceHandle closeable = dataSource.closeable;
+                if (closeable != null) {
+                    closeable.close();
+                }
+                try {
+                    // getAndSet(null) takes the handle at most once, so only one close request is
+                    // sent per data source. Failures while sending are ignored.
+                    RemoteOpenFile openFile = (RemoteFile) dataSource.fileRef.getAndSet(null);
+                    if (openFile != null) {
+                        ShareTree tree = openFile.tree;
+                        FileHandle fileId = openFile.fileId;
+                        tree.send(new Smb2CloseRequest(tree.protocol, tree.sessionId, tree.treeId, fileId));
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            }
+            case 3:
+                ((RemoteFile) this.payload).release();
+                return;
+            case 4: {
+                AliveAnnouncer announcer = (AliveAnnouncer) this.payload;
+                Logger5 logger = announcer.logger;
+                try {
+                    logger.debug("Sleeping some milliseconds to avoid flooding the network with ALIVE msgs");
+                    // Random pause of 0–99 ms. If interrupted, the error is logged and the
+                    // broadcast is still sent.
+                    Thread.sleep(announcer.random.nextInt(100));
+                } catch (InterruptedException ex) {
+                    logger.error("Background execution interrupted", ex);
+                }
+                ProtocolSettings settings = announcer.host.context.settings;
+                new AliveBroadcast((ProtocolContext) settings.target).run();
+                return;
+            }
+            case 5: {
+                ((Future) this.payload).cancel(true);
+                return;
+            }
+            case 6:
+                ((DeferredAction) this.payload).perform();
+                return;
+            case 7:
+                ((IndexedState) this.payload).index = -1;
+                return;
+            case 8:
+                ((PendingRequest) this.payload).commit();
+                return;
+            case 9:
+                ((DelegatingTask) this.payload).target.execute();
+                return;
+            case 10: {
+                ForegroundWatcher watcher = (ForegroundWatcher) this.payload;
+                LifecycleTracker lifecycle = AppLifecycleOwner.INSTANCE.registry;
+                // At STARTED or later, the watcher is marked foreground now; otherwise an observer
+                // is registered for later.
+                if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
+                    watcher.foreground.set(true);
+                    watcher.callback.getClass();
+                } else {
+                    lifecycle.addObserver(new StartObserver(watcher, lifecycle));
+                }
+                return;
+            }
+            case 11: {
+                Throwable cause = (Throwable) this.payload;
+                Object repositoryState = ImageRepository.current;
+                Logger6.report("Unable to load slideshow music", cause);
+                return;
+            }
+            case 12: {
+                NetworkTypeNotifier notifier = (NetworkTypeNotifier) this.payload;
+                ThroughputCallback callback = (ThroughputCallback) notifier.listenerRef.get();
+                if (callback != null) {
+                    int networkType = notifier.networkMonitor.getNetworkType();
+                    ThroughputTracker tracker = callback.tracker;
+                    synchronized (tracker) {
+                        int previousType = tracker.networkType;
+                        // Updates only when no type is recorded yet or resets are allowed, and
+                        // then only if the type changed or no country is known yet.
+                        if ((previousType == 0 || tracker.resetOnNetworkChange) && (previousType != networkType || tracker.countryCode == null)) {
+                            tracker.networkType = networkType;
+                            // For types 0, 1 and 8 only the stored type changes; the estimate and
+                            // sample window stay untouched.
+                            if (networkType != 1 && networkType != 0 && networkType != 8) {
+                                if (tracker.countryCode == null) {
+                                    Context context = tracker.context;
+                                    String deviceTag = BuildInfo.DEVICE_TAG;
+                                    String countryCode;
+                                    TelephonyManager telephonyManager;
+                                    String networkCountryIso;
+                                    // Uses the network country ISO and falls back to the default
+                                    // locale's country; both are upper-cased.
+                                    if (context != null
+                                            && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
+                                            && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
+                                        countryCode = TextCase.toUpper(networkCountryIso);
+                                    } else {
+                                        countryCode = TextCase.toUpper(Locale.getDefault().getCountry());
+                                    }
+                                    tracker.countryCode = countryCode;
+                                }
+
+                                tracker.bitrateEstimate = tracker.initialEstimate(networkType);
+
+                                tracker.clock.getClass();
+                                long nowMs = SystemClock.elapsedRealtime();
+                                // Elapsed time counts only while streams are active, otherwise 0.
+                                // Pending bytes are reported before being zeroed below.
+                                tracker.reportSample(tracker.activeStreams > 0 ? (int) (nowMs - tracker.sampleStartMs) : 0, tracker.sampleBytes, tracker.bitrateEstimate);
+
+                                tracker.sampleStartMs = nowMs;
+
+                                tracker.sampleBytes = 0L;
+                                tracker.totalElapsedMs = 0L;
+                                tracker.totalBytes = 0L;
+
+                                // Empties the window so samples taken before the network change no
+                                // longer count.
+                                SampleWindow samples = tracker.sampleWindow;
+                                samples.entries.clear();
+                                samples.sortOrder = -1;
+                                samples.nextIndex = 0;
+                                samples.totalWeight = 0;
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 13: {
+                LifecycleTrigger lifecycleTrigger = (LifecycleTrigger) this.payload;
+                // Short-circuits, so initAction is never called unless started. disposeAction runs
+                // only when initAction returns true.
+                if (lifecycleTrigger.started && ((Boolean) lifecycleTrigger.initAction.invoke()).booleanValue()) {
+                    lifecycleTrigger.disposeAction.invoke();
+                }
+                return;
+            }
+            case 14: {
+                ((PeriodicTask) this.payload).onTick();
+                return;
+            }
+            case 15:
+                drainQueue();
+                return;
+            case 16: {
+                ((IdentitySaveTask) this.payload).invoke();
+                return;
+            }
+            case 17: {
+                ((PhotoSearchTask) this.payload).invoke();
+                return;
+            }
+            case 18:
+                ((PhotoSearchHostActivity) this.payload).startSearch();
+                return;
+            case 19:
+                ((PendingCounter) this.payload).count--;
+                return;
+            case 20:
+                ((SettingsDialogFragment) this.payload).refreshViews();
+                return;
+            case 21:
+                ((PlayerView) this.payload).invalidate();
+                return;
+            case 22: {
+                ((PlaybackOwner) this.payload).getClass();
+                return;
+            }
+            case 23:
+                FrameUpdater.update((FrameUpdater) this.payload);
+                return;
+            case 24: {
+                ArrayList rows = ((BaseSettingsActivity) this.payload).rows;
+                int size = rows.size();
+                while (index < size) {
+                    Object row = rows.get(index);
+                    index++;
+                    if (((SettingRow) row).option.selected) {
+                        found = row;
+                        break;
+                    }
+                }
+                SettingRow holder = (SettingRow) found;
+                if (holder != null) {
+                    holder.view.requestFocus();
+                }
+                return;
+            }
+            case 25: {
+                ListView listView = (ListView) this.payload;
+                listView.requestFocus();
+                listView.setSelection(0);
+                return;
+            }
+            case 26: {
+                ArrayList rows = ((VlcSettingsActivity) this.payload).rows;
+                int size = rows.size();
+                while (index < size) {
+                    Object row = rows.get(index);
+                    index++;
+                    // Focuses the first enabled row, if any.
+                    if (((View) row).isEnabled()) {
+                        found = row;
+                        break;
+                    }
+                }
+                View firstEnabledRow = (View) found;
+                if (firstEnabledRow != null) {
+                    firstEnabledRow.requestFocus();
+                }
+                return;
+            }
+            case 27: {
+                SheetSettleRunnable settleRunnable = (SheetSettleRunnable) this.payload;
+                // Cleared before acting, so the flag is already false while settle() runs.
+                settleRunnable.posted = false;
+                SideSheetBehavior behavior = (SideSheetBehavior) settleRunnable.behavior;
+                DragHelper dragHelper = behavior.i;
+                // Settles again while the drag helper is still settling; otherwise it applies the
+                // target state only when h_2 is 2.
+                if (dragHelper != null && dragHelper.isSettling()) {
+                    settleRunnable.settle(settleRunnable.targetState);
+                } else if (behavior.h_2 == 2) {
+                    behavior.w(settleRunnable.targetState);
+                }
+                return;
+            }
+            case 28:
+                SimulatedStoreBillingWrapper.a((SimulatedStoreBillingWrapper) this.payload);
+                return;
+            // Every unlisted id, including negative ones, lands here with a
+            // SlideshowAnimationPreviewView payload. It plays only when attached and the setting
+            // is animated.
+            default: {
+                SlideshowAnimationPreviewView preview = (SlideshowAnimationPreviewView) this.payload;
+                int[] imageIds = SlideshowAnimationPreviewView.imageIds;
+                if (preview.isAttachedToWindow() && KenBurnsSettings.isAnimated(preview.animationSetting)) {
+                    TransitionViewPager transitionViewPager = preview.viewPager;
+                    View page = transitionViewPager.getPageView(transitionViewPager.getCurrentItem());
+                    if (page instanceof AnimatedPage) {
+                        ((AnimatedPage) page).playAnimation();
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+}

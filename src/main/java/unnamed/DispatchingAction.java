@@ -1,0 +1,500 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.work.Worker;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.sharedlibrary.PhotoIndexSync;
+import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.WizardStep;
+import com.bravazo.sharedlibrary.database.AppDatabase;
+import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one of several actions on target, chosen by kind. target must have the type the chosen case
+ * casts to. Kinds outside 0..21 treat target as a Worker.
+ */
+public final class DispatchingAction implements Invokable {
+
+    public final byte kind;
+    public final Object target;
+
+    public DispatchingAction(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Delivers pending invalidations to each scope map's onChanged. It then repeats while
+     * drainChanges() reports more changes.
+     */
+    private final Object sendNotifications() {
+        Object whileHoldingLock;
+        StateObserver observer = (StateObserver) this.target;
+        do {
+            Object lock = observer.lock;
+            synchronized (lock) {
+                // A nested call made while notifications are already being sent skips delivery and
+                // only drains changes.
+                if (!observer.sendingNotifications) {
+                    observer.sendingNotifications = true;
+                    try {
+                        ObjectVector scopeMaps = observer.scopeMaps;
+                        Object[] maps = scopeMaps.content;
+                        int count = scopeMaps.size;
+                        for (int mapIndex = 0; mapIndex < count; mapIndex++) {
+                            ObservedScopeMap scopeMap = (ObservedScopeMap) maps[mapIndex];
+                            ScopeSet invalidated = scopeMap.invalidated;
+                            Function1 onChanged = scopeMap.onChanged;
+                            Object[] elements = invalidated.elements;
+                            long[] metadata = invalidated.metadata;
+                            // Groups 0..length-2 are scanned. With fewer than two metadata words,
+                            // nothing is scanned.
+                            int lastGroup = metadata.length - 2;
+                            if (lastGroup >= 0) {
+                                int group = 0;
+                                while (true) {
+                                    // A metadata byte below 0x80 marks an occupied slot.
+                                    if ((((~metadata[group]) << 7) & metadata[group] & (-9187201950435737472L)) != -9187201950435737472L) {
+                                        // This gives 8 for every group before lastGroup and 7 for
+                                        // lastGroup, because (~(group - lastGroup)) >>> 31 is 1
+                                        // only when group equals lastGroup.
+                                        int slotsInGroup = 8 - ((~(group - lastGroup)) >>> 31);
+                                        long word = metadata[group];
+                                        for (int slot = 0; slot < slotsInGroup; slot++) {
+                                            if ((word & 255) < 128) {
+                                                // The slot index is group * 8 + slot; for example,
+                                                // group 2 and slot 3 give 19.
+                                                int index = (group << 3) + slot;
+                                                onChanged.invoke(elements[index]);
+                                            }
+                                            word >>= 8;
+                                        }
+                                        // A group shorter than 8 slots is the last one, so
+                                        // scanning stops there.
+                                        if (slotsInGroup != 8) {
+                                            break;
+                                        }
+                                    }
+                                    if (group == lastGroup) {
+                                        break;
+                                    }
+                                    group++;
+                                }
+                            }
+                            // The set is cleared after delivery, so the next pass sees only new
+                            // invalidations. If an onChanged throws, the set stays uncleared,
+                            // while the finally block still resets the flag.
+                            invalidated.clear();
+                        }
+                    } finally {
+                        observer.sendingNotifications = false;
+                    }
+                }
+                // The result is always Unit.
+                whileHoldingLock = Unit.INSTANCE;
+            }
+        } while (observer.drainChanges());
+        return whileHoldingLock;
+    }
+
+    @Override
+    public final Object invoke() {
+        SmbMediaDataSource smbMediaDataSource;
+        Long capturedAt;
+        byte kind = this.kind;
+
+        try {
+            switch (kind) {
+                case 0:
+                    return ((Iterable) this.target).iterator();
+                case 1:
+                    ((BaseComponentActivity) this.target).reportFullyDrawn();
+                    return Unit.INSTANCE;
+                case 2:
+                    return ((DlnaWizardCallback) this.target).open(":memory:");
+                case 3:
+                    ConnectionHolder holder = (ConnectionHolder) this.target;
+                    holder.connection.sendCode(60);
+                    return Unit.INSTANCE;
+                case 4:
+                    DlnaMediaDataSource source = (DlnaMediaDataSource) this.target;
+
+                    source.close();
+                    return Unit.INSTANCE;
+
+                case 5:
+
+                    KenBurnsSettingsActivity s = (KenBurnsSettingsActivity) this.target;
+                    Object value = s.previewState;
+
+
+                    return value;
+                case 6:
+                    CoroutineContext context = (CoroutineContext) this.target;
+
+                    ParcelWriter.cancel(context);
+                    return Unit.INSTANCE;
+                case 7:
+                    Context appContext = (Context) this.target;
+                    WriteQueue config = PhotoIndexSync.writeQueue;
+                    Unit unit = Unit.INSTANCE;
+                    try {
+                        SharedPreferences pref = appContext.getSharedPreferences("photo_index_preferences", 0);
+
+                        // The migration keeps running until version 1 is stored. That version is
+                        // written only after every page has been processed.
+                        if (pref.getInt("capture_date_precedence_version", 0) < 1) {
+                            AppDatabase localDb = AppDatabase.Companion.getInstance(appContext);
+
+                            CacheDao dao = localDb.cacheDao();
+
+                            // Pages are requested using the last processed id, starting from 0. An
+                            // empty page ends the loop.
+                            long lastId = 0;
+                            while (true) {
+                                List entries = (List) AnalyticsLogger.runQuery(((CacheDaoImpl) dao).database, true, false, new PhotoIndexTask(lastId, (byte) 4));
+
+                                if (entries.isEmpty()) {
+                                    break;
+                                }
+
+                                Iterable iter = entries;
+                                ArrayList arrayList = new ArrayList();
+                                Iterator iterator = iter.iterator();
+
+
+                                while (iterator.hasNext()) {
+                                    String filter = ((FolderEntry) iterator.next()).photoId;
+                                    if (filter != null) {
+                                        arrayList.add(filter);
+                                    }
+                                }
+
+                                // Null photo ids are dropped and duplicates removed before
+                                // metadata is loaded.
+                                ArrayList images = PhotoIndexSync.loadPhotoMetadata(localDb, CollectionUtils.toList(CollectionUtils.toSet(arrayList)));
+
+                                // The map gets a capacity of at least 16, whatever the page size.
+                                int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(images, 10));
+
+                                if (capacity < 16) {
+                                    capacity = 16;
+                                }
+
+                                Map map = new LinkedHashMap(capacity);
+
+                                for (Object element : images) {
+                                    map.put(((FilterEntry) element).id, element);
+                                }
+
+                                ArrayList arrayList2 = new ArrayList();
+
+                                for (Object entry : entries) {
+                                    FilterEntry meta = (FilterEntry) map.get(((FolderEntry) entry).photoId);
+
+
+                                    // An entry is not rewritten if it has no metadata, no capture
+                                    // date, or a capture time of 0 or less.
+                                    if (meta == null) {
+
+                                    } else {
+                                        Date captureDate = meta.captureDate;
+
+                                        if (captureDate == null) {
+                                            capturedAt = null;
+                                        } else {
+
+                                            long time = captureDate.getTime();
+
+                                            if (time <= 0) {
+                                                capturedAt = null;
+                                            } else {
+                                                capturedAt = time;
+                                            }
+
+                                            if (capturedAt == null) {
+
+                                            } else {
+                                                long filtered = capturedAt;
+
+                                                String metaJson = ((FolderEntry) entry).metadataJson;
+
+
+                                                HashMap photoMetaMap = null;
+
+                                                if (metaJson != null) {
+                                                    Object probe = null;
+
+                                                    // Unparseable JSON is treated as absent. The search
+                                                    // text then falls back to title, album and capture
+                                                    // time.
+                                                    try {
+                                                        probe = PhotoIndexSync.jsonToMap(new JSONObject(metaJson));
+                                                    } catch (Throwable throwable) {
+                                                        probe = new ErrorWrapper(throwable);
+                                                    }
+
+                                                    if (probe instanceof ErrorWrapper) {
+                                                        probe = null;
+                                                    }
+                                                    photoMetaMap = (HashMap) probe;
+                                                }
+
+                                                String searchText;
+
+                                                if (photoMetaMap != null) {
+                                                    searchText = AlbumViewUtils.buildSearchText(meta, photoMetaMap);
+                                                } else {
+
+                                                    searchText = AlbumViewUtils.buildDateSearchText(
+                                                            ((FolderEntry) entry).title,
+                                                            ((FolderEntry) entry).album,
+                                                            capturedAt
+                                                    );
+                                                }
+
+                                                String exifText = AlbumViewUtils.buildExifText(meta);
+
+                                                String searchBodyLower = AlbumViewUtils.joinLines(
+                                                        new String[]{
+                                                                searchText,
+                                                                exifText,
+                                                                ((FolderEntry) entry).description
+                                                        }
+                                                );
+
+                                                // The capture time fills both capturedAt and
+                                                // filtered.
+                                                arrayList2.add(
+                                                        FolderEntry.copy(
+                                                                (FolderEntry) entry,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                false,
+                                                                capturedAt,
+                                                                filtered,
+                                                                null,
+                                                                null,
+                                                                null,
+                                                                searchText,
+                                                                exifText,
+                                                                null,
+                                                                searchBodyLower,
+                                                                false,
+                                                                0,
+                                                                -744488961,
+                                                                3
+                                                        )
+                                                );
+                                            }
+                                        }
+                                    }
+                                }
+
+                                // Writes are queued, not awaited, so the version can be stored
+                                // before they finish.
+                                PhotoIndexSync.writeQueue.enqueue(new IdentityChangeCallback(localDb, arrayList2, dao, (byte) 11));
+
+                                // The next query is built from the id of this page's last entry.
+                                lastId = ((FolderEntry) CollectionUtils.last(entries)).id;
+
+                            }
+
+                            // apply() saves the preference asynchronously.
+                            pref.edit()
+                                    .putInt("capture_date_precedence_version", 1)
+                                    .apply();
+                        }
+                    } catch (Throwable throwable2) {
+                        // Any failure is reported, syncStarted is reset to false, and the version
+                        // stays unset, so the next run of this case repeats the migration. Unit is
+                        // still returned.
+                        ErrorReporter.report(null, throwable2);
+                        PhotoIndexSync.syncStarted.set(false);
+                    }
+                    return unit;
+                case 8:
+                    ActionDispatcher d = (ActionDispatcher) this.target;
+
+                    ClassSerialDescriptor polymorphic = SerialDescriptors.buildSerialDescriptor(
+                            "kotlinx.serialization.Polymorphic",
+                            PolymorphicKinds.OPEN,
+                            new SerialDescriptor[0],
+                            new DescriptorBuilder(d, (byte) 27)
+                    );
+                    TypeClass baseClass = d.baseClass;
+
+                    return new ContextDescriptor(polymorphic, baseClass);
+                case 9:
+                    FontLoaderState fontLoader = (FontLoaderState) this.target;
+                    Object sync = fontLoader.stateLock;
+
+                    PendingContinuation cont = null;
+                    synchronized (sync) {
+                        PendingContinuation cont2 = fontLoader.takeFrameContinuation();
+                        ShutdownState state = (ShutdownState) fontLoader.state.getValue();
+                        // Any state ordered at or below ShuttingDown throws a cancellation instead
+                        // of handing out the continuation.
+                        if (state.compareTo(ShutdownState.ShuttingDown) <= 0) {
+                            throw Exceptions.cancellation("Recomposer shutdown; frame clock awaiter will never resume", fontLoader.closeCause);
+                        }
+                        cont = cont2;
+                    }
+                    Object result = cont;
+
+                    // The continuation is resumed after the lock is released, so it is not resumed
+                    // under stateLock.
+                    if (result != null) {
+
+                        Unit resumeValue = Unit.INSTANCE;
+
+                        ((ResumableContinuation) result).resumeWith(resumeValue);
+                    }
+                    return Unit.INSTANCE;
+                case 10:
+                    return ((Callable) this.target).call();
+                case 11:
+                    return ((StateHolder) this.target).state;
+                case 12:
+                    smbMediaDataSource = (SmbMediaDataSource) this.target;
+                    SmbInputStream input = smbMediaDataSource.inputStream;
+                    if (input != null) {
+                        // The stream is closed outside the inner try, so a failure here skips the
+                        // close request and propagates.
+                        input.close();
+                    }
+                    try {
+                        // getAndSet(null) makes the close request go out at most once, even if
+                        // this case runs twice. Errors while sending it are ignored.
+                        SmbOpenFile session = (SmbOpenFile) smbMediaDataSource.openFile.getAndSet(null);
+                        if (session != null) {
+                            SmbTree tree = session.tree;
+                            SmbFileHandle options = session.handle;
+
+                            Smb2CloseRequest request = new Smb2CloseRequest(tree.dialect, tree.sessionId, tree.treeId, options);
+
+                            tree.send(request);
+                        }
+                    } catch (Exception e) {
+
+
+                    }
+                    return Unit.INSTANCE;
+                case 13:
+                    SaveableHolder saveable = (SaveableHolder) this.target;
+                    Mapper mapper = saveable.mapper;
+                    Object held = saveable.value;
+
+                    // An unset value goes to Checks.error; null is returned only if that call
+                    // returns.
+                    if (held == null) {
+                        Checks.error("Value should be initialized");
+                        return null;
+                    }
+
+                    return mapper.visit(saveable, held);
+
+
+                case 14:
+                    BundleStateProvider provider = (BundleStateProvider) this.target;
+                    Attribute[] attributes = new Attribute[0];
+                    Bundle bundle = AnalyticsLogger.bundleOf(Arrays.copyOf(attributes, 0));
+
+                    StateWriter writer = provider.writer;
+
+                    writer.writeTo(bundle);
+
+                    // An empty bundle yields null rather than an empty Bundle.
+                    return !bundle.isEmpty() ? bundle : null;
+
+                case 15:
+                    return this.target;
+                case 16:
+                    ShaderBrushState brushState = (ShaderBrushState) this.target;
+                    Lazy sizeState = brushState.size;
+
+                    Object currentKey = sizeState.getValue();
+                    // A shader is built only when the packed size differs from that constant and
+                    // is not empty; otherwise the result is null.
+                    if (((PackedSize) currentKey).packedValue != 9205357640488583168L && !PackedSize.isEmpty(((PackedSize) sizeState.getValue()).packedValue)) {
+
+                        return brushState.brush.createShader_uvyYCjk(((PackedSize) sizeState.getValue()).packedValue);
+
+                    }
+
+                    return null;
+                case 17:
+                    return ((BaseSettingsActivity) this.target).current;
+                case 18:
+                    return sendNotifications();
+                case 19:
+                    return (TextForeground) this.target;
+                case 20:
+                    WizardActivity wizard = (WizardActivity) this.target;
+
+                    WizardStep current = WizardActivity.stepListener;
+                    // The completion event is logged only when the intent carries page_connect set
+                    // to true. The listener, if present, is told about SMB before the activity
+                    // finishes.
+                    if (wizard.getIntent().getBooleanExtra("page_connect", false)) {
+                        FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                        AnalyticsLogger.logEvent("onboard_smb_complete", null);
+                    }
+
+                    current = WizardActivity.stepListener;
+                    if (current != null) {
+                        current.onAction(WizardActivity.METHOD.SMB);
+                    }
+
+                    wizard.finish();
+                    return Unit.INSTANCE;
+                case 21:
+
+                    ScopeHandle handle = (ScopeHandle) this.target;
+                    ScopeHandles.dispose(handle);
+
+                    return Unit.INSTANCE;
+                default:
+                    return ((Worker) this.target).d();
+            }
+        } catch (Throwable thrown) {
+            // The original throwable leaves unchanged and unwrapped, whether checked or not. Case
+            // 7 handles its own failures.
+            throw sneakyThrow(thrown);
+        }
+
+    }
+
+    // Rethrows checked exceptions from the dispatched calls without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+
+}

@@ -1,0 +1,466 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.graphics.RectF;
+import android.os.Handler;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.PurchasesError;
+import com.bravazo.sharedlibrary.IAPActivity;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One Function2 whose behaviour is chosen by opcode. The target and both arguments are cast to
+ * different types in each case, so a mismatched opcode and target type throws ClassCastException.
+ */
+public final class DispatchingFunction2 implements Function2 {
+
+    public final byte opcode;
+    public final Object target;
+
+    public DispatchingFunction2(Object target, byte opcode) {
+        this.opcode = opcode;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        // Every case returns directly. Any opcode not listed, including negative bytes, falls to
+        // the header-writing default branch.
+        switch (this.opcode) {
+            case 0: {
+                BitmapUtil util = (BitmapUtil) this.target;
+                RectF firstRect = (RectF) arg1;
+                RectF secondRect = (RectF) arg2;
+                Rect2 bounds = BoundsFactory.toBounds(firstRect);
+                Rect2 other = BoundsFactory.toBounds(secondRect);
+                boolean result;
+                // Kind 14 tests whether the two rectangles overlap. Every other kind tests whether
+                // the first rectangle's origin point lies inside the second.
+                switch (util.kind) {
+                    case 14:
+                        result = bounds.intersects(other);
+                        break;
+                    default: {
+                        // The packed point holds x in the high 32 bits and y in the low 32 bits.
+                        long origin = bounds.packedOrigin();
+                        float x = Float.intBitsToFloat((int) (origin >> 32));
+                        float y = Float.intBitsToFloat((int) (origin & 0xffffffffL));
+                        boolean afterLeft = x >= other.left;
+                        // The bounds are half-open: a point on the left or top edge is inside, and
+                        // one on the right or bottom edge is not. With left 0 and right 10, x = 10
+                        // gives false.
+                        result = x < other.right & afterLeft & y >= other.top & y < other.bottom;
+                        break;
+                    }
+                }
+                return result;
+            }
+            case 1: {
+                Context2 context = (Context2) this.target;
+                // The three type checks are independent, so an argument of more than one of these
+                // types is handled by each matching branch.
+                if (arg2 instanceof FlowItem) {
+                    FlowItem item = (FlowItem) arg2;
+                    FlowListener listener = (FlowListener) context.flowListener;
+                    // The listener is created on the first FlowItem and stored on the context, so
+                    // later items reuse the same listener.
+                    if (listener == null) {
+                        int capacity = CollectionDefaults.capacity;
+                        listener = new FlowListener();
+                        context.flowListener = listener;
+                    }
+                    listener.insert(item);
+                    ((ItemList) context.items).add(item);
+                }
+                if (arg2 instanceof Event) {
+                    context.handle((Event) arg2);
+                }
+                if (arg2 instanceof DlnaBinding) {
+                    ((DlnaBinding) arg2).release();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                ValueConverter converter = (ValueConverter) this.target;
+                SourceNode node = (SourceNode) arg1;
+                Integer index = (Integer) arg2;
+                // Negative converted values are clamped to zero: -5 becomes 0, and 7 stays 7.
+                return Math.max(((Number) converter.invoke(node, index)).longValue(), 0L);
+            }
+            case 3: {
+                CachedCustomerInfo cached = (CachedCustomerInfo) this.target;
+                CustomerInfo info = (CustomerInfo) arg1;
+                PurchasesError error = (PurchasesError) arg2;
+                // The cached target is dispatched whatever the customer info and error values are.
+                IapManager2.dispatcher.dispatch(cached);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                IAPActivity activity = (IAPActivity) this.target;
+                Runnable runnable = (Runnable) arg1;
+                // Unboxing throws NullPointerException if the delay argument is null.
+                long delay = (Long) arg2;
+                int code = IAPActivity.requestCode;
+                activity.handler.postDelayed(runnable, delay);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                SwitchHandler handler = (SwitchHandler) this.target;
+                CustomerInfo info = (CustomerInfo) arg1;
+                PurchasesError error = (PurchasesError) arg2;
+                int code = IAPActivity.requestCode;
+                // A null error is passed as true; any error is passed as false.
+                handler.handle(error == null);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                Handler handler = (Handler) this.target;
+                Runnable runnable = (Runnable) arg1;
+                long delay = (Long) arg2;
+                handler.postDelayed(runnable, delay);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                FontLoaderState state = (FontLoaderState) this.target;
+                Set changed = (Set) arg1;
+                SuspendContinuation snapshot = (SuspendContinuation) arg2;
+                Object continuation = null;
+                // The state check, the collection and the taking of the continuation all happen
+                // under the lock. The continuation is resumed only after the lock is released.
+                synchronized (state.lock) {
+                    // Changes are collected only when the state is at or after Idle in enum order.
+                    // Otherwise nothing is queued and nothing is resumed.
+                    if (((ShutdownState) state.stateFlow.getValue()).compareTo(ShutdownState.Idle) >= 0) {
+                        FlowListener pending = state.pending;
+                        if (changed instanceof ObjectSet) {
+                            FlowListener storage = ((ObjectSet) changed).storage;
+                            Object[] elements = storage.elements;
+                            long[] metadata = storage.metadata;
+                            // A metadata array shorter than two words gives a negative last group,
+                            // and no slot is scanned.
+                            int lastGroup = metadata.length - 2;
+                            if (lastGroup >= 0) {
+                                int group = 0;
+                                // Walk the metadata groups and visit every occupied slot.
+                                while (true) {
+                                    long slots = metadata[group];
+                                    // The constant on the right equals 0x8080808080808080L. A
+                                    // group is skipped when every control byte has its high bit
+                                    // set and bit 6 clear.
+                                    if ((~slots << 7 & slots & 0x8080808080808080L) != -9187201950435737472L) {
+                                        // Groups before the last scan 8 slots. The last group
+                                        // scans 7, because the shifted sign bit is 1 only when
+                                        // group equals lastGroup.
+                                        int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                                        for (int slot = 0; slot < slotCount; slot++) {
+                                            // A control byte below 128, with the high bit clear,
+                                            // marks an occupied slot.
+                                            if ((slots & 0xffL) < 128L) {
+                                                // The element index is group * 8 + slot; for
+                                                // example, group 2 slot 3 reads element 19.
+                                                Object element = elements[(group << 3) + slot];
+                                                // Elements that are not FlagHolder4 are always kept.
+                                                // FlagHolder4 elements are kept only when flag 1 is
+                                                // set.
+                                                if (!(element instanceof FlagHolder4) || ((FlagHolder4) element).hasFlag(1)) {
+                                                    pending.add(element);
+                                                }
+                                            }
+                                            // This moves the next slot's control byte into the low
+                                            // 8 bits.
+                                            slots >>= 8;
+                                        }
+                                        // A group with fewer than 8 slots is the last one, so the
+                                        // scan ends there.
+                                        if (slotCount != 8) {
+                                            break;
+                                        }
+                                    }
+                                    if (group == lastGroup) {
+                                        break;
+                                    }
+                                    group++;
+                                }
+                            }
+                        } else {
+                            for (Object element : changed) {
+                                if (element instanceof FlagHolder4 && !((FlagHolder4) element).hasFlag(1)) {
+                                    continue;
+                                }
+                                pending.add(element);
+                            }
+                        }
+                        // The continuation is taken whenever the state check passes, even if no
+                        // element was added.
+                        continuation = state.takeContinuation();
+                    }
+                }
+                if (continuation != null) {
+                    Unit unit = Unit.INSTANCE;
+                    ((PendingContinuation) continuation).resumeWith(unit);
+                }
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                SetConsumer sink = (SetSink) this.target;
+                Set changed = (Set) arg1;
+                SuspendContinuation snapshot = (SuspendContinuation) arg2;
+                // The whole set is consumed once when at least one element qualifies. An empty
+                // set, or one with no qualifying element, is not consumed.
+                if (changed instanceof ObjectSet) {
+                    FlowListener storage = ((ObjectSet) changed).storage;
+                    Object[] elements = storage.elements;
+                    long[] metadata = storage.metadata;
+                    int lastGroup = metadata.length - 2;
+                    if (lastGroup >= 0) {
+                        int group = 0;
+                        // Walk the metadata groups and stop at the first matching occupied slot.
+                        while (true) {
+                            long slots = metadata[group];
+                            if ((~slots << 7 & slots & 0x8080808080808080L) != -9187201950435737472L) {
+                                int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                                for (int slot = 0; slot < slotCount; slot++) {
+                                    if ((slots & 0xffL) < 128L) {
+                                        Object element = elements[(group << 3) + slot];
+                                        if (!(element instanceof FlagHolder4) || ((FlagHolder4) element).hasFlag(4)) {
+                                            // The sink receives the whole set, not the matching
+                                            // element. Returning here means it is consumed at most
+                                            // once.
+                                            sink.consume(changed);
+                                            return Unit.INSTANCE;
+                                        }
+                                    }
+                                    slots >>= 8;
+                                }
+                                if (slotCount != 8) {
+                                    break;
+                                }
+                            }
+                            if (group == lastGroup) {
+                                break;
+                            }
+                            group++;
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+                Iterable iterable = (Iterable) changed;
+                if (iterable instanceof Collection && ((Collection) iterable).isEmpty()) {
+                    return Unit.INSTANCE;
+                }
+                Iterator iterator = iterable.iterator();
+                while (true) {
+                    if (iterator.hasNext()) {
+                        Object element = iterator.next();
+                        if (element instanceof FlagHolder4 && !((FlagHolder4) element).hasFlag(4)) {
+                            continue;
+                        }
+                        break;
+                    }
+                    return Unit.INSTANCE;
+                }
+                sink.consume(changed);
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                NotificationSource source = (NotificationSource) this.target;
+                Set changed = (Set) arg1;
+                SuspendContinuation snapshot = (SuspendContinuation) arg2;
+                AtomicReference pending = source.pending;
+                // Merge the changed set into the pending notifications, retrying until the swap succeeds.
+                retry:
+                while (true) {
+                    Object current = pending.get();
+                    Collection updated;
+                    // The first change is stored as it is, and a second one makes a list of two
+                    // sets. Later changes are appended: null becomes S1, S1 becomes [S1, S2], and
+                    // [S1, S2] becomes [S1, S2, S3].
+                    if (current == null) {
+                        updated = (Collection) changed;
+                    } else if (current instanceof Set) {
+                        updated = (Collection) ListUtils.listOf(new Set[]{(Set) current, changed});
+                    } else {
+                        if (!(current instanceof List)) {
+                            Logger3.warn("Unexpected notification");
+                            Dispatcher3.throwSignal();
+                            // This path returns null rather than Unit.
+                            return null;
+                        }
+                        updated = CollectionUtils.plus((Collection) current, (Iterable) ListUtils.singleton(changed));
+                    }
+                    // If another thread replaced the value, the merge is rebuilt from the new
+                    // value. Otherwise the same swap is attempted again.
+                    while (!pending.compareAndSet(current, updated)) {
+                        if (pending.get() != current) {
+                            continue retry;
+                        }
+                    }
+                    // While the source is inactive, the merged changes stay pending and no action
+                    // is dispatched.
+                    if (source.isActive()) {
+                        source.dispatcher.invoke(new DispatchingAction(source, (byte) 18));
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+            case 10: {
+                ValueBox box = (ValueBox) this.target;
+                String key = (String) arg1;
+                List values = (List) arg2;
+                box.putAll(key, (Iterable) values);
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                // This finds the first of the given chars at or after startIndex. It returns the
+                // index paired with length 1, or null when no char is found.
+                char[] chars = (char[]) this.target;
+                CharSequence sequence = (CharSequence) arg1;
+                int startIndex = (Integer) arg2;
+                int index = StringUtils.indexOfAny(sequence, chars, startIndex, false);
+                Object result = null;
+                if (index >= 0) {
+                    result = new Attribute(index, 1);
+                }
+                return result;
+            }
+            case 12: {
+                List strings = (List) this.target;
+                CharSequence sequence = (CharSequence) arg1;
+                int startIndex = (Integer) arg2;
+                Collection candidates = (Collection) strings;
+                Attribute match;
+                search:
+                {
+                    // A single candidate uses a direct substring search. Several candidates are
+                    // tried at each position in turn.
+                    if (candidates.size() == 1) {
+                        Iterable iterable = (Iterable) candidates;
+                        Object single;
+                        if (iterable instanceof List) {
+                            List list = (List) iterable;
+                            int size = list.size();
+                            if (size == 0) {
+                                ElementErrors.noSuchElement("List is empty.");
+                                return null;
+                            }
+                            if (size != 1) {
+                                ArgumentErrors.illegalArgument("List has more than one element.");
+                                return null;
+                            }
+                            single = list.get(0);
+                        } else {
+                            Iterator iterator = iterable.iterator();
+                            if (!iterator.hasNext()) {
+                                ElementErrors.noSuchElement("Collection is empty.");
+                                return null;
+                            }
+                            single = iterator.next();
+                            if (iterator.hasNext()) {
+                                ArgumentErrors.illegalArgument("Collection has more than one element.");
+                                return null;
+                            }
+                        }
+                        String string = (String) single;
+                        int index = StringUtils.indexOf(sequence, string, startIndex, false, 4);
+                        if (index >= 0) {
+                            match = new Attribute(index, string);
+                        } else {
+                            match = null;
+                        }
+                    } else {
+                        // A negative start index is clamped to 0.
+                        startIndex = startIndex < 0 ? 0 : startIndex;
+                        IntProgression range = new TextRange(startIndex, sequence.length(), 1);
+                        int step = range.step;
+                        int last = range.last;
+                        if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
+                            while (true) {
+                                String found = null;
+                                Iterator iterator = candidates.iterator();
+                                while (iterator.hasNext()) {
+                                    // At each position, candidates are tried in iteration order
+                                    // and the first match wins, not the longest. Candidates ["a",
+                                    // "ab"] matched against "ab" yield "a".
+                                    String candidate = (String) iterator.next();
+                                    boolean matches;
+                                    if (sequence instanceof String) {
+                                        matches = candidate.regionMatches(0, (String) sequence, startIndex, candidate.length());
+                                    } else {
+                                        matches = StringUtils.regionMatches(candidate, 0, sequence, startIndex, candidate.length(), false);
+                                    }
+                                    if (matches) {
+                                        found = candidate;
+                                        break;
+                                    }
+                                }
+                                if (found != null) {
+                                    match = new Attribute(startIndex, found);
+                                    break search;
+                                }
+                                if (startIndex == last) {
+                                    break;
+                                }
+                                startIndex += step;
+                            }
+                            match = null;
+                        } else {
+                            match = null;
+                        }
+                    }
+                }
+                Object result = null;
+                if (match != null) {
+                    Object position = match.first;
+                    // The result pairs the match position with the length of the matched string.
+                    Integer length = ((String) match.second).length();
+                    result = new Attribute(position, length);
+                }
+                return result;
+            }
+            case 13: {
+                SharedPreferences preferences = (SharedPreferences) this.target;
+                String license = (String) arg1;
+                String job = (String) arg2;
+                // Both keys are written in a single edit. apply() commits in memory at once and
+                // writes to disk asynchronously.
+                preferences.edit().putString("reported_user_job_license", license).putString("reported_user_job", job).apply();
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                BoxHolder holder = (BoxHolder) this.target;
+                String key = (String) arg1;
+                List values = (List) arg2;
+                holder.box.putAll(key, (Iterable) values);
+                return Unit.INSTANCE;
+            }
+            default: {
+                HeaderWriter writer = (HeaderWriter) this.target;
+                String name = (String) arg1;
+                List values = (List) arg2;
+                Unit unit = Unit.INSTANCE;
+                List defaults = HeaderDefaults.values;
+                // Content-Length and Content-Type are never sent from here.
+                if (!"Content-Length".equals(name) && !"Content-Type".equals(name)) {
+                    // Multi-valued headers are sent once per value. Other headers are joined into
+                    // one line, with "; " for Cookie and "," otherwise, so values [a, b] become
+                    // "a,b".
+                    if (HeaderNames.multiValued.contains(name)) {
+                        for (String value : (List<String>) values) {
+                            writer.send(name, value);
+                        }
+                    } else {
+                        String separator = "Cookie".equals(name) ? "; " : ",";
+                        writer.send(name, CollectionUtils.join$default((Iterable) values, separator, null, null, null, 62));
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class DlnaIconLoadTask extends AsyncTask {
+    public Place icon;
+    public HashMap iconCache;
+    public ImageView imageView;
+
+    public final Bitmap downloadBitmap() throws IOException {
+        RequestBuilder builder = new RequestBuilder((byte) 2);
+        builder.setUrl(this.icon.type);
+        HttpRequestSpec request = new HttpRequestSpec(builder);
+        HttpClientCore httpClient = HttpSupport.httpClient;
+        httpClient.getClass();
+        try (Response2 response = new HttpCall(httpClient, request).execute()) {
+            if (!response.isSuccessful) {
+                throw new IOException("DLNA server icon HTTP " + response.code + " " + response.message);
+            }
+            HttpBody body = response.body;
+            byte[] readIconBytes = DlnaIconUtils.readIconBytes(body.stream(), body.contentLength());
+            DlnaIconUtils.validateIconFormat(readIconBytes);
+            if (isCancelled()) {
+                return null;
+            }
+            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(readIconBytes, 0, readIconBytes.length);
+            if (decodeByteArray != null) {
+                return decodeByteArray;
+            }
+            throw new IOException("Unable to decode DLNA server icon");
+        }
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        try {
+            File file = new File(AppPaths.cacheRoot.concat("/.icons/"));
+            String str = this.icon.type;
+            IapManager iapManager = IapManager2.helper;
+            File file2 = new File(file, IapManager.md5Hash(str) + "-v2.png");
+            synchronized (FileUtils.lockFor(file2)) {
+                if (isCancelled()) {
+                    return null;
+                }
+                if (file2.isFile()) {
+                    Bitmap decodeFile = BitmapFactory.decodeFile(file2.getAbsolutePath());
+                    if (decodeFile != null) {
+                        return decodeFile;
+                    }
+                    if (!file2.delete()) {
+                        Logger6.warn("Unable to delete invalid DLNA server icon cache");
+                    }
+                }
+                Bitmap downloadBitmap = downloadBitmap();
+                if (downloadBitmap != null) {
+                    if (isCancelled()) {
+                        return null;
+                    }
+                    ThreadPoolExecutor executor = BackgroundExecutors.executor;
+                    // Scale to 120 pixels wide, keeping the aspect ratio.
+                    int height = (int) (120.0F / ((float) downloadBitmap.getWidth() / downloadBitmap.getHeight()));
+                    if (downloadBitmap.getWidth() >= 120 || downloadBitmap.getHeight() >= height) {
+                        downloadBitmap = Bitmap.createScaledBitmap(downloadBitmap, 120, height, true);
+                    }
+                    if (isCancelled()) {
+                        return null;
+                    }
+                    FileUtils.write(file2, null, new TabDialogListener(downloadBitmap, (byte) 5));
+                    return downloadBitmap;
+                }
+                return null;
+            }
+        } catch (Throwable th) {
+            if (!isCancelled()) {
+                Logger6.error("Unable to load DLNA server icon", th);
+            }
+            return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        ImageView imageView = this.imageView;
+        Place place = this.icon;
+        if (bitmap != null) {
+            this.iconCache.put(place.id, bitmap);
+            if (place.id.equals(imageView.getTag())) {
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+    }
+}

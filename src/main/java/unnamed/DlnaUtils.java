@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Locale;
+
+public abstract class DlnaUtils {
+    /**
+     * Builds one lowercase string from the URI, store and registry (nulls skipped) and matches
+     * keywords in a fixed order, so the first hit wins. For "emby-jellyfin" the result is 1, not
+     * 5. Returns 0 when nothing matches.
+     */
+    public static int detectDeviceType(StateHolder stateHolder) {
+        URI uRI = (URI) stateHolder.holder;
+        String lowerCase = uRI != null ? uRI.toString().toLowerCase(Locale.ROOT) : "";
+        String str = (String) stateHolder.store;
+        if (str != null) {
+            lowerCase = lowerCase + str.toLowerCase(Locale.ROOT);
+        }
+        String str2 = (String) stateHolder.registry;
+        if (str2 != null) {
+            lowerCase = lowerCase + str2.toLowerCase(Locale.ROOT);
+        }
+        Logger2.log("find dlna device: " + lowerCase);
+        return StringUtils.contains(lowerCase, "go.microsoft.com", false) ? 2 : StringUtils.contains(lowerCase, "emby", false) ? 1 : StringUtils.contains(lowerCase, "jelly", false) ? 5 : StringUtils.contains(lowerCase, "synology", false) ? 3 : StringUtils.contains(lowerCase, "plex", false) ? 4 : StringUtils.contains(lowerCase, "serviio", false) ? 6 : StringUtils.contains(lowerCase, "bubbleupnp", false) ? 8 : StringUtils.contains(lowerCase, "universal", false) ? 7 : StringUtils.contains(lowerCase, "kodi", false) ? 9 : StringUtils.contains(lowerCase, "gerbera", false) ? 10 : StringUtils.contains(lowerCase, "twonky", false) ? 11 : StringUtils.contains(lowerCase, "buffalo", false) ? 12 : StringUtils.contains(lowerCase, "jriver", false) ? 13 : 0;
+    }
+
+    /**
+     * Tab-separated record. Exactly 4 fields is the short form, and its last four values stay
+     * null. Any other count below 8 gives null.
+     */
+    public static DeviceInfo parseConnectionRecord(String str) {
+        // Throws NullPointerException for a null record instead of returning null.
+        str.getClass();
+        List split = StringUtils.split(str, new String[]{"\t"}, 6);
+        if (split.size() == 4) {
+            Logger2.log("Morgan - restoring old connection");
+            String str2 = (String) split.get(0);
+            String str3 = (String) split.get(1);
+            // A non-numeric or missing number field becomes 0 rather than failing the parse.
+            Integer intOrNull = NumberParsing.parseIntOrNull((String) split.get(2));
+            return new DeviceInfo(intOrNull != null ? intOrNull.intValue() : 0, str2, str3, (String) split.get(3), null, null, null, null);
+        }
+        if (split.size() < 8) {
+            return null;
+        }
+        String str4 = (String) split.get(0);
+        String str5 = (String) split.get(1);
+        Integer intOrNull2 = NumberParsing.parseIntOrNull((String) split.get(2));
+        // Empty fields 4 to 7 are stored as null, so "" and absent read the same downstream.
+        return new DeviceInfo(intOrNull2 != null ? intOrNull2.intValue() : 0, str4, str5, (String) split.get(3), StringUtils.isNullOrEmpty((CharSequence) split.get(4)) ? null : (String) split.get(4), StringUtils.isNullOrEmpty((CharSequence) split.get(5)) ? null : (String) split.get(5), StringUtils.isNullOrEmpty((CharSequence) split.get(6)) ? null : (String) split.get(6), StringUtils.isNullOrEmpty((CharSequence) split.get(7)) ? null : (String) split.get(7));
+    }
+
+    /**
+     * Runs the flow with a consumer that records into mutableRef. If the consumer never sets a
+     * value, this ends in throwUninitialized instead of returning null.
+     */
+    public static final SerializableAs firstOf(SourceFlow sourceFlow, Object obj, ValueSerializer valueSerializer) {
+        valueSerializer.getClass();
+        MutableRef mutableRef = new MutableRef();
+        new FlowConsumer(sourceFlow, new WorkSpecQueryFunction(mutableRef, (byte) 11), (byte) 1).consume(valueSerializer, obj);
+        Object obj2 = mutableRef.value;
+        if (obj2 != null) {
+            return (SerializableAs) obj2;
+        }
+        CharCompare.throwUninitialized("result");
+        throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Elapsed implements Measurement {
+
+    public long millis;
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.bravazo.sharedlibrary.MusicFolderBrowserActivity;
+
+public final class ErrorMessageUpdater implements Runnable {
+    public final byte type;
+    public final MusicFolderBrowserActivity activity;
+    public final long requestId;
+    public final Throwable error;
+
+    public ErrorMessageUpdater(MusicFolderBrowserActivity activity, long requestId, Throwable error, byte type) {
+        this.type = type;
+        this.activity = activity;
+        this.requestId = requestId;
+        this.error = error;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String string;
+        byte type = this.type;
+        Throwable error = this.error;
+        long requestId = this.requestId;
+        MusicFolderBrowserActivity musicFolderBrowserActivity = this.activity;
+        switch (type) {
+            case 0:
+                int theme = MusicFolderBrowserActivity.DEFAULT_THEME;
+                // Results of a request that is no longer current are ignored.
+                if (musicFolderBrowserActivity.isCurrentRequest(requestId)) {
+                    musicFolderBrowserActivity.setLoading(false);
+                    TextView messageView = musicFolderBrowserActivity.messageView;
+                    if (messageView == null) {
+                        AppUtils.throwUninitialized("messageView");
+                        throw null;
+                    }
+                    String message = error.getMessage();
+                    if (message == null) {
+                        string = musicFolderBrowserActivity.getString(2131952104);
+                    } else {
+                        string = message;
+                    }
+                    messageView.setText(string);
+                }
+                break;
+            default:
+                int fallbackTheme = MusicFolderBrowserActivity.DEFAULT_THEME;
+                if (musicFolderBrowserActivity.isCurrentRequest(requestId)) {
+                    musicFolderBrowserActivity.setLoading(false);
+                    TextView errorView = musicFolderBrowserActivity.messageView;
+                    if (errorView == null) {
+                        AppUtils.throwUninitialized("messageView");
+                        throw null;
+                    }
+                    String errorMessage = error.getMessage();
+                    if (errorMessage == null) {
+                        string = musicFolderBrowserActivity.getString(2131952104);
+                    } else {
+                        string = errorMessage;
+                    }
+                    errorView.setText(string);
+                }
+                break;
+        }
+    }
+}

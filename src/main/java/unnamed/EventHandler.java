@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventHandler {
+    void onEvent(Channel channel, Callback6 callback);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface EventListener {
+    /**
+     * Receives an int together with an arbitrary object payload.
+     */
+    void onEvent(int p0, Object p1);
+}

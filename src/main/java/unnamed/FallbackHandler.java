@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseHandler; every behaviour is inherited.
+ */
+public final class FallbackHandler extends BaseHandler {
+}

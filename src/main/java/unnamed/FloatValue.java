@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class FloatValue implements Serializable {
+    public float value;
+
+    @Override
+    public final String toString() {
+        float f = this.value;
+        return String.valueOf(f);
+    }
+}

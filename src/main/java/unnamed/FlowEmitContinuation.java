@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class FlowEmitContinuation extends f91 {
+    public Object scratch;
+    public int label;
+    public final fm2 collector;
+    public Object result;
+    public fm2 flowBackup;
+
+    public FlowEmitContinuation(fm2 collector, c91 continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        label |= Integer.MIN_VALUE;
+        return collector.emit(null, this);
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Mode 0 URL-encodes one byte into a builder; mode 1 sets the favorite flag of one folder row.
+ */
+public final class FunctionTask implements Function1 {
+    public final byte mode;
+
+    public final Object target;
+    public final boolean flag;
+
+    public FunctionTask(StringBuilder builder, boolean spaceToPlus) {
+        this.mode = 0;
+        this.target = builder;
+        this.flag = spaceToPlus;
+    }
+
+    public FunctionTask(boolean z, String str) {
+        this.mode = 1;
+        this.flag = z;
+        this.target = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            switch(mode) {
+            case 0:
+                StringBuilder sb = (StringBuilder) target;
+                Byte b = (Byte) obj;
+                byte byteValue = b.byteValue();
+                // Bytes in either allowed set are appended as a char unchanged.
+                if (UrlCodec.alphabet.contains(b) || UrlCodec.specialSymbols.contains(b)) {
+                    sb.append((char) byteValue);
+                } else if (flag && byteValue == 32) {
+                    sb.append('+');
+                } else {
+                    sb.append(UrlCodec.percentEncode(byteValue));
+                }
+
+                return Unit.INSTANCE;
+            default:
+                SqlConnection sqlConnection = (SqlConnection) obj;
+                RowStatement rowStatement = sqlConnection.prepare("UPDATE photo_index_folder SET favorite = ? WHERE asset_key = ?");
+                try {
+                    // The favorite flag is stored as 1 or 0.
+                    rowStatement.bindLong(1, flag ? 1L : 0L);
+                    rowStatement.bindText(2, (String) target);
+                    rowStatement.step();
+                    // Returns the number of rows changed, so 0 means no row had that asset key.
+                    return AlbumViewUtils.getChangeCount(sqlConnection);
+                } finally {
+                    // Closed in finally, so the statement is released even when step throws.
+                    rowStatement.close();
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Passes checked exceptions through without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Both kinds behave the same. The Throwable argument is ignored.
+ */
+public final class FutureCanceller implements Function1 {
+
+    public final byte kind;
+
+    public final AtomicBoolean cancelled;
+
+    public final AtomicBoolean done;
+
+    public final AtomicReference futureRef;
+
+    public FutureCanceller(AtomicBoolean cancelled, AtomicBoolean done, AtomicReference futureRef, byte kind) {
+        this.kind = kind;
+        this.cancelled = cancelled;
+        this.done = done;
+        this.futureRef = futureRef;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch(this.kind) {
+            case 0: {
+                Throwable th = (Throwable) obj;
+                AtomicBoolean atomicBoolean = this.cancelled;
+                // cancelled and done are set before the future is cancelled.
+                atomicBoolean.set(true);
+                AtomicBoolean atomicBoolean2 = this.done;
+                atomicBoolean2.set(true);
+                AtomicReference atomicReference = this.futureRef;
+                // getAndSet(null) ensures the future is cancelled at most once across concurrent
+                // calls. cancel(true) also interrupts a running task.
+                Future future = (Future) atomicReference.getAndSet(null);
+                if (future != null) {
+                    future.cancel(true);
+                }
+                break;
+            }
+            default:
+                Throwable th2 = (Throwable) obj;
+                AtomicBoolean atomicBoolean3 = this.cancelled;
+                atomicBoolean3.set(true);
+                AtomicBoolean atomicBoolean4 = this.done;
+                atomicBoolean4.set(true);
+                AtomicReference atomicReference2 = this.futureRef;
+                Future future2 = (Future) atomicReference2.getAndSet(null);
+                if (future2 != null) {
+                    future2.cancel(true);
+                }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravazo.sharedlibrary.InfoPanelController;
+import com.bravazo.sharedlibrary.VideoPlaybackHelper;
+import com.bravazo.sharedlibrary.VideoPreloadHelper;
+import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
+import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
+import com.bravazo.skyfolio.data.SnapImage;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * One listener serves two hosts: mode 0 casts target to GalleryActivity, any other mode to
+ * SlideshowOverlayPreviewView, so a mismatched pair throws ClassCastException.
+ */
+public final class GalleryPageListener extends PageChangeListener {
+    public final byte mode;
+    public final KeyEvent.Callback target;
+
+    public GalleryPageListener(KeyEvent.Callback callback, byte b) {
+        this.mode = b;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        // In preview mode only the page index is recorded and the preview redrawn; none of the
+        // gallery work below runs.
+        if (this.mode != 0) {
+            SlideshowOverlayPreviewView previewView = (SlideshowOverlayPreviewView) this.target;
+            previewView.currentPage = i;
+            previewView.refreshPreview();
+            return;
+        }
+        GalleryActivity galleryActivity = (GalleryActivity) this.target;
+        if (galleryActivity.pager.getAdapter() instanceof SlideshowGalleryPagerAdapter) {
+            SlideshowGalleryPagerAdapter adapter = (SlideshowGalleryPagerAdapter) galleryActivity.pager.getAdapter();
+            // The bounds check keeps an out-of-range index from throwing; the loaded flag is kept
+            // only for slideshow adapters.
+            if (i >= 0) {
+                boolean[] loaded = adapter.loaded;
+                if (i < loaded.length) {
+                    loaded[i] = true;
+                }
+            }
+        }
+        int previous = galleryActivity.currentPosition;
+        // A previous position of -1 means nothing was selected yet, so the first selection sets no
+        // direction. Example: moving from 4 to 3 gives -1, from 4 to 5 gives 1.
+        boolean changed = i != previous && previous != -1;
+        if (changed) {
+            galleryActivity.swipeDirection = i >= previous ? 1 : -1;
+        }
+        PageController pageController = galleryActivity.pageController;
+        if (pageController != null) {
+            pageController.reset();
+        }
+        galleryActivity.resetPageState();
+        galleryActivity.currentPosition = i;
+        TextView textView = (TextView) galleryActivity.findViewById(2131363169);
+        // The watermark notice wins over the purchase notice; the banner is hidden only when
+        // neither applies.
+        if (FeatureFlags.isEnabled("watermark") && LicenseManager.isWatermarked(galleryActivity)) {
+            textView.setText(2131952498);
+            textView.setVisibility(View.VISIBLE);
+        } else if (!LicenseManager.isPurchased(galleryActivity)) {
+            textView.setText(2131952183);
+            textView.setVisibility(View.VISIBLE);
+        } else {
+            textView.setVisibility(View.GONE);
+        }
+        if (DeviceInfo.isTelevision()) {
+            galleryActivity.onTvPositionSelected(i);
+        }
+        if (galleryActivity.isSlideshowRunning()) {
+            if (!galleryActivity.isSlideshowPaused()) {
+                TimerTask slideshowTask = galleryActivity.slideshowTask;
+                if (slideshowTask != null && !galleryActivity.slideshowStopped) {
+                    // restart the slideshow countdown for the newly selected page
+                    slideshowTask.cancel();
+                    galleryActivity.slideshowTask = new SlideshowTimerTask(galleryActivity, (byte) 0);
+                    // The interval is stored as a string of seconds, so the default "3" gives 3000
+                    // ms; a non-numeric value throws NumberFormatException here.
+                    int interval = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(galleryActivity.getBaseContext())
+                            .getString("slideshowInterval", "3")).intValue() * 1000;
+                    new Timer().schedule(galleryActivity.slideshowTask, interval);
+                }
+            }
+            View selectedView = galleryActivity.pager.getSelectedView();
+            if (selectedView != null) {
+                View overlay = selectedView.findViewById(2131362010);
+                if (overlay != null) {
+                    overlay.setVisibility(View.GONE);
+                }
+            }
+        } else if (changed && FeatureFlags.isEnabled("video_preload_on_swipe")) {
+            // promote the preloaded video to the current one
+            synchronized (VideoPreloadHelper.LOCK) {
+                VideoPlayer currentPlayer = VideoPreloadHelper.currentPlayer;
+                if (currentPlayer != null) {
+                    VideoPlaybackHelper.release(currentPlayer);
+                }
+                // Under the lock the next slot moves into the current slot and is then cleared, so
+                // the old current player is released exactly once.
+                VideoPreloadHelper.currentSource = VideoPreloadHelper.nextSource;
+                VideoPreloadHelper.currentPlayer = VideoPreloadHelper.nextPlayer;
+                VideoPreloadHelper.currentReady = VideoPreloadHelper.nextReady;
+                VideoPreloadHelper.nextSource = null;
+                VideoPreloadHelper.nextRequest = null;
+                VideoPreloadHelper.nextPlayer = null;
+                VideoPreloadHelper.nextReady = false;
+            }
+            // Preloading for the following page starts only after the next slot has been emptied.
+            galleryActivity.preloadVideos(true);
+        }
+        if (galleryActivity.pager.getAdapter() instanceof SlideshowGalleryPagerAdapter) {
+            galleryActivity.currentImage = ((SlideshowGalleryPagerAdapter) galleryActivity.pager.getAdapter())
+                    .getImage(galleryActivity.pager.getSelectedItemPosition());
+        }
+        galleryActivity.refreshTitle();
+        galleryActivity.refreshControls();
+        InfoPanelController infoPanel = galleryActivity.infoPanel;
+        if (infoPanel != null && infoPanel.visible) {
+            SnapImage selectedItem = (SnapImage) galleryActivity.pager.getSelectedItem();
+            if (selectedItem != null) {
+                galleryActivity.updateInfo(selectedItem);
+            }
+        }
+        // The extra is removed only once the panel can actually be shown, so it waits for the
+        // first selection with both a panel and a selected item.
+        if (galleryActivity.getIntent().getBooleanExtra("showInfo", false)) {
+            if (galleryActivity.infoPanel != null && galleryActivity.pager.getSelectedItem() != null) {
+                galleryActivity.getIntent().removeExtra("showInfo");
+                galleryActivity.showInfo();
+            }
+        }
+        galleryActivity.updateNavigation();
+        if (galleryActivity.isSlideshowRunning()) {
+            // While the slideshow runs, the follow-up work is delayed by 2 s; otherwise
+            // prefetching starts at once.
+            new Handler().postDelayed(new DelayedPageAction(this, i, (byte) 2), 2000L);
+        } else {
+            SnapImage image = galleryActivity.currentImage;
+            if (image != null && MediaTypes.isVideo(image.m_data)) {
+                galleryActivity.prefetchVideo();
+            } else {
+                // Prefetch starts just past the offscreen window: an offscreen limit of 2 on page
+                // 5 starts at index 8 and fetches one item.
+                galleryActivity.prefetchImages(galleryActivity.pager.getOffscreenPageLimit() + i + 1, 1);
+            }
+        }
+        View pager = galleryActivity.pager;
+        if (pager != null) {
+            // Posting runs this action on a later turn of the message loop, after this callback
+            // has returned.
+            pager.post(new GalleryAction(galleryActivity, (byte) 0));
+        }
+    }
+
+    @Override
+    public void onDragStateChanged(int i) {
+        if (this.mode != 0) {
+            return;
+        }
+        GalleryActivity galleryActivity = (GalleryActivity) this.target;
+        // Any non-zero drag state counts as paused; the image is marked viewed only when dragging
+        // settles back to 0.
+        galleryActivity.paused = i != 0;
+        if (galleryActivity.paused) {
+            return;
+        }
+        galleryActivity.markImageViewed();
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.os.LocaleList;
+import android.view.inputmethod.DeleteGesture;
+import android.view.inputmethod.DeleteRangeGesture;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InsertGesture;
+import android.view.inputmethod.JoinOrSplitGesture;
+import android.view.inputmethod.RemoveSpaceGesture;
+import android.view.inputmethod.SelectGesture;
+import android.view.inputmethod.SelectRangeGesture;
+
+import com.revenuecat.purchases.ui.revenuecatui.components.properties.FileTypefaceLoader;
+import com.revenuecat.purchases.ui.revenuecatui.components.properties.LocalFileFontKt;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * variant affects only matchesVariant. The other callbacks behave the same for every instance.
+ */
+public final class GestureHelpers implements Dispatcher2, FrameIdMatcher, ConsumerTask, FileTypefaceLoader {
+
+    public final byte variant;
+
+    public GestureHelpers(byte variant) {
+        this.variant = variant;
+    }
+
+    /**
+     * Each cast throws ClassCastException for other types. These gesture classes exist only from
+     * API 34, so callers need an SDK check.
+     */
+    public static DeleteGesture asDeleteGesture(Object gesture) {
+        return (DeleteGesture) gesture;
+    }
+
+    public static DeleteRangeGesture asDeleteRangeGesture(Object gesture) {
+        return (DeleteRangeGesture) gesture;
+    }
+
+    public static InsertGesture asInsertGesture(Object gesture) {
+        return (InsertGesture) gesture;
+    }
+
+    public static JoinOrSplitGesture asJoinOrSplitGesture(Object gesture) {
+        return (JoinOrSplitGesture) gesture;
+    }
+
+    public static RemoveSpaceGesture asRemoveSpaceGesture(Object gesture) {
+        return (RemoveSpaceGesture) gesture;
+    }
+
+    public static SelectGesture asSelectGesture(Object gesture) {
+        return (SelectGesture) gesture;
+    }
+
+    public static SelectRangeGesture asSelectRangeGesture(Object gesture) {
+        return (SelectRangeGesture) gesture;
+    }
+
+    /**
+     * The throw helpers never return.
+     */
+    public static void throwNegativeScrollOffset(int scrollOffset) {
+        final String s = "scrollOffset should be non-negative (" + scrollOffset + ")";
+        throw new IllegalStateException(s.toString());
+    }
+
+    public static void throwPositionOutOfBounds(int position, int size) {
+        final String s = "position=" + position + ", limit=" + size;
+        throw new IndexOutOfBoundsException(s);
+    }
+
+    public static void throwIoError(Object urlConnection, String message) throws IOException {
+        // Joined without a separator, so the message text runs straight into the connection's
+        // toString.
+        final String M = message + urlConnection;
+        throw new IOException(M);
+    }
+
+    public static void throwIoErrorWithDetails(String statusLine, long contentLength,
+                                               Object headerJson, Object target) throws IOException {
+        final String M = statusLine + contentLength + headerJson + target;
+        throw new IOException(M);
+    }
+
+    /**
+     * EditorInfo.hintLocales exists from API 24.
+     */
+    public static void setHintLocales(EditorInfo obj, LocaleList list) {
+        obj.hintLocales = list;
+    }
+
+    public static boolean isRemoveSpaceGesture(Object obj) {
+        return obj instanceof RemoveSpaceGesture;
+    }
+
+    public static boolean isJoinOrSplitGesture(Object obj) {
+        return obj instanceof JoinOrSplitGesture;
+    }
+
+    public static boolean isDeleteGesture(Object obj) {
+        return obj instanceof DeleteGesture;
+    }
+
+    public static boolean isSelectRangeGesture(Object obj) {
+        return obj instanceof SelectRangeGesture;
+    }
+
+    public static boolean isDeleteRangeGesture(Object obj) {
+        return obj instanceof DeleteRangeGesture;
+    }
+
+    public static boolean isInsertGesture(Object obj) {
+        return obj instanceof InsertGesture;
+    }
+
+    @Override
+    public final void onDismiss(AlertDialog2 dialog, DialogAction which) {
+        dialog.dismiss();
+    }
+
+    /**
+     * shutdown lets already-submitted tasks finish but refuses new ones, and it does not wait for
+     * them.
+     */
+    @Override
+    public final void accept(Object executor) {
+        ((ExecutorService) executor).shutdown();
+    }
+
+    /**
+     * Variant 16 matches nothing. When first is 2, only three characters are compared and fifth is
+     * ignored.
+     */
+    @Override
+    public final boolean matchesVariant(int first, int second, int third, int fourth, int fifth) {
+        switch (variant) {
+            case 16:
+                return false;
+            default:
+                // Rejects picture frames: "PIC" when first is 2, "APIC" otherwise
+                if (first == 2) {
+                    return (second != 80) || (third != 73) || (fourth != 67);
+                } else {
+                    return (second != 65) || (third != 80) || (fourth != 73) || (fifth != 67);
+                }
+        }
+    }
+
+    @Override
+    public final Typeface load(File file) {
+        return LocalFileFontKt.a(file);
+    }
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+/**
+ * kind selects both the SQL text and the matching binder below, so each case number must agree in
+ * both switches.
+ */
+public final class InsertStatementAdapter extends AbstractParcelCodec {
+
+    public final byte kind;
+
+    public InsertStatementAdapter(byte b) {
+        this.kind = b;
+    }
+
+    @Override
+    public final String getNamespace() {
+        // Any kind outside 0 to 7 falls through to the WorkTag insert.
+        switch (kind) {
+            case 0:
+                return "INSERT OR IGNORE INTO `Dependency` (`work_spec_id`,`prerequisite_id`) VALUES (?,?)";
+            case 1:
+                return "INSERT INTO `location_cache` (`key`,`locale`,`lat`,`lon`,`shortLabel`,`longLabel`,`updatedAt`) VALUES (?,?,?,?,?,?,?)";
+            case 2:
+                // Kinds 2 and 3 share columns, but 2 skips conflicting rows while plain INSERT in
+                // 3 fails on a constraint conflict.
+                return "INSERT OR IGNORE INTO `metadata_discovery_state` (`scope_key`,`source_type`,`account_key`,`folder_json`,`folder_asset_key`,`next_token`,`using_cache`,`completed`,`attempts`,`generation`,`next_attempt_at`,`last_attempt_at`,`source_key`,`failure_outcome`,`access_key`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case 3:
+                return "INSERT INTO `metadata_discovery_state` (`scope_key`,`source_type`,`account_key`,`folder_json`,`folder_asset_key`,`next_token`,`using_cache`,`completed`,`attempts`,`generation`,`next_attempt_at`,`last_attempt_at`,`source_key`,`failure_outcome`,`access_key`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case 4:
+                return "INSERT INTO `metadata_scan_connection_state` (`source_key`,`access_key`,`outcome`,`attempts`,`next_attempt_at`) VALUES (?,?,?,?,?)";
+            case 5:
+                return "INSERT INTO `metadata_scan_state` (`asset_key`,`item_json`,`source_revision`,`metadata_id`,`parser_version`,`access_key`,`location_locale`,`outcome`,`attempts`,`next_attempt_at`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+            case 6:
+                // nullif(?, 0) turns a row_id of 0 into NULL; INSERT OR REPLACE replaces a row
+                // that conflicts on a unique key.
+                return "INSERT OR REPLACE INTO `recently_viewed_folder` (`row_id`,`scope_key`,`asset_key`,`provider`,`source_type`,`account_key`,`source_key`,`parent_id`,`parent_name`,`remote_container_id`,`folder_json`,`item_path`,`filename`,`display_name`,`item_text`,`viewed_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case 7:
+                return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
+            default:
+                return "INSERT OR IGNORE INTO `WorkTag` (`tag`,`work_spec_id`) VALUES (?,?)";
+        }
+    }
+
+    @Override
+    public final void encodeContent(RowStatement rowStatement, Object insertParameter) {
+        switch (kind) {
+            case 0:
+                Dependency dependency = (Dependency) insertParameter;
+                rowStatement.bindText(1, dependency.workSpecId);
+                rowStatement.bindText(2, dependency.prerequisiteId);
+                return;
+            case 1:
+                LocationCacheEntry location = (LocationCacheEntry) insertParameter;
+                rowStatement.bindText(1, location.key);
+                rowStatement.bindText(2, location.locale);
+                // bindDouble takes the value first and the index second, unlike bindText and
+                // bindLong.
+                rowStatement.bindDouble(location.lat, 3);
+                rowStatement.bindDouble(location.lon, 4);
+                rowStatement.bindText(5, location.shortLabel);
+                rowStatement.bindText(6, location.longLabel);
+                rowStatement.bindLong(7, location.updatedAt);
+                return;
+            case 2:
+                DiscoveryState state = (DiscoveryState) insertParameter;
+                rowStatement.bindText(1, state.scopeKey);
+                rowStatement.bindLong(2, state.sourceType);
+                String str = state.accountKey;
+                // Nullable columns get an explicit bindNull; the other text fields are bound as
+                // they stand.
+                if (str == null) {
+                    rowStatement.bindNull(3);
+                } else {
+                    rowStatement.bindText(3, str);
+                }
+                rowStatement.bindText(4, state.folderJson);
+                rowStatement.bindText(5, state.folderAssetKey);
+                String str2 = state.nextToken;
+                if (str2 == null) {
+                    rowStatement.bindNull(6);
+                } else {
+                    rowStatement.bindText(6, str2);
+                }
+                // Booleans are stored as 1 or 0.
+                rowStatement.bindLong(7, state.usingCache ? 1L : 0L);
+                rowStatement.bindLong(8, state.completed ? 1L : 0L);
+                rowStatement.bindLong(9, state.attempts);
+                rowStatement.bindLong(10, state.generation);
+                rowStatement.bindLong(11, state.nextAttemptAt);
+                rowStatement.bindLong(12, state.lastAttemptAt);
+                String str3 = state.sourceKey;
+                if (str3 == null) {
+                    rowStatement.bindNull(13);
+                } else {
+                    rowStatement.bindText(13, str3);
+                }
+                rowStatement.bindText(14, state.failureOutcome);
+                rowStatement.bindText(15, state.accessKey);
+                return;
+            case 3:
+                // Binds exactly as kind 2, so a change to one column list must be made in both
+                // cases.
+                DiscoveryState state2 = (DiscoveryState) insertParameter;
+                rowStatement.bindText(1, state2.scopeKey);
+                rowStatement.bindLong(2, state2.sourceType);
+                String str4 = state2.accountKey;
+                if (str4 == null) {
+                    rowStatement.bindNull(3);
+                } else {
+                    rowStatement.bindText(3, str4);
+                }
+                rowStatement.bindText(4, state2.folderJson);
+                rowStatement.bindText(5, state2.folderAssetKey);
+                String str5 = state2.nextToken;
+                if (str5 == null) {
+                    rowStatement.bindNull(6);
+                } else {
+                    rowStatement.bindText(6, str5);
+                }
+                rowStatement.bindLong(7, state2.usingCache ? 1L : 0L);
+                rowStatement.bindLong(8, state2.completed ? 1L : 0L);
+                rowStatement.bindLong(9, state2.attempts);
+                rowStatement.bindLong(10, state2.generation);
+                rowStatement.bindLong(11, state2.nextAttemptAt);
+                rowStatement.bindLong(12, state2.lastAttemptAt);
+                String str6 = state2.sourceKey;
+                if (str6 == null) {
+                    rowStatement.bindNull(13);
+                } else {
+                    rowStatement.bindText(13, str6);
+                }
+                rowStatement.bindText(14, state2.failureOutcome);
+                rowStatement.bindText(15, state2.accessKey);
+                return;
+            case 4:
+                ScanConnectionState connectionState = (ScanConnectionState) insertParameter;
+                rowStatement.bindText(1, connectionState.sourceKey);
+                rowStatement.bindText(2, connectionState.accessKey);
+                rowStatement.bindText(3, connectionState.outcome);
+                rowStatement.bindLong(4, connectionState.attempts);
+                rowStatement.bindLong(5, connectionState.nextAttemptAt);
+                return;
+            case 5:
+                ScanState scanState = (ScanState) insertParameter;
+                rowStatement.bindText(1, scanState.assetKey);
+                rowStatement.bindText(2, scanState.itemJson);
+                rowStatement.bindText(3, scanState.sourceRevision);
+                String str7 = scanState.metadataId;
+                if (str7 == null) {
+                    rowStatement.bindNull(4);
+                } else {
+                    rowStatement.bindText(4, str7);
+                }
+                rowStatement.bindLong(5, scanState.parserVersion);
+                rowStatement.bindText(6, scanState.accessKey);
+                rowStatement.bindText(7, scanState.locationLocale);
+                rowStatement.bindText(8, scanState.outcome);
+                rowStatement.bindLong(9, scanState.attempts);
+                rowStatement.bindLong(10, scanState.nextAttemptAt);
+                return;
+            case 6:
+                RecentlyViewedFolder folder = (RecentlyViewedFolder) insertParameter;
+                // Binding 0 here makes the database store NULL for row_id, through the nullif in
+                // the SQL.
+                rowStatement.bindLong(1, folder.row_id);
+                rowStatement.bindText(2, folder.scope_key);
+                rowStatement.bindText(3, folder.asset_key);
+                rowStatement.bindText(4, folder.provider);
+                rowStatement.bindLong(5, folder.source_type);
+                String str8 = folder.account_key;
+                if (str8 == null) {
+                    rowStatement.bindNull(6);
+                } else {
+                    rowStatement.bindText(6, str8);
+                }
+                String str9 = folder.source_key;
+                if (str9 == null) {
+                    rowStatement.bindNull(7);
+                } else {
+                    rowStatement.bindText(7, str9);
+                }
+                rowStatement.bindText(8, folder.parent_id);
+                String str10 = folder.parent_name;
+                if (str10 == null) {
+                    rowStatement.bindNull(9);
+                } else {
+                    rowStatement.bindText(9, str10);
+                }
+                String str11 = folder.remote_container_id;
+                if (str11 == null) {
+                    rowStatement.bindNull(10);
+                } else {
+                    rowStatement.bindText(10, str11);
+                }
+                rowStatement.bindText(11, folder.folder_json);
+                String str12 = folder.item_path;
+                if (str12 == null) {
+                    rowStatement.bindNull(12);
+                } else {
+                    rowStatement.bindText(12, str12);
+                }
+                String str13 = folder.filename;
+                if (str13 == null) {
+                    rowStatement.bindNull(13);
+                } else {
+                    rowStatement.bindText(13, str13);
+                }
+                String str14 = folder.display_name;
+                if (str14 == null) {
+                    rowStatement.bindNull(14);
+                } else {
+                    rowStatement.bindText(14, str14);
+                }
+                rowStatement.bindText(15, folder.item_text);
+                rowStatement.bindLong(16, folder.viewed_at);
+                return;
+            case 7:
+                WorkName workName = (WorkName) insertParameter;
+                rowStatement.bindText(1, workName.name);
+                rowStatement.bindText(2, workName.workSpecId);
+                return;
+            default:
+                // Also used for any unknown kind, which matches the default SQL text above.
+                WorkTag workTag = (WorkTag) insertParameter;
+                rowStatement.bindText(1, workTag.tag);
+                rowStatement.bindText(2, workTag.workSpecId);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum KeyboardAction {
+    StartInput,
+    StopInput,
+    ShowKeyboard,
+    HideKeyboard;
+
+    KeyboardAction() {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Supplies a single lazily created value regardless of the context passed in.
+ */
+public final class LazyValueProvider implements ValueSource {
+    public final mn7 lazy;
+
+    public LazyValueProvider(Invokable value) {
+        lazy = AnalyticsLogger.lazyOf(value);
+    }
+
+    @Override
+    public final Object get(ApplicationContext context) {
+        // The context argument is ignored, so every call reads the same holder.
+        return lazy.getValue();
+    }
+}

@@ -1,0 +1,1204 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.work.WorkerParameters;
+
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.MediaUrls;
+import com.bravazo.sharedlibrary.VideoPreloadHelper;
+
+import j$.util.DesugarCollections;
+import j$.util.DesugarTimeZone;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Semaphore;
+
+import javax.net.ssl.SSLSocket;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, KeyProvider, SocketAdapterFactory,
+        MessageSchemaSource, StackTraceFilter, CryptoFactory, EventLogger, ValueSupplier, FlagValueSource {
+    /**
+     * Shared instances; kind picks the branch taken in get and flagValue.
+     */
+    public static final MediaHelper TYPE_FOUR = new MediaHelper((byte) 4);
+    public static final MediaHelper TYPE_NINETEEN = new MediaHelper((byte) 19);
+    public static final MediaHelper TYPE_ONE = new MediaHelper((byte) 1);
+    public static final MediaHelper TYPE_TWENTY_EIGHT = new MediaHelper((byte) 28);
+    public static final MediaHelper TYPE_TWENTY_FIVE = new MediaHelper((byte) 25);
+    public static final MediaHelper TYPE_TWENTY_FOUR = new MediaHelper((byte) 24);
+    public static final MediaHelper TYPE_TWENTY_NINE = new MediaHelper((byte) 29);
+    public static final MediaHelper TYPE_TWENTY_ONE = new MediaHelper((byte) 21);
+    public static final MediaHelper TYPE_TWENTY_SEVEN = new MediaHelper((byte) 27);
+    public static final MediaHelper TYPE_TWENTY_SIX = new MediaHelper((byte) 26);
+    public static final MediaHelper TYPE_TWENTY_THREE = new MediaHelper((byte) 23);
+    public static final MediaHelper TYPE_TWENTY_TWO = new MediaHelper((byte) 22);
+    public static final MediaHelper TYPE_TWO = new MediaHelper((byte) 2);
+    public final byte kind;
+
+    public MediaHelper(byte kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Walks up the class chain of the socket until a class whose simple name is OpenSSLSocketImpl,
+     * and builds the adapter for that superclass rather than the runtime class. Reaching Object
+     * without a match throws AssertionError.
+     */
+    @Override
+    public TlsSocketAdapter create(SSLSocket socket) {
+        Class<?> socketClass = socket.getClass();
+        Class<?> current = socketClass;
+        while (!current.getSimpleName().equals("OpenSSLSocketImpl")) {
+            current = current.getSuperclass();
+            if (current == null) {
+                throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socketClass);
+            }
+        }
+        return new ReflectiveSocketAdapter(current);
+    }
+
+    @Override
+    public boolean isSupported(Class cls) {
+        return false;
+    }
+
+    @Override
+    public boolean matchesSocket(SSLSocket socket) {
+        // Matches on the package prefix of the socket's runtime class name.
+        String className = socket.getClass().getName();
+        return IntParser.startsWith(className, "com.google.android.gms.org.conscrypt.", false);
+    }
+
+    @Override
+    public RawMessageInfo2 messageInfoFor(Class cls) {
+        throw new IllegalStateException("This should never be called.");
+    }
+
+    @Override
+    public Object getDefaultValue() {
+        return new CacheTransaction(true);
+    }
+
+    /**
+     * Decodes stored preferences. Any failure, checked or not, is rethrown unchanged through
+     * rethrowUnchecked; parse errors are first wrapped as CorruptDataException.
+     */
+    @Override
+    public Object readFrom(FileInputStream stream) {
+        try {
+            PreferenceMap preferenceMap;
+            try {
+                preferenceMap = PreferenceMap.parseFrom(stream);
+            } catch (InvalidProtoException e) {
+                throw new CorruptDataException("Unable to parse preferences proto.", e);
+            }
+            PreferencePair[] pairs = new PreferencePair[0];
+            CacheTransaction preferences = new CacheTransaction(false);
+            PreferencePair[] pairsCopy = (PreferencePair[]) Arrays.copyOf(pairs, 0);
+            preferences.checkNotFrozen();
+            if (pairsCopy.length > 0) {
+                throw null;
+            }
+            Map<String, PreferenceValue> preferencesMap = preferenceMap.getPreferencesMap();
+            for (Map.Entry<String, PreferenceValue> entry : preferencesMap.entrySet()) {
+                String key = entry.getKey();
+                PreferenceValue value = entry.getValue();
+                int valueCase = value.getValueCase();
+                // Value case 0 means no value was set and is mapped to -1, so an entry without a
+                // value fails as corrupt instead of being skipped.
+                switch (valueCase == 0 ? -1 : EnumOrdinalMap.ordinalMapping[StringBuilders.ordinal(valueCase)]) {
+                    case -1:
+                        throw new CorruptDataException("Value case is null.", null);
+                    case 1:
+                        preferences.put(new StringWrapper(key), value.getBoolean());
+                        continue;
+                    case 2:
+                        preferences.put(new StringWrapper(key), value.getFloat());
+                        continue;
+                    case 3:
+                        preferences.put(new StringWrapper(key), value.getDouble());
+                        continue;
+                    case 4:
+                        preferences.put(new StringWrapper(key), value.getInteger());
+                        continue;
+                    case 5:
+                        preferences.put(new StringWrapper(key), value.getLong());
+                        continue;
+                    case 6:
+                        preferences.put(new StringWrapper(key), value.getString());
+                        continue;
+                    case 7:
+                        preferences.put(new StringWrapper(key), CollectionSets.toSet(value.getStringSet().getStrings()));
+                        continue;
+                    case 8: {
+                        StringWrapper bytesKey = new StringWrapper(key);
+                        ByteString2 bytesValue = value.getBytes();
+                        int size = bytesValue.size();
+                        byte[] bytes;
+                        // Empty byte values share ByteArrays.EMPTY; other sizes are copied into a
+                        // new array of exactly that size.
+                        if (size == 0) {
+                            bytes = ByteArrays.EMPTY;
+                        } else {
+                            bytes = new byte[size];
+                            bytesValue.copyTo(bytes, size);
+                        }
+                        preferences.put(bytesKey, bytes);
+                        continue;
+                    }
+                    case 9:
+                        throw new CorruptDataException("Value not set.", null);
+                    default:
+                        Preconditions2.noWhenBranchMatched();
+                        return null;
+                }
+            }
+            Map mapA = preferences.asMap();
+            // The result is built over a LinkedHashMap copy, so it keeps the order of the decoded
+            // entries.
+            return new CacheTransaction(new LinkedHashMap(mapA), true);
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    /**
+     * Writes each entry with the proto field matching its runtime type. Only Boolean, Float,
+     * Double, Integer, Long, String, Set and byte[] are supported; any other type fails the whole
+     * write.
+     */
+    @Override
+    public void writeTo(Object obj, OutputSink sink) throws IOException {
+        Map<StringWrapper, Object> preferences = ((CacheTransaction) obj).asMap();
+        PreferenceMapBuilder mapBuilder = PreferenceMap.newBuilder();
+        for (Map.Entry<StringWrapper, Object> entry : preferences.entrySet()) {
+            StringWrapper key = entry.getKey();
+            Object raw = entry.getValue();
+            String name = key.value;
+            PreferenceValue preferenceValue;
+            if (raw instanceof Boolean) {
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                valueBuilder.setBoolean((Boolean) raw);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (raw instanceof Float) {
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                valueBuilder.setFloat(((Number) raw).floatValue());
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (raw instanceof Double) {
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                valueBuilder.setDouble(((Number) raw).doubleValue());
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (raw instanceof Integer) {
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                valueBuilder.setInteger(((Number) raw).intValue());
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (raw instanceof Long) {
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                valueBuilder.setLong(((Number) raw).longValue());
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (raw instanceof String) {
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                valueBuilder.setString((String) raw);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else if (raw instanceof Set) {
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                StringSetBuilder stringSetBuilder = StringSetValue.newBuilder();
+                // The set is added as strings, so every element must be a String.
+                stringSetBuilder.addAllStrings((Iterable) (Set) raw);
+                valueBuilder.setStringSet(stringSetBuilder);
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            } else {
+                if (!(raw instanceof byte[])) {
+                    Preconditions2.fail("PreferencesSerializer does not support type: ".concat(raw.getClass().getName()));
+                    return;
+                }
+                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
+                byte[] bytes = (byte[]) raw;
+                valueBuilder.setBytes(ByteString2.copyFrom(bytes, 0, bytes.length));
+                preferenceValue = (PreferenceValue) valueBuilder.build();
+            }
+            mapBuilder.putEntry(name, preferenceValue);
+        }
+        PreferenceMap preferenceMap = (PreferenceMap) mapBuilder.build();
+        CodedOutput output = CodedOutput.newInstance(sink,
+                CodedOutput.computePreferredBufferSize(preferenceMap.getSerializedSize(null)));
+        preferenceMap.serializeTo(output);
+        // Flushes buffered bytes to the sink; without it the tail of the message could stay in the
+        // buffer.
+        output.flush();
+    }
+
+    @Override
+    public void logEvent(Bundle bundle) {
+        // Events are dropped; at most a debug line (level 3 is Log.DEBUG) is written when debug
+        // logging for that tag is enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
+        }
+    }
+
+    /** Collapses repeated cycles of stack frames, keeping at most ten repeats of each cycle. */
+    @Override
+    public StackTraceElement[] trimStackTrace(StackTraceElement[] elements) {
+        HashMap map = new HashMap<>();
+        StackTraceElement[] trimmed = new StackTraceElement[elements.length];
+        int count = 0;
+        int repeatCount = 1;
+        int index;
+        // The map holds the latest index of each frame, so a frame seen before marks the start of
+        // a possible cycle as long as the gap back to its earlier index.
+        for (int position = 0; position < elements.length; position = index + 1) {
+            StackTraceElement element = elements[position];
+            Integer previous = (Integer) map.get(element);
+            copied: {
+                if (previous != null) {
+                    int previousIndex = previous;
+                    // Gap back to the frame's earlier index; the next cycleSize frames must equal
+                    // the cycleSize frames before them to count as one repeat.
+                    int cycleSize = position - previousIndex;
+                    // A cycle that would run past the end of the array cannot repeat in full, so
+                    // the frame is kept as a single frame.
+                    if (position + cycleSize <= elements.length) {
+                        int offset = 0;
+                        while (true) {
+                            if (offset >= cycleSize) {
+                                int cycleLength = position - previous.intValue();
+                                // Only the first ten passes of a cycle survive. Example: twelve
+                                // passes of a two-frame cycle (24 frames) keep the first pass
+                                // frame by frame, then nine copies while repeatCount goes from 1
+                                // to 10, giving 20 frames.
+                                if (repeatCount < 10) {
+                                    System.arraycopy(elements, position, trimmed, count, cycleLength);
+                                    count += cycleLength;
+                                    repeatCount++;
+                                }
+                                // The loop adds one to index, so setting it to position +
+                                // cycleLength - 1 moves the next step to the first frame after
+                                // this repeat, whether or not it was copied.
+                                cycleLength--;
+                                index = cycleLength + position;
+                                break copied;
+                            }
+                            if (!elements[previousIndex + offset].equals(elements[position + offset])) {
+                                break;
+                            }
+                            offset++;
+                        }
+                    }
+                }
+                trimmed[count] = elements[position];
+                count++;
+                // Any frame written by itself ends the current run, so repeats are counted again
+                // from one.
+                repeatCount = 1;
+                index = position;
+            }
+            // On the skip path only the first frame of the repeat is re-recorded, which is enough
+            // to match the next pass at the same distance.
+            map.put(element, position);
+        }
+        StackTraceElement[] result = new StackTraceElement[count];
+        System.arraycopy(trimmed, 0, result, 0, count);
+        // Returns the caller's own array when nothing was dropped, so callers cannot tell a
+        // trimmed array from the input by identity alone.
+        if (count < elements.length) {
+            return result;
+        }
+        return elements;
+    }
+
+    @Override
+    public Object newKeyPairGenerator(Provider provider) throws NoSuchAlgorithmException {
+        KeyPairGenerator keyPairGenerator;
+        if (provider == null) {
+            keyPairGenerator = KeyPairGenerator.getInstance("SHA-512");
+        } else {
+            keyPairGenerator = KeyPairGenerator.getInstance("SHA-512", provider);
+        }
+        return keyPairGenerator;
+    }
+
+    @Override
+    public KdfCounter createKdfCounter() {
+        return KdfRegistry.newKdfCounter();
+    }
+
+    @Override
+    public KeyFactory2 createKeyFactory() {
+        return KeyFactories.create();
+    }
+
+    @Override
+    public Digest2 createDigest(String algorithm) {
+        return new NamedDigest(algorithm);
+    }
+
+    @Override
+    public Primitive2 createPrimitive(String algorithm) {
+        return new NamedPrimitive(algorithm);
+    }
+
+    @Override
+    public Cipher2 createCipher(String algorithm) {
+        return Ciphers.forAlgorithm(algorithm);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static boolean hasNoLocalType(HashMap item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        Object value = item.get("local_type");
+        return value == null || value.equals(0) || value.equals(3);
+    }
+
+    /**
+     * Fills the detail dialog. Each row becomes visible only for a non-blank value. Any exception
+     * is reported, and the finally block still recomputes section visibility, so a partly filled
+     * dialog keeps consistent sections.
+     */
+    public static void showExifDetails(Activity activity, View dialog, HashMap item, boolean showMap) {
+        try {
+            try {
+                String imageBase = LocalMediaUtils.imageContentUri;
+                String fileNameLine = getStringValue(item, "filename", "name", "FileName");
+                if (fileNameLine == null) {
+                    fileNameLine = "";
+                }
+                TextView filenameView = dialog.findViewById(R.id.text_file_name);
+                if (filenameView != null) {
+                    filenameView.setText(fileNameLine);
+                }
+                String title = getStringValue(item, "exif_title", "title", "Title");
+                setOptionalText(dialog, R.id.row_title, R.id.text_title,
+                        DimensionLabels.extractAlternateLabel(fileNameLine, title));
+                String description = getStringValue(item, "exif_description", "description", "Description");
+                setOptionalText(dialog, R.id.row_description, R.id.text_description, description);
+
+                DateFormat short_long_format = DateFormat.getDateTimeInstance(2, 3);
+
+                Number takenTime = MediaTimestamps.getTakenTime(item);
+                Date taken_val = takenTime != null ? new Date(takenTime.longValue()) : null;
+                // The date taken is left out for URL items and videos.
+                if (taken_val != null && !isUrlItem(item) && !isVideo(item)) {
+                    setOptionalText(dialog, R.id.row_date_taken, R.id.text_date_taken, short_long_format.format(taken_val));
+                }
+                Number uploadedTime = MediaTimestamps.getUploadedTime(item);
+                if (uploadedTime != null) {
+                    Date uploaded_val = new Date(uploadedTime.longValue());
+                    setOptionalText(dialog, R.id.row_date_uploaded, R.id.text_date_uploaded, short_long_format.format(uploaded_val));
+                }
+                Date modified_val = getDateValue(item, "date_long", "modifiedDate", "modified");
+                if (modified_val != null) {
+                    setOptionalText(dialog, R.id.row_date_modified, R.id.text_date_modified, short_long_format.format(modified_val));
+                }
+                Long size = getLongValue(item, "size", "Size");
+                if (size != null) {
+                    // A zero or negative size is treated as missing; duration below follows the
+                    // same rule.
+                    if (size <= 0) {
+                        size = null;
+                    }
+                    if (size != null) {
+                        setOptionalText(dialog, R.id.row_file_size, R.id.text_file_size, AppUtils.formatByteSize(size));
+                    }
+                }
+                Long duration = getLongValue(item, "duration", "Duration");
+                if (duration != null) {
+                    if (duration <= 0) {
+                        duration = null;
+                    }
+                    if (duration != null) {
+                        DurationStyle durationStyle = TimeFormatting.defaultStyle;
+                        setOptionalText(dialog, R.id.row_duration, R.id.text_duration, ColorMath.formatTime(duration));
+                    }
+                }
+                String folderPath;
+                if (!isSmbItem(item)) {
+                    folderPath = getStringValue(item, "filepath", "path");
+                } else {
+                    // SMB items show server/share/folder with one leading slash removed. Example:
+                    // "nas", "photos", "/2020/a" gives "nas/photos/2020/a". Any failure falls back
+                    // to the stored path.
+                    try {
+                        SmbFileItem smbItem = SmbItemMapper.fromMap(item);
+                        folderPath = smbItem.getSmbServer() + "/" + smbItem.getSmbShareId() + "/"
+                                + StringUtils.removePrefix(smbItem.getFolderPath(), "/");
+                    } catch (Throwable e) {
+                        folderPath = getStringValue(item, "filepath", "path");
+                    }
+                }
+                setOptionalText(dialog, R.id.row_file_path, R.id.text_file_path, folderPath);
+
+                String display_camera;
+                String camera = getStringValue(item, "camera");
+                // An explicit camera value wins. Otherwise make and model are joined, unless one
+                // is blank or the model already begins with the make. Example: "Canon" and "Canon
+                // EOS R5" give "Canon EOS R5"; "Sony" and "ILCE-7" give "Sony ILCE-7".
+                if (camera == null) {
+                    String make = getStringValue(item, "cameraMake");
+                    String model = getStringValue(item, "cameraModel");
+                    if (make == null || StringUtils.isBlank(make)) {
+                        display_camera = model;
+                    } else if (model == null || StringUtils.isBlank(model)) {
+                        display_camera = make;
+                    } else if (IntParser.startsWith(model, make, true)) {
+                        display_camera = model;
+                    } else {
+                        display_camera = new StringBuilder(make).append(" ").append(model).toString();
+                    }
+                } else {
+                    display_camera = camera;
+                }
+                setOptionalText(dialog, R.id.row_camera, R.id.text_camera, display_camera);
+
+                String lens = getStringValue(item, "lens");
+                setOptionalText(dialog, R.id.row_lens, R.id.text_lens, lens);
+
+                String image_width = getStringValue(item, "width", "Width");
+                String image_height = getStringValue(item, "height", "Height");
+                if (image_width != null && !StringUtils.isBlank(image_width) && !image_width.equals("0") && image_height != null && !StringUtils.isBlank(image_height)) {
+                    setOptionalText(dialog, R.id.row_image_size, R.id.text_image_size, new StringBuilder(image_width).append(" ").append("×").append(" ").append(image_height).toString());
+                }
+                String iso_raw = getStringValue(item, "iso", "isoEquivalent", "ISO");
+                if (iso_raw != null) {
+                    // Adds the prefix only when missing. Example: "200" becomes "ISO200", while
+                    // "ISO 200" is kept.
+                    String display_iso = (IntParser.startsWith(iso_raw, "ISO", true)) ? iso_raw : "ISO" + iso_raw;
+                    setOptionalText(dialog, R.id.row_iso, R.id.text_iso, display_iso);
+                }
+
+                String focal_mm = getStringValue(item, "focal", "focalLength", "FocalLength");
+                String focal_mm_35 = getStringValue(item, "focal_35mm", "focalLength35mmEq", "FocalLengthIn35mmFilm");
+                String focal_display = DimensionLabels.formatDimensionLabel(focal_mm, focal_mm_35);
+                setOptionalText(dialog, R.id.row_focal, R.id.text_focal, focal_display);
+                String focal_raw = getStringValue(item, "aperture", "apertureFNumber", "Aperture");
+                if (focal_raw != null) {
+                    String aperture_lower = focal_raw.toLowerCase(Locale.US);
+                    // The check is on the lower-cased text, so both "f/2.8" and "F2.8" are kept,
+                    // and "2.8" becomes "f/2.8".
+                    String aperture_display = (IntParser.startsWith(aperture_lower, "f", false)) ? focal_raw : "f/" + focal_raw;
+                    setOptionalText(dialog, R.id.row_aperture, R.id.text_aperture, aperture_display);
+                }
+                Object raw_exposure = item.get("exposure");
+                if (raw_exposure == null) {
+                    raw_exposure = item.get("exposureTime");
+                    if (raw_exposure == null) {
+                        raw_exposure = item.get("Exposure");
+                    }
+                }
+                DurationStyle exposureStyle = TimeFormatting.defaultStyle;
+                String exposure_display = ColorMath.formatSeconds(raw_exposure);
+                setOptionalText(dialog, R.id.row_exposure, R.id.text_exposure, exposure_display);
+
+                String ev_comp = getStringValue(item, "ev_comp");
+                setOptionalText(dialog, R.id.row_ev_comp, R.id.text_ev_comp, ev_comp);
+
+                getDisplayName(item);
+
+                String geolocation_val = getStringValue(item, "geolocation");
+                setOptionalText(dialog, R.id.row_location, R.id.text_location, geolocation_val);
+
+                String geo_label = getStringValue(item, "geo_label");
+                setOptionalText(dialog, R.id.row_location_name, R.id.text_location_name, geo_label);
+                Object latlng = LocationPreview.parseGeolocation(item);
+
+                if (DimensionLabels.implies(latlng != null, showMap)) {
+                    LocationPreview.showMapPreview(activity, dialog, item);
+                }
+
+                String metering_val = getStringValue(item, "metering");
+                setOptionalText(dialog, R.id.row_metering, R.id.text_metering, metering_val);
+
+                String white_balance = getStringValue(item, "whitebalance");
+                if (white_balance != null) {
+                    // "unknown" in any case counts as no white balance and leaves the row
+                    // untouched.
+                    if (white_balance.equalsIgnoreCase("unknown")) {
+                        white_balance = null;
+                    }
+                    if (white_balance != null) {
+                        setOptionalText(dialog, R.id.row_white_balance, R.id.text_white_balance, white_balance);
+                    }
+                }
+
+                setOptionalText(dialog, R.id.row_tags, R.id.text_tags, TagFormatter.format(item.get("tags")));
+
+                String exposure_program = getStringValue(item, "exposure_program", "exposureProgram", "ExposureProgram");
+                setOptionalText(dialog, R.id.row_exposure_program, R.id.text_exposure_program, exposure_program);
+
+                Boolean flash_val = getBooleanValue(item, "flash_fired", "flashFired", "Flash");
+                if (flash_val != null) {
+                    String flash_display = activity.getString(flash_val.booleanValue() ? 2131952492 : 2131952486);
+                    setOptionalText(dialog, R.id.row_flash, R.id.text_flash, flash_display);
+                }
+
+                String user_comment = getStringValue(item, "user_comment", "userComment", "UserComment");
+                setOptionalText(dialog, R.id.row_user_comment, R.id.text_user_comment, user_comment);
+
+                String copyright = getStringValue(item, "copyright");
+                setOptionalText(dialog, R.id.row_copyright, R.id.text_copyright, copyright);
+            } catch (Throwable e2) {
+                ErrorReporter.report(null, e2);
+            }
+        } finally {
+            updateSectionVisibility(dialog);
+        }
+    }
+
+    /**
+     * Never hides a row: a null or blank value leaves it in whatever state it already has. Missing
+     * views are ignored.
+     */
+    public static void setOptionalText(View dialog, int rowId, int textViewId, String value) {
+        if (value == null || StringUtils.isBlank(value)) {
+            return;
+        }
+        View row = dialog.findViewById(rowId);
+        if (row != null) {
+            row.setVisibility(View.VISIBLE);
+        }
+        TextView textView = (TextView) dialog.findViewById(textViewId);
+        if (textView != null) {
+            textView.setText(value);
+        }
+    }
+
+    /**
+     * The group is shown (0, VISIBLE) if any existing member is visible, otherwise set to 8
+     * (GONE). An empty id list hides it, and a missing group view is left alone.
+     */
+    public static void updateGroupVisibility(View dialog, int groupId, int[] memberIds) {
+        int visibility = 0;
+        View group = dialog.findViewById(groupId);
+        if (group != null) {
+            int length = memberIds.length;
+            int index = 0;
+            while (true) {
+                if (index >= length) {
+                    visibility = 8;
+                    break;
+                }
+                View member = dialog.findViewById(memberIds[index]);
+                if (member != null) {
+                    if (member.getVisibility() == 0) {
+                        break;
+                    }
+                }
+                index++;
+            }
+            group.setVisibility(visibility);
+        }
+    }
+
+    public static void updateSectionVisibility(View dialog) {
+        updateGroupVisibility(dialog, R.id.section_manage, LocalMediaUtils.singleItemMenuIds);
+        updateGroupVisibility(dialog, R.id.section_share, LocalMediaUtils.selectionMenuIds);
+        boolean s;
+        int[] manage_delete_ids = LocalMediaUtils.manageMoveMenuIds;
+        int length = manage_delete_ids.length;
+        int index = 0;
+        while (true) {
+            if (index >= length) {
+                s = false;
+                break;
+            } else {
+                View member = dialog.findViewById(manage_delete_ids[index]);
+                if (member != null) {
+                    if (member.getVisibility() == 0) {
+                        s = true;
+                        break;
+                    }
+                }
+                index++;
+            }
+        }
+        // Both delete sections follow one rule: shown only while some manage-move item is visible.
+        View deleteSection = dialog.findViewById(R.id.section_manage_delete);
+        if (deleteSection != null) {
+            deleteSection.setVisibility(s ? 0 : 8);
+        }
+        View deleteSectionAlt = dialog.findViewById(R.id.section_manage_delete_alt);
+        if (deleteSectionAlt != null) {
+            deleteSectionAlt.setVisibility(s ? 0 : 8);
+        }
+        updateGroupVisibility(dialog, R.id.section_upload, LocalMediaUtils.downloadMenuIds);
+        updateGroupVisibility(dialog, R.id.section_offline, LocalMediaUtils.offlineSectionIds);
+        updateGroupVisibility(dialog, R.id.section_media_only, LocalMediaUtils.mediaOnlySectionIds);
+    }
+
+    /**
+     * Type 2 builds a content URI from the id under the video or image base chosen by "type", and
+     * type 4 returns the stored url. Every other type, including 0 and 3, goes to the SMB builder.
+     */
+    public static String getMediaUrl(HashMap item) {
+        int local_type = getLocalType(item);
+        if (local_type == 2) {
+            Object album_id = item.get("id");
+            String video_val = (String) album_id;
+            String fileType = (String) item.get("type");
+            if ("video".equals(fileType)) {
+                return StringBuilders.concat3(LocalMediaUtils.videoContentUri, "/", video_val);
+            }
+            return StringBuilders.concat3(LocalMediaUtils.imageContentUri, "/", video_val);
+        }
+        if (local_type == 4) {
+            Object urlVal = item.get("url");
+            return (String) urlVal;
+        }
+        Semaphore semaphore = AlbumLock.lock;
+        return MediaUrls.buildSmbUrl(item);
+    }
+
+    public static UnknownFieldStore getOrCreateUnknownFields(Object src) {
+        GeneratedMessageBase message = (GeneratedMessageBase) src;
+        UnknownFieldStore unknownFields = message.unknownFields;
+        // EMPTY is a shared instance, so a message gets its own store before any unknown field is
+        // written into it.
+        if (unknownFields == UnknownFieldStore.EMPTY) {
+            unknownFields = UnknownFieldStore.create();
+            message.unknownFields = unknownFields;
+        }
+        return unknownFields;
+    }
+
+    public static boolean parseUnknownField(int depth, CodedReader reader, Object obj) throws IOException {
+        CodedInput input = (CodedInput) reader.input;
+        // The tag packs the field number above the low three bits and the wire type in them.
+        // Example: tag 26 is field 3, wire type 2.
+        int fieldNumber = reader.tag >>> 3;
+        int wireType = reader.tag & 7;
+        switch (wireType) {
+            case 0:
+                reader.requireWireType(0);
+                long varint = input.readInt64();
+                ((UnknownFieldStore) obj).store(fieldNumber << 3, varint);
+                return true;
+            case 1:
+                reader.requireWireType(1);
+                long fixed64 = input.readFixed64();
+                ((UnknownFieldStore) obj).store((fieldNumber << 3) | 1, fixed64);
+                return true;
+            case 2:
+                ByteChunk bytes = reader.readBytes();
+                ((UnknownFieldStore) obj).store((fieldNumber << 3) | 2, bytes);
+                return true;
+            case 3:
+                UnknownFieldStore unknownFields = UnknownFieldStore.create();
+                int groupTag = fieldNumber << 3;
+                // Nesting depth is capped at 100 groups, so deeply nested input fails instead of
+                // exhausting the stack.
+                int nextDepth = depth + 1;
+                if (nextDepth < 100) {
+                    // Reads the group's fields until its end tag or the end of input.
+                    while (reader.nextField() != Integer.MAX_VALUE && parseUnknownField(nextDepth, reader, unknownFields)) {
+                    }
+                    // The group is accepted only if the loop ended on the end-group tag of this
+                    // same field number; ending on end of input or another field's end tag is an
+                    // error.
+                    if ((groupTag | 4) == reader.tag) {
+                        if (unknownFields.mutable) {
+                            // The nested store is marked immutable before it is attached to its
+                            // parent.
+                            unknownFields.mutable = false;
+                        }
+                        ((UnknownFieldStore) obj).store(groupTag | 3, unknownFields);
+                        return true;
+                    }
+                    MultiplexListener.throwCheckedMessage("Protocol message end-group tag did not match expected tag.");
+                    return false;
+                }
+                MultiplexListener.throwCheckedMessage("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+                return false;
+            case 4:
+                // An end-group tag returns false, which stops the enclosing group's loop. At depth
+                // 0 there is no open group, so it is an error.
+                if (depth == 0) {
+                    MultiplexListener.throwCheckedMessage("Protocol message end-group tag did not match expected tag.");
+                    return false;
+                }
+                return false;
+            case 5:
+                reader.requireWireType(5);
+                int fixed32 = input.readFixed32();
+                ((UnknownFieldStore) obj).store((fieldNumber << 3) | 5, fixed32);
+                return true;
+            default:
+                MultiplexListener.throwCheckedRx();
+                return false;
+        }
+    }
+
+    public static String encodeWithFlags(String s, int unreservedChars, int reservedChars, String spaceCharacter, int encodeFlags) {
+        // Bit 1 starts at 0 instead of unreservedChars, and bit 2 ends at the full length instead
+        // of reservedChars. Example: flags 3 covers the whole string.
+        int start = (encodeFlags & 1) != 0 ? 0 : unreservedChars;
+        int end = (encodeFlags & 2) != 0 ? s.length() : reservedChars;
+        // These four switches are inverted: each is true while its bit is clear, so flags 0 turns
+        // all four on and 120 turns them all off.
+        boolean useLegacyEncoding = (encodeFlags & 8) == 0;
+        boolean useKeepDelimiters = (encodeFlags & 16) == 0;
+        boolean useSpaceToPlus = (encodeFlags & 32) == 0;
+        boolean skipEncodeValues = (encodeFlags & 64) == 0;
+        return UrlCanonicalizer.canonicalize(s, start, end, spaceCharacter, useLegacyEncoding, useKeepDelimiters,
+                useSpaceToPlus, skipEncodeValues, 128);
+    }
+
+    /**
+     * Thumbnails end in "-Ti.jpg" and full images in ".jpg", so both can sit side by side for one
+     * item. Types other than 1, 2 and 4 keep originalName.
+     */
+    public static String getThumbnailFileName(String originalName, HashMap item, boolean isThumbnail) {
+        int local_type = getLocalType(item);
+        if (local_type == 2) {
+            if (isThumbnail) {
+                Semaphore semaphore = VideoThumbnailLock.lock;
+                Object album_id = item.get("id");
+                return VideoPreloadHelper.thumbnailFileName((String) album_id);
+            }
+            Object video_id = item.get("id");
+            return ((String) video_id).concat(".jpg");
+        }
+        if (local_type == 4) {
+            if (isThumbnail) {
+                IapManager iapManager = IapManager2.helper;
+                Object url_val = item.get("id");
+                return StringBuilders.concat(IapManager.md5Hash((String) url_val), "-Ti.jpg");
+            }
+            IapManager iapManager2 = IapManager2.helper;
+            Object url_val2 = item.get("id");
+            return StringBuilders.concat(IapManager.md5Hash((String) url_val2), ".jpg");
+        }
+        if (local_type != 1) {
+            return originalName;
+        }
+        Object fileid = item.get("fileid");
+        // For SMB items the hash key is the numeric fileid followed by the path, so "fileid" must
+        // be a Number.
+        String key = new StringBuilder().append(((Number) fileid).longValue()).append(item.get("path")).toString();
+        if (isThumbnail) {
+            IapManager iapManager3 = IapManager2.helper;
+            return StringBuilders.concat(IapManager.md5Hash(key), "-Ti.jpg");
+        }
+        IapManager iapManager4 = IapManager2.helper;
+        return StringBuilders.concat(IapManager.md5Hash(key), ".jpg");
+    }
+
+    /**
+     * Each type gets its own key prefix, so equal ids from different sources do not collide.
+     */
+    public static String buildCacheKey(Context context, HashMap item) {
+        Object id = item.get("id");
+        int local_type = getLocalType(item);
+        if (local_type == 3) {
+            return StringBuilders.prefixed(id, "i.");
+        }
+        if (local_type == 2) {
+            return StringBuilders.prefixed(id, "l.");
+        }
+        if (local_type == 4) {
+            return StringBuilders.prefixed(item.get(Uri.encode("url")), "d.");
+        }
+        if (local_type == 1) {
+            return "n." + item.get("smb_server") + "." + item.get("smb_share") + "." + item.get("path");
+        }
+        // For the remaining types the current user, URI-encoded, is appended after "_", so each
+        // user gets separate keys. With no user the key has no suffix.
+        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("currentUser", null);
+        if (string == null) {
+            return StringBuilders.prefixed(id, "s.");
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("s.");
+        sb.append(id);
+        sb.append("_");
+        String strEncode = Uri.encode(string);
+        sb.append(strEncode);
+        return sb.toString();
+    }
+
+    public static Boolean getBooleanValue(HashMap item, String... keys) {
+        for (String latlng_key : keys) {
+            Object val = item.get(latlng_key);
+            if (val instanceof Boolean) {
+                return (Boolean) val;
+            }
+            if (val instanceof Number) {
+                // Only 0 and 1 count; other numbers such as 16 fall through to the next key
+                // instead of being treated as true.
+                int intValue = ((Number) val).intValue();
+                if (intValue == 0) {
+                    return false;
+                }
+                if (intValue == 1) {
+                    return true;
+                }
+            } else if (val instanceof String) {
+                // Strings are trimmed and lower-cased in the US locale before matching, so " Fired
+                // " counts as true; unrecognised text moves on to the next key.
+                String str_val = StringUtils.trim((String) val).toString();
+                Locale locale = Locale.US;
+                String lowercase = TextCase.lowercase(locale, str_val, locale);
+                switch (lowercase) {
+                    case "fired":
+                    case "1":
+                    case "yes":
+                    case "true":
+                        return true;
+                    case "not fired":
+                    case "did not fire":
+                    case "0":
+                    case "no":
+                    case "false":
+                        return false;
+
+                }
+            }
+        }
+        // Null means no key held a recognisable boolean, and callers treat that as "don't show".
+        return null;
+    }
+
+    public static Date getDateValue(HashMap item, String... keys) {
+        for (String date_key : keys) {
+            Object val = item.get(date_key);
+            if (val == null) {
+                continue;
+            }
+            if (val instanceof Date) {
+                return (Date) val;
+            }
+            if (val instanceof Number) {
+                long longValue = ((Number) val).longValue();
+                // Zero and negative numbers are skipped, and the next key is tried.
+                if (longValue > 0) {
+                    // Values below 100,000,000,000 are taken as seconds and scaled to
+                    // milliseconds. Example: 1,600,000,000 becomes 1,600,000,000,000 ms; a value
+                    // already in milliseconds is far above the threshold and is kept.
+                    return new Date(longValue < 100000000000L ? longValue * 1000 : longValue);
+                }
+                continue;
+            }
+            if (val instanceof String) {
+                String imageBase = LocalMediaUtils.imageContentUri;
+                String str_date = (String) val;
+                // Formats are tried in order, with fractional seconds first. The quoted 'Z' is
+                // literal, so those strings are read as UTC by the time zone set below, while XXX
+                // reads an explicit offset.
+                for (String format : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX"}) {
+                    try {
+                        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+                        sdf.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                        Date parsed = sdf.parse(str_date);
+                        if (parsed != null) {
+                            return parsed;
+                        }
+                    } catch (Throwable th) {
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Long getLongValue(HashMap item, String... keys) {
+        for (String probe_key : keys) {
+            Object val = item.get(probe_key);
+            Long valOf = null;
+            // Numbers are cut to a long, so 12.9 gives 12. Strings that do not parse move on to
+            // the next key.
+            if (val instanceof Number) {
+                valOf = Long.valueOf(((Number) val).longValue());
+            } else if (val instanceof String) {
+                valOf = IntParser.toLongOrNull((String) val);
+            }
+            if (valOf != null) {
+                return valOf;
+            }
+        }
+        return null;
+    }
+
+    public static String getStringValue(HashMap item, String... keys) {
+        for (String key_name : keys) {
+            Object val = item.get(key_name);
+            if (val != null) {
+                String str_val = StringUtils.trim(val.toString()).toString();
+                // Blank values and the literal text "null" count as missing, and the next key is
+                // tried.
+                if (str_val.length() > 0 && !str_val.equals("null")) {
+                    return str_val;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static HashMap jsonToMap(JSONObject json) throws JSONException {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        // getInt throws JSONException when local_type is missing. Types other than 1, 2 and 4 give
+        // an empty map.
+        int local_type = json.getInt("local_type");
+        HashMap map = new HashMap();
+        if (local_type == 2) {
+            if (json.optBoolean("isAlbum", false)) {
+                AlbumJson.toMap(AlbumJson.fromJson(json), map);
+                return map;
+            }
+            MediaItemJson.toMap(MediaItemJson.fromJson(json), map);
+            return map;
+        }
+        if (local_type != 1) {
+            if (local_type == 4) {
+                MediaItemMapper.writeToMap(MediaItemMapper.fromJson(json), map);
+                return map;
+            }
+            return map;
+        }
+        Semaphore semaphore = AlbumLock.lock;
+        HashMap map2 = new HashMap();
+        // For SMB entries smbtype 1 marks a share; any other value is read as an SMB item.
+        int smbtype = json.getInt("smbtype");
+        if (smbtype == 1) {
+            ShaderUtils.putShareFields(ShaderUtils.smbShareFromJson(json), map2);
+            return map2;
+        }
+        SmbItemMapper.writeMap(SmbItemMapper.fromJson(json), map2);
+        return map2;
+    }
+
+    public static Throwable getRootCause(Throwable throwable) {
+        if (throwable.getCause() != null) {
+            Throwable cause_of_cause = throwable.getCause();
+            return getRootCause(cause_of_cause);
+        }
+        return throwable;
+    }
+
+    public static String getDisplayName(HashMap item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        // Same lookup as the file name, with "title" as a last fallback.
+        return getStringValue(item, "filename", "name", "FileName", "title");
+    }
+
+    public static boolean hasLocalType(HashMap item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        Object value = item.get("local_type");
+        return value != null && !value.equals(0) && !value.equals(3);
+    }
+
+    public static boolean isLocalAlbum(HashMap item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        return AppUtils.equalsNullable(item.get("local_type"), 2);
+    }
+
+    /**
+     * Missing or 0 gives 0, and 3 gives 3. Values compare with Integer equals, so a Long 3 would
+     * not match here. Among the other values, SMB gives 1, URL gives 4 and all the rest give 2.
+     */
+    public static int getLocalType(HashMap media_item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        Object value = media_item.get("local_type");
+        if (value == null || value.equals(0)) {
+            return 0;
+        }
+        if (value.equals(3)) {
+            return 3;
+        }
+        if (isSmbItem(media_item)) {
+            return 1;
+        }
+        return isUrlItem(media_item) ? 4 : 2;
+    }
+
+    public static boolean isVideo(HashMap item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        return "video".equals(item.get("type"));
+    }
+
+    public static final boolean isSmbItem(HashMap item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        return AppUtils.equalsNullable(item.get("local_type"), 1);
+    }
+
+    public static final boolean isUrlItem(HashMap item) {
+        String imageBase = LocalMediaUtils.imageContentUri;
+        return AppUtils.equalsNullable(item.get("local_type"), 4);
+    }
+
+    public static boolean isLocalTabVisible(Context context) {
+        // Only local_tab values 1, 2 and 4 show the tab; the default 0 hides it.
+        if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 2 && PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 1 && PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 4) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The worker class needs a (Context, WorkerParameters) constructor. Lookup and construction
+     * errors are logged and rethrown unchanged.
+     */
+    public BackgroundWorker createWorker2(Context appContext, String workerClassName, WorkerParameters workerParameters) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Class clsAsSubclass;
+        try {
+            clsAsSubclass = Class.forName(workerClassName).asSubclass(BackgroundWorker.class);
+        } catch (Throwable th) {
+            Logger4.get().error(WorkTags.factoryTag(), "Invalid class: ".concat(workerClassName), th);
+            throw th;
+        }
+        BackgroundWorker worker;
+        try {
+            Object objNewInstance = clsAsSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
+            worker = (BackgroundWorker) objNewInstance;
+        } catch (Throwable th2) {
+            Logger4.get().error(WorkTags.factoryTag(), "Could not instantiate ".concat(workerClassName), th2);
+            throw th2;
+        }
+        // An instance already marked used is rejected, because each call must hand back a fresh
+        // worker.
+        if (worker.used) {
+            throw new IllegalStateException("WorkerFactory (" + getClass().getName() + ") returned an instance of a ListenableWorker (" + workerClassName
+                    + ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.");
+        }
+        return worker;
+    }
+
+    @Override
+    public Object get() {
+        // Kind 11 returns a shared instance. Every other kind builds fresh scheduler settings on
+        // each call.
+        switch (kind) {
+            case 11:
+                return SharedValue.INSTANCE;
+            default: {
+                ClockProvider clock = new ClockProvider((byte) 18);
+                HashMap map = new HashMap<>();
+                Set set = Collections.EMPTY_SET;
+                SchedulerSettings settings = null;
+                if (set != null) {
+                    // Default priority: 30,000 ms is 30 seconds and 86,400,000 ms is one day.
+                    PriorityConfig defaultConfig = new PriorityConfig(30000L, 86400000L, set);
+                    map.put(TransportPriority.DEFAULT, defaultConfig);
+                    if (set != null) {
+                        PriorityConfig highestConfig = new PriorityConfig(1000L, 86400000L, set);
+                        map.put(TransportPriority.HIGHEST, highestConfig);
+                        if (set != null) {
+                            SchedulingFlag[] flags = {SchedulingFlag.DEVICE_IDLE};
+                            Set idleFlags = DesugarCollections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
+                            if (idleFlags != null) {
+                                // Very low priority uses one day for both values and only runs
+                                // while the device is idle.
+                                PriorityConfig veryLowConfig = new PriorityConfig(86400000L, 86400000L, idleFlags);
+                                map.put(TransportPriority.VERY_LOW, veryLowConfig);
+                                // Every TransportPriority must have a config; if one is missing
+                                // this fails and settings stays null.
+                                if (map.keySet().size() >= TransportPriority.values().length) {
+                                    new HashMap<>();
+                                    settings = new SchedulerSettings(clock, map);
+                                } else {
+                                    Preconditions2.fail("Not all priorities have been configured");
+                                }
+                            } else {
+                                MultiplexListener.throwNullArgument("Null flags");
+                            }
+                        } else {
+                            MultiplexListener.throwNullArgument("Null flags");
+                        }
+                    } else {
+                        MultiplexListener.throwNullArgument("Null flags");
+                    }
+                } else {
+                    MultiplexListener.throwNullArgument("Null flags");
+                }
+                return settings;
+            }
+        }
+    }
+
+    @Override
+    public Object flagValue() {
+        // Each kind reads one flag with its own default. The default branch covers every kind
+        // outside 21–28.
+        switch (this.kind) {
+            case 21: {
+                ServiceFlags flags = (ServiceFlags) ServiceFlagSupplier.INSTANCE.supplier.value;
+                boolean booleanValue = (Boolean) ServiceFlags.enabled.get();
+                return Boolean.valueOf(booleanValue);
+            }
+            case 22: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                return (String) FlagRegistry.registry.stringFlag(4, "measurement.gbraid_campaign.campaign_params_triggering_info_update", "gclid,gbraid,gad_campaignid").get();
+            }
+            case 23: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                // The long flag is narrowed to int; the default 50,000 fits.
+                return (int) ((Long) FlagRegistry.registry.longFlag("measurement.upload.max_public_events_per_day", 50000L, 72).get()).longValue();
+            }
+            case 24: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                return (String) FlagRegistry.registry.stringFlag(16, "measurement.sgtm.google_signal.url", "https://app-measurement.com/s/d").get();
+            }
+            case 25: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                // Defaults in milliseconds: 1,800,000 is 30 minutes, and the next two are 1 second
+                // and 1 hour.
+                return (Long) FlagRegistry.registry.longFlag("measurement.sgtm.batch.retry_interval", 1800000L, 41).get();
+            }
+            case 26: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                return (Long) FlagRegistry.registry.longFlag("measurement.sgtm.upload.min_delay_after_broadcast", 1000L, 49).get();
+            }
+            case 27: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                return (Long) FlagRegistry.registry.longFlag("measurement.upload.interval", 3600000L, 65).get();
+            }
+            case 28: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                // 604,800,000 ms is seven days; the default branch's 518,400,000 ms is six days.
+                return (Long) FlagRegistry.registry.longFlag("measurement.upload.refresh_blacklisted_config_interval", 604800000L, 34).get();
+            }
+            default: {
+                List flags = MeasurementFlags.ALL;
+                FlagLoader.INSTANCE.get();
+                return (Long) FlagRegistry.registry.longFlag("measurement.upload.max_queue_time", 518400000L, 73).get();
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class MediaItemJson {
+    /**
+     * id, bucket, date_long and type are required: get throws JSONException when they are missing.
+     */
+    public static MediaItem fromJson(JSONObject jSONObject) throws JSONException {
+        jSONObject.getClass();
+        String value = com.bravazo.sharedlibrary.SharedConstants.value;
+        Object obj = jSONObject.get("id");
+        obj.getClass();
+        // id must be stored as a numeric string. A JSON number fails the cast, and non-digits fail
+        // Long.parseLong.
+        String str = (String) obj;
+        Object obj2 = jSONObject.get("bucket");
+        obj2.getClass();
+        String bucket = (String) obj2;
+        long dateLong = jSONObject.getLong("date_long");
+        // optLong yields 0 for a missing date_taken_long, size or duration.
+        long dateTakenLong = jSONObject.optLong("date_taken_long");
+        // A missing name becomes null, but a non-string name fails the cast.
+        String name = (String) jSONObject.opt("name");
+        long size = jSONObject.optLong("size");
+        Object type = jSONObject.get("type");
+        // Only the exact string "video" marks a video; anything else reads as a photo.
+        boolean isVideo = type != null && type.equals("video");
+        long duration = jSONObject.optLong("duration");
+        // optString gives "" when filepath is missing, so a null filePath written by toJson comes
+        // back as "".
+        String filePath = jSONObject.optString("filepath");
+        return new MediaItem(Long.parseLong(str), bucket, dateLong, dateTakenLong, name, size, isVideo, duration, filePath);
+    }
+
+    public static void toJson(MediaItem mediaItem, JSONObject jSONObject) throws JSONException {
+        String value = com.bravazo.sharedlibrary.SharedConstants.value;
+        // id is written as a string, matching the cast in fromJson.
+        jSONObject.put("id", String.valueOf(mediaItem.id));
+        jSONObject.put("bucket", mediaItem.bucket);
+        jSONObject.put("date_long", mediaItem.dateLong);
+        jSONObject.put("date_taken_long", mediaItem.dateTakenLong);
+        String str = mediaItem.name;
+        // A non-null name is written under name, filename and title, plus its extension under ext.
+        // A null name omits all four.
+        if (str != null) {
+            jSONObject.put("name", str);
+            jSONObject.put("filename", str);
+            jSONObject.put("title", str);
+            boolean z = WebLinkHelper.isAmazonBuild;
+            SuffixPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
+            jSONObject.put("ext", ColorMath.getFileExtension(str));
+        }
+        jSONObject.put("size", mediaItem.size);
+        jSONObject.put("type", mediaItem.isVideo ? "video" : "photo");
+        jSONObject.put("duration", mediaItem.duration);
+        String str2 = mediaItem.filePath;
+        if (str2 != null) {
+            jSONObject.put("filepath", str2);
+        }
+        // Every item gets local_type 2 and isAlbum false.
+        jSONObject.put("local_type", 2);
+        jSONObject.put("isAlbum", false);
+    }
+
+    public static void toMap(MediaItem mediaItem, HashMap hashMap) {
+        // Same keys as toJson, with the longs boxed. id stays a string here too.
+        String value = com.bravazo.sharedlibrary.SharedConstants.value;
+        hashMap.put("id", String.valueOf(mediaItem.id));
+        hashMap.put("bucket", mediaItem.bucket);
+        hashMap.put("date_long", Long.valueOf(mediaItem.dateLong));
+        hashMap.put("date_taken_long", Long.valueOf(mediaItem.dateTakenLong));
+        String str = mediaItem.name;
+        if (str != null) {
+            hashMap.put("name", str);
+            hashMap.put("filename", str);
+            hashMap.put("title", str);
+            boolean z = WebLinkHelper.isAmazonBuild;
+            SuffixPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
+            hashMap.put("ext", ColorMath.getFileExtension(str));
+        }
+        hashMap.put("size", Long.valueOf(mediaItem.size));
+        hashMap.put("type", mediaItem.isVideo ? "video" : "photo");
+        hashMap.put("duration", Long.valueOf(mediaItem.duration));
+        String str2 = mediaItem.filePath;
+        if (str2 != null) {
+            hashMap.put("filepath", str2);
+        }
+        hashMap.put("local_type", 2);
+        hashMap.put("isAlbum", Boolean.FALSE);
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+public abstract class MediaMetadataParser implements SharedContract {
+    public static final LockScreenState codec = new LockScreenState((byte) 12);
+
+    /**
+     * Precondition: layout.nodes.innerCoordinator must be a CoordinateSpace, or the cast throws.
+     * localToRoot packs two float bit patterns into one long, with x in the high 32 bits and y in
+     * the low 32.
+     */
+    public static final void placeAtPosition(EmbeddedViewHolder view, LayoutNode layout) {
+        long position = ((CoordinateSpace) layout.nodes.innerCoordinator).localToRoot(0L);
+        // Floats are rounded to whole pixels, so a root offset of (10.5, 3.4) places the view at
+        // (11, 3) with its measured size unchanged.
+        int x = Math.round(Float.intBitsToFloat((int) (position >> 32)));
+        int y = Math.round(Float.intBitsToFloat((int) (position & 4294967295L)));
+        view.layout(x, y, view.getMeasuredWidth() + x, view.getMeasuredHeight() + y);
+    }
+
+    /**
+     * Values already set on filterEntry are kept, and the metadata only fills fields that are
+     * null. "imageMediaMetadata" is tried before "exif", and each may be a JSONObject or a JSON
+     * string.
+     */
+    public static FilterEntry enrichMetadata(FilterEntry filterEntry, HashMap appliedFilters) {
+        JSONObject json = toJsonObject(appliedFilters.get("imageMediaMetadata"));
+        if (json == null) json = toJsonObject(appliedFilters.get("exif"));
+
+        JSONObject location = json != null ? json.optJSONObject("location") : null;
+        AtomicBoolean sharedFlag = SharedFlags.flag;
+        // Coordinates come from the nested "location" object first, then from top-level numeric
+        // "latitude"/"longitude" entries in appliedFilters.
+        Double latitude = optDouble("latitude", location);
+        if (latitude == null) {
+            Object obj = appliedFilters.get("latitude");
+            latitude = obj instanceof Number ? Double.valueOf(((Number) obj).doubleValue()) : null;
+        }
+        Double longitude = optDouble("longitude", location);
+        if (longitude == null) {
+            Object obj = appliedFilters.get("longitude");
+            longitude = obj instanceof Number ? Double.valueOf(((Number) obj).doubleValue()) : null;
+        }
+
+        NormalizedLocation parsedLocation = LocationUtils.normalizeCoordinates(latitude, longitude);
+        NormalizedLocation storedLocation = LocationUtils.normalizeCoordinates(filterEntry.latitude, filterEntry.longitude);
+        String cameraMake = filterEntry.cameraMake;
+        if (cameraMake == null) {
+            cameraMake = optNonBlankString("cameraMake", json);
+        }
+        String cameraModel = filterEntry.cameraModel;
+        if (cameraModel == null) {
+            cameraModel = optNonBlankString("cameraModel", json);
+        }
+        // "time" wins over "takenDateTime" when both are present and non-blank.
+        String takenTime = optNonBlankString("time", json);
+        if (takenTime == null) {
+            takenTime = optNonBlankString("takenDateTime", json);
+        }
+        String cameraName = filterEntry.cameraName;
+        if (cameraName == null) {
+            // Make and model are joined with a space after nulls and duplicates are dropped, so
+            // "Canon" + "Canon" gives "Canon". A blank result becomes null.
+            cameraName = CollectionUtils.join((Iterable) CollectionUtils.distinctValues(CollectionUtils.filterNonNull(ArrayUtils.asList(new String[]{cameraMake, cameraModel}))), " ", null, null, null, 62);
+            if (StringUtils.isBlank(cameraName)) {
+                cameraName = null;
+            }
+        }
+        String lensModel = filterEntry.lens;
+        if (lensModel == null) {
+            lensModel = optNonBlankString("lens", json);
+        }
+        Date date = filterEntry.dateTaken;
+        if (date == null && takenTime != null) {
+            // A string the parser cannot turn into millis leaves date null rather than failing.
+            Number number = DateValueParser.parseMillis(null, MapUtils.mapOf(new Attribute("date_taken", takenTime)));
+            date = number != null ? new Date(number.longValue()) : null;
+        }
+        Integer width = filterEntry.width;
+        if (width == null) {
+            Double widthValue = optDouble("width", json);
+            // The cast truncates toward zero, so 4032.9 becomes 4032.
+            width = widthValue != null ? Integer.valueOf((int) widthValue.doubleValue()) : null;
+        }
+        Integer height = filterEntry.height;
+        if (height == null) {
+            Double heightValue = optDouble("height", json);
+            height = heightValue != null ? Integer.valueOf((int) heightValue.doubleValue()) : null;
+        }
+        // Coordinates already on the entry win over the parsed ones.
+        Double resolvedLatitude = storedLocation != null ? Double.valueOf(storedLocation.latitude) : parsedLocation == null ? null : Double.valueOf(parsedLocation.latitude);
+        Double resolvedLongitude = storedLocation != null ? Double.valueOf(storedLocation.longitude) : parsedLocation == null ? null : Double.valueOf(parsedLocation.longitude);
+        Double altitude = filterEntry.altitude;
+        if (altitude == null) {
+            // Unlike the coordinates, altitude is read only from the "location" object, never from
+            // the top-level map.
+            altitude = optDouble("altitude", location);
+        }
+        return FilterEntry.copy(filterEntry, date, cameraMake, cameraModel, lensModel, cameraName, width, height, resolvedLatitude, resolvedLongitude, altitude, 203423247);
+    }
+
+    /**
+     * An unparsable string or any other type yields null instead of throwing.
+     */
+    public static JSONObject toJsonObject(Object json) {
+        if (json instanceof JSONObject) return (JSONObject) json;
+        if (json instanceof String) {
+            Object parsed;
+            try {
+                parsed = new JSONObject((String) json);
+            } catch (Throwable e) {
+                parsed = new FailureResult(e);
+            }
+            return parsed instanceof FailureResult ? null : (JSONObject) parsed;
+        }
+        return null;
+    }
+
+    /**
+     * Only JSON numbers count, so a numeric string such as "1.5" gives null.
+     */
+    public static Double optDouble(String key, JSONObject json) {
+        Object value = json != null ? json.opt(key) : null;
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        return null;
+    }
+
+    public static String optNonBlankString(String key, JSONObject json) {
+        String obj;
+        Object opt = json != null ? json.opt(key) : null;
+        if (opt != null) {
+            // JSONObject.NULL counts as absent. Non-string values go through toString, so 42
+            // becomes "42".
+            if (opt.equals(JSONObject.NULL)) opt = null;
+            if (opt != null) {
+                obj = opt.toString();
+                if (obj != null && !StringUtils.isBlank(obj)) {
+                    return obj;
+                }
+            }
+        }
+        obj = null;
+        return obj;
+    }
+}

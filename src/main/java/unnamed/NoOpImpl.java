@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to EventObserver, so any behaviour comes from the interface's defaults.
+ */
+public final class NoOpImpl implements EventObserver {
+}

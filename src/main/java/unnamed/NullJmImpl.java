@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to NullableMarker.
+ */
+public final class NullJmImpl implements NullableMarker {
+}

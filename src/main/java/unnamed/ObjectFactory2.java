@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ObjectFactory2 extends FunctionBase implements Invokable {
+   /**
+    * Shared instance; every invoke returns a new PlainObject, never a cached one.
+    */
+   public static final ObjectFactory2 INSTANCE = new ObjectFactory2(0, PlainObject.class, "<init>", "<init>()V", 0);
+
+   public ObjectFactory2(int arity, Class owner, String name, String signature, int flags) {
+      super(arity, owner, name, signature, flags);
+   }
+
+   @Override
+   public final Object invoke() {
+      return new PlainObject();
+   }
+}

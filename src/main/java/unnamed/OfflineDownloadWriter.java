@@ -1,0 +1,181 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+
+/**
+ * Writes offline downloads while keeping a free-space reserve and watching several stop sources.
+ * Once the reserve is hit, every later check fails.
+ */
+public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable {
+   public final WriterOptions options;
+   public final CancelToken scope;
+   public final Thread ownerThread;
+   public final LockWrapper cancellation;
+   public final StoredLongSupplier freeSpaceSupplier;
+   public volatile boolean cancelled;
+   public volatile boolean reserveReached;
+
+   public OfflineDownloadWriter(
+      LockWrapper cancellation,
+      LockWrapper outputLock,
+      StoredLongSupplier freeSpaceSupplier
+   ) {
+      WriterOptions options = new WriterOptions();
+      this.ownerThread = Thread.currentThread();
+      this.cancellation = cancellation;
+      this.freeSpaceSupplier = freeSpaceSupplier;
+      this.options = options;
+      this.scope = new CancelToken(new OfflineProgress(this, outputLock));
+   }
+
+   @Override
+   public final boolean isCancelled() {
+      return this.shouldStop() || this.scope.cancelled;
+   }
+
+   @Override
+   public final boolean cancel(boolean mayInterrupt) {
+      // Only sets a flag, which the running write sees at its next checkCancelled. Always reports
+      // true.
+      this.cancelled = true;
+      return true;
+   }
+
+   @Override
+   public final void onDataUpdate(Event event) {
+   }
+
+   @Override
+   public final void onFinish() {
+   }
+
+   @Override
+   public final void close() {
+      this.scope.close();
+   }
+
+   public final long getAvailableBytes(File file) {
+      File parent = file.getAbsoluteFile().getParentFile();
+      // Negative values are clamped to 0. Available space is usable minus reserve, floored at 0:
+      // usable 500 and reserve 200 gives 300; usable 150 gives 0.
+      long usable = Math.max(0L, parent.getUsableSpace());
+      long reserve = Math.max(0L, this.freeSpaceSupplier.getAsLong());
+      long available;
+      if (usable <= reserve) {
+         available = 0L;
+      } else {
+         available = usable - reserve;
+      }
+
+      return available;
+   }
+
+   public final boolean isReserveReached() {
+      return this.reserveReached;
+   }
+
+   public final void checkCancelled() throws InterruptedIOException {
+      // The reserve is checked first, so a full disk is reported as a reserve error rather than as
+      // a cancellation.
+      if (!this.reserveReached) {
+         if (this.isCancelled()) {
+            throw new InterruptedIOException("Offline download cancelled");
+         }
+      } else {
+         Dispatcher3.throwIoException("Offline storage reserve reached");
+      }
+   }
+
+   public final void reserveSpace(File file, long bytes) throws InterruptedIOException {
+      this.checkCancelled();
+      if (bytes > this.getAvailableBytes(file)) {
+         // This flag is never reset, so shouldStop stays true from here on.
+         this.reserveReached = true;
+         Dispatcher3.throwIoException("Offline storage reserve reached");
+      }
+   }
+
+   public final void writeStream(InputStream input, File file, long expectedLength) throws IOException {
+      try (InputStream source = input) {
+         // Checked before the file is opened, so a short disk never creates or truncates it. At
+         // least 1 byte is required even when the length is unknown or zero.
+         this.reserveSpace(file, Math.max(1L, expectedLength));
+         try (FileOutputStream out = new FileOutputStream(file)) {
+            // Checked again once the file is open; a failure here leaves the file created and
+            // empty.
+            this.reserveSpace(file, 1L);
+            try (StreamWriter writer = new StreamWriter(this, out, file)) {
+               byte[] buffer = new byte[16384];
+               long total = 0L;
+
+               while (true) {
+                  this.checkCancelled();
+                  int read = source.read(buffer);
+                  if (read < 0) {
+                     this.checkCancelled();
+                     // An empty stream always fails. A length mismatch fails only when
+                     // expectedLength is non-negative, so with 1000 expected and 900 read the
+                     // download is rejected.
+                     if (total == 0L || expectedLength >= 0L && total != expectedLength) {
+                        throw new IOException("Offline download is incomplete");
+                     }
+                     break;
+                  }
+
+                  writer.write(buffer, 0, read);
+                  total += (long)read;
+               }
+            }
+         }
+      }
+   }
+
+   public final boolean shouldStop() {
+      return this.cancelled
+         || this.reserveReached
+         || this.ownerThread.isInterrupted()
+         || ((Cancellable)this.cancellation.target).isCancelRequested();
+   }
+
+   public final void runWithFile(File file, FileExporter exporter) throws InterruptedIOException {
+      this.checkCancelled();
+      FileUtils.writeFile(file, this, new SearchResultUpdater(this, exporter, (byte)10));
+   }
+
+   /**
+    * Other task types run the call directly. Here the call is registered with the scope, and the
+    * handle passes to the counting body on success. It is closed directly when there is no body or
+    * the call throws.
+    */
+   public static md6 executeOffline(ImageLoadTask task, Request2 call) throws Exception {
+      if (!(task instanceof OfflineDownloadWriter)) {
+         return call.execute();
+      }
+
+      OfflineDownloadWriter downloadWriter = (OfflineDownloadWriter)task;
+      RequestWrapper wrapper = new RequestWrapper(call, (byte)0);
+      Handle handle = downloadWriter.scope.register(wrapper);
+      try {
+         downloadWriter.checkCancelled();
+         md6 response = call.execute();
+         rd6 body = response.g;
+         if (body == null) {
+            handle.close();
+            return response;
+         }
+
+         CountingSource countingSource = new CountingSource(body.l(), handle);
+         v46 input = new v46(countingSource);
+         ResponseBuilder builder = AppUtils2.toBuilder(response);
+         builder.body = new ProgressBody(body, input);
+         return builder.build();
+      } catch (IOException | RuntimeException e) {
+         handle.close();
+         throw e;
+      }
+   }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+public final class PhotoIndexTransaction implements Function1 {
+    public final byte kind;
+    public final String primaryKey;
+    public final String secondaryKey;
+
+    public PhotoIndexTransaction(String primaryKey, String secondaryKey, byte kind) {
+        this.kind = kind;
+        this.primaryKey = primaryKey;
+        this.secondaryKey = secondaryKey;
+    }
+
+    @Override
+    public final Object invoke(Object connection) {
+        try {
+            String secondary = this.secondaryKey;
+            String primary = this.primaryKey;
+            SqlConnection sqlConnection = (SqlConnection) connection;
+            switch (this.kind) {
+                case 0:
+                    // primary is the asset key, secondary the scope key
+                    sqlConnection.getClass();
+                    RowStatement prepare = sqlConnection.prepare("DELETE FROM photo_index_folder_membership WHERE asset_key = ? AND scope_key = ?");
+                    try {
+                        prepare.bindText(1, primary);
+                        prepare.bindText(2, secondary);
+                        prepare.step();
+                        return Unit.INSTANCE;
+                    } finally {
+                        prepare.close();
+                    }
+                default:
+                    // primary is the scope key, secondary the snapshot signature (may be null)
+                    sqlConnection.getClass();
+                    RowStatement prepare2 = sqlConnection.prepare("SELECT EXISTS(SELECT 1 FROM photo_index_scope WHERE scope_key = ? AND index_version = ? AND snapshot_signature IS ? AND slideshow_complete = 1 LIMIT 1)");
+                    boolean exists;
+                    try {
+                        prepare2.bindText(1, primary);
+                        prepare2.bindLong(2, (long) 4);
+                        if (secondary == null) {
+                            prepare2.bindNull(3);
+                        } else {
+                            prepare2.bindText(3, secondary);
+                        }
+                        exists = prepare2.step() && ((int) prepare2.getLong(0)) != 0;
+                    } finally {
+                        prepare2.close();
+                    }
+                    return Boolean.valueOf(exists);
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

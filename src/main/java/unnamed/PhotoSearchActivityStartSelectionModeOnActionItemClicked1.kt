@@ -1,0 +1,10 @@
+package unnamed
+
+import unnamed.PhotoIndexRow
+
+internal class PhotoSearchActivityStartSelectionModeOnActionItemClicked1(private val receiver: PhotoSearchActivity) : Function1<PhotoIndexRow, Boolean> {
+    /**
+     * Predicate wrapper; each call uses the activity's current canSelect answer for the row.
+     */
+    override fun invoke(p1: PhotoIndexRow) = receiver.canSelect(p1)
+}

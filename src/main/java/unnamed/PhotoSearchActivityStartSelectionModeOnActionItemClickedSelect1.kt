@@ -1,0 +1,10 @@
+package unnamed
+
+import unnamed.PhotoIndexRow
+
+internal class PhotoSearchActivityStartSelectionModeOnActionItemClickedSelect1(private val receiver: PhotoSearchActivity) : Function1<PhotoIndexRow, Boolean> {
+    /**
+     * Defers to canSelect on every call, so nothing about selectability is cached.
+     */
+    override fun invoke(p1: PhotoIndexRow) = receiver.canSelect(p1)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import unnamed.PhotoIndexRow
+
+internal class PhotoSearchActivityUpdateSelectionActionModeAllSelected1(private val receiver: PhotoSearchActivity) : Function1<PhotoIndexRow, Boolean> {
+    /**
+     * Row test delegating to canSelect; the answer is never stored here.
+     */
+    override fun invoke(p1: PhotoIndexRow) = receiver.canSelect(p1)
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class PlayerSeekAction extends AbstractFunction implements Invokable {
+    public final NodeOwner owner;
+    public final long positionMs;
+
+    public PlayerSeekAction(NodeOwner owner, long positionMs) {
+        super(0);
+        this.owner = owner;
+        this.positionMs = positionMs;
+    }
+
+    @Override
+    public final Object invoke() {
+        Dispatcher dispatcher = this.owner.node.current().getDispatcher();
+        // getClass serves as a null check, so a missing dispatcher fails before any seek.
+        dispatcher.getClass();
+        dispatcher.seekTo(this.positionMs);
+        return x58.a;
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Build;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.preference.SwitchPreference;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.sharedlibrary.SharedConstants;
+import com.bravazo.sharedlibrary.SharedHelper;
+import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.SettingsDisplayActivity;
+import com.bravazo.skyfolio.SettingsDownloadActivity;
+import com.bravazo.skyfolio.SyncService;
+import com.bravazo.skyfolio.SyncWorker;
+
+import java.util.Set;
+
+/**
+ * kind picks the preference: 0 is the music source, 1 is the auto-upload switch, and any other
+ * kind is video asynchronous decoding.
+ */
+public final class PreferenceChangeHandler implements Preference.OnPreferenceChangeListener {
+    public final byte kind;
+    public final Object owner;
+
+    public PreferenceChangeHandler(Object obj, byte b) {
+        this.kind = b;
+        this.owner = obj;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceChangeListener
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        String obj2;
+        switch (this.kind) {
+            case 0:
+                MusicSourceController musicManager = (MusicSourceController) this.owner;
+                // "none" clears the pending source and saves it at once. Any other value opens the
+                // chooser. Null changes nothing.
+                if (obj != null && (obj2 = obj.toString()) != null) {
+                    if (obj2.equals("none")) {
+                        musicManager.pendingSource = null;
+                        MusicUtils.setMusicSource(musicManager.activity, "none");
+                        musicManager.refreshPreferences();
+                    } else {
+                        musicManager.launchSourceChooser(obj2);
+                    }
+                }
+                // Returning false stops the framework from storing the value, so the controller
+                // decides what is saved.
+                return false;
+            case 1:
+                final SettingsDownloadActivity settingsDownloadActivity = (SettingsDownloadActivity) this.owner;
+                int requestCode = SettingsDownloadActivity.requestCode;
+                // Anything other than Boolean.TRUE, including null, counts as turning auto-upload
+                // off.
+                boolean enable = Boolean.TRUE.equals(obj);
+                FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+                AnalyticsLogger.logEvent("action_autoupload", null);
+                // Enabling only shows the warning dialog, whose buttons are handled on the
+                // activity. Disabling unchecks the switch, turns the helper off and asks the sync
+                // service to stop with "forceoff". Any failure to start the service is ignored.
+                if (enable) {
+                    AlertBuilder alertBuilder = new AlertBuilder(settingsDownloadActivity);
+                    alertBuilder.setTitle(R.string.settings_autoupload_warning);
+                    alertBuilder.setMessage(R.string.settings_autoupload_warning2);
+                    alertBuilder.setPositiveButton(2131952993);
+                    alertBuilder.onPositive = new MotionEventHolder(settingsDownloadActivity, (byte) 14);
+                    alertBuilder.setNegativeButton(2131951678);
+                    alertBuilder.onNegative = new BaseActivity2(settingsDownloadActivity, (byte) 14);
+                    AlertDialog alertDialog = new AlertDialog(alertBuilder);
+                    boolean z = Smile.hi;
+                    DialogStyler.apply(alertDialog);
+                    alertDialog.show();
+                } else {
+                    ((SwitchPreference) settingsDownloadActivity.findPreference("autoupload")).setChecked(false);
+                    settingsDownloadActivity.preferenceHelper.setEnabled(false, false);
+                    try {
+                        Intent intent = new Intent();
+                        intent.setClass(settingsDownloadActivity, SyncService.class);
+                        intent.putExtra("forceoff", true);
+                        settingsDownloadActivity.startService(intent);
+                    } catch (Throwable th) {
+                    }
+                    // The work is rescheduled only on API 24 and above.
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        SyncWorker.rescheduleWork(settingsDownloadActivity);
+                    }
+                }
+                // enabling only takes effect once the dialog is confirmed
+                return !Boolean.TRUE.equals(obj);
+            default:
+                // Saves the flag and then releases all shared helpers. Returning true lets the
+                // preference store the value too.
+                PreferenceManager.getDefaultSharedPreferences((SettingsDisplayActivity) ((TypedHolder3) this.owner).delegate).edit().putBoolean("videoAsyncDecoding", Boolean.TRUE.equals(obj)).apply();
+                Set set = SharedConstants.knownKeys;
+                SharedHelper.releaseAll();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ProcessorHolder
+{
+    public final og6 database;
+    public final AnalyticsClient analyticsClient;
+    
+    public ProcessorHolder(final og6 database) {
+        this.database = database;
+        // Each holder builds its own AnalyticsClient; only the database comes from outside.
+        this.analyticsClient = new AnalyticsClient(new InsertStatementAdapter((byte)5), new StatementAdapter((byte)3), (byte)13);
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.TypedValue;
+
+import java.util.EnumMap;
+
+public final class QrCodeView extends AsyncImageView {
+    public int sizePx;
+    public String text;
+    public QrErrorCorrection errorCorrection;
+    public int foregroundColor;
+    public int backgroundColor;
+    public QrCodeListener listener;
+
+    public QrCodeView(Context context) {
+        super(context);
+        // Default size is 20 dp converted to pixels. At density 2.0 that gives 40.
+        this.sizePx = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics());
+        this.text = null;
+        this.errorCorrection = QrErrorCorrection.M;
+        this.foregroundColor = android.R.color.black;
+        this.backgroundColor = android.R.color.white;
+        this.listener = null;
+    }
+
+    /**
+     * Converts dp to pixels, truncating the fraction.
+     */
+    public final void setSizeDp(int sizeDp) {
+        this.sizePx = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, sizeDp, getResources().getDisplayMetrics());
+    }
+
+    public final void setText(String str) {
+        this.text = str;
+    }
+
+    public final void setErrorCorrectionLevel() {
+        switch (EnumIndex.ordinal(2)) {
+            case 0:
+                this.errorCorrection = QrErrorCorrection.L;
+                return;
+            case 1:
+                this.errorCorrection = QrErrorCorrection.M;
+                return;
+            case 2:
+                this.errorCorrection = QrErrorCorrection.Q;
+                return;
+            case 3:
+                this.errorCorrection = QrErrorCorrection.H;
+                return;
+        }
+    }
+
+    public final void setForegroundBlack() {
+        // Opaque black as an ARGB int.
+        this.foregroundColor = -16777216;
+    }
+
+    public final void clearBackground() {
+        // Opaque white as an ARGB int.
+        this.backgroundColor = -1;
+    }
+
+    public final void setListener(QrCodeListener qrCodeListener) {
+        this.listener = qrCodeListener;
+    }
+
+    public final void generate() {
+        // Encoding runs in a QrRenderTask with the text as it is at this call.
+        new QrRenderTask(this, this.text).execute();
+    }
+
+    /**
+     * Returns null when the encoder rejects the input with IllegalArgumentException. The margin is
+     * 0, so the bitmap has no quiet zone.
+     */
+    public final Bitmap encode(String str) {
+        BitGrid encode;
+        try {
+            EnumMap hashMap = new EnumMap(QrEncodeHint.class);
+            hashMap.put(QrEncodeHint.ERROR_CORRECTION, (Object) this.errorCorrection);
+            hashMap.put(QrEncodeHint.MARGIN, (Object) 0);
+            encode = new Lock2(0).encode(str, BarcodeKind.QR_CODE, this.sizePx, this.sizePx, hashMap);
+        } catch (IllegalArgumentException invalidInput) {
+            return null;
+        }
+        // The bitmap takes the grid's own dimensions, not sizePx.
+        int width = encode.width;
+        int height = encode.height;
+        int[] iArr = new int[(width * height)];
+        for (int i = 0; i < height; i++) {
+            // Pixels are row-major: cell (x, y) lands at y * width + x. With width 3, cell (2, 1)
+            // is index 5.
+            int i2 = i * width;
+            for (int i3 = 0; i3 < width; i3++) {
+                iArr[i2 + i3] = encode.getBit(i3, i) ? this.foregroundColor : this.backgroundColor;
+            }
+        }
+        // ARGB_4444 keeps 4 bits per channel, so the colors are stored at reduced precision.
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        createBitmap.setPixels(iArr, 0, width, 0, 0, width, height);
+        return createBitmap;
+    }
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.skyfolio.ContactListActivity;
+import com.bravazo.skyfolio.ThumbnailActivity;
+
+public final class SearchTextWatcher implements TextWatcher {
+    public final Object target;
+    // 0: contact filter, 1: dialog input, 2: photo search, otherwise: thumbnail filter
+    public final byte mode;
+
+    public SearchTextWatcher(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    private void beforeTextChangedForContacts(int start, int before, int count, CharSequence s) {}
+
+    private void onTextChangedForContacts(int start, int before, int count, CharSequence s) {}
+
+    private void beforeTextChangedForDialog(int start, int before, int count, CharSequence s) {}
+
+    private void beforeTextChangedForPhotoSearch(int start, int before, int count, CharSequence s) {}
+
+    private void onTextChangedForPhotoSearch(int start, int before, int count, CharSequence s) {}
+
+    private void beforeTextChangedForThumbnails(int start, int before, int count, CharSequence s) {}
+
+    private void onTextChangedForThumbnails(int start, int before, int count, CharSequence s) {}
+
+    private void afterTextChangedForDialog(Editable s) {}
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        switch (this.mode) {
+            default:
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        switch (this.mode) {
+            case 0:
+                break;
+            case 1:
+                AlertDialog2 holder = (AlertDialog2) this.target;
+                AlertBuilder builder = holder.builder;
+                String input = s.toString();
+                boolean isEmpty = input.length() == 0;
+                holder.getActionButton(Response.POSITIVE).setEnabled(!isEmpty);
+                if (holder.inputCounter != null) {
+                    holder.inputCounter.setVisibility(8);
+                    boolean hasError = (isEmpty && input.length() == 0) || input.length() < -1;
+                    int textColor = !hasError ? builder.widgetColor : 0;
+                    TintHelper.setTint(holder.inputField, textColor);
+                    holder.getActionButton(Response.POSITIVE).setEnabled(!hasError);
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        switch (this.mode) {
+            case 0:
+                String query = s.toString();
+                ContactListActivity activity = (ContactListActivity) this.target;
+                if (activity.getContactListView().getAdapter() != null) {
+                    ((ContactListAdapter) activity.getContactListView().getAdapter()).filter(query);
+                }
+
+                return;
+            case 1:
+                return;
+            case 2:
+                PhotoSearchActivity activity2 = (PhotoSearchActivity) this.target;
+                View clearButton = activity2.queryClearButton;
+                if (clearButton == null) {
+                    AppUtils.throwUninitializedProperty("queryClearButton");
+                    throw null;
+                }
+                clearButton.setVisibility((s == null || s.length() == 0) ? 8 : 0);
+                PhotoSearchActivity.refreshSearch(activity2, 3);
+                return;
+            default:
+                ThumbnailActivity activity3 = (ThumbnailActivity) this.target;
+                String filterText;
+                if (!(activity3.gridView != null)) {
+                    return;
+                }
+
+                filterText = s.toString();
+                if (activity3.gridView.getAdapter() instanceof ThumbnailAdapter) {
+                    ThumbnailAdapter adapter = (ThumbnailAdapter) activity3.gridView.getAdapter();
+                    adapter.applyFilter(filterText);
+                } else if (activity3.gridView.getAdapter() instanceof ImageGridAdapter) {
+                    ImageGridAdapter adapter2 = (ImageGridAdapter) activity3.gridView.getAdapter();
+                    adapter2.setFilter(filterText);
+                }
+
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.bravazo.skyfolio.SelectAlbumActivity;
+
+public final class SearchTextWatcher2 implements TextWatcher {
+    public final SelectAlbumActivity activity;
+
+    public SearchTextWatcher2(SelectAlbumActivity selectAlbumActivity) {
+        this.activity = selectAlbumActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String obj = editable.toString();
+        SelectAlbumActivity selectAlbumActivity = this.activity;
+        if (selectAlbumActivity.getListView() != null && selectAlbumActivity.getAdapter2() != null) {
+            ((FilterableAdapter) selectAlbumActivity.getAdapter2()).filter(obj, true);
+        }
+    }
+
+    /**
+     * Left empty; only afterTextChanged reacts.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

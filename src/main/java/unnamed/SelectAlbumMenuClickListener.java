@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.skyfolio.AlbumSelector;
+import com.bravazo.skyfolio.BottomSheetItem;
+import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.SyncStatsActivity;
+import com.bravazo.skyfolio.tasks.StartSlideshowTask;
+
+public final class SelectAlbumMenuClickListener implements View.OnClickListener {
+
+	public final byte kind;
+	public final SelectAlbumActivity activity;
+	public final BottomSheetDialog dialog;
+
+	public SelectAlbumMenuClickListener(SelectAlbumActivity activity, BottomSheetDialog dialog, byte kind) {
+		super();
+		this.kind = kind;
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	
+	@Override
+	public void onClick(View view) {
+		FirebaseAnalytics firebaseAnalytics;
+		// Kinds outside 0 to 13 fall into default, which refreshes the album list.
+		switch (this.kind) {
+			default:
+				firebaseAnalytics = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_refresh", null);
+				dialog.dismiss();
+				activity.reloadAlbums();
+				break;
+
+			case 0:
+				// When the slideshow cannot start, nothing happens and the menu stays open.
+				if (StartSlideshowTask.canStart(activity.getSlideshowItems())) {
+					activity.launchSlideshow();
+					activity.closeMenus();
+					dialog.dismiss();
+				}
+				break;
+
+			case 1:
+				activity.onMenuItemSelected(2131362940);
+				dialog.dismiss();
+				break;
+
+			case 2:
+				firebaseAnalytics = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_multiselect", null);
+				this.activity.onMenuItemSelected(2131362932);
+				this.dialog.dismiss();
+				break;
+
+			case 3: {
+				FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_filter", null);
+				int initialMode = SelectAlbumActivity.initialMode;
+				// Mode 4 clears the current image and refreshes the adapter before the filter
+				// sheet opens.
+				if (this.activity.sourceMode == 4) {
+					this.activity.currentImageId = null;
+					this.activity.refreshAdapterState();
+				}
+
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
+
+				View buttonContainer;
+				final BottomSheetDialog filterDialog = new BottomSheetDialog(activity);
+				buttonContainer = activity.getLayoutInflater().inflate(R.layout.thumbnail_filter_bottomsheet, null);
+
+				int sdkVersion = SDKHelper.sdkVersion;
+				boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
+				if (MultiModeHelper.isTvOrTablet(activity)) {
+					// On TV or tablet, the sheet padding is the stored "calibrate" value plus 2
+					// pixels, or 2 when the value is not set.
+					int p = prefs.getInt("calibrate", 0) + 2;
+					buttonContainer.setPadding(p, p, p, p);
+					View content = buttonContainer.findViewById(2131362662);
+					if (content != null) {
+						content.setPadding(SDKHelper.dpToPixels(activity, 8), 0, SDKHelper.dpToPixels(activity, 8), 0);
+					}
+				}
+
+				buttonContainer.findViewById(2131361990).setVisibility(View.VISIBLE);
+				((TextView) buttonContainer.findViewById(2131361992)).setText(2131952228);
+				((ImageView) buttonContainer.findViewById(2131361991)).setImageResource(2131231570);
+
+				final BottomSheetItem at = buttonContainer.findViewById(R.id.filterall);
+				final BottomSheetItem pt = buttonContainer.findViewById(R.id.filterphotos);
+				final BottomSheetItem vt = buttonContainer.findViewById(R.id.filtervideos);
+				final BottomSheetItem ff = buttonContainer.findViewById(R.id.filterfavorites);
+				final BottomSheetItem lt = buttonContainer.findViewById(R.id.filterlivephotos);
+
+				at.setVisibility(this.activity.allFilterEnabled ? View.VISIBLE : View.GONE);
+				pt.setVisibility(View.VISIBLE);
+				
+				lt.setText(this.activity.getString(2131953442));
+				// If no item matches sourceMode, the live-photos item is the one passed to the
+				// show listener.
+				BottomSheetItem current = lt;
+
+				// allItems and modes are matched by index: all 4, photos 1, videos 2, favorites 3,
+				// live photos 0. The two arrays must stay the same length and order.
+				final BottomSheetItem[] allItems = { at, pt, vt, ff, lt };
+				final int[] modes = { 4, 1, 2, 3, 0 };
+				for (int i = 0; i < allItems.length; i++) {
+					final int mode = modes[i];
+					BottomSheetItem item = allItems[i];
+					item.setImageResource(this.activity.sourceMode == mode ? 2131231052 : 0);
+					item.setOnClickListener(new SelectorClickListener(this.activity, mode, filterDialog, (byte) 1));
+					if (this.activity.sourceMode == mode) {
+						current = item;
+					}
+				}
+
+				filterDialog.setContentView(buttonContainer);
+				filterDialog.getBehavior().setState(3);
+				filterDialog.setOnShowListener(new ItemShowListener(current, (byte) 0));
+				filterDialog.show();
+				// The menu is dismissed only after the filter sheet is shown.
+				this.dialog.dismiss();
+				break;
+			}
+
+			case 4:
+				FirebaseAnalytics firebaseAnalytics3 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_sort", null);
+				View v = this.activity.findViewById(2131363028);
+				if (v != null) {
+					// Clicks the matching toolbar view when it exists. The menu is dismissed
+					// either way.
+					v.callOnClick();
+				}
+
+				this.dialog.dismiss();
+				break;
+
+			case 5:
+
+				FirebaseAnalytics firebaseAnalytics4 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("layout_button", null);
+				v = this.activity.findViewById(2131362432);
+				if (v != null) {
+					v.callOnClick();
+				}
+
+				this.dialog.dismiss();
+				break;
+
+			case 6:
+
+				FirebaseAnalytics firebaseAnalytics5 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_new_folder", null);
+				this.activity.onMenuItemSelected(2131362677);
+				this.dialog.dismiss();
+				break;
+
+			case 7:
+				FirebaseAnalytics firebaseAnalytics6 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_uploads", null);
+				this.activity.onMenuItemSelected(2131363185);
+				this.dialog.dismiss();
+				break;
+
+			case 8: {
+
+				FirebaseAnalytics firebaseAnalytics7 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_showhidden", null);
+				this.activity.onMenuItemSelected(2131362349);
+				this.dialog.dismiss();
+				break;
+			}
+
+			case 9:
+				FirebaseAnalytics firebaseAnalytics8 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_forceoffline", null);
+				Intent intent = new Intent();
+				intent.setClass(this.activity, SyncStatsActivity.class);
+				intent.putExtra("startSync", true);
+				this.activity.startActivity(intent);
+				this.dialog.dismiss();
+				break;
+
+			case 10:
+				FirebaseAnalytics firebaseAnalytics9 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_addbusiness", null);
+				IapManager property = IapManager2.helper;
+				IapManager.showPaywall(this.activity, true, false);
+				this.dialog.dismiss();
+				break;
+
+			case 11:
+				FirebaseAnalytics firebaseAnalytics10 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_accounts", null);
+				// The menu is dismissed first. The same clicked view is then passed on to the
+				// activity's menu listener.
+				this.dialog.dismiss();
+				// Handle accounts action
+				activity.menuClickListener.onClick(view);
+				break;
+
+			case 12:
+
+				FirebaseAnalytics firebaseAnalytics11 = Analytics.firebaseAnalytics;
+				AnalyticsLogger.logEvent("action_changelocation", null);
+				this.dialog.dismiss();
+				Intent intent3 = new Intent();
+				intent3.setClass(this.activity, AlbumSelector.class);
+				int selectAction = AlbumSelector.selectAction;
+				intent3.putExtra("action", 1);
+				// The result comes back with request code 202. Any result handler must check for
+				// that code.
+				this.activity.startActivityForResult(intent3, 202);
+				break;
+
+			case 13:
+				this.activity.onMenuItemSelected(2131362944);
+				this.dialog.dismiss();
+				break;
+
+		}
+
+	}
+}

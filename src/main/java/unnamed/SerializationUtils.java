@@ -1,0 +1,238 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.w3c.dom.Attr;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public abstract class SerializationUtils {
+    /**
+     * Accepted only when version is 1, source is 0 to 4, album.id is a non-blank string and
+     * album.local_type equals source. Each rejected check goes to Preconditions2.failRequirement,
+     * and null comes back only if that call returns.
+     */
+    public static FolderShortcutTarget parseAlbum(String json) throws JSONException {
+        FolderShortcutTarget folderShortcutTarget;
+        JSONObject root = new JSONObject(json);
+        if (root.getInt("version") == 1) {
+            int i = root.getInt("source");
+            if (i >= 0 && i < 5) {
+                JSONObject albumObject = root.getJSONObject("album");
+                Iterator<String> keys = albumObject.keys();
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                Iterator it = ((l41) gv6.G(keys)).iterator();
+                while (it.hasNext()) {
+                    Object key = it.next();
+                    ((HashMap) linkedHashMap).put(key, albumObject.get((String) key));
+                }
+                // Only known keys with scalar values survive, and the id and local_type checks
+                // below read the filtered map.
+                LinkedHashMap albumFields = filterAlbumFields(linkedHashMap);
+                Object idValue = albumFields.get("id");
+                if (!(idValue instanceof String)) {
+                    idValue = null;
+                }
+                String id = (String) idValue;
+                if (id != null && !StringUtils.isBlank(id)) {
+                    Object localTypeValue = albumFields.get("local_type");
+                    if (!(localTypeValue instanceof Number)) {
+                        localTypeValue = null;
+                    }
+                    Number number = (Number) localTypeValue;
+                    // A missing or non-numeric local_type counts as 0, so source 0 accepts it but
+                    // source 3 does not.
+                    if ((number != null ? number.intValue() : 0) == i) {
+                        // Absent keys and explicit JSON null both become null.
+                        String account = getStringOrNull("account", root);
+                        String storage = getStringOrNull("storage", root);
+                        String server = getStringOrNull("server", root);
+                        String share = getStringOrNull("share", root);
+                        String dlna = getStringOrNull("dlna", root);
+                        folderShortcutTarget = new FolderShortcutTarget(account, i, storage, server, share, dlna, albumFields);
+                        return folderShortcutTarget;
+                    }
+                    Preconditions2.failRequirement("Failed requirement.");
+                    folderShortcutTarget = null;
+                    return folderShortcutTarget;
+                }
+                Preconditions2.failRequirement("Failed requirement.");
+                folderShortcutTarget = null;
+                return folderShortcutTarget;
+            }
+            Preconditions2.failRequirement("Failed requirement.");
+            folderShortcutTarget = null;
+            return folderShortcutTarget;
+        }
+        Preconditions2.failRequirement("Failed requirement.");
+        folderShortcutTarget = null;
+        return folderShortcutTarget;
+    }
+
+    /**
+     * Serializes a DOM subtree as markup. set holds prefixes already declared by enclosing
+     * elements; str is the namespace to declare as default on this element.
+     */
+    public static String serializeXml(Node node, HashSet<String> set, String str) {
+        StringBuilder sb = new StringBuilder();
+        if (node == null) {
+            return "";
+        }
+        if (node instanceof Element) {
+            Element element = (Element) node;
+            sb.append("<");
+            sb.append(element.getNodeName());
+            HashMap<String, String> hashMap = new HashMap<>();
+            // Undeclared prefixes are collected as prefix to URI, so a prefix shared by the
+            // element and its attributes is declared once. Their output order follows HashMap
+            // iteration.
+            if (element.getPrefix() != null && !set.contains(element.getPrefix())) {
+                hashMap.put(element.getPrefix(), element.getNamespaceURI());
+            }
+            if (element.hasAttributes()) {
+                NamedNodeMap attributes = element.getAttributes();
+                int length = attributes.getLength();
+                for (int i = 0; i < length; i++) {
+                    Node item = attributes.item(i);
+                    String attributeName = item.getNodeName();
+                    // Existing xmlns attributes are skipped because declarations are rebuilt from
+                    // the collected prefixes.
+                    if (!attributeName.startsWith("xmlns")) {
+                        if (item.getPrefix() != null && !set.contains(item.getPrefix())) {
+                            hashMap.put(item.getPrefix(), item.getNamespaceURI());
+                        }
+                        sb.append(" ");
+                        sb.append(attributeName);
+                        sb.append("=\"");
+                        sb.append(serializeXml(item, set, null));
+                        sb.append("\"");
+                    }
+                }
+            }
+            // A default namespace is written only when no prefix declared here maps to it and it
+            // differs from the parent's namespace.
+            if (str != null && !hashMap.containsValue(str) && !str.equals(element.getParentNode().getNamespaceURI())) {
+                sb.append(" xmlns=\"");
+                sb.append(str);
+                sb.append("\"");
+            }
+            Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+                sb.append(" xmlns:");
+                sb.append((String) entry.getKey());
+                sb.append("=\"");
+                sb.append((String) entry.getValue());
+                sb.append("\"");
+                set.add((String) entry.getKey());
+            }
+            // Attribute nodes (type 2) don't count as content; any other child needs an open and a close tag.
+            NodeList childNodes = element.getChildNodes();
+            int childCount = childNodes.getLength();
+            int index = 0;
+            while (true) {
+                if (index >= childCount) {
+                    // No children, or only attribute nodes, yields a self-closing tag such as
+                    // <a/>.
+                    sb.append("/>");
+                    break;
+                }
+                int next = index + 1;
+                if (childNodes.item(index).getNodeType() != 2) {
+                    sb.append(">");
+                    for (int child = 0; child < childCount; child++) {
+                        sb.append(serializeXml(childNodes.item(child), set, childNodes.item(child).getNamespaceURI()));
+                    }
+                    sb.append("</");
+                    sb.append(element.getNodeName());
+                    sb.append(">");
+                    break;
+                } else {
+                    index = next;
+                }
+            }
+            // Declarations are scoped to this element, so siblings must declare these prefixes
+            // again.
+            for (String removedPrefix : hashMap.keySet()) {
+                set.remove(removedPrefix);
+            }
+        } else if (node.getNodeValue() != null) {
+            String nodeValue = node.getNodeValue();
+            boolean z = node instanceof Attr;
+            // & is replaced first so the entities added afterwards are not escaped twice. Quotes
+            // are escaped only for attribute values, which are written inside double quotes.
+            String escaped = nodeValue.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+            if (z) {
+                escaped = escaped.replaceAll("'", "&apos;").replaceAll("\"", "&quot;");
+            }
+            sb.append(escaped);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Concatenates only direct text-node children, so <a>x<b>y</b>z</a> gives "xz". CDATA sections
+     * are skipped too.
+     */
+    public static String getTextContent(Node node) {
+        StringBuilder sb = new StringBuilder();
+        NodeList childNodes = node.getChildNodes();
+        for (int i = 0; i < childNodes.getLength(); i++) {
+            Node item = childNodes.item(i);
+            if (item.getNodeType() == 3) {
+                sb.append(item.getNodeValue());
+            }
+        }
+        return sb.toString();
+    }
+
+    public static final String getStringOrNull(String str, JSONObject jsonObject) throws JSONException {
+        if (!jsonObject.has(str) || jsonObject.isNull(str)) {
+            return null;
+        }
+        return jsonObject.getString(str);
+    }
+
+    public static LinkedHashMap filterAlbumFields(HashMap hashMap) {
+        boolean z;
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        // Output keeps the input map's iteration order.
+        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
+            // Drops keys outside FolderShortcutTarget.knownKeys and values that are not String,
+            // Number or Boolean, including JSON null.
+            if (FolderShortcutTarget.knownKeys.contains(key)) {
+                // user is dropped when local_type is the number 1.
+                if (AppUtils.equalsNullable(key, "user")) {
+                    Object localType = hashMap.get("local_type");
+                    if (localType instanceof Number && ((Number) localType).intValue() == 1) {
+                        continue;
+                    }
+                }
+                if (value instanceof String) {
+                    z = true;
+                } else if (value instanceof Number) {
+                    z = true;
+                } else if (value instanceof Boolean) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                if (z) {
+                    linkedHashMap.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return linkedHashMap;
+    }
+}

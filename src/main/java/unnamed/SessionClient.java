@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SessionClient {
+   public final DatabaseHolder source;
+   public final AnalyticsClient retryPolicy;
+
+   public SessionClient(DatabaseHolder database) {
+      this.source = database;
+      AnalyticsClient client = new AnalyticsClient(new InsertStatementAdapter((byte)4), new ColumnAdapter((byte)2), (byte)13);
+      this.retryPolicy = client;
+   }
+
+   public final SettingsEntry openSession(String first, String second) {
+      // These calls throw NullPointerException on a null argument before any lookup starts.
+      first.getClass();
+      second.getClass();
+      KeyLookup lookup = new KeyLookup(first, second, (byte)1);
+      return (SettingsEntry)AnalyticsLogger.perform(this.source, true, false, lookup);
+   }
+}

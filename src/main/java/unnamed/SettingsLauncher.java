@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bravazo.sharedlibrary.settings.CropToFillSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideBackgroundSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowAnimationSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowAnimationSpeedSettingsActivity;
+
+import java.net.SocketTimeoutException;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Three-argument function whose meaning is picked by variant. Variants 0, 3, 4 and default open a
+ * settings screen and return Unit. Variants 1 and 2 return a Boolean retry decision from the third
+ * argument alone.
+ */
+public final class SettingsLauncher implements TriFunction {
+    public final byte variant;
+
+    public SettingsLauncher(byte variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        switch (this.variant) {
+            case 0: {
+                Activity activity = (Activity) obj;
+                CharSequence title = (CharSequence) obj2;
+                CharSequence subtitle = (CharSequence) obj3;
+                // Title and subtitle travel as extras under the settings package keys. The target
+                // screen reads them from there.
+                Intent intent = new Intent(activity, CropToFillSettingsActivity.class);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.TITLE", title);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
+                activity.startActivity(intent);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Throwable cause = (Throwable) obj3;
+                // The timeout checks look at the unwrapped cause. CancellationException is checked
+                // on the throwable exactly as it was passed in.
+                Throwable unwrapped = CancellationUnwrapper.unwrap(cause);
+                // Timeouts and cancellations are not retried
+                return !(unwrapped instanceof RequestTimeoutError || unwrapped instanceof ConnectTimeoutError
+                        || unwrapped instanceof SocketTimeoutException || cause instanceof CancellationException);
+            }
+            case 2: {
+                // Example: 500 and 503 give true, while 404 and 600 give false.
+                int status = ((HttpResponseData) obj3).status().code;
+                // Only server errors (5xx) are retried
+                return status >= 500 && status < 600;
+            }
+            case 3: {
+                Activity activity = (Activity) obj;
+                CharSequence title = (CharSequence) obj2;
+                CharSequence subtitle = (CharSequence) obj3;
+                Intent intent = new Intent(activity, SlideBackgroundSettingsActivity.class);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.TITLE", title);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
+                activity.startActivity(intent);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                Activity activity = (Activity) obj;
+                CharSequence title = (CharSequence) obj2;
+                CharSequence subtitle = (CharSequence) obj3;
+                Intent intent = new Intent(activity, SlideshowAnimationSettingsActivity.class);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.TITLE", title);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
+                activity.startActivity(intent);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Activity activity = (Activity) obj;
+                CharSequence title = (CharSequence) obj2;
+                CharSequence subtitle = (CharSequence) obj3;
+                Intent intent = new Intent(activity, SlideshowAnimationSpeedSettingsActivity.class);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.TITLE", title);
+                intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
+                activity.startActivity(intent);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+}

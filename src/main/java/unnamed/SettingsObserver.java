@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Every change, self-triggered or not, goes to MediaStoreHelper on the given handler.
+ */
+public final class SettingsObserver extends ContentObserver {
+    @Override // android.database.ContentObserver
+    public void onChange(boolean selfChange) {
+        MediaStoreHelper.onContentChanged();
+    }
+
+    public SettingsObserver(Handler handler) {
+        super(handler);
+    }
+}

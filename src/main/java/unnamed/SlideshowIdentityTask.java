@@ -1,0 +1,163 @@
+package unnamed;
+
+import com.bravazo.sharedlibrary.SlideshowInspectionMetrics$Phase;
+import com.bravazo.sharedlibrary.database.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Returns SlideshowRows, or null after storing a short failure code in failureReason.reason.
+ */
+public final class SlideshowIdentityTask implements Callable {
+    public final AppDatabase database;
+    public final AccountRef scope;
+    public final String signature;
+    public final BitmapHolder failureReason;
+    public final int maxCount;
+    public final String settings;
+    public final String fallbackSource;
+
+    public SlideshowIdentityTask(AppDatabase database, AccountRef scope, String signature,
+                                 BitmapHolder failureReason, int maxCount, String settings, String fallbackSource) {
+        this.database = database;
+        this.scope = scope;
+        this.signature = signature;
+        this.failureReason = failureReason;
+        this.maxCount = maxCount;
+        this.settings = settings;
+        this.fallbackSource = fallbackSource;
+    }
+
+    @Override
+    public final Object call() {
+        int fetchCount = this.maxCount;
+        String currentSettings = this.settings;
+        SlideshowInspectionMetrics$Phase phase = SlideshowInspectionMetrics$Phase.IDENTITIES;
+
+        SlideshowScopeDao slideshowDao = database.slideshowScopeDao();
+        String scopeId = scope.id;
+        Scope2 scopeState = slideshowDao.getSlideshowForScope(scopeId);
+
+        if (scopeState == null) {
+            failureReason.reason = "scopeMissing";
+            return null;
+        }
+
+        int folderCount = scopeState.folderCount;
+        int photoCount = scopeState.photoCount;
+        int indexVersion = scopeState.indexVersion;
+        String currentSignature = this.signature;
+
+        String resultError = null;
+        // Checks run in a fixed order and only the first failure is reported; the index version
+        // must be exactly 4.
+        if (indexVersion != 4) {
+            resultError = "indexVersion";
+        } else if (!scopeState.complete) {
+            resultError = "incomplete";
+        } else if (photoCount < 0 || folderCount < 0) {
+            resultError = "invalidCounts";
+        } else if (currentSignature == null) {
+            resultError = "signatureMissing";
+        } else if (!currentSignature.equals(scopeState.signature)) {
+            resultError = "signatureMismatch";
+        }
+
+        if (resultError != null) {
+            failureReason.reason = resultError;
+            return null;
+        } else {
+            List folders;
+            // With no folders the database query is skipped.
+            if (folderCount == 0) {
+                folders = EmptyListSource.EMPTY;
+            } else {
+                TransactionHost host = (TransactionHost) database.transactionHost();
+                host.getClass();
+                AppDatabase db = host.database;
+                DatabaseTask2 task = new DatabaseTask2(scopeId, (byte) 20);
+                folders = (List) AnalyticsLogger.runInTransaction(db, true, false, task);
+            }
+
+            // Rows are rejected unless the stored folder count matches the folders actually
+            // loaded.
+            if (folders.size() != folderCount) {
+                failureReason.reason = "folderCount";
+                return null;
+            } else {
+                long startTime = MetricsTimer.start();
+                long[] identities;
+                try {
+                    // Asks for at most maxCount identities, e.g. 500 photos with maxCount 200
+                    // requests 200.
+                    identities = IdentityResolver.resolve(scopeState.identityId, Math.min(photoCount, fetchCount),
+                            scopeState.identitySource, currentSignature, scopeState.identitySettings,
+                            currentSettings, scopeState.orderSignature);
+                } finally {
+                    // In finally so the phase time is recorded even if resolve throws.
+                    MetricsTimer.stop(phase, startTime);
+                }
+
+                if (identities == null) {
+                    String reason;
+                    // On a null result the cause is worked out afterwards, in this priority order;
+                    // the stored source is compared with the current signature.
+                    if (scopeState.identityId == null) {
+                        reason = "identityMissing";
+                    } else if (!AppUtils.equalsNullable(scopeState.identitySource, currentSignature)) {
+                        reason = "identitySource";
+                    } else if (!AppUtils.equalsNullable(scopeState.identitySettings, currentSettings)) {
+                        reason = "identitySettings";
+                    } else {
+                        reason = "identityInvalid";
+                    }
+                    failureReason.reason = reason;
+                    return null;
+                } else {
+                    int medianDepth = 0;
+                    // The median-depth query runs only when no identities came back although
+                    // photos exist; otherwise the depth stays 0.
+                    if (identities.length == 0 && photoCount > 0) {
+                        ProgressHost host2 = (ProgressHost) database.progressHost();
+                        host2.getClass();
+                        AppDatabase db2 = host2.database;
+                        DatabaseTask2 task2 = new DatabaseTask2(scopeId, (byte) 12);
+                        Object medianResult = AnalyticsLogger.runInTransaction(db2, true, false, task2);
+                        Number medianNumber = (Number) medianResult;
+                        medianDepth = medianNumber.intValue();
+                    }
+
+                    int itemCount = scopeState.photoCount;
+                    int folderCount2 = scopeState.folderCount;
+                    String snapshotSig = scopeState.snapshotSignature;
+                    // A missing snapshot signature is replaced by fallbackSource.
+                    if (snapshotSig == null) {
+                        if (currentSignature != null) {
+                            snapshotSig = fallbackSource;
+                        } else {
+                            snapshotSig = null;
+                        }
+                    }
+
+                    Iterable iterable = folders;
+                    // Capacity comes from the folder list's size, with 10 as the fallback hint.
+                    ArrayList extracted = new ArrayList(ListUtils.capacityFor(iterable, 10));
+                    for(Object obj : iterable) {
+                        FolderItemRef ref = (FolderItemRef)obj;
+                        String folderId = ref.folderId;
+                        extracted.add(folderId);
+                    }
+
+                    String orderSig = scopeState.orderSignature;
+                    // The order signature must be non-null; getClass() throws NullPointerException
+                    // otherwise.
+                    orderSig.getClass();
+                    return new SlideshowRows(itemCount, folderCount2, snapshotSig, extracted,
+                            identities, orderSig, medianDepth);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.VideoActivity;
+import com.bravazo.skyfolio.operations.OperationHelper;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * One slideshow tick: either schedules the next timed advance or starts the video on the current
+ * slide.
+ */
+public final class SlideshowTick implements Runnable {
+    public final GalleryActivity activity;
+    public final boolean allowVideoPlayback;
+    public final SharedPreferences preferences;
+    public final boolean restart;
+
+    public SlideshowTick(GalleryActivity activity, SharedPreferences preferences, boolean allowVideoPlayback, boolean restart) {
+        this.activity = activity;
+        this.preferences = preferences;
+        this.allowVideoPlayback = allowVideoPlayback;
+        this.restart = restart;
+    }
+
+    @Override
+    public final void run() {
+        View view;
+        try {
+            GalleryActivity galleryActivity = this.activity;
+            // Acts only while an advance timer exists and finishVideoSlide() returns false.
+            if (galleryActivity.advanceTimer != null && !galleryActivity.finishVideoSlide()) {
+                BaseAsyncTask baseAsyncTask = PlayVideoTask.running;
+                // Skips the tick entirely while a video task is running or the video screen is
+                // open.
+                if ((baseAsyncTask == null || baseAsyncTask.future.isCancelled()) && !VideoActivity.videoOpen) {
+                    View selectedView = galleryActivity.slideshowPager.getSelectedView();
+                    if (selectedView != null) {
+                        view = selectedView.findViewById(2131362010);
+                    } else {
+                        view = null;
+                    }
+                    SharedPreferences sharedPreferences = this.preferences;
+                    // With no video view, video slides off, or a test slideshow, the slide just
+                    // waits for the normal interval.
+                    if (view == null || !sharedPreferences.getBoolean("slideshowVideos", false) || galleryActivity.isTestSlideshow()) {
+                        TimerTask timerTask = galleryActivity.advanceTimer;
+                        if (timerTask != null) {
+                            // The previous task is cancelled so that only one advance is ever
+                            // pending.
+                            timerTask.cancel();
+                        }
+                        galleryActivity.advanceTimer = new SlideshowAdvanceTask(galleryActivity, (byte) 0);
+                        // The interval is stored as a string in seconds; "3" gives 3000 ms. A
+                        // non-numeric value throws NumberFormatException, which the catch below
+                        // logs.
+                        new Timer().schedule(galleryActivity.advanceTimer, (long) (Integer.valueOf(sharedPreferences.getString("slideshowInterval", "3")).intValue() * 1000));
+                        return;
+                    }
+                    // When playback is allowed and this is not a restart, the slideshow advances
+                    // at once (delay 0) instead of playing the video.
+                    if (this.allowVideoPlayback && !this.restart) {
+                        TimerTask timerTask2 = galleryActivity.advanceTimer;
+                        if (timerTask2 != null) {
+                            timerTask2.cancel();
+                        }
+                        galleryActivity.advanceTimer = new SlideshowAdvanceTask(galleryActivity, (byte) 0);
+                        new Timer().schedule(galleryActivity.advanceTimer, 0L);
+                        return;
+                    }
+                    MusicPlayer musicPlayer = galleryActivity.musicPlayer;
+                    // Music drops to 20% volume during the video unless ducking is off or videos
+                    // are muted.
+                    if (musicPlayer != null && sharedPreferences.getBoolean("duck_music", false) && !sharedPreferences.getBoolean("slideshowMuteVideos", false)) {
+                        musicPlayer.setVolume(0.2F);
+                    }
+                    view.callOnClick();
+                }
+            }
+        } catch (Throwable e) {
+            Object state = OperationHelper.sharedState;
+            ErrorLog.logError("", e);
+        }
+    }
+}

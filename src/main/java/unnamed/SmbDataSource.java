@@ -1,0 +1,302 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.bravazo.sharedlibrary.SmbConnections;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Reads one file from an SMB share, taking the share settings and the "path" entry from options.
+ * When a connection drops, it reopens the file at the tracked position.
+ */
+public final class SmbDataSource implements cj1 {
+    public lg2 inputStream;
+    public long bytesRemaining;
+    public final Context context;
+    public long position;
+    public final HashMap options;
+    public df2 smbFile;
+    public Uri uri;
+    public String cachedPath;
+
+    public SmbDataSource(Context context, HashMap options, DispatchingAction transferListener) {
+        context.getClass();
+        options.getClass();
+        this.context = context;
+        this.options = options;
+    }
+
+    /**
+     * Opens the file at dataSpec's offset and returns the number of bytes to read. If no share is
+     * returned, bytesRemaining is returned unchanged.
+     */
+    @Override
+    public final long b(gj1 dataSpec) {
+        try {
+            dataSpec.getClass();
+            long requestedLength = dataSpec.g;
+            long pos = dataSpec.f;
+            boolean debug = WebLinkHelper.isAmazonBuild;
+            try {
+                Semaphore lock = AlbumLock.semaphore;
+                SmbConnection smbShare = SmbConnections.getSmbShare(context, options);
+                if (smbShare != null) {
+                    String path = getPath();
+                    EnumSet accessMask = AlbumLock.accessMask;
+                    smbFile = smbShare.openPath(path, EnumSet.of(jk6.FILE_SHARE_READ), accessMask);
+                    inputStream = smbFile.v();
+                    long toSkip = pos;
+                    while (toSkip > 0) {
+                        lg2 stream = inputStream;
+                        stream.skip(toSkip);
+                        if (toSkip > 0) {
+                            toSkip = 0;
+                            continue;
+                        }
+                        if (stream.read() == -1) {
+                            throw new IOException("Unable to seek SMB stream to byte " + pos);
+                        }
+                        toSkip -= 1;
+                    }
+                    // position starts at the open offset, so a reconnect during read can seek back
+                    // to it.
+                    position = pos;
+                    // A negative requested length means read to the end, computed as
+                    // smbFile.s().a.a minus pos; e.g. 1000 and pos 200 give 800.
+                    long length = requestedLength < 0 ? smbFile.s().a.a - pos : requestedLength;
+                    bytesRemaining = length;
+                }
+                return bytesRemaining;
+            } catch (Throwable error) {
+                StringWriter stringWriter = new StringWriter();
+                error.printStackTrace(new PrintWriter(stringWriter));
+                String trace = stringWriter.toString();
+                trace.getClass();
+                // Locale.ROOT keeps lower-casing the same whatever the device language is, e.g.
+                // for a dotted or dotless I.
+                Locale locale = Locale.ROOT;
+                String lowerTrace = trace.toLowerCase(locale);
+                lowerTrace.getClass();
+                String marker = "imeout expired".toLowerCase(locale);
+                marker.getClass();
+                if (di7.q0(lowerTrace, marker, false)) {
+                    boolean debugAfterError = WebLinkHelper.isAmazonBuild;
+                    lg2 oldStream = inputStream;
+                    if (oldStream != null) {
+                        IoUtils.closeQuietly(oldStream);
+                        inputStream = null;
+                    }
+                    mw1 oldFile = smbFile;
+                    if (oldFile != null) {
+                        oldFile.k();
+                        smbFile = null;
+                    }
+                    // The cache is reset before getSmbShare is called again. The reopen below is
+                    // the only retry, and a failure inside it reaches the outer catch.
+                    AlbumLock.connectionCache.reset();
+                    SmbConnection smbShare2 = SmbConnections.getSmbShare(context, options);
+                    if (smbShare2 != null) {
+                        String path2 = getPath();
+                        EnumSet accessMask2 = AlbumLock.accessMask;
+                        smbFile = smbShare2.openPath(path2, EnumSet.of(jk6.FILE_SHARE_READ), accessMask2);
+                        inputStream = smbFile.v();
+                        long toSkip2 = pos;
+                        while (toSkip2 > 0) {
+                            lg2 reopened = inputStream;
+                            reopened.skip(toSkip2);
+                            if (toSkip2 > 0) {
+                                toSkip2 = 0;
+                                continue;
+                            }
+                            if (reopened.read() == -1) {
+                                Dispatcher3.throwIoException(TextUtil.concat(pos, "Unable to seek SMB stream to byte "));
+                                return 0L;
+                            }
+                            toSkip2 -= 1;
+                        }
+                        position = pos;
+                        if (requestedLength < 0) {
+                            requestedLength = smbFile.s().a.a - pos;
+                        }
+                        bytesRemaining = requestedLength;
+                    }
+                    return bytesRemaining;
+                }
+                throw error;
+            }
+        } catch (Throwable undeclared) {
+            // Checked exceptions such as IOException pass through unwrapped even though this
+            // method does not declare them.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * The transfer listener is only null-checked and never stored.
+     */
+    @Override
+    public final void c(oy7 transferListener) {
+        transferListener.getClass();
+    }
+
+    /**
+     * Closes the stream before the file and clears both fields, so a second close does nothing.
+     */
+    @Override
+    public final void close() {
+        boolean debug = WebLinkHelper.isAmazonBuild;
+        lg2 stream = inputStream;
+        if (stream != null) {
+            IoUtils.closeQuietly(stream);
+            inputStream = null;
+        }
+        mw1 file = smbFile;
+        if (file != null) {
+            file.k();
+            smbFile = null;
+        }
+    }
+
+    @Override
+    public final Map j() {
+        return Collections.EMPTY_MAP;
+    }
+
+    @Override
+    public final Uri m() {
+        String path = getPath();
+        Uri cachedUri = uri;
+        if (cachedUri != null && path.equals(cachedPath)) {
+            return cachedUri;
+        }
+        Uri parse = Uri.parse("file://" + path);
+        cachedPath = path;
+        uri = parse;
+        return parse;
+    }
+
+    /**
+     * Throws NullPointerException when options has no "path" entry, and ClassCastException when
+     * the entry is not a String.
+     */
+    public final String getPath() {
+        Object obj = options.get("path");
+        obj.getClass();
+        return (String) obj;
+    }
+
+    /**
+     * A zero length returns 0 even at end of data. Once bytesRemaining reaches zero, every read
+     * returns -1.
+     */
+    @Override
+    public final int read(byte[] buffer, int offset, int length) {
+        buffer.getClass();
+        int min;
+        int read;
+        int result = -1;
+        if (length == 0) {
+            return 0;
+        }
+        boolean debug = WebLinkHelper.isAmazonBuild;
+        if (bytesRemaining == 0) {
+            return -1;
+        }
+        try {
+            lg2 stream = inputStream;
+            stream.getClass();
+            // Never asks for more than bytesRemaining; the int cast cannot overflow because the
+            // result is at most length.
+            min = (int) Math.min(bytesRemaining, (long) length);
+            read = stream.read(buffer, offset, min);
+            if (read == -1) {
+                return -1;
+            }
+            bytesRemaining -= (long) read;
+            position += (long) read;
+            return read;
+        } catch (Throwable error) {
+            StringWriter stringWriter = new StringWriter();
+            error.printStackTrace(new PrintWriter(stringWriter));
+            String trace = stringWriter.toString();
+            trace.getClass();
+            Locale locale = Locale.ROOT;
+            String lowerTrace = trace.toLowerCase(locale);
+            lowerTrace.getClass();
+            // A stream closed underneath, detected from the trace text, is reopened and the read
+            // is retried once.
+            String marker = "has already been closed".toLowerCase(locale);
+            marker.getClass();
+            if (di7.q0(lowerTrace, marker, false)) {
+                boolean debugAfterError = WebLinkHelper.isAmazonBuild;
+                lg2 oldStream = inputStream;
+                if (oldStream != null) {
+                    IoUtils.closeQuietly(oldStream);
+                    inputStream = null;
+                }
+                mw1 oldFile = smbFile;
+                if (oldFile != null) {
+                    oldFile.k();
+                    smbFile = null;
+                }
+                AlbumLock.connectionCache.reset();
+                SmbConnection smbShare = SmbConnections.getSmbShare(context, options);
+                if (smbShare != null) {
+                    String path = getPath();
+                    EnumSet accessMask = AlbumLock.accessMask;
+                    smbFile = smbShare.openPath(path, EnumSet.of(jk6.FILE_SHARE_READ), accessMask);
+                    inputStream = smbFile.v();
+                    // The target is position, which counts every byte returned so far, not the
+                    // offset the file was first opened at.
+                    long seekTarget = position;
+                    long toSkip = seekTarget;
+                    while (toSkip > 0) {
+                        lg2 reopened = inputStream;
+                        reopened.skip(toSkip);
+                        if (toSkip > 0) {
+                            toSkip = 0;
+                            continue;
+                        }
+                        if (reopened.read() == -1) {
+                            Dispatcher3.throwIoException(TextUtil.concat(seekTarget, "Unable to seek SMB stream to byte "));
+                            return 0;
+                        }
+                        toSkip -= 1;
+                    }
+                }
+                lg2 retryStream = inputStream;
+                // If no share was obtained, inputStream is null here and this check throws
+                // NullPointerException.
+                retryStream.getClass();
+                min = (int) Math.min(bytesRemaining, (long) length);
+                read = retryStream.read(buffer, offset, min);
+                if (read != -1) {
+                    bytesRemaining -= (long) read;
+                    position += (long) read;
+                    result = read;
+                } else {
+                    result = -1;
+                }
+            } else {
+                throw error;
+            }
+        }
+        return result;
+    }
+
+    // Rethrows any throwable without the compiler requiring it to be declared
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravazo.skyfolio.SyncService;
+import com.bravazo.skyfolio.SyncStatsActivity;
+
+/**
+ * Mode 0 asks for confirmation with texts chosen by syncMode. Mode 1 stops the sync for that mode.
+ * Any other mode asks with fixed texts. Both dialog modes continue on to sizing and showing.
+ */
+public final class StatsClickListener implements View.OnClickListener {
+    public final SyncStatsActivity activity;
+    public final byte mode;
+
+    public StatsClickListener(SyncStatsActivity syncStatsActivity, byte b) {
+        this.mode = b;
+        this.activity = syncStatsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i;
+        int i2;
+        AlertDialog2 alertDialog;
+        switch (this.mode) {
+            case 0:
+                SyncStatsActivity syncStatsActivity = this.activity;
+                // "offline" and "upload" get their own title and message. Any other syncMode, null
+                // included, uses the third pair.
+                if ("offline".equals(syncStatsActivity.syncMode)) {
+                    i2 = 2131952274;
+                    i = 2131952275;
+                } else if ("upload".equals(syncStatsActivity.syncMode)) {
+                    i2 = 2131952270;
+                    i = 2131952271;
+                } else {
+                    i2 = 2131952276;
+                    i = 2131952278;
+                }
+                AlertBuilder builder = new AlertBuilder(syncStatsActivity);
+                builder.setTitle(i2);
+                builder.setMessage(i);
+                builder.setPositiveButton(2131951963);
+                // The two dialog modes attach different positive-button handlers but share the
+                // same button labels.
+                builder.positiveListener = new DispatchWrapper(this, (byte) 20);
+                builder.setNegativeButton(2131951957);
+                alertDialog = new AlertDialog2(builder);
+                break;
+            case 1:
+                SyncStatsActivity syncStatsActivity2 = this.activity;
+                Intent intent = new Intent();
+                intent.setClass(syncStatsActivity2, SyncService.class);
+                intent.putExtra("forceoff", true);
+                intent.putExtra("photoTransferForceMode", syncStatsActivity2.syncMode);
+                // The stop key for this mode is added before the service receives the forceoff
+                // intent.
+                SyncLockHolder.stopRequests.add(SyncLockHolder.keyFor(syncStatsActivity2.syncMode));
+                syncStatsActivity2.startService(intent);
+                // The buttons refresh at once, without waiting for the service.
+                syncStatsActivity2.updateButtonVisibility();
+                // This mode shows no dialog.
+                return;
+            default:
+                SyncStatsActivity syncStatsActivity3 = this.activity;
+                AlertBuilder builder2 = new AlertBuilder(syncStatsActivity3);
+                builder2.setTitle(2131951938);
+                builder2.setMessage(2131951939);
+                builder2.setPositiveButton(2131951963);
+                builder2.positiveListener = new MotionEventHolder(this, (byte) 20);
+                builder2.setNegativeButton(2131951957);
+                alertDialog = new AlertDialog2(builder2);
+                break;
+        }
+        boolean z = WebLinkHelper.isAmazonBuild;
+        // Sized before show, for both dialog-building modes.
+        MultiModeHelper.sizeDialog(alertDialog);
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that can be asked to shut down, handing back a ShutdownTask.
+ */
+public interface Stoppable {
+    ShutdownTask shutdown();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.bravazo.skyfolio.SyncWorker;
+
+import java.util.function.BooleanSupplier;
+
+public final class SyncWorkerCondition implements BooleanSupplier {
+    public final byte mode;
+    public final SyncWorker worker;
+
+    public SyncWorkerCondition(SyncWorker worker, byte mode) {
+        this.mode = mode;
+        this.worker = worker;
+    }
+
+    @Override
+    public boolean getAsBoolean() {
+        SyncWorker worker = this.worker;
+        return switch (this.mode) {
+            case 0 -> worker.isStopRequested();
+            default -> worker.isStopRequested() || worker.progress != null && worker.progress.isCancelled();
+        };
+    }
+}

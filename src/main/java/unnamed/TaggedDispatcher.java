@@ -1,0 +1,427 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivity;
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
+import com.revenuecat.purchases.ui.revenuecatui.components.webview.WebViewJavaScriptBridge;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.SmbConnections;
+import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.UploaderActivity;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.exceptions.UserException;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+
+/**
+ * One class serves many single-method interfaces. kind picks the branch inside each multi-branch
+ * method and payload holds the object that branch casts to, so a mismatched pair fails with
+ * ClassCastException.
+ */
+public final class TaggedDispatcher implements DialogButtonListener, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, Dispatcher2, SampleConsumer, ConsumerTask, ItemConsumer, ScaleListener, PlaybackEventListener, WebViewListener {
+    public final byte kind;
+    public final Object payload;
+
+    /**
+     * Album-loading variant (kind 7). images may be null, in which case loadAlbums reloads the
+     * array from the repository.
+     */
+    public TaggedDispatcher(SelectAlbumActivity activity, SnapImage[] images) {
+        this.kind = 7;
+        this.payload = images;
+    }
+
+    /**
+     * Kind 11 forwards to a DialogInterface.OnClickListener, if one is set. Every other kind saves
+     * the slideshow custom text into the settings activity.
+     */
+    @Override
+    public void onPositiveClick(AlertDialog2 alertDialogWithEditText, Response response) {
+        byte b = this.kind;
+        Object obj = this.payload;
+        switch (b) {
+            case 11:
+                DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) obj;
+                if (onClickListener != null) {
+                    onClickListener.onClick(alertDialogWithEditText, 1);
+                    break;
+                }
+                break;
+            default:
+                BaseSlideshowSettingsActivity baseSlideshowSettingsActivity = (BaseSlideshowSettingsActivity) obj;
+                View viewFindViewById = alertDialogWithEditText.container.findViewById(2131362113);
+                EditText editText = viewFindViewById instanceof EditText ? (EditText) viewFindViewById : null;
+                Editable text;
+                String string;
+                // A missing view, a non-EditText view or null text all store the empty string, so
+                // the saved value is never null.
+                if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null) {
+                    string = "";
+                }
+                SharedPreferences sharedPreferences = baseSlideshowSettingsActivity.prefs;
+                // throwUninitialized is expected to throw. The following throw keeps the branch
+                // from continuing with null prefs.
+                if (sharedPreferences == null) {
+                    AppUtils.throwUninitialized("prefs");
+                    throw null;
+                }
+                sharedPreferences.edit().putString("slideshowCustomText", string).apply();
+                // -1 is Activity.RESULT_OK, telling the caller the settings changed.
+                baseSlideshowSettingsActivity.setResult(-1);
+                baseSlideshowSettingsActivity.refreshRows();
+                SlideshowOverlayPreviewView slideshowOverlayPreviewView = baseSlideshowSettingsActivity.overlayPreview;
+                if (slideshowOverlayPreviewView != null) {
+                    slideshowOverlayPreviewView.refreshOverlayState();
+                }
+                alertDialogWithEditText.dismiss();
+                break;
+        }
+    }
+
+    /**
+     * Kind 17 purges old events. Every other kind reschedules each event context through the
+     * scheduler.
+     */
+    @Override
+    public Object execute() {
+        byte b = this.kind;
+        Object obj = this.payload;
+        switch (b) {
+            case 17:
+                EventStore eventStore = (EventStore) obj;
+                // Events older than the configured age are purged. For example, now 1,000,000 ms
+                // minus cleanUpAgeMs 600,000 gives a cutoff of 400,000, so only rows stamped below
+                // 400,000 go.
+                long cutoff = eventStore.clock.getTime() - eventStore.config.cleanUpAgeMs;
+                SQLiteDatabase database = eventStore.getDatabase();
+                // Counting and deleting share one transaction, so the recorded drop counts match
+                // the rows removed.
+                database.beginTransaction();
+                int deleted;
+                try {
+                    String[] args = {String.valueOf(cutoff)};
+                    Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                            args);
+                    try {
+                        while (cursor.moveToNext()) {
+                            int count = cursor.getInt(0);
+                            String transportName = cursor.getString(1);
+                            // Drops are recorded per transport before the delete, while the rows
+                            // can still be counted.
+                            eventStore.recordDroppedEvents(count, DropReason.MESSAGE_TOO_OLD, transportName);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    // Reuses the same args array, so the delete uses exactly the cutoff that was
+                    // counted.
+                    deleted = database.delete("events", "timestamp_ms < ?", args);
+                    database.setTransactionSuccessful();
+                } finally {
+                    // If anything throws before setTransactionSuccessful, ending the transaction
+                    // rolls the delete back.
+                    database.endTransaction();
+                }
+                // Returns the number of deleted rows, boxed as an Integer.
+                return deleted;
+            default:
+                ContextScheduler contextScheduler = (ContextScheduler) obj;
+                // Schedules every context returned from the store's transaction, passing 1 and
+                // false to the scheduler.
+                for (EventContext eventContext : (Iterable<EventContext>) ((EventStore) contextScheduler.store).inTransaction(new TaggedFunction((byte) 14))) {
+                    ((WorkScheduler) contextScheduler.scheduler).schedule(eventContext, 1, false);
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ((ItemReceiver) this.payload).receive((ReceivedItem) obj);
+    }
+
+    /**
+     * Copies the payload file into the target in 16 KB chunks.
+     */
+    @Override
+    public void copyTo(File file) throws IOException {
+        File source = (File) this.payload;
+        try {
+            FileInputStream fileInputStream = new FileInputStream(source);
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[16384];
+                    while (true) {
+                        int bytesRead = fileInputStream.read(buffer);
+                        if (bytesRead != -1) {
+                            fileOutputStream.write(buffer, 0, bytesRead);
+                        } else {
+                            // On success the output is closed before the input.
+                            fileOutputStream.close();
+                            fileInputStream.close();
+                            return;
+                        }
+                    }
+                } catch (Throwable th) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                    throw th;
+                }
+            } catch (Throwable th3) {
+                try {
+                    fileInputStream.close();
+                } catch (Throwable th4) {
+                    th3.addSuppressed(th4);
+                }
+                throw th3;
+            }
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    /**
+     * Kind 7 builds the list from a saved selection or the root albums. Kind 9 returns the payload
+     * list itself, not a copy. Any other kind merges three tabs.
+     */
+    @Override
+    public List loadAlbums(Context context, ImageRepository imageRepository) throws UserException {
+        byte b = this.kind;
+        Object obj = this.payload;
+        ArrayList arrayList;
+        switch (b) {
+            case 7: {
+                SnapImage[] images = (SnapImage[]) obj;
+                int defaultSortOption = SelectAlbumActivity.defaultSortOption;
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+                int sharedTab = PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0);
+                String ssAlbumsKey = AlbumTabBar.getSsAlbumsKey(context, sharedTab);
+                // A nonzero value under this tab's key switches to the selection-based list.
+                if (defaultSharedPreferences.getInt(ssAlbumsKey, 0) != 0) {
+                    if (images == null) {
+                        images = imageRepository.loadAlbumsArray(sharedTab, context, false);
+                    }
+                    final HashMap map = new HashMap();
+                    AlbumGridAdapter.restoreSelection(context, map, images, sharedTab);
+                    arrayList = new ArrayList();
+                    int i = 0;
+                    for (final SnapImage snapImage : images) {
+                        // Only albums and containers are kept. An empty selection map keeps all of
+                        // them; otherwise the image's index must be a key in the map.
+                        if (((snapImage instanceof SnapAlbum) || snapImage.isContainer()) && (map.isEmpty() || map.containsKey(Integer.valueOf(i)))) {
+                            if (snapImage instanceof SnapAlbum) {
+                                arrayList.add((SnapAlbum) snapImage);
+                            } else {
+                                arrayList.add(snapImage.asAlbum());
+                            }
+                        }
+                        // i counts every entry, skipped ones included, so it is the position in
+                        // images, not in the result.
+                        i++;
+                    }
+                    break;
+                }
+                SnapAlbum[] snapAlbumArrLoadRootAlbums = imageRepository.loadRootAlbums(sharedTab, context, false);
+                arrayList = new ArrayList(snapAlbumArrLoadRootAlbums.length);
+                for (SnapAlbum snapAlbum : snapAlbumArrLoadRootAlbums) {
+                    // Special albums are excluded from the root list.
+                    if (!ExploreFolderOps.isSpecialAlbum(snapAlbum)) {
+                        arrayList.add(snapAlbum);
+                    }
+                }
+                String userStringOrDefault = SDKHelper.getUserStringOrDefault(context, "startingLocation", "root");
+                SDKHelper.getUserStringOrDefault(context, "startingLocationLabel", "");
+                // On a non-local tab, the current tab key replaces the stored starting location.
+                if (!AlbumTabBar.isLocalTabSelected(context)) {
+                    userStringOrDefault = AlbumTabBar.currentTabKey(context);
+                    AlbumViewUtils.getStartingLocationTitle(context);
+                }
+                // A root-like starting location ("/", "root" or containing "_root") appends a
+                // synthetic root folder album.
+                if (userStringOrDefault.equals("/") || userStringOrDefault.equals("root") || userStringOrDefault.contains("_root")) {
+                    SnapImage snapAlbum2 = new SnapAlbum(0);
+                    snapAlbum2.putData("root", "id");
+                    snapAlbum2.putData("folder", "type");
+                    snapAlbum2.putData(userStringOrDefault, "title");
+                    if (!AlbumTabBar.isLocalTabSelected(context)) {
+                        String str = LocalMediaUtils.imageContentUri;
+                        snapAlbum2.putData(PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0), "local_type");
+                        // When local_tab is 1, SMB connection parameters are copied into the
+                        // album's data map.
+                        if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 1) {
+                            HashMap<String, Object> map2 = snapAlbum2.m_data;
+                            Semaphore semaphore = AlbumLock.semaphore;
+                            SmbConnections.fillConnectionParams(context, map2);
+                        }
+                    }
+                    arrayList.add(snapAlbum2);
+                    break;
+                }
+                break;
+            }
+            case 9: {
+                arrayList = (ArrayList) obj;
+                int defaultSortOption = SelectAlbumActivity.defaultSortOption;
+                break;
+            }
+            default: {
+                int[] tabs = (int[]) obj;
+                int defaultSortOption = SelectAlbumActivity.defaultSortOption;
+                arrayList = new ArrayList();
+                // tabs must hold at least three entries; only the first three are read.
+                for (int i2 = 0; i2 < 3; i2++) {
+                    arrayList.addAll(SelectAlbumActivity.buildAlbumList(context, imageRepository, tabs[i2]));
+                }
+                break;
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Kind 3 hands the result to the paywall. Other kinds feed the picked items to the uploader.
+     */
+    @Override
+    public void onActivityResult(Object obj) {
+        byte b = this.kind;
+        Object obj2 = this.payload;
+        switch (b) {
+            case 3:
+                PaywallActivity.k((PaywallActivity) obj2, (PaywallResult) obj);
+                break;
+            default:
+                UploaderActivity uploaderActivity = (UploaderActivity) obj2;
+                List list = (List) obj;
+                int i = UploaderActivity.requestCode;
+                // An empty selection does nothing.
+                if (!list.isEmpty()) {
+                    Intent intent = new Intent();
+                    // Copied into an ArrayList because putParcelableArrayListExtra requires one.
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(list));
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the handler can read the shared
+                    // URIs.
+                    intent.addFlags(1);
+                    intent.putExtra("performUpload", uploaderActivity.performUpload);
+                    uploaderActivity.handleIntent(intent);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void dispatch(WebView webView, WebMessage message, Uri uri, boolean z, ReplyProxy replyProxy) {
+        WebViewJavaScriptBridge.a((WebViewJavaScriptBridge) this.payload, webView, message, uri, z, replyProxy);
+    }
+
+    @Override
+    public void setScale(float f) {
+        ScaleController scaleController = (ScaleController) this.payload;
+        final ScaleState scaleState = scaleController.scaleSource.state;
+        // State is updated only when the scale changes, but applyScale always runs.
+        if (scaleState.scale != f) {
+            scaleState.scale = f;
+            scaleState.update(false);
+        }
+        scaleController.applyScale(scaleController.target);
+    }
+
+    @Override
+    public void writeSamples(long j, ByteSource data) {
+        byte b = this.kind;
+        Object obj = this.payload;
+        switch (b) {
+            // Kind 6 reads outputs from a TaggedHolder. Other kinds use user-data parsing with a
+            // SampleAllocator's outputs.
+            case 6:
+                CaptionUtil.consume(j, data, (TrackOutput[]) ((TaggedHolder) obj).outputs);
+                break;
+            default:
+                CaptionUtil.consumeUserData(j, data, (TrackOutput[]) ((SampleAllocator) obj).outputs);
+                break;
+        }
+    }
+
+    @Override
+    public Object onResult(CompletedTask task) {
+        ((CountDownLatch) this.payload).countDown();
+        return null;
+    }
+
+    @Override
+    public void onEvent(PlaybackEvent event) {
+        ((AudioParams) this.payload).handleEvent(event);
+    }
+
+    /**
+     * Removes only the first entry equal to observer (null-aware). Later duplicates stay.
+     */
+    public void removeFirstMatch() {
+        ObserverCallback observer = (ObserverCallback) this.payload;
+        synchronized (SnapshotGlobals.lock) {
+            Iterable iterable = (Iterable) SnapshotGlobals.applyObservers;
+            // Presizes the list from the collection size, or 10 if the size is unknown.
+            ArrayList arrayListP = new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10));
+            int i = 0;
+            for (Object obj : iterable) {
+                if (i != 0 || !AppUtils.equalsNullable(obj, observer)) {
+                    arrayListP.add(obj);
+                } else {
+                    i = 1;
+                }
+            }
+            // Installs a new list instead of mutating the old one, so anyone still iterating the
+            // previous list is unaffected.
+            SnapshotGlobals.applyObservers = arrayListP;
+        }
+    }
+
+    /**
+     * For example, a current factor of 1.5 and f of 2 give 3.
+     */
+    public float scale(float f) {
+        return ((ScaleSource) this.payload).factor.current() * f;
+    }
+
+    @Override
+    public void onCancel() {
+        ((Cancellable) this.payload).cancel();
+    }
+
+    /**
+     * General constructor. The caller must pair each kind with the payload type its branches cast
+     * to.
+     */
+    public TaggedDispatcher(Object obj, byte b) {
+        this.kind = b;
+        this.payload = obj;
+    }
+}

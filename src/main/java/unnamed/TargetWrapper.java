@@ -1,0 +1,504 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Region;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.ExportActivity;
+import com.bravazo.skyfolio.SettingsSlideshowActivity;
+import com.bravazo.skyfolio.ThumbnailActivity;
+import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.AccountOperations;
+import com.takisoft.datetimepicker.widget.NumberPicker;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shared callback adapter: {@code kind} selects the behaviour and {@code target}
+ * holds the object the callbacks act on.
+ */
+public final class TargetWrapper implements DialogButtonCallback, LoaderFactory, ChildBoundsCallback, ListenerBinder, ValueChangeListener, UriFetcherFactory, ItemSourceProvider, SessionFactory, FlingTarget, Cancellable, PickListener, PeopleApi, QrCodeCallback, Detachable {
+    public final byte kind;
+    public Object target;
+
+    /**
+     * Kind 19 keeps a DecayConfig as its target, with friction from FrictionDefaults and a
+     * coefficient scaled by the curve's base.
+     */
+    public TargetWrapper(ScaleCurve scaleCurve) {
+        this.kind = 19;
+
+        float friction = FrictionDefaults.friction;
+        DecayConfig config = new DecayConfig(0);
+        config.friction = friction;
+        float base = scaleCurve.getBase();
+        float inflection = DecayDefaults.inflection;
+        // For example, a base of 1.0 gives 386.0878 * 160 * 0.84, about 51890.2, and a base of 2.0
+        // doubles that.
+        config.coefficient = base * 386.0878f * 160.0f * 0.84f;
+        this.target = config;
+    }
+
+    private void releaseBitmap(Bitmap bitmap) {
+    }
+
+
+    @Override
+    public int getParentStart() {
+        // Kinds that use the list callbacks must hold a ListLayout as target. The usable start
+        // edge is the left padding.
+        return ((ListLayout) target).getPaddingLeft();
+    }
+
+    @Override
+    public int getParentEnd() {
+        ListLayout layout = (ListLayout) this.target;
+        // For example, a width of 1080 with right padding 24 gives an end edge of 1056.
+        return layout.width - layout.getPaddingRight();
+    }
+
+    @Override
+    public View getViewAt(int index) {
+        return ((ListLayout) this.target).getChildAt(index);
+    }
+
+    @Override
+    public int getRightMargin(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        // Outer right edge including the decoration inset and the margin. For example, a right of
+        // 500, an inset of 8 and a margin of 16 give 524.
+        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+    }
+
+    @Override
+    public int getLeftMargin(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        // Outer left edge, mirroring getRightMargin. For example, a left of 100, an inset of 8 and
+        // a margin of 16 give 76.
+        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+    }
+
+    /**
+     * Applies the fling delta to one axis only, and vertical wins when both can scroll. The delta
+     * is truncated to int, so a magnitude below 1 yields false and leaves any running scroll
+     * untouched.
+     */
+    @Override
+    public boolean offer(float delta) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        int i = 0;
+        int i2 = 0;
+        if (!recyclerView.n.canScrollVertically()) {
+            if (recyclerView.n.canScrollHorizontally()) {
+                i2 = (int) delta;
+            }
+            // When only horizontal scrolling is possible, the delta moves to the horizontal
+            // amount. If neither axis scrolls, both amounts stay 0.
+            i = i2;
+            i2 = 0;
+        } else {
+            i = 0;
+            i2 = (int) delta;
+        }
+        if (i2 == 0 && i == 0) {
+            return false;
+        }
+        // Any running fling and smooth scroll are stopped before the new one starts, so that two
+        // animations never drive the list at once.
+        recyclerView.setScrollState(0);
+        ScrollFlinger flinger = recyclerView.z0;
+        flinger.host.removeCallbacks(flinger);
+        flinger.scroller.abortAnimation();
+        ListLayout layout = recyclerView.n;
+        if (layout != null) {
+            SmoothScroll smoothScroller = layout.smoothScroller;
+            if (smoothScroller != null) {
+                smoothScroller.stop();
+            }
+        }
+        return recyclerView.G(i, i2, 0, Integer.MAX_VALUE);
+    }
+
+    @Override
+    public void stopFling() {
+        // Performs the same stop sequence as offer, but without starting anything new.
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        recyclerView.setScrollState(0);
+        ScrollFlinger flinger = recyclerView.z0;
+        flinger.host.removeCallbacks(flinger);
+        flinger.scroller.abortAnimation();
+        ListLayout layout = recyclerView.n;
+        if (layout != null) {
+            SmoothScroll smoothScroller = layout.smoothScroller;
+            if (smoothScroller != null) {
+                smoothScroller.stop();
+            }
+        }
+    }
+
+    @Override
+    public float current() {
+        // Reports the negated value for the scrollable axis, checking vertical first. It returns 0
+        // when neither axis scrolls.
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        float f;
+        if (recyclerView.n.canScrollVertically()) {
+            f = recyclerView.x0;
+        } else {
+            if (!recyclerView.n.canScrollHorizontally()) {
+                return 0.0f;
+            }
+            f = recyclerView.w0;
+        }
+        return -f;
+    }
+
+    @Override
+    public void showQrCodeError() {
+        // Kind 16 hides the QR view without logging. All other kinds log the failure and hide
+        // their LinearLayout container, since visibility 8 is View.GONE.
+        switch (this.kind) {
+            case 16:
+                ((QrCodeView) this.target).setVisibility(8);
+                return;
+            default:
+                Logger.log("Unable to generate qr code");
+                ((LinearLayout) this.target).setVisibility(8);
+                return;
+        }
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        // Kind 16 does nothing here. Other kinds reveal the container that showQrCodeError may
+        // have hidden, because visibility 0 is View.VISIBLE.
+        switch (this.kind) {
+            case 16:
+                return;
+            default:
+                ((LinearLayout) this.target).setVisibility(0);
+                return;
+        }
+    }
+
+    @Override
+    public ItemSource get(int index) {
+        // The index is ignored, so every position gets the same target.
+        return (ItemSource) this.target;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        InstantUploadTask instantUploadTask = (InstantUploadTask) this.target;
+        // The task counts as cancelled once its generation differs from the service's current one,
+        // or when the service itself is cancelled.
+        return instantUploadTask.generation != instantUploadTask.service.currentGeneration || ((InstantUploadTask) this.target).service.isCancelled();
+    }
+
+    @Override
+    public void onFrame(FrameData frameData) {
+        PlaybackPeriod period = (PlaybackPeriod) frameData;
+        PeriodWrapper wrapper = (PeriodWrapper) this.target;
+        FrameListener listener = wrapper.callback;
+        // The listener receives the wrapper, not the frame data.
+        listener.onFrame(wrapper);
+    }
+
+    @Override
+    public DataLoader createLoader(CompositeLoaderFactory multiFactory) {
+        // Kind 2 requires a Context target. Every other kind builds a SessionImpl around this
+        // wrapper.
+        switch (this.kind) {
+            case 2:
+                return new MediaStoreLoader((Context) this.target, (byte) 1);
+            default:
+                return new SessionImpl(this);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+    }
+
+    @Override
+    public ResourceFetcher createDataSource(Uri uri) {
+        // The target must be a ContentResolver.
+        return new ContentUriFetcher((byte) 1, uri, (ContentResolver) this.target);
+    }
+
+    @Override
+    public void setDisplayMode(int i) {
+        PhotoSearchActivity photoSearchActivity = (PhotoSearchActivity) this.target;
+        // The filter is stored before the refresh so that the refresh uses the new value.
+        photoSearchActivity.filter = i;
+        PhotoSearchActivity.refreshSearch(photoSearchActivity, 2);
+    }
+
+    public void onReset() {
+    }
+
+    public void query(EditorValue value, long position, boolean isStart, SelectionMode mode) {
+        SelectionController controller = (SelectionController) this.target;
+        // The drag handle becomes Cursor when the updated selection is collapsed, and Selection
+        // otherwise.
+        controller.setDraggingHandle(TextRanges.isCollapsed(controller.updateSelection(value, position, isStart, false, mode, false)) ? DragHandle.Cursor : DragHandle.Selection);
+    }
+
+    @Override
+    public void attachListener(PlaybackPeriod period) {
+        PeriodWrapper wrapper = (PeriodWrapper) this.target;
+        // The prepared flag is set before forwarding, so the callback already sees it as true.
+        wrapper.prepared = true;
+        ListenerBinder binder = wrapper.callback;
+        binder.attachListener(wrapper);
+    }
+
+    @Override
+    public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        SpinnerTimeDelegate delegate = (SpinnerTimeDelegate) this.target;
+        // Input state is updated before any AM/PM flip and before the change is reported.
+        delegate.updateInputState();
+        // In 12-hour mode, the hour moving between 11 and 12 in either direction crosses noon or
+        // midnight, so AM/PM flips. In 24-hour mode it never flips.
+        if (!delegate.is24Hour && ((oldVal == 11 && newVal == 12) || (oldVal == 12 && newVal == 11))) {
+            delegate.isAm = !delegate.isAm;
+            delegate.updateAmPmControl();
+        }
+        delegate.onTimeChanged();
+    }
+
+    @Override
+    public void onAction(ButtonDialog dialog, DialogAction action) {
+        // The kind decides both the action and which type the target must have.
+        switch (this.kind) {
+            case 0:
+                ActivityHolder holder = (ActivityHolder) ((DispatchRunnable) this.target).first;
+                // Result 0 is Activity.RESULT_CANCELED.
+                holder.activity.setResult(0);
+                holder.activity.finish();
+                return;
+            case 12:
+                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
+                // The event is logged before connecting, so it is recorded even if connect fails.
+                AnalyticsLogger.logEvent("connect_write", null);
+                ((WizardActivity) this.target).connect();
+                return;
+            case 15:
+                Context context = (SettingsSlideshowActivity) this.target;
+                // Any failure to open the overlay-permission screen for this package is logged,
+                // and a message is shown instead of propagating the error.
+                try {
+                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                    intent.setData(Uri.parse("package:" + context.getPackageName()));
+                    context.startActivity(intent);
+                } catch (Throwable th) {
+                    Object instance = AccountOperations.instance;
+                    Logger.logError("", th);
+                    Constants.showMessage(context, 2131951695, 2131952959, null);
+                }
+                return;
+            case 17:
+                ((SlideshowGalleryPagerAdapter) this.target).activity.finish();
+                return;
+            default:
+                ThumbnailActivity thumbnailActivity = ((ThumbnailMenuClickListener) this.target).activity;
+                // Below API 29, export needs WRITE_EXTERNAL_STORAGE. Without it, permission is
+                // requested with code 3 and nothing is exported in this call.
+                if (Build.VERSION.SDK_INT < 29 && PermissionChecks.checkSelfPermission(thumbnailActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityHelper.requestPermissions(thumbnailActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+                } else {
+                    AccountOperations accountSession = thumbnailActivity.accountSession;
+                    SnapImage image = thumbnailActivity.image;
+                    int mode = ExportActivity.mode;
+                    // Wrap the image's data in an album so it can be exported
+                    SnapAlbum album = new SnapAlbum(0);
+                    album.m_data.putAll(image.m_data);
+                    TaskRunner.execute(thumbnailActivity, new ExportTask(album, accountSession));
+                }
+                return;
+        }
+    }
+
+    @Override
+    public Response handle(SessionContext sessionContext, Map map) {
+        String str = (String) map.get("ssl.peer.host");
+        Integer port = (Integer) map.get("ssl.peer.port");
+        throw null;
+    }
+
+    public void sendEvent(String str) {
+        // The id is set under the identity lock so that concurrent buildMessage calls never read
+        // it half-updated.
+        synchronized (((AnalyticsClient) this.target).identity) {
+            ((AnalyticsClient) this.target).identity.setPeopleDistinctId(str);
+        }
+        AnalyticsClient client = (AnalyticsClient) this.target;
+        MessageDispatcher dispatcher = client.messages;
+        AnonymousPeopleMessage peopleMessage = new AnonymousPeopleMessage(str, client.token);
+        Message message = Message.obtain();
+        // Message type 4 carries the anonymous people update. It is built after the id is set, so
+        // that people messages built afterwards already read the new id.
+        message.what = 4;
+        message.obj = peopleMessage;
+        dispatcher.worker.runMessage(message);
+    }
+
+    public void incrementProperty(String str, double d) {
+        AnalyticsClient client = (AnalyticsClient) this.target;
+        // Opted-out clients send nothing.
+        if (client.isOptedOut()) {
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put(str, d);
+        if (!client.isOptedOut()) {
+            try {
+                JSONObject jSONObject = new JSONObject(hashMap);
+                // A single-key "$add" message. For example, ("count", 1.0) adds 1 to count.
+                client.recordPeopleMessage(buildMessage(jSONObject, "$add"));
+            } catch (JSONException e) {
+                DebugLog.error("MixpanelAPI.API", "Exception incrementing properties", e);
+            }
+        }
+    }
+
+    public void setPeopleProperties(JSONObject jSONObject) {
+        AnalyticsClient client = (AnalyticsClient) this.target;
+        if (client.isOptedOut()) {
+            return;
+        }
+        try {
+            // Caller keys are written over a copy of the device info, so caller values win on a
+            // clash. Extras are appended afterwards, and then the result is sent as "$set".
+            JSONObject jSONObject2 = new JSONObject(client.deviceInfo);
+            Iterator<String> keys = jSONObject.keys();
+            while (keys.hasNext()) {
+                String next = keys.next();
+                jSONObject2.put(next, jSONObject.get(next));
+            }
+            MessageDispatcher.appendExtras(jSONObject2, client.extras);
+            client.recordPeopleMessage(buildMessage(jSONObject2, "$set"));
+        } catch (JSONException e) {
+            // On a JSON error the update is logged and dropped, and nothing is thrown to the
+            // caller.
+            DebugLog.error("MixpanelAPI.API", "Exception setting people properties", e);
+        }
+    }
+
+    public void setProperty(String str, String str2) {
+        if (((AnalyticsClient) this.target).isOptedOut()) {
+            return;
+        }
+        try {
+            // A single string property goes through the same "$set" path, device info included.
+            setPeopleProperties(new JSONObject().put(str, str2));
+        } catch (JSONException e) {
+            DebugLog.error("MixpanelAPI.API", "set", e);
+        }
+    }
+
+    public JSONObject buildMessage(Object obj, String str) throws JSONException {
+        JSONObject jSONObject = new JSONObject();
+        IdentityStore identity = ((AnalyticsClient) this.target).identity;
+        String str2 = null;
+        synchronized (identity) {
+            // Identities are loaded lazily under the lock before the people distinct id is read.
+            if (!identity.identitiesLoaded) {
+                identity.readIdentities();
+            }
+            String str3 = identity.peopleDistinctId;
+            if (str3 != null) {
+                str2 = str3;
+            }
+        }
+        AnalyticsClient client = (AnalyticsClient) this.target;
+        String stringId = client.getDeviceId();
+        // The payload goes under the operation name, such as "$add" or "$set".
+        jSONObject.put(str, obj);
+        jSONObject.put("$token", client.token);
+        jSONObject.put("$time", System.currentTimeMillis());
+        jSONObject.put("$had_persisted_distinct_id", client.identity.hadPersistedDistinctId());
+        // The device id is included only when the client reports one.
+        if (stringId != null) {
+            jSONObject.put("$device_id", stringId);
+        }
+        // The distinct id and user id are both set, to the same value, only when a people distinct
+        // id is stored.
+        if (str2 != null) {
+            jSONObject.put("$distinct_id", str2);
+            jSONObject.put("$user_id", str2);
+        }
+        jSONObject.put("$mp_metadata", client.sessionMetadata.getMetadata(false));
+        return jSONObject;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 11:
+                // Kinds 11 and 21 append their fragment to the default text.
+                return super.toString() + "{fragment=" + ((HostFragment) this.target) + "}";
+            case 21:
+                return super.toString() + "{fragment=" + ((PageFragment) this.target) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    public TargetWrapper(Object obj, byte b) {
+        // Which casts on target are valid depends on this kind.
+        this.kind = b;
+        this.target = obj;
+    }
+
+    public TargetWrapper() {
+        this.kind = 13;
+        // Kind 13 starts with a new, empty Region.
+        this.target = new Region();
+    }
+
+    public TargetWrapper(byte b) {
+        // The target stays null until it is assigned later.
+        this.kind = b;
+    }
+
+    public TargetWrapper(ByteBufferPool byteBufferPool, FilterMode filterMode, ConnectionManager graphicsConfig) {
+        this.kind = 20;
+        // Kind 20 keeps only the filter mode as its target.
+        this.target = filterMode;
+    }
+
+    public TargetWrapper(View view) {
+        this.kind = 18;
+        // From API 30 on, a ModernInsetsController bound to the view is used. Earlier versions get
+        // a LegacyInsetsController.
+        if (Build.VERSION.SDK_INT >= 30) {
+            ModernInsetsController controller = new ModernInsetsController(view, (byte) 10);
+            controller.view = view;
+            this.target = controller;
+            return;
+        }
+        this.target = new LegacyInsetsController(view, (byte) 10);
+    }
+}

@@ -1,0 +1,297 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.bravazo.sharedlibrary.SharedConstants;
+import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask$Status;
+import com.bravazo.sharedlibrary.tasks.SMBGalleryBaseAsyncTask$Status;
+import com.bravazo.sharedlibrary.tasks.SMBThumbBaseAsyncTask$Status;
+import com.bravazo.sharedlibrary.tasks.ThumbBaseAsyncTask$Status;
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.tasks.AlbumBaseAsyncTask$Status;
+import com.bravazo.skyfolio.tasks.CustomAsyncTask$Status;
+
+import java.util.HashMap;
+import java.util.concurrent.FutureTask;
+
+/**
+ * The taskType picks the task family: 0 album image, 1 background task, 2 gallery, 4 SMB gallery,
+ * 5 SMB thumb, 6 thumb. Any other value, including 3, gets Handler's default handling.
+ */
+public class TaskHandler extends Handler {
+    public final byte taskType;
+
+    public TaskHandler(byte b) {
+        this.taskType = b;
+    }
+
+    public TaskHandler(Looper looper, byte b) {
+        super(looper);
+        this.taskType = b;
+        if (b != 8) {
+            Looper.getMainLooper();
+        }
+    }
+
+    public TaskHandler(Looper looper, Handler.Callback callback, byte b) {
+        super(looper, callback);
+        this.taskType = b;
+        if (b != 10) {
+            Looper.getMainLooper();
+        }
+    }
+
+    // what == 1 delivers a task result, what == 3 finishes the task without one
+    @Override
+    public void handleMessage(Message message) {
+        // message.obj is cast by taskType, so a message from another family throws
+        // ClassCastException.
+        switch (this.taskType) {
+            case 0: {
+                Invocation2 invocation2 = (Invocation2) message.obj;
+                int what = message.what;
+                // what 2 and what 3 do nothing for this family; only what 1 marks the task
+                // FINISHED.
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what == 3) {
+                            AlbumImageAsyncTask albumImageAsyncTask = invocation2.descriptor;
+                        }
+                    } else {
+                        AlbumImageAsyncTask albumImageAsyncTask = invocation2.descriptor;
+                    }
+                } else {
+                    AlbumImageAsyncTask albumImageAsyncTask = invocation2.descriptor;
+                    Object result = invocation2.args[0];
+                    // A result that arrives after the future was cancelled is dropped as null.
+                    Bitmap bitmap = (Bitmap) (!albumImageAsyncTask.futureTask.isCancelled() ? result : null);
+                    FutureTask futureTask = albumImageAsyncTask.futureTask;
+                    ImageView imageView = albumImageAsyncTask.imageView;
+                    FolderCacheHandle folderCacheHandle = albumImageAsyncTask.folderCache;
+                    if (folderCacheHandle != null) {
+                        // Binds only if the load was not cancelled, the view exists, the folder
+                        // cache state still matches the activity, and the session generation is
+                        // current. A result from an older load never reaches the view.
+                        if (!futureTask.isCancelled() && imageView != null && folderCacheHandle.getState().equals(MediaStoreHelper.getState(albumImageAsyncTask.activity)) && ImageRepository.isGenerationCurrent(albumImageAsyncTask.sessionToken)) {
+                            if (bitmap != null && !bitmap.isRecycled()) {
+                                imageView.setImageBitmap(bitmap);
+                            } else {
+                                // A missing or recycled bitmap shows the fixed drawable resource
+                                // instead.
+                                imageView.setImageResource(2131231010);
+                            }
+                        }
+                    } else {
+                        try {
+                            if (imageView != null && !futureTask.isCancelled()) {
+                                if (bitmap != null && !bitmap.isRecycled()) {
+                                    HashMap<String, Object> data = albumImageAsyncTask.album.m_data;
+                                    String tag = SharedConstants.TAG;
+                                    // Only non-local items are rescaled, and only while the flag
+                                    // is enabled. They become a square of the view's larger side.
+                                    if (!MediaHelper.hasLocalType(data) && FeatureFlags3.isEnabled("resize_thumbnails")) {
+                                        int iMax = Math.max(imageView.getWidth(), imageView.getHeight());
+                                        // Before layout both sides are 0, so the bitmap is set
+                                        // without scaling.
+                                        if (iMax > 0) {
+                                            bitmap = BitmapUtils.scaleToSquare(bitmap, iMax);
+                                        }
+                                    }
+                                    imageView.setImageBitmap(bitmap);
+                                } else {
+                                    imageView.setImageResource(2131231010);
+                                }
+                            }
+                        } catch (Throwable th) {
+                            Object lock = ImageRepository.locationLock;
+                            Logger6.error("", th);
+                        }
+                    }
+                    // Set after both branches, whether or not the view was updated.
+                    albumImageAsyncTask.status = AlbumBaseAsyncTask$Status.FINISHED;
+                }
+                return;
+            }
+            case 1: {
+                Invocation invocation = (Invocation) message.obj;
+                int what = message.what;
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what == 3) {
+                            // Cancellation calls onCancelled but leaves status unchanged.
+                            invocation.target.onCancelled();
+                        }
+                    } else {
+                        BackgroundTask backgroundTask = invocation.target;
+                    }
+                } else {
+                    BackgroundTask backgroundTask = invocation.target;
+                    Object result = invocation.args[0];
+                    // onResult receives null if the future was cancelled.
+                    backgroundTask.onResult(!backgroundTask.futureTask.isCancelled() ? result : null);
+                    backgroundTask.status = CustomAsyncTask$Status.FINISHED;
+                }
+                return;
+            }
+            case 2: {
+                GalleryBaseAsyncTask$Status finished = GalleryBaseAsyncTask$Status.FINISHED;
+                GalleryInvocation invocation = (GalleryInvocation) message.obj;
+                int what = message.what;
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what == 3) {
+                            GalleryTask task = invocation.target;
+                            // Completion without a result still finishes the task and fires its
+                            // listener.
+                            task.status = finished;
+                            Runnable listener = task.listener;
+                            // The listener is cleared before it runs, so it fires at most once
+                            // even if completion happens again.
+                            task.listener = null;
+                            if (listener != null) {
+                                listener.run();
+                            }
+                        }
+                    } else {
+                        GalleryTask task = invocation.target;
+                    }
+                } else {
+                    GalleryTask task = invocation.target;
+                    Object result = invocation.args[0];
+                    // Checks the task's own cancelled flag, not a future.
+                    Object value = task.cancelled ? null : result;
+                    // The finally block marks the task FINISHED and fires the listener even if
+                    // onResult throws. The exception still leaves handleMessage.
+                    try {
+                        task.onResult(value);
+                    } finally {
+                        task.status = finished;
+                        Runnable listener = task.listener;
+                        task.listener = null;
+                        if (listener != null) {
+                            listener.run();
+                        }
+                    }
+                }
+                return;
+            }
+            case 4: {
+                SMBGalleryBaseAsyncTask$Status finished = SMBGalleryBaseAsyncTask$Status.FINISHED;
+                SmbGalleryInvocation invocation = (SmbGalleryInvocation) message.obj;
+                int what = message.what;
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what == 3) {
+                            SmbGalleryTask task = invocation.target;
+                            task.status = finished;
+                            Runnable listener = task.listener;
+                            task.listener = null;
+                            if (listener != null) {
+                                listener.run();
+                            }
+                        }
+                    } else {
+                        SmbGalleryTask task = invocation.target;
+                    }
+                } else {
+                    SmbGalleryTask task = invocation.target;
+                    Object result = invocation.args[0];
+                    Object value = task.cancelled ? null : result;
+                    try {
+                        // A non-Bitmap result throws here, but the finally block still completes
+                        // the task.
+                        Bitmap bitmap = (Bitmap) value;
+                        task.callback.onBitmapLoaded(bitmap);
+                    } finally {
+                        task.status = finished;
+                        Runnable listener = task.listener;
+                        task.listener = null;
+                        if (listener != null) {
+                            listener.run();
+                        }
+                    }
+                }
+                return;
+            }
+            case 5: {
+                SMBThumbBaseAsyncTask$Status finished = SMBThumbBaseAsyncTask$Status.FINISHED;
+                SmbThumbInvocation invocation = (SmbThumbInvocation) message.obj;
+                int what = message.what;
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what == 3) {
+                            SmbThumbTask task = invocation.target;
+                            task.status = finished;
+                            Runnable listener = task.listener;
+                            task.listener = null;
+                            if (listener != null) {
+                                listener.run();
+                            }
+                        }
+                    } else {
+                        SmbThumbTask task = invocation.target;
+                    }
+                } else {
+                    SmbThumbTask task = invocation.target;
+                    Object result = invocation.args[0];
+                    Object value = task.cancelled ? null : result;
+                    try {
+                        Bitmap bitmap = (Bitmap) value;
+                        task.callback.onBitmapLoaded(bitmap);
+                    } finally {
+                        task.status = finished;
+                        Runnable listener = task.listener;
+                        task.listener = null;
+                        if (listener != null) {
+                            listener.run();
+                        }
+                    }
+                }
+                return;
+            }
+            case 6: {
+                ThumbBaseAsyncTask$Status finished = ThumbBaseAsyncTask$Status.FINISHED;
+                ThumbInvocation invocation = (ThumbInvocation) message.obj;
+                int what = message.what;
+                if (what != 1) {
+                    if (what != 2) {
+                        if (what == 3) {
+                            ThumbTask task = invocation.target;
+                            task.status = finished;
+                            Runnable listener = task.listener;
+                            task.listener = null;
+                            if (listener != null) {
+                                listener.run();
+                            }
+                        }
+                    } else {
+                        ThumbTask task = invocation.target;
+                    }
+                } else {
+                    ThumbTask task = invocation.target;
+                    Object result = invocation.args[0];
+                    Object value = task.cancelled ? null : result;
+                    try {
+                        task.onResult(value);
+                    } finally {
+                        task.status = finished;
+                        Runnable listener = task.listener;
+                        task.listener = null;
+                        if (listener != null) {
+                            listener.run();
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                super.handleMessage(message);
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.media.metrics.LogSessionId;
+import android.util.Log;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bravazo.sharedlibrary.IAPActivity;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
+
+import java.util.List;
+
+public final class TaskRunnable implements Runnable {
+
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+    public final boolean flag;
+    public final byte kind;
+
+    public TaskRunnable(Object target, Object saved, Object args, boolean useRes, byte kind) {
+        this.kind = (byte) kind;
+        this.target = target;
+        this.payload = saved;
+        this.extra = args;
+        this.flag = useRes;
+    }
+
+    public TaskRunnable(Object target, boolean useRes, Object saved, Object args, byte kind) {
+        this.kind = (byte) kind;
+        this.target = target;
+        this.flag = useRes;
+        this.payload = saved;
+        this.extra = args;
+    }
+    @Override
+    public void run() {
+        SlideshowItems slideshow = null;
+        // kind selects which deferred task this runnable performs
+        switch(kind) {
+            case 0: {
+                Context context = (Context) target;
+                boolean attach = flag;
+                MediaPlayerCore player = (MediaPlayerCore) payload;
+                SessionIdHolder holder = (SessionIdHolder) extra;
+                MetricsListener mediaMetricsService = MetricsListener.create(context);
+                if (mediaMetricsService == null) {
+                    PlayerLog.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
+                } else {
+                    if (attach) {
+                        player.analytics.addListener(mediaMetricsService);
+                    }
+                    LogSessionId id = mediaMetricsService.getLogSessionId();
+                    synchronized(holder) {
+                        LogSessionIdManager manager = holder.manager;
+                        manager.setLogSessionId(id);
+                    }
+                }
+                return;
+            }
+            case 1: {
+                AlertDialog2 progressDialog = (AlertDialog2) target;
+                boolean saved = flag;
+                IAPActivity payload = (IAPActivity) this.payload;
+                SharedPreferences extra = (SharedPreferences) this.extra;
+                int staticCount = IAPActivity.requestCode;
+                if (progressDialog != null) {
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Throwable e) {
+                        Logger6.error("IAP unable to dismiss purchase progress dialog", e);
+                    }
+                }
+                if (saved) {
+                    IapManager2 iapManager = IapManager.INSTANCE;
+                    boolean entitled = IapManager2.isEntitled(payload);
+                    if (!entitled) {
+                        Logger6.warn("IAP purchase completed but entitlement was not confirmed");
+                    }
+                } else {
+                    Logger6.warn("IAP purchase completed but entitlement was not confirmed");
+                }
+                WebsitePurchaseExpectation website = payload.websitePurchaseExpectation;
+                if (website != null) {
+                    extra.edit().putBoolean("lemon_sub", website.isSubscription()).apply();
+                    payload.websitePurchaseExpectation = null;
+                }
+                payload.finishPurchase();
+                return;
+            }
+            case 2: {
+                PhotoSearchActivity activity = (PhotoSearchActivity) target;
+                List sources = (List) payload;
+                PhotoIndexRow filter = (PhotoIndexRow) extra;
+                boolean saved = flag;
+                int i = PhotoSearchActivity.beginOperation;
+                try {
+                    SlideshowItems result = activity.buildSlideshowItems(sources, filter);
+                    if (result != null) {
+                        result.summary = SlideshowSummary.of(result.items, result.options);
+                        slideshow = result;
+                    }
+                } catch (Throwable e) {
+                    Logger6.error(null, e);
+                }
+                activity.mainHandler.post(new ReleaseTask(activity, slideshow, saved));
+                return;
+            }
+            case 3: {
+                CrashReportWriter rySession = (CrashReportWriter) target;
+                CrashEvent event = (CrashEvent) payload;
+                SessionInfo args = (SessionInfo) extra;
+                boolean saved = flag;
+                boolean loggable = Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
+                if (loggable) {
+                    Log.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null);
+                }
+                rySession.reportStore.persistEvent(event, args.sessionId, saved);
+                return;
+            }
+            default: {
+                ListView listView = (ListView) target;
+                boolean update = flag;
+                Integer value = (Integer) payload;
+                Toolbar saved = (Toolbar) extra;
+                listView.setSelector(new ColorDrawable(0));
+                if (update && !listView.hasFocus()) {
+                    listView.requestFocus();
+                }
+                if (update && value != null && saved != null) {
+                    saved.setDescendantFocusability(value);
+                }
+                return;
+            }
+        }
+    }
+}

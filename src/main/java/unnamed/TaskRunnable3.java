@@ -1,0 +1,310 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.ThumbnailActivity;
+import com.bravazo.skyfolio.VideoActivity;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One runnable type whose run() switches on mode. Each case casts the five object slots to
+ * different types, so callers must pass arguments in the order their case expects.
+ */
+public final class TaskRunnable3 implements Runnable {
+    public final byte mode;
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+    public final Object quaternary;
+    public final Object quinary;
+
+    /**
+     * Stores the arguments in order: first becomes primary, and so on through fifth becoming
+     * quinary.
+     */
+    public TaskRunnable3(Object first, Object second, Object third, Object fourth, Object fifth, byte mode) {
+        this.mode = mode;
+        this.primary = first;
+        this.secondary = second;
+        this.tertiary = third;
+        this.quaternary = fourth;
+        this.quinary = fifth;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                // Refreshes only if the handler captured when posting is still the overlay's
+                // refreshHandler. A post made before the handler was replaced does nothing.
+                if (((Handler) this.secondary) == ((SlideshowOverlay) this.primary).refreshHandler) {
+                    ((SlideshowOverlay) this.primary).refreshCurrentConditions((TextView) this.tertiary, (TextView) this.quaternary, (TextView) this.quinary);
+                    return;
+                }
+                return;
+            case 1:
+                ThumbnailActivity thumbActivity = (ThumbnailActivity) this.primary;
+                SnapAlbum target = (SnapAlbum) this.secondary;
+                ArrayList list = (ArrayList) this.quinary;
+                // Only the most recently scheduled scroll task acts. A superseded task returns
+                // without touching the newer pending fields.
+                if (thumbActivity.pendingScrollTask == this) {
+                    // Clears the pending references before the checks, so a finishing activity
+                    // does not keep holding this task or the view.
+                    thumbActivity.pendingScrollView = null;
+                    thumbActivity.pendingScrollTask = null;
+
+                    // Guard: only pre-fetch if the activity is still alive and showing the same album
+                    if (!thumbActivity.isFinishing() && thumbActivity.album == target && ((AbsListView) this.tertiary).getAdapter() == ((ListAdapter) this.quaternary)) {
+                        ThumbnailPrefetcher.prefetchAlbums(
+                                thumbActivity,
+                                thumbActivity.accountSession,
+                                target,
+                                list);
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                VideoActivity videoActivity = (VideoActivity) this.primary;
+                GalleryActivity mainGalleryRef = (GalleryActivity) this.secondary;
+                SnapAlbum album = (SnapAlbum) this.tertiary;
+                ImageRepository imageRepo = (ImageRepository) this.quaternary;
+                final Bitmap bitmap = (Bitmap) this.quinary;
+                // Proceeds only while the gallery captured at posting is still the static
+                // instance, is not destroyed, and has a pager.
+                if (mainGalleryRef == VideoActivity.galleryInstance && !mainGalleryRef.isDestroyed() && mainGalleryRef.slideshowPager != null) {
+                    Object selectedItem = mainGalleryRef.slideshowPager.getSelectedItem();
+                    // Applies the frame only if the pager still shows the same image id within the
+                    // same album id. Otherwise the selection has changed and the bitmap is
+                    // dropped.
+                    if (selectedItem instanceof SnapImage && Objects.equals(((SnapImage) selectedItem).a("id"), videoActivity.image.a("id")) && mainGalleryRef.currentAlbum != null && Objects.equals(mainGalleryRef.currentAlbum.m_data.get("id"), album.m_data.get("id"))) {
+                        View view = mainGalleryRef.slideshowPager.getSelectedView();
+                        if (view != null) {
+                            final View galleryView = (View) view.getTag(); // Get the ZoomImageView from the tag
+                            if (!(galleryView instanceof ZoomImageView)) {
+                                Logger6.h("Casey - video could not find zoomimageview");
+                            } else {
+                                int bkWidth = galleryView.getWidth();
+                                int bkHeight = galleryView.getHeight();
+                                final int gallerySlideWidth;
+                                final int gallerySlideHeight;
+                                // A view under 100 px on either side is treated as not laid out.
+                                // The size then falls back to the display metrics, or to the
+                                // pager's drawing rect if that rect exceeds 200 px both ways. For
+                                // example, a 0x0 view with a 1080x1700 pager uses 1080x1700.
+                                if (bkWidth < 100 || bkHeight < 100) {
+
+                                    WindowManager wm = (WindowManager) videoActivity.getSystemService(Context.WINDOW_SERVICE);
+                                    DisplayMetrics metrics = new DisplayMetrics();
+                                    wm.getDefaultDisplay().getMetrics(metrics);
+                                    bkWidth = metrics.widthPixels;
+                                    bkHeight = metrics.heightPixels;
+                                    Rect bounds = new Rect();
+                                    mainGalleryRef.findViewById(R.id.slideshow_pager).getDrawingRect(bounds);
+                                    if (bounds.width() > 200 && bounds.height() > 200) {
+                                        bkWidth = bounds.width();
+                                        bkHeight = bounds.height();
+                                    }
+                                    gallerySlideWidth = bkWidth;
+                                    gallerySlideHeight = bkHeight;
+                                } else {
+                                    gallerySlideWidth = bkWidth;
+                                    gallerySlideHeight = bkHeight;
+                                }
+
+                                // The task here only applies an already decoded bitmap through
+                                // onBitmapLoaded. Nothing is fetched.
+                                SlideImageLoadTask slideImageLoadTask = new SlideImageLoadTask(null, mainGalleryRef, imageRepo, (ZoomImageView) galleryView, album, videoActivity.image, "image", -1);
+
+                                slideImageLoadTask.onBitmapLoaded(bitmap);
+                                ((ZoomImageView) galleryView).setVisibility(View.VISIBLE);
+                                ((ZoomImageView) galleryView).endGesture();
+                                ((ZoomImageView) galleryView).animating = false;
+                                ((ZoomImageView) galleryView).currentMatrix.reset();
+                                ((ZoomImageView) galleryView).fitMatrix.reset();
+                                ((ZoomImageView) galleryView).dragStartMatrix.reset();
+                                ((ZoomImageView) galleryView).setBitmap(mainGalleryRef, bitmap, gallerySlideWidth, gallerySlideHeight);
+                            }
+                        }
+                    }
+                }
+                return;
+            case 3: {
+
+                QueryHost queryHost2 = (QueryHost) this.secondary;
+                String callerPackage2 = (String) this.primary;
+                Cursor2 cursor2 = (Cursor2) this.tertiary;
+                Bundle adaOpts2 = (Bundle) this.quaternary;
+                cr9 stub2 = (cr9) this.quinary;
+                DataStore dataStore2 = queryHost2.a;
+
+                dataStore2.W();
+                List list2 = dataStore2.e0(adaOpts2, cursor2);
+                // A failed delivery to the remote stub is logged against the caller package and is
+                // not rethrown.
+                try {
+                    stub2.H(list2);
+
+                } catch (RemoteException e2) {
+                    dataStore2.b().f.c(callerPackage2, e2, "Failed to return trigger URIs for app");
+                }
+
+                return;
+            }
+            case 4: {
+                AtomicReference result = (AtomicReference) this.secondary;
+                // The waiting caller synchronizes on this same reference. Every path sets a value,
+                // using an empty list on failure. The notify() in finally wakes the waiter even if
+                // something unexpected escapes.
+                synchronized (result) {
+                    Database sidecar = (Database) this.primary;
+                    String originOrigin = (String) this.tertiary;
+                    String stub = (String) this.quaternary;
+                    Cursor2 cursor = (Cursor2) this.quinary;
+                    try {
+                        pq9 service = sidecar.d;
+                        if (service == null) {
+                            xt9 logger = ((j0a) sidecar.a).f;
+                            j0a.m(logger);
+                            logger.f.d("(legacy) Failed to get conditional properties; not connected to service", null, originOrigin, stub);
+                            // When no service is connected, the waiter gets an empty list, not
+                            // null.
+                            result.set(Collections.EMPTY_LIST);
+                        } else {
+                            if (TextUtils.isEmpty(null)) {
+                                result.set(service.s(originOrigin, stub, cursor));
+                            } else {
+                                result.set(service.r(null, originOrigin, stub));
+                            }
+                            sidecar.A();
+                        }
+                    } catch (RemoteException e) {
+                        xt9 logger = ((j0a) sidecar.a).f;
+                        j0a.m(logger);
+                        logger.f.d("(legacy) Failed to get conditional properties; remote exception", null, originOrigin, e);
+                        result.set(Collections.EMPTY_LIST);
+                    } finally {
+                        result.notify();
+                    }
+                }
+                return;
+            }
+            case 5: {
+                j0a serviceInstance2 = (j0a) ((Database) this.primary).a;
+                // Starts empty, so the finally block delivers an empty list when the service is
+                // missing or the call throws.
+                ArrayList pendingList = new ArrayList();
+                try {
+                    pq9 proxy = ((Database) this.primary).d;
+                    if (proxy == null) {
+                        xt9 logger = serviceInstance2.f;
+                        j0a.m(logger);
+                        logger.f.c((String) this.secondary, (String) this.tertiary, "Failed to get conditional properties; not connected to service");
+                    } else {
+                        Cursor2 cond2 = (Cursor2) this.quaternary;
+                        pendingList = apa.i0(proxy.s((String) this.secondary, (String) this.tertiary, cond2));
+                        ((Database) this.primary).A();
+                    }
+                } catch (RemoteException e3) {
+                    xt9 logger = serviceInstance2.f;
+                    j0a.m(logger);
+                    logger.f.d("Failed to get conditional properties; remote exception", (String) this.secondary, (String) this.tertiary, e3);
+                } finally {
+                    // Delivering in finally means the receiver always gets a result, even after a
+                    // failure.
+                    apa deliverer = serviceInstance2.i;
+                    j0a.k(deliverer);
+                    deliverer.h0((rb9) this.quinary, pendingList);
+                }
+                return;
+            }
+            default: {
+                final lp7 tcs = (lp7) this.primary;
+                final av9 core2 = (av9) this.secondary;
+                final qg8 cancellation = (qg8) this.tertiary;
+                final Callback3 cb = (Callback3) this.quaternary;
+                final Callable work = (Callable) this.quinary;
+
+                // Cancellation is checked before starting, after initialization, and after the
+                // work finishes. A cancelled task calls cb.s() instead of completing tcs.
+                if (((cwa) cancellation.b).l()) {
+                    cb.s();
+                    return;
+                }
+                try {
+                    Object workData;
+                    try {
+                        // Initializes h once per core2 before the first work runs. The flag is set
+                        // only after h is assigned.
+                        if (!core2.c.get()) {
+                            synchronized (core2) {
+                                core2.h = core2.g.k();
+                            }
+                            core2.c.set(true);
+                        }
+                        if (((cwa) cancellation.b).l()) {
+                            cb.s();
+                            return;
+                        }
+                        workData = work.call();
+                    } catch (RuntimeException e4) {
+                        // Runtime exceptions from the work are wrapped with code 13. The outer
+                        // catch then passes this wrapper to tcs.a, like any checked exception,
+                        // unless the task was cancelled.
+                        throw new qt4(13, e4, "Internal error has occurred when executing ML Kit tasks");
+                    }
+                    if (((cwa) cancellation.b).l()) {
+                        cb.s();
+                    } else {
+                        tcs.b(workData);
+                    }
+                } catch (Exception e5) {
+                    if (((cwa) cancellation.b).l()) {
+                        cb.s();
+                    } else {
+                        tcs.a(e5);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Shifted variant: fifth becomes primary, and first through fourth fill secondary through
+     * quinary. The boolean only selects this overload and is not stored.
+     */
+    public TaskRunnable3(Object first, Object second, Object third, Object fourth, Object fifth, byte mode, boolean primaryLast) {
+        this.mode = mode;
+        this.secondary = first;
+        this.tertiary = second;
+        this.quaternary = third;
+        this.quinary = fourth;
+        this.primary = fifth;
+    }
+}

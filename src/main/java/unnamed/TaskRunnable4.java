@@ -1,0 +1,895 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.Drawable;
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackStateEvent;
+import android.media.metrics.TrackChangeEvent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.util.Pair;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazon.device.iap.model.RequestId;
+import com.revenuecat.purchases.amazon.handler.ProductDataHandler;
+import com.revenuecat.purchases.ui.revenuecatui.components.video.MediaPlayerThreadOwner;
+import com.bravazo.sharedlibrary.CrashlyticsReporter;
+import com.bravazo.sharedlibrary.LocalMediaDeleter;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.sharedlibrary.TransitionViewPager;
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Runs one of many small tasks chosen by kind. Target and value are cast to the types that kind
+ * expects, so a mismatched pair throws ClassCastException. Kinds without a case fall to the clone
+ * handler in default.
+ */
+public final class TaskRunnable4 implements Runnable {
+    public final byte kind;
+    public final Object target;
+    public final Object value;
+
+    /**
+     * The arguments come in the order target, value, kind.
+     */
+    public TaskRunnable4(Object target, Object value, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                Activity activity = (Activity) this.target;
+                Throwable error = (Throwable) this.value;
+                LocalMediaDeleter deleter = LocalMediaDeleter.instance;
+                String message = error.getMessage();
+                // Errors without a message still show a generic toast.
+                if (message == null) {
+                    message = "Unable to delete this folder.";
+                }
+                LocalMediaDeleter.showToast(activity, message);
+                return;
+            }
+            case 1: {
+                ResizeTask resizeTask = (ResizeTask) this.target;
+                MediaItemList mediaList = (MediaItemList) this.value;
+                // Builds the result with a third argument of 0 and stores it in the task's pending
+                // result.
+                resizeTask.pendingResult.set(resizeTask.buildResult(mediaList, resizeTask.options, 0));
+                return;
+            }
+            case 2:
+                ((PlayerEventListener) this.target).reportTrackChange((TrackChangeEvent) this.value);
+                return;
+            case 3:
+                ((PlayerEventListener) this.target).reportNetwork((NetworkEvent) this.value);
+                return;
+            case 4:
+                ((PlayerEventListener) this.target).reportPlaybackError((PlaybackErrorEvent) this.value);
+                return;
+            case 5:
+                ((PlayerEventListener) this.target).reportPlaybackMetrics((PlaybackMetrics) this.value);
+                return;
+            case 6:
+                ((PlayerEventListener) this.target).reportPlaybackState((PlaybackStateEvent) this.value);
+                return;
+            case 7:
+                MediaPlayerThreadOwner.b((MediaPlayerThreadOwner) this.target, (Invokable) this.value);
+                return;
+            case 8:
+                MediaPlayerThreadOwner.a((MediaPlayerThreadOwner) this.target, (Surface) this.value);
+                return;
+            case 9:
+                ((ConsumerTask) this.target).accept((PlayerEvent) this.value);
+                return;
+            case 10: {
+                CachedCustomerInfo state = (CachedCustomerInfo) this.target;
+                List results = (List) this.value;
+                GalleryActivity activity = (GalleryActivity) state.activity;
+                String sessionId = (String) state.sessionId;
+                // A playlist from an older session is discarded.
+                if (activity.isCurrentSession(state.sessionTime, sessionId)) {
+                    activity.setMusicPlaylist(results);
+                    return;
+                }
+                return;
+            }
+            case 11: {
+                ConnectivityWatcher watcher = (ConnectivityWatcher) this.target;
+                Context context = (Context) this.value;
+                // Registers a receiver for connectivity broadcasts that wraps the watcher with
+                // kind 8.
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                context.registerReceiver(new ConnectivityReceiver(watcher, (byte) 8), filter);
+                return;
+            }
+            case 12: {
+                ConnectivityReceiver receiver = (ConnectivityReceiver) this.target;
+                Context context = (Context) this.value;
+                ConnectivityWatcher watcher = (ConnectivityWatcher) receiver.target;
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                // Maps the active network's type and subtype to a connection type code
+                int connectionType;
+                if (connectivityManager != null) {
+                    try {
+                        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                        // No active network, or one that is not connected, gives code 1 whatever
+                        // its type.
+                        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+                            connectionType = 1;
+                        } else {
+                            // Type and subtype are platform constants from NetworkInfo. Only types
+                            // 0, 4 and 5 are refined by subtype, and any other type not listed
+                            // gives 8.
+                            switch (activeNetworkInfo.getType()) {
+                                case 0:
+                                case 4:
+                                case 5:
+                                    switch (activeNetworkInfo.getSubtype()) {
+                                        case 1:
+                                        case 2:
+                                            connectionType = 3;
+                                            break;
+                                        case 3:
+                                        case 4:
+                                        case 5:
+                                        case 6:
+                                        case 7:
+                                        case 8:
+                                        case 9:
+                                        case 10:
+                                        case 11:
+                                        case 12:
+                                        case 14:
+                                        case 15:
+                                        case 17:
+                                            connectionType = 4;
+                                            break;
+                                        case 13:
+                                            connectionType = 5;
+                                            break;
+                                        case 18:
+                                            connectionType = 2;
+                                            break;
+                                        case 20:
+                                            // Subtype 20 yields 9 only on API 29 or later; earlier
+                                            // releases report 0.
+                                            if (Build.VERSION.SDK_INT >= 29) {
+                                                connectionType = 9;
+                                            } else {
+                                                connectionType = 0;
+                                            }
+                                            break;
+                                        default:
+                                            connectionType = 6;
+                                            break;
+                                    }
+                                    break;
+                                case 1:
+                                    connectionType = 2;
+                                    break;
+                                case 6:
+                                    connectionType = 5;
+                                    break;
+                                case 9:
+                                    connectionType = 7;
+                                    break;
+                                default:
+                                    connectionType = 8;
+                                    break;
+                            }
+                        }
+                    } catch (SecurityException e) {
+                        connectionType = 0;
+                    }
+                } else {
+                    connectionType = 0;
+                }
+                // On API 31 and later, code 5 is not stored directly; ConnectivityCompat updates
+                // the watcher instead.
+                if (Build.VERSION.SDK_INT < 31 || connectionType != 5) {
+                    watcher.updateNetworkType(connectionType);
+                    return;
+                } else {
+                    ConnectivityCompat.updateWatcher(context, watcher);
+                    return;
+                }
+            }
+            case 13: {
+                SlideshowUpdater updater = (SlideshowUpdater) this.target;
+                PhotoIndexRow row = (PhotoIndexRow) this.value;
+                SlideshowController controller = (SlideshowController) updater.controller;
+                // Results from a superseded load are dropped by the generation check. A null row
+                // counts as not favorite.
+                if (updater.generation == controller.generation) {
+                    controller.favorite = row != null && row.favorite;
+                    controller.loaded = true;
+                    controller.refresh();
+                    return;
+                }
+                return;
+            }
+            case 14: {
+                SearchResultUpdater updater = (SearchResultUpdater) this.target;
+                PhotoIndexRow row = (PhotoIndexRow) this.value;
+                PhotoSearchActivity activity = (PhotoSearchActivity) updater.activity;
+                PhotoIndexRow oldRow = (PhotoIndexRow) updater.row;
+                // The id is removed from the selection before the lifecycle check, so it is
+                // cleared even when the activity is gone.
+                activity.selectedIds.remove(oldRow.id);
+                if (!activity.destroyed && !activity.isFinishing()) {
+                    if (row == null) {
+                        activity.showErrorToast();
+                        return;
+                    }
+                    long rowId = row.id;
+                    // With filter 1, a row that is no longer favorite triggers a new search
+                    // instead of an in-place update.
+                    if (activity.filter == 1 && !row.favorite) {
+                        PhotoSearchActivity.refreshSearch(activity, 2);
+                        return;
+                    }
+                    Iterable iterable = (Iterable) activity.results;
+                    // The row is replaced by id in a new results list, with a size hint of 10 when
+                    // the source size is unknown.
+                    ArrayList arrayList = new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10));
+                    Iterator it = iterable.iterator();
+                    while (it.hasNext()) {
+                        PhotoIndexRow item = (PhotoIndexRow) it.next();
+                        if (item.id == rowId) {
+                            item = row;
+                        }
+                        arrayList.add(item);
+                    }
+                    activity.setResults(arrayList);
+                    PhotoSearchAdapter adapter = activity.adapter;
+                    if (adapter != null) {
+                        // Bound adapter entries are updated in place so visible rows show the new
+                        // row.
+                        Iterable iterable2 = adapter.entries;
+                        Iterator it2 = iterable2.iterator();
+                        while (it2.hasNext()) {
+                            BoundEntry entry = (BoundEntry) it2.next();
+                            if (entry.row.id == rowId) {
+                                entry.row = row;
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                    activity.setStatusText(null);
+                    activity.invalidateOptionsMenu();
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                SlideshowRefreshState state = (SlideshowRefreshState) this.target;
+                PhotoIndexRow row = (PhotoIndexRow) this.value;
+                SlideshowController controller = (SlideshowController) state.controller;
+                boolean flag = state.fallbackFavorite;
+                controller.loading = false;
+                // A null row falls back to the state's own favorite flag instead of false.
+                if (row == null) {
+                    controller.favorite = flag;
+                } else {
+                    controller.favorite = row.favorite;
+                }
+                controller.loaded = true;
+                controller.refresh();
+                return;
+            }
+            case 16:
+                ((SetConsumer) this.target).invoke((Set) this.value);
+                return;
+            case 17: {
+                SlideshowScopeDao dao = (SlideshowScopeDao) this.target;
+                AccountRef ref = (AccountRef) this.value;
+                String albumId = ref.albumId;
+                AppDatabase db = dao.database;
+                // The scope row is inserted only when the count for this album id is 0, so repeat
+                // calls do not add duplicates.
+                int count = ((Number) IoUtils.runInDatabase(db, false, true, new DatabaseTask2(albumId, (byte) 22))).intValue();
+                if (count == 0) {
+                    Scope2 scope = new Scope2(albumId, ref.name, Integer.valueOf(ref.sortOrder), ref.parentId, ref.path, ref.coverId, 1046588);
+                    IoUtils.runInDatabase(db, false, true, new ConfigLambda(dao, scope, (byte) 4));
+                    return;
+                }
+                return;
+            }
+            case 18: {
+                PlayerView playerView = (PlayerView) this.target;
+                Bitmap bitmap = (Bitmap) this.value;
+                int i = PlayerView.H;
+                playerView.f(bitmap);
+                return;
+            }
+            case 19: {
+                PreloadingMediaSource source = (PreloadingMediaSource) this.target;
+                Payload payload = (Payload) this.value;
+                // Preloading starts at most once, and never for a source the player already uses.
+                if (source.isUsedByPlayer() || source.preloadStarted) {
+                    return;
+                }
+                source.preloadStarted = true;
+                Pair r = payload.getPeriodPosition(new TimelineWindow(), new PlaybackTimeline(), 0, source.startPositionUs);
+                MediaPeriodHolder mediaPeriod = (MediaPeriodHolder) source.createPeriod(new PeriodId((Object) r.first), source.allocator, (Long) r.second);
+                MediaPlaybackListener listener = new MediaPlaybackListener(source, (Long) r.second);
+                long startPositionUs = ((Long) r.second).longValue();
+                mediaPeriod.callback = listener;
+                // A period that is already prepared gets the listener attached now. The
+                // prepareStarted flag ensures prepare is called at most once.
+                if (mediaPeriod.prepared) {
+                    listener.attachListener(mediaPeriod);
+                }
+                if (!mediaPeriod.prepareStarted) {
+                    mediaPeriod.prepareStarted = true;
+                    mediaPeriod.period.prepare(new TargetWrapper(mediaPeriod, (byte) 7), startPositionUs);
+                    return;
+                }
+                return;
+            }
+            case 20: {
+                Processor2 processor = (Processor2) this.target;
+                WorkId info = (WorkId) this.value;
+                // Listeners run while processor.lock is held, so other threads taking that lock
+                // wait until every listener returns.
+                synchronized (processor.lock) {
+                    Iterator it3 = processor.listeners.iterator();
+                    while (it3.hasNext()) {
+                        ((StateListener2) it3.next()).onStateChanged(info, false);
+                    }
+                }
+                return;
+            }
+            case 21:
+                ProductDataHandler.a((ProductDataHandler) this.target, (RequestId) this.value);
+                return;
+            case 22:
+                ((ProductFetcher) this.target).fetchProducts((ProductRequest) this.value);
+                return;
+            case 23:
+                ((EventSink) this.target).emit((SinkEvent) this.value);
+                return;
+            case 24: {
+                RecyclerView recyclerView = (RecyclerView) this.target;
+                AlertDialog2 dialog = (AlertDialog2) this.value;
+                // Only children currently attached to the RecyclerView get the focus style.
+                int childCount = recyclerView.getChildCount();
+                for (int i2 = 0; i2 < childCount; i2++) {
+                    Context context2 = dialog.getContext();
+                    // Each getClass call here throws NullPointerException on null before use.
+                    context2.getClass();
+                    View childAt = recyclerView.getChildAt(i2);
+                    childAt.getClass();
+                    ViewFocusHelper.applyFocusStyle(context2, childAt);
+                }
+                boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
+                Context context3 = dialog.getContext();
+                AlertBuilder builder = dialog.builder;
+                context3.getClass();
+                // On television, focus goes to the checked item, or item 0 when there is no
+                // adapter or no checked item. If that view is not laid out, focus falls back to
+                // the first child, then to the list itself.
+                if (MultiModeHelper.isTelevision(context3)) {
+                    int i3 = builder.adapter != null ? builder.checkedItem : -1;
+                    if (Integer.valueOf(i3).intValue() < 0) {
+                        i3 = 0;
+                    }
+                    LayoutManagerCompat layoutManager = recyclerView.getLayoutManager();
+                    if (layoutManager != null) {
+                        View view = layoutManager.findViewByPosition(i3);
+                        if (view != null) {
+                            view.requestFocus();
+                            return;
+                        }
+                    }
+                    View childAt2 = recyclerView.getChildAt(0);
+                    if (childAt2 != null) {
+                        childAt2.requestFocus();
+                        return;
+                    } else {
+                        recyclerView.requestFocus();
+                        return;
+                    }
+                }
+                return;
+            }
+            case 25: {
+                MapSnapshotter snapshotter = (MapSnapshotter) this.target;
+                DefaultLifecycleObserver lifecycleOwner = (DefaultLifecycleObserver) this.value;
+                // Teardown runs only for the observer that is currently stored, so a stale
+                // observer does nothing.
+                if (snapshotter.observerRef.get() == lifecycleOwner) {
+                    snapshotter.cancelRequests();
+                    snapshotter.pending.clear();
+                    snapshotter.releaseCallbacks();
+                    PlayerResources resources = snapshotter.resources;
+                    // Pause runs before stop. Each step is guarded by its own flag, and the flag
+                    // is cleared even if the call throws, so the call is never retried.
+                    if (resources != null && snapshotter.resumed) {
+                        try {
+                            resources.pause();
+                        } catch (Throwable t) {
+                            Logger6.logError(null, t);
+                        }
+                        snapshotter.resumed = false;
+                    }
+                    PlayerResources resources2 = snapshotter.resources;
+                    if (resources2 != null && snapshotter.started) {
+                        try {
+                            resources2.stop();
+                        } catch (Throwable t2) {
+                            Logger6.logError(null, t2);
+                        }
+                        snapshotter.started = false;
+                    }
+                    // Both references are dropped after teardown, so a later call for this
+                    // observer no longer matches.
+                    snapshotter.observerRef = new WeakReference(null);
+                    snapshotter.ownerRef = new WeakReference(null);
+                    return;
+                }
+                return;
+            }
+            case 26:
+                ((ViewGroup) this.target).removeView((View) this.value);
+                return;
+            case 27: {
+                SurfaceTextureHolder holder = (SurfaceTextureHolder) this.target;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) this.value;
+                int i4 = SurfaceTextureHolder.surfaceCount;
+                // The new Surface is handed to every player before the old texture and surface are
+                // released. No player is left pointing at a released surface.
+                SurfaceTexture oldSurfaceTexture = holder.surfaceTexture;
+                Surface oldSurface = holder.surface;
+                Surface newSurface = new Surface(surfaceTexture);
+                holder.surfaceTexture = surfaceTexture;
+                holder.surface = newSurface;
+                Iterator it4 = holder.listeners.iterator();
+                while (it4.hasNext()) {
+                    FrameListener fb = (FrameListener) it4.next();
+                    fb.player.setVideoSurface(newSurface);
+                }
+                if (oldSurfaceTexture != null) {
+                    oldSurfaceTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                return;
+            }
+            case 28: {
+                AlbumImageLoader loader = (AlbumImageLoader) this.target;
+                List results2 = (List) this.value;
+                SnapAlbum setCurrentAlbum = loader.album;
+                List additionalImages = loader.additionalImages;
+                boolean usePager = loader.refresh;
+                GalleryActivity activity2 = loader.activity;
+                boolean localOnly = loader.slideshow;
+                List images;
+                if (localOnly && results2 != null) {
+                    // The id at the current position is read before filtering, so the same image
+                    // can be found again afterwards. A position out of range gives no id.
+                    Object lastImageId = (loader.position < 0 || loader.position >= results2.size()) ? null : ((SnapImage) results2.get(loader.position)).get("id");
+                    activity2.getClass();
+                    // Videos stay in the slideshow only when the slideshowVideos preference is
+                    // set, which defaults to false.
+                    MimeKeys filter = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("slideshowVideos", false));
+                    images = filter.apply(results2, new BitmapUtil((byte) 7));
+                    // Clamps the position into the filtered list, so 7 with 5 images becomes 4.
+                    // With an empty list, min gives -1 and max brings it to 0.
+                    loader.position = Math.max(0, Math.min(loader.position, images.size() - 1));
+                    // If the remembered image survived filtering, its new index replaces the
+                    // clamped position. If not, the clamped value stands.
+                    if (lastImageId != null) {
+                        int i5 = 0;
+                        while (true) {
+                            if (i5 >= images.size()) {
+                                break;
+                            } else if (lastImageId.equals(((SnapImage) images.get(i5)).get("id"))) {
+                                loader.position = i5;
+                                break;
+                            } else {
+                                i5++;
+                            }
+                        }
+                    }
+                } else {
+                    images = results2;
+                }
+                activity2.hideProgress();
+                // A refresh that returned no images leaves the current pager as it is.
+                if (usePager && images == null) {
+                    return;
+                }
+                // An empty result clears the pager on a refresh and shows the empty-album state.
+                // Otherwise it shows a toast and closes the activity.
+                if (images != null && images.isEmpty()) {
+                    if (usePager) {
+                        GalleryPagerAdapter oldAdapter = activity2.slideshowPager.getGalleryPagerAdapter();
+                        if (oldAdapter != null) {
+                            oldAdapter.gridAdapter.cancel();
+                        }
+                        activity2.slideshowPager.setAdapter(new GalleryPagerAdapter(activity2, new ArrayList()));
+                        activity2.showEmptyAlbum(setCurrentAlbum);
+                        return;
+                    }
+                    String searchFilter = activity2.searchFilter;
+                    CharSequence emptyText = (setCurrentAlbum != null && setCurrentAlbum.isFiltered()) || (searchFilter != null && !searchFilter.isEmpty()) ? activity2.getText(2131953176) : FilterBarUrlBuilder.getStatusText(activity2.ratingFilter, activity2.mediaFilter, activity2);
+                    Toast.makeText(activity2, emptyText, 1).show();
+                    activity2.finish();
+                } else if (images == null && loader.error != null) {
+                    if (usePager) {
+                        activity2.onLoadFinished();
+                        return;
+                    }
+                    String error2 = LocalMediaUtils.getErrorMessage(activity2, loader.error, null);
+                    if (error2 != null) {
+                        String errorTitle = activity2.getResources().getString(2131951956);
+                        boolean isAmazonBuild2 = WebLinkHelper.isAmazonBuild;
+                        MultiModeHelper.showMessageDialog(activity2, errorTitle, error2);
+                        return;
+                    }
+                    Constants.showErrorDialog(activity2, 2131951956, loader.error.getDetail(), null);
+                } else if (images == null) {
+                    Constants.showToast(2131952079, Constants.longToasts ? 1 : 0, activity2);
+                } else {
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity2.getBaseContext());
+                    // On a slideshow refresh, keep the current slideshow when the images did not change
+                    if (usePager && localOnly) {
+                        // A repeated slideshow load returns early when nothing changed. Any
+                        // exception here is logged and falls through to a full rebuild.
+                        try {
+                            if (activity2.slideshowPager.getGalleryPagerAdapter() != null && additionalImages == null) {
+                                List oldImages = activity2.slideshowPager.getGalleryPagerAdapter().gridAdapter.images;
+                                boolean shuffle = prefs.getBoolean("slideshowRandom", false);
+                                boolean fileChanged = true;
+                                // Without shuffle, the lists must match position by position, and
+                                // a size difference leaves fileChanged true. Any single differing
+                                // field marks a change.
+                                if (!shuffle) {
+                                    if (oldImages.size() == images.size()) {
+                                        fileChanged = false;
+                                        int index = 0;
+                                        for (Object item : images) {
+                                            SnapImage image2 = (SnapImage) item;
+                                            SnapImage rxImage = (SnapImage) oldImages.get(index);
+                                            Object imageId = image2.get("id");
+                                            Object mediaModified = image2.get("modified");
+                                            Object dateTaken = image2.get("date_long");
+                                            Object dateAdded = image2.get("date_long");
+                                            Object createdDate = image2.get("createdDate");
+                                            if (imageId != null && !imageId.equals(rxImage.get("id"))) {
+                                                fileChanged = true;
+                                            } else if (mediaModified != null && !mediaModified.equals(rxImage.get("modified"))) {
+                                                fileChanged = true;
+                                            } else if (dateTaken != null && !dateTaken.equals(rxImage.get("date_long"))) {
+                                                fileChanged = true;
+                                            } else if (createdDate != null && !createdDate.equals(rxImage.get("createdDate"))) {
+                                                fileChanged = true;
+                                            } else if (dateAdded != null && !dateAdded.equals(rxImage.get("date_long"))) {
+                                                fileChanged = true;
+                                            }
+                                            index++;
+                                        }
+                                    }
+                                } else if (oldImages != null && oldImages.size() == images.size()) {
+                                    fileChanged = false;
+                                    HashMap hashMap = new HashMap();
+                                    Iterator it5 = oldImages.iterator();
+                                    while (it5.hasNext()) {
+                                        SnapImage oldImage = (SnapImage) it5.next();
+                                        hashMap.put((String) oldImage.get("id"), oldImage);
+                                    }
+                                    Iterator it6 = images.iterator();
+                                    while (it6.hasNext()) {
+                                        SnapImage image3 = (SnapImage) it6.next();
+                                        SnapImage rxImage2 = (SnapImage) hashMap.get((String) image3.get("id"));
+                                        if (rxImage2 == null) {
+                                            fileChanged = true;
+                                            continue;
+                                        }
+                                        Object mediaModified2 = image3.get("modified");
+                                        Object date = image3.get("date_long");
+                                        Object dateTaken2 = image3.get("date_long");
+                                        Object dateAdded2 = image3.get("createdDate");
+                                        if (mediaModified2 != null && !mediaModified2.equals(rxImage2.get("modified"))) {
+                                            fileChanged = true;
+                                        } else if (date != null && !date.equals(rxImage2.get("date_long"))) {
+                                            fileChanged = true;
+                                        } else if (dateAdded2 != null && !dateAdded2.equals(rxImage2.get("createdDate"))) {
+                                            fileChanged = true;
+                                        } else if (dateTaken2 != null && !dateTaken2.equals(rxImage2.get("date_long"))) {
+                                            fileChanged = true;
+                                        }
+                                    }
+                                }
+                                String message2 = "Sam - slideshow refresh different? " + fileChanged;
+                                Object lock = ImageRepository.locationLock;
+                                Logger6.log(message2);
+                                // A detected change resets the ImageRepository instance before the
+                                // adapter is rebuilt.
+                                if (fileChanged) {
+                                    ImageRepository.resetInstance();
+                                } else {
+                                    return;
+                                }
+                            }
+                        } catch (Throwable t3) {
+                            Object lock = ImageRepository.locationLock;
+                            Logger6.logError("", t3);
+                        }
+                    }
+                    // Shuffling happens in place, only for slideshows without additional images,
+                    // and after the comparison above.
+                    if (localOnly && additionalImages == null && prefs.getBoolean("slideshowRandom", false)) {
+                        Object lock = ImageRepository.locationLock;
+                        Logger6.log("Shuffling slideshow in StartGalleryAsyncTask");
+                        Collections.shuffle(images);
+                    }
+                    boolean scheduled = false;
+                    // A running slideshow is stopped before its adapter is replaced. The flag then
+                    // picks the last argument of startSlideshow below.
+                    if (localOnly && usePager && activity2.slideshowPager.getAdapter() != null) {
+                        activity2.stopSlideshow();
+                        scheduled = true;
+                    }
+                    GalleryPagerAdapter oldAdapter = activity2.slideshowPager.getGalleryPagerAdapter();
+                    // Views are reused only outside the slideshow, for an update request that has
+                    // an existing adapter to rebind.
+                    if (loader.reuseViews && !localOnly && loader.updateRequest != null && oldAdapter != null) {
+                        String lastImageId2 = loader.changedImageId;
+                        IdentityHashMap unboundViewToPos = oldAdapter.unboundViews;
+                        ImageGridAdapter oldGridAdapter = oldAdapter.gridAdapter;
+                        GalleryActivity owner = oldAdapter.activity;
+                        // Rebinds the existing page views to the new item positions in place
+                        if (oldAdapter.items != null && oldAdapter.getClass() == GalleryPagerAdapter.class) {
+                            MediaItemList oldItems = oldAdapter.items;
+                            MediaItemList newItemList = GalleryPagerAdapter.buildItems(images);
+                            ArrayList newItems = (ArrayList) newItemList.items;
+                            int currentselOldPos = owner.slideshowPager.getSelectedItemPosition();
+                            // If the selected item is still in the new list, its new position is
+                            // used. Otherwise the old index is clamped, so a selection at 9 in a
+                            // new list of 6 items becomes 5.
+                            int currentselNewPos = newItemList.mapPosition(oldItems, currentselOldPos);
+                            if (currentselNewPos < 0) {
+                                currentselNewPos = Math.max(0, Math.min(currentselOldPos, newItems.size() - 1));
+                            }
+                            // The first pass empties every pager slot that still holds one of
+                            // these views, and only then does the second pass re-register each
+                            // view at its new position. Clearing and re-registering in a single
+                            // loop could wipe a slot that an earlier view had just been moved
+                            // into.
+                            Iterator it7 = unboundViewToPos.entrySet().iterator();
+                            while (it7.hasNext()) {
+                                Map.Entry entry = (Map.Entry) it7.next();
+                                TransitionViewPager pager = owner.slideshowPager;
+                                Integer posObj = (Integer) entry.getValue();
+                                posObj.getClass();
+                                if (pager.pageViews.get(posObj) == entry.getKey()) {
+                                    TransitionViewPager pager2 = owner.slideshowPager;
+                                    Integer posObj2 = (Integer) entry.getValue();
+                                    posObj2.getClass();
+                                    pager2.pageViews.put(posObj2, null);
+                                }
+                            }
+                            // The grid adapter takes the new images before any getView call below,
+                            // so rebinding reads the new list.
+                            oldGridAdapter.setImages(images);
+                            Iterator it8 = unboundViewToPos.entrySet().iterator();
+                            while (it8.hasNext()) {
+                                Map.Entry entry2 = (Map.Entry) it8.next();
+                                View view = (View) entry2.getKey();
+                                int oldPos = ((Integer) entry2.getValue()).intValue();
+                                int newPos = newItemList.mapPosition(oldItems, oldPos);
+                                // A view whose item no longer exists gets -2 in the map and is
+                                // skipped. It is neither rebound nor passed to putPageView.
+                                entry2.setValue(Integer.valueOf(newPos < 0 ? -2 : newPos));
+                                if (newPos < 0) {
+                                    continue;
+                                }
+                                ZoomImageView zoomImage = GalleryPagerAdapter.findZoomImage(view);
+                                if (zoomImage != null) {
+                                    zoomImage.setId(newPos);
+                                    SnapImage imageItem = (SnapImage) images.get(newPos);
+                                    // A view is rebound only if its item changed, it shows the
+                                    // image named by changedImageId, it has no drawable, or it is
+                                    // not VISIBLE (0). In every other case the page keeps its
+                                    // current content untouched.
+                                    if (!((MediaItem) newItems.get(newPos)).equals(((ArrayList) oldItems.items).get(oldPos))
+                                            || lastImageId2 != null && lastImageId2.equals(imageItem.get("id"))
+                                            || zoomImage.getDrawable() == null || zoomImage.getVisibility() != 0) {
+                                        zoomImage.resetZoom();
+                                        zoomImage.loadedKey = null;
+                                        String contentUri = LocalMediaUtils.imageContentUri;
+                                        // For non-video items, the current drawable and its
+                                        // underlay are captured before recycleView and getView
+                                        // rebind the holder. They are then put back, with the
+                                        // progress view set to GONE (8), so the page is not blank
+                                        // while it reloads.
+                                        Drawable drawable = MediaHelper.isVideo(imageItem.m_data) ? null : zoomImage.getDrawable();
+                                        ListItemViewHolder holder = (ListItemViewHolder) zoomImage.getTag();
+                                        Drawable underLayDrawable = null;
+                                        if (drawable != null) {
+                                            ImageView imageView = holder.underlayImage;
+                                            if (imageView != null) {
+                                                underLayDrawable = imageView.getDrawable();
+                                            }
+                                        }
+                                        oldGridAdapter.recycleView(view);
+                                        oldGridAdapter.getView(newPos, view, owner.slideshowPager);
+                                        if (drawable != null) {
+                                            zoomImage.setImageDrawable(drawable);
+                                            zoomImage.setVisibility(0);
+                                            if (underLayDrawable != null) {
+                                                ImageView imageView2 = holder.underlayImage;
+                                                if (imageView2 != null) {
+                                                    imageView2.setImageDrawable(underLayDrawable);
+                                                }
+                                            }
+                                            View view2 = holder.progress;
+                                            if (view2 != null) {
+                                                view2.setVisibility(8);
+                                            }
+                                        }
+                                    }
+                                }
+                                owner.slideshowPager.putPageView(view, newPos);
+                            }
+                            oldAdapter.items = newItemList;
+                            // The pager adapter is notified only when the item lists differ, so an
+                            // unchanged list keeps its pages without a data-set change.
+                            if (!newItems.equals((ArrayList) oldItems.items)) {
+                                oldAdapter.notifyChanged();
+                            }
+                            owner.slideshowPager.setCurrentItem(currentselNewPos, false);
+                            activity2.onLoadFinished();
+                            return;
+                        }
+                    }
+                    // The old grid adapter's work is cancelled before a new adapter replaces it.
+                    if (oldAdapter != null) {
+                        ImageGridAdapter gridAdapter = oldAdapter.gridAdapter;
+                        if (gridAdapter != null) {
+                            gridAdapter.cancel();
+                        }
+                    }
+                    GalleryPagerAdapter galleryAdapter = new GalleryPagerAdapter(activity2, images);
+                    // Slideshows keep the unfiltered results and the same video filter on the grid
+                    // adapter.
+                    if (localOnly) {
+                        galleryAdapter.gridAdapter.sourceImages = results2;
+                        Activity gridActivity = galleryAdapter.gridAdapter.activity;
+                        galleryAdapter.gridAdapter.videoFilter = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(gridActivity).getBoolean("slideshowVideos", false));
+                    }
+                    if (localOnly && usePager) {
+                        CrashlyticsReporter.incrementCounter("slideshow_single_refresh_count", CounterHolder.refreshCounter);
+                    }
+                    activity2.slideshowPager.setAdapter(galleryAdapter);
+                    // A position beyond the new item count is not applied.
+                    if (loader.position < galleryAdapter.getItemCount()) {
+                        activity2.slideshowPager.setSelection(loader.position);
+                    }
+                    if (localOnly) {
+                        if (scheduled) {
+                            activity2.startSlideshow(additionalImages != null, null, false, false);
+                        } else {
+                            activity2.startSlideshow(additionalImages != null, null, false, true);
+                        }
+                    }
+                    activity2.onLoadFinished();
+                    if (loader.position == 0 && AppState.shouldFocusFirst()) {
+                        activity2.focusItem(0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                DispatchWrapper wrapper = (DispatchWrapper) this.target;
+                ItemStateUpdate update = (ItemStateUpdate) this.value;
+                PlaylistState state2 = (PlaylistState) ((ItemStateHolder) wrapper.target).update.state;
+                // Clones can only be applied once the playlist state is prepared, and checkState
+                // enforces this.
+                ListUtils.checkState(state2.prepared);
+                // Each clone is applied only when its source id is already known and its target id
+                // is not. Adding the target to knownIds afterwards means repeated updates do not
+                // clone twice.
+                ReadOnlyIterator i7 = update.clones.listIterator(0);
+                while (i7.hasNext()) {
+                    PlaylistEntry entry3 = (PlaylistEntry) i7.next();
+                    String fromMediaId = entry3.key;
+                    MultiMapKey key = entry3.mapKey;
+                    String str = entry3.nextKey;
+                    if (state2.knownIds.contains(fromMediaId) && !state2.knownIds.contains(str)) {
+                        UriListBuilder toUris = new UriListBuilder(4);
+                        UriListBuilder fromUris = new UriListBuilder(4);
+                        ReadOnlyIterator n = state2.variants.listIterator(0);
+                        while (n.hasNext()) {
+                            PlaylistItem playlistItem = (PlaylistItem) n.next();
+                            Uri fromUri = (Uri) playlistItem.uris.get(fromMediaId);
+                            String mediaId = playlistItem.source.id;
+                            fromUri.getClass();
+                            // An explicit URI in mapTwo takes priority over one derived from the
+                            // source URI. A null result is skipped in both lists, so the two lists
+                            // stay aligned index by index.
+                            Uri toUri = key.mapTwo.containsKey(mediaId) ? (Uri) key.mapTwo.get(mediaId) : PlaylistState.buildUri(fromUri, key).build();
+                            if (toUri != null) {
+                                toUris.add(toUri);
+                                fromUris.add(fromUri);
+                            }
+                        }
+                        PlaylistState.applyClone(entry3, state2.firstRenditions, toUris, fromUris);
+                        PlaylistState.applyClone(entry3, state2.secondRenditions, toUris, fromUris);
+                        PlaylistState.applyClone(entry3, state2.thirdRenditions, toUris, fromUris);
+                        state2.knownIds.add(str);
+                        TrackerHolder trackerHolder = state2.trackerHolder;
+                        UriList toList = toUris.build();
+                        UriList fromList = fromUris.build();
+                        HashMap map = ((PlaylistTracker) trackerHolder.tracker).playlists;
+                        // Trackers are looked up by source URI, and each one is registered again
+                        // under its new URI. Both lists must therefore have the same length.
+                        ListUtils.checkState(toList.count == fromList.count);
+                        for (int index = 0; index < toList.count; index++) {
+                            PlaylistExclusionTracker playlistData = (PlaylistExclusionTracker) map.get(fromList.get(index));
+                            playlistData.getClass();
+                            Uri uri = (Uri) toList.get(index);
+                            playlistData.playlist.uriMap.put(str, uri);
+                            HashMap states = playlistData.states;
+                            ExcludedUri excluded = (ExcludedUri) states.get(uri);
+                            // One ExcludedUri per URI collects every owner id instead of being
+                            // replaced.
+                            if (excluded == null) {
+                                states.put(uri, new ExcludedUri(playlistData.owner, uri, str));
+                            } else {
+                                excluded.owners.add(str);
+                            }
+                            map.put(uri, playlistData);
+                        }
+                    }
+                }
+                state2.active = update.enabled;
+                state2.refresh(-9223372036854775807L);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implementations expose a single long timestamp through getTimestamp.
+ */
+public interface Timestamped {
+
+   long getTimestamp();
+}

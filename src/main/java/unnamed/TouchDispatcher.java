@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.bravazo.skyfolio.AlbumSelector;
+import com.bravazo.skyfolio.MoveActivity;
+import com.bravazo.skyfolio.SlideshowLocationActivity;
+import com.bravazo.skyfolio.UploadDataActivity;
+import com.bravazo.skyfolio.UploadLocationActivity;
+
+/**
+ * Behaviour is chosen by kind, and target must have the type that branch casts to or a
+ * ClassCastException follows.
+ */
+public final class TouchDispatcher
+        implements android.view.View.OnTouchListener {
+
+    public final byte kind;
+    public Object target;
+
+    public TouchDispatcher(Object target, byte kind)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Selects kind 4 with a null target. The target is then picked on each touch down.
+     */
+    public TouchDispatcher() {
+        kind = 4;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (kind)
+        {
+            case 0:
+                return (((GestureDetector)target).onTouchEvent(event));
+            case 1:
+            {
+                PopupHost supportactionbarview = (PopupHost)target;
+                PopupRunnable popuprunnable = supportactionbarview.popupRunnable;
+                Handler handler = supportactionbarview.handler;
+                PopupWindow popupwindow = supportactionbarview.popupWindow;
+                int i = event.getAction();
+                int j = (int)event.getX();
+                int k = (int)event.getY();
+                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A down inside the showing popup
+                // schedules the runnable after 250 ms, and an up cancels it. Returning false lets
+                // the event continue.
+                if(i == 0 && popupwindow != null && popupwindow.isShowing() && j >= 0 && j < popupwindow.getWidth() && k >= 0 && k < popupwindow.getHeight())
+                    handler.postDelayed(popuprunnable, 250L);
+                else
+                if(i == 1)
+                    handler.removeCallbacks(popuprunnable);
+                return false;
+            }
+            case 2:
+            {
+                MoveActivity moveactivity = (MoveActivity)target;
+                // The flag lets only the first touch open the selector. Later touches return false
+                // until the flag is reset. Request code 206 identifies the result.
+                if (!moveactivity.selectorOpen) {
+                    event.getAction();
+                    moveactivity.selectorOpen = true;
+                    Intent intent = new Intent();
+                    intent.setClass(moveactivity, AlbumSelector.class);
+                    intent.putExtra("path", moveactivity.currentPath);
+                    moveactivity.startActivityForResult(intent, 206);
+                    return true;
+                }
+                return false;
+            }
+            case 3:
+            {
+                SlideshowLocationActivity slideshowlocationactivity = (SlideshowLocationActivity)target;
+                if (!slideshowlocationactivity.initialized) {
+                    event.getAction();
+                    slideshowlocationactivity.initialized = true;
+                    Intent intent1 = new Intent();
+                    intent1.setClass(slideshowlocationactivity, AlbumSelector.class);
+                    // locationId is URI-decoded before it is passed as the path.
+                    intent1.putExtra("path", Uri.decode(slideshowlocationactivity.locationId));
+                    slideshowlocationactivity.startActivityForResult(intent1, 206);
+                    return true;
+                }
+                return false;
+            }
+            case 4: {
+                // On touch down, pick the child nearest to the touch point and forward events to it.
+                int j = event.getActionMasked();
+                // The child is chosen only on ACTION_DOWN, and later events reuse it. Ties keep
+                // the earliest child. An empty group or a non-group view leaves no target, so
+                // events are dropped and false is returned.
+                if (j == 0) {
+                    if (v instanceof ViewGroup) {
+                        ViewGroup viewGroup = (ViewGroup) v;
+                        int k = (int) event.getX();
+                        int l = (int) event.getY();
+                        int minDistSq = Integer.MAX_VALUE;
+                        View closestChild = null;
+                        int childCount = viewGroup.getChildCount();
+                        for (int i = 0; i < childCount; i++) {
+                            View child = viewGroup.getChildAt(i);
+                            int dx = k - (child.getLeft() + child.getWidth() / 2);
+                            int dy = l - (child.getTop() + child.getHeight() / 2);
+                            // Squared distances order the same as distances, so no square root is
+                            // needed.
+                            int distSq = dx * dx + dy * dy;
+                            if (minDistSq > distSq) {
+                                minDistSq = distSq;
+                                closestChild = child;
+                            }
+                        }
+                        this.target = closestChild;
+                    } else target = null;
+                }
+                View target = (View)this.target;
+                boolean result = false;
+                if (target != null) {
+                    // Maps into child coordinates. With scrollX 0 and child left 100, x = 130
+                    // becomes 30.
+                    float offsetX = (float) (v.getScrollX() - target.getLeft());
+                    float offsetY = (float) (v.getScrollY() - target.getTop());
+                    event.offsetLocation(offsetX, offsetY);
+                    result = target.dispatchTouchEvent(event);
+                    // Restores the original coordinates so the caller sees the event unchanged.
+                    event.offsetLocation(-offsetX, -offsetY);
+                    // ACTION_UP (1) and ACTION_CANCEL (3) end the gesture and clear the target.
+                    if (j == 1 || j == 3) {
+                        this.target = null;
+                    }
+                }
+                return result;
+            }
+            case 5: {
+                UploadDataActivity ativity = (UploadDataActivity) this.target;
+                if (!ativity.hasAlbums) {
+                    event.getAction();
+                    ativity.hasAlbums = true;
+                    Intent intent = new Intent();
+                    intent.setClass(ativity, AlbumSelector.class);
+                    intent.putExtra("musicSourceType", 0);
+                    intent.putExtra("path", ativity.selectedAlbumId);
+                    ativity.startActivityForResult(intent, 206);
+                    return true;
+                }
+                return false;
+            }
+            default:
+                // Covers kind 6 and any other unlisted kind.
+                UploadLocationActivity ativity = (UploadLocationActivity)target;
+                if (!ativity.locationChanged) {
+                    event.getAction();
+                    ativity.locationChanged = true;
+                }
+                else {
+                    return false;
+                }
+
+                Intent intent2 = new Intent();
+                intent2.setClass(ativity, AlbumSelector.class);
+                intent2.putExtra("musicSourceType", 0);
+                intent2.putExtra("path", ativity.selectedAlbumId);
+                ativity.startActivityForResult(intent2, 206);
+                return true;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer2 extends FlowProducer {
+   FlowProducer transform(CoroutineContext context, int capacity, OverflowStrategy overflow);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TypeResolver2 {
+    MessageInfo2 resolveType(Class type);
+
+    boolean isSupportedType(Class type);
+}

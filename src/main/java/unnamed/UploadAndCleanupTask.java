@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bravazo.sharedlibrary.CacheLock;
+import com.bravazo.sharedlibrary.CacheStores;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.database.AppDatabase;
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.LoginActivity;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.SettingsDisplayActivity;
+import com.bravazo.skyfolio.TVLoginActivity;
+import com.bravazo.skyfolio.exceptions.UserException;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/*
+ * Task type 0 requests a device login code for the TV login screen and shows it.
+ * Task type 1 clears the photo cache, cached stores and album files, then restarts
+ * at the album picker.
+ */
+public final class UploadAndCleanupTask extends AsyncTask {
+    /**
+     * 0 comes from the no-argument constructor and 1 from the two-argument one; it decides how
+     * target and payload are read.
+     */
+    public final byte taskType;
+    public Object target;
+    public Object payload;
+
+    /**
+     * payload must be set to the TVLoginActivity before the task runs; target then receives any
+     * failure.
+     */
+    public UploadAndCleanupTask() {
+        super();
+        this.taskType = 0;
+    }
+
+    public UploadAndCleanupTask(SettingsDisplayActivity settingsDisplayActivity, AlertDialog2 alertDialog2) {
+        super();
+        this.taskType = 1;
+        this.target = settingsDisplayActivity;
+        this.payload = alertDialog2;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        switch (this.taskType) {
+            case 0:
+                final TVLoginActivity tvLoginActivity = (TVLoginActivity) this.payload;
+                try {
+                    // A failed cert update is only logged, and the login request still goes ahead.
+                    if (!Constants.skipCertUpdate) {
+                        try {
+                            CertUpdater.update(tvLoginActivity.getApplicationContext());
+                        } catch (Throwable e) {
+                            Object lock = ImageRepository.locationLock;
+                            AppLog.log("Unable to update certs", e);
+                        }
+                    }
+                    PreferenceManager.getDefaultSharedPreferences(tvLoginActivity);
+                    boolean useApks = Constants.skipCertUpdate;
+                    String packageName = "g." + tvLoginActivity.getApplicationContext().getPackageName();
+                    // The login URL is percent-encoded so that it stays a single query value.
+                    String extra = "url=" + Uri.encode(LoginActivity.getLoginUrl(tvLoginActivity, true)) + "&exchange=true&pkg=" + packageName;
+                    String url = TVLoginActivity.deviceUrl;
+                    HashMap headers = new HashMap();
+                    NetClient client = NetworkConfig.client;
+                    return ListUtils.post(url, extra, headers);
+                } catch (UserException ex) {
+                    this.target = ex;
+                    Object lock = ImageRepository.locationLock;
+                    AppLog.log("", ex);
+                    return null;
+                } catch (Throwable e2) {
+                    // Errors that are not UserException are wrapped with code 600.
+                    this.target = new UserException(600, 2131952061, e2);
+                    Object lock = ImageRepository.locationLock;
+                    AppLog.log(null, e2);
+                    return null;
+                }
+            // Any other task type falls through to the cache cleanup.
+            default:
+                break;
+        }
+        // Deletes only the children of the photo cache directory and sums the deleteRecursively
+        // results; listFiles returns null on an I/O error, and that case is skipped.
+        File photoCacheDir = SDKHelper.getPhotoCacheDirectory((SettingsDisplayActivity) this.target);
+        AtomicBoolean atomicBoolean = FileStorageUtils.running;
+        long j = 0;
+        if (photoCacheDir != null && photoCacheDir.exists() && photoCacheDir.isDirectory()) {
+            File[] listFiles = photoCacheDir.listFiles();
+            if (listFiles != null) {
+                for (File file2 : listFiles) {
+                    j += FileStorageUtils.deleteRecursively(file2);
+                }
+            }
+            // The directory remains afterwards and is recreated if it is missing.
+            photoCacheDir.mkdirs();
+        }
+        SettingsDisplayActivity activity = (SettingsDisplayActivity) this.target;
+        // Store keys are gathered into a list before removal, all under CacheLock.LOCK.
+        synchronized (CacheLock.LOCK) {
+            KeyValueStore store = CacheStores.get(activity);
+            for (String key : (List<String>) CollectionHelpers.toList(store.keys())) {
+                store.remove(key);
+            }
+        }
+        for (String str : ((SettingsDisplayActivity) this.target).fileList()) {
+            // Only files named IMAGES_*, ALBUMS or ALBUMS_* are deleted; other private files stay.
+            if (str.startsWith("IMAGES_") || str.equals("ALBUMS") || str.startsWith("ALBUMS_")) {
+                ((SettingsDisplayActivity) this.target).deleteFile(str);
+            }
+        }
+        Context applicationContext = ((SettingsDisplayActivity) this.target).getApplicationContext();
+        ActionModeManager ctx = ActionModeManager.defaultPool.get(applicationContext);
+        MultiModeHelper appDatabase = AppDatabase.helper;
+        DatabaseHolder db_holder = appDatabase.getDatabase((Context) ctx.callback);
+        // Two database tasks are queued in this order: ManagerTask kind 1, then kind 0.
+        ManagerTask task = new ManagerTask(ctx, (byte) 1);
+        db_holder.execute(new DatabaseTask(task, (byte) 7));
+        db_holder = appDatabase.getDatabase((Context) ctx.callback);
+        task = new ManagerTask(ctx, (byte) 0);
+        db_holder.execute(new DatabaseTask(task, (byte) 7));
+        // The sum is 0 when the cache directory is missing or empty.
+        return Long.valueOf(j);
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        switch (this.taskType) {
+            case 0:
+                final String pkg1c = (String) result;
+                final TVLoginActivity tvLoginActivity = (TVLoginActivity) this.payload;
+                tvLoginActivity.hideProgress();
+                // A null target means success: show the code, add a QR code on a TV or tablet, and
+                // start polling.
+                if ((UserException) this.target == null) {
+                    tvLoginActivity.codeTime = System.currentTimeMillis();
+                    tvLoginActivity.findViewById(2131362431).setVisibility(0);
+                    ((TextView) tvLoginActivity.findViewById(2131362058)).setText(pkg1c);
+                    final LinearLayout qrLayout = (LinearLayout) tvLoginActivity.findViewById(2131362861);
+                    LinearLayout ll = qrLayout;
+                    if (tvLoginActivity.useNewScreen) {
+                        ll = (LinearLayout) tvLoginActivity.findViewById(2131362859);
+                    }
+                    final View qrMsg = tvLoginActivity.findViewById(2131362747);
+                    int sdkLevel = SDKHelper.sdkLevel;
+                    boolean linkFlag = WebLinkHelper.enabled;
+                    // Other devices hide both the QR layout and its message.
+                    if (MultiModeHelper.isTvOrTablet(tvLoginActivity)) {
+                        QrCodeView iv = new QrCodeView(tvLoginActivity);
+                        ll.addView(iv);
+                        // The QR side is 210 dp on the new screen and 280 dp otherwise.
+                        iv.setSizeDp(tvLoginActivity.useNewScreen ? 210 : 280);
+                        iv.setErrorCorrectionLevel();
+                        iv.foregroundColor = Color.BLACK;
+                        iv.backgroundColor = Color.WHITE;
+                        iv.text = "https://www.photoframe.example/device?code=" + pkg1c;
+                        iv.listener = new LoaderHost(qrLayout, qrMsg, (byte) 8);
+                        iv.generate();
+                    } else {
+                        qrLayout.setVisibility(View.GONE);
+                        if (qrMsg != null) {
+                            qrMsg.setVisibility(View.GONE);
+                        }
+                    }
+                    tvLoginActivity.pollTask = new DelayedCheckTask(tvLoginActivity, pkg1c, (byte) 2);
+                    // The settings are in seconds, so 5 and 10 give a 5000 ms delay and a 10000 ms
+                    // period. Timer rejects a period of 0 or less with IllegalArgumentException.
+                    new Timer().scheduleAtFixedRate(tvLoginActivity.pollTask, MobileWidgetTracker.getSetting("tv_login_delay") * 1000L, MobileWidgetTracker.getSetting("tv_login_repeat") * 1000L);
+                    return;
+                }
+                // Offline, the generic string is shown. Online, the mapped message is used, else
+                // the cause's or exception's message, else a fallback string.
+                String msg = tvLoginActivity.getResources().getString(2131952072);
+                if (SDKHelper.isNetworkConnected(tvLoginActivity)) {
+                    String msg_tmp = LocalMediaUtils.getErrorMessage(tvLoginActivity, (UserException) this.target, null);
+                    if (msg_tmp != null) {
+                        msg = msg_tmp;
+                    } else {
+                        String s2 = ((UserException) this.target).getCause() != null ? ((UserException) this.target).getCause().getMessage() : ((UserException) this.target).getMessage();
+                        msg = s2 != null ? s2 : tvLoginActivity.getResources().getString(2131953862);
+                    }
+                }
+                // Any failure while building or showing the dialog is ignored.
+                try {
+                    AlertBuilder bb = new AlertBuilder(tvLoginActivity);
+                    bb.title(2131951859);
+                    bb.content(msg);
+                    bb.positiveText(2131952985);
+                    bb.positiveCallback = new DispatchWrapper(this, (byte) 0);
+                    bb.cancelable = false;
+                    bb.cancelListener = new CancelHandler(this, (byte) 1);
+                    bb.autoDismiss = true;
+                    final AlertDialog2 dialog = new AlertDialog2(bb);
+                    boolean linkFlag = WebLinkHelper.enabled;
+                    MultiModeHelper.sizeDialog(dialog);
+                    dialog.show();
+                } catch (Throwable ignored) {}
+                return;
+            default:
+                Long l = (Long) result;
+                final SettingsDisplayActivity activity = (SettingsDisplayActivity) this.target;
+                final AlertDialog2 dialogt = (AlertDialog2) this.payload;
+                // The progress dialog is dismissed only if it is still showing.
+                if (dialogt.isShowing()) {
+                    dialogt.dismiss();
+                }
+
+                // The repository is reset before the album picker restarts.
+                ImageRepository.resetInstance();
+                if (!activity.isFinishing()) {
+                    // No toast is shown on a finishing activity.
+                    Toast.makeText(activity, 2131951826, Toast.LENGTH_SHORT).show();
+                }
+                Intent intent = new Intent(activity, SelectAlbumActivity.class);
+                intent.addFlags(335577088);
+                activity.startActivity(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UrlHandlerFactory {
+    k18 create(t13 source, ResponseInfo responseInfo);
+}

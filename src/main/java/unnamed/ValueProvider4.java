@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Enabled and duration are boxed types, so implementations may return null.
+ */
+public interface ValueProvider4 {
+    SourceInfo getSource();
+    Boolean getEnabled();
+    Object resolve(Continuation continuation);
+    Double getDuration();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method source of a SuppliedValue.
+ */
+public interface ValueSupplier {
+
+    SuppliedValue getValue();
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.os.Build;
+import android.widget.LinearLayout;
+
+import com.bravazo.sharedlibrary.settings.VideoSettingsActivity;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Fills the given layout with video settings rows. Mode 0 builds the subtitle section and any
+ * other mode builds the playback section.
+ */
+public final class VideoSettingsBuilder implements Function1 {
+    public final byte mode;
+    public final VideoSettingsActivity activity;
+    public final ThemeColors settings;
+
+    public VideoSettingsBuilder(VideoSettingsActivity videoSettingsActivity, ThemeColors themeColors, byte b) {
+        this.mode = b;
+        this.activity = videoSettingsActivity;
+        this.settings = themeColors;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.mode;
+        Unit unit = Unit.a;
+        LinearLayout linearLayout = (LinearLayout) obj;
+        List list = VideoSettingsActivity.supportedLanguages;
+        switch (b) {
+            case 0:
+                linearLayout.getClass();
+                VideoSettingsActivity videoSettingsActivity = this.activity;
+                ThemeColors activityThemeColors = this.settings;
+                
+                // Preference key videoAutoShowSubtitles defaults to off.
+                videoSettingsActivity.addSwitchRow(linearLayout, activityThemeColors, "videoAutoShowSubtitles", 2131953906, 2131953907, false);
+                videoSettingsActivity.addDivider(linearLayout, activityThemeColors);
+                LinearLayout rowLayout = videoSettingsActivity.createRowLayout(activityThemeColors);
+                String string = videoSettingsActivity.getString(2131953940);
+                string.getClass();
+                // The returned label is kept in summaryView. It starts with the current summary
+                // for videoPreferredSubtitleLanguage.
+                videoSettingsActivity.summaryView = videoSettingsActivity.addRowLabels(rowLayout, activityThemeColors, string, videoSettingsActivity.getLanguageSummary("videoPreferredSubtitleLanguage"));
+                videoSettingsActivity.addChevron(rowLayout, activityThemeColors);
+                linearLayout.addView(rowLayout);
+                // rows collects every row added here, including the clickable ones.
+                videoSettingsActivity.rows.add(rowLayout);
+                rowLayout.setOnClickListener(new SubtitleRowClickListener(videoSettingsActivity, (byte) 0 ));
+                return unit;
+            default:
+                linearLayout.getClass();
+                int i = Build.VERSION.SDK_INT;
+                VideoSettingsActivity settingsActivity2 = this.activity;
+                ThemeColors themeColors2 = this.settings;
+                // The videoSurfaceView2 switch is only shown on API 24 (N) and above. Its default
+                // comes from FeatureFlags.
+                if (i >= Build.VERSION_CODES.N) {
+                    Set deviceModels = MediaFileUtils.excludedDeviceModels;
+                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoSurfaceView2", 2131953948, 2131953949, FeatureFlags.isSurfaceViewEnabled());
+                }
+                Set deviceModels2 = MediaFileUtils.excludedDeviceModels;
+                // Shown on every API level. It defaults to BuildFlags.isFireTabletModel.
+                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoAsyncDecoding", 2131953901, 2131953902, BuildFlags.isFireTabletModel);
+                // Frame rate switching is only offered on API 31 (S) and above.
+                if (i >= Build.VERSION_CODES.S) {
+                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoChangeDisplayFrameRate", 2131953917, 2131953918, false);
+                }
+                // Each optional row appears only when the launching intent sets its boolean extra.
+                // A missing extra hides the row.
+                if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showDecoderFallback", false)) {
+                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "decoder_fallback", 2131952272, 2131952273, false);
+                }
+                if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showUseVlc", false)) {
+                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "usevlc", 2131953894, 2131953895, false);
+                }
+                if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showVlcSettings", false)) {
+                    String string2 = settingsActivity2.getString(2131953434);
+                    string2.getClass();
+                    String string3 = settingsActivity2.getString(2131953435);
+                    // This row opens VlcSettingsAction on click instead of toggling a preference.
+                    VlcSettingsAction vlcAction = new VlcSettingsAction(settingsActivity2, (byte) 1 );
+                    settingsActivity2.addDivider(linearLayout, themeColors2);
+                    LinearLayout rowLayout2 = settingsActivity2.createRowLayout(themeColors2);
+                    settingsActivity2.addRowLabels(rowLayout2, themeColors2, string2, string3);
+                    settingsActivity2.addChevron(rowLayout2, themeColors2);
+                    linearLayout.addView(rowLayout2);
+                    settingsActivity2.rows.add(rowLayout2);
+                    rowLayout2.setOnClickListener(new ClickActionHandler(vlcAction, (byte) 16));
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.bravazo.skyfolio.SettingsSupportActivity;
+
+public abstract class WebLinkHelper {
+    public static boolean isAltBuild;
+    public static boolean isAppstoreBuild;
+    public static Context appContext;
+    public static boolean isFireTvDevice;
+    public static boolean isSmartBoard;
+    public static boolean isTabletDevice;
+    public static boolean isAmazonBuild;
+    public static boolean isAmazonDevice;
+    public static final boolean isAmazonModelMatch;
+    public static boolean isSecondAmazonModelMatch;
+    public static boolean isAmazonAlias;
+    public static final boolean isWindowsSubsystem;
+    public static final String defaultLabel;
+    public static String currentLabel;
+    public static String secondaryLabel;
+    public static String tertiaryLabel;
+    public static String extraLabel;
+    private static final String platformName;
+    private static final String defaultKey;
+
+    static {
+        String manufacturer = Build.MANUFACTURER;
+        isAmazonBuild = "Amazon".equals(manufacturer);
+        isAmazonDevice = "Amazon".equals(manufacturer);
+        "Amazon".equals(manufacturer);
+        if (isAmazonDevice) {
+            "".equals(Build.MODEL);
+        }
+        isAmazonModelMatch = isAmazonDevice && Build.MODEL != null && IntParser.startsWith(Build.MODEL, "", false);
+        isSecondAmazonModelMatch = isAmazonDevice && Build.MODEL != null && IntParser.startsWith(Build.MODEL, "", false);
+        if (isAmazonDevice) {
+            "".equals(Build.MODEL);
+        }
+        isAmazonAlias = isAmazonBuild;
+        String model = Build.MODEL;
+        isWindowsSubsystem = "Subsystem for Android(TM)".equals(model) || "Subsystem for Android".equals(model);
+        IntParser.startsWith(model, "sdk_", false);
+        defaultLabel = "";
+        currentLabel = "";
+        secondaryLabel = "";
+        tertiaryLabel = "";
+        extraLabel = "";
+        platformName = "android";
+        defaultKey = AppUtils.normalize("");
+    }
+
+    /* Opens the url in a browser, or shows it in a dialog as a clickable link or as a QR code. */
+    public static final void showLinkOrOpen(SettingsSupportActivity ctx, String msg, String url, boolean forPremiumMsg) {
+        try {
+            PreferenceManager.getDefaultSharedPreferences(ctx);
+            BitmapHolder urlHolder = new BitmapHolder();
+            urlHolder.value = url;
+            String loadRegisteredUser = IapManager2.helper.getRegisteredUser(ctx);
+            Logger6.debug("Sam - user: " + loadRegisteredUser + " passedUrl: " + url);
+            if (!loadRegisteredUser.equals("") && url.equals(ctx.getResources().getString(R.string.url_donate))) {
+                urlHolder.value = urlHolder.value + "?client_reference_id=" + loadRegisteredUser + "";
+                Logger6.debug("Sam - changing url to " + String.valueOf(urlHolder.value));
+            }
+            if (!IntParser.startsWith((String) urlHolder.value, "https://", false)) {
+                urlHolder.value = "https://" + urlHolder.value;
+            }
+            if (MultiModeHelper.isTvOrTablet(ctx) || PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("no_browser", false)) {
+                ColorHistogram layout = ColorHistogram.inflate(LayoutInflater.from(ctx));
+                ((TextView) layout.messageView).setText(msg);
+                QrCodeView qrCodeView = new QrCodeView(ctx);
+                layout.getRoot().addView(qrCodeView, -2);
+                qrCodeView.setSizeDp(200);
+                qrCodeView.setErrorCorrectionLevel();
+                qrCodeView.setForegroundBlack();
+                qrCodeView.clearBackground();
+                qrCodeView.setText((String) urlHolder.value);
+                TargetWrapper targetWrapper = new TargetWrapper(qrCodeView, (byte) 16);
+                qrCodeView.setListener(targetWrapper);
+                qrCodeView.generate();
+                AlertBuilder alertBuilder = new AlertBuilder(ctx);
+                alertBuilder.setView(layout.getRoot(), false);
+                alertBuilder.setButtonText(R.string.close_dialog_label);
+                alertBuilder.applyDefaults();
+                alertBuilder.setCancelable(true);
+                alertBuilder.setButtonListener(new DialogClickListener(ctx, (byte) 0));
+                AlertDialog2 dialog = alertBuilder.create();
+                MultiModeHelper.sizeDialog(dialog);
+                dialog.show();
+            } else if (forPremiumMsg) {
+                TypedHolder inflate = TypedHolder.inflate(LayoutInflater.from(ctx));
+                TextView textView = (TextView) inflate.secondary;
+                SpannableString spannableString = new SpannableString(msg);
+                LinkSpan linkSpan = new LinkSpan(ctx, urlHolder, (byte) 2);
+                int index = di7.C0(msg, url, 0, false, 6);
+                if (index > 0) {
+                    spannableString.setSpan(linkSpan, index, url.length() + index, 33);
+                }
+                textView.setText(spannableString);
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+                AlertBuilder alertBuilder2 = new AlertBuilder(ctx);
+                alertBuilder2.setView(inflate.getLayout(), false);
+                alertBuilder2.setButtonText(R.string.close_dialog_label);
+                alertBuilder2.applyDefaults();
+                alertBuilder2.setButtonListener(new DialogClickListener(ctx, (byte) 1));
+                alertBuilder2.setCancelable(true);
+                AlertDialog2 dialog2 = alertBuilder2.create();
+                MultiModeHelper.sizeDialog(dialog2);
+                dialog2.show();
+            } else {
+                MultiModeHelper.openUrlInBrowser(ctx, (String) urlHolder.value);
+            }
+        } catch (Throwable throwable) {
+            Logger6.error(null, throwable);
+            MultiModeHelper.showAlertDialog(ctx, "", msg, null);
+        }
+    }
+}

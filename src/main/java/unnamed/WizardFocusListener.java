@@ -1,0 +1,259 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.WizardStep;
+
+/**
+ * When a wizard page's scroll container gains focus, passes the focus on to
+ * the first control of that page.
+ */
+public final class WizardFocusListener implements View.OnFocusChangeListener {
+   // Selects which wizard page this listener serves.
+   public final byte flag;
+   public final WizardActivity activity;
+
+   public WizardFocusListener(WizardActivity activity, byte flag) {
+      this.flag = flag;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onFocusChange(View view, boolean hasFocus) {
+      byte flag = this.flag;
+      WizardActivity activity = this.activity;
+      // Flags 0 to 8 each pick one wizard page; any other value falls through to the default
+      // branch, the SMB credentials page.
+      switch (flag) {
+         case 0:
+            // Only gaining focus is acted on. On losing focus the branch just reads
+            // WizardActivity.setupStep and does nothing with it.
+            if (hasFocus) {
+               SysInfoCache smbShares = activity.smbSharesBinding;
+               // throwUninitialized names the missing binding. The following throw null is reached
+               // only if it returns, and then raises a NullPointerException.
+               if (smbShares == null) {
+                  AppUtils.throwUninitialized("smb_shares_binding");
+                  throw null;
+               }
+               // Focus is passed on only when the scroll view itself got focus. Focus landing on a
+               // child inside it is left where it is.
+               if (AppUtils.equalsNullable(view, (ScrollView) smbShares.scrollView)) {
+                  SysInfoCache smbShares1 = activity.smbSharesBinding;
+                  if (smbShares1 == null) {
+                     AppUtils.throwUninitialized("smb_shares_binding");
+                     throw null;
+                  }
+                  int visibility = ((GridView) smbShares1.gridView).getVisibility();
+                  // The binding is read again and null-checked before each use, not cached from
+                  // the first read.
+                  SysInfoCache smbShares2 = activity.smbSharesBinding;
+                  // Zero is View.VISIBLE. A hidden grid cannot take focus, so focusView receives
+                  // it instead and the page still ends up with a focused control.
+                  if (visibility == 0) {
+                     if (smbShares2 == null) {
+                        AppUtils.throwUninitialized("smb_shares_binding");
+                        throw null;
+                     }
+                     ((GridView) smbShares2.gridView).requestFocus();
+                  } else {
+                     if (smbShares2 == null) {
+                        AppUtils.throwUninitialized("smb_shares_binding");
+                        throw null;
+                     }
+                     ((TextView) smbShares2.focusView).requestFocus();
+                  }
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 1:
+            if (hasFocus) {
+               SysInfoCache dlna = activity.dlnaBinding;
+               if (dlna == null) {
+                  AppUtils.throwUninitialized("dlna_binding");
+                  throw null;
+               }
+               // Unlike page 0, the grid gets focus here even when it is not visible.
+               if (AppUtils.equalsNullable(view, (ScrollView) dlna.scrollView)) {
+                  SysInfoCache dlna1 = activity.dlnaBinding;
+                  if (dlna1 == null) {
+                     AppUtils.throwUninitialized("dlna_binding");
+                     throw null;
+                  }
+                  ((GridView) dlna1.gridView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 2:
+            if (hasFocus) {
+               ColorHistogram jobSlideshow = activity.jobSlideshowBinding;
+               if (jobSlideshow == null) {
+                  AppUtils.throwUninitialized("job_slideshow_binding");
+                  throw null;
+               }
+               // Pages 2 and 3 both watch the job slideshow scroll view. They send focus to the
+               // shared Button in activity.binding, not to a control inside that page.
+               if (AppUtils.equalsNullable(view, (ScrollView) jobSlideshow.scrollView)) {
+                  SysInfoCache binding = activity.binding;
+                  if (binding == null) {
+                     AppUtils.throwUninitialized("binding");
+                     throw null;
+                  }
+                  ((Button) binding.focusView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 3:
+            if (hasFocus) {
+               ColorHistogram jobSlideshow = activity.jobSlideshowBinding;
+               if (jobSlideshow == null) {
+                  AppUtils.throwUninitialized("job_slideshow_binding");
+                  throw null;
+               }
+               if (AppUtils.equalsNullable(view, (ScrollView) jobSlideshow.scrollView)) {
+                  SysInfoCache binding = activity.binding;
+                  if (binding == null) {
+                     AppUtils.throwUninitialized("binding");
+                     throw null;
+                  }
+                  ((Button) binding.focusView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 4:
+            if (hasFocus) {
+               PanelBinding2 jobs = activity.jobsBinding;
+               if (jobs == null) {
+                  AppUtils.throwUninitialized("jobs_binding");
+                  throw null;
+               }
+               // This compares against innerScrollView, not an outer scroll view, so focus on any
+               // other container of this page is left alone.
+               if (AppUtils.equalsNullable(view, (ScrollView) jobs.innerScrollView)) {
+                  PanelBinding2 jobs1 = activity.jobsBinding;
+                  if (jobs1 == null) {
+                     AppUtils.throwUninitialized("jobs_binding");
+                     throw null;
+                  }
+                  ((RadioButton) jobs1.radioButton).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 5:
+            if (hasFocus) {
+               AnalyticsState cast = activity.castBinding;
+               if (cast == null) {
+                  AppUtils.throwUninitialized("cast_binding");
+                  throw null;
+               }
+               // Pages 5, 6 and 8 likewise hand focus to the shared Button in activity.binding.
+               if (AppUtils.equalsNullable(view, (ScrollView) cast.scrollView)) {
+                  SysInfoCache binding = activity.binding;
+                  if (binding == null) {
+                     AppUtils.throwUninitialized("binding");
+                     throw null;
+                  }
+                  ((Button) binding.focusView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 6:
+            if (hasFocus) {
+               MessageBinding message = activity.messageBinding;
+               if (message == null) {
+                  AppUtils.throwUninitialized("message_binding");
+                  throw null;
+               }
+               if (AppUtils.equalsNullable(view, (ScrollView) message.scrollView)) {
+                  SysInfoCache binding = activity.binding;
+                  if (binding == null) {
+                     AppUtils.throwUninitialized("binding");
+                     throw null;
+                  }
+                  ((Button) binding.focusView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 7:
+            if (hasFocus) {
+               ColorHistogram smbScan = activity.smbScanBinding;
+               if (smbScan == null) {
+                  AppUtils.throwUninitialized("smb_scan_binding");
+                  throw null;
+               }
+               // The scan page uses scrollViewScan as its container and focuses its TextView.
+               if (AppUtils.equalsNullable(view, (ScrollView) smbScan.scrollViewScan)) {
+                  ColorHistogram smbScan1 = activity.smbScanBinding;
+                  if (smbScan1 == null) {
+                     AppUtils.throwUninitialized("smb_scan_binding");
+                     throw null;
+                  }
+                  ((TextView) smbScan1.textView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         case 8:
+            if (hasFocus) {
+               PanelBinding2 offline = activity.offlineBinding;
+               if (offline == null) {
+                  AppUtils.throwUninitialized("offline_binding");
+                  throw null;
+               }
+               if (AppUtils.equalsNullable(view, (ScrollView) offline.scrollView)) {
+                  SysInfoCache binding = activity.binding;
+                  if (binding == null) {
+                     AppUtils.throwUninitialized("binding");
+                     throw null;
+                  }
+                  ((Button) binding.focusView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+         // Every unmatched flag lands here, so an out-of-range value silently serves the
+         // credentials page.
+         default:
+            if (hasFocus) {
+               CredentialsPanelBinding smbCredentials = activity.smbCredentialsBinding;
+               if (smbCredentials == null) {
+                  AppUtils.throwUninitialized("smb_credentials_binding");
+                  throw null;
+               }
+               if (AppUtils.equalsNullable(view, (ScrollView) smbCredentials.scrollView)) {
+                  CredentialsPanelBinding smbCredentials1 = activity.smbCredentialsBinding;
+                  if (smbCredentials1 == null) {
+                     AppUtils.throwUninitialized("smb_credentials_binding");
+                     throw null;
+                  }
+                  ((TextView) smbCredentials1.textView).requestFocus();
+               }
+            } else {
+               WizardStep setupStep = WizardActivity.setupStep;
+            }
+            return;
+      }
+   }
+}

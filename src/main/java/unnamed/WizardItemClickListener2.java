@@ -1,0 +1,476 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
+import com.bravazo.skyfolio.R;
+
+import java.util.List;
+
+/**
+ * One click listener serves three lists, and kind decides what first and second must be. With kind
+ * 0, first is a BaseSlideshowSettingsActivity and second an AlertDialog2. With kind 1, first is a
+ * SourceListAdapter and second a WizardActivity. With any other kind, first is a WizardActivity
+ * and second a SmbShareAdapter. A wrong pairing fails with ClassCastException on the first click,
+ * not at construction.
+ */
+public final class WizardItemClickListener2 implements AdapterView.OnItemClickListener {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The argument order is (first, second, kind). All three fields are final, so a listener never
+     * changes its behavior after construction.
+     */
+    public WizardItemClickListener2(Object obj, Object obj2, byte b) {
+        this.kind = b;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        String string;
+        byte b = this.kind;
+        Object obj = this.second;
+        Object obj2 = this.first;
+        switch (b) {
+            case 0:
+                // A font was picked from the slideshow font list
+                BaseSlideshowSettingsActivity settingsActivity = (BaseSlideshowSettingsActivity) obj2;
+                AlertDialog2 holder = (AlertDialog2) obj;
+
+                // The font list is fetched again on every click and written back to the static
+                // FontStyleAdapter.fontStyles before it is indexed. Other readers of that field
+                // see the latest fetch.
+                List fontStyles = FontStyleAdapter.getFontStyles();
+                FontStyleAdapter.fontStyles = fontStyles;
+
+                // When the fetched font list is empty, the stored value is "Default" whichever row
+                // was clicked.
+                if (fontStyles.size() > 0) {
+                    string = ((FontStyle) FontStyleAdapter.fontStyles.get(i)).name;
+                } else {
+                    string = "Default";
+                }
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
+                // Without prefs nothing is saved and the dialog stays open. throwUninitialized
+                // ends the click with an exception.
+                if (sharedPreferences != null) {
+                    sharedPreferences.edit().putString("slideshowFont", string).apply();
+                    // -1 is Activity.RESULT_OK, so the caller sees a changed setting. The rows are
+                    // refreshed after the write so they read the new font.
+                    settingsActivity.setResult(-1);
+                    settingsActivity.refreshRows();
+
+                    SlideshowOverlayPreviewView slideshowOverlayPreviewView = settingsActivity.overlayPreview;
+                    // The overlay preview is optional; when it is absent, only the rows are
+                    // refreshed.
+                    if (slideshowOverlayPreviewView != null) {
+                        slideshowOverlayPreviewView.refreshOverlayState();
+                    }
+                    // The dialog is dismissed last, so it stays up if any earlier step throws.
+                    holder.dismiss();
+                    break;
+                } else {
+                    AppUtils.throwUninitialized("prefs");
+                    // throw null ensures this branch never falls through into case 1, even if the
+                    // helper returns.
+                    throw null;
+                }
+            case 1:
+                // A server was picked from the SMB scan: switch to the credentials page
+                SourceListAdapter sourceAdapter = (SourceListAdapter) obj2;
+                WizardActivity wizardActivity = (WizardActivity) obj;
+                // The cast and get(i) run before the page check, so they can throw even for a
+                // click that is then ignored.
+                NetworkItem item = (NetworkItem) ((List) sourceAdapter.items).get(i);
+
+                String hostname = item.hostname;
+                String text = item.itemText;
+                // Clicks that arrive after the wizard has left the scan page are ignored. A late
+                // click therefore cannot build the credentials page a second time.
+                if (!AppUtils.equalsNullable(wizardActivity.currentPage, "page_smb_scan")) {
+                    return;
+                }
+                // The last page is removed first and then the page list is cleared. An empty list
+                // skips the removal.
+                WizardPageState wizardPageState = (WizardPageState) CollectionUtils.lastOrNull(wizardActivity.pages);
+                if (wizardPageState != null) {
+                    wizardActivity.removePage(wizardPageState);
+                }
+                wizardActivity.clearPages();
+                // The chosen item is recorded before any views are built, so it stays set even if
+                // the lookups below fail.
+                wizardActivity.selectedItem = item;
+                ColorHistogram colorHistogram = wizardActivity.scanBinding;
+                if (colorHistogram != null) {
+                    LinearLayout linearLayout = (LinearLayout) colorHistogram.root;
+
+                    // 8 is View.GONE. The scan list is hidden and takes no space, but it stays in
+                    // the hierarchy.
+                    linearLayout.setVisibility(8);
+                    boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
+                    // -2 is WRAP_CONTENT. 8388691 is Gravity.BOTTOM | Gravity.START, which pins
+                    // the page to the bottom-start corner of the container.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                    layoutParams.gravity = 8388691;
+                    // The page is inflated with no parent and attachToRoot false, so only the
+                    // addView call below attaches it.
+                    View inflate = wizardActivity.getLayoutInflater().inflate(R.layout.wizard_smb_credentials, null, false);
+                    // Each lookup sets i3 first, so when one fails, the error below names exactly
+                    // the missing view ID. Lookups stop at the first missing view.
+                    int i3 = R.id.credentials_buttons_row;
+                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(inflate, R.id.credentials_buttons_row);
+                    if (linearLayout2 != null) {
+                        i3 = R.id.credentials_scroll;
+                        ScrollView scrollView = (ScrollView) ViewFinder.find(inflate, R.id.credentials_scroll);
+                        if (scrollView != null) {
+                            i3 = R.id.credentials_server_row;
+                            TextView textView = (TextView) ViewFinder.find(inflate, R.id.credentials_server_row);
+                            if (textView != null) {
+                                i3 = R.id.credentials_subtitle;
+                                TextView textView2 = (TextView) ViewFinder.find(inflate, R.id.credentials_subtitle);
+                                if (textView2 != null) {
+                                    i3 = R.id.smb_password;
+                                    EditText editText = (EditText) ViewFinder.find(inflate, R.id.smb_password);
+                                    if (editText != null) {
+                                        i3 = R.id.smb_password_row;
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.find(inflate, R.id.smb_password_row);
+                                        if (linearLayout3 != null) {
+                                            i3 = R.id.smb_save_credentials;
+                                            EditText editText2 = (EditText) ViewFinder.find(inflate, R.id.smb_save_credentials);
+                                            if (editText2 != null) {
+                                                i3 = R.id.smb_save_credentials_checkbox;
+                                                EditText editText3 = (EditText) ViewFinder.find(inflate, R.id.smb_save_credentials_checkbox);
+                                                if (editText3 != null) {
+                                                    i3 = R.id.smb_save_credentials_row;
+                                                    CheckBox checkBox = (CheckBox) ViewFinder.find(inflate, R.id.smb_save_credentials_row);
+                                                    if (checkBox != null) {
+                                                        i3 = R.id.smb_show_password_row;
+                                                        CheckBox checkBox2 = (CheckBox) ViewFinder.find(inflate, R.id.smb_show_password_row);
+                                                        if (checkBox2 != null) {
+                                                            // The inflated root itself must be a LinearLayout.
+                                                            // This cast runs only after every child lookup has
+                                                            // succeeded.
+                                                            LinearLayout linearLayout4 = (LinearLayout) inflate;
+
+                                                            // The binding is built and stored on wizardActivity
+                                                            // only when all ten views exist. A partial layout
+                                                            // never reaches credentialsBinding.
+                                                            Context2 credentials = new Context2();
+                                                            credentials.rootView = linearLayout4;
+                                                            credentials.credentialsButtonsRow = linearLayout2;
+                                                            credentials.credentialsScroll = scrollView;
+                                                            credentials.credentialsServerRow = textView;
+                                                            credentials.credentialsSubtitle = textView2;
+                                                            credentials.smbPassword = editText;
+                                                            credentials.smbPasswordRow = linearLayout3;
+                                                            credentials.smbSaveCredentials = editText2;
+                                                            credentials.smbSaveCredentialsCheckbox = editText3;
+                                                            credentials.smbSaveCredentialsRow = checkBox;
+                                                            credentials.smbShowPasswordRow = checkBox2;
+                                                            wizardActivity.credentialsBinding = credentials;
+
+                                                            SysInfoCache sysInfoCache = wizardActivity.binding;
+                                                            if (sysInfoCache != null) {
+                                                                FrameLayout frameLayout = (FrameLayout) sysInfoCache.container;
+
+                                                                // The page is attached to the container before
+                                                                // showPage, which receives this same root view.
+                                                                frameLayout.addView(linearLayout4, layoutParams);
+
+                                                                Context2 credentials2 = wizardActivity.credentialsBinding;
+                                                                if (credentials2 != null) {
+                                                                    LinearLayout pageRoot = (LinearLayout) credentials2.rootView;
+                                                                    // getClass() throws NullPointerException when
+                                                                    // rootView is null, which stops the click before
+                                                                    // showPage runs.
+                                                                    pageRoot.getClass();
+
+                                                                    // Switching currentPage to the credentials page is
+                                                                    // what makes later clicks on the scan list return
+                                                                    // early.
+                                                                    wizardActivity.showPage(pageRoot, "page_smb_credentials");
+                                                                    Context2 credentials3 = wizardActivity.credentialsBinding;
+                                                                    if (credentials3 != null) {
+                                                                        TextView textView3 = (TextView) credentials3.credentialsSubtitle;
+
+                                                                        // The subtitle is set from a string resource each
+                                                                        // time the page is built.
+                                                                        textView3.setText(wizardActivity.getString(R.string.prompt_credential_entry_subtitle));
+                                                                        // The hostname replaces the item text only when it
+                                                                        // is non-blank and differs from it; otherwise the
+                                                                        // item text is shown. Example: hostname "nas01" with
+                                                                        // text "Office NAS" shows "nas01", while a blank or
+                                                                        // null hostname shows "Office NAS".
+                                                                        if (hostname != null) {
+                                                                            if (!StringUtils.isBlank(hostname) && !hostname.equals(text)) {
+                                                                                text = hostname;
+                                                                            }
+                                                                        }
+                                                                        Context2 credentials4 = wizardActivity.credentialsBinding;
+                                                                        if (credentials4 != null) {
+                                                                            TextView textView4 = (TextView) credentials4.credentialsServerRow;
+
+                                                                            wizardActivity.setHintText(textView4, R.string.prompt_wizard_network_name, text);
+                                                                            Context2 credentials5 = wizardActivity.credentialsBinding;
+                                                                            if (credentials5 != null) {
+                                                                                CheckBox checkBox3 = (CheckBox) credentials5.smbShowPasswordRow;
+
+                                                                                // The two checkboxes get CredentialsCheckListener
+                                                                                // kinds 9 and 10. Each kind number must stay paired
+                                                                                // with the view it is attached to here.
+                                                                                checkBox3.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 9));
+                                                                                Context2 credentials6 = wizardActivity.credentialsBinding;
+                                                                                if (credentials6 != null) {
+                                                                                    CheckBox checkBox4 = (CheckBox) credentials6.smbSaveCredentialsRow;
+
+                                                                                    checkBox4.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 10));
+                                                                                    Context2 credentials7 = wizardActivity.credentialsBinding;
+                                                                                    if (credentials7 != null) {
+                                                                                        EditText editText4 = (EditText) credentials7.smbSaveCredentials;
+
+                                                                                        // The two text fields get EditorActionHandler kinds
+                                                                                        // 2 and 3, each tied to the field it is attached to
+                                                                                        // here.
+                                                                                        editText4.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 2));
+                                                                                        Context2 credentials8 = wizardActivity.credentialsBinding;
+                                                                                        if (credentials8 != null) {
+                                                                                            EditText editText5 = (EditText) credentials8.smbPassword;
+
+                                                                                            editText5.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 3));
+                                                                                            // While this page is up, next is hidden (8 =
+                                                                                            // View.GONE) and skip is shown (0 = View.VISIBLE).
+                                                                                            SysInfoCache sysInfoCache2 = wizardActivity.binding;
+                                                                                            if (sysInfoCache2 != null) {
+                                                                                                ((Button) sysInfoCache2.nextButton).setVisibility(8);
+                                                                                                SysInfoCache sysInfoCache3 = wizardActivity.binding;
+                                                                                                if (sysInfoCache3 != null) {
+                                                                                                    ((Button) sysInfoCache3.skipButton).setVisibility(0);
+                                                                                                    SysInfoCache sysInfoCache4 = wizardActivity.binding;
+                                                                                                    // The header icon switches to the lock drawable for
+                                                                                                    // the credentials page.
+                                                                                                    if (sysInfoCache4 != null) {
+                                                                                                        ((ImageView) sysInfoCache4.iconView).setImageResource(R.drawable.ic_dialog_lock);
+                                                                                                        // Only on TV or tablet are the up and down focus
+                                                                                                        // links set explicitly; other devices keep the
+                                                                                                        // default focus search.
+                                                                                                        if (MultiModeHelper.isTvOrTablet(wizardActivity)) {
+                                                                                                            // Going down, the links run serverRow,
+                                                                                                            // smbShowPasswordRow, smbSaveCredentialsCheckbox.
+                                                                                                            // smbSaveCredentials leads to smbSaveCredentialsRow
+                                                                                                            // and then skip, and smbPassword leads down to skip
+                                                                                                            // and up to smbSaveCredentials. Skip's up link
+                                                                                                            // returns to smbSaveCredentialsRow.
+                                                                                                            Context2 credentials9 = wizardActivity.credentialsBinding;
+                                                                                                            if (credentials9 != null) {
+                                                                                                                ((TextView) credentials9.credentialsServerRow).setNextFocusDownId(((CheckBox) credentials9.smbShowPasswordRow).getId());
+                                                                                                                Context2 credentials10 = wizardActivity.credentialsBinding;
+                                                                                                                if (credentials10 != null) {
+                                                                                                                    ((CheckBox) credentials10.smbShowPasswordRow).setNextFocusUpId(((TextView) credentials10.credentialsServerRow).getId());
+                                                                                                                    Context2 credentials11 = wizardActivity.credentialsBinding;
+                                                                                                                    if (credentials11 != null) {
+                                                                                                                        ((CheckBox) credentials11.smbShowPasswordRow).setNextFocusDownId(((EditText) credentials11.smbSaveCredentialsCheckbox).getId());
+                                                                                                                        Context2 credentials12 = wizardActivity.credentialsBinding;
+                                                                                                                        if (credentials12 != null) {
+                                                                                                                            ((EditText) credentials12.smbSaveCredentialsCheckbox).setNextFocusUpId(((CheckBox) credentials12.smbShowPasswordRow).getId());
+                                                                                                                            Context2 credentials13 = wizardActivity.credentialsBinding;
+                                                                                                                            if (credentials13 != null) {
+                                                                                                                                ((EditText) credentials13.smbSaveCredentials).setNextFocusDownId(((CheckBox) credentials13.smbSaveCredentialsRow).getId());
+                                                                                                                                Context2 credentials14 = wizardActivity.credentialsBinding;
+                                                                                                                                if (credentials14 != null) {
+                                                                                                                                    ((CheckBox) credentials14.smbSaveCredentialsRow).setNextFocusUpId(((EditText) credentials14.smbSaveCredentials).getId());
+                                                                                                                                    Context2 credentials15 = wizardActivity.credentialsBinding;
+                                                                                                                                    if (credentials15 != null) {
+                                                                                                                                        CheckBox checkBox5 = (CheckBox) credentials15.smbSaveCredentialsRow;
+
+                                                                                                                                        // The skip button's ID comes from the wizard
+                                                                                                                                        // binding, so both bindings must be present to
+                                                                                                                                        // finish the chain.
+                                                                                                                                        SysInfoCache sysInfoCache5 = wizardActivity.binding;
+                                                                                                                                        if (sysInfoCache5 != null) {
+                                                                                                                                            checkBox5.setNextFocusDownId(((Button) sysInfoCache5.skipButton).getId());
+                                                                                                                                            Context2 credentials16 = wizardActivity.credentialsBinding;
+                                                                                                                                            if (credentials16 != null) {
+                                                                                                                                                ((EditText) credentials16.smbPassword).setNextFocusUpId(((EditText) credentials16.smbSaveCredentials).getId());
+                                                                                                                                                Context2 credentials17 = wizardActivity.credentialsBinding;
+                                                                                                                                                if (credentials17 != null) {
+                                                                                                                                                    EditText editText6 = (EditText) credentials17.smbPassword;
+
+                                                                                                                                                    SysInfoCache sysInfoCache6 = wizardActivity.binding;
+                                                                                                                                                    if (sysInfoCache6 != null) {
+                                                                                                                                                        editText6.setNextFocusDownId(((Button) sysInfoCache6.skipButton).getId());
+                                                                                                                                                        SysInfoCache sysInfoCache7 = wizardActivity.binding;
+                                                                                                                                                        if (sysInfoCache7 != null) {
+                                                                                                                                                            Button button = (Button) sysInfoCache7.skipButton;
+
+                                                                                                                                                            Context2 credentials18 = wizardActivity.credentialsBinding;
+                                                                                                                                                            if (credentials18 != null) {
+                                                                                                                                                                button.setNextFocusUpId(((CheckBox) credentials18.smbSaveCredentialsRow).getId());
+                                                                                                                                                                // Focus changes on the scroll container go to a
+                                                                                                                                                                // WizardFocusListener of kind 9.
+                                                                                                                                                                Context2 credentials19 = wizardActivity.credentialsBinding;
+                                                                                                                                                                if (credentials19 != null) {
+                                                                                                                                                                    ((ScrollView) credentials19.credentialsScroll).setOnFocusChangeListener(new WizardFocusListener(wizardActivity, (byte) 9));
+                                                                                                                                                                } else {
+                                                                                                                                                                    AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                                                                    throw null;
+                                                                                                                                                                }
+                                                                                                                                                            } else {
+                                                                                                                                                                AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                                                                throw null;
+                                                                                                                                                            }
+                                                                                                                                                        } else {
+                                                                                                                                                            AppUtils.throwUninitialized("binding");
+                                                                                                                                                            throw null;
+                                                                                                                                                        }
+                                                                                                                                                    } else {
+                                                                                                                                                        AppUtils.throwUninitialized("binding");
+                                                                                                                                                        throw null;
+                                                                                                                                                    }
+                                                                                                                                                } else {
+                                                                                                                                                    AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                                                    throw null;
+                                                                                                                                                }
+                                                                                                                                            } else {
+                                                                                                                                                AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                                                throw null;
+                                                                                                                                            }
+                                                                                                                                        } else {
+                                                                                                                                            AppUtils.throwUninitialized("binding");
+                                                                                                                                            throw null;
+                                                                                                                                        }
+                                                                                                                                    } else {
+                                                                                                                                        AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                                        throw null;
+                                                                                                                                    }
+                                                                                                                                } else {
+                                                                                                                                    AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                                    throw null;
+                                                                                                                                }
+                                                                                                                            } else {
+                                                                                                                                AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                                throw null;
+                                                                                                                            }
+                                                                                                                        } else {
+                                                                                                                            AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                            throw null;
+                                                                                                                        }
+                                                                                                                    } else {
+                                                                                                                        AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                } else {
+                                                                                                                    AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                    throw null;
+                                                                                                                }
+                                                                                                            } else {
+                                                                                                                AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                                throw null;
+                                                                                                            }
+                                                                                                        }
+                                                                                                        // On every device, initial focus goes to
+                                                                                                        // smbSaveCredentialsCheckbox, after any focus links
+                                                                                                        // have been set.
+                                                                                                        Context2 credentials20 = wizardActivity.credentialsBinding;
+                                                                                                        if (credentials20 != null) {
+                                                                                                            ((EditText) credentials20.smbSaveCredentialsCheckbox).requestFocus();
+                                                                                                            // This is the only successful exit of case 1; every
+                                                                                                            // line after it belongs to a failure path.
+                                                                                                            return;
+                                                                                                        } else {
+                                                                                                            AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                                            throw null;
+                                                                                                        }
+                                                                                                    }
+                                                                                                    // These are reached when the wizard binding is null
+                                                                                                    // at one of the steps above. By then the credentials
+                                                                                                    // page is already attached and shown.
+                                                                                                    AppUtils.throwUninitialized("binding");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                AppUtils.throwUninitialized("binding");
+                                                                                                throw null;
+                                                                                            }
+                                                                                            AppUtils.throwUninitialized("binding");
+                                                                                            throw null;
+                                                                                        }
+                                                                                        // These are reached when credentialsBinding reads as
+                                                                                        // null partway through, after it was assigned above.
+                                                                                        AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                        throw null;
+                                                                                    }
+                                                                                    AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                    throw null;
+                                                                                }
+                                                                                AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                                throw null;
+                                                                            }
+                                                                            AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                            throw null;
+                                                                        }
+                                                                        AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                        throw null;
+                                                                    }
+                                                                    AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                    throw null;
+                                                                }
+                                                                AppUtils.throwUninitialized("smb_credentials_binding");
+                                                                throw null;
+                                                            }
+                                                            AppUtils.throwUninitialized("binding");
+                                                            throw null;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // This is reached only when a view lookup failed, and the message carries the
+                    // full resource name for ID i3. By then the scan list is already hidden, the
+                    // pages are cleared and selectedItem is set; none of this is undone.
+                    MultiplexListener.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i3)));
+                    return;
+                }
+                // A null scan binding is caught only after the pages were cleared and selectedItem
+                // was set.
+                AppUtils.throwUninitialized("smb_scan_binding");
+                throw null;
+            // Every kind other than 0 and 1 lands here, including negative values.
+            default:
+                // A share was picked from the SMB share list
+                WizardActivity wizardActivity2 = (WizardActivity) obj2;
+                SmbShareAdapter adapter = (SmbShareAdapter) obj;
+                // Share clicks count only while the share page is current.
+                if (!AppUtils.equalsNullable(wizardActivity2.currentPage, "page_smb_shares")) {
+                    return;
+                }
+                // Without pending credentials the click does nothing. With them, the clicked
+                // share's name completes the credentials that are handed to showShare.
+                PendingSmbCredentials pendingSmbCredentials = wizardActivity2.pendingCredentials;
+                if (pendingSmbCredentials != null) {
+                    wizardActivity2.showShare(pendingSmbCredentials.toCredentials(((ShareItem) adapter.shares.get(i)).name));
+                    return;
+                }
+                return;
+        }
+    }
+}
