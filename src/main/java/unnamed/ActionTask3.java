@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bravazo.skyfolio.Constants;
-import com.bravazo.skyfolio.R$string;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
@@ -99,7 +99,7 @@ public final class ActionTask3 extends BaseAsyncTask {
                if (this.error != null) {
                   Constants.showMessage(host, 2131951956, this.error.getTextResId(), null);
                } else if (!this.future.isCancelled() && result != null) {
-                  String title = host.getResources().getString(R$string.menu_send);
+                  String title = host.getResources().getString(R.string.menu_send);
                   Intent intent = new Intent("android.intent.action.SEND");
                   intent.setType("text/plain");
                   intent.putExtra("android.intent.extra.TEXT", result.toString());

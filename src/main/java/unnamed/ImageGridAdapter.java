@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
-import com.bravazo.skyfolio.R$drawable;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
@@ -326,7 +325,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                     if (this.activity instanceof ThumbnailActivity) {
                         ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.activity;
                         if (thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position))) {
-                            checkView.setImageResource(R$drawable.ic_checkmark);
+                            checkView.setImageResource(R.drawable.ic_checkmark);
                             checkView.setVisibility(View.VISIBLE);
                         } else {
                             checkView.setImageDrawable(null);
@@ -391,7 +390,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                     if (this.activity instanceof ThumbnailActivity) {
                         ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.activity;
                         if (thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position))) {
-                            holder.m_checkBox.setImageResource(R$drawable.ic_checkmark);
+                            holder.m_checkBox.setImageResource(R.drawable.ic_checkmark);
                             holder.m_checkBox.setVisibility(View.VISIBLE);
                         } else {
                             holder.m_checkBox.setImageDrawable(null);

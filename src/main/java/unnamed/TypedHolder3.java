@@ -29,7 +29,6 @@ import com.bravazo.sharedlibrary.LocalMediaDeleter;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SidecarSubtitles$Entry;
 import com.bravazo.skyfolio.R;
-import com.bravazo.skyfolio.R$string;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SettingsDisplayActivity;
@@ -572,13 +571,13 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
       slideshowItem.setEnabled(StartSlideshowTask.canStart(activity.getAllItems()));
       int titleId;
       if (activity.allSelected) {
-         titleId = R$string.menu_selectall;
+         titleId = R.string.menu_selectall;
       } else {
-         titleId = R$string.menu_deselectall;
+         titleId = R.string.menu_deselectall;
       }
 
       selectAllItem.setTitle(titleId);
-      mode.setSubtitle(String.format(activity.getResources().getString(R$string.selected_count), items.size()));
+      mode.setSubtitle(String.format(activity.getResources().getString(R.string.selected_count), items.size()));
       int sdkVersion = SDKHelper.sdkVersion;
       boolean roku = FullSearcher.roku;
       // On TV or tablet only the slideshow action stays visible.
@@ -623,7 +622,7 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
                   // "#" in the message is replaced by the selection count, e.g. 3 items gives "3".
                   String message = activity.getResources().getString(2131952748).replace("#", "" + items.size());
                   AlertBuilder builder = new AlertBuilder(activity);
-                  builder.title(R$string.menu_delete);
+                  builder.title(R.string.menu_delete);
                   builder.content(message);
                   builder.positiveText(2131951963);
                   builder.positiveCallback = new TaskBundle(activity, repository, items, (byte) 7);
