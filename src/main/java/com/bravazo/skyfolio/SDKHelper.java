@@ -3,6 +3,9 @@ package com.bravazo.skyfolio;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
@@ -47,6 +50,12 @@ import unnamed.FileStorageUtils;
 import unnamed.OneDriveCredentialStore;
 import unnamed.ActionClickListener2;
 import unnamed.BaseActivity;
+import unnamed.ThemeManager;
+import unnamed.FeatureFlags;
+import unnamed.ProgressDialogHost;
+
+import com.bravazo.sharedlibrary.AppThemeMode;
+import com.bravazo.sharedlibrary.RemoteConfig;
 
 /**
  * Helpers for Android version checks, per-user preference keys and file names, storage paths, the
@@ -800,5 +809,238 @@ public abstract class SDKHelper {
 			editor.putLong("sessionExpires_" + Uri.encode(name), 0);
 			applyOrCommit(editor);
 		}
+	}
+
+	// The members below carry the names the callers use for the helpers above.
+
+	public static FileInputStream openFileInput(Context context, String fname) throws FileNotFoundException {
+		return openUserFileInput(context, fname);
+	}
+
+	public static FileInputStream openFile(Context context, String fname) throws FileNotFoundException {
+		return openUserFileInput(context, fname);
+	}
+
+	public static FileInputStream openInput(Context context, String fname) throws FileNotFoundException {
+		return openUserFileInput(context, fname);
+	}
+
+	public static FileOutputStream openFileOutput(Context context, String fname, int mode) throws FileNotFoundException {
+		return openUserFileOutput(mode, context, fname);
+	}
+
+	public static File getFileStreamPath(Context context, String fname) {
+		return getUserFileStreamPath(context, fname);
+	}
+
+	public static File getDataFile(Context context, String fname) {
+		return getUserFileStreamPath(context, fname);
+	}
+
+	public static void deleteFile(Context context, String k) {
+		deleteUserFile(context, k);
+	}
+
+	public static void removeFile(Context context, String k) {
+		deleteUserFile(context, k);
+	}
+
+	public static void apply(SharedPreferences.Editor editor) {
+		applyOrCommit(editor);
+	}
+
+	public static void commit(SharedPreferences.Editor editor) {
+		applyOrCommit(editor);
+	}
+
+	public static boolean getBoolean(Context context, String k, boolean def) {
+		return getUserBoolean(context, k, def);
+	}
+
+	public static boolean getSessionBoolean(Context context, String k) {
+		return getUserBoolean(context, k, false);
+	}
+
+	public static boolean getSessionBoolean(Context context, String k, boolean def) {
+		return getUserBoolean(context, k, def);
+	}
+
+	public static void setSessionBoolean(Context context, String k, boolean v) {
+		setUserBoolean(context, k, v);
+	}
+
+	public static void setBooleanPreference(Context context, String k, boolean v) {
+		setUserBoolean(context, k, v);
+	}
+
+	public static String getString(Context context, String k, String d) {
+		return getUserStringOrDefault(context, k, d);
+	}
+
+	public static String getSessionString(Context context, String k, String d) {
+		return getUserStringOrDefault(context, k, d);
+	}
+
+	public static void setSessionString(Context context, String k, String v) {
+		setUserString(context, k, v);
+	}
+
+	public static void putBoolean(SharedPreferences preferences, SharedPreferences.Editor editor, String k, boolean v) {
+		putUserBoolean(preferences, editor, k, v);
+	}
+
+	public static void putString(SharedPreferences preferences, SharedPreferences.Editor editor, String k, String v) {
+		putUserOAuthString(preferences, editor, k, v);
+	}
+
+	public static int dpToPx(Context context, int dp) {
+		return dpToPixels(context, dp);
+	}
+
+	public static int dipToPixels(Context context, int dp) {
+		return dpToPixels(context, dp);
+	}
+
+	public static int scaleToDPI(Context context, int dp) {
+		return dpToPixels(context, dp);
+	}
+
+	public static boolean isConnected(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isOnline(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	/**
+	 * Offline means no active network: cached and local albums are all there is.
+	 */
+	public static boolean isOfflineMode(Context context) {
+		return !isNetworkConnected(context);
+	}
+
+	/**
+	 * A background refresh of the albums needs a network.
+	 */
+	public static boolean canRefresh(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isOnWifi(Context context) {
+		return isUnmeteredConnected(context);
+	}
+
+	public static boolean isWIFI(Context context) {
+		return isUnmeteredConnected(context);
+	}
+
+	public static boolean hasTouchScreen(Context context) {
+		return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
+	}
+
+	public static void copyAttributes(String oldPath, String newPath) {
+		copyExifAttributes(oldPath, newPath);
+	}
+
+	public static void copyEXIF(String oldPath, String newPath) {
+		copyExifAttributes(oldPath, newPath);
+	}
+
+	/**
+	 * The storage root and the user folder below it: getDataDirectoryProperty(c) +
+	 * getStorageLocation(c) + ".albumId" is an album's folder.
+	 */
+	public static String getDataDirectoryProperty(Context context) {
+		return getStorageRoot(context);
+	}
+
+	public static String getDefaultDataDirectory(Context context) {
+		return getDefaultStorageRoot(context);
+	}
+
+	public static String getStorageLocation(Context context) {
+		return getUserFilesPath(context);
+	}
+
+	public static String getStorageFolderName(Context context) {
+		return getUserFilesPath(context);
+	}
+
+	public static String getUserFolder(Context context) {
+		return getUserFilesPath(context);
+	}
+
+	public static File getExternalStorageDir(Context context) {
+		return getUserFilesDirectory(context);
+	}
+
+	/**
+	 * Managed storage is the photo cache that trimStorage keeps in size.
+	 */
+	public static boolean isManagedStorage(Context context) {
+		return isPhotoStorageCacheEnabled(context);
+	}
+
+	public static File getStorageDir(Context context) {
+		return getPhotoCacheDirectory(context);
+	}
+
+	public static File getStorageFile(Context context, String path) {
+		return getPhotoCacheFile(context, path);
+	}
+
+	public static void trimStorage(Context context, long maxAgeMs) {
+		trimPhotoCache(context, maxAgeMs);
+	}
+
+	/**
+	 * Full-colour decoding without dithering, for pictures shown at full quality.
+	 */
+	public static void setHighQuality(BitmapFactory.Options options) {
+		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		options.inDither = false;
+	}
+
+	/**
+	 * Portrait videos on a TV use the surface view only where the remote setting accelerates
+	 * them.
+	 */
+	public static boolean accelerateVideos(Context context) {
+		return FeatureFlags.getBoolean(RemoteConfig.ACCELERATE_TVS);
+	}
+
+	public static boolean isLightGallery(Context context) {
+		return ThemeManager.getThemeMode() == AppThemeMode.LIGHT;
+	}
+
+	public static void applyTheme(Activity activity) {
+		ThemeManager.applyStatusBarStyle(activity);
+	}
+
+	public static void setupActionBar(BaseActivity activity) {
+		setupToolbar(activity);
+	}
+
+	public static void setupWindow(Activity activity) {
+		applySecureFlag(activity);
+	}
+
+	public static void applyGridSettings(Activity activity) {
+		View grid = activity.findViewById(R.id.gridImages);
+		if (grid instanceof AbsListView) {
+			setFastScrollColor((AbsListView) grid, activity.getResources().getColor(R.color.accent));
+		}
+	}
+
+	/**
+	 * The preset albums are shown: the loading spinner goes.
+	 */
+	public static void onAlbumsLoaded(ProgressDialogHost host) {
+		host.stopProgress();
 	}
 }
