@@ -119,7 +119,7 @@ public final class ImageRepository {
     public static volatile ImageRepository INSTANCE;
 
     /**
-     * Zero means "not loaded yet"; sGenerateSortSeed never produces zero.
+     * Zero means "not loaded yet"; generateSortSeed never produces zero.
      */
     public static volatile long sSortSeed;
 
@@ -144,7 +144,7 @@ public final class ImageRepository {
     public static final Object sCacheLock = new Object();
     /**
      * Both fields are guarded by sCacheLock. sCacheEpoch is the bitmap cache generation last seen,
-     * and sGeneration counts invalidations for callers of sGetGeneration.
+     * and sGeneration counts invalidations for callers of getGeneration.
      */
     public static long sGeneration = 0L;
     public static long sCacheEpoch = sBitmapCache.generation.get();
@@ -188,7 +188,7 @@ public final class ImageRepository {
         mContext = context;
     }
 
-    public static long sGetGeneration() {
+    public static long getGeneration() {
         synchronized (sCacheLock) {
             // If the cache epoch doesn't match, the cache was cleared, so the generation is incremented
             sCacheEpoch();
@@ -196,7 +196,7 @@ public final class ImageRepository {
         }
     }
 
-    public static boolean sIsGenerationCurrent(long generation) {
+    public static boolean isGenerationCurrent(long generation) {
         // Check if provided generation is still current
         synchronized (sCacheLock) {
             sCacheEpoch();
@@ -205,7 +205,7 @@ public final class ImageRepository {
     }
 
     /**
-     * Returns true when it bumped sGeneration, which lets sInvalidateCache avoid bumping twice.
+     * Returns true when it bumped sGeneration, which lets invalidateCache avoid bumping twice.
      */
     public static boolean sCacheEpoch() {
         // Sync sCacheEpoch with ImageCache generation, increment sGeneration if mismatch found
@@ -224,7 +224,7 @@ public final class ImageRepository {
      * Moves sGeneration exactly once: either through sCacheEpoch, when the bitmap cache was
      * already cleared, or here. Any generation captured earlier then stops matching.
      */
-    public static void sInvalidateCache() {
+    public static void invalidateCache() {
         synchronized (sCacheLock) {
             if (!sCacheEpoch()) {
                 sGeneration++;
@@ -233,7 +233,7 @@ public final class ImageRepository {
         }
     }
 
-    static public void sRemoveThumbnailKey(String thumbnailCacheKey) {
+    static public void removeThumbnailKey(String thumbnailCacheKey) {
         // remove the thumbnail key from the cache
         synchronized (sCacheLock) {
             sCacheEpoch();
@@ -248,7 +248,7 @@ public final class ImageRepository {
      * sees no catalogs. The generation moves even if clearing the bitmap cache did not change its
      * generation.
      */
-    public static void clearInstance() {
+    public static void resetInstance() {
         if (INSTANCE != null) {
             ImageRepository repository = INSTANCE;
             repository.mRootCatalog = null;
@@ -257,7 +257,7 @@ public final class ImageRepository {
             repository.mCachedRootSignature = null;
             repository.mAlbumStates.clearCache();
             sBitmapCache.clear();
-            sInvalidateCache();
+            invalidateCache();
             INSTANCE = null;
         }
     }
@@ -436,11 +436,11 @@ public final class ImageRepository {
     }
 
     /**
-     * Caches a cover under thumbnailKey only if the generation from sGetGeneration, taken before
+     * Caches a cover under thumbnailKey only if the generation from getGeneration, taken before
      * the load, is still current. Otherwise the normalized bitmap is returned uncached. It may
      * return null when normalizing fails, and bitmap must not be null.
      */
-    public static Bitmap cacheAlbumThumbnail(String thumbnailKey, String cacheKey, Bitmap bitmap, long generation) {
+    public static Bitmap getOrCacheBitmap(String thumbnailKey, String cacheKey, Bitmap bitmap, long generation) {
         synchronized (sCacheLock) {
             sCacheEpoch();
             // The epoch is captured before normalizing, so putIfGeneration rejects the store if
@@ -506,6 +506,33 @@ public final class ImageRepository {
             INSTANCE = new ImageRepository(context.getApplicationContext(), account, scopeKey);
         }
         return INSTANCE;
+    }
+
+    public static ImageRepository forAccount(Context context, Account account) {
+        return getInstance(context, account);
+    }
+
+    /**
+     * Drops the current repository's cached album states, so albums are read again; the
+     * repository itself and the bitmap caches stay.
+     */
+    public static void clearCache() {
+        ImageRepository repository = INSTANCE;
+        if (repository != null) {
+            repository.mAlbumStates.clearCache();
+        }
+    }
+
+    public static SnapAlbum[] convert(SnapImage[] items) {
+        return filterAlbums(items);
+    }
+
+    public final SnapImage[] load(Context context, boolean refresh, boolean skipStartingAlbum, int type) throws UserException {
+        return loadAlbums(context, refresh, skipStartingAlbum, type);
+    }
+
+    public final SnapAlbum[] getAlbums(int albumType, Context context, boolean refresh) throws UserException {
+        return loadAlbumsArray(albumType, context, refresh);
     }
 
     /**
@@ -579,7 +606,7 @@ public final class ImageRepository {
             return;
         }
 
-        final File storageDir = new File(StringBuilders.newBuilder(SDKHelper.getStorageLocation(context)).append(SDKHelper.getStorageFolderName(context)).toString());
+        final File storageDir = new File(StringBuilders.newBuilder(SDKHelper.getDataDirectoryProperty(context)).append(SDKHelper.getStorageFolderName(context)).toString());
 
         // Starts at Long.MAX_VALUE so a failure to read the file system never triggers the
         // low-space error.
@@ -1001,7 +1028,7 @@ public final class ImageRepository {
      * Zero is skipped because it means "unset". The seed is saved so the random order survives
      * restarts; a failed save is only logged.
      */
-    public static void sGenerateSortSeed() {
+    public static void generateSortSeed() {
         long newSortSeed = 0;
         java.util.Random random = new java.util.Random();
         do {
@@ -1206,10 +1233,10 @@ public final class ImageRepository {
         // and everything else uses ".jpg".
         String cacheKey = StringBuilders.plus(imageId, isAlbum ? "-Ti.jpg" : isGif ? ".gif" : ".jpg");
         PreferenceManager.getDefaultSharedPreferences(activity);
-        String storagePath = SDKHelper.getStorageLocation(activity);
+        String storagePath = SDKHelper.getDataDirectoryProperty(activity);
         // The storage state is checked only when the default location itself is missing. A custom
         // location that is missing falls through and fails later on file access.
-        if (!new File(storagePath).exists() && storagePath.equals(SDKHelper.getDefaultStorageLocation(activity))) {
+        if (!new File(storagePath).exists() && storagePath.equals(SDKHelper.getDefaultDataDirectory(activity))) {
             String storageState = Environment.getExternalStorageState();
             if (!"mounted".equals(storageState) && !"unknown".equals(storageState)) {
                 Logger6.log("Bad storage state: " + storageState + " for location: " + storagePath);
@@ -2129,7 +2156,7 @@ public final class ImageRepository {
                         Logger6.logError("Unable to restore random sort order", t);
                     }
                     if (seed == 0) {
-                        sGenerateSortSeed();
+                        generateSortSeed();
                         seed = sSortSeed;
                     } else {
                         sSortSeed = seed;
