@@ -57,8 +57,12 @@ public final class LocalMediaContext extends ContextWrapper {
         }
     }
 
-    public static void refresh(LocalMediaContext session) {
-        AppStateUtil.refreshSession(session);
+    /**
+     * Rechecks the session after a failed or finished step: throws CancellationException when the
+     * account or the media permissions changed meanwhile.
+     */
+    public static void restore(LocalMediaContext session) {
+        AppStateUtil.flushDeferred(session);
     }
 
     /**

@@ -33,6 +33,22 @@ public class UserException extends Exception {
 	public final int getTextResId() {
 		return m_text;
 	}
+	// The names callers use for the message's string resource id.
+	public final int getResourceId() {
+		return m_text;
+	}
+	public final int getResourceText() {
+		return m_text;
+	}
+	public final int getResource() {
+		return m_text;
+	}
+	public final int getDetail() {
+		return m_text;
+	}
+	public final int getUserMessage() {
+		return m_text;
+	}
 	public UserException(int text) {
 		super();
 		m_text = text;

@@ -184,6 +184,13 @@ public final class Account implements Comparable, Serializable {
 		}
 
 		/**
+		 * The current session token, refreshed first when it is missing or expired.
+		 */
+		public final String getSession(Context context) throws UserException {
+			return refreshSession(context);
+		}
+
+		/**
 		 * Forces a refresh by storing expiry 0, then requires a non-empty token that expires in
 		 * the future. Failures are rethrown unchecked. The nested lock in refreshSession is
 		 * reentrant, so it does not deadlock.
