@@ -66,6 +66,19 @@ public final class LocalMediaContext extends ContextWrapper {
     }
 
     /**
+     * False once a LocalMediaContext's account or media permissions changed; any other context
+     * stays valid.
+     */
+    public static boolean isValid(Context context) {
+        try {
+            AppStateUtil.flushDeferred(context);
+            return true;
+        } catch (CancellationException e) {
+            return false;
+        }
+    }
+
+    /**
      * A null permission snapshot skips the comparison; only the account check runs.
      */
     public void checkPermissions() {

@@ -544,6 +544,60 @@ class MultiModeHelper(@JvmField val kind: Byte) :
             }
         }
 
+        // The names Java callers use for the device checks above: a TV-like device (TV, Fire
+        // tablet, Chrome OS, no touchscreen) runs the multi mode with key navigation and a
+        // landscape-only screen; a tablet is a large touch device.
+        @JvmStatic
+        fun isTv(context: Context): Boolean = isTvOrTablet(context)
+
+        @JvmStatic
+        fun isTelevision(context: Context): Boolean = isTvOrTablet(context)
+
+        @JvmStatic
+        fun isTvDevice(context: Context): Boolean = isTvOrTablet(context)
+
+        @JvmStatic
+        fun isEnabled(context: Context): Boolean = isTvOrTablet(context)
+
+        @JvmStatic
+        fun isActive(context: Context): Boolean = isTvOrTablet(context)
+
+        @JvmStatic
+        fun isLandscapeLocked(context: Context): Boolean = isTvOrTablet(context)
+
+        @JvmStatic
+        fun isTablet(context: Context): Boolean = isLargeTouchDevice(context)
+
+        @JvmStatic
+        fun isLargeScreen(context: Context): Boolean = isLargeTouchDevice(context)
+
+        @JvmStatic
+        fun isAmazonBuild(context: Context): Boolean = WebLinkHelper.isAmazonBuild
+
+        @JvmStatic
+        fun showMessage(context: Context, title: String, message: String) =
+            showMessageDialog(context, title, message)
+
+        @JvmStatic
+        fun showErrorDialog(context: Context, title: String, message: String) =
+            showMessageDialog(context, title, message)
+
+        /** Sizes any dialog the way sizeDialog does, before it is shown. */
+        @JvmStatic
+        fun adjustDialog(dialog: android.app.Dialog) {
+            setDialogWidth(dialog.context, dialog.window)
+        }
+
+        @JvmStatic
+        fun styleDialog(dialog: android.app.Dialog) {
+            setDialogWidth(dialog.context, dialog.window)
+        }
+
+        @JvmStatic
+        fun prepare(dialog: android.app.Dialog) {
+            setDialogWidth(dialog.context, dialog.window)
+        }
+
         @JvmStatic
         fun sizeDialog(dialog: AlertDialog2) {
             setDialogWidth(dialog.context, dialog.window)

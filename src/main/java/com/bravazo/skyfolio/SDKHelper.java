@@ -71,6 +71,10 @@ public abstract class SDKHelper {
 	static {
 		sdkVersion = Integer.valueOf(Build.VERSION.SDK);
 	}
+	/** The API level under the names other callers read it by. */
+	public final static int version = sdkVersion;
+	public final static int apiLevel = sdkVersion;
+	public final static int sdkLevel = sdkVersion;
 	public static String defaultStorageRoot = null;
 	public static String cachedStorageRoot;
 	public static String cachedStorageLocation;
