@@ -535,6 +535,14 @@ public final class ImageRepository {
         return loadAlbumsArray(albumType, context, refresh);
     }
 
+    public final SnapAlbum[] getLocalAlbums(int albumType, Context context, boolean refresh) throws UserException {
+        return loadAlbumsArray(albumType, context, refresh);
+    }
+
+    public static String findThumbnailPath(Context context, String albumId, boolean local) {
+        return findAlbumThumbnailPath(context, albumId, local);
+    }
+
     /**
      * Returns null when the file is missing or unreadable and leaves the file on disk. Type 0
      * reads from the data file and other types from app-private storage.
