@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class SessionClient {
-   public final DatabaseHolder source;
+   public final RoomDatabase source;
    public final AnalyticsClient retryPolicy;
 
-   public SessionClient(DatabaseHolder database) {
+   public SessionClient(RoomDatabase database) {
       this.source = database;
       AnalyticsClient client = new AnalyticsClient(new InsertStatementAdapter((byte)4), new ColumnAdapter((byte)2), (byte)13);
       this.retryPolicy = client;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import com.bravazo.sharedlibrary.database.AppDatabase;
+
 public final class SlideshowScopeDao {
     public final EntityAdapter mapper;
     public final AppDatabase database;

@@ -1,5 +1,7 @@
 package com.bravazo.sharedlibrary.database;
 
+import androidx.room.RoomDatabase;
+
 import unnamed.CacheDao;
 import unnamed.DatabaseHolder;
 import unnamed.FilterResolver;
@@ -12,13 +14,12 @@ import unnamed.ServiceHost;
 import unnamed.SessionClient;
 import unnamed.SlideshowScopeDao;
 import unnamed.VersionMigration;
-import unnamed.og6;
 
 /**
  * The app's database: the photo index, metadata and location cache tables,
  * their version migrations and their DAO accessors.
  */
-public abstract class AppDatabase extends og6 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ListHost listHost();
     public abstract CacheDao cacheDao();

@@ -1,10 +1,21 @@
 package com.bravazo.sharedlibrary.database;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.CacheDao;
 import unnamed.DaoSupplier;
@@ -17,103 +28,125 @@ import unnamed.ProcessorHolder;
 import unnamed.ServiceHost;
 import unnamed.SessionClient;
 import unnamed.SlideshowScopeDao;
-import unnamed.g52;
-import unnamed.jq3;
-import unnamed.mn7;
-import unnamed.n86;
-import unnamed.sg6;
-import unnamed.vr0;
 
 /**
  * Each DAO field wraps a DaoSupplier with its own byte tag. Its accessor returns getValue() cast
  * to that DAO's type.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public final mn7 _locationCacheDao;
-    public final mn7 _listHost;
-    public final mn7 _filterResolver;
-    public final mn7 _serviceHost;
-    public final mn7 _processorHolder;
-    public final mn7 _sessionClient;
-    public final mn7 _slideshowScopeDao;
-    public final mn7 _cacheDao;
-    public final mn7 _metadataScanDao;
+    public final Lazy _locationCacheDao;
+    public final Lazy _listHost;
+    public final Lazy _filterResolver;
+    public final Lazy _serviceHost;
+    public final Lazy _processorHolder;
+    public final Lazy _sessionClient;
+    public final Lazy _slideshowScopeDao;
+    public final Lazy _cacheDao;
+    public final Lazy _metadataScanDao;
     /**
      * Tags 0 to 8 are each used once. A tag paired with the wrong field shows up as a
      * ClassCastException in that field's accessor.
      */
     public AppDatabase_Impl() {
         DaoSupplier _supplier_locationCacheDao = new DaoSupplier(this, (byte) 0);
-        this._locationCacheDao = new mn7(_supplier_locationCacheDao);
+        this._locationCacheDao = LazyKt.lazy(_supplier_locationCacheDao);
         DaoSupplier _supplier_listHost = new DaoSupplier(this, (byte) 1);
-        this._listHost = new mn7(_supplier_listHost);
+        this._listHost = LazyKt.lazy(_supplier_listHost);
         DaoSupplier _supplier_filterResolver = new DaoSupplier(this, (byte) 2);
-        this._filterResolver = new mn7(_supplier_filterResolver);
+        this._filterResolver = LazyKt.lazy(_supplier_filterResolver);
         DaoSupplier _supplier_serviceHost = new DaoSupplier(this, (byte) 3);
-        this._serviceHost = new mn7(_supplier_serviceHost);
+        this._serviceHost = LazyKt.lazy(_supplier_serviceHost);
         DaoSupplier _supplier_processorHolder = new DaoSupplier(this, (byte) 4);
-        this._processorHolder = new mn7(_supplier_processorHolder);
+        this._processorHolder = LazyKt.lazy(_supplier_processorHolder);
         DaoSupplier _supplier_sessionClient = new DaoSupplier(this, (byte) 5);
-        this._sessionClient = new mn7(_supplier_sessionClient);
+        this._sessionClient = LazyKt.lazy(_supplier_sessionClient);
         DaoSupplier _supplier_slideshowScopeDao = new DaoSupplier(this, (byte) 6);
-        this._slideshowScopeDao = new mn7(_supplier_slideshowScopeDao);
+        this._slideshowScopeDao = LazyKt.lazy(_supplier_slideshowScopeDao);
         DaoSupplier _supplier_cacheDao = new DaoSupplier(this, (byte) 7);
-        this._cacheDao = new mn7(_supplier_cacheDao);
+        this._cacheDao = LazyKt.lazy(_supplier_cacheDao);
         DaoSupplier _supplier_metadataScanDao = new DaoSupplier(this, (byte) 8);
-        this._metadataScanDao = new mn7(_supplier_metadataScanDao);
+        this._metadataScanDao = LazyKt.lazy(_supplier_metadataScanDao);
+    }
+
+    /** Called by the open delegate each time the file is opened. */
+    public final void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 
     @Override
-    public final List c(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final jq3 d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         // FTS tables mapped to their content tables.
-        LinkedHashMap _shadowTablesMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> _shadowTablesMap = new LinkedHashMap<>();
         // Each key is an FTS table and each value is the content table it indexes. Both names of
         // each pair also appear in the table list passed below.
         _shadowTablesMap.put("photo_search_fts", "photo_index");
         _shadowTablesMap.put("photo_index_folder_fts", "photo_index_folder");
         // There are no views, so this map stays empty.
-        LinkedHashMap _viewTables = new LinkedHashMap<>();
+        LinkedHashMap<String, Set<String>> _viewTables = new LinkedHashMap<>();
         // Twelve tables in all, including both FTS tables from the map above.
-        return new jq3(this, _shadowTablesMap, _viewTables, "photo_metadata", "location_cache", "photo_index",
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "photo_metadata", "location_cache", "photo_index",
                 "photo_index_scope", "photo_search_fts", "photo_index_folder", "photo_index_folder_membership",
                 "photo_index_folder_fts", "recently_viewed_folder", "metadata_scan_state",
                 "metadata_discovery_state", "metadata_scan_connection_state");
     }
 
     @Override
-    public final sg6 e() {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Every call builds a new factory bound to this database.
-        return new OpenHelperFactory(this);
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenHelperFactory(this),
+                OpenHelperFactory.IDENTITY_HASH, OpenHelperFactory.IDENTITY_HASH);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(_openCallback).build());
     }
 
     @Override
-    public final Set h() {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : OpenHelperFactory.CLEARED_TABLES) {
+                _db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public final Set getRequiredAutoMigrationSpecs() {
         // Every call returns a new, empty set.
         return new LinkedHashSet<>();
     }
 
     @Override
-    public final LinkedHashMap i() {
+    protected final Map getRequiredTypeConverters() {
         // Each DAO class mapped to the same shared value.
         LinkedHashMap _map = new LinkedHashMap<>();
-        vr0 _locationCacheDaoClass = n86.a(LocationCacheDao.class);
-        g52 _noDependencies = g52.a;
+        Class _locationCacheDaoClass = LocationCacheDao.class;
+        List _noDependencies = Collections.emptyList();
         // Entries go in the same order as the fields in the constructor. A new DAO needs an entry
         // here as well as a field, a supplier tag and an accessor.
         _map.put(_locationCacheDaoClass, _noDependencies);
-        _map.put(n86.a(ListHost.class), _noDependencies);
-        _map.put(n86.a(FilterResolver.class), _noDependencies);
-        _map.put(n86.a(ServiceHost.class), _noDependencies);
-        _map.put(n86.a(ProcessorHolder.class), _noDependencies);
-        _map.put(n86.a(SessionClient.class), _noDependencies);
-        _map.put(n86.a(SlideshowScopeDao.class), _noDependencies);
-        _map.put(n86.a(CacheDao.class), _noDependencies);
-        _map.put(n86.a(MetadataScanDao.class), _noDependencies);
+        _map.put(ListHost.class, _noDependencies);
+        _map.put(FilterResolver.class, _noDependencies);
+        _map.put(ServiceHost.class, _noDependencies);
+        _map.put(ProcessorHolder.class, _noDependencies);
+        _map.put(SessionClient.class, _noDependencies);
+        _map.put(SlideshowScopeDao.class, _noDependencies);
+        _map.put(CacheDao.class, _noDependencies);
+        _map.put(MetadataScanDao.class, _noDependencies);
         return _map;
     }
 
