@@ -37,7 +37,7 @@ import unnamed.ListUtils;
 import unnamed.LoadFormat;
 import unnamed.MapUtils;
 import unnamed.MediaStoreHelper;
-import unnamed.MetadataDao;
+import unnamed.FilterResolver;
 import unnamed.MetadataScanProgress;
 import unnamed.NetworkState;
 import unnamed.ObserverEntry;
@@ -155,7 +155,7 @@ public abstract class MetadataScanner {
         if (!gate.isEnabled()) {
             return;
         }
-        AppDatabase db = AppDatabase.Companion.getInstance(context);
+        AppDatabase db = AppDatabase.DATABASE_HOLDER.getDatabase(context);
         database = db;
         // The observer is registered with the table tracker only on the first scan; later calls
         // reuse it.
@@ -193,7 +193,7 @@ public abstract class MetadataScanner {
         // transition, including the first run after start, since lastConnected starts false.
         boolean reset = resetRequested.getAndSet(false) || !lastConnected && connected;
         if (reset) {
-            ProcessorHolder recordDao = db.scanStateDao();
+            ProcessorHolder recordDao = db.processorHolder();
             PhotoIndexTask operation = new PhotoIndexTask(System.currentTimeMillis(), (byte) 1);
             AnalyticsLogger.runQuery(recordDao.database, false, true, operation);
         }
@@ -283,7 +283,7 @@ public abstract class MetadataScanner {
         if (listeners.isEmpty()) {
             return;
         }
-        ProcessorHolder recordDao = AppDatabase.Companion.getInstance(context).scanStateDao();
+        ProcessorHolder recordDao = AppDatabase.DATABASE_HOLDER.getDatabase(context).processorHolder();
         String model = ScanSupport.getLocaleTag();
         long now = System.currentTimeMillis();
         boolean connected = NetworkState.isConnected(context);
@@ -303,8 +303,8 @@ public abstract class MetadataScanner {
             ScanCounts run = (ScanCounts) AnalyticsLogger.runQuery(recordDao.database, true, false, new ScanCountsQuery(source, now, sourceKey, model, currentUser));
             // Queued work for a source counts both pending and deferred records.
             long sourceQueued = run.pending + run.deferred;
-            AppDatabase database = AppDatabase.Companion.getInstance(context);
-            MetadataDao metadataDao = database.metadataDao();
+            AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
+            FilterResolver metadataDao = database.filterResolver();
             long available = ((Number) AnalyticsLogger.runQuery(metadataDao.database, true, false, new DiscoveryQuery(currentUser, source, sourceKey, now))).longValue();
             discovered += available;
             // Adds the previous folder total, and folder is reassigned from this value below, so

@@ -174,7 +174,7 @@ public final class PhotoIndexSync {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
             String imageSnapshotSignature = prefs.getString("imageSnapshotSignature_".concat(parentId), null);
             String slideshowSnapshotSignature = prefs.getString("slideshowSnapshotSignature_".concat(parentId), null);
-            AppDatabase database = AppDatabase.Companion.getInstance(applicationContext);
+            AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(applicationContext);
             long metricsStart = MetricsTimer.start();
             SlideshowRows rows;
             try {
@@ -312,7 +312,7 @@ public final class PhotoIndexSync {
             Object element = chunks.get(index);
             index++;
             List chunk = (List) element;
-            FilterResolver metadataDao = database.metadataDao();
+            FilterResolver metadataDao = database.filterResolver();
             StringBuilder builder = StringBuilders.newBuilder("SELECT * FROM photo_metadata WHERE imageId IN (");
             IntCompare.appendPlaceholders(chunk.size(), builder);
             String sql = builder.append(")").toString();
@@ -357,7 +357,7 @@ public final class PhotoIndexSync {
         NormalizedLocation location = LocationUtils.normalize(metadata != null ? metadata.latitude : null,
                 metadata != null ? metadata.longitude : null);
         if (location != null) {
-            ListEntry entry = database.locationDao().find(
+            ListEntry entry = database.locationCacheDao().find(
                     LocationUtils.cacheKey(location.getLatitude(), location.getLongitude()), currentLocaleKey());
             if (entry != null) {
                 cachedText = entry.getLocationText();
@@ -703,7 +703,7 @@ public final class PhotoIndexSync {
         String parentId = account.parentId;
         String provider = account.provider;
         int sourceType = account.sourceType;
-        AppDatabase database = AppDatabase.Companion.getInstance(context);
+        AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
         CacheDao cacheDao = database.cacheDao();
         MembershipDao membershipDao = database.membershipDao();
         SlideshowScopeDao scopeDao = database.scopeDao();
@@ -1227,7 +1227,7 @@ public final class PhotoIndexSync {
      * failure before it repeats the import, and a repeat only marks favorites again.
      */
     public static void migrateFavorites(Context context, AccountRef account, Set photoIds, File file) {
-        AppDatabase database = AppDatabase.Companion.getInstance(context);
+        AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
         CacheDao cacheDao = database.cacheDao();
         SlideshowScopeDao scopeDao = database.scopeDao();
         String scopeKey = account.scopeKey;
