@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.bravazo.sharedlibrary.SmbHelper;
+import com.bravazo.sharedlibrary.SmbConnections;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -44,17 +44,17 @@ public final class ConnectionTestCallable implements Callable {
             }
             Semaphore semaphore = AlbumLock.semaphore;
             Context context = dialog.getContext();
-            SmbHelper.applyEntry(context, albumEntry2);
+            SmbConnections.getRootEntries(context, albumEntry2);
             if (albumEntry != null) {
                 Context context2 = dialog.getContext();
-                SmbHelper.clearSelection(context2);
+                SmbConnections.removeActiveConnection(context2);
             }
             Context context3 = dialog.getContext();
-            ArrayList entries = SmbHelper.loadEntries(context3);
+            ArrayList entries = SmbConnections.loadConnections(context3);
             entries.add(albumEntry2);
-            SmbHelper.saveEntries(context3, entries);
+            SmbConnections.saveConnections(context3, entries);
             Context context4 = dialog.getContext();
-            SmbHelper.selectEntry(context4, albumEntry2);
+            SmbConnections.saveActiveConnection(context4, albumEntry2);
         } catch (Throwable throwable) {
             AlbumLock.store.evict(albumEntry2);
             Logger6.error("Test Connection " + throwable, throwable);
