@@ -26,10 +26,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SmbDirectoryEntry;
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
 import unnamed.RegexPattern;
 import unnamed.AlbumLock;
-import unnamed.SmbFile;
+import com.hierynomus.smbj.share.File;
 import unnamed.StringUtils;
 import unnamed.DispatchTask;
 import unnamed.SidecarSubtitleUtils;
@@ -37,12 +37,11 @@ import unnamed.SmbDataSource;
 import unnamed.SmbFileItem;
 import unnamed.MetricsTimer;
 import unnamed.ImageMetadataReader;
-import unnamed.FileAttribute;
-import unnamed.ShareAccess;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
 import unnamed.MetadataResult;
 import unnamed.IntParser;
 import unnamed.HdrPosterExtractor;
-import unnamed.SmbInputStream;
 import unnamed.WebLinkHelper;
 import unnamed.SmbMediaDataSource;
 import unnamed.CollectionUtils;
@@ -51,7 +50,7 @@ import unnamed.SmbFileHandle;
 import unnamed.MetadataListener;
 import unnamed.AppUtils;
 import unnamed.CancelToken;
-import unnamed.SmbException;
+import com.hierynomus.smbj.common.SMBRuntimeException;
 import unnamed.ShaderUtils;
 import unnamed.ImageLoadTask;
 import unnamed.FeatureFlags3;
@@ -179,10 +178,10 @@ public abstract class SmbConnections {
     public static SmbFileHandle openSmbFile(Context context, String server, String shareName, String path) {
         AlbumEntry share = SmbConnections.findConnection(context, server, shareName);
         SmbConnection connection = AlbumLock.connectionManager.connect(share);
-        SmbFile file = null;
+        File file = null;
         try {
-            file = connection.openFile(path, EnumSet.of(ShareAccess.FILE_SHARE_READ), AlbumLock.createOptions);
-            return new SmbFileHandle(file.getStream(), file);
+            file = connection.openFile(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), AlbumLock.createOptions);
+            return new SmbFileHandle(file.getInputStream(), file);
         } catch (Throwable e) {
             // A file opened before the failure is closed here, because the handle that would own
             // it was never returned.
@@ -190,9 +189,9 @@ public abstract class SmbConnections {
                 file.close();
             }
             Logger6.logError("Quinn - ", e);
-            // An interruption wrapped in an SmbException is unwrapped, so callers see the
+            // An interruption wrapped in an SMBRuntimeException is unwrapped, so callers see the
             // InterruptedException itself.
-            if (e instanceof SmbException) {
+            if (e instanceof SMBRuntimeException) {
                 Throwable cause = e.getCause();
                 if (cause instanceof InterruptedException) {
                     // sneakyThrow rethrows checked throwables without declaring them; the throw
@@ -383,20 +382,20 @@ public abstract class SmbConnections {
                 int size = files.size();
                 int index = 0;
                 while (index < size) {
-                    SmbDirectoryEntry entry = (SmbDirectoryEntry)files.get(index);
+                    FileIdBothDirectoryInformation entry = (FileIdBothDirectoryInformation)files.get(index);
                     index++;
                     String fileName = entry.getFileName();
                     String lowerName = fileName.toLowerCase(Locale.US);
                     // Skips dot files unless enabled, entries with hidden, system or temporary
                     // attributes, and names containing "_thumb".
                     if (IntParser.startsWith(lowerName, ".", false) && !prefs.getBoolean("show_dot_files", false)
-                            || (entry.getAttributes() & FileAttribute.FILE_ATTRIBUTE_HIDDEN.getValue()) != 0L
-                            || (entry.getAttributes() & FileAttribute.FILE_ATTRIBUTE_SYSTEM.getValue()) != 0L
-                            || (entry.getAttributes() & FileAttribute.FILE_ATTRIBUTE_TEMPORARY.getValue()) != 0L
+                            || (entry.getFileAttributes() & FileAttributes.FILE_ATTRIBUTE_HIDDEN.getValue()) != 0L
+                            || (entry.getFileAttributes() & FileAttributes.FILE_ATTRIBUTE_SYSTEM.getValue()) != 0L
+                            || (entry.getFileAttributes() & FileAttributes.FILE_ATTRIBUTE_TEMPORARY.getValue()) != 0L
                             || StringUtils.contains(lowerName, "_thumb", false)) {
                         continue;
                     }
-                    boolean isDirectory = (entry.getAttributes() & FileAttribute.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0L;
+                    boolean isDirectory = (entry.getFileAttributes() & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0L;
                     if (isDirectory) {
                         // Skips "." and ".." and common Windows system folders, matched as
                         // case-insensitive substrings of the name.
@@ -407,7 +406,7 @@ public abstract class SmbConnections {
                                 || StringUtils.contains(lowerName, "wpsystem", false))) {
                             continue;
                         }
-                    } else if (entry.getSize() == 0L) {
+                    } else if (entry.getEndOfFile() == 0L) {
                         Logger6.logInfo("Skipping file of 0 length: " + entry.getFileName());
                         continue;
                     }
@@ -460,9 +459,9 @@ public abstract class SmbConnections {
                     String shareName = share.getShare();
                     String name = entry.getFileName();
                     String path = folder + entry.getFileName();
-                    long length = entry.getSize();
+                    long length = entry.getEndOfFile();
                     long fileId = entry.getFileId();
-                    long attributes = entry.getAttributes();
+                    long attributes = entry.getFileAttributes();
                     SmbItemMapper.writeJson(new SmbFileItem(server, shareName, name, path, smbType, created, modified, length, isVideo, fileId, attributes), item);
                     entries.put(item);
                 }
@@ -551,13 +550,13 @@ public abstract class SmbConnections {
         SmbConnection conn = AlbumLock.connectionManager.connect(share);
         cancelToken.throwIfCancelled();
         String path = mapFile.getPath();
-        SmbFile file = conn.openFile(path, EnumSet.of(ShareAccess.FILE_SHARE_READ), AlbumLock.createOptions);
+        File file = conn.openFile(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), AlbumLock.createOptions);
         // Registers the file with the cancel token so a cancel can close it; the tracker is closed
         // before the file itself.
         AutoCloseable fileTracker = cancelToken.track(new DispatchTask(file, (byte)3));
         // Close in reverse order of opening: stream, interrupt guard, then the file
         try {
-            SmbInputStream inputStream = cancelToken.wrapStream(file.getStream());
+            InputStream inputStream = cancelToken.wrapStream(file.getInputStream());
             // Lets the cancel token interrupt this thread while metadata is read, until the
             // tracker is closed.
             AutoCloseable interruptTracker = cancelToken.track(new ThreadInterruptGuard(Thread.currentThread(), (byte)0));
