@@ -57,8 +57,25 @@ public final class LocalMediaContext extends ContextWrapper {
         }
     }
 
-    public static void refresh(LocalMediaContext session) {
-        AppStateUtil.refreshSession(session);
+    /**
+     * Rechecks the session after a failed or finished step: throws CancellationException when the
+     * account or the media permissions changed meanwhile.
+     */
+    public static void restore(LocalMediaContext session) {
+        AppStateUtil.flushDeferred(session);
+    }
+
+    /**
+     * False once a LocalMediaContext's account or media permissions changed; any other context
+     * stays valid.
+     */
+    public static boolean isValid(Context context) {
+        try {
+            AppStateUtil.flushDeferred(context);
+            return true;
+        } catch (CancellationException e) {
+            return false;
+        }
     }
 
     /**
