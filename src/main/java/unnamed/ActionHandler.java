@@ -14,12 +14,14 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single function object whose behaviour is picked by kind at construction. Each kind casts obj to
  * its own type, so a mismatched argument throws ClassCastException.
  */
-public final class ActionHandler implements ft2 {
+public final class ActionHandler implements Function1 {
     public final byte kind;
     public final Context context;
 
@@ -40,17 +42,17 @@ public final class ActionHandler implements ft2 {
                 ScanSession session = (ScanSession) obj;
                 DlnaDeviceHelper scanHelper = AppState2.helper;
                 DlnaDeviceHelper.withMulticastLock(this.context, "nfolio-dlna-connection-scan", new DispatchingAction(session, (byte) 3));
-                return x58.a;
+                return Unit.INSTANCE;
             case 2:
                 Device device = (Device) obj;
                 DlnaDeviceHelper deviceHelper = AppState2.helper;
                 DlnaDeviceHelper.registerDevice(this.context, device);
-                return x58.a;
+                return Unit.INSTANCE;
             case 3:
                 String identity = (String) obj;
                 IapManager iapManager = IapManager2.helper;
                 IapManager.restoreBillingIdentity(this.context, identity);
-                return x58.a;
+                return Unit.INSTANCE;
             case 4:
                 // True only when checkPermission returns 0; any other value counts as denied.
                 if (PermissionChecks.checkPermission(this.context, (String) obj) == 0) {
@@ -64,17 +66,17 @@ public final class ActionHandler implements ft2 {
                 // The flag is set before publishing, so the published status already reflects it.
                 MetadataScanner.blocked.set(((Boolean) obj).booleanValue());
                 MetadataScanner.publishStatus(this.context);
-                return x58.a;
+                return Unit.INSTANCE;
             case 6:
                 MetadataScanner.notifyStatusChanged(this.context, (Boolean) obj);
-                return x58.a;
+                return Unit.INSTANCE;
             case 7:
                 MetadataScanner.blocked.set(((Boolean) obj).booleanValue());
                 MetadataScanner.publishStatus(this.context);
-                return x58.a;
+                return Unit.INSTANCE;
             case 8:
                 MetadataScanner.notifyStatusChanged(this.context, (Boolean) obj);
-                return x58.a;
+                return Unit.INSTANCE;
             case 9:
                 String name = (String) obj;
                 ExecutorService executorService = MusicUtils.executor;

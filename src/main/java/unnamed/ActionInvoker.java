@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Unpacks the composer and packed int; changed is false only when the low two bits equal 2, e.g.
  * 6.
@@ -23,6 +26,6 @@ public final class ActionInvoker implements Function2
             throw null;
         }
         impl.S();
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.ThumbnailActivity;
 
 import java.io.IOException;
+import kotlin.collections.EmptyList;
 
 /**
  * One Runnable serves several callbacks. kind selects which one, and target and flag are read
@@ -62,7 +63,7 @@ public final class ActionRunnable implements Runnable {
                         GridView gridView = activity1.resultsView;
                         if (gridView != null) {
                             gridView.setAdapter(null);
-                            activity1.setResults(g52.a);
+                            activity1.setResults(EmptyList.INSTANCE);
                             PhotoSearchActivity.refreshSearch(activity1, 2);
                             break;
                         } else {

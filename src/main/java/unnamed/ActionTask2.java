@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ActionTask2 extends ip7 {
-    public final dt2 action;
+import kotlin.jvm.functions.Function0;
 
-    public ActionTask2(String str, dt2 action) {
+public final class ActionTask2 extends ip7 {
+    public final Function0 action;
+
+    public ActionTask2(String str, Function0 action) {
         super(str);
         this.action = action;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stores an enabled flag, which isActive and setActive read and write directly. Each listener
  * method replaces whatever was stored in its slot before.
@@ -14,8 +16,8 @@ public final class ActiveStateImpl implements ActiveState {
     public StateHandler septenaryHandler;
     public StateHandler octonaryHandler;
     public boolean enabled;
-    public OneArgFunction successListener;
-    public OneArgFunction errorListener;
+    public Function1 successListener;
+    public Function1 errorListener;
 
     @Override
     public final boolean isActive()

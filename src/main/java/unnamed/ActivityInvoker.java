@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityInvoker implements Invokable {
+public final class ActivityInvoker implements Function0 {
    public final boolean showDialog;
    public final AlertDialog2 callback;
    public final boolean forceRefresh;

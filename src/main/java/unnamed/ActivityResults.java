@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ActivityResults {
     /**
@@ -21,7 +22,7 @@ public abstract class ActivityResults {
      * Returns the action's Boolean result and logs message when it is false. ClassNotFound and
      * NoSuchMethod give false with a prefixed log; other exceptions propagate.
      */
-    public static final boolean checkReflection(String message, Invokable action) {
+    public static final boolean checkReflection(String message, Function0 action) {
         try {
             // invoke() may throw these without declaring them; the never-taken throws let the catch clauses compile
             if (false) {

@@ -2,12 +2,14 @@ package unnamed;
 
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class AlignedContentLambda extends cz3 implements tt2 {
+public final class AlignedContentLambda extends cz3 implements Function2 {
 	public final byte $id;
-	public final tt2 $actionState;
+	public final Function2 $actionState;
 
-	public AlignedContentLambda(tt2 function2, byte b) {
+	public AlignedContentLambda(Function2 function2, byte b) {
 		super(2);
 		this.$id = b;
 		this.$actionState = function2;
@@ -20,8 +22,8 @@ public final class AlignedContentLambda extends cz3 implements tt2 {
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		byte b = this.$id;
-		x58 unit = x58.a;
-		tt2 function2 = this.$actionState;
+		Unit unit = Unit.INSTANCE;
+		Function2 function2 = this.$actionState;
 		switch (b) {
 			case 0: {
 				xz0 composer = (xz0) obj;

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.functions.Function0;
 
 // Shared holder whose kind selects the role an instance plays and what first/second contain.
 public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffChunkHandler, ChoiceListener, AsyncResultCallback, InsetsListener, TaskCompleteListener
@@ -301,7 +302,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     writer.writeTrailer(this);
   }
   
-  public void invokeWith(String source, String event, ResultHandler onResult, Invokable onError, EventOptions options)
+  public void invokeWith(String source, String event, ResultHandler onResult, Function0 onError, EventOptions options)
   {
     // This works as a null check: a null event throws NullPointerException before invoke is
     // reached.

@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Composable body whose captured values come from the constructor. invoke takes the composer and
  * the change flags.
  */
-public final class AnimatedContentLambda extends AbstractFunction implements Function2 {
+public final class AnimatedContentLambda extends Lambda implements Function2 {
 
     public final AnimationTransition transitionState;
     public final Object targetState;
@@ -80,7 +87,7 @@ public final class AnimatedContentLambda extends AbstractFunction implements Fun
                 sizeLambda = new SourceLambda(layoutResult, (byte) 0);
                 composerImpl.updateRememberedValue(sizeLambda);
             }
-            TriFunction sizeFunction = (TriFunction) sizeLambda;
+            Function3 sizeFunction = (Function3) sizeLambda;
 
             Modifier layoutModifier = androidx.compose.ui.layout.a.b(DispatcherHolder.INSTANCE, sizeFunction);
             boolean isTarget = AppUtils.equalsNullable(targetStateClosure, current.getValue());

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Captures every argument of ComposeHelper.render so a later invoke can repeat the call with the
  * same values.
  */
-public final class ArgsLambda extends AbstractFunction implements Function2 {
+public final class ArgsLambda extends Lambda implements Function2 {
     public final String key;
     public final Function2 first;
     public final BitmapUtil second;

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Decodes full-detail bitmaps for zooming and applies the rotation the settings ask for.
@@ -78,7 +79,7 @@ public abstract class BitmapLoader {
      * result. The stream is opened twice, so openStream must give a fresh stream on each call.
      */
     public static Bitmap decodeDetail(Context context, int targetWidth, int targetHeight, CancellationSignal signal,
-            NoArgFunction openStream, OneArgFunction transform) throws IOException, InterruptedException {
+            NoArgFunction openStream, Function1 transform) throws IOException, InterruptedException {
         if (targetWidth <= 0 || targetHeight <= 0) {
             return null;
         }
@@ -225,7 +226,7 @@ public abstract class BitmapLoader {
      * Opens a stream, runs block on it and closes it, returning block's result. A cancel closes
      * the stream while block runs.
      */
-    public static Object withStream(CancellationSignal signal, StreamOpener opener, OneArgFunction block)
+    public static Object withStream(CancellationSignal signal, StreamOpener opener, Function1 block)
             throws IOException {
         signal.throwIfCanceled();
         Closeable closeable = (InputStream) opener.invoke();

@@ -1,22 +1,26 @@
 package unnamed;
 
-public class BlockStage extends Stage {
-    public final tt2 block;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-    public BlockStage(tt2 block, ra1 context, int capacity, StageOptions options) {
+public class BlockStage extends Stage {
+    public final Function2 block;
+
+    public BlockStage(Function2 block, ra1 context, int capacity, StageOptions options) {
         super(context, capacity, options);
         this.block = block;
     }
 
     @Override
-    public Object execute(ChannelSink sink, c91 continuation) {
+    public Object execute(ChannelSink sink, Continuation continuation) {
         Object result = this.block.invoke(sink, continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other block result is
-        // replaced with x58.a.
+        // replaced with Unit.INSTANCE.
         if (result == cb1.COROUTINE_SUSPENDED) {
             return result;
         }
-        return x58.a;
+        return Unit.INSTANCE;
     }
 
     @Override

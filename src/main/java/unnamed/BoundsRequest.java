@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class BoundsRequest {
     public final Function0 bounds;
     public final Continuation continuation;

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Collection;
+import kotlin.jvm.functions.Function2;
 
-public final class ByteArrayMapper implements BinaryFunction {
+public final class ByteArrayMapper implements Function2 {
     public final byte kind;
     public final PacketSource source;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ByteSwitchFlow implements FlowProducer {
     public final byte mode;
     public final Flow source;

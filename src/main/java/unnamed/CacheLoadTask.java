@@ -17,13 +17,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each instance does one of three jobs, chosen by kind, which the constructor sets. The untyped
  * fields are cast back in invoke according to kind. Each constructor's field assignments must
  * therefore match the casts in its case.
  */
-public final class CacheLoadTask implements Invokable {
+public final class CacheLoadTask implements Function0 {
     public final byte kind;
     public final Object context;
     public final Object argument;

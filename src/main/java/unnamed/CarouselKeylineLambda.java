@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CarouselKeylineLambda extends AbstractFunction implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class CarouselKeylineLambda extends Lambda implements Function1 {
    public final MeasuredBox $startAnchor;
    public final int $containerSize;
    public final MeasuredBox $startKeyline;

@@ -23,6 +23,7 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
 
 /**
  * Holds four arguments, and caseId picks which body invoke runs. Each case casts the arguments to
@@ -161,7 +162,7 @@ public final class CatalogLoader implements ComposableBlock {
                 AccountRef accountRef = (AccountRef) thirdArg;
                 Scope2 scope2 = (Scope2) fourthArg;
                 appDatabase.runTask(new DatabaseTask(new DispatchTask6(slideshowScopeDao, accountRef, scope2, (byte) 21), (byte) 7));
-                return x58.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Context context = (Context) firstArg;
@@ -175,10 +176,10 @@ public final class CatalogLoader implements ComposableBlock {
                     albums.getClass();
                     PhotoIndexSync.migrateFavorites(context, accountRef, albums, file);
                 } catch (Throwable error) {
-                    // Failures are logged and swallowed, so this case always returns x58.a.
+                    // Failures are logged and swallowed, so this case always returns Unit.INSTANCE.
                     Logger6.log((String) null, error);
                 }
-                return x58.a;
+                return Unit.INSTANCE;
             }
             default: {
                 WorkHolder workHolder = (WorkHolder) firstArg;

@@ -4,13 +4,18 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 public final class ClassReferenceImpl implements CompositeListener, tr0 {
     public static final Map primitiveIds;
     public final Class jClass;
 
     static {
-        Class[] functionClasses = {dt2.class, ft2.class, tt2.class, TriFunction.class, IndexAction.class, wt2.class, xt2.class, yt2.class, ProviderRegistry.class, au2.class, et2.class, gt2.class, ht2.class, it2.class, jt2.class, kt2.class, lt2.class, mt2.class, nt2.class, KeyMarker.class, qt2.class, rt2.class, DensityMarker.class};
+        Class[] functionClasses = {Function0.class, Function1.class, Function2.class, Function3.class, Function4.class, wt2.class, xt2.class, yt2.class, ProviderRegistry.class, au2.class, et2.class, gt2.class, ht2.class, it2.class, jt2.class, kt2.class, lt2.class, mt2.class, nt2.class, KeyMarker.class, qt2.class, rt2.class, DensityMarker.class};
         Iterable iterable = (Iterable) nu0.N(functionClasses);
         ArrayList arrayList = new ArrayList(nu0.w(iterable, 10));
         int i = 0;

@@ -1,17 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Draws the content clipped to a shape sized from half the smaller dimension.
  */
-public final class ClipToHalfSizeFunction extends AbstractFunction implements ft2 {
+public final class ClipToHalfSizeFunction extends Lambda implements Function1 {
 
     public final long durationMs;
 
-    public final Invokable content;
+    public final Function0 content;
 
     public final boolean enabled;
 
-    public ClipToHalfSizeFunction(long durationMs, Invokable content, boolean enabled) {
+    public ClipToHalfSizeFunction(long durationMs, Function0 content, boolean enabled) {
         super(1);
         this.durationMs = durationMs;
         this.content = content;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class CollectContinuation extends f91 {
     public Object result;
     public int label;
     public Collector collector;
     public final vl2 flow;
 
-    public CollectContinuation(vl2 flow, c91 continuation) {
+    public CollectContinuation(vl2 flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Specifies custom color for a part of text.
  */
@@ -55,7 +57,7 @@ public final class ColorStyle implements TextForeground {
     }
 
     @Override // unnamed.TextForeground
-    public TextForeground resolve(Invokable block) {
+    public TextForeground resolve(Function0 block) {
         // block runs only when this equals UnspecifiedStyle.instance; otherwise this is returned
         // and block is never invoked.
         return equals(UnspecifiedStyle.instance) ? (TextForeground) block.invoke() : this;

@@ -25,6 +25,8 @@ import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.locks.LockSupport;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public abstract class CommonUtils {
     public static final sw4 SMALL_BUFFER_KEY = new sw4((byte) 10);
@@ -65,7 +67,7 @@ public abstract class CommonUtils {
         return "sha256/".concat(a.a(new xj0(dt.j0(encoded, 0, length)).b("SHA-256").a));
     }
 
-    public static final Object runBlockingInternal(ra1 coroutineContext, tt2 block) {
+    public static final Object runBlockingInternal(ra1 coroutineContext, Function2 block) {
         try {
             Thread currentThread = Thread.currentThread();
             yt4 interceptorKey = yt4.b;
@@ -123,7 +125,7 @@ public abstract class CommonUtils {
         }
     }
 
-    public static Object runBlocking(tt2 block) {
+    public static Object runBlocking(Function2 block) {
         return runBlockingInternal(d52.a, block);
     }
 
@@ -187,7 +189,7 @@ public abstract class CommonUtils {
         return b == 1 ? "quotation mark '\"'" : b == 2 ? "string escape sequence '\\'" : b == 4 ? "comma ','" : b == 5 ? "colon ':'" : b == 6 ? "start of the object '{'" : b == 7 ? "end of the object '}'" : b == 8 ? "start of the array '['" : b == 9 ? "end of the array ']'" : b == 10 ? "end of the input" : b == 127 ? "invalid token" : "valid token";
     }
 
-    public static final p58 saveCallerState(c91 continuation, ra1 coroutineContext, Object obj) {
+    public static final p58 saveCallerState(Continuation continuation, ra1 coroutineContext, Object obj) {
         if (continuation instanceof db1) {
             if (coroutineContext.P(rg6.c) != null) {
                 p58 coroutine = null;

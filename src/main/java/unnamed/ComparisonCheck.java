@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Kinds 0 and 1 both delegate to kind 2 on the same holder and give false when the holder is null.
  * Kind 2 needs a non-null holder.
  */
-public final class ComparisonCheck extends AbstractFunction implements Invokable {
+public final class ComparisonCheck extends Lambda implements Function0 {
    public final byte kind;
    public final StateHolder state;
 

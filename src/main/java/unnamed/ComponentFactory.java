@@ -4,11 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One factory for several components tied to the owner activity. type picks which one is built.
  */
-public final class ComponentFactory implements Invokable {
+public final class ComponentFactory implements Function0 {
   public final byte type;
   public final HostActivity owner;
 

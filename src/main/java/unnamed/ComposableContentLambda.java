@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ComposableContentLambda extends AbstractFunction implements tt2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+public final class ComposableContentLambda extends Lambda implements Function2 {
    public final byte kind;
    public final ColorSpec content;
    public final Object primaryArg;
@@ -10,7 +15,7 @@ public final class ComposableContentLambda extends AbstractFunction implements t
    public final InsetsSpec insets;
    public final BarColors colors;
 
-   public ComposableContentLambda(ColorSpec content, hu4 modifier, ColorSpec leadingContent, TriFunction trailing, float size, InsetsSpec insets, BarColors colors, int flags) {
+   public ComposableContentLambda(ColorSpec content, hu4 modifier, ColorSpec leadingContent, Function3 trailing, float size, InsetsSpec insets, BarColors colors, int flags) {
       super(2);
       this.kind = 1;
       this.content = content;
@@ -37,7 +42,7 @@ public final class ComposableContentLambda extends AbstractFunction implements t
    @Override
    public final Object invoke(Object first, Object second) {
       byte kind = this.kind;
-      x58 unit = x58.a;
+      Unit unit = Unit.INSTANCE;
       Object secondaryArg = this.secondaryArg;
       Object primaryArg = this.primaryArg;
       switch(kind) {
@@ -74,7 +79,7 @@ public final class ComposableContentLambda extends AbstractFunction implements t
          Composer2 composer = (Composer2)first;
          ((Number)second).intValue();
          hu4 modifier = (hu4)primaryArg;
-         TriFunction trailing = (TriFunction)secondaryArg;
+         Function3 trailing = (Function3)secondaryArg;
          int flags = DensityUtils.mergeFlags(391);
          ComposeHelper.render(this.content, modifier, this.leadingContent, trailing, this.size, this.insets, this.colors, composer, flags);
          return unit;

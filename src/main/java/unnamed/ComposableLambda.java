@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ComposableLambda extends BaseLambda implements TwoArgFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class ComposableLambda extends BaseLambda implements Function2 {
     public final boolean enabled;
     public final boolean expanded;
     public final MutableValue state;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda that invokes the composable again with the updated changed flags.
  */
-public final class ComposeBlockInvoker extends cz3 implements tt2 {
+public final class ComposeBlockInvoker extends cz3 implements Function2 {
    public final ComposeState $state;
    public final String $projectId;
    public final ShellDispatcher $shellDispatcher;
@@ -31,6 +34,6 @@ public final class ComposeBlockInvoker extends cz3 implements tt2 {
       int $changed = fg9.c(this.$displayId | 1);
       byte $default = this.$default;
       ComposeBlocks.render(this.$state, this.$projectId, this.$shellDispatcher, this.$lensDisplayId, composerInstance, $changed, $default);
-      return x58.a;
+      return Unit.INSTANCE;
    }
 }

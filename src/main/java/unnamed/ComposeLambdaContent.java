@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Function2 lambda that lays out one surface node and composes content inside it. The second
  * argument carries the composer's flags.
  */
-public final class ComposeLambdaContent extends AbstractFunction implements Function2 {
+public final class ComposeLambdaContent extends Lambda implements Function2 {
     public final CoroutineDispatcher hostState;
     public final Modifier2 layoutConstraints;
     public final long timeoutMillis;

@@ -9,6 +9,8 @@ import android.view.ViewParent;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public abstract class ComposeLocals {
 
@@ -50,7 +52,7 @@ public abstract class ComposeLocals {
                 impl.i0(observerSlot);
             }
             // Set on every pass, but always with the same stored observer.
-            view.setConfigurationChangeObserver((ft2) observerSlot);
+            view.setConfigurationChangeObserver((Function1) observerSlot);
 
             Object resourcesSlot = impl.M();
             if (resourcesSlot == empty) {
@@ -122,8 +124,8 @@ public abstract class ComposeLocals {
                 saveSlot = new SaveLambda(savedState, (byte) 3);
                 impl.i0(saveSlot);
             }
-            ft2 saveFn = (ft2) saveSlot;
-            ObjectEquality.runEffect(x58.a, saveFn, impl);
+            Function1 saveFn = (Function1) saveSlot;
+            ObjectEquality.runEffect(Unit.INSTANCE, saveFn, impl);
 
             Object hapticSlot = impl.M();
             if (hapticSlot == empty) {
@@ -175,7 +177,7 @@ public abstract class ComposeLocals {
                 focusSlot = new FocusRelative(context, cache, (byte) 0);
                 impl.i0(focusSlot);
             }
-            ObjectEquality.runEffect(holder, (ft2) focusSlot, impl);
+            ObjectEquality.runEffect(holder, (Function1) focusSlot, impl);
 
             Object scopeSlot = impl.M();
             if (scopeSlot == empty) {
@@ -199,7 +201,7 @@ public abstract class ComposeLocals {
                 trimSlot = new FocusRelative(context, memoryCallbacks, (byte) 1);
                 impl.i0(trimSlot);
             }
-            ObjectEquality.runEffect(scopeHolder, (ft2) trimSlot, impl);
+            ObjectEquality.runEffect(scopeHolder, (Function1) trimSlot, impl);
 
             ResourceKey scrollCaptureKey = LocalsHolder.scrollCaptureLocal;
             // Non-short-circuit OR, so the view is always queried. True if either source reports

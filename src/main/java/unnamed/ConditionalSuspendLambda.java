@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A two-argument suspend lambda that yields true when it was given a value or its owner already
  * has one.
  */
-public final class ConditionalSuspendLambda extends ul7 implements tt2 {
+public final class ConditionalSuspendLambda extends ul7 implements Function2 {
 
     public final byte mode;
     public Object value;
     public final ValueSource owner;
 
-    public ConditionalSuspendLambda(ValueSource viewModel, c91 continuation, byte mode) {
+    public ConditionalSuspendLambda(ValueSource viewModel, Continuation continuation, byte mode) {
         super(2, continuation);
         this.mode = mode;
         this.owner = viewModel;
@@ -21,7 +25,7 @@ public final class ConditionalSuspendLambda extends ul7 implements tt2 {
      * value.
      */
     @Override
-    public final c91 create(Object object, c91 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (mode) {
             case 0:
                 ConditionalSuspendLambda continuationImpl = new ConditionalSuspendLambda(owner, continuation, (byte) 0);
@@ -37,8 +41,8 @@ public final class ConditionalSuspendLambda extends ul7 implements tt2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         byte mode = this.mode;
-        x58 unit = x58.a;
-        c91 continuation = (c91) object2;
+        Unit unit = Unit.INSTANCE;
+        Continuation continuation = (Continuation) object2;
         // Both modes take the same path; the second argument is the continuation.
         switch (mode) {
             case 0:

@@ -5,12 +5,14 @@ import android.content.Context;
 import com.revenuecat.purchases.PurchasesError;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function whose behaviour is chosen by kind. first and second are cast differently
  * per case, so callers must supply matching types.
  */
-public final class ConfigLambda implements ft2 {
+public final class ConfigLambda implements Function1 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -33,7 +35,7 @@ public final class ConfigLambda implements ft2 {
                 Logger6.error("IAP identity login failed: " + e);
                 IapManager manager = IapManagerHolder.manager;
                 IapManager.restoreBillingIdentity(context, str);
-                return x58.a;
+                return Unit.INSTANCE;
             case 1:
                 ProgressHost host = (ProgressHost) this.first;
                 List list = (List) this.second;
@@ -65,32 +67,32 @@ public final class ConfigLambda implements ft2 {
                     }
                 }
                 AbstractParcelCodec.closeWithSuppression(statement, null);
-                return x58.a;
+                return Unit.INSTANCE;
             case 2:
                 // Cases 2 through 5 each write one record on the connection they are handed.
                 TransactionHost userHost = (TransactionHost) this.first;
                 UserRecord user = (UserRecord) this.second;
                 SqlConnection connection2 = (SqlConnection) obj;
                 userHost.userDao.upsert(connection2, user);
-                return x58.a;
+                return Unit.INSTANCE;
             case 3:
                 TransactionHost folderHost = (TransactionHost) this.first;
                 FolderRecord folder = (FolderRecord) this.second;
                 SqlConnection connection3 = (SqlConnection) obj;
                 folderHost.folderDao.upsert(connection3, folder);
-                return x58.a;
+                return Unit.INSTANCE;
             case 4:
                 SlideshowScopeDao scopeDao = (SlideshowScopeDao) this.first;
                 Scope2 scope = (Scope2) this.second;
                 SqlConnection connection4 = (SqlConnection) obj;
                 scopeDao.mapper.write(connection4, scope);
-                return x58.a;
+                return Unit.INSTANCE;
             default:
                 LongCache longCache = (LongCache) this.first;
                 CacheRecord record = (CacheRecord) this.second;
                 SqlConnection connection5 = (SqlConnection) obj;
                 longCache.cache.write(connection5, record);
-                return x58.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,8 +3,11 @@ package unnamed;
 import android.content.res.Configuration;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConfigUpdater extends AbstractFunction implements Function1 {
+public final class ConfigUpdater extends Lambda implements Function1 {
     public final byte mode;
     public final MutableValue target;
 

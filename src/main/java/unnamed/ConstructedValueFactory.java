@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ConstructedValueFactory extends fu2 implements Invokable {
+import kotlin.jvm.functions.Function0;
+
+public final class ConstructedValueFactory extends fu2 implements Function0 {
     /**
      * Shared instance for a zero-argument constructor reference; each invoke builds a new
      * ConstructedValue.

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Two-argument function whose behaviour is chosen by kind. Each case casts target, extra and
  * content to different types, so a constructor must put each value in the slot its case expects.
  */
-public final class ContainerLambda extends AbstractFunction implements tt2 {
+public final class ContainerLambda extends Lambda implements Function2 {
     public final byte kind;
     public final Object content;
     public final Object extra;
@@ -52,27 +56,27 @@ public final class ContainerLambda extends AbstractFunction implements tt2 {
                 } else {
                     impl.S();
                 }
-                return x58.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer2 composer2 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 ScreenHelper.showScreen((hu4) this.target, (ScreenAction) this.extra, (ColorSpec) this.content, composer2, DensityUtils.dpToPx(3073));
-                return x58.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer2 composer3 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 LayoutHelper.layoutBlock((LayoutScope) this.target, (ItemAction) this.extra, (ColorSpec) this.content, composer3, DensityUtils.dpToPx(1));
-                return x58.a;
+                return Unit.INSTANCE;
             case 3:
                 Composer2 composer4 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 ContentHelper.renderContent((hu4) this.target, (Store2) this.extra, (ColorSpec) this.content, composer4, DensityUtils.dpToPx(385));
-                return x58.a;
+                return Unit.INSTANCE;
             case 4:
                 Composer2 composer5 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 LayoutHelper2.renderLayout((hu4) this.target, (ColorSpec) this.content, (LazyValue) this.extra, composer5, DensityUtils.dpToPx(49));
-                return x58.a;
+                return Unit.INSTANCE;
             case 5:
                 // Case 5 gets a float position and tracks progress in holder. Example:
                 // holder.value is 10 and obj is 25, so delta is 15. If scrollBy only consumes the
@@ -87,7 +91,7 @@ public final class ContainerLambda extends AbstractFunction implements tt2 {
                 PixelScale inner = state.a;
                 float consumed = scale.reverse(scale.toFloat(inner.scrollBy(inner.scope, offset, 1)));
                 holder.value += consumed;
-                return x58.a;
+                return Unit.INSTANCE;
             default:
                 Composer2 composer6 = (Composer2) obj;
                 // When the low two bits equal 2 and B() is true, only S is called and nothing is
@@ -96,7 +100,7 @@ public final class ContainerLambda extends AbstractFunction implements tt2 {
                     h01 impl2 = (h01) composer6;
                     if (impl2.B()) {
                         impl2.S();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 hu4 container = androidx.compose.ui.layout.a.c(EmitterHolder.EMPTY, "Container");
@@ -132,7 +136,7 @@ public final class ContainerLambda extends AbstractFunction implements tt2 {
                 // The body runs inside the open node, so its content becomes the node's children.
                 body.invoke(composer6, Integer.valueOf(0));
                 composer7.q(true);
-                return x58.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ContentLambda extends AbstractFunction implements Function2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ContentLambda extends Lambda implements Function2 {
     public final TypeSpec spec;
     public final Function2 content;
     public final byte changed;

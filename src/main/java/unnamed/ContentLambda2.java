@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Replays the stored content call with the same arguments when invoked with a composer.
  */
-public final class ContentLambda2 extends AbstractFunction implements Function2 {
+public final class ContentLambda2 extends Lambda implements Function2 {
 
 	public final AlignmentType		alignment;
 	public final ColorScheme		colors;

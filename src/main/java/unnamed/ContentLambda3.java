@@ -1,14 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Both kind branches run the same steps, so every kind value draws the same centered row around
  * content.
  */
-public final class ContentLambda3 extends AbstractFunction implements tt2 {
+public final class ContentLambda3 extends Lambda implements Function2 {
     public final byte kind;
-    public final TriFunction content;
+    public final Function3 content;
 
-    public ContentLambda3(TriFunction content, byte kind) {
+    public ContentLambda3(Function3 content, byte kind) {
         // Arity 2 matches invoke, which takes the composer and the change flags.
         super(2);
         this.kind = kind;
@@ -18,9 +23,9 @@ public final class ContentLambda3 extends AbstractFunction implements tt2 {
     @Override
     public final Object invoke(Object composer, Object flags) {
         byte kind = this.kind;
-        TriFunction content = this.content;
+        Function3 content = this.content;
 
-        x58 unit = x58.a;
+        Unit unit = Unit.INSTANCE;
         Marker marker = Marker.INSTANCE;
         DispatcherHolder dispatcher = DispatcherHolder.INSTANCE;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 public final class ContentPainterModifier extends IndexLookup implements LayoutNodeModifier, DrawNodeModifier {
     public final Painter painter;
     public final ContentAlignment alignment;

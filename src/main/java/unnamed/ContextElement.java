@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * This element is a context on its own, and its key is always the shared KEY.
  */
@@ -9,7 +11,7 @@ public final class ContextElement implements ContextElementBase {
    /**
     * With a single element, the operation runs exactly once, on the initial value and this.
     */
-   public Object fold(Object initial, TwoArgFunction operation) {
+   public Object fold(Object initial, Function2 operation) {
       return operation.invoke(initial, this);
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * There are two shared instances, and every method except getKey behaves the same for both kinds.
  */
@@ -10,7 +12,7 @@ public final class ContextElement2 implements ContextElementBase, ContextKey {
     public final byte kind;
     
     @Override
-    public final Object fold(Object initial, tt2 operation) {
+    public final Object fold(Object initial, Function2 operation) {
     	switch(kind) {
     		case 0:   return operation.invoke(initial, this);
     		default:  return operation.invoke(initial, this);

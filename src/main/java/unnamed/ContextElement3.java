@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class ContextElement3 extends IndexLookup implements UiModifierElement {
-    public final TriFunction function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-    public ContextElement3(TriFunction triFunction) {
+public final class ContextElement3 extends IndexLookup implements UiModifierElement {
+    public final Function3 function;
+
+    public ContextElement3(Function3 triFunction) {
         this.function = triFunction;
     }
 

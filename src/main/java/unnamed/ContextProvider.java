@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ContextProvider implements Invokable {
+import kotlin.jvm.functions.Function0;
+
+public final class ContextProvider implements Function0 {
     public final byte kind;
     public final ClientEngine owner;
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ConversionFunction extends AbstractFunction implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ConversionFunction extends Lambda implements Function1 {
     public static final ConversionFunction TO_INT       = new ConversionFunction(1, (byte) 0);
     public static final ConversionFunction UNPACK_PAIR  = new ConversionFunction(1, (byte) 1);
     public static final ConversionFunction PACK_PAIR    = new ConversionFunction(1, (byte) 2);

@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
 
 public interface CoroutineJob extends ContextElementBase {
-    Disposable2 invokeOnCompletion(ft2 handler);
+    Disposable2 invokeOnCompletion(Function1 handler);
 
     Object awaitResult(f91 continuation);
 
@@ -13,7 +14,7 @@ public interface CoroutineJob extends ContextElementBase {
 
     void cancel(CancellationException cancellationException);
 
-    Disposable2 registerHandler(boolean z, boolean z2, ft2 handler);
+    Disposable2 registerHandler(boolean z, boolean z2, Function1 handler);
 
     cv6 getChildren();
 

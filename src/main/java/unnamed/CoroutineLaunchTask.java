@@ -1,13 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class CoroutineLaunchTask extends Callback6 implements Function2 {
     public Object scope;
     public final ContentRepository repository;
     public final NodeCoordinator source;
-    public final Invokable callback;
+    public final Function0 callback;
     public final TaskOptions options;
 
-    public CoroutineLaunchTask(ContentRepository repository, NodeCoordinator source, Invokable callback, TaskOptions options, Continuation completion) {
+    public CoroutineLaunchTask(ContentRepository repository, NodeCoordinator source, Function0 callback, TaskOptions options, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.source = source;
@@ -17,7 +22,7 @@ public final class CoroutineLaunchTask extends Callback6 implements Function2 {
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Invokable callback = this.callback;
+        Function0 callback = this.callback;
         TaskOptions options = this.options;
         CoroutineLaunchTask coroutineLaunchTask = new CoroutineLaunchTask(this.repository, this.source, callback, options, continuation);
         coroutineLaunchTask.scope = obj;
@@ -35,7 +40,7 @@ public final class CoroutineLaunchTask extends Callback6 implements Function2 {
         // Rethrows if the resumed value carries a failure.
         ResultHelper.throwOnFailure(obj);
         TaskScope taskScope = (TaskScope) this.scope;
-        Invokable callback = this.callback;
+        Function0 callback = this.callback;
         ContentRepository repository = this.repository;
         NodeCoordinator source = this.source;
         // Both blocks start on the same scope. The first is not awaited, and only the result of

@@ -6,12 +6,14 @@ import androidx.datastore.core.NativeSharedCounter;
 
 import java.io.File;
 import java.io.IOException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 returns the counter file, 1 opens and maps a shared counter, and any other value returns
  * the data file.
  */
-public final class CounterFileInitializer extends AbstractFunction implements Invokable {
+public final class CounterFileInitializer extends Lambda implements Function0 {
     public final byte kind;
     public final StoreFileLocator source;
 

@@ -6,8 +6,10 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class CreateCheckoutTask implements Invokable {
+public final class CreateCheckoutTask implements Function0 {
     public final PriceOffering viewModel;
     public final IAPActivity activity;
     public final BitmapHolder country;
@@ -113,6 +115,6 @@ public final class CreateCheckoutTask implements Invokable {
             Logger6.logError("Alex - pp", t);
             activity.runOnUiThread(new DelayedTask2(callback, activity, (byte) 28));
         }
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function2;
 
-public final class CreateSegmentFunction extends fu2 implements tt2 {
+public final class CreateSegmentFunction extends fu2 implements Function2 {
     public static final CreateSegmentFunction INSTANCE = new CreateSegmentFunction(2, tg0.class, "createSegment", "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
 
     public CreateSegmentFunction(int i, Class cls, String str, String str2, int i2) {

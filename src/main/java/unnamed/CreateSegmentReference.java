@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Function object for su6.createSegment. invoke reads its first argument as a Number converted to
  * long, and the second as a SemaphoreSegment.

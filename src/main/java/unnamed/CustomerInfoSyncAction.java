@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import com.revenuecat.purchases.CustomerInfo;
+import kotlin.jvm.functions.Function2;
 
-public final class CustomerInfoSyncAction implements TwoArgFunction {
+public final class CustomerInfoSyncAction implements Function2 {
    public final Context context;
    public final String appUserId;
    public final boolean forceRefresh;

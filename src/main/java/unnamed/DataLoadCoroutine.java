@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Mode 0 decodes a JSON byte stream into a lazy sequence; mode 1 launches two animation steps in a
  * scope.

@@ -6,12 +6,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several single-key database operations against a connection; {@code kind} picks the operation
  * and {@code key} is the value bound to its first parameter.
  */
-public final class DatabaseTask2 implements ft2 {
+public final class DatabaseTask2 implements Function1 {
 
     /**
      * p1 is a connection for every kind except 3, where it is a path string, and 15, where it is a
@@ -98,9 +101,9 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         // The statement's outcome is not passed on; every delete kind returns
-                        // x58.a whether or not any row matched.
+                        // Unit.INSTANCE whether or not any row matched.
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -166,7 +169,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -217,7 +220,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -229,7 +232,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -368,7 +371,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -386,7 +389,7 @@ public final class DatabaseTask2 implements ft2 {
                         // clean-up to cover the same rows everywhere.
                         stmt.b(_argIndex, 0L);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -470,7 +473,7 @@ public final class DatabaseTask2 implements ft2 {
                         _argIndex = 2;
                         stmt.b(_argIndex, 0L);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -537,7 +540,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -577,7 +580,7 @@ public final class DatabaseTask2 implements ft2 {
                         _argIndex = 2;
                         stmt.b(_argIndex, 0L);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -604,7 +607,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -674,9 +677,9 @@ public final class DatabaseTask2 implements ft2 {
                             final var _tmpTags = stmt.G(_columnIndexOfTags);
                             // tags are stored as a JSON list
                             List _tmpTags1;
-                            // A NULL tags column gives g52.a instead of a parsed list.
+                            // A NULL tags column gives EmptyList.INSTANCE instead of a parsed list.
                             if (_tmpTags == null) {
-                                _tmpTags1 = g52.a;
+                                _tmpTags1 = EmptyList.INSTANCE;
                             } else {
                                 // The type from TagListTypeToken is passed with the stored text to
                                 // build the list.
@@ -725,7 +728,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -785,7 +788,7 @@ public final class DatabaseTask2 implements ft2 {
                         var _argIndex = 1;
                         stmt.w(_argIndex, key);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -800,7 +803,7 @@ public final class DatabaseTask2 implements ft2 {
                         _argIndex = 2;
                         stmt.b(_argIndex, 0L);
                         final var _result = stmt.W();
-                        return x58.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }

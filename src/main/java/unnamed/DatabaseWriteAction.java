@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.bravazo.sharedlibrary.database.AppDatabase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands a database write built from values captured at construction.
  */
-public final class DatabaseWriteAction implements Invokable {
+public final class DatabaseWriteAction implements Function0 {
     public final AppDatabase database;
     public final boolean forceSync;
     public final CacheDao syncState;

@@ -6,12 +6,13 @@ import com.bravazo.sharedlibrary.weather.WeatherForcasts;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind byte selects which value invoke returns. Any kind not listed throws
  * IllegalStateException.
  */
-public final class DefaultValueSupplier implements Invokable {
+public final class DefaultValueSupplier implements Function0 {
    public final byte kind;
 
    public DefaultValueSupplier(Worker worker) {

@@ -16,6 +16,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Carries five untyped slots; taskKind picks the branch in invoke(), and each branch casts the
@@ -23,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ClassCastException.
  */
 public final class DeferredTask
-implements Invokable {
+implements Function0 {
     public final Object context;
     public final Object params;
     public final Object request;
@@ -81,8 +85,8 @@ implements Invokable {
                     Context context = (Context)this.context;
                     String string = (String)this.request;
                     Function1 function1 = (Function1)this.params;
-                    Invokable invokable = (Invokable)this.resultHolder;
-                    TriFunction triFunction = (TriFunction)this.streamHolder;
+                    Function0 invokable = (Function0)this.resultHolder;
+                    Function3 triFunction = (Function3)this.streamHolder;
                     IapManager helper = IapSupport.helper;
                     IapManager.start(context, string, function1, invokable, triFunction);
                     return unit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards loading and the scope to the wrapped backend and keeps no state of its own.
  */
@@ -7,7 +9,7 @@ public final class DelegatingCache implements ResourceLoader, ScopeProvider {
     public final CacheBackend delegate;
 
     @Override
-    public final Object load(String path, ft2 direction, f91 continuation) {
+    public final Object load(String path, Function1 direction, f91 continuation) {
         return this.delegate.load(path, direction, continuation);
     }
 

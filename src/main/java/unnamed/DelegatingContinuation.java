@@ -1,20 +1,22 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Results go to the wrapped continuation, but the context reported is the one given here.
  */
-public final class DelegatingContinuation implements c91, CallerFrame {
-    public final c91 delegate;
+public final class DelegatingContinuation implements Continuation, CallerFrame {
+    public final Continuation delegate;
     public final ra1 context;
 
-    public DelegatingContinuation(c91 continuation, ra1 context) {
+    public DelegatingContinuation(Continuation continuation, ra1 context) {
         this.delegate = continuation;
         this.context = context;
     }
 
     @Override
     public final CallerFrame getCallerFrame() {
-        c91 continuation = this.delegate;
+        Continuation continuation = this.delegate;
         if (continuation instanceof CallerFrame) {
             return (CallerFrame) continuation;
         }

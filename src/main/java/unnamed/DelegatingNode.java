@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public class DelegatingNode extends NodeBase implements Provider5 {
     public DelegatingNode(CoroutineContext coroutineContext) {
         // The single-argument form is always active (true).

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 public final class DelegatingTransform implements wu6 {
-    public final TriFunction transform;
+    public final Function3 transform;
     public final wu6 next;
 
-    public DelegatingTransform(TriFunction transform, wu6 next) {
+    public DelegatingTransform(Function3 transform, wu6 next) {
         // A null transform fails at construction; next is stored as given.
         transform.getClass();
         this.transform = transform;

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.revenuecat.purchases.utils.DefaultAlertDialogHelper;
 import com.bravazo.sharedlibrary.IAPActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
@@ -11,7 +12,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final Object target;
 
     /**
-     * Type 0 needs target to be an Invokable, and any other type needs a d86; otherwise onCancel
+     * Type 0 needs target to be an Function0, and any other type needs a d86; otherwise onCancel
      * throws ClassCastException.
      */
     public DialogCancelListener(final Object target, final byte type) {
@@ -23,7 +24,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(final DialogInterface dialogInterface) {
         final var target = this.target;
         switch (this.type) {
-            case 0 -> DefaultAlertDialogHelper.d((Invokable)target, dialogInterface);
+            case 0 -> DefaultAlertDialogHelper.d((Function0)target, dialogInterface);
             default -> {
                 final int iapFlag = IAPActivity.iapFlag;
                 ((d86) target).a = true;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of three queries over metadata_discovery_state, chosen by mode: 0 counts rows due by
  * now, 1 loads the single next due row, any other value counts unfinished rows whatever their
  * next_attempt_at.
  */
-public final class DiscoveryQuery implements ft2 {
+public final class DiscoveryQuery implements Function1 {
     public final byte mode;
     public final int sourceType;
     public final String accountKey;

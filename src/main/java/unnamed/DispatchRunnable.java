@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchRunnable implements Runnable {
     public final byte taskType;
@@ -63,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 WebsitePurchaseExpectation expectation = (WebsitePurchaseExpectation) target;
                 IAPActivity activity2 = (IAPActivity) arg1;
-                UnaryFunction callback = (UnaryFunction) arg2;
+                Function1 callback = (Function1) arg2;
                 PurchasesError error = (PurchasesError) arg3;
                 CustomerInfo customerInfo = (CustomerInfo) arg4;
                 Purchases.Companion companion = Purchases.Companion;

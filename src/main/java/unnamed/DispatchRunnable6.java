@@ -9,13 +9,18 @@ import android.view.inputmethod.InputMethodManager;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * One Invokable whose action is chosen by kind. The target is cast to a different type in each
+ * One Function0 whose action is chosen by kind. The target is cast to a different type in each
  * case, so a mismatched pair throws ClassCastException. Any kind above 28 runs the positioned
  * dispatch.
  */
-public final class DispatchRunnable6 extends AbstractFunction implements Invokable {
+public final class DispatchRunnable6 extends Lambda implements Function0 {
     public final byte kind;
     public final Object target;
 
@@ -56,7 +61,7 @@ public final class DispatchRunnable6 extends AbstractFunction implements Invokab
                 ((ActionModeHolder) obj).actionMode = null;
                 return unit;
             case 5:
-                return ((Invokable) obj).invoke();
+                return ((Function0) obj).invoke();
             case 6:
                 return (Snapshot) ((SnapshotHolder) obj).state.getValue();
             case 7:

@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Future;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One Runnable for many jobs, chosen by taskId. The payload type must match the id, or run()
@@ -83,7 +84,7 @@ public final class DispatchTask implements Runnable {
                 Logger6.report(null, th);
             }
         } finally {
-            Invokable onComplete;
+            Function0 onComplete;
             synchronized (config.lock) {
                 config.current = null;
                 // onComplete is read under the lock after the action, so a value set during the

@@ -45,6 +45,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single Runnable that runs one of many small jobs, chosen by kind. The fields first, second and
@@ -285,7 +288,7 @@ public final class DispatchTask6 implements Runnable {
                 }
                 return;
             case 7:
-                GoogleDeviceIdentifiersFetcher.a((GoogleDeviceIdentifiersFetcher) this.first, (Application) this.second, (ft2) this.third);
+                GoogleDeviceIdentifiersFetcher.a((GoogleDeviceIdentifiersFetcher) this.first, (Application) this.second, (Function1) this.third);
                 return;
             case 8:
                 RequestId amazonRequestId = (RequestId) this.first;
@@ -540,23 +543,23 @@ public final class DispatchTask6 implements Runnable {
                     int sourceHash = source.hashCode();
                     List devices;
                     // The switch on hashCode is always followed by equals, so another string with
-                    // the same hash falls through to g52.a like any unknown source.
+                    // the same hash falls through to EmptyList.INSTANCE like any unknown source.
                     if (sourceHash != 113992) {
                         if (sourceHash != 3086395) {
                             if (sourceHash == 103145323 && source.equals("local")) {
                                 devices = MusicUtils.getLocalDevices(sourceContext);
                             } else {
-                                devices = g52.a;
+                                devices = EmptyList.INSTANCE;
                             }
                         } else if (source.equals("dlna")) {
                             devices = MusicNetworkUtils.discoverDlna(sourceContext, MusicUtils.getServers(sourceContext, "dlna"));
                         } else {
-                            devices = g52.a;
+                            devices = EmptyList.INSTANCE;
                         }
                     } else if (source.equals("smb")) {
                         devices = MusicNetworkUtils.discoverSmb(sourceContext, MusicUtils.getServers(sourceContext, "smb"));
                     } else {
-                        devices = g52.a;
+                        devices = EmptyList.INSTANCE;
                     }
                     // Both the device list and any error are delivered on the main handler. The
                     // callback never runs on this thread.
@@ -685,7 +688,7 @@ public final class DispatchTask6 implements Runnable {
                 pendingPromise.complete(resultKey.key, (MediaEvent) resultWrapper.value);
                 return;
             default:
-                Invokable invokable = (Invokable) this.first;
+                Function0 invokable = (Function0) this.first;
                 SwipeDismissListener swipeDismissListener = (SwipeDismissListener) this.second;
                 View view = (View) this.third;
                 boolean handled = ((Boolean) invokable.invoke()).booleanValue();

@@ -24,12 +24,17 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several actions on target, chosen by kind. target must have the type the chosen case
  * casts to. Kinds outside 0..21 treat target as a Worker.
  */
-public final class DispatchingAction implements Invokable {
+public final class DispatchingAction implements Function0 {
 
     public final byte kind;
     public final Object target;

@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 whose behaviour is chosen by opcode. The target and both arguments are cast to

@@ -1,6 +1,7 @@
 package unnamed;
 
 import sun.misc.Unsafe;
+import kotlin.Unit;
 
 public class DoneTask extends TaskBase {
     public final boolean done;
@@ -53,6 +54,6 @@ public class DoneTask extends TaskBase {
     }
 
     public final void cancel() {
-        completeWith(x58.a);
+        completeWith(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class DrawModifierHelper {
    public static final void drawModifier(Modifier modifier, Function1 onDraw, Composer composer, int changed) {
       ComposerImpl impl = (ComposerImpl)composer;

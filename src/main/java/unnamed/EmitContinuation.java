@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class EmitContinuation extends f91 {
 
   public final EmitOwner owner;
@@ -8,7 +10,7 @@ public final class EmitContinuation extends f91 {
   public jl2 collector;
   public int index;
 
-  public EmitContinuation(EmitOwner owner, c91 completion) {
+  public EmitContinuation(EmitOwner owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }

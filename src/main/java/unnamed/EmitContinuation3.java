@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class EmitContinuation3 extends f91 {
 	public Object input;
 	public int state;
@@ -14,7 +16,7 @@ public final class EmitContinuation3 extends f91 {
 		return this.owner.emit(null, this);
 	}
 
-	public EmitContinuation3(EmitCollector owner, c91 continuation) {
+	public EmitContinuation3(EmitCollector owner, Continuation continuation) {
 		super(continuation);
 		this.owner = owner;
 	}

@@ -8,6 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Wraps a plain Executor. Delays use its scheduler when it is a ScheduledExecutorService and fall

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
 
 public final class FailureWrapper {
     public final Throwable exception;
@@ -13,7 +14,7 @@ public final class FailureWrapper {
      * A null exception returns null. Cancellations are rebuilt with the same message and the
      * original as cause. Other exceptions go through cls.
      */
-    public final Throwable toThrowable(UnaryFunction cls) {
+    public final Throwable toThrowable(Function1 cls) {
         Throwable th = this.exception;
         if (th == null) {
             return null;

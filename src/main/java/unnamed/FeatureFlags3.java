@@ -37,6 +37,10 @@ import java.util.concurrent.RejectedExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class FeatureFlags3 {
 
@@ -658,7 +662,7 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static final GeneratedSerialDescriptor buildSerialDescriptor(String serialName, lv6[] typeParameters, ft2 builder) {
+    public static final GeneratedSerialDescriptor buildSerialDescriptor(String serialName, lv6[] typeParameters, Function1 builder) {
         builder.getClass();
         if (!StringUtils.isBlank(serialName)) {
             SerialDescriptorBuilder descriptorBuilder = new SerialDescriptorBuilder(serialName);
@@ -672,7 +676,7 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static final GeneratedSerialDescriptor buildDescriptor(String serialName, ActionBarHelper kind, lv6[] typeParameters, ft2 builder) {
+    public static final GeneratedSerialDescriptor buildDescriptor(String serialName, ActionBarHelper kind, lv6[] typeParameters, Function1 builder) {
         if (!StringUtils.isBlank(serialName)) {
             // Kind qi7.g is refused here and must go through the class-descriptor builder named in
             // the message.
@@ -770,7 +774,7 @@ public abstract class FeatureFlags3 {
      * no ContextElement2.FIRST element. Otherwise the block goes through the context's interceptor
      * if there is one, and onto the database's transaction executor if not.
      */
-    public static final Object runInTransaction(DatabaseHolder db, ft2 block, c91 continuation) {
+    public static final Object runInTransaction(DatabaseHolder db, Function1 block, Continuation continuation) {
         if (db.isOpen() && db.isWritable() && db.isReady()) {
             return block.invoke(continuation);
         } else {
@@ -811,7 +815,7 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static final Object executeWithContext(tt2 block, c91 continuation) {
+    public static final Object executeWithContext(Function2 block, Continuation continuation) {
         CoroutineBase scope = new CoroutineBase(continuation, continuation.getContext());
         return AppUtils2.invokeSuspendAndResume(scope, true, scope, block);
     }

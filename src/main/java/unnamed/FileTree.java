@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each constructor fixes kind, which selects the iterator: 0 walks files from a root, 1 maps

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FlagUpdater extends AbstractFunction implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class FlagUpdater extends Lambda implements Function1 {
    public final MutableRef $focusMonitor;
    public final byte $flagIndex;
 

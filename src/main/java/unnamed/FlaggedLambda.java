@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Two-argument function whose behaviour is chosen by kind. The stored objects are cast per case,
  * so constructors must fill target, value and content to match.
  */
-public final class FlaggedLambda extends AbstractFunction implements tt2 {
+public final class FlaggedLambda extends Lambda implements Function2 {
     public final byte kind;
     public final Object content;
     public final Object target;
@@ -28,7 +35,7 @@ public final class FlaggedLambda extends AbstractFunction implements tt2 {
      * This constructor puts obj in value and block in target. Cases 2 and 3 cast value and target
      * to match that layout.
      */
-    public FlaggedLambda(Object obj, Invokable block, ScreenCoordinator coordinator, int i, byte b) {
+    public FlaggedLambda(Object obj, Function0 block, ScreenCoordinator coordinator, int i, byte b) {
         super(2);
         this.kind = b;
         this.value = obj;
@@ -55,53 +62,53 @@ public final class FlaggedLambda extends AbstractFunction implements tt2 {
                 // Bit 0 is forced on before dpToPx. Example: changed 6 becomes 7, and changed 7
                 // stays 7. Every case except 4 does the same.
                 int i = this.changed | 1;
-                ButtonHelper.renderButton((Invokable) this.target, (HelperHolder) this.value, (ColorSpec) this.content, composer, DensityUtils.dpToPx(i));
-                return x58.a;
+                ButtonHelper.renderButton((Function0) this.target, (HelperHolder) this.value, (ColorSpec) this.content, composer, DensityUtils.dpToPx(i));
+                return Unit.INSTANCE;
             case 1:
                 Composer2 composer2 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 int i2 = this.changed | 1;
                 TextHelper.renderText((TextSource) this.target, (ScreenAction) this.value, (ColorSpec) this.content, composer2, DensityUtils.dpToPx(i2));
-                return x58.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer2 composer3 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 int i3 = this.changed | 1;
                 s81 menuState = (s81) this.value;
-                Invokable block = (Invokable) this.target;
+                Function0 block = (Function0) this.target;
                 ScreenCoordinator coordinator = (ScreenCoordinator) this.content;
                 ContextMenuHelper.showMenu(menuState, block, EmitterHolder.EMPTY, coordinator, composer3, DensityUtils.dpToPx(i3));
-                return x58.a;
+                return Unit.INSTANCE;
             case 3:
                 Composer2 composer4 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 int i4 = this.changed | 1;
-                OffsetResolver.resolve((OffsetTarget) this.value, (Invokable) this.target, (ScreenCoordinator) this.content, composer4, DensityUtils.dpToPx(i4));
-                return x58.a;
+                OffsetResolver.resolve((OffsetTarget) this.value, (Function0) this.target, (ScreenCoordinator) this.content, composer4, DensityUtils.dpToPx(i4));
+                return Unit.INSTANCE;
             case 4:
                 Composer2 composer5 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 int c = DensityUtils.dpToPx(1);
                 FlagHelper.renderFlag((FlagItem) this.target, this.value, this.changed, this.content, composer5, c);
-                return x58.a;
+                return Unit.INSTANCE;
             case 5:
                 Composer2 composer6 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 int i5 = this.changed | 1;
                 ((ScreenRequest) this.target).compose(this.value, (ColorSpec) this.content, composer6, DensityUtils.dpToPx(i5));
-                return x58.a;
+                return Unit.INSTANCE;
             case 6:
                 Composer2 composer7 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 int i6 = this.changed | 1;
-                ScreenHelper.showItem((Bitmap2) this.target, (hu4) this.value, (TriFunction) this.content, composer7, DensityUtils.dpToPx(i6));
-                return x58.a;
+                ScreenHelper.showItem((Bitmap2) this.target, (hu4) this.value, (Function3) this.content, composer7, DensityUtils.dpToPx(i6));
+                return Unit.INSTANCE;
             case 7:
                 Composer2 composer8 = (Composer2) obj;
                 ((Number) obj2).intValue();
                 int i7 = this.changed | 1;
-                ListHelper.renderList((Bitmap3) this.target, (hu4) this.value, (tt2) this.content, composer8, DensityUtils.dpToPx(i7));
-                return x58.a;
+                ListHelper.renderList((Bitmap3) this.target, (hu4) this.value, (Function2) this.content, composer8, DensityUtils.dpToPx(i7));
+                return Unit.INSTANCE;
             default:
                 Composer2 composer9 = (Composer2) obj;
                 ((Number) obj2).intValue();
@@ -110,8 +117,8 @@ public final class FlaggedLambda extends AbstractFunction implements tt2 {
                 Object[] os = (Object[]) this.value;
                 // The array is cloned, so render gets its own copy and cannot change the stored
                 // arguments.
-                renderState.render(os.clone(), (ft2) this.content, composer9, DensityUtils.dpToPx(i8));
-                return x58.a;
+                renderState.render(os.clone(), (Function1) this.content, composer9, DensityUtils.dpToPx(i8));
+                return Unit.INSTANCE;
         }
     }
 }

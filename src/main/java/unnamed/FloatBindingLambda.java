@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Each call reads the holder's current value as a float and sets it on the target. Both mode
  * branches do the same thing.
  */
-public final class FloatBindingLambda extends LambdaBase implements Function1 {
+public final class FloatBindingLambda extends Lambda implements Function1 {
     public final byte mode;
     public final ValueHolder source;
 
@@ -17,7 +21,7 @@ public final class FloatBindingLambda extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         byte mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         ValueHolder source = this.source;
         switch (mode) {
             case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowEmitContinuation extends f91 {
     public Object scratch;
     public int label;
@@ -7,7 +9,7 @@ public final class FlowEmitContinuation extends f91 {
     public Object result;
     public fm2 flowBackup;
 
-    public FlowEmitContinuation(fm2 collector, c91 continuation) {
+    public FlowEmitContinuation(fm2 collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

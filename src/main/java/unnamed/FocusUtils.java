@@ -7,6 +7,7 @@ import android.view.ViewParent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
 
 public abstract class FocusUtils {
 	
@@ -187,7 +188,7 @@ public abstract class FocusUtils {
   }
   
   // Depth-first search for the first view accepted by the predicate, skipping the ignored child
-  public static final View findMatching(View current, ft2 predicate, View ignore) {
+  public static final View findMatching(View current, Function1 predicate, View ignore) {
 	    // Pre-order: current is tested before its children, and ignore is skipped along with its
 	    // whole subtree.
 	    if (((Boolean)predicate.invoke(current)).booleanValue()) {

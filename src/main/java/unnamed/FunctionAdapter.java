@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class FunctionAdapter extends fu2 implements tt2
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class FunctionAdapter extends fu2 implements Function2
 {
     public final byte mode;
 
@@ -22,8 +26,8 @@ public final class FunctionAdapter extends fu2 implements tt2
                 return b;
             }
             default: {
-                final ft2 block = (ft2) o;
-                final c91 continuation = (c91) o2;
+                final Function1 block = (Function1) o;
+                final Continuation continuation = (Continuation) o2;
                 // Any mode other than 0 forwards to qg6.q, with the receiver as og6.
                 return qg6.q((og6)super.receiver, block, continuation);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class FunctionContinuation extends ContinuationImpl {
     public final SuspendFunction delegate;
     public Object result;

@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Behaviour depends on kind: 0 prepares content capture for the receiver view, 1 checks the
  * current thread name, and any other value runs one pending focus pass for the receiver.
  */
-public final class FunctionRefLambda extends BoundFunctionReference implements Invokable {
+public final class FunctionRefLambda extends FunctionReferenceImpl implements Function0 {
     public final byte kind;
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Mode 0 URL-encodes one byte into a builder; mode 1 sets the favorite flag of one folder row.
  */

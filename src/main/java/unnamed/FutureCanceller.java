@@ -3,6 +3,8 @@ package unnamed;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds behave the same. The Throwable argument is ignored.

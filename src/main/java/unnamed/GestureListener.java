@@ -9,6 +9,7 @@ import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.operations.SharedState;
+import kotlin.jvm.functions.Function0;
 
 /** Gesture listener whose behaviour depends on the kind of target it serves. */
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -129,8 +130,8 @@ public GestureListener(Object target, byte kind) {
     case 2: {
       SwipeDismissListener swipe = (SwipeDismissListener) target;
 
-      Invokable onDismissRight = swipe.onDismissRight;
-      Invokable isDragEnabled = swipe.isDragEnabled;
+      Function0 onDismissRight = swipe.onDismissRight;
+      Function0 isDragEnabled = swipe.isDragEnabled;
       View resolvedChild = swipe.targetView;
       boolean handled = false;
       // e1 may be null; flings are ignored while an animation runs.
@@ -144,7 +145,7 @@ public GestureListener(Object target, byte kind) {
             && Math.abs(deltaX) > Math.abs(deltaY)
             && Math.abs(velocityX) > 500f) {
           int fDir = deltaX < 0f ? 2 : 3;
-          Invokable action =
+          Function0 action =
               fDir == 2 ? swipe.leftAction : swipe.rightAction;
           boolean directionAllowed =
               resolvedChild == null
@@ -182,7 +183,7 @@ public GestureListener(Object target, byte kind) {
               handled = true;
             } else if (onDismissRight != null) {
               // Swipe up
-              Invokable gate = swipe.onRequestDismiss != null ? swipe.onRequestDismiss : isDragEnabled;
+              Function0 gate = swipe.onRequestDismiss != null ? swipe.onRequestDismiss : isDragEnabled;
               if (!((Boolean)gate.invoke())) return false;
               swipe.moved = true;
               onDismissRight.invoke();

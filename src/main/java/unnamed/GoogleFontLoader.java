@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
 
 /**
  * One class serves many unrelated interfaces. The kind byte selects behaviour only where a method
@@ -62,7 +63,7 @@ public final class GoogleFontLoader implements FontLoader, Resettable, PageTrans
     }
 
     @Override
-    public Object awaitLoad(Context context, FontSpec request, c91 cln) {
+    public Object awaitLoad(Context context, FontSpec request, Continuation cln) {
         // Any other request type is reported through throwIllegalArgument, and the null return is
         // reached only if that call comes back.
         if (!(request instanceof GoogleFontSpec)) {

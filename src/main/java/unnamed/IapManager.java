@@ -51,6 +51,8 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 public final class IapManager {
 	public static boolean shouldAllowExpiredTrialLogin(Context context, boolean allowLoginOnExpired)
@@ -947,7 +949,7 @@ public final class IapManager {
 		Purchases.Companion.getSharedInstance().restorePurchases(new TypedHolder(context, callback, (byte)24));
 	}
 
-	public static void changeIdentity(Context context, String targetUser, LoginSuccessCallback successCallback, Invokable errorCallback, TriFunction switchCallback)
+	public static void changeIdentity(Context context, String targetUser, LoginSuccessCallback successCallback, Function0 errorCallback, Function3 switchCallback)
 	{
 		Context appContext = context.getApplicationContext();
 		if (!AppUtils.areEqual(Looper.myLooper(), Looper.getMainLooper()))

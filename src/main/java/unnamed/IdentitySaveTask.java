@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.database.AppDatabase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 runs on the caller and hands a mode-1 copy to PhotoIndexSync.writeQueue; mode 1 performs
  * the SQL update. A zero startTime turns timing off.
  */
-public final class IdentitySaveTask implements Invokable {
+public final class IdentitySaveTask implements Function0 {
     public final long startTime;
     public final byte mode;
     public final AccountRef account;

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.database.AppDatabase;
+import kotlin.jvm.functions.Function0;
 
-public final class ImportTask implements Invokable {
+public final class ImportTask implements Function0 {
    public final byte kind;
    public final AppDatabase database;
    public final Context context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind chooses one of four slot or node operations. The two constructor counts go to BaseRule.
  */
@@ -41,7 +43,7 @@ public final class InstructionKind extends BaseRule
             {
                 // Kind 0 records the node at the anchor first, then inserts it into the applier
                 // and descends into it.
-                Object object = ((Invokable)args.getObject(0)).invoke();
+                Object object = ((Function0)args.getObject(0)).invoke();
                 Anchor anchor = (Anchor) args.getObject(1);
                 int index = args.getInt(0);
                 writer.updateNode(writer.indexOf(anchor), object);

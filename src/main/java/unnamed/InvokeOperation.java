@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class InvokeOperation extends BaseRule {
 
     /**
@@ -10,7 +12,7 @@ public final class InvokeOperation extends BaseRule {
     @Override
     public final void execute (Request2 request, Response3 output, Output rule,
                                Context2 interpreter, Config3 state) {
-        ((ft2)request.getArgument(0)).invoke((CallbackArgument) request.getArgument(1));
+        ((Function1)request.getArgument(0)).invoke((CallbackArgument) request.getArgument(1));
     }
 
     public InvokeOperation(int opcode, int pc, int retValId) {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adapts two functions to Mapper: apply uses the one-argument function and visit uses the
  * two-argument one. Neither is null-checked.
  */
 public final class InvokerPair implements Mapper {
-    public final BinaryFunction twoArgFn;
-    public final UnaryFunction oneArgFn;
+    public final Function2 twoArgFn;
+    public final Function1 oneArgFn;
 
-    public InvokerPair(BinaryFunction twoArgFn, UnaryFunction oneArgFn) {
+    public InvokerPair(Function2 twoArgFn, Function1 oneArgFn) {
         this.twoArgFn = twoArgFn;
         this.oneArgFn = oneArgFn;
     }

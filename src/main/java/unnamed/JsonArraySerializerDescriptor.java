@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.EmptyList;
 
 /**
  * Describes JsonArray as a list whose elements all use the JsonElement descriptor.
@@ -57,14 +58,14 @@ public final class JsonArraySerializerDescriptor implements SerialDescriptor {
 
    @Override
    public final List getAnnotations() {
-      return g52.a;
+      return EmptyList.INSTANCE;
    }
 
    @Override
    public final List getElementAnnotations(int index) {
       // The delegate is called with the index before the empty annotation list is returned.
       this.elementDescriptor.h(index);
-      return g52.a;
+      return EmptyList.INSTANCE;
    }
 
    @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Describes JsonObject as a map of String keys to JsonElement values under a fixed serial name.

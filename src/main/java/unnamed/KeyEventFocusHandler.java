@@ -7,12 +7,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The behaviour depends on kind. Kind 0 maps a key event to focus movement, kind 1 runs a block on
  * the owner's thread, and any other kind builds a text input object for a scope.
  */
-public final class KeyEventFocusHandler extends cz3 implements ft2 {
+public final class KeyEventFocusHandler extends cz3 implements Function1 {
     public final byte kind;
     public final sd owner;
 
@@ -135,7 +138,7 @@ public final class KeyEventFocusHandler extends cz3 implements ft2 {
                 return Boolean.FALSE;
             }
             case 1: {
-                dt2 block = (dt2) obj;
+                Function0 block = (Function0) obj;
                 Handler handler = this.owner.getHandler();
                 // Runs inline on the owner's looper and is posted otherwise. With no handler, the
                 // block is dropped.
@@ -147,7 +150,7 @@ public final class KeyEventFocusHandler extends cz3 implements ft2 {
                         handler2.post(new c8(block, (byte) 1));
                     }
                 }
-                return x58.a;
+                return Unit.INSTANCE;
             }
             default: {
                 bb1 scope = (bb1) obj;

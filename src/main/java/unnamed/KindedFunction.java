@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class KindedFunction extends cz3 implements ft2 {
+import kotlin.jvm.functions.Function1;
+
+public final class KindedFunction extends cz3 implements Function1 {
     public final byte kind;
     public final ConfigSource source;
 

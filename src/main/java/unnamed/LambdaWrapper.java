@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One callable that covers three calls, chosen by kind: 0 applies the ColorSpec, 1 calls
  * RenderFunctions.render, and any other value calls renderer.render.

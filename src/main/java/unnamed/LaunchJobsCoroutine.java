@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LaunchJobsCoroutine extends CoroutineBase implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class LaunchJobsCoroutine extends CoroutineBase implements Function2 {
     public Object scope;
 	public final JobLauncher launcher;
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class LayoutOffsetResolver extends AbstractFunction implements Invokable {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LayoutOffsetResolver extends Lambda implements Function0 {
     public final int offset;
     public final Tag direction;
     public final LazyValue2 lazyLevel;

@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Places every item at (0, 0) in list order. opType selects the call: 0, 1 and 3 use place, 2 and
  * any other value use placeRelative, and 4 uses placeWithLayer.
  */
-public final class LayoutOpFunction extends AbstractFunction implements SingleArgFunction {
+public final class LayoutOpFunction extends Lambda implements Function1 {
    public final byte opType;
    public final ArrayList items;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * The real lv6 is built on the first delegating call. c, isInline and getAnnotations answer
@@ -47,7 +48,7 @@ public final class LazyDescriptor implements lv6 {
 
     @Override
     public final List getAnnotations() {
-        return g52.a;
+        return EmptyList.INSTANCE;
     }
 
     @Override

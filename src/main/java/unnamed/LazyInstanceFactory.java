@@ -3,11 +3,13 @@ package unnamed;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The kind byte selects what invoke returns. Kinds 0 to 9 are shared as constants.
  */
-public final class LazyInstanceFactory extends AbstractFunction implements Invokable {
+public final class LazyInstanceFactory extends Lambda implements Function0 {
     public static final LazyInstanceFactory FACTORY_0 = new LazyInstanceFactory(0, (byte) 0);
     public static final LazyInstanceFactory FACTORY_1 = new LazyInstanceFactory(0, (byte) 1);
     public static final LazyInstanceFactory FACTORY_2 = new LazyInstanceFactory(0, (byte) 2);

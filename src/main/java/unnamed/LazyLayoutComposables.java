@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public abstract class LazyLayoutComposables {
-    public static final void LazyLayoutContent(Invokable calculation, hu4 modifier, PrefetchHandle prefetchHandle, tt2 function2, Composer2 composer2, int i) {
+    public static final void LazyLayoutContent(Function0 calculation, hu4 modifier, PrefetchHandle prefetchHandle, Function2 function2, Composer2 composer2, int i) {
         int i2;
         h01 composer = (h01) composer2;
         composer.a0(2002163445);

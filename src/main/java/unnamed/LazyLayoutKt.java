@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Content keeps one change slot per argument in the int masks, and it reuses each derived object
  * until a slot that object depends on reports a change.

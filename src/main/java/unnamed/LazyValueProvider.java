@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies a single lazily created value regardless of the context passed in.
  */
 public final class LazyValueProvider implements ValueSource {
     public final mn7 lazy;
 
-    public LazyValueProvider(Invokable value) {
+    public LazyValueProvider(Function0 value) {
         lazy = AnalyticsLogger.lazyOf(value);
     }
 

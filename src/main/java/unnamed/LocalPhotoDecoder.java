@@ -16,12 +16,14 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Decodes the image at uri, scales it to a target size, rotates it by the stored orientation and
- * writes it to outputFile. Returns x58.a on success.
+ * writes it to outputFile. Returns Unit.INSTANCE on success.
  */
-public final class LocalPhotoDecoder implements Invokable {
+public final class LocalPhotoDecoder implements Function0 {
     public final Context context;
     public final Uri uri;
     public final File outputFile;
@@ -136,7 +138,7 @@ public final class LocalPhotoDecoder implements Invokable {
             // The written file is kept; only the in-memory bitmap is freed.
             bitmap.recycle();
             semaphore.release();
-            return x58.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions such as InterruptedException or FileNotFoundException leave
             // unwrapped.

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class LocalToScreenReference extends BoundFunctionBase implements ft2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class LocalToScreenReference extends BoundFunctionBase implements Function1 {
     public final TextInputNode node;
 
     public LocalToScreenReference(TextInputNode node) {
@@ -20,6 +23,6 @@ public final class LocalToScreenReference extends BoundFunctionBase implements f
                 coordinates.transformToScreen(matrix);
             }
         }
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

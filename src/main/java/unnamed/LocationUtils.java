@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import com.bravazo.sharedlibrary.weather.WeatherDefaults;
 import com.bravazo.sharedlibrary.weather.WeatherOperations;
+import kotlin.collections.EmptyList;
 
 public abstract class LocationUtils {
 
@@ -76,7 +77,7 @@ public abstract class LocationUtils {
 
         List runningProcesses;
         if (manager == null || (runningProcesses = manager.getRunningAppProcesses()) == null) {
-            runningProcesses = g52.a;
+            runningProcesses = EmptyList.INSTANCE;
         }
 
         ArrayList processes = mu0.p0((Iterable) runningProcesses);
@@ -366,7 +367,7 @@ public abstract class LocationUtils {
                     Geocoder geocoder = new Geocoder(context.getApplicationContext(), locale);
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     String homeCountry = prefs.getString("weatherCountry", null);
-                    List emptyList = g52.a;
+                    List emptyList = EmptyList.INSTANCE;
                     if (homeCountry == null) {
                         List<Address> homeResults = geocoder.getFromLocation(prefs.getFloat("weatherLat",
                                 0.0F), prefs.getFloat("weatherLon", 0.0F), 1);

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Kinds 0 and 2 pass the high 32 bits to transform and put the result in the high half with a low
  * half of 0. Kinds 1 and 3 do the same with the low half. Example: for 0x0000000500000007, kind 0
  * passes 5 and kind 1 passes 7.
  */
-public final class LongTransformFunction extends AbstractFunction implements Function1 {
+public final class LongTransformFunction extends Lambda implements Function1 {
     public final byte kind;
     public final Function1 transform;
 

@@ -3,12 +3,15 @@ package unnamed;
 import android.os.Build;
 
 import androidx.compose.foundation.MagnifierElement;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 converts a measured size to integer units and stores it in state. Any other mode builds
  * the magnifier modifier element.
  */
-public final class MagnifierCalculator extends AbstractFunction implements UnaryFunction {
+public final class MagnifierCalculator extends Lambda implements Function1 {
     public final byte mode;
     public final ScaleCurve density;
     public final StateHolder state;
@@ -34,7 +37,7 @@ public final class MagnifierCalculator extends AbstractFunction implements Unary
                 state.setValue(new PackedIntSize(jPack));
                 return VoidResult.INSTANCE;
             default:
-                Invokable invokable = (Invokable) obj;
+                Function0 invokable = (Function0) obj;
                 LambdaAdapter lambdaAdapter = new LambdaAdapter(invokable, (byte) 21);
                 MagnifierCalculator sizeCallback = new MagnifierCalculator(density, state, (byte) 0);
                 Object result;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adds two named elements to a descriptor, taken from the two serializers in order.
  */
-public final class MapDescriptorFiller implements ft2 {
+public final class MapDescriptorFiller implements Function1 {
    public final byte kind;
    public final vw3 firstSerializer;
    public final vw3 secondSerializer;
@@ -17,7 +20,7 @@ public final class MapDescriptorFiller implements ft2 {
    @Override
    public final Object invoke(Object builder) {
       byte kind = this.kind;
-      x58 unit = x58.a;
+      Unit unit = Unit.INSTANCE;
       vw3 secondSerializer = this.secondSerializer;
       vw3 firstSerializer = this.firstSerializer;
       wr0 descriptorBuilder = (wr0)builder;

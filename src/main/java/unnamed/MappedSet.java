@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A Set view over backing. storeMapper turns view elements into stored form for add, contains and
@@ -14,10 +15,10 @@ public final class MappedSet
 
     public final int size;
     public final Set backing;
-    public final ft2 viewMapper;
-    public final ft2 storeMapper;
+    public final Function1 viewMapper;
+    public final Function1 storeMapper;
 
-    public MappedSet(Set set, ft2 toX, ft2 toT)
+    public MappedSet(Set set, Function1 toX, Function1 toT)
     {
        super();
         // getClass() serves as a null check and throws NullPointerException for a null set.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class Matcher2 {
     /**
      * Decides whether a request applies; getRules returns the rules for it.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.bravazo.sharedlibrary.NetworkUtils;
+import kotlin.jvm.functions.Function0;
 
-public final class MdnsRegistrar implements Invokable {
+public final class MdnsRegistrar implements Function0 {
     public final byte mode;
     public final String serviceName;
 

@@ -4,6 +4,8 @@ import j$.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Caches results per key in SoftReferences, so entries the collector clears are rebuilt on the

@@ -1,9 +1,12 @@
 package unnamed;
 
 import androidx.compose.material3.MinimumInteractiveModifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /** Composable content that lays out a clickable box enforcing a minimum interactive size. */
-public final class MinimumTouchTargetContent extends AbstractFunction implements TwoArgFunction {
+public final class MinimumTouchTargetContent extends Lambda implements Function2 {
     public final ModifierChain modifier;
     public final Modifier2 shape;
     public final long color;
@@ -11,11 +14,11 @@ public final class MinimumTouchTargetContent extends AbstractFunction implements
     public final BorderSpec brush;
     public final InteractionTracker interactionSource;
     public final boolean enabled;
-    public final Invokable onClick;
+    public final Function0 onClick;
     public final float elevation;
     public final ColorSpec content;
 
-    public MinimumTouchTargetContent(ModifierChain modifier, Modifier2 shape, long color, float borderWidth, BorderSpec brush, InteractionTracker interactionSource, boolean enabled, Invokable onClick, float elevation, ColorSpec content) {
+    public MinimumTouchTargetContent(ModifierChain modifier, Modifier2 shape, long color, float borderWidth, BorderSpec brush, InteractionTracker interactionSource, boolean enabled, Function0 onClick, float elevation, ColorSpec content) {
         super(2);
         this.modifier = modifier;
         this.shape = shape;
@@ -53,7 +56,7 @@ public final class MinimumTouchTargetContent extends AbstractFunction implements
             final float scaledElevation = ((ScaleCurve) consumed).multiply(elevation);
             ModifierChain bordered = ColorResolver.applyBorder(sized, this.shape, borderColor, this.brush, scaledElevation);
             StrokeIndication indication = BorderStrokes.rememberBorderStroke(active, 0, 7);
-            Invokable onClick = this.onClick;
+            Function0 onClick = this.onClick;
             // Clicks are wired to interactionSource, the remembered indication, enabled and
             // onClick.
             ModifierChain clickable = androidx.compose.foundation.a.d(bordered, this.interactionSource, indication, this.enabled, null, onClick, 24);

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
 
 public abstract class MiscHelpersKt {
     public static void registerWrapped(SourceListener listener, ListenerRegistry registry) {

@@ -12,6 +12,8 @@ import j$.util.Objects;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public final class ModeTag implements FontLoader, ContextKey, Collector, EventHandler, ArrangementProvider, TimeListener, Factory, ReleasableResource, BlockingTypefaceLoader, KeySource, ModelLoaderSource {
 

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Mode 0 draws an image effect. Other modes store value in a semantics entry.
  */
-public final class ModifierDrawLambda extends LambdaBase implements Function1 {
+public final class ModifierDrawLambda extends Lambda implements Function1 {
     public final byte mode;
     public final long value;
 
@@ -30,7 +34,7 @@ public final class ModifierDrawLambda extends LambdaBase implements Function1 {
                 ValueEntry entry = new ValueEntry(Mode.Cursor, this.value, 2, true);
 
                 ((Bundle2) semantics).put(key2, entry);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

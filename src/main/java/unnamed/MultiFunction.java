@@ -7,12 +7,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0 to 2 carry a Context and map a Bitmap input; any other kind carries a Collection and
  * inserts it into a List input.
  */
-public final class MultiFunction implements ft2 {
+public final class MultiFunction implements Function1 {
    public final byte kind;
    public final int position;
    public final Object payload;

@@ -15,6 +15,7 @@ import com.bravazo.skyfolio.SettingsMusicActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Keeps the music source preference and its summary in step with the stored source. Also applies

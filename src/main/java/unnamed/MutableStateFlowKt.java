@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public abstract class MutableStateFlowKt {
     /**
      * Animates from 0 toward f. 33208 is the changed-flags word handed to createState.
@@ -29,7 +32,7 @@ public abstract class MutableStateFlowKt {
             objRememberedValue2 = new DerivedChange(number, numberState, number2, snapshotPolicy, (byte) 2);
             composerImpl.updateRememberedValue(objRememberedValue2);
         }
-        EffectRunners.schedule((Invokable) objRememberedValue2, composerImpl);
+        EffectRunners.schedule((Function0) objRememberedValue2, composerImpl);
         boolean zChanged = composerImpl.changed(mutableState);
         Object objRememberedValue3 = composerImpl.rememberedValue();
         // Rebuilt only when a different mutableState instance is passed or the slot is empty.

@@ -23,12 +23,14 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * mode selects the job: 0 is a NetBIOS lookup, 1 and 2 are cache updates, and any other value
  * handles a locale change.
  */
-public final class NetBiosLookupTask implements Invokable {
+public final class NetBiosLookupTask implements Function0 {
     public final byte mode;
     public final String hostName;
     public final Context context;

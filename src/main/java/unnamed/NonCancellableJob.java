@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A job that reports itself always active and never cancelled. One shared INSTANCE serves every
@@ -14,7 +15,7 @@ public final class NonCancellableJob extends r1 implements vr3 {
      * the same way.
      */
     @Override
-    public final nx1 U(ft2 function1) {
+    public final nx1 U(Function1 function1) {
         return u55.a;
     }
 
@@ -38,7 +39,7 @@ public final class NonCancellableJob extends r1 implements vr3 {
     }
 
     @Override
-    public final nx1 o(boolean z, boolean z2, ft2 function1) {
+    public final nx1 o(boolean z, boolean z2, Function1 function1) {
         return u55.a;
     }
 

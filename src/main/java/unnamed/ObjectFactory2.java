@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ObjectFactory2 extends FunctionBase implements Invokable {
+import kotlin.jvm.functions.Function0;
+
+public final class ObjectFactory2 extends FunctionBase implements Function0 {
    /**
     * Shared instance; every invoke returns a new PlainObject, never a cached one.
     */

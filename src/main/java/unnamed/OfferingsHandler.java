@@ -8,12 +8,13 @@ import com.revenuecat.purchases.Purchases;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Called with fetched Offerings. Type 0 picks the business-upgrade paywall; any other type stores
  * the discount and weekly packages, then picks the plan paywall.
  */
-public final class OfferingsHandler implements SingleArgFunction {
+public final class OfferingsHandler implements Function1 {
     public final byte type;
     public final AlertDialog2 dialog;
     public final Purchases purchases;

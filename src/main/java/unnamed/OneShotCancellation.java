@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
 
 public final class OneShotCancellation extends ExceptionalCompletion {
     public static final long resumedOffset;

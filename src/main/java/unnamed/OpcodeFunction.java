@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One shared function object per opcode, all with arity 1. invoke picks its behavior from the
  * opcode byte, so each constant acts as a different one-argument function.
  */
-public final class OpcodeFunction extends cz3 implements ft2 {
+public final class OpcodeFunction extends cz3 implements Function1 {
     public static final OpcodeFunction Opcode0 = new OpcodeFunction(1, (byte) 0);
     public static final OpcodeFunction Opcode1 = new OpcodeFunction(1, (byte) 1);
     public static final OpcodeFunction Opcode2 = new OpcodeFunction(1, (byte) 2);
@@ -46,19 +49,19 @@ public final class OpcodeFunction extends cz3 implements ft2 {
 
     @Override
     public final Object invoke(Object obj) {
-       // Opcodes 0, 2, 11 to 16 return x58.a without touching the argument.
+       // Opcodes 0, 2, 11 to 16 return Unit.INSTANCE without touching the argument.
        switch (this.opcode) {
           case 0:
-             return x58.a;
+             return Unit.INSTANCE;
           case 1:
              lu6 receiver = (lu6) obj;
              ((xt6) receiver).e(hu6.l, Boolean.TRUE);
-             return x58.a;
+             return Unit.INSTANCE;
           case 2:
-             return x58.a;
+             return Unit.INSTANCE;
           case 3:
              ((Number) obj).floatValue();
-             return x58.a;
+             return Unit.INSTANCE;
           case 4:
              dr7 charBackState = (dr7) obj;
              // The low 32 bits of f hold the current offset. The result measures the distance back
@@ -119,24 +122,24 @@ public final class OpcodeFunction extends cz3 implements ft2 {
              value.getClass();
              return new hr7(orientation, ((Float) value).floatValue());
           case 11:
-             return x58.a;
+             return Unit.INSTANCE;
           case 12:
-             return x58.a;
+             return Unit.INSTANCE;
           case 13:
-             return x58.a;
+             return Unit.INSTANCE;
           case 14:
-             return x58.a;
+             return Unit.INSTANCE;
           case 15:
-             return x58.a;
+             return Unit.INSTANCE;
           case 16:
-             return x58.a;
+             return Unit.INSTANCE;
           case 17:
              List<?> components = (List) obj;
              // The list must hold at least three Numbers. Any entries past index 2 are ignored.
              return new ox7(((Number) components.get(0)).floatValue(), ((Number) components.get(1)).floatValue(), ((Number) components.get(2)).floatValue());
           case 18:
-             ((dt2) obj).invoke();
-             return x58.a;
+             ((Function0) obj).invoke();
+             return Unit.INSTANCE;
           case 19:
              long packedOffset = ((xy1) obj).a;
              // The high 32 bits carry the float bits of the first value and the low 32 bits the

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Two-argument function whose behaviour is chosen by kind. The shared instances cover kinds 0, 1
  * and 2, and any other kind acts like apply.
  */
-public final class OperationType extends LambdaBase implements BinaryFunction {
+public final class OperationType extends Lambda implements Function2 {
     public static final OperationType COMPONENTS = new OperationType(2, (byte) 0);
     public static final OperationType TRANSFORM = new OperationType(2, (byte) 1);
     public static final OperationType APPLY = new OperationType(2, (byte) 2);

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class PaddingPropertyInitializer extends AbstractFunction implements ft2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class PaddingPropertyInitializer extends Lambda implements Function1 {
     public final float paddingDp;
 
     public PaddingPropertyInitializer(float paddingDp) {
@@ -14,6 +18,6 @@ public final class PaddingPropertyInitializer extends AbstractFunction implement
         InspectorEntry receiver = (InspectorEntry) obj;
         receiver.name = "padding";
         receiver.value = new Bound(this.paddingDp);
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

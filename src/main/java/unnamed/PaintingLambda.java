@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Holds every argument of one TextPainter.paint call so it can be replayed with whichever composer
  * is passed in.
  */
-public final class PaintingLambda extends AbstractFunction implements Function2 {
+public final class PaintingLambda extends Lambda implements Function2 {
     public final Density density;
     public final CoroutineDispatcher style;
     public final MarginProvider textLayout;

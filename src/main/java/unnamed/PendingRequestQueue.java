@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
 
 public final class PendingRequestQueue {
 
@@ -47,7 +48,7 @@ public final class PendingRequestQueue {
 
         if (last >= 0) {
             while (true) {
-                ((BoundsRequest) queue.items[index]).continuation.resumeWith(Unit.a);
+                ((BoundsRequest) queue.items[index]).continuation.resumeWith(Unit.INSTANCE);
                 if (index == last) {
                     break;
                 } else {

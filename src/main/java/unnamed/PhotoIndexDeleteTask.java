@@ -2,12 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.Serializable;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One task object whose kind byte picks what invoke does. The four object fields mean different
  * things for each kind, so callers must pass values in the order that kind reads them.
  */
-public final class PhotoIndexDeleteTask implements SingleArgFunction {
+public final class PhotoIndexDeleteTask implements Function1 {
    public final byte kind;
    public final Object provider;
    public final Object accountKey;

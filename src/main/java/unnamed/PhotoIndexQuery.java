@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
-public final class PhotoIndexQuery implements ft2 {
+public final class PhotoIndexQuery implements Function1 {
     public final byte queryType;
     public final String scopeKey;
 

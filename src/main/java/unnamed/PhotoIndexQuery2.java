@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A single statement over photo_index, its folder tables or the discovery state table. The kind
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  * final, so invoking the same instance again runs the same statement with the same arguments. For
  * kinds 0 and 1, limit is used as a source_type value, not as a row cap.
  */
-public final class PhotoIndexQuery2 implements ft2 {
+public final class PhotoIndexQuery2 implements Function1 {
     /**
      * Values 0 to 12 select a specific statement; any other value runs the folder filename search.
      */
@@ -1181,7 +1183,7 @@ public final class PhotoIndexQuery2 implements ft2 {
 
     /**
      * Runs the statement kind selects against connection, which must be a SqlConnection. Kind 0
-     * returns x58.a and kind 1 returns a Long. Every other kind returns an ArrayList of
+     * returns Unit.INSTANCE and kind 1 returns a Long. Every other kind returns an ArrayList of
      * FolderEntry with at most limit rows.
      */
     @Override
@@ -1222,8 +1224,8 @@ public final class PhotoIndexQuery2 implements ft2 {
                         } finally {
                             statement.close();
                         }
-                        // The same value, x58.a, is returned however many rows changed.
-                        return x58.a;
+                        // The same value, Unit.INSTANCE, is returned however many rows changed.
+                        return Unit.INSTANCE;
                     }
                 // Kind 1: count of folder_access failures; limit is the source_type.
                 case 1:

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads the next page of up to 50 photo rows that need a metadata scan. Rows come in row_id order,
  * with one row per asset key.
  */
-public final class PhotoIndexQuery3 implements ObjectFunction {
+public final class PhotoIndexQuery3 implements Function1 {
     public final int sourceType;
     public final String accountKey;
     public final String accessKey;

@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several fixed operations picked by type; timestamp is its only argument and serves
  * as a time, a row id, a paging cursor or a raw value, depending on the branch.
  */
-public final class PhotoIndexTask implements ft2 {
+public final class PhotoIndexTask implements Function1 {
     public final byte type;
     public final long timestamp;
 
@@ -19,7 +21,7 @@ public final class PhotoIndexTask implements ft2 {
     public final Object invoke(Object obj) {
         try {
             byte type = this.type;
-            x58 unit = x58.a;
+            Unit unit = Unit.INSTANCE;
             long timestamp = this.timestamp;
             // Any type outside 0 to 7 falls to the default workspec query, so an unexpected type
             // byte reads work records instead of failing.

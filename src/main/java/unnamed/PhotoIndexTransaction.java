@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class PhotoIndexTransaction implements Function1 {
     public final byte kind;
     public final String primaryKey;

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Flattens several inner adapters, one per photo group, into one list. Each entry remembers which
@@ -151,7 +152,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
      * False when no entry matches the predicate. Otherwise true only if every matching photo id is
      * selected.
      */
-    public final boolean areAllSelected(ft2 predicate) {
+    public final boolean areAllSelected(Function1 predicate) {
         ArrayList arrayList = new ArrayList();
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Places the owner's lookahead delegate at offset, using the placement scope chosen in invoke.
  */
-public final class PlaceNodeAction extends AbstractFunction implements Invokable {
+public final class PlaceNodeAction extends Lambda implements Function0 {
     public final NodeOwner owner;
     public final LayoutScope scope;
     public final long offset;

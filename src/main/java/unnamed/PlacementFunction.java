@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class PlacementFunction extends LambdaBase implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlacementFunction extends Lambda implements Function1 {
 	public final Object target;
 	public final int y;
 	public final byte kind;

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Listens to player events, samples playback while it is active and reports stall and frame-drop
@@ -108,7 +109,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
      * session is active. From any other thread the action is posted, along with the generation
      * read before posting.
      */
-    public final void runOnLooper(ft2 action) {
+    public final void runOnLooper(Function1 action) {
         int generation = this.sessionGeneration;
         Looper current = Looper.myLooper();
         Looper handlerLooper = this.handler.getLooper();

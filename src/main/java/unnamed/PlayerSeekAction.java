@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class PlayerSeekAction extends AbstractFunction implements Invokable {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlayerSeekAction extends Lambda implements Function0 {
     public final NodeOwner owner;
     public final long positionMs;
 
@@ -16,6 +20,6 @@ public final class PlayerSeekAction extends AbstractFunction implements Invokabl
         // getClass serves as a null check, so a missing dispatcher fails before any seek.
         dispatcher.getClass();
         dispatcher.seekTo(this.positionMs);
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,15 @@ import java.io.File;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The target's type depends on kind, and each case casts it. A mismatched pair fails with
  * ClassCastException.
  */
-public final class PreferencesFunction extends AbstractFunction implements Invokable {
+public final class PreferencesFunction extends Lambda implements Function0 {
 
     public final byte kind;
 
@@ -42,10 +45,10 @@ public final class PreferencesFunction extends AbstractFunction implements Invok
                     if (false) {
                         throw (SSLPeerUnverifiedException) null;
                     }
-                    result = (List) ((Invokable) this.target).invoke();
+                    result = (List) ((Function0) this.target).invoke();
                 } catch (SSLPeerUnverifiedException e) {
-                    // A peer-verification failure yields g52.a instead of propagating.
-                    result = g52.a;
+                    // A peer-verification failure yields EmptyList.INSTANCE instead of propagating.
+                    result = EmptyList.INSTANCE;
                 }
                 break;
             case 3:

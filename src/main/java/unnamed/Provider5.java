@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A CoroutineJob with resolve, which takes a continuation, and getValue.
  */
 public interface Provider5 extends CoroutineJob {
-    Object resolve(c91 continuation);
+    Object resolve(Continuation continuation);
 
     Object getValue();
 }

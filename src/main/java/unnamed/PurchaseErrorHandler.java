@@ -11,13 +11,15 @@ import com.revenuecat.purchases.PurchasesError;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback that dispatches on kind: kinds 0 and 1 react to a failed RevenueCat purchase flow,
  * and kind 2 writes a photo's favorite flag. What first, second and flag hold depends on kind, so
  * the casts in invoke must match the constructor that was used.
  */
-public final class PurchaseErrorHandler implements ft2 {
+public final class PurchaseErrorHandler implements Function1 {
     public final byte kind;
     public final boolean flag;
     public final Object first;
@@ -151,7 +153,7 @@ public final class PurchaseErrorHandler implements ft2 {
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.showAlertDialog(activity, "", text, null);
                 }
-                return x58.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 AlertDialog2 loadingDialog = (AlertDialog2) first;
@@ -234,7 +236,7 @@ public final class PurchaseErrorHandler implements ft2 {
                             boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                             String string = activity.getResources().getString(R.string.iap_fail_freedom);
                             MultiModeHelper.showAlertDialog(activity, "", string, null);
-                            return x58.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     // In the iap_fail_qrcodes branch most messages go through showPolicyDialog.
@@ -309,7 +311,7 @@ public final class PurchaseErrorHandler implements ft2 {
                         MultiModeHelper.showAlertDialog(activity, "", text, null);
                     }
                 }
-                return x58.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Kind 2 lands here. object is the open connection, and first and second are the

@@ -12,6 +12,8 @@ import com.revenuecat.purchases.PurchasesErrorCode;
 import com.bravazo.sharedlibrary.IAPActivity;
 
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback run when a purchase attempt ends without success. It gets the error and whether the
@@ -19,7 +21,7 @@ import java.util.Locale;
  * Error branches are tested in order and the first match wins, so moving a branch changes which
  * message users see.
  */
-public final class PurchaseResultHandler implements tt2 {
+public final class PurchaseResultHandler implements Function2 {
 
     public final IAPActivity activity;
     public final Package purchasePackage;
@@ -489,7 +491,7 @@ public final class PurchaseResultHandler implements tt2 {
             }
         }
 
-        // Always returns x58.a, so the caller cannot tell which branch ran.
-        return x58.a;
+        // Always returns Unit.INSTANCE, so the caller cannot tell which branch ran.
+        return Unit.INSTANCE;
     }
 }

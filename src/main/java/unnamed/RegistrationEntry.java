@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Immutable pairing of a target with a flag byte.
  */
 public final class RegistrationEntry {
     public final byte flags;
-    public final tt2 target;
+    public final Function2 target;
 
-    public RegistrationEntry(tt2 target, byte flags) {
+    public RegistrationEntry(Function2 target, byte flags) {
         this.flags = flags;
         this.target = target;
     }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * invoke removes the entry for key from the owner's registry, and only when shouldRemove is set.
  */
-public final class RemoveEntryAction extends AbstractFunction implements Invokable {
+public final class RemoveEntryAction extends Lambda implements Function0 {
   public final Attacher owner;
   public final boolean shouldRemove;
   public final String key;
@@ -24,6 +28,6 @@ public final class RemoveEntryAction extends AbstractFunction implements Invokab
         RegisteredComponent removed = (RegisteredComponent) registry.components.remove(key);
       }
     }
-    return x58.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
 public interface Resolver {
     /**
      * Takes a string, a one-argument function and a continuation.

@@ -3,8 +3,11 @@ package unnamed;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ResourceMetricsFunction extends BoundFunctionReference implements TriFunction {
+public final class ResourceMetricsFunction extends FunctionReferenceImpl implements Function3 {
 
     /**
      * Starts drag-and-drop from the receiver view, with a shadow of packedSize drawn by drawBlock

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.EOFException;
+import kotlin.jvm.functions.Function0;
 
 public final class Response2 implements Closeable {
     public final d92 exchange;
@@ -16,7 +17,7 @@ public final class Response2 implements Closeable {
     public final t06 protocol;
     public final v23 handshake;
     public final rd6 body;
-    public final dt2 trailers;
+    public final Function0 trailers;
     public final long sentRequestAtMillis;
     public final boolean isSuccessful;
     public final long receivedResponseAtMillis;
@@ -25,7 +26,7 @@ public final class Response2 implements Closeable {
      * Only request, protocol, message, body and trailers are null-checked. handshake, headers, the
      * linked responses and exchange may be null.
      */
-    public Response2(yo request, t06 protocol, String str, int i, v23 handshake, t33 headers, rd6 responseBody, Response2 response2, Response2 response22, Response2 response23, long j, long j2, d92 exchange, dt2 trailers) {
+    public Response2(yo request, t06 protocol, String str, int i, v23 handshake, t33 headers, rd6 responseBody, Response2 response2, Response2 response22, Response2 response23, long j, long j2, d92 exchange, Function0 trailers) {
         request.getClass();
         protocol.getClass();
         str.getClass();

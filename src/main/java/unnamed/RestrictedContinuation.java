@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class RestrictedContinuation extends BaseContinuation {
 
   /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ResumableContinuation2 extends ContinuationImpl {
     public SuspendAction L$0;
     public int label;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one database operation, chosen by kind, on the connection passed to invoke. Reads return a
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * UnitValue.INSTANCE. Each statement is closed in finally, also when a column lookup or step
  * throws.
  */
-public final class RoomQueryTask implements ObjectFunction {
+public final class RoomQueryTask implements Function1 {
 
     // Selects which query or update this task runs.
     public final byte kind;

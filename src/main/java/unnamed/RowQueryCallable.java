@@ -3,13 +3,14 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs the query on the connection passed to invoke and returns one PhotoIndexRow per result row.
  * An empty result gives an empty list. queryType picks between reading columns by position and by
  * name.
  */
-public final class RowQueryCallable implements ft2 {
+public final class RowQueryCallable implements Function1 {
     public final byte queryType;
     public final String sql;
     public final String primaryKey;

@@ -3,25 +3,28 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One lambda type that serves three roles, chosen by kind. Kind 0 measures and places the scaffold
  * slots. Kinds 1 and 2 call scaffoldLayout again with the stored arguments.
  */
-public final class ScaffoldMeasureLambda extends AbstractFunction implements tt2 {
+public final class ScaffoldMeasureLambda extends Lambda implements Function2 {
     public final byte kind;
     public final byte alignment;
-    public final tt2 topBarContent;
+    public final Function2 topBarContent;
     public final ColorSpec contentWrapper;
-    public final tt2 snackbarContent;
-    public final tt2 fabContent;
+    public final Function2 snackbarContent;
+    public final Function2 fabContent;
     public final zj8 scaffoldState;
-    public final tt2 bottomBarContent;
+    public final Function2 bottomBarContent;
 
     /**
      * Builds kind 1, which always passes changedFlags(1) to scaffoldLayout.
      */
-    public ScaffoldMeasureLambda(int alignment, tt2 topBarContent, ColorSpec contentWrapper, tt2 snackbarContent, tt2 fabContent, zj8 scaffoldState, tt2 bottomBarContent, int flags) {
+    public ScaffoldMeasureLambda(int alignment, Function2 topBarContent, ColorSpec contentWrapper, Function2 snackbarContent, Function2 fabContent, zj8 scaffoldState, Function2 bottomBarContent, int flags) {
         super(2);
         this.kind = (byte) 1;
         this.alignment = (byte) alignment;
@@ -36,7 +39,7 @@ public final class ScaffoldMeasureLambda extends AbstractFunction implements tt2
     @Override
     public final Object invoke(Object first, Object second) {
         byte kind = this.kind;
-        x58 unit = x58.a;
+        Unit unit = Unit.INSTANCE;
         zj8 insets = this.scaffoldState;
         switch (kind) {
             case 0: {
@@ -275,7 +278,7 @@ public final class ScaffoldMeasureLambda extends AbstractFunction implements tt2
             case 1: {
                 xz0 composer = (xz0) first;
                 ((Number) second).intValue();
-                tt2 bottomBar = this.bottomBarContent;
+                Function2 bottomBar = this.bottomBarContent;
                 ScaffoldHelper.scaffoldLayout(this.alignment, this.topBarContent, this.contentWrapper, this.snackbarContent, this.fabContent, this.scaffoldState, bottomBar, composer, DensityUtils.changedFlags(1));
                 return unit;
             }
@@ -293,7 +296,7 @@ public final class ScaffoldMeasureLambda extends AbstractFunction implements tt2
                 // This cast holds because kind 2 is only built by the constructor that takes a
                 // ScaffoldStateHolder.
                 ScaffoldStateHolder holder = (ScaffoldStateHolder) insets;
-                tt2 bottomBar = this.bottomBarContent;
+                Function2 bottomBar = this.bottomBarContent;
                 ScaffoldHelper.scaffoldLayout(this.alignment, this.topBarContent, this.contentWrapper, this.snackbarContent, this.fabContent, holder, bottomBar, composer, 0);
                 return unit;
             }
@@ -303,7 +306,7 @@ public final class ScaffoldMeasureLambda extends AbstractFunction implements tt2
     /**
      * Builds kind 2. The holder is stored in scaffoldState and cast back in the default branch.
      */
-    public ScaffoldMeasureLambda(int alignment, tt2 topBarContent, ColorSpec contentWrapper, tt2 snackbarContent, tt2 fabContent, ScaffoldStateHolder holder, tt2 bottomBarContent) {
+    public ScaffoldMeasureLambda(int alignment, Function2 topBarContent, ColorSpec contentWrapper, Function2 snackbarContent, Function2 fabContent, ScaffoldStateHolder holder, Function2 bottomBarContent) {
         super(2);
         this.kind = (byte) 2;
         this.alignment = (byte) alignment;
@@ -318,7 +321,7 @@ public final class ScaffoldMeasureLambda extends AbstractFunction implements tt2
     /**
      * Builds kind 0, the measure pass.
      */
-    public ScaffoldMeasureLambda(tt2 topBarContent, tt2 snackbarContent, tt2 fabContent, int alignment, zj8 scaffoldState, tt2 bottomBarContent, ColorSpec contentWrapper) {
+    public ScaffoldMeasureLambda(Function2 topBarContent, Function2 snackbarContent, Function2 fabContent, int alignment, zj8 scaffoldState, Function2 bottomBarContent, ColorSpec contentWrapper) {
         super(2);
         this.kind = (byte) 0;
         this.topBarContent = topBarContent;

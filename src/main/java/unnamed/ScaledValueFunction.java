@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Mode 0 clamps the input to [min, max] and then maps it forward. Any other mode maps the input
  * inverse and then clamps the result.
  */
 public final class ScaledValueFunction
-extends AbstractFunction
+extends Lambda
 implements Function1 {
     public final byte mode;
     public final AbstractConstraintWidget owner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ScopeSignatureUpdate implements Function1 {
     public final byte[] identities;
     public final String orderSignature;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ScreenRectRequester implements RectRequester {
     public final NodeHandle node;
@@ -11,7 +13,7 @@ public final class ScreenRectRequester implements RectRequester {
     }
 
     @Override
-    public final Object requestRect(m55 coordinates, Invokable rectProvider, ContinuationBase continuation) {
+    public final Object requestRect(m55 coordinates, Function0 rectProvider, ContinuationBase continuation) {
         View view = ViewResolver.resolve(this.node);
         // The local origin is mapped through R and used to shift the provider's rectangle. A null
         // rectangle means no request is made.
@@ -25,6 +27,6 @@ public final class ScreenRectRequester implements RectRequester {
             // to jump immediately.
             view.requestRectangleOnScreen(new Rect((int) v.left, (int) v.top, (int) v.right, (int) v.bottom), false);
         }
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
 import androidx.compose.ui.semantics.AppendedSemanticsElement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Composable body of the search field. All inputs are captured in the constructor and read again
  * on every invoke.
  */
-public final class SearchFieldContent extends AbstractFunction implements Function2 {
+public final class SearchFieldContent extends Lambda implements Function2 {
     public final ScaleCurve $shape;
     public final BitmapUtil $textFieldState;
     public final boolean $singleLine;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SemaphoreSegmentFactory2 extends FunctionReferenceBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class SemaphoreSegmentFactory2 extends FunctionReferenceImpl implements Function2 {
     /**
      * A function reference to createSegment(id, previous segment), for use where a two-argument
      * factory is expected.

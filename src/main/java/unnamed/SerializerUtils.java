@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 public abstract class SerializerUtils {
     /**
@@ -44,7 +45,7 @@ public abstract class SerializerUtils {
      * key then value, or three parts for Triple. Any other type goes to AnalyticsLogger with a
      * copy of args.
      */
-    public static final ObjectSerializer createSerializer(TypeKey type, ArrayList args, Invokable jsonClass) {
+    public static final ObjectSerializer createSerializer(TypeKey type, ArrayList args, Function0 jsonClass) {
         ObjectSerializer serializer;
         if (type.equals(TypeResolver.of(Collection.class)) || type.equals(TypeResolver.of(List.class)) || type.equals(TypeResolver.of(List.class)) || type.equals(TypeResolver.of(ArrayList.class))) {
             serializer = new ListSerializer((ObjectSerializer) args.get(0));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Fills a holder with the text field's value and handlers; which entries exist depends on
  * isExpanded and on whether the selection is collapsed.

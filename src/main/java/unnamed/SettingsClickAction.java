@@ -10,13 +10,15 @@ import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
 import com.bravazo.skyfolio.GeolocationLookupActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SettingsSlideshowDisplayActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One invokable per settings action, chosen by the action byte. 0 returns wideLayout, 1 opens the
  * caption-text dialog, 2 opens geolocation lookup, and any other value opens the font-style
  * picker.
  */
-public final class SettingsClickAction implements Invokable {
+public final class SettingsClickAction implements Function0 {
    public final byte action;
    public final BaseSlideshowSettingsActivity settings;
 

@@ -4,8 +4,9 @@ import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import kotlin.jvm.functions.Function1;
 
-public final class SettingsItemBinder implements ObjectFunction {
+public final class SettingsItemBinder implements Function1 {
     public final byte type;
     public final VlcSettingsActivity context;
     public final SharedSettingsColors settings;

@@ -10,13 +10,15 @@ import com.bravazo.sharedlibrary.settings.SlideshowAnimationSpeedSettingsActivit
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument function whose meaning is picked by variant. Variants 0, 3, 4 and default open a
  * settings screen and return Unit. Variants 1 and 2 return a Boolean retry decision from the third
  * argument alone.
  */
-public final class SettingsLauncher implements TriFunction {
+public final class SettingsLauncher implements Function3 {
     public final byte variant;
 
     public SettingsLauncher(byte variant) {

@@ -5,13 +5,14 @@ import android.widget.LinearLayout;
 
 import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
 import com.bravazo.skyfolio.R;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds one settings page into a LinearLayout, chosen by pageId. Values 0 to 6 pick the pages
  * below. Any other byte, negative ones included, builds the map page. Every page returns
  * UnitValue.INSTANCE.
  */
-public final class SettingsPageBuilder implements UnaryFunction {
+public final class SettingsPageBuilder implements Function1 {
     public final byte pageId;
     public final BaseSlideshowSettingsActivity settings;
     public final SettingsChangeListener changeListener;

@@ -11,13 +11,16 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.ViewParent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 public abstract class SettingsUtils {
     /**
      * Composable that finds a navigation or back-press dispatcher owner and registers a back
      * callback built from invokable for this call site.
      */
-    public static final void BackHandler(boolean z, Invokable invokable, Composer2 composer2, int i) {
+    public static final void BackHandler(boolean z, Function0 invokable, Composer2 composer2, int i) {
         Composer composer = (Composer) composer2;
         composer.startRestartGroup(-361453782);
         // The 2 and 4 bits for z are always set, so the later (i2 & 14) == 4 test never holds and
@@ -168,7 +171,7 @@ public abstract class SettingsUtils {
                 rememberedValue3 = new DispatchingTask(callbackData, invokable, (byte) 0);
                 composer.updateRememberedValue(rememberedValue3);
             }
-            ObjectEquality.runEffect((Invokable) rememberedValue3, composer);
+            ObjectEquality.runEffect((Function0) rememberedValue3, composer);
             boolean changed4 = composer.changedInstance(callbackData) | (i2 & 14) == 4;
             Object rememberedValue4 = composer.rememberedValue();
             if (changed4 || rememberedValue4 == ComposerDefaults.EMPTY) {
@@ -201,7 +204,7 @@ public abstract class SettingsUtils {
      * Replaces a ListPreference with a plain Preference of the same key, title, order and enabled
      * state, so clicks reach the custom listener instead of the list dialog.
      */
-    public static void bindListPreference(PreferenceActivity activity, String key, String defaultValue, int entriesRes, int valuesRes, String title, TriFunction onChange) {
+    public static void bindListPreference(PreferenceActivity activity, String key, String defaultValue, int entriesRes, int valuesRes, String title, Function3 onChange) {
         activity.getClass();
         Preference preference = activity.findPreference(key);
         // For an unknown key nothing is bound and no summary is refreshed.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Defers shader creation to invoke; owner must be a TransformableShaderBrush or the cast throws.
  */
-public final class ShaderSupplier implements Invokable {
+public final class ShaderSupplier implements Function0 {
     public final long handle;
     public final BrushStyle owner;
 

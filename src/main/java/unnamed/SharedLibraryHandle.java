@@ -3,9 +3,10 @@ package unnamed;
 import com.bravazo.sharedlibrary.MetadataScanner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function1;
 
 public final class SharedLibraryHandle implements AutoCloseable {
-    public final ft2 config;
+    public final Function1 config;
     public final AtomicBoolean open;
 
     @Override
@@ -27,7 +28,7 @@ public final class SharedLibraryHandle implements AutoCloseable {
         }
     }
 
-    public SharedLibraryHandle(ft2 config) {
+    public SharedLibraryHandle(Function1 config) {
         super();
         this.config = config;
         boolean z = true;

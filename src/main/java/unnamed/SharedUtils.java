@@ -26,6 +26,12 @@ import org.json.JSONException;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 
 import sun.misc.Unsafe;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class SharedUtils {
     // Field elements are ten limbs of alternating 26 and 25 bits, packed into 32 little-endian bytes.

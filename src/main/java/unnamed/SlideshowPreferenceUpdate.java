@@ -6,12 +6,14 @@ import android.widget.Button;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowAnimationPreviewView;
 import com.bravazo.skyfolio.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 refreshes the slideshow animation label and preview. Any other variant refreshes the
  * interval button.
  */
-public final class SlideshowPreferenceUpdate implements Invokable {
+public final class SlideshowPreferenceUpdate implements Function0 {
    public final byte variant;
    public final WizardActivity activity;
    public final SharedPreferences preferences;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 returns whether a slideshow exists for the key. Any other kind runs DatabaseTask2 tag 23
  * on the key and returns Unit.
  */
-public final class SlideshowScopeAction implements Invokable {
+public final class SlideshowScopeAction implements Function0 {
     public final SlideshowScopeDao dao;
     public final String key;
     public final byte kind;

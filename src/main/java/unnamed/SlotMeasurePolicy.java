@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 public final class SlotMeasurePolicy extends NamedMeasurePolicy {
     public final SlotLayoutState state;
-    public final tt2 measurer;
+    public final Function2 measurer;
 
-    public SlotMeasurePolicy(SlotLayoutState stateHolder, tt2 measureBlock, String name) {
+    public SlotMeasurePolicy(SlotLayoutState stateHolder, Function2 measureBlock, String name) {
 	    super(name);
         this.state = stateHolder;
         this.measurer = measureBlock;

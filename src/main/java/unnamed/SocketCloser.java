@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.net.DatagramSocket;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every mode does the same thing: it closes the socket, swallows any failure from close, and
- * returns x58.a.
+ * returns Unit.INSTANCE.
  */
-public final class SocketCloser implements ft2 {
+public final class SocketCloser implements Function1 {
     public final byte mode;
     public final DatagramSocket socket;
 
@@ -20,7 +22,7 @@ public final class SocketCloser implements ft2 {
         // Whatever the argument is, it is only cast to Throwable. A non-Throwable argument fails
         // the cast before the socket is closed.
         byte currentMode = this.mode;
-        x58 unit = x58.a;
+        Unit unit = Unit.INSTANCE;
         DatagramSocket datagramSocket = this.socket;
         Throwable error = (Throwable) obj;
         switch (currentMode) {

@@ -5,13 +5,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs a prepared SQL query on the connection passed to invoke and maps every result row to a list
  * element. The kind byte picks the row shape: 0 gives PhotoIndexItem, 1 gives the first column as
  * text, and any other value gives ImageMetadata.
  */
-public final class SqlQueryFunction implements OneArgFunction {
+public final class SqlQueryFunction implements Function1 {
     public final byte kind;
     public final String sql;
     public final List args;

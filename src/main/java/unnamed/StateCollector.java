@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Flow collector whose handler is chosen by kind. owner and extra are cast differently per case.
  */
@@ -15,7 +18,7 @@ public final class StateCollector implements jl2 {
     }
 
     @Override
-    public final Object emit(Object obj, c91 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 UiEvent event = (UiEvent) obj;
@@ -48,7 +51,7 @@ public final class StateCollector implements jl2 {
                     bb1 scope = (bb1) this.extra;
                     holder.stateLayer.handleInteraction(event, scope);
                 }
-                return x58.a;
+                return Unit.INSTANCE;
             case 1:
                 UiEvent event2 = (UiEvent) obj;
                 boolean z = event2 instanceof RedrawEvent;
@@ -75,7 +78,7 @@ public final class StateCollector implements jl2 {
                     }
                     painter.handle(event2, scope2);
                 }
-                return x58.a;
+                return Unit.INSTANCE;
             case 2:
                 t85 offset = (t85) obj;
                 long a = offset.a;
@@ -87,13 +90,13 @@ public final class StateCollector implements jl2 {
                     Object result = timestamped.update(continuation, offset);
                     // A suspension marker from update is passed through so the caller suspends
                     // too.
-                    return result != cb1.COROUTINE_SUSPENDED ? x58.a : result;
+                    return result != cb1.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
                 StartHelper.start((bb1) this.extra, null, null, new DelayedRunner(timestamped, a, null, (byte) 1), 3);
-                return x58.a;
+                return Unit.INSTANCE;
             default:
                 ((ColorValue2) this.owner).accept((WorkRecord) this.extra, (Event2) obj);
-                return x58.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class StateContinuation extends ContinuationImpl {
     public StateMachine sourceState;
     public final StateMachine owner;

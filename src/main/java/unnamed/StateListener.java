@@ -4,9 +4,12 @@ import android.graphics.Rect;
 import android.view.FocusFinder;
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /* Handle focus actions for a contained view based on changes in focus state reported by the view. */
-public final class StateListener extends LambdaBase implements Function1 {
+public final class StateListener extends Lambda implements Function1 {
 
 	public final InteropFocusNode node;
 	public final byte kind;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class StateSelectorFunction extends AbstractFunction implements Invokable {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class StateSelectorFunction extends Lambda implements Function0 {
     public final byte mode;
     public final uf4 owner;
 
@@ -13,7 +17,7 @@ public final class StateSelectorFunction extends AbstractFunction implements Inv
     @Override
     public final Object invoke() {
         // Mode 0 maps the origin through the attached coordinates. Mode 1 returns owner.o. Any
-        // other mode calls owner.i0() and returns x58.a.
+        // other mode calls owner.i0() and returns Unit.INSTANCE.
         switch (this.mode) {
             case 0: {
                 kz3 coordinates = (kz3) owner.m.getValue();
@@ -25,7 +29,7 @@ public final class StateSelectorFunction extends AbstractFunction implements Inv
                 return new t85(owner.o);
             default:
                 owner.i0();
-                return x58.a;
+                return Unit.INSTANCE;
         }
     }
 }

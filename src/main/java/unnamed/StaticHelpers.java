@@ -23,6 +23,9 @@ import com.revenuecat.purchases.ui.revenuecatui.helpers.ResolvedOffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Static helpers shared by unrelated callers. Each method stands alone and keeps no state.
@@ -36,7 +39,7 @@ public abstract class StaticHelpers {
      * The function is invoked first, and the boolean is recorded on the composer only after it
      * returns.
      */
-    public static void invokeAndApply(int i, tt2 function2, h01 composer, boolean z) {
+    public static void invokeAndApply(int i, Function2 function2, h01 composer, boolean z) {
         function2.invoke(composer, Integer.valueOf(i));
         composer.recordBoolean(z);
     }
@@ -140,7 +143,7 @@ public abstract class StaticHelpers {
     /**
      * A null result from the function throws NullPointerException when unboxed.
      */
-    public static boolean testPredicate(Candidate candidate, ft2 function1) {
+    public static boolean testPredicate(Candidate candidate, Function1 function1) {
         return (Boolean) function1.invoke(candidate);
     }
 
@@ -350,7 +353,7 @@ public abstract class StaticHelpers {
     /**
      * Bit 1 of the mask selects the default cache policy. A non-null final argument is refused.
      */
-    public static Object awaitCustomerInfoWithDefaults(PurchasesType purchasesType, CacheFetchPolicy cacheFetchPolicy, c91 continuation, int i, Object obj) {
+    public static Object awaitCustomerInfoWithDefaults(PurchasesType purchasesType, CacheFetchPolicy cacheFetchPolicy, Continuation continuation, int i, Object obj) {
         if (obj == null) {
             if ((i & 1) != 0) {
                 cacheFetchPolicy = CacheFetchPolicy.Companion.default_();

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class StreamActionLambda extends cz3 implements dt2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class StreamActionLambda extends cz3 implements Function0 {
 	public final byte $id;
 	public final kr7 $x;
 
@@ -17,7 +20,7 @@ public final class StreamActionLambda extends cz3 implements dt2 {
 	@Override
 	public final Object invoke() {
 		byte b = this.$id;
-		x58 unit = x58.a;
+		Unit unit = Unit.INSTANCE;
 		kr7 store2 = this.$x;
 		switch (b) {
 			case 0: {

@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class StreamCancelTask extends AbstractFunction implements Invokable {
+public final class StreamCancelTask extends Lambda implements Function0 {
     public final Http2Connection connection;
     public final int streamId;
     public final Buffer2 source;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Wraps a ListAdapter and passes counts, items, ids, view types and enabled state straight

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class SupervisorExceptionHandler extends AbstractContextElement implements ExceptionHandlerElement
 {
     public final CoroutineScope scope;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 public final class SuspendBlockContinuation extends f91 {
-    public final c91 completion;
-    public final tt2 block;
+    public final Continuation completion;
+    public final Function2 block;
     public byte label;
 
-    public SuspendBlockContinuation(c91 continuation, ra1 coroutineContext, tt2 function2, c91 continuation2) {
+    public SuspendBlockContinuation(Continuation continuation, ra1 coroutineContext, Function2 function2, Continuation continuation2) {
         super(continuation, coroutineContext);
         this.block = function2;
         this.completion = continuation2;
@@ -27,7 +30,7 @@ public final class SuspendBlockContinuation extends f91 {
         }
         this.label = (byte) 1;
         ResultHelper.throwOnFailure(obj);
-        tt2 function2 = this.block;
+        Function2 function2 = this.block;
         // The block is invoked with two arguments, the completion and this continuation.
         AnalyticsLogger.checkArity(2, function2);
         return function2.invoke(this.completion, this);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.EOFException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class covers three lambdas, chosen by kind: 0 list scroll, 1 grid scroll, 2 stream pump. The

@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 import com.bravazo.skyfolio.VideoActivity;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Drags targetView down to dismiss it or sideways to run leftAction or rightAction, and springs it
@@ -37,17 +38,17 @@ public final class SwipeDismissListener implements View.OnTouchListener {
     public boolean intercepted;
     public boolean multiTouch;
     public boolean enabled;
-    public final Invokable onRequestDismiss;
-    public final Invokable onCancelled;
-    public final Invokable isDragEnabled;
-    public final Invokable onDismissRight;
-    public Invokable confirmSwipe;
+    public final Function0 onRequestDismiss;
+    public final Function0 onCancelled;
+    public final Function0 isDragEnabled;
+    public final Function0 onDismissRight;
+    public Function0 confirmSwipe;
     public VideoGestureCallback leftAction;
     public VideoGestureCallback rightAction;
     public VideoGestureCallback leftAllowed;
     public VideoGestureCallback rightAllowed;
 
-    public SwipeDismissListener(Context context, View contentView, Invokable onCancelled, Invokable canDrag, View dragHandle, Invokable onRequestDismiss, Invokable onDismissRight, float dismissThreshold) {
+    public SwipeDismissListener(Context context, View contentView, Function0 onCancelled, Function0 canDrag, View dragHandle, Function0 onRequestDismiss, Function0 onDismissRight, float dismissThreshold) {
         // These distances scale with density. At density 2, dismissDistance is 160 px and
         // maxOffset is 96 px.
         this.dismissDistance = context.getResources().getDisplayMetrics().density * 80;
@@ -76,7 +77,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
     }
 
     // Bits 0x20 and 0x40 of the mask drop the matching optional callback.
-    public SwipeDismissListener(Context context, View contentView, Invokable onCancelled, Invokable canDrag, View dragHandle, DismissHandler onRequestDismiss, DismissHandler onDismissRight, int defaultsMask) {
+    public SwipeDismissListener(Context context, View contentView, Function0 onCancelled, Function0 canDrag, View dragHandle, DismissHandler onRequestDismiss, DismissHandler onDismissRight, int defaultsMask) {
         this(context, contentView, onCancelled, canDrag, dragHandle, (defaultsMask & 0x20) != 0 ? null : onRequestDismiss, (defaultsMask & 0x40) != 0 ? null : onDismissRight, 300f);
     }
 
@@ -84,7 +85,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
      * A missing predicate allows the swipe.
      */
     public final boolean isSwipeAllowed(int direction) {
-        Invokable invokable = direction == 2 ? this.leftAllowed : this.rightAllowed;
+        Function0 invokable = direction == 2 ? this.leftAllowed : this.rightAllowed;
         return invokable == null || (Boolean) invokable.invoke();
     }
 

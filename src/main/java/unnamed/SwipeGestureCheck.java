@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SwipeGestureCheck implements Invokable {
+import kotlin.jvm.functions.Function0;
+
+public final class SwipeGestureCheck implements Function0 {
 
   public final GalleryPagerView gallery;
   public final byte kind;

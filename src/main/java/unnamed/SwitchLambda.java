@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SwitchLambda extends AbstractFunction implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class SwitchLambda extends Lambda implements Function1 {
     public final byte variant;
     public final DismissHandler owner;
 

@@ -6,6 +6,8 @@ import com.bravazo.skyfolio.data.SnapImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SwitchingCallback implements ResponseCallback, Function1 {
     public final Object secondary;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Mode 0 wraps the downstream collector in a FlaggedCollector; any other mode wraps it in a
  * TransformingCollector.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SwitchingSupplier implements Invokable {
+import kotlin.jvm.functions.Function0;
+
+public final class SwitchingSupplier implements Function0 {
     public final byte type;
     public final NavigationOwner owner;
 

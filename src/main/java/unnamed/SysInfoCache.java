@@ -33,6 +33,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds six untyped slots whose meaning depends on the constructor, and kind records which
@@ -297,7 +298,7 @@ public final class SysInfoCache
      * Adds the item if a callback is given and it is missing, and removes it if there is no
      * callback. Repeated calls leave the menu unchanged.
      */
-    public static void updateMenuItem(final Menu menu, final sp4 option, final dt2 callback) {
+    public static void updateMenuItem(final Menu menu, final sp4 option, final Function0 callback) {
         final byte itemId = option.a;
         if (callback != null && menu.findItem((int)itemId) == null) {
             addMenuItem(menu, option);

@@ -34,6 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import javax.net.ssl.HttpsURLConnection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class TaggedHolder implements y93, ue5, tda, hu9 {
     public static final y58 EMPTY = new y58((byte) 2);
@@ -42,7 +44,7 @@ public final class TaggedHolder implements y93, ue5, tda, hu9 {
     public Object secondary;
     public Object tertiary;
 
-    public TaggedHolder(String name, dt2 createConfiguration, ft2 body) {
+    public TaggedHolder(String name, Function0 createConfiguration, Function1 body) {
         this.type = 0;
         this.primary = createConfiguration;
         this.secondary = body;
@@ -415,10 +417,10 @@ public final class TaggedHolder implements y93, ue5, tda, hu9 {
      * instance is made.
      */
     @Override
-    public Object d(ft2 block) {
-        Object config = ((dt2) this.primary).invoke();
+    public Object d(Function1 block) {
+        Object config = ((Function0) this.primary).invoke();
         block.invoke(config);
-        return new ss0((xv) this.tertiary, config, (ft2) this.secondary);
+        return new ss0((xv) this.tertiary, config, (Function1) this.secondary);
     }
 
     @Override

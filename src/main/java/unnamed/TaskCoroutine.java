@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body selected by tag. create makes a new instance with the same tag that holds the

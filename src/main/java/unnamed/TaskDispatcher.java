@@ -6,15 +6,16 @@ import com.revenuecat.purchases.PurchasesOrchestrator;
 import com.revenuecat.purchases.common.events.EventsManager;
 import com.revenuecat.purchases.common.offerings.OfferingsManager;
 import com.revenuecat.purchases.identity.IdentityManager;
+import kotlin.jvm.functions.Function0;
 
 public final class TaskDispatcher implements Runnable {
     public final byte id;
-    public final Invokable block;
+    public final Function0 block;
 
     /**
      * The id is fixed at construction, so every run of this instance goes to the same target.
      */
-    public TaskDispatcher(Invokable invokable, byte dispatcherId) {
+    public TaskDispatcher(Function0 invokable, byte dispatcherId) {
         this.id = dispatcherId;
         this.block = invokable;
     }
@@ -41,11 +42,11 @@ public final class TaskDispatcher implements Runnable {
             // Ids 5 and 6 both invoke the block directly on the calling thread, with no handler in
             // between.
             case 5:
-                Invokable invokable = this.block;
+                Function0 invokable = this.block;
                 invokable.invoke();
                 return;
             case 6:
-                Invokable invokable2 = this.block;
+                Function0 invokable2 = this.block;
                 invokable2.invoke();
                 return;
             case 7:

@@ -51,6 +51,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of many small tasks chosen by kind. Target and value are cast to the types that kind
@@ -110,7 +111,7 @@ public final class TaskRunnable4 implements Runnable {
                 ((PlayerEventListener) this.target).reportPlaybackState((PlaybackStateEvent) this.value);
                 return;
             case 7:
-                MediaPlayerThreadOwner.b((MediaPlayerThreadOwner) this.target, (Invokable) this.value);
+                MediaPlayerThreadOwner.b((MediaPlayerThreadOwner) this.target, (Function0) this.value);
                 return;
             case 8:
                 MediaPlayerThreadOwner.a((MediaPlayerThreadOwner) this.target, (Surface) this.value);

@@ -1,11 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Holds every argument of AnimatorHelper.drawTextField, so invoke can repeat the call with the
  * composer it receives.
  */
-public final class TextFieldLambda extends AbstractFunction implements Function2 {
-    public final Invokable state;
+public final class TextFieldLambda extends Lambda implements Function2 {
+    public final Function0 state;
     public final Function2 onValueChange;
     public final CoroutineDispatcher modifier;
     public final Function2 textStyle;
@@ -21,7 +26,7 @@ public final class TextFieldLambda extends AbstractFunction implements Function2
     public final int changedFlags;
     public final int defaultFlags;
 
-    public TextFieldLambda(Invokable state, Function2 onValueChange, CoroutineDispatcher modifier, Function2 textStyle, Function2 placeholder, Function2 label, Function2 leadingIcon, Modifier2 colors, long colorPrimary, long colorSecondary, long colorTertiary, long colorSurface, InteractionSource cursorColor, int changedFlags, int defaultFlags) {
+    public TextFieldLambda(Function0 state, Function2 onValueChange, CoroutineDispatcher modifier, Function2 textStyle, Function2 placeholder, Function2 label, Function2 leadingIcon, Modifier2 colors, long colorPrimary, long colorSecondary, long colorTertiary, long colorSurface, InteractionSource cursorColor, int changedFlags, int defaultFlags) {
         super(2);
         this.state = state;
         this.onValueChange = onValueChange;

@@ -6,15 +6,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.revenuecat.purchases.ui.revenuecatui.components.webview.WebViewGestureOwnershipProbeKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A dialog click hands the trimmed text of the dialog's input field to the callback, then
  * dismisses. URL overrides go out with the same callback.
  */
 public final class TextInputDialogHandler implements DialogClickListener, WebViewListener {
-	public final Invokable callback;
+	public final Function0 callback;
 
-	public TextInputDialogHandler(Invokable callback) {
+	public TextInputDialogHandler(Function0 callback) {
 		this.callback = callback;
 	}
 

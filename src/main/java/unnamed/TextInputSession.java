@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Manages the input method session of a view.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.bravazo.skyfolio.R;
+import kotlin.jvm.functions.Function1;
 
 public abstract class TextSourceUtils {
     /**
@@ -40,7 +41,7 @@ public abstract class TextSourceUtils {
         return readUtf8(input.getSource(), input.getSource().c);
     }
 
-    public static final void showRenameDialog(Context context, String filename, ft2 callback) {
+    public static final void showRenameDialog(Context context, String filename, Function1 callback) {
         BitmapHolder state = new BitmapHolder();
         AlertBuilder builder = new AlertBuilder(context);
         builder.setLayout(R.layout.rename);

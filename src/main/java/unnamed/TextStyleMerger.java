@@ -1,15 +1,19 @@
 package unnamed;
 
-public final class TextStyleMerger extends AbstractFunction implements tt2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class TextStyleMerger extends Lambda implements Function2 {
     public final et7 startStyle;
     public final et7 endStyle;
     public final float fraction;
     public final ValueHolder startState;
-    public final tt2 easing;
+    public final Function2 easing;
     public final boolean reverseLayout;
     public final ValueHolder endState;
 
-    public TextStyleMerger(et7 startStyle, et7 endStyle, float fraction, iz7 startState, tt2 easing, boolean reverseLayout, iz7 endState) {
+    public TextStyleMerger(et7 startStyle, et7 endStyle, float fraction, iz7 startState, Function2 easing, boolean reverseLayout, iz7 endState) {
         super(2);
         this.startStyle = startStyle;
         this.endStyle = endStyle;
@@ -27,7 +31,7 @@ public final class TextStyleMerger extends AbstractFunction implements tt2 {
             h01 composer = (h01) composer2;
             if (composer.B()) {
                 composer.S();
-                return x58.a;
+                return Unit.INSTANCE;
             }
         }
         Object defaultStyle = et7.d;
@@ -171,6 +175,6 @@ public final class TextStyleMerger extends AbstractFunction implements tt2 {
             mergedStyle = et7.a(mergedStyle, ((ColorValue) this.endState.getValue()).a, 0L, null, null, 0L, 0L, null, 16777214);
         }
         ar7.b(((ColorValue) this.startState.getValue()).a, mergedStyle, this.easing, composer2, 0);
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

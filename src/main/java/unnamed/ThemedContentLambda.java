@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Captures every argument for ComposeHelper.render and replays them with the supplied composer on
  * each invoke.
  */
-public final class ThemedContentLambda extends AbstractFunction implements tt2 {
+public final class ThemedContentLambda extends Lambda implements Function2 {
     public final hu4 shape;
     public final FontSpec typography;
     public final long startOffset;
@@ -52,6 +56,6 @@ public final class ThemedContentLambda extends AbstractFunction implements tt2 {
         int updatedFlags = DensityUtils.updateFlags(this.flags | 1);
         int updatedMask = DensityUtils.updateFlags(this.mask);
         ComposeHelper.render(this.shape, this.typography, this.startOffset, this.endOffset, this.duration, this.colorScheme, this.fontSet, this.elevation, this.border, this.ripple, this.level, this.enabled, this.leading, this.trailing, composer, updatedFlags, updatedMask);
-        return x58.a;
+        return Unit.INSTANCE;
     }
 }

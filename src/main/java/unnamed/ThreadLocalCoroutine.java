@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ThreadLocalCoroutine extends CoroutineBase {
 	public final ThreadLocal contextHolder;
 	private volatile boolean threadLocalIsSet;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 public final class ThreadLocalElement implements ThreadStateElement {
 
     public final ThreadLocal threadLocal;

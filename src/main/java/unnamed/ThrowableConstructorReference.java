@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ThrowableConstructorReference extends FunctionReferenceBase implements Function1 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ThrowableConstructorReference extends FunctionReferenceImpl implements Function1 {
     /**
      * A shared instance referring to the ChainedException constructor that takes one Throwable.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ThrowableWrapFunction extends FunctionReference implements Function1 {
     /**
      * Shared instance that wraps its argument in a new IOFailure. The argument must be a

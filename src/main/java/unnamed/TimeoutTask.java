@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class TimeoutTask extends CoroutineBase implements Runnable {
 
   public final long timeoutMillis;

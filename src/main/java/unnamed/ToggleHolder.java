@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ToggleHolder extends BaseFragment implements bu6 {
     /**
      * checked can change after construction; enabled is fixed.
      */
     public boolean checked;
     public final boolean enabled;
-    public ft2 listener;
+    public Function1 listener;
 
-    public ToggleHolder(boolean checked, boolean enabled, ft2 listener) {
+    public ToggleHolder(boolean checked, boolean enabled, Function1 listener) {
         this.checked = checked;
         this.enabled = enabled;
         this.listener = listener;

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ToolbarContent extends AbstractFunction implements Function2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ToolbarContent extends Lambda implements Function2 {
     public final Store2 composition;
     public final Flow2 state;
     public final boolean enabled;

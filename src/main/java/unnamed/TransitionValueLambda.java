@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One function whose behaviour depends on variant. 0 picks the fade spec and 2 the float spec for
  * a segment. 1 gives the starting alpha and others the scale for a state.
  */
-public final class TransitionValueLambda extends AbstractFunction implements ft2 {
+public final class TransitionValueLambda extends Lambda implements Function1 {
     public final byte variant;
     public final SourceHolder sourceState;
     public final Constraint targetState;

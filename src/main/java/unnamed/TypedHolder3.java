@@ -52,6 +52,7 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each instance plays one role chosen by kind, and delegate holds that role's object. Every method
@@ -431,7 +432,7 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
      * -120 with velocity 800 aims at 120, and a zero velocity aims at 0.
      */
     @Override
-   public Object fling(FlingTarget target, Float distance, Float velocity, ft2 onFrame, m97 continuation) {
+   public Object fling(FlingTarget target, Float distance, Float velocity, Function1 onFrame, m97 continuation) {
       float distanceValue = distance.floatValue();
       float velocityValue = velocity.floatValue();
       AnimState state = AnimationDefaults.createDefaultState(0.0F, velocityValue, 28);

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Resolves a family, weight, style and synthesis to a platform Typeface through the owner's font
  * resolver.
  */
-public final class TypefaceLoader implements IndexAction {
+public final class TypefaceLoader implements Function4 {
     public final TextIntrinsics owner;
 
     public TypefaceLoader(TextIntrinsics owner) {

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One Function1 whose behaviour depends on opcode. Every case casts its argument first, so a wrong
  * argument type throws ClassCastException even where the cast value is unused.
  */
-public final class UiActionFunction extends LambdaBase implements Function1 {
+public final class UiActionFunction extends Lambda implements Function1 {
     public static final UiActionFunction ACTION_0 = new UiActionFunction(1, (byte) 0);
     public static final UiActionFunction ACTION_1 = new UiActionFunction(1, (byte) 1);
     public static final UiActionFunction ACTION_2 = new UiActionFunction(1, (byte) 2);

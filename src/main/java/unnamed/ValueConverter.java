@@ -11,6 +11,8 @@ import com.bravazo.sharedlibrary.IAPActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument function whose behaviour is picked by kind. Each case casts both arguments to its

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One holder class serves many roles. What `value` holds depends on the constructor and on `kind`,
@@ -276,14 +277,14 @@ public class ValueHolder5 implements ValueSupplier, MenuActionListener, TaskCont
     public void onError(PurchasesError purchasesError) {
         // getClass() makes a null error throw NullPointerException before the callback runs.
         purchasesError.getClass();
-        ((tt2) value).invoke(null, purchasesError);
+        ((Function2) value).invoke(null, purchasesError);
     }
 
     @Override
     public void onReceived(CustomerInfo customerInfo) {
         // getClass() makes null customer info throw NullPointerException.
         customerInfo.getClass();
-        ((tt2) value).invoke(customerInfo, null);
+        ((Function2) value).invoke(customerInfo, null);
     }
 
     // Parses SVG-style path data into a list of path command nodes; the holder's value is the float buffer.

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ValueMapper extends LambdaBase implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ValueMapper extends Lambda implements Function2 {
     public final byte variant;
     public final RegistrationEntry[] entries;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Enabled and duration are boxed types, so implementations may return null.
  */

@@ -1,15 +1,19 @@
 package unnamed;
 
-public final class ValueUpdateFunction extends AbstractFunction implements ft2
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ValueUpdateFunction extends Lambda implements Function1
 {
     public final byte mode;
     public final SubscriptionHolder state;
-    public final ft2 callback;
+    public final Function1 callback;
 
     /**
      * Arity 1 (super(1)). mode picks the branch in invoke.
      */
-    public ValueUpdateFunction(SubscriptionHolder state, ft2 callback, byte mode)
+    public ValueUpdateFunction(SubscriptionHolder state, Function1 callback, byte mode)
     {
         super(1);
         this.mode = mode;
@@ -43,7 +47,7 @@ public final class ValueUpdateFunction extends AbstractFunction implements ft2
                     this.callback.invoke(subscription);
                 }
 
-                return x58.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,6 +7,8 @@ import com.bravazo.sharedlibrary.settings.VideoSettingsActivity;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fills the given layout with video settings rows. Mode 0 builds the subtitle section and any
@@ -26,7 +28,7 @@ public final class VideoSettingsBuilder implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         LinearLayout linearLayout = (LinearLayout) obj;
         List list = VideoSettingsActivity.supportedLanguages;
         switch (b) {

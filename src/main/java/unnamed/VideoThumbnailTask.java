@@ -16,12 +16,14 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes a thumbnail for a video that has no thumbnail url, either from an already cached image or by decoding
  * a single frame of the video.
  */
-public final class VideoThumbnailTask implements dt2 {
+public final class VideoThumbnailTask implements Function0 {
    public final MediaRequest $request;
    public final File $file;
    public final boolean $useExistingCache;
@@ -41,7 +43,7 @@ public final class VideoThumbnailTask implements dt2 {
    }
 
    /**
-    * Acts only on videos that have no thumbnail url; every other request returns x58.a without
+    * Acts only on videos that have no thumbnail url; every other request returns Unit.INSTANCE without
     * writing anything. Any throwable, checked or not, escapes unchecked through sneakyThrow.
     */
    @Override
@@ -84,7 +86,7 @@ public final class VideoThumbnailTask implements dt2 {
                               cached.recycle();
                            }
                         }
-                        return x58.a;
+                        return Unit.INSTANCE;
                      }
                   }
                }
@@ -296,7 +298,7 @@ public final class VideoThumbnailTask implements dt2 {
                            BitmapUtils.writeJpeg(scaled, file, useExistingCache);
                         }
                      }
-                     return x58.a;
+                     return Unit.INSTANCE;
                   }
                   codec = null;
                }
@@ -333,7 +335,7 @@ public final class VideoThumbnailTask implements dt2 {
             ThreadPoolExecutor executor = ThumbnailWriter.executor;
             BitmapUtils.writePlaceholder(file);
          }
-         return x58.a;
+         return Unit.INSTANCE;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

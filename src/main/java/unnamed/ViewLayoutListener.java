@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.EmptyList;
 
 /**
  * mode picks one of two behaviours, and the three Object fields change meaning with it. Mode 1

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Probes the window extensions classes by reflection. Kind 0 returns the provider class, and any
  * other kind checks its getWindowExtensions method.
  */
-public final class WindowExtensionsChecker extends AbstractFunction implements Invokable {
+public final class WindowExtensionsChecker extends Lambda implements Function0 {
     public final byte kind;
     public final MotionEventHolder holder;
 

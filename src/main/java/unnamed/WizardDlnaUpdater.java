@@ -10,12 +10,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two callbacks in one object, chosen by kind: 0 prunes stale entries of a DlnaBinding, 1 merges a
  * Place into the wizard's DLNA list. Both do nothing once their generation is out of date.
  */
-public final class WizardDlnaUpdater implements ObjectFunction {
+public final class WizardDlnaUpdater implements Function1 {
     public final byte kind;
     public final int generation;
     public final Object owner;

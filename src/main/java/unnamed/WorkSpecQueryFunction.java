@@ -14,13 +14,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 import java.util.UUID;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function type whose behavior is picked by $arity; receiver is cast to a different type in
  * each case, so it must match the arity it was built with. Arity 12 or any unlisted value runs the
  * default case.
  */
-public final class WorkSpecQueryFunction implements UnaryFunction {
+public final class WorkSpecQueryFunction implements Function1 {
     public final byte $arity;
     public final Object receiver;
 
@@ -288,7 +289,7 @@ public final class WorkSpecQueryFunction implements UnaryFunction {
                 return UnitResult.INSTANCE;
             }
             case 6: {
-                ChangeResult result = (ChangeResult) ((UnaryFunction) this.receiver).invoke((ChangeRequest) p0);
+                ChangeResult result = (ChangeResult) ((Function1) this.receiver).invoke((ChangeRequest) p0);
                 // The reduce runs under VATHelper.lock so concurrent results are folded in one at
                 // a time.
                 synchronized (VATHelper.lock) {

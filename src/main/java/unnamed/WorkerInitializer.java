@@ -1,12 +1,14 @@
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * One Invokable for three jobs, picked by kind. Kind 0 needs a WorkSpecContext target, and every
+ * One Function0 for three jobs, picked by kind. Kind 0 needs a WorkSpecContext target, and every
  * other kind needs an ArgumentHolder.
  */
-public final class WorkerInitializer implements Invokable {
+public final class WorkerInitializer implements Function0 {
     public final byte kind;
     public final String name;
     public final Object target;

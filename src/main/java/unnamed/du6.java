@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 public final class du6 {
     public boolean e;
@@ -96,7 +98,7 @@ public final class du6 {
         return coordinatorResult.Q(coordinator, true);
     }
 
-    public final du6 b(eg6 tag, ft2 configure) {
+    public final du6 b(eg6 tag, Function1 configure) {
         xt6 fakeConfig = new xt6();
         fakeConfig.c = false;
         fakeConfig.d = false;
@@ -292,7 +294,7 @@ public final class du6 {
 
     public final List i(boolean mergeDescendants, boolean includeFakeNodes) {
         if (!mergeDescendants && d.d) {
-            return g52.a;
+            return EmptyList.INSTANCE;
         }
 
         ArrayList children = new ArrayList();
@@ -387,7 +389,7 @@ public final class du6 {
 
     public final List p(ArrayList children, boolean includeFakeNodes) {
         if (e) {
-            return g52.a;
+            return EmptyList.INSTANCE;
         }
 
         c(c, children);

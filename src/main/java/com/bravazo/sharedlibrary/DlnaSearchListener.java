@@ -3,7 +3,6 @@ package com.bravazo.sharedlibrary;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.BitmapHolder;
-import unnamed.Continuation;
 import unnamed.Device;
 import unnamed.DeviceListenerBase;
 import unnamed.DiscoveryRegistry;
@@ -11,6 +10,7 @@ import unnamed.Logger;
 import unnamed.MediaEvent;
 import unnamed.ServiceSearch;
 import unnamed.Tracker;
+import kotlin.coroutines.Continuation;
 
 /**
  * Completes a DLNA search with the first device that matches the target and service, or with null

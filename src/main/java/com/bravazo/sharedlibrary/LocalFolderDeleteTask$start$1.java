@@ -1,14 +1,14 @@
 package com.bravazo.sharedlibrary;
 
 import java.util.HashMap;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import unnamed.BoundReference;
-import unnamed.UnaryFunction;
 
 /**
  * Function reference that applies LocalMediaDeleter.isFolder2 to one map entry.
  */
-final class LocalFolderDeleteTask$start$1 extends BoundReference implements UnaryFunction {
+final class LocalFolderDeleteTask$start$1 extends FunctionReferenceImpl implements Function1 {
     public LocalFolderDeleteTask$start$1(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

@@ -1,12 +1,13 @@
 package com.bravazo.sharedlibrary;
 
-import unnamed.BoundReference;
-import unnamed.Invokable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 
 /**
  * Same cancellation check as its sibling, bound to its own receiver.
  */
-final class MetadataDiscovery$step$2$2 extends BoundReference implements Invokable {
+final class MetadataDiscovery$step$2$2 extends FunctionReferenceImpl implements Function0 {
     public MetadataDiscovery$step$2$2(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

@@ -28,9 +28,7 @@ import unnamed.Attribute;
 import unnamed.DiscoveryQuery;
 import unnamed.DispatchTask6;
 import unnamed.DispatchingTask;
-import unnamed.EmptyList;
 import unnamed.FeatureFlags3;
-import unnamed.Invokable;
 import unnamed.KeyMapper;
 import unnamed.LeaseHandle;
 import unnamed.ListUtils;
@@ -61,6 +59,8 @@ import unnamed.TableTracker;
 import unnamed.TypedHolder;
 import unnamed.WaitCounts;
 import unnamed.WaitCountsQuery;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Schedules and runs background metadata scans and publishes scan progress
@@ -397,7 +397,7 @@ public abstract class MetadataScanner {
     /**
      * Runs a scan pass for a single source, yielding whenever the lease asks to.
      */
-    public static boolean runBackground(Context context, int source, Invokable operation) throws InterruptedException, ExecutionException {
+    public static boolean runBackground(Context context, int source, Function0 operation) throws InterruptedException, ExecutionException {
         // Unlike runScan, this acquires without the flag runScan passes. A null handle returns
         // false only when the gate is disabled.
         LeaseHandle handle = gate.acquire(false);

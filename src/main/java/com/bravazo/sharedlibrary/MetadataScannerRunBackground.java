@@ -1,10 +1,10 @@
 package com.bravazo.sharedlibrary;
 
-import unnamed.BoundFunctionReference;
-import unnamed.Invokable;
 import unnamed.LeaseHandle;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class MetadataScannerRunBackground extends BoundFunctionReference implements Invokable {
+final class MetadataScannerRunBackground extends FunctionReferenceImpl implements Function0 {
     public MetadataScannerRunBackground(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

@@ -29,8 +29,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BrowserClickListener;
 import unnamed.Checks;
-import unnamed.EmptyList;
-import unnamed.Function1;
 import unnamed.LoadTask;
 import unnamed.LoadTimeoutTask;
 import unnamed.MultiModeHelper;
@@ -44,6 +42,8 @@ import unnamed.SongFolder;
 import unnamed.TagRegistry;
 import unnamed.ViewCompat;
 import unnamed.WebLinkHelper;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets the user browse and choose folders of a music source; only local, smb and dlna are

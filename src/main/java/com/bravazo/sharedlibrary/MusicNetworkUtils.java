@@ -26,7 +26,6 @@ import unnamed.Config2;
 import unnamed.Configuration;
 import unnamed.CoroutineContexts;
 import unnamed.DlnaItem;
-import unnamed.EmptyList;
 import unnamed.FilteredIterable;
 import unnamed.IntParser;
 import unnamed.IterableSequence;
@@ -41,6 +40,7 @@ import unnamed.SmbFileItem;
 import unnamed.SmbItemMapper;
 import unnamed.StringBuilders;
 import unnamed.StringUtils;
+import kotlin.collections.EmptyList;
 
 /**
  * Builds browse entries for music on a saved SMB connection or a DLNA device, and turns a folder

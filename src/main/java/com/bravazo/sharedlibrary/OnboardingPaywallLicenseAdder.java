@@ -1,17 +1,17 @@
 package com.bravazo.sharedlibrary;
 
-import unnamed.BoundFunctionReference;
-import unnamed.Function1;
 import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.LicenseListener;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound function that adds a license listener to the shared IapManager2.listeners; the receiver
  * must be an IapManager.
  */
-final class OnboardingPaywallLicenseAdder extends BoundFunctionReference implements Function1 {
+final class OnboardingPaywallLicenseAdder extends FunctionReferenceImpl implements Function1 {
     public OnboardingPaywallLicenseAdder(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

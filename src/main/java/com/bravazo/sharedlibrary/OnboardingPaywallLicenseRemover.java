@@ -1,17 +1,17 @@
 package com.bravazo.sharedlibrary;
 
-import unnamed.BoundFunctionReference;
-import unnamed.Function1;
 import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.LicenseListener;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Counterpart of OnboardingPaywallLicenseAdder that takes the listener out of
  * IapManager2.listeners. Pass the same listener that was added.
  */
-final class OnboardingPaywallLicenseRemover extends BoundFunctionReference implements Function1 {
+final class OnboardingPaywallLicenseRemover extends FunctionReferenceImpl implements Function1 {
     public OnboardingPaywallLicenseRemover(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

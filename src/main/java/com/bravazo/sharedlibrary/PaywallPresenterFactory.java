@@ -8,14 +8,14 @@ import unnamed.HandlerCallback;
 import unnamed.IapActivityCallback;
 import unnamed.IapManager;
 import unnamed.IapManager2;
-import unnamed.Invokable;
 import unnamed.PaywallActivityCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a LifecycleTrigger for the given activity. kind decides which activity type it is cast
  * to.
  */
-public final class PaywallPresenterFactory implements Invokable {
+public final class PaywallPresenterFactory implements Function0 {
    public final byte kind;
    public final BaseActivity activity;
 

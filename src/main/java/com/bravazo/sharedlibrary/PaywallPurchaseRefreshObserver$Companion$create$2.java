@@ -2,15 +2,15 @@ package com.bravazo.sharedlibrary;
 
 import android.os.Handler;
 
-import unnamed.BoundFunctionReference;
-import unnamed.SingleArgFunction;
 import unnamed.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference bound to a Handler. invoke casts its argument to a Runnable, removes that
  * Runnable's pending posts and returns the unit value.
  */
-final /* synthetic */ class PaywallPurchaseRefreshObserver$Companion$create$2 extends BoundFunctionReference implements SingleArgFunction {
+final /* synthetic */ class PaywallPurchaseRefreshObserver$Companion$create$2 extends FunctionReferenceImpl implements Function1 {
     public PaywallPurchaseRefreshObserver$Companion$create$2(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

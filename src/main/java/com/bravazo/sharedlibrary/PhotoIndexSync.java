@@ -45,7 +45,6 @@ import unnamed.LocationUtils;
 import unnamed.StringUtils;
 import unnamed.RowQueryCallable;
 import unnamed.ArrayUtils;
-import unnamed.Invokable;
 import unnamed.RecentlyViewedFolder;
 import unnamed.DefaultValueSupplier;
 import unnamed.DatabaseTask;
@@ -106,6 +105,7 @@ import unnamed.FilterEntry;
 import unnamed.NormalizedLocation;
 import unnamed.PhotoIndexRow;
 import unnamed.FilterResolver;
+import kotlin.jvm.functions.Function0;
 
 public final class PhotoIndexSync {
     public static final Config4 writeQueue = new Config4();
@@ -547,7 +547,7 @@ public final class PhotoIndexSync {
     /**
      * Runs on writeQueue's executor directly, not under a scope key.
      */
-    public static void enqueueWrite(Invokable task) {
+    public static void enqueueWrite(Function0 task) {
         ExecutorTask executorTask = new ExecutorTask(task, (byte) 1);
         ((ExecutorService) writeQueue.executor).execute(new TaskDispatcher(executorTask, (byte) 6));
     }
@@ -698,7 +698,7 @@ public final class PhotoIndexSync {
      * written but skips the scope update and the signature record at the end.
      */
     public static void indexItems(Context context, HashMap map, List items, boolean complete, String listSignature,
-            String orderSignature, boolean partialUpdate, Long generationOverride, Invokable isCancelled) {
+            String orderSignature, boolean partialUpdate, Long generationOverride, Function0 isCancelled) {
         AccountRef account = SharedUtils.resolveAccount(context, map);
         String parentId = account.parentId;
         String provider = account.provider;

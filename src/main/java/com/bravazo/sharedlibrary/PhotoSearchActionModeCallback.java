@@ -13,13 +13,13 @@ import unnamed.ActionModeBase;
 import unnamed.ActionModeCallback;
 import unnamed.AppUtils;
 import unnamed.CollectionUtils;
-import unnamed.EmptyList;
 import unnamed.ListUtils;
 import unnamed.Logger6;
 import unnamed.PhotoIndexRow;
 import unnamed.PhotoSearchAdapter;
 import unnamed.PhotoSearchAdapterEntry;
 import unnamed.PreparedPhotoSearchRow;
+import kotlin.collections.EmptyList;
 
 /**
  * Action-mode callback for the selection mode of the photo search screen.

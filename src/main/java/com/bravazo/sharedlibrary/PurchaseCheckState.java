@@ -3,8 +3,8 @@ package com.bravazo.sharedlibrary;
 import unnamed.ActionDispatcher;
 import unnamed.ActionDispatcher2;
 import unnamed.DispatchingFunction2;
-import unnamed.Function1;
 import unnamed.SnapRunnable;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mutable state of one website purchase check. active means it is still running, and finished

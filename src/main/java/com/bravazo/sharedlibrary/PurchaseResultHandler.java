@@ -1,7 +1,8 @@
 package com.bravazo.sharedlibrary;
 
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * Takes one website purchase check result. It records the result, then either ends the check or

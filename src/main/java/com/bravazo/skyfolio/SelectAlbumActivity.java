@@ -182,11 +182,11 @@ import unnamed.a9a;
 import unnamed.b7;
 import unnamed.de0;
 import unnamed.di7;
-import unnamed.g52;
 import unnamed.mq;
 import unnamed.vh6;
 import unnamed.vq0;
 import unnamed.zn;
+import kotlin.collections.EmptyList;
 
 /**
  * Album list screen for the chosen source tab. It opens folders and galleries, starts slideshows,
@@ -2458,7 +2458,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 				String lang = StringCase.lower(root, language, root);
 				List localizedKeys;
 				if (lang.length() == 0 || lang.equals(Locale.ENGLISH.getLanguage())) {
-					localizedKeys = g52.a;
+					localizedKeys = EmptyList.INSTANCE;
 				} else {
 					String country = locale.getCountry().toLowerCase(root);
 					localizedKeys = country.length() == 0 ? ListUtils.listOf(candidateKey + "_" + lang)

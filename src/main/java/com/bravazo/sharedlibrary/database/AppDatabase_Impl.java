@@ -17,12 +17,12 @@ import unnamed.ProcessorHolder;
 import unnamed.ServiceHost;
 import unnamed.SessionClient;
 import unnamed.SlideshowScopeDao;
-import unnamed.g52;
 import unnamed.jq3;
 import unnamed.mn7;
 import unnamed.n86;
 import unnamed.sg6;
 import unnamed.vr0;
+import kotlin.collections.EmptyList;
 
 /**
  * Each DAO field wraps a DaoSupplier with its own byte tag. Its accessor returns getValue() cast
@@ -102,7 +102,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Each DAO class mapped to the same shared value.
         LinkedHashMap _map = new LinkedHashMap<>();
         vr0 _locationCacheDaoClass = n86.a(LocationCacheDao.class);
-        g52 _noDependencies = g52.a;
+        EmptyList _noDependencies = EmptyList.INSTANCE;
         // Entries go in the same order as the fields in the constructor. A new DAO needs an entry
         // here as well as a field, a supplier tag and an accessor.
         _map.put(_locationCacheDaoClass, _noDependencies);

@@ -42,7 +42,6 @@ import unnamed.FeatureFlags;
 import unnamed.IapHelper;
 import unnamed.IapManager;
 import unnamed.InsetsHelper;
-import unnamed.Invokable;
 import unnamed.LayoutChangeListener;
 import unnamed.MultiModeHelper;
 import unnamed.PaddingInsets;
@@ -56,6 +55,7 @@ import unnamed.SyncClickListener;
 import unnamed.TagRegistry;
 import unnamed.TextChecks;
 import unnamed.TextMatching;
+import kotlin.jvm.functions.Function0;
 
 public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
     public SharedPreferences prefs;
@@ -513,7 +513,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         }
     }
 
-    public final void addActionRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final String s2, final String s3, final Invokable invokable) {
+    public final void addActionRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final String s2, final String s3, final Function0 invokable) {
         final LinearLayout rowLayout = this.createRowLayout(sharedSettingsColors);
         // For customText the summary view is always created, even when empty, because refreshRows
         // later sets its text and toggles its visibility through the stored reference.

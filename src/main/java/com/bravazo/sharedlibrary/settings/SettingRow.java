@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import unnamed.AppUtils;
 import unnamed.CaseConverter;
-import unnamed.Invokable;
 import unnamed.RefreshTarget;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Value holder for one settings row. Equality and hashing include the row's views, so two
@@ -22,11 +22,11 @@ public final class SettingRow {
    public final String defaultString;
    public final int entriesRes;
    public final int valuesRes;
-   public final Invokable action;
+   public final Function0 action;
 
    // Bits in defaultsMask mark the trailing arguments that take their default values.
    public SettingRow(String key, LinearLayout container, TextView summary, RefreshTarget switchView, SlideshowDisplaySettingsActivity$RowKind kind, boolean defaultValue,
-         String defaultString, int entriesRes, int valuesRes, Invokable action, int defaultsMask) {
+         String defaultString, int entriesRes, int valuesRes, Function0 action, int defaultsMask) {
       // Bits 0x20 through 0x200 stand for the sixth through tenth parameters. A set bit replaces
       // the argument with false, "", 0, 0 or null. For example, a mask of 0x60 resets defaultValue
       // and defaultString but keeps the resource ids and action.
@@ -34,7 +34,7 @@ public final class SettingRow {
       String resolvedDefaultString = (defaultsMask & 0x40) != 0 ? "" : defaultString;
       int resolvedEntriesRes = (defaultsMask & 0x80) != 0 ? 0 : entriesRes;
       int resolvedValuesRes = (defaultsMask & 0x100) != 0 ? 0 : valuesRes;
-      Invokable resolvedAction = (defaultsMask & 0x200) != 0 ? null : action;
+      Function0 resolvedAction = (defaultsMask & 0x200) != 0 ? null : action;
       this.key = key;
       this.container = container;
       this.summary = summary;
@@ -75,7 +75,7 @@ public final class SettingRow {
       RefreshTarget switchView = this.switchView;
       result = (result + (switchView == null ? 0 : switchView.hashCode())) * 31;
       result = ((CaseConverter.addStringHash(((this.kind.hashCode() + result) * 31 + (this.defaultValue ? 1231 : 1237)) * 31, this.defaultString, 31) + this.entriesRes) * 31 + this.valuesRes) * 31;
-      Invokable action = this.action;
+      Function0 action = this.action;
       return result + (action != null ? action.hashCode() : 0);
    }
 

@@ -1,15 +1,15 @@
 package com.bravazo.sharedlibrary.settings;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import unnamed.FunctionReferenceBase;
-import unnamed.Invokable;
 
 /**
  * Bound reference to getBackgroundSummary, used as a row's summary provider. The receiver must be
  * a VideoSettingsActivity or the cast fails.
  */
-final class VideoSettingsActivity$addSettings$1$1 extends FunctionReferenceBase implements Invokable {
+final class VideoSettingsActivity$addSettings$1$1 extends FunctionReferenceImpl implements Function0 {
    @Override
    public final Object invoke() {
       VideoSettingsActivity activity = (VideoSettingsActivity) this.receiver;

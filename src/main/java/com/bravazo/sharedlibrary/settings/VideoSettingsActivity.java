@@ -44,7 +44,6 @@ import unnamed.ComparatorFactory;
 import unnamed.DeviceCapabilities;
 import unnamed.DialogUtils;
 import unnamed.FileUploadCallback;
-import unnamed.Invokable;
 import unnamed.LayoutCallback;
 import unnamed.LayoutChangeListener;
 import unnamed.LayoutFunction;
@@ -61,6 +60,7 @@ import unnamed.TagRegistry;
 import unnamed.VideoPrefs;
 import unnamed.VideoSettingsBuilder;
 import unnamed.WindowInsetsHelper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Settings screen built entirely in code: a toolbar over a width-capped column of card sections
@@ -376,7 +376,7 @@ public final class VideoSettingsActivity extends BaseActivity {
    /**
     * summaryText may be null when the summary is blank. The click listener receives it unchanged.
     */
-   public final void addActionRow(LinearLayout parent, SharedSettingsColors colors, String key, String title, String summary, int entriesRes, int valuesRes, Invokable summaryProvider) {
+   public final void addActionRow(LinearLayout parent, SharedSettingsColors colors, String key, String title, String summary, int entriesRes, int valuesRes, Function0 summaryProvider) {
       this.addDivider(parent, colors);
       LinearLayout row = this.createRowLayout(colors);
       TextView summaryText = this.addRowLabels(row, colors, title, summary);

@@ -7,12 +7,12 @@ import com.bravazo.skyfolio.R;
 import java.util.List;
 
 import unnamed.FeatureFlags3;
-import unnamed.Function1;
 import unnamed.MultiModeHelper;
 import unnamed.SharedSettingsColors;
-import unnamed.Unit;
 import unnamed.VideoSettingsClickListener;
 import unnamed.WebLinkHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class VideoSettingsSection implements Function1 {
     public final byte type;
@@ -76,6 +76,6 @@ public final class VideoSettingsSection implements Function1 {
                 createRowLayout.setOnClickListener(new VideoSettingsClickListener(videoSettingsActivity2, (byte) 1));
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
