@@ -7,19 +7,15 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.util.List;
 
 import unnamed.InstantUploadScheduler;
-import unnamed.PendingResult;
-import unnamed.UniqueWorkPolicy;
 import unnamed.UploadWorker;
-import unnamed.WorkFailure;
-import unnamed.WorkOutcome;
-import unnamed.WorkQueue;
-import unnamed.WorkSuccess;
 
 /**
  * On a media change, re-arms the media observer and then queues the upload worker named in the
@@ -28,22 +24,25 @@ import unnamed.WorkSuccess;
 public final class InstantUploadScheduler$MediaChangeWorker extends Worker {
     public InstantUploadScheduler$MediaChangeWorker(Context context, WorkerParameters params) {
         super(context, params);
+        this.mWorkerParams = params;
     }
 
+    public final WorkerParameters mWorkerParams;
+
     @Override
-    public final WorkOutcome doWork() {
+    public final Result doWork() {
         WorkerParameters workerParameters = this.mWorkerParams;
-        Context context = this.mAppContext;
+        Context context = getApplicationContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // With instant upload off, all instant work is cancelled and the run succeeds.
         if (!InstantUploadScheduler.isInstantUploadEnabled(prefs)) {
             InstantUploadScheduler.cancelInstantWork(context);
-            return new WorkSuccess();
+            return Result.success();
         }
         // once the observer is re-armed, a later error no longer fails the run
         boolean observerRescheduled = false;
         try {
-            Object value = workerParameters.mInputData.mValues.get("upload_worker_class");
+            Object value = workerParameters.getInputData().getKeyValueMap().get("upload_worker_class");
             String uploadWorkerClassName = value instanceof String ? (String)value : null;
             // Without a class name the run fails, because the observer has not been re-armed yet.
             if (uploadWorkerClassName == null) {
@@ -54,15 +53,15 @@ public final class InstantUploadScheduler$MediaChangeWorker extends Worker {
             Class<? extends UploadWorker> uploadWorkerClass = Class.forName(uploadWorkerClassName).asSubclass(UploadWorker.class);
             // get() blocks until the unique observer request is enqueued, so observerRescheduled
             // is set only after that succeeds.
-            WorkQueue workQueue = WorkQueue.getInstance(context);
-            ((PendingResult) workQueue.enqueueUnique("instant-media-observer", UniqueWorkPolicy.APPEND_OR_REPLACE, InstantUploadScheduler.buildMediaObserverRequest(uploadWorkerClassName)).future).get();
+            WorkManager workQueue = WorkManager.getInstance(context);
+            workQueue.enqueueUniqueWork("instant-media-observer", ExistingWorkPolicy.APPEND_OR_REPLACE, InstantUploadScheduler.buildMediaObserverRequest(uploadWorkerClassName)).getResult().get();
             observerRescheduled = true;
             // Settings are checked again because they may have changed while the enqueue blocked.
             if (isStopped() || !InstantUploadScheduler.isInstantUploadEnabled(prefs)) {
-                return new WorkSuccess();
+                return Result.success();
             }
             if (!prefs.getBoolean("autouploadvideos", false)) {
-                List<Uri> triggeredUris = workerParameters.mRuntimeExtras.triggeredContentUris;
+                List<Uri> triggeredUris = workerParameters.getTriggeredContentUris();
                 // An empty trigger list is not treated as video-only and falls through to the
                 // upload.
                 if (!triggeredUris.isEmpty()) {
@@ -77,16 +76,16 @@ public final class InstantUploadScheduler$MediaChangeWorker extends Worker {
                     }
                     // videos are not uploaded, so a change touching only videos needs no upload
                     if (onlyVideos) {
-                        return new WorkSuccess();
+                        return Result.success();
                     }
                 }
             }
             InstantUploadScheduler.enqueueUploadWork(workQueue, uploadWorkerClass, prefs);
-            return new WorkSuccess();
+            return Result.success();
         } catch (Exception e) {
             Log.e("InstantUploadScheduler", "Unable to dispatch instant upload", e);
             // Fails only when the observer was not re-armed.
-            return observerRescheduled ? new WorkSuccess() : new WorkFailure();
+            return observerRescheduled ? Result.success() : Result.failure();
         }
     }
 }

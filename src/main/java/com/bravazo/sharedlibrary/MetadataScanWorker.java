@@ -2,6 +2,7 @@ package com.bravazo.sharedlibrary;
 
 import android.content.Context;
 
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -11,10 +12,6 @@ import unnamed.BackgroundWorkManager;
 import unnamed.Logger6;
 import unnamed.SourceAccessChecks;
 import unnamed.TypedTask;
-import unnamed.WorkFailure;
-import unnamed.WorkOutcome;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
 
 public final class MetadataScanWorker extends Worker {
     public MetadataScanWorker(Context appContext, WorkerParameters workerParams) {
@@ -25,11 +22,11 @@ public final class MetadataScanWorker extends Worker {
     }
 
     @Override
-    public final WorkOutcome doWork() {
+    public final Result doWork() {
         String tag = Constants2.logTag;
-        WorkResult data = getInputData();
+        Data data = getInputData();
         data.getClass();
-        Object obj = data.values.get("metadata_source_type");
+        Object obj = data.getKeyValueMap().get("metadata_source_type");
         Integer num = obj instanceof Integer ? (Integer) obj : null;
         // A missing or non-Integer metadata_source_type falls back to source type 2.
         int intValue = num != null ? num.intValue() : 2;
@@ -39,7 +36,7 @@ public final class MetadataScanWorker extends Worker {
         if (!SourceAccessChecks.isSourceAllowed(context, intValue)) {
             BackgroundWorkManager.runInBackground(new TypedTask(this, intValue, (byte) 4));
             BackgroundWorkManager.scheduleUpdate();
-            return new WorkSuccess();
+            return Result.success();
         }
         try {
             Object gate = MetadataScanner.gate;
@@ -47,15 +44,15 @@ public final class MetadataScanWorker extends Worker {
             // early once WorkManager stops the worker.
             return MetadataScanner.runBackground(context, intValue,
                     new MetadataScanWorkerDoWork(0, this, MetadataScanWorker.class, "isStopped", "isStopped()Z", 0))
-                    ? new WorkSuccess() : new WorkFailure();
+                    ? Result.success() : Result.failure();
         } catch (Exception e) {
             // Exceptions after a stop or a cancellation count as success; only other failures are
             // logged and reported as failure.
             if (!isStopped() && !(e instanceof CancellationException)) {
                 Logger6.logError("MetadataScan database/scheduling failure", e);
-                return new WorkFailure();
+                return Result.failure();
             }
-            return new WorkSuccess();
+            return Result.success();
         } finally {
             // Clears the thread's interrupt flag so a cancellation interrupt does not carry over
             // to later work on this thread.

@@ -9,6 +9,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ForegroundInfo;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -23,30 +28,24 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppTaskRunnable;
 import unnamed.AppUtils2;
 import unnamed.BackgroundWorkManager;
-import unnamed.BackoffKind;
 import unnamed.Cancellable2;
 import unnamed.CheckpointStore;
-import unnamed.ConstraintsBuilder;
-import unnamed.ForegroundNotice;
 import unnamed.IapManager2;
 import unnamed.InstantUploadScheduler;
 import unnamed.Logger6;
 import unnamed.MainThreadRunnable;
-import unnamed.NetworkKind;
 import unnamed.NetworkPrefs;
-import unnamed.PeriodicWork;
-import unnamed.PeriodicWorkBuilder;
 import unnamed.SlideshowUtils;
 import unnamed.SyncCheck;
 import unnamed.SyncLockHolder;
 import unnamed.SyncWorkerCondition;
 import unnamed.Transfers;
 import unnamed.WorkEnqueuer;
-import unnamed.WorkResult;
 
 /**
  * WorkManager worker that runs offline sync, auto upload or instant upload, picked by its "sync",
@@ -61,8 +60,13 @@ public class SyncWorker extends Worker implements Cancellable2 {
 	public volatile SyncCheck activeSync;
 	public volatile CheckpointStore progress;
 
+	public final Context appContext;
+	public final WorkerParameters workerParams;
+
 	public SyncWorker(final Context context, final WorkerParameters workerParams) {
 		super(context, workerParams);
+		this.appContext = context;
+		this.workerParams = workerParams;
 	}
 
 	public static boolean isAndroid12OrLater() {
@@ -112,12 +116,12 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				if (isAndroid12OrLater()) {
 					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 					final boolean isTransportWiFi = NetworkPrefs.isUploadWifiOnly(sharedPreferences);
-					final ConstraintsBuilder constraints = new ConstraintsBuilder();
-					constraints.requireCharging();
+					final Constraints.Builder constraints = new Constraints.Builder();
+					constraints.setRequiresCharging(true);
 					// Wi-Fi-only maps to an unmetered network; otherwise any network that is not
 					// roaming.
-					constraints.setNetworkType(isTransportWiFi ? NetworkKind.UNMETERED : NetworkKind.NOT_ROAMING);
-					final PeriodicWork workRequest = (PeriodicWork) ((PeriodicWorkBuilder) ((PeriodicWorkBuilder) ((PeriodicWorkBuilder) new PeriodicWorkBuilder(4L, SyncWorker.class).addTag("auto")).setBackoffCriteria(BackoffKind.LINEAR, 1L))
+					constraints.setNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
+					final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(SyncWorker.class, 4L, TimeUnit.HOURS).addTag("auto")).setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS))
 							.setConstraints(constraints.build())).build();
 					// The descriptor holds both inputs that shape the request, e.g.
 					// "enabled:true:true" on Android 12+ with Wi-Fi-only uploads.
@@ -153,12 +157,12 @@ public class SyncWorker extends Worker implements Cancellable2 {
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		final boolean isTransportWiFi = isAndroid12OrLater() ? NetworkPrefs.isWifiOnly(sharedPreferences)
 				: NetworkPrefs.isSyncEnabled(sharedPreferences);
-		final ConstraintsBuilder constraints = new ConstraintsBuilder();
-		constraints.requireCharging();
-		constraints.requireDeviceIdle();
-		constraints.setNetworkType(isTransportWiFi ? NetworkKind.UNMETERED : NetworkKind.NOT_ROAMING);
-		final PeriodicWork workRequest = (PeriodicWork) ((PeriodicWorkBuilder) ((PeriodicWorkBuilder) ((PeriodicWorkBuilder) ((PeriodicWorkBuilder) new PeriodicWorkBuilder(12L, SyncWorker.class).addTag("sync"))
-				.setBackoffCriteria(BackoffKind.LINEAR, 1L))
+		final Constraints.Builder constraints = new Constraints.Builder();
+		constraints.setRequiresCharging(true);
+		constraints.setRequiresDeviceIdle(true);
+		constraints.setNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
+		final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(SyncWorker.class, 12L, TimeUnit.HOURS).addTag("sync"))
+				.setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS))
 				.setConstraints(constraints.build()))
 				.applySyncOptions()).build();
 		BackgroundWorkManager.saveRegistration(context, "sync",
@@ -180,7 +184,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 	 * background task rescheduleWork uses and reports success.
 	 */
 	@Override
-	public final WorkResult doWork() {
+	public final Result doWork() {
 		final Context appContext = this.appContext;
 		Transfers state = BackgroundWorkManager.loadSyncState(appContext);
 		if (workerParams.getTags().contains("sync") ? (state.isOffline() || (!isAndroid12OrLater() && state.isUpload())) : (workerParams.getTags().contains("instant") ? state.isInstant() : state.isUpload())) {
@@ -188,14 +192,14 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				// Published so isCancelled() and runSync() can reach it. runSync() depends on this
 				// being set before it is called.
 				this.progress = currentProgress;
-				final WorkResult result = this.runSync();
+				final Result result = this.runSync();
 				// An incomplete checkpoint asks for a retry so the saved progress resumes. A
 				// stopped worker returns its result unchanged.
 				if (!currentProgress.isIncomplete() || isStopped()) {
 					return result;
 				}
 				Logger6.info("SyncWorker incomplete; saved progress will continue with WorkManager retry");
-				return WorkResult.retry();
+				return Result.retry();
 			} finally {
 				this.progress = null;
 			}
@@ -203,34 +207,34 @@ public class SyncWorker extends Worker implements Cancellable2 {
 
 		final Context androidContext = this.appContext.getApplicationContext();
 		BackgroundWorkManager.runInBackground(new AppTaskRunnable(androidContext, (byte) 4));
-		return WorkResult.success();
+		return Result.success();
 	}
 
-	public final WorkResult runSync() {
+	public final Result runSync() {
 		// Lock type is 1 for "sync" on Android 12+, 3 for "sync" below 12, and 2 for every other
 		// tag.
 		final int lockType = workerParams.getTags().contains("sync") ? (isAndroid12OrLater() ? 1 : 3) : 2;
 		final SyncCheck currentSync = SyncLockHolder.INSTANCE.acquire(lockType, new SyncWorkerCondition(this, (byte) 1));
 		// No lock was granted, so retry later instead of running without it.
 		if (currentSync == null) {
-			return WorkResult.retry();
+			return Result.retry();
 		}
 		this.activeSync = currentSync;
 		try {
 			if (isCancelled()) {
-				return WorkResult.success();
+				return Result.success();
 			}
 			Logger6.info("SyncWorker doWork " + workerParams.getId());
 			final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.appContext);
 			// These early exits return success rather than retry.
 			if (sharedPreferences.getBoolean("invalid_grant", false)) {
-				return WorkResult.success();
+				return Result.success();
 			}
 			if (!SDKHelper.isNetworkConnected(this.appContext)) {
-				return WorkResult.success();
+				return Result.success();
 			}
 			if (!IapManager2.helper.isEntitled(this.appContext)) {
-				return WorkResult.success();
+				return Result.success();
 			}
 
 			ArrayList userAccounts = null;
@@ -239,7 +243,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				// Only the first stored account is synced.
 				userAccounts = AppUtils2.readAccounts(SDKHelper.openUserFileInput(this.appContext, "ACCOUNTS"));
 				if (userAccounts.size() == 0) {
-					return WorkResult.success();
+					return Result.success();
 				}
 				repository = ImageRepository.getInstance(this.appContext, (Account) userAccounts.get(0));
 			} catch (Throwable e) {
@@ -248,12 +252,12 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				if (!(e instanceof FileNotFoundException)) {
 					Logger6.error("Error opening account file 'ACCOUNTS'", e);
 				}
-				return WorkResult.success();
+				return Result.success();
 			}
 
 			if (!sharedPreferences.getBoolean("synchronize", false) && !sharedPreferences.getBoolean("autoupload", false)) {
 				Logger6.info("SyncWorker doWork, exiting because synchronize and autoupload are false");
-				return WorkResult.success();
+				return Result.success();
 			}
 
 			// Must run before the upload rounds below. The account string and the full preference
@@ -266,7 +270,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				final Intent batteryIntent = this.appContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 				if (batteryIntent != null && batteryIntent.getIntExtra("plugged", 0) <= 0) {
 					Logger6.info("SyncWorker doWork, exiting because device is not charging");
-					return WorkResult.success();
+					return Result.success();
 				}
 
 				// Uses the same Wi-Fi preference the matching job was enqueued with.
@@ -281,7 +285,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				if (restrictToWiFi) {
 					if (!SDKHelper.isUnmeteredConnected(this.appContext)) {
 						Logger6.info("SyncWorker doWork, exiting because device is not on wifi");
-						return WorkResult.success();
+						return Result.success();
 					}
 				}
 				// 4 hours is 14,400,000 ms. A sync error stamped less than that before now skips
@@ -290,21 +294,21 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				long value = sharedPreferences.getLong("last_sync_errors", 0L);
 				if (System.currentTimeMillis() - syncTimeout < value) {
 					Logger6.info("SyncWorker doWork, exiting because device had recent sync errors");
-					return WorkResult.success();
+					return Result.success();
 				}
 			} else if (sharedPreferences.getBoolean("instantuploadWIFI", true) && !SDKHelper.isUnmeteredConnected(this.appContext)) {
 				Logger6.info("SyncWorker doWork for instant upload, exiting because device is not on wifi");
-				return WorkResult.retry();
+				return Result.retry();
 			}
 
 			if (!isAndroid12OrLater()) {
-				final ForegroundNotice foregroundInfo = new ForegroundNotice(SyncService.buildSyncNotification(this.appContext));
+				final ForegroundInfo foregroundInfo = new ForegroundInfo(653, SyncService.buildSyncNotification(this.appContext));
 				// Below Android 12 the work runs in the foreground with the sync notification.
 				// get() blocks until that is applied.
-				workerParams.getForegroundUpdater().setForegroundAsync(this.appContext, workerParams.getId(), foregroundInfo).get();
+				setForegroundAsync(foregroundInfo).get();
 			}
 			if (isCancelled()) {
-				return WorkResult.success();
+				return Result.success();
 			}
 
 			final boolean offlineSyncNeeded = workerParams.getTags().contains("sync")
@@ -332,10 +336,10 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				Logger6.info("SyncWorker - Offline - Start");
 				SyncService.updateStatus(null, "Auto offline in progress...", false);
 				if (SyncService.skipIfRateLimited(this.appContext, null)) {
-					return WorkResult.success();
+					return Result.success();
 				}
 				if (!SlideshowUtils.sleepUnlessCancelled(this)) {
-					return WorkResult.success();
+					return Result.success();
 				}
 				// Albums come from a saved offline checkpoint when present, otherwise from the
 				// repository.
@@ -343,20 +347,20 @@ public class SyncWorker extends Worker implements Cancellable2 {
 				SyncService.syncAlbums(this.appContext, null, repository, albums, this);
 				Logger6.info("SyncWorker - Offline - End");
 			}
-			return WorkResult.success();
+			return Result.success();
 		} catch (Throwable e) {
 			// Checkpoint persistence and I/O failures retry. Every other failure ends as success
 			// and is logged only when not cancelled.
 			if (e instanceof SyncCheckpoint$PersistenceException || e instanceof UncheckedIOException || e instanceof IOException) {
-				return WorkResult.retry();
+				return Result.retry();
 			}
 			if (workerParams.getTags().contains("sync") && SyncService.handleRateLimit(this.appContext, null, e)) {
-				return WorkResult.success();
+				return Result.success();
 			}
 			if (!isCancelled()) {
 				Logger6.error("", e);
 			}
-			return WorkResult.success();
+			return Result.success();
 		} finally {
 			// Cleared before close() so isCancelled() stops consulting the lock being released.
 			this.activeSync = null;
