@@ -120,7 +120,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 					constraints.setRequiresCharging(true);
 					// Wi-Fi-only maps to an unmetered network; otherwise any network that is not
 					// roaming.
-					constraints.setNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
+					constraints.setRequiredNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
 					final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(SyncWorker.class, 4L, TimeUnit.HOURS).addTag("auto")).setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS))
 							.setConstraints(constraints.build())).build();
 					// The descriptor holds both inputs that shape the request, e.g.
@@ -160,7 +160,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 		final Constraints.Builder constraints = new Constraints.Builder();
 		constraints.setRequiresCharging(true);
 		constraints.setRequiresDeviceIdle(true);
-		constraints.setNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
+		constraints.setRequiredNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
 		final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(SyncWorker.class, 12L, TimeUnit.HOURS).addTag("sync"))
 				.setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS))
 				.setConstraints(constraints.build()))
