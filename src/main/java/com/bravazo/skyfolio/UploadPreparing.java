@@ -19,6 +19,9 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.bravazo.skyfolio.data.UploadData;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
@@ -34,10 +37,8 @@ import unnamed.Logger6;
 import unnamed.RunnableSpan;
 import unnamed.SnapRunnable;
 import unnamed.UploadPreviewAdapter;
-import unnamed.cr2;
-import unnamed.fr2;
 
-public class UploadPreparing extends cr2 {
+public class UploadPreparing extends Fragment {
 	public ImageRepository albumOperations = null;
 	public String albumId;
 	public String albumTitle;
@@ -100,7 +101,7 @@ public class UploadPreparing extends cr2 {
 	}
 
 	@Override
-	public void p(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 3 sets a new destination and clears uploadLocation. The choice is stored per
 		// user under keys suffixed with currentUser.
 		if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
@@ -112,7 +113,7 @@ public class UploadPreparing extends cr2 {
 				this.albumTitle = data.getStringExtra("title");
 				this.uploadLocation = null;
 				this.remoteId = data.getStringExtra("remoteId");
-				fr2 activity = c();
+				FragmentActivity activity = getActivity();
 				String album = this.albumId;
 				String galleryTitle = this.albumTitle;
 				String remoteId = this.remoteId;
@@ -136,65 +137,61 @@ public class UploadPreparing extends cr2 {
 						edit.putString("UploadGalleryRemoteId" + currentUser, remoteId);
 					edit.apply();
 				}
-				UploadPreviewAdapter adapter = (UploadPreviewAdapter) ((ListView) F.findViewById(R.id.listview)).getAdapter();
+				UploadPreviewAdapter adapter = (UploadPreviewAdapter) ((ListView) getView().findViewById(R.id.listview)).getAdapter();
 				applyDestination(adapter);
-				updateDestinationLabel(F);
-				Button upload = (Button) F.findViewById(R.id.glyphUpload);
+				updateDestinationLabel(getView());
+				Button upload = (Button) getView().findViewById(R.id.glyphUpload);
 				upload.setEnabled(adapter.uploadUris.size() > 0);
 			}
 		}
 		// Request 1 adds one item. The destination is re-applied so the new item gets it too.
 		// Upload is enabled only with items and an album id.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-			UploadPreviewAdapter adapter = (UploadPreviewAdapter) ((ListView) F.findViewById(R.id.listview)).getAdapter();
+			UploadPreviewAdapter adapter = (UploadPreviewAdapter) ((ListView) getView().findViewById(R.id.listview)).getAdapter();
 			Uri uri = data.getData();
 			if (uri != null)
 				adapter.addItem(uri);
 			applyDestination(adapter);
-			updateDestinationLabel(F);
+			updateDestinationLabel(getView());
 			if (adapter.uploadUris.size() == 0) {
-				((ListView) F.findViewById(R.id.listview)).setVisibility(View.GONE);
-				(F.findViewById(R.id.nothingSelected)).setVisibility(View.VISIBLE);
-				Button upload = (Button) F.findViewById(R.id.glyphUpload);
+				((ListView) getView().findViewById(R.id.listview)).setVisibility(View.GONE);
+				(getView().findViewById(R.id.nothingSelected)).setVisibility(View.VISIBLE);
+				Button upload = (Button) getView().findViewById(R.id.glyphUpload);
 				upload.setEnabled(false);
 			} else {
-				((ListView) F.findViewById(R.id.listview)).setVisibility(View.VISIBLE);
-				(F.findViewById(R.id.nothingSelected)).setVisibility(View.GONE);
-				Button upload = (Button) F.findViewById(R.id.glyphUpload);
+				((ListView) getView().findViewById(R.id.listview)).setVisibility(View.VISIBLE);
+				(getView().findViewById(R.id.nothingSelected)).setVisibility(View.GONE);
+				Button upload = (Button) getView().findViewById(R.id.glyphUpload);
 				upload.setEnabled(this.albumId != null);
 			}
 		}
 	}
 
 	@Override
-	public void r(Bundle savedInstanceState) {
-		super.r(savedInstanceState);
-		if (!B) {
-			B = true;
-			if (l() && !m())
-				s.g.invalidateMenu();
-		}
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.uploadprepare, container, false);
 		view.findViewById(R.id.searchcontrols).setVisibility(View.GONE);
 
 		// Without an intent the screen closes, returning the bare view.
-		if (c().getIntent() == null) {
-			c().finish();
+		if (getActivity().getIntent() == null) {
+			getActivity().finish();
 			return view;
 		}
 		// Any put creates the extras bundle, so getExtras() below is not null.
-		if (c().getIntent().getExtras() == null)
-			c().getIntent().putExtra("myextra", true);
-		final Account a = (Account) c().getIntent().getSerializableExtra("account");
-		albumOperations = ImageRepository.getInstance(c(), a);
+		if (getActivity().getIntent().getExtras() == null)
+			getActivity().getIntent().putExtra("myextra", true);
+		final Account a = (Account) getActivity().getIntent().getSerializableExtra("account");
+		albumOperations = ImageRepository.getInstance(getActivity(), a);
 
 		ArrayList<Parcelable> list = new ArrayList<Parcelable>();
 		// EXTRA_STREAM is either one Parcelable or a list. Any other value leaves the list empty.
-		Object extra = c().getIntent().getExtras().get(Intent.EXTRA_STREAM);
+		Object extra = getActivity().getIntent().getExtras().get(Intent.EXTRA_STREAM);
 		if (extra instanceof Parcelable) {
 			list.add((Parcelable) extra);
 		} else if (extra instanceof ArrayList)
@@ -218,8 +215,8 @@ public class UploadPreparing extends cr2 {
 
 		ListView listView = (ListView) view.findViewById(R.id.listview);
 		listView.setFastScrollEnabled(false);
-		SDKHelper.setFastScrollColor(listView, this.h().getColor(R.color.accent));
-		final UploadPreviewAdapter adapter = new UploadPreviewAdapter(c(), albumOperations, list);
+		SDKHelper.setFastScrollColor(listView, requireContext().getColor(R.color.accent));
+		final UploadPreviewAdapter adapter = new UploadPreviewAdapter(getActivity(), albumOperations, list);
 		listView.setAdapter(adapter);
 		List<Uri> uris = adapter.uploadUris;
 		// The first item's data supplies the initial destination. Saved state then overrides it,
@@ -257,10 +254,10 @@ public class UploadPreparing extends cr2 {
 	}
 
 	/**
-	 * Read back in s() to restore the destination.
+	 * Read back in onCreateView() to restore the destination.
 	 */
 	@Override
-	public void x(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("uploadDestinationId", this.albumId);
 		outState.putString("uploadDestinationTitle", this.albumTitle);
 		outState.putString("uploadDestinationLocation", this.uploadLocation);
@@ -268,12 +265,12 @@ public class UploadPreparing extends cr2 {
 	}
 
 	@Override
-	public void y() {
-		D = true;
+	public void onStart() {
+		super.onStart();
 		// The flag is cleared before the click, so a later call does not start the upload again.
-		if (c().getIntent().getBooleanExtra("performUpload", false)) {
-			c().getIntent().putExtra("performUpload", false);
-			Button b = (Button) F.findViewById(R.id.glyphUpload);
+		if (getActivity().getIntent().getBooleanExtra("performUpload", false)) {
+			getActivity().getIntent().putExtra("performUpload", false);
+			Button b = (Button) getView().findViewById(R.id.glyphUpload);
 			b.callOnClick();
 		}
 	}
