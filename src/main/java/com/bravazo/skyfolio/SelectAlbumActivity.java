@@ -42,8 +42,12 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.revenuecat.purchases.Purchases;
 import com.bravazo.sharedlibrary.IAPActivity;
@@ -178,15 +182,10 @@ import unnamed.TrialResolver;
 import unnamed.VideoPreloadTask;
 import unnamed.ViewLayoutListener2;
 import unnamed.ViewPredicate;
-import unnamed.a9a;
-import unnamed.b7;
-import unnamed.de0;
-import unnamed.di7;
-import unnamed.mq;
-import unnamed.vh6;
-import unnamed.vq0;
-import unnamed.zn;
 import kotlin.collections.EmptyList;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Album list screen for the chosen source tab. It opens folders and galleries, starts slideshows,
@@ -228,7 +227,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 	public final AdapterDataObserver adapterObserver = new AdapterDataObserver(this);
 	public final FormatterHolder selectionState = new FormatterHolder(new StartupCallback(this));
 
-	public b7 actionMode = null;
+	public ActionMode actionMode = null;
 
 	public boolean allSelected = true;
 	public int sourceMode = 0;
@@ -681,7 +680,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 
 			((Toolbar) this.findViewById(R.id.toolbar)).removeView(this.findViewById(R.id.toolbar_account));
 			AlbumTabBar sourceBar = this.localSourceBar;
-			zn host = sourceBar.activity;
+			AppCompatActivity host = sourceBar.activity;
 			FrameLayout layout = (FrameLayout) (AlbumViewUtils.isTabletLayout(host) ? host.findViewById(R.id.toolbarSpacer) : host.findViewById(2131362954));
 			layout.removeAllViews();
 			layout.setVisibility(View.GONE);
@@ -1432,8 +1431,8 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 						}
 						if (messageResId != -1) {
 							String whatsNewMessage;
-							try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(messageResId), vq0.a), 8192)) {
-								whatsNewMessage = a9a.d(reader);
+							try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(messageResId), Charsets.UTF_8), 8192)) {
+								whatsNewMessage = TextStreamsKt.readText(reader);
 							}
 							Handler reviewHandler = new Handler();
 							AlertBuilder alertBuilder = new AlertBuilder(this);
@@ -1740,18 +1739,18 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 				}
 				adapter.notifyDataSetChanged();
 				if (this.actionMode != null) {
-					this.actionMode.h();
+					this.actionMode.invalidate();
 					return true;
 				}
 			}
 		} else if (id == R.id.menu_selection) {
 			this.enterSelectionMode();
 			SelectAlbumSelectListener listener = new SelectAlbumSelectListener(this, (byte) 5);
-			this.actionMode = m().s(listener);
+			this.actionMode = getDelegate().startSupportActionMode(listener);
 			return true;
 		} else if(id == R.id.menu_overflow) {
 			AnalyticsLogger.logEvent("action_overflow", null);
-			final de0 dialog = new de0(this);
+			final BottomSheetDialog dialog = new BottomSheetDialog(this);
 			View bottomDialog = getLayoutInflater().inflate(R.layout.account_bottomsheet, null);
 			final View trial = bottomDialog.findViewById(R.id.trialbar2);
 			boolean trialBanner = FeatureFlags.getBoolean("new_trial_banner") && (IapManager.isOnTrial(this) || !IapManager.isEntitled(this));
@@ -1849,7 +1848,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 
 			dialog.setContentView(bottomDialog);
 			// Open the sheet fully expanded.
-			dialog.h().I(3);
+			dialog.getBehavior().setState(3);
 			dialog.setOnShowListener(new FocusOnShowListener(this, bottomDialog, trialBanner, trial, (byte) 0));
 			dialog.show();
 			return true;
@@ -2139,7 +2138,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 		// source mode, then TV scroll-to-top, and only then the activity.
 		if (MultiModeHelper.isTv(this) && this.inSelectionMode) {
 			if (this.actionMode != null) {
-				this.actionMode.a();
+				this.actionMode.finish();
 				return;
 			}
 			this.exitSelectionMode();
@@ -2323,14 +2322,10 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 		}
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		o(toolbar);
+		setSupportActionBar(toolbar);
 		setTitle("skyfolio");
 		toolbar.setTitle("skyfolio");
-		toolbar.l = R.style.TitleTextAppearance;
-		mq titleView = toolbar.b;
-		if (titleView != null) {
-			titleView.setTextAppearance(this, R.style.TitleTextAppearance);
-		}
+		toolbar.setTitleTextAppearance(this, R.style.TitleTextAppearance);
 
 		// Local-photo mode, and phones that are neither TV nor large screen, drop the toolbar's
 		// start insets.
@@ -2338,13 +2333,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 			// Drop the toolbar's leading insets so the title sits next to the navigation icon.
 			toolbar.setTitleMarginStart(0);
 			toolbar.setContentInsetStartWithNavigation(0);
-			toolbar.d();
-			vh6 insets = toolbar.t;
-			insets.h = false;
-			insets.e = 0;
-			insets.a = 0;
-			insets.f = 0;
-			insets.b = 0;
+			toolbar.setContentInsetsAbsolute(0, 0);
 		}
 
 		toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp);
@@ -2465,7 +2454,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 							: ListUtils.listOfArray(new String[]{candidateKey + "_" + lang + "_" + country, candidateKey + "_" + lang});
 				}
 				for (Object localizedKey : localizedKeys) {
-					String candidateMessage = di7.d1(FeatureFlags.getString((String) localizedKey)).toString();
+					String candidateMessage = StringsKt.trim((CharSequence) FeatureFlags.getString((String) localizedKey)).toString();
 					if (candidateMessage.length() > 0) {
 						localizedText = candidateMessage;
 						break candidates;
@@ -2597,7 +2586,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 			this.selectionState.setSelected(getImageAt(position), select);
 			((BaseAdapter) getAdapter2()).notifyDataSetChanged();
 			if (this.actionMode != null) {
-				this.actionMode.h();
+				this.actionMode.invalidate();
 			}
 			return;
 		}
