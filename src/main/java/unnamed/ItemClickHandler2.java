@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
@@ -91,7 +93,7 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                     boolean newSelected = !thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position));
                     thumbnailActivity.selectionManager.setSelected(thumbnailActivity.getImageAt(position), newSelected);
                     thumbnailActivity.updateCheckmark(position);
-                    ActionModeBase actionMode = thumbnailActivity.actionMode;
+                    ActionMode actionMode = thumbnailActivity.actionMode;
                     int sdkVersion = SDKHelper.sdkVersion;
                     if (actionMode != null) {
                         actionMode.invalidate();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.database.DataSetObserver;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.ThumbnailActivity;
 
@@ -30,7 +32,7 @@ public final class TypedDataSetObserver extends DataSetObserver {
             case 2:
                 ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.target;
                 if (thumbnailActivity.selectMode) {
-                    ActionModeBase actionModeBase = thumbnailActivity.actionMode;
+                    ActionMode actionModeBase = thumbnailActivity.actionMode;
                     int i = SDKHelper.sdkVersion;
                     if (actionModeBase != null) {
                         actionModeBase.invalidate();

@@ -3,14 +3,14 @@ package com.bravazo.sharedlibrary;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.bravazo.skyfolio.PhotoSearchHostActivity;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionModeBase;
-import unnamed.ActionModeCallback;
 import unnamed.AppUtils;
 import unnamed.CollectionUtils;
 import unnamed.ListUtils;
@@ -24,7 +24,7 @@ import kotlin.collections.EmptyList;
 /**
  * Action-mode callback for the selection mode of the photo search screen.
  */
-public final class PhotoSearchActionModeCallback implements ActionModeCallback {
+public final class PhotoSearchActionModeCallback implements ActionMode.Callback {
 	public final PhotoSearchActivity activity;
 
 	public PhotoSearchActionModeCallback(PhotoSearchActivity activity) {
@@ -32,7 +32,7 @@ public final class PhotoSearchActionModeCallback implements ActionModeCallback {
 	}
 
 	@Override
-	public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		int filter = PhotoSearchActivity.FILTER_ALL;
 		PhotoSearchActivity a = activity;
 		a.addMenuItem(menu, 1397050369, "menu_selectall", a.getResourceId("drawable", "ic_select_all"), MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -47,7 +47,7 @@ public final class PhotoSearchActionModeCallback implements ActionModeCallback {
 	}
 
 	@Override
-	public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		int filter = PhotoSearchActivity.FILTER_ALL;
 		PhotoSearchActivity a = activity;
 		PhotoSearchAdapter adapter = a.adapter;
@@ -174,7 +174,7 @@ public final class PhotoSearchActionModeCallback implements ActionModeCallback {
 	}
 
 	@Override
-	public boolean onActionItemClicked(final ActionModeBase mode, MenuItem item) {
+	public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
 		int filter = PhotoSearchActivity.FILTER_ALL;
 		PhotoSearchActivity a = activity;
 
@@ -311,7 +311,7 @@ public final class PhotoSearchActionModeCallback implements ActionModeCallback {
 	}
 
 	@Override
-	public void onDestroyActionMode(ActionModeBase mode) {
+	public void onDestroyActionMode(ActionMode mode) {
 		PhotoSearchActivity a = activity;
 		// Only clear the activity's reference when it still points at this mode, so a newer action
 		// mode started meanwhile is not lost.

@@ -46,6 +46,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -67,7 +68,6 @@ import java.util.List;
 import java.util.Timer;
 
 import unnamed.ActionClickListener;
-import unnamed.ActionModeBase;
 import unnamed.ActivityCallback;
 import unnamed.AlbumHost;
 import unnamed.AlbumImageAsyncTask;
@@ -219,7 +219,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	 */
 	public final TypedDataSetObserver _dataSetObserver = new TypedDataSetObserver(this, (byte) 2);
 	public final FormatterHolder _selectionState = new FormatterHolder(new ThumbnailListener(this));
-	public ActionModeBase _actionMode = null;
+	public ActionMode _actionMode = null;
 	public boolean _firstLayout = true;
 	public EditText _searchControl = null;
 	public boolean _selectAll = true;
@@ -1528,11 +1528,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		else if (id == R.id.actionbarSelect)
 		{
 			beginSelection();
-			ActionModeBase mode = null;
+			ActionMode mode = null;
 			try
 			{
 				ThumbnailMenuCallback actionCallback = new ThumbnailMenuCallback(this);
-				mode = m().s(actionCallback);
+				mode = getDelegate().startSupportActionMode(actionCallback);
 			}
 			catch (Throwable e)
 			{
@@ -1945,11 +1945,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		if (!_selection)
 		{
 			beginSelection();
-			ActionModeBase mode = null;
+			ActionMode mode = null;
 			try
 			{
 				ThumbnailMenuCallback actionCallback = new ThumbnailMenuCallback(this);
-				mode = m().s(actionCallback);
+				mode = getDelegate().startSupportActionMode(actionCallback);
 			}
 			catch (Throwable e)
 			{
@@ -2886,11 +2886,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			}
 			_restoredSelectionKeys = null;
 
-			ActionModeBase mode = null;
+			ActionMode mode = null;
 			try
 			{
 				ThumbnailMenuCallback actionCallback = new ThumbnailMenuCallback(this);
-				mode = m().s(actionCallback);
+				mode = getDelegate().startSupportActionMode(actionCallback);
 			}
 			catch (Throwable ignored)
 			{
