@@ -30,7 +30,7 @@ import com.bravazo.skyfolio.UploaderActivity;
 import com.bravazo.skyfolio.VideoActivity;
 import com.takisoft.datetimepicker.widget.NumberPicker;
 
-import j$.util.DesugarCollections;
+
 
 import java.io.FileNotFoundException;
 import java.io.Serializable;
@@ -268,7 +268,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Log.w("AxMediaRouter", "Ignoring attempt to add a member route to a selected non-group route");
                     } else if (!castRouteState2.isGroupable(mediaRouteRoute2)) {
                         Log.w("AxMediaRouter", "Ignoring attempt to add a non-groupable member route: " + mediaRouteRoute2);
-                    } else if (DesugarCollections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
+                    } else if (Collections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
                         Log.w("AxMediaRouter", "Ignoring attempt to add an existing member route: " + mediaRouteRoute2);
                     } else if (castRouteState2.isDynamicGroup()) {
                         AbstractStateCallback controller = session.controller;
@@ -296,9 +296,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Log.w("AxMediaRouter", "Ignoring attempt to remove a member route from a selected non-group route");
                     } else if (!castRouteState2.isUnselectable(mediaRouteRoute2)) {
                         Log.w("AxMediaRouter", "Ignoring attempt to remove a non-unselectable member route: " + mediaRouteRoute2);
-                    } else if (!DesugarCollections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
+                    } else if (!Collections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
                         Log.w("AxMediaRouter", "Ignoring attempt to remove a non-in-group member route: " + mediaRouteRoute2);
-                    } else if (DesugarCollections.unmodifiableList(castRouteState2.memberRoutes).size() <= 1) {
+                    } else if (Collections.unmodifiableList(castRouteState2.memberRoutes).size() <= 1) {
                         Log.w("AxMediaRouter", "Ignoring attempt to remove the last member route.");
                     } else if (castRouteState2.isDynamicGroup()) {
                         AbstractStateCallback controller = session.controller;
@@ -321,8 +321,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (isGroup) {
                     List<MediaRouteRoute> selectedRoutes = routeAdapter.dialog.selectedRoute.memberRoutes;
                     List<MediaRouteRoute> memberRoutes = itemHolder.route.memberRoutes;
-                    List<MediaRouteRoute> selectedMemberRoutes = DesugarCollections.unmodifiableList(selectedRoutes);
-                    for (MediaRouteRoute mediaRouteRoute3 : DesugarCollections.unmodifiableList(memberRoutes)) {
+                    List<MediaRouteRoute> selectedMemberRoutes = Collections.unmodifiableList(selectedRoutes);
+                    for (MediaRouteRoute mediaRouteRoute3 : Collections.unmodifiableList(memberRoutes)) {
                         boolean contains = selectedMemberRoutes.contains(mediaRouteRoute3);
                         if (contains != currentlySelected2) {
                             // Only member holders that are RouteItemHolder instances are updated;
@@ -336,13 +336,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 RouteControllerDialog routeDialog = routeAdapter.dialog;
                 mediaRouteRoute = itemHolder.route;
-                List<MediaRouteRoute> list = DesugarCollections.unmodifiableList(routeDialog.selectedRoute.memberRoutes);
+                List<MediaRouteRoute> list = Collections.unmodifiableList(routeDialog.selectedRoute.memberRoutes);
                 // Predicts the member count after the click, starting from at least 1. For
                 // example, one selected member plus one added single route gives 1 + 1 = 2. For a
                 // group, each member whose membership changes adds or subtracts one.
                 int i = Math.max(1, list.size());
                 if (mediaRouteRoute.isGroup()) {
-                    for (MediaRouteRoute mediaRouteRoute4 : DesugarCollections.unmodifiableList(mediaRouteRoute.memberRoutes)) {
+                    for (MediaRouteRoute mediaRouteRoute4 : Collections.unmodifiableList(mediaRouteRoute.memberRoutes)) {
                         if (list.contains(mediaRouteRoute4) != currentlySelected2) {
                             i += !selected ? 1 : -1;
                         }
@@ -353,7 +353,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The first flag follows the current count (more than one member) and the second
                 // the predicted count (two or more). Both are false while group volume is
                 // disabled.
-                boolean removing = !routeDialog.groupVolumeEnabled ? false : DesugarCollections.unmodifiableList(routeDialog.selectedRoute.memberRoutes).size() > 1;
+                boolean removing = !routeDialog.groupVolumeEnabled ? false : Collections.unmodifiableList(routeDialog.selectedRoute.memberRoutes).size() > 1;
                 boolean currentlySelected = !routeDialog.groupVolumeEnabled ? false : i >= 2;
                 // The group volume row is resized only when the click crosses the one-to-two
                 // boundary. For example, 1 → 2 grows it to itemHeight and 2 → 1 shrinks it to 0.

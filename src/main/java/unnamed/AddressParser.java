@@ -2,7 +2,6 @@ package unnamed;
 
 import com.bravazo.sharedlibrary.weather.Geolocation;
 
-import j$.util.Map$_EL;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -382,7 +381,7 @@ public abstract class AddressParser {
          double lon = location.getLon();
          // The key looks like "US|40.7|-74.0". Coordinates must match exactly, and the first
          // location seen for a key is kept.
-         Map$_EL.putIfAbsent(uniqueLocations, new StringBuilder(upperCountry).append("|").append(lat).append("|").append(lon).toString(), location);
+         uniqueLocations.putIfAbsent(new StringBuilder(upperCountry).append("|").append(lat).append("|").append(lon).toString(), location);
       }
 
       Collection values = uniqueLocations.values();

@@ -24,7 +24,7 @@ import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.lang.ref.SoftReference;
 import java.text.DateFormat;
@@ -79,9 +79,9 @@ public final class AlbumGridAdapter extends BaseAdapter {
 		isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		// The patterns match a literal 'Z', so the zone must be set here for the parsed time to be
 		// read as UTC.
-		isoDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT-0"));
+		isoDateFormat.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 		isoDateMillisFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-		isoDateMillisFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT-0"));
+		isoDateMillisFormat.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 		displayDateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 		this.checkable = checkable;
 

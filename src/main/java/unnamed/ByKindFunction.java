@@ -3,8 +3,7 @@ package unnamed;
 import android.util.JsonReader;
 import android.util.Log;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 import j$.util.function.Function$_CC;
 
 import java.io.File;
@@ -115,7 +114,7 @@ public final class ByKindFunction implements Function {
                 // becomes a one-element set.
                 return ArrayCollection.isArray(obj) ? new ArrayCollection(obj) : Collections.singleton(obj);
             case 10:
-                return Collection$_EL.stream((Collection) obj);
+                return ((Collection) obj).stream();
             case 11: {
                 String str2 = (String) obj;
                 return new ArrayList();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Serializable;
 import java.nio.Buffer;
@@ -27,8 +27,8 @@ public final class ByteBufferPool {
         this.poolType = poolType;
         switch(poolType) {
             case 1:
-                directPools = new j$.util.concurrent.ConcurrentHashMap();
-                heapPools = new j$.util.concurrent.ConcurrentHashMap();
+                directPools = new java.util.concurrent.ConcurrentHashMap();
+                heapPools = new java.util.concurrent.ConcurrentHashMap();
                 break;
 
             default:

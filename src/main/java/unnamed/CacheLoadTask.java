@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,8 +60,8 @@ public abstract class ClassNames {
         for (Map.Entry entry : (Set<Map.Entry>) descriptors.entrySet()) {
             reversed.put(entry.getValue(), entry.getKey());
         }
-        DesugarCollections.unmodifiableMap(descriptors);
-        PRIMITIVE_DESCRIPTORS = DesugarCollections.unmodifiableMap(reversed);
+        Collections.unmodifiableMap(descriptors);
+        PRIMITIVE_DESCRIPTORS = Collections.unmodifiableMap(reversed);
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * The constructor fixes the kind: 0 clears a property with a Bundle, 1 fetches properties into a

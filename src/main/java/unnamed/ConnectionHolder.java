@@ -18,8 +18,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.charset.Charset;
 import java.util.ArrayDeque;
@@ -557,7 +556,7 @@ public final class ConnectionHolder implements MenuCallback, BreadcrumbSource, B
                 key = (String) spec.keyFunction.apply(context);
                 spec.key = key;
             }
-            CachedStore store = (CachedStore) ConcurrentMap$_EL.computeIfAbsent(stores, key, new StoreCreator(storeContext, spec, created));
+            CachedStore store = (CachedStore) stores.computeIfAbsent(key, new StoreCreator(storeContext, spec, created));
             if (created.value) {
                 StoreCleanup.register(storeContext.context, new CacheReleaser(this));
             }

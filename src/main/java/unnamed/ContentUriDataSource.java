@@ -6,7 +6,7 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -30,8 +30,8 @@ import com.bravazo.skyfolio.VideoActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.net.CookieStore;
 import java.net.URI;

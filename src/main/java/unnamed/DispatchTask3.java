@@ -19,7 +19,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.bravazo.skyfolio.VideoActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ExecutionException;

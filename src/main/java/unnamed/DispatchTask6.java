@@ -31,7 +31,7 @@ import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.GalleryActivity;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public final class DispatchTask6 implements Runnable {
                     // Keeps the first five values of the trigger's state and sets the last one to
                     // 0.
                     updated.put(triggerId, new TriggerState(state.first, state.second, state.third, state.fourth, state.fifth, 0));
-                    host.firedEvents = DesugarCollections.unmodifiableMap(updated);
+                    host.firedEvents = Collections.unmodifiableMap(updated);
                 }
                 // The follow-up work is queued on the host's executor after the lock is released,
                 // so it never runs while stateLock is held.

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.bravazo.sharedlibrary.VideoPosterBudgetExceededException;
 import com.bravazo.sharedlibrary.VideoPosterLimit;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.google.android.gms.cast.MediaInfo;
 
-import j$.util.DesugarCollections;
+
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,7 +129,7 @@ public final class DrawState implements StateHolder {
         this.target = id;
         this.count = count;
         // A null list becomes an empty list; otherwise an unmodifiable view is stored.
-        this.data = ((data == null) ? Collections.EMPTY_LIST : DesugarCollections.unmodifiableList(data));
+        this.data = ((data == null) ? Collections.EMPTY_LIST : Collections.unmodifiableList(data));
         this.extra = extra;
     }
 

@@ -17,7 +17,7 @@ import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
 
-import j$.util.DesugarTimeZone;
+
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -90,7 +90,7 @@ public abstract class ExploreFolderOps extends ActionBarHelper {
      * fileSystemInfo.
      */
     public static String createUploadSession(Context context, Account account, String itemId, String drive, String name, long createdMillis, long modifiedMillis) throws UserException {
-        TimeZone utc = DesugarTimeZone.getTimeZone("GMT-0");
+        TimeZone utc = TimeZone.getTimeZone("GMT-0");
         SimpleDateFormat dateFormat = ExploreFolderOps.dateFormat;
         // The zone is set on the shared formatter so the literal 'Z' holds. For example, 0 ms
         // formats as 1970-01-01T00:00:00Z.

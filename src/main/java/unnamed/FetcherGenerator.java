@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class FetcherGenerator implements DataGenerator, DataCallback {
                         }
                     }
                 }
-                ((ResourceClassCache) registry.resourceClassCache).putConverters(cls, cls2, DesugarCollections.unmodifiableList(arrayList2));
+                ((ResourceClassCache) registry.resourceClassCache).putConverters(cls, cls2, Collections.unmodifiableList(arrayList2));
                 arrayList = arrayList2;
             }
             while (true) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class FormatSpecifier extends ParameterBase
             enummap.put(formatchar, aformatspecifier);
         }
 
-        defaultFormats = DesugarCollections.unmodifiableMap(enummap);
+        defaultFormats = Collections.unmodifiableMap(enummap);
     }
 
     public final FormatChar formatChar;

@@ -4,7 +4,7 @@ import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,7 +125,7 @@ public final class GoogleFontLoader implements FontLoader, Resettable, PageTrans
         Objects.requireNonNull(request2);
         queries.add(request2);
         // Exactly one query goes out, in a read-only list, with the style flags computed above.
-        ProviderFontFetcher.fetch(context, DesugarCollections.unmodifiableList(queries), flags, false, 0, handler, callback);
+        ProviderFontFetcher.fetch(context, Collections.unmodifiableList(queries), flags, false, 0, handler, callback);
 
         return cont.awaitResult();
     }

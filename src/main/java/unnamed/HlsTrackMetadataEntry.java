@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class HlsTrackMetadataEntry implements MetadataEntry {
     public HlsTrackMetadataEntry(String groupId, String name, List list) {
         this.groupId = groupId;
         this.name = name;
-        this.stableVariantInfos = DesugarCollections.unmodifiableList(new ArrayList(list));
+        this.stableVariantInfos = Collections.unmodifiableList(new ArrayList(list));
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.bravazo.skyfolio.GalleryActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class InsetsAnimationCallbackAdapter extends WindowInsetsAnimation.
         if(this.runningAnimations == null) {
             // The view wraps the same list that is cleared and refilled on each call. The owner
             // sees live contents, not a snapshot.
-            this.runningAnimationsView = DesugarCollections.unmodifiableList((this.runningAnimations = new ArrayList(animations.size())));
+            this.runningAnimationsView = Collections.unmodifiableList((this.runningAnimations = new ArrayList(animations.size())));
         }
         else {
             ((ArrayList)this.runningAnimations).clear();

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class KeysRequest extends SafeParcelableBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field 1 holds the keys and field 2 holds retrieveAll as a 4-byte int, 1 or 0.
         int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeStringList(parcel, 1, DesugarCollections.unmodifiableList(this.keys));
+        ParcelWriter.writeStringList(parcel, 1, Collections.unmodifiableList(this.keys));
         ParcelWriter.writeFieldHeader(parcel, 2, 4);
         parcel.writeInt(this.retrieveAll ? 1 : 0);
         ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);

@@ -15,8 +15,8 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.MediaUrls;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 
-import j$.util.DesugarCollections;
-import j$.util.DesugarTimeZone;
+
+import java.util.TimeZone;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -918,7 +918,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                 for (String format : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX"}) {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-                        sdf.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         Date parsed = sdf.parse(str_date);
                         if (parsed != null) {
                             return parsed;
@@ -1114,7 +1114,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                         map.put(TransportPriority.HIGHEST, highestConfig);
                         if (set != null) {
                             SchedulingFlag[] flags = {SchedulingFlag.DEVICE_IDLE};
-                            Set idleFlags = DesugarCollections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
+                            Set idleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
                             if (idleFlags != null) {
                                 // Very low priority uses one day for both values and only runs
                                 // while the device is idle.

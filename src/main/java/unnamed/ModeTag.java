@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.bravazo.sharedlibrary.VideoCacheProvider;
 import com.bravazo.sharedlibrary.settings.SettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -179,7 +179,7 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
       new ArrayList<>();
       String key = (String) entry.getKey();
       List value = (List) entry.getValue();
-      sourceMetrics.add(new SourceMetrics(key, DesugarCollections.unmodifiableList(value)));
+      sourceMetrics.add(new SourceMetrics(key, Collections.unmodifiableList(value)));
     }
     long now = store.clock.getTime();
     SQLiteDatabase database = store.getDatabase();
@@ -206,7 +206,7 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
     StorageUsage usage = new StorageUsage(usedBytes, maxBytes);
     metrics.storageMetrics = new GlobalMetrics(usage);
     metrics.namespace = (String) store.namespaceSupplier.get();
-    return new ClientMetricsSnapshot((TimeWindow) metrics.timeWindow, DesugarCollections.unmodifiableList(sourceMetrics),
+    return new ClientMetricsSnapshot((TimeWindow) metrics.timeWindow, Collections.unmodifiableList(sourceMetrics),
         (GlobalMetrics) metrics.storageMetrics, (String) metrics.namespace);
   }
 

@@ -23,7 +23,7 @@ import com.bravazo.skyfolio.TVLoginActivity;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.ref.ReferenceQueue;

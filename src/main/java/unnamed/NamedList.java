@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public abstract class NamedList {
         this.name = name;
         // unmodifiableList is a read-only view, so later changes to the caller's list still show
         // through.
-        this.values = DesugarCollections.unmodifiableList(values);
+        this.values = Collections.unmodifiableList(values);
         this.flag = flag;
     }
     

@@ -11,7 +11,7 @@ import com.bravazo.sharedlibrary.NetworkUtils;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -86,11 +86,11 @@ public final class PacketParser extends BufferProcessor {
                         byteReader.readUnsignedByte();
                     }
                     ScheduleEvent event = new ScheduleEvent(0);
-                    DesugarCollections.unmodifiableList(components);
+                    Collections.unmodifiableList(components);
                     splices.add(event);
                 }
                 command = new EmptySpliceCommand();
-                DesugarCollections.unmodifiableList(splices);
+                Collections.unmodifiableList(splices);
                 break;
             }
             case 0x05: {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Holds one period's id, index, duration and position. Every ad query reads AdPlaybackInfo.EMPTY,

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+
 
 import java.io.IOException;
 import java.util.Collections;
@@ -228,8 +228,8 @@ public final class ProtoMessage3 {
             }
             if (!fieldMap.immutable) {
                 // Empty maps become the shared empty map. Others are wrapped as unmodifiable.
-                fieldMap.overflowEntries = fieldMap.overflowEntries.isEmpty() ? Collections.EMPTY_MAP : DesugarCollections.unmodifiableMap(fieldMap.overflowEntries);
-                fieldMap.overflowEntriesDescending = fieldMap.overflowEntriesDescending.isEmpty() ? Collections.EMPTY_MAP : DesugarCollections.unmodifiableMap(fieldMap.overflowEntriesDescending);
+                fieldMap.overflowEntries = fieldMap.overflowEntries.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(fieldMap.overflowEntries);
+                fieldMap.overflowEntriesDescending = fieldMap.overflowEntriesDescending.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(fieldMap.overflowEntriesDescending);
                 fieldMap.immutable = true;
             }
         }

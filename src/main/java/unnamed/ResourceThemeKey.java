@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * A key that pairs Resources with a Theme. Both parts take part in equals and hashCode, and the

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.lang.Iterable$_EL;
 
 import java.util.AbstractCollection;
 import java.util.UUID;
@@ -21,7 +20,7 @@ public final class RootTrace extends TraceBase {
         AbstractCollection listeners = (ListenerCollection) TraceListeners.current.get();
         // Listeners are walked only when some are registered on this thread.
         if (!listeners.isEmpty()) {
-            Iterable$_EL.forEach(listeners, new RootTraceNotifier());
+            listeners.forEach(new RootTraceNotifier());
         }
         return new RootTrace("<missing root>", uuid, id, info);
     }

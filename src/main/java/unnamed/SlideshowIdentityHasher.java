@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SlideshowInspectionMetrics$Phase;
 
-import j$.util.Map$_EL;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -109,7 +108,7 @@ public final class SlideshowIdentityHasher {
                 String reverseKey = preferenceState.thumbnailReverseKey.concat(id);
                 int sort = sharedPreferences.getInt(sortKey, -1);
                 boolean reverse = sharedPreferences.getBoolean(reverseKey, false);
-                Map$_EL.putIfAbsent(this.prefEntries, sortKey, new FolderSort(sort, reverse, reverseKey));
+                this.prefEntries.putIfAbsent(sortKey, new FolderSort(sort, reverse, reverseKey));
                 byte[] bytes = CollectionUtils.joinToString((Iterable) ListUtils.listOf("slideshow-identities-v2", sortInputs.maximum, 3, Integer.valueOf(sourceType), sortInputs.startingLocation, SharedUtils.getSourceInfo(this.context, hashMap).name, preferenceState.startingLocation, list.get(0), list.get(1), preferenceState.thumbnailSort, Integer.valueOf(sort), Boolean.valueOf(preferenceState.thumbnailReverse), Boolean.valueOf(reverse), Integer.valueOf(preferenceState.albumSort), preferenceState.albumReverse, list.get(2), list.get(3), list.get(4), sortInputs.newSort, sortInputs.filteredIndex, list.get(5), list.get(6), this.videoSettings.includeVideos), "\u0000", null, null, null, 62).getBytes(CharsetConstants.UTF_8);
                 bytes.getClass();
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);

@@ -35,11 +35,11 @@ import com.bravazo.sharedlibrary.weather.WeatherOperations;
 import com.bravazo.sharedlibrary.weather.WeatherUpdater;
 import com.bravazo.skyfolio.R;
 
-import j$.time.Instant;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

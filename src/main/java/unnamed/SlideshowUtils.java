@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.bravazo.skyfolio.exceptions.UserException;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.io.InputStream;
 import java.util.HashMap;

@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.bravazo.sharedlibrary.SidecarSubtitles;
 
-import j$.util.Map$_EL;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -123,7 +122,7 @@ public final class SubtitleStore implements LocaleProvider2 {
                 Iterator it3 = arrayList2.iterator();
                 while (it3.hasNext()) {
                     String str5 = (String) it3.next();
-                    ((ArrayList) Map$_EL.computeIfAbsent((HashMap) this.cache, str5.toLowerCase(Locale.ROOT), new ByKindFunction((byte) 11))).add(new SidecarSubtitles.Entry(entry.name, entry.id, entry.remoteId, entry.extra, str2));
+                    ((ArrayList) ((HashMap) this.cache).computeIfAbsent(str5.toLowerCase(Locale.ROOT), new ByKindFunction((byte) 11))).add(new SidecarSubtitles.Entry(entry.name, entry.id, entry.remoteId, entry.extra, str2));
                 }
             }
         }
@@ -187,7 +186,7 @@ public final class SubtitleStore implements LocaleProvider2 {
      * released here.
      */
     public synchronized void grantUriPermissions(Object obj, ArrayList arrayList) {
-        HashSet hashSet = new HashSet((Collection) Map$_EL.getOrDefault((HashMap) this.owners, obj, Collections.EMPTY_SET));
+        HashSet hashSet = new HashSet((Collection) ((HashMap) this.owners).getOrDefault(obj, Collections.EMPTY_SET));
         hashSet.addAll(arrayList);
         FormatterHolder formatterHolder = (FormatterHolder) this.paths;
         HashSet hashSet2 = new HashSet();

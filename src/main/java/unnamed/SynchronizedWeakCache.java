@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -11,5 +11,5 @@ public abstract class SynchronizedWeakCache
      * Keys are held weakly, so an entry disappears once its key is otherwise unreachable. Every
      * access is synchronized.
      */
-    public static final Map cache = DesugarCollections.synchronizedMap(new WeakHashMap());
+    public static final Map cache = Collections.synchronizedMap(new WeakHashMap());
 }

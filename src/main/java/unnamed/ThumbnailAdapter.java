@@ -24,7 +24,7 @@ import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.lang.ref.SoftReference;
 import java.text.DateFormat;
@@ -79,9 +79,9 @@ public class ThumbnailAdapter extends BaseAdapter {
 		// Both patterns expect a literal trailing Z and parse in GMT, so that suffix is read as
 		// UTC. The second pattern handles timestamps that carry fractional seconds.
 		isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		isoFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT-0"));
+		isoFormat.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 		isoFormatMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-		isoFormatMillis.setTimeZone(DesugarTimeZone.getTimeZone("GMT-0"));
+		isoFormatMillis.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 		displayDateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 		loadPreferences();
 		if (invalidatePositions) {

@@ -7,7 +7,7 @@ import androidx.media3.ui.AspectRatioFrameLayout;
 import com.bravazo.skyfolio.VideoActivity;
 import com.takisoft.datetimepicker.widget.NumberPicker;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ToggleTask implements Runnable
 {

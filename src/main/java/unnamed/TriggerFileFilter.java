@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -26,7 +26,7 @@ public final class TriggerFileFilter implements FilenameFilter {
                Objects.requireNonNull(triggerType);
                list.add(triggerType);
             }
-            return DesugarCollections.unmodifiableList(list).contains(name);
+            return Collections.unmodifiableList(list).contains(name);
          default:
             // Every other kind accepts, for example, "event12" but rejects "event12_".
             return name.startsWith("event") && !name.endsWith("_");

@@ -22,7 +22,7 @@ import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.skyfolio.DownloadLocationActivity;
 import com.bravazo.skyfolio.LocationMoveActivity;
 
-import j$.util.DesugarCollections;
+
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,7 +84,7 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
             default:
                 // Weak keys let entries drop out once nothing else references them, and the
                 // wrapper synchronizes each single call on the set, though not iteration.
-                first = DesugarCollections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+                first = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
                 second = new PendingResultCallback(this);
                 return;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -12,7 +12,7 @@ public final class UriModelLoader implements au4 {
     /**
      * Only http and https are accepted, and the set cannot be modified.
      */
-    public static final Set SUPPORTED_SCHEMES = DesugarCollections.unmodifiableSet(new HashSet(Arrays.asList("http", "https")));
+    public static final Set SUPPORTED_SCHEMES = Collections.unmodifiableSet(new HashSet(Arrays.asList("http", "https")));
     public final au4 urlLoader;
 
     public UriModelLoader(au4 modelLoader) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.net.Uri;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 public final class UriStringModelLoader implements au4 {
-    public static final Set ALLOWED_SCHEMES = DesugarCollections.unmodifiableSet(new HashSet(Arrays.asList(new String[]{"http", "https"})));
+    public static final Set ALLOWED_SCHEMES = Collections.unmodifiableSet(new HashSet(Arrays.asList(new String[]{"http", "https"})));
     public final au4 delegate;
 
     public UriStringModelLoader(au4 modelLoader) {

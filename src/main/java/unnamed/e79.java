@@ -1,10 +1,10 @@
 package unnamed;
 
 import j$.lang.Iterable$_CC;
-import j$.util.Collection;
+import java.util.Collection;
 import j$.util.Collection$_CC;
 import j$.util.Spliterator$Wrapper;
-import j$.util.Spliterators;
+import java.util.Spliterators;
 import j$.util.stream.Stream$Wrapper;
 
 import java.io.Serializable;
@@ -123,7 +123,7 @@ public abstract class e79<E> extends AbstractCollection<E> implements Serializab
         return dst;
     }
 
-    public j$.util.stream.Stream parallelStreamDelegate() {
+    public java.util.stream.Stream parallelStreamDelegate() {
         return Collection$_CC.$default$parallelStream(this);
     }
 
@@ -133,7 +133,7 @@ public abstract class e79<E> extends AbstractCollection<E> implements Serializab
         return Spliterators.spliterator(this, 1296);
     }
 
-    public j$.util.stream.Stream streamDelegate() {
+    public java.util.stream.Stream streamDelegate() {
         return Collection$_CC.$default$stream(this);
     }
 

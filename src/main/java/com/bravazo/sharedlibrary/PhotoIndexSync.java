@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.security.MessageDigest;

@@ -1,6 +1,6 @@
 package com.bravazo.sharedlibrary;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public final class ProviderHttpException extends IOException {
 			try {
 				// HTTP-date form, read strictly in US locale and GMT. A date in the past gives 0.
 				SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-				format.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+				format.setTimeZone(TimeZone.getTimeZone("GMT"));
 				format.setLenient(false);
 				Date parsed = format.parse(retryAfter.trim());
 				return parsed == null ? 0L : Math.max(0L, parsed.getTime() - nowMs);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bravazo.skyfolio.GeolocationLookupActivity;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AppUtils;
 import unnamed.AppUtils2;

@@ -16,7 +16,7 @@ import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
