@@ -48,8 +48,7 @@ import unnamed.SmbStatus;
 import unnamed.StringBuilders;
 import unnamed.ThumbnailCache;
 import unnamed.WebLinkHelper;
-import unnamed.di7;
-import unnamed.ki7;
+import kotlin.text.StringsKt;
 
 public abstract class LocalMediaUtils {
 
@@ -79,13 +78,13 @@ public abstract class LocalMediaUtils {
                 String str = newName;
                 // When the old path has a slash, everything up to and including it is kept, so the
                 // item keeps its folder and only its last part changes.
-                int slashIndex = di7.G0(oldPath, '/', 0, 6);
+                int slashIndex = StringsKt.lastIndexOf(oldPath, '/', StringsKt.getLastIndex(oldPath), false);
                 if (slashIndex >= 0) {
                     String parentPath = oldPath.substring(0, slashIndex + 1);
                     parentPath.getClass();
                     str = parentPath + newName;
                 }
-                String fileName = ki7.j0(di7.g1(str, '/'), '/', '\\');
+                String fileName = StringsKt.replace(StringsKt.substringAfterLast(str, '/', str), '/', '\\', false);
                 SmbConnection share = AlbumLock.connections.getShare(findConnection);
                 EnumSet<AccessRight> accessRights = EnumSet.of(AccessRight.DELETE);
                 EnumSet<ShareAccess> shareAccess = EnumSet.of(ShareAccess.FILE_SHARE_READ, ShareAccess.FILE_SHARE_WRITE, ShareAccess.FILE_SHARE_DELETE);
@@ -179,7 +178,7 @@ public abstract class LocalMediaUtils {
         obj.getClass();
         String id = (String) obj;
         // Album ids have no bitmap of their own, so the call is only logged.
-        if (ki7.m0(id, "local2.album", false)) {
+        if (StringsKt.startsWith(id, "local2.album", false)) {
             Logger6.log("downloadBitmap called on album ".concat(id));
             return;
         }
@@ -198,7 +197,7 @@ public abstract class LocalMediaUtils {
         // Locale.US keeps the lowercase result the same whatever the device locale is.
         String lowerCase = str.toLowerCase(locale);
         lowerCase.getClass();
-        boolean isGif = ki7.d0(lowerCase, ".gif", false);
+        boolean isGif = StringsKt.endsWith(lowerCase, ".gif", false);
         Semaphore localLock = LocalMediaLock.lock;
         // The id must be a numeric MediaStore row id. Anything else throws NumberFormatException.
         VideoPreloadHelper.loadLocalBitmap(context, Long.parseLong(id), file, thumbnail, "video".equals(type), isGif);
@@ -277,7 +276,7 @@ public abstract class LocalMediaUtils {
             // Drops the library suffix and the character before it. For example, "Access denied
             // using com.hierynomus.smbj..." becomes "Access denied". An index of 0 is ignored, so
             // a message that starts with the suffix is kept whole.
-            int libraryIndex = di7.C0(message, "using com.hierynomus.smbj", 0, false, 6);
+            int libraryIndex = StringsKt.indexOf(message, "using com.hierynomus.smbj", 0, false);
             if (libraryIndex > 0) {
                 String strSubstring = message.substring(0, libraryIndex - 1);
                 strSubstring.getClass();
@@ -309,21 +308,21 @@ public abstract class LocalMediaUtils {
                 // Both sides are lowercased so the match ignores case.
                 String lowerCase2 = "SMBv1 is not supported".toLowerCase(locale);
                 lowerCase2.getClass();
-                if (di7.q0(lowerCase, lowerCase2, false)) {
+                if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                     errorMessage = context.getResources().getString(2131953592);
                 } else {
                     errorMessage = smbError.getMessage();
                     Locale locale2 = Locale.US;
                     String lowerCase3 = errorMessage.toLowerCase(locale2);
                     lowerCase3.getClass();
-                    if (di7.q0(lowerCase3, "authentication failed", false)) {
+                    if (StringsKt.contains(lowerCase3, "authentication failed", false)) {
                         errorMessage = context.getResources().getString(2131952034);
                     } else {
                         String lowerCase4 = errorMessage.toLowerCase(locale2);
                         lowerCase4.getClass();
                         // Here the cut is made at the index itself, so the character before "using
                         // com" stays.
-                        int usingIndex = di7.C0(lowerCase4, "using com", 0, false, 6);
+                        int usingIndex = StringsKt.indexOf(lowerCase4, "using com", 0, false);
                         if (usingIndex > 0) {
                             errorMessage = errorMessage.substring(0, usingIndex);
                             errorMessage.getClass();
