@@ -327,12 +327,12 @@ public final class ActionDispatcher2 implements Function1 {
                                             try {
                                                 loaded = descriptor.load(font);
                                             } catch (Throwable e) {
-                                                loaded = new ErrorWrapper(e);
+                                                loaded = new kotlin.Result.Failure(e);
                                             }
                                             // A failed load becomes null, and that null is what is
                                             // passed to addCache; this font is then skipped in
                                             // favour of the next one.
-                                            if (loaded instanceof ErrorWrapper) {
+                                            if (loaded instanceof kotlin.Result.Failure) {
                                                 loaded = null;
                                             }
                                             FontRepository.addCache(repository, font, descriptor, loaded);

@@ -410,7 +410,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       if (th instanceof CoroutineFailure) {
          th = ((CoroutineFailure) th).cause;
       }
-      continuation.resumeWith(new ErrorWrapper(th));
+      continuation.resumeWith(new kotlin.Result.Failure(th));
       throw sneakyThrow(th);
    }
 

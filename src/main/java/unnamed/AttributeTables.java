@@ -268,7 +268,7 @@ public abstract class AttributeTables {
             description = continuation + "@" + identityHexString(continuation);
         }
         catch(Throwable error) {
-            description = new ErrorWrapper(error);
+            description = new kotlin.Result.Failure(error);
         }
 
         if(SuccessResult2.exceptionOf(((Object)description)) != null) {

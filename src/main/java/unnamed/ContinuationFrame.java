@@ -76,10 +76,10 @@ public final class ContinuationFrame implements Continuation, StackFrame {
 
     @Override // unnamed.Continuation
     public final void resumeWith(Object obj) {
-        if (obj instanceof ErrorWrapper) {
+        if (obj instanceof kotlin.Result.Failure) {
             Throwable thExceptionOf = SuccessResult2.exceptionOf(obj);
             thExceptionOf.getClass();
-            this.frames.fail(new ErrorWrapper(thExceptionOf));
+            this.frames.fail(new kotlin.Result.Failure(thExceptionOf));
         } else {
             this.frames.complete(false);
         }

@@ -252,10 +252,10 @@ public final class DispatchingAction implements Function0 {
                                                     try {
                                                         probe = PhotoIndexSync.jsonToMap(new JSONObject(metaJson));
                                                     } catch (Throwable throwable) {
-                                                        probe = new ErrorWrapper(throwable);
+                                                        probe = new kotlin.Result.Failure(throwable);
                                                     }
 
-                                                    if (probe instanceof ErrorWrapper) {
+                                                    if (probe instanceof kotlin.Result.Failure) {
                                                         probe = null;
                                                     }
                                                     photoMetaMap = (HashMap) probe;

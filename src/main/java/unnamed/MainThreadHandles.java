@@ -19,9 +19,9 @@ public abstract class MainThreadHandles {
             result = new HandlerHost2(MainThreadHandles.createHandler(Looper.getMainLooper()));
         }
         catch (Throwable throwable) {
-            result = new ErrorWrapper(throwable);
+            result = new kotlin.Result.Failure(throwable);
         }
-        HandlerHost2 host = (HandlerHost2) (result instanceof ErrorWrapper ? null : result);
+        HandlerHost2 host = (HandlerHost2) (result instanceof kotlin.Result.Failure ? null : result);
     }
 
     public static final Handler createHandler(Looper looper) {

@@ -75,7 +75,7 @@ public final class MemoizedFunction implements Sink2, Memoizer {
             try {
                 value = (Serializer) ((Function2) this.function).invoke(key, list);
             } catch (Throwable th) {
-                value = new ErrorWrapper(th);
+                value = new kotlin.Result.Failure(th);
             }
             SuccessResult2 zd2 = new SuccessResult2(value);
             // Racing threads may both compute, but putIfAbsent keeps the first stored result and

@@ -188,7 +188,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
             try {
                 result = baseAdapter.getClass().getMethod("cancel", new Class[0]).invoke(baseAdapter, new Object[0]);
             } catch (Throwable th) {
-                result = new ErrorWrapper(th);
+                result = new kotlin.Result.Failure(th);
             }
             Throwable error = SuccessResult2.errorOf(result);
             if (error != null) {
@@ -318,9 +318,9 @@ public final class PhotoSearchAdapter extends BaseAdapter {
                         // obj stays null when the field exists but holds no ImageView.
                         obj = imageView2;
                     } catch (Throwable th) {
-                        obj = new ErrorWrapper(th);
+                        obj = new kotlin.Result.Failure(th);
                     }
-                    checkView = (ImageView) (obj instanceof ErrorWrapper ? null : obj);
+                    checkView = (ImageView) (obj instanceof kotlin.Result.Failure ? null : obj);
                 } else {
                     checkView = null;
                 }
@@ -353,9 +353,9 @@ public final class PhotoSearchAdapter extends BaseAdapter {
             // packageName + ".R$id".
             obj = Integer.valueOf(Class.forName(this.packageName + ".R$" + str).getField(str2).getInt(null));
         } catch (Throwable th) {
-            obj = new ErrorWrapper(th);
+            obj = new kotlin.Result.Failure(th);
         }
-        Integer num2 = (Integer) (obj instanceof ErrorWrapper ? null : obj);
+        Integer num2 = (Integer) (obj instanceof kotlin.Result.Failure ? null : obj);
         if (num2 != null && num2.intValue() != 0) {
             num = num2;
         }

@@ -61,8 +61,8 @@ public final class SafeContinuation implements Continuation, CallerFrame {
             if (obj == coroutineSingletons3) {
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
-            if (obj instanceof ErrorWrapper) {
-                throw ((ErrorWrapper) obj).exception;
+            if (obj instanceof kotlin.Result.Failure) {
+                throw ((kotlin.Result.Failure) obj).exception;
             }
             return obj;
         } catch (Throwable thrown) {

@@ -110,7 +110,7 @@ public abstract class SerializerUtils {
             if (!typeRegistry.lenient) {
                 Sink2 sink2 = Codecs.primaryCodec;
                 Object created = markedNullable ? Codecs.secondaryDecoder.create(classifierOf, typeArguments) : Codecs.primaryDecoder.create(classifierOf, typeArguments);
-                newSerializer = (ObjectSerializer) (created instanceof ErrorWrapper ? null : created);
+                newSerializer = (ObjectSerializer) (created instanceof kotlin.Result.Failure ? null : created);
             } else {
                 newSerializer = null;
             }

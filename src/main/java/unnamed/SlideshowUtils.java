@@ -38,9 +38,9 @@ public abstract class SlideshowUtils {
         try {
             result = MediaHelper.buildCacheKey(reference, relinked);
         } catch (Throwable error) {
-            result = new ErrorWrapper(error);
+            result = new kotlin.Result.Failure(error);
         }
-        if (result instanceof ErrorWrapper) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         alternativeId = (String) result;

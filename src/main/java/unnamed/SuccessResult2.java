@@ -13,8 +13,8 @@ public final class SuccessResult2 implements Serializable {
      * Only an ErrorWrapper yields an exception. Any other value, null included, gives null.
      */
     public static final Throwable exceptionOf(Object obj) {
-        if (obj instanceof ErrorWrapper) {
-            return ((ErrorWrapper) obj).exception;
+        if (obj instanceof kotlin.Result.Failure) {
+            return ((kotlin.Result.Failure) obj).exception;
         }
         return null;
     }
@@ -38,7 +38,7 @@ public final class SuccessResult2 implements Serializable {
     public final String toString() {
         Object obj = this.value;
         // Wrapped errors print in their own form rather than as Success(...).
-        if (obj instanceof ErrorWrapper) {
+        if (obj instanceof kotlin.Result.Failure) {
             return obj.toString();
         }
         return "Success(" + obj + ")";

@@ -83,7 +83,7 @@ public final class SwitchingCallback implements ResponseCallback, Function1 {
     public void onFailure(HttpCall call, IOException e) {
         CancellableContinuation continuation = (CancellableContinuation) this.primary;
         if (!call.canceled) {
-            continuation.resumeWith(new ErrorWrapper(e));
+            continuation.resumeWith(new kotlin.Result.Failure(e));
         }
     }
 

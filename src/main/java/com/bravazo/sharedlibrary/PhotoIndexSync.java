@@ -99,13 +99,13 @@ import unnamed.ExecutorTask;
 import unnamed.TaskDispatcher;
 import unnamed.DatabaseSyncTask;
 import unnamed.CatalogLoader;
-import unnamed.ErrorWrapper;
 import unnamed.SlideshowIdentityTask;
 import unnamed.FilterEntry;
 import unnamed.NormalizedLocation;
 import unnamed.PhotoIndexRow;
 import unnamed.FilterResolver;
 import kotlin.jvm.functions.Function0;
+import kotlin.Result;
 
 public final class PhotoIndexSync {
     public static final Config4 writeQueue = new Config4();
@@ -840,9 +840,9 @@ public final class PhotoIndexSync {
                 String tag = PhotoKeys.TAG;
                 result = MediaHelper.imageId(context, photoCopy);
             } catch (Throwable e) {
-                result = new ErrorWrapper(e);
+                result = new Result.Failure(e);
             }
-            if (result instanceof ErrorWrapper) {
+            if (result instanceof Result.Failure) {
                 result = null;
             }
             String imageId = (String) result;
@@ -892,9 +892,9 @@ public final class PhotoIndexSync {
                         try {
                             result = MediaHelper.imageId(context, itemCopy);
                         } catch (Throwable e) {
-                            result = new ErrorWrapper(e);
+                            result = new Result.Failure(e);
                         }
-                        if (result instanceof ErrorWrapper) {
+                        if (result instanceof Result.Failure) {
                             result = null;
                         }
                         imageId = (String) result;
