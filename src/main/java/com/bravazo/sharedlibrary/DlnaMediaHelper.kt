@@ -25,6 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
+import okhttp3.Request
 import org.json.JSONArray
 import unnamed.AlbumArt
 import unnamed.ApplicationContextHolder
@@ -39,8 +40,6 @@ import unnamed.DlnaConfig
 import unnamed.DlnaResource
 import unnamed.ExifReader
 import unnamed.FileMatcher
-import unnamed.HttpCall
-import unnamed.HttpRequest
 import unnamed.HttpSupport
 import unnamed.ImageItem
 import unnamed.ImageUtils
@@ -54,7 +53,6 @@ import unnamed.MediaItemMapper
 import unnamed.ObserverWrapper
 import unnamed.Place
 import unnamed.ProfileIdAttribute
-import unnamed.RequestBuilder
 import unnamed.throwIoException
 
 object DlnaMediaHelper {
@@ -722,19 +720,19 @@ object DlnaMediaHelper {
         targetUrl: String,
         destFile: File
     ): Long = suspendCancellableCoroutine { cont ->
-        val requestBuilder = RequestBuilder(2)
-        requestBuilder.setUrl(targetUrl)
-        val request = HttpRequest(requestBuilder)
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(targetUrl)
+        val request = requestBuilder.build()
 
         val client = HttpSupport.httpClient
-        val call = HttpCall(client, request)
+        val call = client.newCall(request)
 
         cont.invokeOnCancellation {
             call.cancel()
             destFile.delete()
         }
 
-        call.enqueue(DownloadCallback(destFile, cont, targetUrl))
+        call.enqueue(DlnaDownloadCallback(destFile, cont, targetUrl))
     }
 
     fun parseDateToMillis(dateString: String?): Long {
