@@ -51,6 +51,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 public abstract class AppUtils2 implements Decoder2, MessageAccessor {
    public static final int[] EMPTY_INTS = new int[0];
@@ -405,7 +410,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       if (th instanceof CoroutineFailure) {
          th = ((CoroutineFailure) th).cause;
       }
-      continuation.resumeWith(new ErrorWrapper(th));
+      continuation.resumeWith(new kotlin.Result.Failure(th));
       throw sneakyThrow(th);
    }
 

@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
 
 /**
  * One class serves many unrelated interfaces. The kind byte selects behaviour only where a method
@@ -62,7 +63,7 @@ public final class GoogleFontLoader implements FontLoader, Resettable, PageTrans
     }
 
     @Override
-    public Object awaitLoad(Context context, FontSpec request, c91 cln) {
+    public Object awaitLoad(Context context, FontSpec request, Continuation cln) {
         // Any other request type is reported through throwIllegalArgument, and the null return is
         // reached only if that call comes back.
         if (!(request instanceof GoogleFontSpec)) {
@@ -124,7 +125,7 @@ public final class GoogleFontLoader implements FontLoader, Resettable, PageTrans
         Objects.requireNonNull(request2);
         queries.add(request2);
         // Exactly one query goes out, in a read-only list, with the style flags computed above.
-        ProviderFontFetcher.fetch(context, DesugarCollections.unmodifiableList(queries), flags, false, 0, handler, callback);
+        ProviderFontFetcher.fetch(context, Collections.unmodifiableList(queries), flags, false, 0, handler, callback);
 
         return cont.awaitResult();
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Caches results per key in SoftReferences, so entries the collector clears are rebuilt on the
@@ -73,7 +75,7 @@ public final class MemoizedFunction implements Sink2, Memoizer {
             try {
                 value = (Serializer) ((Function2) this.function).invoke(key, list);
             } catch (Throwable th) {
-                value = new ErrorWrapper(th);
+                value = new kotlin.Result.Failure(th);
             }
             SuccessResult2 zd2 = new SuccessResult2(value);
             // Racing threads may both compute, but putIfAbsent keeps the first stored result and

@@ -7,11 +7,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public final class ModeTag implements FontLoader, ContextKey, Collector, EventHandler, ArrangementProvider, TimeListener, Factory, ReleasableResource, BlockingTypefaceLoader, KeySource, ModelLoaderSource {
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps a continuation so it is resumed at most once, and so a result that arrives before the
@@ -58,8 +61,8 @@ public final class SafeContinuation implements Continuation, CallerFrame {
             if (obj == coroutineSingletons3) {
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
-            if (obj instanceof ErrorWrapper) {
-                throw ((ErrorWrapper) obj).exception;
+            if (obj instanceof kotlin.Result.Failure) {
+                throw ((kotlin.Result.Failure) obj).exception;
             }
             return obj;
         } catch (Throwable thrown) {

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.bravazo.skyfolio.exceptions.UserException;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -38,9 +38,9 @@ public abstract class SlideshowUtils {
         try {
             result = MediaHelper.buildCacheKey(reference, relinked);
         } catch (Throwable error) {
-            result = new ErrorWrapper(error);
+            result = new kotlin.Result.Failure(error);
         }
-        if (result instanceof ErrorWrapper) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         alternativeId = (String) result;

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -45,7 +45,6 @@ import unnamed.LocationUtils;
 import unnamed.StringUtils;
 import unnamed.RowQueryCallable;
 import unnamed.ArrayUtils;
-import unnamed.Invokable;
 import unnamed.RecentlyViewedFolder;
 import unnamed.DefaultValueSupplier;
 import unnamed.DatabaseTask;
@@ -100,12 +99,13 @@ import unnamed.ExecutorTask;
 import unnamed.TaskDispatcher;
 import unnamed.DatabaseSyncTask;
 import unnamed.CatalogLoader;
-import unnamed.ErrorWrapper;
 import unnamed.SlideshowIdentityTask;
 import unnamed.FilterEntry;
 import unnamed.NormalizedLocation;
 import unnamed.PhotoIndexRow;
 import unnamed.FilterResolver;
+import kotlin.jvm.functions.Function0;
+import kotlin.Result;
 
 public final class PhotoIndexSync {
     public static final Config4 writeQueue = new Config4();
@@ -547,7 +547,7 @@ public final class PhotoIndexSync {
     /**
      * Runs on writeQueue's executor directly, not under a scope key.
      */
-    public static void enqueueWrite(Invokable task) {
+    public static void enqueueWrite(Function0 task) {
         ExecutorTask executorTask = new ExecutorTask(task, (byte) 1);
         ((ExecutorService) writeQueue.executor).execute(new TaskDispatcher(executorTask, (byte) 6));
     }
@@ -698,7 +698,7 @@ public final class PhotoIndexSync {
      * written but skips the scope update and the signature record at the end.
      */
     public static void indexItems(Context context, HashMap map, List items, boolean complete, String listSignature,
-            String orderSignature, boolean partialUpdate, Long generationOverride, Invokable isCancelled) {
+            String orderSignature, boolean partialUpdate, Long generationOverride, Function0 isCancelled) {
         AccountRef account = SharedUtils.resolveAccount(context, map);
         String parentId = account.parentId;
         String provider = account.provider;
@@ -840,9 +840,9 @@ public final class PhotoIndexSync {
                 String tag = PhotoKeys.TAG;
                 result = MediaHelper.imageId(context, photoCopy);
             } catch (Throwable e) {
-                result = new ErrorWrapper(e);
+                result = new Result.Failure(e);
             }
-            if (result instanceof ErrorWrapper) {
+            if (result instanceof Result.Failure) {
                 result = null;
             }
             String imageId = (String) result;
@@ -892,9 +892,9 @@ public final class PhotoIndexSync {
                         try {
                             result = MediaHelper.imageId(context, itemCopy);
                         } catch (Throwable e) {
-                            result = new ErrorWrapper(e);
+                            result = new Result.Failure(e);
                         }
-                        if (result instanceof ErrorWrapper) {
+                        if (result instanceof Result.Failure) {
                             result = null;
                         }
                         imageId = (String) result;
