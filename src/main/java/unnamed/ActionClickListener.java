@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 6:
             {
                 SnapAlbum selectedAlbum = (SnapAlbum) this.target;
-                FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsEvents.log("action_upload", null);
                 SelectAlbumActivity selectAlbumActivity = (SelectAlbumActivity) this.extra;
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
@@ -154,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 8:
             {
                 Context baseContext;
-                FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsEvents.log("layout_button", null);
                 ThumbnailActivity thumbActivity = (ThumbnailActivity) this.extra;
                 PreferenceManager.getDefaultSharedPreferences(thumbActivity.getBaseContext());
@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener
             // Logs the upload action, forwards the click to the button, then dismisses the holder.
             case 7:
             {
-                FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsEvents.log("action_upload", null);
                 ((ImageButton) this.target).callOnClick();
                 ((de0) this.extra).dismiss();

@@ -315,7 +315,7 @@ public final class ActionDispatcher implements Function1{
                             b.expectation = null;
                             b.purchaseInProgress = false;
 
-                            FirebaseAnalytics analytics = AnalyticsHolder.instance;
+                            FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                             EventLogger.log("iap_purchase_success", null);
                             EventLogger.log("iap_purchased_pp", null);
 

@@ -53,7 +53,7 @@ public final class ClickHandler2 implements View.OnClickListener
     public final void onClick(final View view) {
         switch (this.mode) {
             case 0: {
-                final FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+                final FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 SharedUtils.logEvent("layout_button", null);
                 final SelectAlbumActivity setting2 = (SelectAlbumActivity) this.target;
                 PreferenceManager.getDefaultSharedPreferences(setting2.getBaseContext());

@@ -47,7 +47,7 @@ public final class ComputerLoginStep extends WizardStep {
      */
     @Override
     public final void onAction(WizardActivity.METHOD method) {
-        FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+        FirebaseAnalytics analytics = AnalyticsHolder.analytics;
         AnalyticsLogger.logEvent("login_start", null);
         if (method == WizardActivity.METHOD.COMPUTER) {
             AnalyticsLogger.logEvent("login_start_computer", null);

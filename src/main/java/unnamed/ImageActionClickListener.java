@@ -55,7 +55,7 @@ public final class ImageActionClickListener implements View.OnClickListener {
             break;
         case 0: // rename
 
-            final FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+            final FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
             AnalyticsLogger.logEvent("action_rename", null);
 
             // The action sheet is dismissed before the rename dialog opens.

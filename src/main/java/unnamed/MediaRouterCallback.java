@@ -109,7 +109,7 @@ public final class MediaRouterCallback extends FeatureFlags3 {
     public final void onRouteSelected(final MediaRouteItem mediaRouteItem) {
         switch (this.kind) {
             case 0: {
-                FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_cast", null);
                 AppState appState = (AppState) this.target;
                 // The device is set statically before the client is built, because the cast

@@ -8,7 +8,7 @@ import android.preference.SwitchPreference;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.SharedConstants;
-import com.bravazo.sharedlibrary.SharedHelper;
+import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SettingsDisplayActivity;
 import com.bravazo.skyfolio.SettingsDownloadActivity;
@@ -56,7 +56,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 // Anything other than Boolean.TRUE, including null, counts as turning auto-upload
                 // off.
                 boolean enable = Boolean.TRUE.equals(obj);
-                FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_autoupload", null);
                 // Enabling only shows the warning dialog, whose buttons are handled on the
                 // activity. Disabling unchecks the switch, turns the helper off and asks the sync
@@ -95,7 +95,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 // preference store the value too.
                 PreferenceManager.getDefaultSharedPreferences((SettingsDisplayActivity) ((TypedHolder3) this.owner).delegate).edit().putBoolean("videoAsyncDecoding", Boolean.TRUE.equals(obj)).apply();
                 Set set = SharedConstants.knownKeys;
-                SharedHelper.releaseAll();
+                VideoPreloadHelper.INSTANCE.releaseAll();
                 return true;
         }
     }

@@ -75,7 +75,7 @@ public final class PurchaseResultHandler implements tt2 {
 
         if (userCancelled) {
             Logger6.log("IAP purchase cancelled by user");
-            FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+            FirebaseAnalytics analytics = AnalyticsHolder.analytics;
             AnalyticsKt.logEvent("iap_purchase_cancelled", null);
             // The cancel count is kept as a long, while iap_errors below is kept as an int.
             // Reading either key with the other type fails. From a missing key, the first value
@@ -108,7 +108,7 @@ public final class PurchaseResultHandler implements tt2 {
             if (purchasesError.getUnderlyingErrorMessage() != null) {
                 fullError.a = fullError.a + "\n\n" + purchasesError.getUnderlyingErrorMessage();
             }
-            FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+            FirebaseAnalytics analytics = AnalyticsHolder.analytics;
             AnalyticsKt.logEvent("iap_purchase_failed", null);
             // The addition is done in int, so the stored count wraps past Integer.MAX_VALUE.
             long c = preferences.getInt("iap_errors", 0) + 1;

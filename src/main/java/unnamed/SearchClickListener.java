@@ -17,7 +17,7 @@ public final class SearchClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
     // The event is logged before the action runs.
     AnalyticsLogger.logEvent("action_search", null);
     this.action.run();

@@ -36,7 +36,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 		// Kinds outside 0 to 13 fall into default, which refreshes the album list.
 		switch (this.kind) {
 			default:
-				firebaseAnalytics = Analytics.firebaseAnalytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_refresh", null);
 				dialog.dismiss();
 				activity.reloadAlbums();
@@ -57,14 +57,14 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 2:
-				firebaseAnalytics = Analytics.firebaseAnalytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_multiselect", null);
 				this.activity.onMenuItemSelected(2131362932);
 				this.dialog.dismiss();
 				break;
 
 			case 3: {
-				FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_filter", null);
 				int initialMode = SelectAlbumActivity.initialMode;
 				// Mode 4 clears the current image and refreshes the adapter before the filter
@@ -135,7 +135,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 			}
 
 			case 4:
-				FirebaseAnalytics firebaseAnalytics3 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_sort", null);
 				View v = this.activity.findViewById(2131363028);
 				if (v != null) {
@@ -149,7 +149,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 5:
 
-				FirebaseAnalytics firebaseAnalytics4 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics4 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("layout_button", null);
 				v = this.activity.findViewById(2131362432);
 				if (v != null) {
@@ -161,14 +161,14 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 6:
 
-				FirebaseAnalytics firebaseAnalytics5 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics5 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_new_folder", null);
 				this.activity.onMenuItemSelected(2131362677);
 				this.dialog.dismiss();
 				break;
 
 			case 7:
-				FirebaseAnalytics firebaseAnalytics6 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics6 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_uploads", null);
 				this.activity.onMenuItemSelected(2131363185);
 				this.dialog.dismiss();
@@ -176,7 +176,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 8: {
 
-				FirebaseAnalytics firebaseAnalytics7 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics7 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_showhidden", null);
 				this.activity.onMenuItemSelected(2131362349);
 				this.dialog.dismiss();
@@ -184,7 +184,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 			}
 
 			case 9:
-				FirebaseAnalytics firebaseAnalytics8 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics8 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_forceoffline", null);
 				Intent intent = new Intent();
 				intent.setClass(this.activity, SyncStatsActivity.class);
@@ -194,7 +194,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 10:
-				FirebaseAnalytics firebaseAnalytics9 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics9 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_addbusiness", null);
 				IapManager property = IapManager2.helper;
 				IapManager.showPaywall(this.activity, true, false);
@@ -202,7 +202,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 11:
-				FirebaseAnalytics firebaseAnalytics10 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics10 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_accounts", null);
 				// The menu is dismissed first. The same clicked view is then passed on to the
 				// activity's menu listener.
@@ -213,7 +213,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 12:
 
-				FirebaseAnalytics firebaseAnalytics11 = Analytics.firebaseAnalytics;
+				FirebaseAnalytics firebaseAnalytics11 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_changelocation", null);
 				this.dialog.dismiss();
 				Intent intent3 = new Intent();

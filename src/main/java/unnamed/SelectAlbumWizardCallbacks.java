@@ -88,7 +88,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
 
     @Override
     public final void onAttach(WizardActivity wizardActivity) {
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         AnalyticsLogger.logEvent("onboard_pick_folder", null);
         Intent intent = new Intent();
         intent.setClass(wizardActivity, AlbumSelector.class);
@@ -119,7 +119,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
 
     @Override
     public final void onExit() {
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         AnalyticsLogger.logEvent("onboard_pick_albums", null);
         SelectAlbumActivity selectAlbumActivity = this.activity;
         // All three starting-location values are written before reloadAlbums runs.
@@ -134,7 +134,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
 
     @Override
     public final void onFinish() {
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         AnalyticsLogger.logEvent("onboard_pick_pictures", null);
         SelectAlbumActivity selectAlbumActivity = this.activity;
         SDKHelper.setUserString(selectAlbumActivity, "startingLocation", null);
@@ -147,7 +147,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
 
     @Override
     public final void onNext() {
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         AnalyticsLogger.logEvent("onboard_pick_photos", null);
         SelectAlbumActivity selectAlbumActivity = this.activity;
         SDKHelper.setUserString(selectAlbumActivity, "startingLocation", null);
@@ -160,7 +160,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
 
     @Override
     public final void onPause() {
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         AnalyticsLogger.logEvent("onboard_pick_everything", null);
         SelectAlbumActivity selectAlbumActivity = this.activity;
         SDKHelper.setUserString(selectAlbumActivity, "startingLocation", null);
@@ -181,7 +181,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
 
     @Override
     public final void onResume() {
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         // The event is logged even if the activity is finishing. The reload and the button update
         // happen only while it is alive.
         AnalyticsLogger.logEvent("onboard_pick_folder_complete", null);

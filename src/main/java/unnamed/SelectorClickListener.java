@@ -136,7 +136,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                                 PreferenceManager.getDefaultSharedPreferences(selector).getInt("local_tab", 0)), 0);
                             editor.putInt("dreamscope", 0);
                             SDKHelper.applyOrCommit(editor);
-                            FirebaseAnalytics analytics = AnalyticsHolder.ANALYTICS;
+                            FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                             // Logged only on position 1, after the starting location was saved.
                             CoreUtils.logEvent("location_success", null);
                         }

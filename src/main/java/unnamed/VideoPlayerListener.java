@@ -333,7 +333,7 @@ public final class VideoPlayerListener implements PlayerListener {
                 activity.outputSurfaceRecovering = false;
                 activity.lastOutputSurfaceError = null;
                 if (learned) {
-                    FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+                    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     AnalyticsLogger.logEvent("video_output_surface_recovery_learned", null);
                     Object locationLock = ImageRepository.locationLock;
                     Logger6.log("Video playback recovered; saved the output-surface workaround for this firmware and codec");
@@ -343,7 +343,7 @@ public final class VideoPlayerListener implements PlayerListener {
             // pendingRecovery limits the decoder-recovery event to one report.
             if (activity.decoderRestartAttempted && !activity.pendingRecovery) {
                 activity.pendingRecovery = true;
-                FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("video_decoder_restart_recovered", null);
                 Object locationLock = ImageRepository.locationLock;
                 Logger6.log("Video playback recovered after rebuilding the decoder");

@@ -75,7 +75,7 @@ public final class WizardClickListener implements View.OnClickListener
                 if (AppUtils.areEqual(activity.currentPage, "page_reminder")) {
                     activity.overridePendingTransition(0, 0);
                 }
-                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 // The skip is logged before onboarding is marked finished and the activity closes.
                 AnalyticsLogger.logEvent("onboard_skip", null);
                 WizardActivity.finishOnboarding(activity);

@@ -119,7 +119,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		.putLong("purchase_attempt_time", System.currentTimeMillis())
 		.putInt("iap_attempts", attempts + 1)
 		.apply();
-		FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_purchase_button", null);
 	}
 
@@ -129,7 +129,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		if (finished)
 			return;
 		finished = true;
-		FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_purchase_success", null);
 		IapManager manager = IapManager2.manager;
 		IapManager.applyEntitlements(getApplicationContext(), customerInfo);
@@ -156,7 +156,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		IapManager.handleReceiptInUse(getApplicationContext(), error);
 		((PurchaseFlowTracker) purchaseTracker.getValue()).reset();
 		Logger6.log("IAP RevenueCat paywall purchase error " + error);
-		FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_revenuecat_paywall_error", null);
 		// A cancel reported as an error takes the same fallback path as onPurchaseCancelled.
 		if (error.getCode() == PurchasesErrorCode.PurchaseCancelledError) {
@@ -192,7 +192,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		if (finished)
 			return;
 		finished = true;
-		FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_restore", null);
 		IapManager manager = IapManager2.manager;
 		IapManager.applyEntitlements(getApplicationContext(), customerInfo);
@@ -206,7 +206,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		IapManager manager = IapManager2.manager;
 		IapManager.handleReceiptInUse(getApplicationContext(), error);
 		Logger6.log("IAP RevenueCat paywall restore error " + error);
-		FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_revenuecat_paywall_restore_error", null);
 	}
 
@@ -309,7 +309,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		if (finished)
 			return;
 		finished = true;
-		FirebaseAnalytics analytics = AnalyticsHolder.firebaseAnalytics;
+		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_revenuecat_paywall_dismissed", null);
 		setResult(RESULT_CANCELED);
 		finish();

@@ -116,7 +116,7 @@ public class StartingLocationActivity extends BaseActivity implements DialogHost
 		setContentView(R.layout.startinglocation);
 		SDKHelper.setupToolbar(this);
 
-		FirebaseAnalytics analytics = AnalyticsHolder.instance;
+		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("location_start", null);
 
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
