@@ -8,18 +8,17 @@ import android.os.Build;
 import android.os.StatFs;
 import android.widget.Toast;
 
-import com.bravazo.sharedlibrary.RemoteConfig;
-import com.bravazo.sharedlibrary.SharedConstants;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * App-wide switches, activity result codes, storage limits and the message helpers the screens
  * use to show errors, notes and confirmations.
  */
 public class Constants {
-    // Build and device switches; the debug ones follow the shared library's.
-    public static boolean DEBUG = SharedConstants.DEBUG;
-    public static boolean DEBUG_HTTP = SharedConstants.DEBUG_HTTP;
-    public static boolean debugBuild = SharedConstants.DEBUG_BUILD;
+    // Build and device switches (the device ones as SharedConstants computes them)
+    public static boolean DEBUG = false;
+    public static boolean DEBUG_HTTP = false;
+    public static boolean debugBuild = false;
     public static boolean debugMode = false;
     public static boolean debugLogging = false;
     public static boolean showDebugMenu = false;
@@ -28,17 +27,17 @@ public class Constants {
     public static boolean MOCK_MODE = false;
     public static boolean QUIET = false;
     public static boolean skipCertUpdate = false;
-    public static boolean AMAZON = SharedConstants.AMAZON;
-    public static boolean AMAZON_DEVICE = SharedConstants.AMAZON_DEVICE;
-    public static boolean AMAZON_STORE = SharedConstants.AMAZON_STORE;
-    public static boolean isAmazon = SharedConstants.AMAZON_STORE;
-    public static boolean isAndroidBuild = !SharedConstants.AMAZON_STORE;
+    public static boolean AMAZON = "Amazon".equals(Build.MANUFACTURER);
+    public static boolean AMAZON_DEVICE = "Amazon".equals(Build.MANUFACTURER);
+    public static boolean AMAZON_STORE = AMAZON;
+    public static boolean isAmazon = AMAZON_STORE;
+    public static boolean isAndroidBuild = !AMAZON_STORE;
     public static final boolean WINDOWS = "Subsystem for Android(TM)".equals(Build.MODEL)
             || "Subsystem for Android".equals(Build.MODEL);
     public static boolean isLegacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     public static boolean legacyStartOnBoot = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     public static boolean LOW_MEMORY = false;
-    public static boolean NO_ANIMATED_GIF = SharedConstants.AMAZON_NO_GIF;
+    public static boolean NO_ANIMATED_GIF = AMAZON_DEVICE && "KFARWI".equals(Build.MODEL);
     public static boolean DISABLE_CAST = false;
     public static boolean RELEASE_REVIEW = true;
     public static boolean isLimited = false;
@@ -95,7 +94,7 @@ public class Constants {
     public static long getReserveSpace(Context context, long totalBytes) {
         long reserveMb = 0;
         try {
-            reserveMb = RemoteConfig.number(RemoteConfig.FREE_SPACE_RESERVE);
+            reserveMb = FirebaseRemoteConfig.getInstance().getValue("free_space_reserve").asLong();
         } catch (RuntimeException e) {
             // an unreadable value falls back to the share of the volume
         }

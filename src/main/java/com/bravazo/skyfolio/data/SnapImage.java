@@ -70,6 +70,10 @@ public class SnapImage implements Serializable {
         return id == null ? null : id.toString();
     }
 
+    public String getKey() {
+        return getItemId();
+    }
+
     protected final boolean flag(String key) {
         Object value = m_data.get(key);
         if (value instanceof Boolean)

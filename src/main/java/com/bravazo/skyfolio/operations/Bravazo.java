@@ -313,12 +313,12 @@ public class Bravazo {
             return getRootAlbums(context, 0, refresh, tab);
         }
         SnapAlbum album = new SnapAlbum();
-        album.put("id", startingLocation);
-        album.put(PhotoUtils.getPROP_LOCAL_TYPE(), tab);
+        album.put(startingLocation, "id");
+        album.put(tab, PhotoUtils.getPROP_LOCAL_TYPE());
         if (tab == PhotoUtils.TYPE_NETWORK) {
             LoadSMBPhotos.loadIntoAlbumMap(context, album.m_data);
         } else {
-            album.put("remoteId", SDKHelper.getSessionString(context, "startingRemoteId", null));
+            album.put(SDKHelper.getSessionString(context, "startingRemoteId", null), "remoteId");
         }
         SnapAlbum albums [] = new SnapAlbum[1];
         albums[0] = album;
@@ -358,12 +358,12 @@ public class Bravazo {
         // entry is an album, else 0. A null listing returns null.
         if (!nostart && !startingLocation.equals("/") && !startingLocation.equals("root")) {
             SnapAlbum album = new SnapAlbum();
-            album.put("id", startingLocation);
-            album.put(PhotoUtils.getPROP_LOCAL_TYPE(), tab);
+            album.put(startingLocation, "id");
+            album.put(tab, PhotoUtils.getPROP_LOCAL_TYPE());
             if (tab == PhotoUtils.TYPE_NETWORK) {
                 LoadSMBPhotos.loadIntoAlbumMap(context, album.m_data);
             }
-            album.put("remoteId", SDKHelper.getSessionString(context, "startingRemoteId", null));
+            album.put(SDKHelper.getSessionString(context, "startingRemoteId", null), "remoteId");
             log("Robin - shared logging - starting remoteid: " + SDKHelper.getSessionString(context, "startingRemoteId", null));
             List<SnapImage> images = getImages(context, album, rotation, refresh, "");
             if (images != null) {
@@ -498,7 +498,7 @@ public class Bravazo {
                 if (image != null) {
                     // sequence is the item's position in the server array, and the comparators use
                     // it as the tie-breaker.
-                    image.put("sequence", i);
+                    image.put(i, "sequence");
                     String id = (String) image.get("id");
                     if (hideAlbums == false || sp.getBoolean("a" + id, false) == false) {
                         images.add(image);

@@ -147,7 +147,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	        }
 	        else if (type != null && !type.equals("/") && !type.equals("root")) {
 	            SnapAlbum album = new SnapAlbum();
-	            album.put("id", type);
+	            album.put(type, "id");
 	            if ("SHAREDLIST".equals(type)) {
 					return SnapImageOperations.getImages(context, Bravazo.getInstance(context, account), album, null, 0);
 	            }
@@ -209,21 +209,21 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 			if (json.has("bundle") || (remoteItem != null && remoteItem.has("folder"))){
 		        SnapImage image = SnapImageOperations.fromJSON(context, json, 0, remoteId);
 		        album.m_data = image.m_data;
-		        album.put("type", "folder");
-		        album.put("title", image.get("name"));
+		        album.put("folder", "type");
+		        album.put(image.get("name"), "title");
 			}
 			else {
 				if (remoteId != null)
-					album.put("remoteId", remoteId);
+					album.put(remoteId, "remoteId");
 				if (!json.has("folder")) {
 	                return SnapImageOperations.fromJSON(context, json, 0, remoteId);
 				}
 				else {
-					album.put("type", "folder");
+					album.put("folder", "type");
 					// Only the URL-encoded form of the id is stored.
-					album.put("id", Uri.encode(json.getString("id")));
-					album.put("count", json.getJSONObject("folder").getInt("childCount"));
-					album.put("title", json.getString("name"));
+					album.put(Uri.encode(json.getString("id")), "id");
+					album.put(json.getJSONObject("folder").getInt("childCount"), "count");
+					album.put(json.getString("name"), "title");
 		            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		            boolean show_dot_files = prefs.getBoolean("show_dot_files", false);
 					if (((String)album.get("title")).startsWith(".") && !show_dot_files)
@@ -231,13 +231,13 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 					// modified falls back to the creation time when no modification time is
 					// present.
 					if (json.has("lastModifiedDateTime"))
-						album.put("modified", json.getString("lastModifiedDateTime"));
+						album.put(json.getString("lastModifiedDateTime"), "modified");
 					else if (json.has("createdDateTime"))
-						album.put("modified", json.getString("createdDateTime"));
+						album.put(json.getString("createdDateTime"), "modified");
 					if (json.has("createdDateTime"))
-						album.put("created", json.getString("createdDateTime"));
+						album.put(json.getString("createdDateTime"), "created");
 					if (json.has("webUrl"))
-						album.put("link", json.getString("webUrl"));
+						album.put(json.getString("webUrl"), "link");
 				}
 			}
 			return album;
@@ -272,36 +272,36 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	public static SnapAlbum getAlbums(Context context) {
 		String title = context.getResources().getString(R.string.settings_albums);
 		SnapAlbum album = new SnapAlbum();
-		album.put("id", "ALBUMLIST");
+		album.put("ALBUMLIST", "id");
 		// The virtual entries use sequence 0, 1, 2 and modified "9999", "9998", "9997"
 		// respectively, each decreasing in step with the next.
-		album.put("count", -1);
-		album.put("title", title);
-		album.put("sequence", 0);
-		album.put("modified", "9999");
-		album.put("path", "/.ALBUMS");
+		album.put(-1, "count");
+		album.put(title, "title");
+		album.put(0, "sequence");
+		album.put("9999", "modified");
+		album.put("/.ALBUMS", "path");
 		return album;
 	}
 	public static SnapAlbum getRootPhotos(Context context) {
 		String title = context.getResources().getString(R.string.set_rootphotos);
 		SnapAlbum album = new SnapAlbum();
-		album.put("id", "ROOTPHOTOS");
-		album.put("count", -1);
-		album.put("title", title);
-		album.put("sequence", 1);
-		album.put("modified", "9998");
-		album.put("path", "/.ROOTPHOTOS");
+		album.put("ROOTPHOTOS", "id");
+		album.put(-1, "count");
+		album.put(title, "title");
+		album.put(1, "sequence");
+		album.put("9998", "modified");
+		album.put("/.ROOTPHOTOS", "path");
 		return album;
 	}
 	public static SnapAlbum getSharedAlbum(Context context) {
 		String title = context.getResources().getString(R.string.set_exploreshared);
 		SnapAlbum album = new SnapAlbum();
-		album.put("id", "SHAREDLIST");
-		album.put("count", -1);
-		album.put("title", title);
-		album.put("sequence", 2);
-		album.put("modified", "9997");
-		album.put("path", "/.SHARED");
+		album.put("SHAREDLIST", "id");
+		album.put(-1, "count");
+		album.put(title, "title");
+		album.put(2, "sequence");
+		album.put("9997", "modified");
+		album.put("/.SHARED", "path");
 		return album;
 	}
 	public static JSONArray getContacts(Context context, Account account) throws UserException {
@@ -315,11 +315,11 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	public static SnapAlbum fromContactJSON(JSONObject json) throws UserException {
 		try {
 			SnapAlbum album = new SnapAlbum();
-			album.put("contact", true);
+			album.put(true, "contact");
 			if (json.has("user_id") && !json.isNull("user_id")) {
-				album.put("id", json.getString("user_id"));
-				album.put("title", json.getString("name"));
-				album.put("username", json.getString("name"));
+				album.put(json.getString("user_id"), "id");
+				album.put(json.getString("name"), "title");
+				album.put(json.getString("name"), "username");
 			}
 			else {
 				return null;
