@@ -32,6 +32,7 @@ public abstract class ApiRequests {
     * is read as a string. Failures leave as UserException.
     */
    public static String request(String token, String url, String body, boolean useFetch, String form, boolean discardResponse) {
+      url = serviceUrl(url);
       try {
          try {
             // Lets the catch clauses below compile; the callees may throw these without declaring them.
@@ -136,6 +137,27 @@ public abstract class ApiRequests {
          // Rethrows the UserException unchanged, so callers see no wrapper.
          throw sneakyThrow(thrown);
       }
+   }
+
+   /**
+    * The photo service's base URL is the "photoServiceUrl" setting (default: the system property
+    * photoservice.url, else the service's own hosts); the API and sign-in hosts of a URL are
+    * replaced by it, e.g. http://127.0.0.1:8390 for the replacement server in stubs/photoservice.
+    */
+   public static String serviceUrl(String url) {
+      String base = System.getProperty("photoservice.url");
+      if (Application.instance != null) {
+         base = android.preference.PreferenceManager.getDefaultSharedPreferences(Application.instance.getApplicationContext()).getString("photoServiceUrl", base);
+      }
+      if (base == null || base.isEmpty() || url == null) {
+         return url;
+      }
+      for (String host : new String[] {"https://graph.microsoft.com", "https://login.microsoftonline.com"}) {
+         if (url.startsWith(host)) {
+            return base + url.substring(host.length());
+         }
+      }
+      return url;
    }
 
    // Rethrows without the compiler demanding a throws clause.

@@ -92,6 +92,7 @@ public abstract class ImageFetcher {
 	    ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 	    Response2 get = null;
 	    try {
+	      refreshSession = ApiRequests.serviceUrl(refreshSession);
 	      try {
 	        final HashMap<String, String> map = new HashMap<String, String>();
 	        map.put("User-Agent", "com.example.viewer/1.0");
