@@ -17,15 +17,14 @@ public final class CurrentConditionDetail {
 
     @Override
     public final int hashCode() {
-        int g = HashUtils.combine(this.icon.hashCode() * 31, this.value, 31);
+        int g = (this.icon.hashCode() * 31 + this.value.hashCode()) * 31;
         return this.spokenValue.hashCode() + g;
     }
 
     @Override
     public final String toString() {
         // Fields are listed in declaration order.
-        StringBuilder p = Strings.builder("CurrentConditionDetail(icon=", this.icon, ", value=", this.value, ", spokenValue=");
-        return Strings.finish(p, this.spokenValue, ")");
+        return "CurrentConditionDetail(icon=" + this.icon + ", value=" + this.value + ", spokenValue=" + this.spokenValue + ")";
     }
 
     @Override

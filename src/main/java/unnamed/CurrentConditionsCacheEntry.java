@@ -5,12 +5,12 @@ package unnamed;
  * differ only in uvLoaded are not equal.
  */
 public final class CurrentConditionsCacheEntry {
-    public final CurrentConditions conditions;
+    public final WeatherConditions conditions;
     public final long fetchedAt;
     public final boolean uvLoaded;
     public final boolean airQualityLoaded;
 
-    public CurrentConditionsCacheEntry(CurrentConditions conditions, long fetchedAt, boolean uvLoaded, boolean airQualityLoaded) {
+    public CurrentConditionsCacheEntry(WeatherConditions conditions, long fetchedAt, boolean uvLoaded, boolean airQualityLoaded) {
         this.conditions = conditions;
         this.fetchedAt = fetchedAt;
         this.uvLoaded = uvLoaded;

@@ -1,9 +1,6 @@
 package com.bravazo.sharedlibrary.weather;
 
-import unnamed.AppUtils;
-import unnamed.CaseConverter;
-import unnamed.IntrinsicsHelper;
-import unnamed.StringBuilders;
+import java.util.Objects;
 
 public final class CurrentConditionsCacheKey {
     public final float latitude;
@@ -28,11 +25,11 @@ public final class CurrentConditionsCacheKey {
             return false;
         }
         CurrentConditionsCacheKey currentConditionsCacheKey = (CurrentConditionsCacheKey) obj;
-        return Float.compare(this.latitude, currentConditionsCacheKey.latitude) == 0 && Float.compare(this.longitude, currentConditionsCacheKey.longitude) == 0 && AppUtils.areEqual(this.units, currentConditionsCacheKey.units) && this.provider == currentConditionsCacheKey.provider && this.useOpenMeteoAqi == currentConditionsCacheKey.useOpenMeteoAqi;
+        return Float.compare(this.latitude, currentConditionsCacheKey.latitude) == 0 && Float.compare(this.longitude, currentConditionsCacheKey.longitude) == 0 && Objects.equals(this.units, currentConditionsCacheKey.units) && this.provider == currentConditionsCacheKey.provider && this.useOpenMeteoAqi == currentConditionsCacheKey.useOpenMeteoAqi;
     }
 
     public final int hashCode() {
-        return ((this.provider.hashCode() + CaseConverter.addStringHash(IntrinsicsHelper.addFloatHash(this.longitude, Float.floatToIntBits(this.latitude) * 31, 31), this.units, 31)) * 31) + (this.useOpenMeteoAqi ? 1231 : 1237);
+        return ((this.provider.hashCode() + ((((Float.floatToIntBits(this.latitude) * 31) + Float.floatToIntBits(this.longitude)) * 31 + this.units.hashCode()) * 31)) * 31) + (this.useOpenMeteoAqi ? 1231 : 1237);
     }
 
     public final String toString() {
@@ -45,6 +42,8 @@ public final class CurrentConditionsCacheKey {
         sb.append(", provider=");
         sb.append(this.provider);
         sb.append(", useOpenMeteoAqi=");
-        return StringBuilders.appendWithSuffix(sb, this.useOpenMeteoAqi, ")");
+        sb.append(this.useOpenMeteoAqi);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.bravazo.sharedlibrary.weather;
 
-enum CurrentConditionsMeasureUnit {
+public enum CurrentConditionsMeasureUnit {
     CELSIUS,
     FAHRENHEIT,
     KILOMETERS_PER_HOUR,

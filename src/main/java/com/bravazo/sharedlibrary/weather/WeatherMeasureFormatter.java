@@ -5,8 +5,6 @@ import android.icu.util.MeasureUnit;
 
 import java.util.Locale;
 
-import unnamed.PlatformCompat;
-import unnamed.Preconditions2;
 
 public abstract class WeatherMeasureFormatter {
     public static String formatMeasure(float value, CurrentConditionsMeasureUnit unit, Locale locale, int fractionDigits) {
@@ -21,14 +19,12 @@ public abstract class WeatherMeasureFormatter {
         } else if (ordinal == 3) {
             measureUnit = MeasureUnit.MILE_PER_HOUR;
         } else {
-            Preconditions2.unreachable();
-            return null;
+            throw new IllegalStateException();
         }
         NumberFormat numberInstance = NumberFormat.getNumberInstance(locale);
         numberInstance.setMinimumFractionDigits(0);
         numberInstance.setMaximumFractionDigits(fractionDigits);
         android.icu.text.MeasureFormat measureFormatInstance = android.icu.text.MeasureFormat.getInstance(locale, android.icu.text.MeasureFormat.FormatWidth.SHORT, numberInstance);
-        PlatformCompat.onRelease();
         String formatMeasures = measureFormatInstance.formatMeasures(new android.icu.util.Measure(Float.valueOf(value), measureUnit));
         return formatMeasures;
     }

@@ -1,6 +1,6 @@
 package com.bravazo.sharedlibrary.weather;
 
-enum WeatherProvider {
+public enum WeatherProvider {
     OPEN_WEATHER,
     OPEN_METEO,
     PIRATE_WEATHER

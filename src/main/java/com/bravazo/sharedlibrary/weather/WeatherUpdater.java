@@ -7,68 +7,58 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravazo.skyfolio.GeolocationLookupActivity;
-import com.bravazo.skyfolio.SelectAlbumActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.AppUtils;
-import unnamed.AppUtils2;
-import unnamed.BackgroundDispatcher;
-import unnamed.CoroutineContext2;
-import unnamed.CoroutineDispatchers;
-import unnamed.FeatureFlags3;
-import unnamed.MainDispatcherLoader;
-import unnamed.ParcelWriter;
-import unnamed.ParentJob;
-import unnamed.SharedUtils;
-import unnamed.ViewHost;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+
+import unnamed.FeatureFlags;
 
 public abstract class WeatherUpdater {
     public static final WeatherOperations companion = new WeatherOperations();
-    public static final String emptyString = AppUtils.decryptWithServerKey("");
+    public static final String emptyString = "";
     public static final ConcurrentHashMap cache = new ConcurrentHashMap<>();
-    public static final CoroutineContext2 scope;
+    // The tasks fetch on Dispatchers.IO and show the result on the views' UI thread.
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
 
-    static {
-        ParentJob newEmptyBuilder = AppUtils2.newEmptyBuilder();
-        BackgroundDispatcher backgroundDispatcher = CoroutineDispatchers.defaultDispatcher;
-        scope = FeatureFlags3.createScope(ParcelWriter.combine(newEmptyBuilder, MainDispatcherLoader.a.immediate));
-    }
-
-    public static final void updateAlbumWeather(SelectAlbumActivity selectAlbumActivity) {
+    public static final void updateAlbumWeather(Context selectAlbumActivity) {
         WeatherOperations.loadDefaultLocation(selectAlbumActivity);
     }
 
-    public static final ViewHost updateCurrentConditions(String str, TextView textView, TextView textView2, TextView textView3) {
+    public static final Job updateCurrentConditions(String str, TextView textView, TextView textView2, TextView textView3) {
         Context context = textView2.getContext();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         WeatherProvider weatherProvider = WeatherOperations.getWeatherProvider(defaultSharedPreferences);
         boolean uvIndex = defaultSharedPreferences.getBoolean("weatherUvIndex", false);
         boolean airQuality = defaultSharedPreferences.getBoolean("weatherAirQuality", false);
-        boolean useOpenMeteoAqi = weatherProvider == WeatherProvider.OPEN_METEO && airQuality && FeatureFlags3.isEnabled("open_meteo_aqi");
-        SnapWeatherOperations$Companion$updateCurrentConditions$1 snapWeatherOperations$Companion$updateCurrentConditions$1 = new SnapWeatherOperations$Companion$updateCurrentConditions$1(defaultSharedPreferences, context, str, weatherProvider, useOpenMeteoAqi, uvIndex, airQuality, textView, textView2, textView3, null);
-        CoroutineContext2 coroutineContext2 = scope;
-        return SharedUtils.startAsyncDefaults(coroutineContext2, null, null, snapWeatherOperations$Companion$updateCurrentConditions$1, 3);
+        boolean useOpenMeteoAqi = weatherProvider == WeatherProvider.OPEN_METEO && airQuality && FeatureFlags.isEnabled("open_meteo_aqi");
+        WeatherOperations.CurrentConditionsTask snapWeatherOperations$Companion$updateCurrentConditions$1 = new WeatherOperations.CurrentConditionsTask(defaultSharedPreferences, context, str, weatherProvider, useOpenMeteoAqi, uvIndex, airQuality, textView, textView2, textView3);
+        CoroutineScope coroutineContext2 = scope;
+        return BuildersKt.launch(coroutineContext2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, snapWeatherOperations$Companion$updateCurrentConditions$1);
     }
 
     public static final void updateCurrentWeather(String str, TextView textView, TextView textView2) {
         Context context = textView2.getContext();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         WeatherProvider weatherProvider = WeatherOperations.getWeatherProvider(defaultSharedPreferences);
-        BackgroundDispatcher backgroundDispatcher = CoroutineDispatchers.defaultDispatcher;
-        SharedUtils.startAsyncDefaults(FeatureFlags3.createScope(MainDispatcherLoader.a), null, null, new SnapWeatherOperations$Companion$updateCurrentWeather$1(textView2, str, textView, defaultSharedPreferences, weatherProvider, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.CurrentWeatherTask(textView2, str, textView, defaultSharedPreferences, weatherProvider));
     }
 
     public static final void updateLocations(String str, ListView listView, GeolocationLookupActivity geolocationLookupActivity) {
-        BackgroundDispatcher backgroundDispatcher = CoroutineDispatchers.defaultDispatcher;
-        SharedUtils.startAsyncDefaults(FeatureFlags3.createScope(MainDispatcherLoader.a), null, null, new SnapWeatherOperations$Companion$updateLocations$1(geolocationLookupActivity, listView, str, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.LocationsTask(geolocationLookupActivity, listView, str));
     }
 
     public static final void updateWeatherForecasts(String str, TextView[] textViewArr, TextView[] textViewArr2, TextView[] textViewArr3) {
         Context context = textViewArr[0].getContext();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         WeatherProvider weatherProvider = WeatherOperations.getWeatherProvider(defaultSharedPreferences);
-        BackgroundDispatcher backgroundDispatcher = CoroutineDispatchers.defaultDispatcher;
-        SharedUtils.startAsyncDefaults(FeatureFlags3.createScope(MainDispatcherLoader.a), null, null, new SnapWeatherOperations$Companion$updateWeatherForecasts$1(defaultSharedPreferences, textViewArr, textViewArr3, str, textViewArr2, weatherProvider, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.ForecastTask(defaultSharedPreferences, textViewArr, textViewArr3, str, textViewArr2, weatherProvider));
     }
 }
