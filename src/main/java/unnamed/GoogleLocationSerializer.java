@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bravazo.sharedlibrary.weather.GoogleLocation;
+import com.bravazo.skyfolio.data.GoogleLocation;
 
 public final class GoogleLocationSerializer implements GeneratedSerializer
 {
