@@ -3,10 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
 import android.util.Log;
-
-import com.bravazo.skyfolio.SDKHelper;
 
 import java.io.File;
 import java.util.Locale;
@@ -145,8 +145,11 @@ public final class AppUtils {
         return size;
     }
 
+    /** True when the active network reaches the internet. */
     public static boolean isConnected(Activity activity) {
-        return SDKHelper.isNetworkAvailable(activity);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
     /**

@@ -194,7 +194,7 @@ public final class StringBuilders {
     }
 
     /** True while the activity is neither finishing nor destroyed. */
-    public static boolean isActivityAlive(LifecycleActivity activity) {
+    public static boolean isActivityAlive(android.app.Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }
