@@ -10,6 +10,7 @@ import android.os.ParcelFileDescriptor;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -17,7 +18,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.ShareEntry;
 import unnamed.SharePipeWriter;
 
 /**
@@ -27,6 +27,36 @@ import unnamed.SharePipeWriter;
 public class ShareMediaProvider extends ContentProvider {
     public static final ConcurrentHashMap shares = new ConcurrentHashMap();
     public static final SecureRandom random = new SecureRandom();
+    public static final String AUTHORITY = "com.bravazo.skyfolio.share";
+
+    /**
+     * One shared file: what openFile streams, and the type, name and size query reports, until
+     * expiresAt. (unnamed.ShareEntry is the SMB share record, another class.)
+     */
+    public static final class ShareEntry {
+        public final File file;
+        public final String mimeType;
+        public final String displayName;
+        public final long size;
+        public final long expiresAt;
+
+        public ShareEntry(File file, String mimeType, String displayName, long size, long expiresAt) {
+            this.file = file;
+            this.mimeType = mimeType;
+            this.displayName = displayName;
+            this.size = size;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /**
+     * Registers a file under a fresh random key for ttlMillis and returns its share/<key> URI.
+     */
+    public static Uri addShare(File file, String mimeType, String displayName, long ttlMillis) {
+        String key = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        shares.put(key, new ShareEntry(file, mimeType, displayName, file.length(), System.currentTimeMillis() + ttlMillis));
+        return new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath("share").appendPath(key).build();
+    }
 
     public static void purgeExpiredShares() {
         long now = System.currentTimeMillis();
