@@ -97,7 +97,7 @@ public final class ExportTask extends BaseAsyncTask {
          final ExportActivity activity = (ExportActivity)this.activity;
          // A true result means the error was already handled, so nothing else is shown.
          if (!ExportActivity.handleExportError(activity, (UserException)this.error)) {
-            ((ProgressHost)activity).hide();
+            ((DialogHost)activity).dismissProgress();
             if (!future.isCancelled()) {
                if (this.error != null) {
                   String message = LocalMediaUtils.getErrorMessage(activity, (UserException)this.error, null);
@@ -123,7 +123,7 @@ public final class ExportTask extends BaseAsyncTask {
       }
       case 1: {
          final CreateAlbumActivity activity = (CreateAlbumActivity)this.activity;
-         activity.hide();
+         activity.dismissProgress();
          if (!future.isCancelled()) {
             if (this.error != null) {
                String message = LocalMediaUtils.getErrorMessage(activity, (UserException)this.error, null);
@@ -145,7 +145,7 @@ public final class ExportTask extends BaseAsyncTask {
          final String path = (String)result;
          final Activity activity = this.activity;
          if (!ExportActivity.handleExportError(activity, (UserException)this.error)) {
-            ((ProgressHost)activity).hide();
+            ((DialogHost)activity).dismissProgress();
             if (path != null && !future.isCancelled()) {
                try {
                   Constants.showToast(2131953167, Constants.longToast ? 1 : 0, activity);
@@ -165,7 +165,7 @@ public final class ExportTask extends BaseAsyncTask {
       case 3: {
          final ArrayList items = (ArrayList)result;
          final Activity activity = this.activity;
-         ((ProgressHost)activity).hide();
+         ((DialogHost)activity).dismissProgress();
          if (!future.isCancelled() && items != null && items.size() > 0) {
             final SecureRandom random = ShareMediaProvider.random;
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -178,7 +178,7 @@ public final class ExportTask extends BaseAsyncTask {
             String shareType;
             while(true) {
                if (typeIterator.hasNext()) {
-                  ShareItem item = (ShareItem)typeIterator.next();
+                  ImageOperations.ShareItem item = (ImageOperations.ShareItem)typeIterator.next();
                   if (item != null) {
                      String itemType = item.mimeType;
                      if (commonType == null) {
@@ -246,7 +246,7 @@ public final class ExportTask extends BaseAsyncTask {
                   break;
                }
 
-               ShareItem item = (ShareItem)uriIterator.next();
+               ImageOperations.ShareItem item = (ImageOperations.ShareItem)uriIterator.next();
                Uri uri = item.uri;
                uris.add(uri);
                if (clipData == null) {
@@ -268,7 +268,7 @@ public final class ExportTask extends BaseAsyncTask {
          LifecycleActivity activity = (LifecycleActivity)this.activity;
          // The progress UI is hidden only while the activity is still alive.
          if (StringBuilders.isActivityAlive(activity)) {
-            ((ProgressHost)activity).hide();
+            ((DialogHost)activity).dismissProgress();
          }
 
          if (!future.isCancelled()) {
@@ -443,7 +443,7 @@ public final class ExportTask extends BaseAsyncTask {
                   }
 
                   String type = (String)this.scratch;
-                  ShareItem item = MdsTranscodeCache.createShareItem(this.activity, this.operations, album, image, type);
+                  ImageOperations.ShareItem item = ImageOperations.createShareItem(this.activity, this.operations, album, image, type);
                   items.add(item);
                }
                ++index;

@@ -159,7 +159,7 @@ public final class RenameImageTask extends BaseAsyncTask
                         thumbnailActivity.setResult(Constants.RESULT_CHANGED);
                     }
                 }
-                ((PhotoActionCallback)activity).onActionComplete();
+                ((PhotoActionCallback)activity).refresh();
             }
         }
     }

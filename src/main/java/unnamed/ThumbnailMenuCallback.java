@@ -7,6 +7,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -16,7 +22,7 @@ import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
+public final class ThumbnailMenuCallback implements ActionMode.Callback, LifecycleEventObserver, SwipeRefreshLayout.OnRefreshListener {
    public final ThumbnailActivity activity;
 
    public ThumbnailMenuCallback(ThumbnailActivity activity) {
@@ -27,12 +33,12 @@ public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
     * Any event from the source finishes the activity; the event itself is never inspected.
     */
    @Override
-   public void W(ji4 source, bv1 event) {
+   public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
       this.activity.finish();
    }
 
    @Override
-   public boolean a(b7 actionMode, MenuItem menuItem) {
+   public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
       int itemId = menuItem.getItemId();
       ThumbnailActivity activity = this.activity;
 
@@ -41,37 +47,37 @@ public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
       if (itemId == R.id.prepare_shortcut) {
          ArrayList images = activity.getSelectedImages();
          if (images.size() == 1 && ((SnapImage) images.get(0)).isAlbum()) {
-            FolderShortcutHelper.prepareShortcut(activity, ((SnapImage) images.get(0)).m_data, AlbumImageAsyncTask.createAlbumTask(activity, activity.accountSession, ((SnapImage) images.get(0)).m_data));
+            FolderShortcutHelper.prepareShortcut(activity, ((SnapImage) images.get(0)).m_data, AlbumImageAsyncTask.createAlbumTask(activity, activity._section, ((SnapImage) images.get(0)).m_data));
          }
-         actionMode.a();
+         actionMode.finish();
          return true;
       } else if (itemId == R.id.start_slideshow) {
          activity.startSlideshow();
-         actionMode.a();
+         actionMode.finish();
          return true;
       } else if (itemId == R.id.finish) {
          activity.endSelection();
-         actionMode.a();
+         actionMode.finish();
          return true;
       } else if (itemId == R.id.shareimage) {
          ArrayList images = activity.getSelectedImages();
-         SelectionHandler.downloadItems(activity, activity.accountSession, activity.album, images);
-         actionMode.a();
+         ImageOperations.shareImages(activity, activity._section, activity._album, images);
+         actionMode.finish();
          return true;
       } else if (itemId == R.id.move) {
          ArrayList images = activity.getSelectedImages();
-         SelectionHandler.moveItems(activity, activity.accountSession, activity.album, images);
-         actionMode.a();
+         ImageOperations.moveImages(activity, activity._section, activity._album, images);
+         actionMode.finish();
          return true;
       } else if (itemId == R.id.delete) {
          ArrayList images = activity.getSelectedImages();
-         SelectionHandler.deleteItems(activity, activity.accountSession, images);
-         actionMode.a();
+         ImageOperations.deleteImages(activity, activity._section, images);
+         actionMode.finish();
          return true;
       } else if (itemId == R.id.download) {
          ArrayList images = activity.getSelectedImages();
-         activity.progressDialog = SelectionHandler.downloadWithProgress(activity, activity.accountSession, activity.album, images);
-         actionMode.a();
+         activity._dialog = ImageOperations.copyImages(activity, activity._section, activity._album, images);
+         actionMode.finish();
          return true;
       } else if (itemId == R.id.menu_overflow) {
          activity.onOptionsItemSelected(menuItem);
@@ -86,7 +92,7 @@ public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
     * Undoes what h did on TV or tablet, showing the pane holder again after selection ends.
     */
    @Override
-   public void e(b7 actionMode) {
+   public void onDestroyActionMode(ActionMode actionMode) {
       ThumbnailActivity activity = this.activity;
       activity.endSelection();
       if (MultiModeHelper.isTvOrTablet(activity)) {
@@ -98,8 +104,8 @@ public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
    }
 
    @Override
-   public boolean h(b7 actionMode, Menu menu) {
-      actionMode.e().inflate(R.menu.multiplemenu, menu);
+   public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+      actionMode.getMenuInflater().inflate(R.menu.multiplemenu, menu);
       ThumbnailActivity activity = this.activity;
       // Focus is cleared before the pane holder is hidden, so it does not stay on an invisible
       // view.
@@ -119,7 +125,7 @@ public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
    }
 
    @Override
-   public void i() {
+   public void onRefresh() {
       // The bitmap cache is emptied first so the refresh reloads thumbnails instead of reusing
       // cached ones.
       ImageRepository.bitmapCache.clear();
@@ -127,7 +133,7 @@ public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
    }
 
    @Override
-   public boolean l(b7 actionMode, Menu menu) {
+   public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
       ThumbnailActivity activity = this.activity;
       ArrayList images = activity.getSelectedImages();
       HashMap data;
@@ -210,13 +216,13 @@ public final class ThumbnailMenuCallback implements a7, ii4, nm7 {
       }
 
       // Titles depend on selectAllState: true shows select all, false shows deselect all.
-      if (activity.selectAllState) {
+      if (activity._selectAll) {
          overflowItem.setTitle(R.string.menu_selectall);
       } else {
          overflowItem.setTitle(R.string.menu_deselectall);
       }
 
-      actionMode.o(String.format(activity.getResources().getString(R.string.selected_count), images.size()));
+      actionMode.setTitle(String.format(activity.getResources().getString(R.string.selected_count), images.size()));
       slideshowItem.setEnabled(StartSlideshowTask.canStart(activity.getSelectedImages()));
       // On TV or tablet only the slideshow item stays visible, overriding every visibility set
       // above, so this must run last.

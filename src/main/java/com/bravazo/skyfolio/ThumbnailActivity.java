@@ -75,6 +75,7 @@ import unnamed.AlbumRefreshTask;
 import unnamed.AlbumScrollListener;
 import unnamed.AlbumViewUtils;
 import unnamed.AlertBuilder;
+import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
 import unnamed.AppLog;
 import unnamed.AppState;
@@ -184,7 +185,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public ImageRepository _section = null;
 	public SnapAlbum _album = null;
 	public GridView _gridView = null;
-	public MessageDialog _dialog = null;
+	public AlertDialog2 _dialog = null;
 	/**
 	 * This rises with each new load and on destroy.
 	 */
@@ -1570,7 +1571,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			Intent album = new Intent(this, CreateAlbumActivity.class);
 			album.putExtra("account", _section.account);
-			album.putExtra("parentAlbum", (String) _album.m_data.get("id"));
+			album.putExtra("basePath", (String) _album.m_data.get("id"));
 			album.putExtra("remoteId", (String) _album.m_data.get("remoteId"));
 			startActivityForResult(album, CREATE_ALBUM);
 			return true;
@@ -1985,7 +1986,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			if (PermissionChecks.check(this, "android.permission.SET_WALLPAPER") == PackageManager.PERMISSION_GRANTED)
 			{
 				final SnapImage aPhoto = (SnapImage) ((GridView) findViewById(R.id.gridImages)).getAdapter().getItem(position);
-				_dialog = WallpaperTaskHelper.setWallpaper(this, _section, _album, aPhoto);
+				_dialog = WallpaperTaskHelper.setWallpaperAsync(this, _section, _album, aPhoto);
 				return true;
 			}
 			PermissionRequests.request(this, new String[]{"android.permission.SET_WALLPAPER"}, 2);
@@ -2765,6 +2766,18 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		_dialog = dialog;
 	}
 
+	@Override
+	public final void setProgressDialog(AlertDialog2 dialog)
+	{
+		_dialog = dialog;
+	}
+
+	@Override
+	public final void dismissDialog()
+	{
+		dismissProgress();
+	}
+
 	public final void updateShortcuts()
 	{
 		if (_album != null)
@@ -2810,7 +2823,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 		{
 			SnapImage image = (SnapImage) ((GridView) findViewById(R.id.gridImages)).getAdapter().getItem(position);
-			_dialog = WallpaperTaskHelper.setWallpaper(this, _section, _album, image);
+			_dialog = WallpaperTaskHelper.setWallpaperAsync(this, _section, _album, image);
 		}
 	}
 

@@ -1,0 +1,67 @@
+package com.bravazo.skyfolio;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.storage.Account;
+
+import unnamed.ActionClickListener2;
+import unnamed.AlertDialog2;
+import unnamed.BaseActivity;
+import unnamed.DialogHost;
+import unnamed.ExportTask;
+import unnamed.ProgressDialogs;
+
+/**
+ * Creates an album (a folder on the photo service) inside the album given by the extras
+ * basePath (its id, "root" or "ALBUMLIST"), baseTitle and remoteId. ExportTask (mode 1) does the
+ * work and closes the screen with Constants.resultDone; with the extra "refresh" it reloads the
+ * album list first.
+ */
+public class CreateAlbumActivity extends BaseActivity implements DialogHost {
+    public Account account;
+    public AlertDialog2 progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.create_album);
+        setTitle(R.string.create_album);
+        account = (Account) getIntent().getSerializableExtra("account");
+        String baseTitle = getIntent().getStringExtra("baseTitle");
+        ((TextView) findViewById(R.id.createAlbumLocation)).setText(getString(R.string.create_album_in, baseTitle == null ? "/" : baseTitle));
+        findViewById(R.id.createAlbumOk).setOnClickListener(v -> create());
+        findViewById(R.id.createAlbumCancel).setOnClickListener(new ActionClickListener2(this, (byte) 8));
+    }
+
+    public final void create() {
+        String name = ((EditText) findViewById(R.id.createAlbumName)).getText().toString().trim();
+        if (name.length() == 0) {
+            return;
+        }
+        String basePath = getIntent().getStringExtra("basePath");
+        setProgressDialog(ProgressDialogs.show(this, getString(R.string.progress_loading)));
+        ExportTask task = new ExportTask((byte) 1);
+        task.activity = this;
+        task.operations = ImageRepository.getInstance(this, account);
+        task.album = name;
+        task.payload = basePath == null ? "root" : basePath;
+        task.scratch = getIntent().getStringExtra("remoteId");
+        task.xexecute();
+    }
+
+    @Override
+    public void setProgressDialog(AlertDialog2 dialog) {
+        progressDialog = dialog;
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen whose photos an action (rename, delete, import) changed: it reloads them. */
+public interface PhotoActionCallback {
+    void refresh();
+}
