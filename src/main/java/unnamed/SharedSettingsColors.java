@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.bravazo.skyfolio.R;
 
+import com.drew.imaging.png.PngProcessingException;
+import com.drew.lang.SequentialByteArrayReader;
+
 import java.io.IOException;
 
 /**
@@ -20,26 +23,26 @@ public final class SharedSettingsColors {
    public final int sectionTextColor;
    public final int dividerColor;
 
-   public SharedSettingsColors(byte[] bytes) throws SettingsFormatException {
+   public SharedSettingsColors(byte[] bytes) throws PngProcessingException {
       // Exactly 32 bytes are required: eight 4-byte ints.
       if(bytes.length != 32) {
-         throw new SettingsFormatException("Invalid number of bytes", null);
+         throw new PngProcessingException("Invalid number of bytes");
       } else {
-         BoxReader2 reader = new InputBuffer(bytes, 0);
+         SequentialByteArrayReader reader = new SequentialByteArrayReader(bytes, 0);
 
          try {
             // Read order must match the field order used to pack these bytes.
-            this.backgroundColor = reader.readInt();
-            this.surfaceColor = reader.readInt();
-            this.previewSurfaceColor = reader.readInt();
-            this.focusedColor = reader.readInt();
-            this.primaryTextColor = reader.readInt();
-            this.secondaryTextColor = reader.readInt();
-            this.sectionTextColor = reader.readInt();
-            this.dividerColor = reader.readInt();
+            this.backgroundColor = reader.getInt32();
+            this.surfaceColor = reader.getInt32();
+            this.previewSurfaceColor = reader.getInt32();
+            this.focusedColor = reader.getInt32();
+            this.primaryTextColor = reader.getInt32();
+            this.secondaryTextColor = reader.getInt32();
+            this.sectionTextColor = reader.getInt32();
+            this.dividerColor = reader.getInt32();
          } catch (IOException error) {
             // Read failures are rethrown as SettingsFormatException with the cause attached.
-            throw new SettingsFormatException(null, error);
+            throw new PngProcessingException(error);
          }
       }
    }

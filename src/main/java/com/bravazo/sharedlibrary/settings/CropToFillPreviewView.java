@@ -55,7 +55,7 @@ public final class CropToFillPreviewView extends FramedImageView {
         } else {
             scale = cropAreaInView.height() / sh;
         }
-        if (AspectUtil.matchesAspect(settingValue,
+        if (AspectUtil.fillsView(settingValue,
                 cropAreaInView.width(), cropAreaInView.height(), sw, sh)) {
             // Filling takes the larger ratio, 3 in the example above. The image is drawn 600×300
             // and overflows the area by 100 px on each side.

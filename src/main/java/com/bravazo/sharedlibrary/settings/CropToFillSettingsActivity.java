@@ -8,10 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.BaseSettingsActivity;
 import unnamed.SettingGroup2;
 import unnamed.SettingOption;
-import unnamed.nu0;
 
 /**
  * Crop-to-Fill settings screen: a live CropToFillPreviewView above the list
@@ -24,7 +25,7 @@ public final class CropToFillSettingsActivity extends BaseSettingsActivity {
     public final String defaultValue = "never";
 
     @Override
-    public final String getSettingKey() {
+    public final String getPreferenceKey() {
         return settingKey;
     }
 
@@ -34,21 +35,21 @@ public final class CropToFillSettingsActivity extends BaseSettingsActivity {
     }
 
     @Override
-    public final View createPreview(final String currentValue) {
+    public final View createPreviewView(final String currentValue) {
         previewView = new CropToFillPreviewView(this, null);
         previewView.setSettingValue(currentValue);
         return previewView;
     }
 
     @Override
-    public final void updatePreview(final String newValue) {
+    public final void onValueChanged(final String newValue) {
         // previewView is null until createPreview has run.
         if (previewView != null) previewView.setSettingValue(newValue);
     }
 
     // One group holding an option per fill value, labelled from the matching entry of FillArray.
     @Override
-    public final List getOptionGroups() {
+    public final List<SettingGroup2> getChoices() {
         String[] labels = getResources().getStringArray(R.array.FillArray);
         String[] values = getResources().getStringArray(R.array.FillValues);
         // Sized by the values array, because each value yields exactly one option even when labels
@@ -87,6 +88,6 @@ public final class CropToFillSettingsActivity extends BaseSettingsActivity {
             index++;
         }
         // requireNonNull throws if the group title string comes back null.
-        return nu0.M(new SettingGroup2(Objects.requireNonNull(getString(2131953479)), options));
+        return CollectionsKt.listOf(new SettingGroup2(Objects.requireNonNull(getString(2131953479)), options));
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.BaseSettingsActivity;
-import unnamed.ChoiceOption;
 import unnamed.ListUtils;
 import unnamed.SettingGroup2;
+import unnamed.SettingOption;
 
 /**
  * Settings screen for the slideshow transition speed, stored under "slideshowAnimationSpeed" with
@@ -78,7 +78,7 @@ public final class SlideshowAnimationSpeedSettingsActivity extends BaseSettingsA
     public final java.util.List<SettingGroup2> getChoices() {
         String[] labels = getResources().getStringArray(R.array.TransitionSpeedArray);
         String[] values = getResources().getStringArray(R.array.TransitionSpeedValues);
-        ArrayList<ChoiceOption> options = new ArrayList<>(values.length);
+        ArrayList<SettingOption> options = new ArrayList<>(values.length);
 
         // The values array sets how many options appear. Labels beyond its length are ignored.
         for (int i = 0; i < values.length; i++) {
@@ -86,7 +86,7 @@ public final class SlideshowAnimationSpeedSettingsActivity extends BaseSettingsA
             String value = values[i];
             // Fall back to the raw value when no label exists for this index
             String label = i >= 0 && i < labels.length ? labels[i] : value;
-            options.add(new ChoiceOption(
+            options.add(new SettingOption(
                 12,
                 value,
                 label,
