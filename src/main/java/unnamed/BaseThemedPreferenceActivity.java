@@ -13,12 +13,16 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bravazo.sharedlibrary.CrashlyticsReporter;
 import com.bravazo.skyfolio.SDKHelper;
 
-import java.util.WeakHashMap;
 
 /**
  * Platform preference screen that sends content views, menus, titles and theme through a lazily
@@ -30,7 +34,7 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
         // The view factory and the delegate are set up before super.onCreate so that views
         // inflated during creation already go through the delegate.
         this.getDelegate().installViewFactory();
-        this.getDelegate().onCreate();
+        this.getDelegate().onCreate(savedInstanceState);
         SDKHelper.applySecureFlag(this);
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter(IntentActions.broadcastAction);
@@ -69,12 +73,11 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
-        delegate.initActionBar();
-        ActionBarHelper actionBar = delegate.actionBar;
+        this.getDelegate().onPostResume();
+        ActionBar actionBar = this.getDelegate().getSupportActionBar();
         if (actionBar != null) {
             // Action bar animations are on only between onPostResume and onStop.
-            actionBar.setAnimationsEnabled(true);
+            actionBar.setShowHideAnimationEnabled(true);
         }
     }
 
@@ -97,24 +100,22 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.getDelegate();
+        this.getDelegate().onSaveInstanceState(outState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
-        delegate.applyConfig(true, false);
+        this.getDelegate().onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
-        delegate.initActionBar();
-        ActionBarHelper actionBar = delegate.actionBar;
+        this.getDelegate().onStop();
+        ActionBar actionBar = this.getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setAnimationsEnabled(false);
+            actionBar.setShowHideAnimationEnabled(false);
         }
     }
 
@@ -132,17 +133,16 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         // The delegate wraps the base context, so it is created here, before onCreate runs.
-        super.attachBaseContext(this.getDelegate().attachBaseContext(newBase));
+        super.attachBaseContext(this.getDelegate().attachBaseContext2(newBase));
     }
 
     /**
      * Creates the delegate on first use; every later call gets the same instance.
      */
-    public final SupportDelegate getDelegate() {
-        SupportDelegateImpl delegate = this.supportDelegate;
+    public final AppCompatDelegate getDelegate() {
+        AppCompatDelegate delegate = this.supportDelegate;
         if (delegate == null) {
-            DelegateConfig config = SupportDelegate.defaultConfig;
-            delegate = new SupportDelegateImpl(this, null, null, this);
+            delegate = AppCompatDelegate.create(this, null);
             this.supportDelegate = delegate;
         }
 
@@ -151,18 +151,9 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
 
     @Override
     public final MenuInflater getMenuInflater() {
-        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
-        ThemedMenuInflater inflater = delegate.menuInflater;
-        // The inflater is built once, using the action bar's themed context when an action bar
-        // exists and the delegate's context otherwise.
-        if (inflater == null) {
-            delegate.initActionBar();
-            ActionBarHelper actionBar;
-            inflater = new ThemedMenuInflater((actionBar = delegate.actionBar) != null ? actionBar.getThemedContext() : delegate.context);
-            delegate.menuInflater = inflater;
-        }
-
-        return inflater;
+        // The delegate builds the inflater once, using the action bar's themed context when an
+        // action bar exists and its own context otherwise.
+        return this.getDelegate().getMenuInflater();
     }
 
     @Override
@@ -191,11 +182,10 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
             Checks.setDecorFitsSystemWindows(this.getWindow(), false);
             View content = this.findViewById(android.R.id.content);
             MultiplexListener listener = new MultiplexListener((byte) 0);
-            WeakHashMap viewMap = TagRegistry.viewMap;
-            ve8.c(content, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(content, listener);
         }
 
-        ((SupportDelegateImpl) this.getDelegate()).installDecor();
+        this.getDelegate().onPostCreate(savedInstanceState);
         // A transparent divider with zero height removes the list separators.
         this.getListView().setDivider(new ColorDrawable(0));
         this.getListView().setDividerHeight(0);
@@ -227,24 +217,17 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
     @Override
     public final void setTheme(int resId) {
         super.setTheme(resId);
-        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
         // The theme id is also kept on the delegate so it applies the same theme.
-        delegate.themeResId = resId;
+        this.getDelegate().setTheme(resId);
     }
 
     public final void setupToolbarNavigation() {
         // The layout must contain this toolbar and an action bar must exist; both are used without
         // null checks.
         Toolbar toolbar = (Toolbar) this.findViewById(2131361912);
-        SupportDelegateImpl delegate = (SupportDelegateImpl) this.getDelegate();
-        delegate.initActionBar();
-        delegate.actionBar.setHomeAsUpEnabled(true);
-        delegate = (SupportDelegateImpl) this.getDelegate();
-        delegate.initActionBar();
-        delegate.actionBar.updateHomeDisplay();
-        delegate = (SupportDelegateImpl) this.getDelegate();
-        delegate.initActionBar();
-        delegate.actionBar.updateTitleDisplay();
+        this.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
+        this.getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setNavigationOnClickListener(new ActionClickListener2(this, (byte) 4));
     }
 
@@ -272,6 +255,6 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
         this.receiver = receiver;
     }
 
-    public SupportDelegateImpl supportDelegate;
+    public AppCompatDelegate supportDelegate;
     public final ConnectivityReceiver receiver;
 }
