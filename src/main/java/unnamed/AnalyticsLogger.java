@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.room.RoomDatabase;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.jvm.functions.Function1;
 
 /** Sends the app's analytics events. */
 public final class AnalyticsLogger {
@@ -26,5 +30,19 @@ public final class AnalyticsLogger {
         Logger6.log("Google Event " + name);
         if (analytics != null)
             analytics.logEvent(name, params);
+    }
+
+    /**
+     * Runs a database block on a connection to db, off the main thread: inside one transaction
+     * when inTransaction is set, else directly. readOnly is the caller's statement that the block
+     * only reads; on Room 2.6 reads and writes share the one writable connection.
+     */
+    public static Object performBlocking(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1 block) {
+        db.assertNotMainThread();
+        SqlConnection connection = new SqlConnection(db.getOpenHelper().getWritableDatabase());
+        if (!inTransaction) {
+            return block.invoke(connection);
+        }
+        return db.runInTransaction(() -> block.invoke(connection));
     }
 }

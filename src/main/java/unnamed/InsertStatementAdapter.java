@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.work.impl.model.Dependency;
+import androidx.work.impl.model.WorkName;
+import androidx.work.impl.model.WorkTag;
+
 /**
  * kind selects both the SQL text and the matching binder below, so each case number must agree in
  * both switches.
  */
-public final class InsertStatementAdapter extends AbstractParcelCodec {
+public final class InsertStatementAdapter extends EntityInsertAdapter {
 
     public final byte kind;
 
@@ -62,7 +66,7 @@ public final class InsertStatementAdapter extends AbstractParcelCodec {
                 rowStatement.bindLong(7, location.updatedAt);
                 return;
             case 2:
-                DiscoveryState state = (DiscoveryState) insertParameter;
+                MetadataDiscoveryState state = (MetadataDiscoveryState) insertParameter;
                 rowStatement.bindText(1, state.scopeKey);
                 rowStatement.bindLong(2, state.sourceType);
                 String str = state.accountKey;
@@ -100,7 +104,7 @@ public final class InsertStatementAdapter extends AbstractParcelCodec {
             case 3:
                 // Binds exactly as kind 2, so a change to one column list must be made in both
                 // cases.
-                DiscoveryState state2 = (DiscoveryState) insertParameter;
+                MetadataDiscoveryState state2 = (MetadataDiscoveryState) insertParameter;
                 rowStatement.bindText(1, state2.scopeKey);
                 rowStatement.bindLong(2, state2.sourceType);
                 String str4 = state2.accountKey;
@@ -141,7 +145,7 @@ public final class InsertStatementAdapter extends AbstractParcelCodec {
                 rowStatement.bindLong(5, connectionState.nextAttemptAt);
                 return;
             case 5:
-                ScanState scanState = (ScanState) insertParameter;
+                MetadataScanState scanState = (MetadataScanState) insertParameter;
                 rowStatement.bindText(1, scanState.assetKey);
                 rowStatement.bindText(2, scanState.itemJson);
                 rowStatement.bindText(3, scanState.sourceRevision);
@@ -162,38 +166,38 @@ public final class InsertStatementAdapter extends AbstractParcelCodec {
                 RecentlyViewedFolder folder = (RecentlyViewedFolder) insertParameter;
                 // Binding 0 here makes the database store NULL for row_id, through the nullif in
                 // the SQL.
-                rowStatement.bindLong(1, folder.row_id);
-                rowStatement.bindText(2, folder.scope_key);
-                rowStatement.bindText(3, folder.asset_key);
+                rowStatement.bindLong(1, folder.rowId);
+                rowStatement.bindText(2, folder.scopeKey);
+                rowStatement.bindText(3, folder.assetKey);
                 rowStatement.bindText(4, folder.provider);
-                rowStatement.bindLong(5, folder.source_type);
-                String str8 = folder.account_key;
+                rowStatement.bindLong(5, folder.sourceType);
+                String str8 = folder.accountKey;
                 if (str8 == null) {
                     rowStatement.bindNull(6);
                 } else {
                     rowStatement.bindText(6, str8);
                 }
-                String str9 = folder.source_key;
+                String str9 = folder.sourceKey;
                 if (str9 == null) {
                     rowStatement.bindNull(7);
                 } else {
                     rowStatement.bindText(7, str9);
                 }
-                rowStatement.bindText(8, folder.parent_id);
-                String str10 = folder.parent_name;
+                rowStatement.bindText(8, folder.parentId);
+                String str10 = folder.parentName;
                 if (str10 == null) {
                     rowStatement.bindNull(9);
                 } else {
                     rowStatement.bindText(9, str10);
                 }
-                String str11 = folder.remote_container_id;
+                String str11 = folder.remoteContainerId;
                 if (str11 == null) {
                     rowStatement.bindNull(10);
                 } else {
                     rowStatement.bindText(10, str11);
                 }
-                rowStatement.bindText(11, folder.folder_json);
-                String str12 = folder.item_path;
+                rowStatement.bindText(11, folder.folderJson);
+                String str12 = folder.itemPath;
                 if (str12 == null) {
                     rowStatement.bindNull(12);
                 } else {
@@ -205,14 +209,14 @@ public final class InsertStatementAdapter extends AbstractParcelCodec {
                 } else {
                     rowStatement.bindText(13, str13);
                 }
-                String str14 = folder.display_name;
+                String str14 = folder.displayName;
                 if (str14 == null) {
                     rowStatement.bindNull(14);
                 } else {
                     rowStatement.bindText(14, str14);
                 }
-                rowStatement.bindText(15, folder.item_text);
-                rowStatement.bindLong(16, folder.viewed_at);
+                rowStatement.bindText(15, folder.itemText);
+                rowStatement.bindLong(16, folder.viewedAt);
                 return;
             case 7:
                 WorkName workName = (WorkName) insertParameter;

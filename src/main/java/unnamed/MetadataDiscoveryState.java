@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot. scopeKey, folderJson, folderAssetKey, failureOutcome and accessKey must be
  * non-null; accountKey, nextToken and sourceKey may be null.
@@ -154,17 +156,17 @@ public final class MetadataDiscoveryState {
          return false;
       } else {
          MetadataDiscoveryState state = (MetadataDiscoveryState)other;
-         if(!Strings.equal(this.scopeKey, state.scopeKey)) {
+         if(!Intrinsics.areEqual(this.scopeKey, state.scopeKey)) {
             return false;
          } else if(this.sourceType != state.sourceType) {
             return false;
-         } else if(!Strings.equal(this.accountKey, state.accountKey)) {
+         } else if(!Intrinsics.areEqual(this.accountKey, state.accountKey)) {
             return false;
-         } else if(!Strings.equal(this.folderJson, state.folderJson)) {
+         } else if(!Intrinsics.areEqual(this.folderJson, state.folderJson)) {
             return false;
-         } else if(!Strings.equal(this.folderAssetKey, state.folderAssetKey)) {
+         } else if(!Intrinsics.areEqual(this.folderAssetKey, state.folderAssetKey)) {
             return false;
-         } else if(!Strings.equal(this.nextToken, state.nextToken)) {
+         } else if(!Intrinsics.areEqual(this.nextToken, state.nextToken)) {
             return false;
          } else if(this.usingCache != state.usingCache) {
             return false;
@@ -178,11 +180,11 @@ public final class MetadataDiscoveryState {
             return false;
          } else if(this.lastAttemptAt != state.lastAttemptAt) {
             return false;
-         } else if(!Strings.equal(this.sourceKey, state.sourceKey)) {
+         } else if(!Intrinsics.areEqual(this.sourceKey, state.sourceKey)) {
             return false;
-         } else if(!Strings.equal(this.failureOutcome, state.failureOutcome)) {
+         } else if(!Intrinsics.areEqual(this.failureOutcome, state.failureOutcome)) {
             return false;
-         } else if(!Strings.equal(this.accessKey, state.accessKey)) {
+         } else if(!Intrinsics.areEqual(this.accessKey, state.accessKey)) {
             return false;
          } else {
             return true;

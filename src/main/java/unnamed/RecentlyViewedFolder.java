@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one viewed folder. Equality and hashing cover every field, rowId and
  * viewedAt included, so two views of the same folder at different times are never equal.
@@ -119,46 +121,46 @@ public final class RecentlyViewedFolder {
         if (this.rowId != folder.rowId) {
             return false;
         }
-        if (!op3.e(this.scopeKey, folder.scopeKey)) {
+        if (!Intrinsics.areEqual(this.scopeKey, folder.scopeKey)) {
             return false;
         }
-        if (!op3.e(this.assetKey, folder.assetKey)) {
+        if (!Intrinsics.areEqual(this.assetKey, folder.assetKey)) {
             return false;
         }
-        if (!op3.e(this.provider, folder.provider)) {
+        if (!Intrinsics.areEqual(this.provider, folder.provider)) {
             return false;
         }
         if (this.sourceType != folder.sourceType) {
             return false;
         }
-        if (!op3.e(this.accountKey, folder.accountKey)) {
+        if (!Intrinsics.areEqual(this.accountKey, folder.accountKey)) {
             return false;
         }
-        if (!op3.e(this.sourceKey, folder.sourceKey)) {
+        if (!Intrinsics.areEqual(this.sourceKey, folder.sourceKey)) {
             return false;
         }
-        if (!op3.e(this.parentId, folder.parentId)) {
+        if (!Intrinsics.areEqual(this.parentId, folder.parentId)) {
             return false;
         }
-        if (!op3.e(this.parentName, folder.parentName)) {
+        if (!Intrinsics.areEqual(this.parentName, folder.parentName)) {
             return false;
         }
-        if (!op3.e(this.remoteContainerId, folder.remoteContainerId)) {
+        if (!Intrinsics.areEqual(this.remoteContainerId, folder.remoteContainerId)) {
             return false;
         }
-        if (!op3.e(this.folderJson, folder.folderJson)) {
+        if (!Intrinsics.areEqual(this.folderJson, folder.folderJson)) {
             return false;
         }
-        if (!op3.e(this.itemPath, folder.itemPath)) {
+        if (!Intrinsics.areEqual(this.itemPath, folder.itemPath)) {
             return false;
         }
-        if (!op3.e(this.filename, folder.filename)) {
+        if (!Intrinsics.areEqual(this.filename, folder.filename)) {
             return false;
         }
-        if (!op3.e(this.displayName, folder.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, folder.displayName)) {
             return false;
         }
-        if (!op3.e(this.itemText, folder.itemText)) {
+        if (!Intrinsics.areEqual(this.itemText, folder.itemText)) {
             return false;
         }
         return this.viewedAt == folder.viewedAt;

@@ -12,11 +12,11 @@ public final class SessionClient {
       this.retryPolicy = client;
    }
 
-   public final SettingsEntry openSession(String first, String second) {
+   public final ScanConnectionState openSession(String first, String second) {
       // These calls throw NullPointerException on a null argument before any lookup starts.
       first.getClass();
       second.getClass();
       KeyLookup lookup = new KeyLookup(first, second, (byte)1);
-      return (SettingsEntry)AnalyticsLogger.perform(this.source, true, false, lookup);
+      return (ScanConnectionState)AnalyticsLogger.performBlocking(this.source, true, false, lookup);
    }
 }

@@ -18,7 +18,7 @@ public final class SlideshowScopeDao {
      */
     public final Scope2 getSlideshowForScope(String str) {
         str.getClass();
-        return (Scope2) AnalyticsLogger.runQuery(this.database, true, false, new PhotoIndexQuery(str, (byte) 4));
+        return (Scope2) AnalyticsLogger.performBlocking(this.database, true, false, new PhotoIndexQuery(str, (byte) 4));
     }
 
     public final void clearSlideshowForScopes(List list) {
@@ -28,6 +28,6 @@ public final class SlideshowScopeDao {
         // the SQL. For example, three keys give IN (?,?,?).
         IntCompare.appendPlaceholders(list.size(), builder);
         builder.append(")");
-        AnalyticsLogger.runQuery(this.database, false, true, new ScopeUpdateQuery(builder.toString(), list, (byte) 0));
+        AnalyticsLogger.performBlocking(this.database, false, true, new ScopeUpdateQuery(builder.toString(), list, (byte) 0));
     }
 }
