@@ -42,7 +42,7 @@ public final class RoomQueryTask implements Function1 {
     }
 
     /**
-     * The argument must be a DbConnection, or the cast in each branch throws ClassCastException
+     * The argument must be a SqlConnection, or the cast in each branch throws ClassCastException
      * before any statement is prepared.
      */
     @Override
@@ -53,7 +53,7 @@ public final class RoomQueryTask implements Function1 {
         switch (this.kind) {
             case 0:
                 {
-                    DbConnection db = (DbConnection) p;
+                    SqlConnection db = (SqlConnection) p;
                     String acctKey = this.accountKey;
                     int failThresh = this.value;
                     // value is bound as source_type here. A NULL failure_outcome fails '!=' just
@@ -62,7 +62,7 @@ public final class RoomQueryTask implements Function1 {
                     // folder_json counts as a difference. The account test applies only when
                     // source_type is 0. There a null accountKey matches only rows whose
                     // account_key is NULL.
-                    DbStatement st = db.prepare("SELECT d.* FROM metadata_discovery_state d JOIN photo_index_folder f ON f.asset_key = d.folder_asset_key WHERE d.source_type = ? AND d.failure_outcome != '' AND f.item_json IS NOT d.folder_json AND (d.source_type != 0 OR d.account_key IS ?) LIMIT ?");
+                    RowStatement st = db.prepare("SELECT d.* FROM metadata_discovery_state d JOIN photo_index_folder f ON f.asset_key = d.folder_asset_key WHERE d.source_type = ? AND d.failure_outcome != '' AND f.item_json IS NOT d.folder_json AND (d.source_type != 0 OR d.account_key IS ?) LIMIT ?");
                     try {
                         st.bindLong(1, failThresh);
                         if (acctKey == null) st.bindNull(2); else st.bindText(2, acctKey);
@@ -121,10 +121,10 @@ public final class RoomQueryTask implements Function1 {
 
             case 1:
                 {
-                    DbConnection db = (DbConnection) p;
+                    SqlConnection db = (SqlConnection) p;
                     String acctKey = this.accountKey;
                     int p2 = this.value;
-                    DbStatement st = db.prepare("SELECT * FROM photo_index WHERE present = 1 AND item_type = 'photo' AND is_video = 0 AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
+                    RowStatement st = db.prepare("SELECT * FROM photo_index WHERE present = 1 AND item_type = 'photo' AND is_video = 0 AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
                     try {
                         // Source types 0 and 3 are limited to the given account. IS matches NULL
                         // to NULL, so a null accountKey keeps only those rows with no account_key.
@@ -229,12 +229,12 @@ public final class RoomQueryTask implements Function1 {
 
             case 2:
                 {
-                    DbConnection db = (DbConnection) p;
+                    SqlConnection db = (SqlConnection) p;
                     String acctKey = this.accountKey;
                     int p3 = this.value;
                     // Same as kind 1 but for is_video = 1 rows, in the same newest-first order
                     // with row_id breaking ties.
-                    DbStatement st = db.prepare("SELECT * FROM photo_index WHERE present = 1 AND item_type = 'photo' AND is_video = 1 AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
+                    RowStatement st = db.prepare("SELECT * FROM photo_index WHERE present = 1 AND item_type = 'photo' AND is_video = 1 AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
                     try {
                         if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
                         // Same NULL cursor as kind 1: parameter 2 being NULL makes the first page
@@ -335,12 +335,12 @@ public final class RoomQueryTask implements Function1 {
                 return queryFavoriteFolderItems(p);
             case 7:
                 {
-                    DbConnection db = (DbConnection) p;
+                    SqlConnection db = (SqlConnection) p;
                     String acctKey = this.accountKey;
                     int p2 = this.value;
                     // Most recently viewed first, with row_id breaking ties. value is the limit,
                     // and source types 0 and 3 follow the same account rule as the photo queries.
-                    DbStatement st = db.prepare("SELECT * FROM recently_viewed_folder WHERE (source_type NOT IN (0, 3) OR account_key IS ?) ORDER BY viewed_at DESC, row_id DESC LIMIT ?");
+                    RowStatement st = db.prepare("SELECT * FROM recently_viewed_folder WHERE (source_type NOT IN (0, 3) OR account_key IS ?) ORDER BY viewed_at DESC, row_id DESC LIMIT ?");
                     try {
                         if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
                         st.bindLong(2, p2);
@@ -397,13 +397,13 @@ public final class RoomQueryTask implements Function1 {
                 return querySystemIdInfo(p);
             case 9:
                 {
-                    DbConnection db = (DbConnection) p;
+                    SqlConnection db = (SqlConnection) p;
                     String stringOverride = this.accountKey;
                     int intOverrideGeneration = this.value;
                     // 9223372036854775807 is Long.MAX_VALUE. The generation condition turns this
                     // into a no-op once the stored override generation differs from value.
                     // accountKey is the work spec id here.
-                    DbStatement st = db.prepare("UPDATE workspec SET next_schedule_time_override=9223372036854775807 WHERE (id=? AND next_schedule_time_override_generation=?)");
+                    RowStatement st = db.prepare("UPDATE workspec SET next_schedule_time_override=9223372036854775807 WHERE (id=? AND next_schedule_time_override_generation=?)");
                     try {
                         st.bindText(1, stringOverride);
                         st.bindLong(2, intOverrideGeneration);
@@ -418,12 +418,12 @@ public final class RoomQueryTask implements Function1 {
 
             default:
                 {
-                    DbConnection db = (DbConnection) p;
+                    SqlConnection db = (SqlConnection) p;
                     String stringId = this.accountKey;
                     int longStopReason = this.value;
                     // Any kind outside 0 to 9 reaches this branch, including negative bytes. value
                     // becomes stop_reason and accountKey is the work spec id.
-                    DbStatement st = db.prepare("UPDATE workspec SET stop_reason=? WHERE id=?");
+                    RowStatement st = db.prepare("UPDATE workspec SET stop_reason=? WHERE id=?");
                     try {
                         st.bindLong(1, longStopReason);
                         st.bindText(2, stringId);
@@ -437,7 +437,7 @@ public final class RoomQueryTask implements Function1 {
     }
 
     private final Object queryFolders(Object p) {
-        DbConnection db = (DbConnection) p;
+        SqlConnection db = (SqlConnection) p;
         int srcType = this.value;
         String acctKey = this.accountKey;
         // value is bound as source_type here, not as a limit. For source_type 0 a null accountKey
@@ -445,7 +445,7 @@ public final class RoomQueryTask implements Function1 {
         // instead match NULL account_key in that case. DISTINCT collapses the join, which yields
         // one row per membership. Only folders that have item_json and no metadata_discovery_state
         // row yet are returned, ordered by folder_id, at most 200.
-        DbStatement st = db.prepare("SELECT DISTINCT f.* FROM photo_index_folder f JOIN photo_index_folder_membership m ON m.asset_key = f.asset_key WHERE m.present = 1 AND f.source_type = ? AND (f.source_type != 0 OR (? IS NOT NULL AND f.account_key IS ?)) AND f.item_json IS NOT NULL AND NOT EXISTS (SELECT 1 FROM metadata_discovery_state d WHERE d.folder_asset_key = f.asset_key) ORDER BY f.folder_id LIMIT ?");
+        RowStatement st = db.prepare("SELECT DISTINCT f.* FROM photo_index_folder f JOIN photo_index_folder_membership m ON m.asset_key = f.asset_key WHERE m.present = 1 AND f.source_type = ? AND (f.source_type != 0 OR (? IS NOT NULL AND f.account_key IS ?)) AND f.item_json IS NOT NULL AND NOT EXISTS (SELECT 1 FROM metadata_discovery_state d WHERE d.folder_asset_key = f.asset_key) ORDER BY f.folder_id LIMIT ?");
         try {
             st.bindLong(1, srcType);
             if (acctKey == null) st.bindNull(2); else st.bindText(2, acctKey);
@@ -510,12 +510,12 @@ public final class RoomQueryTask implements Function1 {
     }
 
     private final Object queryFavoritePhotos(Object p) {
-        DbConnection db = (DbConnection) p;
+        SqlConnection db = (SqlConnection) p;
         int p2 = this.value;
         String acctKey = this.accountKey;
         // Unlike kinds 1 and 2 there is no is_video filter, so favorites with either is_video
         // value are returned together.
-        DbStatement st = db.prepare("SELECT * FROM photo_index WHERE favorite = 1 AND present = 1 AND item_type = 'photo' AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
+        RowStatement st = db.prepare("SELECT * FROM photo_index WHERE favorite = 1 AND present = 1 AND item_type = 'photo' AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
         try {
             if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
             st.bindNull(2);
@@ -605,7 +605,7 @@ public final class RoomQueryTask implements Function1 {
     }
 
     private final Object queryFolderItems(Object p) {
-        DbConnection db = (DbConnection) p;
+        SqlConnection db = (SqlConnection) p;
         int p2 = this.value;
         String acctKey = this.accountKey;
         // Builds folder rows in the same 34-column shape as photo_index, so they read into
@@ -618,7 +618,7 @@ public final class RoomQueryTask implements Function1 {
         // then the highest row_id. INDEXED BY makes SQLite refuse to prepare the statement if that
         // index is missing or unusable. Results run by last_seen_at, not sort_date, and value is
         // the limit.
-        DbStatement st = db.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE m.present = 1 AND m.row_id = (SELECT m2.row_id FROM photo_index_folder_membership m2 INDEXED BY index_photo_index_folder_membership_asset_key WHERE m2.asset_key = f.asset_key AND m2.present = 1 ORDER BY CASE WHEN m2.scope_key LIKE 'folder-favorite-v1|%' THEN 1 ELSE 0 END, m2.last_seen_at DESC, m2.row_id DESC LIMIT 1) AND (f.source_type NOT IN (0, 3) OR f.account_key IS ?) ORDER BY m.last_seen_at DESC, m.row_id DESC LIMIT ?");
+        RowStatement st = db.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE m.present = 1 AND m.row_id = (SELECT m2.row_id FROM photo_index_folder_membership m2 INDEXED BY index_photo_index_folder_membership_asset_key WHERE m2.asset_key = f.asset_key AND m2.present = 1 ORDER BY CASE WHEN m2.scope_key LIKE 'folder-favorite-v1|%' THEN 1 ELSE 0 END, m2.last_seen_at DESC, m2.row_id DESC LIMIT 1) AND (f.source_type NOT IN (0, 3) OR f.account_key IS ?) ORDER BY m.last_seen_at DESC, m.row_id DESC LIMIT ?");
         try {
             if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
             st.bindLong(2, p2);
@@ -707,13 +707,13 @@ public final class RoomQueryTask implements Function1 {
     }
 
     private final Object queryFavoriteFolderItems(Object p) {
-        DbConnection db = (DbConnection) p;
+        SqlConnection db = (SqlConnection) p;
         int p2 = this.value;
         String acctKey = this.accountKey;
         // Same as kind 5 with f.favorite = 1 added. The one membership row picked per folder
         // follows the same preference order: non-favorite scope first, then latest last_seen_at,
         // then highest row_id.
-        DbStatement st = db.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE f.favorite = 1 AND m.present = 1 AND m.row_id = (SELECT m2.row_id FROM photo_index_folder_membership m2 INDEXED BY index_photo_index_folder_membership_asset_key WHERE m2.asset_key = f.asset_key AND m2.present = 1 ORDER BY CASE WHEN m2.scope_key LIKE 'folder-favorite-v1|%' THEN 1 ELSE 0 END, m2.last_seen_at DESC, m2.row_id DESC LIMIT 1) AND (f.source_type NOT IN (0, 3) OR f.account_key IS ?) ORDER BY m.last_seen_at DESC, m.row_id DESC LIMIT ?");
+        RowStatement st = db.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE f.favorite = 1 AND m.present = 1 AND m.row_id = (SELECT m2.row_id FROM photo_index_folder_membership m2 INDEXED BY index_photo_index_folder_membership_asset_key WHERE m2.asset_key = f.asset_key AND m2.present = 1 ORDER BY CASE WHEN m2.scope_key LIKE 'folder-favorite-v1|%' THEN 1 ELSE 0 END, m2.last_seen_at DESC, m2.row_id DESC LIMIT 1) AND (f.source_type NOT IN (0, 3) OR f.account_key IS ?) ORDER BY m.last_seen_at DESC, m.row_id DESC LIMIT ?");
         try {
             if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
             st.bindLong(2, p2);
@@ -804,10 +804,10 @@ public final class RoomQueryTask implements Function1 {
      * Finds the SystemIdInfo row for work spec id accountKey at generation value.
      */
     private final Object querySystemIdInfo(Object p) {
-        DbConnection db = (DbConnection) p;
+        SqlConnection db = (SqlConnection) p;
         String workSpecId = this.accountKey;
         int genId = this.value;
-        DbStatement st = db.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        RowStatement st = db.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
         try {
             st.bindText(1, workSpecId);
             st.bindLong(2, genId);

@@ -50,7 +50,7 @@ import unnamed.ScanCountsQuery;
 import unnamed.ScanSupport;
 import unnamed.ScheduledScanTask;
 import unnamed.SessionClient;
-import unnamed.SettingsEntry;
+import unnamed.ScanConnectionState;
 import unnamed.SharedLibraryHandle;
 import unnamed.SourceKeys;
 import unnamed.TableRegistry;
@@ -195,7 +195,7 @@ public abstract class MetadataScanner {
         if (reset) {
             ProcessorHolder recordDao = db.processorHolder();
             PhotoIndexTask operation = new PhotoIndexTask(System.currentTimeMillis(), (byte) 1);
-            AnalyticsLogger.runQuery(recordDao.database, false, true, operation);
+            AnalyticsLogger.performBlocking(recordDao.database, false, true, operation);
         }
         // Stored after the reset decision, so one transition triggers only one reset.
         lastConnected = connected;
@@ -300,27 +300,27 @@ public abstract class MetadataScanner {
         long location = 0;
         for (int source : sources) {
             String sourceKey = SourceKeys.forSource(context, source);
-            ScanCounts run = (ScanCounts) AnalyticsLogger.runQuery(recordDao.database, true, false, new ScanCountsQuery(source, now, sourceKey, model, currentUser));
+            ScanCounts run = (ScanCounts) AnalyticsLogger.performBlocking(recordDao.database, true, false, new ScanCountsQuery(source, now, sourceKey, model, currentUser));
             // Queued work for a source counts both pending and deferred records.
             long sourceQueued = run.pending + run.deferred;
             AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
             FilterResolver metadataDao = database.filterResolver();
-            long available = ((Number) AnalyticsLogger.runQuery(metadataDao.database, true, false, new DiscoveryQuery(currentUser, source, sourceKey, now))).longValue();
+            long available = ((Number) AnalyticsLogger.performBlocking(metadataDao.database, true, false, new DiscoveryQuery(currentUser, source, sourceKey, now))).longValue();
             discovered += available;
             // Adds the previous folder total, and folder is reassigned from this value below, so
             // folder accumulates across sources.
-            long folderWaiting = ((Number) AnalyticsLogger.runQuery(metadataDao.database, true, false, new PhotoIndexQuery2(source, currentUser, sourceKey))).longValue() + folder;
+            long folderWaiting = ((Number) AnalyticsLogger.performBlocking(metadataDao.database, true, false, new PhotoIndexQuery2(source, currentUser, sourceKey))).longValue() + folder;
             List accessRows;
             // Folder-access rows are read only for source 1; other sources contribute none.
             if (source == 1) {
                 SessionClient accessDao = database.accessDao();
-                accessRows = (List) AnalyticsLogger.runQuery(accessDao.database, true, false, new QueryTask(sourceKey, now, (byte) 0));
+                accessRows = (List) AnalyticsLogger.performBlocking(accessDao.database, true, false, new QueryTask(sourceKey, now, (byte) 0));
             } else {
                 accessRows = EmptyList.INSTANCE;
             }
             long accessCount = 0;
             for (Object row : accessRows) {
-                if ("folder_access".equals(((SettingsEntry) row).reason)) {
+                if ("folder_access".equals(((ScanConnectionState) row).outcome)) {
                     accessCount++;
                 }
             }
@@ -339,7 +339,7 @@ public abstract class MetadataScanner {
                 network += available;
             }
             queued += sourceQueued;
-            WaitCounts waits = (WaitCounts) AnalyticsLogger.runQuery(recordDao.database, true, false, new WaitCountsQuery(source, currentUser, sourceKey, model));
+            WaitCounts waits = (WaitCounts) AnalyticsLogger.performBlocking(recordDao.database, true, false, new WaitCountsQuery(source, currentUser, sourceKey, model));
             photo += waits.photoAccess;
             folder = folderWaiting + waits.folderAccess;
             location += waits.location;
@@ -366,7 +366,7 @@ public abstract class MetadataScanner {
             // Source 2 counts as runnable regardless of network or rate limit; other sources need
             // a connection and no active rate limit.
             if (source == 2 || connected && !rateLimited) {
-                runnable = ((Number) AnalyticsLogger.runQuery(metadataDao.database, true, false, new DiscoveryQuery(source, currentUser, now, sourceKey, (byte) 0))).longValue() + run.pending + runnable;
+                runnable = ((Number) AnalyticsLogger.performBlocking(metadataDao.database, true, false, new DiscoveryQuery(source, currentUser, now, sourceKey, (byte) 0))).longValue() + run.pending + runnable;
             }
         }
         MetadataScanWaitReason waitReason = MetadataScanWaitReason.NONE;
