@@ -198,7 +198,7 @@ public final class MetadataDiscoveryState {
       // sourceKey adds 0; booleans add 1231 for true and 1237 for false.
       int result = (this.scopeKey.hashCode() * 31 + this.sourceType) * 31;
       String accountKey = this.accountKey;
-      int withKeys = CaseConverter.mixHash(CaseConverter.mixHash((result + (accountKey == null ? 0 : accountKey.hashCode())) * 31, this.folderJson, 31), this.folderAssetKey, 31);
+      int withKeys = CaseConverter.addStringHash(CaseConverter.addStringHash((result + (accountKey == null ? 0 : accountKey.hashCode())) * 31, this.folderJson, 31), this.folderAssetKey, 31);
       String nextToken = this.nextToken;
       int withFlags = ((((withKeys + (nextToken == null ? 0 : nextToken.hashCode())) * 31 + (this.usingCache ? 1231 : 1237)) * 31 + (this.completed ? 1231 : 1237)) * 31
             + this.attempts) * 31;
@@ -207,7 +207,7 @@ public final class MetadataDiscoveryState {
       long lastAttemptAt = this.lastAttemptAt;
       String sourceKey = this.sourceKey;
       // Each long is folded as (int)(v ^ v >>> 32); for v = 0x100000002 that gives 2 ^ 1 = 3.
-      int withTimes = CaseConverter.mixHash(((((withFlags + (int)(generation ^ generation >>> 32)) * 31 + (int)(nextAttemptAt ^ nextAttemptAt >>> 32)) * 31 + (int)(lastAttemptAt ^ lastAttemptAt >>> 32)) * 31
+      int withTimes = CaseConverter.addStringHash(((((withFlags + (int)(generation ^ generation >>> 32)) * 31 + (int)(nextAttemptAt ^ nextAttemptAt >>> 32)) * 31 + (int)(lastAttemptAt ^ lastAttemptAt >>> 32)) * 31
             + (sourceKey != null ? sourceKey.hashCode() : 0)) * 31, this.failureOutcome, 31);
       // accessKey is never null after construction, so it is hashed without a check; it is added
       // last with no further multiply.
@@ -222,8 +222,8 @@ public final class MetadataDiscoveryState {
       builder.append(", sourceType=");
       builder.append(this.sourceType);
       builder.append(", accountKey=");
-      CaseConverter.appendStrings(builder, this.accountKey, ", folderJson=", this.folderJson, ", folderAssetKey=");
-      CaseConverter.appendStrings(builder, this.folderAssetKey, ", nextToken=", this.nextToken, ", usingCache=");
+      StringBuilders.finishBuilder(builder, this.accountKey, ", folderJson=", this.folderJson, ", folderAssetKey=");
+      StringBuilders.finishBuilder(builder, this.folderAssetKey, ", nextToken=", this.nextToken, ", usingCache=");
       builder.append(this.usingCache);
       builder.append(", completed=");
       builder.append(this.completed);
@@ -231,11 +231,11 @@ public final class MetadataDiscoveryState {
       builder.append(this.attempts);
       builder.append(", generation=");
       builder.append(this.generation);
-      CaseConverter.appendLong(builder, ", nextAttemptAt=", this.nextAttemptAt, ", lastAttemptAt=");
+      CaseConverter.appendLongField(builder, ", nextAttemptAt=", this.nextAttemptAt, ", lastAttemptAt=");
       builder.append(this.lastAttemptAt);
       builder.append(", sourceKey=");
       builder.append(this.sourceKey);
-      CaseConverter.appendStrings(builder, ", failureOutcome=", this.failureOutcome, ", accessKey=", this.accessKey);
+      StringBuilders.finishBuilder(builder, ", failureOutcome=", this.failureOutcome, ", accessKey=", this.accessKey);
       return builder.append(")").toString();
    }
 }
