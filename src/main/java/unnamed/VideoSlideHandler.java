@@ -482,7 +482,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                         muted = (prefs.getBoolean("slideshowMuteVideos", false) && slidehowActive);
                     if (!slidehowActive && ((GalleryActivity)this.activity).cachedFlag != null)
                         muted = ((GalleryActivity)this.activity).cachedFlag;
-                    VideoActivity.startVideo(this.activity, localpath, slidehowActive, muted, item);
+                    VideoActivity.start(this.activity, localpath, slidehowActive, muted, item);
                 }
                 catch (final Throwable e)
                 {

@@ -18,9 +18,7 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.bravazo.sharedlibrary.KenBurnsConfig$Direction;
-import com.bravazo.sharedlibrary.KenBurnsConfig$Focus;
-import com.bravazo.sharedlibrary.KenBurnsConfig$Motion;
+import com.bravazo.sharedlibrary.KenBurnsConfig;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -818,7 +816,7 @@ public class ZoomImageView extends ImageView {
 		}
 		float scale = FormatUtils.interpolate(zoomEnd, zoomStart, ease, zoomStart);
 		currentMatrix.set(baseMatrix);
-		if (kenBurnsSettings != null && kenBurnsSettings.motion != KenBurnsConfig$Motion.ZOOM_ONLY) {
+		if (kenBurnsSettings != null && kenBurnsSettings.motion != KenBurnsConfig.Motion.ZOOM_ONLY) {
 			currentMatrix.postScale(scale, scale, imageRect.centerX(), imageRect.centerY());
 			float translationX = FormatUtils.interpolate(panEndX, panStartX, ease, panStartX);
 			float translationY = FormatUtils.interpolate(panEndY, panStartY, ease, panStartY);
@@ -850,11 +848,11 @@ public class ZoomImageView extends ImageView {
 		kenBurnsSettings = KenBurnsSettings.load(appContext, animation);
 		// zoomIn true means the animation starts zoomed in and moves out, which is why ZOOM_OUT
 		// sets it.
-		if (kenBurnsSettings.direction == KenBurnsConfig$Direction.ZOOM_OUT) {
+		if (kenBurnsSettings.direction == KenBurnsConfig.Direction.ZOOM_OUT) {
 			zoomIn = true;
-		} else if (kenBurnsSettings.direction == KenBurnsConfig$Direction.ZOOM_IN) {
+		} else if (kenBurnsSettings.direction == KenBurnsConfig.Direction.ZOOM_IN) {
 			zoomIn = false;
-		} else if (kenBurnsSettings.direction == KenBurnsConfig$Direction.ALTERNATE) {
+		} else if (kenBurnsSettings.direction == KenBurnsConfig.Direction.ALTERNATE) {
 			// Shared toggle so consecutive slides alternate.
 			boolean alternate;
 			// The lock is needed because the toggle is static and shared by every view.
@@ -873,7 +871,7 @@ public class ZoomImageView extends ImageView {
 		}
 		float focusX = imageRect.centerX();
 		float focusY = imageRect.centerY();
-		if (kenBurnsSettings.focus == KenBurnsConfig$Focus.FACES && faceFocus != null && bitmapWidth > 0 && bitmapHeight > 0) {
+		if (kenBurnsSettings.focus == KenBurnsConfig.Focus.FACES && faceFocus != null && bitmapWidth > 0 && bitmapHeight > 0) {
 			// faceFocus is a fraction of the bitmap size; faceResult bounds below are already in
 			// bitmap pixels.
 			float[] points = new float[] {
@@ -883,7 +881,7 @@ public class ZoomImageView extends ImageView {
 			baseMatrix.mapPoints(points);
 			focusX = points[0];
 			focusY = points[1];
-		} else if (kenBurnsSettings.focus == KenBurnsConfig$Focus.FACES && faceResult != null) {
+		} else if (kenBurnsSettings.focus == KenBurnsConfig.Focus.FACES && faceResult != null) {
 			PointF faceCenter = getFaceCenter();
 			float[] points = new float[] {
 					faceCenter.x,
@@ -892,7 +890,7 @@ public class ZoomImageView extends ImageView {
 			baseMatrix.mapPoints(points);
 			focusX = points[0];
 			focusY = points[1];
-		} else if (kenBurnsSettings.focus != KenBurnsConfig$Focus.CENTER) {
+		} else if (kenBurnsSettings.focus != KenBurnsConfig.Focus.CENTER) {
 			// Random offset along the longer axis, e.g. ±76.8 px for a 1920 px width with the 0.04
 			// minimum fraction.
 			float panFraction = Math.max(0.04f, kenBurnsSettings.panFraction);
@@ -936,7 +934,7 @@ public class ZoomImageView extends ImageView {
 		panStartY = 0f;
 		panEndX = 0f;
 		panEndY = 0f;
-		if (kenBurnsSettings.motion == KenBurnsConfig$Motion.ZOOM_ONLY) {
+		if (kenBurnsSettings.motion == KenBurnsConfig.Motion.ZOOM_ONLY) {
 			zoomStart = zoomIn ? zoomLevel : 1.0f;
 			zoomEnd = zoomIn ? 1.0f : zoomLevel;
 		} else {

@@ -1,0 +1,73 @@
+package com.bravazo.skyfolio;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.bravazo.skyfolio.data.SnapAlbum;
+
+/**
+ * The screensaver (daydream): it starts the slideshow (GalleryActivity with the "daydream" and
+ * "slideshow" extras) on the album the dream settings chose, then ends itself once the gallery
+ * has had time to come up over it.
+ */
+public class DreamService extends android.service.dreams.DreamService {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable finishRunnable = null;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setInteractive(false);
+        setFullscreen(true);
+    }
+
+    @Override
+    public void onDreamingStarted() {
+        super.onDreamingStarted();
+        startActivity(createSlideshowIntent());
+        finishRunnable = new Runnable() {
+            @Override
+            public void run() {
+                finishRunnable = null;
+                finish();
+            }
+        };
+        handler.postDelayed(finishRunnable, 2000L);
+    }
+
+    /**
+     * Dream scope 0 shows the slideshow's starting location; scope 1 the album picked in the dream
+     * settings ("dreamAlbum"). A location that is a folder on this device is shown from its files.
+     */
+    public Intent createSlideshowIntent() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String location = prefs.getInt("dreamscope", 0) == 0
+                ? prefs.getString("startingLocation", "/")
+                : prefs.getString("dreamAlbum", prefs.getString("startingLocation", "/"));
+        SnapAlbum album = new SnapAlbum(0);
+        album.put(location, "id");
+        album.put("slideshow", "type");
+        if (location.startsWith("/") && new java.io.File(location).isDirectory()) {
+            album.put(location, "path");
+        }
+        Intent intent = new Intent(this, GalleryActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("album", album);
+        intent.putExtra("selection", 0);
+        intent.putExtra("slideshow", true);
+        intent.putExtra("daydream", true);
+        return intent;
+    }
+
+    @Override
+    public void onDreamingStopped() {
+        if (finishRunnable != null) {
+            handler.removeCallbacks(finishRunnable);
+            finishRunnable = null;
+        }
+        super.onDreamingStopped();
+    }
+}

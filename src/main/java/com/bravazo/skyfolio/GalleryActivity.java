@@ -1,0 +1,699 @@
+package com.bravazo.skyfolio;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.format.DateFormat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.BaseActivity;
+import unnamed.KenBurnsSettings;
+
+/**
+ * The full-screen gallery and slideshow. It shows the images of the album in the "album" extra
+ * (or the list a caller left in pendingRestoreImages) one per page: swiping moves between them,
+ * the slideshow ("slideshow" extra, or the play button) advances on the slideshowInterval timer
+ * with the Ken Burns motion when slideshowAnimation is "kenburns", pages are cropped to fill the
+ * screen by the cropToFill setting, the clock/date overlay follows slideshowClock and the info
+ * panel shows the album, file name and caption of the current photo. A video page opens the
+ * player (VideoActivity); the slideshow goes on when the video ends.
+ */
+public class GalleryActivity extends BaseActivity {
+    /** Request code of the video player; its result means the video ended or was left. */
+    public static final int VIDEO_REQUEST = 88;
+    public static final String[] IMAGE_EXTENSIONS = {"jpg", "jpeg", "png", "gif", "webp", "bmp", "heic"};
+    public static final String[] VIDEO_EXTENSIONS = {"mp4", "m4v", "mov", "3gp", "webm", "mkv", "mpg", "mpeg"};
+
+    /** Images handed over by the screen that started the gallery; taken (and cleared) at start. */
+    public static List pendingRestoreImages = null;
+    /** Id of the image shown last; the album and thumbnail screens select it on return. */
+    public static String lastImageId = null;
+    public static String lastViewedImageId = null;
+
+    public SnapAlbum currentAlbum;
+    public SnapImage currentImage;
+    public int currentPosition = -1;
+    public List images = new ArrayList();
+    public ViewPager pager;
+    public ViewPager slideshowPager;
+    public ImageButton playButton;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final ExecutorService loader = Executors.newFixedThreadPool(2);
+
+    public boolean slideshow = false;
+    /** Set when the person stopped the slideshow (play button, touch); a new start clears it. */
+    public boolean slideshowStopped = false;
+    /** Set while a page is being dragged: the timer does not advance then. */
+    public boolean paused = false;
+    public boolean resumed = false;
+    public boolean overlayVisible = false;
+    public boolean timerScheduled = false;
+    public int swipeDirection = 0;
+    public int mediaFilter = 0;
+    public int ratingFilter = 0;
+    public String tagFilter = "";
+    public String searchFilter = null;
+    public final Random random = new Random();
+
+    public final Runnable advanceRunnable = new Runnable() {
+        @Override
+        public void run() {
+            timerScheduled = false;
+            advanceSlideshow();
+        }
+    };
+
+    public final Runnable clockRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateClock();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.gallery);
+        Intent intent = getIntent();
+        currentAlbum = (SnapAlbum) intent.getSerializableExtra("album");
+        slideshow = intent.getBooleanExtra("slideshow", false);
+        mediaFilter = intent.getIntExtra("mediaFilter", 0);
+        String tags = intent.getStringExtra("tagFilter");
+        tagFilter = tags == null ? "" : tags;
+        searchFilter = intent.getStringExtra("search");
+
+        pager = (ViewPager) findViewById(R.id.slideshow_pager);
+        slideshowPager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onImageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                paused = state != ViewPager.SCROLL_STATE_IDLE;
+            }
+        });
+        playButton = (ImageButton) findViewById(R.id.buttonSlideshowPlay);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isSlideshowRunning()) {
+                    stopSlideshow(true);
+                } else {
+                    startSlideshow();
+                }
+            }
+        });
+        findViewById(R.id.rootview).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleOverlay();
+            }
+        });
+        loadImages(intent.getIntExtra("selection", 0), intent.getStringExtra("selectedImage"));
+    }
+
+    /** Takes the handed-over list, or lists the album's folder, off the main thread. */
+    public void loadImages(final int selection, final String selectedImage) {
+        final List restored = pendingRestoreImages;
+        pendingRestoreImages = null;
+        loader.execute(new Runnable() {
+            @Override
+            public void run() {
+                final List list = restored != null ? new ArrayList(restored) : listAlbum(currentAlbum);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            onImagesLoaded(list, selection, selectedImage);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * A local album names its folder in "path" (or a file: id): its photos and videos are the
+     * files in it, by name, less those the media filter (1 photos only, 2 videos only) leaves out.
+     */
+    public List listAlbum(SnapAlbum album) {
+        List list = new ArrayList();
+        if (album == null) {
+            return list;
+        }
+        Object path = album.get("path");
+        if (path == null && album.get("id") instanceof String && ((String) album.get("id")).startsWith("/")) {
+            path = album.get("id");
+        }
+        File[] files = path == null ? null : new File((String) path).listFiles();
+        if (files == null) {
+            return list;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
+            boolean video = Arrays.asList(VIDEO_EXTENSIONS).contains(ext);
+            if (!file.isFile() || !video && !Arrays.asList(IMAGE_EXTENSIONS).contains(ext)
+                    || mediaFilter == 1 && video || mediaFilter == 2 && !video) {
+                continue;
+            }
+            SnapImage image = new SnapImage();
+            image.put(file.getAbsolutePath(), "id");
+            image.put(file.getName(), "name");
+            image.put(file.getAbsolutePath(), "path");
+            image.put(video ? "video" : "photo", "type");
+            image.put(file.lastModified(), "dateTaken");
+            list.add(image);
+        }
+        return list;
+    }
+
+    public void onImagesLoaded(List list, int selection, String selectedImage) {
+        images = list;
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        if (images.isEmpty()) {
+            showEmptyAlbum();
+            return;
+        }
+        if (selectedImage != null) {
+            for (int i = 0; i < images.size(); i++) {
+                if (selectedImage.equals(((SnapImage) images.get(i)).get("id"))) {
+                    selection = i;
+                }
+            }
+        }
+        selection = Math.max(0, Math.min(selection, images.size() - 1));
+        pager.setAdapter(new ImagePagerAdapter());
+        pager.setCurrentItem(selection, false);
+        onImageSelected(selection);
+        updateClock();
+        if (slideshow) {
+            startSlideshow();
+        }
+    }
+
+    /** The album's own message when there is nothing to show. */
+    public void showEmptyAlbum() {
+        TextView message = (TextView) findViewById(R.id.message);
+        message.setText(slideshow ? R.string.slideshow_noimages : R.string.nophotos);
+        message.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.GONE);
+    }
+
+    public void onImageSelected(int position) {
+        if (position < 0 || position >= images.size()) {
+            return;
+        }
+        if (currentPosition != -1 && position != currentPosition) {
+            swipeDirection = position > currentPosition ? 1 : -1;
+        }
+        currentPosition = position;
+        currentImage = (SnapImage) images.get(position);
+        lastImageId = (String) currentImage.get("id");
+        lastViewedImageId = lastImageId;
+        updateCaptions();
+        View page = pager.findViewWithTag(currentImage);
+        if (page != null) {
+            startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
+        }
+        if (isSlideshowRunning()) {
+            if (currentImage.isVideo() && getPreferences().getBoolean("slideshowVideos", true)) {
+                cancelAdvance();
+                startVideoPlayback();
+            } else {
+                scheduleAdvance();
+            }
+        }
+    }
+
+    public SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    /** The slideshowInterval setting, in seconds (default 3). */
+    public long getInterval() {
+        try {
+            return Math.max(1, Integer.parseInt(getPreferences().getString("slideshowInterval", "3"))) * 1000L;
+        } catch (NumberFormatException e) {
+            return 3000L;
+        }
+    }
+
+    public boolean isSlideshow() {
+        return slideshow;
+    }
+
+    public boolean isSlideshowRunning() {
+        return slideshow && !slideshowStopped;
+    }
+
+    public boolean isSlideshowActive() {
+        return isSlideshowRunning() && timerScheduled;
+    }
+
+    public boolean isSlideshowPaused() {
+        return paused || !resumed;
+    }
+
+    public boolean isTimerScheduled() {
+        return timerScheduled;
+    }
+
+    public boolean isVideoAt(int position) {
+        return position >= 0 && position < images.size() && ((SnapImage) images.get(position)).isVideo();
+    }
+
+    public boolean isNextVideo(boolean wrap) {
+        int next = currentPosition + 1;
+        if (next >= images.size() && wrap) {
+            next = 0;
+        }
+        return isVideoAt(next);
+    }
+
+    public void startSlideshow() {
+        slideshow = true;
+        slideshowStopped = false;
+        playButton.setImageResource(android.R.drawable.ic_media_pause);
+        hideOverlay();
+        if (currentImage != null) {
+            View page = pager.findViewWithTag(currentImage);
+            if (page != null) {
+                startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
+            }
+        }
+        scheduleAdvance();
+    }
+
+    public void stopSlideshow(boolean byUser) {
+        slideshowStopped = byUser;
+        if (!byUser) {
+            slideshow = false;
+        }
+        cancelAdvance();
+        playButton.setImageResource(android.R.drawable.ic_media_play);
+    }
+
+    public void resumeSlideshow(boolean restart) {
+        if (slideshow) {
+            slideshowStopped = false;
+            if (restart || !timerScheduled) {
+                scheduleAdvance();
+            }
+        }
+    }
+
+    public void scheduleAdvance() {
+        cancelAdvance();
+        if (isSlideshowRunning() && resumed) {
+            timerScheduled = true;
+            mainHandler.postDelayed(advanceRunnable, getInterval());
+        }
+    }
+
+    public void cancelAdvance() {
+        timerScheduled = false;
+        mainHandler.removeCallbacks(advanceRunnable);
+    }
+
+    public void rescheduleSlide() {
+        scheduleAdvance();
+    }
+
+    /** Moves to the next page (back to the first after the last); a drag in progress waits. */
+    public void advanceSlideshow() {
+        if (!isSlideshowRunning() || images.isEmpty()) {
+            return;
+        }
+        if (paused) {
+            scheduleAdvance();
+            return;
+        }
+        int next = currentPosition + 1 >= images.size() ? 0 : currentPosition + 1;
+        if (next == currentPosition) {
+            scheduleAdvance();
+            return;
+        }
+        pager.setCurrentItem(next, !"none".equals(getPreferences().getString("slideshowAnimation", "0")));
+    }
+
+    public void onVideoFinished() {
+        if (isSlideshowRunning()) {
+            advanceSlideshow();
+        }
+    }
+
+    /** Opens the current video in the player; the result comes back as VIDEO_REQUEST. */
+    public void startVideoPlayback() {
+        SnapImage image = currentImage;
+        if (image == null) {
+            return;
+        }
+        Object url = image.get("url");
+        if (url == null && image.get("path") != null) {
+            url = Uri.fromFile(new File((String) image.get("path"))).toString();
+        }
+        if (url != null) {
+            VideoActivity.galleryInstance = this;
+            VideoActivity.start(this, (String) url, isSlideshowRunning(), false, image);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == VIDEO_REQUEST) {
+            onVideoFinished();
+        }
+    }
+
+    /** 0 shows the overlay on a tap; any other "overlay" setting keeps it hidden. */
+    public int getOverlayMode() {
+        return getPreferences().getInt("overlay", 0);
+    }
+
+    public void toggleOverlay() {
+        if (overlayVisible) {
+            hideOverlay();
+        } else if (getOverlayMode() == 0) {
+            overlayVisible = true;
+            showInfo();
+            playButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideOverlay() {
+        overlayVisible = false;
+        if (isSlideshowRunning()) {
+            playButton.setVisibility(View.GONE);
+        }
+        updateCaptions();
+    }
+
+    public void showInfo() {
+        overlayVisible = true;
+        updateCaptions();
+    }
+
+    /**
+     * The info panel: album title, file name, caption and description of the current image. It
+     * shows while the overlay is open, or all the time when slideshowCaptions is on.
+     */
+    public void updateCaptions() {
+        View panel = findViewById(R.id.caption_info);
+        SnapImage image = currentImage;
+        if (image == null) {
+            panel.setVisibility(View.GONE);
+            return;
+        }
+        SharedPreferences prefs = getPreferences();
+        Object albumTitle = currentAlbum == null ? null : currentAlbum.get("name");
+        setCaption(R.id.caption_albumtitle, albumTitle);
+        setCaption(R.id.caption_filename, image.get("name"));
+        setCaption(R.id.caption_caption, image.get("caption"));
+        setCaption(R.id.caption_description, image.get("description"));
+        panel.setVisibility(overlayVisible || prefs.getBoolean("slideshowCaptions", false) ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCaption(int id, Object text) {
+        TextView view = (TextView) findViewById(id);
+        view.setText(text == null ? "" : text.toString());
+        view.setVisibility(text == null || text.toString().isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The clock and date overlay (slideshowClock), refreshed on each minute. */
+    public void updateClock() {
+        mainHandler.removeCallbacks(clockRunnable);
+        View clockLayout = findViewById(R.id.caption_clock);
+        if (!getPreferences().getBoolean("slideshowClock", false)) {
+            clockLayout.setVisibility(View.GONE);
+            return;
+        }
+        Date now = new Date();
+        ((TextView) findViewById(R.id.clock)).setText(DateFormat.getTimeFormat(this).format(now));
+        ((TextView) findViewById(R.id.date)).setText(DateFormat.getLongDateFormat(this).format(now));
+        clockLayout.setVisibility(View.VISIBLE);
+        mainHandler.postDelayed(clockRunnable, 60000L - System.currentTimeMillis() % 60000L);
+    }
+
+    /**
+     * cropToFill "always" fills the screen, "never" fits the whole photo, and "size" fills only
+     * when the photo has the screen's orientation.
+     */
+    public ImageView.ScaleType getScaleType(Bitmap bitmap) {
+        String crop = getPreferences().getString("cropToFill", "never");
+        if ("always".equals(crop)) {
+            return ImageView.ScaleType.CENTER_CROP;
+        }
+        if ("size".equals(crop) && bitmap != null) {
+            View root = findViewById(R.id.rootview);
+            boolean landscapeScreen = root.getWidth() >= root.getHeight();
+            boolean landscapeImage = bitmap.getWidth() >= bitmap.getHeight();
+            return landscapeScreen == landscapeImage ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER;
+        }
+        return ImageView.ScaleType.FIT_CENTER;
+    }
+
+    /**
+     * The Ken Burns motion of a slide: a zoom between 1 and a scale drawn from the settings' range,
+     * with a pan towards a point for PAN_AND_ZOOM, lasting the slide interval.
+     */
+    public void startKenBurns(ImageView view) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.setScaleX(1f);
+        view.setScaleY(1f);
+        view.setTranslationX(0f);
+        view.setTranslationY(0f);
+        String animation = getPreferences().getString("slideshowAnimation", "0");
+        if (!isSlideshowRunning() || !KenBurnsSettings.isValid(animation)) {
+            return;
+        }
+        KenBurnsSettings settings = KenBurnsSettings.load(this, animation);
+        float zoom = settings.minScale + random.nextFloat() * (settings.maxScale - settings.minScale);
+        boolean zoomIn;
+        switch (settings.direction) {
+            case ZOOM_IN:
+                zoomIn = true;
+                break;
+            case ZOOM_OUT:
+                zoomIn = false;
+                break;
+            case ALTERNATE:
+                synchronized (KenBurnsSettings.class) {
+                    zoomIn = KenBurnsSettings.alternateToggle;
+                    KenBurnsSettings.alternateToggle = !zoomIn;
+                }
+                break;
+            default:
+                zoomIn = random.nextBoolean();
+        }
+        float startScale = zoomIn ? 1f : zoom;
+        float endScale = zoomIn ? zoom : 1f;
+        view.setScaleX(startScale);
+        view.setScaleY(startScale);
+        float panX = 0f;
+        float panY = 0f;
+        if (settings.motion == com.bravazo.sharedlibrary.KenBurnsConfig.Motion.PAN_AND_ZOOM
+                && settings.focus != com.bravazo.sharedlibrary.KenBurnsConfig.Focus.CENTER) {
+            panX = (random.nextFloat() * 2f - 1f) * settings.panFraction * view.getWidth();
+            panY = (random.nextFloat() * 2f - 1f) * settings.panFraction * view.getHeight();
+        }
+        view.animate().scaleX(endScale).scaleY(endScale).translationX(panX).translationY(panY)
+                .setDuration(settings.intervalBased ? getInterval() : Math.max(getInterval(), 14000L)).start();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+            if (isSlideshowRunning()) {
+                stopSlideshow(true);
+            } else {
+                startSlideshow();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        if (isSlideshowRunning() && !images.isEmpty()) {
+            scheduleAdvance();
+        }
+        if (!images.isEmpty()) {
+            updateClock();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        cancelAdvance();
+        mainHandler.removeCallbacks(clockRunnable);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        loader.shutdownNow();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (VideoActivity.galleryInstance == this) {
+            VideoActivity.galleryInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    /** Decodes a local file, a content: URI or a web address, scaled down to about the screen. */
+    public Bitmap decodeImage(SnapImage image) {
+        try {
+            int target = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            Object path = image.get("path");
+            if (path != null) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile((String) path, bounds);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 1;
+                while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= target && target > 0) {
+                    options.inSampleSize *= 2;
+                }
+                return BitmapFactory.decodeFile((String) path, options);
+            }
+            Object url = image.get("url");
+            if (url == null) {
+                return null;
+            }
+            Uri uri = Uri.parse((String) url);
+            InputStream in;
+            HttpURLConnection connection = null;
+            if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+                connection = (HttpURLConnection) new URL((String) url).openConnection();
+                in = connection.getInputStream();
+            } else {
+                in = getContentResolver().openInputStream(uri);
+            }
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /** One page per image: the photo (or a video's first frame) under a play mark for videos. */
+    public class ImagePagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view.getTag() == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            final SnapImage image = (SnapImage) images.get(position);
+            FrameLayout page = new FrameLayout(GalleryActivity.this);
+            page.setTag(image);
+            final ImageView imageView = new ImageView(GalleryActivity.this);
+            imageView.setScaleType(getScaleType(null));
+            page.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            if (image.isVideo()) {
+                ImageView play = new ImageView(GalleryActivity.this);
+                play.setImageResource(android.R.drawable.ic_media_play);
+                play.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startVideoPlayback();
+                    }
+                });
+                page.addView(play, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+            }
+            page.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleOverlay();
+                }
+            });
+            container.addView(page);
+            if (!image.isVideo()) {
+                loader.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap bitmap = decodeImage(image);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (bitmap != null) {
+                                    imageView.setScaleType(getScaleType(bitmap));
+                                    imageView.setImageBitmap(bitmap);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+            if (image == currentImage) {
+                startKenBurns(imageView);
+            }
+            return image;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            View page = container.findViewWithTag(object);
+            if (page != null) {
+                container.removeView(page);
+            }
+        }
+    }
+}
