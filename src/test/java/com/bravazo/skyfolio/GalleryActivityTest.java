@@ -1,0 +1,161 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.skyfolio.data.SnapAlbum;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+    }
+
+    File album(String... names) throws Exception {
+        File dir = folder.newFolder("album");
+        for (String name : names) {
+            FileOutputStream out = new FileOutputStream(new File(dir, name));
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+        return dir;
+    }
+
+    static Intent intent(File dir, boolean slideshow) {
+        SnapAlbum album = new SnapAlbum(0);
+        album.put(dir.getAbsolutePath(), "id");
+        album.put(dir.getAbsolutePath(), "path");
+        album.put("Holiday", "name");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GalleryActivity.class);
+        intent.putExtra("album", album);
+        intent.putExtra("selection", 0);
+        intent.putExtra("slideshow", slideshow);
+        return intent;
+    }
+
+    /** Lets the loader threads finish and their results reach the main thread. */
+    static GalleryActivity started(Intent intent) throws Exception {
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
+        GalleryActivity activity = controller.get();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    static ImageView currentImageView(GalleryActivity activity) {
+        return (ImageView) ((ViewGroup) activity.pager.findViewWithTag(activity.currentImage)).getChildAt(0);
+    }
+
+    static String currentName(GalleryActivity activity) {
+        return (String) activity.currentImage.get("name");
+    }
+
+    @Test
+    public void slideshowShowsFirstPhotoWithOverlaysAdvancesOnItsTimerAndStopsWhenPaused() throws Exception {
+        prefs().edit().putString("slideshowInterval", "2").putBoolean("slideshowClock", true).apply();
+        GalleryActivity activity = started(intent(album("a.png", "b.png", "c.png"), true));
+
+        assertEquals("a.png", currentName(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_clock).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.clock)).getText().length() > 0);
+
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertEquals(1, activity.pager.getCurrentItem());
+        assertEquals("b.png", currentName(activity));
+
+        activity.toggleOverlay();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_info).getVisibility());
+        assertEquals("b.png", ((TextView) activity.findViewById(R.id.caption_filename)).getText().toString());
+        assertEquals("Holiday", ((TextView) activity.findViewById(R.id.caption_albumtitle)).getText().toString());
+
+        activity.playButton.performClick();
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        assertEquals(1, activity.pager.getCurrentItem());
+
+        activity.pager.setCurrentItem(2, false);
+        assertEquals("c.png", currentName(activity));
+    }
+
+    @Test
+    public void kenBurnsAndCropToFillSettingsChangeThePhotoTransform() throws Exception {
+        prefs().edit().putString("slideshowInterval", "4").putString("slideshowAnimation", "kenburns")
+                .putString("kenBurnsPreset", "custom").putString("kenBurnsDirection", "zoom_in")
+                .putString("cropToFill", "always").apply();
+        GalleryActivity activity = started(intent(album("a.png", "b.png"), true));
+        ImageView view = currentImageView(activity);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, view.getScaleType());
+        ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
+        assertTrue("zooms in over the slide", view.getScaleX() > 1.05f);
+
+        prefs().edit().putString("slideshowAnimation", "normal").putString("cropToFill", "never").apply();
+        GalleryActivity plain = started(intent(folder.getRoot().toPath().resolve("album").toFile(), true));
+        ImageView plainView = currentImageView(plain);
+        assertEquals(ImageView.ScaleType.FIT_CENTER, plainView.getScaleType());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(1f, plainView.getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void emptyAlbumShowsTheAppsMessage() throws Exception {
+        GalleryActivity activity = started(intent(album(), true));
+        TextView message = (TextView) activity.findViewById(R.id.message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(activity.getString(R.string.slideshow_noimages), message.getText().toString());
+    }
+
+    @Test
+    public void videoSlideIsPlayedByThePlayerAndTheSlideshowGoesOnAfterIt() throws Exception {
+        prefs().edit().putString("slideshowInterval", "2").putString("slideshowAnimation", "none").apply();
+        File dir = album("a.png");
+        new File(dir, "b.mp4").createNewFile();
+        GalleryActivity gallery = started(intent(dir, true));
+
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        Intent play = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("url").endsWith("b.mp4"));
+
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoView video = (VideoView) player.findViewById(R.id.media_player);
+        assertTrue(VideoActivity.videoOpen);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+
+        shadowOf(gallery).receiveResult(play, Activity.RESULT_OK, null);
+        assertEquals(0, gallery.pager.getCurrentItem());
+    }
+}
