@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.sharedlibrary.weather.WeatherOperations;
+import com.bravazo.sharedlibrary.weather.WeatherUpdater;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,7 +47,7 @@ import unnamed.KenBurnsSettings;
  * (or the list a caller left in pendingRestoreImages) one per page: swiping moves between them,
  * the slideshow ("slideshow" extra, or the play button) advances on the slideshowInterval timer
  * with the Ken Burns motion when slideshowAnimation is "kenburns", pages are cropped to fill the
- * screen by the cropToFill setting, the clock/date overlay follows slideshowClock and the info
+ * screen by the cropToFill setting, the clock/date/weather overlay follows slideshowClock and the info
  * panel shows the album, file name and caption of the current photo. A video page opens the
  * player (VideoActivity); the slideshow goes on when the video ends.
  */
@@ -80,6 +82,7 @@ public class GalleryActivity extends BaseActivity {
     public boolean overlayVisible = false;
     public boolean timerScheduled = false;
     public int swipeDirection = 0;
+    public long lastWeatherUpdate = 0;
     public int mediaFilter = 0;
     public int ratingFilter = 0;
     public String tagFilter = "";
@@ -468,7 +471,26 @@ public class GalleryActivity extends BaseActivity {
         ((TextView) findViewById(R.id.clock)).setText(DateFormat.getTimeFormat(this).format(now));
         ((TextView) findViewById(R.id.date)).setText(DateFormat.getLongDateFormat(this).format(now));
         clockLayout.setVisibility(View.VISIBLE);
+        updateWeather();
         mainHandler.postDelayed(clockRunnable, 60000L - System.currentTimeMillis() % 60000L);
+    }
+
+    /**
+     * The current weather under the clock, for the saved weather location (weatherCurrent, on by
+     * default), fetched again when the refresh interval has passed.
+     */
+    public void updateWeather() {
+        SharedPreferences prefs = getPreferences();
+        TextView icon = (TextView) findViewById(R.id.clock_current_icon);
+        TextView temp = (TextView) findViewById(R.id.clock_current_temp);
+        boolean show = prefs.getString("weatherLocation", null) != null && prefs.getBoolean("weatherCurrent", true);
+        icon.setVisibility(show ? View.VISIBLE : View.GONE);
+        temp.setVisibility(show ? View.VISIBLE : View.GONE);
+        long delay = WeatherOperations.getRefreshIntervalMillis(30L, "weather_current_conditions_refresh_minutes");
+        if (show && (System.currentTimeMillis() - lastWeatherUpdate > delay - 5000 || temp.length() == 0)) {
+            lastWeatherUpdate = System.currentTimeMillis();
+            WeatherUpdater.updateCurrentWeather(prefs.getString("units", "metric"), icon, temp);
+        }
     }
 
     /**

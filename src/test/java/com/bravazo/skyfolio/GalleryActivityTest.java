@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import weather.WeatherServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
     @Rule
@@ -85,12 +87,22 @@ public class GalleryActivityTest {
 
     @Test
     public void slideshowShowsFirstPhotoWithOverlaysAdvancesOnItsTimerAndStopsWhenPaused() throws Exception {
-        prefs().edit().putString("slideshowInterval", "2").putBoolean("slideshowClock", true).apply();
+        WeatherServer weather = new WeatherServer(new File("stubs/weather/readings.json"));
+        prefs().edit().putString("slideshowInterval", "2").putBoolean("slideshowClock", true)
+                .putString("weatherServer", weather.start(0)).putString("weatherLocation", "Lisbon")
+                .putFloat("weatherLat", 38.72f).putFloat("weatherLon", -9.14f).apply();
         GalleryActivity activity = started(intent(album("a.png", "b.png", "c.png"), true));
 
         assertEquals("a.png", currentName(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_clock).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.clock)).getText().length() > 0);
+        TextView temp = (TextView) activity.findViewById(R.id.clock_current_temp);
+        for (int i = 0; i < 300 && temp.length() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        weather.stop();
+        assertEquals("21°C", temp.getText().toString());
 
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals(1, activity.pager.getCurrentItem());
