@@ -3,8 +3,6 @@ package com.bravazo.sharedlibrary;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,19 +10,11 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import unnamed.AppUtils2;
-import unnamed.BundleCopier;
-import unnamed.GoogleMapFrameView;
-import unnamed.LifecycleCommand;
-import unnamed.MapLifecycleHelper;
 import unnamed.MapReadyCallback;
-import unnamed.MapViewDelegateHolder;
-import unnamed.MapViewDelegateProxy;
-import unnamed.ParcelUtils;
-import unnamed.RemoteBinderWrapper;
-import unnamed.RemoteErrors;
 
 /**
  * Full-screen map for one location from the latitude and longitude extras. Finishes at once
@@ -32,7 +22,7 @@ import unnamed.RemoteErrors;
  */
 public final class InfoMapActivity extends Activity {
 
-    public GoogleMapFrameView mapView;
+    public MapView mapView;
 
     public static final int FLAG_NONE = 0;
 
@@ -63,23 +53,23 @@ public final class InfoMapActivity extends Activity {
         setContentView(root);
 
         GoogleMapOptions opts = new GoogleMapOptions();
-        opts.k = Boolean.FALSE;
-        opts.c = GoogleMap.MAP_TYPE_NORMAL;
-        opts.f = true;
-        opts.l = false;
-        opts.j = true;
-        opts.g = true;
-        opts.i = true;
-        opts.e = true;
-        opts.h = true;
-        GoogleMapFrameView v = new GoogleMapFrameView(this, opts);
+        opts.liteMode(false);
+        opts.mapType(GoogleMap.MAP_TYPE_NORMAL);
+        opts.compassEnabled(true);
+        opts.mapToolbarEnabled(false);
+        opts.rotateGesturesEnabled(true);
+        opts.scrollGesturesEnabled(true);
+        opts.tiltGesturesEnabled(true);
+        opts.zoomControlsEnabled(true);
+        opts.zoomGesturesEnabled(true);
+        MapView v = new MapView(this, opts);
         // -1 is MATCH_PARENT for both width and height.
         v.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         root.addView(v);
         mapView = v;
         // The saved state reaches the map view before the map is requested.
         v.onCreate(savedInstanceState);
-        v.getMapAsync2(new MapReadyCallback(latLng, this));
+        v.getMapAsync(new MapReadyCallback(latLng, this));
     }
 
     @Override
@@ -95,11 +85,10 @@ public final class InfoMapActivity extends Activity {
     @Override
     public final void onStart() {
         super.onStart();
-        GoogleMapFrameView v = mapView;
+        MapView v = mapView;
         // mapView stays null when onCreate finished early, so every lifecycle callback checks it.
         if (v != null) {
-            MapLifecycleHelper lifecycle = v.lifecycleHelper;
-            lifecycle.runOrQueue(null, new LifecycleCommand(lifecycle, (byte) 0));
+            v.onStart();
         }
     }
 
@@ -107,16 +96,15 @@ public final class InfoMapActivity extends Activity {
     public final void onResume() {
         super.onResume();
 
-        GoogleMapFrameView v = mapView;
+        MapView v = mapView;
         if (v != null) {
-            MapLifecycleHelper lifecycle = v.lifecycleHelper;
-            lifecycle.runOrQueue(null, new LifecycleCommand(lifecycle, (byte) 1));
+            v.onResume();
         }
     }
 
     @Override
     public final void onPause() {
-        GoogleMapFrameView v = mapView;
+        MapView v = mapView;
         if (v != null) {
             v.onPause();
         }
@@ -125,7 +113,7 @@ public final class InfoMapActivity extends Activity {
 
     @Override
     public final void onStop() {
-        GoogleMapFrameView v = mapView;
+        MapView v = mapView;
         if (v != null) {
             v.onStop();
         }
@@ -137,45 +125,16 @@ public final class InfoMapActivity extends Activity {
         outState.getClass();
         // super runs first, so the map's state is merged over the activity's own.
         super.onSaveInstanceState(outState);
-        GoogleMapFrameView v = mapView;
+        MapView v = mapView;
         if (v != null) {
-            MapLifecycleHelper lifecycle = v.lifecycleHelper;
-            MapViewDelegateHolder holder = (MapViewDelegateHolder) lifecycle.delegateHolder;
-            if (holder != null) {
-                // the map is live: let the remote delegate write its state into a copy of the bundle
-                try {
-                    Bundle mapState = new Bundle();
-                    BundleCopier.copy(outState, mapState);
-                    RemoteBinderWrapper delegate = (MapViewDelegateProxy) holder.delegate;
-                    Parcel request = delegate.obtainRequest();
-                    ParcelUtils.writeBundle(request, mapState);
-                    // A non-zero first int in the reply means a bundle follows it.
-                    Parcel reply = delegate.transactForResult(request, 7);
-                    if (reply.readInt() != 0) {
-                        mapState.readFromParcel(reply);
-                    }
-                    reply.recycle();
-                    // On success, outState ends up holding the map delegate's copy of the state.
-                    BundleCopier.copy(mapState, outState);
-                    return;
-                } catch (RemoteException e) {
-                    // On RemoteException, outState keeps only what super wrote.
-                    RemoteErrors.handle(e);
-                    return;
-                }
-            }
-            // the map is not created yet: keep the state it was given
-            Bundle savedState = (Bundle) lifecycle.savedState;
-            if (savedState != null) {
-                outState.putAll(savedState);
-            }
+            v.onSaveInstanceState(outState);
         }
     }
 
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        GoogleMapFrameView v = mapView;
+        MapView v = mapView;
         if (v != null) {
             v.onLowMemory();
         }
@@ -183,21 +142,9 @@ public final class InfoMapActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        GoogleMapFrameView v = mapView;
+        MapView v = mapView;
         if (v != null) {
-            MapLifecycleHelper lifecycle = v.lifecycleHelper;
-            MapViewDelegateHolder holder = (MapViewDelegateHolder) lifecycle.delegateHolder;
-            if (holder != null) {
-                try {
-                    RemoteBinderWrapper delegate = (MapViewDelegateProxy) holder.delegate;
-                    delegate.transact(delegate.obtainRequest(), 5);
-                } catch (RemoteException e) {
-                    RemoteErrors.handle(e);
-                    return;
-                }
-            } else {
-                lifecycle.trimToState(1);
-            }
+            v.onDestroy();
         }
         // Cleared so callbacks after destroy see no map.
         mapView = null;
