@@ -1,0 +1,46 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import weather.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeolocationLookupActivityTest {
+    @Test
+    public void searchedPlaceBecomesTheWeatherLocation() throws Exception {
+        WeatherServer server = new WeatherServer(new File("stubs/weather/readings.json"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        prefs.edit().putString("weatherServer", server.start(0)).commit();
+        GeolocationLookupActivity activity = Robolectric.buildActivity(GeolocationLookupActivity.class).setup().get();
+
+        activity.searchField.setText("Lisbon");
+        activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 300 && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop();
+        assertTrue(activity.results.getAdapter().getCount() > 0);
+        activity.results.performItemClick(null, 0, 0);
+
+        assertTrue(prefs.getString("weatherLocation", "").startsWith("Lisbon"));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+    }
+}
