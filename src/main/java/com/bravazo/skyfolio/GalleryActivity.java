@@ -613,13 +613,13 @@ public class GalleryActivity extends BaseActivity {
             if (path != null) {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile((String) path, bounds);
+                decodeFile((String) path, bounds);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
                 while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= target && target > 0) {
                     options.inSampleSize *= 2;
                 }
-                return BitmapFactory.decodeFile((String) path, options);
+                return decodeFile((String) path, options);
             }
             Object url = image.get("url");
             if (url == null) {
@@ -646,6 +646,15 @@ public class GalleryActivity extends BaseActivity {
             return null;
         } catch (OutOfMemoryError e) {
             return null;
+        }
+    }
+
+    public static Bitmap decodeFile(String path, BitmapFactory.Options options) throws java.io.IOException {
+        InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path));
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
         }
     }
 

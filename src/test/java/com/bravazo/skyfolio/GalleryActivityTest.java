@@ -94,6 +94,11 @@ public class GalleryActivityTest {
         GalleryActivity activity = started(intent(album("a.png", "b.png", "c.png"), true));
 
         assertEquals("a.png", currentName(activity));
+        for (int i = 0; i < 100 && currentImageView(activity).getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(currentImageView(activity).getDrawable());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_clock).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.clock)).getText().length() > 0);
         TextView temp = (TextView) activity.findViewById(R.id.clock_current_temp);
