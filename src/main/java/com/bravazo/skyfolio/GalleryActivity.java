@@ -224,6 +224,11 @@ public class GalleryActivity extends BaseActivity {
         pager.setAdapter(new ImagePagerAdapter());
         pager.setCurrentItem(selection, false);
         onImageSelected(selection);
+        // "showInfo" (from a thumbnail's info action) opens the info panel on the first photo.
+        if (getIntent().getBooleanExtra("showInfo", false)) {
+            getIntent().removeExtra("showInfo");
+            showInfo();
+        }
         updateClock();
         if (slideshow) {
             startSlideshow();
