@@ -1,5 +1,0 @@
-package com.bravazo.sharedlibrary;
-
-enum IAP$Companion$AmazonListenerOwner {
-    NONE, APP_LOOKUP, REVENUECAT
-}

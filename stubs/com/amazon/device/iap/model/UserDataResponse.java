@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Amazon Appstore IAP SDK (com.amazon.device.iap): there is no Amazon Appstore
+ * on this machine. Requests answer NOT_SUPPORTED, so no user, no product and no purchase is ever
+ * reported. Only the members the app calls, with the SDK's names.
+ */
+package com.amazon.device.iap.model;
+
+public final class UserDataResponse {
+    public enum RequestStatus { SUCCESSFUL, FAILED, NOT_SUPPORTED }
+
+    private final RequestId requestId;
+    private final RequestStatus requestStatus;
+    private final UserData userData;
+
+    public UserDataResponse(RequestId requestId, RequestStatus requestStatus, UserData userData) {
+        this.requestId = requestId;
+        this.requestStatus = requestStatus;
+        this.userData = userData;
+    }
+
+    public RequestId getRequestId() {
+        return requestId;
+    }
+
+    public RequestStatus getRequestStatus() {
+        return requestStatus;
+    }
+
+    public UserData getUserData() {
+        return userData;
+    }
+}
