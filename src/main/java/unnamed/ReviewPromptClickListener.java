@@ -25,7 +25,7 @@ public final class ReviewPromptClickListener implements View.OnClickListener {
             case 0:
                 int state = TVReviewActivity.state;
                 // The review interval is counted in 30-day periods.
-                long interval = ConfigFlags.getInt("review_interval") * 2592000000L;
+                long interval = FeatureFlags.getLong("review_interval") * 2592000000L;
                 Activity activity = this.activity;
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 // Backdates lastReviewTime by 20% of the interval. For example, review_interval 3
@@ -36,7 +36,7 @@ public final class ReviewPromptClickListener implements View.OnClickListener {
                 return;
             default:
                 int state2 = TVReviewActivity.state;
-                long interval2 = ConfigFlags.getInt("review_interval") * 2592000000L;
+                long interval2 = FeatureFlags.getLong("review_interval") * 2592000000L;
                 Activity activity2 = this.activity;
                 SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(activity2).edit();
                 edit2.putLong("lastReviewTime", System.currentTimeMillis() - ((long) (interval2 * 0.2f)));

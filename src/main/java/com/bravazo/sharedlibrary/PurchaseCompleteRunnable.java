@@ -11,7 +11,7 @@ import unnamed.AlertDialog2;
 import unnamed.BitmapHolder;
 import unnamed.BooleanRef;
 import unnamed.CreateCheckoutTask;
-import unnamed.EntitlementUtils;
+import unnamed.EntitlementSnapshots;
 import unnamed.IapManager;
 import unnamed.Intrinsics;
 import unnamed.Logger6;
@@ -109,7 +109,7 @@ public final class PurchaseCompleteRunnable implements Runnable
             // Auto-apply only holds for a subscription whose product carries an offer.
             boolean autoApply = dailyReminderEnabled && (String) products.getSubscriptionProduct().offer != null;
             // Records the standard and business entitlements as they were before checkout.
-            WebsitePurchaseSnapshot baseline = new WebsitePurchaseSnapshot(EntitlementUtils.hasEntitlement("entitlement_standard", customerInfo), EntitlementUtils.hasEntitlement("entitlement_business", customerInfo));
+            WebsitePurchaseSnapshot baseline = new WebsitePurchaseSnapshot(EntitlementSnapshots.forEntitlement("entitlement_standard", customerInfo), EntitlementSnapshots.forEntitlement("entitlement_business", customerInfo));
             activity.expectation = new WebsitePurchaseExpectation(registeredUser, expectedLicenseType, autoApply, baseline);
             String oldGroceryList;
             // The same precedence as above decides the product. The extra takes businessProduct,
