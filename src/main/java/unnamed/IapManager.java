@@ -1176,7 +1176,7 @@ public final class IapManager {
 		{
 			return Purchases.Companion.getSharedInstance();
 		}
-		catch (PreferenceException localNotConfiguredException)
+		catch (kotlin.UninitializedPropertyAccessException localNotConfiguredException)
 		{
 			return null;
 		}
