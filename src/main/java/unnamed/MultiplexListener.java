@@ -3,15 +3,18 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
-import com.google.firebase.datatransport.TransportRegistrar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
 
 /**
- * One class serves four listener interfaces. kind only affects create. onError ignores errors, and
- * onRequest always answers DEFAULT.
+ * The content view's window-insets listener (the insets become its padding) and an error callback
+ * that ignores errors; kind is the caller's tag. (The Firebase component factory and OkHttp event
+ * listener roles of the first commit were library internals with no caller in the app.)
  */
-public final class MultiplexListener implements OnInsetsListener, ErrorCallback, InstanceFactory, RequestHandler {
+public final class MultiplexListener implements OnApplyWindowInsetsListener, ErrorCallback {
     public final byte kind;
 
     public MultiplexListener(byte kind) {
@@ -89,30 +92,11 @@ public final class MultiplexListener implements OnInsetsListener, ErrorCallback,
     }
 
     @Override
-    public ListenerResult onRequest(Request aoRequest) {
-        return ListenerResult.DEFAULT;
-    }
-
-    @Override
-    public Object create(RequestBuilder builder1) {
-        switch (kind) {
-            case 3:
-                // kind 3 uses c and kind 4 uses b. Every other kind, including values never
-                // assigned, uses a.
-                return TransportRegistrar.c(builder1);
-            case 4:
-                return TransportRegistrar.b(builder1);
-            default:
-                return TransportRegistrar.a(builder1);
-        }
-    }
-
-    @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat windowInsets) {
-        EdgeInsets insets = windowInsets.impl.getInsets(519);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(519);
         // The view's padding takes up the insets, and the consumed value is returned.
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-        return InsetsCompat.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     /**
