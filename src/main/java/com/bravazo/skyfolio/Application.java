@@ -1,6 +1,13 @@
 package com.bravazo.skyfolio;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
 import android.renderscript.RenderScript;
+
+import unnamed.LockScreenState;
+import unnamed.ScriptContext;
+import unnamed.SessionStore;
+import unnamed.TimeoutStore;
 
 /** The app's Application: the process-wide instance and the start-up work. */
 public class Application extends android.app.Application {
@@ -15,5 +22,18 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         sInstance = this;
+        // With the app lock on, the app starts locked: the first screen asks for the PIN.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lock", false)) {
+            enableLock(this);
+            LockScreenState.current.lock();
+        }
+    }
+
+    /** Turns the app lock on: it gets its store and hears the screens' pauses and resumes. */
+    public static void enableLock(Context context) {
+        LockScreenState.enable(context);
+        ScriptContext lock = LockScreenState.current;
+        SessionStore.passcode = lock;
+        TimeoutStore.timeout = lock;
     }
 }
