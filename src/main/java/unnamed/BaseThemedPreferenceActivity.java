@@ -47,7 +47,7 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
     public void onPause() {
         // With the lock preference on, leaving the screen locks at once.
         if (PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getBoolean("lock", false) && LockScreenState.getInstance() != null) {
-            ColorPalette palette = LockScreenState.current;
+            ScriptContext palette = LockScreenState.current;
             if (palette != null) {
                 palette.lockNow();
             }
@@ -56,10 +56,10 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
         boolean enabled = ReceiptFlags.enabled;
         CrashlyticsReporter.logSettings(this);
         LockScreenState.getInstance().getClass();
-        ColorPalette active = LockScreenState.current;
-        // The lock state gets lifecycle callbacks only while a viewer, slideshow or playback
-        // session is active.
-        if (active == null || ViewerSession.active == null && SlideshowSession.active == null && PlaybackSession.active == null || active == null) {
+        ScriptContext active = LockScreenState.current;
+        // The lock state gets lifecycle callbacks only while the app lock is on (Application.enableLock
+        // hangs it in SessionStore and TimeoutStore).
+        if (active == null || SessionStore.passcode == null && TimeoutStore.timeout == null || active == null) {
             active = null;
         }
 
@@ -84,9 +84,9 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
     @Override
     public void onResume() {
         LockScreenState.getInstance().getClass();
-        ColorPalette active = LockScreenState.current;
+        ScriptContext active = LockScreenState.current;
         // Same guard as in onPause, so pause and resume callbacks stay paired.
-        if (active == null || ViewerSession.active == null && SlideshowSession.active == null && PlaybackSession.active == null || active == null) {
+        if (active == null || SessionStore.passcode == null && TimeoutStore.timeout == null || active == null) {
             active = null;
         }
 
@@ -228,7 +228,7 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
         this.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
         this.getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(true);
-        toolbar.setNavigationOnClickListener(new ActionClickListener2(this, (byte) 4));
+        toolbar.setNavigationOnClickListener(view -> this.onBackPressed());
     }
 
     @Override

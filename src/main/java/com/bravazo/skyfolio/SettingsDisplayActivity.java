@@ -53,7 +53,7 @@ import unnamed.TimeoutStore;
 import unnamed.TypedHolder3;
 import unnamed.VideoPrefs;
 import unnamed.WebLinkHelper;
-import unnamed.WindowInsetsHelper;
+import unnamed.InsetsHelper;
 
 public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
     public static final int defaultRequestCode = 0;
@@ -382,7 +382,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             refreshBiometricsPreference();
 
             // Insets are applied only on the display screen, not on the video screen.
-            WindowInsetsHelper.applyInsets(
+            InsetsHelper.applyInsets(
                     this, getListView(), toolbar, findViewById(R.id.container));
         }
     }
