@@ -41,13 +41,13 @@ public abstract class OneDriveCredentialStore {
      * Preference values form the default session. With no tokens and no stored file, that default
      * is returned without reading the file.
      */
-    public static OneDriveSession loadCredentials(Context context) throws JSONException {
+    public static CredentialData loadCredentials(Context context) throws JSONException {
         context = context.getApplicationContext();
         File file = SDKHelper.getUserFileStreamPath(context, "ONEDRIVE_SESSION_CREDENTIALS");
         String sessionToken = SDKHelper.getUserStringOrDefault(context, "sessionToken", null);
         String refreshToken = SDKHelper.getUserStringOrDefault(context, "refreshToken", null);
         long l = SDKHelper.getSessionExpires(context);
-        OneDriveSession session = new OneDriveSession(sessionToken, l, refreshToken);
+        CredentialData session = new CredentialData(sessionToken, l, refreshToken);
         if (sessionToken == null && refreshToken == null && !CredentialFiles.hasStoredFile(context, file)) {
             return session;
         }
@@ -65,7 +65,7 @@ public abstract class OneDriveCredentialStore {
         String storedRefresh = object.isNull("refreshToken") ? null : object.optString("refreshToken", null);
         // A missing expiry reads as 0.
         l = object.optLong("sessionExpires", 0L);
-        OneDriveSession stored = new OneDriveSession(storedSession, l, storedRefresh);
+        CredentialData stored = new CredentialData(storedSession, l, storedRefresh);
         // Once the file exists, the preference copies are cleared, so the tokens live in one place
         // afterwards.
         if (CredentialFiles.hasStoredFile(context, file)) {
@@ -77,7 +77,7 @@ public abstract class OneDriveCredentialStore {
     /**
      * Blocks until the worker finishes. The task's own exception is rethrown unwrapped.
      */
-    public static void saveEncrypted(Context context, OneDriveSession session, boolean flag) throws Throwable {
+    public static void saveEncrypted(Context context, CredentialData session, boolean flag) throws Throwable {
         context = context.getApplicationContext();
         byte[] bytes = OneDriveCredentialStore.serializeCredentials(session);
         Future<?> future = executor.submit(new SaveSessionTask(context, session, flag, bytes));
@@ -109,7 +109,7 @@ public abstract class OneDriveCredentialStore {
      * Null tokens remove their keys rather than store null. A failed commit is reported, not
      * thrown.
      */
-    public static void savePlaintext(Context context, OneDriveSession session) {
+    public static void savePlaintext(Context context, CredentialData session) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         String string = OneDriveCredentialStore.prefKey(context, "sessionToken");
         String string2 = session.sessionToken;
@@ -137,7 +137,7 @@ public abstract class OneDriveCredentialStore {
      * Both token keys are always present, with nulls as JSON null, e.g.
      * {"sessionToken":null,"refreshToken":"r","sessionExpires":0}.
      */
-    public static byte[] serializeCredentials(OneDriveSession session) throws JSONException {
+    public static byte[] serializeCredentials(CredentialData session) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         Object obj = session.sessionToken;
         obj = obj == null ? JSONObject.NULL : obj;
