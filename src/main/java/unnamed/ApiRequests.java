@@ -15,6 +15,8 @@ import java.util.Locale;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import okhttp3.OkHttpClient;
+
 public abstract class ApiRequests {
 
    public static boolean sharePointErrorSeen;
@@ -51,7 +53,7 @@ public abstract class ApiRequests {
             HashMap headers = new HashMap<>();
             // The bearer header is left off when the URL already carries tempauth, unless the
             // feature flag forces it.
-            if (token != null && (!url.contains("&tempauth=") || FeatureFlags3.isEnabled("authenticate_when_tempauth"))) {
+            if (token != null && (!url.contains("&tempauth=") || FeatureFlags.isEnabled("authenticate_when_tempauth"))) {
                headers.put("Authorization", "Bearer ".concat(token));
             }
             headers.put("User-Agent", "com.example.gallery/1.0");
@@ -60,24 +62,24 @@ public abstract class ApiRequests {
                if (useFetch) {
                   return HttpSupport.fetchString(url, body, headers);
                }
-               HttpClientHolder client = HttpSupport.httpClient;
+               OkHttpClient client = HttpSupport.httpClient;
                return CommonUtils.postString(url, body, headers);
             }
 
             if (form != null) {
-               HttpClientHolder client = HttpSupport.httpClient;
+               OkHttpClient client = HttpSupport.httpClient;
                return CommonUtils.postForm(url, form, headers);
             }
 
             if (discardResponse) {
-               HttpClientHolder client = HttpSupport.httpClient;
+               OkHttpClient client = HttpSupport.httpClient;
                // The response is closed at once so the connection is released; callers get an
                // empty string.
                CommonUtils.execute(4, url, headers).close();
                return "";
             }
 
-            HttpClientHolder client = HttpSupport.httpClient;
+            OkHttpClient client = HttpSupport.httpClient;
             return CommonUtils.getString(url, headers);
          } catch (InterruptedException e) {
             throw new UserException(2131952061);

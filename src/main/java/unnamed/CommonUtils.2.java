@@ -34,10 +34,6 @@ public abstract class CommonUtils {
     public static final sw4 DEFAULT_KEY = new sw4((byte) 15);
     public static final cq9 LARGE_BUFFER_KEY = new cq9((byte) 15);
 
-    public static boolean isNotContinuationByte(byte b) {
-        return b > -65;
-    }
-
     public static int withAlpha(float f, int i, int i2) {
         return lv0.g(lv0.i(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
     }
@@ -129,18 +125,13 @@ public abstract class CommonUtils {
         return runBlockingInternal(d52.a, block);
     }
 
-    public static void trimStackTrace(RuntimeException runtimeException, String str) {
-        StackTraceElement[] stackTrace = runtimeException.getStackTrace();
-        int length = stackTrace.length;
-        int i = -1;
-        for (int i2 = 0; i2 < length; i2++) {
-            if (str.equals(stackTrace[i2].getClassName())) {
-                i = i2;
-            }
-        }
-        int i3 = i + 1;
-        runtimeException.setStackTrace(Arrays.copyOfRange(stackTrace, i3, length));
+    public static void throwUninitialized(String str) {
+        String o = StringBuilders.concat("lateinit property ", str, " has not been initialized");
+        v58 v = new v58(o);
+        trimStackTrace(v, CommonUtils.class.getName());
+        throw v;
     }
+
 
     public static final boolean shouldRefreshInBackground(int i, Context context, String str) {
         str.getClass();
@@ -165,24 +156,6 @@ public abstract class CommonUtils {
             return false;
         }
         return true;
-    }
-
-    public static String stackTraceToString(Throwable th) {
-        th.getClass();
-        StringWriter stringWriter = new StringWriter();
-        PrintWriter printWriter = new PrintWriter(stringWriter);
-        th.printStackTrace(printWriter);
-        printWriter.flush();
-        String stringWriter2 = stringWriter.toString();
-        stringWriter2.getClass();
-        return stringWriter2;
-    }
-
-    public static void throwUninitialized(String str) {
-        String o = StringBuilders.concat("lateinit property ", str, " has not been initialized");
-        v58 v = new v58(o);
-        trimStackTrace(v, CommonUtils.class.getName());
-        throw v;
     }
 
     public static final String describeJsonToken(byte b) {
@@ -212,20 +185,6 @@ public abstract class CommonUtils {
         return null;
     }
 
-    public static File getFilesDirSafe(Context context) {
-        File filesDir = context.getFilesDir();
-        if (filesDir != null) {
-            return filesDir;
-        }
-        SystemClock.sleep(100);
-        File filesDir2 = context.getFilesDir();
-        if (filesDir2 != null) {
-            return filesDir2;
-        }
-        Preconditions2.throwIllegalState("getFilesDir returned null twice.");
-        return filesDir2;
-    }
-
     public static void checkNotNull(Object obj, String str) {
         if (obj == null) {
             MultiplexListener.throwNullPointer(str.concat(" must not be null"));
@@ -250,22 +209,6 @@ public abstract class CommonUtils {
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
-    }
-
-    public static boolean isZero(Double d) {
-        return d != null && d.doubleValue() == 0.0d;
-    }
-
-    public static boolean equalDoubles(Double d, Double d2) {
-        return d == null ? d2 == null : d2 != null && d.doubleValue() == d2.doubleValue();
-    }
-
-    public static boolean equalFloat(Float f, float f2) {
-        return f != null && f.floatValue() == f2;
-    }
-
-    public static boolean equalsNullable(Object obj, Object obj2) {
-        return obj == null ? obj2 == null : obj.equals(obj2);
     }
 
     public static final kt3 asJsonDecoder(tl1 decoder) {
@@ -379,26 +322,6 @@ public abstract class CommonUtils {
         return c < '~' ? iq0.b[c] : 0;
     }
 
-    public static int compareInts(int i, int i2) {
-        return i < i2 ? -1 : i == i2 ? 0 : 1;
-    }
-
-    public static int compareLongs(long j, long j2) {
-        return j < j2 ? -1 : j == j2 ? 0 : 1;
-    }
-
-    public static String formatByteSize(long j) {
-        if (j < 1024) {
-            return j + " Bytes";
-        } else if (j < 1048576) {
-            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) j) / 1024.0d)}, 1));
-        } else if (j < 1073741824) {
-            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) j) / 1048576.0d)}, 1));
-        } else {
-            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) j) / 1.073741824E9d)}, 1));
-        }
-    }
-
     public static final pn6 createSavedStateHandle2(yy4 extras) {
         LinkedHashMap linkedHashMap = extras.a;
         yn6 registryOwner = (yn6) linkedHashMap.get(CONTEXT_KEY);
@@ -460,14 +383,6 @@ public abstract class CommonUtils {
         return new String(decode, vq0.a);
     }
 
-    public static final void updateLastBackgroundTime(Context context, String str) {
-        str.getClass();
-        long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putLong("lastBackground".concat(str), currentTimeMillis);
-        edit.apply();
-    }
-
     public static final void enableSavedStateHandles2(yn6 owner) {
         h54 currentState = owner.getLifecycle().getCurrentState();
         if (currentState != h54.INITIALIZED && currentState != h54.CREATED) {
@@ -477,20 +392,6 @@ public abstract class CommonUtils {
             owner.getSavedStateRegistry().c("androidx.lifecycle.internal.SavedStateHandlesProvider", provider);
             owner.getLifecycle().addObserver(new u66(provider, (byte) 2));
         }
-    }
-
-    public static boolean stackTraceContains(String str, Throwable th) {
-        th.getClass();
-        Locale locale = Locale.ROOT;
-        StringWriter stringWriter = new StringWriter();
-        th.printStackTrace(new PrintWriter(stringWriter));
-        String stringWriter2 = stringWriter.toString();
-        stringWriter2.getClass();
-        String lowerCase = stringWriter2.toLowerCase(locale);
-        lowerCase.getClass();
-        String lowerCase2 = str.toLowerCase(locale);
-        lowerCase2.getClass();
-        return di7.q0(lowerCase, lowerCase2, false);
     }
 
     public static final ra1 mergeContexts(ra1 coroutineContext, ra1 coroutineContext2, boolean z) {
@@ -505,84 +406,6 @@ public abstract class CommonUtils {
         return ((ra1) coroutineContext.L(emptyContext, fold)).M((ra1) (booleanValue2 ? coroutineContext2.L(emptyContext, new oa1((byte) 3)) : coroutineContext2));
     }
 
-    public static int getThemeColor(Context context, int i) {
-        TypedValue H = ki1.H(context, i);
-        Integer valueOf = H != null ? Integer.valueOf(H.resourceId != 0 ? context.getColor(H.resourceId) : H.data) : null;
-        if (valueOf != null) {
-            return valueOf.intValue();
-        }
-        return 0;
-    }
-
-    public static int getThemeColorOrThrow(View view, int i) {
-        Context context = view.getContext();
-        Context context2 = view.getContext();
-        String canonicalName = view.getClass().getCanonicalName();
-        TypedValue H = ki1.H(context2, i);
-        if (H != null) {
-            if (H.resourceId != 0) {
-                return context.getColor(H.resourceId);
-            }
-            return H.data;
-        }
-        MultiplexListener.throwIllegalArgumentFormatted("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).",
-                new Object[]{canonicalName, context2.getResources().getResourceName(i)});
-        return 0;
-    }
-
-    public static long directorySize(File file) {
-        File[] files = file.listFiles();
-        if (files == null) {
-            return 0;
-        }
-        long j = 0;
-        for (int index = 0; index < files.length; index++) {
-            File file2;
-            try {
-                file2 = files[index];
-            } catch (ArrayIndexOutOfBoundsException e) {
-                Guard.i(e.getMessage());
-                return 0;
-            }
-            long length;
-            if (file2.isDirectory()) {
-                length = directorySize(file2);
-            } else if (file2.isFile()) {
-                length = file2.length();
-            } else {
-                continue;
-            }
-            j += length;
-        }
-        return j;
-    }
-
-    public static Object getDone(Future future) throws ExecutionException {
-        if (future.isDone()) {
-            boolean z = false;
-            while (true) {
-                Object obj;
-                try {
-                    obj = future.get();
-                } catch (InterruptedException unused) {
-                    z = true;
-                    continue;
-                } catch (Throwable th) {
-                    if (z) {
-                        Thread.currentThread().interrupt();
-                    }
-                    throw th;
-                }
-                if (z) {
-                    Thread.currentThread().interrupt();
-                }
-                return obj;
-            }
-        }
-        Preconditions2.throwIllegalState(pxa.J("Future was expected to be done: %s", future));
-        return null;
-    }
-
     public static final mr6 asSegment(Object obj) {
         if (obj != w11.a) {
             return (mr6) obj;
@@ -593,13 +416,6 @@ public abstract class CommonUtils {
 
     public static final boolean isPlaceholder(Object obj) {
         return obj == w11.a;
-    }
-
-    public static boolean isNetworkConnected(Activity activity) {
-        Object systemService = activity.getApplicationContext().getSystemService("connectivity");
-        systemService.getClass();
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) systemService).getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public static final sn6 getSavedStateHandlesVM(zf8 zf) {

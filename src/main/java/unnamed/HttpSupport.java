@@ -1,47 +1,47 @@
 package unnamed;
 
-import com.bravazo.sharedlibrary.ProviderHttpException;
-
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public abstract class HttpSupport {
     /**
      * A single client built once at class load and shared by every request.
      */
-    public static final HttpClientHolder httpClient;
+    public static final OkHttpClient httpClient;
 
     static {
-        ClientBuilder clientBuilder = new ClientBuilder();
-        // All three timeouts come from the same http_timeout flag, read once here.
-        clientBuilder.connectTimeoutMillis = HttpUtil.toTimeoutMillis(FeatureFlags3.getLong("http_timeout"));
-        clientBuilder.writeTimeoutMillis = HttpUtil.toTimeoutMillis(FeatureFlags3.getLong("http_timeout"));
-        clientBuilder.readTimeoutMillis = HttpUtil.toTimeoutMillis(FeatureFlags3.getLong("http_timeout"));
-        clientBuilder.followSslRedirects = true;
-        clientBuilder.followRedirects = true;
-        // Variant 0 is an application interceptor and variant 1 a network interceptor.
-        ClientInterceptor interceptor = new ClientInterceptor((byte) 0);
-        clientBuilder.interceptors.add(interceptor);
-        ClientInterceptor networkInterceptor = new ClientInterceptor((byte) 1);
-        clientBuilder.networkInterceptors.add(networkInterceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        // All three timeouts come from the same http_timeout flag (seconds; 0 is none), read once
+        // here.
+        clientBuilder.connectTimeout(FeatureFlags.getLong("http_timeout"), TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(FeatureFlags.getLong("http_timeout"), TimeUnit.SECONDS);
+        clientBuilder.readTimeout(FeatureFlags.getLong("http_timeout"), TimeUnit.SECONDS);
+        clientBuilder.followSslRedirects(true);
+        clientBuilder.followRedirects(true);
 
-        clientBuilder.eventListenerFactory = new Dispatcher3((byte) 24);
-
-        httpClient = new HttpClientHolder(clientBuilder);
+        httpClient = clientBuilder.build();
     }
 
-    public static final Response2 executeGet(String requestUrl, HashMap<String, String> headers, ImageLoadTask progressReporter) throws Exception {
-        RequestBuilder requestBuilder = new RequestBuilder((byte) 2);
+    public static final Response executeGet(String requestUrl, HashMap<String, String> headers, CancelToken progressReporter) throws Exception {
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(requestUrl);
-        requestBuilder.headers = CursorUtil.headersOf(ResultHelper.flatten(headers));
+        requestBuilder.headers(Headers.of(headers));
         // GET carries no body, hence the null.
         requestBuilder.method("GET", null);
-        HttpRequest request = new HttpRequest(requestBuilder);
-        HttpClientHolder client = httpClient;
-        // Each request gets its own HttpCall on the shared client.
-        return OfflineDownloadWriter.executeOffline(progressReporter, new HttpCall(client, request));
+        Request request = requestBuilder.build();
+        OkHttpClient client = httpClient;
+        // Each request gets its own Call on the shared client.
+        return OfflineDownloadWriter.executeOffline(progressReporter, client.newCall(request));
     }
 
-    public static final String fetchString(String url, String method, HashMap<String, String> headers) throws ProviderHttpException {
-        return ListUtils.execute(url, headers, method, 1);
+    public static final String fetchString(String url, String method, HashMap<String, String> headers) throws IOException {
+        return CommonUtils.execute(url, headers, method, 1);
     }
 }
