@@ -29,7 +29,7 @@ public abstract class HttpSupport {
         httpClient = clientBuilder.build();
     }
 
-    public static final Response executeGet(String requestUrl, HashMap<String, String> headers, CancelToken progressReporter) throws Exception {
+    public static final Response executeGet(String requestUrl, HashMap<String, String> headers, ImageLoadTask progressReporter) throws Exception {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(requestUrl);
         requestBuilder.headers(Headers.of(headers));

@@ -7,12 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.JsonMemberMap;
-import unnamed.JsonScalar;
-import unnamed.JsonTreeArray;
-import unnamed.JsonTreeNode;
-import unnamed.JsonTreeObject;
-import unnamed.JsonTreeParser;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * An HTTP failure from a provider API, carrying the status, the response body and the Retry-After value.
@@ -71,34 +68,39 @@ public final class ProviderHttpException extends IOException {
 		// A malformed body, or one that is not an object, throws a RuntimeException and ends as
 		// false.
 		try {
-			JsonTreeNode error = JsonTreeParser.parse(body).asObject().get("error");
+			Object error = new JSONObject(body).opt("error");
 			// The walk stops after 12 levels even if inner errors nest deeper.
 			for (int i = 0; error != null && i < 12; i++) {
 				// A bare string or number error is compared as the code itself.
-				if (error instanceof JsonScalar)
-					return expected.equals(error.asText());
-				if (!(error instanceof JsonTreeObject))
+				if (isScalar(error))
+					return expected.equals(String.valueOf(error));
+				if (!(error instanceof JSONObject))
 					return false;
-				JsonTreeObject object = error.asObject();
-				JsonMemberMap map = object.members;
-				JsonTreeNode code = object.get("code");
-				if (code instanceof JsonScalar && expected.equals(code.asText()))
+				JSONObject object = (JSONObject) error;
+				Object code = object.opt("code");
+				if (isScalar(code) && expected.equals(String.valueOf(code)))
 					return true;
-				JsonTreeNode errors;
-				if (map.containsKey("errors") && (errors = object.get("errors")) instanceof JsonTreeArray) {
-					for (Object item : ((JsonTreeArray) map.get("errors")).elements) {
-						JsonTreeNode entry = (JsonTreeNode) item;
-						if (entry instanceof JsonTreeObject && entry.asObject().members.containsKey("reason") && expected.equals(entry.asObject().get("reason").asText()))
+				Object errors;
+				if (object.has("errors") && (errors = object.opt("errors")) instanceof JSONArray) {
+					for (int k = 0; k < ((JSONArray) errors).length(); k++) {
+						Object entry = ((JSONArray) errors).opt(k);
+						if (entry instanceof JSONObject && ((JSONObject) entry).has("reason") && expected.equals(String.valueOf(((JSONObject) entry).opt("reason"))))
 							return true;
 					}
 				}
 				// "innerError" wins when present; otherwise "innererror" is tried.
-				error = map.containsKey("innerError") ? object.get("innerError") : object.get("innererror");
+				error = object.has("innerError") ? object.opt("innerError") : object.opt("innererror");
 			}
+		}
+		catch (JSONException ignored) {
 		}
 		catch (RuntimeException ignored) {
 		}
 		return false;
+	}
+
+	private static boolean isScalar(Object value) {
+		return value instanceof String || value instanceof Number || value instanceof Boolean;
 	}
 
 	public final boolean isAuthFailure() {
