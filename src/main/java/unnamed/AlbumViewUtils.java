@@ -1,7 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+
+import com.bravazo.sharedlibrary.DlnaDeviceHelper;
+import com.bravazo.sharedlibrary.LocalStorage;
 
 /**
  * The album list's source tab ("local_tab": 0 the photo service, 1 network shares, 2 this
@@ -37,6 +42,59 @@ public abstract class AlbumViewUtils {
 
    public static String getReverseSortThumbnailsKey(Context context, int tab) {
       return "reverseSort" + tabKey(tab) + "Thumbnails";
+   }
+
+   /**
+    * Where the album list of a source tab starts when its user picked no folder: the source's
+    * root, "NAME__root" with NAME the active storage (tab 2), connection (tab 1) or server id
+    * (tab 4), as the starting-location picker (SelectorClickListener) stores it. Other tabs
+    * start at "root".
+    */
+   public static String getRootId(Context context, int tab) {
+      String source = sourceName(context, tab);
+      return source == null ? "root" : Uri.encode(source) + "__root";
+   }
+
+   /**
+    * The starting location the picker stored for the selected tab, else the tab's root.
+    */
+   public static String getStartingLocation(Context context) {
+      int tab = getLocalTab(context);
+      String prefix = startingLocationPrefix(context, tab);
+      String rootId = getRootId(context, tab);
+      return prefix == null ? rootId : PreferenceManager.getDefaultSharedPreferences(context).getString(prefix, rootId);
+   }
+
+   public static String getStartingLocationTitle(Context context) {
+      String prefix = startingLocationPrefix(context, getLocalTab(context));
+      return prefix == null ? "" : PreferenceManager.getDefaultSharedPreferences(context).getString(prefix + "_title", "");
+   }
+
+   /**
+    * Screens 600 dp wide and more (tablets, TVs) put the tab bar into the toolbar.
+    */
+   public static boolean isTabletLayout(Context context) {
+      return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+   }
+
+   // The key the picker stores a tab's starting location under ("..._title" holds its title).
+   private static String startingLocationPrefix(Context context, int tab) {
+      String source = sourceName(context, tab);
+      if (source == null) return null;
+      return tab == 2 ? source + "_local_starting_location" : source + "_starting_location";
+   }
+
+   private static String sourceName(Context context, int tab) {
+      if (tab == 2) {
+         return LocalStorage.getActiveStorage(context);
+      } else if (tab == 1) {
+         Object connection = SmbHelper.getActiveConnection(context);
+         return connection == null ? null : connection.toString();
+      } else if (tab == 4) {
+         Place url = DlnaDeviceHelper.getPreferences(context).getUrl();
+         return url == null ? null : url.id;
+      }
+      return null;
    }
 
    // Tabs 0, 1, 3 and 4 have their own keys; any other tab, 2 included, uses the local ones.

@@ -94,7 +94,6 @@ import unnamed.AlbumOperations;
 import unnamed.AlbumScrollListener;
 import unnamed.AlbumTabBar;
 import unnamed.AlbumTabHost;
-import unnamed.AlbumTypes;
 import unnamed.AlbumViewUtils;
 import unnamed.AlertBuilder;
 import unnamed.AnalyticsLogger;
@@ -297,7 +296,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 					int index = 0;
 					for (SnapAlbum album : albums) {
 						if (selection.isEmpty() || selection.containsKey(index)) {
-							if (AlbumTypes.isAlbum(album)) {
+							if (album.isAlbum()) {
 								list.add(album);
 							} else {
 								list.add(album.toAlbum());
@@ -317,7 +316,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 				int index = 0;
 				for (SnapAlbum album : albums) {
 					if (selection.isEmpty() || selection.containsKey(index)) {
-						if (AlbumTypes.isAlbum(album)) {
+						if (album.isAlbum()) {
 							list.add(album);
 						} else {
 							list.add(album.toAlbum());
