@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.bravazo.sharedlibrary.IAPActivity;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
-import com.bravazo.sharedlibrary.SmbHelper;
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
@@ -128,18 +128,18 @@ implements Function0 {
                     Semaphore semaphore = AlbumLock.semaphore;
                     // Cancellation is checked here before any lookup, and again after the possibly
                     // slow fetch, so a cancelled load writes no EXIF fields.
-                    if (!SmbHelper.isCancelled(imageLoadTask)) {
+                    if (!SmbConnections.isCancelled(imageLoadTask)) {
                         MediaInfo mediaInfo = ImageMetadataReader.loadCachedInfo(context, map);
                         // Cached info skips the SMB connection entirely.
                         if (mediaInfo == null) {
                             FilterEntry filterEntry = SmbLocations.fromMap(map);
-                            AlbumEntry albumEntry = SmbHelper.connect(context, filterEntry.server, filterEntry.share);
+                            AlbumEntry albumEntry = SmbConnections.findConnection(context, filterEntry.server, filterEntry.share);
                             if (albumEntry != null) {
                                 // An invalid connection ends the task with no metadata.
                                 if (albumEntry.isInvalid()) {
                                     return unit;
                                 }
-                                SmbConnection smbConnection = AlbumLock.client.open(albumEntry);
+                                SmbConnection smbConnection = AlbumLock.client.connect(albumEntry);
                                 String path = filterEntry.path;
                                 EnumSet accessMask = AlbumLock.accessMask;
                                 AbstractSmbFile smbFile = smbConnection.openFile(path, EnumSet.of(ShareAccess.FILE_SHARE_READ), accessMask);
@@ -155,7 +155,7 @@ implements Function0 {
                         if (mediaInfo != null) {
                             Double x = mediaInfo.x;
                             Double y = mediaInfo.y;
-                            if (!SmbHelper.isCancelled(imageLoadTask)) {
+                            if (!SmbConnections.isCancelled(imageLoadTask)) {
                                 // A place name is looked up only when the flag is on and both
                                 // coordinates are present.
                                 if (FeatureFlags3.getBoolean("metadata_location_enabled") && x != null && y != null) {

@@ -990,7 +990,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         // For SMB entries smbtype 1 marks a share; any other value is read as an SMB item.
         int smbtype = json.getInt("smbtype");
         if (smbtype == 1) {
-            ShaderUtils.putShareFields(ShaderUtils.smbShareFromJson(json), map2);
+            ShaderUtils.putShareFields(AlbumEntry.smbShareFromJson(json), map2);
             return map2;
         }
         SmbItemMapper.writeMap(SmbItemMapper.fromJson(json), map2);

@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.MusicFolder;
 import com.bravazo.sharedlibrary.MusicLocation;
-import com.bravazo.sharedlibrary.SmbHelper;
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SettingsMusicActivity;
@@ -420,7 +420,7 @@ public abstract class MusicUtils {
 
     public static final Uri buildUri(BackgroundTrack backgroundTrack) throws JSONException {
         if (backgroundTrack.getSource().equals("smb") && backgroundTrack.getExtra() != null && !StringUtils.isNullOrEmpty(backgroundTrack.getExtra())) {
-            Uri smbUri = Uri.parse(SmbHelper.buildSmbUrl(parseSmbParams(backgroundTrack.getExtra())));
+            Uri smbUri = Uri.parse(SmbConnections.buildSmbUrl(parseSmbParams(backgroundTrack.getExtra())));
             smbUri.getClass();
             return smbUri;
         }

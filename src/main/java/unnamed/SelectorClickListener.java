@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
 import com.bravazo.sharedlibrary.LocalStorage;
-import com.bravazo.sharedlibrary.SmbHelper;
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.skyfolio.AlbumSelector;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
@@ -93,7 +93,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                                         // Tab 1 prefixes keys with the active connection's
                                         // toString; nothing is written without a connection.
                                         Semaphore lock = AlbumLock.LOCK;
-                                        SmbConnection connection = SmbHelper.getActiveConnection(selector);
+                                        AlbumEntry connection = SmbConnections.getActiveConnection(selector);
                                         if (connection != null) {
                                             if (location.equals("root")) {
                                                 edit.putString(connection + "_starting_location",

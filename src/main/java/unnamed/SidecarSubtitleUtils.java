@@ -61,17 +61,9 @@ public abstract class SidecarSubtitleUtils {
         return o.optInt("local_type") == 1 && isSubtitleFile(o.optString("name"));
     }
 
-    /**
-     * Locale.ROOT keeps the extension check independent of the device locale. For example,
-     * "MOVIE.SRT" matches.
-     */
+    /** Kept for its callers; SidecarSubtitles holds the check. */
     public static boolean isSubtitleFile(String name) {
-        if (name == null) {
-            return false;
-        } else {
-            String lower = name.toLowerCase(Locale.ROOT);
-            return lower.endsWith(".srt") || lower.endsWith(".vtt");
-        }
+        return com.bravazo.sharedlibrary.SidecarSubtitles.isSubtitleFile(name);
     }
 
     public static MediaSourceBase wrapWithSubtitles(MediaSourceBase main, List sidecars, TypedHolder3 host) {

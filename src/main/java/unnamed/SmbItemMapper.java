@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextPaint;
 
-import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.StringUtils;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -18,8 +18,8 @@ public abstract class SmbItemMapper {
      * not video.
      */
     public static SmbFileItem fromJson(JSONObject json) throws JSONException {
-        String tag = LocalMediaUtils.TAG;
-        Semaphore semaphore = SmbSession.SEMAPHORE;
+        String tag = Logger6.TAG;
+        Semaphore semaphore = AlbumLock.semaphore;
         return new SmbFileItem(
                 (String) Objects.requireNonNull(json.get("smb_server")),
                 (String) Objects.requireNonNull(json.get("smb_share")),
@@ -40,8 +40,8 @@ public abstract class SmbItemMapper {
      * Number and are narrowed by intValue or longValue.
      */
     public static SmbFileItem fromMap(HashMap<String, Object> map) {
-        String tag = LocalMediaUtils.TAG;
-        Semaphore semaphore = SmbSession.SEMAPHORE;
+        String tag = Logger6.TAG;
+        Semaphore semaphore = AlbumLock.semaphore;
         return new SmbFileItem(
                 (String) Objects.requireNonNull(map.get("smb_server")),
                 (String) Objects.requireNonNull(map.get("smb_share")),
@@ -71,7 +71,7 @@ public abstract class SmbItemMapper {
     public static void writeJson(SmbFileItem file, JSONObject json) throws JSONException {
         long attributes = file.attributes;
         boolean video = file.isVideo;
-        String tag = LocalMediaUtils.TAG;
+        String tag = Logger6.TAG;
 
         long fileid = file.fileid;
         // The id comes from fileid alone, e.g. fileid 42 gives "smb.42".
@@ -83,11 +83,9 @@ public abstract class SmbItemMapper {
         json.put("filename", name);
         json.put("title", name);
 
-        boolean enabled = DebugSettings.ENABLED;
-        FormatRegistry registry = FormatDefaults.REGISTRY;
-        json.put("ext", FileNameUtils.getFileExtension(name));
+        json.put("ext", StringUtils.getFileExtension(name));
         json.put("path", file.path);
-        Semaphore semaphore = SmbSession.SEMAPHORE;
+        Semaphore semaphore = AlbumLock.semaphore;
         // Overwritten below, so the stored smbtype is always 2 or 3 and never file.smbtype.
         json.put("smbtype", Integer.valueOf(file.smbtype));
         json.put("date_taken_long", Long.valueOf(file.datetaken));
@@ -110,7 +108,7 @@ public abstract class SmbItemMapper {
 
     public static void writeMap(SmbFileItem file, HashMap<String, Object> map) {
         long attributes = file.attributes;
-        String tag = LocalMediaUtils.TAG;
+        String tag = Logger6.TAG;
         long fileid = file.fileid;
         map.put("id", "smb." + fileid);
         map.put("smb_server", file.server);
@@ -119,11 +117,9 @@ public abstract class SmbItemMapper {
         map.put("name", name);
         map.put("filename", name);
         map.put("title", name);
-        boolean enabled = DebugSettings.ENABLED;
-        FormatRegistry registry = FormatDefaults.REGISTRY;
-        map.put("ext", FileNameUtils.getFileExtension(name));
+        map.put("ext", StringUtils.getFileExtension(name));
         map.put("path", file.path);
-        Semaphore semaphore = SmbSession.SEMAPHORE;
+        Semaphore semaphore = AlbumLock.semaphore;
         // Overwritten below with 2 or 3, as in writeJson.
         map.put("smbtype", Integer.valueOf(file.smbtype));
         map.put("date_taken_long", Long.valueOf(file.datetaken));

@@ -1,20 +1,24 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.hierynomus.msfscc.FileAttributes;
-import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
-import com.hierynomus.mssmb2.SMBApiException;
-import com.hierynomus.mssmb2.SMB2ShareAccess;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.hierynomus.mserref.NtStatus;
+import com.hierynomus.mssmb2.SMBApiException;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.TreeSet;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,27 +34,45 @@ public class SmbShareTest {
                 System.getProperty("smb.user", "smbtest"), password, "", "Test share", 32);
     }
 
-    @Test
-    public void savedShareListsItsFoldersAndReadsAPhoto() throws Exception {
-        AlbumEntry share = entry(System.getProperty("smb.password", "smbtest"));
-        SmbConnection connection = AlbumLock.connectionManager.connect(share);
-        TreeSet<String> folders = new TreeSet<>();
-        for (Object item : connection.list("/")) {
-            FileIdBothDirectoryInformation info = (FileIdBothDirectoryInformation) item;
-            if ((info.getFileAttributes() & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0 && !info.getFileName().startsWith(".")) {
-                folders.add(info.getFileName());
+    private static TreeSet<String> names(JSONArray entries, String type) throws Exception {
+        TreeSet<String> names = new TreeSet<>();
+        for (int i = 0; i < entries.length(); i++) {
+            if (type.equals(entries.getJSONObject(i).getString("type"))) {
+                names.add(entries.getJSONObject(i).getString("name"));
             }
         }
-        assertEquals("[Garden, Holiday]", folders.toString());
-        try (InputStream in = connection.openFile("/Garden/garden1.jpg", EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), AlbumLock.createOptions).getInputStream()) {
+        return names;
+    }
+
+    @Test
+    public void savedShareShowsItsFoldersAsAlbumsWithTheirPhotos() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ArrayList<AlbumEntry> saved = new ArrayList<>();
+        saved.add(entry(System.getProperty("smb.password", "smbtest")));
+        SmbConnections.saveConnections(context, saved);
+        SmbConnections.saveActiveConnection(context, saved.get(0));
+
+        JSONArray root = SmbConnections.getRootEntries(context, SmbConnections.getActiveConnection(context));
+        assertEquals("[Garden, Holiday]", names(root, "folder").toString());
+
+        JSONObject holiday = null;
+        for (int i = 0; i < root.length(); i++) {
+            if (root.getJSONObject(i).getString("name").equals("Holiday")) holiday = root.getJSONObject(i);
+        }
+        HashMap<String, Object> album = new HashMap<>();
+        for (Iterator<String> keys = holiday.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            album.put(key, holiday.get(key));
+        }
+        JSONArray photos = SmbConnections.listSmbFiles(context, album);
+        assertEquals("[beach1.jpg, beach2.jpg, beach3.jpg]", names(photos, "photo").toString());
+
+        JSONObject photo = photos.getJSONObject(0);
+        try (SmbFileHandle handle = SmbConnections.openSmbFile(context, photo.getString("smb_server"), photo.getString("smb_share"), photo.getString("path"))) {
+            InputStream in = handle.getInputStream();
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
-        // the open connection is reused until the share is evicted
-        assertTrue(connection == AlbumLock.connectionManager.connect(share));
-        AlbumLock.connectionManager.evict(share);
-        assertTrue(connection != AlbumLock.connectionManager.connect(share));
-        AlbumLock.connectionManager.evict(share);
     }
 
     @Test

@@ -85,7 +85,7 @@ public abstract class LocalMediaUtils {
                     str = parentPath + newName;
                 }
                 String fileName = StringsKt.replace(StringsKt.substringAfterLast(str, '/', str), '/', '\\', false);
-                SmbConnection share = AlbumLock.connections.getShare(findConnection);
+                SmbConnection share = AlbumLock.connections.connect(findConnection);
                 EnumSet<AccessRight> accessRights = EnumSet.of(AccessRight.DELETE);
                 EnumSet<ShareAccess> shareAccess = EnumSet.of(ShareAccess.FILE_SHARE_READ, ShareAccess.FILE_SHARE_WRITE, ShareAccess.FILE_SHARE_DELETE);
                 // Type 2 items and entries with the directory attribute are opened as directories.
@@ -139,7 +139,7 @@ public abstract class LocalMediaUtils {
         if (findConnection.isUnavailable()) {
             return true;
         }
-        AlbumLock.connections.getShare(findConnection).deleteFile(fromMap.getPath());
+        AlbumLock.connections.connect(findConnection).deleteFile(fromMap.getPath());
         return true;
     }
 

@@ -71,7 +71,7 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
             } else if (tab == TYPE_NETWORK) {
                 // With an active connection the name includes server and share, so each share
                 // keeps its own album file.
-                val connection = LoadSMBPhotos.activeConnection(context)
+                val connection = SmbConnections.getActiveConnection(context)
                 if (connection != null) { return "ALBUMS_${connection.server}${connection.share}" }
             }
             // A network tab with no active connection falls back to "ALBUMS_1".
@@ -204,7 +204,7 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
             if (tab == TYPE_LOCAL) {
                 return prefs.getString("local_starting_location", defaultLocation)!!
             } else if (tab == TYPE_NETWORK) {
-                val connection = LoadSMBPhotos.activeConnection(context)
+                val connection = SmbConnections.getActiveConnection(context)
                 // A network tab with no active connection also returns defaultLocation.
                 if (connection != null) {
                     // The key comes from the connection's string form, so it changes if that
@@ -228,7 +228,7 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
             if (tab == TYPE_LOCAL) {
                 return prefs.getString("local_starting_location_title", defaultTitle)!!
             } else if (tab == TYPE_NETWORK) {
-                val connection = LoadSMBPhotos.activeConnection(context)
+                val connection = SmbConnections.getActiveConnection(context)
                 if (connection != null) {
                     return prefs.getString("${connection}_starting_location_title", defaultTitle)!!
                 }
@@ -245,7 +245,7 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
                 edit.putString("local_starting_location", location)
                 edit.putString("local_starting_location_title", title)
             } else if (tab == TYPE_NETWORK) {
-                val connection = LoadSMBPhotos.activeConnection(context)
+                val connection = SmbConnections.getActiveConnection(context)
                 if (connection != null) {
                     edit.putString("${connection}_starting_location", location)
                     edit.putString("${connection}_starting_location_title", title)
@@ -328,7 +328,7 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
             LoadLocalPhotos.askLocalPhotosPermission(activity)
             return
         }
-        if (tab == TYPE_NETWORK && LoadSMBPhotos.activeConnection(activity) == null) {
+        if (tab == TYPE_NETWORK && SmbConnections.getActiveConnection(activity) == null) {
             // No tab is selected here; this helper is passed in so the network flow can refer back
             // to the tab bar.
             SMBConnection.addNetwork(activity, this, null)

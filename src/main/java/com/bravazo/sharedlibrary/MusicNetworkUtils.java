@@ -153,7 +153,7 @@ public abstract class MusicNetworkUtils {
         String relativePath = StringUtils.trimChar(trimmedPath, '/');
         String folder = StringUtils.isBlank(relativePath) ? "/" : "/".concat(relativePath);
         String folderWithSlash = folder.equals("/") ? "/" : folder.concat("/");
-        SmbConnection smbConnection = AlbumLock.connectionPool.getConnection(albumEntry);
+        SmbConnection smbConnection = AlbumLock.connectionPool.connect(albumEntry);
         ArrayList arrayList = new ArrayList();
         Iterator it2 = smbConnection.listFiles(folderWithSlash).iterator();
         while (it2.hasNext()) {

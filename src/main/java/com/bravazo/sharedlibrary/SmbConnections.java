@@ -27,47 +27,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
-import unnamed.RegexPattern;
 import unnamed.AlbumLock;
 import com.hierynomus.smbj.share.File;
+import kotlin.jvm.internal.TypeIntrinsics;
 import unnamed.StringUtils;
-import unnamed.DispatchTask;
-import unnamed.SidecarSubtitleUtils;
-import unnamed.SmbDataSource;
 import unnamed.SmbFileItem;
 import unnamed.MetricsTimer;
-import unnamed.ImageMetadataReader;
 import com.hierynomus.msfscc.FileAttributes;
 import com.hierynomus.mssmb2.SMB2ShareAccess;
-import unnamed.MetadataResult;
 import unnamed.IntParser;
-import unnamed.HdrPosterExtractor;
-import unnamed.WebLinkHelper;
-import unnamed.SmbMediaDataSource;
 import unnamed.CollectionUtils;
 import unnamed.StringBuilders;
 import unnamed.SmbFileHandle;
-import unnamed.MetadataListener;
 import unnamed.AppUtils;
-import unnamed.CancelToken;
 import com.hierynomus.smbj.common.SMBRuntimeException;
-import unnamed.ShaderUtils;
-import unnamed.ImageLoadTask;
-import unnamed.FeatureFlags3;
-import unnamed.AnalyticsLogger;
-import unnamed.Dispatcher3;
-import unnamed.VideoDecoderSelection;
-import unnamed.VideoPosterBudget;
 import unnamed.Logger6;
-import unnamed.ColorMath;
-import unnamed.RuntimeFailure;
 import unnamed.SmbItemMapper;
-import unnamed.MediaUtil;
-import unnamed.GestureHelpers;
-import unnamed.MediaFileNames;
 import unnamed.SmbConnection;
 import unnamed.AlbumEntry;
-import unnamed.ThreadInterruptGuard;
 
 public abstract class SmbConnections {
 
@@ -81,7 +58,7 @@ public abstract class SmbConnections {
             Iterator it = StringUtils.split(networkConnections, new String[] {"\n"}, 6).iterator();
             while (it.hasNext()) {
                 String line = (String)it.next();
-                AlbumEntry share = ShaderUtils.smbShareFromLine(line);
+                AlbumEntry share = AlbumEntry.smbShareFromLine(line);
                 if (share != null) {
                     result.add(share);
                 }
@@ -171,10 +148,6 @@ public abstract class SmbConnections {
         return null;
     }
 
-    public static SmbDataSource createDataSource(Context context, HashMap map) {
-        return new SmbDataSource(context, map);
-    }
-
     public static SmbFileHandle openSmbFile(Context context, String server, String shareName, String path) {
         AlbumEntry share = SmbConnections.findConnection(context, server, shareName);
         SmbConnection connection = AlbumLock.connectionManager.connect(share);
@@ -201,84 +174,6 @@ public abstract class SmbConnections {
             }
             throw SmbConnections.sneakyThrow(e);
         }
-    }
-
-    public static Bitmap createVideoPoster(Context context, SmbConnection connection, SmbFileItem smbFile, VideoPosterBudget budget) throws IOException, InterruptedException, RuntimeFailure {
-        Bitmap poster = null;
-        String time;
-        SmbMediaDataSource dataSource = new SmbMediaDataSource(connection, smbFile.getPath(), smbFile.getLength(), budget);
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        ScheduledFuture<?> deadlineFuture = null;
-        try {
-            // Schedules a watchdog on the data source to fire at the budget deadline; it is
-            // cancelled in the finally block so it cannot fire after this method returns.
-            deadlineFuture = AlbumLock.scheduler.schedule(new DispatchTask(dataSource, (byte)2), budget.checkDeadline(), TimeUnit.MILLISECONDS);
-            VideoDecoderSelection videoSelection = MediaUtil.probeVideoTrack(dataSource, budget);
-            VideoPosterBudget.enforceLimits(budget);
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 29 && MediaUtil.needsHdrTonemap(sdkInt, FeatureFlags3.isEnabled("smb_hdr_poster_tone_mapping"), videoSelection.getFormat())) {
-                if (!HdrPosterExtractor.isHdrEnabled()) {
-                    // compareAndSet makes the unsupported-device message log once per process
-                    // rather than for every video.
-                    boolean bl = AlbumLock.hdrUnsupportedWarned.compareAndSet(false, true);
-                    if (bl) {
-                        Logger6.logInfo("Quinn - Media3 HDR poster tone mapping is unsupported on this device; using MediaMetadataRetriever");
-                    }
-                } else {
-                    try {
-                        Logger6.logInfo("Quinn - using Media3 HDR-to-SDR poster tone mapping for ".concat(smbFile.getPath()));
-                        Bitmap hdrPoster = HdrPosterExtractor.extractHdrPoster(context, dataSource, videoSelection, budget);
-                        if (hdrPoster != null) {
-                            return hdrPoster;
-                        }
-                        Logger6.logInfo("Quinn - Media3 produced no HDR poster; falling back to MediaMetadataRetriever for ".concat(smbFile.getPath()));
-                    } catch (Throwable e) {
-                        // Budget exceptions pass through unchanged. Any other Media3 failure goes
-                        // to failIfExceeded, then, if not rethrown, falls back to
-                        // MediaMetadataRetriever.
-                        if (e instanceof VideoPosterBudgetExceededException) {
-                            throw e;
-                        }
-                        budget.failIfExceeded(e);
-                        Logger6.logError("Quinn - Media3 HDR poster tone mapping failed; falling back to MediaMetadataRetriever for ".concat(smbFile.getPath()), e);
-                    }
-                }
-            }
-            retriever.setDataSource(dataSource);
-            VideoPosterBudget.enforceLimits(budget);
-            // Key 26 is METADATA_KEY_HAS_IMAGE and getPrimaryImage needs API 28, so files with an
-            // embedded still image use it before a decoded frame.
-            if (Build.VERSION.SDK_INT >= 28 && "yes".equals(retriever.extractMetadata(26))) {
-                poster = retriever.getPrimaryImage();
-            }
-            if (poster == null) {
-                // Key 9 is METADATA_KEY_DURATION; it and the "video_frame_index" flag decide the
-                // frame time, and option 2 is OPTION_CLOSEST_SYNC.
-                time = retriever.extractMetadata(9);
-                long duration2 = MediaUtil.parseDurationLimit(FeatureFlags3.getLong("video_frame_index"), time);
-                budget.checkDeadline();
-                poster = retriever.getFrameAtTime(duration2, 2);
-            }
-            budget.checkDeadline();
-        } catch (Throwable e) {
-            // Budget exceptions are rethrown as is; every other failure is first checked against
-            // the budget.
-            if (!(e instanceof VideoPosterBudgetExceededException)) {
-                budget.failIfExceeded(e);
-            }
-            throw e;
-        } finally {
-            if (deadlineFuture != null) {
-                deadlineFuture.cancel(false);
-            }
-            // The nested finally closes the data source even when release() throws.
-            try {
-                retriever.release();
-            } finally {
-                dataSource.close();
-            }
-        }
-        return poster;
     }
 
     public static JSONArray getRootEntries(Context context, AlbumEntry share) throws JSONException {
@@ -314,7 +209,7 @@ public abstract class SmbConnections {
         String folder = "/";
         AlbumEntry share;
         if (smbType == 1) {
-            share = ShaderUtils.smbShareFromMap(map);
+            share = AlbumEntry.smbShareFromMap(map);
         } else {
             String server = (String)map.get("smb_server");
             String shareName = (String)map.get("smb_share");
@@ -322,7 +217,6 @@ public abstract class SmbConnections {
             // With no path in the map, it is decoded from the id after its "smb." prefix; ids
             // ending in "_root" mean the share root.
             if (path == null) {
-                String constantValue = Constants2.value;
                 String id = (String)map.get("id");
                 if (!IntParser.endsWith(id, "_root", false)) {
                     // Recover the folder path that was encoded into the item id
@@ -361,7 +255,7 @@ public abstract class SmbConnections {
             if (share.getFallback() != null && !IntParser.stringEquals(share.getFallback(), previousFallback, false)) {
                 ArrayList connections = SmbConnections.loadConnections(context);
                 AlbumEntry stored = SmbConnections.findConnection(context, share.getServer(), share.getShare());
-                AnalyticsLogger.asMutableCollection(connections);
+                TypeIntrinsics.asMutableCollection(connections);
                 if (connections.remove(stored)) {
                     String fallback = share.getFallback();
                     Logger6.logInfo("Quinn - replacing connection " + share + " fallback: " + fallback);
@@ -423,8 +317,7 @@ public abstract class SmbConnections {
                     boolean isAvif = sdkInt >= 31 && IntParser.endsWith(lowerName, ".avif", false);
                     Semaphore semaphore = AlbumLock.albumSemaphore;
                     boolean isDng = prefs.getBoolean("show_dng_files", false) && IntParser.endsWith(lowerName, ".dng", false);
-                    boolean linksEnabled = WebLinkHelper.enabled;
-                    boolean isSupported = SidecarSubtitleUtils.isSupportedFile(lowerName);
+                    boolean isSupported = SidecarSubtitles.isSubtitleFile(lowerName);
                     // Directories always pass; files pass only with an image, video,
                     // enabled-format or supported extension.
                     if (!isDirectory && (!IntParser.endsWith(lowerName, ".jpg", false) && !IntParser.endsWith(lowerName, ".jpeg", false)
@@ -441,8 +334,7 @@ public abstract class SmbConnections {
                             // Filename dates are tried only for names of 14 or more characters; a
                             // parse error is logged and the file timestamps are kept.
                             if (lowerName.length() >= 14) {
-                                RegexPattern pattern = MediaFileNames.pattern;
-                                Date date = ColorMath.parseDateFromFilename(lowerName);
+                                Date date = com.bravazo.sharedlibrary.StringUtils.extractDateTimeFromFilename(lowerName);
                                 if (date != null) {
                                     created = date.getTime();
                                 }
@@ -506,7 +398,7 @@ public abstract class SmbConnections {
         Semaphore albumSemaphore = AlbumLock.albumSemaphore;
         AlbumEntry share;
         if (((Number)map.get("smbtype")).intValue() == 1) {
-            share = ShaderUtils.smbShareFromMap(map);
+            share = AlbumEntry.smbShareFromMap(map);
         } else {
             SmbFileItem file = SmbItemMapper.fromMap(map);
             share = SmbConnections.findConnection(context, file.getServer(), file.getShare());
@@ -521,120 +413,9 @@ public abstract class SmbConnections {
     public static String buildSmbUrl(HashMap params) {
         String server = (String)params.get("smb_server");
         Object shareStr = params.get("smb_share");
-        String constantValue = Constants2.value;
         Object sizeStr = params.get("size");
         Object pathStr = params.get("path");
         return "smb://" + server + "/" + shareStr + "/" + sizeStr + "/" + pathStr;
-    }
-
-    public static boolean isCancelled(ImageLoadTask task) {
-        // A null task still counts as cancelled when the current thread is interrupted.
-        if (task != null && task.isCancelled() || Thread.currentThread().isInterrupted()) {
-            return true;
-        }
-        return false;
-    }
-
-    public static MetadataResult readSmbMetadata(Context context, HashMap map, MetadataListener listener, CancelToken cancelToken) throws Exception {
-        SmbFileItem mapFile = SmbItemMapper.fromMap(map);
-        AlbumEntry share = SmbConnections.findConnection(context, mapFile.getServer(), mapFile.getShare());
-        if (share == null) {
-            throw new MetadataScanAccessException("connection_missing");
-        }
-        if (share.isMyPhotos()) {
-            throw new MetadataScanAccessException("connection_not_configured");
-        }
-        // Cancellation is checked before and after connecting, because connecting can block for a
-        // long time.
-        cancelToken.throwIfCancelled();
-        SmbConnection conn = AlbumLock.connectionManager.connect(share);
-        cancelToken.throwIfCancelled();
-        String path = mapFile.getPath();
-        File file = conn.openFile(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), AlbumLock.createOptions);
-        // Registers the file with the cancel token so a cancel can close it; the tracker is closed
-        // before the file itself.
-        AutoCloseable fileTracker = cancelToken.track(new DispatchTask(file, (byte)3));
-        // Close in reverse order of opening: stream, interrupt guard, then the file
-        try {
-            InputStream inputStream = cancelToken.wrapStream(file.getInputStream());
-            // Lets the cancel token interrupt this thread while metadata is read, until the
-            // tracker is closed.
-            AutoCloseable interruptTracker = cancelToken.track(new ThreadInterruptGuard(Thread.currentThread(), (byte)0));
-            try {
-                MetadataResult result;
-                try {
-                    result = ImageMetadataReader.readMetadata(context, map, inputStream, listener);
-                } catch (Throwable e) {
-                    // On failure the stream is closed with any close error attached as suppressed,
-                    // so the metadata error is the one that propagates.
-                    AnalyticsLogger.closeSuppressed(inputStream, e);
-                    throw e;
-                }
-                // On success the stream is closed explicitly before the guard and file trackers
-                // are released.
-                inputStream.close();
-                return result;
-            } finally {
-                interruptTracker.close();
-            }
-        } finally {
-            fileTracker.close();
-            file.close();
-        }
-    }
-
-    public static void scheduleMetadataLoad(Context context, HashMap map, ImageLoadTask task) {
-        if (ImageMetadataReader.isSupportedImage(map) && !SmbConnections.isCancelled(task)) {
-            // runBlocking holds the calling thread until the metadata read finishes.
-            AppUtils.runBlocking(new LoadSMBPhotos$Companion$readMetadata$1(context, task, map, null));
-        }
-    }
-
-    public static byte[] readJxlBytes(InputStream stream, long length, String fileName) throws IOException {
-        if (length > 0L) {
-            // Sizes above 32 MiB (33554432 = 32 × 1024 × 1024) are refused, which also keeps the
-            // int cast below from overflowing.
-            if (length <= 33554432L) {
-                int bufferSize = (int)length;
-                byte[] buffer = new byte[bufferSize];
-                int index = 0;
-                // Exactly length bytes must arrive; a negative read means the stream ended early
-                // and the method returns null instead of a partial buffer.
-                while (index < bufferSize) {
-                    int bytesRead = stream.read(buffer, index, bufferSize - index);
-                    if (bytesRead < 0) {
-                        Dispatcher3.logWarning(StringBuilders.appendToString(new StringBuilder("Incomplete JXL file: expected ").append(length)
-                                .append(" bytes, received ").append(index), " for ", fileName));
-                        return null;
-                    }
-                    if (bytesRead == 0) {
-                        // A zero-length read may still be followed by data; fall back to a single-byte read
-                        int nextByte = stream.read();
-                        if (nextByte >= 0) {
-                            buffer[index] = (byte)nextByte;
-                            index++;
-                            continue;
-                        }
-                        Dispatcher3.logWarning(StringBuilders.appendToString(new StringBuilder("Incomplete JXL file: expected ").append(length)
-                                .append(" bytes, received ").append(index), " for ", fileName));
-                        return null;
-                    }
-                    index += bytesRead;
-                }
-                // One extra read must hit end of stream, so a file longer than its advertised
-                // length fails instead of being silently truncated.
-                if (stream.read() == -1) {
-                    return buffer;
-                }
-                GestureHelpers.throwIoErrorWithDetails("JXL file exceeded its advertised size of ", length, " bytes for ", fileName);
-                return null;
-            }
-            GestureHelpers.throwIoErrorWithDetails("JXL file is too large to decode safely: ", length, " bytes for ", fileName);
-            return null;
-        }
-        // Zero or negative lengths end here, so an empty file never yields an empty buffer.
-        GestureHelpers.throwIoErrorWithDetails("Invalid JXL size ", length, " for ", fileName);
-        return null;
     }
 
     // Rethrows any throwable without declaring it

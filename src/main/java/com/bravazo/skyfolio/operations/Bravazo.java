@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.bravazo.sharedlibrary.LoadSMBPhotos;
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.LocalTabHelper;
 import com.bravazo.sharedlibrary.Logger;
 import com.bravazo.sharedlibrary.PhotoUtils;
@@ -316,7 +316,7 @@ public class Bravazo {
         album.put(startingLocation, "id");
         album.put(tab, PhotoUtils.getPROP_LOCAL_TYPE());
         if (tab == PhotoUtils.TYPE_NETWORK) {
-            LoadSMBPhotos.loadIntoAlbumMap(context, album.m_data);
+            SmbConnections.fillConnectionParams(context, album.m_data);
         } else {
             album.put(SDKHelper.getSessionString(context, "startingRemoteId", null), "remoteId");
         }
@@ -361,7 +361,7 @@ public class Bravazo {
             album.put(startingLocation, "id");
             album.put(tab, PhotoUtils.getPROP_LOCAL_TYPE());
             if (tab == PhotoUtils.TYPE_NETWORK) {
-                LoadSMBPhotos.loadIntoAlbumMap(context, album.m_data);
+                SmbConnections.fillConnectionParams(context, album.m_data);
             }
             album.put(SDKHelper.getSessionString(context, "startingRemoteId", null), "remoteId");
             log("Robin - shared logging - starting remoteid: " + SDKHelper.getSessionString(context, "startingRemoteId", null));
