@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot. scopeKey, folderJson, folderAssetKey, failureOutcome and accessKey must be
  * non-null; accountKey, nextToken and sourceKey may be null.
@@ -154,17 +156,17 @@ public final class MetadataDiscoveryState {
          return false;
       } else {
          MetadataDiscoveryState state = (MetadataDiscoveryState)other;
-         if(!Strings.equal(this.scopeKey, state.scopeKey)) {
+         if(!Intrinsics.areEqual(this.scopeKey, state.scopeKey)) {
             return false;
          } else if(this.sourceType != state.sourceType) {
             return false;
-         } else if(!Strings.equal(this.accountKey, state.accountKey)) {
+         } else if(!Intrinsics.areEqual(this.accountKey, state.accountKey)) {
             return false;
-         } else if(!Strings.equal(this.folderJson, state.folderJson)) {
+         } else if(!Intrinsics.areEqual(this.folderJson, state.folderJson)) {
             return false;
-         } else if(!Strings.equal(this.folderAssetKey, state.folderAssetKey)) {
+         } else if(!Intrinsics.areEqual(this.folderAssetKey, state.folderAssetKey)) {
             return false;
-         } else if(!Strings.equal(this.nextToken, state.nextToken)) {
+         } else if(!Intrinsics.areEqual(this.nextToken, state.nextToken)) {
             return false;
          } else if(this.usingCache != state.usingCache) {
             return false;
@@ -178,11 +180,11 @@ public final class MetadataDiscoveryState {
             return false;
          } else if(this.lastAttemptAt != state.lastAttemptAt) {
             return false;
-         } else if(!Strings.equal(this.sourceKey, state.sourceKey)) {
+         } else if(!Intrinsics.areEqual(this.sourceKey, state.sourceKey)) {
             return false;
-         } else if(!Strings.equal(this.failureOutcome, state.failureOutcome)) {
+         } else if(!Intrinsics.areEqual(this.failureOutcome, state.failureOutcome)) {
             return false;
-         } else if(!Strings.equal(this.accessKey, state.accessKey)) {
+         } else if(!Intrinsics.areEqual(this.accessKey, state.accessKey)) {
             return false;
          } else {
             return true;
@@ -196,7 +198,7 @@ public final class MetadataDiscoveryState {
       // sourceKey adds 0; booleans add 1231 for true and 1237 for false.
       int result = (this.scopeKey.hashCode() * 31 + this.sourceType) * 31;
       String accountKey = this.accountKey;
-      int withKeys = CaseConverter.mixHash(CaseConverter.mixHash((result + (accountKey == null ? 0 : accountKey.hashCode())) * 31, this.folderJson, 31), this.folderAssetKey, 31);
+      int withKeys = CaseConverter.addStringHash(CaseConverter.addStringHash((result + (accountKey == null ? 0 : accountKey.hashCode())) * 31, this.folderJson, 31), this.folderAssetKey, 31);
       String nextToken = this.nextToken;
       int withFlags = ((((withKeys + (nextToken == null ? 0 : nextToken.hashCode())) * 31 + (this.usingCache ? 1231 : 1237)) * 31 + (this.completed ? 1231 : 1237)) * 31
             + this.attempts) * 31;
@@ -205,7 +207,7 @@ public final class MetadataDiscoveryState {
       long lastAttemptAt = this.lastAttemptAt;
       String sourceKey = this.sourceKey;
       // Each long is folded as (int)(v ^ v >>> 32); for v = 0x100000002 that gives 2 ^ 1 = 3.
-      int withTimes = CaseConverter.mixHash(((((withFlags + (int)(generation ^ generation >>> 32)) * 31 + (int)(nextAttemptAt ^ nextAttemptAt >>> 32)) * 31 + (int)(lastAttemptAt ^ lastAttemptAt >>> 32)) * 31
+      int withTimes = CaseConverter.addStringHash(((((withFlags + (int)(generation ^ generation >>> 32)) * 31 + (int)(nextAttemptAt ^ nextAttemptAt >>> 32)) * 31 + (int)(lastAttemptAt ^ lastAttemptAt >>> 32)) * 31
             + (sourceKey != null ? sourceKey.hashCode() : 0)) * 31, this.failureOutcome, 31);
       // accessKey is never null after construction, so it is hashed without a check; it is added
       // last with no further multiply.
@@ -220,8 +222,8 @@ public final class MetadataDiscoveryState {
       builder.append(", sourceType=");
       builder.append(this.sourceType);
       builder.append(", accountKey=");
-      CaseConverter.appendStrings(builder, this.accountKey, ", folderJson=", this.folderJson, ", folderAssetKey=");
-      CaseConverter.appendStrings(builder, this.folderAssetKey, ", nextToken=", this.nextToken, ", usingCache=");
+      StringBuilders.finishBuilder(builder, this.accountKey, ", folderJson=", this.folderJson, ", folderAssetKey=");
+      StringBuilders.finishBuilder(builder, this.folderAssetKey, ", nextToken=", this.nextToken, ", usingCache=");
       builder.append(this.usingCache);
       builder.append(", completed=");
       builder.append(this.completed);
@@ -229,11 +231,11 @@ public final class MetadataDiscoveryState {
       builder.append(this.attempts);
       builder.append(", generation=");
       builder.append(this.generation);
-      CaseConverter.appendLong(builder, ", nextAttemptAt=", this.nextAttemptAt, ", lastAttemptAt=");
+      CaseConverter.appendLongField(builder, ", nextAttemptAt=", this.nextAttemptAt, ", lastAttemptAt=");
       builder.append(this.lastAttemptAt);
       builder.append(", sourceKey=");
       builder.append(this.sourceKey);
-      CaseConverter.appendStrings(builder, ", failureOutcome=", this.failureOutcome, ", accessKey=", this.accessKey);
+      StringBuilders.finishBuilder(builder, ", failureOutcome=", this.failureOutcome, ", accessKey=", this.accessKey);
       return builder.append(")").toString();
    }
 }

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bravazo.skyfolio.SettingsSlideshowActivity;
@@ -29,7 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import unnamed.ActionBarHelper;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickHandler;
@@ -227,8 +227,8 @@ public final void onCreate(Bundle savedInstanceState) {
 	    root.requestApplyInsets();
 	   DispatchTask insetsTask = new DispatchTask(this, (byte) 5);
 	   root.addOnLayoutChangeListener(new LayoutChangeListener(this, insetsTask, (byte) 0));
-	   this.setSupportToolbar(toolbar);
-	   ActionBarHelper actionBar = this.getActionBarHelper();
+	   this.setSupportActionBar(toolbar);
+	   ActionBar actionBar = this.getSupportActionBar();
 	   if (actionBar != null) {
 		   actionBar.setHomeButtonEnabled(true);
 	   }
@@ -331,7 +331,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	   while (iterator.hasNext()) {
 		   final SettingGroup col = (SettingGroup) iterator.next();
 		   String title = col.title;
-		   List options = col.options;
+		   List options = col.choices;
 		   optionsList.addView((View)sectionHeader(title, colors));
 		   LinearLayout group = new LinearLayout(this);
 		   group.setOrientation(LinearLayout.VERTICAL);
@@ -420,7 +420,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
 				// The divider goes only between rows. With one option, or after the last row, none
 				// is added.
-				if (i < col.options.size() - 1) {
+				if (i < col.choices.size() - 1) {
 					View divider = new View(this);
 					divider.setBackgroundColor(colors.dividerColor);
 					LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dp(1));
