@@ -17,8 +17,8 @@ public final class SyncWorkerCondition implements BooleanSupplier {
     public boolean getAsBoolean() {
         SyncWorker worker = this.worker;
         return switch (this.mode) {
-            case 0 -> worker.isStopRequested();
-            default -> worker.isStopRequested() || worker.progress != null && worker.progress.isCancelled();
+            case 0 -> worker.isStopped();
+            default -> worker.isStopped() || worker.progress != null && worker.progress.isCancelled();
         };
     }
 }

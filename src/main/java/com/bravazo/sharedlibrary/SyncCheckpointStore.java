@@ -9,18 +9,17 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.StringBuilders;
 
 /**
  * Stores resumable sync progress as two Java-serialized files, automatic-sync-offline.bin and
  * automatic-sync-upload.bin. Each belongs to one scope string. Write or delete failures set
- * persistenceFailed and throw SyncCheckpoint$PersistenceException.
+ * persistenceFailed and throw SyncCheckpoint.PersistenceException.
  */
 public final class SyncCheckpointStore {
     public final File directory;
     public final String scope;
-    public SyncCheckpoint$Offline offlineCheckpoint;
-    public SyncCheckpoint$Upload uploadCheckpoint;
+    public SyncCheckpoint.Offline offlineCheckpoint;
+    public SyncCheckpoint.Upload uploadCheckpoint;
     public boolean persistenceFailed;
 
     /**
@@ -29,8 +28,8 @@ public final class SyncCheckpointStore {
     public SyncCheckpointStore(File file, String str) {
         this.directory = file;
         this.scope = str;
-        this.offlineCheckpoint = (SyncCheckpoint$Offline) loadCheckpoint(SyncCheckpoint$Offline.class, "offline");
-        this.uploadCheckpoint = (SyncCheckpoint$Upload) loadCheckpoint(SyncCheckpoint$Upload.class, "upload");
+        this.offlineCheckpoint = (SyncCheckpoint.Offline) loadCheckpoint(SyncCheckpoint.Offline.class, "offline");
+        this.uploadCheckpoint = (SyncCheckpoint.Upload) loadCheckpoint(SyncCheckpoint.Upload.class, "upload");
     }
 
     /**
@@ -39,7 +38,7 @@ public final class SyncCheckpointStore {
     public static void resetOfflineCheckpoint(File dir) {
         File file = new File(dir, "automatic-sync-offline.bin");
         if (file.exists() && !file.delete()) {
-            throw new SyncCheckpoint$PersistenceException(new IOException("Unable to reset sync progress"));
+            throw new SyncCheckpoint.PersistenceException(new IOException("Unable to reset sync progress"));
         }
     }
 
@@ -61,17 +60,17 @@ public final class SyncCheckpointStore {
      * position changes.
      */
     public final void updateOfflinePosition(Serializable position) {
-        SyncCheckpoint$Offline offline = this.offlineCheckpoint;
+        SyncCheckpoint.Offline offline = this.offlineCheckpoint;
         if (offline != null) {
             saveOffline(position, offline.nextAlbum, offline.counts);
         }
     }
 
     public final File fileFor(String phase) {
-        return new File(this.directory, StringBuilders.concat("automatic-sync-", phase, ".bin"));
+        return new File(this.directory, "automatic-sync-" + phase + ".bin");
     }
 
-    public final SyncCheckpoint$Offline getOfflineCheckpoint() {
+    public final SyncCheckpoint.Offline getOfflineCheckpoint() {
         return this.offlineCheckpoint;
     }
 
@@ -79,7 +78,7 @@ public final class SyncCheckpointStore {
      * Returns null if the file is missing, holds another class or scope, fails isValid, or cannot
      * be read. In every case except a missing file, the file is deleted.
      */
-    public final SyncCheckpoint$State loadCheckpoint(Class expected, String phase) {
+    public final SyncCheckpoint.State loadCheckpoint(Class expected, String phase) {
         File checkpointFile = fileFor(phase);
         if (!checkpointFile.exists()) {
             return null;
@@ -87,8 +86,8 @@ public final class SyncCheckpointStore {
         try {
             try (ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(checkpointFile))) {
                 Object object = objectInputStream.readObject();
-                if (expected.isInstance(object) && this.scope.equals(((SyncCheckpoint$State) object).scope) && ((SyncCheckpoint$State) object).isValid()) {
-                    return (SyncCheckpoint$State) expected.cast(object);
+                if (expected.isInstance(object) && this.scope.equals(((SyncCheckpoint.State) object).scope) && ((SyncCheckpoint.State) object).isValid()) {
+                    return (SyncCheckpoint.State) expected.cast(object);
                 }
             }
         } catch (ClassNotFoundException | IOException | RuntimeException e) {
@@ -105,7 +104,7 @@ public final class SyncCheckpointStore {
         File checkpointFile = fileFor(phase);
         if (checkpointFile.exists() && !checkpointFile.delete()) {
             this.persistenceFailed = true;
-            throw new SyncCheckpoint$PersistenceException(new IOException("Unable to clear sync progress"));
+            throw new SyncCheckpoint.PersistenceException(new IOException("Unable to clear sync progress"));
         }
     }
 
@@ -113,27 +112,27 @@ public final class SyncCheckpointStore {
      * The field changes only after the write succeeds, so memory never shows progress that is not
      * on disk.
      */
-    public final void saveOffline(Serializable position, int nextAlbum, SyncCheckpoint$Counts counts) {
-        SyncCheckpoint$Offline offline = new SyncCheckpoint$Offline(this.scope, position, nextAlbum, counts);
+    public final void saveOffline(Serializable position, int nextAlbum, SyncCheckpoint.Counts counts) {
+        SyncCheckpoint.Offline offline = new SyncCheckpoint.Offline(this.scope, position, nextAlbum, counts);
         writeCheckpoint("offline", offline);
         this.offlineCheckpoint = offline;
     }
 
     public final void saveUpload(long progress, ArrayList items) {
-        SyncCheckpoint$Upload upload = new SyncCheckpoint$Upload(this.scope, items, progress);
+        SyncCheckpoint.Upload upload = new SyncCheckpoint.Upload(this.scope, items, progress);
         writeCheckpoint("upload", upload);
         this.uploadCheckpoint = upload;
     }
 
-    public final SyncCheckpoint$Upload getUploadCheckpoint() {
+    public final SyncCheckpoint.Upload getUploadCheckpoint() {
         return this.uploadCheckpoint;
     }
 
-    public final void writeCheckpoint(String phase, SyncCheckpoint$State state) {
+    public final void writeCheckpoint(String phase, SyncCheckpoint.State state) {
         File dir = this.directory;
         if (!dir.isDirectory() && !dir.mkdirs()) {
             this.persistenceFailed = true;
-            throw new SyncCheckpoint$PersistenceException(new IOException("Unable to save sync progress"));
+            throw new SyncCheckpoint.PersistenceException(new IOException("Unable to save sync progress"));
         }
         // Written to a temporary file first and renamed, so a partial write never replaces the checkpoint.
         File tempFile = new File(fileFor(phase).getPath() + ".tmp");
@@ -150,7 +149,7 @@ public final class SyncCheckpointStore {
             }
         } catch (IOException e) {
             this.persistenceFailed = true;
-            throw new SyncCheckpoint$PersistenceException(e);
+            throw new SyncCheckpoint.PersistenceException(e);
         } finally {
             // After a successful rename the temp file is gone and this does nothing; after a
             // failure it removes the leftover.

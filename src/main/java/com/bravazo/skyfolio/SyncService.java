@@ -916,7 +916,7 @@ public class SyncService extends Service implements Cancellable2 {
 				return;
 			}
 			if (CheckpointStore.getInstance() == null) {
-				SyncCheckpointStore.init(context.getFilesDir());
+				SyncCheckpointStore.resetOfflineCheckpoint(context.getFilesDir());
 			}
 			try (OfflineDownloadWriter writer = new OfflineDownloadWriter(new LockWrapper(session, (byte) 6), new LockWrapper(context, (byte) 7), new StoredLongSupplier(context))) {
 				doOffline(context, service, accounts, albums, cancellable, writer);
@@ -1132,7 +1132,7 @@ public class SyncService extends Service implements Cancellable2 {
 					if (checkpointStore != null) {
 						// Saved after discovery so a resume also sees the subfolders just
 						// appended.
-						checkpointStore.updateOfflineAlbums(folders);
+						checkpointStore.updateOfflinePosition(folders);
 					}
 					// remove local files that are no longer part of the folder
 					File albumDir = new File(root + SDKHelper.getUserFolder(context) + "." + albumId + "/");

@@ -193,7 +193,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	/**
 	 * Any change reported by the lock, whatever the mask, just refreshes the UI.
 	 */
-	public final SnapRunnable statusListener = new SnapRunnable()
+	public final SyncLockHolder.Listener statusListener = new SyncLockHolder.Listener()
 	{
 		@Override
 		public void run(int mask)

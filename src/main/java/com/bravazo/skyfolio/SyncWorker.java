@@ -17,7 +17,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.bravazo.sharedlibrary.SyncCheckpoint$PersistenceException;
+import com.bravazo.sharedlibrary.SyncCheckpoint;
 import com.bravazo.sharedlibrary.SyncCheckpointStore;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -351,7 +351,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 		} catch (Throwable e) {
 			// Checkpoint persistence and I/O failures retry. Every other failure ends as success
 			// and is logged only when not cancelled.
-			if (e instanceof SyncCheckpoint$PersistenceException || e instanceof UncheckedIOException || e instanceof IOException) {
+			if (e instanceof SyncCheckpoint.PersistenceException || e instanceof UncheckedIOException || e instanceof IOException) {
 				return Result.retry();
 			}
 			if (workerParams.getTags().contains("sync") && SyncService.handleRateLimit(this.appContext, null, e)) {
