@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
+import androidx.work.Operation;
+import androidx.work.WorkManager;
 
 import com.bravazo.skyfolio.Application;
 import com.bravazo.skyfolio.SyncService;
@@ -26,6 +28,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 /**
  * Process-wide state for scheduling background sync and upload. Registration records live in their
  * own preferences file, separate from the default user preferences.
@@ -39,7 +45,7 @@ public final class BackgroundWorkManager {
      * never run at the same time.
      */
     public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new PriorityThreadFactory((byte) 0));
-    public static final Set<String> myPrefKeys = dt.A0(new String[]{
+    public static final Set<String> myPrefKeys = SetsKt.setOf(new String[]{
             "synchronize", "autoupload", "autouploadInstantly", "autouploadalbum",
             "wifi", "uploadWifi", "instantuploadWIFI",
             "downloadFrequency", "limit_downloads", "currentUser", "userAccounts",
@@ -61,7 +67,7 @@ public final class BackgroundWorkManager {
         final var userName = sharedPreferences.getString("currentUser", null);
         // The per-user suffix is built from the URI-encoded current user name. It is empty when no
         // user is set.
-        final var suffix = userName == null ? "" : TextConcat.join("_", Uri.encode(userName));
+        final var suffix = userName == null ? "" : "_".concat(Uri.encode(userName));
         final var isDropboxEdition = Objects.equals(context.getPackageName(), "com.example.gallery");
         final var baseName = isDropboxEdition ? "DROPBOX_ACCOUNT" : "ACCOUNTS";
         final var accountFile = context.getFileStreamPath(baseName + suffix);
@@ -74,7 +80,7 @@ public final class BackgroundWorkManager {
         }
         if (isDropboxEdition) {
             final var accessToken = sharedPreferences.getString("accessToken" + suffix, null);
-            if (accessToken != null && !di7.E0(accessToken))
+            if (accessToken != null && !StringsKt.isBlank(accessToken))
                 return true;
         }
         return accountFile.exists() || AccountFiles.siblingOf(accountFile).exists();
@@ -117,7 +123,7 @@ public final class BackgroundWorkManager {
         Integer dropboxTokenHash = null;
         if (accountFile.getName().startsWith("DROPBOX_ACCOUNT")) {
             final var accessToken = PreferenceManager.getDefaultSharedPreferences(context)
-                    .getString("accessToken" + di7.M0(accountFile.getName(), "DROPBOX_ACCOUNT"), null);
+                    .getString("accessToken" + StringsKt.removePrefix(accountFile.getName(), "DROPBOX_ACCOUNT"), null);
             dropboxTokenHash = accessToken == null ? null : accessToken.hashCode();
         }
         return accountFile.lastModified() + ":" + accountFile.length() + ":"
@@ -231,7 +237,7 @@ public final class BackgroundWorkManager {
         // Every transfer flag requires this. Uploads also need no current user and a non-blank
         // album, and instant upload implies upload.
         var enabled = !DeviceInfo.isTvOrTablet(context)
-                && IapManager2.isEntitled(context) && !sharedPreferences.getBoolean("invalid_grant", false)
+                && IapManager.isEntitled(context) && !sharedPreferences.getBoolean("invalid_grant", false)
                 && hasAccountFiles(context);
         var noCurrentUser = sharedPreferences.getString("currentUser", null) == null;
         var hasAlbum = TextChecks.isNotBlank(sharedPreferences.getString("autouploadalbum", null));
@@ -257,14 +263,18 @@ public final class BackgroundWorkManager {
     public static final void saveRegistration(@NonNull final Context context,
                                               @NonNull final String request,
                                               @NonNull final String payload,
-                                              @NonNull final RequestBuilder action) {
+                                              @NonNull final Function0<Operation> action) {
         if (!payload.equals("cancelled"))
-            WorkManagerHolder.getInstance(context);
+            WorkManager.getInstance(context);
         final var registrations = context.getSharedPreferences(REGISTRATIONS_PREFERENCES, 0);
         final var key = "v1:".concat(request);
         if (Objects.equals(registrations.getString(key, null), payload))
             return;
-        ((WorkFuture) action.apply().result).get(30L, TimeUnit.SECONDS);
+        try {
+            action.invoke().getResult().get(30L, TimeUnit.SECONDS);
+        } catch (final java.util.concurrent.ExecutionException | InterruptedException | java.util.concurrent.TimeoutException e) {
+            throw new IllegalStateException("Background work registration failed", e);
+        }
         // commit is synchronous, so the record is persisted before returning.
         if (!registrations.edit().putString(key, payload).commit())
             Errors.fail("Unable to save background work registration");

@@ -6,7 +6,16 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
-import androidx.work.impl.WorkDatabase;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import com.bravazo.sharedlibrary.InstantUploadScheduler$MediaChangeWorker;
 import com.bravazo.skyfolio.Application;
@@ -21,6 +30,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 
 public abstract class InstantUploadHelper {
  
@@ -36,9 +47,9 @@ public abstract class InstantUploadHelper {
 			{
 				Context context = queue.context;
 				Application application = Application.instance;
-				int startupState = SyncStartup.state;
-				SyncState state = BackgroundWorkManager.loadSyncState(context);
-				return state.enabled && preferences.getBoolean("autoupload", false) && preferences.getBoolean("autouploadInstantly", false);
+				int startupState = SyncStartup.DEFAULT_MODE;
+				Transfers state = BackgroundWorkManager.loadSyncState(context);
+				return state.isInstant() && preferences.getBoolean("autoupload", false) && preferences.getBoolean("autouploadInstantly", false);
 			}
 			return false;
 		}
@@ -62,28 +73,23 @@ public abstract class InstantUploadHelper {
 			BackgroundWorkManager.clearRegistration(context, "instant-media-upload");
 			BackgroundWorkManager.clearRegistration(context, "instant");
 
-			WorkManagerImpl manager = WorkManagerImpl.getInstance(context);
+			WorkManager manager = WorkManager.getInstance(context);
 			OneTimeWorkRequest observer = buildMediaObserverRequest(SyncWorker.class.getName());
 			// KEEP leaves an observer that is already queued in place, so repeated calls do not
 			// restart it.
 			manager.enqueueUniqueWork("instant-media-observer", ExistingWorkPolicy.KEEP, observer);
 
 			boolean wifiOnly = preferences.getBoolean("instantuploadWIFI", true);
-			WorkRequestBuilder periodicBuilder = new PeriodicWorkRequestBuilder(4L, SyncWorker.class);
-			periodicBuilder.tags.add("instant");
-			WorkRequestBuilder backoffBuilder = (PeriodicWorkRequestBuilder) periodicBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 1L);
-			Object defaultNetworkRequest = NetworkRequestHolder.DEFAULT;
-			LinkedHashSet triggers = new LinkedHashSet<>();
+			PeriodicWorkRequest.Builder periodicBuilder = new PeriodicWorkRequest.Builder(SyncWorker.class, 4L, TimeUnit.HOURS);
+			periodicBuilder.addTag("instant");
+			PeriodicWorkRequest.Builder backoffBuilder = periodicBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS);
 			// "instantuploadWIFI" defaults to true, so an unset preference limits uploads to
 			// unmetered networks.
 			NetworkType networkType = wifiOnly ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING;
-			NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-			// The trigger set is always empty here, so the periodic work runs on its interval
-			// only.
-			Set uriTriggers = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CollectionUtils.toSet(triggers) : EmptySet.INSTANCE;
-			WorkConstraints constraints = new WorkConstraints(networkRequest, networkType, false, false, false, false, -1L, -1L, uriTriggers);
-			backoffBuilder.workSpec.constraints = constraints;
-			WorkEnqueuer.enqueueUniquePeriodic(manager, "instant", (PeriodicWorkRequest) backoffBuilder.build());
+			// No content trigger here, so the periodic work runs on its interval only.
+			Constraints constraints = new Constraints.Builder().setRequiredNetworkType(networkType).build();
+			backoffBuilder.setConstraints(constraints);
+			WorkEnqueuer.enqueueUniquePeriodic(manager, "instant", backoffBuilder.build());
 
 			// REPLACE only when a stored flag exists and differs, so pending upload work picks up
 			// the new network constraint. On the first run there is no stored flag and nothing is
@@ -110,32 +116,26 @@ public abstract class InstantUploadHelper {
 	 * "instant-media-upload", so at most one run is pending. Blocks the calling thread on both
 	 * futures.
 	 */
-	public static void enqueueUploadWork(WorkManagerImpl manager, Class workerClass, SharedPreferences preferences)
-			throws InterruptedException
+	public static void enqueueUploadWork(WorkManager manager, Class workerClass, SharedPreferences preferences)
+			throws InterruptedException, ExecutionException
 	{
 		List<String> uniqueNames = Collections.singletonList("instant-media-upload");
 		List ids = new ArrayList<>();
 		List<String> names = new ArrayList<>();
 		List<String> tags = new ArrayList<>();
-		List<WorkSpecHost> states = new ArrayList<>();
+		List<WorkInfo.State> states = new ArrayList<>();
 		names.addAll(uniqueNames);
-		List<WorkSpecHost> terminalOrQueuedStates = Arrays.asList(WorkSpecHost.ENQUEUED, WorkSpecHost.BLOCKED);
+		List<WorkInfo.State> terminalOrQueuedStates = Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED);
 		states.addAll(terminalOrQueuedStates);
 		// Never taken here, because names and states were both filled above.
 		if (ids.isEmpty() && names.isEmpty() && tags.isEmpty() && states.isEmpty())
 		{
-			CastLogHelper.illegalArgument("Must specify ids, uniqueNames, tags or states when building a WorkQuery");
-			return;
+			throw new IllegalArgumentException("Must specify ids, uniqueNames, tags or states when building a WorkQuery");
 		}
 
-		WorkQuerySpec query = new WorkQuerySpec(ids, names, tags, states, (byte) 9);
-		WorkDatabase database = manager.mWorkDatabase;
-		WorkTaskExecutor taskExecutor = manager.mWorkTaskExecutor;
-		WorkQueryTask queryTask = new WorkQueryTask(query, (byte) 9);
-		SerialTaskExecutor serialExecutor = taskExecutor.serialExecutor;
-		DatabaseQueryCall call = new DatabaseQueryCall(queryTask, database, (byte) 21);
-		// Waits until the status query has run on the serial executor.
-		boolean hasExistingWork = !((List) FutureUtils.launch(new TracedOperation(serialExecutor, "loadStatusFuture", call, (byte) 6)).future.get()).isEmpty();
+		WorkQuery query = WorkQuery.Builder.fromUniqueWorkNames(names).addStates(states).build();
+		// Waits until the status query has run.
+		boolean hasExistingWork = !manager.getWorkInfos(query).get().isEmpty();
 		if (hasExistingWork)
 		{
 			return;
@@ -143,7 +143,7 @@ public abstract class InstantUploadHelper {
 
 		// APPEND_OR_REPLACE chains after any running upload instead of cancelling it.
 		boolean wifiOnly = preferences.getBoolean("instantuploadWIFI", true);
-		((OperationFuture) manager.enqueueUniqueWork("instant-media-upload", ExistingWorkPolicy.APPEND_OR_REPLACE, buildUploadRequest(workerClass, wifiOnly)).future).get();
+		manager.enqueueUniqueWork("instant-media-upload", ExistingWorkPolicy.APPEND_OR_REPLACE, buildUploadRequest(workerClass, wifiOnly)).getResult().get();
 	}
 	
 	/**
@@ -152,17 +152,13 @@ public abstract class InstantUploadHelper {
 	 */
 	public static OneTimeWorkRequest buildUploadRequest(Class workerClass, boolean wifiOnly)
 		{
-			WorkRequestBuilder builder = new OneTimeWorkRequestBuilder(Objects.requireNonNull(workerClass));
-			builder.tags.add("instant");
-			WorkRequestBuilder backoffBuilder = (OneTimeWorkRequestBuilder) builder.setBackoffCriteria(BackoffPolicy.LINEAR, 1L);
-			Object defaultNetworkRequest = NetworkRequestHolder.DEFAULT;
-			LinkedHashSet triggers = new LinkedHashSet<>();
+			OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(Objects.requireNonNull(workerClass));
+			builder.addTag("instant");
+			OneTimeWorkRequest.Builder backoffBuilder = builder.setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS);
 			NetworkType networkType = wifiOnly ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING;
-			NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-			Set uriTriggers = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CollectionUtils.toSet(triggers) : EmptySet.INSTANCE;
-			WorkConstraints constraints = new WorkConstraints(networkRequest, networkType, false, false, false, false, -1L, -1L, uriTriggers);
-			backoffBuilder.workSpec.constraints = constraints;
-			return (OneTimeWorkRequest) backoffBuilder.build();
+			Constraints constraints = new Constraints.Builder().setRequiredNetworkType(networkType).build();
+			backoffBuilder.setConstraints(constraints);
+			return backoffBuilder.build();
 		}
 
 	/**
@@ -171,33 +167,21 @@ public abstract class InstantUploadHelper {
 	 */
 	public static OneTimeWorkRequest buildMediaObserverRequest(String workerClassName)
 	{
-		WorkRequestBuilder builder = new OneTimeWorkRequestBuilder(InstantUploadScheduler$MediaChangeWorker.class);
+		OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(InstantUploadScheduler$MediaChangeWorker.class);
 		LinkedHashMap<String, Object> values = new LinkedHashMap<>();
 		values.put("upload_worker_class", workerClassName);
-		WorkData input = new WorkData(values);
-		WorkDataChecks.validate(input);
-		builder.workSpec.input = input;
-		NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-		Set triggers = new LinkedHashSet<>();
-		triggers.add(new ContentUriTrigger(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true));
-		triggers.add(new ContentUriTrigger(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true));
-		Set uriTriggers;
-		long updateDelay;
-		long maxDelay;
+		Data input = new Data.Builder().putAll(values).build();
+		builder.setInputData(input);
+		Constraints.Builder constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED);
 		// Content URI triggers are only applied from API 24 on
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			uriTriggers = CollectionUtils.toSet(triggers);
+			constraints.addContentUriTrigger(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true);
+			constraints.addContentUriTrigger(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true);
 			// Waits 10 s after the latest change, but no more than 60 s after the first.
-			updateDelay = 10000L;
-			maxDelay = 60000L;
-		} else {
-			uriTriggers = EmptySet.INSTANCE;
-			// -1 leaves both delays unset.
-			updateDelay = -1L;
-			maxDelay = -1L;
+			constraints.setTriggerContentUpdateDelay(10000L, TimeUnit.MILLISECONDS);
+			constraints.setTriggerContentMaxDelay(60000L, TimeUnit.MILLISECONDS);
 		}
-		WorkConstraints constraints = new WorkConstraints(networkRequest, NetworkType.NOT_REQUIRED, false, false, false, false, updateDelay, maxDelay, uriTriggers);
-		builder.workSpec.constraints = constraints;
-		return (OneTimeWorkRequest) builder.build();
+		builder.setConstraints(constraints.build());
+		return builder.build();
 	}
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.SharedPreferences;
 
 public abstract class NetworkPrefs {
-    public static final StateAlphaSet DEFAULTS = new StateAlphaSet(0.16f, 0.1f, 0.08f, 0.1f);
 
     /**
      * Seeds "uploadWifi" from "wifi" only when it is missing, so a value already set is kept.

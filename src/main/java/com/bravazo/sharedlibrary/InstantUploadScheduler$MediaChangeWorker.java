@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters;
 
 import java.util.List;
 
-import unnamed.InstantUploadScheduler;
+import unnamed.InstantUploadHelper;
 import unnamed.UploadWorker;
 
 /**
@@ -35,8 +35,8 @@ public final class InstantUploadScheduler$MediaChangeWorker extends Worker {
         Context context = getApplicationContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // With instant upload off, all instant work is cancelled and the run succeeds.
-        if (!InstantUploadScheduler.isInstantUploadEnabled(prefs)) {
-            InstantUploadScheduler.cancelInstantWork(context);
+        if (!InstantUploadHelper.isInstantUploadEnabled(prefs)) {
+            InstantUploadHelper.cancelInstantWork(context);
             return Result.success();
         }
         // once the observer is re-armed, a later error no longer fails the run
@@ -54,10 +54,10 @@ public final class InstantUploadScheduler$MediaChangeWorker extends Worker {
             // get() blocks until the unique observer request is enqueued, so observerRescheduled
             // is set only after that succeeds.
             WorkManager workQueue = WorkManager.getInstance(context);
-            workQueue.enqueueUniqueWork("instant-media-observer", ExistingWorkPolicy.APPEND_OR_REPLACE, InstantUploadScheduler.buildMediaObserverRequest(uploadWorkerClassName)).getResult().get();
+            workQueue.enqueueUniqueWork("instant-media-observer", ExistingWorkPolicy.APPEND_OR_REPLACE, InstantUploadHelper.buildMediaObserverRequest(uploadWorkerClassName)).getResult().get();
             observerRescheduled = true;
             // Settings are checked again because they may have changed while the enqueue blocked.
-            if (isStopped() || !InstantUploadScheduler.isInstantUploadEnabled(prefs)) {
+            if (isStopped() || !InstantUploadHelper.isInstantUploadEnabled(prefs)) {
                 return Result.success();
             }
             if (!prefs.getBoolean("autouploadvideos", false)) {
@@ -80,7 +80,7 @@ public final class InstantUploadScheduler$MediaChangeWorker extends Worker {
                     }
                 }
             }
-            InstantUploadScheduler.enqueueUploadWork(workQueue, uploadWorkerClass, prefs);
+            InstantUploadHelper.enqueueUploadWork(workQueue, uploadWorkerClass, prefs);
             return Result.success();
         } catch (Exception e) {
             Log.e("InstantUploadScheduler", "Unable to dispatch instant upload", e);

@@ -14,7 +14,6 @@ import androidx.work.Constraints;
 import androidx.work.ForegroundInfo;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
-import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.bravazo.sharedlibrary.SyncCheckpoint;
@@ -35,8 +34,8 @@ import unnamed.AppUtils2;
 import unnamed.BackgroundWorkManager;
 import unnamed.Cancellable2;
 import unnamed.CheckpointStore;
-import unnamed.IapManager2;
-import unnamed.InstantUploadScheduler;
+import unnamed.IapManager;
+import unnamed.InstantUploadHelper;
 import unnamed.Logger6;
 import unnamed.MainThreadRunnable;
 import unnamed.NetworkPrefs;
@@ -45,6 +44,7 @@ import unnamed.SyncCheck;
 import unnamed.SyncLockHolder;
 import unnamed.SyncWorkerCondition;
 import unnamed.Transfers;
+import unnamed.UploadWorker;
 import unnamed.WorkEnqueuer;
 
 /**
@@ -52,7 +52,7 @@ import unnamed.WorkEnqueuer;
  * "auto" or "instant" tag. It implements Cancellable2 so the sync helpers it passes itself to can
  * poll isCancelled().
  */
-public class SyncWorker extends Worker implements Cancellable2 {
+public class SyncWorker extends UploadWorker implements Cancellable2 {
 	/**
 	 * Volatile because isCancelled() may read these from a thread other than the one that sets and
 	 * clears them.
@@ -84,7 +84,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 			return;
 		}
 		BackgroundWorkManager.markCancelled(appContext, "sync");
-		InstantUploadScheduler.cancel(appContext);
+		InstantUploadHelper.cancelInstantWork(appContext);
 		BackgroundWorkManager.markCancelled(appContext, "auto");
 	}
 
@@ -143,9 +143,9 @@ public class SyncWorker extends Worker implements Cancellable2 {
 
 		// Instant upload is scheduled or cancelled on every Android version.
 		if (state.isInstant()) {
-			InstantUploadScheduler.schedule(appContext);
+			InstantUploadHelper.scheduleInstantUploads(appContext);
 		} else {
-			InstantUploadScheduler.cancel(appContext);
+			InstantUploadHelper.cancelInstantWork(appContext);
 		}
 	}
 
@@ -163,8 +163,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 		constraints.setRequiredNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
 		final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(SyncWorker.class, 12L, TimeUnit.HOURS).addTag("sync"))
 				.setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS))
-				.setConstraints(constraints.build()))
-				.applySyncOptions()).build();
+				.setConstraints(constraints.build()))).build();
 		BackgroundWorkManager.saveRegistration(context, "sync",
 				"enabled:" + isAndroid12OrLater() + ":" + isTransportWiFi,
 				new WorkEnqueuer(context, workRequest, (byte) 1));
@@ -233,7 +232,7 @@ public class SyncWorker extends Worker implements Cancellable2 {
 			if (!SDKHelper.isNetworkConnected(this.appContext)) {
 				return Result.success();
 			}
-			if (!IapManager2.helper.isEntitled(this.appContext)) {
+			if (!IapManager.isEntitled(this.appContext)) {
 				return Result.success();
 			}
 
