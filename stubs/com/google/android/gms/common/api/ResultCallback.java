@@ -1,0 +1,7 @@
+/* Stand-in for a device service: the Play services Cast SDK (device and session side) cannot be had
+ * here, so this plain replacement keeps the called members and a receiver in memory. */
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R result);
+}
