@@ -17,12 +17,21 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.MediaRouteButton;
+import android.support.v4.media.session.MediaSessionCompat;
 
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.RemoteMediaPlayer;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.bravazo.sharedlibrary.webserver.LocalWebServer;
-import com.bravazo.skyfolio.CastActivity$PlaybackState;
 import com.bravazo.skyfolio.CastNotificationService;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
@@ -34,23 +43,29 @@ import com.bravazo.skyfolio.data.SnapImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public abstract class AppState extends LifecycleActivity
 {
-    public static RouteSessionManager mediaRouter;
-    public static StateMode routeSelector;
-    public static CastRouteCallback routeCallback;
+    /** The receiver application the cast category and the launch name. */
+    public static final String CAST_APP_ID = "00000000";
+
+    public enum PlaybackState {PLAYING, PAUSED, BUFFERING, IDLE}
+
+    public static MediaRouter mediaRouter;
+    public static MediaRouteSelector routeSelector;
+    public static MediaRouterCallback routeCallback;
     public static CastDevice castDevice;
-    public static CastSession castSession;
-    public static CastMediaPlayer remoteMediaClient;
+    public static GoogleApiClient castSession;
+    public static RemoteMediaPlayer remoteMediaClient;
     public static boolean reconnectDone;
     public static AppState instance;
-    public static CastMediaSession mediaSession;
+    public static MediaSessionCompat mediaSession;
     public static MediaController mediaController;
     public static SnapImage currentImage;
     public static LocalWebServer webServer;
 
-    public static CastActivity$PlaybackState playbackState = CastActivity$PlaybackState.IDLE;
+    public static PlaybackState playbackState = PlaybackState.IDLE;
     public static long videoPosition = 0L;
 
     public Handler handler;
@@ -97,12 +112,11 @@ public abstract class AppState extends LifecycleActivity
             {
                 // The receiver application is left before the session disconnects. Selecting the
                 // default route then returns the router to the local device.
-                CastApiHelper.leaveApplication(castSession);
+                Cast.CastApi.leaveApplication(castSession);
                 castSession.disconnect();
                 if (mediaRouter != null)
                 {
-                    RouteSessionManager.checkCallingThread();
-                    MediaRouteItem route = RouteSessionManager.getGlobalRouter().defaultRoute;
+                    MediaRouter.RouteInfo route = mediaRouter.getDefaultRoute();
                     if (route == null)
                     {
                         Preconditions2.fail("There is no default route.  The media router has not yet been fully initialized.");
@@ -110,7 +124,7 @@ public abstract class AppState extends LifecycleActivity
                     }
                     else
                     {
-                        route.select(true);
+                        mediaRouter.selectRoute(route);
                     }
                 }
             }
@@ -128,7 +142,7 @@ public abstract class AppState extends LifecycleActivity
         castDevice = null;
         mediaController = null;
         currentImage = null;
-        playbackState = CastActivity$PlaybackState.IDLE;
+        playbackState = PlaybackState.IDLE;
 
         Logger6.log("CastActivity - stop notification service");
         context.stopService(new Intent(context, CastNotificationService.class));
@@ -141,8 +155,8 @@ public abstract class AppState extends LifecycleActivity
 
     public static boolean isPlaybackActive()
     {
-        return playbackState == CastActivity$PlaybackState.BUFFERING
-                || playbackState == CastActivity$PlaybackState.PLAYING;
+        return playbackState == PlaybackState.BUFFERING
+                || playbackState == PlaybackState.PLAYING;
     }
 
     public static void startWebServer()
@@ -150,12 +164,14 @@ public abstract class AppState extends LifecycleActivity
         boolean quiet = Constants.QUIET;
         // This relies on instance, which onCreate sets only when canUseCast is true.
         String host = NetBiosHelper.getLocalAddress(instance);
-        PreferenceManager.getDefaultSharedPreferences(instance);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(instance);
+        // The port is a setting; 25448 when it is not set.
+        String port = preferences.getString("webServerPort", String.valueOf(LocalWebServer.DEFAULT_PORT));
         File cacheDirectory = SDKHelper.getPhotoCacheDirectory(instance);
         File userFilesDirectory = SDKHelper.getUserFilesDirectory(instance);
         HashMap<String, String> properties = new HashMap<>();
         properties.put("host", host);
-        properties.put("port", "25448");
+        properties.put("port", port);
         properties.put("quiet", String.valueOf(quiet));
         properties.put("home", cacheDirectory.getAbsolutePath());
         ArrayList<File> directories = new ArrayList<>();
@@ -176,7 +192,7 @@ public abstract class AppState extends LifecycleActivity
                 webServer = null;
             }
         }
-        webServer = new LocalWebServer(host, directories, quiet);
+        webServer = new LocalWebServer(host, Integer.parseInt(port), directories, quiet);
         try
         {
             webServer.startServer();
@@ -313,7 +329,7 @@ public abstract class AppState extends LifecycleActivity
             {
                 // Cast is offered only when this check returns 0, the device is not a TV or
                 // tablet, and it has a touchscreen.
-                if (PlayServicesChecker.checkAvailability(this, 12451000) == 0)
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, 12451000) == 0)
                 {
                     boolean hasTouchscreen = true;
                     try
@@ -348,14 +364,13 @@ public abstract class AppState extends LifecycleActivity
         if (shouldShow && mediaRouter != null)
         {
             shouldShow = false;
-            RouteSessionManager.checkCallingThread();
-            ArrayList routes = RouteSessionManager.getGlobalRouter().routes;
+            List<MediaRouter.RouteInfo> routes = mediaRouter.getRoutes();
             if (routes != null)
             {
                 int size = routes.size();
                 for (int i = 0; i < size; i++)
                 {
-                    if (((MediaRouteItem) routes.get(i)).supportsCategory(AbstractParcelCodec.castCategoryName()))
+                    if (routes.get(i).supportsControlCategory(CastMediaControlIntent.categoryForCast(CAST_APP_ID)))
                     {
                         shouldShow = true;
                         break;
@@ -389,17 +404,16 @@ public abstract class AppState extends LifecycleActivity
             if (routeId != null && shouldReconnect)
             {
                 Logger6.log("CastActivity - try to reconnect route: " + routeId);
-                RouteSessionManager.checkCallingThread();
-                ArrayList routes = RouteSessionManager.getGlobalRouter().routes;
+                List<MediaRouter.RouteInfo> routes = mediaRouter.getRoutes();
                 if (routes != null)
                 {
                     int count = routes.size();
                     for (int i = 0; i < count; i++)
                     {
-                        MediaRouteItem route = (MediaRouteItem) routes.get(i);
-                        if (routeId.equals(route.id) && route.supportsCategory(AbstractParcelCodec.castCategoryName()))
+                        MediaRouter.RouteInfo route = routes.get(i);
+                        if (routeId.equals(route.getId()) && route.supportsControlCategory(CastMediaControlIntent.categoryForCast(CAST_APP_ID)))
                         {
-                            routeCallback.selectRoute(route);
+                            routeCallback.onRouteSelected(mediaRouter, route);
                             reconnectDone = false;
                         }
                     }
@@ -442,20 +456,12 @@ public abstract class AppState extends LifecycleActivity
         // activity that extends this class.
         if (mediaRouter == null)
         {
-            mediaRouter = RouteSessionManager.getInstance(getApplicationContext());
+            mediaRouter = MediaRouter.getInstance(getApplicationContext());
 
-            String category = AbstractParcelCodec.castCategoryName();
-            ArrayList<String> categories = new ArrayList<>();
-            if (!categories.contains(category))
-            {
-                categories.add(category);
-            }
+            String category = CastMediaControlIntent.categoryForCast(CAST_APP_ID);
+            routeSelector = new MediaRouteSelector.Builder().addControlCategory(category).build();
 
-            Bundle bundle = new Bundle();
-            bundle.putStringArrayList("controlCategories", categories);
-            routeSelector = new StateMode(bundle, categories);
-
-            routeCallback = new CastRouteCallback(this, (byte) 0);
+            routeCallback = new MediaRouterCallback(this, (byte) 0);
         }
 
         reconnectSavedRoute();
@@ -473,21 +479,21 @@ public abstract class AppState extends LifecycleActivity
                     // Each key press steps the value by 0.05 within the range 0 to 1, for example
                     // 0.98 + 0.05 becomes 1.0. Volume up and down are consumed only while
                     // connected. Mute sets 0 but still falls through to super.
-                    double speed = CastApiHelper.getSpeed(castSession) + 0.05D;
+                    double speed = Cast.CastApi.getVolume(castSession) + 0.05D;
                     speed = speed > 1.0D ? 1.0D : speed;
-                    CastApiHelper.setSpeed(castSession, speed);
+                    Cast.CastApi.setVolume(castSession, speed);
                     return true;
                 }
                 else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
                 {
-                    double speed = CastApiHelper.getSpeed(castSession) - 0.05D;
+                    double speed = Cast.CastApi.getVolume(castSession) - 0.05D;
                     speed = speed < 0.0D ? 0.0D : speed;
-                    CastApiHelper.setSpeed(castSession, speed);
+                    Cast.CastApi.setVolume(castSession, speed);
                     return true;
                 }
                 else if (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE)
                 {
-                    CastApiHelper.setSpeed(castSession, 0.0D);
+                    Cast.CastApi.setVolume(castSession, 0.0D);
                 }
             }
             catch (Throwable e)
@@ -552,7 +558,7 @@ public abstract class AppState extends LifecycleActivity
             if (SDKHelper.isUnmeteredConnected(this))
             {
                 Logger6.log("resume " + getClass().getName());
-                mediaRouter.addCallback(routeSelector, routeCallback, 4);
+                mediaRouter.addCallback(routeSelector, routeCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
             }
         }
     }
@@ -576,12 +582,12 @@ public abstract class AppState extends LifecycleActivity
                 && album != null
                 && image != null)
         {
-            MediaMetadataBuilder metadata = new MediaMetadataBuilder(4);
+            MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO);
             String title = (String) image.get("description");
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             // This cast requires the activity to be a GalleryActivity. During a timed slideshow,
             // the album title takes precedence over the file name.
-            if (((GalleryActivity) this).isTimerScheduled())
+            if (this instanceof GalleryActivity && ((GalleryActivity) this).isTimerScheduled())
             {
                 if (preferences.getBoolean("slideshowAlbumTitle", false))
                 {
@@ -599,23 +605,22 @@ public abstract class AppState extends LifecycleActivity
                 // replacement characters left by fromHtml are turned into spaces.
                 String replace = title.replaceAll("\n", "<br/>");
                 title = Html.fromHtml(replace).toString().replace('\uFFFC', ' ');
-                metadata.setTitle(title);
+                metadata.putString(MediaMetadata.KEY_TITLE, title);
             }
 
             String url = getPhotoUrl(album, image);
 
-            DrawState builder = new DrawState(url);
-            builder.setLabel("image/jpeg");
-            builder.setStreamType(0);
-            builder.setExtra(metadata);
-            MediaInfo mediaInfo = builder.toMediaInfo();
+            MediaInfo mediaInfo = new MediaInfo.Builder(url).setContentType("image/jpeg")
+                    .setStreamType(MediaInfo.STREAM_TYPE_NONE).setMetadata(metadata).build();
 
             try
             {
                 Logger6.log("CastActivity - casting photo: " + url);
-                remoteMediaClient.loadMedia(castSession, mediaInfo);
+                remoteMediaClient.load(castSession, mediaInfo, true);
 
-                handler.postDelayed(new PostDelayedRunnable((byte) 0), 1000L);
+                // The photo counts as loaded a fixed second after the load is sent; the activity active
+                // then is told.
+                handler.postDelayed(() -> instance.onCastEnded(), 1000L);
                 // currentImage is updated only after loadMedia returns without throwing.
                 currentImage = image;
             }
@@ -643,7 +648,7 @@ public abstract class AppState extends LifecycleActivity
         mediaController = controller;
         if (castDevice != null && castSession != null && castSession.isConnected())
         {
-            MediaMetadataBuilder metadata = new MediaMetadataBuilder(1);
+            MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
             String description = (String) image.get("description");
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             if (preferences.getBoolean("slideshowCaptions", false)
@@ -652,12 +657,12 @@ public abstract class AppState extends LifecycleActivity
             {
                 String replace = description.replaceAll("\n", "<br/>");
                 description = Html.fromHtml(replace).toString().replace('\uFFFC', ' ');
-                metadata.setTitle(description);
+                metadata.putString(MediaMetadata.KEY_TITLE, description);
             }
             else
             {
                 // When captions are off or empty, a single space is used as the title.
-                metadata.setTitle(" ");
+                metadata.putString(MediaMetadata.KEY_TITLE, " ");
             }
 
             String mediaUrl = "video/mp4";
@@ -679,30 +684,29 @@ public abstract class AppState extends LifecycleActivity
             // The stored playback position is reset for each new video.
             videoPosition = 0L;
 
-            DrawState builder = new DrawState(videoUrl);
-            builder.setLabel(mediaUrl);
-            builder.setStreamType(1);
-            builder.setExtra(metadata);
-            MediaInfo mediaInfo = builder.toMediaInfo();
+            MediaInfo mediaInfo = new MediaInfo.Builder(videoUrl).setContentType(mediaUrl)
+                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setMetadata(metadata).build();
 
             try
             {
                 // a still image is sent first, then the video itself
                 url = getPhotoUrl(album, image);
-                builder = new DrawState(url);
-                builder.setLabel("image/jpeg");
-                builder.setStreamType(0);
-                builder.setExtra(metadata);
-                MediaInfo photoInfo = builder.toMediaInfo();
+                MediaInfo photoInfo = new MediaInfo.Builder(url).setContentType("image/jpeg")
+                        .setStreamType(MediaInfo.STREAM_TYPE_NONE).setMetadata(metadata).build();
 
-                remoteMediaClient.loadMedia(castSession, photoInfo);
+                remoteMediaClient.load(castSession, photoInfo, true);
 
                 Logger6.log("CastActivity - casting video: " + videoUrl);
 
                 // The still image from getPhotoUrl is loaded first. The video is then loaded to
                 // start at the given position in milliseconds. currentImage is set only if neither
                 // load throws.
-                remoteMediaClient.loadMediaAt(castSession, mediaInfo, position).setResultCallback(new CastResultCallback());
+                remoteMediaClient.load(castSession, mediaInfo, true, position).setResultCallback(result -> {
+                    if (!result.getStatus().isSuccess())
+                    {
+                        Logger6.log("CastActivity - Unable to load video " + result.getStatus());
+                    }
+                });
 
                 currentImage = image;
             }

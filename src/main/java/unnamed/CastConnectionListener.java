@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CastConnectionListener implements ConnectionFailedHandler {
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public final class CastConnectionListener implements GoogleApiClient.OnConnectionFailedListener {
     public final AppState activity;
 
     public CastConnectionListener(AppState activity) {
@@ -8,9 +11,9 @@ public final class CastConnectionListener implements ConnectionFailedHandler {
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionFailure result) {
-        Logger6.log("CastActivity - onConnectionFailed: " + result.status);
-        AppState.currentActivity.setStatus(-1);
-        AppState.resetConnection(activity.getBaseContext());
+    public final void onConnectionFailed(ConnectionResult result) {
+        Logger6.log("CastActivity - onConnectionFailed: " + result.getErrorCode());
+        AppState.instance.onCastStateChanged(-1);
+        AppState.destroyCast(activity.getBaseContext());
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.MediaController;
 
+import com.google.android.gms.cast.RemoteMediaPlayer;
+
 /**
  * MediaPlayerControl backed by the remote session in AppState. Pause and seek are always reported
  * as supported.
@@ -36,13 +38,10 @@ public final class CastPlayerControls implements MediaController.MediaPlayerCont
     @Override
     public final int getCurrentPosition() {
         try {
-            RemoteMediaSession session = AppState.remoteMediaClient;
+            RemoteMediaPlayer session = AppState.remoteMediaClient;
             if (session != null) {
-                synchronized (session.lock) {
-                    // The position is read under the session lock. It falls back to 0 when there
-                    // is no session or the read fails.
-                    return (int) session.client.getPosition();
-                }
+                // It falls back to 0 when there is no session or the read fails.
+                return (int) session.getApproximateStreamPosition();
             }
         } catch (Throwable e) {
             AppLog.error("CastActivity - getStreamPosition Error", e);
@@ -53,8 +52,8 @@ public final class CastPlayerControls implements MediaController.MediaPlayerCont
 
     @Override
     public final int getDuration() {
-        // Duration is taken from AppState.playbackPosition, truncated to int.
-        return (int) AppState.playbackPosition;
+        // Duration is taken from AppState.videoPosition, truncated to int.
+        return (int) AppState.videoPosition;
     }
 
     @Override
@@ -64,17 +63,16 @@ public final class CastPlayerControls implements MediaController.MediaPlayerCont
 
     @Override
     public final void pause() {
-        AppState.pausePlayback();
+        AppState.pauseCast();
     }
 
     @Override
     public final void seekTo(int position) {
         long positionMs = position;
         try {
-            RemoteMediaSession session = AppState.remoteMediaClient;
+            RemoteMediaPlayer session = AppState.remoteMediaClient;
             if (session != null) {
-                CastRequestQueue queue = AppState.castSession;
-                queue.sendRequest(new SeekRequest(session, queue, positionMs));
+                session.seek(AppState.castSession, positionMs);
             }
         } catch (Throwable e) {
             AppLog.error("CastActivity - seek error", e);
@@ -92,6 +90,6 @@ public final class CastPlayerControls implements MediaController.MediaPlayerCont
 
     @Override
     public final void start() {
-        AppState.startPlayback();
+        AppState.playCast();
     }
 }

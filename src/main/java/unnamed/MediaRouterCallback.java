@@ -4,16 +4,18 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
-import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaRouter;
 
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * One class serves two hosts: kind 0 targets an AppState, while other kinds target a
- * MediaRouteButton and only refresh it.
+ * The route callback of the Cast base: kind 0 targets an AppState. (The cast button's own
+ * refresh on route changes is the library's: androidx.mediarouter.app.MediaRouteButton.)
  */
-public final class MediaRouterCallback extends FeatureFlags3 {
+public final class MediaRouterCallback extends MediaRouter.Callback {
     public final byte kind;
     public final KeyEvent.Callback target;
 
@@ -25,111 +27,63 @@ public final class MediaRouterCallback extends FeatureFlags3 {
     private void noOp() {
     }
 
-    @Override
-    public void onProviderAdded() {
-        // Provider events matter only to the button, so kind 0 ignores them.
-        switch (this.kind) {
-            case 1:
-                ((MediaRouteButton) this.target).b();
-                return;
-            default:
-                return;
-        }
-    }
+
+
 
     @Override
-    public void onProviderChanged() {
-        switch (this.kind) {
-            case 1:
-                ((MediaRouteButton) this.target).b();
-                return;
-            default:
-                return;
-        }
-    }
-
-    @Override
-    public void onProviderRemoved() {
-        switch (this.kind) {
-            case 1:
-                ((MediaRouteButton) this.target).b();
-                return;
-            default:
-                return;
-        }
-    }
-
-    @Override
-    public final void onRouteAdded(MediaRouteItem mediaRouteItem) {
+    public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo mediaRouteItem) {
         switch (this.kind) {
             // Kind 0 rebuilds the options menu only for routes that support the cast category; any
             // other kind refreshes the button.
             case 0: {
-                String message = "CastActivity - onRouteAdded: " + mediaRouteItem.id;
-                // touches the operations class before logging
-                Object shared = com.bravazo.skyfolio.operations.Operations.shared;
+                String message = "CastActivity - onRouteAdded: " + mediaRouteItem.getId();
                 Logger6.log(message);
-                if (mediaRouteItem.supportsControlCategory(AbstractParcelCodec.castCategoryName())) {
-                    AppState.current.invalidateOptionsMenu();
+                if (mediaRouteItem.supportsControlCategory(CastMediaControlIntent.categoryForCast(AppState.CAST_APP_ID))) {
+                    AppState.instance.invalidateOptionsMenu();
                 }
                 return;
             }
             default:
-                ((MediaRouteButton) this.target).b();
                 return;
         }
     }
 
     @Override
-    public final void onRouteRemoved(MediaRouteItem mediaRouteItem) {
+    public final void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo mediaRouteItem) {
         switch (this.kind) {
             case 0:
-                if (mediaRouteItem.supportsControlCategory(AbstractParcelCodec.castCategoryName())) {
-                    AppState.current.invalidateOptionsMenu();
+                if (mediaRouteItem.supportsControlCategory(CastMediaControlIntent.categoryForCast(AppState.CAST_APP_ID))) {
+                    AppState.instance.invalidateOptionsMenu();
                 }
                 return;
             default:
-                ((MediaRouteButton) this.target).b();
                 return;
         }
     }
 
-    @Override
-    public void onRouteChanged() {
-        switch (this.kind) {
-            case 1:
-                ((MediaRouteButton) this.target).b();
-                return;
-            default:
-                return;
-        }
-    }
 
     @Override
-    public final void onRouteSelected(final MediaRouteItem mediaRouteItem) {
+    public final void onRouteSelected(MediaRouter router, final MediaRouter.RouteInfo mediaRouteItem) {
         switch (this.kind) {
             case 0: {
-                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_cast", null);
                 AppState appState = (AppState) this.target;
                 // The device is set statically before the client is built, because the cast
                 // options read it.
-                AppState.castDevice = CastDevice.b(mediaRouteItem.extras);
-                String routeId = mediaRouteItem.id;
+                AppState.castDevice = CastDevice.getFromBundle(mediaRouteItem.getExtras());
+                String routeId = mediaRouteItem.getId();
                 String message = StringBuilders.concat("CastActivity - onRouteSelected: ", routeId);
-                // touches the operations class before logging
-                Object shared = com.bravazo.skyfolio.operations.Operations.shared;
                 Logger6.log(message);
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(appState.getBaseContext()).edit();
                 // Stores the route id so a later session can find the same route again.
                 edit.putString("SmugRouteId", routeId);
                 edit.apply();
-                TypedHolder2 castOptions = ParamsBuilder.create(AppState.castDevice, appState.castListener);
-                NodeChain nodeChain = new NodeChain(appState);
-                nodeChain.addApi(CastConstants.API, castOptions.newParamsBuilder());
-                nodeChain.addConnectionCallbacks(appState.connectionCallbacks);
-                nodeChain.addOnConnectionFailedListener(appState.connectionFailedListener);
-                (AppState.castClient = nodeChain.build()).connect();
+                Cast.CastOptions.Builder castOptions = Cast.CastOptions.builder(AppState.castDevice, appState.stateListener);
+                GoogleApiClient.Builder nodeChain = new GoogleApiClient.Builder(appState);
+                nodeChain.addApi(Cast.API, castOptions.build());
+                nodeChain.addConnectionCallbacks(appState.routeListener);
+                nodeChain.addOnConnectionFailedListener(appState.connectionListener);
+                (AppState.castSession = nodeChain.build()).connect();
                 // The reconnect flag is written only after connect has been started, not after it
                 // succeeds.
                 SharedPreferences.Editor reconnectEdit = PreferenceManager.getDefaultSharedPreferences(appState.getBaseContext()).edit();
@@ -139,42 +93,28 @@ public final class MediaRouterCallback extends FeatureFlags3 {
                 return;
             }
             default:
-                ((MediaRouteButton) this.target).b();
                 return;
         }
     }
 
     @Override
-    public final void onRouteUnselected(MediaRouteItem mediaRouteItem) {
+    public final void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo mediaRouteItem) {
         switch (this.kind) {
             case 0: {
-                String message = "CastActivity - onRouteUnselected: " + mediaRouteItem.id;
-                // touches the operations class before logging
-                Object shared = com.bravazo.skyfolio.operations.Operations.shared;
+                String message = "CastActivity - onRouteUnselected: " + mediaRouteItem.getId();
                 Logger6.log(message);
                 // Teardown runs only while casting and only for cast-capable routes, so
                 // unselecting an unrelated route leaves the session alone.
-                if (AppState.isCasting() && mediaRouteItem.supportsControlCategory(AbstractParcelCodec.castCategoryName())) {
+                if (AppState.isCastConnected() && mediaRouteItem.supportsControlCategory(CastMediaControlIntent.categoryForCast(AppState.CAST_APP_ID))) {
                     // Index -1 marks no selected route.
-                    AppState.current.setRouteIndex(-1);
-                    AppState.onCastDisconnected(((AppState) this.target).getBaseContext());
+                    AppState.instance.onCastStateChanged(-1);
+                    AppState.destroyCast(((AppState) this.target).getBaseContext());
                 }
                 return;
             }
             default:
-                ((MediaRouteButton) this.target).b();
                 return;
         }
     }
 
-    @Override
-    public void onRouteVolumeChanged() {
-        // Volume changes need no handling for any kind.
-        switch (this.kind) {
-            case 0:
-                return;
-            default:
-                return;
-        }
-    }
 }

@@ -21,7 +21,7 @@ import com.bravazo.skyfolio.operations.ImageRepository;
 public final class PlayVideoTask extends AsyncTaskBase {
     public final View view;
     public long cancelCount;
-    public final CastBaseActivity host;
+    public final AppState host;
     public final SnapImage image;
     public final AlbumCallback callback;
     public static PlayVideoTask current;
@@ -29,7 +29,7 @@ public final class PlayVideoTask extends AsyncTaskBase {
     public UserException error = null;
     public ImageRepository imageRepository = null;
 
-    public PlayVideoTask(CastBaseActivity host, AlbumCallback callback, View view, SnapAlbum album, SnapImage image) {
+    public PlayVideoTask(AppState host, AlbumCallback callback, View view, SnapAlbum album, SnapImage image) {
         // -1 means no gallery tracks this task. Only values >= 0 make the callbacks treat host as
         // a GalleryActivity.
         this.cancelCount = -1L;

@@ -257,7 +257,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		// dialog is dismissed before any branch.
 		if (AppState.isCastConnected())
 		{
-			activity.castMedia(null, AppState.toCastUrl(url), album, image, 0L);
+			activity.castVideo(null, AppState.escapeSpecialChars(url), album, image, 0L);
 			return;
 		}
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -295,11 +295,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			{
 				// The stream server is started lazily, the first time an external player needs a
 				// streamed URL.
-				if (AppState.streamServer == null)
+				if (AppState.webServer == null)
 				{
-					AppState.startStreamServer();
+					AppState.startWebServer();
 				}
-				intent.setDataAndType(Uri.parse(activity.getServerUrl(image, url)), "video/*");
+				intent.setDataAndType(Uri.parse(activity.resolveVideoUrl(image, url)), "video/*");
 			}
 			else if (!url.startsWith("http"))
 			{
