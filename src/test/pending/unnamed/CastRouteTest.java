@@ -54,7 +54,10 @@ public class CastRouteTest {
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("webServerHost", "127.0.0.1").putString("webServerPort", String.valueOf(port)).apply();
-        shadowOf(context.getSystemService(ConnectivityManager.class)); // Robolectric's default network is Wi-Fi
+        // Route discovery is registered only on an unmetered (Wi-Fi) network.
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         Viewer viewer = Robolectric.buildActivity(Viewer.class).setup().get();
         // TODO fill album/shown from the cache layout (.albumId/.imageId/<file>) as getPhotoUrl names it
         CastDevice tv = new CastDevice("tv-1", "Living room TV");
