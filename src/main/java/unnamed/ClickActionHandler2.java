@@ -74,7 +74,7 @@ public final class ClickActionHandler2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Method method2;
-        ji4 dialog;
+        AlertDialog2 dialog;
         switch (this.type) {
             case 0:
                 View view2 = (View) this.primary;
@@ -166,17 +166,14 @@ public final class ClickActionHandler2 implements View.OnClickListener {
                 ImageRepository imageRepository = (ImageRepository) this.data;
                 boolean copyMode = moveActivity.copyMode;
                 WifiLockTask task = new WifiLockTask();
-                task.mode = 1;
-                task.result = null;
                 task.error = null;
-                task.extra = null;
                 task.activity = moveActivity;
-                task.repository = imageRepository;
+                task.operation = imageRepository;
                 task.album = snapAlbum;
                 task.images = snapImageArr;
                 task.dialog = dialog;
                 task.copyMode = copyMode;
-                task.start();
+                task.xexecute();
                 return;
             // Closes the sheet dialog before showing the saving progress dialog.
             default:

@@ -24,7 +24,7 @@ public final class WifiLockTask extends BaseAsyncTask {
 	public PowerManager.WakeLock wakeLock;
 	public WifiManager.WifiLock wifiLock;
 	public UserException error;
-	public AppDialog dialog;
+	public AlertDialog2 dialog;
 	public int progress;
 	public SnapAlbum album;
 	public boolean copyMode;
