@@ -48,6 +48,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bravazo.sharedlibrary.LocalMediaDeleter;
@@ -84,7 +86,6 @@ import unnamed.BackgroundTask;
 import unnamed.CacheLoadTask;
 import unnamed.CacheRegistry;
 import unnamed.ClickActionHandler;
-import unnamed.ContentInsets;
 import unnamed.DefaultFavoriteSet;
 import unnamed.DeferredAction;
 import unnamed.DelayedCheckTask;
@@ -120,8 +121,6 @@ import unnamed.Option;
 import unnamed.PageMeta;
 import unnamed.PendingCopy;
 import unnamed.PendingUpload;
-import unnamed.PermissionChecks;
-import unnamed.PermissionRequests;
 import unnamed.PhotoActionCallback;
 import unnamed.PlayVideoTask;
 import unnamed.PrefetchRunnable;
@@ -143,7 +142,6 @@ import unnamed.SlideshowRefreshState;
 import unnamed.SortOptionListener;
 import unnamed.StoreLinkListener;
 import unnamed.SyncOrReportTask;
-import unnamed.TabTextView;
 import unnamed.ThemeManager;
 import unnamed.ThumbnailAdapter;
 import unnamed.ThumbnailCloseListener;
@@ -409,19 +407,8 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			toolbar.setTitleMarginStart(0);
 			toolbar.setContentInsetStartWithNavigation(4);
-			toolbar.d();
-			ContentInsets insets = toolbar.t;
-			insets.relative = false;
-			insets.explicitLeft = 4;
-			insets.left = 4;
-			insets.explicitRight = 4;
-			insets.right = 4;
-			toolbar.l = R.style.SmallTitleTextAppearance;
-			TabTextView titleView = toolbar.b;
-			if (titleView != null)
-			{
-				titleView.setTextAppearance(this, R.style.SmallTitleTextAppearance);
-			}
+			toolbar.setContentInsetsAbsolute(4, 4);
+			toolbar.setTitleTextAppearance(this, R.style.SmallTitleTextAppearance);
 		}
 		if (toolbar != null)
 		{
@@ -1983,13 +1970,13 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			// Wallpaper proceeds only with permission. Otherwise request code 2 is used, and
 			// onRequestPermissionsResult finishes the action.
-			if (PermissionChecks.check(this, "android.permission.SET_WALLPAPER") == PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(this, "android.permission.SET_WALLPAPER") == PackageManager.PERMISSION_GRANTED)
 			{
 				final SnapImage aPhoto = (SnapImage) ((GridView) findViewById(R.id.gridImages)).getAdapter().getItem(position);
 				_dialog = WallpaperTaskHelper.setWallpaperAsync(this, _section, _album, aPhoto);
 				return true;
 			}
-			PermissionRequests.request(this, new String[]{"android.permission.SET_WALLPAPER"}, 2);
+			ActivityCompat.requestPermissions(this, new String[]{"android.permission.SET_WALLPAPER"}, 2);
 			return true;
 		}
 		else if (menuContextImageId == R.id.menuEdit)
@@ -2028,9 +2015,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			// Saving needs the storage permission only below API 29. Request code 1 leads back to
 			// onRequestPermissionsResult.
-			if (Build.VERSION.SDK_INT < 29 && PermissionChecks.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+			if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 			{
-				PermissionRequests.request(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 				return true;
 			}
 			final SnapImage aPhoto = (SnapImage) ((GridView) findViewById(R.id.gridImages)).getAdapter().getItem(position);
