@@ -52,6 +52,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.bravazo.sharedlibrary.LocalMediaDeleter;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
@@ -151,7 +153,6 @@ import unnamed.ThumbnailLoadTask;
 import unnamed.ThumbnailMenuCallback;
 import unnamed.ThumbnailMenuClickListener;
 import unnamed.ThumbnailPrefetcher;
-import unnamed.ThumbnailSheetDialog;
 import unnamed.ThumbnailToolbarClickListener;
 import unnamed.TitleLayoutListener;
 import unnamed.ToolbarTitles;
@@ -1144,7 +1145,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			AnalyticsLogger.logEvent("action_overflow", null);
 			final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			final ThumbnailSheetDialog dialog = new ThumbnailSheetDialog(this);
+			final BottomSheetDialog dialog = new BottomSheetDialog(this);
 			View contentView = getLayoutInflater().inflate(R.layout.thumbnails_bottomsheet, null);
 
 			View search = contentView.findViewById(R.id.gotoSearch);
@@ -1350,7 +1351,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				}
 			}
 			dialog.setContentView(contentView);
-			dialog.getSheetBehavior().setState(3);
+			dialog.getBehavior().setState(3);
 			dialog.setOnShowListener(new FocusOnShowListener(this, contentView, showSubUpgrade, upgrade, (byte) 1));
 			dialog.show();
 			return true;
