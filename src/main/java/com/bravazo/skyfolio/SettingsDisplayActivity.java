@@ -35,7 +35,6 @@ import unnamed.ListPreferenceHelper;
 import unnamed.ListValueCallback;
 import unnamed.LoaderHost;
 import unnamed.LockScreenState;
-import unnamed.LockState;
 import unnamed.Logger6;
 import unnamed.MultiModeHelper;
 import unnamed.PasswordCheckListener;
@@ -114,7 +113,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
                 // Turning the lock off clears the in-memory lock state first, then removes every
                 // persisted lock-screen key. This way no cached passcode or timeout survives to
                 // lock the app again.
-                LockState lockState = (LockState) context.lockState;
+                ScriptContext lockState = context;
                 lockState.locked = false;
                 lockState.lastActiveMillis = -1L;
                 SessionStore.passcode = null;

@@ -27,8 +27,8 @@ import unnamed.AutoUploadClickListener;
 import unnamed.BaseThemedPreferenceActivity;
 import unnamed.DialogUtils;
 import unnamed.FlagHolder;
-import unnamed.LockHandler;
 import unnamed.LockScreenState;
+import unnamed.ScriptContext;
 import unnamed.MediaStoreHelper;
 import unnamed.MultiModeHelper;
 import unnamed.PermissionChecks;
@@ -225,7 +225,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
       // Locks as the screen is left, but only if the "lock" setting is on and a lock screen
       // exists.
       if (reminderPreferences.getBoolean("lock",false) && LockScreenState.getLockScreen() != null) {
-         final LockHandler lockHandler = LockScreenState.lockHandler;
+         final ScriptContext lockHandler = LockScreenState.current;
          if (lockHandler != null)
             lockHandler.lock();
       }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import unnamed.BaseThemedPreferenceActivity;
 import unnamed.FeatureFlags3;
 import unnamed.IapManager;
-import unnamed.LockHandler;
 import unnamed.LockScreenState;
+import unnamed.ScriptContext;
 import unnamed.MultiModeHelper;
 import unnamed.ToolbarScrollHelper;
 import unnamed.WebViewSupport;
@@ -72,7 +72,7 @@ public class SettingsPurchaseFAQActivity extends BaseThemedPreferenceActivity {
       // Locks on leaving the screen, but only when the "lock" setting is on and a lock screen
       // exists.
       if (reminderPreferences.getBoolean("lock",false) && LockScreenState.getLockScreen() != null) {
-         final LockHandler lockHandler = LockScreenState.lockHandler;
+         final ScriptContext lockHandler = LockScreenState.current;
          if (lockHandler != null)
             lockHandler.lock();
       }
