@@ -1,0 +1,50 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.LockScreenState;
+
+/** Kept outside src/test/java until BaseThemedPreferenceActivity and the support screen compile. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsSupportActivityTest {
+
+    @Test
+    public void tenTapsOnTheVersionShowTheAdvancedSection() {
+        SettingsSupportActivity support = Robolectric.buildActivity(SettingsSupportActivity.class).setup().get();
+        for (int tap = 1; tap <= 9; tap++)
+            support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("version"));
+        assertNull(support.findPreference("restoreDefaultSettings"));
+        support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("version"));
+        assertNotNull(support.findPreference("restoreDefaultSettings"));
+        assertNotNull(support.findPreference("level"));
+    }
+
+    @Test
+    public void aSettingsScreenAsksForThePinOnReturn() {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putBoolean("lock", true).putString("PASSCODE", SnapAppLockActivity.hash("", "1234"))
+                .putLong("TIMEOUT_MILLIS_PREFERENCE_KEY", 0L).commit();
+        Application.enableLock(ApplicationProvider.getApplicationContext());
+        ActivityController<SettingsSupportActivity> controller = Robolectric.buildActivity(SettingsSupportActivity.class).setup();
+        controller.pause().stop();
+        controller.restart().start().resume();
+        Intent asked = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SnapAppLockActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals(SnapAppLockActivity.TYPE_UNLOCK, asked.getIntExtra("type", -1));
+        LockScreenState.current.preferences = null;
+    }
+}
