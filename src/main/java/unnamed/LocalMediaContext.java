@@ -15,12 +15,12 @@ import java.util.concurrent.CancellationException;
  */
 public final class LocalMediaContext extends ContextWrapper {
     public final SysInfoCache state;
-    public final PermissionSet permissions;
+    public final MediaPermissions permissions;
     public final boolean localTabSelected;
 
     public static final int DEFAULT_TAB = 0;
 
-    public LocalMediaContext(Context base, SysInfoCache state, PermissionSet permissions, boolean localTabSelected) {
+    public LocalMediaContext(Context base, SysInfoCache state, MediaPermissions permissions, boolean localTabSelected) {
         super(base);
         this.state = state;
         this.permissions = permissions;
@@ -83,7 +83,7 @@ public final class LocalMediaContext extends ContextWrapper {
      */
     public void checkPermissions() {
         state.checkAccountUnchanged();
-        PermissionSet perms = this.permissions;
+        MediaPermissions perms = this.permissions;
         if (perms != null && !perms.equals(MediaStoreHelper.getPermissions(this))) {
             throw new CancellationException("Local media permissions changed");
         }

@@ -85,7 +85,7 @@ public final class MediaStoreHelper {
             } catch (Throwable error) {
                 // The cursor is closed on the failing path too, then the original error is
                 // rethrown.
-                CloseableHelper.closeFinally(queryContentResolver, error);
+                kotlin.io.CloseableKt.closeFinally(queryContentResolver, error);
                 throw error;
             }
             queryContentResolver.close();
@@ -145,10 +145,10 @@ public final class MediaStoreHelper {
         // The generation is bumped before the caches are cleared, so readers comparing generations
         // see the change.
         generation.incrementAndGet();
-        StorageVolumes.clearStorageVolumes();
+        StorageVolumes.refreshVolumes();
         // FolderCache contents are cleared under the FolderCache class lock.
         synchronized (FolderCache.class) {
-            FolderCache.folderContents.clear();
+            FolderCache.lruCache.clear();
         }
     }
 
@@ -227,7 +227,7 @@ public final class MediaStoreHelper {
             } catch (Throwable error) {
                 // The cursor is closed before the error is rethrown; on success it is closed after
                 // the loop.
-                CloseableHelper.closeFinally(cursor, error);
+                kotlin.io.CloseableKt.closeFinally(cursor, error);
                 throw error;
             }
             cursor.close();

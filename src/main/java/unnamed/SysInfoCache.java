@@ -209,7 +209,7 @@ public final class SysInfoCache
             holder = asyncContextHolder;
         }
         this.holder = holder;
-        this.extra = new CatalogGuard(this);
+        this.extra = new LocalPreferences(this);
     }
     
     /**
