@@ -149,6 +149,11 @@ public class AlertBuilder {
         this.dismissListener = listener;
     }
 
+    /** Gives the positive button the focus when the dialog shows, so a TV remote reaches it. */
+    public final void applyDefaults() {
+        this.positiveFocus = true;
+    }
+
     public final void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }

@@ -18,8 +18,12 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.bravazo.sharedlibrary.database.AppDatabase
 import com.bravazo.skyfolio.R
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import java.io.FileOutputStream
 import java.io.IOException
@@ -28,11 +32,18 @@ import java.security.MessageDigest
 import java.security.Provider
 import java.util.Locale
 import java.util.concurrent.Executor
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
+import com.bravazo.sharedlibrary.databinding.LinkDialogBinding
+import com.bravazo.sharedlibrary.databinding.QrDialogBinding
 
 class MultiModeHelper(@JvmField val kind: Byte) :
-    MessageInfoFactory,
+    SupportSQLiteOpenHelper.Factory,
     ClassResolver,
-    ContextKey,
+    CoroutineContext.Key<CoroutineContext.Element>,
     FlagProvider,
     DigestProvider,
     ProfileInstallCallback,
@@ -55,13 +66,9 @@ class MultiModeHelper(@JvmField val kind: Byte) :
         }
     }
 
-    override fun createMessageInfo(configuration: OpenHelperSpec): Source =
-        DatabaseOpenHelper(
-            configuration.context,
-            configuration.databaseName,
-            configuration.configuration,
-            configuration.useNoBackup,
-            configuration.useForeignKeys
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
+        FrameworkSQLiteOpenHelperFactory().create(
+            configuration
         )
 
     override fun isRegistered(type: Class<*>): Boolean =
@@ -98,7 +105,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
     fun getDatabase(context: Context): AppDatabase {
         // An existing instance is returned without taking the lock. Only the build path runs while
         // holding this helper's monitor.
-        AppDatabase.instance?.let { return it }
+        AppDatabase.INSTANCE?.let { return it }
         synchronized(this) {
             val applicationContext = context.applicationContext
             val builder = Checks.databaseBuilder(
@@ -109,25 +116,20 @@ class MultiModeHelper(@JvmField val kind: Byte) :
             // Each numbered step is registered so a database at any older version can be upgraded
             // in sequence. A new schema step has to be appended here.
             builder.addMigrations(
-                AppDatabase.MIGRATION_1,
-                AppDatabase.MIGRATION_2,
-                AppDatabase.MIGRATION_3,
-                AppDatabase.MIGRATION_4,
-                AppDatabase.MIGRATION_5,
-                AppDatabase.MIGRATION_6,
-                AppDatabase.MIGRATION_7,
-                AppDatabase.MIGRATION_8,
-                AppDatabase.MIGRATION_9,
-                AppDatabase.MIGRATION_10,
-                AppDatabase.MIGRATION_11,
-                AppDatabase.MIGRATION_12,
-                AppDatabase.MIGRATION_13,
-                AppDatabase.MIGRATION_14,
-                AppDatabase.MIGRATION_15
+                AppDatabase.MIGRATION_1_2,
+                AppDatabase.MIGRATION_2_3,
+                AppDatabase.MIGRATION_3_4,
+                AppDatabase.MIGRATION_4_5,
+                AppDatabase.MIGRATION_5_6,
+                AppDatabase.MIGRATION_6_7,
+                AppDatabase.MIGRATION_7_8,
+                AppDatabase.MIGRATION_8_9,
+                AppDatabase.MIGRATION_9_10,
+                AppDatabase.MIGRATION_10_11
             )
-            builder.journalMode = DatabaseJournalMode.WRITE_AHEAD_LOGGING
+            builder.setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING)
             val built = builder.build() as AppDatabase
-            AppDatabase.instance = built
+            AppDatabase.INSTANCE = built
             return built
         }
     }
@@ -137,11 +139,11 @@ class MultiModeHelper(@JvmField val kind: Byte) :
         if (provider == null) MessageDigest.getInstance("SHA-512")
         else MessageDigest.getInstance("SHA-512", provider)
 
-    override fun createDispatcher(container: RequestBuilder): Any {
+    override fun createDispatcher(container: ComponentContainer): Any {
         // The executor is resolved under the TaskRunner-qualified key and then wrapped as a
         // coroutine dispatcher.
         val exec = container.resolve(ServiceKey(TaskRunner::class.java, Executor::class.java))
-        return SharedUtils.asCoroutineDispatcher(exec as Executor)
+        return (exec as Executor).asCoroutineDispatcher()
     }
 
     // Only this method depends on kind. 22 returns a name, not a flag. Kinds 23–28 read one store
@@ -155,37 +157,37 @@ class MultiModeHelper(@JvmField val kind: Byte) :
         }
         23 -> {
             val flags = FlagRegistry.flags
-            FlagCache.instance.get()
+            FlagStore.instance.get()
             (FlagStore.store.getLong("measurement.upload.max_realtime_events_per_day", 10L, 74).get() as Long).toInt()
         }
         24 -> {
             val flags = FlagRegistry.flags
-            FlagCache.instance.get()
+            FlagStore.instance.get()
             FlagStore.store.getString(45, "measurement.sgtm.upload.backoff_http_codes", "404,429,503,504").get() as String
         }
         25 -> {
             val flags = FlagRegistry.flags
-            FlagCache.instance.get()
+            FlagStore.instance.get()
             (FlagStore.store.getLong("measurement.sgtm.batch.retry_max_count", 10L, 42).get() as Long).toInt()
         }
         26 -> {
             val flags = FlagRegistry.flags
-            FlagCache.instance.get()
+            FlagStore.instance.get()
             FlagStore.store.getLong("measurement.sgtm.batch.long_queuing_threshold", 240000L, 40).get() as Long
         }
         27 -> {
             val flags = FlagRegistry.flags
-            FlagCache.instance.get()
+            FlagStore.instance.get()
             FlagStore.store.getLong("measurement.upload.debug_upload_interval", 1000L, 9).get() as Long
         }
         28 -> {
             val flags = FlagRegistry.flags
-            FlagCache.instance.get()
+            FlagStore.instance.get()
             FlagStore.store.getLong("measurement.upload.initial_upload_delay_time", 15000L, 64).get() as Long
         }
         else -> {
             val flags = FlagRegistry.flags
-            FlagCache.instance.get()
+            FlagStore.instance.get()
             (FlagStore.store.getLong("measurement.lifetimevalue.max_currency_tracked", 4L, 17).get() as Long).toInt()
         }
     }
@@ -259,18 +261,18 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                 PreferenceManager.getDefaultSharedPreferences(context)
                 val helperObj = IapManager2.helper
                 val registeredUser = IapManager.getRegisteredUser(context)
-                var licenseHolder: BitmapHolder
+                var licenseHolder: Ref.ObjectRef<String>
                 run {
-                    licenseHolder = BitmapHolder()
-                    licenseHolder.value = "https://www.vendor-site.example/pp-l"
-                    val privacyHolder = BitmapHolder()
-                    privacyHolder.value = "https://www.vendor-site.example/pp-p"
+                    licenseHolder = Ref.ObjectRef<String>()
+                    licenseHolder.element = "https://www.vendor-site.example/pp-l"
+                    val privacyHolder = Ref.ObjectRef<String>()
+                    privacyHolder.element = "https://www.vendor-site.example/pp-p"
                     // A reference id, with "s" appended, is added to both links only for a
                     // non-empty registered user.
                     if (!registeredUser.equals("")) {
                         WebLinkHelper.isAmazonBuild
-                        licenseHolder.value = licenseHolder.value + "?client_reference_id=" + registeredUser + "s"
-                        privacyHolder.value = privacyHolder.value + "?client_reference_id=" + registeredUser + "s"
+                        licenseHolder.element = licenseHolder.element + "?client_reference_id=" + registeredUser + "s"
+                        privacyHolder.element = privacyHolder.element + "?client_reference_id=" + registeredUser + "s"
                     }
                     // TV-like devices get scannable QR codes, because tapping a link is not
                     // expected there. Other devices get tappable text spans.
@@ -278,7 +280,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                         val licenseText = context.resources.getString(R.string.license_agreement)
                         val privacyText = context.resources.getString(R.string.privacy_policy)
                         val body = "$message\n\n" + context.resources.getString(R.string.scan_qr_code_to_view)
-                        val binding = ColorHistogram.inflate(LayoutInflater.from(context))
+                        val binding = QrDialogBinding.inflate(LayoutInflater.from(context))
                         val rightColumn = binding.secondColumn as LinearLayout
                         val leftColumn = binding.firstColumn as LinearLayout
                         (binding.messageText as TextView).text = body
@@ -299,8 +301,8 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                             qv.setErrorCorrectionLevel()
                             qv.setForegroundBlack()
                             qv.clearBackground()
-                            qv.text = licenseHolder.value
-                            qv.listener = isUserSettingsValid(qv, 15)
+                            qv.text = licenseHolder.element
+                            qv.listener = TargetWrapper(qv, 15)
                             qv.generate()
                         }
 
@@ -319,17 +321,17 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                             qv.setErrorCorrectionLevel()
                             qv.setForegroundBlack()
                             qv.clearBackground()
-                            qv.text = privacyHolder.value
-                            qv.listener = TaggedViewCallback(qv, 9)
+                            qv.text = privacyHolder.element
+                            qv.listener = TargetWrapper(qv, 9)
                             qv.generate()
                         }
 
                         val builder = AlertBuilder(context)
                         builder.setView(binding.root(), false)
-                        builder.setTitleRes(R.string.acknowledge)
-                        builder.setNotCancelable()
+                        builder.setPositiveRes(R.string.acknowledge)
+                        builder.applyDefaults()
                         builder.setCancelable(true)
-                        builder.setPositiveButton(UploadFilter(context, 0))
+                        builder.setPositiveListener(UploadFilter(context, 0))
                         val dlg = builder.create()
                         sizeDialog(dlg)
                         dlg.show()
@@ -342,7 +344,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                         sb.append("\n\n").append(privacyText)
                         val body = sb.toString()
 
-                        val holder = TypedHolder.inflate(LayoutInflater.from(context))
+                        val holder = LinkDialogBinding.inflate(LayoutInflater.from(context))
                         val text = holder.secondary as TextView
                         val stringBuilder = SpannableString(body)
                         var licenseSpan = LinkSpan(context, licenseHolder, 0)
@@ -363,10 +365,10 @@ class MultiModeHelper(@JvmField val kind: Byte) :
 
                         val builder = AlertBuilder(context)
                         builder.setView(holder.getLayout(), false)
-                        builder.setTitleRes(R.string.acknowledge)
-                        builder.setNotCancelable()
+                        builder.setPositiveRes(R.string.acknowledge)
+                        builder.applyDefaults()
                         builder.setCancelable(true)
-                        builder.setPositiveButton(UploadFilter(context, 1))
+                        builder.setPositiveListener(UploadFilter(context, 1))
                         val dlg = builder.create()
                         sizeDialog(dlg)
                         dlg.show()
@@ -380,7 +382,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
         }
 
         @JvmStatic
-        fun hexToByteString(s: String): Item? {
+        fun hexToByteString(s: String): ByteString? {
             // An odd length cannot split into byte pairs, so it is logged and null is returned,
             // not a truncated result. For example, "1f2" is rejected.
             if (s.length % 2 != 0) {
@@ -389,19 +391,19 @@ class MultiModeHelper(@JvmField val kind: Byte) :
             }
             val result = ByteArray(s.length / 2)
             for (i in result.indices) {
-                val high = fillInStackTrace.hexValue(s[i * 2])
-                val low = fillInStackTrace.hexValue(s[i * 2 + 1])
+                val high = Character.digit(s[i * 2], 16)
+                val low = Character.digit(s[i * 2 + 1], 16)
                 // The first character of each pair is the high nibble. For example, "1f" gives (1
                 // shl 4) + 15 = 31.
                 result[i] = (((high shl 4) + low)).toByte()
             }
-            return Item(result)
+            return result.toByteString()
         }
 
         @JvmStatic
-        fun fromUtf8(s: String): Item {
+        fun fromUtf8(s: String): ByteString {
             // The original string is kept on the item along with its UTF-8 bytes.
-            return Item(s.toByteArray(Charsets.UTF_8)).also { item -> item.source = s }
+            return s.encodeUtf8()
         }
 
         @JvmStatic
@@ -413,7 +415,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
             } catch (e: Throwable) {
             }
             // The WebLinkHelper flag alone is enough to report true.
-            return hasChrome || WebLinkHelper.isSubsystemDevice
+            return hasChrome || WebLinkHelper.isWindowsSubsystem
         }
 
         @JvmStatic
@@ -432,7 +434,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
          */
         @JvmStatic
         fun isTvOrTablet(context: Context): Boolean =
-            WebLinkHelper.isFireTabletModel ||
+            WebLinkHelper.isAmazonModelMatch ||
                     context.resources.getDimension(R.dimen.dimen_tv) != 0.0f ||
                     isChromeOs(context) ||
                     !context.packageManager.hasSystemFeature("android.hardware.touchscreen")
@@ -459,9 +461,9 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                 val builder = AlertBuilder(context)
                 builder.setTitle(title)
                 builder.setMessage(message)
-                builder.setTitleRes(R.string.acknowledge)
-                builder.setPositiveButton(TaggedDispatcher(listener, 11))
-                builder.setNotCancelable()
+                builder.setPositiveRes(R.string.acknowledge)
+                builder.setPositiveListener(listener)
+                builder.applyDefaults()
                 builder.setCancelable(true)
                 val dlg = builder.create()
                 sizeDialog(dlg)

@@ -8,7 +8,12 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import com.bravazo.sharedlibrary.databinding.LinkDialogBinding;
+import com.bravazo.sharedlibrary.databinding.QrDialogBinding;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SettingsSupportActivity;
+
+import kotlin.jvm.internal.Ref;
 
 public abstract class WebLinkHelper {
     public static boolean isAltBuild;
@@ -54,26 +59,26 @@ public abstract class WebLinkHelper {
         tertiaryLabel = "";
         extraLabel = "";
         platformName = "android";
-        defaultKey = AppUtils.normalize("");
+        defaultKey = "";
     }
 
     /* Opens the url in a browser, or shows it in a dialog as a clickable link or as a QR code. */
     public static final void showLinkOrOpen(SettingsSupportActivity ctx, String msg, String url, boolean forPremiumMsg) {
         try {
             PreferenceManager.getDefaultSharedPreferences(ctx);
-            BitmapHolder urlHolder = new BitmapHolder();
-            urlHolder.value = url;
+            Ref.ObjectRef<String> urlHolder = new Ref.ObjectRef<>();
+            urlHolder.element = url;
             String loadRegisteredUser = IapManager2.helper.getRegisteredUser(ctx);
             Logger6.debug("Sam - user: " + loadRegisteredUser + " passedUrl: " + url);
             if (!loadRegisteredUser.equals("") && url.equals(ctx.getResources().getString(R.string.url_donate))) {
-                urlHolder.value = urlHolder.value + "?client_reference_id=" + loadRegisteredUser + "";
-                Logger6.debug("Sam - changing url to " + String.valueOf(urlHolder.value));
+                urlHolder.element = urlHolder.element + "?client_reference_id=" + loadRegisteredUser + "";
+                Logger6.debug("Sam - changing url to " + String.valueOf(urlHolder.element));
             }
-            if (!IntParser.startsWith((String) urlHolder.value, "https://", false)) {
-                urlHolder.value = "https://" + urlHolder.value;
+            if (!IntParser.startsWith((String) urlHolder.element, "https://", false)) {
+                urlHolder.element = "https://" + urlHolder.element;
             }
             if (MultiModeHelper.isTvOrTablet(ctx) || PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("no_browser", false)) {
-                ColorHistogram layout = ColorHistogram.inflate(LayoutInflater.from(ctx));
+                QrDialogBinding layout = QrDialogBinding.inflate(LayoutInflater.from(ctx));
                 ((TextView) layout.messageView).setText(msg);
                 QrCodeView qrCodeView = new QrCodeView(ctx);
                 layout.getRoot().addView(qrCodeView, -2);
@@ -81,25 +86,25 @@ public abstract class WebLinkHelper {
                 qrCodeView.setErrorCorrectionLevel();
                 qrCodeView.setForegroundBlack();
                 qrCodeView.clearBackground();
-                qrCodeView.setText((String) urlHolder.value);
+                qrCodeView.setText((String) urlHolder.element);
                 TargetWrapper targetWrapper = new TargetWrapper(qrCodeView, (byte) 16);
                 qrCodeView.setListener(targetWrapper);
                 qrCodeView.generate();
                 AlertBuilder alertBuilder = new AlertBuilder(ctx);
                 alertBuilder.setView(layout.getRoot(), false);
-                alertBuilder.setButtonText(R.string.close_dialog_label);
+                alertBuilder.setPositiveRes(R.string.close_dialog_label);
                 alertBuilder.applyDefaults();
                 alertBuilder.setCancelable(true);
-                alertBuilder.setButtonListener(new DialogClickListener(ctx, (byte) 0));
+                alertBuilder.setPositiveListener(new UploadFilter(ctx, (byte) 0));
                 AlertDialog2 dialog = alertBuilder.create();
                 MultiModeHelper.sizeDialog(dialog);
                 dialog.show();
             } else if (forPremiumMsg) {
-                TypedHolder inflate = TypedHolder.inflate(LayoutInflater.from(ctx));
+                LinkDialogBinding inflate = LinkDialogBinding.inflate(LayoutInflater.from(ctx));
                 TextView textView = (TextView) inflate.secondary;
                 SpannableString spannableString = new SpannableString(msg);
                 LinkSpan linkSpan = new LinkSpan(ctx, urlHolder, (byte) 2);
-                int index = di7.C0(msg, url, 0, false, 6);
+                int index = kotlin.text.StringsKt.indexOf(msg, url, 0, false);
                 if (index > 0) {
                     spannableString.setSpan(linkSpan, index, url.length() + index, 33);
                 }
@@ -107,15 +112,15 @@ public abstract class WebLinkHelper {
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 AlertBuilder alertBuilder2 = new AlertBuilder(ctx);
                 alertBuilder2.setView(inflate.getLayout(), false);
-                alertBuilder2.setButtonText(R.string.close_dialog_label);
+                alertBuilder2.setPositiveRes(R.string.close_dialog_label);
                 alertBuilder2.applyDefaults();
-                alertBuilder2.setButtonListener(new DialogClickListener(ctx, (byte) 1));
+                alertBuilder2.setPositiveListener(new UploadFilter(ctx, (byte) 1));
                 alertBuilder2.setCancelable(true);
                 AlertDialog2 dialog2 = alertBuilder2.create();
                 MultiModeHelper.sizeDialog(dialog2);
                 dialog2.show();
             } else {
-                MultiModeHelper.openUrlInBrowser(ctx, (String) urlHolder.value);
+                MultiModeHelper.openUrlInBrowser(ctx, (String) urlHolder.element);
             }
         } catch (Throwable throwable) {
             Logger6.error(null, throwable);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Answers one flag's current value. */
+public interface FlagProvider {
+    Object getFlagValue();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies one value on demand. */
+public interface Provider3 {
+    Object get();
+}
