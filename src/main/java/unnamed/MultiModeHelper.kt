@@ -60,7 +60,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
             ProtoMessageBase.defaultInstance(type.asSubclass(ProtoMessageBase::class.java))
                 .dynamicMethod(3) as MessageInfo
         } catch (e: Exception) {
-            Dispatcher3.throwRuntime("Unable to get message info for " + type.name, e)
+            throw RuntimeException("Unable to get message info for " + type.name, e)
             // This is reached only if throwRuntime returns normally.
             null
         }

@@ -4,15 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import java.util.EnumMap;
 
-public final class QrCodeView extends AsyncImageView {
+public final class QrCodeView extends AppCompatImageView {
     public int sizePx;
     public String text;
-    public QrErrorCorrection errorCorrection;
+    public ErrorCorrectionLevel errorCorrection;
     public int foregroundColor;
     public int backgroundColor;
-    public QrCodeListener listener;
+    public QrCodeCallback listener;
 
     public QrCodeView(Context context) {
         super(context);
@@ -20,7 +29,7 @@ public final class QrCodeView extends AsyncImageView {
         this.sizePx = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics());
         this.text = null;
-        this.errorCorrection = QrErrorCorrection.M;
+        this.errorCorrection = ErrorCorrectionLevel.M;
         this.foregroundColor = android.R.color.black;
         this.backgroundColor = android.R.color.white;
         this.listener = null;
@@ -41,16 +50,16 @@ public final class QrCodeView extends AsyncImageView {
     public final void setErrorCorrectionLevel() {
         switch (EnumIndex.ordinal(2)) {
             case 0:
-                this.errorCorrection = QrErrorCorrection.L;
+                this.errorCorrection = ErrorCorrectionLevel.L;
                 return;
             case 1:
-                this.errorCorrection = QrErrorCorrection.M;
+                this.errorCorrection = ErrorCorrectionLevel.M;
                 return;
             case 2:
-                this.errorCorrection = QrErrorCorrection.Q;
+                this.errorCorrection = ErrorCorrectionLevel.Q;
                 return;
             case 3:
-                this.errorCorrection = QrErrorCorrection.H;
+                this.errorCorrection = ErrorCorrectionLevel.H;
                 return;
         }
     }
@@ -65,7 +74,7 @@ public final class QrCodeView extends AsyncImageView {
         this.backgroundColor = -1;
     }
 
-    public final void setListener(QrCodeListener qrCodeListener) {
+    public final void setListener(QrCodeCallback qrCodeListener) {
         this.listener = qrCodeListener;
     }
 
@@ -79,25 +88,25 @@ public final class QrCodeView extends AsyncImageView {
      * 0, so the bitmap has no quiet zone.
      */
     public final Bitmap encode(String str) {
-        BitGrid encode;
+        BitMatrix encode;
         try {
-            EnumMap hashMap = new EnumMap(QrEncodeHint.class);
-            hashMap.put(QrEncodeHint.ERROR_CORRECTION, (Object) this.errorCorrection);
-            hashMap.put(QrEncodeHint.MARGIN, (Object) 0);
-            encode = new Lock2(0).encode(str, BarcodeKind.QR_CODE, this.sizePx, this.sizePx, hashMap);
-        } catch (IllegalArgumentException invalidInput) {
+            EnumMap hashMap = new EnumMap(EncodeHintType.class);
+            hashMap.put(EncodeHintType.ERROR_CORRECTION, (Object) this.errorCorrection);
+            hashMap.put(EncodeHintType.MARGIN, (Object) 0);
+            encode = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, this.sizePx, this.sizePx, hashMap);
+        } catch (IllegalArgumentException | WriterException invalidInput) {
             return null;
         }
         // The bitmap takes the grid's own dimensions, not sizePx.
-        int width = encode.width;
-        int height = encode.height;
+        int width = encode.getWidth();
+        int height = encode.getHeight();
         int[] iArr = new int[(width * height)];
         for (int i = 0; i < height; i++) {
             // Pixels are row-major: cell (x, y) lands at y * width + x. With width 3, cell (2, 1)
             // is index 5.
             int i2 = i * width;
             for (int i3 = 0; i3 < width; i3++) {
-                iArr[i2 + i3] = encode.getBit(i3, i) ? this.foregroundColor : this.backgroundColor;
+                iArr[i2 + i3] = encode.get(i3, i) ? this.foregroundColor : this.backgroundColor;
             }
         }
         // ARGB_4444 keeps 4 bits per channel, so the colors are stored at reduced precision.
