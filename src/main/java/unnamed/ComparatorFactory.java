@@ -1,4 +1,28 @@
 package unnamed;
 
-public final class ComparatorFactory {
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Kind-byte comparator. Kind 0 (SDKHelper.trimPhotoCache): files by last change, oldest first, so
+ * trimming deletes the oldest files first. Hosts add their constructor and kinds.
+ */
+public final class ComparatorFactory implements Comparator<Object> {
+    public final byte kind;
+
+    public ComparatorFactory(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        if (kind == 0) {
+            return compareFiles((File) first, (File) second);
+        }
+        throw new IllegalStateException("ComparatorFactory kind " + kind);
+    }
+
+    private static int compareFiles(File first, File second) {
+        return Long.compare(first.lastModified(), second.lastModified());
+    }
 }

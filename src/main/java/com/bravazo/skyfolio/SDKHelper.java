@@ -774,11 +774,11 @@ public abstract class SDKHelper {
 		try {
 			Toolbar toolbar = (Toolbar)activity.findViewById(R.id.toolbar);
 
-			activity.setActionToolbar(toolbar);
+			activity.applyToolbar(toolbar);
 
-			activity.getSupportBar().setHomeAsUpEnabled(true);
-			activity.getSupportBar().applyHomeOptions();
-			activity.getSupportBar().applyTitleOptions();
+			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			activity.getSupportActionBar().setHomeButtonEnabled(true);
+			activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
 
 			toolbar.setNavigationOnClickListener(new ActionClickListener2(activity, (byte) 19));
 		}
