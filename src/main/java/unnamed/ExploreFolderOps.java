@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Static helpers that build OneDrive (Microsoft Graph) requests and turn their JSON into SnapAlbum
  * and SnapImage entries. Local and SMB sources are listed through their own helpers.
  */
-public abstract class ExploreFolderOps extends ActionBarHelper {
+public abstract class ExploreFolderOps extends kotlin.jvm.internal.Lambda {
     /**
      * The pattern writes a literal 'Z', so the formatter's zone must be set to UTC before use, or
      * local time would be labelled as UTC.
@@ -338,12 +338,12 @@ public abstract class ExploreFolderOps extends ActionBarHelper {
                     return results2;
                 } else if (source == 1) {
                     Semaphore semaphore = AlbumLock.semaphore;
-                    String href = SmbConnections.getActiveConnection(context);
+                    AlbumEntry href = SmbConnections.getActiveConnection(context);
                     results2 = SmbConnections.getRootEntries(context, href);
                     return results2;
                 } else if (source == 4) {
-                    DlnaMediaHelper dlnaHelper = Config2.dlnaHelper;
-                    results2 = DlnaMediaHelper.getRootJson(context);
+                    DlnaMediaHelper dlnaHelper = DlnaMediaHelper.INSTANCE;
+                    results2 = dlnaHelper.getRootJson(context);
                     return results2;
                 } else {
                     return new JSONArray();
