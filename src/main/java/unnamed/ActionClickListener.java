@@ -284,14 +284,14 @@ public final class ActionClickListener implements View.OnClickListener
                     uploadData.m_status = -3L;
                 }
 
-                synchronized (binder.service.queue) {
-                    binder.service.queue.remove(uploadData);
+                synchronized (binder.service.m_uploads) {
+                    binder.service.m_uploads.remove(uploadData);
                 }
 
                 // Saved after removal so the persisted queue no longer holds the item. The list is
                 // refreshed only while an uploading activity is attached.
-                binder.service.saveQueue();
-                UploadingActivity uploadingActivity2 = binder.service.uploadingActivity;
+                binder.service.updateUploadQueue();
+                UploadingActivity uploadingActivity2 = binder.service.m_uploadingActivity;
                 if (uploadingActivity2 != null) {
                     uploadingActivity2.refreshList();
                 }

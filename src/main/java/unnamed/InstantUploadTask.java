@@ -56,7 +56,7 @@ public final class InstantUploadTask extends TimerTask {
                 boolean isWifi = activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
                 if (!isWifi) {
                     Logger6.log("SyncService - network type is not wifi...  skipping instant upload... ");
-                    service.statusMessage = "Instant upload didn't start since connection is not WIFI";
+                    service.m_syncText = "Instant upload didn't start since connection is not WIFI";
                     service.updateUi();
                     return;
                 }

@@ -29,17 +29,17 @@ public final class PowerStateReceiver extends BroadcastReceiver {
                     int intExtra = intent.getIntExtra("plugged", 0);
                     SyncService service = this.service;
                     if (intExtra > 0) {
-                        String message = LogText.append(intExtra, "SyncService - receiving a power on... ");
+                        String message = CaseConverter.concat(intExtra, "SyncService - receiving a power on... ");
                         Object lock = ImageRepository.lock;
                         Logger6.log(message);
-                        Class[] classes = SyncService.SYNC_CLASSES;
-                        service.scheduleSync("all", false);
+                        Class[] classes = SyncService.foregroundStartArgs;
+                        service.onPowerConnected("all", false);
                         return;
                     } else {
-                        String message = LogText.append(intExtra, "SyncService - receiving a power off... ");
+                        String message = CaseConverter.concat(intExtra, "SyncService - receiving a power off... ");
                         Object lock = ImageRepository.lock;
                         Logger6.log(message);
-                        service.cancelSync();
+                        service.onPowerDisconnected();
                         return;
                     }
                 }
@@ -48,14 +48,14 @@ public final class PowerStateReceiver extends BroadcastReceiver {
                 // From API 24 on this receiver does nothing; sync is scheduled only on older
                 // releases.
                 if (Build.VERSION.SDK_INT < 24) {
-                    Class[] classes = SyncService.SYNC_CLASSES;
-                    this.service.scheduleSync("all", false);
+                    Class[] classes = SyncService.foregroundStartArgs;
+                    this.service.onPowerConnected("all", false);
                     return;
                 }
                 return;
             default:
                 // Cancels unconditionally, whatever the intent holds.
-                this.service.cancelSync();
+                this.service.onPowerDisconnected();
                 return;
         }
     }

@@ -21,11 +21,11 @@ public final class SyncBinder extends Binder {
     */
    public final ArrayList getQueue() {
       ArrayList queue;
-      if (this.service.pendingUploads == null) {
+      if (this.service.m_uploads == null) {
          queue = new ArrayList();
       } else {
          SyncService syncService = this.service;
-         queue = new ArrayList(syncService.pendingUploads);
+         queue = new ArrayList(syncService.m_uploads);
       }
 
       return queue;

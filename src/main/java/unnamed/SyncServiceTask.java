@@ -38,7 +38,7 @@ public final class SyncServiceTask extends TimerTask {
             case 0:
                 try {
                     AppLog.info("Timer task...  deleting search results...");
-                    this.service.deleteSearchResults();
+                    this.service.deleteSearchCache();
                 } catch (Throwable e) {
                     AppLog.error("", e);
                 }
@@ -88,15 +88,15 @@ public final class SyncServiceTask extends TimerTask {
                         accounts = AccountFiles.readAccounts(SDKHelper.openUserFileInput(service, "ACCOUNTS"));
                     } catch (Throwable e) {
                         AppLog.info("Error opening account file 'ACCOUNTS'");
-                        service.lastError = e;
+                        service.m_lastException = e;
                         // Returning here still runs the finally block, so the queue is updated and
                         // any held locks are released.
                         return;
                     }
-                    if (service.cancelUploads) {
+                    if (service.m_cancelUploads) {
                         AppLog.info("m_cancelUploads is true, so exiting");
-                        service.pendingUploadMap = new HashMap<>();
-                        service.retryUploadTask = null;
+                        service.m_uploadMap = new HashMap<>();
+                        service.m_uploadTimer = null;
                         return;
                     }
                     // This needs at least one account. An empty list throws, which the outer catch
@@ -104,27 +104,27 @@ public final class SyncServiceTask extends TimerTask {
                     ImageRepository repository = ImageRepository.getInstance(service, (Account) accounts.get(0));
                     HashMap albumsToRefresh = new HashMap<>();
                     ArrayList failures = new ArrayList<>();
-                    // The index walks service.pendingUploads by position and re-reads its size
+                    // The index walks service.m_uploads by position and re-reads its size
                     // under the lock each pass, so items appended during the run are still picked
                     // up.
                     int index = 0;
                     while (true) {
                         UploadData upload;
                         boolean finished = false;
-                        synchronized (service.pendingUploads) {
-                            ArrayList pendingUploads = service.pendingUploads;
+                        synchronized (service.m_uploads) {
+                            ArrayList pendingUploads = service.m_uploads;
                             if (pendingUploads != null && pendingUploads.size() > index) {
-                                upload = (UploadData) service.pendingUploads.get(index);
+                                upload = (UploadData) service.m_uploads.get(index);
                                 index++;
-                                service.showUploadProgress(failures, index, service.pendingUploads.size());
+                                service.showUploadProgress(failures, index, service.m_uploads.size());
                             } else {
                                 AppLog.info("uploads complete, so exiting after " + index
-                                        + " with upload size of " + service.pendingUploads.size());
+                                        + " with upload size of " + service.m_uploads.size());
                                 // The final progress call passes a count one past the total.
                                 service.showUploadProgress(failures, index + 1, index);
                                 // The failures become the new pending list, so failed uploads stay
                                 // queued. Cancelled ones are dropped.
-                                service.pendingUploads = failures;
+                                service.m_uploads = failures;
                                 upload = null;
                                 finished = true;
                             }
@@ -132,14 +132,14 @@ public final class SyncServiceTask extends TimerTask {
 
                         if (finished) {
                             AppLog.info("uploads finished, refreshing and exiting");
-                            service.retryUploadTask = null;
-                            service.pendingUploadMap = new HashMap<>();
+                            service.m_uploadTimer = null;
+                            service.m_uploadMap = new HashMap<>();
                             try {
                                 service.refreshAlbums(repository, albumsToRefresh);
                             } catch (Throwable e) {
                                 AppLog.error("", e);
                             }
-                            UploadingActivity uploadingActivity = service.uploadingActivity;
+                            UploadingActivity uploadingActivity = service.m_uploadingActivity;
                             if (uploadingActivity != null) {
                                 uploadingActivity.refresh();
                             }
@@ -151,12 +151,12 @@ public final class SyncServiceTask extends TimerTask {
                         // Cancellation is checked only between uploads, so an upload already
                         // started finishes first. On this path the failures are neither persisted
                         // nor put back in the queue.
-                        if (service.cancelUploads) {
+                        if (service.m_cancelUploads) {
                             AppLog.info("m_cancelUploads is true, so exiting");
                             service.stopForegroundService(true);
-                            service.pendingUploadMap = new HashMap<>();
+                            service.m_uploadMap = new HashMap<>();
                             service.refreshAlbums(repository, albumsToRefresh);
-                            service.retryUploadTask = null;
+                            service.m_uploadTimer = null;
                             return;
                         }
 
@@ -173,7 +173,7 @@ public final class SyncServiceTask extends TimerTask {
                                 }
                             }
                             if (!cancelled) {
-                                HashMap pendingUploadMap = service.pendingUploadMap;
+                                HashMap pendingUploadMap = service.m_uploadMap;
                                 if (pendingUploadMap != null) {
                                     // Progress is updated both before and after the upload, so the
                                     // view sees the status change at each step.
@@ -220,7 +220,7 @@ public final class SyncServiceTask extends TimerTask {
                         if (upload.m_status == -2L) {
                             failures.add(upload);
                         }
-                        HashMap pendingUploadMap = service.pendingUploadMap;
+                        HashMap pendingUploadMap = service.m_uploadMap;
                         if (pendingUploadMap != null) {
                             UploadProgress progress = (UploadProgress) pendingUploadMap.get(upload.m_url);
                             if (progress != null) {

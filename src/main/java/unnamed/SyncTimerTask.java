@@ -53,7 +53,7 @@ public final class SyncTimerTask extends TimerTask {
          // cleared and locks are released without syncing.
          SyncCheck syncCheck = SyncLockHolder.INSTANCE.tryAcquire(SyncLockHolder.keyFor(syncMode), new LockWrapper(service, (byte)4));
          if (syncCheck == null) {
-            service.startTimerTask = null;
+            service.m_startTimer = null;
             service.releaseLocks();
             return;
          }
@@ -72,30 +72,30 @@ public final class SyncTimerTask extends TimerTask {
                Logger6.log("SyncService - running");
                // The wifi requirement applies only to scheduled runs. A forced run skips it once,
                // and the flag is reset just below. Type 1 is ConnectivityManager.TYPE_WIFI.
-               if (!service.forcedSync && NetworkPrefs.isSyncEnabled(prefs)) {
+               if (!service.m_forced && NetworkPrefs.isSyncEnabled(prefs)) {
                   NetworkInfo activeNetworkInfo = ((ConnectivityManager)service.getSystemService("connectivity")).getActiveNetworkInfo();
                   if (activeNetworkInfo == null || activeNetworkInfo.getType() != 1) {
                      Logger6.log("SyncService - network type is not wifi...  skipping power on... ");
-                     service.statusMessage = SyncService.stripUploadWording("Auto offline and upload didn't start since connection is not WIFI", autoUpload);
+                     service.m_syncText = SyncService.stripUploadWording("Auto offline and upload didn't start since connection is not WIFI", autoUpload);
                      service.updateUi();
-                     service.startTimerTask = null;
+                     service.m_startTimer = null;
                      SyncService.releaseForeground(service);
                      return;
                   }
                }
 
-               service.forcedSync = false;
-               service.statusMessage = SyncService.stripUploadWording("Auto offline and upload in progress...", autoUpload);
+               service.m_forced = false;
+               service.m_syncText = SyncService.stripUploadWording("Auto offline and upload in progress...", autoUpload);
                service.updateUi();
                SyncService.showSyncNotification(service);
-               PowerManager.WakeLock wakeLock = service.wakeLock;
+               PowerManager.WakeLock wakeLock = service.m_wakeLock;
                // The lock is acquired only when none is held, so repeated runs do not stack
                // acquisitions. Failures are logged and the sync continues without the lock.
                if (wakeLock == null || !wakeLock.isHeld()) {
                   try {
-                     service.wakeLock = ((PowerManager)service.getSystemService("power")).newWakeLock(1, "SkyFolioWakeLock");
-                     if (!service.wakeLock.isHeld()) {
-                        service.wakeLock.acquire();
+                     service.m_wakeLock = ((PowerManager)service.getSystemService("power")).newWakeLock(1, "SkyFolioWakeLock");
+                     if (!service.m_wakeLock.isHeld()) {
+                        service.m_wakeLock.acquire();
                         Logger6.log("acquired wake lock");
                      }
                   } catch (Throwable e) {
@@ -103,15 +103,15 @@ public final class SyncTimerTask extends TimerTask {
                   }
                }
 
-               WifiManager.WifiLock wifiLock = service.wifiLock;
+               WifiManager.WifiLock wifiLock = service.m_wifiLock;
                // A wifi lock is taken only while the active network is wifi.
                if (wifiLock == null || !wifiLock.isHeld()) {
                   NetworkInfo activeNetworkInfo = ((ConnectivityManager)service.getSystemService("connectivity")).getActiveNetworkInfo();
                   if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
                      try {
-                        service.wifiLock = ((WifiManager)service.getApplicationContext().getSystemService("wifi")).createWifiLock(1, "SkyFolioWifiLock");
-                        if (!service.wifiLock.isHeld()) {
-                           service.wifiLock.acquire();
+                        service.m_wifiLock = ((WifiManager)service.getApplicationContext().getSystemService("wifi")).createWifiLock(1, "SkyFolioWifiLock");
+                        if (!service.m_wifiLock.isHeld()) {
+                           service.m_wifiLock.acquire();
                            Logger6.log("acquired wifi lock");
                         }
                      } catch (Throwable e) {
@@ -121,9 +121,9 @@ public final class SyncTimerTask extends TimerTask {
                }
 
                // The previous run's error is logged once and then cleared.
-               if (service.lastError != null) {
-                  Logger6.logError("SyncService - Died on last run due to: " + service.lastError, service.lastError);
-                  service.lastError = null;
+               if (service.m_lastException != null) {
+                  Logger6.logError("SyncService - Died on last run due to: " + service.m_lastException, service.m_lastException);
+                  service.m_lastException = null;
                }
 
                ArrayList accounts;
@@ -131,16 +131,16 @@ public final class SyncTimerTask extends TimerTask {
                   accounts = AppUtils2.readAccounts(SDKHelper.openInput(service, "ACCOUNTS"));
                } catch (Throwable e) {
                   Logger6.log("Error opening account file 'ACCOUNTS'");
-                  service.lastError = e;
-                  service.startTimerTask = null;
-                  service.statusMessage = SyncService.stripUploadWording("Auto offline and upload failed.  Unable to open account file.", autoUpload);
+                  service.m_lastException = e;
+                  service.m_startTimer = null;
+                  service.m_syncText = SyncService.stripUploadWording("Auto offline and upload failed.  Unable to open account file.", autoUpload);
                   service.updateUi();
                   SyncService.releaseForeground(service);
                   return;
                }
 
                if (service.isCancelled()) {
-                  service.statusMessage = SyncService.stripUploadWording("Auto offline and upload stopped due to power disconnect or user action.", autoUpload);
+                  service.m_syncText = SyncService.stripUploadWording("Auto offline and upload stopped due to power disconnect or user action.", autoUpload);
                   service.updateUi();
                   SyncService.releaseForeground(service);
                   return;
@@ -148,7 +148,7 @@ public final class SyncTimerTask extends TimerTask {
 
                if (accounts.size() == 0) {
                   Logger6.log("no accounts, so exiting");
-                  service.statusMessage = "Auto offline stopped due to no account being defined.";
+                  service.m_syncText = "Auto offline stopped due to no account being defined.";
                   service.updateUi();
                   return;
                }
@@ -156,7 +156,7 @@ public final class SyncTimerTask extends TimerTask {
                // Only the first stored account is synced.
                repository = ImageRepository.getInstance(service, (Account)accounts.get(0));
                if (service.isCancelled()) {
-                  service.statusMessage = SyncService.stripUploadWording("Auto offline and upload stopped due to power disconnect or user action.", autoUpload);
+                  service.m_syncText = SyncService.stripUploadWording("Auto offline and upload stopped due to power disconnect or user action.", autoUpload);
                   service.updateUi();
                   SyncService.releaseForeground(service);
                   return;
@@ -169,12 +169,12 @@ public final class SyncTimerTask extends TimerTask {
             try {
                try {
                   // Offline mode skips upload. forceSync bypasses the upload wifi-only preference.
-                  if (!"offline".equals(syncMode) && (forceSync || SyncService.isNetworkOk(service, NetworkPrefs.isUploadWifiOnly(PreferenceManager.getDefaultSharedPreferences(service))))) {
+                  if (!"offline".equals(syncMode) && (forceSync || SyncService.isWifiRequirementMet(service, NetworkPrefs.isUploadWifiOnly(PreferenceManager.getDefaultSharedPreferences(service))))) {
                      SyncService.autoUploadLocked(service, service, repository, false, service);
                   }
 
                   if (service.isCancelled()) {
-                     service.statusMessage = SyncService.stripUploadWording("Auto offline and upload stopped due to power disconnect or user action.", autoUpload);
+                     service.m_syncText = SyncService.stripUploadWording("Auto offline and upload stopped due to power disconnect or user action.", autoUpload);
                      service.updateUi();
                      SyncService.releaseForeground(service);
                      return;
@@ -182,10 +182,10 @@ public final class SyncTimerTask extends TimerTask {
 
                   // Upload mode ends after the upload step and never refreshes albums.
                   if ("upload".equals(syncMode)) {
-                     service.startTimerTask = null;
-                     service.statusMessage = StatusMessages.getPauseMessage(service);
-                     if (service.statusMessage == null) {
-                        service.statusMessage = "Auto upload complete";
+                     service.m_startTimer = null;
+                     service.m_syncText = StatusMessages.getPauseMessage(service);
+                     if (service.m_syncText == null) {
+                        service.m_syncText = "Auto upload complete";
                      }
 
                      service.updateUi();
@@ -218,9 +218,9 @@ public final class SyncTimerTask extends TimerTask {
                }
 
                e.printStackTrace();
-               service.lastError = e;
-               service.startTimerTask = null;
-               service.statusMessage = SyncService.stripUploadWording("Auto offline and upload failed.  Unable to refresh folders.", autoUpload);
+               service.m_lastException = e;
+               service.m_startTimer = null;
+               service.m_syncText = SyncService.stripUploadWording("Auto offline and upload failed.  Unable to refresh folders.", autoUpload);
                service.updateUi();
                SyncService.releaseForeground(service);
                return;
@@ -229,10 +229,10 @@ public final class SyncTimerTask extends TimerTask {
             // With synchronize off, the run stops after the refresh and shows the pause message
             // when one exists.
             if (!prefs.getBoolean("synchronize", true)) {
-               service.startTimerTask = null;
-               service.statusMessage = StatusMessages.getPauseMessage(service);
-               if (service.statusMessage == null) {
-                  service.statusMessage = SyncService.stripUploadWording("Auto upload complete", autoUpload);
+               service.m_startTimer = null;
+               service.m_syncText = StatusMessages.getPauseMessage(service);
+               if (service.m_syncText == null) {
+                  service.m_syncText = SyncService.stripUploadWording("Auto upload complete", autoUpload);
                }
 
                service.updateUi();
@@ -242,9 +242,9 @@ public final class SyncTimerTask extends TimerTask {
 
             // The offline stage checks its own wifi-only preference, which is separate from the
             // upload preference checked earlier.
-            if (!forceSync && !SyncService.isNetworkOk(service, NetworkPrefs.isWifiOnly(PreferenceManager.getDefaultSharedPreferences(service)))) {
-               service.startTimerTask = null;
-               service.statusMessage = "Auto offline didn't start since connection is not WIFI";
+            if (!forceSync && !SyncService.isWifiRequirementMet(service, NetworkPrefs.isWifiOnly(PreferenceManager.getDefaultSharedPreferences(service)))) {
+               service.m_startTimer = null;
+               service.m_syncText = "Auto offline didn't start since connection is not WIFI";
                service.updateUi();
                SyncService.releaseForeground(service);
                return;
@@ -264,29 +264,29 @@ public final class SyncTimerTask extends TimerTask {
                }
 
                e.printStackTrace();
-               service.lastError = e;
-               service.startTimerTask = null;
-               service.statusMessage = SyncService.stripUploadWording("Auto offline and upload failed.  Unable to refresh folders.", autoUpload);
+               service.m_lastException = e;
+               service.m_startTimer = null;
+               service.m_syncText = SyncService.stripUploadWording("Auto offline and upload failed.  Unable to refresh folders.", autoUpload);
                service.updateUi();
                SyncService.releaseForeground(service);
                return;
             }
 
-            SyncService.syncAlbums(service, service, repository, albums, service);
+            SyncService.runOfflineLocked(service, service, repository, albums, service);
          } catch (Throwable e) {
             // Errors thrown before the album refresh, and errors from syncAlbums, arrive here.
             // Only the syncAlbums errors may be absorbed as rate limiting.
             if (!checkRateLimit || !SyncService.handleRateLimit(service, service, e)) {
                Object currentLock = ImageRepository.locationLock;
                Logger6.logError("", e);
-               service.lastError = e;
+               service.m_lastException = e;
             }
          } finally {
             // This runs on every exit once the lock is held, including early returns. It releases
             // the locks, clears the running state and closes the session.
             service.releaseLocks();
             service.instantUploadRunning = false;
-            service.startTimerTask = null;
+            service.m_startTimer = null;
             service.syncSession = null;
             syncCheck.close();
             service.updateUi();

@@ -213,7 +213,7 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         InstantUploadTask instantUploadTask = (InstantUploadTask) this.target;
         // The task counts as cancelled once its generation differs from the service's current one,
         // or when the service itself is cancelled.
-        return instantUploadTask.generation != instantUploadTask.service.currentGeneration || ((InstantUploadTask) this.target).service.isCancelled();
+        return instantUploadTask.generation != instantUploadTask.service.cancelGeneration || ((InstantUploadTask) this.target).service.isCancelled();
     }
 
     @Override

@@ -78,16 +78,15 @@ import unnamed.DownloadHandler;
 import unnamed.FileCounts;
 import unnamed.FileFingerprint;
 import unnamed.FileUploadCallback;
-import unnamed.FormatterHolder;
 import unnamed.IapManager;
 import unnamed.InstantUploadTask;
 import unnamed.Licensing;
 import unnamed.LockWrapper;
 import unnamed.Logger;
 import unnamed.MediaLocations;
-import unnamed.MessageBuilder;
+import unnamed.StringBuilders;
 import unnamed.NetworkPrefs;
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import unnamed.NotificationChannels;
 import unnamed.OfflineDownloadWriter;
 import unnamed.OneDriveUtils;
@@ -108,7 +107,7 @@ import unnamed.SyncLog;
 import unnamed.SyncPreferences;
 import unnamed.SyncServiceTask;
 import unnamed.SyncTimerTask;
-import unnamed.TextFormat;
+import unnamed.CaseConverter;
 import unnamed.Transfers;
 import unnamed.TypedHolder3;
 import unnamed.UploadFilter;
@@ -248,7 +247,7 @@ public class SyncService extends Service implements Cancellable2 {
 	 * foreground cleanup are skipped.
 	 */
 	public static boolean skipIfRateLimited(Context context, SyncService service) {
-		if (!SlideshowUtils.isCooldownActive(context)) {
+		if (!SlideshowUtils.isRateLimitCooldownActive(context)) {
 			return false;
 		}
 		Logger.log("Auto offline skipped because the provider rate-limit cooldown is active");
@@ -261,10 +260,10 @@ public class SyncService extends Service implements Cancellable2 {
 	}
 	
 	public static boolean handleRateLimit(Context context, SyncService service, Throwable throwable) {
-		if (!SlideshowUtils.isRateLimit(throwable)) {
+		if (!SlideshowUtils.isRateLimited(throwable)) {
 			return false;
 		}
-		long until = SlideshowUtils.getCooldownUntil(context);
+		long until = SlideshowUtils.extendRateLimitCooldown(context);
 		Logger.log("Auto offline stopped after HTTP 429; cooldown until " + new Date(until));
 		if (service != null) {
 			service.m_startTimer = null;
@@ -295,7 +294,7 @@ public class SyncService extends Service implements Cancellable2 {
 	 * caller only has to return.
 	 */
 	public static boolean stopIfCancelled(Context context, SyncService service, OfflineDownloadWriter writer, int albums, int thumbs, int photos, long thumbsize, long photosize) {
-		if (writer.isOutOfSpace()) {
+		if (writer.isReserveReached()) {
 			stopOnSpaceLimit(context, service, albums, thumbs, photos, thumbsize, photosize);
 			return true;
 		}
@@ -333,15 +332,15 @@ public class SyncService extends Service implements Cancellable2 {
 			Logger.log("Current logged in user is not default user.  Skipping auto upload.");
 			return;
 		}
-		if (!IapManager.isTrialActive(c)) {
+		if (!IapManager.isEntitled(c)) {
 			setStatus(s, "Trial has expired.  Skipping auto upload.");
 			Logger.log("Trial has expired.  Skipping auto upload.");
 			return;
 		}
 		System.currentTimeMillis();
-		AutoUploadPause.refresh(preferences);
+		AutoUploadPause.clearExpiredPause(preferences, System.currentTimeMillis());
 		if (AutoUploadPause.isPaused(PreferenceManager.getDefaultSharedPreferences(c), System.currentTimeMillis())) {
-			String message = AutoUploadPause.getStatusMessage(c);
+			String message = AutoUploadPause.getPauseMessage(c);
 			if (message != null) {
 				setStatus(s, message);
 			}
@@ -349,7 +348,7 @@ public class SyncService extends Service implements Cancellable2 {
 		}
 		if (preferences.getBoolean("autoupload", false)) {
 			String albumId = preferences.getString("autouploadalbum", null);
-			if (!ShadowModifiers.isValid(albumId)) {
+			if (!ShadowModifiers.isNotBlank(albumId)) {
 				setStatus(s, "Auto upload stopped: save an upload destination in settings first.");
 				Logger.log("Auto upload stopped: save an upload destination in settings first.");
 				return;
@@ -591,7 +590,7 @@ public class SyncService extends Service implements Cancellable2 {
 										// other status is thrown as an error and handled by the
 										// catch below.
 										if (status == -3) {
-											AutoUploadPause.clear(preferences);
+											AutoUploadPause.clearPauseState(preferences);
 											setStatus(s, "Auto upload stopped.");
 											return;
 										}
@@ -606,7 +605,7 @@ public class SyncService extends Service implements Cancellable2 {
 											// key goes into "U1", which loadUploadedKeys reads on
 											// the next run.
 											storeUploadVersion(c, UploadSources.versionKey(uploadedFingerprint, scannedFingerprint));
-											AutoUploadPause.recordSuccess(preferences);
+											AutoUploadPause.resetPauseIfRecovered(preferences);
 											if (cancel.isCancelled()) {
 												setStatus(s, "Auto offline and upload stopped due to power disconnect or user action.");
 												return;
@@ -705,7 +704,7 @@ public class SyncService extends Service implements Cancellable2 {
 			}
 			finally {
 				if (session.isRevoked()) {
-					AutoUploadPause.clear(PreferenceManager.getDefaultSharedPreferences(context));
+					AutoUploadPause.clearPauseState(PreferenceManager.getDefaultSharedPreferences(context));
 				}
 			}
 		}
@@ -832,17 +831,17 @@ public class SyncService extends Service implements Cancellable2 {
 		final PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notIntent, PendingIntent.FLAG_IMMUTABLE);
 
-		NotificationBuilder builder = new NotificationBuilder(context);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.setContentIntent(contentIntent);
 		builder.setSmallIcon(R.drawable.upload_icon);
 		builder.setContentTitle(notiText);
 		builder.setContentText("Synchronizing... " + "This can take a very long time.");
-		FormatterHolder bigTextStyle = new FormatterHolder((byte) 2, false);
+		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 		bigTextStyle.bigText("Synchronizing... " + "This can take a very long time.");
 		builder.setStyle(bigTextStyle);
 		builder.setWhen(System.currentTimeMillis());
-		builder.markOngoing();
-		builder.markOnlyAlertOnce();
+		builder.setOngoing(true);
+		builder.setOnlyAlertOnce(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The channel id is the class name, so every call reuses the same channel.
 			String channelID = SyncService.class.getName();
@@ -888,7 +887,7 @@ public class SyncService extends Service implements Cancellable2 {
 	}
 
 	public static boolean isOfflineNetworkAllowed(Context context) {
-		return isWifiRequirementMet(context, NetworkPrefs.isOfflineWifiOnly(PreferenceManager.getDefaultSharedPreferences(context)));
+		return isWifiRequirementMet(context, NetworkPrefs.isWifiOnly(PreferenceManager.getDefaultSharedPreferences(context)));
 	}
 
 	/**
@@ -961,7 +960,7 @@ public class SyncService extends Service implements Cancellable2 {
 				listedAlbums.put(token, token);
 			}
 		}
-		SyncPreferences.addSelectedAlbums(preferences.getAll(), listedAlbums);
+		SyncPreferences.filterSyncKeys(preferences.getAll(), listedAlbums);
 		HashMap listedCategories = new HashMap();
 		String syncCategories = preferences.getString("syncCategories", "");
 		if (syncCategories.length() > 0) {
@@ -1057,13 +1056,13 @@ public class SyncService extends Service implements Cancellable2 {
 					HashMap thumbnailFiles = new HashMap();
 					HashMap photoFiles = new HashMap();
 					HashMap videoUrls = new HashMap();
-					if (!SlideshowUtils.canProceed(cancellable)) {
+					if (!SlideshowUtils.sleepUnlessCancelled(cancellable)) {
 						setStatus(service, stripUploadWording("Auto offline and upload stopped due to power disconnect or user action.", autoUpload));
 						releaseForeground(service);
 						return;
 					}
 					List<SnapImage> images = accounts.getImages(context, album, 0, true, album.getKey());
-					SyncPreferences.prepareImages(images);
+					SyncPreferences.warnUnableToRefresh(images);
 					if (stopIfCancelled(context, service, writer, folderCount, thumbnails, photos, thumbnailBytes, photoBytes)) {
 						return;
 					}
@@ -1513,7 +1512,7 @@ public class SyncService extends Service implements Cancellable2 {
 			checkpointStore.clearOffline();
 		}
 		saveSyncStats(context, folderCount, thumbnails, photos, thumbnailBytes, photoBytes, true);
-		String finished = MessageBuilder.start("Sync Service - Synchronization Finished ", folderCount, " images: ", photos, " thumbnails: ").append(thumbnails).toString();
+		String finished = StringBuilders.of("Sync Service - Synchronization Finished ", folderCount, " images: ", photos, " thumbnails: ").append(thumbnails).toString();
 		SyncLog.log(finished);
 		if (service != null) {
 			service.m_startTimer = null;
@@ -1654,10 +1653,10 @@ public class SyncService extends Service implements Cancellable2 {
 	public final void showUploadProgress(ArrayList failures, int current, int total) {
 		String appName = getResources().getString(R.string.app_name);
 		notificationManager.cancel(655);
-		NotificationBuilder builder = new NotificationBuilder(this);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		builder.setSmallIcon(R.drawable.upload_icon);
 		builder.setContentTitle(appName + " Upload");
-		builder.setContentText(total > 1 ? TextFormat.around(total, "Starting upload of ", " photos") : TextFormat.around(total, "Starting upload of ", " photo"));
+		builder.setContentText(total > 1 ? CaseConverter.wrap(total, "Starting upload of ", " photos") : CaseConverter.wrap(total, "Starting upload of ", " photo"));
 		builder.setWhen(System.currentTimeMillis());
 		if (builder.build() != null) {
 			Intent notIntent = new Intent();
@@ -1670,12 +1669,12 @@ public class SyncService extends Service implements Cancellable2 {
 					notificationManager.cancel(655);
 					return;
 				}
-				NotificationBuilder failed = new NotificationBuilder(this);
+				NotificationCompat.Builder failed = new NotificationCompat.Builder(this);
 				failed.setContentIntent(contentIntent);
 				failed.setSmallIcon(R.drawable.upload_icon);
 				failed.setContentTitle(appName + " Upload Failed");
 				failed.setContentText("Upload failed for " + failures.size() + " photos");
-				failed.markAutoCancel();
+				failed.setAutoCancel(true);
 				failed.setWhen(System.currentTimeMillis());
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					String channelID = getClass().getName();
@@ -1688,14 +1687,14 @@ public class SyncService extends Service implements Cancellable2 {
 				notificationManager.notify(655, notification);
 				return;
 			}
-			NotificationBuilder progress = new NotificationBuilder(this);
+			NotificationCompat.Builder progress = new NotificationCompat.Builder(this);
 			progress.setContentIntent(contentIntent);
 			progress.setSmallIcon(R.drawable.upload_icon);
 			progress.setContentTitle(appName + " Upload");
 			progress.setContentText("Uploading " + current + " of " + total + " photos");
 			progress.setWhen(System.currentTimeMillis());
-			progress.markOngoing();
-			progress.markOnlyAlertOnce();
+			progress.setOngoing(true);
+			progress.setOnlyAlertOnce(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				String channelID = getClass().getName();
 				NotificationChannel notificationChannel = NotificationChannels.createUploadChannel(channelID, getResources().getString(2131952742));
@@ -1937,7 +1936,7 @@ public class SyncService extends Service implements Cancellable2 {
 				forceMode = "all";
 			}
 			if ("upload".equals(forceMode)) {
-				AutoUploadPause.resume(PreferenceManager.getDefaultSharedPreferences(this), System.currentTimeMillis());
+				AutoUploadPause.clearPauseState(PreferenceManager.getDefaultSharedPreferences(this));
 			}
 			onPowerConnected(forceMode, true);
 		}
@@ -2172,7 +2171,7 @@ public class SyncService extends Service implements Cancellable2 {
 				return;
 			}
 			if (AutoUploadPause.isPaused(PreferenceManager.getDefaultSharedPreferences(context), System.currentTimeMillis())) {
-				String message = AutoUploadPause.getStatusMessage(context);
+				String message = AutoUploadPause.getPauseMessage(context);
 				if (message != null) {
 					updateStatus(null, message, false);
 				}
@@ -2195,12 +2194,12 @@ public class SyncService extends Service implements Cancellable2 {
 	public static void reportUploadError(Context context, SyncService service, Throwable throwable, boolean internal) {
 		AutoUploadFailure failure = AutoUploadFailures.classifyFailure(throwable, new ByKindFunction((byte) 12));
 		if (internal && failure.reason == AutoUploadFailure.Reason.TRANSFER_FAILURE) {
-			AutoUploadPause.clear(PreferenceManager.getDefaultSharedPreferences(context));
+			AutoUploadPause.clearPauseState(PreferenceManager.getDefaultSharedPreferences(context));
 			updateStatus(service, "Auto upload stopped.", false);
 			return;
 		}
 		AutoUploadPause.recordFailure(PreferenceManager.getDefaultSharedPreferences(context), failure, System.currentTimeMillis());
-		updateStatus(service, AutoUploadPause.getStatusMessage(context), false);
+		updateStatus(service, AutoUploadPause.getPauseMessage(context), false);
 		Logger.log("Auto upload paused: " + failure.reason);
 		if (failure.reason == AutoUploadFailure.Reason.TRANSFER_FAILURE) {
 			Logger.logError("Auto upload failed", throwable);

@@ -30,7 +30,7 @@ public class SyncStartup extends BroadcastReceiver
 		// On N and later the service is not started from here.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 		{
-			if (BackgroundWorkManager.loadSyncState(context).isEnabled())
+			if (BackgroundWorkManager.loadSyncState(context).isDeferred())
 			{
 				Intent svcIntent = new Intent(context, SyncService.class);
 				context.startService(svcIntent);

@@ -170,7 +170,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	{
 		// Clears the service's back-reference so it stops pointing at a destroyed activity.
 		if (syncService != null)
-			syncService.service.statsActivity = null;
+			syncService.service.m_syncStatsActivity = null;
 		super.onDestroy();
 	}
 
@@ -179,7 +179,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	{
 		Logger6.log("onServiceConnected - " + service);
 		syncService = (SyncBinder) service;
-		syncService.service.statsActivity = this;
+		syncService.service.m_syncStatsActivity = this;
 		refreshUi();
 	}
 
@@ -372,7 +372,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 		if (status == null && syncService != null)
 		{
 			if (!lock.isLocked(lock.toMask(syncMode)))
-				status = syncService.service.statusMessage;
+				status = syncService.service.m_syncText;
 		}
 		CharSequence text = status;
 		boolean syncing = isSyncing();
@@ -414,7 +414,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 				syncing = true;
 			else
 			{
-				SyncTimerTask task = syncService.service.startTimerTask;
+				SyncTimerTask task = syncService.service.m_startTimer;
 				if (task != null && !syncService.service.instantUploadRunning)
 				{
 					int taskFlags = SyncLockHolder.instance.toMask(task.syncMode);

@@ -331,7 +331,7 @@ public class SyncWorker extends UploadWorker implements Cancellable2 {
 				Logger6.info("SyncWorker - Auto - End");
 			}
 
-			if (offlineSyncNeeded && !isCancelled() && SyncService.isNetworkOk(this.appContext, NetworkPrefs.isWifiOnly(PreferenceManager.getDefaultSharedPreferences(this.appContext)))) {
+			if (offlineSyncNeeded && !isCancelled() && SyncService.isWifiRequirementMet(this.appContext, NetworkPrefs.isWifiOnly(PreferenceManager.getDefaultSharedPreferences(this.appContext)))) {
 				Logger6.info("SyncWorker - Offline - Start");
 				SyncService.updateStatus(null, "Auto offline in progress...", false);
 				if (SyncService.skipIfRateLimited(this.appContext, null)) {
@@ -343,7 +343,7 @@ public class SyncWorker extends UploadWorker implements Cancellable2 {
 				// Albums come from a saved offline checkpoint when present, otherwise from the
 				// repository.
 				final SnapAlbum[] albums = this.getAlbumsToUpload(repository);
-				SyncService.syncAlbums(this.appContext, null, repository, albums, this);
+				SyncService.runOfflineLocked(this.appContext, null, repository, albums, this);
 				Logger6.info("SyncWorker - Offline - End");
 			}
 			return Result.success();
