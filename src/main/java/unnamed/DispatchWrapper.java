@@ -315,12 +315,12 @@ public final class DispatchWrapper implements Dispatcher2, ScreenCallbacks, Call
                 return;
             case 20:
                 Intent intent = new Intent();
-                SyncStatsActivity syncStatsActivity = ((SyncStatsHolder) this.target).activity;
+                SyncStatsActivity syncStatsActivity = ((StatsClickListener) this.target).activity;
                 intent.setClass(syncStatsActivity, SyncService.class);
                 // The service is forced on with the activity's current transfer mode, then the
                 // buttons are refreshed to reflect the started sync.
                 intent.putExtra("forceon", true);
-                intent.putExtra("photoTransferForceMode", syncStatsActivity.transferForceMode);
+                intent.putExtra("photoTransferForceMode", syncStatsActivity.syncMode);
                 syncStatsActivity.startService(intent);
                 syncStatsActivity.updateButtonVisibility();
                 return;

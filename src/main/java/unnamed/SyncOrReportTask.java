@@ -82,11 +82,11 @@ public final class SyncOrReportTask extends BaseAsyncTask {
                albumCount = 0;
             }
 
-            FileCounts counts = new FileCounts(0);
+            FileCounts counts = new FileCounts();
             counts.thumbnails = 0;
-            counts.prints = 0;
-            counts.thumbSize = 0L;
-            counts.printSize = 0L;
+            counts.photos = 0;
+            counts.thumbnailBytes = 0L;
+            counts.photoBytes = 0L;
             this.countFiles(syncDir, counts);
             String currentUser = prefs.getString("currentUser", (String)null);
             // Keys get the current user's name as a suffix so each user keeps separate stats; with
@@ -98,9 +98,9 @@ public final class SyncOrReportTask extends BaseAsyncTask {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(new StringBuilder().append("SyncAlbums").append(userSuffix).toString(), albumCount);
             editor.putInt(new StringBuilder().append("SyncThumbnails").append(userSuffix).toString(), counts.thumbnails);
-            editor.putInt(new StringBuilder().append("SyncPrints").append(userSuffix).toString(), counts.prints);
-            editor.putLong(new StringBuilder().append("SyncThumbSize").append(userSuffix).toString(), counts.thumbSize);
-            editor.putLong(new StringBuilder().append("SyncPrintSize").append(userSuffix).toString(), counts.printSize);
+            editor.putInt(new StringBuilder().append("SyncPrints").append(userSuffix).toString(), counts.photos);
+            editor.putLong(new StringBuilder().append("SyncThumbSize").append(userSuffix).toString(), counts.thumbnailBytes);
+            editor.putLong(new StringBuilder().append("SyncPrintSize").append(userSuffix).toString(), counts.photoBytes);
             SDKHelper.applyOrCommit(editor);
          } catch (Throwable error) {
             error.printStackTrace();
@@ -270,10 +270,10 @@ public final class SyncOrReportTask extends BaseAsyncTask {
                this.countFiles(child, counts);
             } else if(child.getName().indexOf("-Ti") > 0) {
                counts.thumbnails++;
-               counts.thumbSize += child.length();
+               counts.thumbnailBytes += child.length();
             } else {
-               counts.prints++;
-               counts.printSize += child.length();
+               counts.photos++;
+               counts.photoBytes += child.length();
             }
          }
       }

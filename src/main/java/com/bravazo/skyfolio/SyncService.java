@@ -67,7 +67,6 @@ import java.util.Timer;
 
 import unnamed.AlbumLoader;
 import unnamed.AlbumRefreshTask;
-import unnamed.AppContext;
 import unnamed.AppUtils2;
 import unnamed.BackgroundWorkManager;
 import unnamed.ByKindFunction;
@@ -80,7 +79,6 @@ import unnamed.FileFingerprint;
 import unnamed.FileUploadCallback;
 import unnamed.IapManager;
 import unnamed.InstantUploadTask;
-import unnamed.Licensing;
 import unnamed.LockWrapper;
 import unnamed.Logger;
 import unnamed.MediaLocations;
@@ -227,7 +225,7 @@ public class SyncService extends Service implements Cancellable2 {
 	 * entries have their m_url recorded as pending, and that happens before the service is
 	 * started.
 	 */
-	public static void startWithUploads(AppContext context, ArrayList uploads) {
+	public static void startWithUploads(Context context, ArrayList uploads) {
 		Intent intent = new Intent(context, SyncService.class);
 		intent.putExtra("UploadData", uploads);
 		ArrayList keys = new ArrayList();
@@ -937,7 +935,7 @@ public class SyncService extends Service implements Cancellable2 {
 		if (skipIfRateLimited(context, service)) {
 			return;
 		}
-		if (cancellable.isCancelled() || !Licensing.canRun(context)) {
+		if (cancellable.isCancelled() || !IapManager.isEntitled(context)) {
 			setStatus(service, "Auto offline stopped due to power disconnect or user action.");
 			if (service != null) {
 				releaseForeground(service);

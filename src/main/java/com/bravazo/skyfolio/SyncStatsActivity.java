@@ -23,11 +23,10 @@ import java.util.Date;
 
 import unnamed.AlertDialog2;
 import unnamed.BaseActivity;
-import unnamed.ButtonClickListener;
+import unnamed.StatsClickListener;
 import unnamed.DialogHost;
 import unnamed.Logger6;
 import unnamed.RecoveryRunnable;
-import unnamed.SnapRunnable;
 import unnamed.SyncBinder;
 import unnamed.SyncCheck;
 import unnamed.SyncLabelHelper;
@@ -53,7 +52,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	}
 
 	@Override
-	public void stopProgress()
+	public void dismissDialog()
 	{
 		if (progressDialog != null)
 		{
@@ -109,11 +108,11 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 			syncButton.setText(R.string.setupSyncOnly1);
 		if (!isSyncEnabled(autoupload, sync))
 			syncButton.setVisibility(View.GONE);
-		syncButton.setOnClickListener(new ButtonClickListener(this, (byte) 0));
+		syncButton.setOnClickListener(new StatsClickListener(this, (byte) 0));
 
 		stopButton = findViewById(R.id.stopbtn);
 		stopButton.setVisibility(View.GONE);
-		stopButton.setOnClickListener(new ButtonClickListener(this, (byte) 1));
+		stopButton.setOnClickListener(new StatsClickListener(this, (byte) 1));
 
 		settingsButton = findViewById(R.id.syncsettingsbtn);
 		if ("upload".equals(syncMode))
@@ -126,7 +125,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 			buttons.setVisibility(View.GONE);
 			settingsButton.setVisibility(View.GONE);
 		}
-		settingsButton.setOnClickListener(new ButtonClickListener(this, (byte) 2));
+		settingsButton.setOnClickListener(new StatsClickListener(this, (byte) 2));
 
 		// Binding goes through the application context. onServiceConnected then stores the binder
 		// and registers this activity with the service.
@@ -161,7 +160,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	@Override
 	public void onPause()
 	{
-		stopProgress();
+		dismissDialog();
 		super.onPause();
 	}
 
