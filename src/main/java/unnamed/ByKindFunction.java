@@ -4,7 +4,6 @@ import android.util.JsonReader;
 import android.util.Log;
 
 import java.util.Optional;
-import j$.util.function.Function$_CC;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,11 +27,11 @@ public final class ByKindFunction implements Function {
     }
 
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 
     @Override

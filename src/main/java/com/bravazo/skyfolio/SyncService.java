@@ -29,6 +29,9 @@ import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.bravazo.sharedlibrary.AutoUploadFailure;
 import com.bravazo.sharedlibrary.AutoUploadFailures;
 import com.bravazo.sharedlibrary.AutoUploadPause;
@@ -81,17 +84,14 @@ import unnamed.IapManager;
 import unnamed.InstantUploadTask;
 import unnamed.LockWrapper;
 import unnamed.Logger;
-import unnamed.MediaLocations;
 import unnamed.StringBuilders;
 import unnamed.NetworkPrefs;
-import androidx.core.app.NotificationCompat;
 import unnamed.NotificationChannels;
 import unnamed.OfflineDownloadWriter;
 import unnamed.OneDriveUtils;
-import unnamed.PermissionChecks;
 import unnamed.PowerStateReceiver;
 import unnamed.RequestTask;
-import unnamed.ScanErrors;
+import unnamed.Dispatcher3;
 import unnamed.ShadowModifiers;
 import unnamed.SlideshowState;
 import unnamed.SlideshowUtils;
@@ -2248,7 +2248,7 @@ public class SyncService extends Service implements Cancellable2 {
 			}
 		}
 		else {
-			ScanErrors.report(dir, "Unable to read auto upload directory: ");
+			Dispatcher3.throwIoException("Unable to read auto upload directory: " + dir);
 		}
 	}
 
@@ -2321,9 +2321,9 @@ public class SyncService extends Service implements Cancellable2 {
 					// With ACCESS_MEDIA_LOCATION granted, the original URI is requested. If that
 					// fails, the plain URI is used.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-							&& PermissionChecks.check(context, Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+							&& ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 						try {
-							uri = MediaLocations.requireOriginal(context, uri);
+							uri = MediaStore.setRequireOriginal(uri);
 						}
 						catch (Throwable t) {
 							Logger.logError("", t);
