@@ -97,6 +97,7 @@ import unnamed.AlbumTabHost;
 import unnamed.AlbumViewUtils;
 import unnamed.AlertBuilder;
 import unnamed.AnalyticsLogger;
+import unnamed.AppState;
 import unnamed.AppAlertDialog;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
@@ -142,7 +143,6 @@ import unnamed.MediaUtils;
 import unnamed.MessageFormatter;
 import unnamed.MultiModeHelper;
 import unnamed.MultiTaskRunnable;
-import unnamed.OnboardingWizardCallbacks;
 import unnamed.PlayVideoTask;
 import unnamed.PrefsMigration;
 import unnamed.PreviewTask;
@@ -183,6 +183,7 @@ import unnamed.ViewLayoutListener2;
 import unnamed.ViewPredicate;
 import kotlin.collections.EmptyList;
 import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -192,7 +193,7 @@ import kotlin.text.StringsKt;
  * (loadGeneration, slideshowGuard, loadSequence), so results that arrive after a cancel or a newer
  * request can be told apart from current ones.
  */
-public class SelectAlbumActivity extends BaseActivity implements ProgressDialogHost, ReloadCallback, AdapterView.OnItemClickListener, ProgressCallback
+public class SelectAlbumActivity extends AppState implements ProgressDialogHost, ReloadCallback, AdapterView.OnItemClickListener, ProgressCallback
 {
 	public static final int DEFAULT_CODE = 0;
 
@@ -453,7 +454,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 					alertBuilder.setNegativeDefault();
 					alertBuilder.setCancelListener(new SelectAlbumCancelListener(this, (byte) 1));
 					alertBuilder.setDismissListener(new DismissHandler(this, (byte) 1));
-					alertBuilder.useDefaultStyle();
+					alertBuilder.applyDefaults();
 					this.grantDialog = alertBuilder.create();
 					MultiModeHelper.adjustDialog(this.grantDialog);
 					this.grantDialog.show();
@@ -466,12 +467,12 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 
 	public final void startOnboarding() {
 		AnalyticsLogger.logEvent("onboard_start", null);
-		WizardActivity.callbacks = new OnboardingWizardCallbacks(this);
+		WizardActivity.callbacks = new SelectAlbumWizardCallbacks(this);
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean billingReady = IapManager.isBillingReady(this);
 		boolean loginEntitled = IapManager.isEntitled(this);
 		TrialResolver trialResolver = IapManager2.trialResolver;
-		Purchases purchases = IapManager.getPurchases();
+		Purchases purchases = IapManager.getSharedPurchases();
 		// The resolver may return null. The stored expired_trial_login flag is then left as it
 		// was.
 		Boolean expiredState = trialResolver.resolve(purchases != null ? purchases.getAppUserID() : null, billingReady, loginEntitled);
@@ -1046,7 +1047,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 	}
 
 	public final void exitSelectionMode() {
-		this.selectionState.clearSelection();
+		this.selectionState.clear();
 		this.inSelectionMode = false;
 		this.actionMode = null;
 
@@ -1438,7 +1439,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 							alertBuilder.setTitleRes(R.string.whatsnew);
 							alertBuilder.setMessage(MessageFormatter.format(whatsNewMessage));
 							alertBuilder.setPositiveRes(R.string.close);
-							alertBuilder.useDefaultStyle();
+							alertBuilder.applyDefaults();
 							alertBuilder.setCancelable(true);
 							alertBuilder.setNeutralRes(2131953091);
 							alertBuilder.setNeutralListener(new DialogClickListener(reviewHandler, this, (byte) 8));
@@ -1488,7 +1489,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 	}
 
 	public final void enterSelectionMode() {
-		this.selectionState.clearSelection();
+		this.selectionState.clear();
 		this.inSelectionMode = true;
 		this.allSelected = true;
 
@@ -1667,7 +1668,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 	public final ArrayList getAllItems() {
 		ListAdapter adapter = this.getListView() == null ? null : this.getAdapter2();
 		int count = adapter == null ? 0 : adapter.getCount();
-		TaggedDispatcher filter = new TaggedDispatcher(this, (byte) 8);
+		Function1 filter = position -> getImageAt((Integer) position);
 		return this.selectionState.collectSelected(count, filter);
 	}
 
@@ -1729,7 +1730,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 			boolean wasAllSelected = this.allSelected;
 			this.allSelected = !wasAllSelected;
 			if (!wasAllSelected) {
-				this.selectionState.clearSelection();
+				this.selectionState.clear();
 			}
 			BaseAdapter adapter = (BaseAdapter)this.getAdapter2();
 			if (adapter != null) {
@@ -1985,7 +1986,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 		// Both the generation and the task identity must match. A task replaced by a newer one
 		// fails even if no cancelLoad happened in between. Finishing or destroyed activities
 		// always fail.
-		return this.loadGeneration.isCurrent(generation) && this.loadTask == task && !this.isFinishing() && !this.isDestroyed();
+		return this.loadGeneration.matches(generation) && this.loadTask == task && !this.isFinishing() && !this.isDestroyed();
 	}
 
 	public final boolean hasFolderSelection() {
@@ -2046,13 +2047,13 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 					AnalyticsLogger.logEvent("iap_onboard_paywall", null);
 					IapManager.showPaywall(this, false, true);
 				}
-				if (FeatureFlags.getBoolean("review_trial_immediate") && ReviewState.canRequest(this, MultiModeHelper.isTv(this))) {
-					ReviewState.setRequested(this, true);
+				if (FeatureFlags.getBoolean("review_trial_immediate") && ReviewState.isReviewAllowed(this, MultiModeHelper.isTv(this))) {
+					ReviewState.setReviewImmediate(this, true);
 				}
 			} else if (requestCode == 2221 && resultCode == RESULT_OK) {
 				handleWizardResult(intent);
-				if (FeatureFlags.getBoolean("review_trial_immediate") && ReviewState.canRequest(this, MultiModeHelper.isTv(this))) {
-					ReviewState.setRequested(this, true);
+				if (FeatureFlags.getBoolean("review_trial_immediate") && ReviewState.isReviewAllowed(this, MultiModeHelper.isTv(this))) {
+					ReviewState.setReviewImmediate(this, true);
 				}
 			} else {
 				if (requestCode == 486 && resultCode == 487) {
@@ -2083,10 +2084,10 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 					if (gridView != null)
 						this.configureScrolling(gridView);
 
-					if (ReviewState.isRequested(this)) {
-						ReviewState.setRequested(this, false);
-						if (ReviewState.canRequest(this, MultiModeHelper.isTv(this))) {
-							ReviewState.request(this);
+					if (ReviewState.isReviewImmediate(this)) {
+						ReviewState.setReviewImmediate(this, false);
+						if (ReviewState.isReviewAllowed(this, MultiModeHelper.isTv(this))) {
+							ReviewState.showReviewDialog(this);
 						}
 					}
 					PreferenceManager.getDefaultSharedPreferences(this);
@@ -2499,10 +2500,10 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 			sideloadEdit.apply();
 			AlertBuilder sideloadDialog = new AlertBuilder(this);
 			sideloadDialog.setTitleRes(R.string.sideload_warning_title);
-			sideloadDialog.setMessageRes(R.string.sideload_warning_message);
+			sideloadDialog.setMessage(R.string.sideload_warning_message);
 			sideloadDialog.setPositiveRes(R.string.ok);
 			sideloadDialog.setDismissListener(new SideloadWarningListener(this, savedInstanceState));
-			sideloadDialog.useDefaultStyle();
+			sideloadDialog.applyDefaults();
 			sideloadDialog.setCancelable(true);
 			AppAlertDialog warningDialog = sideloadDialog.create();
 			MultiModeHelper.adjustDialog(warningDialog);
@@ -2520,11 +2521,11 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 		MenuInflater inflater = getMenuInflater();
 		try {
 			// If building the cast menu throws, the non-cast menu is inflated instead.
-			if (!isCastAvailable()) {
+			if (!shouldShowCast()) {
 				inflater.inflate(R.menu.selectaccountmenu_noncast, menu);
 			} else {
 				inflater.inflate(R.menu.selectaccountmenu, menu);
-				addCastButton(menu);
+				updateCastMenuItem(menu);
 			}
 		} catch (Throwable t) {
 			Logger.logError("error creating cast containing menu", t);
@@ -2628,7 +2629,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 
 	@Override
 	public final void onPause() {
-		ReviewState.notifyPaused(this);
+		ReviewState.onActivityPaused(this);
 		this.wasPaused = false;
 		// Tasks are canceled and resumed is cleared, so launchSlideshow and resumePendingAction
 		// refuse to run while paused.
@@ -2762,7 +2763,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 		resumed = true;
 		this.getWindow().getDecorView().post(new SelectAlbumTask(this, (byte) 2));
 		resumePendingAction();
-		ReviewState.check(this, MultiModeHelper.isTv(this), new StartupCallback(this));
+		ReviewState.onActivityStarted(this, MultiModeHelper.isTv(this), new StartupCallback(this));
 	}
 
 	@Override
@@ -2816,7 +2817,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 	public final boolean isSlideshowCurrent(long generation, ArrayList contexts) {
 		// The run is current only if no newer slideshow or cancel has bumped slideshowGuard and
 		// every preload context is still valid. One invalid context rejects the whole run.
-		if (this.slideshowGuard.isCurrent(generation) && !this.isFinishing() && !this.isDestroyed()) {
+		if (this.slideshowGuard.matches(generation) && !this.isFinishing() && !this.isDestroyed()) {
 			int size = contexts.size();
 			for (int i = 0; i < size; i++) {
 				if (!LocalMediaContext.isValid((Context) contexts.get(i))) {
@@ -3012,7 +3013,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				int sort = prefs.getInt(AlbumViewUtils.getSortAlbumsKey(this, AlbumViewUtils.getLocalTab(this)), 3);
 				boolean reverse = prefs.getBoolean(AlbumViewUtils.getReverseSortAlbumsKey(this, AlbumViewUtils.getLocalTab(this)), false);
-				this.startImages = ImageRepository.sortAlbums(this.startImages, sort, reverse);
+				this.startImages = ImageRepository.sortImages(this.startImages, sort, reverse);
 				Logger.debug("SelectAlbumActivity::Before loading preset albums " + this.progressDialog);
 				setAlbumAdapter(new AlbumGridAdapter(this, this.session, this.startImages));
 				SDKHelper.onAlbumsLoaded(this);
@@ -3068,7 +3069,7 @@ public class SelectAlbumActivity extends BaseActivity implements ProgressDialogH
 			alertBuilder.setTitleRes(R.string.title);
 			alertBuilder.setMessage("SkyFolio is using a new API for its data. Microsoft turned the old one off, so you must log in again.\n\nOneDrive for Business accounts are now supported.");
 			alertBuilder.setPositiveRes(R.string.ok_default);
-			alertBuilder.useDefaultStyle();
+			alertBuilder.applyDefaults();
 			alertBuilder.setPositiveListener(new LoaderHost((byte) 4, this, prefs, false));
 			alertBuilder.setNegativeDefault();
 			alertBuilder.setCancelListener(new SelectAlbumCancelListener(this, (byte) 0));
