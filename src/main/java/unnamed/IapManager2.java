@@ -63,6 +63,8 @@ public abstract class IapManager2 {
     public static final Object offeringsLock;
     public static final ArrayList pendingCallbacks;
     public static final CopyOnWriteArraySet listeners;
+    /** Resolves the stored expired-trial-login state from the store's answers. */
+    public static final TrialResolver trialResolver = new TrialResolver();
 
     static {
         // 24 * 60 * 60 * 1000 = 86400000 ms, one day.
