@@ -323,7 +323,7 @@ public final class IapManager {
 		if (AppUtils.areEqual(currentUserId, user))
 		{
 			CacheFetchPolicy cachePolicy;
-			if (IapManager2.purchaseHistory)
+			if (IapManager2.googlePlayPending)
 			{
 				cachePolicy = CacheFetchPolicy.FETCH_CURRENT;
 			}
@@ -342,7 +342,7 @@ public final class IapManager {
 
 	public static void clearAmazonLookup()
 	{
-		PurchaseRequest requestToCancel;
+		DispatchTask6 requestToCancel;
 		synchronized (IapManager2.logoutLock)
 		{
 			requestToCancel = IapManager2.pendingSyncTask;
@@ -728,7 +728,7 @@ public final class IapManager {
 
 				if (stillCurrent)
 				{
-					PurchaseRequest timeout = new PurchaseRequest(requestId, generation, context, (byte)8);
+					DispatchTask6 timeout = new DispatchTask6(requestId, generation, context, (byte)8);
 
 					IapManager2.mainHandler.postDelayed(timeout, 32_000L);
 					synchronized (IapManager2.logoutLock)
@@ -1036,7 +1036,7 @@ public final class IapManager {
 		Logger6.log("IAP closing RevenueCat before ".concat(reason));
 		IapManager2.eventBus.clear();
 		Purchases.Companion.getSharedInstance().close();
-		PurchaseRequest requestToCancel;
+		DispatchTask6 requestToCancel;
 		synchronized (IapManager2.logoutLock)
 		{
 			requestToCancel = IapManager2.pendingSyncTask;
@@ -1086,7 +1086,7 @@ public final class IapManager {
 		{
 			if (IapManager2.productsList == null)
 			{
-				IapManager2.productsFetched = false;
+				IapManager2.slideshowDisabled = false;
 				new Thread(new TaskRunner3((byte)5)).start();
 			}
 
@@ -1281,7 +1281,7 @@ public final class IapManager {
 	public static boolean completeAmazonLookup(RequestId requestId, long generation)
 	{
 		boolean shouldCallback = false;
-		PurchaseRequest requestToCancel;
+		DispatchTask6 requestToCancel;
 		synchronized (IapManager2.logoutLock)
 		{
 			long currentGeneration = IapManager2.logoutGeneration;
@@ -1609,7 +1609,7 @@ public final class IapManager {
 		Logger6.log("IAP subscriptions " + subscriptions);
 		Logger6.log("IAP purchases " + customerInfo.getAllPurchasedProductIds());
 
-		if (IapManager2.purchaseHistory && subscriptions.isEmpty())
+		if (IapManager2.googlePlayPending && subscriptions.isEmpty())
 		{
 			EntitlementInfos entitlements = customerInfo.getEntitlements();
 			EntitlementInfo standard = entitlements.get("entitlement_standard");

@@ -33,50 +33,50 @@ public abstract class IapManager2 {
     public static boolean purchasing;
     public static boolean syncing;
     public static boolean hasAmazonIdentity;
-    public static volatile boolean initializing;
-    public static volatile long lastRefreshTime;
-    public static final long DAY_MILLIS;
-    public static boolean initialized;
-    public static boolean storeChecked;
+    public static volatile boolean configured;
+    public static volatile long lastCheckTime;
+    public static final long pendingPaymentTimeout;
+    public static boolean slideshowDisabled;
+    public static boolean checkScheduled;
     public static List productsList;
-    public static List packagesList;
+    public static List offeringsList;
     public static volatile Offering currentOffering;
-    public static volatile Offering discountOffering;
-    public static volatile Purchases purchases;
+    public static volatile Offering pendingOffering;
+    public static volatile Purchases purchasesInstance;
     public static volatile String appUserId;
-    public static volatile boolean fetchingOfferings;
+    public static volatile boolean promoShown;
     public static List subscriptionsList;
     public static List oneTimeProductsList;
     public static List activeEntitlements;
     public static List purchaseHistory;
-    public static IapCallback callback;
-    public static String storeCountry;
+    public static PriceOffering listener;
+    public static String currentUserEmail;
     public static volatile boolean purchasesConfigured;
-    public static boolean dialogShowing;
+    public static boolean upgradeShown;
     public static final IapManager iapManager;
-    public static final PurchaseListener purchaseListener;
-    public static final Object lock;
-    public static final UpdateTracker updateTracker;
+    public static final FlagHolder dispatcher;
+    public static final Object stateLock;
+    public static final UpdateTracker eventBus;
     public static final Handler mainHandler;
-    public static final Handler retryHandler;
+    public static final Handler uiHandler;
     public static final Object logoutLock;
-    public static final Object offeringsLock;
+    public static final Object identityLock;
     public static final ArrayList pendingCallbacks;
     public static final CopyOnWriteArraySet listeners;
 
     static {
         // 24 * 60 * 60 * 1000 = 86400000 ms, one day.
-        DAY_MILLIS = 86400000L;
+        pendingPaymentTimeout = 86400000L;
         iapManager = new IapManager();
-        purchaseListener = new PurchaseListener((byte) 7);
-        lock = new Object();
-        updateTracker = new UpdateTracker();
+        dispatcher = new FlagHolder((byte) 7);
+        stateLock = new Object();
+        eventBus = new UpdateTracker();
         // Both handlers post to the UI thread. Separate instances let callbacks on one be removed
         // without touching the other.
         mainHandler = new Handler(Looper.getMainLooper());
-        retryHandler = new Handler(Looper.getMainLooper());
+        uiHandler = new Handler(Looper.getMainLooper());
         logoutLock = new Object();
-        offeringsLock = new Object();
+        identityLock = new Object();
         pendingCallbacks = new ArrayList<>();
         listeners = new CopyOnWriteArraySet<>();
     }
@@ -103,7 +103,7 @@ public abstract class IapManager2 {
     }
 
     public static final boolean shouldShowSlideshow(AppState appState) {
-        if (IapManager.getOnTrial(appState) && FeatureFlags.getEnabled("iap_on_start_slideshow")
+        if (IapManager.isOnTrial(appState) && FeatureFlags.getEnabled("iap_on_start_slideshow")
                 && Purchases.Companion.isConfigured() && productsList != null) {
             // Same as Context.CONNECTIVITY_SERVICE. Without an active, connected network the
             // method returns false and the counter is left unchanged.
@@ -131,12 +131,12 @@ public abstract class IapManager2 {
      * entitlement check, and business entitlement wins over payment state.
      */
     public static final String getDiscountMessage(SettingsActivity settingsActivity) {
-        boolean isPhone = IapManager.isPhone(settingsActivity);
+        boolean isPhone = MultiModeHelper.isPhone(settingsActivity);
         if (PreferenceManager.getDefaultSharedPreferences(settingsActivity).getBoolean("receipt_in_use", false)) {
             return "";
         }
-        if (IapManager.getHasBusinessEntitlement(settingsActivity)) {
-            if (IapManager.getSubscribed(settingsActivity)) {
+        if (IapManager.hasBusinessEntitlement(settingsActivity)) {
+            if (IapManager.isSubscribed(settingsActivity)) {
                 return settingsActivity.getResources().getString(2131952546);
             }
             Resources resources = settingsActivity.getResources();
@@ -146,21 +146,21 @@ public abstract class IapManager2 {
             return resources.getString(2131952336);
         }
         // A pending payment skips this branch and is reported further down instead.
-        if (!IapManager.getHasPendingPayment(settingsActivity)
-                && (IapManager.getPaymentActive(settingsActivity) || IapManager.getLimitedBusiness(settingsActivity))) {
+        if (!IapManager.hasPendingPayment(settingsActivity)
+                && (IapManager.isPaymentActive(settingsActivity) || IapManager.isLimitedBusiness(settingsActivity))) {
             return settingsActivity.getResources().getString(2131952359);
         }
-        if (!IapManager.getOnTrial(settingsActivity) && IapManager.getStandardOnly(settingsActivity)) {
+        if (!IapManager.isOnTrial(settingsActivity) && IapManager.isStandardOnly(settingsActivity)) {
             Resources resources = settingsActivity.getResources();
             if (isPhone) {
                 return resources.getString(2131952362);
             }
             return resources.getString(2131952360);
         }
-        if (IapManager.getSubscribed(settingsActivity)) {
+        if (IapManager.isSubscribed(settingsActivity)) {
             return settingsActivity.getResources().getString(2131952546);
         }
-        if (IapManager.getHasPendingPayment(settingsActivity)) {
+        if (IapManager.hasPendingPayment(settingsActivity)) {
             return settingsActivity.getResources().getString(2131953009);
         }
         return settingsActivity.getResources().getString(2131953363);
