@@ -18,7 +18,7 @@ public class ReviewActivity extends Activity implements DialogHost
     public AlertDialog2 m_dialog = null;
 
     @Override
-    public final void setDialog(AlertDialog2 dialog) {
+    public final void setProgressDialog(AlertDialog2 dialog) {
         m_dialog = dialog;
     }
 

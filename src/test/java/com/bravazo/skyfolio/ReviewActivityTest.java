@@ -1,0 +1,34 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewActivityTest {
+
+    @Test
+    public void reviewButtonOpensTheStoreListingAndAnswersThePrompt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class);
+        ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.review).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.email).getVisibility());
+
+        activity.findViewById(R.id.review).performClick();
+
+        Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.bravazo.skyfolio", store.getDataString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getLong("lastReviewTime", 0) > 0);
+        assertTrue(activity.isFinishing());
+    }
+}
