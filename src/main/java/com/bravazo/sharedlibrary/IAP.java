@@ -15,7 +15,7 @@ public final class IAP {
      * IapManager.addEntitlementUpdateListener/removeEntitlementUpdateListener.
      */
     public interface EntitlementUpdateListener {
-        void onEntitlementsUpdated();
+        void reset();
     }
 
     public static final class Companion {
