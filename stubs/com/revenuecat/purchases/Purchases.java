@@ -121,6 +121,10 @@ public final class Purchases {
         post(() -> callback.onReceived(info));
     }
 
+    /** The stand-in builds the customer info afresh on every call, so it holds no cache to drop. */
+    public void invalidateCustomerInfoCache() {
+    }
+
     public void restorePurchases(ReceiveCustomerInfoCallback callback) {
         getCustomerInfo(callback);
     }
