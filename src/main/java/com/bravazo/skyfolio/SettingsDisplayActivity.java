@@ -35,7 +35,6 @@ import unnamed.ListPreferenceHelper;
 import unnamed.ListValueCallback;
 import unnamed.LoaderHost;
 import unnamed.LockScreenState;
-import unnamed.LockState;
 import unnamed.Logger6;
 import unnamed.MultiModeHelper;
 import unnamed.PasswordCheckListener;
@@ -53,7 +52,7 @@ import unnamed.TimeoutStore;
 import unnamed.TypedHolder3;
 import unnamed.VideoPrefs;
 import unnamed.WebLinkHelper;
-import unnamed.WindowInsetsHelper;
+import unnamed.InsetsHelper;
 
 public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
     public static final int defaultRequestCode = 0;
@@ -114,7 +113,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
                 // Turning the lock off clears the in-memory lock state first, then removes every
                 // persisted lock-screen key. This way no cached passcode or timeout survives to
                 // lock the app again.
-                LockState lockState = (LockState) context.lockState;
+                ScriptContext lockState = context;
                 lockState.locked = false;
                 lockState.lastActiveMillis = -1L;
                 SessionStore.passcode = null;
@@ -382,7 +381,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             refreshBiometricsPreference();
 
             // Insets are applied only on the display screen, not on the video screen.
-            WindowInsetsHelper.applyInsets(
+            InsetsHelper.applyInsets(
                     this, getListView(), toolbar, findViewById(R.id.container));
         }
     }
