@@ -6,7 +6,7 @@ import com.bravazo.skyfolio.ThumbnailActivity;
  * Holds one ThumbnailActivity. The mode is stored, but no method here acts differently because of
  * it.
  */
-public final class ActivityCallback implements Dispatcher2, FilterListener {
+public final class ActivityCallback implements DialogButtonCallback, FilterListener {
     public final byte mode;
     public final ThumbnailActivity activity;
 
@@ -43,8 +43,8 @@ public final class ActivityCallback implements Dispatcher2, FilterListener {
         }
     }
 
-    @Override // unnamed.Dispatcher2
-    public final void W(AlertDialog2 alertDialog2, Response response) {
+    @Override
+    public final void onButtonClick(AlertDialog2 alertDialog2, Response response) {
         ThumbnailActivity thumbnailActivity = this.activity;
         // Both branches finish the activity, so mode has no effect on the outcome.
         switch (this.mode) {

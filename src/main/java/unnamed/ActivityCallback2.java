@@ -94,32 +94,32 @@ public final class ActivityCallback2 implements ResultCallback {
             default:
                 ThumbnailActivity thumbnail = (ThumbnailActivity) appState;
                 int defaultValue = ThumbnailActivity.DEFAULT_VALUE;
-                if (requestId != thumbnail.loadGeneration || thumbnail.isFinishing() || thumbnail.isDestroyed())
+                if (requestId != thumbnail._loadingGeneration || thumbnail.isFinishing() || thumbnail.isDestroyed())
                     break;
 
-                thumbnail.loadingTask = null;
+                thumbnail._loadingTask = null;
                 if (cacheRegistry == null) {
                     Object lock = ImageRepository.LOCK;
                     Logger6.logError("Error opening indexed favorites");
                     break;
                 }
 
-                thumbnail.dataState = cacheRegistry;
-                thumbnail.filterEnabled = true;
+                thumbnail._gridState = cacheRegistry;
+                thumbnail._indexLoaded = true;
                 thumbnail.updateSearchButton();
-                GridView gridView = thumbnail.gridView;
+                GridView gridView = thumbnail._gridView;
                 if (gridView == null || !(gridView.getAdapter() instanceof BaseAdapter)) {
                     break;
                 }
 
                 // With a filter active, the list is rebuilt by AlbumRefreshTask instead of only
                 // being redrawn.
-                if (thumbnail.filterMode > 0) {
-                    new AlbumRefreshTask(thumbnail, false, true).execute();
+                if (thumbnail._mediaFilter > 0) {
+                    new AlbumRefreshTask(thumbnail, false, true).start();
                     break;
                 }
 
-                ((BaseAdapter) thumbnail.gridView.getAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) thumbnail._gridView.getAdapter()).notifyDataSetChanged();
                 break;
         }
     }

@@ -324,7 +324,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                     checkView.setVisibility(View.VISIBLE);
                     if (this.activity instanceof ThumbnailActivity) {
                         ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.activity;
-                        if (thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position))) {
+                        if (thumbnailActivity._selectionState.isSelected(thumbnailActivity.getImageAt(position))) {
                             checkView.setImageResource(R.drawable.ic_checkmark);
                             checkView.setVisibility(View.VISIBLE);
                         } else {
@@ -389,7 +389,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                     holder.m_checkBox.setVisibility(View.VISIBLE);
                     if (this.activity instanceof ThumbnailActivity) {
                         ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.activity;
-                        if (thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position))) {
+                        if (thumbnailActivity._selectionState.isSelected(thumbnailActivity.getImageAt(position))) {
                             holder.m_checkBox.setImageResource(R.drawable.ic_checkmark);
                             holder.m_checkBox.setVisibility(View.VISIBLE);
                         } else {
@@ -496,7 +496,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
         // enabled, takes the same subtitle slot for other items.
         if ("folder".equals(image.get("type"))) {
             imageView.setVisibility(0);
-            if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity).isSearchAdapter)  {
+            if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity)._isSearchAdapter)  {
                 imageView.setImageResource(R.drawable.ic_images);
             }
 
@@ -750,7 +750,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
 
     public final boolean isSelectionMode() {
-        if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity).selectionMode) {
+        if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity)._selection) {
             return true;
         }
 

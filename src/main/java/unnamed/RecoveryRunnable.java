@@ -2,9 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
 import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.ThumbnailActivity;
 
 /**
+ * Kind 18: the thumbnail grid in multi-window mode is drawn again once the window has its size.
+ * Kind 19: a toolbar whose title view did not exist yet gets the title style once it does.
  * Kind 9: the stored session file cannot be read or rewritten; it is removed, so the next load
  * falls back to the preference copies, or to a new sign-in.
  */
@@ -17,9 +24,29 @@ public final class RecoveryRunnable implements Runnable {
         this.host = context;
     }
 
+    public RecoveryRunnable(Toolbar toolbar, byte kind) {
+        this.kind = kind;
+        this.host = toolbar;
+    }
+
     @Override
     public void run() {
         if (kind == 9) recoverSession((Context) host);
+        else if (kind == 18) redrawGrid((ThumbnailActivity) host);
+        else if (kind == 19) styleTitle((Toolbar) host);
+    }
+
+    private void redrawGrid(ThumbnailActivity activity) {
+        if (activity._gridView != null) {
+            activity._gridView.invalidateViews();
+        }
+    }
+
+    private void styleTitle(Toolbar toolbar) {
+        TextView title = ToolbarTitles.findTitle(toolbar);
+        if (title != null) {
+            ToolbarTitles.applyStyle(title);
+        }
     }
 
     private void recoverSession(Context context) {

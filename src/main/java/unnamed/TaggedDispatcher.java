@@ -43,7 +43,7 @@ import java.util.concurrent.Semaphore;
  * method and payload holds the object that branch casts to, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedDispatcher implements DialogButtonListener, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, Dispatcher2, SampleConsumer, ConsumerTask, ItemConsumer, ScaleListener, PlaybackEventListener, WebViewListener {
+public final class TaggedDispatcher implements DialogButtonCallback, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, Dispatcher2, SampleConsumer, ConsumerTask, ItemConsumer, ScaleListener, PlaybackEventListener, WebViewListener {
     public final byte kind;
     public final Object payload;
 
@@ -61,7 +61,7 @@ public final class TaggedDispatcher implements DialogButtonListener, FileExporte
      * the slideshow custom text into the settings activity.
      */
     @Override
-    public void onPositiveClick(AlertDialog2 alertDialogWithEditText, Response response) {
+    public void onButtonClick(AlertDialog2 alertDialogWithEditText, Response response) {
         byte b = this.kind;
         Object obj = this.payload;
         switch (b) {

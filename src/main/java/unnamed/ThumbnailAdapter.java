@@ -293,7 +293,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		String imgType = (String) visibleImages[position].get("type");
 		boolean selectionMode = false;
 		if (activity instanceof ThumbnailActivity)
-			selectionMode = ((ThumbnailActivity)activity).selectionMode;
+			selectionMode = ((ThumbnailActivity)activity)._selection;
 		final ImageView icon = holder.icon;
 		AppUtils2.setOverlayIconVisible((FrameLayout)holder.divider, "folder".equals(imgType));
 		boolean showMarkedIcon = false;
@@ -308,7 +308,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		if (!showMarkedIcon && activity instanceof ThumbnailActivity) {
 			ThumbnailActivity thumbnailActivity = (ThumbnailActivity) activity;
 			String imageId = (String) image.get("id");
-			if (thumbnailActivity.filterEnabled && thumbnailActivity.dataState.contains(imageId))
+			if (thumbnailActivity._indexLoaded && thumbnailActivity._gridState.contains(imageId))
 				showMarkedIcon = true;
 		}
 		FeatureFlags3.setMarkerVisible(icon, showMarkedIcon);
@@ -368,7 +368,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		ImageView selectionToggle = holder.m_checkBox;
 		// selectionMode is true only when the activity is a ThumbnailActivity, which these casts
 		// rely on.
-		if (selectionMode && ((ThumbnailActivity)activity).selectionManager.isSelected(((ThumbnailActivity)activity).getImageAt(position))) {
+		if (selectionMode && ((ThumbnailActivity)activity)._selectionState.isSelected(((ThumbnailActivity)activity).getImageAt(position))) {
 			selectionToggle.setVisibility(View.VISIBLE);
 			selectionToggle.setImageResource(R.drawable.ic_checkmark);
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bravazo.skyfolio.ThumbnailActivity;
 
-public final class ThumbnailCloseListener implements Dispatcher2 {
+public final class ThumbnailCloseListener implements DialogButtonCallback {
     public final byte mode;
     public final ThumbnailActivity activity;
 
@@ -12,7 +12,7 @@ public final class ThumbnailCloseListener implements Dispatcher2 {
     }
 
     @Override
-    public final void onAction(AlertDialog2 alertDialog2, Response response) {
+    public final void onButtonClick(AlertDialog2 alertDialog2, Response response) {
         switch (this.mode) {
             case 0:
                 this.activity.finish();

@@ -22,7 +22,7 @@ import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ThumbnailMenuCallback implements ActionMode.Callback, LifecycleEventObserver, SwipeRefreshLayout.OnRefreshListener {
+public final class ThumbnailMenuCallback implements ActionMode.Callback, LifecycleEventObserver, SwipeRefreshLayout.OnRefreshListener, DialogButtonCallback {
    public final ThumbnailActivity activity;
 
    public ThumbnailMenuCallback(ThumbnailActivity activity) {
@@ -234,5 +234,13 @@ public final class ThumbnailMenuCallback implements ActionMode.Callback, Lifecyc
       }
 
       return false;
+   }
+
+   /**
+    * Close button of the "no photos" message of a search album: the empty result is left.
+    */
+   @Override
+   public final void onButtonClick(AlertDialog2 dialog, Response which) {
+      activity.finish();
    }
 }

@@ -57,6 +57,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bravazo.sharedlibrary.LocalMediaDeleter;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
+import com.bravazo.sharedlibrary.RemoteConfig;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -73,6 +74,7 @@ import java.util.Timer;
 
 import unnamed.ActionClickListener;
 import unnamed.ActivityCallback;
+import unnamed.ActivityCallback2;
 import unnamed.AlbumHost;
 import unnamed.AlbumImageAsyncTask;
 import unnamed.AlbumRefreshTask;
@@ -91,7 +93,6 @@ import unnamed.ClickActionHandler;
 import unnamed.DefaultFavoriteSet;
 import unnamed.DeferredAction;
 import unnamed.DelayedCheckTask;
-import unnamed.DeleteRequest;
 import unnamed.DialogActionListener;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHost;
@@ -111,16 +112,17 @@ import unnamed.ImageGridAdapter;
 import unnamed.ImageOperations;
 import unnamed.InsetsListener;
 import unnamed.ListItemViewHolder;
-import unnamed.LoadResultCallback;
 import unnamed.LoaderHost;
 import unnamed.MediaFileUtils;
 import unnamed.MediaHelper;
+import unnamed.MediaResultCallback;
 import unnamed.MediaScanClient;
 import unnamed.MediaStoreHelper;
 import unnamed.MessageDialog;
 import unnamed.MultiModeHelper;
 import unnamed.Option;
 import unnamed.PageMeta;
+import unnamed.PendingDeletion;
 import unnamed.PendingCopy;
 import unnamed.PendingUpload;
 import unnamed.PhotoActionCallback;
@@ -129,8 +131,6 @@ import unnamed.PrefetchRunnable;
 import unnamed.ProgressDialogs;
 import unnamed.RecoveryRunnable;
 import unnamed.RelayoutListener;
-import unnamed.RemoteConfig;
-import unnamed.ResultCallback;
 import unnamed.ReviewState;
 import unnamed.ReviewUtils;
 import unnamed.SearchActionListener;
@@ -378,8 +378,8 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		ResultCallback backCallback = new ResultCallback(this, (byte) 1);
-		if (FolderShortcutHelper.isShortcutLaunch(this))
+		MediaResultCallback backCallback = new MediaResultCallback(this, (byte) 1);
+		if (FolderShortcutHelper.isDeferredParent(this))
 		{
 			getOnBackPressedDispatcher().addCallback(this, new ShortcutBackCallback(backCallback, this));
 		}
@@ -524,7 +524,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			// Each load captures the generation at start. onDestroy bumps the counter, so any
 			// callback still in flight then holds an older number than the current one.
 			int generation = ++_loadingGeneration;
-			_loadingTask = CacheRegistry.load(this, _album.m_data, new LoadResultCallback(this, generation, (byte) 2));
+			_loadingTask = CacheRegistry.load(this, _album.m_data, new ActivityCallback2(this, generation, (byte) 2));
 		}
 	}
 
@@ -562,7 +562,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 
 	public final void prefetchThumbnails(AbsListView view, int firstVisibleItem)
 	{
-		long count = RemoteConfig.getLong("prefetch_thumbnails_count");
+		long count = RemoteConfig.number("prefetch_thumbnails_count");
 		SnapAlbum fAlbum = _album;
 		// A negative remote count is treated as 0, and 0 turns prefetch off, cancelling anything
 		// still queued.
@@ -592,11 +592,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				List pre = null;
 				if (view.getAdapter() instanceof ThumbnailImageAdapter)
 				{
-					pre = ((ThumbnailImageAdapter) view.getAdapter()).images;
+					pre = ((ThumbnailImageAdapter) view.getAdapter()).displayList;
 				}
 				else if (view.getAdapter() instanceof ThumbnailAdapter)
 				{
-					pre = Arrays.asList(((ThumbnailAdapter) view.getAdapter()).images);
+					pre = Arrays.asList(((ThumbnailAdapter) view.getAdapter()).visibleImages);
 				}
 				if (pre != null && firstVisibleItem < pre.size())
 				{
@@ -607,7 +607,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 					for (int ii = firstVisibleItem; ii < pre.size() && targets.size() < min; ii++)
 					{
 						SnapImage image = (SnapImage) pre.get(ii);
-						if (ThumbnailPrefetcher.shouldPrefetch(image))
+						if (ThumbnailPrefetcher.isPrefetchableImage(image))
 							targets.add(image);
 					}
 					if (!targets.isEmpty())
@@ -618,16 +618,16 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 						if (!_firstPrefetch)
 						{
 							cancelPendingScroll();
-							ThumbnailPrefetcher.prefetch(this, this._section, this._album, targets);
+							ThumbnailPrefetcher.prefetchAlbums(this, this._section, this._album, targets);
 						}
 						else
 						{
 							_firstPrefetch = false;
 
-							long prefetchThumbnailDelay = Math.max(0, RemoteConfig.getLong("prefetch_thumbnails_delay"));
+							long prefetchThumbnailDelay = Math.max(0, RemoteConfig.number("prefetch_thumbnails_delay"));
 							if (prefetchThumbnailDelay == 0)
 							{
-								ThumbnailPrefetcher.prefetch(this, this._section, this._album, targets);
+								ThumbnailPrefetcher.prefetchAlbums(this, this._section, this._album, targets);
 							}
 							else
 							{
@@ -778,12 +778,12 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		MenuItem searchItem = menu.findItem(R.id.actionbarShowSearch);
 		// With the index search UI on, the inline search item is hidden, search opens
 		// PhotoSearchActivity instead, and the favorite-folder item becomes available.
-		if (searchItem != null && RemoteConfig.getBoolean("photo_index_search_ui"))
+		if (searchItem != null && RemoteConfig.bool("photo_index_search_ui"))
 		{
 			searchItem.setVisible(false);
 		}
 
-		boolean showFavorite = !_selection && RemoteConfig.getBoolean("photo_index_search_ui");
+		boolean showFavorite = !_selection && RemoteConfig.bool("photo_index_search_ui");
 		MenuItem favItem = menu.findItem(R.id.actionbarFavoriteFolder);
 		if (favItem != null)
 		{
@@ -843,7 +843,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	@Override
 	public final void onPause()
 	{
-		ReviewState.onPause(this);
+		ReviewState.onActivityPaused(this);
 		_lastEnableStatus = false;
 		AsyncTask task = _slideshowTask;
 		_slideshowTask = null;
@@ -867,7 +867,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			_mediaScannerConnection.disconnect();
 			_mediaScannerConnection = null;
 		}
-		ThumbnailPrefetcher.cancel(this);
+		ThumbnailPrefetcher.cancelAll();
 		cancelPendingScroll();
 
 		_pauseTime = System.currentTimeMillis();
@@ -898,7 +898,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 					{
 						ImageGridAdapter adapter = (ImageGridAdapter) _gridView.getAdapter();
 						adapter.cancel();
-						adapter.setImages(new ArrayList<SnapImage>());
+						adapter.replaceList(new ArrayList<SnapImage>());
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -966,7 +966,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		_resumeCalled = true;
 		retryPendingAction();
 
-		ReviewState.onResume(this, MultiModeHelper.isTv(this), new ThumbnailListener(this));
+		ReviewState.onActivityStarted(this, MultiModeHelper.isTv(this), new ThumbnailListener(this));
 	}
 
 	@Override
@@ -976,10 +976,10 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		// delivered. pendingDeletion must be read here, before handleResult.
 		if (requestCode == 782)
 		{
-			DeleteRequest request = LocalMediaDeleter.pendingRequest;
+			PendingDeletion request = LocalMediaDeleter.pendingDeletion;
 			boolean pendingDeletion = request != null && request.isFolder;
 
-			LocalMediaDeleter.handleResult(this, requestCode, resultCode, new DeferredAction(this, pendingDeletion, (byte) 5), new ResultCallback(this, (byte) 0));
+			LocalMediaDeleter.handleActivityResult(this, requestCode, resultCode, new DeferredAction(this, pendingDeletion, (byte) 5), new MediaResultCallback(this, (byte) 0));
 			return;
 		}
 		if (checkInvalidGrant())
@@ -1001,7 +1001,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		// SAVE_FOLDER is the request code for both the gallery and settings launches. The reselect
 		// happens only on TV, only with the remote flag on, and only when the gallery left an id
 		// behind.
-		if (MultiModeHelper.isTv(this) && requestCode == SAVE_FOLDER && GalleryActivity.lastImageId != null && RemoteConfig.getBoolean("select_on_back"))
+		if (MultiModeHelper.isTv(this) && requestCode == SAVE_FOLDER && GalleryActivity.lastImageId != null && RemoteConfig.bool("select_on_back"))
 		{
 			// Reselect the image that was last shown in the gallery
 			String lastId = GalleryActivity.lastImageId;
@@ -1151,10 +1151,10 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			View search = contentView.findViewById(R.id.gotoSearch);
 			// The shortcut entry is shown only outside selection mode and when a folder shortcut
 			// can be added for this album.
-			search.setVisibility(!_selection && FolderShortcutHelper.canAddShortcut(this, _album.m_data) ? View.VISIBLE : View.GONE);
+			search.setVisibility(!_selection && FolderShortcutHelper.canPrepareShortcut(this, _album.m_data) ? View.VISIBLE : View.GONE);
 			search.setOnClickListener(new SheetActionListener(this, dialog, (byte) 0));
 
-			boolean showSubUpgrade = RemoteConfig.getBoolean("new_trial_banner") && (IapManager.isTrial(this) || !IapManager.isSubscribed(this));
+			boolean showSubUpgrade = RemoteConfig.bool("new_trial_banner") && (IapManager.isOnTrial(this) || !IapManager.isSubscribed(this));
 
 			View upgrade = contentView.findViewById(R.id.gotoUpgrade);
 			upgrade.setVisibility(showSubUpgrade ? View.VISIBLE : View.GONE);
@@ -1366,11 +1366,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		else if (id == R.id.actionbarShowSearch)
 		{
 			AnalyticsLogger.logEvent("action_search", null);
-			if (RemoteConfig.getBoolean("photo_index_search_ui"))
+			if (RemoteConfig.bool("photo_index_search_ui"))
 			{
 				if (!IapManager.isSubscribed(this))
 				{
-					IapManager.showUpgrade(this, false, false);
+					IapManager.showPaywallDialog(this, false, false);
 					return true;
 				}
 				Intent searchIntent = PhotoSearchActivity.createIntent(this, _section == null ? null : _section.account);
@@ -1422,7 +1422,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		else if (id == R.id.actionbarSlideshow)
 		{
 			AnalyticsLogger.logEvent("action_slideshow", null);
-			if (!_skipPermissionCheck && IapManager.isTrial(this) && UpgradePrompts.isTrialLimitReached(this))
+			if (!_skipPermissionCheck && IapManager.isOnTrial(this) && UpgradePrompts.isTrialLimitReached(this))
 			{
 				IapManager.showTrialLimit(this, false);
 				return true;
@@ -1499,11 +1499,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			ListAdapter ladapter = _gridView.getAdapter();
 			if (ladapter instanceof ThumbnailAdapter)
 			{
-				intent.putExtra("search", ((ThumbnailAdapter) _gridView.getAdapter()).searchText);
+				intent.putExtra("search", ((ThumbnailAdapter) _gridView.getAdapter()).filterText);
 			}
 			else if (ladapter instanceof ImageGridAdapter)
 			{
-				intent.putExtra("search", ((ImageGridAdapter) _gridView.getAdapter()).searchText);
+				intent.putExtra("search", ((ImageGridAdapter) _gridView.getAdapter()).filterText);
 			}
 			startActivityForResult(intent, SAVE_FOLDER);
 			updateShortcuts();
@@ -1758,14 +1758,14 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 
 		// On TV, back first scrolls the grid to the top
 		if (MultiModeHelper.isTv(this) && preferences.getBoolean("scrollToTop", false)
-				&& System.currentTimeMillis() - _lastResumeTime > RemoteConfig.getLong("last_resume_on_back2")
+				&& System.currentTimeMillis() - _lastResumeTime > RemoteConfig.number("last_resume_on_back2")
 				&& gridView != null && gridView.getSelectedItemPosition() >= scrollHeight)
 		{
 			gridView.setSelection(0);
 			return;
 		}
 		cancelAllTasks();
-		if (FolderShortcutHelper.isShortcutLaunch(this))
+		if (FolderShortcutHelper.isDeferredParent(this))
 		{
 			finish();
 		}
@@ -1856,14 +1856,14 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public final void updateSortLabel()
 	{
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		int sortBy = preferences.getInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), -1);
-		boolean sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), false);
+		int sortBy = preferences.getInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), -1);
+		boolean sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), false);
 		// A per-album sort of -1 means none is stored, so the tab-wide setting is used, with sort
 		// 3 as the default.
 		if (sortBy == -1)
 		{
-			sortBy = preferences.getInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)), 3);
-			sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseKey(this, AlbumViewUtils.getTab(this)), false);
+			sortBy = preferences.getInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)), 3);
+			sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)), false);
 		}
 		ImageView view = (ImageView) findViewById(R.id.sortButton);
 		TextView title = (TextView) findViewById(R.id.viewSort);
@@ -1907,12 +1907,12 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public final void updateSortIcon(BottomSheetItem item, int code, boolean rAscending)
 	{
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		int sortBy = preferences.getInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), -1);
-		boolean sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), false);
+		int sortBy = preferences.getInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), -1);
+		boolean sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), false);
 		if (sortBy == -1)
 		{
-			sortBy = preferences.getInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)), 3);
-			sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseKey(this, AlbumViewUtils.getTab(this)), false);
+			sortBy = preferences.getInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)), 3);
+			sortReverse = preferences.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)), false);
 		}
 		// The check mark appears only when both the sort code and the direction match the
 		// effective setting.
@@ -2003,11 +2003,11 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			ListAdapter adapter = _gridView.getAdapter();
 			if (adapter instanceof ThumbnailAdapter)
 			{
-				intent.putExtra("search", ((ThumbnailAdapter) adapter).searchText);
+				intent.putExtra("search", ((ThumbnailAdapter) adapter).filterText);
 			}
 			else if (adapter instanceof ImageGridAdapter)
 			{
-				intent.putExtra("search", ((ImageGridAdapter) adapter).searchText);
+				intent.putExtra("search", ((ImageGridAdapter) adapter).filterText);
 			}
 			startActivityForResult(intent, SAVE_FOLDER);
 			return true;
@@ -2318,7 +2318,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public final void updateTrialBanner()
 	{
 		View banner = findViewById(R.id.trialexpired);
-		boolean newTrial = RemoteConfig.getBoolean("new_trial_banner");
+		boolean newTrial = RemoteConfig.bool("new_trial_banner");
 		banner.setBackgroundResource(newTrial ? R.drawable.selectableitemborder_background : R.drawable.border_background);
 		View upgrade = findViewById(R.id.gotoTrialUpgrade);
 		upgrade.setVisibility(newTrial ? View.VISIBLE : View.GONE);
@@ -2329,7 +2329,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			trialUpgradeSubtext.setVisibility(View.GONE);
 		upgrade.setOnClickListener(new ClickActionHandler(this, (byte) 13));
 
-		if (IapManager.isTrial(this))
+		if (IapManager.isOnTrial(this))
 		{
 			int resId;
 			if (newTrial)
@@ -2474,9 +2474,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				setFilter(false);
 				_searchControl.setText(text);
 				if (_gridView.getAdapter() instanceof ThumbnailAdapter)
-					((ThumbnailAdapter) _gridView.getAdapter()).filter(text);
+					((ThumbnailAdapter) _gridView.getAdapter()).applyFilter(text);
 				else if (_gridView.getAdapter() instanceof ImageGridAdapter)
-					((ImageGridAdapter) _gridView.getAdapter()).filter(text);
+					((ImageGridAdapter) _gridView.getAdapter()).setFilter(text);
 			}
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(_searchControl.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -2530,7 +2530,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public final void startSelectionSlideshow()
 	{
 		AnalyticsLogger.logEvent("action_slideshow", null);
-		if (!_skipPermissionCheck && IapManager.isTrial(this) && UpgradePrompts.isTrialLimitReached(this))
+		if (!_skipPermissionCheck && IapManager.isOnTrial(this) && UpgradePrompts.isTrialLimitReached(this))
 		{
 			IapManager.showTrialLimit(this, true);
 			return;
@@ -2975,23 +2975,23 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			{
 				editor.remove(key);
 			}
-			editor.putInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)), sortBy);
-			editor.putBoolean(AlbumViewUtils.getReverseKey(this, AlbumViewUtils.getTab(this)), sortReverse);
+			editor.putInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)), sortBy);
+			editor.putBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)), sortReverse);
 		}
 		else
 		{
 			boolean sortReverse = reverse != null && reverse;
-			int current = preferences.getInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), -1);
+			int current = preferences.getInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), -1);
 			if (current == -1)
-				current = preferences.getInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)), 3);
+				current = preferences.getInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)), 3);
 			// Switching to sort 13 from another sort clears the repository cache.
 			if (sortBy == 13 && current != 13)
 				ImageRepository.clearCache();
 			// Picking the current sort again toggles its direction
 			if (reverse == null && sortBy != 13 && current == sortBy)
-				sortReverse = !preferences.getBoolean(AlbumViewUtils.getReverseKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), false);
-			editor.putInt(AlbumViewUtils.getSortKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), sortBy);
-			editor.putBoolean(AlbumViewUtils.getReverseKey(this, AlbumViewUtils.getTab(this)) + _album.m_data.get("id"), sortReverse);
+				sortReverse = !preferences.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), false);
+			editor.putInt(AlbumViewUtils.getSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), sortBy);
+			editor.putBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this, AlbumViewUtils.getLocalTab(this)) + _album.m_data.get("id"), sortReverse);
 		}
 		editor.apply();
 		updateSortLabel();

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.ThumbnailActivity;
+
+/**
+ * Work handed to the local media deleter that runs once the deletion has finished. Kind 5, for
+ * ThumbnailActivity: when the album folder itself was deleted the screen closes and asks the
+ * album list to refresh; otherwise the album is reloaded.
+ */
+public final class DeferredAction implements Runnable {
+    public final byte kind;
+    public final Object host;
+    public final boolean flag;
+
+    public DeferredAction(ThumbnailActivity activity, boolean folderDeleted, byte kind) {
+        this.kind = kind;
+        this.host = activity;
+        this.flag = folderDeleted;
+    }
+
+    public final void perform() {
+        run();
+    }
+
+    @Override
+    public final void run() {
+        if (host instanceof ThumbnailActivity) {
+            onThumbnails((ThumbnailActivity) host);
+        }
+    }
+
+    private void onThumbnails(ThumbnailActivity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        if (flag) {
+            activity.setResult(Constants.RESULT_REFRESH);
+            activity.finish();
+        } else {
+            activity.refresh();
+        }
+    }
+}
