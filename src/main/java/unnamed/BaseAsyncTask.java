@@ -56,6 +56,13 @@ public abstract class BaseAsyncTask implements ImageLoadTask {
         }
     }
 
+    /**
+     * The name the app's callers start a task by.
+     */
+    public final void start() {
+        xexecute();
+    }
+
     @Override
     public final boolean cancel(boolean z) {
         return this.future.cancel(z);

@@ -340,7 +340,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			editor.apply();
 			AlertBuilder builder = new AlertBuilder(activity);
 			builder.title(R.string.progress_title);
-			builder.contentRes(R.string.vlc_required);
+			builder.content(R.string.vlc_required);
 			builder.positiveText(R.string.button_install);
 			builder.onPositive = new StoreLinkListener(storeUrl, activity, (byte) 17);
 			builder.negativeText(R.string.button_later);
@@ -1259,19 +1259,19 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				{
 					alwaysList2 = preferences1.getBoolean("alwaysList", false);
 				}
-				((BottomSheetItem) contentView.findViewById(R.id.gotoAlwaysList)).setCheckable(new SheetCheckListener(contentView, (byte) 4), !alwaysList2);
+				((BottomSheetItem) contentView.findViewById(R.id.gotoAlwaysList)).setToggleListener(new SheetCheckListener(contentView, (byte) 4), !alwaysList2);
 			}
 			contentView.findViewById(R.id.gotoHide).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 8));
 			String albumId = (String) _album.m_data.get("id");
 			// Hidden albums are stored as "a" plus the album id, the same key that menuHide and
 			// menuShow write.
 			boolean hidden = preferences.getBoolean("a" + albumId, false);
-			((BottomSheetItem) contentView.findViewById(R.id.gotoHide)).setCheckable(new SheetCheckListener(contentView, (byte) 5), hidden);
+			((BottomSheetItem) contentView.findViewById(R.id.gotoHide)).setToggleListener(new SheetCheckListener(contentView, (byte) 5), hidden);
 
 			contentView.findViewById(R.id.gotoSync).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 9));
 			{
 				boolean sync = preferences.getBoolean("sync" + albumId, true);
-				((BottomSheetItem) contentView.findViewById(R.id.gotoSync)).setCheckable(new SheetCheckListener(contentView, (byte) 6), sync);
+				((BottomSheetItem) contentView.findViewById(R.id.gotoSync)).setToggleListener(new SheetCheckListener(contentView, (byte) 6), sync);
 				if (!MediaHelper.isLocalOnly(this))
 				{
 					// Sync is offered only for non-local accounts, outside TV, for albums that are
@@ -1409,7 +1409,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				helper.updateMenuItem();
 				Context applicationContext = helper.context.getApplicationContext();
 				HashMap map = new HashMap<>(helper.data);
-				PhotoIndexSync.queue.execute(new CacheLoadTask(applicationContext, map, desired, new SlideshowRefreshState(helper, wasFavorite)));
+				PhotoIndexSync.enqueueWrite(new CacheLoadTask(applicationContext, map, desired, new SlideshowRefreshState(helper, wasFavorite)));
 			}
 			return true;
 		}
@@ -1434,7 +1434,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			{
 				AlertBuilder builder = new AlertBuilder(this);
 				builder.title(R.string.progress_title);
-				builder.content(FilterBarUrlBuilder.getFilterText(_mediaFilter, _mediaTypeFilter, this));
+				builder.content(FilterBarUrlBuilder.describeFilter(_mediaFilter, _mediaTypeFilter, this));
 				builder.positiveText(R.string.button_close);
 				builder.cancelable = true;
 				// Refresh is offered only when no filter is active. With a filter, the dialog just
@@ -2267,7 +2267,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				{
 					AlertBuilder builder = new AlertBuilder(this);
 					builder.title(R.string.progress_title);
-					builder.contentRes(R.string.nophotos);
+					builder.content(R.string.nophotos);
 					builder.positiveText(R.string.button_close);
 					builder.cancelable = true;
 					builder.onPositive = new ThumbnailMenuCallback(this);
@@ -2582,7 +2582,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		TextView filterName = (TextView) findViewById(R.id.empty);
 		if (filterName != null)
 		{
-			filterName.setText(FilterBarUrlBuilder.getFilterText(_mediaFilter, _mediaTypeFilter, this));
+			filterName.setText(FilterBarUrlBuilder.describeFilter(_mediaFilter, _mediaTypeFilter, this));
 		}
 	}
 
@@ -2774,7 +2774,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			Context applicationContext = getApplicationContext();
 			// A copy of the album data is handed to the background task.
 			HashMap map = new HashMap<>(data);
-			PhotoIndexSync.runAsync(new DispatchingTask(map, applicationContext, (byte) 12));
+			PhotoIndexSync.enqueueWrite(new DispatchingTask(map, applicationContext, (byte) 12));
 		}
 	}
 
