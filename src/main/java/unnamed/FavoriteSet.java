@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The ids of the favorite (indexed) items of the album on screen. The grid marks an item while
- * its id is in the set.
+ * The ids of the items marked as favorites in the current source, as the lists draw them.
  */
 public interface FavoriteSet {
     boolean contains(String id);

@@ -1,46 +1,53 @@
 package unnamed;
 
-import com.bravazo.skyfolio.data.SnapImage;
-
+import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * The items picked in a screen's selection mode, kept by item id so a selection survives a
- * reload of the list. The listener hears of every change.
+ * Selection state of a list in selection mode: the keys of the selected items, each key made by
+ * keyOf from the item. Hosts: the album list and the thumbnails.
  */
 public final class FormatterHolder {
-    public final HashSet<String> keys = new HashSet<String>();
-    public final Runnable listener;
+    public final Function1 keyOf;
+    public final HashSet keys = new HashSet();
 
-    public FormatterHolder(ThumbnailListener listener) {
-        this.listener = listener;
+    public FormatterHolder(Function1 keyOf) {
+        this.keyOf = keyOf;
     }
 
     public final void clear() {
-        keys.clear();
-        listener.run();
+        this.keys.clear();
     }
 
-    /**
-     * A null item (a row that is no image) is never selected.
-     */
-    public final boolean isSelected(SnapImage image) {
-        return image != null && keys.contains(keyOf(image));
-    }
-
-    public final void setSelected(SnapImage image, boolean selected) {
-        if (image == null) {
+    /** A null item (a position outside the list) is never selected. */
+    public final void setSelected(Object item, boolean selected) {
+        Object key = item == null ? null : this.keyOf.invoke(item);
+        if (key == null) {
             return;
         }
         if (selected) {
-            keys.add(keyOf(image));
+            this.keys.add(key);
         } else {
-            keys.remove(keyOf(image));
+            this.keys.remove(key);
         }
-        listener.run();
     }
 
-    private static String keyOf(SnapImage image) {
-        return String.valueOf(image.get("id"));
+    public final boolean isSelected(Object item) {
+        Object key = item == null ? null : this.keyOf.invoke(item);
+        return key != null && this.keys.contains(key);
+    }
+
+    /** The selected items among positions 0 to count - 1, in list order; itemAt maps a position to its item. */
+    public final ArrayList collectSelected(int count, Function1 itemAt) {
+        ArrayList selected = new ArrayList();
+        for (int i = 0; i < count; i++) {
+            Object item = itemAt.invoke(i);
+            if (isSelected(item)) {
+                selected.add(item);
+            }
+        }
+        return selected;
     }
 }

@@ -1,36 +1,53 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
 
 /**
- * Buttons of settings-like dialogs, chosen by kind. Kind 9: the thumbnail sort dialog; OK applies
- * the chosen sort and direction to the album, Reset drops the album's own sort so the tab-wide
- * one applies again, Close only closes.
+ * Album list, kind 4: the "log in again" notice for accounts of the old API. Its button switches
+ * the app to the new API and starts the sign-in (adding an account when addAccount is set).
  */
-public final class LoaderHost implements DialogButtonCallback {
+public final class LoaderHost implements DialogInterface.OnClickListener, DialogButtonCallback {
     public final byte kind;
     public final Object host;
-    public final Object value;
+    public final Object arg;
     public final boolean flag;
 
+    public LoaderHost(byte kind, SelectAlbumActivity activity, SharedPreferences prefs, boolean addAccount) {
+        this.kind = kind;
+        this.host = activity;
+        this.arg = prefs;
+        this.flag = addAccount;
+    }
+
+    /**
+     * Kind 9: the thumbnail sort dialog (arg is the album id, flag whether the sort applies to
+     * the whole tab).
+     */
     public LoaderHost(byte kind, ThumbnailActivity activity, String albumId, boolean global) {
         this.kind = kind;
         this.host = activity;
-        this.value = albumId;
+        this.arg = albumId;
         this.flag = global;
     }
 
+    /**
+     * OK applies the chosen sort and direction, Reset drops the album's own sort so the tab-wide
+     * one applies again, Close only closes.
+     */
     @Override
     public final void onButtonClick(AlertDialog2 dialog, Response which) {
-        if (kind == 9) {
-            onSortDialog((ThumbnailActivity) host, dialog, which);
+        if (this.host instanceof ThumbnailActivity) {
+            onSortDialog((ThumbnailActivity) this.host, dialog, which);
         }
     }
 
@@ -41,18 +58,31 @@ public final class LoaderHost implements DialogButtonCallback {
             Option option = (Option) spinner.getSelectedItem();
             RadioButton ascending = (RadioButton) view.findViewById(R.id.radioAscending);
             if (option != null) {
-                activity.applySort(option.code, flag, Boolean.valueOf(ascending.isChecked()));
+                activity.applySort(option.code, this.flag, Boolean.valueOf(ascending.isChecked()));
             }
         } else if (which == Response.NEUTRAL) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             int tab = AlbumViewUtils.getLocalTab(activity);
             preferences.edit()
-                    .remove(AlbumViewUtils.getSortThumbnailsKey(activity, tab) + value)
-                    .remove(AlbumViewUtils.getReverseSortThumbnailsKey(activity, tab) + value)
+                    .remove(AlbumViewUtils.getSortThumbnailsKey(activity, tab) + this.arg)
+                    .remove(AlbumViewUtils.getReverseSortThumbnailsKey(activity, tab) + this.arg)
                     .apply();
             activity.updateSortLabel();
             new AlbumRefreshTask(activity, false, true).start();
         }
         dialog.dismiss();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (this.host instanceof SelectAlbumActivity) {
+            onSelectAlbum((SelectAlbumActivity) this.host, (SharedPreferences) this.arg);
+        }
+    }
+
+    private void onSelectAlbum(SelectAlbumActivity activity, SharedPreferences prefs) {
+        prefs.edit().putBoolean("graphapi", true).remove("invalid_grant").apply();
+        activity.loginPending = true;
+        activity.startLogin(this.flag, MultiModeHelper.isTv(activity));
     }
 }

@@ -1,25 +1,40 @@
 package unnamed;
 
+import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
 
 /**
- * Runs a screen's follow-up once local media work has finished or been given up (delete consent
- * results), or when the screen must be left. For ThumbnailActivity: kind 0 reloads the album,
- * kind 1 ends the screen as its back key does.
+ * Album list, kind 0: after the system confirmed (or refused) deleting local media, the list is
+ * loaded again so it shows what is left.
  */
 public final class MediaResultCallback implements Runnable {
+    public final SelectAlbumActivity activity;
     public final byte kind;
-    public final Object host;
+
+    public MediaResultCallback(SelectAlbumActivity activity, byte kind) {
+        this.activity = activity;
+        this.thumbnails = null;
+        this.kind = kind;
+    }
+
+    /**
+     * ThumbnailActivity: kind 0 reloads the album after a delete result, kind 1 ends the screen as
+     * its back key does.
+     */
+    public final ThumbnailActivity thumbnails;
 
     public MediaResultCallback(ThumbnailActivity activity, byte kind) {
+        this.activity = null;
+        this.thumbnails = activity;
         this.kind = kind;
-        this.host = activity;
     }
 
     @Override
     public final void run() {
-        if (host instanceof ThumbnailActivity) {
-            onThumbnails((ThumbnailActivity) host);
+        if (this.thumbnails != null) {
+            onThumbnails(this.thumbnails);
+        } else if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+            this.activity.reloadAlbums();
         }
     }
 
@@ -27,9 +42,9 @@ public final class MediaResultCallback implements Runnable {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        if (kind == 0) {
+        if (this.kind == 0) {
             activity.refresh();
-        } else if (kind == 1) {
+        } else if (this.kind == 1) {
             activity.cancelAllTasks();
             activity.finish();
         }

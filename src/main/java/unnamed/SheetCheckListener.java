@@ -6,35 +6,48 @@ import android.widget.CompoundButton;
 import com.bravazo.skyfolio.R;
 
 /**
- * The switch inside a checkable sheet entry. Flipping it does what tapping the entry does, so the
- * entry's own click listener keeps the one place where the setting changes. Kinds 4, 5 and 6 are
- * the thumbnail sheet's list layout, hide and offline-sync entries.
+ * The switch of a bottom-sheet item: toggling it does what tapping its row does. Album list
+ * sheet: kind 1 the device-view row, 2 the hidden-albums row, 3 the local storage row.
  */
 public final class SheetCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final View sheet;
     public final byte kind;
-    public final Object host;
 
     public SheetCheckListener(View sheet, byte kind) {
+        this.sheet = sheet;
         this.kind = kind;
-        this.host = sheet;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (!button.isPressed()) {
-            // Set from code (the initial state), not by the user.
-            return;
+        int row;
+        switch (this.kind) {
+            case 1:
+                row = R.id.local_item;
+                break;
+            case 2:
+                row = R.id.album_filter_item;
+                break;
+            case 3:
+                row = R.id.action_local;
+                break;
+            // ThumbnailActivity's sheet: list layout, hide and offline-sync entries.
+            case 4:
+                row = R.id.gotoAlwaysList;
+                break;
+            case 5:
+                row = R.id.gotoHide;
+                break;
+            case 6:
+                row = R.id.gotoSync;
+                break;
+            default:
+                return;
         }
-        if (kind == 4 || kind == 5 || kind == 6) {
-            onThumbnailSheet((View) host);
-        }
-    }
-
-    private void onThumbnailSheet(View sheet) {
-        int id = kind == 4 ? R.id.gotoAlwaysList : kind == 5 ? R.id.gotoHide : R.id.gotoSync;
-        View entry = sheet.findViewById(id);
-        if (entry != null) {
-            entry.performClick();
+        // Only a change the person made is forwarded; setChecked from code passes no press.
+        View item = this.sheet.findViewById(row);
+        if (item != null && button.isPressed()) {
+            item.callOnClick();
         }
     }
 }

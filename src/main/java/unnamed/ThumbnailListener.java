@@ -1,15 +1,15 @@
 package unnamed;
 
-import androidx.appcompat.view.ActionMode;
-
-import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.ThumbnailActivity;
+import com.bravazo.skyfolio.data.SnapImage;
+
+import kotlin.jvm.functions.Function1;
 
 /**
- * Tells the thumbnail screen that its selection changed: the action mode's title shows the
- * count and its menu is prepared again (share is enabled only with a selection).
+ * The key the thumbnail screen's selection keeps for an item: its id, so a selection survives a
+ * reload of the grid (and a theme change, through the saved keys).
  */
-public final class ThumbnailListener implements Runnable {
+public final class ThumbnailListener implements Function1 {
     public final ThumbnailActivity activity;
 
     public ThumbnailListener(ThumbnailActivity activity) {
@@ -17,12 +17,7 @@ public final class ThumbnailListener implements Runnable {
     }
 
     @Override
-    public final void run() {
-        ActionMode mode = activity._actionMode;
-        if (mode != null) {
-            int count = activity._selectionState.keys.size();
-            mode.setTitle(activity.getString(R.string.selected_count, count));
-            mode.invalidate();
-        }
+    public final Object invoke(Object item) {
+        return item instanceof SnapImage ? ((SnapImage) item).get("id") : null;
     }
 }
