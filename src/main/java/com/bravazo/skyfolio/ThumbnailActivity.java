@@ -90,7 +90,7 @@ import unnamed.BackgroundTask;
 import unnamed.CacheLoadTask;
 import unnamed.CacheRegistry;
 import unnamed.ClickActionHandler;
-import unnamed.DefaultFavoriteSet;
+import unnamed.EmptyFavoriteSet;
 import unnamed.DeferredAction;
 import unnamed.DelayedCheckTask;
 import unnamed.DialogActionListener;
@@ -189,7 +189,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	 * This rises with each new load and on destroy.
 	 */
 	public int _loadingGeneration = 0;
-	public FavoriteSet _gridState = new DefaultFavoriteSet();
+	public FavoriteSet _gridState = new EmptyFavoriteSet();
 	public InsetsListener _loadingTask = null;
 	public boolean _indexLoaded = false;
 	public StartSlideshowTask _slideshowTask;
@@ -518,7 +518,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		}
 		// The favorite set is replaced before every load. onResume compares against the instance
 		// it captured before calling here, so a load that starts there changes the set it sees.
-		_gridState = new DefaultFavoriteSet();
+		_gridState = new EmptyFavoriteSet();
 		if (_album != null)
 		{
 			// Each load captures the generation at start. onDestroy bumps the counter, so any
