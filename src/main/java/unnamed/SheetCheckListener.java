@@ -31,6 +31,16 @@ public final class SheetCheckListener implements CompoundButton.OnCheckedChangeL
             case 3:
                 row = R.id.action_local;
                 break;
+            // ThumbnailActivity's sheet: list layout, hide and offline-sync entries.
+            case 4:
+                row = R.id.gotoAlwaysList;
+                break;
+            case 5:
+                row = R.id.gotoHide;
+                break;
+            case 6:
+                row = R.id.gotoSync;
+                break;
             default:
                 return;
         }
