@@ -59,7 +59,13 @@ public abstract class AlbumViewUtils {
     * The starting location the picker stored for the selected tab, else the tab's root.
     */
    public static String getStartingLocation(Context context) {
-      int tab = getLocalTab(context);
+      return getStartingLocation(context, getLocalTab(context));
+   }
+
+   /**
+    * The starting location the picker stored for the given tab, else the tab's root.
+    */
+   public static String getStartingLocation(Context context, int tab) {
       String prefix = startingLocationPrefix(context, tab);
       String rootId = getRootId(context, tab);
       return prefix == null ? rootId : PreferenceManager.getDefaultSharedPreferences(context).getString(prefix, rootId);

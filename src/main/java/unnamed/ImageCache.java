@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.util.LruCache;
 
 import com.bravazo.skyfolio.Application;
 
@@ -71,6 +72,14 @@ public final class ImageCache {
         }
     }
 
+    /**
+     * Drops every bitmap by building a new cache; the generation moves, so loads begun before
+     * cannot store into it.
+     */
+    public final void clear() {
+        createCache();
+    }
+
     public final Bitmap get(String str) {
         Bitmap bitmap = (Bitmap) this.memoryCache.get(str);
         reportTelemetry("get");
@@ -113,11 +122,7 @@ public final class ImageCache {
         if (wakelock != null) {
             final int k = wakelock.size();
             final int e = wakelock.maxSize();
-            final Object f = wakelock.lock;
-            int g;
-            synchronized (f) {
-                g = wakelock.hitCount;
-            }
+            int g = wakelock.hitCount();
             final int misses = wakelock.missCount();
             final int puts = wakelock.putCount();
             final int evictions = wakelock.evictionCount();

@@ -142,4 +142,28 @@ public abstract class MediaUtils
         Thread thread = new Thread(task, "LocalCaptionDate");
         thread.start();
     }
+
+    /** Items of the online photo service: no local type, or local type 0. */
+    public static boolean isDefaultType(HashMap media)
+    {
+        return MediaHelper.getLocalType(media) == 0;
+    }
+
+    /**
+     * Device photos carry "date_long" (epoch millis); the date sorts of the device tab use it
+     * instead of the service's "created"/"modified" strings.
+     */
+    public static boolean sortsByDateLong(Context context)
+    {
+        return AlbumViewUtils.isLocalTab(context);
+    }
+
+    /**
+     * The name a cached copy is stored under in its image folder: the cache key, with the
+     * characters a file name cannot hold (path separators of device and share ids) replaced.
+     */
+    public static String buildCacheFileName(String cacheKey, HashMap media, boolean album)
+    {
+        return cacheKey.replaceAll("[\\\\/:*?\"<>|]", "_");
+    }
 }

@@ -38,6 +38,10 @@ public final class TaskRunnable implements Runnable {
         this.payload = saved;
         this.extra = args;
     }
+    public TaskRunnable(Object target, byte kind) {
+        this(target, null, null, false, kind);
+    }
+
     @Override
     public void run() {
         SlideshowItems slideshow = null;
@@ -123,6 +127,10 @@ public final class TaskRunnable implements Runnable {
                 rySession.reportStore.persistEvent(event, args.sessionId, saved);
                 return;
             }
+            case 6:
+                // The photo-index backfill ImageRepository queues on the index write executor.
+                ((PhotoIndexBackfillTask) target).invoke();
+                return;
             default: {
                 ListView listView = (ListView) target;
                 boolean update = flag;

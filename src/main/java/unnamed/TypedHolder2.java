@@ -305,7 +305,7 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
 
     public LazyValue getLazyValue() { return (LazyValue) ((LazyRef)second).getValue(); }
 
-    public Object lookup(String key) {
+    public Object getProperty(String key) {
         return ((ValueStore) first).resolve(key);
     }
 

@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.LocalTabHelper;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.SmbConnections;
+import com.bravazo.sharedlibrary.SmbConnectionsMedia;
 import com.bravazo.skyfolio.Application;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
@@ -53,16 +55,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.AccountRef;
-import unnamed.AlbumDescriptor;
 import unnamed.AlbumErrors;
 import unnamed.AlbumViewUtils;
 import unnamed.AtomicFileWriter;
-import unnamed.AuthHelper;
 import unnamed.BitmapCodec;
 import unnamed.BitmapLoadTask;
 import unnamed.CachedPage;
 import unnamed.CancellationChecks;
-import unnamed.CatalogFiles;
 import unnamed.CollectionSizes;
 import unnamed.DateFieldComparator;
 import unnamed.EmptyFolderPolicy;
@@ -71,27 +70,30 @@ import unnamed.Equality;
 import unnamed.ExploreFolderOps;
 import unnamed.ExportCallback;
 import unnamed.FeatureFlags3;
+import unnamed.FilterEntry;
 import unnamed.FieldComparator;
 import unnamed.FileLocks;
 import unnamed.FilterPredicate;
-import unnamed.HostActivity;
 import unnamed.IdentitySnapshot;
 import unnamed.ImageCache;
 import unnamed.ImageFetcher;
 import unnamed.ImageLoadTask;
-import unnamed.ImageMetadata;
+import unnamed.FilterEntry;
 import unnamed.IndexRefreshCallback;
 import unnamed.ItemKey;
 import unnamed.ListSorter;
+import unnamed.LifecycleActivity;
 import unnamed.LocalMediaContext;
-import unnamed.LocalMetadataReader;
 import unnamed.LocationUtils;
 import unnamed.Logger6;
 import unnamed.MediaSignature;
+import unnamed.MediaHelper;
 import unnamed.MediaStoreHelper;
+import unnamed.MediaStoreHelper2;
 import unnamed.MediaUtils;
 import unnamed.NullCheck;
 import unnamed.OneDriveUtils;
+import unnamed.PageMeta;
 import unnamed.PaywallRefreshRunnable;
 import unnamed.PhotoIndexBackfillTask;
 import unnamed.ProgressRunnable;
@@ -167,7 +169,7 @@ public final class ImageRepository {
         new RectF(rect);
     }
 
-    public Account mAccount = null;
+    public Account account = null;
     public Context mContext = null;
     public JSONArray mRootCatalog = null;
     public JSONArray mSharedCatalog = null;
@@ -184,7 +186,7 @@ public final class ImageRepository {
 
     public ImageRepository(Context context, Account account, String scopeKey) {
         mScopeKey = scopeKey;
-        mAccount = account;
+        this.account = account;
         mContext = context;
     }
 
@@ -502,7 +504,7 @@ public final class ImageRepository {
      */
     public static synchronized ImageRepository getInstance(Context context, Account account) {
         String scopeKey = LocalMediaContext.keyOf(context);
-        if (INSTANCE == null || !Objects.equals(INSTANCE.mScopeKey, scopeKey) || INSTANCE.mAccount == null || INSTANCE.mAccount.compareTo(account) != 0) {
+        if (INSTANCE == null || !Objects.equals(INSTANCE.mScopeKey, scopeKey) || INSTANCE.account == null || INSTANCE.account.compareTo(account) != 0) {
             INSTANCE = new ImageRepository(context.getApplicationContext(), account, scopeKey);
         }
         return INSTANCE;
@@ -549,10 +551,10 @@ public final class ImageRepository {
      */
     public final JSONArray loadCatalog(LocalMediaContext context, int type) {
         LocalMediaContext localContext = LocalMediaContext.create(type, context, mScopeKey);
-        String filename = CatalogFiles.fileName(localContext, type);
+        String filename = LocalTabHelper.albumFileVariable(localContext, type);
         try {
             long start = System.currentTimeMillis();
-            final JSONArray albums = SharedUtils.readJsonArray(type == 0 ? SDKHelper.getDataFile(localContext, filename) : localContext.getFileStreamPath(filename));
+            final JSONArray albums = SharedUtils.readGzipJsonArray(type == 0 ? SDKHelper.getDataFile(localContext, filename) : localContext.getFileStreamPath(filename));
             Log.i("skyfolio", "album file loaded. Total: " + (System.currentTimeMillis() - start) + "ms");
             return albums;
         } catch (FileNotFoundException ignored) {
@@ -788,7 +790,7 @@ public final class ImageRepository {
             rootId = "root";
         } else if (type == 1) {
             if (!refresh) {
-                String catalogSignature = CatalogFiles.fileName(localContext, 1);
+                String catalogSignature = LocalTabHelper.albumFileVariable(localContext, 1);
                 if (catalogSignature.equals(this.mCachedRootSignature)) {
                     catalog = this.mCachedRootFolders;
                 } else {
@@ -813,22 +815,22 @@ public final class ImageRepository {
             // there are only logged.
             if (type == 0 && catalog == null) {
                 try {
-                    getImages(localContext, ExploreFolderOps.createAlbumListItem(localContext), 0, true, null, true, false, null, null);
+                    getImages(localContext, ExploreFolderOps.createAlbumListAlbum(localContext), 0, true, null, true, false, null, null);
                 } catch (Throwable t3) {
                     LocalMediaContext.restore(localContext);
                     Logger6.logError("", t3);
                 }
             }
             try {
-                catalog = ExploreFolderOps.listFolders(localContext, mAccount, rootId, type, null, new JSONArray(), 0, new HashSet<>());
+                catalog = ExploreFolderOps.listChildren(localContext, account, rootId, type, null, new JSONArray(), 0, new HashSet<>());
             } catch (UserException e) {
                 // Only the error carrying that one resource id leads to a token refresh and a
                 // single retry.
                 if (e.getResourceId() != 2131952060) {
                     throw e;
                 }
-                AuthHelper.refreshToken(localContext, mAccount);
-                catalog = ExploreFolderOps.listFolders(localContext, mAccount, rootId, type, null, new JSONArray(), 0, new HashSet<>());
+                account.requireValidToken(localContext);
+                catalog = ExploreFolderOps.listChildren(localContext, account, rootId, type, null, new JSONArray(), 0, new HashSet<>());
             }
             LocalMediaContext.restore(localContext);
 
@@ -838,16 +840,16 @@ public final class ImageRepository {
                 this.mSharedCatalog = catalog;
             } else if (type == 1) {
                 this.mCachedRootFolders = catalog;
-                this.mCachedRootSignature = CatalogFiles.fileName(localContext, type);
+                this.mCachedRootSignature = LocalTabHelper.albumFileVariable(localContext, type);
             }
 
-            String refreshKey = CatalogFiles.refreshKey(localContext, type);
+            String refreshKey = LocalTabHelper.refreshVariable(localContext, type);
             long now = System.currentTimeMillis();
             final SharedPreferences.Editor preferencesEditor = PreferenceManager.getDefaultSharedPreferences(localContext).edit();
             preferencesEditor.putLong("lastRefreshed".concat(refreshKey), now);
             preferencesEditor.apply();
             try {
-                File albumsFile = type == 0 ? SDKHelper.getDataFile(localContext, CatalogFiles.fileName(localContext, type)) : localContext.getFileStreamPath(CatalogFiles.fileName(localContext, type));
+                File albumsFile = type == 0 ? SDKHelper.getDataFile(localContext, LocalTabHelper.albumFileVariable(localContext, type)) : localContext.getFileStreamPath(LocalTabHelper.albumFileVariable(localContext, type));
                 writeCatalog(localContext, albumsFile, catalog);
                 // A new root catalog drops the stored root photo list, the starting album list and
                 // all in-memory album state, so these reload against it.
@@ -876,7 +878,7 @@ public final class ImageRepository {
 
             int rootFolders = 0;
             for (int i = 0; i < catalog.length(); i++) {
-                SnapImage item = ExploreFolderOps.parseItem(localContext, catalog.getJSONObject(i), null);
+                SnapImage item = ExploreFolderOps.toSnapImage(localContext, catalog.getJSONObject(i), null);
                 if (item == null) {
                     continue;
                 }
@@ -911,7 +913,7 @@ public final class ImageRepository {
                 // add explore file album
                 boolean exploreShared = prefs.getBoolean("exploreShared", true);
                 if (exploreShared && (rootId.equals("/") || rootId.equals("root"))) {
-                    SnapImage item = ExploreFolderOps.createSharedItem(localContext);
+                    SnapImage item = ExploreFolderOps.createSharedAlbum(localContext);
                     String albumId = (String) item.m_data.get("id");
                     if (!hideAlbums || !prefs.getBoolean("a" + albumId, false))
                         albumList.add(0, item);
@@ -920,7 +922,7 @@ public final class ImageRepository {
                 boolean business = SDKHelper.getBoolean(localContext, "business", false);
                 boolean albumListHidden = hideAlbums && prefs.getBoolean("aALBUMLIST", false);
                 if (!business && !albumListHidden && SDKHelper.getBoolean(localContext, "exploreAlbums", true) && (rootId.equals("/") || rootId.equals("root"))) {
-                    SnapImage item = ExploreFolderOps.createAlbumListItem(localContext);
+                    SnapImage item = ExploreFolderOps.createAlbumListAlbum(localContext);
                     String albumId = (String) item.m_data.get("id");
                     if (!hideAlbums || !prefs.getBoolean("a" + albumId, false))
                         albumList.add(0, item);
@@ -976,8 +978,8 @@ public final class ImageRepository {
             }
         }
         // Apply sorting
-        int sortType = prefs.getInt(AlbumViewUtils.getSortTypeKey(localContext, AlbumViewUtils.getCurrentType(localContext)), 3);
-        boolean sortDescending = prefs.getBoolean(AlbumViewUtils.getSortDescendingKey(localContext, AlbumViewUtils.getCurrentType(localContext)), false);
+        int sortType = prefs.getInt(AlbumViewUtils.getSortAlbumsKey(localContext, AlbumViewUtils.getLocalTab(localContext)), 3);
+        boolean sortDescending = prefs.getBoolean(AlbumViewUtils.getReverseSortAlbumsKey(localContext, AlbumViewUtils.getLocalTab(localContext)), false);
         return sortImages(ret, sortType, sortDescending);
     }
 
@@ -1077,7 +1079,7 @@ public final class ImageRepository {
         }
     }
 
-    public final ArrayList loadSourceList(HostActivity context) throws UserException {
+    public final ArrayList loadSourceList(LifecycleActivity context) throws UserException {
         JSONArray items = null;
         try {
             context.getBaseContext();
@@ -1086,7 +1088,7 @@ public final class ImageRepository {
             if (e.getResourceId() != 2131952060) {
                 throw e;
             }
-            AuthHelper.refreshToken(context.getBaseContext(), mAccount);
+            account.requireValidToken(context.getBaseContext());
             context.getBaseContext();
             items = SourceListApi.fetch();
         }
@@ -1107,7 +1109,7 @@ public final class ImageRepository {
         if (!refresh) {
             try {
                 File albumsFile = SDKHelper.getDataFile(localContext, "CONTACTLIST");
-                items = SharedUtils.readJsonArray(albumsFile);
+                items = SharedUtils.readGzipJsonArray(albumsFile);
             } catch (FileNotFoundException ignored) {
                 LocalMediaContext.restore(localContext);
                 items = null;
@@ -1137,7 +1139,7 @@ public final class ImageRepository {
             ArrayList<SnapAlbum> albumList = new ArrayList<>();
 
             for (int i = 0; i < items.length(); i++) {
-                SnapAlbum item = ExploreFolderOps.parseContact(items.getJSONObject(i));
+                SnapAlbum item = ExploreFolderOps.toContactAlbum(items.getJSONObject(i));
                 if (item != null) {
                     albumList.add(item);
                 }
@@ -1296,7 +1298,7 @@ public final class ImageRepository {
                 if (activity != null && view != null && activity instanceof GalleryActivity) {
                     activity.runOnUiThread(new ProgressRunnable(activity, view, (byte) 14));
                 }
-                ensureFileDownloaded(appContext, task, mAccount, targetFile, cacheType, item);
+                ensureFileDownloaded(appContext, task, account, targetFile, cacheType, item);
             }
             if (task != null && task.isCancelled()) {
                 return null;
@@ -1324,7 +1326,7 @@ public final class ImageRepository {
                     throw new UserException(2131952958);
                 }
 
-                ensureFileDownloaded(appContext, task, mAccount, targetFile, cacheType, item);
+                ensureFileDownloaded(appContext, task, account, targetFile, cacheType, item);
                 if (task != null && task.isCancelled()) {
                     return null;
                 }
@@ -1351,35 +1353,35 @@ public final class ImageRepository {
      * fetches only when no stored metadata exists and the device is online; the place lookup runs
      * only when both coordinates are present.
      */
-    public static ImageMetadata loadMetadata(Context context, SnapImage item, ImageLoadTask task) {
+    public static FilterEntry loadMetadata(Context context, SnapImage item, ImageLoadTask task) {
         if (task == null || !task.isCancelled()) {
-            if (MediaUtils.isSamba(item.m_data)) {
-                SmbConnections.readMetadata(context, item.m_data, task);
+            if (MediaHelper.isSmbItem(item.m_data)) {
+                SmbConnectionsMedia.scheduleMetadataLoad(context, item.m_data, task);
                 if (task == null || !task.isCancelled()) {
                     return SlideshowUtils.buildMetadata(context, item.m_data);
                 }
-            } else if (MediaUtils.isMediaStore(item.m_data)) {
-                LocalMetadataReader.read(context, item.m_data, task);
+            } else if (MediaHelper.isLocalAlbum(item.m_data)) {
+                MediaStoreHelper2.loadMetadata(context, item.m_data, task);
                 if (task == null || !task.isCancelled()) {
                     return SlideshowUtils.buildMetadata(context, item.m_data);
                 }
             } else if (SlideshowUtils.needsMetadata(item.m_data)) {
                 try {
-                    ImageMetadata metadata = SlideshowUtils.buildMetadata(context, item.m_data);
+                    FilterEntry metadata = SlideshowUtils.buildMetadata(context, item.m_data);
                     if (metadata == null && SDKHelper.isOnline(context) && (task == null || !task.isCancelled())) {
                         String fileId = (String) item.get("id");
                         String remoteId = (String) item.get("remoteId");
-                        String url = OneDriveUtils.getDownloadUrl(context, INSTANCE.mAccount, remoteId, fileId);
-                        InputStream stream = ImageFetcher.fetchImageStream(context, task, INSTANCE.mAccount, null, "image", item, true, url, false);
+                        String url = OneDriveUtils.getDownloadUrl(context, INSTANCE.account, remoteId, fileId);
+                        InputStream stream = ImageFetcher.fetchImageStream(context, task, INSTANCE.account, null, "image", item, true, url, false);
                         metadata = SlideshowUtils.buildMetadataFromStream(context, item.m_data, stream, task);
                     }
                     if (task == null || !task.isCancelled()) {
                         Logger6.log("Morgan - loaded metadata: " + metadata);
                         if (metadata != null && (task == null || !task.isCancelled())
-                                && FeatureFlags3.getBooleanValue("metadata_location_enabled") && metadata.x != null && metadata.y != null) {
+                                && FeatureFlags3.getBooleanValue("metadata_location_enabled") && metadata.latitude != null && metadata.longitude != null) {
                             synchronized (locationLock) {
-                                if (LocationUtils.getCachedPlaceName(context, metadata.x, metadata.y) == null && SDKHelper.isOnline(context)) {
-                                    LocationUtils.lookupPlaceName(context, metadata.x, metadata.y);
+                                if (LocationUtils.getCachedPlaceName(context, metadata.latitude, metadata.longitude) == null && SDKHelper.isOnline(context)) {
+                                    LocationUtils.lookupPlaceName(context, metadata.latitude, metadata.longitude);
                                 }
                             }
                         }
@@ -1399,8 +1401,8 @@ public final class ImageRepository {
      * empty list when a MediaStore load is interrupted.
      */
     public final List loadImages(Context context, SnapAlbum album, boolean refresh, boolean loadMissing, boolean slideshow, SignatureListener signatureListener, EmptyFolderPolicy emptyFolderPolicy) throws UserException {
-        LocalMediaContext localContext = LocalMediaContext.create(MediaUtils.getLocalType(album.m_data), context, mScopeKey);
-        boolean isMediaStore = MediaUtils.isMediaStore(album.m_data);
+        LocalMediaContext localContext = LocalMediaContext.create(MediaHelper.getLocalType(album.m_data), context, mScopeKey);
+        boolean isMediaStore = MediaHelper.isLocalAlbum(album.m_data);
         // An interrupted MediaStore load returns an empty list at once, so a cancelled sync never
         // reaches the deletions below.
         if (isMediaStore && Thread.currentThread().isInterrupted()) {
@@ -1409,10 +1411,10 @@ public final class ImageRepository {
 
         TypedHolder2 cache = mAlbumStates;
 
-        AccountRef cacheAccount;
+        PageMeta cacheAccount;
         boolean forceRefresh;
         if (isMediaStore) {
-            cacheAccount = MediaStoreHelper.getAccess(localContext);
+            cacheAccount = MediaStoreHelper.getState(localContext);
             CachedPage cached = cache.getCachedEntry((String) album.m_data.get("id"));
 
             // Use cache if MediaStore access hasn't changed
@@ -1445,7 +1447,7 @@ public final class ImageRepository {
         }
         // MediaStore access is refreshed only when the caller asked for it; an access mismatch
         // alone does not trigger it.
-        if (forceRefresh && (!MediaUtils.isMediaStore(album.m_data) || refresh)) {
+        if (forceRefresh && (!MediaHelper.isLocalAlbum(album.m_data) || refresh)) {
             // Will try to update the remote scoped storage access
             StorageVolumes.refreshAccess();
         }
@@ -1500,7 +1502,7 @@ public final class ImageRepository {
                 try {
                     File cachedFile = localContext.getFileStreamPath(imagesFilename);
                     if (cachedFile.isFile() && cachedFile.length() > 0L) {
-                        previousIdentities = new IdentitySnapshot(SharedUtils.readJsonArray(cachedFile));
+                        previousIdentities = new IdentitySnapshot(SharedUtils.readGzipJsonArray(cachedFile));
                     }
                 } catch (Throwable ignored) {
                     LocalMediaContext.restore(localContext);
@@ -1516,7 +1518,7 @@ public final class ImageRepository {
                 try {
                     long start = System.currentTimeMillis();
                     File imagesFile2 = MediaUtils.isDefaultType(album.m_data) ? SDKHelper.getDataFile(localContext, imagesFilename) : localContext.getFileStreamPath(imagesFilename);
-                    images = SharedUtils.readJsonArray(imagesFile2);
+                    images = SharedUtils.readGzipJsonArray(imagesFile2);
                     Log.i("skyfolio", "Loaded image file for " + albumId + ". Total: " + (System.currentTimeMillis() - start) + "ms");
                 } catch (FileNotFoundException ignored) {
                     LocalMediaContext.restore(localContext);
@@ -1557,7 +1559,7 @@ public final class ImageRepository {
                     }
                     return null;
                 }
-                AuthHelper.refreshToken(localContext, mAccount);
+                account.requireValidToken(localContext);
                 images = OneDriveUtils.listImages(localContext, this, album, albumRemoteId);
             }
             LocalMediaContext.restore(localContext);
@@ -1842,7 +1844,7 @@ public final class ImageRepository {
 
         // Update the photo index entry when the stored signature differs
         HashMap<String, Object> albumData = album.m_data;
-        AlbumDescriptor updateDescriptor = SharedUtils.describeAlbum(localContext, albumData);
+        AccountRef updateDescriptor = SharedUtils.buildScopeKey(localContext, albumData);
         // The photo index is updated only when its stored signature differs; a null signature is
         // compared as "". With no signature, a fresh listing gets a full sync and anything else
         // gets a conditional update.
@@ -1880,27 +1882,27 @@ public final class ImageRepository {
             String albumId = (String) album.m_data.get("id");
             String startingLocation = SDKHelper.getString(context, "startingLocation", "/");
             if (!MediaUtils.isDefaultType(album.m_data)) {
-                startingLocation = AlbumViewUtils.getStartingLocation(context, MediaUtils.getLocalType(album.m_data));
+                startingLocation = AlbumViewUtils.getStartingLocation(context, MediaHelper.getLocalType(album.m_data));
             }
             if (startingLocation != null && startingLocation.equals(albumId)) {
                 // The starting album uses the root sort settings
                 SnapImage[] sortItems = new SnapImage[items.size()];
                 items.toArray(sortItems);
 
-                int sortType = prefs.getInt(AlbumViewUtils.getSortTypeKey(context, MediaUtils.getLocalType(album.m_data)), 3);
-                boolean sortDescending = prefs.getBoolean(AlbumViewUtils.getSortDescendingKey(context, MediaUtils.getLocalType(album.m_data)), false);
+                int sortType = prefs.getInt(AlbumViewUtils.getSortAlbumsKey(context, MediaHelper.getLocalType(album.m_data)), 3);
+                boolean sortDescending = prefs.getBoolean(AlbumViewUtils.getReverseSortAlbumsKey(context, MediaHelper.getLocalType(album.m_data)), false);
 
-                AlbumViewUtils.getCurrentType(context);
+                AlbumViewUtils.getLocalTab(context);
                 SnapImage[] sorted = sortImages(sortItems, sortType, sortDescending);
                 return new ArrayList<>(Arrays.asList(sorted));
             }
             // A per-album setting (key plus album id) wins; otherwise the type's default applies,
             // and 3 is used when neither is set.
-            int type = prefs.getInt(AlbumViewUtils.getAlbumSortTypeKey(context, MediaUtils.getLocalType(album.m_data)) + albumId, -1);
-            boolean descing = prefs.getBoolean(AlbumViewUtils.getAlbumSortDescendingKey(context, MediaUtils.getLocalType(album.m_data)) + albumId, false);
+            int type = prefs.getInt(AlbumViewUtils.getSortThumbnailsKey(context, MediaHelper.getLocalType(album.m_data)) + albumId, -1);
+            boolean descing = prefs.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(context, MediaHelper.getLocalType(album.m_data)) + albumId, false);
             if (type == -1) {
-                type = prefs.getInt(AlbumViewUtils.getAlbumSortTypeKey(context, MediaUtils.getLocalType(album.m_data)), 3);
-                descing = prefs.getBoolean(AlbumViewUtils.getAlbumSortDescendingKey(context, MediaUtils.getLocalType(album.m_data)), false);
+                type = prefs.getInt(AlbumViewUtils.getSortThumbnailsKey(context, MediaHelper.getLocalType(album.m_data)), 3);
+                descing = prefs.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(context, MediaHelper.getLocalType(album.m_data)), false);
             }
             switch (type) {
                 case 1:
@@ -1912,7 +1914,7 @@ public final class ImageRepository {
                     break;
 
                 case 3:
-                    if (MediaUtils.isLocal(album.m_data)) {
+                    if (MediaHelper.hasLocalType(album.m_data)) {
                         Collections.sort(items, new SnapImageComparator("date_long", !descing));
                     } else {
                         Collections.sort(items, new FieldComparator("modified", !descing, false));
@@ -2098,7 +2100,7 @@ public final class ImageRepository {
             if (cacheType.equals("album") && targetFile.length() > 0L) {
                 return;
             }
-            if (MediaUtils.isLocal(item.m_data)) {
+            if (MediaHelper.hasLocalType(item.m_data)) {
                 downloadFile(appContext, task, account, targetFile, cacheType, item);
                 return;
             }
@@ -2120,7 +2122,7 @@ public final class ImageRepository {
             return;
         }
         Logger6.log("Going online to get file: " + targetFile.getAbsolutePath() + " for " + cacheType);
-        if (MediaUtils.isLocal(item.m_data)) {
+        if (MediaHelper.hasLocalType(item.m_data)) {
             LocalMediaUtils.downloadBitmap(appContext, item.m_data, targetFile, cacheType.equals("album"));
         } else {
             ImageFetcher.downloadImage(appContext, task, account, targetFile, cacheType, item);

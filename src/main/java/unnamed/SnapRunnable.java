@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A runnable whose kind and host say what it does. Kind 2 on a LocalMediaContext: after a
+ * catalog write, rechecks that the session (account, media permissions) is still the one the
+ * write belonged to.
+ */
+public final class SnapRunnable implements Runnable {
+    public final Object host;
+    public final byte kind;
+
+    public SnapRunnable(Object host, byte kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (host instanceof LocalMediaContext) {
+            onLocalMediaContext((LocalMediaContext) host);
+        }
+    }
+
+    private void onLocalMediaContext(LocalMediaContext context) {
+        if (kind == 2) {
+            LocalMediaContext.restore(context);
+        }
+    }
+}
