@@ -9,7 +9,7 @@ import java.util.Locale;
  * write ("id", "type", "title", "name", "modified", "when_taken", "remoteId", "local_type" ...).
  * Setters take the value first and the key second, as every caller writes them.
  */
-public class SnapImage implements Serializable {
+public class SnapImage implements Serializable, Comparable<SnapImage> {
     private static final long serialVersionUID = 1L;
 
     public HashMap<String, Object> m_data = new HashMap<String, Object>();
@@ -153,5 +153,22 @@ public class SnapImage implements Serializable {
     @Override
     public String toString() {
         return String.valueOf(m_data);
+    }
+
+    /**
+     * The default album order: folders first, then by title (else name), ignoring case.
+     */
+    @Override
+    public int compareTo(SnapImage other) {
+        if (isFolder() != other.isFolder())
+            return isFolder() ? -1 : 1;
+        return sortTitle().compareToIgnoreCase(other.sortTitle());
+    }
+
+    private String sortTitle() {
+        Object title = m_data.get("title");
+        if (title == null)
+            title = m_data.get("name");
+        return title == null ? "" : title.toString();
     }
 }

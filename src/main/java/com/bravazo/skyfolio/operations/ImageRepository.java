@@ -1230,7 +1230,7 @@ public final class ImageRepository {
      * returns null. Returns null at any point once the task is cancelled.
      */
     public final Bitmap loadThumbnail(Context appContext, Activity activity, ImageLoadTask task, TextView view, String albumId, String imageId, SnapImage item, String cacheType, boolean decode) throws UserException {
-        if (!MediaStoreHelper.canLoad(appContext, item.m_data)) {
+        if (!MediaStoreHelper.isMediaPresent(appContext, item.m_data)) {
             return null;
         }
         ImageCache imageCache = sBitmapCache;
@@ -1365,7 +1365,7 @@ public final class ImageRepository {
                 if (task == null || !task.isCancelled()) {
                     return SlideshowUtils.buildMetadata(context, item.m_data);
                 }
-            } else if (SlideshowUtils.needsMetadata(item.m_data)) {
+            } else if (SlideshowUtils.isSupportedImage(item.m_data)) {
                 try {
                     FilterEntry metadata = SlideshowUtils.buildMetadata(context, item.m_data);
                     if (metadata == null && SDKHelper.isOnline(context) && (task == null || !task.isCancelled())) {
@@ -1980,7 +1980,7 @@ public final class ImageRepository {
     public final String buildThumbnailKey(SnapAlbum album, SnapImage item) {
         String albumId = album == null ? "" : String.valueOf(album.m_data.get("id"));
         String imageId = item == null ? "" : String.valueOf(item.get("id"));
-        String mediaKey = item == null ? null : MediaStoreHelper.getMediaKey(item.m_data);
+        String mediaKey = item == null ? null : MediaStoreHelper.buildCacheKey(item.m_data);
         if (mediaKey != null) {
             return "thumbnail:" + System.identityHashCode(this) + ":local:" + mediaKey;
         }
