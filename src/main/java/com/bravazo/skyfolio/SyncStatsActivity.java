@@ -23,11 +23,10 @@ import java.util.Date;
 
 import unnamed.AlertDialog2;
 import unnamed.BaseActivity;
-import unnamed.ButtonClickListener;
+import unnamed.StatsClickListener;
 import unnamed.DialogHost;
 import unnamed.Logger6;
 import unnamed.RecoveryRunnable;
-import unnamed.SnapRunnable;
 import unnamed.SyncBinder;
 import unnamed.SyncCheck;
 import unnamed.SyncLabelHelper;
@@ -53,7 +52,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	}
 
 	@Override
-	public void stopProgress()
+	public void dismissDialog()
 	{
 		if (progressDialog != null)
 		{
@@ -109,11 +108,11 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 			syncButton.setText(R.string.setupSyncOnly1);
 		if (!isSyncEnabled(autoupload, sync))
 			syncButton.setVisibility(View.GONE);
-		syncButton.setOnClickListener(new ButtonClickListener(this, (byte) 0));
+		syncButton.setOnClickListener(new StatsClickListener(this, (byte) 0));
 
 		stopButton = findViewById(R.id.stopbtn);
 		stopButton.setVisibility(View.GONE);
-		stopButton.setOnClickListener(new ButtonClickListener(this, (byte) 1));
+		stopButton.setOnClickListener(new StatsClickListener(this, (byte) 1));
 
 		settingsButton = findViewById(R.id.syncsettingsbtn);
 		if ("upload".equals(syncMode))
@@ -126,7 +125,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 			buttons.setVisibility(View.GONE);
 			settingsButton.setVisibility(View.GONE);
 		}
-		settingsButton.setOnClickListener(new ButtonClickListener(this, (byte) 2));
+		settingsButton.setOnClickListener(new StatsClickListener(this, (byte) 2));
 
 		// Binding goes through the application context. onServiceConnected then stores the binder
 		// and registers this activity with the service.
@@ -161,7 +160,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	@Override
 	public void onPause()
 	{
-		stopProgress();
+		dismissDialog();
 		super.onPause();
 	}
 
@@ -170,7 +169,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	{
 		// Clears the service's back-reference so it stops pointing at a destroyed activity.
 		if (syncService != null)
-			syncService.service.statsActivity = null;
+			syncService.service.m_syncStatsActivity = null;
 		super.onDestroy();
 	}
 
@@ -179,7 +178,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 	{
 		Logger6.log("onServiceConnected - " + service);
 		syncService = (SyncBinder) service;
-		syncService.service.statsActivity = this;
+		syncService.service.m_syncStatsActivity = this;
 		refreshUi();
 	}
 
@@ -372,7 +371,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 		if (status == null && syncService != null)
 		{
 			if (!lock.isLocked(lock.toMask(syncMode)))
-				status = syncService.service.statusMessage;
+				status = syncService.service.m_syncText;
 		}
 		CharSequence text = status;
 		boolean syncing = isSyncing();
@@ -414,7 +413,7 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 				syncing = true;
 			else
 			{
-				SyncTimerTask task = syncService.service.startTimerTask;
+				SyncTimerTask task = syncService.service.m_startTimer;
 				if (task != null && !syncService.service.instantUploadRunning)
 				{
 					int taskFlags = SyncLockHolder.instance.toMask(task.syncMode);
