@@ -1,18 +1,13 @@
 package unnamed;
 
-<<<<<<< HEAD
 import com.bravazo.sharedlibrary.IAP;
+import com.bravazo.skyfolio.operations.ImageRepository;
 
 /**
  * Runnable whose work is chosen by kind. Kind 0 runs on the main thread after IapManager stored new
  * entitlements: every registered IAP.EntitlementUpdateListener (IapManager2.listeners) is told.
-=======
-import com.bravazo.skyfolio.operations.ImageRepository;
-
-/**
  * Kind 1: ImageRepository's hook on the bitmap cache; when the cache is rebuilt, the repository
  * drops the thumbnail entries and cover mappings that pointed into the old cache.
->>>>>>> h2
  */
 public final class PaywallRefreshRunnable implements Runnable {
     public final byte kind;
@@ -22,10 +17,11 @@ public final class PaywallRefreshRunnable implements Runnable {
     }
 
     @Override
-<<<<<<< HEAD
     public final void run() {
         if (kind == 0) {
             refreshEntitlementListeners();
+        } else if (kind == 1) {
+            onBitmapCacheCreated();
         }
     }
 
@@ -34,11 +30,6 @@ public final class PaywallRefreshRunnable implements Runnable {
         for (Object listener : IapManager2.listeners) {
             ((IAP.EntitlementUpdateListener) listener).reset();
         }
-=======
-    public void run() {
-        if (kind == 1) {
-            onBitmapCacheCreated();
-        }
     }
 
     private static void onBitmapCacheCreated() {
@@ -46,6 +37,5 @@ public final class PaywallRefreshRunnable implements Runnable {
             ImageRepository.sThumbnailCache.clear();
         }
         ImageRepository.invalidateCache();
->>>>>>> h2
     }
 }
