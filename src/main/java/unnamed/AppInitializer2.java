@@ -167,7 +167,7 @@ public abstract class AppInitializer2 {
      */
     public static boolean shouldScanSource(Context context, int source) {
         if (IapManager2.isEntitled(context)
-                && FeatureFlags3.getBooleanValue("photo_index_search_ui")
+                && FeatureFlags.getBooleanValue("photo_index_search_ui")
                 && ScanSupport.isScanEnabled(context, source)
                 && DiscoveryFolders.isAvailable(context, source)) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -367,13 +367,13 @@ public final class BitmapUtils {
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
                 int i = 92;
                 if (z) {
-                    boolean zG = FeatureFlags3.isEnabled("storage_webp_thumbnails");
+                    boolean zG = FeatureFlags.isEnabled("storage_webp_thumbnails");
                     if (zG) {
                         compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
                     }
                     ThreadPoolExecutor executor = DecodeExecutors.executor;
                     i = zG ? 65 : 72;
-                } else if (FeatureFlags3.isEnabled("storage_webp_lightbox")) {
+                } else if (FeatureFlags.isEnabled("storage_webp_lightbox")) {
                     compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
                     i = 85;
                 }

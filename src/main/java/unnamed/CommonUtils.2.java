@@ -139,14 +139,14 @@ public abstract class CommonUtils {
         if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 2) {
             return true;
         }
-        if (!FeatureFlags3.getBoolean("master_refresh_background_allow") || ((i < 0 && !FeatureFlags3.getBoolean("refresh_background_allow")) || (!MediaHelper.isLocalTabVisible(context) && i > FeatureFlags3.getLong("refresh_max_items")))) {
+        if (!FeatureFlags.getBoolean("master_refresh_background_allow") || ((i < 0 && !FeatureFlags.getBoolean("refresh_background_allow")) || (!MediaHelper.isLocalTabVisible(context) && i > FeatureFlags.getLong("refresh_max_items")))) {
             return false;
         }
-        long A = FeatureFlags3.getLong("refresh_background_default") * 1000L;
+        long A = FeatureFlags.getLong("refresh_background_default") * 1000L;
         if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 1) {
-            A = FeatureFlags3.getLong("refresh_background_smb") * 1000L;
+            A = FeatureFlags.getLong("refresh_background_smb") * 1000L;
         } else if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 4) {
-            A = FeatureFlags3.getLong("refresh_background_dlna") * 1000L;
+            A = FeatureFlags.getLong("refresh_background_dlna") * 1000L;
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         long j = defaultSharedPreferences.getLong("lastRefreshed".concat(str), 0);
@@ -372,7 +372,7 @@ public abstract class CommonUtils {
     public static String decryptWithServerKey(String str) {
         byte[] decode = Base64.decode(di7.M0(str, ""), 0);
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-        String S = FeatureFlags3.getString("api_server");
+        String S = FeatureFlags.getString("api_server");
         byte[] bytes = (di7.E0(S) ? ServerDefaults.defaultApiServer() : S).getBytes(vq0.a);
         bytes.getClass();
         // The key is the API server name, cut or padded to 16 bytes.

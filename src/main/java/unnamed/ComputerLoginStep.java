@@ -78,7 +78,7 @@ public final class ComputerLoginStep extends WizardStep {
     public final boolean onValidate(WizardActivity wizardActivity) {
         int sdkVersion = SDKHelper.sdkVersion;
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-        if (!MultiModeHelper.isTvOrTablet(this.activity) && FeatureFlags3.isEnabled("ask_read_only")) {
+        if (!MultiModeHelper.isTvOrTablet(this.activity) && FeatureFlags.isEnabled("ask_read_only")) {
             AlertBuilder alertBuilder = new AlertBuilder(wizardActivity);
             alertBuilder.title(2131951859);
             alertBuilder.content(2131954075);

@@ -101,7 +101,7 @@ implements Function0 {
                     try {
                         // Only the held URL value is encoded; exchange is appended as given.
                         String body = "url=" + Uri.encode((String)urlHolder.value) + "&exchange=" + exchange;
-                        String url = FeatureFlags3.getString("tv_login_domain").concat("/buy-codes");
+                        String url = FeatureFlags.getString("tv_login_domain").concat("/buy-codes");
                         HttpClient httpClient = HttpSupport.httpClient;
                         String response = ListUtils.post(url, body, new HashMap<>());
                         // The callback is run through runOnUiThread, so it handles the response,
@@ -158,7 +158,7 @@ implements Function0 {
                             if (!SmbConnections.isCancelled(imageLoadTask)) {
                                 // A place name is looked up only when the flag is on and both
                                 // coordinates are present.
-                                if (FeatureFlags3.getBoolean("metadata_location_enabled") && x != null && y != null) {
+                                if (FeatureFlags.getBoolean("metadata_location_enabled") && x != null && y != null) {
                                     AtomicBoolean inProgress = LocationLookup.inProgress;
                                     // Resolve the place name only when it is not cached yet.
                                     if (LocationUtils.getCachedPlaceName(context, x, y) == null) {

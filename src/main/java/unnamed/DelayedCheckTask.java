@@ -53,7 +53,7 @@ public final class DelayedCheckTask extends TimerTask
 					String strCode = (String) code;
 					boolean purchased = false;
 					try {
-						String s = FeatureFlags3.getString("tv_login_domain").concat("/buy-codes");
+						String s = FeatureFlags.getString("tv_login_domain").concat("/buy-codes");
 						HashMap params = new HashMap<>();
 						String nvps = "&check=true&code=" + strCode;
 						// Reading the field makes sure HttpSupport is initialized.
@@ -75,7 +75,7 @@ public final class DelayedCheckTask extends TimerTask
 						long elapsed = System.currentTimeMillis() - activity.pollStartTime;
 						// buy_expire is in seconds, so 300 gives a limit of 300000 ms measured
 						// from pollStartTime.
-						long limit = FeatureFlags3.getLong("buy_expire") * 1000L;
+						long limit = FeatureFlags.getLong("buy_expire") * 1000L;
 						if (elapsed > limit) {
 							activity.runOnUiThread(new PurchaseCheckUiTask(this, (byte) 1));
 							activity.pollTask.cancel();
@@ -113,7 +113,7 @@ public final class DelayedCheckTask extends TimerTask
 						tvloginactivity.pollTask.cancel();
 					} else {
 						long elapsedStart = System.currentTimeMillis() - tvloginactivity.pollStartTime;
-						long flagSec = FeatureFlags3.getLong("tv_login_expire");
+						long flagSec = FeatureFlags.getLong("tv_login_expire");
 						// tv_login_expire is in seconds, so 120 expires polling after 120000 ms.
 						if (elapsedStart > (long) (flagSec * 1000L)) {
 							tvloginactivity.runOnUiThread(new LoginCheckUiTask(this, (byte) 1));

@@ -686,10 +686,10 @@ public final class DispatchRunnable4 implements Runnable{
             // is never below 0.
             ReviewState.deadline = 0L;
             final boolean isTv = reviewRequest.isTv;
-            if (!FeatureFlags3.getBoolean("review_enabled")) {
+            if (!FeatureFlags.getBoolean("review_enabled")) {
               break;
             }
-            if (!FeatureFlags3.getBoolean("trial_reviews")) {
+            if (!FeatureFlags.getBoolean("trial_reviews")) {
               IapManager a = IapManager2.instance;
               if (IapManager.isTrial(activity2)) {
                 return;
@@ -710,13 +710,13 @@ public final class DispatchRunnable4 implements Runnable{
             Object systemService = activity2.getApplicationContext().getSystemService("connectivity");
             final NetworkInfo activeNetworkInfo = ((ConnectivityManager)systemService).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-              final long minScore = FeatureFlags3.getLong("review_score");
+              final long minScore = FeatureFlags.getLong("review_score");
               long n4;
               if (isTv && !ReviewUtils.canUseGooglePlay(activity2,isTv)) {
-                n4 = FeatureFlags3.getLong("review_interval");
+                n4 = FeatureFlags.getLong("review_interval");
               }
               else {
-                long n3 = FeatureFlags3.getLong("review_google_play_interval");
+                long n3 = FeatureFlags.getLong("review_google_play_interval");
                 Long n5 = n3;
                 if (n3 <= 0L) {
                   n5 = null;
@@ -747,8 +747,8 @@ public final class DispatchRunnable4 implements Runnable{
                 // The score must reach review_score unless the user just made a purchase.
                 if (boolean1 || int1 >= minScore) {
                   if (isTv) {
-                    if (!FeatureFlags3.getBoolean("review_require_purchase") || IapManager.isPurchased(activity2) || IapManager.isSubscribed(activity2) || IapManager.isLicensed(activity2)) {
-                      if (FeatureFlags3.getBoolean("review_tv_googleplay") && ReviewUtils.canUseGooglePlay(activity2,true)) {
+                    if (!FeatureFlags.getBoolean("review_require_purchase") || IapManager.isPurchased(activity2) || IapManager.isSubscribed(activity2) || IapManager.isLicensed(activity2)) {
+                      if (FeatureFlags.getBoolean("review_tv_googleplay") && ReviewUtils.canUseGooglePlay(activity2,true)) {
                         ReviewUtils.showGooglePlayReview(activity2,true,(ReviewRequest)ReviewState.pendingRequests.get(activity2));
                       }
                       else {

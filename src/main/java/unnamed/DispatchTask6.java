@@ -430,7 +430,7 @@ public final class DispatchTask6 implements Runnable {
                     // Restore runs only when the store's own flag is on: iap_show_restore_amazon
                     // on the Amazon alias, otherwise iap_show_restore_google_play. If the flag is
                     // off, the failure is logged and a "no items" message is shown instead.
-                    if ((!WebLinkHelper.isAmazonAlias || FeatureFlags3.isEnabled("iap_show_restore_amazon")) && (WebLinkHelper.isAmazonAlias || FeatureFlags3.isEnabled("iap_show_restore_google_play"))) {
+                    if ((!WebLinkHelper.isAmazonAlias || FeatureFlags.isEnabled("iap_show_restore_amazon")) && (WebLinkHelper.isAmazonAlias || FeatureFlags.isEnabled("iap_show_restore_google_play"))) {
                         iAPActivity.restorePurchases();
                         return;
                     }

@@ -286,7 +286,7 @@ public final class DispatchWrapper implements Dispatcher2, ScreenCallbacks, Call
                 edit.putBoolean("instantuploadWIFI", false);
                 edit.putBoolean("slideshowVideos", true);
                 edit.putBoolean("videoAsyncDecoding", WebLinkHelper.asyncDecodingSupported);
-                edit.putBoolean("videoSurfaceView2", FeatureFlags3.useSurfaceView2());
+                edit.putBoolean("videoSurfaceView2", FeatureFlags.useSurfaceView());
                 edit.putInt("sortNetworkAlbums", 0);
                 edit.putInt("sortNetworkThumbnails", 7);
                 edit.putInt("sortLocalThumbnails", 1);

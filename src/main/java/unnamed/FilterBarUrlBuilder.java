@@ -191,7 +191,7 @@ public final class FilterBarUrlBuilder {
     public boolean isFilterBarEnabled() {
         // The preference defaults to true, so the bar shows whenever the feature flag is on and
         // the user never changed the setting.
-        return FeatureFlags3.isFeatureEnabled("photo_index_search_ui")
+        return FeatureFlags.isEnabled("photo_index_search_ui")
                 && PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("showFilterBar", true);
     }
 

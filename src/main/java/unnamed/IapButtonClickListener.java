@@ -112,7 +112,7 @@ public final class IapButtonClickListener implements View.OnClickListener {
                 }
                 CharSequence text = binding.inputField.getText();
                 if (StringUtils.contains(text, "@", false) && StringUtils.contains(text, ".", false) && text.length() > 6) {
-                    if (WebLinkHelper.isAmazonAlias || !FeatureFlags3.getBoolean("iap_restore_submission")) {
+                    if (WebLinkHelper.isAmazonAlias || !FeatureFlags.getBoolean("iap_restore_submission")) {
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                         editor.putBoolean("showedKenBurns", true);
                         editor.apply();

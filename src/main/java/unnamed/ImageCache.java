@@ -100,7 +100,7 @@ public final class ImageCache {
             if (due) {
                 try {
                     // A failing flag lookup counts as disabled.
-                    a = FeatureFlags3.isEnabled("image_cache_telemetry");
+                    a = FeatureFlags.isEnabled("image_cache_telemetry");
                 } catch (Throwable ignored) {
                     a = false;
                 }

@@ -152,12 +152,12 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                                 return;
                             }
                         }
-                        if (FeatureFlags3.isEnabled("video_preload_on_tap")) {
+                        if (FeatureFlags.isEnabled("video_preload_on_tap")) {
                             try {
                                 // Preloading applies only to videos. It runs on an unmetered
                                 // connection, or on any connection when video_preload_cellular is
                                 // on.
-                                if (((FeatureFlags3.isEnabled("video_preload_cellular") && SDKHelper.isNetworkConnected(thumbnailActivity))
+                                if (((FeatureFlags.isEnabled("video_preload_cellular") && SDKHelper.isNetworkConnected(thumbnailActivity))
                                         || SDKHelper.isUnmeteredConnected(thumbnailActivity)) && image != null
                                         && "video".equals((String) image.getValue("type"))) {
                                     String fileName = (String) image.getValue("name");

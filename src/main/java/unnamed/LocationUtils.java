@@ -288,7 +288,7 @@ public abstract class LocationUtils {
             systemService.getClass();
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) systemService).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                String server = FeatureFlags3.getConfig("api_server");
+                String server = FeatureFlags.getString("api_server");
                 String latitudeText = formatCoordinate(location.getLatitude());
                 String longitudeText = formatCoordinate(location.getLongitude());
                 String language = locale.getLanguage();
@@ -406,7 +406,7 @@ public abstract class LocationUtils {
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 try {
                     Map headers = getAuthHeaders();
-                    String server = FeatureFlags3.getConfig("api_server");
+                    String server = FeatureFlags.getString("api_server");
                     String url = "https://" + server + "/reverse?lat=" + formatCoordinate(lat) + "&lon=" + formatCoordinate(lon) + "&lang="
                             + locale.getLanguage();
                     HttpClientHolder client = HttpSupport.httpClient;

@@ -402,7 +402,7 @@ public abstract class MediaMetadataHelper {
                     if (MediaHelper.isLocalAlbum(itemMap)) {
                         readLimit = 10485760L;
                     } else {
-                        long limitKb = FeatureFlags3.getLong("metadata_read_size");
+                        long limitKb = FeatureFlags.getLong("metadata_read_size");
                         readLimit = MediaHelper.hasLocalType(itemMap) ? limitKb * 4096L : 1024L * limitKb;
                     }
                     limitedInput = new LimitedInputStream(input, readLimit, task);

@@ -774,7 +774,7 @@ public abstract class MediaStoreHelper2 {
         }
         // A place name is fetched only when the flag is on, both coordinates exist and no name is
         // cached yet.
-        if (FeatureFlags3.getBooleanValue("metadata_location_enabled") && xLocation != null && yLocation != null && LocationUtils.getCachedPlaceName(context, xLocation, yLocation) == null) {
+        if (FeatureFlags.getBooleanValue("metadata_location_enabled") && xLocation != null && yLocation != null && LocationUtils.getCachedPlaceName(context, xLocation, yLocation) == null) {
             LocationUtils.getLocationName(context, xLocation, yLocation);
         }
         ImageMetadataReader.putExifFields(cachedMetadata, context, map);

@@ -49,8 +49,8 @@ public final class OfferingsHandler implements Function1 {
                 IapActions.cacheOfferings(purchases, offerings);
                 // With the business flag on, the offering is looked up by the variant name from
                 // the flag. Otherwise the fixed business_upgrade identifier is used.
-                if (FeatureFlags3.isEnabled("iap_ab_business")) {
-                    variant = FeatureFlags3.getVariant("iap_ab_business1");
+                if (FeatureFlags.isEnabled("iap_ab_business")) {
+                    variant = FeatureFlags.getString("iap_ab_business1");
                     // A missing offering, a null package list or an empty one leaves offeringsList
                     // unchanged and shows no paywall.
                     paywallVariant = (Offering) offerings.getAll().get(variant);
@@ -159,8 +159,8 @@ public final class OfferingsHandler implements Function1 {
                 }
                 // With the plans flag on, the offering is looked up by the variant name. Otherwise
                 // the current offering is used, which can be null.
-                if (FeatureFlags3.isEnabled("iap_ab_plans")) {
-                    variant = FeatureFlags3.getVariant("iap_ab_plan1");
+                if (FeatureFlags.isEnabled("iap_ab_plans")) {
+                    variant = FeatureFlags.getString("iap_ab_plan1");
                     paywall = offerings.getAll().get(variant);
                     if (paywall != null) {
                         packages = paywall.getAvailablePackages();

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import unnamed.FeatureFlags3
+import unnamed.FeatureFlags
 import unnamed.MetadataScanProgress
 
 internal class PhotoSearchActivityOnResume3(private val receiver: PhotoSearchActivity) : Function1<MetadataScanProgress, Unit> {
@@ -22,7 +22,7 @@ internal class PhotoSearchActivityOnResume3(private val receiver: PhotoSearchAct
             else -> throw NoWhenBranchMatchedException()
         }
         // The status stays hidden unless the flag is on and items or folders remain.
-        if (FeatureFlags3.isEnabled("metadata_scan_remote_enabled") &&
+        if (FeatureFlags.isEnabled("metadata_scan_remote_enabled") &&
             (progress.remaining > 0L || progress.pendingFolders > 0L) &&
             messageRes != null
         ) {

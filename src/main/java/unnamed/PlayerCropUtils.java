@@ -11,7 +11,7 @@ public abstract class PlayerCropUtils {
      * preference are both on. Otherwise, or when the stored value is null, the result is "never".
      */
     public static String getCropToFillMode(SharedPreferences preferences) {
-        boolean videoCropEnabled = FeatureFlags3.isEnabled("video_crop_to_fill");
+        boolean videoCropEnabled = FeatureFlags.isEnabled("video_crop_to_fill");
         boolean singlePhotoCrop = preferences.getBoolean("videoCropToFill", false);
         String feedCropIndex = preferences.getString("cropToFill", "never");
         if (!videoCropEnabled || !singlePhotoCrop || feedCropIndex == null) {

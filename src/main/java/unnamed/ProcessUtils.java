@@ -35,9 +35,9 @@ public abstract class ProcessUtils {
 
     public static StartupMessage getStartMessage(SelectAlbumActivity activity) {
         final boolean isAmazon = WebLinkHelper.isAmazonAlias;
-        if (!FeatureFlags3.getBoolean("start_message_active")) return null;
-        if (!FeatureFlags3.getBoolean(isAmazon ? "start_message_show_amazon" : "start_message_show_google_play")) return null;
-        long maxVersionCode = FeatureFlags3.getLong("start_message_max_version_code");
+        if (!FeatureFlags.getBoolean("start_message_active")) return null;
+        if (!FeatureFlags.getBoolean(isAmazon ? "start_message_show_amazon" : "start_message_show_google_play")) return null;
+        long maxVersionCode = FeatureFlags.getLong("start_message_max_version_code");
         if (maxVersionCode <= 0) return null;
         Long currentVersionCode = null;
         try {
@@ -53,11 +53,11 @@ public abstract class ProcessUtils {
             Logger6.error(null, e);
         }
         if (currentVersionCode == null || currentVersionCode > maxVersionCode) return null;
-        String startMessage = StringUtils.trim(FeatureFlags3.getString("start_message")).toString();
-        String amazonMessage = isAmazon ? StringUtils.trim(FeatureFlags3.getString("start_message_amazon")).toString() : "";
+        String startMessage = StringUtils.trim(FeatureFlags.getString("start_message")).toString();
+        String amazonMessage = isAmazon ? StringUtils.trim(FeatureFlags.getString("start_message_amazon")).toString() : "";
         if (amazonMessage.length() == 0) amazonMessage = startMessage;
         if (amazonMessage.length() == 0) return null;
-        boolean once = FeatureFlags3.getBoolean("start_message_once");
+        boolean once = FeatureFlags.getBoolean("start_message_once");
         StringBuilder builder = new StringBuilder(isAmazon ? "amazon" : "google_play").append("\u0000").append(maxVersionCode).append("\u0000").append(amazonMessage);
         String starMessageHash = builder.toString();
         SharedPreferences prefs = activity.getSharedPreferences("remote_startup_message", Context.MODE_PRIVATE);

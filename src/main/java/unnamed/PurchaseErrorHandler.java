@@ -114,7 +114,7 @@ public final class PurchaseErrorHandler implements Function1 {
                         dialog.show();
                     } catch (Throwable ignored) {
                     }
-                } else if (FeatureFlags3.isEnabled("pp_load")) {
+                } else if (FeatureFlags.isEnabled("pp_load")) {
                     // With pp_load on, the paywall dialog replaces every remaining message. Kind 0
                     // passes true here and kind 1 passes false.
                     IapManager.showPaywallDialog(activity, true, flag);
@@ -223,9 +223,9 @@ public final class PurchaseErrorHandler implements Function1 {
                         dialog.show();
                     } catch (Throwable ignored) {
                     }
-                } else if (FeatureFlags3.isEnabled("pp_load")) {
+                } else if (FeatureFlags.isEnabled("pp_load")) {
                     IapManager.showPaywallDialog(activity, false, flag);
-                } else if (FeatureFlags3.isEnabled("iap_fail_qrcodes")) {
+                } else if (FeatureFlags.isEnabled("iap_fail_qrcodes")) {
                     String countryCode = IapManager.getCountryCode(activity);
                     // The dedicated message needs both the device locale country "RU" and an
                     // IapManager country code equal to "ru" ignoring case. It returns at once and

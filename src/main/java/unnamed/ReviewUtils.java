@@ -344,7 +344,7 @@ public abstract class ReviewUtils
     public static boolean canShowReview(Activity activity, boolean googlePlay)
     {
         return !WebLinkHelper.isAmazonAlias &&
-                (!googlePlay || FeatureFlags3.isEnabled("review_tv_googleplay"));
+                (!googlePlay || FeatureFlags.isEnabled("review_tv_googleplay"));
     }
 
     /**

@@ -37,7 +37,7 @@ public abstract class ScanSupport {
         context.getClass();
         String packageName = context.getPackageName();
         packageName.getClass();
-        return isScanAllowed(mode, FeatureFlags3.getBoolean("metadata_scan_remote_enabled"), packageName);
+        return isScanAllowed(mode, FeatureFlags.getBoolean("metadata_scan_remote_enabled"), packageName);
     }
 
     /**

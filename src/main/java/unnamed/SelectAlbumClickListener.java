@@ -66,7 +66,7 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
             case 1:
                 // With the flag on, this only hides the bar and leaves the text and filter as they
                 // are. With it off and no adapter yet, the click does nothing.
-                if (FeatureFlags3.isEnabled("photo_index_search_ui")) {
+                if (FeatureFlags.isEnabled("photo_index_search_ui")) {
                     int defaultCode = SelectAlbumActivity.DEFAULT_CODE;
                     selectAlbumActivity.toggleSearchBar(false);
                 } else if (selectAlbumActivity.getAdapter2() != null) {

@@ -42,7 +42,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         SelectAlbumActivity selectAlbumActivity = this.activity;
         // An expired trial login, or the personal_trial flag being off, selects the first text.
         // Otherwise multi-mode chooses between the other two.
-        if (PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext()).getBoolean("expired_trial_login", false) || !FeatureFlags3.getBoolean("personal_trial")) {
+        if (PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext()).getBoolean("expired_trial_login", false) || !FeatureFlags.getBoolean("personal_trial")) {
             return 2131230912;
         }
         int i10 = SDKHelper.sdkVersion;
@@ -60,7 +60,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         if (defaultSharedPreferences.getBoolean("expired_trial_login", false) && j10 > 0) {
             return selectAlbumActivity.getResources().getString(2131952282, DateFormat.getDateInstance(1).format(new Date(j10)));
         }
-        long j11 = FeatureFlags3.getLong("trial_days");
+        long j11 = FeatureFlags.getLong("trial_days");
         IapManager iapManager = IapManager2.helper;
         // This gives a 1-based trial day capped at trial_days, where 86400000 ms is one day. For
         // example, 36 hours since install gives 1 + 1 = day 2, and day 10 with trial_days 7 shows
@@ -68,7 +68,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         long min = Math.min(j11, (IapManager.getMillisSinceInstall(selectAlbumActivity) / 86400000) + 1);
         String string = selectAlbumActivity.getResources().getString(2131954091, Long.valueOf(min));
         // The plain label is returned only when personal_trial is off.
-        return FeatureFlags3.getBoolean("personal_trial") ? selectAlbumActivity.getResources().getString(2131954092, Long.valueOf(min)) : string;
+        return FeatureFlags.getBoolean("personal_trial") ? selectAlbumActivity.getResources().getString(2131954092, Long.valueOf(min)) : string;
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class SelectionHandler implements AdapterView.OnItemSelectedListene
             }
             case 2: {
                 ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.owner;
-                if (FeatureFlags3.isEnabled("show_index_on_scroll")) {
+                if (FeatureFlags.isEnabled("show_index_on_scroll")) {
                     thumbnailActivity.showSelectedItemInfo();
                 }
                 GridView gridView = (GridView) this.source;

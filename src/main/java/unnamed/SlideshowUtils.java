@@ -109,7 +109,7 @@ public abstract class SlideshowUtils {
         if (prefs.getBoolean("slideshowMap", false)) {
             return true;
         }
-        boolean metaSettingsOn = FeatureFlags3.isEnabled("metadata_settings_enabled");
+        boolean metaSettingsOn = FeatureFlags.isEnabled("metadata_settings_enabled");
         if (!metaSettingsOn) {
             return false;
         }

@@ -141,7 +141,7 @@ class SmbThumbnailTask(
             // Type 2 files are never decoded here. The size cap applies only to small thumbnails:
             // a flag of 20 allows files under 20 * 1024 * 1024 = 20,971,520 bytes.
             if (fileInfo.type != 2 &&
-                (!isSmall || assetSize < FeatureFlags3.getLongFlag("smb_max_thumbnail_size") * 1024 * 1024L)
+                (!isSmall || assetSize < FeatureFlags.getLong("smb_max_thumbnail_size") * 1024 * 1024L)
             ) {
                 val smbConnection =
                     SmbConnections.findConnection(context, fileInfo.server, fileInfo.share)
@@ -156,7 +156,7 @@ class SmbThumbnailTask(
 
                     // size of the header that is read into memory to find the exif orientation
                     val exifSize =
-                        (FeatureFlags3.getLongFlag("exif_read_size") * 1024).coerceIn(1L, 2147475455L).toInt()
+                        (FeatureFlags.getLong("exif_read_size") * 1024).coerceIn(1L, 2147475455L).toInt()
 
                     // the stream buffers one read chunk beyond the exif block
                     val sizeWithExtra = exifSize + 8192

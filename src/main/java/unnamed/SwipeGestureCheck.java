@@ -30,7 +30,7 @@ public final class SwipeGestureCheck implements Function0 {
           // A missing view counts as snappable. close_photo also needs the swipe_dismiss flag.
           return (view == null || view.canSnap())
               && !"none".equals(swipeDownAction)
-              && (!"close_photo".equals(swipeDownAction) || FeatureFlags3.isEnabled("swipe_dismiss"));
+              && (!"close_photo".equals(swipeDownAction) || FeatureFlags.isEnabled("swipe_dismiss"));
         }
       case 2:
         gallery.performAction("gallerySwipeUp");

@@ -93,7 +93,7 @@ public class TaskHandler extends Handler {
                                     String tag = SharedConstants.TAG;
                                     // Only non-local items are rescaled, and only while the flag
                                     // is enabled. They become a square of the view's larger side.
-                                    if (!MediaHelper.hasLocalType(data) && FeatureFlags3.isEnabled("resize_thumbnails")) {
+                                    if (!MediaHelper.hasLocalType(data) && FeatureFlags.isEnabled("resize_thumbnails")) {
                                         int iMax = Math.max(imageView.getWidth(), imageView.getHeight());
                                         // Before layout both sides are 0, so the bitmap is set
                                         // without scaling.

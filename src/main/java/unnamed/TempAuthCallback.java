@@ -27,7 +27,7 @@ public final class TempAuthCallback implements TransferObserver {
       try {
          // A URL carrying a tempauth parameter skips the header unless the flag forces
          // authentication anyway.
-         if (!spec.uri.toString().contains("&tempauth=") || FeatureFlags3.isEnabled("authenticate_when_tempauth")) {
+         if (!spec.uri.toString().contains("&tempauth=") || FeatureFlags.isEnabled("authenticate_when_tempauth")) {
             // Logs the milliseconds left before the session expires, which is negative once
             // expired.
             String message = "Alex - Authorization header expires in " + (SDKHelper.getSessionExpires(this.context) - System.currentTimeMillis());

@@ -149,7 +149,7 @@ public abstract class ThumbnailPrefetcher {
     }
 
     public static boolean shouldPrefetchAlbum(SnapAlbum album) {
-        return album != null && !MediaHelper.isUrlItem(album.m_data) && (MediaHelper.isLocalAlbum(album.m_data) || FeatureFlags3.isEnabled("prefetch_gallery"));
+        return album != null && !MediaHelper.isUrlItem(album.m_data) && (MediaHelper.isLocalAlbum(album.m_data) || FeatureFlags.isEnabled("prefetch_gallery"));
     }
 
     public static boolean isPrefetchableImage(SnapImage image) {
@@ -187,7 +187,7 @@ public abstract class ThumbnailPrefetcher {
         // Only prefetch remote items if allowed by conditions
         if (context != null && account != null && !LocalMediaUtils.isMediaStoreVideo(image.m_data)) {
             boolean shouldPrefetch = (SDKHelper.isUnmeteredConnected(context) ||
-                    MediaHelper.hasLocalType(account.m_data)) && FeatureFlags3.isEnabled("prefetch_thumbnails");
+                    MediaHelper.hasLocalType(account.m_data)) && FeatureFlags.isEnabled("prefetch_thumbnails");
 
             if (shouldPrefetch) {
                 return true;

@@ -61,7 +61,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 // With the "photo_index_search_ui" flag off, the field is cleared and the adapter
                 // is refiltered with an empty string. With it on, the search bar is toggled
                 // instead.
-                if (!FeatureFlags3.isEnabled("photo_index_search_ui")) {
+                if (!FeatureFlags.isEnabled("photo_index_search_ui")) {
                     // With no grid view, nothing is cleared, not even the search field.
                     if (thumbnailActivity.gridView != null) {
                         thumbnailActivity.searchField.setText("");

@@ -132,7 +132,7 @@ public final class VideoAmbientBackground {
             this.backgroundMode = "blur";
         // The limit is blur_min_memory megabytes (1048576 bytes each); below it blur drops to
         // muted.
-        if ("blur".equals(this.backgroundMode) && Runtime.getRuntime().maxMemory() < FeatureFlags3.getNumber("blur_min_memory") * 1048576L)
+        if ("blur".equals(this.backgroundMode) && Runtime.getRuntime().maxMemory() < FeatureFlags.getLong("blur_min_memory") * 1048576L)
             this.backgroundMode = "muted";
 
         this.player = player;

@@ -71,22 +71,22 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
         if (prefs.getBoolean("use_hls", false) && (prefs.getBoolean("businessOverride", false) || !SDKHelper.getUserBoolean(Application.instance, "business", false)))
             return false;
 
-        if (!FeatureFlags3.isFeatureEnabled("video_cache_enabled"))
+        if (!FeatureFlags.isEnabled("video_cache_enabled"))
             return false;
         if (activity == null)
             return true;
 
         // The slide-count limit doubles with the business entitlement, so a flag value of 50
         // allows 100 slides.
-        long max_count = FeatureFlags3.getLongValue("video_cache_max_count");
+        long max_count = FeatureFlags.getLong("video_cache_max_count");
         if (IapManager2.hasBusinessEntitlement(activity))
             max_count *= 2;
         // Only a running slideshow whose pager has an adapter is held to the count limit.
         if (activity.isTimerScheduled() && activity.slideshowPager != null && activity.slideshowPager.getAdapter() != null &&
             activity.slideshowPager.getCount() > max_count)
             return false;
-        if ((activity.isTimerScheduled() && !FeatureFlags3.isFeatureEnabled("video_cache_allow_slideshow")) ||
-            (!activity.isTimerScheduled() && !FeatureFlags3.isFeatureEnabled("video_cache_allow_manual")))
+        if ((activity.isTimerScheduled() && !FeatureFlags.isEnabled("video_cache_allow_slideshow")) ||
+            (!activity.isTimerScheduled() && !FeatureFlags.isEnabled("video_cache_allow_manual")))
             return false;
 
         try
@@ -95,7 +95,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
             // The flag is in MiB. A value of 200 allows 200 * 0x100000 = 209,715,200 bytes, and
             // four times that with the business entitlement. A missing size passes, and any
             // failure here is logged and leaves caching allowed.
-            long maxsize = FeatureFlags3.getLongValue("video_cache_allow_size");
+            long maxsize = FeatureFlags.getLong("video_cache_allow_size");
             if (IapManager2.hasBusinessEntitlement(activity))
                 maxsize *= 4;
             Logger6.debug("Video size: " + size + " allow: " + maxsize*0x100000);
@@ -250,7 +250,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                 // Offline mode always goes through the task, even when the cached file exists.
                 if (AppState.isOfflineMode() || !new File(localpath).exists())
                 {
-                    if (FeatureFlags3.isFeatureEnabled("video_preload"))
+                    if (FeatureFlags.isEnabled("video_preload"))
                     {
                         // A video already preloaded under this id plays from
                         // VideoPlaybackHelper.pendingKey instead of starting a PlayVideoTask.

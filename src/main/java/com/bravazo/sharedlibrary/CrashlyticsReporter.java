@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.AppUtils2;
 import unnamed.CollectionUtils;
 import unnamed.DeviceQuirks;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.IdProvider;
@@ -107,7 +107,7 @@ public abstract class CrashlyticsReporter {
             video.add(Boolean.valueOf(MediaFileUtils.getVideoBackground(preferences)), "background");
             video.add(Boolean.valueOf(preferences.getBoolean("videoSwipeGestures", true)), "swipeGestures");
             Set excludedDeviceModels = DeviceQuirks.excludedDeviceModels;
-            video.add(Boolean.valueOf(preferences.getBoolean("videoSurfaceView2", FeatureFlags3.defaultSurfaceView())), "surfaceView");
+            video.add(Boolean.valueOf(preferences.getBoolean("videoSurfaceView2", FeatureFlags.useSurfaceView())), "surfaceView");
             video.add(Boolean.valueOf(preferences.getBoolean("videoChangeDisplayFrameRate", false)), "changeFrameRate");
             video.add(Boolean.valueOf(preferences.getBoolean("decoder_fallback", false)), "decoderFallback");
             video.add(Boolean.valueOf(preferences.getBoolean("decoder_failed", false)), "decoderFailed");

@@ -28,7 +28,7 @@ import unnamed.Attribute;
 import unnamed.DiscoveryQuery;
 import unnamed.DispatchTask6;
 import unnamed.DispatchingTask;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.KeyMapper;
 import unnamed.LeaseHandle;
 import unnamed.ListUtils;
@@ -134,7 +134,7 @@ public abstract class MetadataScanner {
      * @return configuration values for the next scan pass.
      */
     public static ScanConfig createConfig(Context context) {
-        boolean remoteScansEnabled = FeatureFlags3.isEnabled("metadata_scan_remote_enabled");
+        boolean remoteScansEnabled = FeatureFlags.isEnabled("metadata_scan_remote_enabled");
         String currentUser = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
                 .getString("currentUser", null);
         boolean connected = NetworkState.isConnected(context);
@@ -209,7 +209,7 @@ public abstract class MetadataScanner {
         try {
             publishStatus(context);
             ScanConfig config = createConfig(context);
-            ArrayList<Integer> arrayList = ScanSupport.getScanModes(context.getPackageName(), FeatureFlags3.isEnabled("metadata_scan_remote_enabled"));
+            ArrayList<Integer> arrayList = ScanSupport.getScanModes(context.getPackageName(), FeatureFlags.isEnabled("metadata_scan_remote_enabled"));
             MetadataScanSession session = new MetadataScanSession(context, new KeyMapper((byte) 24), new DispatchingTask(context, config, (byte) 11), new ActionHandler(context, (byte) 5), new ActionHandler(context, (byte) 6));
             session.runScanPass(arrayList);
         } finally {
@@ -289,7 +289,7 @@ public abstract class MetadataScanner {
         boolean connected = NetworkState.isConnected(context);
         String currentUser = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
                 .getString("currentUser", null);
-        ArrayList<Integer> sources = ScanSupport.getScanModes(context.getPackageName(), FeatureFlags3.isEnabled("metadata_scan_remote_enabled"));
+        ArrayList<Integer> sources = ScanSupport.getScanModes(context.getPackageName(), FeatureFlags.isEnabled("metadata_scan_remote_enabled"));
         long retryAt = 0;
         long queued = 0;
         long folder = 0;

@@ -53,7 +53,7 @@ import unnamed.CancelToken;
 import com.hierynomus.smbj.common.SMBRuntimeException;
 import unnamed.ShaderUtils;
 import unnamed.ImageLoadTask;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.AnalyticsLogger;
 import unnamed.Dispatcher3;
 import unnamed.VideoDecoderSelection;
@@ -95,7 +95,7 @@ public abstract class SmbConnectionsMedia {
             VideoDecoderSelection videoSelection = MediaUtil.probeVideoTrack(dataSource, budget);
             VideoPosterBudget.enforceLimits(budget);
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 29 && MediaUtil.needsHdrTonemap(sdkInt, FeatureFlags3.isEnabled("smb_hdr_poster_tone_mapping"), videoSelection.getFormat())) {
+            if (sdkInt >= 29 && MediaUtil.needsHdrTonemap(sdkInt, FeatureFlags.isEnabled("smb_hdr_poster_tone_mapping"), videoSelection.getFormat())) {
                 if (!HdrPosterExtractor.isHdrEnabled()) {
                     // compareAndSet makes the unsupported-device message log once per process
                     // rather than for every video.
@@ -134,7 +134,7 @@ public abstract class SmbConnectionsMedia {
                 // Key 9 is METADATA_KEY_DURATION; it and the "video_frame_index" flag decide the
                 // frame time, and option 2 is OPTION_CLOSEST_SYNC.
                 time = retriever.extractMetadata(9);
-                long duration2 = MediaUtil.parseDurationLimit(FeatureFlags3.getLong("video_frame_index"), time);
+                long duration2 = MediaUtil.parseDurationLimit(FeatureFlags.getLong("video_frame_index"), time);
                 budget.checkDeadline();
                 poster = retriever.getFrameAtTime(duration2, 2);
             }

@@ -25,7 +25,7 @@ import java.util.Set;
 
 import unnamed.AnalyticsLogger;
 import unnamed.BaseThemedPreferenceActivity;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.InsetsHelper;
@@ -60,7 +60,7 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
 					if (MultiModeHelper.isTvOrTablet(this)) {
 						Constants.showMessage(SettingsActivity.this, R.string.oops, R.string.nosub, null);
 					} else {
-						String domain = FeatureFlags3.getString("tv_login_domain");
+						String domain = FeatureFlags.getString("tv_login_domain");
 						MultiModeHelper.openUrlInBrowser(SettingsActivity.this, domain.concat("/sub"));
 					}
 					return;
@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
 					if (MultiModeHelper.isTvOrTablet(this)) {
 						Constants.showMessage(SettingsActivity.this, R.string.oops, R.string.nosuborold2, null);
 					} else {
-						String domain = FeatureFlags3.getString("tv_login_domain");
+						String domain = FeatureFlags.getString("tv_login_domain");
 						MultiModeHelper.openUrlInBrowser(SettingsActivity.this, domain.concat("/billing"));
 					}
 					return;
@@ -170,7 +170,7 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
 
 		// On this path: business, trial or unentitled users lose both "business" and "lifetime".
 		// An entitled user without a subscription keeps only "business". A subscriber keeps both.
-		if (FeatureFlags3.getBoolean("iap_free") || IapManager.hasBusinessEntitlement(this)) {
+		if (FeatureFlags.getBoolean("iap_free") || IapManager.hasBusinessEntitlement(this)) {
 			if ((IapManager.hasBusinessEntitlement(this) || IapManager.isOnTrial(this)) || !IapManager.isEntitled(this)) {
 				category = (PreferenceCategory)findPreference("licenseCategory");
 				Preference purchase = findPreference("business");
@@ -188,7 +188,7 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
 			Preference purchase = findPreference("lifetime");
 			category.removePreference(purchase);
 			
-			if (!FeatureFlags3.getBoolean("iap_show_business") || IapManager.isSubscribed(this)) { // Remove business option unless it is to be shown and there is no subscription
+			if (!FeatureFlags.getBoolean("iap_show_business") || IapManager.isSubscribed(this)) { // Remove business option unless it is to be shown and there is no subscription
 				category = (PreferenceCategory)findPreference("licenseCategory");
 				purchase = findPreference("business");
 				category.removePreference(purchase);
@@ -500,7 +500,7 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
           // standard purchase. Business or non-standard-only users go to subscription management,
           // but only when subscribed. A standard-only user whose plan is unsupported is offered
           // the business purchase. Any other case does nothing.
-          if (FeatureFlags3.getBoolean("iap_free") || IapManager.hasBusinessEntitlement(this)) {
+          if (FeatureFlags.getBoolean("iap_free") || IapManager.hasBusinessEntitlement(this)) {
             if (IapManager.isOnTrial(this) || !IapManager.isEntitled(this)) {
           	  IapManager.launchPurchase(this, false, false);
             } else if (!IapManager.isStandardOnly(this) || IapManager.hasBusinessEntitlement(this)) {

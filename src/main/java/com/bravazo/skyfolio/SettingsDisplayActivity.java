@@ -27,7 +27,7 @@ import unnamed.BaseThemedPreferenceActivity;
 import unnamed.ClearCacheListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogFactory;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.FocusRequestListener;
 import unnamed.IapManager;
 import unnamed.LifecycleActivity;
@@ -186,7 +186,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             // This runs before addPreferencesFromResource so the switches inflate with the seeded
             // value.
             if (!prefs2.contains("videoSurfaceView2")) {
-                prefs2.edit().putBoolean("videoSurfaceView2", FeatureFlags3.isSurfaceViewEnabled()).apply();
+                prefs2.edit().putBoolean("videoSurfaceView2", FeatureFlags.isSurfaceViewEnabled()).apply();
             }
             if (!prefs2.contains("videoAsyncDecoding")) {
                 prefs2.edit().putBoolean("videoAsyncDecoding", WebLinkHelper.isFireTabletModel).apply();
@@ -217,7 +217,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             }
 
             // Remove conditional preferences
-            if (!FeatureFlags3.isEnabled("video_crop_to_fill")) {
+            if (!FeatureFlags.isEnabled("video_crop_to_fill")) {
                 vc.removePreferenceFromCategories("videoCropToFill");
             }
 
@@ -257,7 +257,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             if (category != null) {
                 // Only one of the two filter options is kept. With the search UI flag on,
                 // "showFilter" is removed; otherwise "showFilterBar" is removed.
-                String filterKey = FeatureFlags3.isEnabled("photo_index_search_ui") ? "showFilter" : "showFilterBar";
+                String filterKey = FeatureFlags.isEnabled("photo_index_search_ui") ? "showFilter" : "showFilterBar";
                 Preference filterPref = findPreference(filterKey);
                 if (filterPref != null) category.removePreference(filterPref);
             }
@@ -366,7 +366,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
 
             // The pro notice is shown for standard-only users. It is also shown when pro is not
             // lifetime and the user is on trial or not entitled.
-            if (IapManager.isStandardOnly(this) || (!FeatureFlags3.isEnabled("iap_pro_is_lifetime") && ((IapManager.isOnTrial(this) || !IapManager.isEntitled(this))))) {
+            if (IapManager.isStandardOnly(this) || (!FeatureFlags.isEnabled("iap_pro_is_lifetime") && ((IapManager.isOnTrial(this) || !IapManager.isEntitled(this))))) {
                 findPreference("photosCategory");
                 Preference rotatetv = findPreference("rotatetv");
                 if (rotatetv != null) {

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import unnamed.BaseThemedPreferenceActivity;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.IapManager;
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
@@ -46,7 +46,7 @@ public class SettingsPurchaseFAQActivity extends BaseThemedPreferenceActivity {
 
       // With the "iap_pro_is_lifetime" flag on, the "business" and "oneTime" entries are dropped.
       // The cast and removals expect settings_purchase to define them inside "purchaseCategory".
-      if (FeatureFlags3.getBoolean("iap_pro_is_lifetime")) {
+      if (FeatureFlags.getBoolean("iap_pro_is_lifetime")) {
          final PreferenceCategory category1 = (PreferenceCategory)this.findPreference("purchaseCategory");
          category1.removePreference(this.findPreference("business"));
          category1.removePreference(this.findPreference("oneTime"));

@@ -28,7 +28,7 @@ import java.util.Date;
 import unnamed.BaseThemedPreferenceActivity;
 import unnamed.AlertBuilder;
 import unnamed.AlertDialog2;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.FormatterHolder;
 import unnamed.IapManager;
 import unnamed.LoaderHost;
@@ -113,7 +113,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
             Preference removePref = findPreference("slideshowRefresh");
             ((PreferenceCategory)contentCategory).removePreference(removePref);
 
-            if (!IapManager.isBusiness(this) && FeatureFlags3.isEnabled("iap_show_business"))
+            if (!IapManager.isBusiness(this) && FeatureFlags.isEnabled("iap_show_business"))
             {
                 Preference refresh = findPreference("slideshowAutoRefresh");
                 if (refresh != null)
@@ -171,7 +171,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		
 		// && binds tighter than ||, so this reads as needsUpgrade OR (lifetime flag off AND (trial
 		// OR not pro)).
-		if (IapManager.needsUpgrade(this) || !FeatureFlags3.isEnabled("iap_pro_is_lifetime") && (IapManager.isTrial(this) || !IapManager.isPro(this)))
+		if (IapManager.needsUpgrade(this) || !FeatureFlags.isEnabled("iap_pro_is_lifetime") && (IapManager.isTrial(this) || !IapManager.isPro(this)))
 		{
             Preference startOnBootNew = findPreference("startCategory");
             startOnBootNew = findPreference("startOnBootNew");

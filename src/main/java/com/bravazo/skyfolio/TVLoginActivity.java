@@ -17,7 +17,7 @@ import unnamed.BaseCompatActivity;
 import unnamed.Checks;
 import unnamed.DelayedCheckTask;
 import unnamed.DialogHost;
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.InsetsHelper;
 import unnamed.MultiModeHelper;
 import unnamed.MultiplexListener;
@@ -93,11 +93,11 @@ public class TVLoginActivity extends BaseCompatActivity implements DialogHost {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		deviceUrl = FeatureFlags3.getString("tv_login_domain").concat("/device");
-		checkUrl = FeatureFlags3.getString("tv_login_domain").concat("/check");
+		deviceUrl = FeatureFlags.getString("tv_login_domain").concat("/device");
+		checkUrl = FeatureFlags.getString("tv_login_domain").concat("/check");
 
 		super.onCreate(savedInstanceState);
-		useNewScreen = FeatureFlags3.getBoolean("tv_login_new_screen");
+		useNewScreen = FeatureFlags.getBoolean("tv_login_new_screen");
 		setContentView(useNewScreen ? R.layout.tvlogin : R.layout.tvlogin_legacy);
 		if (useNewScreen)
 			((TextView) findViewById(R.id.syncinfo)).setText(R.string.cancel);
@@ -114,7 +114,7 @@ public class TVLoginActivity extends BaseCompatActivity implements DialogHost {
 			((TextView) findViewById(R.id.login_instructions1)).setText(R.string.login_instructions1_small);
 		}
 
-		if (FeatureFlags3.getBoolean("tv_login_short_url")) {
+		if (FeatureFlags.getBoolean("tv_login_short_url")) {
 			if (useNewScreen) {
 				((TextView) findViewById(R.id.tvlogin_url)).setText("https://tvlogin.example");
 			} else {

@@ -6,7 +6,7 @@ import com.bravazo.skyfolio.R;
 
 import java.util.List;
 
-import unnamed.FeatureFlags3;
+import unnamed.FeatureFlags;
 import unnamed.MultiModeHelper;
 import unnamed.SharedSettingsColors;
 import unnamed.VideoSettingsClickListener;
@@ -38,7 +38,7 @@ public final class VideoSettingsSection implements Function1 {
                 VideoSettingsActivity$addSettings$1$1 videoSettingsActivity$addSettings$1$1 = new VideoSettingsActivity$addSettings$1$1(0, videoSettingsActivity, VideoSettingsActivity.class, "backgroundSummary", "backgroundSummary()Ljava/lang/CharSequence;", 0);
                 SharedSettingsColors sharedSettingsColors = this.preferenceGroup;
                 videoSettingsActivity.addActionRow(linearLayout, sharedSettingsColors, "videoBackground", string, backgroundSummary, R.array.VideoBackgroundArray, R.array.VideoBackgroundValues, videoSettingsActivity$addSettings$1$1);
-                if (FeatureFlags3.isEnabled("video_crop_to_fill")) {
+                if (FeatureFlags.isEnabled("video_crop_to_fill")) {
                     videoSettingsActivity.addSwitchRow(linearLayout, sharedSettingsColors, "videoCropToFill", R.string.Setting_VideoCropToFill, R.string.Setting_VideoCropToFill_Summary, false);
                 }
                 videoSettingsActivity.addSwitchRow(linearLayout, sharedSettingsColors, "resume_video", R.string.Video_Resume, R.string.Video_Resume_Summary, true);

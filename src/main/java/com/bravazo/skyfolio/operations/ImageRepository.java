@@ -179,7 +179,7 @@ public final class ImageRepository {
      * Read once per instance. It serves both as the minimum interval between space checks and as
      * the age after which cached files may be deleted.
      */
-    public final long STORAGE_TTL = FeatureFlags3.getLongValue("storage_ttl");
+    public final long STORAGE_TTL = FeatureFlags.getLong("storage_ttl");
     public final String mScopeKey;
 
     public ImageRepository(Context context, Account account, String scopeKey) {
@@ -907,7 +907,7 @@ public final class ImageRepository {
             editor.putInt("root_folders", rootFolders);
             SDKHelper.apply(editor);
 
-            if (type == 0 && !FeatureFlags3.getBooleanValue("hide_shared")) {
+            if (type == 0 && !FeatureFlags.getBooleanValue("hide_shared")) {
                 // add explore file album
                 boolean exploreShared = prefs.getBoolean("exploreShared", true);
                 if (exploreShared && (rootId.equals("/") || rootId.equals("root"))) {
@@ -1006,7 +1006,7 @@ public final class ImageRepository {
                 return items.toArray(ret);
             }
             ArrayList<SnapImage> items = new ArrayList<>(Arrays.asList(ret));
-            if (FeatureFlags3.getBooleanValue("new_sort")) {
+            if (FeatureFlags.getBooleanValue("new_sort")) {
                 sortByTitle(items);
             } else {
                 Collections.sort(items);
@@ -1376,7 +1376,7 @@ public final class ImageRepository {
                     if (task == null || !task.isCancelled()) {
                         Logger6.log("Morgan - loaded metadata: " + metadata);
                         if (metadata != null && (task == null || !task.isCancelled())
-                                && FeatureFlags3.getBooleanValue("metadata_location_enabled") && metadata.x != null && metadata.y != null) {
+                                && FeatureFlags.getBooleanValue("metadata_location_enabled") && metadata.x != null && metadata.y != null) {
                             synchronized (locationLock) {
                                 if (LocationUtils.getCachedPlaceName(context, metadata.x, metadata.y) == null && SDKHelper.isOnline(context)) {
                                     LocationUtils.lookupPlaceName(context, metadata.x, metadata.y);
@@ -1930,7 +1930,7 @@ public final class ImageRepository {
                     break;
 
                 case 7:
-                    if (FeatureFlags3.getBooleanValue("new_sort")) {
+                    if (FeatureFlags.getBooleanValue("new_sort")) {
                         sortByTitle(items);
                         if (descing) {
                             Collections.reverse(items);
@@ -1947,7 +1947,7 @@ public final class ImageRepository {
                             Collections.sort(items, new FieldComparator(descing));
                         } catch (Throwable t2) {
                         }
-                        if (!FeatureFlags3.getBooleanValue("log_sort_violations")) {
+                        if (!FeatureFlags.getBooleanValue("log_sort_violations")) {
                             throw t;
                         }
                         Collections.sort(items, new SafeComparator(new FieldComparator("name", descing, true)));
@@ -2126,7 +2126,7 @@ public final class ImageRepository {
             ImageFetcher.downloadImage(appContext, task, account, targetFile, cacheType, item);
             try {
                 // Re-encode album covers, and lightbox images when enabled
-                if ((isAlbum || FeatureFlags3.getBooleanValue("storage_webp_lightbox")) && targetFile.exists()) {
+                if ((isAlbum || FeatureFlags.getBooleanValue("storage_webp_lightbox")) && targetFile.exists()) {
                     Bitmap bitmap = BitmapCodec.decode(targetFile, isAlbum);
                     if (bitmap != null) {
                         try {
