@@ -17,8 +17,8 @@ public final class Attribute implements Serializable {
     public final boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof Attribute p)) return false;
-        if (!ObjectUtils.equalsNullable(this.first, p.first)) return false;
-        return ObjectUtils.equalsNullable(this.second, p.second);
+        if (!AppUtils.equalsNullable(this.first, p.first)) return false;
+        return AppUtils.equalsNullable(this.second, p.second);
     }
 
     @Override

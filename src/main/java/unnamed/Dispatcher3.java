@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.serialization.UnknownFieldException;
+
 /**
  * One class serving several component roles, with behaviour chosen by kind.
  */
@@ -29,8 +32,8 @@ public final class Dispatcher3 implements ComponentSource, FailureHandler, TaskC
     * Every helper below always throws. Their void return means callers still need their own
     * control flow after the call.
     */
-   public static void throwSignal() { throw new ErrorCarrier(); }
-   public static void throwIndexed(int index) { throw new IndexedException(index); }
+   public static void throwSignal() { throw new NoWhenBranchMatchedException(); }
+   public static void throwIndexed(int index) { throw new UnknownFieldException(index); }
    public static void throwIllegalArgument(int suffix, Object value, String prefix) {
       // suffix is appended as a char: prefix "bad ", value 5 and suffix ')' give "bad 5)".
       throw new IllegalArgumentException(new StringBuilder(prefix).append(value).append((char)suffix).toString()); }

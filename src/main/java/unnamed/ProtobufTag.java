@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.lang.annotation.Annotation;
 
-public final class ProtobufTag implements k69 {
+public final class ProtobufTag implements Protobuf {
 
   public final short tag;
 
@@ -13,7 +15,7 @@ public final class ProtobufTag implements k69 {
 
   @Override
   public Class<? extends Annotation> annotationType() {
-    return k69.class;
+    return Protobuf.class;
   }
 
   @Override
@@ -22,11 +24,11 @@ public final class ProtobufTag implements k69 {
       return true;
     }
 
-    // Equal to any k69 with the same tag and the DEFAULT int encoding, whatever its class.
-    if (other instanceof k69) {
-      k69 otherProto = (k69) other;
-      return this.tag == otherProto.zza()
-              && f69.DEFAULT.equals(otherProto.zzb());
+    // Equal to any Protobuf with the same tag and the DEFAULT int encoding, whatever its class.
+    if (other instanceof Protobuf) {
+      Protobuf otherProto = (Protobuf) other;
+      return this.tag == otherProto.tag()
+              && Protobuf.IntEncoding.DEFAULT.equals(otherProto.intEncoding());
     }
     
     return false;
@@ -34,7 +36,7 @@ public final class ProtobufTag implements k69 {
 
   @Override
   public int hashCode() {
-    return (0x79ad669e ^ f69.DEFAULT.hashCode()) + (tag ^ 0xde0d66);
+    return (0x79ad669e ^ Protobuf.IntEncoding.DEFAULT.hashCode()) + (tag ^ 0xde0d66);
   }
 
   @Override
@@ -42,17 +44,17 @@ public final class ProtobufTag implements k69 {
     return "@com.google.firebase.encoders.proto.Protobuf(tag="
         + tag
         + "intEncoding="
-        + f69.DEFAULT
+        + Protobuf.IntEncoding.DEFAULT
         + ")";
   }
 
   @Override
-  public int zza() {
+  public int tag() {
     return tag;
   }
 
   @Override
-  public f69 zzb() {
-    return f69.DEFAULT;
+  public Protobuf.IntEncoding intEncoding() {
+    return Protobuf.IntEncoding.DEFAULT;
   }
 }
