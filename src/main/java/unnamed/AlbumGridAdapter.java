@@ -167,8 +167,8 @@ public final class AlbumGridAdapter extends BaseAdapter {
 		AsyncImageView check = holder.statusView;
 		// Rows without a status view get no visited marker.
 		if (check == null) return;
-		FeatureFlags3.setChecked(check, visited);
-		FeatureFlags3.refresh(check);
+		FeatureFlags3.hideWithTag(check, visited);
+		FeatureFlags3.updateVisibility(check);
 	}
 
 	public final boolean loadFolderThumbnail(SnapImage item, ImageView imageView) {
@@ -369,7 +369,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			holder.videoMarker = (ImageView) rowView.findViewById(R.id.videomarker);
 			holder.caption = (TextView) rowView.findViewById(R.id.textview);
 			holder.checkOverlay = (ImageView) rowView.findViewById(R.id.check);
-			holder.statusView = FeatureFlags3.create(activity, 16);
+			holder.statusView = FeatureFlags3.createFloatingButton(activity, 16);
 			((FrameLayout) rowView).addView(holder.statusView);
 			holder.caption.setTextColor(thumbnailTextColor);
 			rowView.setTag(holder);
@@ -535,7 +535,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 				holder.icon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				frame.addView(holder.icon);
-				holder.statusView = FeatureFlags3.create(activity, 11);
+				holder.statusView = FeatureFlags3.createFloatingButton(activity, 11);
 				frame.addView(holder.statusView);
 				parent0.addView(frame, iconIdx);
 				holder.checkBox = (CheckBox) rowView.findViewById(R.id.check);

@@ -23,7 +23,7 @@ public final class BlockstoreClient extends ConnectivityMonitor.Builder {
 
     @Override // unnamed.ConnectivityMonitor.Builder
     public final TrackSource[] getApiFeatures() {
-        return FeatureFlags3.features;
+        return FeatureFlags3.allFeatures;
     }
 
     @Override // unnamed.ConnectivityMonitor.Builder

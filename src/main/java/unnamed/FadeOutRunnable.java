@@ -2,16 +2,18 @@ package unnamed;
 
 import android.widget.FrameLayout;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 /**
  * Step 0 waits 350 ms, then fades and enlarges the view over 220 ms and runs step 1, which removes
  * it.
  */
 public final class FadeOutRunnable implements Runnable {
     public final byte step;
-    public final AsyncImageView view;
+    public final AppCompatImageView view;
     public final FrameLayout container;
 
-    public FadeOutRunnable(AsyncImageView view, FrameLayout container, byte step) {
+    public FadeOutRunnable(AppCompatImageView view, FrameLayout container, byte step) {
         this.step = step;
         this.view = view;
         this.container = container;

@@ -22,12 +22,24 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.bravazo.skyfolio.R;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -46,48 +58,48 @@ public abstract class FeatureFlags3 {
 
     public static final CompositeHandler tenByte = new CompositeHandler((byte) 10);
 
-    public static final TrackSource storeBytesFeature;
+    public static final Feature storeBytesFeature;
 
-    public static final TrackSource cloudBackupFeature;
+    public static final Feature cloudBackupFeature;
 
-    public static final TrackSource deleteBytesFeature;
+    public static final Feature deleteBytesFeature;
 
-    public static final TrackSource retrieveBytesFeature;
+    public static final Feature retrieveBytesFeature;
 
-    public static final TrackSource[] allFeatures;
+    public static final Feature[] allFeatures;
 
     static {
-        storeBytesFeature = new TrackSource(2L, "blockstore_store_bytes_with_options");
-        cloudBackupFeature = new TrackSource(1L, "blockstore_enable_cloud_backup");
-        deleteBytesFeature = new TrackSource(2L, "blockstore_delete_bytes");
-        retrieveBytesFeature = new TrackSource(3L, "blockstore_retrieve_bytes_with_options");
+        storeBytesFeature = new Feature("blockstore_store_bytes_with_options", 2L);
+        cloudBackupFeature = new Feature("blockstore_enable_cloud_backup", 1L);
+        deleteBytesFeature = new Feature("blockstore_delete_bytes", 2L);
+        retrieveBytesFeature = new Feature("blockstore_retrieve_bytes_with_options", 3L);
         // The four named features appear here as the same instances held by the static fields.
         allFeatures =
-                new TrackSource[]{
-                        new TrackSource(3L, "auth_blockstore"),
-                        new TrackSource(1L, "blockstore_data_transfer"),
-                        new TrackSource(1L, "blockstore_notify_app_restore"),
+                new Feature[]{
+                        new Feature("auth_blockstore", 3L),
+                        new Feature("blockstore_data_transfer", 1L),
+                        new Feature("blockstore_notify_app_restore", 1L),
                         storeBytesFeature,
-                        new TrackSource(1L, "blockstore_is_end_to_end_encryption_available"),
+                        new Feature("blockstore_is_end_to_end_encryption_available", 1L),
                         cloudBackupFeature,
                         deleteBytesFeature,
                         retrieveBytesFeature,
-                        new TrackSource(1L, "auth_clear_restore_credential"),
-                        new TrackSource(1L, "auth_create_restore_credential"),
-                        new TrackSource(1L, "auth_get_restore_credential")
+                        new Feature("auth_clear_restore_credential", 1L),
+                        new Feature("auth_create_restore_credential", 1L),
+                        new Feature("auth_get_restore_credential", 1L)
                 };
     }
 
     public static long getLongValue(String key) {
-        ValueResult wrapper = getConfig().get(key);
+        FirebaseRemoteConfigValue wrapper = getConfig().getValue(key);
         // State 0 yields 0 without reading the value.
-        if (wrapper.state == 0) {
+        if (wrapper.asString().isEmpty()) {
             return 0;
         }
         // Surrounding whitespace is ignored, so " 42 " parses as 42. Text that is not a decimal
         // long, or is out of its range, raises IllegalArgumentException with the parse error as
         // cause.
-        String stringValue = wrapper.getValue().trim();
+        String stringValue = wrapper.asString().trim();
         try {
             return Long.valueOf(stringValue);
         } catch (NumberFormatException e) {
@@ -96,22 +108,11 @@ public abstract class FeatureFlags3 {
     }
 
 
-    public static FetchRequest getConfig() {
-        AppContainer app = AppContainer.getInstance();
-        app.initialize();
-        ConfigProvider provider = (ConfigProvider) app.components.get(ConfigProvider.class);
-        FetchRequest config = provider.get();
-        // Throws NullPointerException if the provider returned null.
+    public static FirebaseRemoteConfig getConfig() {
+        FirebaseRemoteConfig config = FeatureFlags.remoteConfig();
+        // Throws NullPointerException if the provider returned null. RemoteConfig.remoteConfig()
+        // applies the fetch settings before the first read.
         config.getClass();
-        // The flag is set before the task is queued, so later calls in this process skip this
-        // block.
-        if (!ActionBarHelper.initialized) {
-            ActionBarHelper.initialized = true;
-            FetchSettings settings = new FetchSettings();
-            settings.code = '\u5460';
-            settings = new FetchSettings(settings);
-            ActionBarHelper.enqueue(config.executor, new PersistTask(config, settings, (byte) 1));
-        }
         return config;
     }
 
@@ -182,7 +183,7 @@ public abstract class FeatureFlags3 {
             container.removeView(existing);
         }
 
-        AsyncImageView newImage = new AsyncImageView(container.getContext());
+        AppCompatImageView newImage = new AppCompatImageView(container.getContext());
         newImage.setId(R.id.turboModeOverlayId);
         newImage.setImageResource(R.drawable.ic_headphones);
         newImage.setContentDescription(container.getContext().getString(R.string.turbo_mode_enabled_desc));
@@ -204,7 +205,7 @@ public abstract class FeatureFlags3 {
     public static String convertBrToNewline(String brTagKey) {
         // brTagKey must not be null.
         brTagKey.getClass();
-        String rawValue = getConfig().get(brTagKey).getValue();
+        String rawValue = getConfig().getValue(brTagKey).asString();
         return IntParser.replace(rawValue, "<br>", "\n");
     }
 
@@ -288,9 +289,9 @@ public abstract class FeatureFlags3 {
      * otherwise. Editing the other fields of an element that keeps its id changes only the
      * valueHasher output, while reordering elements changes both.
      */
-    public static void writeJsonArray(ci0 valueHasher, ci0 keyHasher, JSONArray jsonArray) {
-        valueHasher.t((byte) '[');
-        keyHasher.t((byte) '[');
+    public static void writeJsonArray(MessageDigest valueHasher, MessageDigest keyHasher, JSONArray jsonArray) {
+        valueHasher.update((byte) '[');
+        keyHasher.update((byte) '[');
         writeInt(valueHasher, jsonArray.length());
         writeInt(keyHasher, jsonArray.length());
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -298,18 +299,18 @@ public abstract class FeatureFlags3 {
             writeValue(valueHasher, value);
             if (value instanceof JSONObject jsonObject && jsonObject.has("id") && !jsonObject.isNull("id")) {
                 Object id = jsonObject.opt("id");
-                keyHasher.t((byte) 'I');
+                keyHasher.update((byte) 'I');
                 writeValue(keyHasher, id);
             } else {
                 // 'X' is not one of writeValue's tags, so an element without a usable id can never
                 // encode the same as an element whose id happens to equal it.
-                keyHasher.t((byte) 'I');
-                keyHasher.t((byte) 'X');
+                keyHasher.update((byte) 'I');
+                keyHasher.update((byte) 'X');
                 writeValue(keyHasher, value);
             }
         }
-        valueHasher.t((byte) ']');
-        keyHasher.t((byte) ']');
+        valueHasher.update((byte) ']');
+        keyHasher.update((byte) ']');
 
     }
 
@@ -317,11 +318,11 @@ public abstract class FeatureFlags3 {
      * Writes v as four bytes, most significant first, with the sign kept in the top byte. Example:
      * 300 becomes 00 00 01 2C.
      */
-    public static void writeInt(ci0 valueHasher, int v) {
-        valueHasher.t((byte) (v >>> 24));
-        valueHasher.t((byte) (v >>> 16));
-        valueHasher.t((byte) (v >>> 8));
-        valueHasher.t((byte) v);
+    public static void writeInt(MessageDigest valueHasher, int v) {
+        valueHasher.update((byte) (v >>> 24));
+        valueHasher.update((byte) (v >>> 16));
+        valueHasher.update((byte) (v >>> 8));
+        valueHasher.update((byte) v);
     }
 
     /**
@@ -329,12 +330,12 @@ public abstract class FeatureFlags3 {
      * payload, '{' and '[' for containers, and 'B', 'N' or 'S' for leaves. Because the tags
      * differ, the number 1 and the string "1" never produce the same bytes.
      */
-    public static void writeValue(ci0 sink, Object value) {
+    public static void writeValue(MessageDigest sink, Object value) {
         if (value == null || value == JSONObject.NULL) {
-            sink.t((byte) '0');
+            sink.update((byte) '0');
             return;
         } else if (value instanceof JSONObject jsonObject) {
-            sink.t((byte) '{');
+            sink.update((byte) '{');
             // Collect keys so we can sort (deterministic serialization)
             ArrayList<String> keys = new ArrayList<>();
             for (Iterator<String> it = jsonObject.keys(); it.hasNext(); ) {
@@ -348,23 +349,23 @@ public abstract class FeatureFlags3 {
                 // Each key is written as its UTF-8 byte length followed by the bytes, so a key's
                 // bytes cannot run into the value that follows.
                 writeInt(sink, keyBytes.length);
-                sink.u(keyBytes);
+                sink.update(keyBytes);
                 writeValue(sink, jsonObject.opt(key));
             }
-            sink.t((byte) '}');
+            sink.update((byte) '}');
         } else if (value instanceof JSONArray jsonArray) {
-            sink.t((byte) '[');
+            sink.update((byte) '[');
             writeInt(sink, jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
                 writeValue(sink, jsonArray.opt(i));
             }
-            sink.t((byte) ']');
+            sink.update((byte) ']');
         } else if (value instanceof Boolean) {
-            sink.t((byte) 'B');
+            sink.update((byte) 'B');
         } else if (value instanceof Number) {
-            sink.t((byte) 'N');
+            sink.update((byte) 'N');
         } else {
-            sink.t((byte) 'S');
+            sink.update((byte) 'S');
         }
 
         // Leaf values follow their type tag as length-prefixed UTF-8 text
@@ -372,7 +373,7 @@ public abstract class FeatureFlags3 {
             // Example: Boolean.TRUE becomes 'B', then 00 00 00 04, then the four bytes of "true".
             byte[] bytes = String.valueOf(value).getBytes(StandardCharsets.UTF_8);
             writeInt(sink, bytes.length);
-            sink.u(bytes);
+            sink.update(bytes);
         }
     }
 
@@ -434,67 +435,60 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static RoundedBackgroundDrawable createBackgroundDrawable(BaseActivity activity, boolean focused, float cornerRadius) {
+    public static MaterialShapeDrawable createBackgroundDrawable(BaseActivity activity, boolean focused, float cornerRadius) {
         int bgBase = getThemeColor(activity, android.R.attr.colorBackground, Color.rgb(0x12, 0x14, 0x16));
         int textOnBg = getThemeColor(activity, android.R.attr.textColorPrimary, 0xFFFFFFFF);
-        int surfaceMix = lv0.c(focused ? 0.08f : 0.04f, bgBase, textOnBg);
+        int surfaceMix = ColorUtils.blendARGB(bgBase, textOnBg, focused ? 0.08f : 0.04f);
         int accent = activity.getColor(R.color.shared_accent);
-        int fillColor = lv0.c(focused ? 0.06f : 0.03f, surfaceMix, accent);
+        int fillColor = ColorUtils.blendARGB(surfaceMix, accent, focused ? 0.06f : 0.03f);
 
         int strokeColor;
         if (!focused) {
-            strokeColor = lv0.i(textOnBg, 46);
+            strokeColor = ColorUtils.setAlphaComponent(textOnBg, 46);
         } else {
             boolean isAmazon = WebLinkHelper.isAmazonBuild;
             // Focused strokes use the text color on TV or tablet and the accent color elsewhere.
             if (MultiModeHelper.isTvOrTablet(activity)) {
-                strokeColor = lv0.i(textOnBg, 230);
+                strokeColor = ColorUtils.setAlphaComponent(textOnBg, 230);
             } else {
-                strokeColor = lv0.i(accent, 230);
+                strokeColor = ColorUtils.setAlphaComponent(accent, 230);
             }
         }
 
-        Object opt = RoundedBackgroundDrawable.DEFAULT_SHAPE;
-        ih6 topLeft = new ih6();
-        ih6 topRight = new ih6();
-        ih6 bottomLeft = new ih6();
-        ih6 bottomRight = new ih6();
-        n32 top = new n32((byte) 0);
-        n32 right = new n32((byte) 0);
-        n32 bottom = new n32((byte) 0);
-        n32 left = new n32((byte) 0);
-        s0 topLeftSize = new s0(cornerRadius);
-        s0 topRightSize = new s0(cornerRadius);
-        s0 bottomLeftSize = new s0(cornerRadius);
-        s0 bottomRightSize = new s0(cornerRadius);
-        ShapeModelBuilder builder = new ShapeModelBuilder();
-        builder.topLeftCorner = topLeft;
-        builder.topRightCorner = topRight;
-        builder.bottomLeftCorner = bottomLeft;
-        builder.bottomRightCorner = bottomRight;
-        builder.topLeftCornerSize = topLeftSize;
-        builder.topRightCornerSize = topRightSize;
-        builder.bottomLeftCornerSize = bottomLeftSize;
-        builder.bottomRightCornerSize = bottomRightSize;
-        builder.topEdge = top;
-        builder.rightEdge = right;
-        builder.bottomEdge = bottom;
-        builder.leftEdge = left;
-        RoundedBackgroundDrawable drawable = new RoundedBackgroundDrawable(builder);
+        RoundedCornerTreatment topLeft = new RoundedCornerTreatment();
+        RoundedCornerTreatment topRight = new RoundedCornerTreatment();
+        RoundedCornerTreatment bottomLeft = new RoundedCornerTreatment();
+        RoundedCornerTreatment bottomRight = new RoundedCornerTreatment();
+        EdgeTreatment top = new EdgeTreatment();
+        EdgeTreatment right = new EdgeTreatment();
+        EdgeTreatment bottom = new EdgeTreatment();
+        EdgeTreatment left = new EdgeTreatment();
+        AbsoluteCornerSize topLeftSize = new AbsoluteCornerSize(cornerRadius);
+        AbsoluteCornerSize topRightSize = new AbsoluteCornerSize(cornerRadius);
+        AbsoluteCornerSize bottomLeftSize = new AbsoluteCornerSize(cornerRadius);
+        AbsoluteCornerSize bottomRightSize = new AbsoluteCornerSize(cornerRadius);
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
+        builder.setTopLeftCorner(topLeft);
+        builder.setTopRightCorner(topRight);
+        builder.setBottomLeftCorner(bottomLeft);
+        builder.setBottomRightCorner(bottomRight);
+        builder.setTopLeftCornerSize(topLeftSize);
+        builder.setTopRightCornerSize(topRightSize);
+        builder.setBottomLeftCornerSize(bottomLeftSize);
+        builder.setBottomRightCornerSize(bottomRightSize);
+        builder.setTopEdge(top);
+        builder.setRightEdge(right);
+        builder.setBottomEdge(bottom);
+        builder.setLeftEdge(left);
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable(builder.build());
         drawable.setFillColor(ColorStateList.valueOf(fillColor));
 
         float density = activity.getResources().getDisplayMetrics().density;
         // Example: at density 3 the stroke is 6 px when focused and 3 px otherwise.
         float strokeWidth = focused ? density * 2f : density * 1f;
-        drawable.drawableState.strokeWidth = strokeWidth;
-        drawable.invalidateSelf();
+        drawable.setStrokeWidth(strokeWidth);
         ColorStateList strokeTint = ColorStateList.valueOf(strokeColor);
-        ShapeDrawableState state = drawable.drawableState;
-        // The drawable state is refreshed only when the tint object differs from the current one.
-        if (state.strokeColor != strokeTint) {
-            state.strokeColor = strokeTint;
-            drawable.onStateChange(drawable.getState());
-        }
+        drawable.setStrokeColor(strokeTint);
         return drawable;
     }
 
@@ -531,7 +525,7 @@ public abstract class FeatureFlags3 {
         // Only the 56 dp tier reaches this threshold, so it alone gets a 14 dp radius.
         float cornerRadius = FieldDimensions.toPixels(baseActivity, fieldHeightDp >= 56 ? 14.0f : 12.0f);
         int textColor = getThemeColor(baseActivity, android.R.attr.textColorPrimary, 0xFFFFFFFF);
-        int hintColor = lv0.i(textColor, 163);
+        int hintColor = ColorUtils.setAlphaComponent(textColor, 163);
 
         container.setMinimumHeight(fieldHeightPx);
         // Lets the container's background follow the focused and pressed states of the EditText.
@@ -622,12 +616,12 @@ public abstract class FeatureFlags3 {
     }
 
     public static boolean getBooleanValue(String key) {
-        ValueResult wrapper = getConfig().get(key);
+        FirebaseRemoteConfigValue wrapper = getConfig().getValue(key);
         // State 0 yields false without reading the value.
-        if (wrapper.state == 0) {
+        if (wrapper.asString().isEmpty()) {
             return false;
         }
-        String value = wrapper.getValue().trim();
+        String value = wrapper.asString().trim();
         if (BooleanPatterns.truePattern.matcher(value).matches()) {
             return true;
         }
@@ -644,21 +638,21 @@ public abstract class FeatureFlags3 {
      * Returns a pair of nulls both for a null array and for any failure while encoding, so callers
      * cannot tell the two apart.
      */
-    public static EncodedPair encodeJsonArray(JSONArray array) {
+    public static MediaSignature computeSignatures(JSONArray array) {
         if (array == null) {
-            return new EncodedPair(null, null);
+            return new MediaSignature(null, null);
         }
         try {
-            ci0 view = new ci0((byte) 6);
-            ci0 pairValue = new ci0((byte) 6);
+            MessageDigest view = MessageDigest.getInstance("SHA-256");
+            MessageDigest pairValue = MessageDigest.getInstance("SHA-256");
             writeJsonArray(view, pairValue, array);
 
-            String viewHash = toHexString(view.f());
-            String pairValueHash = toHexString(pairValue.f());
+            String viewHash = toHexString(view.digest());
+            String pairValueHash = toHexString(pairValue.digest());
 
-            return new EncodedPair(viewHash, pairValueHash);
+            return new MediaSignature(viewHash, pairValueHash);
         } catch (Throwable ignore) {
-            return new EncodedPair(null, null);
+            return new MediaSignature(null, null);
         }
     }
 
@@ -854,8 +848,8 @@ public abstract class FeatureFlags3 {
      * the tag is set true. It sits at the bottom end with 10 dp side margins and an 8 dp bottom
      * margin.
      */
-    public static AsyncImageView createFloatingButton(Context context, int sizeDp) {
-        AsyncImageView view = new AsyncImageView(context);
+    public static AppCompatImageView createFloatingButton(Context context, int sizeDp) {
+        AppCompatImageView view = new AppCompatImageView(context);
         Context ctx = view.getContext();
 
         int buttonSizePx = dpToPx(ctx, sizeDp);

@@ -170,7 +170,7 @@ public final class FilterBarUrlBuilder {
                 ViewParent viewParent = searchEditText.getParent();
                 ViewGroup searchEditParent = (viewParent instanceof ViewGroup) ? (ViewGroup) viewParent : null;
                 if (searchEditParent != null) {
-                    FeatureFlags3.attachSearchField(activity, searchEditParent, searchEditText,
+                    FeatureFlags3.styleTextField(activity, searchEditParent, searchEditText,
                             (ImageButton) activity.findViewById(2131362051), false);
                 }
             }

@@ -152,7 +152,7 @@ public abstract class HashTableUtils {
         while (i < length) {
             char c = input.charAt(i);
             if (prevIsDelim && Character.isLetter(c)) {
-                sb.append(FeatureFlags3.toUpperCase(c, locale));
+                sb.append(FeatureFlags3.capitalizeChar(c, locale));
                 prevIsDelim = false;
             } else if (Character.isLetter(c)) {
                 String s = String.valueOf(c);

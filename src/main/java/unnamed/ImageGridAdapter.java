@@ -204,9 +204,9 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
                     ImageView imageView = (ImageView)convertView.getTag();
                     ListItemViewHolder holder = (ListItemViewHolder)imageView.getTag();
-                    FeatureFlags3.setMarked(holder.icon, this.isMarked((String)((SnapImage)this.displayList.get(position)).get("id")));
+                    FeatureFlags3.hideWithTag(holder.icon, this.isMarked((String)((SnapImage)this.displayList.get(position)).get("id")));
                     if (!this.isSelectionMode() && imageView.getVisibility() == View.VISIBLE) {
-                        FeatureFlags3.updateMarker(holder.icon);
+                        FeatureFlags3.updateVisibility(holder.icon);
                     }
                     return convertView;
                 }
@@ -306,8 +306,8 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                     holder.subtitle = albumTag;
                 }
 
-                MarkerView markerView = FeatureFlags3.createMarker(this.activity, 16);
-                FeatureFlags3.setMarked(markerView, this.isMarked((String)image.get("id")));
+                ImageView markerView = FeatureFlags3.createFloatingButton(this.activity, 16);
+                FeatureFlags3.hideWithTag(markerView, this.isMarked((String)image.get("id")));
                 slideHolder.addView(markerView);
                 holder.icon = markerView;
 
@@ -383,7 +383,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                 }
             }
 
-            FeatureFlags3.setMarked(holder.icon, this.isMarked((String)image.get("id")));
+            FeatureFlags3.hideWithTag(holder.icon, this.isMarked((String)image.get("id")));
             if (holder.m_checkBox != null) {
                 if (this.isSelectionMode()) {
                     holder.m_checkBox.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                 if (this.isSelectionMode()) {
                     holder.icon.setVisibility(View.GONE);
                 } else {
-                    FeatureFlags3.updateMarker(holder.icon);
+                    FeatureFlags3.updateVisibility(holder.icon);
                 }
                 hasBitmap = true;
             } else {
@@ -707,7 +707,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
             if ("folder".equals(image.get("type")) && !this.isSelectionMode()) {
                 ListItemViewHolder holder = (ListItemViewHolder)imageView.getTag();
-                FeatureFlags3.updateMarker(holder.icon);
+                FeatureFlags3.updateVisibility(holder.icon);
             }
         }
 

@@ -269,7 +269,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 			// If the layout has no icon view, a marker view is created and added to the divider.
 			// The divider must be a FrameLayout for this cast.
 			if (holder.icon == null) {
-				holder.icon = FeatureFlags3.createMarkerView(activity, 11);
+				holder.icon = FeatureFlags3.createFloatingButton(activity, 11);
 				((FrameLayout)holder.divider).addView(holder.icon);
 			}
 			holder.container = (View)rowView.findViewById(R.id.container);
@@ -311,7 +311,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 			if (thumbnailActivity.filterEnabled && thumbnailActivity.dataState.contains(imageId))
 				showMarkedIcon = true;
 		}
-		FeatureFlags3.setMarkerVisible(icon, showMarkedIcon);
+		FeatureFlags3.hideWithTag(icon, showMarkedIcon);
 		if ("audio".equals(imgType)) {
 			thumb.setImageResource(R.drawable.ic_filetype_audio);
 			thumb.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 				thumb.setImageBitmap(thumbnail);
 				thumb.setVisibility(View.VISIBLE);
 				if (!selectionMode)
-					FeatureFlags3.refreshMarker(icon);
+					FeatureFlags3.updateVisibility(icon);
 			}
 			else {
 				ImageLoadTask loader = null;
@@ -412,7 +412,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		// Keeps the marker drawn above the thumbnail and the video badge.
 		icon.bringToFront();
 		if (!selectionMode)
-			FeatureFlags3.refreshMarker(icon);
+			FeatureFlags3.updateVisibility(icon);
         TextView fileSize = holder.caption;
 		Long sizeValue = ObjectConverter.toLong(image.get("size"));
 		Integer childCount = ObjectConverter.toInteger(image.get("count"));

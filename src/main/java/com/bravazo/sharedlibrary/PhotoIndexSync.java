@@ -36,7 +36,6 @@ import unnamed.MapUtils;
 import unnamed.KeyComparator;
 import unnamed.DispatchingTask;
 import unnamed.AlbumLock;
-import unnamed.ComplexColor;
 import unnamed.PhotoIndexQuery;
 import unnamed.ListSyncAction;
 import unnamed.ResultHelper;
@@ -430,18 +429,18 @@ public final class PhotoIndexSync {
         if (ids.size() == visibleItems.size()) {
             try {
                 // framed as '[' <count> then 'I' <id> per item, closed by ']'
-                ComplexColor buffer = new ComplexColor((byte) 6);
-                buffer.writeByte((byte) 91);
-                FeatureFlags3.writeLength(buffer, ids.size());
+                MessageDigest buffer = MessageDigest.getInstance("SHA-256");
+                buffer.update((byte) 91);
+                FeatureFlags3.writeInt(buffer, ids.size());
                 int idCount = ids.size();
                 while (writeIndex < idCount) {
                     Object id = ids.get(writeIndex);
                     writeIndex++;
-                    buffer.writeByte((byte) 73);
+                    buffer.update((byte) 73);
                     FeatureFlags3.writeValue(buffer, id);
                 }
-                buffer.writeByte((byte) 93);
-                return FeatureFlags3.encode(buffer.toByteArray());
+                buffer.update((byte) 93);
+                return FeatureFlags3.toHexString(buffer.digest());
             } catch (Throwable e) {
                 return null;
             }
