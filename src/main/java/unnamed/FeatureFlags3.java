@@ -51,8 +51,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public abstract class FeatureFlags3 {
 
@@ -377,13 +383,12 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static final CoroutineContext2 withDispatcherContext(ra1 context) {
-        // The default dispatcher is added only when context.P(n32.d) is null, so an element
-        // already present is kept.
-        if (context.P(n32.d) == null) {
-            context = context.M(ParcelWriter.defaultDispatcher());
+    public static final CoroutineScope withDispatcherContext(CoroutineContext context) {
+        // A new Job is added only when the context holds none, so a job already present is kept.
+        if (context.get(Job.Key) == null) {
+            context = context.plus(JobKt.Job(null));
         }
-        return new CoroutineContext2(context);
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 
     /**
@@ -392,7 +397,7 @@ public abstract class FeatureFlags3 {
     public static void checkNoNulls(int count, Object[] array) {
         for (int i = 0; i < count; i++) {
             if (array[i] == null) {
-                MultiplexListener.throwNullPointer(MessageBuilder.indexedMessage(i, "at index "));
+                MultiplexListener.throwNullPointer("at index " + i);
                 break;
             }
         }
@@ -724,8 +729,8 @@ public abstract class FeatureFlags3 {
         return serializer.getDescriptor().c() ? serializer : new a75(serializer);
     }
 
-    public static final boolean isActive(bb1 scope) {
-        CoroutineJob job = (CoroutineJob) scope.h().P(n32.d);
+    public static final boolean isActive(CoroutineScope scope) {
+        Job job = scope.getCoroutineContext().get(Job.Key);
         // A scope without a job counts as active.
         return job != null ? job.isActive() : true;
     }
@@ -739,8 +744,8 @@ public abstract class FeatureFlags3 {
         return !(("Amazon".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) || MediaFileUtils.legacyDeviceModels.contains(Build.MODEL));
     }
 
-    public static final void cancelScopeJob(bb1 scope, CancellationException cause) {
-        CoroutineJob job = (CoroutineJob) scope.h().P(n32.d);
+    public static final void cancelScopeJob(CoroutineScope scope, CancellationException cause) {
+        Job job = scope.getCoroutineContext().get(Job.Key);
         if (job != null) {
             job.cancel(cause);
         } else {
@@ -760,7 +765,7 @@ public abstract class FeatureFlags3 {
         if (2 <= radix && radix < 37) {
             return;
         }
-        Preconditions2.checkRange(MessageBuilder.radixMessage(radix, "radix ", " was not in valid range "), new go3(2, 36, 1));
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
     }
 
     /**
@@ -810,8 +815,8 @@ public abstract class FeatureFlags3 {
     }
 
     public static final Object executeWithContext(Function2 block, Continuation continuation) {
-        CoroutineBase scope = new CoroutineBase(continuation, continuation.getContext());
-        return AppUtils2.invokeSuspendAndResume(scope, true, scope, block);
+        // Runs block in a child scope of the caller's context and waits for its children.
+        return CoroutineScopeKt.coroutineScope(block, continuation);
     }
 
     /**
@@ -820,7 +825,7 @@ public abstract class FeatureFlags3 {
      */
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return ProcessUtils.createAsyncHandler(looper);
+            return Handler.createAsync(looper);
         }
         try {
             Constructor<Handler> constructor =

@@ -39,7 +39,7 @@ public abstract class ObjectLengthReader {
       // Actual size follows: next byte is an integer marker holding the size width
       byte nextByte = input.readByte();
       if ((nextByte >> 4 & 0xf) != 1) {
-         Dispatcher3.raise("Invalid size marker");
+         Dispatcher3.throwIoException("Invalid size marker");
          return 0;
       }
       // The low nibble is a power-of-two byte count, e.g. 0x10 gives 1, 0x11 gives 2, 0x13 gives
@@ -58,13 +58,13 @@ public abstract class ObjectLengthReader {
       } else if (sizeType == 8) {
          size = input.readInt64();
       } else {
-         Dispatcher3.raise(CaseConverter.format(sizeType, "Unsupported size width: "));
+         Dispatcher3.throwIoException(CaseConverter.format(sizeType, "Unsupported size width: "));
          return 0;
       }
       // Negative lengths and lengths above Integer.MAX_VALUE are rejected, so the int cast keeps
       // the value.
       if (size < 0L || size > 2147483647L) {
-         Dispatcher3.raise(StringBuilders.concat(size, "Invalid object length: "));
+         Dispatcher3.throwIoException(StringBuilders.concat(size, "Invalid object length: "));
          return 0;
       }
       return (int)size;  // safe due to range check above
