@@ -59,6 +59,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 public abstract class FeatureFlags3 {
 
@@ -403,10 +409,10 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static final d74 createPairSerializer(ObjectSerializer keySerializer, ObjectSerializer valueSerializer) {
+    public static final KSerializer createPairSerializer(KSerializer keySerializer, KSerializer valueSerializer) {
         keySerializer.getClass();
         valueSerializer.getClass();
-        return new d74(keySerializer, valueSerializer);
+        return BuiltinSerializersKt.PairSerializer(keySerializer, valueSerializer);
     }
 
     public static void checkArgument(boolean condition, String template, Object... messageArgs) {
@@ -420,24 +426,9 @@ public abstract class FeatureFlags3 {
      * Fails for a blank name, or for a name already used by the descriptor of any registered
      * serializer. Every registered serializer is scanned.
      */
-    public static final PluginSerialDescriptor createUniqueSerial(String providedName, KeyActionType kind) {
-        if (!StringUtils.isBlank(providedName)) {
-            ValueCollection values = (ValueCollection) SerializerRegistry.serializers.values();
-            Iterator iterator = values.iterator();
-
-            while (iterator.hasNext()) {
-                ObjectSerializer serializer = (ObjectSerializer) iterator.next();
-                if (providedName.equals(serializer.getDescriptor().a())) {
-                    Preconditions2.fail(IndentUtils.trimIndent(StringBuilders.startBuilder("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name ", providedName, " there already exists ").append(n86.a(serializer.getClass()).f()).append(".\n                Please refer to SerialDescriptor documentation for additional information.\n            ").toString()));
-                    return null;
-                }
-            }
-
-            return new PluginSerialDescriptor(providedName, kind);
-        } else {
-            Preconditions2.fail("Blank serial names are prohibited");
-            return null;
-        }
+    public static final SerialDescriptor createUniqueSerial(String providedName, PrimitiveKind kind) {
+        // kotlinx.serialization refuses a blank name, or one already used by a built-in serializer.
+        return SerialDescriptorsKt.PrimitiveSerialDescriptor(providedName, kind);
     }
 
     public static MaterialShapeDrawable createBackgroundDrawable(BaseActivity activity, boolean focused, float cornerRadius) {
@@ -661,52 +652,20 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static final GeneratedSerialDescriptor buildSerialDescriptor(String serialName, lv6[] typeParameters, Function1 builder) {
+    public static final SerialDescriptor buildSerialDescriptor(String serialName, SerialDescriptor[] typeParameters, Function1 builder) {
         builder.getClass();
-        if (!StringUtils.isBlank(serialName)) {
-            SerialDescriptorBuilder descriptorBuilder = new SerialDescriptorBuilder(serialName);
-            builder.invoke(descriptorBuilder);
-            // The element count is read after builder has run, so it reflects the elements the
-            // builder added.
-            return new GeneratedSerialDescriptor(serialName, qi7.g, descriptorBuilder.elements.size(), ArrayUtils.toList(typeParameters), descriptorBuilder);
-        } else {
-            Preconditions2.fail("Blank serial names are prohibited");
-            return null;
-        }
+        // Blank serial names are refused; the element count reflects the elements builder added.
+        return SerialDescriptorsKt.buildClassSerialDescriptor(serialName, typeParameters, builder);
     }
 
-    public static final GeneratedSerialDescriptor buildDescriptor(String serialName, ActionBarHelper kind, lv6[] typeParameters, Function1 builder) {
-        if (!StringUtils.isBlank(serialName)) {
-            // Kind qi7.g is refused here and must go through the class-descriptor builder named in
-            // the message.
-            if (!kind.equals(qi7.g)) {
-                SerialDescriptorBuilder descriptorBuilder = new SerialDescriptorBuilder(serialName);
-                builder.invoke(descriptorBuilder);
-                return new GeneratedSerialDescriptor(serialName, kind, descriptorBuilder.elements.size(), ArrayUtils.toList(typeParameters), descriptorBuilder);
-            } else {
-                Preconditions2.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
-                return null;
-            }
-        } else {
-            Preconditions2.fail("Blank serial names are prohibited");
-            return null;
-        }
+    public static final SerialDescriptor buildDescriptor(String serialName, SerialKind kind, SerialDescriptor[] typeParameters, Function1 builder) {
+        // Blank names and StructureKind.CLASS (which has its own builder) are refused.
+        return SerialDescriptorsKt.buildSerialDescriptor(serialName, kind, typeParameters, builder);
     }
 
-    public static GeneratedSerialDescriptor buildSimpleDescriptor(String serialName, ActionBarHelper kind, lv6[] typeParameters) {
-        if (!StringUtils.isBlank(serialName)) {
-            if (!kind.equals(qi7.g)) {
-                SerialDescriptorBuilder descriptorBuilder = new SerialDescriptorBuilder(serialName);
-                // No builder runs, so the descriptor always has zero elements.
-                return new GeneratedSerialDescriptor(serialName, kind, descriptorBuilder.elements.size(), ArrayUtils.toList(typeParameters), descriptorBuilder);
-            } else {
-                Preconditions2.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
-                return null;
-            }
-        } else {
-            Preconditions2.fail("Blank serial names are prohibited");
-            return null;
-        }
+    public static SerialDescriptor buildSimpleDescriptor(String serialName, SerialKind kind, SerialDescriptor[] typeParameters) {
+        // No builder runs, so the descriptor always has zero elements.
+        return SerialDescriptorsKt.buildSerialDescriptor(serialName, kind, typeParameters, descriptorBuilder -> Unit.INSTANCE);
     }
 
     public static final boolean charEquals(char ch, char other, boolean ignoreCase) {
@@ -724,9 +683,9 @@ public abstract class FeatureFlags3 {
         }
     }
 
-    public static final ObjectSerializer nullableSerializer(ObjectSerializer serializer) {
+    public static final KSerializer nullableSerializer(KSerializer serializer) {
         serializer.getClass();
-        return serializer.getDescriptor().c() ? serializer : new a75(serializer);
+        return BuiltinSerializersKt.getNullable(serializer);
     }
 
     public static final boolean isActive(CoroutineScope scope) {
