@@ -170,7 +170,7 @@ public final class FilterBarUrlBuilder {
                 ViewParent viewParent = searchEditText.getParent();
                 ViewGroup searchEditParent = (viewParent instanceof ViewGroup) ? (ViewGroup) viewParent : null;
                 if (searchEditParent != null) {
-                    FeatureFlags3.attachSearchField(activity, searchEditParent, searchEditText,
+                    FeatureFlags3.styleTextField(activity, searchEditParent, searchEditText,
                             (ImageButton) activity.findViewById(2131362051), false);
                 }
             }
@@ -191,7 +191,7 @@ public final class FilterBarUrlBuilder {
     public boolean isFilterBarEnabled() {
         // The preference defaults to true, so the bar shows whenever the feature flag is on and
         // the user never changed the setting.
-        return FeatureFlags3.isFeatureEnabled("photo_index_search_ui")
+        return FeatureFlags.isEnabled("photo_index_search_ui")
                 && PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("showFilterBar", true);
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Two digests of an album listing: signature over every entry, slideshowSignature over the
- * entries a slideshow shows.
+ * Two hashes of an album listing: signature covers every field of every item, slideshowSignature
+ * only the item ids and their order. Both are null when the listing could not be hashed.
  */
 public final class MediaSignature {
     public final String signature;
