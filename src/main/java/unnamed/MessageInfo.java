@@ -3,10 +3,10 @@ package unnamed;
 public final class MessageInfo {
     public final int flags;
     public final Object[] objects;
-    public final ProtoMessage schema;
+    public final Object schema;
     public final String encodedSpec;
 
-    public MessageInfo(ProtoMessage schema, String encodedSpec, Object[] objects) {
+    public MessageInfo(Object schema, String encodedSpec, Object[] objects) {
         this.schema = schema;
         this.encodedSpec = encodedSpec;
         this.objects = objects;

@@ -259,7 +259,6 @@ class MultiModeHelper(@JvmField val kind: Byte) :
         fun showPolicyDialog(context: Context, message: String?) {
             try {
                 PreferenceManager.getDefaultSharedPreferences(context)
-                val helperObj = IapManager2.helper
                 val registeredUser = IapManager.getRegisteredUser(context)
                 var licenseHolder: Ref.ObjectRef<String>
                 run {
@@ -302,7 +301,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                             qv.setForegroundBlack()
                             qv.clearBackground()
                             qv.text = licenseHolder.element
-                            qv.listener = TargetWrapper(qv, 15)
+                            qv.listener = QrVisibilityCallback(leftColumn)
                             qv.generate()
                         }
 
@@ -322,7 +321,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
                             qv.setForegroundBlack()
                             qv.clearBackground()
                             qv.text = privacyHolder.element
-                            qv.listener = TargetWrapper(qv, 9)
+                            qv.listener = QrVisibilityCallback(rightColumn)
                             qv.generate()
                         }
 

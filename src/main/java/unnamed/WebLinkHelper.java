@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bravazo.sharedlibrary.databinding.LinkDialogBinding;
 import com.bravazo.sharedlibrary.databinding.QrDialogBinding;
 import com.bravazo.skyfolio.R;
-import com.bravazo.skyfolio.SettingsSupportActivity;
 
 import kotlin.jvm.internal.Ref;
 
@@ -63,12 +62,12 @@ public abstract class WebLinkHelper {
     }
 
     /* Opens the url in a browser, or shows it in a dialog as a clickable link or as a QR code. */
-    public static final void showLinkOrOpen(SettingsSupportActivity ctx, String msg, String url, boolean forPremiumMsg) {
+    public static final void showLinkOrOpen(Context ctx, String msg, String url, boolean forPremiumMsg) {
         try {
             PreferenceManager.getDefaultSharedPreferences(ctx);
             Ref.ObjectRef<String> urlHolder = new Ref.ObjectRef<>();
             urlHolder.element = url;
-            String loadRegisteredUser = IapManager2.helper.getRegisteredUser(ctx);
+            String loadRegisteredUser = IapManager.getRegisteredUser(ctx);
             Logger6.debug("Sam - user: " + loadRegisteredUser + " passedUrl: " + url);
             if (!loadRegisteredUser.equals("") && url.equals(ctx.getResources().getString(R.string.url_donate))) {
                 urlHolder.element = urlHolder.element + "?client_reference_id=" + loadRegisteredUser + "";
@@ -87,7 +86,7 @@ public abstract class WebLinkHelper {
                 qrCodeView.setForegroundBlack();
                 qrCodeView.clearBackground();
                 qrCodeView.setText((String) urlHolder.element);
-                TargetWrapper targetWrapper = new TargetWrapper(qrCodeView, (byte) 16);
+                QrVisibilityCallback targetWrapper = new QrVisibilityCallback(qrCodeView);
                 qrCodeView.setListener(targetWrapper);
                 qrCodeView.generate();
                 AlertBuilder alertBuilder = new AlertBuilder(ctx);
