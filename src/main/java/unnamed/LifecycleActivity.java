@@ -12,13 +12,13 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.VideoActivity;
-
-import java.util.WeakHashMap;
 
 /**
  * Base activity that reports lifecycle events to a static tracker, listens for local broadcasts
@@ -60,7 +60,7 @@ public abstract class LifecycleActivity extends BaseActivity {
    public void onDestroy() {
       super.onDestroy();
       // Pairs with the registration in createAndRegister.
-      LocalBroadcaster.getInstance(this).unregisterReceiver(this.receiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
    }
 
    @Override
@@ -100,8 +100,7 @@ public abstract class LifecycleActivity extends BaseActivity {
          Checks.setEdgeToEdge(this.getWindow(), false);
          View content = this.findViewById(android.R.id.content);
          MultiplexListener listener = new MultiplexListener((byte) 0);
-         WeakHashMap tags = ViewTags.tags;
-         ViewInsets.setInsetsListener(content, listener);
+         ViewCompat.setOnApplyWindowInsetsListener(content, listener);
       }
    }
 
@@ -115,8 +114,7 @@ public abstract class LifecycleActivity extends BaseActivity {
    @Override
    public void onResume() {
       if (!(this instanceof VideoActivity)) {
-         IapHelper helper = IapManager2.helper;
-         IapHelper.refresh(this);
+         IapManager.resumePendingAction(this);
       }
 
       resumeAndNotify();
@@ -136,8 +134,8 @@ public abstract class LifecycleActivity extends BaseActivity {
 
    public final void createAndRegister(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      IntentFilter filter = new IntentFilter(AppConstants.LOCAL_ACTION);
-      LocalBroadcaster.getInstance(this).registerReceiver(this.receiver, filter);
+      IntentFilter filter = new IntentFilter(IntentActions.broadcastAction);
+      LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, filter);
    }
 
    /**

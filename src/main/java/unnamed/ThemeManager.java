@@ -15,11 +15,16 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.bravazo.sharedlibrary.AppThemeMode;
 import com.bravazo.skyfolio.Application;
 import com.bravazo.skyfolio.R;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThemeManager {
     public static boolean initialized;
@@ -40,19 +45,19 @@ public abstract class ThemeManager {
         application = application2;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(application2);
         preferences = defaultSharedPreferences;
-        themesEnabled = Scheduler.isEnabled("app_themes_enabled");
+        themesEnabled = FeatureFlags.isEnabled("app_themes_enabled");
         boolean defaultDark = true;
         initialized = true;
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            NullChecks.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // dark is the default only for users who skipped the intro and were never migrated
         if (!sharedPreferences.getBoolean("introDialog", true)) {
             SharedPreferences sharedPreferences2 = preferences;
             if (sharedPreferences2 == null) {
-                NullChecks.throwUninitialized("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             if (sharedPreferences2.getBoolean("migrated2021", false)) {
@@ -64,14 +69,14 @@ public abstract class ThemeManager {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         String theme;
         // Phones get "0" unless dark is the default. TV and tablet devices always get "20".
-        if (!PermissionHelper.isTvOrTablet(application2) && !defaultDark) {
+        if (!MultiModeHelper.isTvOrTablet(application2) && !defaultDark) {
             theme = "0";
         } else {
             theme = "20";
         }
         SharedPreferences sharedPreferences3 = preferences;
         if (sharedPreferences3 == null) {
-            NullChecks.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         Object stored = sharedPreferences3.getAll().get("theme");
@@ -89,17 +94,17 @@ public abstract class ThemeManager {
         }
         // Writes the theme back only when it differs, so the stored key always ends up holding a
         // valid value.
-        if (!NullChecks.equal(storedTheme, theme)) {
+        if (!Intrinsics.areEqual(storedTheme, theme)) {
             SharedPreferences sharedPreferences4 = preferences;
             if (sharedPreferences4 == null) {
-                NullChecks.throwUninitialized("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             sharedPreferences4.edit().putString("theme", theme).apply();
         }
         SharedPreferences sharedPreferences5 = preferences;
         if (sharedPreferences5 == null) {
-            NullChecks.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // The listener is registered before the first night mode is applied.
@@ -115,12 +120,10 @@ public abstract class ThemeManager {
     public static final void applyAlwaysDark(BaseActivity activity) {
         TypedValue typedValue = new TypedValue();
         if (activity.getTheme().resolveAttribute(R.attr.sharedAlwaysDark, typedValue, true) && typedValue.data != 0) {
-            ThemeDelegate themeDelegate = (ThemeDelegate) activity.getDelegate();
-            if (themeDelegate.mode != 2) {
-                themeDelegate.mode = 2;
-                if (themeDelegate.attached) {
-                    themeDelegate.reapply(true, true);
-                }
+            AppCompatDelegate themeDelegate = activity.getDelegate();
+            if (themeDelegate.getLocalNightMode() != 2) {
+                // Applies the mode at once when the delegate is already attached.
+                themeDelegate.setLocalNightMode(2);
             }
         }
     }
@@ -128,22 +131,11 @@ public abstract class ThemeManager {
     public static final void applyStatusBarStyle(Activity activity) {
         boolean darkModeActive = isDarkModeActive(activity);
         Window window = activity.getWindow();
-        activity.getWindow().getDecorView();
-        int sdk = Build.VERSION.SDK_INT;
-        WindowHelper windowHelper;
-        // The helper is picked by API level: 35, 30, 26, or older.
-        if (sdk >= 35) {
-            windowHelper = new WindowHelperApi35(window);
-        } else if (sdk >= 30) {
-            windowHelper = new WindowHelperApi30(window);
-        } else if (sdk >= 26) {
-            windowHelper = new WindowHelperApi26(window);
-        } else {
-            windowHelper = new WindowHelperLegacy(window);
-        }
+        // The controller picks its implementation by API level.
+        WindowInsetsControllerCompat windowHelper = new WindowInsetsControllerCompat(window, activity.getWindow().getDecorView());
         // darkModeActive is true in the non-night configuration, so it turns on light status bars.
-        windowHelper.setLightStatusBars(darkModeActive);
-        windowHelper.setFullScreen(darkModeActive);
+        windowHelper.setAppearanceLightStatusBars(darkModeActive);
+        windowHelper.setAppearanceLightNavigationBars(darkModeActive);
     }
 
     /**
@@ -170,11 +162,11 @@ public abstract class ThemeManager {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         Application application2 = application;
         if (application2 == null) {
-            NullChecks.throwUninitialized("application");
+            Intrinsics.throwUninitializedPropertyAccessException("application");
             throw null;
         }
         String theme;
-        if (!PermissionHelper.isTvOrTablet(application2)) {
+        if (!MultiModeHelper.isTvOrTablet(application2)) {
             theme = "0";
         } else {
             theme = "20";
@@ -182,13 +174,13 @@ public abstract class ThemeManager {
         boolean enabled = themesEnabled;
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            NullChecks.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         String string = sharedPreferences.getString("theme", null);
         SharedPreferences sharedPreferences2 = preferences;
         if (sharedPreferences2 == null) {
-            NullChecks.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         boolean betaEnabled = sharedPreferences2.getBoolean("theme_beta_enabled", false);
@@ -216,7 +208,7 @@ public abstract class ThemeManager {
             if (!themesEnabled) {
                 SharedPreferences sharedPreferences = preferences;
                 if (sharedPreferences == null) {
-                    NullChecks.throwUninitialized("preferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferences");
                     throw null;
                 }
                 if (!sharedPreferences.getBoolean("theme_beta_enabled", false)) {
@@ -237,7 +229,7 @@ public abstract class ThemeManager {
         if (sdk >= 31) {
             Context context = application;
             if (context == null) {
-                NullChecks.throwUninitialized("application");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
             }
             uiModeManager = context.getSystemService(UiModeManager.class);
@@ -249,8 +241,7 @@ public abstract class ThemeManager {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        Errors.unreachable();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     uiNightMode = 1;
@@ -259,7 +250,7 @@ public abstract class ThemeManager {
                 uiNightMode = 0;
             }
             uiModeManager.setApplicationNightMode(uiNightMode);
-            NightModeApplier.apply(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
             return;
         }
         // Below API 31, ordinal 0 maps to -1, 1 to 1, and 2 to 2.
@@ -267,15 +258,14 @@ public abstract class ThemeManager {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    Errors.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 nightMode = 2;
             } else {
                 nightMode = 1;
             }
         }
-        NightModeApplier.apply(nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 
     public static final void tintToolbar(Toolbar toolbar) {

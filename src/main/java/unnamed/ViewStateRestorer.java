@@ -11,6 +11,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Saves and restores AbsListView state and focus under "appThemeViewState", but only while the
  * beta theme is enabled; the status bar style is applied on every create and resume.
@@ -33,21 +39,21 @@ public final class ViewStateRestorer implements Application.ActivityLifecycleCal
                listViews = ListUtils.of(decorView);
             } else if(decorView instanceof ViewGroup) {
                ViewGroup group = (ViewGroup)decorView;
-               IndexRange indices = RangeHelpers.indexRange(0, group.getChildCount());
+               IntRange indices = RangesKt.until(0, group.getChildCount());
                ArrayList found = new ArrayList<>();
                Iterator iterator = indices.iterator();
                while(true) {
-                  IndexIterator indexIterator = (IndexIterator)iterator;
-                  if(!indexIterator.hasMore) {
+                  IntIterator indexIterator = (IntIterator)iterator;
+                  if(!indexIterator.hasNext()) {
                      break;
                   }
                   View child = group.getChildAt(indexIterator.nextInt());
                   child.getClass();
-                  CollectionHelpers.addAll(found, (Iterable)ListViewFinder.find(child));
+                  CollectionsKt.addAll(found, (Iterable)ListViewFinder.find(child));
                }
                listViews = found;
             } else {
-               listViews = EmptyValues.list;
+               listViews = EmptyList.INSTANCE;
             }
 
             ArrayList saved = new ArrayList<>();
@@ -98,21 +104,21 @@ public final class ViewStateRestorer implements Application.ActivityLifecycleCal
             listViews = ListUtils.of(decorView);
          } else if(decorView instanceof ViewGroup) {
             ViewGroup group = (ViewGroup)decorView;
-            IndexRange indices = RangeHelpers.indexRange(0, group.getChildCount());
+            IntRange indices = RangesKt.until(0, group.getChildCount());
             ArrayList found = new ArrayList<>();
             Iterator iterator = indices.iterator();
             while(true) {
-               IndexIterator indexIterator = (IndexIterator)iterator;
-               if(!indexIterator.hasMore) {
+               IntIterator indexIterator = (IntIterator)iterator;
+               if(!indexIterator.hasNext()) {
                   break;
                }
                View child = group.getChildAt(indexIterator.nextInt());
                child.getClass();
-               CollectionHelpers.addAll(found, (Iterable)ListViewFinder.find(child));
+               CollectionsKt.addAll(found, (Iterable)ListViewFinder.find(child));
             }
             listViews = found;
          } else {
-            listViews = EmptyValues.list;
+            listViews = EmptyList.INSTANCE;
          }
 
          ArrayList withIds = new ArrayList<>();
