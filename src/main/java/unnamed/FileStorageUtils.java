@@ -23,7 +23,7 @@ public abstract class FileStorageUtils {
 
     // Shared scheduler and running flag
     public static final ScheduledExecutorService scheduler = Executors
-            .newSingleThreadScheduledExecutor(new DaemonThreadFactory((byte) 2));
+            .newSingleThreadScheduledExecutor(new WorkerThreadFactory((byte) 2));
     public static final AtomicBoolean running = new AtomicBoolean(false);
 
     // Collect all files recursively and return their total size
@@ -109,7 +109,7 @@ public abstract class FileStorageUtils {
         editor.apply();
     }
 
-    public static mj7 getStorageInfo(Context context, File file, boolean isExternal) {
+    public static StorageInfo getStorageInfo(Context context, File file, boolean isExternal) {
         Context appContext = context.getApplicationContext();
         if (appContext != null) {
             context = appContext;
@@ -119,7 +119,7 @@ public abstract class FileStorageUtils {
         // tell emulated or removable apart, and only for external paths.
         if (Build.VERSION.SDK_INT >= 26) {
             UUID adopted = context.getApplicationInfo().storageUuid;
-            UUID internal = Guard.defaultStorageUuid();
+            UUID internal = StorageManager.UUID_DEFAULT;
 
             String adoptableStatus;
             if (adopted == null || internal == null) {
@@ -132,7 +132,7 @@ public abstract class FileStorageUtils {
 
             StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             if (storageManager == null) {
-                return new mj7(adoptableStatus, adoptableStatus, "unknown", (byte) 14);
+                return new StorageInfo(adoptableStatus, adoptableStatus, "unknown");
             } else {
                 UUID current = null;
                 try {
@@ -142,7 +142,7 @@ public abstract class FileStorageUtils {
                 } catch (IOException | RuntimeException ignored) {
                 }
 
-                internal = Guard.defaultStorageUuid();
+                internal = StorageManager.UUID_DEFAULT;
                 String storageType;
                 if (current == null || internal == null) {
                     storageType = "unknown";
@@ -156,7 +156,7 @@ public abstract class FileStorageUtils {
                     storageType = "external";
                 }
 
-                return new mj7(adoptableStatus, adoptableStatus, storageType, (byte) 14);
+                return new StorageInfo(adoptableStatus, adoptableStatus, storageType);
             }
         } else {
             // When isExternal is false, this branch always reports "unknown".
@@ -172,7 +172,7 @@ public abstract class FileStorageUtils {
             } catch (RuntimeException ignored) {
             }
 
-            return new mj7("unknown", "unknown", storageType, (byte) 14);
+            return new StorageInfo("unknown", "unknown", storageType);
         }
     }
 

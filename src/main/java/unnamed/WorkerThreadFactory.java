@@ -4,7 +4,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * Names the threads of a worker by kind. Kind 3: the credential store's single writer
- * (OneDriveCredentialStore.executor).
+ * (OneDriveCredentialStore.executor). Kind 2: FileStorageUtils.scheduler's daemon thread.
  */
 public final class WorkerThreadFactory implements ThreadFactory {
     private final int kind;
@@ -20,6 +20,9 @@ public final class WorkerThreadFactory implements ThreadFactory {
             thread.setName("credential-store");
             // Saves are awaited by their callers; a pending migration must not keep the process
             // alive.
+            thread.setDaemon(true);
+        } else if (kind == 2) {
+            thread.setName("file-storage");
             thread.setDaemon(true);
         }
         return thread;

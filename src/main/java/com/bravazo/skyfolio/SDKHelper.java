@@ -38,9 +38,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CredentialFiles;
-import unnamed.AppState;
 import unnamed.MultiModeHelper;
-import unnamed.LifecycleActivity;
 import unnamed.WebLinkHelper;
 import unnamed.ReceiptFlags;
 import unnamed.StorageCleanupTask;
@@ -48,7 +46,6 @@ import unnamed.Logger;
 import unnamed.ComparatorFactory;
 import unnamed.FileStorageUtils;
 import unnamed.OneDriveCredentialStore;
-import unnamed.ActionClickListener2;
 import unnamed.BaseActivity;
 import unnamed.ThemeManager;
 import unnamed.FeatureFlags;
@@ -696,7 +693,7 @@ public abstract class SDKHelper {
 		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/download";
 	}
 
-	public static void disablePermanentMenuKey(AppState activity) {
+	public static void disablePermanentMenuKey(Activity activity) {
 		try {
 			// Only before API 10 (Q). The hidden static flag is cleared so the device is reported
 			// as having no permanent menu key. Any failure is ignored.
@@ -746,7 +743,7 @@ public abstract class SDKHelper {
 	/**
 	 * Hide the system status and navigation bars (Immersive Mode)
 	 */
-	public static void hideSystemBars(LifecycleActivity activity, View view) {
+	public static void hideSystemBars(Activity activity, View view) {
 		try {
 			// Hide status bar placeholder if present
 			View statusPanel = activity.findViewById(R.id.status_panel);
@@ -780,7 +777,7 @@ public abstract class SDKHelper {
 			activity.getSupportActionBar().setHomeButtonEnabled(true);
 			activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-			toolbar.setNavigationOnClickListener(new ActionClickListener2(activity, (byte) 19));
+			toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
 		}
 		catch (Throwable t) {
 			// ignore
