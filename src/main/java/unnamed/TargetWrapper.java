@@ -68,35 +68,35 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
     public int getParentStart() {
         // Kinds that use the list callbacks must hold a ListLayout as target. The usable start
         // edge is the left padding.
-        return ((ListLayout) target).getPaddingLeft();
+        return ((RecyclerView.LayoutManager) target).getPaddingLeft();
     }
 
     @Override
     public int getParentEnd() {
-        ListLayout layout = (ListLayout) this.target;
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
         // For example, a width of 1080 with right padding 24 gives an end edge of 1056.
-        return layout.width - layout.getPaddingRight();
+        return layout.getWidth() - layout.getPaddingRight();
     }
 
     @Override
     public View getViewAt(int index) {
-        return ((ListLayout) this.target).getChildAt(index);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
     }
 
     @Override
     public int getRightMargin(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Outer right edge including the decoration inset and the margin. For example, a right of
         // 500, an inset of 8 and a margin of 16 give 524.
-        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+        return view.getRight() + ((RecyclerView.LayoutManager) this.target).getRightDecorationWidth(view) + layoutParams.rightMargin;
     }
 
     @Override
     public int getLeftMargin(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Outer left edge, mirroring getRightMargin. For example, a left of 100, an inset of 8 and
         // a margin of 16 give 76.
-        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+        return view.getLeft() - ((RecyclerView.LayoutManager) this.target).getLeftDecorationWidth(view) - layoutParams.leftMargin;
     }
 
     /**
@@ -109,8 +109,8 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         RecyclerView recyclerView = (RecyclerView) this.target;
         int i = 0;
         int i2 = 0;
-        if (!recyclerView.n.canScrollVertically()) {
-            if (recyclerView.n.canScrollHorizontally()) {
+        if (!recyclerView.getLayoutManager().canScrollVertically()) {
+            if (recyclerView.getLayoutManager().canScrollHorizontally()) {
                 i2 = (int) delta;
             }
             // When only horizontal scrolling is possible, the delta moves to the horizontal
@@ -126,35 +126,16 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         }
         // Any running fling and smooth scroll are stopped before the new one starts, so that two
         // animations never drive the list at once.
-        recyclerView.setScrollState(0);
-        ScrollFlinger flinger = recyclerView.z0;
-        flinger.host.removeCallbacks(flinger);
-        flinger.scroller.abortAnimation();
-        ListLayout layout = recyclerView.n;
-        if (layout != null) {
-            SmoothScroll smoothScroller = layout.smoothScroller;
-            if (smoothScroller != null) {
-                smoothScroller.stop();
-            }
-        }
-        return recyclerView.G(i, i2, 0, Integer.MAX_VALUE);
+        recyclerView.stopScroll();
+        return recyclerView.fling(i, i2);
     }
 
     @Override
     public void stopFling() {
-        // Performs the same stop sequence as offer, but without starting anything new.
+        // Performs the same stop sequence as offer (stopScroll stops the fling and any smooth
+        // scroll), but without starting anything new.
         RecyclerView recyclerView = (RecyclerView) this.target;
-        recyclerView.setScrollState(0);
-        ScrollFlinger flinger = recyclerView.z0;
-        flinger.host.removeCallbacks(flinger);
-        flinger.scroller.abortAnimation();
-        ListLayout layout = recyclerView.n;
-        if (layout != null) {
-            SmoothScroll smoothScroller = layout.smoothScroller;
-            if (smoothScroller != null) {
-                smoothScroller.stop();
-            }
-        }
+        recyclerView.stopScroll();
     }
 
     @Override
@@ -163,10 +144,10 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         // when neither axis scrolls.
         RecyclerView recyclerView = (RecyclerView) this.target;
         float f;
-        if (recyclerView.n.canScrollVertically()) {
+        if (recyclerView.getLayoutManager().canScrollVertically()) {
             f = recyclerView.x0;
         } else {
-            if (!recyclerView.n.canScrollHorizontally()) {
+            if (!recyclerView.getLayoutManager().canScrollHorizontally()) {
                 return 0.0f;
             }
             f = recyclerView.w0;
