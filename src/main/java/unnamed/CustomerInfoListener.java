@@ -17,7 +17,6 @@ public final class CustomerInfoListener implements UpdatedCustomerInfoListener {
 
     @Override
     public final void onReceived(CustomerInfo customerInfo) {
-        IapManager companion = IapManager2.Companion;
         // Updates from a Purchases instance that is no longer current are ignored, as are updates
         // that arrive once IapManager2.configured is set.
         if (IapManager.isCurrentPurchases(this.purchases) && !IapManager2.configured) {

@@ -27,6 +27,6 @@ public final class CustomerInfoSyncAction implements Function2 {
       // Only the CustomerInfo varies per call. The context, user id and refresh flag are fixed at
       // construction.
       IapManager.inspectPurchases(this.context, this.appUserId, this.forceRefresh, info);
-      return UnitValue.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

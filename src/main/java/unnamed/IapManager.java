@@ -51,8 +51,15 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 public final class IapManager {
 	public static boolean shouldAllowExpiredTrialLogin(Context context, boolean allowLoginOnExpired)
@@ -136,7 +143,7 @@ public final class IapManager {
 		AlertDialog2 dialog = alert.create();
 		MultiModeHelper.showSecureDialog(dialog);
 
-		ResultHelper.launch(new PaywallDialogTask(activity, isBusiness, onboarding, dialog), null, 31);
+		ThreadsKt.thread(true, false, null, null, -1, new PaywallDialogTask(activity, isBusiness, onboarding, dialog));
 	}
 
 	public static String getCountryCode(Context context)
@@ -241,7 +248,7 @@ public final class IapManager {
 			{
 				HashMap<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/json");
-				String res2 = HttpSupport.post("https://www.pricing-service.example/lemon/pricing-batch", headers, req.toString(), 3);
+				String res2 = CommonUtils.postString("https://www.pricing-service.example/lemon/pricing-batch", req.toString(), headers);
 
 				JSONObject lemonResp = new JSONObject(res2);
 
@@ -290,7 +297,7 @@ public final class IapManager {
 			{
 				HashMap<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/json");
-				String res2 = HttpSupport.post("https://www.pricing-service.example/pricing/pricing", headers, req.toString(), 3);
+				String res2 = CommonUtils.postString("https://www.pricing-service.example/pricing/pricing", req.toString(), headers);
 
 				JSONObject pricesResp = new JSONObject(res2);
 
@@ -363,7 +370,7 @@ public final class IapManager {
 		try
 		{
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] inputBytes = input.getBytes(TextEncoding.CHARSET);
+			byte[] inputBytes = input.getBytes(Charsets.UTF_8);
 			byte[] digest = md.digest(inputBytes);
 			return StringUtils.padStart(32, new BigInteger(1, digest).toString(16));
 		}
@@ -479,7 +486,7 @@ public final class IapManager {
 		if (FeatureFlags.getBoolean("prompt_pro_upgrade") && !isOnTrial(activity) && isEntitled(activity) && isStandardOnly(activity))
 		{
 			boolean promptPro = FeatureFlags.getBoolean("iap_prompt_business");
-			if (WebLinkHelper.isAmazon)
+			if (WebLinkHelper.isAmazonAlias)
 			{
 				promptPro = FeatureFlags.getBoolean("iap_prompt_business_amazon");
 			}
@@ -561,21 +568,21 @@ public final class IapManager {
 				shouldRefresh = true;
 			}
 
-			BooleanHolder fetchOfferings = new BooleanHolder();
+			Ref.BooleanRef fetchOfferings = new Ref.BooleanRef();
 
 			if (IapManager2.productsList == null && (!IapManager.isEntitled(context) || IapManager.isOnTrial(context)))
 			{
-				fetchOfferings.value = true;
+				fetchOfferings.element = true;
 			}
 			else if (!IapManager.isEntitled(context))
 			{
 				long now = System.currentTimeMillis();
-				fetchOfferings.value = now > prefs.getLong("iap_last_sync", 0) + 2L * 60L * 1000L;
+				fetchOfferings.element = now > prefs.getLong("iap_last_sync", 0) + 2L * 60L * 1000L;
 			}
 			else if (IapManager.isOnTrial(context) || IapManager.hasPendingPayment(context))
 			{
 				long now = System.currentTimeMillis();
-				fetchOfferings.value = now > prefs.getLong("iap_last_sync", 0) + 5L * 60L * 1000L;
+				fetchOfferings.element = now > prefs.getLong("iap_last_sync", 0) + 5L * 60L * 1000L;
 			}
 
 			String currentUser = purchases.getAppUserID();
@@ -593,7 +600,7 @@ public final class IapManager {
 				IapManager2.purchasesConfigured = false;
 			}
 
-			if (WebLinkHelper.isAmazon && !Purchases.Companion.isConfigured() &&
+			if (WebLinkHelper.isAmazonAlias && !Purchases.Companion.isConfigured() &&
 			    !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("google_play_registered", false) && !IapManager.isGooglePlayRegistered(context))
 			{
 				IapManager.registerAmazonUser(context);
@@ -626,7 +633,7 @@ public final class IapManager {
 		if (IapManager2.purchasesConfigured && purchases != null)
 		{
 			FlagHolder dispatcher = IapManager2.dispatcher;
-			CachedCustomerInfo info = dispatcher.acquire(purchases, purchases.getAppUserID(), SystemClock.elapsedRealtime());
+			RequestRecord info = dispatcher.acquire(purchases, purchases.getAppUserID(), SystemClock.elapsedRealtime());
 			if (info != null)
 			{
 				try
@@ -761,7 +768,7 @@ public final class IapManager {
 	public static void runWhenRegistered(Context context, Runnable callback)
 	{
 		Context appContext = context.getApplicationContext();
-		if (WebLinkHelper.isAmazon)
+		if (WebLinkHelper.isAmazonAlias)
 		{
 			RegistrationRunnable registration = new RegistrationRunnable(appContext, callback, (byte)9);
 			if (AppUtils.areEqual(Looper.myLooper(), Looper.getMainLooper()))
@@ -796,7 +803,7 @@ public final class IapManager {
 		}
 		try
 		{
-			ResultHelper.launch(new RegistrationTask(appContext, (byte)2), "IAP-register-existing", 23);
+			ThreadsKt.thread(true, false, null, "IAP-register-existing", -1, new RegistrationTask(appContext, (byte)2));
 		}
 		catch (Throwable t)
 		{
@@ -813,7 +820,7 @@ public final class IapManager {
 			IapManager.registerGooglePlayUser(context, pendingUser);
 			return;
 		}
-		if (WebLinkHelper.isAmazon && !IapManager.hasRegisteredUser(context) &&
+		if (WebLinkHelper.isAmazonAlias && !IapManager.hasRegisteredUser(context) &&
 		    !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("google_play_registered", false) && !IapManager.isGooglePlayRegistered(context))
 		{
 			IapManager.registerAmazonUser(context);
@@ -927,7 +934,7 @@ public final class IapManager {
 		IapManager2.syncing = true;
 	}
 
-	public static void restorePurchases(Context context, PurchaseResultCallback callback)
+	public static void restorePurchases(Context context, Function2 callback)
 	{
 		if (IapManager2.configured)
 		{
@@ -949,7 +956,7 @@ public final class IapManager {
 		Purchases.Companion.getSharedInstance().restorePurchases(new TypedHolder(context, callback, (byte)24));
 	}
 
-	public static void changeIdentity(Context context, String targetUser, LoginSuccessCallback successCallback, Function0 errorCallback, Function3 switchCallback)
+	public static void changeIdentity(Context context, String targetUser, Function1 successCallback, Function0 errorCallback, Function3 switchCallback)
 	{
 		Context appContext = context.getApplicationContext();
 		if (!AppUtils.areEqual(Looper.myLooper(), Looper.getMainLooper()))
@@ -1001,8 +1008,7 @@ public final class IapManager {
 		}
 		else
 		{
-			ResultHelper.launch(new DeferredTask(appContext, targetUser, successCallback, errorCallback, switchCallback, (byte)0), "IAP-change-identity",
-			                    23);
+			ThreadsKt.thread(true, false, null, "IAP-change-identity", -1, new DeferredTask(appContext, targetUser, successCallback, errorCallback, switchCallback, (byte)0));
 		}
 	}
 
@@ -1092,7 +1098,7 @@ public final class IapManager {
 
 			Logger6.log("IAP isConfigured " + Purchases.Companion.isConfigured());
 
-			if (!WebLinkHelper.isAmazon || (isEntitled(activity) || Purchases.Companion.isConfigured()))
+			if (!WebLinkHelper.isAmazonAlias || (isEntitled(activity) || Purchases.Companion.isConfigured()))
 			{
 				IapManager.showPaywallScreen(activity, isBusiness, onboarding);
 				return;
@@ -1108,10 +1114,10 @@ public final class IapManager {
 			MultiModeHelper.showSecureDialog(dialog);
 
 			Handler delayHandler = new Handler();
-			BitmapHolder currentDelayedPaywall = new BitmapHolder();
+			Ref.ObjectRef currentDelayedPaywall = new Ref.ObjectRef();
 
 			DelayedPaywall delayedPaywall = new DelayedPaywall(dialog, activity, isBusiness, onboarding, delayHandler, currentDelayedPaywall);
-			currentDelayedPaywall.value = delayedPaywall;
+			currentDelayedPaywall.element = delayedPaywall;
 
 			delayHandler.postDelayed(new DelayedRunnable2(delayedPaywall, (byte)28), 1000);
 		}
@@ -1150,10 +1156,10 @@ public final class IapManager {
 		Purchases sharedInstance = Purchases.Companion.getSharedInstance();
 		sharedInstance.setUpdatedCustomerInfoListener(new CustomerInfoListener(sharedInstance, appContext));
 		String uid = prefs.getString("crashlyticsUserId", null);
-		Purchases.Companion.getSharedInstance().setAttributes(MapUtils.mapOf(new Attribute("cid", uid), new Attribute("is_tv",
+		Purchases.Companion.getSharedInstance().setAttributes(MapsKt.mapOf(new Pair("cid", uid), new Pair("is_tv",
 		                                                                                                             String.valueOf(
 			                                                                                                            MultiModeHelper.isTvOrTablet(appContext))),
-		                                                                     new Attribute("app_lang", Locale.getDefault().getLanguage()), new Attribute("app_store", WebLinkHelper.isAmazon ? "amazon" : "google")));
+		                                                                     new Pair("app_lang", Locale.getDefault().getLanguage()), new Pair("app_store", WebLinkHelper.isAmazonAlias ? "amazon" : "google")));
 	}
 
 	public static void showSlideshowPaywall(AppState context, boolean fromAlbum)
@@ -1214,7 +1220,7 @@ public final class IapManager {
 		return 0;
 	}
 
-	public static void syncPurchases(Context context, SyncCallback callback)
+	public static void syncPurchases(Context context, Function2 callback)
 	{
 		if (IapManager2.configured)
 		{
@@ -1305,7 +1311,7 @@ public final class IapManager {
 		return shouldCallback;
 	}
 
-	public static void forceRefreshPurchases(Context context, PurchaseResultCallback callback)
+	public static void forceRefreshPurchases(Context context, Function2 callback)
 	{
 		Purchases purchases = IapManager.getSharedPurchases();
 		if (IapManager2.configured || !IapManager2.purchasesConfigured || purchases == null ||
@@ -1673,7 +1679,7 @@ public final class IapManager {
 		long start = prefs2.getLong("iap_start", 0);
 
 		Date cutoffDate;
-		if (WebLinkHelper.isAmazon)
+		if (WebLinkHelper.isAmazonAlias)
 		{
 			cutoffDate = new Date(FeatureFlags.getLong("cutoff_amazon") * 1000L);
 		}
@@ -1705,7 +1711,7 @@ public final class IapManager {
 
 
 		Date limitedCutoff;
-		if (WebLinkHelper.isAmazon)
+		if (WebLinkHelper.isAmazonAlias)
 		{
 			limitedCutoff = new Date(FeatureFlags.getLong("iap_limited_business_cutoff_amazon") * 1000L);
 		}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.PurchasesErrorCode;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A step run once something it waited on is done; kind selects it.
+ * Kind 26: restoring purchases waited for the billing registration: restores now, or tells the
+ * callback billing is still not configured.
+ */
+public final class DelayedTask2 implements Runnable {
+    public final byte kind;
+    public final Object host;
+    public final Object callback;
+
+    public DelayedTask2(Context context, Function2 callback, byte kind) {
+        this.host = context;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (host instanceof Context) {
+            onRestoreAfterRegistration((Context) host, (Function2) callback);
+        }
+    }
+
+    private static void onRestoreAfterRegistration(Context context, Function2 callback) {
+        if (Purchases.Companion.isConfigured()) {
+            IapManager.restorePurchases(context, callback);
+        } else {
+            callback.invoke(null, new PurchasesError(PurchasesErrorCode.ConfigurationError, "billing is not configured"));
+        }
+    }
+}
