@@ -32,8 +32,6 @@ import com.bravazo.sharedlibrary.CrashlyticsReporter;
 import com.bravazo.sharedlibrary.Discount;
 import com.bravazo.sharedlibrary.IAPActivity;
 import com.bravazo.skyfolio.R;
-import com.bravazo.skyfolio.SelectAlbumActivity;
-import com.bravazo.skyfolio.SettingsActivity;
 
 import java.lang.ref.WeakReference;
 import java.math.BigInteger;
@@ -480,7 +478,7 @@ public final class IapManager {
 		return price2;
 	}
 
-	public static boolean shouldPromptBusinessUpgrade(SelectAlbumActivity activity, boolean cmd)
+	public static boolean shouldPromptBusinessUpgrade(Activity activity, boolean cmd)
 	{
 		boolean prompt = false;
 		if (FeatureFlags.getBoolean("prompt_pro_upgrade") && !isOnTrial(activity) && isEntitled(activity) && isStandardOnly(activity))
@@ -1162,7 +1160,7 @@ public final class IapManager {
 		                                                                     new Pair("app_lang", Locale.getDefault().getLanguage()), new Pair("app_store", WebLinkHelper.isAmazonAlias ? "amazon" : "google")));
 	}
 
-	public static void showSlideshowPaywall(AppState context, boolean fromAlbum)
+	public static void showSlideshowPaywall(Activity context, boolean fromAlbum)
 	{
 		AnalyticsLogger.logEvent("iap_show_slideshow", null);
 		if (!IapManager.isEntitled(context))
@@ -1903,7 +1901,7 @@ public final class IapManager {
 		       AppUtils.areEqual(purchases.getAppUserID(), preferences.getString("iap_registered_user", null));
 	}
 
-	public static boolean isPlanSupported(SettingsActivity activity)
+	public static boolean isPlanSupported(Context activity)
 	{
 		PreferenceManager.getDefaultSharedPreferences(activity);
 		String purchaseActor = "";

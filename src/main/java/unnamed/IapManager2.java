@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Ref;
+
 public abstract class IapManager2 {
     public static boolean amazonUserRequested;
     public static RequestId pendingRequestId;
@@ -85,7 +87,7 @@ public abstract class IapManager2 {
 
     public static final void showDiscountDialog(SettingsActivity settingsActivity) {
         // Holds the dialog for listeners that are created before the dialog exists.
-        h86 objectRef = new h86();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         AlertBuilder alertBuilder = new AlertBuilder(settingsActivity);
         alertBuilder.setLayout(R.layout.pixfolio_discount);
         alertBuilder.setTitle(2131952985);
@@ -99,9 +101,9 @@ public abstract class IapManager2 {
         alertBuilder.setCanceledOnTouchOutside(true);
         AlertDialog2 build = alertBuilder.build();
         // This must be set before show, because the listeners read the dialog through objectRef.
-        objectRef.a = build;
+        objectRef.element = build;
         MultiModeHelper.sizeDialog(build);
-        ((AlertDialog2) objectRef.a).show();
+        ((AlertDialog2) objectRef.element).show();
     }
 
     public static final boolean shouldShowSlideshow(AppState appState) {

@@ -1,0 +1,190 @@
+package com.bravazo.sharedlibrary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.ListenerConversionsKt;
+import com.revenuecat.purchases.Package;
+import com.revenuecat.purchases.PurchaseParams;
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.PurchasesErrorCode;
+import com.bravazo.sharedlibrary.databinding.IapBinding;
+
+import java.util.List;
+
+import kotlin.Unit;
+import unnamed.AnalyticsLogger;
+import unnamed.BaseActivity;
+import unnamed.IapManager;
+import unnamed.IapManager2;
+import unnamed.Logger6;
+
+/**
+ * The paywall: lists the store's packages (the plans, or the business upgrade when started with
+ * "business"), buys the chosen one through the store and restores earlier purchases. Started for
+ * a result by the slideshow (request codes 1011/1012): RESULT_OK once the purchase unlocked the
+ * app, RESULT_CANCELED otherwise.
+ */
+public class IAPActivity extends BaseActivity {
+    public static final int REQUEST_CODE = 1011;
+    public static final int RESTORE_REQUEST_CODE = 1013;
+    /** Plan type of the stable (non-discount) plans. */
+    public static final String STABLE = "stable";
+    /** The open paywall, or null. */
+    public static IAPActivity G;
+    /** The request code this paywall was started with (0 when started without a result). */
+    public static int requestCode;
+    /** Index of the selected package. */
+    public static int selectedOption;
+    /** 0 while choosing, 1 while a purchase runs, 2 once purchased. */
+    public static int state;
+
+    public String planType = STABLE;
+    public boolean purchaseInProgress;
+    public IapBinding binding;
+    public List packages;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = IapBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        G = this;
+        state = 0;
+        selectedOption = 0;
+        Intent intent = getIntent();
+        boolean business = intent.getBooleanExtra("business", false);
+        requestCode = intent.getBooleanExtra("slideshow", false) ? REQUEST_CODE : 0;
+        packages = business ? IapManager2.offeringsList : IapManager2.productsList;
+        binding.title.setText(getString(business ? R.string.iap_purchase_business : R.string.iap_purchase_button));
+        binding.businessOffer.setVisibility(View.GONE);
+        binding.restoreOffer.setVisibility(View.GONE);
+        binding.pofferLayout.setVisibility(View.GONE);
+        showPackages();
+        binding.purchaseButton.setOnClickListener(v -> purchaseSelected());
+        binding.restoreButton.setOnClickListener(v -> restorePurchases());
+        binding.restoreButtonTop.setOnClickListener(v -> restorePurchases());
+        binding.cancelButton.setOnClickListener(v -> finish());
+        binding.backButton.setOnClickListener(v -> finish());
+        AnalyticsLogger.logEvent(business ? "iap_open_business" : "iap_open", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (G == this) {
+            G = null;
+        }
+        super.onDestroy();
+    }
+
+    private void showPackages() {
+        LinearLayout[] rows = {binding.offer1, binding.offer2, binding.offer3};
+        TextView[] titles = {binding.offer1Title, binding.offer2Title, binding.offer3Title};
+        TextView[] prices = {binding.offer1Price, binding.offer2Price, binding.offer3Price};
+        int count = packages == null ? 0 : packages.size();
+        for (int i = 0; i < rows.length; i++) {
+            if (i >= count) {
+                rows[i].setVisibility(View.GONE);
+                continue;
+            }
+            Package aPackage = (Package) packages.get(i);
+            titles[i].setText(aPackage.getProduct().getTitle());
+            prices[i].setText(aPackage.getProduct().getPrice().getFormatted());
+            final int option = i;
+            rows[i].setOnClickListener(v -> selectOption(option));
+        }
+        binding.purchaseButton.setEnabled(count > 0);
+        if (count > 0) {
+            selectOption(0);
+        }
+    }
+
+    public void selectOption(int option) {
+        selectedOption = option;
+        LinearLayout[] rows = {binding.offer1, binding.offer2, binding.offer3};
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].setSelected(i == option);
+            rows[i].setAlpha(i == option ? 1f : 0.6f);
+        }
+    }
+
+    public boolean canShowMessage() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    public void showMessage(String message) {
+        if (canShowMessage()) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void purchaseSelected() {
+        if (purchaseInProgress || packages == null || selectedOption >= packages.size()) {
+            return;
+        }
+        Purchases purchases = IapManager.getSharedPurchases();
+        if (purchases == null) {
+            showMessage(getString(R.string.iap_fail_billing_ready));
+            return;
+        }
+        purchaseInProgress = true;
+        state = 1;
+        Package aPackage = (Package) packages.get(selectedOption);
+        AnalyticsLogger.logEvent("iap_purchase_start", null);
+        ListenerConversionsKt.purchaseWith(purchases, new PurchaseParams.Builder(this, aPackage).build(), (error, userCancelled) -> {
+            onPurchaseFailed((PurchasesError) error, Boolean.TRUE.equals(userCancelled));
+            return Unit.INSTANCE;
+        }, (transaction, customerInfo) -> {
+            onPurchaseConfirmed((CustomerInfo) customerInfo);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The store took the payment: its entitlements are applied; an unlocked app closes the paywall. */
+    public void onPurchaseConfirmed(CustomerInfo customerInfo) {
+        purchaseInProgress = false;
+        IapManager.applyEntitlements(this, customerInfo);
+        if (IapManager.isEntitled(this) && !IapManager.isOnTrial(this)) {
+            state = 2;
+            AnalyticsLogger.logEvent("iap_purchase_done", null);
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            state = 0;
+        }
+    }
+
+    private void onPurchaseFailed(PurchasesError error, boolean userCancelled) {
+        purchaseInProgress = false;
+        state = 0;
+        IapManager.handleReceiptInUse(this, error);
+        if (error.getCode() == PurchasesErrorCode.ReceiptAlreadyInUseError) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
+        Logger6.log("IAP purchase failed: " + error);
+        setResult(RESULT_CANCELED);
+        if (!userCancelled) {
+            showMessage(error.getMessage());
+        }
+    }
+
+    public void restorePurchases() {
+        IapManager.restorePurchases(this, (info, error) -> {
+            if (info != null && IapManager.isEntitled(this) && !IapManager.isOnTrial(this)) {
+                setResult(RESULT_OK);
+                finish();
+            } else if (error != null) {
+                showMessage(getString(R.string.iap_fail_restore));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+}
