@@ -156,7 +156,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 
 		// Outside selection mode the status view marks items found in the visited order
 		boolean visited = false;
-		if (sa != null && !sa.mSelectionMode && image != null) {
+		if (sa != null && !sa.inSelectionMode && image != null) {
 			sa.refreshCurrentImage(false);
 			Object imgId = image.get("id");
 			if (sa.mVisitedOrderLoaded && imgId != null && sa.mVisitedOrder.contains(imgId.toString())) {
@@ -494,7 +494,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			SelectAlbumActivity sa = (SelectAlbumActivity) activity;
 			// Selection is read through getImageAt(position) on the activity, not from this
 			// adapter's array.
-			if (sa.mSelectionMode && sa.mSelection.isSelected(sa.getImageAt(position))) {
+			if (sa.inSelectionMode && sa.selectionState.isSelected(sa.getImageAt(position))) {
 				check.setImageResource(R.drawable.ic_checkmark);
 				check.setVisibility(View.VISIBLE);
 			} else {
@@ -565,12 +565,12 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			if (dateSource == 2) {
 				datetext = (String) item.get("created");
 			}
-			boolean inSelectionMode = activity instanceof SelectAlbumActivity && ((SelectAlbumActivity) activity).mSelectionMode;
+			boolean inSelectionMode = activity instanceof SelectAlbumActivity && ((SelectAlbumActivity) activity).inSelectionMode;
 			if (checkable || inSelectionMode) {
 				checkbox2.setVisibility(View.VISIBLE);
 				if (inSelectionMode) {
 					SelectAlbumActivity sa = (SelectAlbumActivity) activity;
-					boolean isSel = sa.mSelection.isSelected(sa.getImageAt(position));
+					boolean isSel = sa.selectionState.isSelected(sa.getImageAt(position));
 					checkbox2.setChecked(isSel);
 				} else {
 					// checkedPositions is used as a set of positions in the current (filtered)

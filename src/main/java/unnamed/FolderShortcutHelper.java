@@ -64,7 +64,7 @@ public abstract class FolderShortcutHelper {
                         && !defaultPrefs.getBoolean("invalid_grant", false)) {
                     IapHelper helper = IapManager2.helper;
                     if (IapHelper.isEntitled(selectAlbumActivity)
-                            && (!WebLinkHelper.isAndroidABuild || defaultPrefs.getBoolean("sideload_warning", false))
+                            && (!WebLinkHelper.isSideloaded || defaultPrefs.getBoolean("sideload_warning", false))
                             && ProcessUtils.getStartMessage(selectAlbumActivity) == null) {
                         return true;
                     }

@@ -49,7 +49,7 @@ public final class SelectAlbumTask implements Runnable {
                 i = SelectAlbumActivity.DEFAULT_CODE;
                 // This acts only once startup is done and the activity is resumed and focused.
                 // Otherwise no shortcut data is taken.
-                if (activity.startupDone && activity.resumed && activity.hasWindowFocus()) {
+                if (activity.startupContinued && activity.resumed && activity.hasWindowFocus()) {
                     ImageRepository session = activity.session;
                     if (session != null && session.account != null) {
                         IapHelper helper = IapManager2.helper;

@@ -6,7 +6,7 @@ import android.widget.EdgeEffect;
 
 public abstract class ViewPrefsCompat {
     public static float getDistance(EdgeEffect edgeEffect) {
-        return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0f;
+        return Build.VERSION.SDK_INT >= 31 ? edgeEffect.getDistance() : 0.0f;
     }
 
     public static String getVideoBackground(SharedPreferences prefs) {
@@ -58,7 +58,7 @@ public abstract class ViewPrefsCompat {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
         // Before API 31 the whole delta is reported as consumed.
         edgeEffect.onPull(deltaDistance, displacement);

@@ -32,6 +32,13 @@ public abstract class WebLinkHelper {
     public static String secondaryLabel;
     public static String tertiaryLabel;
     public static String extraLabel;
+    /** Set once by StartupInit: the app context is stored and the install source read. */
+    public static boolean initialized;
+    /** Installed from outside an app store: the album list warns once (sideload_warning). */
+    public static boolean isSideloaded;
+    /** Debug logging switched on from the album list's debug setting. */
+    public static boolean debugLogging;
+    public static boolean verboseLogging;
     private static final String platformName;
     private static final String defaultKey;
 

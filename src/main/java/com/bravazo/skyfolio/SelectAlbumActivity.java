@@ -144,7 +144,6 @@ import unnamed.MessageFormatter;
 import unnamed.MultiModeHelper;
 import unnamed.MultiTaskRunnable;
 import unnamed.PlayVideoTask;
-import unnamed.PrefsMigration;
 import unnamed.PreviewTask;
 import unnamed.ProcessUtils;
 import unnamed.ProgressCallback;
@@ -179,8 +178,10 @@ import unnamed.TaggedDispatcher;
 import unnamed.ThumbnailLoadTask;
 import unnamed.TrialResolver;
 import unnamed.VideoPreloadTask;
+import unnamed.ViewPrefsCompat;
 import unnamed.ViewLayoutListener2;
 import unnamed.ViewPredicate;
+import unnamed.WebLinkHelper;
 import kotlin.collections.EmptyList;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function1;
@@ -391,7 +392,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		// The outgoing adapter is released only when it is being replaced and is still active.
 		// Passing the current adapter again keeps it alive.
 		if (current != adapter && AdapterUtils.isActive(current)) {
-			current.release();
+			current.cancelAllTasks();
 		}
 		// Unregistering happens even when the same adapter is passed back in. A DataSetObservable
 		// throws IllegalStateException if an observer is registered twice, and the register call
@@ -1088,7 +1089,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		if (prefs.getBoolean("introDialog", true)) {
 			SharedPreferences.Editor edit4 = prefs.edit();
 			edit4.putBoolean("introDialog", false);
-			PrefsMigration.migrateVideoBackground(prefs, edit4);
+			ViewPrefsCompat.migrateVideoBackground(prefs, edit4);
 			edit4.putBoolean("newOverlayTextSizing", true);
 			edit4.putString("weatherProvider", FeatureFlags.getString("default_weather_provider"));
 			edit4.putInt("installed_with_photo_index_version", 4);
@@ -2231,7 +2232,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 					if (!shortcutAccounts.isEmpty() && shortcutAccounts.get(0) != null) {
 						Account account = (Account) shortcutAccounts.get(0);
 						if (!FeatureFlags.getBoolean("iap_show_business") || !IapManager.shouldPromptBusinessUpgrade(this, false)) {
-							HashMap selection = FolderShortcutHelper.readShortcut(this);
+							HashMap selection = FolderShortcutHelper.loadShortcutData(this);
 							if (selection != null) {
 								SnapImage album = new SnapAlbum(0);
 								album.m_data = selection;
@@ -2274,11 +2275,11 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 
 		// Warm up the background executors.
 		try {
-			LinkedBlockingQueue backgroundQueue = BackgroundTask.queue;
-			LinkedBlockingQueue thumbnailQueue = ThumbnailLoadTask.queue;
-			AlbumImageAsyncTask.prestart();
+			LinkedBlockingQueue backgroundQueue = BackgroundTask.taskQueue;
+			LinkedBlockingQueue thumbnailQueue = ThumbnailLoadTask.workQueue;
+			AlbumImageAsyncTask.EXECUTOR.prestartAllCoreThreads();
 			BackgroundTask2.prepare();
-			AsyncWorker.prestart();
+			AsyncWorker.EXECUTOR.prestartAllCoreThreads();
 			BackgroundTask2.prepare();
 		} catch (Throwable t) {}
 
