@@ -25,6 +25,11 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 }
                 break;
             }
+            case 2: {
+                // The album list could not load its layout: closing the explanation closes it.
+                ((SelectAlbumActivity) target).finish();
+                break;
+            }
             default: {
                 ((SelectAlbumActivity) target).grantDialog = null;
                 break;

@@ -25,8 +25,18 @@ import java.util.Date;
 public final class SelectAlbumWizardCallbacks extends WizardStep {
     public final SelectAlbumActivity activity;
 
+    /** For the connect page: whether an account is being added, and the settings it writes. */
+    public final boolean addAccount;
+    public final SharedPreferences prefs;
+
     public SelectAlbumWizardCallbacks(SelectAlbumActivity selectAlbumActivity) {
+        this(selectAlbumActivity, false, PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity));
+    }
+
+    public SelectAlbumWizardCallbacks(SelectAlbumActivity selectAlbumActivity, boolean addAccount, SharedPreferences prefs) {
         this.activity = selectAlbumActivity;
+        this.addAccount = addAccount;
+        this.prefs = prefs;
     }
 
     @Override
