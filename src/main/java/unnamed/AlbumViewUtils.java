@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AbsListView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
 import com.bravazo.sharedlibrary.LocalStorage;
@@ -81,6 +85,46 @@ public abstract class AlbumViewUtils {
     */
    public static boolean isTabletLayout(Context context) {
       return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+   }
+
+   /**
+    * Whether the selected tab shows its albums as a list (the layout toggle of the album list's
+    * sheet), under the tab's own key and default, as the album list reads it.
+    */
+   public static boolean isLocalDeviceView(Context context) {
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+      int tab = getLocalTab(context);
+      return tab == 2 ? prefs.getBoolean("localAlwaysList", false)
+            : tab == 1 ? prefs.getBoolean("networkAlwaysList", true)
+            : tab == 4 ? prefs.getBoolean("dlnaAlwaysList", true)
+            : prefs.getBoolean("alwaysList", false);
+   }
+
+   /**
+    * Chains D-pad focus from top to bottom: toolbar, account header (when shown), trial banner
+    * (when shown), album list; each view's "up" is the nearest shown view above it.
+    */
+   public static void linkFocus(Toolbar toolbar, View accountHeader, View trialBar, AbsListView list) {
+      View above = toolbar;
+      if (accountHeader != null && accountHeader.getVisibility() == View.VISIBLE) {
+         link(above, accountHeader);
+         above = accountHeader;
+      }
+      if (trialBar != null && trialBar.getVisibility() == View.VISIBLE) {
+         link(above, trialBar);
+         above = trialBar;
+      }
+      if (list != null) {
+         link(above, list);
+      }
+   }
+
+   private static void link(View above, View below) {
+      if (above == null || below == null) return;
+      if (above.getId() == View.NO_ID) above.setId(View.generateViewId());
+      if (below.getId() == View.NO_ID) below.setId(View.generateViewId());
+      below.setNextFocusUpId(above.getId());
+      above.setNextFocusDownId(below.getId());
    }
 
    // The key the picker stores a tab's starting location under ("..._title" holds its title).

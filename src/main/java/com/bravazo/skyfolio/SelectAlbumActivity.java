@@ -435,6 +435,35 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		}
 	}
 
+	/**
+	 * Shows the focused item's sort label (e.g. its date or initial) in place of the sort
+	 * label; updateSortLabel puts the sort label back.
+	 */
+	public final void showScrollIndex(String label) {
+		ImageView image = (ImageView) findViewById(R.id.sortimage);
+		TextView text = (TextView) findViewById(R.id.sorttext);
+		text.setTypeface(null, Typeface.BOLD);
+		text.setText(label);
+		image.setImageResource(0);
+	}
+
+	/**
+	 * With the photo index search on, the menu gets a search action that opens photo search
+	 * (the inline search item is hidden then). Added once; the menu is prepared again and again.
+	 */
+	public final void addSearchMenu(Menu menu) {
+		if (!FeatureFlags.getBoolean("photo_index_search_ui") || menu.findItem(R.id.search) != null) {
+			return;
+		}
+		MenuItem item = menu.add(Menu.NONE, R.id.search, Menu.NONE, R.string.thumbnails_search);
+		item.setIcon(R.drawable.ic_search);
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		item.setOnMenuItemClickListener(menuItem -> {
+			openPhotoSearch();
+			return true;
+		});
+	}
+
 	public final boolean handleInvalidGrant() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 		// Returns true whenever the stored invalid-grant flags are set, even when no dialog is
