@@ -110,7 +110,6 @@ import unnamed.CacheKeys;
 import unnamed.CacheRegistry;
 import unnamed.ClickHandler2;
 import unnamed.DelayedCheckTask;
-import unnamed.DelayedRunnable;
 import unnamed.DialogClickListener;
 import unnamed.DismissHandler;
 import unnamed.DispatchWrapper;
@@ -144,7 +143,6 @@ import unnamed.MessageFormatter;
 import unnamed.MultiModeHelper;
 import unnamed.MultiTaskRunnable;
 import unnamed.PlayVideoTask;
-import unnamed.PrefsMigration;
 import unnamed.PreviewTask;
 import unnamed.ProcessUtils;
 import unnamed.ProgressCallback;
@@ -179,8 +177,9 @@ import unnamed.TaggedDispatcher;
 import unnamed.ThumbnailLoadTask;
 import unnamed.TrialResolver;
 import unnamed.VideoPreloadTask;
+import unnamed.ViewPrefsCompat;
 import unnamed.ViewLayoutListener2;
-import unnamed.ViewPredicate;
+import unnamed.WebLinkHelper;
 import kotlin.collections.EmptyList;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function1;
@@ -391,7 +390,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		// The outgoing adapter is released only when it is being replaced and is still active.
 		// Passing the current adapter again keeps it alive.
 		if (current != adapter && AdapterUtils.isActive(current)) {
-			current.release();
+			current.cancelAllTasks();
 		}
 		// Unregistering happens even when the same adapter is passed back in. A DataSetObservable
 		// throws IllegalStateException if an observer is registered twice, and the register call
@@ -434,6 +433,35 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			}
 			updateSortLabel();
 		}
+	}
+
+	/**
+	 * Shows the focused item's sort label (e.g. its date or initial) in place of the sort
+	 * label; updateSortLabel puts the sort label back.
+	 */
+	public final void showScrollIndex(String label) {
+		ImageView image = (ImageView) findViewById(R.id.sortimage);
+		TextView text = (TextView) findViewById(R.id.sorttext);
+		text.setTypeface(null, Typeface.BOLD);
+		text.setText(label);
+		image.setImageResource(0);
+	}
+
+	/**
+	 * With the photo index search on, the menu gets a search action that opens photo search
+	 * (the inline search item is hidden then). Added once; the menu is prepared again and again.
+	 */
+	public final void addSearchMenu(Menu menu) {
+		if (!FeatureFlags.getBoolean("photo_index_search_ui") || menu.findItem(R.id.search) != null) {
+			return;
+		}
+		MenuItem item = menu.add(Menu.NONE, R.id.search, Menu.NONE, R.string.thumbnails_search);
+		item.setIcon(R.drawable.ic_search);
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		item.setOnMenuItemClickListener(menuItem -> {
+			openPhotoSearch();
+			return true;
+		});
 	}
 
 	public final boolean handleInvalidGrant() {
@@ -1088,7 +1116,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		if (prefs.getBoolean("introDialog", true)) {
 			SharedPreferences.Editor edit4 = prefs.edit();
 			edit4.putBoolean("introDialog", false);
-			PrefsMigration.migrateVideoBackground(prefs, edit4);
+			ViewPrefsCompat.migrateVideoBackground(prefs, edit4);
 			edit4.putBoolean("newOverlayTextSizing", true);
 			edit4.putString("weatherProvider", FeatureFlags.getString("default_weather_provider"));
 			edit4.putInt("installed_with_photo_index_version", 4);
@@ -2231,7 +2259,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 					if (!shortcutAccounts.isEmpty() && shortcutAccounts.get(0) != null) {
 						Account account = (Account) shortcutAccounts.get(0);
 						if (!FeatureFlags.getBoolean("iap_show_business") || !IapManager.shouldPromptBusinessUpgrade(this, false)) {
-							HashMap selection = FolderShortcutHelper.readShortcut(this);
+							HashMap selection = FolderShortcutHelper.loadShortcutData(this);
 							if (selection != null) {
 								SnapImage album = new SnapAlbum(0);
 								album.m_data = selection;
@@ -2274,11 +2302,11 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 
 		// Warm up the background executors.
 		try {
-			LinkedBlockingQueue backgroundQueue = BackgroundTask.queue;
-			LinkedBlockingQueue thumbnailQueue = ThumbnailLoadTask.queue;
-			AlbumImageAsyncTask.prestart();
+			LinkedBlockingQueue backgroundQueue = BackgroundTask.taskQueue;
+			LinkedBlockingQueue thumbnailQueue = ThumbnailLoadTask.workQueue;
+			AlbumImageAsyncTask.EXECUTOR.prestartAllCoreThreads();
 			BackgroundTask2.prepare();
-			AsyncWorker.prestart();
+			AsyncWorker.EXECUTOR.prestartAllCoreThreads();
 			BackgroundTask2.prepare();
 		} catch (Throwable t) {}
 
@@ -2313,7 +2341,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			alertBuilder.setTitleRes(R.string.title);
 			alertBuilder.setMessage("Unable to find necessary resources within the app package.\n\nIf this app was side loaded, the APK file likely lacks the correct packaged resources for this device.");
 			alertBuilder.setPositiveRes(R.string.ok);
-			alertBuilder.setDismissListener(new ViewPredicate(this));
+			alertBuilder.setDismissListener(new DismissHandler(this, (byte) 2));
 			alertBuilder.setCancelable(true);
 			AppAlertDialog dialog = alertBuilder.create();
 			MultiModeHelper.adjustDialog(dialog);
