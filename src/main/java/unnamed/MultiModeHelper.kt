@@ -258,8 +258,8 @@ class MultiModeHelper(@JvmField val kind: Byte) :
         @JvmStatic
         fun showPolicyDialog(context: Context, message: String?) {
             try {
-                PreferenceManager.getDefaultSharedPreferences(context)
-                val registeredUser = IapManager.getRegisteredUser(context)
+                val registeredUser = PreferenceManager.getDefaultSharedPreferences(context)
+                    .getString("iap_registered_user", "") ?: ""
                 var licenseHolder: Ref.ObjectRef<String>
                 run {
                     licenseHolder = Ref.ObjectRef<String>()
