@@ -34,7 +34,7 @@ public final class SlideshowTick implements Runnable {
             GalleryActivity galleryActivity = this.activity;
             // Acts only while an advance timer exists and finishVideoSlide() returns false.
             if (galleryActivity.advanceTimer != null && !galleryActivity.finishVideoSlide()) {
-                BaseAsyncTask baseAsyncTask = PlayVideoTask.running;
+                BaseAsyncTask baseAsyncTask = PlayVideoTask.current;
                 // Skips the tick entirely while a video task is running or the video screen is
                 // open.
                 if ((baseAsyncTask == null || baseAsyncTask.future.isCancelled()) && !VideoActivity.videoOpen) {
