@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -100,12 +99,12 @@ public final class PlayVideoTask extends BaseAsyncTask {
                 final var downloadUrl = OneDriveUtils.getDownloadUrl(context, auth, remoteId, itemId);
 
                 if (remoteId != null) {
-                    Logger2.debug("Play remote video task " + downloadUrl);
+                    Logger.debug("Play remote video task " + downloadUrl);
                 } else {
-                    Logger2.debug("Play video task " + downloadUrl);
+                    Logger.debug("Play video task " + downloadUrl);
                 }
 
-                Logger2.debug("Session expires in " + (SDKHelper.getSessionExpires(context) - System.currentTimeMillis()));
+                Logger.debug("Session expires in " + (SDKHelper.getSessionExpires(context) - System.currentTimeMillis()));
 
                 final var preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 final var p_use_hls = preferences.getBoolean("use_hls", false);
@@ -125,13 +124,13 @@ public final class PlayVideoTask extends BaseAsyncTask {
             }
         } catch (UserException e) {
             Object locationLock = ImageRepository.locationLock;
-            Logger2.error("Exception happend during PlayVideoTask", e);
+            Logger.error("Exception happend during PlayVideoTask", e);
 
             this.error = e;
             return null;
         } catch (Throwable e) {
             Object locationLock = ImageRepository.locationLock;
-            Logger2.error("Exception happend during PlayVideoTask", e);
+            Logger.error("Exception happend during PlayVideoTask", e);
             // 2131952106 is a string resource id for the error message
             this.error = new UserException(2131952106);
             this.error.initCause(e);
@@ -180,7 +179,14 @@ public final class PlayVideoTask extends BaseAsyncTask {
             }
         }
 
-        ((LoadingDialogHost) ctx).dismissProgress();
+        // Each host closes its progress dialog under its own name.
+        if (ctx instanceof DialogHost) {
+            ((DialogHost) ctx).dismissProgress();
+        } else if (ctx instanceof ProgressDialogHost) {
+            ((ProgressDialogHost) ctx).stopProgress();
+        } else if (ctx instanceof GalleryActivity) {
+            ((GalleryActivity) ctx).dismissProgress();
+        }
 
         if (!this.future.isCancelled()) {
             if (this.error != null) {
@@ -215,7 +221,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
                         final var errorMessage = LocalMediaUtils.getErrorMessage(ctx, this.error, null);
                         if (errorMessage != null) {
                             final var title = ctx.getResources().getString(R.string.unable_to_play_video);
-                            boolean uiFlag = UiFlags.enabled;
+                            boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
                             MultiModeHelper.showMessageDialog(ctx, title, errorMessage);
                         } else {
                             Constants.showMessage(ctx, R.string.unable_to_play_video,
@@ -226,7 +232,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
                     final var errorMessage = LocalMediaUtils.getErrorMessage(ctx, this.error, null);
                     if (errorMessage != null) {
                         final var title = ctx.getResources().getString(R.string.unable_to_play_video);
-                        boolean uiFlag = UiFlags.enabled;
+                        boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showMessageDialog(ctx, title, errorMessage);
                     } else {
                         Constants.showMessage(ctx, R.string.unable_to_play_video,
@@ -278,13 +284,13 @@ public final class PlayVideoTask extends BaseAsyncTask {
         }
     }
 
-   public Activity activity = null;
+   public AppState activity = null;
    public SnapImage image = null;
    public ImageRepository operations = null;
    public final long timestamp;
 
    /** The preload kind: resolves the source and starts its preload; nothing runs on the UI thread after. */
-   public PlayVideoTask(Activity activity, SnapImage image) {
+   public PlayVideoTask(AppState activity, SnapImage image) {
       this.preload = true;
       this.view = null;
       this.host = null;
@@ -358,7 +364,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
                   }
                }
 
-               Activity activity = this.activity;
+               AppState activity = this.activity;
                // HLS URLs never get a cache key.
                String cacheKey = VideoSlideHandler.shouldCacheVideo(activity instanceof GalleryActivity ? (GalleryActivity) activity : null, image)
                      && !url.contains("videoformat=hls") ? image.getCacheKey() : null;

@@ -45,7 +45,7 @@ import java.util.List;
  * when it is tapped. Every method casts the activity to GalleryActivity, so this adapter must only
  * be used by one.
  */
-public final class VideoSlideHandler extends ImageGridAdapter implements View.OnTouchListener, View.OnClickListener
+public final class VideoSlideHandler extends ImageGridAdapter implements View.OnTouchListener, View.OnClickListener, AlbumCallback
 {
     public int screenWidth;
     public int screenHeight;

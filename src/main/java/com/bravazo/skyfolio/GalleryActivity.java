@@ -40,6 +40,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BaseActivity;
+import unnamed.ImageLoadTask;
 import unnamed.KenBurnsSettings;
 
 /**
@@ -88,6 +89,14 @@ public class GalleryActivity extends BaseActivity {
     public String tagFilter = "";
     public String searchFilter = null;
     public final Random random = new Random();
+    /** The slides StartSlideshowTask found for this open gallery (screensaver, refresh). */
+    public List slideshowAlbums = null;
+    /** Counts the cancels of a pending video; a task or poll holding an older count is stale. */
+    public long cancelCount = 0L;
+    /** The video task (PlayVideoTask) the gallery waits for; a newer one replaces and cancels it. */
+    public ImageLoadTask pendingVideoNav = null;
+    /** The page of a swiped-to video waiting to play by itself; -1 when none. */
+    public int pendingSelectionIndex = -1;
 
     public final Runnable advanceRunnable = new Runnable() {
         @Override
@@ -105,7 +114,7 @@ public class GalleryActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.gallery);
@@ -175,6 +184,10 @@ public class GalleryActivity extends BaseActivity {
      * files in it, by name, less those the media filter (1 photos only, 2 videos only) leaves out.
      */
     public List listAlbum(SnapAlbum album) {
+        return listFolder(album, mediaFilter);
+    }
+
+    public static List listFolder(SnapAlbum album, int mediaFilter) {
         List list = new ArrayList();
         if (album == null) {
             return list;
@@ -380,6 +393,67 @@ public class GalleryActivity extends BaseActivity {
         pager.setCurrentItem(next, !"none".equals(getPreferences().getString("slideshowAnimation", "0")));
     }
 
+    /** A video task ended (played, failed or cancelled): the gallery no longer waits for it. */
+    public void onVideoFinished(ImageLoadTask task) {
+        if (pendingVideoNav == task) {
+            pendingVideoNav = null;
+        }
+    }
+
+    public boolean isPendingSelection(SnapImage image) {
+        return pendingSelectionIndex >= 0 && pendingSelectionIndex < images.size() && images.get(pendingSelectionIndex) == image;
+    }
+
+    /** Drops the swiped-to video waiting to play, and the task playing it; late results go stale. */
+    public void cancelPendingVideo() {
+        cancelCount++;
+        pendingSelectionIndex = -1;
+        ImageLoadTask task = pendingVideoNav;
+        pendingVideoNav = null;
+        if (task != null) {
+            task.cancel(true);
+        }
+        View button = findViewById(R.id.btnSwipePlayVideo);
+        if (button != null) {
+            button.setClickable(true);
+        }
+    }
+
+    /** True (once) when the image is the swiped-to video: its failure then passes without a message. */
+    public boolean dismissPending(SnapImage image) {
+        if (!isPendingSelection(image)) {
+            return false;
+        }
+        pendingSelectionIndex = -1;
+        return true;
+    }
+
+    public void dismissProgress() {
+        findViewById(R.id.progress).setVisibility(View.GONE);
+    }
+
+    /** Takes the slides StartSlideshowTask left for this gallery; null when it found none. */
+    public static List loadSlideshowAlbums(GalleryActivity activity) {
+        List list = pendingRestoreImages;
+        pendingRestoreImages = null;
+        return list == null || list.isEmpty() ? null : list;
+    }
+
+    /**
+     * Shows the slideshowAlbums slides from the one with startImageId (a refresh stays on the
+     * current image), the first otherwise; start runs the slideshow.
+     */
+    public void startSlideshow(boolean refresh, String startImageId, boolean showInfo, boolean start) {
+        slideshow = start || slideshow;
+        if (refresh && startImageId == null && currentImage != null) {
+            startImageId = (String) currentImage.get("id");
+        }
+        onImagesLoaded(new ArrayList(slideshowAlbums), 0, startImageId);
+        if (showInfo) {
+            showInfo();
+        }
+    }
+
     public void onVideoFinished() {
         if (isSlideshowRunning()) {
             advanceSlideshow();
@@ -581,7 +655,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         resumed = true;
         if (isSlideshowRunning() && !images.isEmpty()) {
@@ -593,7 +667,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         resumed = false;
         cancelAdvance();
         mainHandler.removeCallbacks(clockRunnable);
@@ -601,7 +675,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         loader.shutdownNow();
         mainHandler.removeCallbacksAndMessages(null);
         if (VideoActivity.galleryInstance == this) {

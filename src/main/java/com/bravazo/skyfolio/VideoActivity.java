@@ -51,7 +51,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.video);
@@ -105,7 +105,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (videoView != null && isFinishing()) {
             videoView.stopPlayback();
@@ -113,7 +113,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         videoOpen = false;
         playbackActive = false;
         super.onDestroy();
