@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
 import com.bravazo.sharedlibrary.LocalStorage;
@@ -101,6 +105,44 @@ public abstract class AlbumViewUtils {
          return url == null ? null : url.id;
       }
       return null;
+   }
+
+   /**
+    * On a TV the grid takes the focus on its first item once it has laid out items; false while
+    * it has none yet, so the caller tries again after the next layout.
+    */
+   public static boolean focusFirstItem(GridView grid) {
+      if (grid == null || grid.getChildCount() == 0) {
+         return false;
+      }
+      grid.setSelection(0);
+      return grid.requestFocus();
+   }
+
+   /**
+    * Chains the D-pad focus of a screen's header, title, banner and grid top to bottom, skipping
+    * the banner while it is hidden.
+    */
+   public static void linkFocusChain(Toolbar header, View title, View banner, View grid) {
+      if (grid == null) {
+         return;
+      }
+      boolean bannerShown = banner != null && banner.getVisibility() == View.VISIBLE;
+      View above = bannerShown ? banner : title != null ? title : header;
+      if (above != null) {
+         grid.setNextFocusUpId(above.getId());
+         above.setNextFocusDownId(grid.getId());
+      }
+      if (bannerShown) {
+         View top = title != null ? title : header;
+         if (top != null) {
+            banner.setNextFocusUpId(top.getId());
+            top.setNextFocusDownId(banner.getId());
+         }
+      }
+      if (header != null && title != null) {
+         header.setNextFocusDownId(title.getNextFocusDownId());
+      }
    }
 
    // Tabs 0, 1, 3 and 4 have their own keys; any other tab, 2 included, uses the local ones.

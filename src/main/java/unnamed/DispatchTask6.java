@@ -475,17 +475,17 @@ public final class DispatchTask6 implements Runnable {
                 return;
             case 12:
                 Activity activity = (Activity) this.first;
-                DeleteRequest deleteRequest = (DeleteRequest) this.second;
+                PendingDeletion deleteRequest = (PendingDeletion) this.second;
                 DeferredAction deferredAction = (DeferredAction) this.third;
-                LocalMediaDeleter localMediaDeleter = LocalMediaDeleter.instance;
+                LocalMediaDeleter localMediaDeleter = LocalMediaDeleter.INSTANCE;
                 LocalMediaDeleter.delete(activity, deleteRequest, deferredAction);
                 return;
             case 13:
                 BaseActivity baseActivity = (BaseActivity) this.first;
-                DeleteRequest folderDeleteRequest = (DeleteRequest) this.second;
+                PendingDeletion folderDeleteRequest = (PendingDeletion) this.second;
                 Runnable completion = (Runnable) this.third;
-                LocalMediaDeleter folderDeleter = LocalMediaDeleter.instance;
-                LocalMediaDeleter.delete(baseActivity, folderDeleteRequest, completion);
+                LocalMediaDeleter folderDeleter = LocalMediaDeleter.INSTANCE;
+                LocalMediaDeleter.finishAfterDeletion(baseActivity, folderDeleteRequest, completion);
                 return;
             case 14:
                 d86 folderRemoved = (d86) this.first;
@@ -493,7 +493,7 @@ public final class DispatchTask6 implements Runnable {
                 Runnable afterDelete = (Runnable) this.third;
                 // The toast shows when folderRemoved.a is true. afterDelete runs either way.
                 if (folderRemoved.a) {
-                    LocalMediaDeleter toastDeleter = LocalMediaDeleter.instance;
+                    LocalMediaDeleter toastDeleter = LocalMediaDeleter.INSTANCE;
                     LocalMediaDeleter.showToast(toastActivity, "The folder still contains other files or could not be removed from storage.");
                 }
                 afterDelete.run();

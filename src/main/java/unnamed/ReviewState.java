@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,7 +78,7 @@ public abstract class ReviewState {
     public static void onActivityStarted(
             final AppState activity,
             boolean enforceViewedAlbums,
-            final ReviewCallback2 onComplete
+            final Function1 onComplete
     ) {
         // Cancel any earlier scheduled prompt first, so a repeated start never leaves two
         // runnables queued.

@@ -78,7 +78,7 @@ public final class TaskRunnable4 implements Runnable {
             case 0: {
                 Activity activity = (Activity) this.target;
                 Throwable error = (Throwable) this.value;
-                LocalMediaDeleter deleter = LocalMediaDeleter.instance;
+                LocalMediaDeleter deleter = LocalMediaDeleter.INSTANCE;
                 String message = error.getMessage();
                 // Errors without a message still show a generic toast.
                 if (message == null) {
@@ -305,7 +305,7 @@ public final class TaskRunnable4 implements Runnable {
                 PhotoIndexRow row = (PhotoIndexRow) this.value;
                 SlideshowController controller = (SlideshowController) state.controller;
                 boolean flag = state.fallbackFavorite;
-                controller.loading = false;
+                controller.pending = false;
                 // A null row falls back to the state's own favorite flag instead of false.
                 if (row == null) {
                     controller.favorite = flag;

@@ -123,8 +123,8 @@ import unnamed.MultiModeHelper;
 import unnamed.Option;
 import unnamed.PageMeta;
 import unnamed.PendingDeletion;
-import unnamed.PendingCopy;
-import unnamed.PendingUpload;
+import unnamed.PhotoDeleteState;
+import unnamed.RenameImageTask;
 import unnamed.PhotoActionCallback;
 import unnamed.PlayVideoTask;
 import unnamed.PrefetchRunnable;
@@ -157,7 +157,7 @@ import unnamed.ThumbnailToolbarClickListener;
 import unnamed.TitleLayoutListener;
 import unnamed.ToolbarTitles;
 import unnamed.TypedDataSetObserver;
-import unnamed.UpgradePrompts;
+import unnamed.IapManager2;
 import unnamed.VideoDetector;
 import unnamed.WallpaperTaskHelper;
 
@@ -262,7 +262,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		// The built-in player rewrites the URL. Network files pass the literal "network", streamed
 		// media uses its stream URL, and any other non-http path becomes a file provider URI.
-		if (!MediaFileUtils.useExternalPlayer(activity, (String) image.get("name")))
+		if (!MediaFileUtils.useVlcForFile(activity, (String) image.get("name")))
 		{
 			if (MediaHelper.isNetworkFile(image.m_data))
 			{
@@ -355,7 +355,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		// Restore multi-select state saved before a theme change
-		if (savedInstanceState != null && ThemeManager.supportsStateRestore())
+		if (savedInstanceState != null && ThemeManager.isBetaThemeEnabled())
 		{
 			_restoreSelectingState = savedInstanceState.getBoolean("themeMultiselect", false);
 			_restoredSelectionKeys = savedInstanceState.getStringArrayList("themeSelectionKeys");
@@ -441,7 +441,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 
 		// The same conditions are repeated in endSelection and must match, or the select button
 		// reappears after selection ends.
-		if (MediaHelper.isLocalOnly(this) || MultiModeHelper.isTv(this) || ExploreFolderOps.isVirtual(_album) || _album.isSearch() || _album.isExternal() || _album.isSpecial() || "ALBUMLIST".equals((String) _album.m_data.get("id")) || ExploreFolderOps.isShared(_album) || preferences.getBoolean("readonly", false))
+		if (MediaHelper.isLocalOnly(this) || MultiModeHelper.isTv(this) || _album.isVirtualAlbum() || _album.isSearch() || _album.isExternal() || _album.isSpecial() || "ALBUMLIST".equals((String) _album.m_data.get("id")) || _album.isShared() || preferences.getBoolean("readonly", false))
 		{
 			selectButton.setVisibility(View.GONE);
 		}
@@ -545,7 +545,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// These conditions mirror onCreate so that leaving selection mode restores the button only
 		// where onCreate showed it.
-		if (MediaHelper.isLocalOnly(this) || MultiModeHelper.isTv(this) || ExploreFolderOps.isVirtual(_album) || _album.isSearch() || _album.isExternal() || _album.isSpecial() || "ALBUMLIST".equals((String) _album.m_data.get("id")) || ExploreFolderOps.isShared(_album) || preferences.getBoolean("readonly", false))
+		if (MediaHelper.isLocalOnly(this) || MultiModeHelper.isTv(this) || _album.isVirtualAlbum() || _album.isSearch() || _album.isExternal() || _album.isSpecial() || "ALBUMLIST".equals((String) _album.m_data.get("id")) || _album.isShared() || preferences.getBoolean("readonly", false))
 		{
 			findViewById(R.id.thumbnailSelect).setVisibility(View.GONE);
 		}
@@ -687,14 +687,14 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		MenuInflater menuInflater = getMenuInflater();
 		try
 		{
-			if (!isCastAvailable())
+			if (!shouldShowCast())
 			{
 				menuInflater.inflate(R.menu.thumbnailsmenu_noncast, menu);
 			}
 			else
 			{
 				menuInflater.inflate(R.menu.thumbnailsmenu, menu);
-				setupCastMenu(menu);
+				updateCastMenuItem(menu);
 			}
 		}
 		catch (Throwable error)
@@ -773,7 +773,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			menu.findItem(R.id.actionbarShowSearch).setVisible(false);
 		}
 
-		updateCastMenu(menu);
+		updateCastVisibility(menu);
 
 		MenuItem searchItem = menu.findItem(R.id.actionbarShowSearch);
 		// With the index search UI on, the inline search item is hidden, search opens
@@ -1055,13 +1055,13 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			// the album is refreshed. Any other result drops both pending operations.
 			if (resultCode == RESULT_OK)
 			{
-				if (PendingUpload.hasPending())
+				if (RenameImageTask.hasPending())
 				{
-					PendingUpload.resume(this, _section);
+					RenameImageTask.startRename(this, _section);
 				}
-				else if (PendingCopy.hasPending())
+				else if (PhotoDeleteState.hasPending())
 				{
-					PendingCopy.resume(this, _section);
+					PhotoDeleteState.resume(this, _section);
 				}
 				else
 				{
@@ -1070,8 +1070,8 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			}
 			else
 			{
-				PendingUpload.clear();
-				PendingCopy.pending = null;
+				RenameImageTask.clearPending();
+				PhotoDeleteState.pendingImage = null;
 			}
 			return;
 		}
@@ -1201,13 +1201,13 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			contentView.findViewById(R.id.gotoSettings).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 2));
 			contentView.findViewById(R.id.gotoStop).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 3));
 			contentView.findViewById(R.id.gotoHelp).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 4));
-			if (ExploreFolderOps.isVirtual(_album) || _album.isContact() || _album.isSearch())
+			if (_album.isVirtualAlbum() || _album.isContact() || _album.isSearch())
 			{
 				contentView.findViewById(R.id.gotoHelp).setVisibility(View.GONE);
 			}
 
 			contentView.findViewById(R.id.gotoSend).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 5));
-			boolean canSend = !MediaHelper.isLocalOnly(this) && !preferences.getBoolean("readonly", false) && !MultiModeHelper.isTv(this) && !ExploreFolderOps.isShared(_album) && !ExploreFolderOps.isVirtual(_album) && !"ROOTPHOTOS".equals(_album.m_data.get("id"));
+			boolean canSend = !MediaHelper.isLocalOnly(this) && !preferences.getBoolean("readonly", false) && !MultiModeHelper.isTv(this) && !_album.isShared() && !_album.isVirtualAlbum() && !"ROOTPHOTOS".equals(_album.m_data.get("id"));
 			// Send stays visible for the album list even when canSend is false.
 			if (!canSend && !"ALBUMLIST".equals(_album.m_data.get("id")))
 			{
@@ -1222,7 +1222,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			{
 				contentView.findViewById(R.id.gotoPastClipboard).setVisibility(View.GONE);
 			}
-			else if (ExploreFolderOps.isVirtual(_album))
+			else if (_album.isVirtualAlbum())
 			{
 				contentView.findViewById(R.id.gotoPastClipboard).setVisibility(View.GONE);
 			}
@@ -1286,7 +1286,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			{
 				boolean show;
 				if (_album != null && !PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("readonly", false)
-						&& !MultiModeHelper.isTv(this) && !ExploreFolderOps.isShared(_album) && !ExploreFolderOps.isVirtual(_album)
+						&& !MultiModeHelper.isTv(this) && !_album.isShared() && !_album.isVirtualAlbum()
 						&& !"ALBUMLIST".equals((String) _album.m_data.get("id")) && !_album.isContact() && !_album.isSearch()
 						&& !_album.isExternal() && !"ROOTPHOTOS".equals(_album.m_data.get("id"))
 						&& !Boolean.FALSE.equals(_album.m_data.get("editable")))
@@ -1312,7 +1312,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			contentView.findViewById(R.id.gotoMove).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 11));
 			if (!preferences.getBoolean("readonly", false) && !MediaHelper.isLocalOnly(this))
 			{
-				if (MultiModeHelper.isTv(this) || ExploreFolderOps.isShared(_album) || ExploreFolderOps.isVirtual(_album) || "ROOTPHOTOS".equals(_album.m_data.get("id")))
+				if (MultiModeHelper.isTv(this) || _album.isShared() || _album.isVirtualAlbum() || "ROOTPHOTOS".equals(_album.m_data.get("id")))
 					contentView.findViewById(R.id.gotoMove).setVisibility(View.GONE);
 			}
 			else
@@ -1422,12 +1422,12 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		else if (id == R.id.actionbarSlideshow)
 		{
 			AnalyticsLogger.logEvent("action_slideshow", null);
-			if (!_skipPermissionCheck && IapManager.isOnTrial(this) && UpgradePrompts.isTrialLimitReached(this))
+			if (!_skipPermissionCheck && IapManager.isOnTrial(this) && IapManager2.shouldShowSlideshow(this))
 			{
-				IapManager.showTrialLimit(this, false);
+				IapManager.showSlideshowPaywall(this, false);
 				return true;
 			}
-			UpgradePrompts.countUse(this);
+			IapManager2.scheduleStoreCheck(this);
 			Adapter adapter = (BaseAdapter) ((GridView) findViewById(R.id.gridImages)).getAdapter();
 			int count = adapter.getCount();
 			if (count == 0)
@@ -1904,6 +1904,15 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			view.setImageResource(sortBy == 7 || sortBy == 4 ? R.drawable.sort_descending : R.drawable.sort_ascending);
 	}
 
+	// Shows the focused item's label for the current sort (its date, name ...) in bold where the
+	// sort label stands; updateSortLabel puts the sort label back.
+	public final void showSharedByToast(String label)
+	{
+		TextView title = (TextView) findViewById(R.id.viewSort);
+		title.setTypeface(null, Typeface.BOLD);
+		title.setText(label);
+	}
+
 	public final void updateSortIcon(BottomSheetItem item, int code, boolean rAscending)
 	{
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -2305,7 +2314,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			else
 			{
 				boolean tablet = MultiModeHelper.isTv(this);
-				ReviewUtils.maybePrompt(this, 5, tablet, false);
+				ReviewUtils.addScoreAndNotify(this, 5, tablet, false);
 			}
 		}
 		catch (Throwable e)
@@ -2324,7 +2333,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		upgrade.setVisibility(newTrial ? View.VISIBLE : View.GONE);
 		TextView trialUpgradeSubtext = (TextView) findViewById(R.id.trialUpgradeSubtext);
 		if (newTrial)
-			UpgradePrompts.showSubtext(this, trialUpgradeSubtext);
+			IapManager2.updateSlideshowText(this, trialUpgradeSubtext);
 		else
 			trialUpgradeSubtext.setVisibility(View.GONE);
 		upgrade.setOnClickListener(new ClickActionHandler(this, (byte) 13));
@@ -2339,7 +2348,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			String message = getResources().getString(resId);
 			// Days are rounded up. Example: 1.5 days left gives 1 + 1 = 2, and 0 ms left still
 			// shows 1.
-			long days = IapManager.getTrialRemaining(this) / 86400000L + 1L;
+			long days = IapManager.getTrialRemainingMillis(this) / 86400000L + 1L;
 			((TextView) findViewById(R.id.trialtext)).setText(String.format(message, Long.valueOf(days)));
 			// The click and layout listeners are attached only when the banner changes to visible,
 			// so repeated calls do not stack them.
@@ -2530,9 +2539,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public final void startSelectionSlideshow()
 	{
 		AnalyticsLogger.logEvent("action_slideshow", null);
-		if (!_skipPermissionCheck && IapManager.isOnTrial(this) && UpgradePrompts.isTrialLimitReached(this))
+		if (!_skipPermissionCheck && IapManager.isOnTrial(this) && IapManager2.shouldShowSlideshow(this))
 		{
-			IapManager.showTrialLimit(this, true);
+			IapManager.showSlideshowPaywall(this, true);
 			return;
 		}
 		ArrayList<SnapAlbum> albums = (ArrayList) StartSlideshowTask.buildSelectionAlbums(_album, getSelectedImages());
@@ -2540,7 +2549,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			return;
 		}
-		UpgradePrompts.countUse(this);
+		IapManager2.scheduleStoreCheck(this);
 		getString(R.string.progress_title);
 		_dialog = ProgressDialogs.show(this, getString(R.string.progress_searching));
 		runSlideshowTask(albums);
@@ -2578,7 +2587,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			mode = _mediaTypeFilter == 1 ? 3 : _mediaTypeFilter == 2 ? 4 : 0;
 		}
-		filterHelper.update(mode, MultiModeHelper.isTv(this) || MultiModeHelper.isTablet(this));
+		filterHelper.updateVisibility(mode, MultiModeHelper.isTv(this) || MultiModeHelper.isTablet(this));
 		TextView filterName = (TextView) findViewById(R.id.empty);
 		if (filterName != null)
 		{
@@ -2834,7 +2843,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	@Override
 	public final void onSaveInstanceState(Bundle outState)
 	{
-		if (ThemeManager.supportsStateRestore())
+		if (ThemeManager.isBetaThemeEnabled())
 		{
 			outState.putBoolean("themeMultiselect", _restoreSelectingState || _selection);
 			ArrayList keys;
@@ -2996,7 +3005,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		editor.apply();
 		updateSortLabel();
 		// The image cache is cleared so the refresh reloads in the new order.
-		_section.imageCache.clear();
+		_section.mAlbumStates.clearCache();
 		new AlbumRefreshTask(this, false, true).start();
 	}
 
