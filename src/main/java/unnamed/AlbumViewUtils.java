@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -87,6 +88,58 @@ public abstract class AlbumViewUtils {
       return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
    }
 
+   /**
+    * Whether the selected tab shows its albums as a list (the layout toggle of the album list's
+    * sheet), under the tab's own key and default, as the album list reads it.
+    */
+   public static boolean isLocalDeviceView(Context context) {
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+      int tab = getLocalTab(context);
+      return tab == 2 ? prefs.getBoolean("localAlwaysList", false)
+            : tab == 1 ? prefs.getBoolean("networkAlwaysList", true)
+            : tab == 4 ? prefs.getBoolean("dlnaAlwaysList", true)
+            : prefs.getBoolean("alwaysList", false);
+   }
+
+   /**
+    * Chains D-pad focus from top to bottom: toolbar, account header (when shown), trial banner
+    * (when shown), album list; each view's "up" is the nearest shown view above it.
+    */
+   /**
+    * On a TV the grid takes the focus on its first item once it has laid out items; false while
+    * it has none yet, so the caller tries again after the next layout.
+    */
+   public static boolean focusFirstItem(GridView grid) {
+      if (grid == null || grid.getChildCount() == 0) {
+         return false;
+      }
+      grid.setSelection(0);
+      return grid.requestFocus();
+   }
+
+   public static void linkFocus(Toolbar toolbar, View accountHeader, View trialBar, AbsListView list) {
+      View above = toolbar;
+      if (accountHeader != null && accountHeader.getVisibility() == View.VISIBLE) {
+         link(above, accountHeader);
+         above = accountHeader;
+      }
+      if (trialBar != null && trialBar.getVisibility() == View.VISIBLE) {
+         link(above, trialBar);
+         above = trialBar;
+      }
+      if (list != null) {
+         link(above, list);
+      }
+   }
+
+   private static void link(View above, View below) {
+      if (above == null || below == null) return;
+      if (above.getId() == View.NO_ID) above.setId(View.generateViewId());
+      if (below.getId() == View.NO_ID) below.setId(View.generateViewId());
+      below.setNextFocusUpId(above.getId());
+      above.setNextFocusDownId(below.getId());
+   }
+
    // The key the picker stores a tab's starting location under ("..._title" holds its title).
    private static String startingLocationPrefix(Context context, int tab) {
       String source = sourceName(context, tab);
@@ -105,44 +158,6 @@ public abstract class AlbumViewUtils {
          return url == null ? null : url.id;
       }
       return null;
-   }
-
-   /**
-    * On a TV the grid takes the focus on its first item once it has laid out items; false while
-    * it has none yet, so the caller tries again after the next layout.
-    */
-   public static boolean focusFirstItem(GridView grid) {
-      if (grid == null || grid.getChildCount() == 0) {
-         return false;
-      }
-      grid.setSelection(0);
-      return grid.requestFocus();
-   }
-
-   /**
-    * Chains the D-pad focus of a screen's header, title, banner and grid top to bottom, skipping
-    * the banner while it is hidden.
-    */
-   public static void linkFocusChain(Toolbar header, View title, View banner, View grid) {
-      if (grid == null) {
-         return;
-      }
-      boolean bannerShown = banner != null && banner.getVisibility() == View.VISIBLE;
-      View above = bannerShown ? banner : title != null ? title : header;
-      if (above != null) {
-         grid.setNextFocusUpId(above.getId());
-         above.setNextFocusDownId(grid.getId());
-      }
-      if (bannerShown) {
-         View top = title != null ? title : header;
-         if (top != null) {
-            banner.setNextFocusUpId(top.getId());
-            top.setNextFocusDownId(banner.getId());
-         }
-      }
-      if (header != null && title != null) {
-         header.setNextFocusDownId(title.getNextFocusDownId());
-      }
    }
 
    // Tabs 0, 1, 3 and 4 have their own keys; any other tab, 2 included, uses the local ones.

@@ -2400,7 +2400,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				}
 			}
 		}
-		AlbumViewUtils.linkFocusChain((Toolbar) findViewById(R.id.thumbnailLayoutHeader), findViewById(R.id.title), banner, findViewById(R.id.gridImages));
+		AlbumViewUtils.linkFocus((Toolbar) findViewById(R.id.thumbnailLayoutHeader), findViewById(R.id.title), banner, (AbsListView) findViewById(R.id.gridImages));
 	}
 
 	public final void updateCheckmark(int position)
