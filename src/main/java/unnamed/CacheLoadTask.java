@@ -86,7 +86,7 @@ public final class CacheLoadTask implements Function0 {
                     // the try, so it is reported instead of propagating.
                     context.getClass();
                     CacheDao cacheDao = dbHelper.getDatabase(context).cacheDao();
-                    String str2 = accountRef.id;
+                    String str2 = accountRef.scopeKey;
                     ProgressHost progressHost = (ProgressHost)cacheDao;
                     progressHost.getClass();
                     folderKey.getClass();

@@ -205,7 +205,7 @@ public final class DispatchingAction implements Function0 {
                                 Map map = new LinkedHashMap(capacity);
 
                                 for (Object element : images) {
-                                    map.put(((FilterEntry) element).id, element);
+                                    map.put(((FilterEntry) element).imageId, element);
                                 }
 
                                 ArrayList arrayList2 = new ArrayList();
@@ -219,7 +219,7 @@ public final class DispatchingAction implements Function0 {
                                     if (meta == null) {
 
                                     } else {
-                                        Date captureDate = meta.captureDate;
+                                        Date captureDate = meta.dateTaken;
 
                                         if (captureDate == null) {
                                             capturedAt = null;

@@ -76,7 +76,7 @@ public final class IdentitySaveTask implements Function0 {
                     // and 2 sql ns. Dividing by 1,000,000 gives ms, e.g. 2,500,000 ns logs 2.
                     if (timings != null) {
                         // Only the hash of albumKey is logged, in hex.
-                        Logger6.log("Slideshow identity save: albumKey=" + Integer.toHexString(account.albumKey.hashCode())
+                        Logger6.log("Slideshow identity save: albumKey=" + Integer.toHexString(account.scopeKey.hashCode())
                                 + " updatedRows=" + timings[0] + " indexWaitMs=" + (nanoTime - indexStart) / 1000000L
                                 + " queueMs=" + timings[1] / 1000000L + " sqlMs=" + timings[2] / 1000000L);
                     }
@@ -92,7 +92,7 @@ public final class IdentitySaveTask implements Function0 {
                     sqlStart = System.nanoTime();
                 }
                 SlideshowScopeDao dao = AppDatabase.Companion.getInstance(this.context).slideshowScopeDao();
-                String accountId = this.account.id;
+                String accountId = this.account.scopeKey;
                 // getClass() throws NullPointerException on a null dao, and the same check follows
                 // for identity, before the update runs.
                 dao.getClass();

@@ -108,7 +108,7 @@ public abstract class MediaMetadataHelper {
      * removed when the date is missing or not after the epoch.
      */
     public static void putExifFields(FilterEntry entry, Context context, HashMap itemMap) {
-        Integer focal35 = entry.focal35mm;
+        Integer focal35 = entry.focalLength35mmEq;
         Date dateTaken = entry.dateTaken;
 
         String title = entry.title;
@@ -140,19 +140,19 @@ public abstract class MediaMetadataHelper {
         }
 
         // Put non-null camera
-        String camera = entry.camera;
+        String camera = entry.cameraLabel;
         if (camera != null) {
             itemMap.put("camera", camera);
         }
 
         // Put non-null lens
-        String lens = entry.lens;
+        String lens = entry.lensModel;
         if (lens != null) {
             itemMap.put("lens", lens);
         }
 
         // Put non-null aperture
-        String aperture = entry.aperture;
+        String aperture = entry.fNumberLabel;
         if (aperture != null) {
             itemMap.put("aperture", aperture);
         }
@@ -165,7 +165,7 @@ public abstract class MediaMetadataHelper {
         }
 
         // Put non-null focal
-        Double focal = entry.focal;
+        Double focal = entry.focalLengthMm;
         if (focal != null) {
             String focalStr = HashTableUtils.formatDecimal(focal, 1, 2);
             itemMap.put("focal", focalStr);
@@ -178,26 +178,26 @@ public abstract class MediaMetadataHelper {
         }
 
         // Put non-null exposure
-        String exposure = entry.exposure;
+        String exposure = entry.shutterLabel;
         if (exposure != null) {
             itemMap.put("exposure", exposure);
         }
 
         // Put non-null ev
-        Double ev = entry.evComp;
+        Double ev = entry.exposureCompensationEv;
         if (ev != null) {
             String evStr = HashTableUtils.formatDecimal(ev, 1, 2).concat(" ev");
             itemMap.put("ev_comp", evStr);
         }
 
         // Put non-null width
-        Integer width = entry.width;
+        Integer width = entry.widthPx;
         if (width != null) {
             itemMap.put("width", width);
         }
 
         // Put non-null height
-        Integer height = entry.height;
+        Integer height = entry.heightPx;
         if (height != null) {
             itemMap.put("height", height);
         }
@@ -233,7 +233,7 @@ public abstract class MediaMetadataHelper {
         }
 
         // Put non-null metering
-        String metering = entry.metering;
+        String metering = entry.meteringMode;
         if (metering != null) {
             itemMap.put("metering", metering);
         }
@@ -883,7 +883,7 @@ public abstract class MediaMetadataHelper {
             Double normalizedLonCached = normalizedCached != null ? Double.valueOf(normalizedCached.longitude) : null;
             boolean needsUpdate = !AppUtils.equalDoubles(xCached, normalizedLatCached) || !AppUtils.equalDoubles(yCached, normalizedLonCached);
             if (needsUpdate) {
-                return FilterEntry.copyWith(cachedFilterEntry, null, null, null, null, null, null, null, normalizedLatCached, normalizedLonCached, null, 243269631);
+                return FilterEntry.copy(cachedFilterEntry, null, null, null, null, null, null, null, normalizedLatCached, normalizedLonCached, null, 243269631);
             }
         }
         return cachedFilterEntry;

@@ -62,7 +62,7 @@ public abstract class MediaMetadataParser implements SharedContract {
         if (takenTime == null) {
             takenTime = optNonBlankString("takenDateTime", json);
         }
-        String cameraName = filterEntry.cameraName;
+        String cameraName = filterEntry.cameraLabel;
         if (cameraName == null) {
             // Make and model are joined with a space after nulls and duplicates are dropped, so
             // "Canon" + "Canon" gives "Canon". A blank result becomes null.
@@ -71,7 +71,7 @@ public abstract class MediaMetadataParser implements SharedContract {
                 cameraName = null;
             }
         }
-        String lensModel = filterEntry.lens;
+        String lensModel = filterEntry.lensModel;
         if (lensModel == null) {
             lensModel = optNonBlankString("lens", json);
         }
@@ -81,13 +81,13 @@ public abstract class MediaMetadataParser implements SharedContract {
             Number number = DateValueParser.parseMillis(null, MapUtils.mapOf(new Attribute("date_taken", takenTime)));
             date = number != null ? new Date(number.longValue()) : null;
         }
-        Integer width = filterEntry.width;
+        Integer width = filterEntry.widthPx;
         if (width == null) {
             Double widthValue = optDouble("width", json);
             // The cast truncates toward zero, so 4032.9 becomes 4032.
             width = widthValue != null ? Integer.valueOf((int) widthValue.doubleValue()) : null;
         }
-        Integer height = filterEntry.height;
+        Integer height = filterEntry.heightPx;
         if (height == null) {
             Double heightValue = optDouble("height", json);
             height = heightValue != null ? Integer.valueOf((int) heightValue.doubleValue()) : null;
@@ -95,7 +95,7 @@ public abstract class MediaMetadataParser implements SharedContract {
         // Coordinates already on the entry win over the parsed ones.
         Double resolvedLatitude = storedLocation != null ? Double.valueOf(storedLocation.latitude) : parsedLocation == null ? null : Double.valueOf(parsedLocation.latitude);
         Double resolvedLongitude = storedLocation != null ? Double.valueOf(storedLocation.longitude) : parsedLocation == null ? null : Double.valueOf(parsedLocation.longitude);
-        Double altitude = filterEntry.altitude;
+        Double altitude = filterEntry.altitudeM;
         if (altitude == null) {
             // Unlike the coordinates, altitude is read only from the "location" object, never from
             // the top-level map.

@@ -766,8 +766,8 @@ public abstract class MediaStoreHelper2 {
         if (cachedMetadata == null) {
             return;
         }
-        Double xLocation = cachedMetadata.x;
-        Double yLocation = cachedMetadata.y;
+        Double xLocation = cachedMetadata.latitude;
+        Double yLocation = cachedMetadata.longitude;
         // Cancellation is checked again before the location lookup.
         if (isTaskCancelled(imageTask)) {
             return;

@@ -71,7 +71,7 @@ public final class QueryFunction implements Function1 {
                         LocatorState locatorState = new LocatorState(accountRef, CollectionUtils.copyOf((Iterable) set));
                         // putIfAbsent keeps the first state stored for an account name. Later
                         // calls reuse it, and their own set is dropped.
-                        LocatorState locatorState2 = (LocatorState) CacheRegistry.STATES.putIfAbsent(accountRef.name, locatorState);
+                        LocatorState locatorState2 = (LocatorState) CacheRegistry.STATES.putIfAbsent(accountRef.scopeKey, locatorState);
                         if (locatorState2 != null) {
                             locatorState = locatorState2;
                         }

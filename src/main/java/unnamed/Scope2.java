@@ -48,4 +48,13 @@ public final class Scope2 {
         this.slideshowSettingsKey = slideshowSettingsKey;
         this.slideshowIdentitySourceSignature = slideshowIdentitySourceSignature;
     }
+
+    /**
+     * A new scope row with its source parts, as the indexer writes it before the first listing:
+     * not migrated, never indexed, generation 0, index version 0, no counts or signatures. The
+     * mask names the values taken from the defaults; only the given ones are read.
+     */
+    public Scope2(String scopeKey, String provider, Integer sourceType, String accountKey, String parentId, String remoteContainerId, int mask) {
+        this(scopeKey, false, 0L, 0L, null, 0, provider, sourceType, accountKey, parentId, remoteContainerId, null, 0, 0, null, false, null, null, null, null);
+    }
 }

@@ -37,7 +37,7 @@ public final class SlideshowIdentityTask implements Callable {
         SlideshowInspectionMetrics$Phase phase = SlideshowInspectionMetrics$Phase.IDENTITIES;
 
         SlideshowScopeDao slideshowDao = database.slideshowScopeDao();
-        String scopeId = scope.id;
+        String scopeId = scope.scopeKey;
         Scope2 scopeState = slideshowDao.getSlideshowForScope(scopeId);
 
         if (scopeState == null) {

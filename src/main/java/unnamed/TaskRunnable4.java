@@ -322,13 +322,13 @@ public final class TaskRunnable4 implements Runnable {
             case 17: {
                 SlideshowScopeDao dao = (SlideshowScopeDao) this.target;
                 AccountRef ref = (AccountRef) this.value;
-                String albumId = ref.albumId;
+                String albumId = ref.scopeKey;
                 AppDatabase db = dao.database;
                 // The scope row is inserted only when the count for this album id is 0, so repeat
                 // calls do not add duplicates.
                 int count = ((Number) IoUtils.runInDatabase(db, false, true, new DatabaseTask2(albumId, (byte) 22))).intValue();
                 if (count == 0) {
-                    Scope2 scope = new Scope2(albumId, ref.name, Integer.valueOf(ref.sortOrder), ref.parentId, ref.path, ref.coverId, 1046588);
+                    Scope2 scope = new Scope2(albumId, ref.provider, Integer.valueOf(ref.sourceType), ref.accountKey, ref.parentId, ref.remoteContainerId, 1046588);
                     IoUtils.runInDatabase(db, false, true, new ConfigLambda(dao, scope, (byte) 4));
                     return;
                 }

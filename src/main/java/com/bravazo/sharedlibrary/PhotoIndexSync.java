@@ -168,7 +168,7 @@ public final class PhotoIndexSync {
         boolean succeeded = false;
         SlideshowSummary slideshowSummary = null;
         try {
-            AccountRef account = SharedUtils.resolveAccount(applicationContext, hashMap2);
+            AccountRef account = SharedUtils.buildScopeKey(applicationContext, hashMap2);
             String parentId = account.parentId;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
             String imageSnapshotSignature = prefs.getString("imageSnapshotSignature_".concat(parentId), null);
@@ -254,7 +254,7 @@ public final class PhotoIndexSync {
             }
             Context applicationContext = context.getApplicationContext();
             try {
-                AccountRef account = SharedUtils.resolveAccount(applicationContext, hashMap);
+                AccountRef account = SharedUtils.buildScopeKey(applicationContext, hashMap);
                 // The nano start time is read only when MetricsTimer.start returned nonzero;
                 // otherwise 0 is passed.
                 long nanoTime = metricsStart != 0L ? System.nanoTime() : 0L;
@@ -276,7 +276,7 @@ public final class PhotoIndexSync {
     public static void enqueueUpdateIfChanged(LocalMediaContext localMediaContext, HashMap<String, Object> hashMap, ArrayList<HashMap<String, Object>> arrayList, String listSignature, String orderSignature) {
         // The map is copied, so later changes to the caller's map do not reach the queued work.
         HashMap<String, Object> hm = new HashMap<>(hashMap);
-        AccountRef account = SharedUtils.resolveAccount(localMediaContext, hm);
+        AccountRef account = SharedUtils.buildScopeKey(localMediaContext, hm);
         String scopeKey = account.scopeKey;
         String signature = listSignature == null ? "" : listSignature;
         if (AppUtils.areEqual(scopeSignatures.get(scopeKey), signature)) {
@@ -292,7 +292,7 @@ public final class PhotoIndexSync {
      */
     public static void enqueueListUpdate(LocalMediaContext localMediaContext, HashMap<String, Object> hashMap, ArrayList<HashMap<String, Object>> arrayList, String listSignature, String orderSignature) {
         HashMap<String, Object> hm = new HashMap<>(hashMap);
-        String scopeKey = SharedUtils.resolveAccount(localMediaContext, hm).scopeKey;
+        String scopeKey = SharedUtils.buildScopeKey(localMediaContext, hm).scopeKey;
         List itemsSnapshot = CollectionUtils.toList(arrayList);
         DeferredTask task = new DeferredTask(localMediaContext, hm, itemsSnapshot, listSignature, orderSignature);
         writeQueue.enqueueLatest(scopeKey, task);
@@ -616,7 +616,7 @@ public final class PhotoIndexSync {
      * derived from its asset key, separate from listing scopes.
      */
     public static PhotoIndexRow buildFolderFavoriteRow(Context context, HashMap map, boolean favorite) {
-        AccountRef account = SharedUtils.resolveAccount(context, map);
+        AccountRef account = SharedUtils.buildScopeKey(context, map);
         String tag = PhotoKeys.TAG;
         String id = SharedUtils.firstValue(map, "id", "filepath", "path", "url");
         if (id == null) {
@@ -698,7 +698,7 @@ public final class PhotoIndexSync {
      */
     public static void indexItems(Context context, HashMap map, List items, boolean complete, String listSignature,
             String orderSignature, boolean partialUpdate, Long generationOverride, Function0 isCancelled) {
-        AccountRef account = SharedUtils.resolveAccount(context, map);
+        AccountRef account = SharedUtils.buildScopeKey(context, map);
         String parentId = account.parentId;
         String provider = account.provider;
         int sourceType = account.sourceType;

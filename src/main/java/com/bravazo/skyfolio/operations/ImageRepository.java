@@ -1849,7 +1849,7 @@ public final class ImageRepository {
         // The photo index is updated only when its stored signature differs; a null signature is
         // compared as "". With no signature, a fresh listing gets a full sync and anything else
         // gets a conditional update.
-        if (!Equality.areEqual(PhotoIndexSync.scopeSignatures.get(updateDescriptor.key), signature == null ? "" : signature)) {
+        if (!Equality.areEqual(PhotoIndexSync.scopeSignatures.get(updateDescriptor.scopeKey), signature == null ? "" : signature)) {
             ArrayList<HashMap<String, Object>> metaList = new ArrayList<>(sortedImages.size());
             for (SnapImage image : sortedImages) {
                 if (image != null) {
