@@ -96,7 +96,7 @@ public final class CacheLoadTask implements Function0 {
                     // untouched.
                     if (((Number)AnalyticsLogger.runInDatabase(progressHost.database, false, true, new PurchaseErrorHandler(str2, folderKey, bl))).intValue() == 0 && refresh) {
                         Config4 config4 = PhotoIndexSync.writeQueue;
-                        PhotoIndexRow record = PhotoIndexSync.createPlaceholderRecord(
+                        PhotoIndexRow record = PhotoIndexSync.newFavoritePhotoRow(
                                 accountRef, folderKey, System.currentTimeMillis());
                         ProgressHost host = (ProgressHost)cacheDao;
                         AnalyticsLogger.runInDatabase(host.database, false, true,
@@ -117,7 +117,7 @@ public final class CacheLoadTask implements Function0 {
                     context.getClass();
                     // A null record skips all database work. The main-thread post below still
                     // runs, with a null row.
-                    PhotoIndexRow topRow = PhotoIndexSync.buildFolderRecord(context, ociFolder, bl);
+                    PhotoIndexRow topRow = PhotoIndexSync.buildFolderFavoriteRow(context, ociFolder, bl);
                     if (topRow != null) {
                         String sourceId = topRow.sourceId;
                         String folderKey = topRow.folderKey;
@@ -146,7 +146,7 @@ public final class CacheLoadTask implements Function0 {
                         // A folder state is created only on refresh. An existing folder gets the
                         // FunctionTask pass in either mode.
                         if (folder == null && bl) {
-                            folder = PhotoIndexSync.buildOverlayState(topRow, null);
+                            folder = PhotoIndexSync.toFolderRecord(topRow, null);
                             AnalyticsLogger.runInDatabase(dbHolder, false, true,
                                     new ConfigLambda(transactionHost, folder, (byte)3));
                         } else if (folder != null) {
@@ -183,7 +183,7 @@ public final class CacheLoadTask implements Function0 {
                         PhotoIndexRow signal = PhotoIndexRow.copyWith(
                                 topRow, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
                                 0L, null, null, null, null, null, null, null, bl, 0L, -1073741825, 3);
-                        row = PhotoIndexSync.pickPrimaryRecord((List)filtered, signal);
+                        row = PhotoIndexSync.mergeFavoriteRows((List)filtered, signal);
                     }
                 } catch (Throwable e) {
                     Logger6.report(null, e);

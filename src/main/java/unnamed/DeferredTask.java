@@ -266,8 +266,8 @@ implements Function0 {
                     String string = (String)this.request;
                     String string2 = (String)this.streamHolder;
                     try {
-                        PhotoIndexState state = PhotoIndexSync.state;
-                        PhotoIndexSync.syncPhotos(context, map, list, string, string2);
+                        Config4 writeQueue = PhotoIndexSync.writeQueue;
+                        PhotoIndexSync.indexList(context, map, list, string, string2);
                     }
                     catch (Throwable throwable) {
                         // Sync errors are logged, not propagated.

@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                 Iterator it9 = arrayList8.iterator();
                 while (it9.hasNext()) {
                     PhotoIndexRow row2 = (PhotoIndexRow) it9.next();
-                    FolderRecord buildOverlayState = PhotoIndexSync.buildOverlayState(row2, (FolderRecord) folderRecords.get(row2.assetKey));
+                    FolderRecord buildOverlayState = PhotoIndexSync.toFolderRecord(row2, (FolderRecord) folderRecords.get(row2.assetKey));
                     TransactionHost transactionHost = (TransactionHost) transactionProvider;
                     DatabaseRunner.perform(transactionHost.db, false, true, new FolderUpsert(transactionHost, buildOverlayState, (byte) 3));
                     Integer num = (Integer) map.get(PhotoIndexSync.compositeKey(row2.itemType, row2.photoId));
@@ -204,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                     DatabaseRunner.perform(transactionHost.db, false, true, new FolderUpsert(transactionHost, summaryRecord, (byte) 2));
                     if (!IntParser.startsWith(row2.rowKey, "folder-favorite-v1|", false)) {
                         String folderKey = row2.assetKey;
-                        transactionHost.setFolderKey(folderKey, PhotoIndexSync.folderFavoriteKey(folderKey));
+                        transactionHost.setFolderKey(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
                     }
                 }
                 return;

@@ -185,7 +185,7 @@ public final class DispatchingAction implements Function0 {
 
 
                                 while (iterator.hasNext()) {
-                                    String filter = ((FolderEntry) iterator.next()).photoId;
+                                    String filter = ((PhotoIndexRow) iterator.next()).photoId;
                                     if (filter != null) {
                                         arrayList.add(filter);
                                     }
@@ -193,7 +193,7 @@ public final class DispatchingAction implements Function0 {
 
                                 // Null photo ids are dropped and duplicates removed before
                                 // metadata is loaded.
-                                ArrayList images = PhotoIndexSync.loadPhotoMetadata(localDb, CollectionUtils.toList(CollectionUtils.toSet(arrayList)));
+                                ArrayList images = PhotoIndexSync.loadMetadataByImageIds(localDb, CollectionUtils.toList(CollectionUtils.toSet(arrayList)));
 
                                 // The map gets a capacity of at least 16, whatever the page size.
                                 int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(images, 10));
@@ -211,7 +211,7 @@ public final class DispatchingAction implements Function0 {
                                 ArrayList arrayList2 = new ArrayList();
 
                                 for (Object entry : entries) {
-                                    FilterEntry meta = (FilterEntry) map.get(((FolderEntry) entry).photoId);
+                                    FilterEntry meta = (FilterEntry) map.get(((PhotoIndexRow) entry).photoId);
 
 
                                     // An entry is not rewritten if it has no metadata, no capture
@@ -238,7 +238,7 @@ public final class DispatchingAction implements Function0 {
                                             } else {
                                                 long filtered = capturedAt;
 
-                                                String metaJson = ((FolderEntry) entry).metadataJson;
+                                                String metaJson = ((PhotoIndexRow) entry).itemJson;
 
 
                                                 HashMap photoMetaMap = null;
@@ -268,8 +268,8 @@ public final class DispatchingAction implements Function0 {
                                                 } else {
 
                                                     searchText = AlbumViewUtils.buildDateSearchText(
-                                                            ((FolderEntry) entry).title,
-                                                            ((FolderEntry) entry).album,
+                                                            ((PhotoIndexRow) entry).displayName,
+                                                            ((PhotoIndexRow) entry).parentName,
                                                             capturedAt
                                                     );
                                                 }
@@ -280,15 +280,15 @@ public final class DispatchingAction implements Function0 {
                                                         new String[]{
                                                                 searchText,
                                                                 exifText,
-                                                                ((FolderEntry) entry).description
+                                                                ((PhotoIndexRow) entry).description
                                                         }
                                                 );
 
                                                 // The capture time fills both capturedAt and
                                                 // filtered.
                                                 arrayList2.add(
-                                                        FolderEntry.copy(
-                                                                (FolderEntry) entry,
+                                                        PhotoIndexRow.copy(
+                                                                (PhotoIndexRow) entry,
                                                                 null,
                                                                 null,
                                                                 null,
@@ -327,7 +327,7 @@ public final class DispatchingAction implements Function0 {
                                 PhotoIndexSync.writeQueue.enqueue(new IdentityChangeCallback(localDb, arrayList2, dao, (byte) 11));
 
                                 // The next query is built from the id of this page's last entry.
-                                lastId = ((FolderEntry) CollectionUtils.last(entries)).id;
+                                lastId = ((PhotoIndexRow) CollectionUtils.last(entries)).id;
 
                             }
 

@@ -37,7 +37,7 @@ public final class ImportTask implements Function0 {
          default:
             AppDatabase database = this.database;
             CacheDao dao = database.cacheDao();
-            PhotoIndexSync.handleLocaleChange(this.context, dao);
+            PhotoIndexSync.resetLocationsIfLocaleChanged(this.context, dao);
             ImportTransaction transaction = new ImportTransaction(dao, this.repository, this.scope, this.settings, this.onSuccess, this.onFailure, database, this.name);
             return (Boolean)database.runInTransaction(new DispatchingAction(transaction, (byte) 10));
       }

@@ -241,7 +241,7 @@ public final class NetBiosLookupTask implements Function0 {
                 try {
                     CacheDao cacheDao = AppDatabase.holder.getDatabase(ctx3).getCacheDao();
                     Config4 config = PhotoIndexSync.writeQueue;
-                    PhotoIndexSync.handleLocaleChange(ctx3, cacheDao);
+                    PhotoIndexSync.resetLocationsIfLocaleChanged(ctx3, cacheDao);
                 } catch (Throwable th6) {
                     // Under the lock, currentUserKey is cleared only if it still equals this key,
                     // so a key set meanwhile by other code stays.

@@ -43,7 +43,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 4: non-video photos matched by filename pattern, newest sort_date first, at most limit
-     * rows. Returns an ArrayList of FolderEntry.
+     * rows. Returns an ArrayList of PhotoIndexRow.
      */
     private final Object queryNonVideoByFilename(Object connection) throws Exception {
         try {
@@ -187,9 +187,9 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    // FolderEntry takes the 34 values in this order; the same constructor is used
+                    // PhotoIndexRow takes the 34 values in this order; the same constructor is used
                     // for photo rows and folder rows.
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -337,7 +337,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -356,7 +356,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 6: videos found through the photo full-text index, newest sort_date first. Returns an
-     * ArrayList of FolderEntry.
+     * ArrayList of PhotoIndexRow.
      */
     private final Object queryVideosBySearch(Object connection) throws Exception {
         try {
@@ -483,7 +483,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -502,7 +502,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 7: non-video photos found through the photo full-text index. Returns an ArrayList of
-     * FolderEntry.
+     * PhotoIndexRow.
      */
     private final Object queryNonVideoBySearch(Object connection) throws Exception {
         try {
@@ -626,7 +626,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -643,7 +643,7 @@ public final class PhotoIndexQuery2 implements Function1 {
     }
 
     /**
-     * Kind 8: videos matched by filename pattern. Returns an ArrayList of FolderEntry.
+     * Kind 8: videos matched by filename pattern. Returns an ArrayList of PhotoIndexRow.
      */
     private final Object queryVideosByFilename(Object connection) throws Exception {
         try {
@@ -764,7 +764,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -781,7 +781,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 9: photos and videos found through the photo full-text index. Returns an ArrayList of
-     * FolderEntry.
+     * PhotoIndexRow.
      */
     private final Object queryAllBySearch(Object connection) throws Exception {
         try {
@@ -903,7 +903,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -920,7 +920,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 10: folders found through the folder full-text index, one row per folder. Returns an
-     * ArrayList of FolderEntry.
+     * ArrayList of PhotoIndexRow.
      */
     private final Object queryFolderBySearch(Object connection) throws Exception {
         try {
@@ -992,7 +992,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(31) != 0;
                     long generation = statement.getLong(32);
                     long lastSeenAt = statement.getLong(33);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -1009,7 +1009,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 11: favorite folders matched by filename pattern, one row per folder. Returns an
-     * ArrayList of FolderEntry.
+     * ArrayList of PhotoIndexRow.
      */
     private final Object queryFavoriteFolderByFilename(Object connection) throws Exception {
         try {
@@ -1082,7 +1082,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(31) != 0;
                     long generation = statement.getLong(32);
                     long lastSeenAt = statement.getLong(33);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -1099,7 +1099,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 12: favorite folders found through the folder full-text index. Returns an ArrayList of
-     * FolderEntry.
+     * PhotoIndexRow.
      */
     private final Object queryFavoriteFolderBySearch(Object connection) throws Exception {
         try {
@@ -1166,7 +1166,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(31) != 0;
                     long generation = statement.getLong(32);
                     long lastSeenAt = statement.getLong(33);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -1184,7 +1184,7 @@ public final class PhotoIndexQuery2 implements Function1 {
     /**
      * Runs the statement kind selects against connection, which must be a SqlConnection. Kind 0
      * returns Unit.INSTANCE and kind 1 returns a Long. Every other kind returns an ArrayList of
-     * FolderEntry with at most limit rows.
+     * PhotoIndexRow with at most limit rows.
      */
     @Override
     public final Object invoke(Object connection) {
@@ -1378,7 +1378,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                                 boolean present = (int) statement.getLong(presentIdx) != 0;
                                 long generation = statement.getLong(generationIdx);
                                 long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                                rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                                rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                                         mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                             }
                         } finally {
@@ -1492,7 +1492,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                                 boolean present = (int) statement.getLong(presentIdx) != 0;
                                 long generation = statement.getLong(generationIdx);
                                 long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                                rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                                rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                                         mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                             }
                         } finally {
@@ -1580,7 +1580,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                                 boolean present = (int) statement.getLong(31) != 0;
                                 long generation = statement.getLong(32);
                                 long lastSeenAt = statement.getLong(33);
-                                rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                                rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                                         mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                             }
                         } finally {

@@ -177,7 +177,7 @@ public final class RoomQueryTask implements Function1 {
                         int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
                         int seenIdx = CursorColumns.getColumnIndexOrThrow(st, "last_seen_at");
 
-                        ArrayList<FolderEntry> rows = new ArrayList<FolderEntry>();
+                        ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
                         while (st.step()) {
                             long rowId = st.getLong(idIdx);
                             String srcKey = st.getText(scopeIdx);
@@ -218,7 +218,7 @@ public final class RoomQueryTask implements Function1 {
                             boolean isPresent = (int) st.getLong(presentIdx) != 0;
                             long gen = st.getLong(genIdx);
                             long lastSeen = st.getLong(seenIdx);
-                            FolderEntry entry = new FolderEntry(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
+                            PhotoIndexRow entry = new PhotoIndexRow(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
                             rows.add(entry);
                         }
                         return rows;
@@ -280,7 +280,7 @@ public final class RoomQueryTask implements Function1 {
                         int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
                         int seenIdx = CursorColumns.getColumnIndexOrThrow(st, "last_seen_at");
 
-                        ArrayList<FolderEntry> rows = new ArrayList<FolderEntry>();
+                        ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
                         while (st.step()) {
                             long rowId = st.getLong(idIdx);
                             String srcKey = st.getText(scopeIdx);
@@ -316,7 +316,7 @@ public final class RoomQueryTask implements Function1 {
                             boolean isPresent = (int) st.getLong(presentIdx) != 0;
                             long gen = st.getLong(genIdx);
                             long lastSeen = st.getLong(seenIdx);
-                            FolderEntry entry = new FolderEntry(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
+                            PhotoIndexRow entry = new PhotoIndexRow(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
                             rows.add(entry);
                         }
                         return rows;
@@ -559,7 +559,7 @@ public final class RoomQueryTask implements Function1 {
             int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
             int seenIdx = CursorColumns.getColumnIndexOrThrow(st, "last_seen_at");
 
-            ArrayList<FolderEntry> rows = new ArrayList<FolderEntry>();
+            ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
             while (st.step()) {
                 long rowId = st.getLong(idIdx);
                 String srcKey = st.getText(scopeIdx);
@@ -595,7 +595,7 @@ public final class RoomQueryTask implements Function1 {
                 boolean isPresent = (int) st.getLong(presentIdx) != 0;
                 long gen = st.getLong(genIdx);
                 long lastSeen = st.getLong(seenIdx);
-                FolderEntry entry = new FolderEntry(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
+                PhotoIndexRow entry = new PhotoIndexRow(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
                 rows.add(entry);
             }
             return rows;
@@ -609,7 +609,7 @@ public final class RoomQueryTask implements Function1 {
         int p2 = this.value;
         String acctKey = this.accountKey;
         // Builds folder rows in the same 34-column shape as photo_index, so they read into
-        // FolderEntry like photos. row_id is the negated membership row_id, so a positive
+        // PhotoIndexRow like photos. row_id is the negated membership row_id, so a positive
         // membership id comes out negative. sort_date is -9223372036854775808 (Long.MIN_VALUE), so
         // these rows sort last under any sort_date DESC ordering. metadata_text is '' rather than
         // NULL because it is read with getText and no null check. The subquery keeps one
@@ -661,7 +661,7 @@ public final class RoomQueryTask implements Function1 {
             int genIdx = 32;
             int seenIdx = 33;
 
-            ArrayList<FolderEntry> rows = new ArrayList<FolderEntry>();
+            ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
             while (st.step()) {
                 long rowId = st.getLong(idIdx);
                 String srcKey = st.getText(scopeIdx);
@@ -697,7 +697,7 @@ public final class RoomQueryTask implements Function1 {
                 boolean isPresent = (int) st.getLong(presentIdx) != 0;
                 long gen = st.getLong(genIdx);
                 long lastSeen = st.getLong(seenIdx);
-                FolderEntry entry = new FolderEntry(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
+                PhotoIndexRow entry = new PhotoIndexRow(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
                 rows.add(entry);
             }
             return rows;
@@ -755,7 +755,7 @@ public final class RoomQueryTask implements Function1 {
             int genIdx = 32;
             int seenIdx = 33;
 
-            ArrayList<FolderEntry> rows = new ArrayList<FolderEntry>();
+            ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
             while (st.step()) {
                 long rowId = st.getLong(idIdx);
                 String srcKey = st.getText(scopeIdx);
@@ -791,7 +791,7 @@ public final class RoomQueryTask implements Function1 {
                 boolean isPresent = (int) st.getLong(presentIdx) != 0;
                 long gen = st.getLong(genIdx);
                 long lastSeen = st.getLong(seenIdx);
-                FolderEntry entry = new FolderEntry(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
+                PhotoIndexRow entry = new PhotoIndexRow(rowId, srcKey, entryId, gfState, srcAccount, kind, accountName, entryName, parent, folder, gphotosId, photoId, entryType, entryJson, directUrl, filename, fname, desc, tags, mime, contentFilter, created, modified, imgW, imgH, orientationStr, searchText, metaText, locText, search, isFav, isPresent, gen, lastSeen);
                 rows.add(entry);
             }
             return rows;

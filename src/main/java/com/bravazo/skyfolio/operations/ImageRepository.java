@@ -958,9 +958,9 @@ public final class ImageRepository {
                 }
             }
             if (refreshedCatalog) {
-                PhotoIndexSync.enqueueFullSync(localContext, PhotoIndexSync.createItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeContentHash(metadata), PhotoIndexSync.buildIdsJson(metadata));
+                PhotoIndexSync.enqueueListUpdate(localContext, PhotoIndexSync.newLocalItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeListSignature(metadata), PhotoIndexSync.encodeItemOrder(metadata));
             } else {
-                PhotoIndexSync.enqueueUpdateIfChanged(localContext, PhotoIndexSync.createItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeContentHash(metadata), PhotoIndexSync.buildIdsJson(metadata));
+                PhotoIndexSync.enqueueUpdateIfChanged(localContext, PhotoIndexSync.newLocalItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeListSignature(metadata), PhotoIndexSync.encodeItemOrder(metadata));
             }
             // Backfill for existing albums not yet in photo index
             IndexRefreshCallback removeKey = new IndexRefreshCallback(localContext);
@@ -1862,7 +1862,7 @@ public final class ImageRepository {
             if (signature != null) {
                 PhotoIndexSync.enqueueUpdateIfChanged(localContext, albumMap, metaList, signature, slideshowSignature);
             } else if (hasFreshCatalog) {
-                PhotoIndexSync.enqueueFullSync(localContext, albumMap, metaList, null, null);
+                PhotoIndexSync.enqueueListUpdate(localContext, albumMap, metaList, null, null);
             } else {
                 PhotoIndexSync.enqueueUpdateIfChanged(localContext, albumMap, metaList, null, null);
             }
