@@ -70,21 +70,21 @@ public final class RoomQueryTask implements Function1 {
                         // for this kind.
                         st.bindLong(3, 200);
 
-                        int scopeIdx = CursorColumns.getColumnIndexOrThrow(st, "scope_key");
-                        int sourceTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "source_type");
-                        int accountIdx = CursorColumns.getColumnIndexOrThrow(st, "account_key");
-                        int folderJsonIdx = CursorColumns.getColumnIndexOrThrow(st, "folder_json");
-                        int folderAssetKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "folder_asset_key");
-                        int tokenIdx = CursorColumns.getColumnIndexOrThrow(st, "next_token");
-                        int cachedIdx = CursorColumns.getColumnIndexOrThrow(st, "using_cache");
-                        int completedIdx = CursorColumns.getColumnIndexOrThrow(st, "completed");
-                        int attemptsIdx = CursorColumns.getColumnIndexOrThrow(st, "attempts");
-                        int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
-                        int nextTryIdx = CursorColumns.getColumnIndexOrThrow(st, "next_attempt_at");
-                        int attemptIdx = CursorColumns.getColumnIndexOrThrow(st, "last_attempt_at");
-                        int lastKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "source_key");
-                        int outcomeIdx = CursorColumns.getColumnIndexOrThrow(st, "failure_outcome");
-                        int accessIdx = CursorColumns.getColumnIndexOrThrow(st, "access_key");
+                        int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
+                        int sourceTypeIdx = StatementUtils.columnIndexOf(st, "source_type");
+                        int accountIdx = StatementUtils.columnIndexOf(st, "account_key");
+                        int folderJsonIdx = StatementUtils.columnIndexOf(st, "folder_json");
+                        int folderAssetKeyIdx = StatementUtils.columnIndexOf(st, "folder_asset_key");
+                        int tokenIdx = StatementUtils.columnIndexOf(st, "next_token");
+                        int cachedIdx = StatementUtils.columnIndexOf(st, "using_cache");
+                        int completedIdx = StatementUtils.columnIndexOf(st, "completed");
+                        int attemptsIdx = StatementUtils.columnIndexOf(st, "attempts");
+                        int genIdx = StatementUtils.columnIndexOf(st, "generation");
+                        int nextTryIdx = StatementUtils.columnIndexOf(st, "next_attempt_at");
+                        int attemptIdx = StatementUtils.columnIndexOf(st, "last_attempt_at");
+                        int lastKeyIdx = StatementUtils.columnIndexOf(st, "source_key");
+                        int outcomeIdx = StatementUtils.columnIndexOf(st, "failure_outcome");
+                        int accessIdx = StatementUtils.columnIndexOf(st, "access_key");
 
                         // Rows are collected in query order, so the list keeps the SQL ordering;
                         // an empty result gives an empty list, not null.
@@ -142,40 +142,40 @@ public final class RoomQueryTask implements Function1 {
                         // 0 returns no rows.
                         st.bindLong(6, p2);
 
-                        int idIdx = CursorColumns.getColumnIndexOrThrow(st, "row_id");
-                        int scopeIdx = CursorColumns.getColumnIndexOrThrow(st, "scope_key");
-                        int assetKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "asset_key");
-                        int externalIdIdx = CursorColumns.getColumnIndexOrThrow(st, "metadata_id");
-                        int providerIdx = CursorColumns.getColumnIndexOrThrow(st, "provider");
-                        int sourceTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "source_type");
-                        int acctIdx = CursorColumns.getColumnIndexOrThrow(st, "account_key");
-                        int sourceKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "source_key");
-                        int parentIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_id");
-                        int containerNameIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_name");
-                        int remoteIdIdx = CursorColumns.getColumnIndexOrThrow(st, "remote_container_id");
-                        int foreignIdIdx = CursorColumns.getColumnIndexOrThrow(st, "photo_id");
-                        int typeIdx = CursorColumns.getColumnIndexOrThrow(st, "item_type");
-                        int jsonIdx = CursorColumns.getColumnIndexOrThrow(st, "item_json");
-                        int finalUrlIdx = CursorColumns.getColumnIndexOrThrow(st, "item_path");
-                        int nameIdx = CursorColumns.getColumnIndexOrThrow(st, "filename");
-                        int dispNameIdx = CursorColumns.getColumnIndexOrThrow(st, "display_name");
-                        int descIdx = CursorColumns.getColumnIndexOrThrow(st, "description");
-                        int tagsIdx = CursorColumns.getColumnIndexOrThrow(st, "tags_text");
-                        int contentTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "media_type");
-                        int videoIdx = CursorColumns.getColumnIndexOrThrow(st, "is_video");
-                        int createdIdx = CursorColumns.getColumnIndexOrThrow(st, "date_taken");
-                        int modIdx = CursorColumns.getColumnIndexOrThrow(st, "sort_date");
-                        int wIdx = CursorColumns.getColumnIndexOrThrow(st, "width");
-                        int hIdx = CursorColumns.getColumnIndexOrThrow(st, "height");
-                        int orientationIdx = CursorColumns.getColumnIndexOrThrow(st, "orientation");
-                        int textIdx = CursorColumns.getColumnIndexOrThrow(st, "item_text");
-                        int metaTextIdx = CursorColumns.getColumnIndexOrThrow(st, "metadata_text");
-                        int locTextIdx = CursorColumns.getColumnIndexOrThrow(st, "location_text");
-                        int searchTextIdx = CursorColumns.getColumnIndexOrThrow(st, "search_text");
-                        int favIdx = CursorColumns.getColumnIndexOrThrow(st, "favorite");
-                        int presentIdx = CursorColumns.getColumnIndexOrThrow(st, "present");
-                        int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
-                        int seenIdx = CursorColumns.getColumnIndexOrThrow(st, "last_seen_at");
+                        int idIdx = StatementUtils.columnIndexOf(st, "row_id");
+                        int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
+                        int assetKeyIdx = StatementUtils.columnIndexOf(st, "asset_key");
+                        int externalIdIdx = StatementUtils.columnIndexOf(st, "metadata_id");
+                        int providerIdx = StatementUtils.columnIndexOf(st, "provider");
+                        int sourceTypeIdx = StatementUtils.columnIndexOf(st, "source_type");
+                        int acctIdx = StatementUtils.columnIndexOf(st, "account_key");
+                        int sourceKeyIdx = StatementUtils.columnIndexOf(st, "source_key");
+                        int parentIdx = StatementUtils.columnIndexOf(st, "parent_id");
+                        int containerNameIdx = StatementUtils.columnIndexOf(st, "parent_name");
+                        int remoteIdIdx = StatementUtils.columnIndexOf(st, "remote_container_id");
+                        int foreignIdIdx = StatementUtils.columnIndexOf(st, "photo_id");
+                        int typeIdx = StatementUtils.columnIndexOf(st, "item_type");
+                        int jsonIdx = StatementUtils.columnIndexOf(st, "item_json");
+                        int finalUrlIdx = StatementUtils.columnIndexOf(st, "item_path");
+                        int nameIdx = StatementUtils.columnIndexOf(st, "filename");
+                        int dispNameIdx = StatementUtils.columnIndexOf(st, "display_name");
+                        int descIdx = StatementUtils.columnIndexOf(st, "description");
+                        int tagsIdx = StatementUtils.columnIndexOf(st, "tags_text");
+                        int contentTypeIdx = StatementUtils.columnIndexOf(st, "media_type");
+                        int videoIdx = StatementUtils.columnIndexOf(st, "is_video");
+                        int createdIdx = StatementUtils.columnIndexOf(st, "date_taken");
+                        int modIdx = StatementUtils.columnIndexOf(st, "sort_date");
+                        int wIdx = StatementUtils.columnIndexOf(st, "width");
+                        int hIdx = StatementUtils.columnIndexOf(st, "height");
+                        int orientationIdx = StatementUtils.columnIndexOf(st, "orientation");
+                        int textIdx = StatementUtils.columnIndexOf(st, "item_text");
+                        int metaTextIdx = StatementUtils.columnIndexOf(st, "metadata_text");
+                        int locTextIdx = StatementUtils.columnIndexOf(st, "location_text");
+                        int searchTextIdx = StatementUtils.columnIndexOf(st, "search_text");
+                        int favIdx = StatementUtils.columnIndexOf(st, "favorite");
+                        int presentIdx = StatementUtils.columnIndexOf(st, "present");
+                        int genIdx = StatementUtils.columnIndexOf(st, "generation");
+                        int seenIdx = StatementUtils.columnIndexOf(st, "last_seen_at");
 
                         ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
                         while (st.step()) {
@@ -245,40 +245,40 @@ public final class RoomQueryTask implements Function1 {
                         st.bindLong(5, Long.MAX_VALUE);
                         st.bindLong(6, p3);
 
-                        int idIdx = CursorColumns.getColumnIndexOrThrow(st, "row_id");
-                        int scopeIdx = CursorColumns.getColumnIndexOrThrow(st, "scope_key");
-                        int assetKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "asset_key");
-                        int externalIdIdx = CursorColumns.getColumnIndexOrThrow(st, "metadata_id");
-                        int providerIdx = CursorColumns.getColumnIndexOrThrow(st, "provider");
-                        int sourceTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "source_type");
-                        int acctIdx = CursorColumns.getColumnIndexOrThrow(st, "account_key");
-                        int sourceKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "source_key");
-                        int parentIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_id");
-                        int containerNameIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_name");
-                        int remoteIdIdx = CursorColumns.getColumnIndexOrThrow(st, "remote_container_id");
-                        int foreignIdIdx = CursorColumns.getColumnIndexOrThrow(st, "photo_id");
-                        int typeIdx = CursorColumns.getColumnIndexOrThrow(st, "item_type");
-                        int jsonIdx = CursorColumns.getColumnIndexOrThrow(st, "item_json");
-                        int finalUrlIdx = CursorColumns.getColumnIndexOrThrow(st, "item_path");
-                        int nameIdx = CursorColumns.getColumnIndexOrThrow(st, "filename");
-                        int dispNameIdx = CursorColumns.getColumnIndexOrThrow(st, "display_name");
-                        int descIdx = CursorColumns.getColumnIndexOrThrow(st, "description");
-                        int tagsIdx = CursorColumns.getColumnIndexOrThrow(st, "tags_text");
-                        int contentTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "media_type");
-                        int videoIdx = CursorColumns.getColumnIndexOrThrow(st, "is_video");
-                        int createdIdx = CursorColumns.getColumnIndexOrThrow(st, "date_taken");
-                        int modIdx = CursorColumns.getColumnIndexOrThrow(st, "sort_date");
-                        int wIdx = CursorColumns.getColumnIndexOrThrow(st, "width");
-                        int hIdx = CursorColumns.getColumnIndexOrThrow(st, "height");
-                        int orientationIdx = CursorColumns.getColumnIndexOrThrow(st, "orientation");
-                        int textIdx = CursorColumns.getColumnIndexOrThrow(st, "item_text");
-                        int metaTextIdx = CursorColumns.getColumnIndexOrThrow(st, "metadata_text");
-                        int locTextIdx = CursorColumns.getColumnIndexOrThrow(st, "location_text");
-                        int searchTextIdx = CursorColumns.getColumnIndexOrThrow(st, "search_text");
-                        int favIdx = CursorColumns.getColumnIndexOrThrow(st, "favorite");
-                        int presentIdx = CursorColumns.getColumnIndexOrThrow(st, "present");
-                        int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
-                        int seenIdx = CursorColumns.getColumnIndexOrThrow(st, "last_seen_at");
+                        int idIdx = StatementUtils.columnIndexOf(st, "row_id");
+                        int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
+                        int assetKeyIdx = StatementUtils.columnIndexOf(st, "asset_key");
+                        int externalIdIdx = StatementUtils.columnIndexOf(st, "metadata_id");
+                        int providerIdx = StatementUtils.columnIndexOf(st, "provider");
+                        int sourceTypeIdx = StatementUtils.columnIndexOf(st, "source_type");
+                        int acctIdx = StatementUtils.columnIndexOf(st, "account_key");
+                        int sourceKeyIdx = StatementUtils.columnIndexOf(st, "source_key");
+                        int parentIdx = StatementUtils.columnIndexOf(st, "parent_id");
+                        int containerNameIdx = StatementUtils.columnIndexOf(st, "parent_name");
+                        int remoteIdIdx = StatementUtils.columnIndexOf(st, "remote_container_id");
+                        int foreignIdIdx = StatementUtils.columnIndexOf(st, "photo_id");
+                        int typeIdx = StatementUtils.columnIndexOf(st, "item_type");
+                        int jsonIdx = StatementUtils.columnIndexOf(st, "item_json");
+                        int finalUrlIdx = StatementUtils.columnIndexOf(st, "item_path");
+                        int nameIdx = StatementUtils.columnIndexOf(st, "filename");
+                        int dispNameIdx = StatementUtils.columnIndexOf(st, "display_name");
+                        int descIdx = StatementUtils.columnIndexOf(st, "description");
+                        int tagsIdx = StatementUtils.columnIndexOf(st, "tags_text");
+                        int contentTypeIdx = StatementUtils.columnIndexOf(st, "media_type");
+                        int videoIdx = StatementUtils.columnIndexOf(st, "is_video");
+                        int createdIdx = StatementUtils.columnIndexOf(st, "date_taken");
+                        int modIdx = StatementUtils.columnIndexOf(st, "sort_date");
+                        int wIdx = StatementUtils.columnIndexOf(st, "width");
+                        int hIdx = StatementUtils.columnIndexOf(st, "height");
+                        int orientationIdx = StatementUtils.columnIndexOf(st, "orientation");
+                        int textIdx = StatementUtils.columnIndexOf(st, "item_text");
+                        int metaTextIdx = StatementUtils.columnIndexOf(st, "metadata_text");
+                        int locTextIdx = StatementUtils.columnIndexOf(st, "location_text");
+                        int searchTextIdx = StatementUtils.columnIndexOf(st, "search_text");
+                        int favIdx = StatementUtils.columnIndexOf(st, "favorite");
+                        int presentIdx = StatementUtils.columnIndexOf(st, "present");
+                        int genIdx = StatementUtils.columnIndexOf(st, "generation");
+                        int seenIdx = StatementUtils.columnIndexOf(st, "last_seen_at");
 
                         ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
                         while (st.step()) {
@@ -345,22 +345,22 @@ public final class RoomQueryTask implements Function1 {
                         if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
                         st.bindLong(2, p2);
 
-                        int idIdx = CursorColumns.getColumnIndexOrThrow(st, "row_id");
-                        int scopeIdx = CursorColumns.getColumnIndexOrThrow(st, "scope_key");
-                        int assetKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "asset_key");
-                        int providerIdx = CursorColumns.getColumnIndexOrThrow(st, "provider");
-                        int sourceTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "source_type");
-                        int acctIdx = CursorColumns.getColumnIndexOrThrow(st, "account_key");
-                        int sourceKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "source_key");
-                        int parentIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_id");
-                        int containerNameIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_name");
-                        int remoteIdIdx = CursorColumns.getColumnIndexOrThrow(st, "remote_container_id");
-                        int folderJsonIdx = CursorColumns.getColumnIndexOrThrow(st, "folder_json");
-                        int finalUrlIdx = CursorColumns.getColumnIndexOrThrow(st, "item_path");
-                        int nameIdx = CursorColumns.getColumnIndexOrThrow(st, "filename");
-                        int displayNameIdx = CursorColumns.getColumnIndexOrThrow(st, "display_name");
-                        int textIdx = CursorColumns.getColumnIndexOrThrow(st, "item_text");
-                        int viewIdx = CursorColumns.getColumnIndexOrThrow(st, "viewed_at");
+                        int idIdx = StatementUtils.columnIndexOf(st, "row_id");
+                        int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
+                        int assetKeyIdx = StatementUtils.columnIndexOf(st, "asset_key");
+                        int providerIdx = StatementUtils.columnIndexOf(st, "provider");
+                        int sourceTypeIdx = StatementUtils.columnIndexOf(st, "source_type");
+                        int acctIdx = StatementUtils.columnIndexOf(st, "account_key");
+                        int sourceKeyIdx = StatementUtils.columnIndexOf(st, "source_key");
+                        int parentIdx = StatementUtils.columnIndexOf(st, "parent_id");
+                        int containerNameIdx = StatementUtils.columnIndexOf(st, "parent_name");
+                        int remoteIdIdx = StatementUtils.columnIndexOf(st, "remote_container_id");
+                        int folderJsonIdx = StatementUtils.columnIndexOf(st, "folder_json");
+                        int finalUrlIdx = StatementUtils.columnIndexOf(st, "item_path");
+                        int nameIdx = StatementUtils.columnIndexOf(st, "filename");
+                        int displayNameIdx = StatementUtils.columnIndexOf(st, "display_name");
+                        int textIdx = StatementUtils.columnIndexOf(st, "item_text");
+                        int viewIdx = StatementUtils.columnIndexOf(st, "viewed_at");
 
                         ArrayList<RecentlyViewedFolder> rows = new ArrayList<RecentlyViewedFolder>();
                         while (st.step()) {
@@ -413,7 +413,7 @@ public final class RoomQueryTask implements Function1 {
                     } finally {
                         st.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
 
             default:
@@ -431,7 +431,7 @@ public final class RoomQueryTask implements Function1 {
                     } finally {
                         st.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }
@@ -456,25 +456,25 @@ public final class RoomQueryTask implements Function1 {
 
             // Each index holds the column named in its own lookup, not the one its variable name
             // suggests. The FolderRecord arguments below follow the looked-up column order.
-            int idIdx = CursorColumns.getColumnIndexOrThrow(st, "folder_id");
-            int scopeIdx = CursorColumns.getColumnIndexOrThrow(st, "asset_key");
-            int assetKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "provider");
-            int parentIdx = CursorColumns.getColumnIndexOrThrow(st, "source_type");
-            int containerNameIdx = CursorColumns.getColumnIndexOrThrow(st, "account_key");
-            int remoteIdIdx = CursorColumns.getColumnIndexOrThrow(st, "source_key");
-            int gphotosIdIdx = CursorColumns.getColumnIndexOrThrow(st, "remote_container_id");
-            int photoIdIdx = CursorColumns.getColumnIndexOrThrow(st, "photo_id");
-            int folderJsonIdx = CursorColumns.getColumnIndexOrThrow(st, "item_json");
-            int nameIdx = CursorColumns.getColumnIndexOrThrow(st, "item_path");
-            int dispNameIdx = CursorColumns.getColumnIndexOrThrow(st, "filename");
-            int descIdx = CursorColumns.getColumnIndexOrThrow(st, "display_name");
-            int tagsIdx = CursorColumns.getColumnIndexOrThrow(st, "description");
-            int contentTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "tags_text");
-            int videoIdx = CursorColumns.getColumnIndexOrThrow(st, "media_type");
-            int textIdx = CursorColumns.getColumnIndexOrThrow(st, "item_text");
-            int searchTextIdx = CursorColumns.getColumnIndexOrThrow(st, "search_text");
-            int favIdx = CursorColumns.getColumnIndexOrThrow(st, "favorite");
-            int seenIdx = CursorColumns.getColumnIndexOrThrow(st, "last_seen_at");
+            int idIdx = StatementUtils.columnIndexOf(st, "folder_id");
+            int scopeIdx = StatementUtils.columnIndexOf(st, "asset_key");
+            int assetKeyIdx = StatementUtils.columnIndexOf(st, "provider");
+            int parentIdx = StatementUtils.columnIndexOf(st, "source_type");
+            int containerNameIdx = StatementUtils.columnIndexOf(st, "account_key");
+            int remoteIdIdx = StatementUtils.columnIndexOf(st, "source_key");
+            int gphotosIdIdx = StatementUtils.columnIndexOf(st, "remote_container_id");
+            int photoIdIdx = StatementUtils.columnIndexOf(st, "photo_id");
+            int folderJsonIdx = StatementUtils.columnIndexOf(st, "item_json");
+            int nameIdx = StatementUtils.columnIndexOf(st, "item_path");
+            int dispNameIdx = StatementUtils.columnIndexOf(st, "filename");
+            int descIdx = StatementUtils.columnIndexOf(st, "display_name");
+            int tagsIdx = StatementUtils.columnIndexOf(st, "description");
+            int contentTypeIdx = StatementUtils.columnIndexOf(st, "tags_text");
+            int videoIdx = StatementUtils.columnIndexOf(st, "media_type");
+            int textIdx = StatementUtils.columnIndexOf(st, "item_text");
+            int searchTextIdx = StatementUtils.columnIndexOf(st, "search_text");
+            int favIdx = StatementUtils.columnIndexOf(st, "favorite");
+            int seenIdx = StatementUtils.columnIndexOf(st, "last_seen_at");
 
             ArrayList<FolderRecord> rows = new ArrayList<FolderRecord>();
             while (st.step()) {
@@ -524,40 +524,40 @@ public final class RoomQueryTask implements Function1 {
             st.bindLong(5, Long.MAX_VALUE);
             st.bindLong(6, p2);
 
-            int idIdx = CursorColumns.getColumnIndexOrThrow(st, "row_id");
-            int scopeIdx = CursorColumns.getColumnIndexOrThrow(st, "scope_key");
-            int assetKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "asset_key");
-            int externalIdIdx = CursorColumns.getColumnIndexOrThrow(st, "metadata_id");
-            int providerIdx = CursorColumns.getColumnIndexOrThrow(st, "provider");
-            int sourceTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "source_type");
-            int acctIdx = CursorColumns.getColumnIndexOrThrow(st, "account_key");
-            int sourceKeyIdx = CursorColumns.getColumnIndexOrThrow(st, "source_key");
-            int parentIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_id");
-            int containerNameIdx = CursorColumns.getColumnIndexOrThrow(st, "parent_name");
-            int remoteIdIdx = CursorColumns.getColumnIndexOrThrow(st, "remote_container_id");
-            int foreignIdIdx = CursorColumns.getColumnIndexOrThrow(st, "photo_id");
-            int typeIdx = CursorColumns.getColumnIndexOrThrow(st, "item_type");
-            int jsonIdx = CursorColumns.getColumnIndexOrThrow(st, "item_json");
-            int finalUrlIdx = CursorColumns.getColumnIndexOrThrow(st, "item_path");
-            int nameIdx = CursorColumns.getColumnIndexOrThrow(st, "filename");
-            int dispNameIdx = CursorColumns.getColumnIndexOrThrow(st, "display_name");
-            int descIdx = CursorColumns.getColumnIndexOrThrow(st, "description");
-            int tagsIdx = CursorColumns.getColumnIndexOrThrow(st, "tags_text");
-            int contentTypeIdx = CursorColumns.getColumnIndexOrThrow(st, "media_type");
-            int videoIdx = CursorColumns.getColumnIndexOrThrow(st, "is_video");
-            int createdIdx = CursorColumns.getColumnIndexOrThrow(st, "date_taken");
-            int modIdx = CursorColumns.getColumnIndexOrThrow(st, "sort_date");
-            int wIdx = CursorColumns.getColumnIndexOrThrow(st, "width");
-            int hIdx = CursorColumns.getColumnIndexOrThrow(st, "height");
-            int orientationIdx = CursorColumns.getColumnIndexOrThrow(st, "orientation");
-            int textIdx = CursorColumns.getColumnIndexOrThrow(st, "item_text");
-            int metaTextIdx = CursorColumns.getColumnIndexOrThrow(st, "metadata_text");
-            int locTextIdx = CursorColumns.getColumnIndexOrThrow(st, "location_text");
-            int searchTextIdx = CursorColumns.getColumnIndexOrThrow(st, "search_text");
-            int favIdx = CursorColumns.getColumnIndexOrThrow(st, "favorite");
-            int presentIdx = CursorColumns.getColumnIndexOrThrow(st, "present");
-            int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
-            int seenIdx = CursorColumns.getColumnIndexOrThrow(st, "last_seen_at");
+            int idIdx = StatementUtils.columnIndexOf(st, "row_id");
+            int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
+            int assetKeyIdx = StatementUtils.columnIndexOf(st, "asset_key");
+            int externalIdIdx = StatementUtils.columnIndexOf(st, "metadata_id");
+            int providerIdx = StatementUtils.columnIndexOf(st, "provider");
+            int sourceTypeIdx = StatementUtils.columnIndexOf(st, "source_type");
+            int acctIdx = StatementUtils.columnIndexOf(st, "account_key");
+            int sourceKeyIdx = StatementUtils.columnIndexOf(st, "source_key");
+            int parentIdx = StatementUtils.columnIndexOf(st, "parent_id");
+            int containerNameIdx = StatementUtils.columnIndexOf(st, "parent_name");
+            int remoteIdIdx = StatementUtils.columnIndexOf(st, "remote_container_id");
+            int foreignIdIdx = StatementUtils.columnIndexOf(st, "photo_id");
+            int typeIdx = StatementUtils.columnIndexOf(st, "item_type");
+            int jsonIdx = StatementUtils.columnIndexOf(st, "item_json");
+            int finalUrlIdx = StatementUtils.columnIndexOf(st, "item_path");
+            int nameIdx = StatementUtils.columnIndexOf(st, "filename");
+            int dispNameIdx = StatementUtils.columnIndexOf(st, "display_name");
+            int descIdx = StatementUtils.columnIndexOf(st, "description");
+            int tagsIdx = StatementUtils.columnIndexOf(st, "tags_text");
+            int contentTypeIdx = StatementUtils.columnIndexOf(st, "media_type");
+            int videoIdx = StatementUtils.columnIndexOf(st, "is_video");
+            int createdIdx = StatementUtils.columnIndexOf(st, "date_taken");
+            int modIdx = StatementUtils.columnIndexOf(st, "sort_date");
+            int wIdx = StatementUtils.columnIndexOf(st, "width");
+            int hIdx = StatementUtils.columnIndexOf(st, "height");
+            int orientationIdx = StatementUtils.columnIndexOf(st, "orientation");
+            int textIdx = StatementUtils.columnIndexOf(st, "item_text");
+            int metaTextIdx = StatementUtils.columnIndexOf(st, "metadata_text");
+            int locTextIdx = StatementUtils.columnIndexOf(st, "location_text");
+            int searchTextIdx = StatementUtils.columnIndexOf(st, "search_text");
+            int favIdx = StatementUtils.columnIndexOf(st, "favorite");
+            int presentIdx = StatementUtils.columnIndexOf(st, "present");
+            int genIdx = StatementUtils.columnIndexOf(st, "generation");
+            int seenIdx = StatementUtils.columnIndexOf(st, "last_seen_at");
 
             ArrayList<PhotoIndexRow> rows = new ArrayList<PhotoIndexRow>();
             while (st.step()) {
@@ -812,9 +812,9 @@ public final class RoomQueryTask implements Function1 {
             st.bindText(1, workSpecId);
             st.bindLong(2, genId);
 
-            int workSpecIdIdx = CursorColumns.getColumnIndexOrThrow(st, "work_spec_id");
-            int genIdx = CursorColumns.getColumnIndexOrThrow(st, "generation");
-            int systemIdx = CursorColumns.getColumnIndexOrThrow(st, "system_id");
+            int workSpecIdIdx = StatementUtils.columnIndexOf(st, "work_spec_id");
+            int genIdx = StatementUtils.columnIndexOf(st, "generation");
+            int systemIdx = StatementUtils.columnIndexOf(st, "system_id");
 
             // Only the first matching row is read, in no set order. With no match the result is
             // null rather than an empty list.
