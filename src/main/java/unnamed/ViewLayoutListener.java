@@ -7,9 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
+
+import androidx.mediarouter.media.MediaRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +20,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * mode picks one of two behaviours, and the three Object fields change meaning with it. Mode 1
@@ -53,7 +60,7 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 ArrayList views = (ArrayList)this.views;
                 final View host = (View)this.view;
                 final Bundle savedInstanceState = (Bundle)this.bundle;
-                CollectionUtils2.removeAll(views, new StateRestorePredicate(savedInstanceState, (byte) 0));
+                CollectionsKt.removeAll(views, new StateRestorePredicate(savedInstanceState, (byte) 0));
                 // The listener stays registered until the predicate has removed every list view.
                 // Only then does it unregister and restore focus once.
                 if (!views.isEmpty()) return;
@@ -68,17 +75,17 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
                     listCandidates = ListUtils.listOf(host);
                 } else if (host instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) host;
-                    IntProgression indices = AbstractParcelCodec.untilRange(0, viewGroup.getChildCount());
+                    IntRange indices = RangesKt.until(0, viewGroup.getChildCount());
                     ArrayList candidates = new ArrayList<>();
                     Iterator it = indices.iterator();
                     while (true) {
-                        IntProgressionIterator iterator = (IntProgressionIterator) it;
-                        if (!iterator.more) {
+                        IntIterator iterator = (IntIterator) it;
+                        if (!iterator.hasNext()) {
                             break;
                         }
                         int index = iterator.nextInt();
                         View child = viewGroup.getChildAt(index);
-                        CollectionUtils2.addAll(candidates, (Iterable) ViewKt.findListViews(child));
+                        CollectionUtils2.addAll(candidates, (Iterable) ListViewFinder.find(child));
                     }
                     listCandidates = candidates;
                 } else {
@@ -104,55 +111,55 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
                 return;
             case 0:
-                ((MediaRouteController) (bundle)).listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                ((MediaRouteController) (bundle)).listView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 Map targetHeights = (Map) this.views;
                 Map bitmaps = (Map) this.view;
 
                 // Both added and removed sets must be present; otherwise no animation runs.
-                if (((MediaRouteController) (bundle)).addedItems == null || ((MediaRouteController) (bundle)).removedItems == null) {
+                if (((MediaRouteController) (bundle)).addedItems() == null || ((MediaRouteController) (bundle)).removedItems() == null) {
                     return;
                 }
 
                 // Net change in item count. With 3 added and 1 removed, this is 2.
-                int sizeDelta = ((MediaRouteController) (bundle)).addedItems.size() - ((MediaRouteController) (bundle)).removedItems.size();
-                final AnimationListener listener = new AnimationListener(((MediaRouteController) (bundle)), (byte) 1);
-                int firstVisibleIndex = ((MediaRouteController) (bundle)).listView.getFirstVisiblePosition();
+                int sizeDelta = ((MediaRouteController) (bundle)).addedItems().size() - ((MediaRouteController) (bundle)).removedItems().size();
+                final Animation.AnimationListener listener = (MediaRouteController) (bundle);
+                int firstVisibleIndex = ((MediaRouteController) (bundle)).listView().getFirstVisiblePosition();
 
                 boolean setAnimationListener = false;
-                for (int i = 0; i < ((MediaRouteController) (bundle)).listView.getChildCount(); i++) {
-                    View view = ((MediaRouteController) (bundle)).listView.getChildAt(i);
+                for (int i = 0; i < ((MediaRouteController) (bundle)).listView().getChildCount(); i++) {
+                    View view = ((MediaRouteController) (bundle)).listView().getChildAt(i);
 
                     // Child i shows adapter position firstVisibleIndex + i.
-                    MediaRouteItem item = (MediaRouteItem) ((MediaRouteController) (bundle)).adapter.getItem(firstVisibleIndex + i);
+                    MediaRouter.RouteInfo item = (MediaRouter.RouteInfo) ((MediaRouteController) (bundle)).listView().getAdapter().getItem(firstVisibleIndex + i);
 
                     Rect rect = (Rect) targetHeights.get(item);
                     int viewTop = view.getTop();
                     // Start top is the stored rect's top, or, with no rect, viewTop shifted by
                     // itemHeight * sizeDelta. For example, itemHeight 48 and sizeDelta 2 start a
                     // view 96 px below its top.
-                    int itemDivHeight = (rect != null) ? (rect.top) : (viewTop + ((MediaRouteController) (bundle)).itemHeight * sizeDelta);
+                    int itemDivHeight = (rect != null) ? (rect.top) : (viewTop + ((MediaRouteController) (bundle)).itemHeight() * sizeDelta);
 
                     AnimationSet animSet = new AnimationSet(true);
 
-                    if (((MediaRouteController) (bundle)).addedItems != null && ((MediaRouteController) (bundle)).addedItems.contains(item)) {
+                    if (((MediaRouteController) (bundle)).addedItems() != null && ((MediaRouteController) (bundle)).addedItems().contains(item)) {
                         // Added items start at their own top, so their translation is zero. Alpha
                         // stays at 0 for fadeInDuration.
                         itemDivHeight = viewTop;
 
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 0.0f);
-                        alphaAnimation.setDuration(((MediaRouteController) (bundle)).fadeInDuration);
+                        alphaAnimation.setDuration(((MediaRouteController) (bundle)).fadeInDuration());
                         animSet.addAnimation(alphaAnimation);
                     }
 
                     // Slides from the start offset back to the view's laid-out position.
                     TranslateAnimation translate = new TranslateAnimation(0.0f, 0.0f, itemDivHeight - viewTop, 0.0f);
 
-                    translate.setDuration(((MediaRouteController) (bundle)).moveDuration);
+                    translate.setDuration(((MediaRouteController) (bundle)).moveDuration());
                     animSet.addAnimation(translate);
                     // Fill after keeps the final frame once the set ends.
                     animSet.setFillAfter(true);
                     animSet.setFillEnabled(true);
-                    animSet.setInterpolator(((MediaRouteController) (bundle)).interpolator);
+                    animSet.setInterpolator(((MediaRouteController) (bundle)).interpolator());
 
                     // Only the first animation set gets the listener, so it is notified once and
                     // not once per child.
@@ -171,7 +178,7 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 }
 
                 for (Map.Entry entry : (Set<Map.Entry>) bitmaps.entrySet()) {
-                    MediaRouteItem item = (MediaRouteItem) entry.getKey();
+                    MediaRouter.RouteInfo item = (MediaRouter.RouteInfo) entry.getKey();
                     BitmapDrawable bitmap = (BitmapDrawable) entry.getValue();
                     // from is null when no rect was stored for the item.
                     Rect from = (Rect) targetHeights.get(item);
@@ -179,27 +186,27 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
                     // Removed items fade to transparent in place. Others slide by itemHeight *
                     // sizeDelta and stay in animatingItems until their overlay listener runs.
-                    if (((MediaRouteController) (bundle)).removedItems.contains(item)) {
+                    if (((MediaRouteController) (bundle)).removedItems().contains(item)) {
                         fadeIn = new OverlayObject(bitmap, from);
 
                         fadeIn.endAlpha = 0.0f;
-                        fadeIn.duration = ((MediaRouteController) (bundle)).fadeOutDuration;
-                        fadeIn.interpolator = ((MediaRouteController) (bundle)).interpolator;
+                        fadeIn.duration = ((MediaRouteController) (bundle)).fadeOutDuration();
+                        fadeIn.interpolator = ((MediaRouteController) (bundle)).interpolator();
                     } else {
-                        int offset = ((MediaRouteController) (bundle)).itemHeight * sizeDelta;
+                        int offset = ((MediaRouteController) (bundle)).itemHeight() * sizeDelta;
 
                         fadeIn = new OverlayObject(bitmap, from);
 
                         fadeIn.deltaY = offset;
-                        fadeIn.duration = ((MediaRouteController) (bundle)).moveDuration;
-                        fadeIn.interpolator = ((MediaRouteController) (bundle)).interpolator;
+                        fadeIn.duration = ((MediaRouteController) (bundle)).moveDuration();
+                        fadeIn.interpolator = ((MediaRouteController) (bundle)).interpolator();
 
-                        fadeIn.listener = new TypedHolder2((MediaRouteController) bundle, item, (byte) 23);
+                        fadeIn.listener = () -> ((MediaRouteController) (bundle)).onOverlayAnimationEnd(item);
 
-                        ((MediaRouteController) (bundle)).animatingItems.add(item);
+                        ((MediaRouteController) (bundle)).animatingItems().add(item);
                     }
 
-                    ((MediaRouteController) (bundle)).listView.overlays.add(fadeIn);
+                    fadeIn.start(((MediaRouteController) (bundle)).listView());
                 }
                 return;
         }
