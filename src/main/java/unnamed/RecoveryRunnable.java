@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
-import com.bravazo.skyfolio.ThumbnailActivity;
 
 /**
  * Kind 18: the thumbnail grid in multi-window mode is drawn again once the window has its size.
@@ -32,13 +34,15 @@ public final class RecoveryRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 9) recoverSession((Context) host);
-        else if (kind == 18) redrawGrid((ThumbnailActivity) host);
+        else if (kind == 18) redrawGrid((Activity) host);
         else if (kind == 19) styleTitle((Toolbar) host);
     }
 
-    private void redrawGrid(ThumbnailActivity activity) {
-        if (activity._gridView != null) {
-            activity._gridView.invalidateViews();
+    // The thumbnail screen's grid (its _gridView) is looked up by id.
+    private void redrawGrid(Activity activity) {
+        GridView grid = activity.findViewById(R.id.gridImages);
+        if (grid != null) {
+            grid.invalidateViews();
         }
     }
 
