@@ -101,7 +101,7 @@ public abstract class ApiRequests {
                throw new UserException(2131952061, httpException);
             }
 
-            Object repository = ImageRepository.instance;
+            Object repository = ImageRepository.INSTANCE;
             Logger6.i("Throwable", e);
             if (e instanceof IOException) {
                String message = e.getMessage();

@@ -15,7 +15,7 @@ public abstract class SlideshowUtils {
     public static final ScalarValue NEGATIVE = new ScalarValue(-1.0f);
     public static final ScalarValue POSITIVE = new ScalarValue(1.0f);
 
-    public static final void saveMetadata(LocalMediaContext reference, HashMap metaMap) {
+    public static final void deleteMetadata(LocalMediaContext reference, HashMap metaMap) {
         // A null map throws NullPointerException before any database work.
         metaMap.getClass();
         String resolvedId = com.bravazo.sharedlibrary.LocalMediaUtils.imageContentUri;

@@ -739,7 +739,7 @@ public final class ImageRepository {
             startingLocation = AlbumViewUtils.getStartingLocation(localContext, type);
             if (refresh) {
                 // Will try to update the remote scoped storage access
-                StorageVolumes.refreshAccess();
+                StorageVolumes.refreshVolumes();
             }
         }
         // With a non-root starting location, that album is listed directly. root_folders records 1
@@ -1450,7 +1450,7 @@ public final class ImageRepository {
         // alone does not trigger it.
         if (forceRefresh && (!MediaHelper.isLocalAlbum(album.m_data) || refresh)) {
             // Will try to update the remote scoped storage access
-            StorageVolumes.refreshAccess();
+            StorageVolumes.refreshVolumes();
         }
 
         String imagesFilename = StringBuilders.concat("IMAGES_", albumId);
@@ -1546,7 +1546,7 @@ public final class ImageRepository {
         // further down.
         if ((slideshow || loadMissing) && (sortedImages == null && images == null || forceRefresh)) {
             try {
-                images = OneDriveUtils.listImages(localContext, this, album, albumRemoteId);
+                images = OneDriveUtils.getAlbumImages(localContext, this, album, albumRemoteId);
             } catch (UserException e) {
                 // Only the error carrying that one resource id leads to a token refresh and a
                 // single retry. Any other error is thrown for normal loads, but a slideshow gets
@@ -1561,7 +1561,7 @@ public final class ImageRepository {
                     return null;
                 }
                 account.requireValidToken(localContext);
-                images = OneDriveUtils.listImages(localContext, this, album, albumRemoteId);
+                images = OneDriveUtils.getAlbumImages(localContext, this, album, albumRemoteId);
             }
             LocalMediaContext.restore(localContext);
             if (isMediaStore && Thread.currentThread().isInterrupted()) {
@@ -1653,7 +1653,7 @@ public final class ImageRepository {
             if (images == null) {
                 return null;
             }
-            sortedImages = OneDriveUtils.parseImages(localContext, album, images, albumRemoteId);
+            sortedImages = OneDriveUtils.toImageList(localContext, album, images, albumRemoteId);
 
             long freshSync = System.currentTimeMillis();
             boolean hasPrevious = isMediaStore ? previousIdentities != null && !previousIdentities.isEmpty()
