@@ -78,7 +78,7 @@ public final class TaskRunnable4 implements Runnable {
             case 0: {
                 Activity activity = (Activity) this.target;
                 Throwable error = (Throwable) this.value;
-                LocalMediaDeleter deleter = LocalMediaDeleter.instance;
+                LocalMediaDeleter deleter = LocalMediaDeleter.INSTANCE;
                 String message = error.getMessage();
                 // Errors without a message still show a generic toast.
                 if (message == null) {
@@ -305,7 +305,7 @@ public final class TaskRunnable4 implements Runnable {
                 PhotoIndexRow row = (PhotoIndexRow) this.value;
                 SlideshowController controller = (SlideshowController) state.controller;
                 boolean flag = state.fallbackFavorite;
-                controller.loading = false;
+                controller.pending = false;
                 // A null row falls back to the state's own favorite flag instead of false.
                 if (row == null) {
                     controller.favorite = flag;
@@ -322,13 +322,13 @@ public final class TaskRunnable4 implements Runnable {
             case 17: {
                 SlideshowScopeDao dao = (SlideshowScopeDao) this.target;
                 AccountRef ref = (AccountRef) this.value;
-                String albumId = ref.albumId;
+                String albumId = ref.scopeKey;
                 AppDatabase db = dao.database;
                 // The scope row is inserted only when the count for this album id is 0, so repeat
                 // calls do not add duplicates.
                 int count = ((Number) IoUtils.runInDatabase(db, false, true, new DatabaseTask2(albumId, (byte) 22))).intValue();
                 if (count == 0) {
-                    Scope2 scope = new Scope2(albumId, ref.name, Integer.valueOf(ref.sortOrder), ref.parentId, ref.path, ref.coverId, 1046588);
+                    Scope2 scope = new Scope2(albumId, ref.provider, Integer.valueOf(ref.sourceType), ref.accountKey, ref.parentId, ref.remoteContainerId, 1046588);
                     IoUtils.runInDatabase(db, false, true, new ConfigLambda(dao, scope, (byte) 4));
                     return;
                 }
