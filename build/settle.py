@@ -20,6 +20,7 @@ lines = read()
 if '--retry' in sys.argv:
     lines = lines[:lines.index(HEAD) + 1]
     open(LIST, 'w').write('\n'.join(lines) + '\n')
+retried = -1
 for rnd in range(100):
     out = subprocess.run(['mvn', '-o', '-B', 'compile'], capture_output=True, text=True).stdout
     bad = set()
@@ -27,8 +28,21 @@ for rnd in range(100):
         if re.search(r'ERROR|e: ', out[max(0, m.start()-40):m.start()]):
             bad.add(m.group(1))
     if 'BUILD SUCCESS' in out:
-        print('compiles; left out:', len([l for l in read() if l and not l.startswith('#')]))
-        break
+        left = [l for l in read() if l and not l.startswith('#')]
+        print('compiles; left out:', len(left), flush=True)
+        if '--retry' not in sys.argv or retried == len(left):
+            break
+        # Files that fail only together (a cycle) never come back one by one: put back every
+        # automatic entry whose own errors are none (build/frontier.py) and every Kotlin file,
+        # then settle again, until the count stops falling.
+        retried = len(left)
+        subprocess.run(['python3', 'build/frontier.py', '0'], capture_output=True)
+        own = set(re.findall(r'src/main/java/(\S+?\.java):\d+: error', open('target/frontier.log', errors='replace').read()))
+        lines = read()
+        auto = lines.index(HEAD)
+        lines = lines[:auto + 1] + [l for l in lines[auto + 1:] if l.endswith('.java') and l in own]
+        open(LIST, 'w').write('\n'.join(lines) + '\n')
+        continue
     if not bad:
         print(out[-4000:]); sys.exit(1)
     lines = read()

@@ -71,10 +71,9 @@ public abstract class WebLinkHelper {
     /* Opens the url in a browser, or shows it in a dialog as a clickable link or as a QR code. */
     public static final void showLinkOrOpen(Context ctx, String msg, String url, boolean forPremiumMsg) {
         try {
-            PreferenceManager.getDefaultSharedPreferences(ctx);
+            String loadRegisteredUser = PreferenceManager.getDefaultSharedPreferences(ctx).getString("iap_registered_user", "");
             Ref.ObjectRef<String> urlHolder = new Ref.ObjectRef<>();
             urlHolder.element = url;
-            String loadRegisteredUser = IapManager.getRegisteredUser(ctx);
             Logger6.debug("Sam - user: " + loadRegisteredUser + " passedUrl: " + url);
             if (!loadRegisteredUser.equals("") && url.equals(ctx.getResources().getString(R.string.url_donate))) {
                 urlHolder.element = urlHolder.element + "?client_reference_id=" + loadRegisteredUser + "";
