@@ -454,7 +454,7 @@ public final class DispatchRunnable3 implements Runnable
                     final String sharedValue = com.bravazo.sharedlibrary.SharedConstants.value;
                     // Only device media restarts the refresh. The retry reuses previousImages when
                     // present and otherwise repeats the recursive/updateGrid options.
-                    if (MediaHelper.isDeviceMedia(data)) {
+                    if (MediaHelper.isLocalAlbum(data)) {
                         final Object instance = com.bravazo.skyfolio.operations.ImageRepository.instance;
                         Logger2.log("Local media changed during image refresh; retrying Device photos");
                         if (previousImages != null) {

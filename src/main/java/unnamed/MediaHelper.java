@@ -9,10 +9,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.bravazo.skyfolio.R;
+
 import com.bravazo.sharedlibrary.LocalMediaUtils;
-import com.bravazo.sharedlibrary.MediaUrls;
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 
 
@@ -40,13 +43,24 @@ import java.util.concurrent.Semaphore;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, KeyProvider, SocketAdapterFactory,
-        MessageSchemaSource, StackTraceFilter, CryptoFactory, EventLogger, ValueSupplier, FlagValueSource {
+/**
+ * The media item helpers (local type, URLs, cache keys, the details dialog) and, by instance, the
+ * OkHttp Conscrypt socket adapter factory, the Crashlytics stack trimming and event logger, the
+ * WorkManager worker factory and measurement flags. (The DataStore preferences serializer, the
+ * protobuf unknown-field and schema roles, the Tink primitive factory, URL canonicalizing and the
+ * transport scheduler config of the first commit were library internals with no caller in the app
+ * and no library here.)
+ */
+public final class MediaHelper implements DeferredSocketAdapter.Factory {
     /**
-     * Shared instances; kind picks the branch taken in get and flagValue.
+     * Shared instances; kind picks the branch taken in flagValue.
      */
     public static final MediaHelper TYPE_FOUR = new MediaHelper((byte) 4);
     public static final MediaHelper TYPE_NINETEEN = new MediaHelper((byte) 19);
@@ -73,7 +87,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
      * without a match throws AssertionError.
      */
     @Override
-    public TlsSocketAdapter create(SSLSocket socket) {
+    public SocketAdapter create(SSLSocket socket) {
         Class<?> socketClass = socket.getClass();
         Class<?> current = socketClass;
         while (!current.getSimpleName().equals("OpenSSLSocketImpl")) {
@@ -82,10 +96,9 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                 throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socketClass);
             }
         }
-        return new ReflectiveSocketAdapter(current);
+        return new AndroidSocketAdapter((Class<? super SSLSocket>) current);
     }
 
-    @Override
     public boolean isSupported(Class cls) {
         return false;
     }
@@ -97,166 +110,6 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         return IntParser.startsWith(className, "com.google.android.gms.org.conscrypt.", false);
     }
 
-    @Override
-    public RawMessageInfo2 messageInfoFor(Class cls) {
-        throw new IllegalStateException("This should never be called.");
-    }
-
-    @Override
-    public Object getDefaultValue() {
-        return new CacheTransaction(true);
-    }
-
-    /**
-     * Decodes stored preferences. Any failure, checked or not, is rethrown unchanged through
-     * rethrowUnchecked; parse errors are first wrapped as CorruptDataException.
-     */
-    @Override
-    public Object readFrom(FileInputStream stream) {
-        try {
-            PreferenceMap preferenceMap;
-            try {
-                preferenceMap = PreferenceMap.parseFrom(stream);
-            } catch (InvalidProtoException e) {
-                throw new CorruptDataException("Unable to parse preferences proto.", e);
-            }
-            PreferencePair[] pairs = new PreferencePair[0];
-            CacheTransaction preferences = new CacheTransaction(false);
-            PreferencePair[] pairsCopy = (PreferencePair[]) Arrays.copyOf(pairs, 0);
-            preferences.checkNotFrozen();
-            if (pairsCopy.length > 0) {
-                throw null;
-            }
-            Map<String, PreferenceValue> preferencesMap = preferenceMap.getPreferencesMap();
-            for (Map.Entry<String, PreferenceValue> entry : preferencesMap.entrySet()) {
-                String key = entry.getKey();
-                PreferenceValue value = entry.getValue();
-                int valueCase = value.getValueCase();
-                // Value case 0 means no value was set and is mapped to -1, so an entry without a
-                // value fails as corrupt instead of being skipped.
-                switch (valueCase == 0 ? -1 : EnumOrdinalMap.ordinalMapping[StringBuilders.ordinal(valueCase)]) {
-                    case -1:
-                        throw new CorruptDataException("Value case is null.", null);
-                    case 1:
-                        preferences.put(new StringWrapper(key), value.getBoolean());
-                        continue;
-                    case 2:
-                        preferences.put(new StringWrapper(key), value.getFloat());
-                        continue;
-                    case 3:
-                        preferences.put(new StringWrapper(key), value.getDouble());
-                        continue;
-                    case 4:
-                        preferences.put(new StringWrapper(key), value.getInteger());
-                        continue;
-                    case 5:
-                        preferences.put(new StringWrapper(key), value.getLong());
-                        continue;
-                    case 6:
-                        preferences.put(new StringWrapper(key), value.getString());
-                        continue;
-                    case 7:
-                        preferences.put(new StringWrapper(key), CollectionSets.toSet(value.getStringSet().getStrings()));
-                        continue;
-                    case 8: {
-                        StringWrapper bytesKey = new StringWrapper(key);
-                        ByteString2 bytesValue = value.getBytes();
-                        int size = bytesValue.size();
-                        byte[] bytes;
-                        // Empty byte values share ByteArrays.EMPTY; other sizes are copied into a
-                        // new array of exactly that size.
-                        if (size == 0) {
-                            bytes = ByteArrays.EMPTY;
-                        } else {
-                            bytes = new byte[size];
-                            bytesValue.copyTo(bytes, size);
-                        }
-                        preferences.put(bytesKey, bytes);
-                        continue;
-                    }
-                    case 9:
-                        throw new CorruptDataException("Value not set.", null);
-                    default:
-                        Preconditions2.noWhenBranchMatched();
-                        return null;
-                }
-            }
-            Map mapA = preferences.asMap();
-            // The result is built over a LinkedHashMap copy, so it keeps the order of the decoded
-            // entries.
-            return new CacheTransaction(new LinkedHashMap(mapA), true);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    /**
-     * Writes each entry with the proto field matching its runtime type. Only Boolean, Float,
-     * Double, Integer, Long, String, Set and byte[] are supported; any other type fails the whole
-     * write.
-     */
-    @Override
-    public void writeTo(Object obj, OutputSink sink) throws IOException {
-        Map<StringWrapper, Object> preferences = ((CacheTransaction) obj).asMap();
-        PreferenceMapBuilder mapBuilder = PreferenceMap.newBuilder();
-        for (Map.Entry<StringWrapper, Object> entry : preferences.entrySet()) {
-            StringWrapper key = entry.getKey();
-            Object raw = entry.getValue();
-            String name = key.value;
-            PreferenceValue preferenceValue;
-            if (raw instanceof Boolean) {
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                valueBuilder.setBoolean((Boolean) raw);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            } else if (raw instanceof Float) {
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                valueBuilder.setFloat(((Number) raw).floatValue());
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            } else if (raw instanceof Double) {
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                valueBuilder.setDouble(((Number) raw).doubleValue());
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            } else if (raw instanceof Integer) {
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                valueBuilder.setInteger(((Number) raw).intValue());
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            } else if (raw instanceof Long) {
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                valueBuilder.setLong(((Number) raw).longValue());
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            } else if (raw instanceof String) {
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                valueBuilder.setString((String) raw);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            } else if (raw instanceof Set) {
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                StringSetBuilder stringSetBuilder = StringSetValue.newBuilder();
-                // The set is added as strings, so every element must be a String.
-                stringSetBuilder.addAllStrings((Iterable) (Set) raw);
-                valueBuilder.setStringSet(stringSetBuilder);
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            } else {
-                if (!(raw instanceof byte[])) {
-                    Preconditions2.fail("PreferencesSerializer does not support type: ".concat(raw.getClass().getName()));
-                    return;
-                }
-                PreferenceValueBuilder valueBuilder = PreferenceValue.newBuilder();
-                byte[] bytes = (byte[]) raw;
-                valueBuilder.setBytes(ByteString2.copyFrom(bytes, 0, bytes.length));
-                preferenceValue = (PreferenceValue) valueBuilder.build();
-            }
-            mapBuilder.putEntry(name, preferenceValue);
-        }
-        PreferenceMap preferenceMap = (PreferenceMap) mapBuilder.build();
-        CodedOutput output = CodedOutput.newInstance(sink,
-                CodedOutput.computePreferredBufferSize(preferenceMap.getSerializedSize(null)));
-        preferenceMap.serializeTo(output);
-        // Flushes buffered bytes to the sink; without it the tail of the message could stay in the
-        // buffer.
-        output.flush();
-    }
-
-    @Override
     public void logEvent(Bundle bundle) {
         // Events are dropped; at most a debug line (level 3 is Log.DEBUG) is written when debug
         // logging for that tag is enabled.
@@ -266,7 +119,6 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
     }
 
     /** Collapses repeated cycles of stack frames, keeping at most ten repeats of each cycle. */
-    @Override
     public StackTraceElement[] trimStackTrace(StackTraceElement[] elements) {
         HashMap map = new HashMap<>();
         StackTraceElement[] trimmed = new StackTraceElement[elements.length];
@@ -335,7 +187,6 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         return elements;
     }
 
-    @Override
     public Object newKeyPairGenerator(Provider provider) throws NoSuchAlgorithmException {
         KeyPairGenerator keyPairGenerator;
         if (provider == null) {
@@ -344,36 +195,6 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
             keyPairGenerator = KeyPairGenerator.getInstance("SHA-512", provider);
         }
         return keyPairGenerator;
-    }
-
-    @Override
-    public KdfCounter createKdfCounter() {
-        return KdfRegistry.newKdfCounter();
-    }
-
-    @Override
-    public KeyFactory2 createKeyFactory() {
-        return KeyFactories.create();
-    }
-
-    @Override
-    public Digest2 createDigest(String algorithm) {
-        return new NamedDigest(algorithm);
-    }
-
-    @Override
-    public Primitive2 createPrimitive(String algorithm) {
-        return new NamedPrimitive(algorithm);
-    }
-
-    @Override
-    public Cipher2 createCipher(String algorithm) {
-        return Ciphers.forAlgorithm(algorithm);
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     public static boolean hasNoLocalType(HashMap item) {
@@ -439,7 +260,6 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                         duration = null;
                     }
                     if (duration != null) {
-                        DurationStyle durationStyle = TimeFormatting.defaultStyle;
                         setOptionalText(dialog, R.id.row_duration, R.id.text_duration, ColorMath.formatTime(duration));
                     }
                 }
@@ -452,8 +272,8 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                     // to the stored path.
                     try {
                         SmbFileItem smbItem = SmbItemMapper.fromMap(item);
-                        folderPath = smbItem.getSmbServer() + "/" + smbItem.getSmbShareId() + "/"
-                                + StringUtils.removePrefix(smbItem.getFolderPath(), "/");
+                        folderPath = smbItem.getServer() + "/" + smbItem.getShare() + "/"
+                                + StringUtils.removePrefix(smbItem.getPath(), "/");
                     } catch (Throwable e) {
                         folderPath = getStringValue(item, "filepath", "path");
                     }
@@ -517,7 +337,6 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                         raw_exposure = item.get("Exposure");
                     }
                 }
-                DurationStyle exposureStyle = TimeFormatting.defaultStyle;
                 String exposure_display = ColorMath.formatSeconds(raw_exposure);
                 setOptionalText(dialog, R.id.row_exposure, R.id.text_exposure, exposure_display);
 
@@ -531,10 +350,10 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
 
                 String geo_label = getStringValue(item, "geo_label");
                 setOptionalText(dialog, R.id.row_location_name, R.id.text_location_name, geo_label);
-                Object latlng = LocationPreview.parseGeolocation(item);
+                Object latlng = AppUtils2.parseGeolocation(item);
 
                 if (DimensionLabels.implies(latlng != null, showMap)) {
-                    LocationPreview.showMapPreview(activity, dialog, item);
+                    AppUtils2.showMapPreview(activity, dialog, item);
                 }
 
                 String metering_val = getStringValue(item, "metering");
@@ -569,7 +388,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                 String copyright = getStringValue(item, "copyright");
                 setOptionalText(dialog, R.id.row_copyright, R.id.text_copyright, copyright);
             } catch (Throwable e2) {
-                ErrorReporter.report(null, e2);
+                Logger6.report(null, e2);
             }
         } finally {
             updateSectionVisibility(dialog);
@@ -625,7 +444,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         updateGroupVisibility(dialog, R.id.section_manage, LocalMediaUtils.singleItemMenuIds);
         updateGroupVisibility(dialog, R.id.section_share, LocalMediaUtils.selectionMenuIds);
         boolean s;
-        int[] manage_delete_ids = LocalMediaUtils.manageMoveMenuIds;
+        int[] manage_delete_ids = LocalMediaUtils.trashMenuIds;
         int length = manage_delete_ids.length;
         int index = 0;
         while (true) {
@@ -653,8 +472,8 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
             deleteSectionAlt.setVisibility(s ? 0 : 8);
         }
         updateGroupVisibility(dialog, R.id.section_upload, LocalMediaUtils.downloadMenuIds);
-        updateGroupVisibility(dialog, R.id.section_offline, LocalMediaUtils.offlineSectionIds);
-        updateGroupVisibility(dialog, R.id.section_media_only, LocalMediaUtils.mediaOnlySectionIds);
+        updateGroupVisibility(dialog, R.id.section_offline, LocalMediaUtils.offlineMenuIds);
+        updateGroupVisibility(dialog, R.id.section_media_only, LocalMediaUtils.mediaOnlyMenuIds);
     }
 
     /**
@@ -677,101 +496,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
             return (String) urlVal;
         }
         Semaphore semaphore = AlbumLock.lock;
-        return MediaUrls.buildSmbUrl(item);
-    }
-
-    public static UnknownFieldStore getOrCreateUnknownFields(Object src) {
-        GeneratedMessageBase message = (GeneratedMessageBase) src;
-        UnknownFieldStore unknownFields = message.unknownFields;
-        // EMPTY is a shared instance, so a message gets its own store before any unknown field is
-        // written into it.
-        if (unknownFields == UnknownFieldStore.EMPTY) {
-            unknownFields = UnknownFieldStore.create();
-            message.unknownFields = unknownFields;
-        }
-        return unknownFields;
-    }
-
-    public static boolean parseUnknownField(int depth, CodedReader reader, Object obj) throws IOException {
-        CodedInput input = (CodedInput) reader.input;
-        // The tag packs the field number above the low three bits and the wire type in them.
-        // Example: tag 26 is field 3, wire type 2.
-        int fieldNumber = reader.tag >>> 3;
-        int wireType = reader.tag & 7;
-        switch (wireType) {
-            case 0:
-                reader.requireWireType(0);
-                long varint = input.readInt64();
-                ((UnknownFieldStore) obj).store(fieldNumber << 3, varint);
-                return true;
-            case 1:
-                reader.requireWireType(1);
-                long fixed64 = input.readFixed64();
-                ((UnknownFieldStore) obj).store((fieldNumber << 3) | 1, fixed64);
-                return true;
-            case 2:
-                ByteChunk bytes = reader.readBytes();
-                ((UnknownFieldStore) obj).store((fieldNumber << 3) | 2, bytes);
-                return true;
-            case 3:
-                UnknownFieldStore unknownFields = UnknownFieldStore.create();
-                int groupTag = fieldNumber << 3;
-                // Nesting depth is capped at 100 groups, so deeply nested input fails instead of
-                // exhausting the stack.
-                int nextDepth = depth + 1;
-                if (nextDepth < 100) {
-                    // Reads the group's fields until its end tag or the end of input.
-                    while (reader.nextField() != Integer.MAX_VALUE && parseUnknownField(nextDepth, reader, unknownFields)) {
-                    }
-                    // The group is accepted only if the loop ended on the end-group tag of this
-                    // same field number; ending on end of input or another field's end tag is an
-                    // error.
-                    if ((groupTag | 4) == reader.tag) {
-                        if (unknownFields.mutable) {
-                            // The nested store is marked immutable before it is attached to its
-                            // parent.
-                            unknownFields.mutable = false;
-                        }
-                        ((UnknownFieldStore) obj).store(groupTag | 3, unknownFields);
-                        return true;
-                    }
-                    MultiplexListener.throwCheckedMessage("Protocol message end-group tag did not match expected tag.");
-                    return false;
-                }
-                MultiplexListener.throwCheckedMessage("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
-                return false;
-            case 4:
-                // An end-group tag returns false, which stops the enclosing group's loop. At depth
-                // 0 there is no open group, so it is an error.
-                if (depth == 0) {
-                    MultiplexListener.throwCheckedMessage("Protocol message end-group tag did not match expected tag.");
-                    return false;
-                }
-                return false;
-            case 5:
-                reader.requireWireType(5);
-                int fixed32 = input.readFixed32();
-                ((UnknownFieldStore) obj).store((fieldNumber << 3) | 5, fixed32);
-                return true;
-            default:
-                MultiplexListener.throwCheckedRx();
-                return false;
-        }
-    }
-
-    public static String encodeWithFlags(String s, int unreservedChars, int reservedChars, String spaceCharacter, int encodeFlags) {
-        // Bit 1 starts at 0 instead of unreservedChars, and bit 2 ends at the full length instead
-        // of reservedChars. Example: flags 3 covers the whole string.
-        int start = (encodeFlags & 1) != 0 ? 0 : unreservedChars;
-        int end = (encodeFlags & 2) != 0 ? s.length() : reservedChars;
-        // These four switches are inverted: each is true while its bit is clear, so flags 0 turns
-        // all four on and 120 turns them all off.
-        boolean useLegacyEncoding = (encodeFlags & 8) == 0;
-        boolean useKeepDelimiters = (encodeFlags & 16) == 0;
-        boolean useSpaceToPlus = (encodeFlags & 32) == 0;
-        boolean skipEncodeValues = (encodeFlags & 64) == 0;
-        return UrlCanonicalizer.canonicalize(s, start, end, spaceCharacter, useLegacyEncoding, useKeepDelimiters,
-                useSpaceToPlus, skipEncodeValues, 128);
+        return SmbConnections.buildSmbUrl(item);
     }
 
     /**
@@ -782,20 +507,17 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         int local_type = getLocalType(item);
         if (local_type == 2) {
             if (isThumbnail) {
-                Semaphore semaphore = VideoThumbnailLock.lock;
                 Object album_id = item.get("id");
-                return VideoPreloadHelper.thumbnailFileName((String) album_id);
+                return VideoPreloadHelper.INSTANCE.buildThumbnailName((String) album_id);
             }
             Object video_id = item.get("id");
             return ((String) video_id).concat(".jpg");
         }
         if (local_type == 4) {
             if (isThumbnail) {
-                IapManager iapManager = IapManager2.helper;
                 Object url_val = item.get("id");
                 return StringBuilders.concat(IapManager.md5Hash((String) url_val), "-Ti.jpg");
             }
-            IapManager iapManager2 = IapManager2.helper;
             Object url_val2 = item.get("id");
             return StringBuilders.concat(IapManager.md5Hash((String) url_val2), ".jpg");
         }
@@ -807,10 +529,8 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         // be a Number.
         String key = new StringBuilder().append(((Number) fileid).longValue()).append(item.get("path")).toString();
         if (isThumbnail) {
-            IapManager iapManager3 = IapManager2.helper;
             return StringBuilders.concat(IapManager.md5Hash(key), "-Ti.jpg");
         }
-        IapManager iapManager4 = IapManager2.helper;
         return StringBuilders.concat(IapManager.md5Hash(key), ".jpg");
     }
 
@@ -868,7 +588,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
                 // " counts as true; unrecognised text moves on to the next key.
                 String str_val = StringUtils.trim((String) val).toString();
                 Locale locale = Locale.US;
-                String lowercase = TextCase.lowercase(locale, str_val, locale);
+                String lowercase = CaseConverter.lowercase(locale, str_val, locale);
                 switch (lowercase) {
                     case "fired":
                     case "1":
@@ -972,7 +692,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         HashMap map = new HashMap();
         if (local_type == 2) {
             if (json.optBoolean("isAlbum", false)) {
-                AlbumJson.toMap(AlbumJson.fromJson(json), map);
+                AlbumJson.c(AlbumJson.a(json), map);
                 return map;
             }
             MediaItemJson.toMap(MediaItemJson.fromJson(json), map);
@@ -980,7 +700,7 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
         }
         if (local_type != 1) {
             if (local_type == 4) {
-                MediaItemMapper.writeToMap(MediaItemMapper.fromJson(json), map);
+                MediaItemMapper._writeToMap(MediaItemMapper._fromJson(json), map);
                 return map;
             }
             return map;
@@ -1068,136 +788,73 @@ public final class MediaHelper implements StreamReader, KeyPairGeneratorSource, 
      * The worker class needs a (Context, WorkerParameters) constructor. Lookup and construction
      * errors are logged and rethrown unchanged.
      */
-    public BackgroundWorker createWorker2(Context appContext, String workerClassName, WorkerParameters workerParameters) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public ListenableWorker createWorker2(Context appContext, String workerClassName, WorkerParameters workerParameters) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         Class clsAsSubclass;
         try {
-            clsAsSubclass = Class.forName(workerClassName).asSubclass(BackgroundWorker.class);
+            clsAsSubclass = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
         } catch (Throwable th) {
-            Logger4.get().error(WorkTags.factoryTag(), "Invalid class: ".concat(workerClassName), th);
+            Logger4.getInstance().error(Logger4.createTag("WorkerFactory"), "Invalid class: ".concat(workerClassName), th);
             throw th;
         }
-        BackgroundWorker worker;
+        ListenableWorker worker;
         try {
             Object objNewInstance = clsAsSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
-            worker = (BackgroundWorker) objNewInstance;
+            worker = (ListenableWorker) objNewInstance;
         } catch (Throwable th2) {
-            Logger4.get().error(WorkTags.factoryTag(), "Could not instantiate ".concat(workerClassName), th2);
+            Logger4.getInstance().error(Logger4.createTag("WorkerFactory"), "Could not instantiate ".concat(workerClassName), th2);
             throw th2;
         }
         // An instance already marked used is rejected, because each call must hand back a fresh
         // worker.
-        if (worker.used) {
+        if (worker.isUsed()) {
             throw new IllegalStateException("WorkerFactory (" + getClass().getName() + ") returned an instance of a ListenableWorker (" + workerClassName
                     + ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.");
         }
         return worker;
     }
 
-    @Override
-    public Object get() {
-        // Kind 11 returns a shared instance. Every other kind builds fresh scheduler settings on
-        // each call.
-        switch (kind) {
-            case 11:
-                return SharedValue.INSTANCE;
-            default: {
-                ClockProvider clock = new ClockProvider((byte) 18);
-                HashMap map = new HashMap<>();
-                Set set = Collections.EMPTY_SET;
-                SchedulerSettings settings = null;
-                if (set != null) {
-                    // Default priority: 30,000 ms is 30 seconds and 86,400,000 ms is one day.
-                    PriorityConfig defaultConfig = new PriorityConfig(30000L, 86400000L, set);
-                    map.put(TransportPriority.DEFAULT, defaultConfig);
-                    if (set != null) {
-                        PriorityConfig highestConfig = new PriorityConfig(1000L, 86400000L, set);
-                        map.put(TransportPriority.HIGHEST, highestConfig);
-                        if (set != null) {
-                            SchedulingFlag[] flags = {SchedulingFlag.DEVICE_IDLE};
-                            Set idleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
-                            if (idleFlags != null) {
-                                // Very low priority uses one day for both values and only runs
-                                // while the device is idle.
-                                PriorityConfig veryLowConfig = new PriorityConfig(86400000L, 86400000L, idleFlags);
-                                map.put(TransportPriority.VERY_LOW, veryLowConfig);
-                                // Every TransportPriority must have a config; if one is missing
-                                // this fails and settings stays null.
-                                if (map.keySet().size() >= TransportPriority.values().length) {
-                                    new HashMap<>();
-                                    settings = new SchedulerSettings(clock, map);
-                                } else {
-                                    Preconditions2.fail("Not all priorities have been configured");
-                                }
-                            } else {
-                                MultiplexListener.throwNullArgument("Null flags");
-                            }
-                        } else {
-                            MultiplexListener.throwNullArgument("Null flags");
-                        }
-                    } else {
-                        MultiplexListener.throwNullArgument("Null flags");
-                    }
-                } else {
-                    MultiplexListener.throwNullArgument("Null flags");
-                }
-                return settings;
-            }
-        }
-    }
-
-    @Override
     public Object flagValue() {
         // Each kind reads one flag with its own default. The default branch covers every kind
         // outside 21–28.
         switch (this.kind) {
             case 21: {
-                ServiceFlags flags = (ServiceFlags) ServiceFlagSupplier.INSTANCE.supplier.value;
-                boolean booleanValue = (Boolean) ServiceFlags.enabled.get();
-                return Boolean.valueOf(booleanValue);
+                return Boolean.valueOf(AnalyticsFlags.isEnabled());
             }
             case 22: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
-                return (String) FlagRegistry.registry.stringFlag(4, "measurement.gbraid_campaign.campaign_params_triggering_info_update", "gclid,gbraid,gad_campaignid").get();
+                FlagStore.instance.get();
+                return (String) FlagStore.store.getString(4, "measurement.gbraid_campaign.campaign_params_triggering_info_update", "gclid,gbraid,gad_campaignid").get();
             }
             case 23: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
+                FlagStore.instance.get();
                 // The long flag is narrowed to int; the default 50,000 fits.
-                return (int) ((Long) FlagRegistry.registry.longFlag("measurement.upload.max_public_events_per_day", 50000L, 72).get()).longValue();
+                return (int) ((Long) FlagStore.store.getLong("measurement.upload.max_public_events_per_day", 50000L, 72).get()).longValue();
             }
             case 24: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
-                return (String) FlagRegistry.registry.stringFlag(16, "measurement.sgtm.google_signal.url", "https://app-measurement.com/s/d").get();
+                FlagStore.instance.get();
+                return (String) FlagStore.store.getString(16, "measurement.sgtm.google_signal.url", "https://app-measurement.com/s/d").get();
             }
             case 25: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
+                FlagStore.instance.get();
                 // Defaults in milliseconds: 1,800,000 is 30 minutes, and the next two are 1 second
                 // and 1 hour.
-                return (Long) FlagRegistry.registry.longFlag("measurement.sgtm.batch.retry_interval", 1800000L, 41).get();
+                return (Long) FlagStore.store.getLong("measurement.sgtm.batch.retry_interval", 1800000L, 41).get();
             }
             case 26: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
-                return (Long) FlagRegistry.registry.longFlag("measurement.sgtm.upload.min_delay_after_broadcast", 1000L, 49).get();
+                FlagStore.instance.get();
+                return (Long) FlagStore.store.getLong("measurement.sgtm.upload.min_delay_after_broadcast", 1000L, 49).get();
             }
             case 27: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
-                return (Long) FlagRegistry.registry.longFlag("measurement.upload.interval", 3600000L, 65).get();
+                FlagStore.instance.get();
+                return (Long) FlagStore.store.getLong("measurement.upload.interval", 3600000L, 65).get();
             }
             case 28: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
+                FlagStore.instance.get();
                 // 604,800,000 ms is seven days; the default branch's 518,400,000 ms is six days.
-                return (Long) FlagRegistry.registry.longFlag("measurement.upload.refresh_blacklisted_config_interval", 604800000L, 34).get();
+                return (Long) FlagStore.store.getLong("measurement.upload.refresh_blacklisted_config_interval", 604800000L, 34).get();
             }
             default: {
-                List flags = MeasurementFlags.ALL;
-                FlagLoader.INSTANCE.get();
-                return (Long) FlagRegistry.registry.longFlag("measurement.upload.max_queue_time", 518400000L, 73).get();
+                FlagStore.instance.get();
+                return (Long) FlagStore.store.getLong("measurement.upload.max_queue_time", 518400000L, 73).get();
             }
         }
     }

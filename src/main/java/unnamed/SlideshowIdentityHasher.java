@@ -91,7 +91,7 @@ public final class SlideshowIdentityHasher {
             long startTime = MetricsTimer.start();
             try {
                 String str = LocalMediaUtils.imageContentUri;
-                int sourceType = MediaHelper.getSourceType(hashMap);
+                int sourceType = MediaHelper.getLocalType(hashMap);
                 Object obj = hashMap.get("id");
                 String id = obj != null ? obj.toString() : null;
                 if (id == null) {

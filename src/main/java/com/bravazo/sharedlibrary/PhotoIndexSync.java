@@ -157,7 +157,7 @@ public final class PhotoIndexSync {
         SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.DATABASE;
         SlideshowInspectionMetrics.Phase phase2 = SlideshowInspectionMetrics.Phase.FOLDERS;
         String tag = PhotoKeys.TAG;
-        if (MediaHelper.isEmptySource(hashMap)) {
+        if (MediaHelper.hasNoLocalType(hashMap)) {
             return null;
         }
         Context applicationContext = context.getApplicationContext();
