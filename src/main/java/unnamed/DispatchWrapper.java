@@ -286,7 +286,7 @@ public final class DispatchWrapper implements Dispatcher2, ScreenCallbacks, Call
                 edit.putBoolean("instantuploadWIFI", false);
                 edit.putBoolean("slideshowVideos", true);
                 edit.putBoolean("videoAsyncDecoding", WebLinkHelper.asyncDecodingSupported);
-                edit.putBoolean("videoSurfaceView2", FeatureFlags3.useSurfaceView2());
+                edit.putBoolean("videoSurfaceView2", FeatureFlags.useSurfaceView());
                 edit.putInt("sortNetworkAlbums", 0);
                 edit.putInt("sortNetworkThumbnails", 7);
                 edit.putInt("sortLocalThumbnails", 1);
@@ -315,12 +315,12 @@ public final class DispatchWrapper implements Dispatcher2, ScreenCallbacks, Call
                 return;
             case 20:
                 Intent intent = new Intent();
-                SyncStatsActivity syncStatsActivity = ((SyncStatsHolder) this.target).activity;
+                SyncStatsActivity syncStatsActivity = ((StatsClickListener) this.target).activity;
                 intent.setClass(syncStatsActivity, SyncService.class);
                 // The service is forced on with the activity's current transfer mode, then the
                 // buttons are refreshed to reflect the started sync.
                 intent.putExtra("forceon", true);
-                intent.putExtra("photoTransferForceMode", syncStatsActivity.transferForceMode);
+                intent.putExtra("photoTransferForceMode", syncStatsActivity.syncMode);
                 syncStatsActivity.startService(intent);
                 syncStatsActivity.updateButtonVisibility();
                 return;

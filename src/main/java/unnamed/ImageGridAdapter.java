@@ -204,9 +204,9 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
                     ImageView imageView = (ImageView)convertView.getTag();
                     ListItemViewHolder holder = (ListItemViewHolder)imageView.getTag();
-                    FeatureFlags3.setMarked(holder.icon, this.isMarked((String)((SnapImage)this.displayList.get(position)).get("id")));
+                    FeatureFlags3.hideWithTag(holder.icon, this.isMarked((String)((SnapImage)this.displayList.get(position)).get("id")));
                     if (!this.isSelectionMode() && imageView.getVisibility() == View.VISIBLE) {
-                        FeatureFlags3.updateMarker(holder.icon);
+                        FeatureFlags3.updateVisibility(holder.icon);
                     }
                     return convertView;
                 }
@@ -306,8 +306,8 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                     holder.subtitle = albumTag;
                 }
 
-                MarkerView markerView = FeatureFlags3.createMarker(this.activity, 16);
-                FeatureFlags3.setMarked(markerView, this.isMarked((String)image.get("id")));
+                ImageView markerView = FeatureFlags3.createFloatingButton(this.activity, 16);
+                FeatureFlags3.hideWithTag(markerView, this.isMarked((String)image.get("id")));
                 slideHolder.addView(markerView);
                 holder.icon = markerView;
 
@@ -324,7 +324,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                     checkView.setVisibility(View.VISIBLE);
                     if (this.activity instanceof ThumbnailActivity) {
                         ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.activity;
-                        if (thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position))) {
+                        if (thumbnailActivity._selectionState.isSelected(thumbnailActivity.getImageAt(position))) {
                             checkView.setImageResource(R.drawable.ic_checkmark);
                             checkView.setVisibility(View.VISIBLE);
                         } else {
@@ -383,13 +383,13 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                 }
             }
 
-            FeatureFlags3.setMarked(holder.icon, this.isMarked((String)image.get("id")));
+            FeatureFlags3.hideWithTag(holder.icon, this.isMarked((String)image.get("id")));
             if (holder.m_checkBox != null) {
                 if (this.isSelectionMode()) {
                     holder.m_checkBox.setVisibility(View.VISIBLE);
                     if (this.activity instanceof ThumbnailActivity) {
                         ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.activity;
-                        if (thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position))) {
+                        if (thumbnailActivity._selectionState.isSelected(thumbnailActivity.getImageAt(position))) {
                             holder.m_checkBox.setImageResource(R.drawable.ic_checkmark);
                             holder.m_checkBox.setVisibility(View.VISIBLE);
                         } else {
@@ -496,7 +496,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
         // enabled, takes the same subtitle slot for other items.
         if ("folder".equals(image.get("type"))) {
             imageView.setVisibility(0);
-            if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity).isSearchAdapter)  {
+            if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity)._isSearchAdapter)  {
                 imageView.setImageResource(R.drawable.ic_images);
             }
 
@@ -635,7 +635,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                 if (this.isSelectionMode()) {
                     holder.icon.setVisibility(View.GONE);
                 } else {
-                    FeatureFlags3.updateMarker(holder.icon);
+                    FeatureFlags3.updateVisibility(holder.icon);
                 }
                 hasBitmap = true;
             } else {
@@ -707,7 +707,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
             if ("folder".equals(image.get("type")) && !this.isSelectionMode()) {
                 ListItemViewHolder holder = (ListItemViewHolder)imageView.getTag();
-                FeatureFlags3.updateMarker(holder.icon);
+                FeatureFlags3.updateVisibility(holder.icon);
             }
         }
 
@@ -750,7 +750,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
 
     public final boolean isSelectionMode() {
-        if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity).selectionMode) {
+        if (this.activity instanceof ThumbnailActivity && ((ThumbnailActivity)this.activity)._selection) {
             return true;
         }
 

@@ -269,7 +269,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 			// If the layout has no icon view, a marker view is created and added to the divider.
 			// The divider must be a FrameLayout for this cast.
 			if (holder.icon == null) {
-				holder.icon = FeatureFlags3.createMarkerView(activity, 11);
+				holder.icon = FeatureFlags3.createFloatingButton(activity, 11);
 				((FrameLayout)holder.divider).addView(holder.icon);
 			}
 			holder.container = (View)rowView.findViewById(R.id.container);
@@ -293,7 +293,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		String imgType = (String) visibleImages[position].get("type");
 		boolean selectionMode = false;
 		if (activity instanceof ThumbnailActivity)
-			selectionMode = ((ThumbnailActivity)activity).selectionMode;
+			selectionMode = ((ThumbnailActivity)activity)._selection;
 		final ImageView icon = holder.icon;
 		AppUtils2.setOverlayIconVisible((FrameLayout)holder.divider, "folder".equals(imgType));
 		boolean showMarkedIcon = false;
@@ -308,10 +308,10 @@ public class ThumbnailAdapter extends BaseAdapter {
 		if (!showMarkedIcon && activity instanceof ThumbnailActivity) {
 			ThumbnailActivity thumbnailActivity = (ThumbnailActivity) activity;
 			String imageId = (String) image.get("id");
-			if (thumbnailActivity.filterEnabled && thumbnailActivity.dataState.contains(imageId))
+			if (thumbnailActivity._indexLoaded && thumbnailActivity._gridState.contains(imageId))
 				showMarkedIcon = true;
 		}
-		FeatureFlags3.setMarkerVisible(icon, showMarkedIcon);
+		FeatureFlags3.hideWithTag(icon, showMarkedIcon);
 		if ("audio".equals(imgType)) {
 			thumb.setImageResource(R.drawable.ic_filetype_audio);
 			thumb.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 				thumb.setImageBitmap(thumbnail);
 				thumb.setVisibility(View.VISIBLE);
 				if (!selectionMode)
-					FeatureFlags3.refreshMarker(icon);
+					FeatureFlags3.updateVisibility(icon);
 			}
 			else {
 				ImageLoadTask loader = null;
@@ -368,7 +368,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		ImageView selectionToggle = holder.m_checkBox;
 		// selectionMode is true only when the activity is a ThumbnailActivity, which these casts
 		// rely on.
-		if (selectionMode && ((ThumbnailActivity)activity).selectionManager.isSelected(((ThumbnailActivity)activity).getImageAt(position))) {
+		if (selectionMode && ((ThumbnailActivity)activity)._selectionState.isSelected(((ThumbnailActivity)activity).getImageAt(position))) {
 			selectionToggle.setVisibility(View.VISIBLE);
 			selectionToggle.setImageResource(R.drawable.ic_checkmark);
 		}
@@ -412,7 +412,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		// Keeps the marker drawn above the thumbnail and the video badge.
 		icon.bringToFront();
 		if (!selectionMode)
-			FeatureFlags3.refreshMarker(icon);
+			FeatureFlags3.updateVisibility(icon);
         TextView fileSize = holder.caption;
 		Long sizeValue = ObjectConverter.toLong(image.get("size"));
 		Integer childCount = ObjectConverter.toInteger(image.get("count"));
