@@ -272,7 +272,7 @@ public final class LocalStorage {
         }
 
         if(context instanceof LocalMediaContext) {
-            SysInfoCache cache = ((LocalMediaContext)context).infoCache;
+            SysInfoCache cache = ((LocalMediaContext)context).state;
             // Under the holder lock, the preference and the cached state must agree before
             // writing. Otherwise another writer got there first and this run is cancelled rather
             // than overwriting it.
