@@ -24,7 +24,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
+import com.bravazo.skyfolio.R;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.storage.Account;
@@ -56,52 +61,25 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import okhttp3.Response;
 
-public abstract class AppUtils2 implements Decoder2, MessageAccessor {
+/**
+ * App helpers: accounts file, label icons, maps key and geolocation, null-safe equality, and
+ * the coroutine and HTTP helpers the app's code calls on the real Kotlin and OkHttp APIs. (The
+ * serialization decoder and Room insert adapter roles, okio's timeout watchdog, the profile
+ * installer and the coroutine start internals of the first commit were library internals with no
+ * caller in the app.)
+ */
+public abstract class AppUtils2 {
    public static final int[] EMPTY_INTS = new int[0];
    public static final long[] EMPTY_LONGS = new long[0];
    public static final Object[] EMPTY_OBJECTS = new Object[0];
-   public static final SentinelValue DEFAULT_EDGE = new SentinelValue((byte) 14);
 
-   public static ByteStringBuilder newEmptyBuilder() {
-      return new ByteStringBuilder(null);
-   }
 
-   /**
-    * Called by the watchdog thread while holding the lock behind TimeoutNode.condition. Returns
-    * null when the caller should loop and check again. Returns the head sentinel itself when the
-    * queue stayed empty for the whole idle timeout. Otherwise returns the first node once its
-    * deadline has passed.
-    */
-   public static TimeoutNode takeTimedOutNode() throws InterruptedException {
-      TimeoutNode timeoutNode = TimeoutNode.head;
-      TimeoutNode timeoutNode2 = timeoutNode.next;
-      if (timeoutNode2 == null) {
-         long jNanoTime = System.nanoTime();
-         TimeoutNode.condition.await(TimeoutNode.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
-         TimeoutNode timeoutNode3 = TimeoutNode.head;
-         // Null means either a node arrived during the wait or the wait ended before the full idle
-         // period. Only a full idle period returns the head.
-         if (timeoutNode3.next != null || System.nanoTime() - jNanoTime < TimeoutNode.IDLE_TIMEOUT_NANOS) {
-            return null;
-         }
-         return TimeoutNode.head;
-      }
-      long jNanoTime2 = System.nanoTime();
-      long j = timeoutNode2.timeoutAt - jNanoTime2;
-      // Not due yet: wait up to the earliest deadline, then return null so the caller re-reads the
-      // queue, which may have changed meanwhile.
-      if (j > 0) {
-         TimeoutNode.condition.await(j, TimeUnit.NANOSECONDS);
-         return null;
-      }
-      // Unlinks the due node so it is handed out only once.
-      TimeoutNode timeoutNode4 = TimeoutNode.head;
-      timeoutNode4.next = timeoutNode2.next;
-      timeoutNode2.next = null;
-      timeoutNode2.state = 2;
-      return timeoutNode2;
-   }
 
    /**
     * Binary search over the first size entries of jArr, which must be sorted ascending. Returns
@@ -158,7 +136,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
          FrameLayout frameLayout = (FrameLayout) view;
          ImageView asyncImageView = (ImageView) frameLayout.findViewById(R.id.label_icon_overlay);
          if (asyncImageView == null && z) {
-            asyncImageView = new AsyncImageView(frameLayout.getContext());
+            asyncImageView = new AppCompatImageView(frameLayout.getContext());
             asyncImageView.setId(R.id.label_icon_overlay);
             asyncImageView.setImageResource(R.drawable.code);
             asyncImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -236,7 +214,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
                   layoutParams2.weight = 1.0f;
                   view.setLayoutParams(layoutParams2);
                }
-               ImageView asyncImageView = new AsyncImageView(linearLayout.getContext());
+               ImageView asyncImageView = new AppCompatImageView(linearLayout.getContext());
                asyncImageView.setId(R.id.main_tab_chevron);
                asyncImageView.setImageResource(R.drawable.person_arrow_right);
                asyncImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -279,7 +257,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       }
       // Also false when the "local_tab" preference is 4 or the Play services check does not return
       // 0.
-      return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 4 && PlayServicesChecker.INSTANCE.isAvailable(context, PlayServicesVersion.MIN_VERSION) == 0;
+      return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 4 && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 12451000) == 0;
    }
 
    /**
@@ -360,37 +338,19 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
    }
 
    /**
-    * Sets defaults first, then copies every field. The body, exchange and linked responses are the
+    * A builder holding every field of response2; the body, exchange and linked responses are the
     * same objects as in response2.
     */
-   public static final Response2Builder toBuilder(Response2 response2) {
-      Response2Builder response2Builder = new Response2Builder(0);
-      response2Builder.code = -1;
-      response2Builder.body = IoUtils.EMPTY_BODY;
-      response2Builder.trailers = EmptyHeaders.EMPTY;
-      response2Builder.request = response2.request;
-      response2Builder.protocol = response2.protocol;
-      response2Builder.code = response2.code;
-      response2Builder.message = response2.message;
-      response2Builder.handshake = response2.handshake;
-      response2Builder.headers = CursorUtil.copyHeaders(response2.headers);
-      response2Builder.body = response2.body;
-      response2Builder.networkResponse = response2.networkResponse;
-      response2Builder.cacheResponse = response2.cacheResponse;
-      response2Builder.priorResponse = response2.priorResponse;
-      response2Builder.sentRequestAtMillis = response2.sentRequestAtMillis;
-      response2Builder.receivedResponseAtMillis = response2.receivedResponseAtMillis;
-      response2Builder.exchange = response2.exchange;
-      response2Builder.trailers = response2.trailers;
-      return response2Builder;
+   public static final Response.Builder toBuilder(Response response2) {
+      return response2.newBuilder();
    }
 
-   public static Continuation wrapContinuation(Continuation continuation, Continuation continuation2, Function2 function2) {
-      if (function2 instanceof BaseContinuationImpl) {
-         return ((BaseContinuationImpl) function2).create(continuation, continuation2);
-      }
-      CoroutineContext context = continuation2.getContext();
-      return context == EmptyContext.INSTANCE ? new UnconfinedBlockContinuation(continuation2, continuation, function2) : new SuspendBlockContinuation(continuation2, context, function2, continuation);
+   /**
+    * The block as a coroutine with receiver continuation and completion continuation2, not yet
+    * started or intercepted.
+    */
+   public static Continuation createUnintercepted(Continuation continuation, Continuation continuation2, Function2 function2) {
+      return IntrinsicsKt.createCoroutineUnintercepted(function2, continuation, continuation2);
    }
 
    public static final ExecutorService newBoundedExecutor(boolean z) {
@@ -491,7 +451,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
             snapshotRequest2.setGeneration(snapshotRequest2.getGeneration() + 1);
             snapshotRequest2.setView(null);
             snapshotRequest2.getSnapshotter().registerObserver(snapshotRequest2);
-            LifecycleBase lifecycle = snapshotRequest2.getLifecycle();
+            Lifecycle lifecycle = snapshotRequest2.getLifecycle();
             if (lifecycle != null) {
                lifecycle.removeObserver(snapshotRequest2);
             }
@@ -515,62 +475,6 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       }
    }
 
-   /**
-    * Adds the node to the watchdog queue, which is kept sorted by deadline with the earliest first
-    * after the head sentinel. The caller must hold the lock behind TimeoutNode.condition, since
-    * signal() needs it.
-    */
-   public static void insertIntoWatchdogQueue(TimeoutNode timeoutNode, long j, boolean z) {
-      // The first insertion creates the head sentinel and starts the single watchdog thread. As a
-      // daemon thread it does not keep the process alive.
-      if (TimeoutNode.head == null) {
-         TimeoutNode.head = new TimeoutNode();
-         Thread namedThread = new NamedThread("Okio Watchdog");
-         namedThread.setDaemon(true);
-         namedThread.start();
-      }
-      long jNanoTime = System.nanoTime();
-      long jTimeoutAt;
-      // j is a relative timeout in nanoseconds and z says a deadline applies. remainingNanos() is
-      // used here as an absolute System.nanoTime() value, not a duration. With both set, the
-      // earlier one wins: now 1000, j 500 and deadline 1200 give timeoutAt 1200.
-      if (j != 0 && z) {
-         jTimeoutAt = Math.min(j, timeoutNode.remainingNanos() - jNanoTime) + jNanoTime;
-         timeoutNode.timeoutAt = jTimeoutAt;
-      } else if (j != 0) {
-         jTimeoutAt = j + jNanoTime;
-         timeoutNode.timeoutAt = jTimeoutAt;
-      } else {
-         // A node with neither a timeout nor a deadline must never be queued.
-         if (!z) {
-            throw new AssertionError();
-         }
-         jTimeoutAt = timeoutNode.remainingNanos();
-         timeoutNode.timeoutAt = jTimeoutAt;
-      }
-      // Ordering compares times relative to now rather than raw nanoTime values, so it stays
-      // correct if nanoTime wraps around.
-      long jRemaining = jTimeoutAt - jNanoTime;
-      TimeoutNode timeoutNode3 = TimeoutNode.head;
-      while (true) {
-         TimeoutNode timeoutNode4 = timeoutNode3.next;
-         // Using >= puts a node after existing nodes with the same deadline, so equal deadlines
-         // fire in insertion order.
-         if (timeoutNode4 != null && jRemaining >= timeoutNode4.timeoutAt - jNanoTime) {
-            timeoutNode3 = timeoutNode4;
-         } else {
-            timeoutNode.next = timeoutNode4;
-            timeoutNode3.next = timeoutNode;
-            // The watchdog only waits on the first deadline, so it is woken only when the new node
-            // becomes that first entry.
-            if (timeoutNode3 == TimeoutNode.head) {
-               TimeoutNode.condition.signal();
-               return;
-            }
-            return;
-         }
-      }
-   }
 
    public static Continuation intercepted(Continuation continuation) {
       Continuation continuationIntercepted;
@@ -627,10 +531,10 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       if (list.size() == 2) {
          String string = StringUtils.trim((String) list.get(0)).toString();
          String string2 = StringUtils.trim((String) list.get(1)).toString();
-         Double dParse = DoubleParser.parse(IntParser.replace(string, ',', '.'));
-         Double dParse2 = DoubleParser.parse(IntParser.replace(string2, ',', '.'));
+         Double dParse = StringsKt.toDoubleOrNull(IntParser.replace(string, ',', '.'));
+         Double dParse2 = StringsKt.toDoubleOrNull(IntParser.replace(string2, ',', '.'));
          if (dParse != null && dParse2 != null && (!AppUtils.isZero(dParse) || !AppUtils.isZero(dParse2))) {
-            if (new DoubleRange(-90.0d, 90.0d).contains(dParse) && new DoubleRange(-180.0d, 180.0d).contains(dParse2)) {
+            if (RangesKt.rangeTo(-90.0d, 90.0d).contains(dParse) && RangesKt.rangeTo(-180.0d, 180.0d).contains(dParse2)) {
                return new LatLng(dParse, dParse2);
             }
             return null;
@@ -655,7 +559,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       if (str2 != null) {
          String string = StringUtils.trim(str2).toString();
          if (string.length() != 0) {
-            LatLng latLngParseLatLng = parseLatLng(new RegexPattern(",\\s+").split(2, string));
+            LatLng latLngParseLatLng = parseLatLng(new Regex(",\\s+").split(string, 2));
             if (latLngParseLatLng != null) {
                return latLngParseLatLng;
             }
@@ -749,7 +653,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
          frameLayout.setTag(R.id.label_map, snapshotRequest);
          frameLayout.addOnAttachStateChangeListener(snapshotRequest);
          if (activity instanceof LifecycleOwner) {
-            LifecycleBase lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
             snapshotRequest.setLifecycle(lifecycle);
             lifecycle.addObserver(snapshotRequest);
          }
@@ -777,80 +681,8 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       frameLayout.post(new SnapshotRunnable(frameLayout, snapshotRequest2, str3, generation, 0, new WeakReference(activity), latLngParseGeolocation));
    }
 
-   /**
-    * Runs function2 with coroutineBase as its continuation. Returns the suspended marker if the
-    * block suspends or completion is still pending; otherwise returns the completed value.
-    * Failures are rethrown unchecked.
-    */
-   public static final Object invokeSuspendAndResume(CoroutineBase coroutineBase, boolean completeOnSuspensionPending, Object coSuspend, Function2 function2) {
-      try {
-         Object objStartCoroutineUnintercepted;
-         try {
-            if (false) {
-               throw (CoroutineFailure) null;
-            }
-            if (!(function2 instanceof BaseContinuationImpl)) {
-               objStartCoroutineUnintercepted = startCoroutineUnintercepted(function2, coSuspend, coroutineBase);
-            } else {
-               ArityChecks.checkFunctionArity(2, function2);
-               objStartCoroutineUnintercepted = function2.invoke(coSuspend, coroutineBase);
-            }
-         } catch (CoroutineFailure e) {
-            Throwable cause = e.cause;
-            coroutineBase.completeWith(new ResultFailure(cause, false));
-            throw cause;
-         } catch (Throwable th) {
-            objStartCoroutineUnintercepted = new ResultFailure(th, false);
-         }
-         SuspendedMarker suspendedMarker = SuspendedMarker.COROUTINE_SUSPENDED;
-         if (objStartCoroutineUnintercepted != suspendedMarker) {
-            Object objTryComplete = coroutineBase.tryComplete(objStartCoroutineUnintercepted);
-            if (objTryComplete != ResultUtils.NO_RESULT) {
-               coroutineBase.afterCompletion();
-               if (objTryComplete instanceof ResultFailure) {
-                  // If completion failed with this coroutine's own cancellation and
-                  // completeOnSuspensionPending is false, the block's result is returned or
-                  // rethrown instead.
-                  if (!completeOnSuspensionPending) {
-                     Throwable th2 = ((ResultFailure) objTryComplete).exception;
-                     if ((th2 instanceof CopyableCancellation) && ((CopyableCancellation) th2).job == coroutineBase) {
-                        if (objStartCoroutineUnintercepted instanceof ResultFailure) {
-                           throw ((ResultFailure) objStartCoroutineUnintercepted).exception;
-                        }
-                        return objStartCoroutineUnintercepted;
-                     }
-                  }
-                  throw ((ResultFailure) objTryComplete).exception;
-               }
-               return ResultUtils.unwrap(objTryComplete);
-            }
-         }
-         return suspendedMarker;
-      } catch (Throwable th3) {
-         throw sneakyThrow(th3);
-      }
-   }
 
-   /**
-    * The new body keeps only the content type and length of the original.
-    */
-   public static final Response2 withBodyCopied(Response2 response2) {
-      Response2Builder builder = toBuilder(response2);
-      ResponseBodyData responseBodyData = response2.body;
-      builder.body = new CopiedResponseBody(responseBodyData.contentType(), responseBodyData.contentLength());
-      return builder.build();
-   }
 
-   /**
-    * Runs function2 on the current thread without dispatching, passing it a wrapper of
-    * continuation.
-    */
-   public static Object startCoroutineUnintercepted(Function2 function2, Object obj, Continuation continuation) {
-      CoroutineContext context = continuation.getContext();
-      BaseContinuationImpl continuationWrapper = context == EmptyContext.INSTANCE ? new UnconfinedInvoker(continuation) : new ContextInvoker(continuation, context);
-      ArityChecks.checkFunctionArity(2, function2);
-      return function2.invoke(obj, continuationWrapper);
-   }
 
    /**
     * Writes one Account per line as UTF-8, in list order. The targets are tried in turn, and the
@@ -899,68 +731,6 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
       CredentialFiles.writeBackup(context, userFileStreamPath, bytes);
    }
 
-   /**
-    * z forces installation even when the marker file shows this package update was already
-    * handled. The marker holds PackageInfo.lastUpdateTime, so every app update triggers a new
-    * install.
-    */
-   public static void installProfile(Context context, Executor executor, ProfileResultCallback profileResultCallback, boolean z) {
-      Context applicationContext = context.getApplicationContext();
-      String packageName = applicationContext.getPackageName();
-      ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
-      AssetManager assets = applicationContext.getAssets();
-      String name = new File(applicationInfo.sourceDir).getName();
-      PackageManager packageManager = context.getPackageManager();
-      PackageInfo packageInfo;
-      try {
-         packageInfo = packageManager.getPackageInfo(packageName, 0);
-      } catch (PackageManager.NameNotFoundException e) {
-         profileResultCallback.onResult(7, e);
-         ProfileInstallerState.recordResult(context, false);
-         return;
-      }
-      File filesDir = context.getFilesDir();
-      if (!z) {
-         boolean z2 = false;
-         File file = new File(filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat");
-         // A missing or unreadable marker counts as not installed and falls through to
-         // installation.
-         if (file.exists()) {
-            try {
-               long lastUpdateTime;
-               try (DataInputStream dataInputStream = new DataInputStream(new FileInputStream(file))) {
-                  lastUpdateTime = dataInputStream.readLong();
-               }
-               z2 = lastUpdateTime == packageInfo.lastUpdateTime;
-               if (z2) {
-                  profileResultCallback.onResult(2, null);
-               }
-            } catch (IOException unused) {
-            }
-         }
-         if (z2) {
-            Log.d("ProfileInstaller", "Skipping profile installation for " + context.getPackageName());
-            ProfileInstallerState.recordResult(context, false);
-            return;
-         }
-      }
-      Log.d("ProfileInstaller", "Installing profile for " + context.getPackageName());
-      ProfileInstallTask profileInstallTask = new ProfileInstallTask(assets, executor, profileResultCallback, name, new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof"));
-      boolean written;
-      if (!profileInstallTask.isSupported()) {
-         written = false;
-      } else {
-         ProfileInstallTask profileInstallTaskPrepare = profileInstallTask.prepare();
-         profileInstallTaskPrepare.process();
-         written = profileInstallTaskPrepare.succeeded();
-         if (written) {
-            writeProfileInstallMarker(packageInfo, filesDir);
-         }
-      }
-      // Success is recorded only when the profile was written and z was set. Every early exit
-      // records false.
-      ProfileInstallerState.recordResult(context, written && z);
-   }
 
    /**
     * An empty str falls back to the default package name. Returns null when the resource is
@@ -969,7 +739,7 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
    public static String getGoogleAppId(Context context, String str) {
       Checks.requireInitialized(context);
       Resources resources = context.getResources();
-      int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(str) ? CursorUtil.defaultPackageName(context) : str);
+      int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(str) ? context.getPackageName() : str);
       if (identifier == 0) {
          return null;
       }
@@ -993,180 +763,6 @@ public abstract class AppUtils2 implements Decoder2, MessageAccessor {
          }
       }
       return null;
-   }
-
-   @Override
-   public int decodeEnum(SerialDescriptor serialDescriptor) {
-      // throwUntyped always throws; the throw null after it is never reached and only lets the
-      // method end without a return value.
-      throwUntyped();
-      throw null;
-   }
-
-   @Override
-   public float decodeFloat() {
-      throwUntyped();
-      throw null;
-   }
-
-   /**
-    * Indexed getters ignore the descriptor and index and read the next value sequentially.
-    */
-   @Override
-   public float getFloat(SerialDescriptor serialDescriptor, int i) {
-      return decodeFloat();
-   }
-
-   @Override
-   public double decodeDouble() {
-      throwUntyped();
-      throw null;
-   }
-
-   @Override
-   public double getDouble(SerialDescriptor serialDescriptor, int i) {
-      return decodeDouble();
-   }
-
-   public void throwUntyped() {
-      throw new SerializationException(TypeResolver.nameOf(getClass()) + " can't retrieve untyped values");
-   }
-
-   /**
-    * A null obj writes nothing and returns 0. The statement is closed whether or not writing
-    * fails.
-    */
-   public int writeMessage(SqlConnection sqlConnection, Object obj) {
-      if (obj == null) {
-         return 0;
-      }
-      RowStatement rowStatementPrepare = sqlConnection.prepare(getTypeName());
-      try {
-         writeFieldsTo(rowStatementPrepare, obj);
-         rowStatementPrepare.step();
-      } catch (Throwable th) {
-         try {
-            throw th;
-         } finally {
-            AbstractParcelCodec.closeWithSuppression(rowStatementPrepare, th);
-         }
-      }
-      AbstractParcelCodec.closeWithSuppression(rowStatementPrepare, null);
-      return AlbumViewUtils.getChangeCount(sqlConnection);
-   }
-
-   public abstract String getTypeName();
-
-   public abstract void writeFieldsTo(RowStatement rowStatement, Object obj);
-
-   @Override
-   public void initFields(SerialDescriptor descriptor) {
-   }
-
-   @Override
-   public MessageAccessor withField(SerialDescriptor descriptor) {
-      return this;
-   }
-
-   @Override
-   public Decoder2 decodeInline(SerialDescriptor descriptor) {
-      return this;
-   }
-
-   @Override
-   public abstract short decodeShort();
-
-   @Override
-   public short getShort(ArrayTypeName arrayTypeName, int i) {
-      return decodeShort();
-   }
-
-   @Override
-   public long getLong(SerialDescriptor serialDescriptor, int i) {
-      return decodeLong();
-   }
-
-   @Override
-   public abstract byte decodeByte();
-
-   @Override
-   public byte getByte(ArrayTypeName arrayTypeName, int i) {
-      return decodeByte();
-   }
-
-   @Override
-   public abstract int decodeInt();
-
-   @Override
-   public int getInt2(SerialDescriptor serialDescriptor, int i) {
-      return decodeInt();
-   }
-
-   @Override
-   public abstract long decodeLong();
-
-   @Override
-   public Object decodeSerializableValue(ObjectSerializer deserializer) {
-      return Units.decodeSerializable(this, deserializer);
-   }
-
-   @Override
-   public String decodeString() {
-      throwUntyped();
-      throw null;
-   }
-
-   @Override
-   public boolean decodeNotNullMark() {
-      // Always true here, so setObject decodes even for non-nullable serializers.
-      return true;
-   }
-
-   @Override
-   public boolean decodeBoolean() {
-      throwUntyped();
-      throw null;
-   }
-
-   @Override
-   public boolean getBoolean(SerialDescriptor serialDescriptor, int i) {
-      return decodeBoolean();
-   }
-
-   @Override
-   public char decodeChar() {
-      throwUntyped();
-      throw null;
-   }
-
-   @Override
-   public char getChar(ArrayTypeName arrayTypeName, int i) {
-      return decodeChar();
-   }
-
-   @Override
-   public String getString(SerialDescriptor serialDescriptor, int i) {
-      return decodeString();
-   }
-
-   @Override
-   public Object getObject(SerialDescriptor serialDescriptor, int i, ObjectSerializer deserializer, Object oldValue) {
-      return decodeSerializableValue(deserializer);
-   }
-
-   @Override
-   public Object setObject(SerialDescriptor serialDescriptor, int i, ObjectSerializer deserializer, Object obj) {
-      // Returns null only for a non-nullable serializer when decodeNotNullMark is false, which
-      // this class's own version never reports.
-      if (deserializer.getDescriptor().isNullable() || decodeNotNullMark()) {
-         return decodeSerializableValue(deserializer);
-      }
-      return null;
-   }
-
-   @Override
-   public Decoder2 getMessageField(ArrayTypeName arrayTypeName, int i) {
-      return decodeInline(arrayTypeName.elementAt(i));
    }
 
    // Rethrows any throwable without declaring it
