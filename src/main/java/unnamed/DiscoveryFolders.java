@@ -153,7 +153,7 @@ public abstract class DiscoveryFolders {
             // work.
             cancelToken.checkCancelled();
 
-            String scopeKeyForDelete = SharedUtils.buildScopeKey(ctx, map).key;
+            String scopeKeyForDelete = SharedUtils.buildScopeKey(ctx, map).scopeKey;
 
             // A database task is queued only when the folder map yields a scope key.
             if (scopeKeyForDelete != null) {

@@ -25,14 +25,33 @@ import org.json.JSONException;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 
-import sun.misc.Unsafe;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.ArraysKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
+/**
+ * The photo index's scope and asset keys, gzip JSON reading, the text codec base, and the
+ * coroutine helpers the app's code calls, on kotlinx.coroutines' public API. (The transport
+ * telemetry source, the JSON configuration builder, the naming strategy and the sequence builder
+ * of the first commit were library internals with no caller in the app.)
+ */
 public abstract class SharedUtils {
     // Field elements are ten limbs of alternating 26 and 25 bits, packed into 32 little-endian bytes.
     public static final int[] BYTE_OFFSETS = {0, 3, 6, 9, 12, 16, 19, 22, 25, 28};
@@ -47,8 +66,6 @@ public abstract class SharedUtils {
      */
     public static final int[] LIMB_MASKS = {67108863, 33554431};
     public static final int[] LIMB_WIDTHS = {26, 25};
-    public static final TrackSource clientTelemetry = new TrackSource(1L, "CLIENT_TELEMETRY");
-    public static final TrackSource[] telemetryTypes = {SharedUtils.clientTelemetry};
 
     public abstract String encodeToString(byte[] bytes, int offset, int length) throws EncodingException;
 
@@ -66,98 +83,50 @@ public abstract class SharedUtils {
     }
 
     /**
-     * Hands the exception to the context's ExceptionHandler. GlobalExceptionHandler is used when
-     * there is no handler or when the handler itself throws.
+     * Hands the exception to the context's CoroutineExceptionHandler, or to the global handlers
+     * when there is none or it throws.
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
-        // A dispatch failure is reported by its original cause, not by the wrapper.
-        if (exception instanceof DispatchFailureException) {
-            exception = ((DispatchFailureException) exception).originalCause;
-        }
-        try {
-            ExceptionHandler handler = (ExceptionHandler) context.get(ModeKind.HANDLER_KEY);
-            if (handler != null) {
-                handler.handleException(context, exception);
-                return;
-            }
-        } catch (Throwable th) {
-            // If the handler rethrew the same exception, it is passed on as is. Otherwise the
-            // handler's failure becomes the cause and the original is attached as suppressed.
-            if (exception != th) {
-                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th);
-                AppUtils.addSuppressedCompat(runtimeException, exception);
-                exception = runtimeException;
-            }
-            GlobalExceptionHandler.handle(context, exception);
-            return;
-        }
-        GlobalExceptionHandler.handle(context, exception);
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 
     /**
-     * Bit 1 of defaultsMask forces capacity 0 and bit 2 forces SUSPEND. The branches below treat
-     * -2 as "default capacity", -1 as a single slot and Integer.MAX_VALUE as a special case.
+     * Bit 1 of defaultsMask forces capacity 0 and bit 2 forces SUSPEND. Capacity -2 is the default
+     * buffer, -1 a single conflated slot and Integer.MAX_VALUE unlimited (kotlinx's Channel).
      */
-    public static ChannelImpl createChannel(int capacity, int defaultsMask, OverflowPolicy onBufferOverflow) {
+    public static Channel createChannel(int capacity, int defaultsMask, BufferOverflow onBufferOverflow) {
         if ((defaultsMask & 1) != 0) {
             capacity = 0;
         }
         if ((defaultsMask & 2) != 0) {
-            onBufferOverflow = OverflowPolicy.SUSPEND;
+            onBufferOverflow = BufferOverflow.SUSPEND;
         }
-        // A non-suspending policy does not get the default capacity; it gets a one-element buffer
-        // with that policy.
-        if (capacity == -2) {
-            if (onBufferOverflow == OverflowPolicy.SUSPEND) {
-                Object sentinel = ChannelImpl.SENTINEL;
-                ChannelFactory.INSTANCE.getClass();
-                int defaultCapacity = ChannelDefaults.defaultCapacity();
-                return new ChannelImpl(defaultCapacity);
-            }
-            return new ConflatedChannelImpl(1, onBufferOverflow);
-        } else if (capacity == -1) {
-            // -1 accepts only SUSPEND, which becomes DROP_OLDEST on one slot. Any other policy
-            // fails.
-            if (onBufferOverflow == OverflowPolicy.SUSPEND) {
-                return new ConflatedChannelImpl(1, OverflowPolicy.DROP_OLDEST);
-            }
-            Preconditions2.failRequirement("CONFLATED capacity cannot be used with non-default onBufferOverflow");
-            return null;
-        } else if (capacity != 0) {
-            // Integer.MAX_VALUE ignores the overflow policy. Other capacities use
-            // ConflatedChannelImpl only when the policy is not SUSPEND.
-            return (capacity != Integer.MAX_VALUE) ? onBufferOverflow != OverflowPolicy.SUSPEND ? new ConflatedChannelImpl(capacity, onBufferOverflow) : new ChannelImpl(capacity) : new ChannelImpl(Integer.MAX_VALUE);
-        } else {
-            // Zero capacity with a non-suspending policy is widened to a one-element buffer.
-            if (onBufferOverflow != OverflowPolicy.SUSPEND) {
-                return new ConflatedChannelImpl(1, onBufferOverflow);
-            }
-            return new ChannelImpl(0);
-        }
+        return ChannelKt.Channel(capacity, onBufferOverflow, null);
     }
 
     public abstract int decodeToBuffer(String text, byte[] buffer, int offset, int length);
 
+    /** Parts joined by "|", each URI-encoded so no part can hold the separator; null is "". */
     public static String joinKeyParts(String... values) {
-        return ArrayUtils.joinToString(values, new ValueMapper((byte) 4), 30);
+        return ArraysKt.joinToString(values, "|", "", "", -1, "...", part -> part == null ? "" : Uri.encode((String) part));
     }
 
     /**
      * Accepts only file URIs with neither a query nor an authority. The scheme is checked first,
      * then the query, then the authority, and each has its own IOFailure message.
      */
-    public static final File uriToFile(Uri uri) throws IOFailure {
+    public static final File uriToFile(Uri uri) throws IOException {
         String scheme = uri.getScheme();
         if (scheme.equals("file")) {
             if (TextUtils.isEmpty(uri.getQuery())) {
                 if (TextUtils.isEmpty(uri.getAuthority())) {
                     return new File(uri.getPath());
                 }
-                throw new IOFailure("Did not expect uri to have authority");
+                throw new IOException("Did not expect uri to have authority");
             }
-            throw new IOFailure("Did not expect uri to have query");
+            throw new IOException("Did not expect uri to have query");
         }
-        throw new IOFailure("Scheme must be 'file'");
+        throw new IOException("Scheme must be 'file'");
     }
 
     /**
@@ -258,7 +227,7 @@ public abstract class SharedUtils {
     }
 
     public static final ContinuationInterceptor asCoroutineDispatcher(final Executor executor) {
-        return new ExecutorDispatcher(executor);
+        return ExecutorsKt.from(executor);
     }
 
     /**
@@ -276,30 +245,15 @@ public abstract class SharedUtils {
     }
 
     /**
-     * Bit 1 replaces context with EmptyContext. Bit 2 selects DEFAULT; without it the start is
-     * LAZY, which creates a LazyDelegatingNode that holds block until it is started.
+     * Bit 1 replaces context with the empty context. Bit 2 selects DEFAULT; without it the start
+     * is LAZY, which holds block until it is started.
      */
-    public static DelegatingNode async(Scope scope, CoroutineContext context, Function2 block, int defaults) {
+    public static Deferred async(CoroutineScope scope, CoroutineContext context, Function2 block, int defaults) {
         if ((defaults & 1) != 0) {
-            context = EmptyContext.INSTANCE;
+            context = EmptyCoroutineContext.INSTANCE;
         }
-        int startDefault = defaults & 2;
-        Dispatcher lazy = Dispatcher.LAZY;
-        Dispatcher start;
-        if (startDefault != 0) {
-            start = Dispatcher.DEFAULT;
-        } else {
-            start = lazy;
-        }
-        CoroutineContext newContext = AppUtils.resolveContext(scope, context);
-        DelegatingNode coroutine;
-        if (start == lazy) {
-            coroutine = new LazyDelegatingNode(newContext, block);
-        } else {
-            coroutine = new DelegatingNode(newContext);
-        }
-        coroutine.start(start, coroutine, block);
-        return coroutine;
+        CoroutineStart start = (defaults & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.LAZY;
+        return BuildersKt.async(scope, context, start, block);
     }
 
     /**
@@ -317,110 +271,39 @@ public abstract class SharedUtils {
 
     /**
      * Runs block in the caller's context merged with uCont. If the context is unchanged, block
-     * runs in place. If the ContextElementKey element differs, block is dispatched and the call
+     * runs in place. If the dispatcher differs, block is dispatched and the call
      * may suspend. Otherwise block runs in place with the thread context switched.
      */
     public static final Object runCoroutine(CoroutineContext uCont, Function2 block, Continuation context) {
-        try {
-            CoroutineContext context2 = context.getContext();
-            CoroutineContext newContext;
-            if (!(Boolean) uCont.fold(Boolean.FALSE, new ContextFolder((byte) 1))) {
-                newContext = context2.plus(uCont);
-            } else {
-                newContext = AppUtils.mergeContexts(context2, uCont, false);
-            }
-            ParcelWriter.ensureActive(newContext);
-            if (newContext == context2) {
-                CoroutineBase coroutine = new CoroutineBase(context, newContext);
-                return AppUtils2.invokeSuspendAndResume(coroutine, true, coroutine, block);
-            }
-            ContextElementKey key = ContextElementKey.INSTANCE;
-            if (!AppUtils.equalsNullable(newContext.get(key), context2.get(key))) {
-                DispatchingCoroutine cancellableContinuationImpl = new DispatchingCoroutine(context, newContext);
-                try {
-                    CoroutineDispatch.resumeCancellable(AppUtils2.intercepted(AppUtils2.createUnintercepted(cancellableContinuationImpl, cancellableContinuationImpl, block)), Unit.INSTANCE);
-                } catch (Throwable th) {
-                    AppUtils2.resumeWithException(cancellableContinuationImpl, th);
-                    throw null;
-                }
-                // Mark as suspended unless the block has already completed.
-                Unsafe unsafe;
-                long j;
-                // Decision states: 0 is undecided, 1 is suspended, and 2 means block already
-                // completed. Swapping 0 to 1 claims suspension. On 2 the result is returned
-                // directly, or its failure cause is thrown. The loop retries when a concurrent
-                // resume wins the swap.
-                do {
-                    unsafe = UnsafeHolder.UNSAFE;
-                    j = DispatchingCoroutine.DECISION_OFFSET;
-                    int intVolatile = unsafe.getIntVolatile(cancellableContinuationImpl, j);
-                    if (intVolatile != 0) {
-                        if (intVolatile != 2) {
-                            Preconditions2.throwIllegalState("Already suspended");
-                            return null;
-                        }
-                        Object state = CompletionStates.unbox(cancellableContinuationImpl.getCompletedState());
-                        if (state instanceof CompletedWithFailure) {
-                            throw ((CompletedWithFailure) state).cause;
-                        }
-                        return state;
-                    }
-                } while (!unsafe.compareAndSwapInt(cancellableContinuationImpl, j, 0, 1));
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
-            }
-            ThreadLocalCoroutine threadLocalCoroutine = new ThreadLocalCoroutine(context, newContext);
-            CoroutineContext coroutineContext = threadLocalCoroutine.context;
-            // The thread context is restored in finally, so it is reset even when block throws.
-            Object updateThreadContext = ThreadContext.updateThreadContext(coroutineContext, null);
-            try {
-                return AppUtils2.invokeSuspendAndResume(threadLocalCoroutine, true, threadLocalCoroutine, block);
-            } finally {
-                ThreadContext.restoreThreadContext(coroutineContext, updateThreadContext);
-            }
-        } catch (Throwable th2) {
-            // Rethrows the original throwable unchanged, checked or not, instead of wrapping it.
-            throw rethrow(th2);
-        }
+        return BuildersKt.withContext(uCont, block, context);
     }
 
     /**
      * Returns null when there is no match at or after i. Matcher.find(int) resets the matcher
      * before searching.
      */
-    public static final RegexMatch findMatch(Matcher matcher, int i, CharSequence charSequence) {
-        if (!matcher.find(i)) {
-            return null;
-        }
-        return new RegexMatch(matcher, charSequence);
+    public static final MatchResult findMatch(Matcher matcher, int i, CharSequence charSequence) {
+        return new Regex(matcher.pattern()).find(charSequence, i);
     }
 
     /**
      * LAZY gives a host that holds block until it is started; any other dispatcher starts it
      * immediately.
      */
-    public static final ViewHost startAsync(Scope scope, CoroutineContext coroutineContext, Dispatcher dispatcher, Function2 block) {
-        ViewHost coroutine;
-        CoroutineContext newContext = AppUtils.resolveContext(scope, coroutineContext);
-        dispatcher.getClass();
-        if (dispatcher == Dispatcher.LAZY) {
-            coroutine = new LazyViewHost(newContext, block);
-        } else {
-            coroutine = new ViewHost(newContext, true);
-        }
-        coroutine.start(dispatcher, coroutine, block);
-        return coroutine;
+    public static final Job startAsync(CoroutineScope scope, CoroutineContext coroutineContext, CoroutineStart dispatcher, Function2 block) {
+        return BuildersKt.launch(scope, coroutineContext, dispatcher, block);
     }
 
     /**
-     * Bit 1 replaces the context with EmptyContext, and bit 2 replaces the dispatcher with
+     * Bit 1 replaces the context with the empty context, and bit 2 replaces the dispatcher with
      * DEFAULT.
      */
-    public static ViewHost startAsyncDefaults(Scope scope, CoroutineContext coroutineContext, Dispatcher dispatcher, Function2 block, int i) {
+    public static Job startAsyncDefaults(CoroutineScope scope, CoroutineContext coroutineContext, CoroutineStart dispatcher, Function2 block, int i) {
         if ((i & 1) != 0) {
-            coroutineContext = EmptyContext.INSTANCE;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i & 2) != 0) {
-            dispatcher = Dispatcher.DEFAULT;
+            dispatcher = CoroutineStart.DEFAULT;
         }
         return startAsync(scope, coroutineContext, dispatcher, block);
     }
@@ -674,132 +557,6 @@ public abstract class SharedUtils {
     }
 
     /**
-     * Any mode except 1 yields DefaultStrategy.
-     */
-    public static Strategy createStrategy(int mode) {
-        if (mode != 0) {
-            if (mode != 1) {
-                return new DefaultStrategy();
-            }
-            return new AlternateStrategy();
-        }
-        return new DefaultStrategy();
-    }
-
-    /**
-     * Starts from SourceFlow.DEFAULT settings and lets builderAction change them. Module
-     * validation runs only when the module is not RegistryDefaults.EMPTY.
-     */
-    public static JsonFormat buildJson(Function1 builderAction) {
-        SourceFlow sourceFlow = SourceFlow.DEFAULT;
-        sourceFlow.getClass();
-        builderAction.getClass();
-        JsonSettingsBuilder builder = new JsonSettingsBuilder();
-        JsonSettings defaultConfiguration = sourceFlow.configuration;
-        builder.encodeDefaults = defaultConfiguration.encodeDefaults;
-        builder.explicitNulls = defaultConfiguration.explicitNulls;
-        builder.ignoreUnknownKeys = defaultConfiguration.ignoreUnknownKeys;
-        builder.isLenient = defaultConfiguration.isLenient;
-        builder.prettyPrint = defaultConfiguration.prettyPrint;
-        String str = defaultConfiguration.prettyPrintIndent;
-        builder.prettyPrintIndent = str;
-        builder.classDiscriminator = defaultConfiguration.classDiscriminator;
-        builder.classDiscriminatorMode = defaultConfiguration.classDiscriminatorMode;
-        builder.useAlternativeNames = defaultConfiguration.useAlternativeNames;
-        builder.allowSpecialFloatingPointValues = defaultConfiguration.allowSpecialFloatingPointValues;
-        builder.allowStructuredMapKeys = defaultConfiguration.allowStructuredMapKeys;
-        builder.serializersModule = sourceFlow.serializersModule;
-        builderAction.invoke(builder);
-        if (!builder.prettyPrint) {
-            if (!str.equals("    ")) {
-                Preconditions2.failRequirement("Indent should not be specified when default printing mode is used");
-                return null;
-            }
-        } else if (!str.equals("    ")) {
-            for (int i = 0; i < str.length(); i++) {
-                char charAt = str.charAt(i);
-                if (charAt != ' ' && charAt != '\t' && charAt != '\r' && charAt != '\n') {
-                    Preconditions2.throwIllegalArgument("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ".concat(str));
-                    return null;
-                }
-            }
-        }
-        JsonSettings settings = new JsonSettings(builder.encodeDefaults, builder.ignoreUnknownKeys, builder.isLenient,
-                builder.allowStructuredMapKeys, builder.prettyPrint, builder.explicitNulls, builder.prettyPrintIndent,
-                builder.classDiscriminator, builder.allowSpecialFloatingPointValues, builder.useAlternativeNames,
-                builder.classDiscriminatorMode);
-        SerializerRegistry module;
-        JsonFormat format = new JsonFormat(settings, Objects.requireNonNull(module = builder.serializersModule));
-        if (module != RegistryDefaults.EMPTY) {
-            // A class discriminator is in use unless classDiscriminatorMode is NONE.
-            boolean usesDiscriminator = settings.classDiscriminatorMode != DiscriminatorMode.NONE;
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) module.contextualFactories).entrySet()) {
-                CompositeListener compositeListener = (CompositeListener) entry.getKey();
-                ContextualEntry contextualEntry = (ContextualEntry) entry.getValue();
-                if (contextualEntry instanceof ArgumentlessEntry) {
-                    compositeListener.getClass();
-                } else if (contextualEntry instanceof TypeArgumentsEntry) {
-                    Function1 provider = ((TypeArgumentsEntry) contextualEntry).getProvider();
-                    compositeListener.getClass();
-                    provider.getClass();
-                } else {
-                    Preconditions2.throwNoWhenBranch();
-                    return null;
-                }
-            }
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) module.polymorphicSerializers).entrySet()) {
-                CompositeListener baseClass = (CompositeListener) entry.getKey();
-                for (Map.Entry subEntry : (Set<Map.Entry>) ((Map) entry.getValue()).entrySet()) {
-                    CompositeListener subclass = (CompositeListener) subEntry.getKey();
-                    ObjectSerializer serializer = (ObjectSerializer) subEntry.getValue();
-                    baseClass.getClass();
-                    subclass.getClass();
-                    serializer.getClass();
-                    SerialDescriptor descriptor = serializer.getDescriptor();
-                    ActionBarHelper kind = descriptor.getKind();
-                    // A subclass serializer must be of a concrete kind.
-                    if (kind instanceof PolymorphicKind || AppUtils.equalsNullable(kind, SerialKinds.CONTEXTUAL)) {
-                        MultiplexListener.throwIllegalArgument("Serializer for ", ((ClassReferenceImpl) subclass).getRelativeName(), " can't be registered as a subclass for polymorphic serialization because its kind ", kind, " is not concrete. To work with multiple hierarchies, register it as a base class.");
-                        return null;
-                    }
-                    // When a discriminator is in use, list, map, KeyActionType and KeyEventHandler
-                    // kinds are rejected, and no element may share the discriminator's name.
-                    if (!usesDiscriminator || (!AppUtils.equalsNullable(kind, StructureKinds.LIST) && !AppUtils.equalsNullable(kind, StructureKinds.MAP) && !(kind instanceof KeyActionType) && !(kind instanceof KeyEventHandler))) {
-                        if (usesDiscriminator) {
-                            int count = descriptor.getElementsCount();
-                            for (int i2 = 0; i2 < count; i2++) {
-                                String elementName = descriptor.getElementName(i2);
-                                if (AppUtils.equalsNullable(elementName, settings.classDiscriminator)) {
-                                    throw new IllegalArgumentException("Polymorphic serializer for " + subclass + " has property '" + elementName + "' that conflicts with JSON class discriminator. You can either change class discriminator in JsonConfiguration, rename property with @SerialName annotation or fall back to array polymorphism");
-                                }
-                            }
-                        }
-                    } else {
-                        MultiplexListener.throwIllegalArgument("Serializer for ", ((ClassReferenceImpl) subclass).getRelativeName(), " of kind ", kind, " cannot be serialized polymorphically with class discriminator.");
-                        return null;
-                    }
-                }
-            }
-            // Default providers must be one-argument functions.
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) module.defaultSerializerProviders).entrySet()) {
-                CompositeListener baseClass = (CompositeListener) entry.getKey();
-                Function1 function1 = (Function1) entry.getValue();
-                baseClass.getClass();
-                function1.getClass();
-                AnalyticsLogger.ensureArity(1, function1);
-            }
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) module.defaultDeserializerProviders).entrySet()) {
-                CompositeListener baseClass = (CompositeListener) entry.getKey();
-                Function1 function12 = (Function1) entry.getValue();
-                baseClass.getClass();
-                function12.getClass();
-                AnalyticsLogger.ensureArity(1, function12);
-            }
-        }
-        return format;
-    }
-
-    /**
      * Keys are tried in order. A missing key, a null value, a blank value or the text "null" after
      * trimming falls through to the next key. The result is trimmed, or null when no key
      * qualifies.
@@ -851,15 +608,6 @@ public abstract class SharedUtils {
             }
         }
         return "folder";
-    }
-
-    /**
-     * block does not run here; only its unintercepted first step is stored.
-     */
-    public static GeneratorIterator buildIterator(Function2 block) {
-        GeneratorIterator iterator = new GeneratorIterator();
-        iterator.nextStep = AppUtils2.createUnintercepted(iterator, iterator, block);
-        return iterator;
     }
 
     /**

@@ -125,7 +125,7 @@ public final class PhotoIndexSync {
 
     public static final void refreshSnapshotSignature(Context context, HashMap<String, Object> hashMap) {
         Context applicationContext = context.getApplicationContext();
-        String key = SharedUtils.keyFor(applicationContext, hashMap);
+        String key = SharedUtils.buildAssetKey(applicationContext, hashMap);
         enqueueWrite(new NetBiosLookupTask(applicationContext, key, (byte) 1));
     }
 
@@ -168,7 +168,7 @@ public final class PhotoIndexSync {
         boolean succeeded = false;
         SlideshowSummary slideshowSummary = null;
         try {
-            AccountRef account = SharedUtils.resolveAccount(applicationContext, hashMap2);
+            AccountRef account = SharedUtils.buildScopeKey(applicationContext, hashMap2);
             String parentId = account.parentId;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
             String imageSnapshotSignature = prefs.getString("imageSnapshotSignature_".concat(parentId), null);
@@ -254,7 +254,7 @@ public final class PhotoIndexSync {
             }
             Context applicationContext = context.getApplicationContext();
             try {
-                AccountRef account = SharedUtils.resolveAccount(applicationContext, hashMap);
+                AccountRef account = SharedUtils.buildScopeKey(applicationContext, hashMap);
                 // The nano start time is read only when MetricsTimer.start returned nonzero;
                 // otherwise 0 is passed.
                 long nanoTime = metricsStart != 0L ? System.nanoTime() : 0L;
@@ -276,7 +276,7 @@ public final class PhotoIndexSync {
     public static void enqueueUpdateIfChanged(LocalMediaContext localMediaContext, HashMap<String, Object> hashMap, ArrayList<HashMap<String, Object>> arrayList, String listSignature, String orderSignature) {
         // The map is copied, so later changes to the caller's map do not reach the queued work.
         HashMap<String, Object> hm = new HashMap<>(hashMap);
-        AccountRef account = SharedUtils.resolveAccount(localMediaContext, hm);
+        AccountRef account = SharedUtils.buildScopeKey(localMediaContext, hm);
         String scopeKey = account.scopeKey;
         String signature = listSignature == null ? "" : listSignature;
         if (AppUtils.areEqual(scopeSignatures.get(scopeKey), signature)) {
@@ -292,7 +292,7 @@ public final class PhotoIndexSync {
      */
     public static void enqueueListUpdate(LocalMediaContext localMediaContext, HashMap<String, Object> hashMap, ArrayList<HashMap<String, Object>> arrayList, String listSignature, String orderSignature) {
         HashMap<String, Object> hm = new HashMap<>(hashMap);
-        String scopeKey = SharedUtils.resolveAccount(localMediaContext, hm).scopeKey;
+        String scopeKey = SharedUtils.buildScopeKey(localMediaContext, hm).scopeKey;
         List itemsSnapshot = CollectionUtils.toList(arrayList);
         DeferredTask task = new DeferredTask(localMediaContext, hm, itemsSnapshot, listSignature, orderSignature);
         writeQueue.enqueueLatest(scopeKey, task);
@@ -498,12 +498,12 @@ public final class PhotoIndexSync {
                 Object element = visibleItems.get(visibleIndex);
                 visibleIndex++;
                 HashMap item = (HashMap) element;
-                updateDigest(digest, SharedUtils.itemType(item));
+                updateDigest(digest, SharedUtils.getMediaType(item));
                 String tag = PhotoKeys.TAG;
-                updateDigest(digest, SharedUtils.firstValue(item, "id", "filepath", "path", "url"));
+                updateDigest(digest, SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url"));
                 updateDigest(digest, AlbumViewUtils.itemText(null, item));
                 updateDigest(digest, AlbumViewUtils.itemPath(item));
-                updateDigest(digest, SharedUtils.firstValue(item, "remoteId", "driveId"));
+                updateDigest(digest, SharedUtils.firstNonEmptyValue(item, "remoteId", "driveId"));
             }
             StringBuilder builder = new StringBuilder(64);
             byte[] hash = digest.digest();
@@ -616,9 +616,9 @@ public final class PhotoIndexSync {
      * derived from its asset key, separate from listing scopes.
      */
     public static PhotoIndexRow buildFolderFavoriteRow(Context context, HashMap map, boolean favorite) {
-        AccountRef account = SharedUtils.resolveAccount(context, map);
+        AccountRef account = SharedUtils.buildScopeKey(context, map);
         String tag = PhotoKeys.TAG;
-        String id = SharedUtils.firstValue(map, "id", "filepath", "path", "url");
+        String id = SharedUtils.firstNonEmptyValue(map, "id", "filepath", "path", "url");
         if (id == null) {
             return null;
         }
@@ -698,7 +698,7 @@ public final class PhotoIndexSync {
      */
     public static void indexItems(Context context, HashMap map, List items, boolean complete, String listSignature,
             String orderSignature, boolean partialUpdate, Long generationOverride, Function0 isCancelled) {
-        AccountRef account = SharedUtils.resolveAccount(context, map);
+        AccountRef account = SharedUtils.buildScopeKey(context, map);
         String parentId = account.parentId;
         String provider = account.provider;
         int sourceType = account.sourceType;
@@ -802,12 +802,12 @@ public final class PhotoIndexSync {
             }
             HashMap item = (HashMap) element;
             String tag = PhotoKeys.TAG;
-            String id = SharedUtils.firstValue(item, "id", "filepath", "path", "url");
+            String id = SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url");
             Attribute entry;
             if (id == null) {
                 entry = null;
             } else {
-                String key = compositeKey(SharedUtils.itemType(item), id);
+                String key = compositeKey(SharedUtils.getMediaType(item), id);
                 Integer boxedPosition = position;
                 entry = new Attribute(key, boxedPosition);
             }
@@ -822,7 +822,7 @@ public final class PhotoIndexSync {
         while (photoScanIndex < visibleCount) {
             Object element = visibleItems.get(photoScanIndex);
             photoScanIndex++;
-            if (SharedUtils.itemType((HashMap) element).equals("photo")) {
+            if (SharedUtils.getMediaType((HashMap) element).equals("photo")) {
                 photos.add(element);
             }
         }
@@ -875,10 +875,10 @@ public final class PhotoIndexSync {
             ArrayList rows = new ArrayList<>();
             for (HashMap batchItem : (Iterable<HashMap>) batch) {
                 HashMap itemCopy = new HashMap<>(batchItem);
-                String itemType = SharedUtils.itemType(itemCopy);
+                String itemType = SharedUtils.getMediaType(itemCopy);
                 boolean isFolder = itemType.equals("folder");
                 String tag = PhotoKeys.TAG;
-                String id = SharedUtils.firstValue(itemCopy, "id", "filepath", "path", "url");
+                String id = SharedUtils.firstNonEmptyValue(itemCopy, "id", "filepath", "path", "url");
                 PhotoIndexRow row;
                 if (id == null) {
                     row = null;
@@ -981,7 +981,7 @@ public final class PhotoIndexSync {
                     }
                     // Keeps the existing row id; items not indexed before get 0.
                     long rowId = existing != null ? existing.rowId : 0L;
-                    String assetKey = SharedUtils.keyFor(context, itemCopy);
+                    String assetKey = SharedUtils.buildAssetKey(context, itemCopy);
                     if (!isFolder) {
                         // An image id that does not resolve falls back to the one stored on the
                         // existing row.
@@ -1000,7 +1000,7 @@ public final class PhotoIndexSync {
                     String sourceKey = account.sourceKey;
                     String parentName = account.parentName;
                     // The item's own remoteId or driveId wins over the account's container id.
-                    String remoteContainerId = SharedUtils.firstValue(itemCopy, "remoteId", "driveId");
+                    String remoteContainerId = SharedUtils.firstNonEmptyValue(itemCopy, "remoteId", "driveId");
                     if (remoteContainerId == null) {
                         remoteContainerId = account.remoteContainerId;
                     }
@@ -1118,9 +1118,9 @@ public final class PhotoIndexSync {
      * url is not consulted.
      */
     public static boolean isFolderUp(HashMap item) {
-        if (SharedUtils.itemType(item).equals("folder")) {
+        if (SharedUtils.getMediaType(item).equals("folder")) {
             String tag = PhotoKeys.TAG;
-            if (IntParser.textEquals(SharedUtils.firstValue(item, "id", "filepath", "path"), "folderup", true)) {
+            if (IntParser.textEquals(SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path"), "folderup", true)) {
                 return true;
             }
         }
