@@ -91,7 +91,6 @@ public final class CatalogLoader implements ComposableBlock {
                     // Checked before the request and again after parsing, so a cancel skips the
                     // call or discards a finished page.
                     cancelToken.checkCancelled();
-                    int flags = LocalMediaContext.flags;
                     AppStateUtil.flushDeferred(localMediaContext);
                     HttpClientHolder httpClient = HttpSupport.httpClient;
                     RequestBuilder requestBuilder = new RequestBuilder((byte) 2);

@@ -9,7 +9,7 @@ import android.os.Handler;
 public final class SettingsObserver extends ContentObserver {
     @Override // android.database.ContentObserver
     public void onChange(boolean selfChange) {
-        MediaStoreHelper.onContentChanged();
+        MediaStoreHelper.invalidate();
     }
 
     public SettingsObserver(Handler handler) {

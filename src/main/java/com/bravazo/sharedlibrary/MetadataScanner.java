@@ -331,7 +331,7 @@ public abstract class MetadataScanner {
             }
             // For source 2 without photo access, its discovered items count as waiting on photo
             // access.
-            if (source == 2 && !MediaStoreHelper.from(context).hasPhotoAccess()) {
+            if (source == 2 && !MediaStoreHelper.getPermissions(context).hasAnyAccess()) {
                 photo += available;
             }
             // Source 2 is not counted as network-bound for discovered items.

@@ -870,7 +870,6 @@ public final class PhotoIndexSync {
             if ((Boolean) isCancelled.invoke()) {
                 return;
             }
-            int activeCount = LocalMediaContext.activeCount;
             AppStateUtil.ensureActive(context);
             ArrayList rows = new ArrayList<>();
             for (HashMap batchItem : (Iterable<HashMap>) batch) {
