@@ -71,7 +71,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // If the ACCOUNTS file is missing, unreadable or holds an empty list, the error is
                 // only logged and login still starts, just without the "account" extra.
                 try {
-                    List<?> linkedList = AppUtils2.readList(SDKHelper.openFile(accountsActivity, "ACCOUNTS"));
+                    List<?> linkedList = AppUtils2.readAccounts(SDKHelper.openFile(accountsActivity, "ACCOUNTS"));
                     // Only the first stored account is passed on, and it must be Serializable to
                     // go into the intent.
                     intent.putExtra("account", (Serializable) linkedList.get(0));

@@ -152,7 +152,7 @@ public abstract class CrashlyticsReporter {
 
             // Bytes, as reported by Runtime.maxMemory.
             firebaseCrashlytics.setCustomKey("max heap", Runtime.getRuntime().maxMemory());
-            firebaseCrashlytics.setCustomKey("can_show_maps", AppUtils2.canShowMaps(context));
+            firebaseCrashlytics.setCustomKey("can_show_maps", AppUtils2.hasMapsApiKey(context));
             firebaseCrashlytics.setCustomKey("video_dolby_pcm_workaround_active", ReceiptFlags.dolbyPcmWorkaroundActive);
 
             Object systemService = context.getApplicationContext().getSystemService("window");
