@@ -4,43 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.bravazo.sharedlibrary.LocalMediaUtils;
 
 import java.util.Objects;
 
+/**
+ * The current account and the local-media session (LocalMediaContext) made, checked and read
+ * through it. (The Compose node emitter of the first commit was a library internal with no caller
+ * in the app.)
+ */
 public abstract class AppStateUtil {
-    /**
-     * Emits a node with the default layout policy, the current local values and the given modifier.
-     */
-    public static final void applyState(Composer2 composer, UiModifier modifier) {
-        LayoutPolicy policy = LayoutPolicy.DEFAULT;
-        int keyHash = DataUtils.hashCodeOf(composer);
-        UiModifier materialized = ModifierSupport.materialize(composer, modifier);
-        LocalValueMap locals = ((NodeComposer) composer).currentLocals();
-        UiNode.Companion.getClass();
-        NodeConstructor constructor = UiNodeOps.constructor;
-        NodeComposer nodeComposer = (NodeComposer) composer;
-        // A new node is created only while inserting. Otherwise the node already at this position
-        // is reused.
-        nodeComposer.startReusableNode();
-        if (nodeComposer.inserting) {
-            nodeComposer.createNode(constructor);
-        } else {
-            nodeComposer.useNode();
-        }
-        StateUtils.updateValue(composer, UiNodeOps.setMeasurePolicy, policy);
-        StateUtils.updateValue(composer, UiNodeOps.setLocals, locals);
-        StateUtils.updateValue(composer, UiNodeOps.setModifier, materialized);
-        NodeUpdate keyHashUpdate = UiNodeOps.setKeyHash;
-        // The key hash is reapplied only on insert or when the remembered value differs, which
-        // skips redundant updates.
-        if (nodeComposer.inserting || !AppUtils.equalsNullable(nodeComposer.rememberedValue(), keyHash)) {
-            FormatUtils.applyKeyHash(keyHash, nodeComposer, keyHash, keyHashUpdate);
-        }
-        // Closes the node opened by startReusableNode, so both calls must stay paired.
-        nodeComposer.end(true);
-    }
-
     /**
      * Returns the current account user
      */
@@ -72,7 +44,6 @@ public abstract class AppStateUtil {
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(localContext);
 
-        String uri = LocalMediaUtils.imageContentUri;
         // Type 1 means network, 4 means DLNA and 2 means storage. Any other type gives null.
         String user2 = type == 1
                 ? "active_network"

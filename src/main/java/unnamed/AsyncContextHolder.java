@@ -3,53 +3,14 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * state holds an AsyncState for the async methods or a String for match and setValue.
+ * A volatile slot: the local-media session's preference snapshot (a Map), or a String for match
+ * and setValue. (The servlet async-context completion and listener roles of the first commit were
+ * web container internals with no caller in the app.)
  */
-public final class AsyncContextHolder implements AsyncCompletion {
+public final class AsyncContextHolder {
     public volatile Object state;
 
     public AsyncContextHolder() {
-    }
-
-    /**
-     * Completion is allowed only from STARTED or EXPIRING, so a second call throws.
-     */
-    public final void complete() {
-        AsyncState asyncState = (AsyncState) this.state;
-        if (asyncState != null) {
-            boolean wake;
-            synchronized (asyncState) {
-                RequestState current = asyncState.requestState;
-                if (current != RequestState.STARTED && current != RequestState.EXPIRING) {
-                    throw new IllegalStateException(asyncState.describeState());
-                }
-                asyncState.requestState = RequestState.COMPLETE;
-                // A dispatcher waiting in ASYNC_WAIT is marked woken under the lock, and is
-                // resumed only after the lock is released.
-                if (asyncState.dispatchState == DispatchState.ASYNC_WAIT) {
-                    asyncState.dispatchState = DispatchState.ASYNC_WOKEN;
-                    wake = true;
-                } else {
-                    wake = false;
-                }
-            }
-            // The timeout is cancelled whether or not a wake-up is needed.
-            asyncState.cancelTimeout();
-            if (wake) {
-                ContextScope contextScope = asyncState.getContextScope();
-                Channel channel = asyncState.channel;
-                // A context scope, when present, runs the channel; otherwise it is processed
-                // directly.
-                if (contextScope != null) {
-                    contextScope.handle(channel);
-                    return;
-                }
-                channel.process();
-            }
-            return;
-        }
-        // A null state means the context has already been released.
-        Errors.illegalState("AsyncContext completed");
     }
 
     public AsyncContextHolder(int i) {
@@ -64,25 +25,6 @@ public final class AsyncContextHolder implements AsyncCompletion {
             return true;
         }
         return false;
-    }
-
-    /**
-     * The listener list is created lazily under the same lock used by complete.
-     */
-    public final void addListener(ListenerEntry listener) {
-        AsyncState asyncState = (AsyncState) this.state;
-        if (asyncState != null) {
-            synchronized (asyncState) {
-                ArrayList listeners = asyncState.listeners;
-                if (listeners == null) {
-                    listeners = new ArrayList();
-                    asyncState.listeners = listeners;
-                }
-                listeners.add(listener);
-            }
-            return;
-        }
-        Errors.illegalState("AsyncContext completed");
     }
 
     /**

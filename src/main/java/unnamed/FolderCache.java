@@ -36,7 +36,7 @@ public abstract class FolderCache {
 
     public static final synchronized void put(FolderCacheHandle key, Bitmap bitmap) {
         // Results computed under an older app-state generation are discarded rather than cached.
-        if (key.state.generation != AppStateUtil.generation.get()) return;
+        if (key.state.generation != MediaStoreHelper.generation.get()) return;
         // A recycled bitmap is never cached. A null bitmap may still be stored.
         if (bitmap != null && bitmap.isRecycled()) return;
         LinkedHashMap<FolderCacheHandle, CachedBitmap> map = lruCache;

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 
+import androidx.core.content.ContextCompat;
+
 import unnamed.StorageVolumes;
 import com.bravazo.skyfolio.Application;
 
@@ -99,14 +101,13 @@ public final class MediaStoreHelper {
     }
 
     public static final MediaPermissions getPermissions(Context context) {
-        ActionHandler actionHandler = new ActionHandler(context, (byte) 4);
         // Below API level 33 one storage permission covers both images and videos, and
         // user-selected access is always false.
         if (Build.VERSION.SDK_INT < 33) {
-            boolean booleanValue = ((Boolean) actionHandler.invoke("android.permission.READ_EXTERNAL_STORAGE")).booleanValue();
+            boolean booleanValue = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
             return new MediaPermissions(booleanValue, booleanValue, false);
         }
-        return new MediaPermissions(((Boolean) actionHandler.invoke("android.permission.READ_MEDIA_IMAGES")).booleanValue(), ((Boolean) actionHandler.invoke("android.permission.READ_MEDIA_VIDEO")).booleanValue(), Build.VERSION.SDK_INT >= 34 && ((Boolean) actionHandler.invoke("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")).booleanValue());
+        return new MediaPermissions(ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == 0, ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == 0, Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0);
     }
 
     /**

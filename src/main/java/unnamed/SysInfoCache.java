@@ -37,6 +37,7 @@ import android.util.Log;
 
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 
 import org.slf4j.LoggerFactory;
 
@@ -153,10 +154,10 @@ public final class SysInfoCache
         this.extra = extra;
     }
     
-    public SysInfoCache(final DispatchRunnable6 source) {
+    public SysInfoCache(final Function0 source) {
         this.kind = 7;
         this.source = source;
-        this.label = Sentinels.UNINITIALIZED_VALUE;
+        this.label = kotlin.UNINITIALIZED_VALUE.INSTANCE;
         this.state = null;
         this.flag = null;
         this.holder = null;

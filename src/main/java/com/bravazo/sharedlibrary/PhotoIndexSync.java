@@ -870,7 +870,7 @@ public final class PhotoIndexSync {
             if ((Boolean) isCancelled.invoke()) {
                 return;
             }
-            AppStateUtil.ensureActive(context);
+            AppStateUtil.flushDeferred(context);
             ArrayList rows = new ArrayList<>();
             for (HashMap batchItem : (Iterable<HashMap>) batch) {
                 HashMap itemCopy = new HashMap<>(batchItem);
