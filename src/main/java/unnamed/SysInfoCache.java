@@ -39,15 +39,14 @@ import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 
-import org.slf4j.LoggerFactory;
 
 /**
  * Holds six untyped slots whose meaning depends on the constructor, and kind records which
  * constructor ran. Each method casts the slots to the types its own constructor stored, so calling
  * it on an instance built by another constructor fails with ClassCastException. (The media
  * player's content index and period queue (kinds 2, 4, 5), the text toolbar's menu items and the
- * promise wait of the first commit were library internals with no caller in the app and no library
- * here.)
+ * promise and its wait (kind 0) of the first commit were library internals with no caller in
+ * the app and no library here.)
  */
 public final class SysInfoCache
 {
@@ -176,19 +175,6 @@ public final class SysInfoCache
         this.flag = flag;
         this.holder = holder;
         this.extra = extra;
-    }
-    
-    /**
-     * Kind 0, used by awaitResult and toString. holder is the result and extra the error; both
-     * start null.
-     */
-    public SysInfoCache(final String label) {
-        this.kind = 0;
-        this.source = LoggerFactory.getLogger(SysInfoCache.class);
-        this.label = label;
-        final ReentrantLock state = new ReentrantLock();
-        this.state = state;
-        this.flag = state.newCondition();
     }
     
     /**
