@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
- * One photo-index scope (an album or folder of one source and account) as SharedUtils.buildScopeKey
- * makes it: scopeKey is the joined key; the other parts are stored beside each indexed row.
+ * The scope a listing is indexed under (SharedUtils.buildScopeKey): its key and the source parts
+ * every photo_index row of the scope carries (provider package, local type, user, source name,
+ * scope id, title, remote source).
  */
 public final class AccountRef {
     public final int sourceType;
@@ -25,8 +28,30 @@ public final class AccountRef {
         this.remoteContainerId = remoteContainerId;
     }
 
-    /** The key of one item in this scope, in SharedUtils.buildAssetKey's part order. */
+    /**
+     * The asset key of an item of this scope, in the parts order of SharedUtils.buildAssetKey:
+     * "folder-v1" for folders, "asset-v1" for other media.
+     */
     public String assetKey(String id, String mediaType) {
-        return SharedUtils.joinKeyParts("folder".equals(mediaType) ? "folder-v1" : "asset-v1", provider, String.valueOf(sourceType), accountKey, sourceKey, remoteContainerId, id);
+        return SharedUtils.joinKeyParts("folder".equals(mediaType) ? "folder-v1" : "asset-v1", provider, String.valueOf(sourceType), accountKey, sourceKey, remoteContainerId, id == null ? "" : id);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AccountRef)) {
+            return false;
+        }
+        AccountRef o = (AccountRef) other;
+        return sourceType == o.sourceType && Objects.equals(scopeKey, o.scopeKey) && Objects.equals(provider, o.provider)
+                && Objects.equals(accountKey, o.accountKey) && Objects.equals(sourceKey, o.sourceKey) && Objects.equals(parentId, o.parentId)
+                && Objects.equals(parentName, o.parentName) && Objects.equals(remoteContainerId, o.remoteContainerId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(sourceType, scopeKey, provider, accountKey, sourceKey, parentId, parentName, remoteContainerId);
     }
 }

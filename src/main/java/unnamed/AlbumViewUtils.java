@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.GridView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -104,6 +105,18 @@ public abstract class AlbumViewUtils {
     * Chains D-pad focus from top to bottom: toolbar, account header (when shown), trial banner
     * (when shown), album list; each view's "up" is the nearest shown view above it.
     */
+   /**
+    * On a TV the grid takes the focus on its first item once it has laid out items; false while
+    * it has none yet, so the caller tries again after the next layout.
+    */
+   public static boolean focusFirstItem(GridView grid) {
+      if (grid == null || grid.getChildCount() == 0) {
+         return false;
+      }
+      grid.setSelection(0);
+      return grid.requestFocus();
+   }
+
    public static void linkFocus(Toolbar toolbar, View accountHeader, View trialBar, AbsListView list) {
       View above = toolbar;
       if (accountHeader != null && accountHeader.getVisibility() == View.VISIBLE) {

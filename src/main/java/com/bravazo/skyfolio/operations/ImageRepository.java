@@ -958,9 +958,9 @@ public final class ImageRepository {
                 }
             }
             if (refreshedCatalog) {
-                PhotoIndexSync.enqueueFullSync(localContext, PhotoIndexSync.createItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeContentHash(metadata), PhotoIndexSync.buildIdsJson(metadata));
+                PhotoIndexSync.enqueueListUpdate(localContext, PhotoIndexSync.newLocalItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeListSignature(metadata), PhotoIndexSync.encodeItemOrder(metadata));
             } else {
-                PhotoIndexSync.enqueueUpdateIfChanged(localContext, PhotoIndexSync.createItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeContentHash(metadata), PhotoIndexSync.buildIdsJson(metadata));
+                PhotoIndexSync.enqueueUpdateIfChanged(localContext, PhotoIndexSync.newLocalItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeListSignature(metadata), PhotoIndexSync.encodeItemOrder(metadata));
             }
             // Backfill for existing albums not yet in photo index
             IndexRefreshCallback removeKey = new IndexRefreshCallback(localContext);
@@ -1849,7 +1849,7 @@ public final class ImageRepository {
         // The photo index is updated only when its stored signature differs; a null signature is
         // compared as "". With no signature, a fresh listing gets a full sync and anything else
         // gets a conditional update.
-        if (!Equality.areEqual(PhotoIndexSync.scopeSignatures.get(updateDescriptor.key), signature == null ? "" : signature)) {
+        if (!Equality.areEqual(PhotoIndexSync.scopeSignatures.get(updateDescriptor.scopeKey), signature == null ? "" : signature)) {
             ArrayList<HashMap<String, Object>> metaList = new ArrayList<>(sortedImages.size());
             for (SnapImage image : sortedImages) {
                 if (image != null) {
@@ -1862,7 +1862,7 @@ public final class ImageRepository {
             if (signature != null) {
                 PhotoIndexSync.enqueueUpdateIfChanged(localContext, albumMap, metaList, signature, slideshowSignature);
             } else if (hasFreshCatalog) {
-                PhotoIndexSync.enqueueFullSync(localContext, albumMap, metaList, null, null);
+                PhotoIndexSync.enqueueListUpdate(localContext, albumMap, metaList, null, null);
             } else {
                 PhotoIndexSync.enqueueUpdateIfChanged(localContext, albumMap, metaList, null, null);
             }
