@@ -17,6 +17,7 @@ seen, todo = {}, [byname[n] for n in sys.argv[1:] if n in byname]
 while todo:
     f = todo.pop()
     if f in seen: continue
+    if not os.path.exists('src/main/java/' + f): seen[f] = set(); continue
     t = open('src/main/java/' + f, errors='replace').read()
     deps = {byname[n] for n in set(re.findall(r'\b[A-Z]\w+\b', t)) if n in byname and byname[n] != f}
     seen[f] = deps
