@@ -227,7 +227,7 @@ public final class ActionModeManager implements ActionModeCallback {
         final int length = statements.length;
         ScriptValue result = ScriptValue.UNDEFINED;
         for (int i = 0; i < length; ++i) {
-            result = ImageFetcher.fromJsonEntity(statements[i]);
+            result = JsObject.fromJsonEntity(statements[i]);
             ScopeValidator.validate((ScriptContext) this.items);
             if (result instanceof CallValue || result instanceof ReferenceValue) {
                 result = ((FormatterHolder) this.callback).resolve(scope, result);

@@ -97,17 +97,17 @@ public abstract class ErrorUtils {
      * <p>Captures the status, at most 16384 bytes of body text and the {@code Retry-After} header; a failed body read
      * is attached as a suppressed exception.</p>
      */
-    public static ProviderHttpException buildHttpException(HttpResponse response) {
+    public static ProviderHttpException buildHttpException(okhttp3.Response response) {
         String body = "";
         java.lang.Exception peekError = null;
         try {
             // The body stays empty when there is none or when reading it fails.
-            if (response.body != null)
-                body = response.peekBody(16384L).readText();
+            if (response.body() != null)
+                body = response.peekBody(16384L).string();
         } catch (java.io.IOException | java.lang.IllegalStateException e) {
             peekError = e;
         }
-        ProviderHttpException e = new ProviderHttpException(body, response.code, HttpResponse.header(response, "Retry-After"), false);
+        ProviderHttpException e = new ProviderHttpException(body, response.code(), response.header("Retry-After"), false);
         if (peekError != null)
             e.addSuppressed(peekError);
         return e;
@@ -120,7 +120,7 @@ public abstract class ErrorUtils {
      * cause chain holds an interruption, a cancellation, or an interrupted I/O whose message mentions cancelling.
      * Timeouts in the chain are skipped.</p>
      */
-    public static boolean isTimeoutOrCancel(java.lang.Throwable e, OkUnitTest cancellationState) {
+    public static boolean isTimeoutOrCancel(java.lang.Throwable e, ImageLoadTask cancellationState) {
         // isInterrupted only reads the flag, so the interrupt stays set for the caller.
         if ((cancellationState != null && cancellationState.isCancelled()) || java.lang.Thread.currentThread().isInterrupted())
             return true;

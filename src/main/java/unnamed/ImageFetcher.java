@@ -24,26 +24,28 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Response;
+
 public abstract class ImageFetcher {
 	  /**
 	   * refreshSession holds the URL to fetch, and when it is null the URL is derived from
 	   * snapImage. Returns the open stream when streamOnly is set, otherwise writes the body to
 	   * file and returns null. Also returns null on cancellation.
 	   */
-	  public static InputStream fetchImage(final Context context, final CancelToken cancelToken, final Account account, final File file, final String type, final SnapImage snapImage, final boolean streamOnly, String refreshSession, final boolean useStreamUrl) throws UserException {
+	  public static InputStream fetchImage(final Context context, final ImageLoadTask cancelToken, final Account account, final File file, final String type, final SnapImage snapImage, final boolean streamOnly, String refreshSession, final boolean useStreamUrl) throws UserException {
 	    if (refreshSession == null) {
 	      // Videos use videoUrl, or a resolved download URL when streaming.
 	      if ("video".equals(type)) {
 	        refreshSession = (String)snapImage.get("videoUrl");
 	        if (streamOnly || useStreamUrl) {
-	          refreshSession = OneDriveUtils.resolveDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
+	          refreshSession = OneDriveUtils.getDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
 	        }
 	      }
 	      String substring;
 	      String s2;
 	      // GIF images always use a resolved download URL, replacing any earlier choice.
 	      if ((substring = (String)snapImage.get("name")) != null && substring.toLowerCase().endsWith(".gif") && "image".equals(type)) {
-	        refreshSession = OneDriveUtils.resolveDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
+	        refreshSession = OneDriveUtils.getDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
 	      }
 	      // Falls back to the generated thumbnail or full URL, and substring becomes the JSON key
 	      // for that size.
@@ -58,7 +60,7 @@ public abstract class ImageFetcher {
 	        }
 	        if (refreshSession == null) {
 	          s2 = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
-	          Logger2.log(s2);
+	          Logger6.log(s2);
 	          throw new UserException(2131952061);
 	        }
 	        // Other URLs are looked up first: the response's "value" array holds the real URL
@@ -72,25 +74,25 @@ public abstract class ImageFetcher {
 	            }
 	            else {
 	              s2 = "getDownloadURL no download url: " + jsonObject.toString(3);
-	              Logger2.log(s2);
+	              Logger6.log(s2);
 	              throw new UserException(2131952061);
 	            }
 	          }
 	          catch (JSONException ex) {
-	            Logger2.logError("JSONException", ex);
+	            Logger6.logError("JSONException", ex);
 	            throw new UserException(2131952061, ex);
 	          }
 	        }
 	      }
 	      if (refreshSession == null) {
 	        final String string = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
-	        Logger2.log(string);
+	        Logger6.log(string);
 	        throw new UserException(2131953036);
 	      }
 	    }
 	    final DisplayMetrics displayMetrics = new DisplayMetrics();
 	    ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-	    Response2 get = null;
+	    Response get = null;
 	    try {
 	      refreshSession = ApiRequests.serviceUrl(refreshSession);
 	      try {
@@ -114,8 +116,8 @@ public abstract class ImageFetcher {
 	          }
 	          return null;
 	        }
-	        final int code = get.code;
-	        Logger2.log("HTTP call status: " + code + " for url: " + redact(refreshSession));
+	        final int code = get.code();
+	        Logger6.log("HTTP call status: " + code + " for url: " + redact(refreshSession));
 	        if (code != 200) {
 	          // A 503 or 429 waits four seconds and retries once. A 404 retries once with
 	          // "=normal" replaced by "=full". Any other status, or a failed retry, throws.
@@ -124,8 +126,8 @@ public abstract class ImageFetcher {
 	              final String fullUrl = refreshSession.replace("=normal", "=full");
 	              get.close();
 	              get = HttpSupport.executeGet(fullUrl, map, cancelToken);
-	              final int code2 = get.code;
-	              Logger2.log("HTTP call status: " + code2 + " for url: " + redact(fullUrl.replace("=normal", "=small")));
+	              final int code2 = get.code();
+	              Logger6.log("HTTP call status: " + code2 + " for url: " + redact(fullUrl.replace("=normal", "=small")));
 	              if (code2 != 200) {
 	                throw new UserException(code2, 2131952078, ErrorUtils.buildHttpException(get));
 	              }
@@ -144,14 +146,14 @@ public abstract class ImageFetcher {
 	            catch (Throwable t2) {}
 	            get.close();
 	            get = HttpSupport.executeGet(refreshSession, map, cancelToken);
-	            final int code3 = get.code;
-	            Logger2.log("HTTP call status: " + code3 + " for url: " + redact(refreshSession.replace("=normal", "=small")));
+	            final int code3 = get.code();
+	            Logger6.log("HTTP call status: " + code3 + " for url: " + redact(refreshSession.replace("=normal", "=small")));
 	            if (code3 != 200) {
 	              throw new UserException(code3, 2131952078, ErrorUtils.buildHttpException(get));
 	            }
 	          }
 	        }
-	        final InputStream stream = get.body.byteStream();
+	        final InputStream stream = get.body().byteStream();
 	        // Unless the caller wants the open stream, the body goes to the file and null is returned.
 	        if (!streamOnly) {
 	          // An existing file is left untouched and the stream is only closed.
@@ -164,7 +166,7 @@ public abstract class ImageFetcher {
 	              if (parentFile != null && !parentFile.exists()) {
 	                parentFile.mkdirs();
 	              }
-	              ((OfflineDownloadWriter)cancelToken).writeStream(stream, file, get.body.contentLength());
+	              ((OfflineDownloadWriter)cancelToken).writeStream(stream, file, get.body().contentLength());
 	            }
 	            else {
 	              final File parentFile = file.getParentFile();
@@ -204,7 +206,7 @@ public abstract class ImageFetcher {
 	        // else is rethrown.
 	        if (file != null && file.exists()) {
 	          final String str2 = "Dana - deleting file: " + file.getName() + " due to interrupted exception";
-	          Logger2.log(str2);
+	          Logger6.log(str2);
 	          file.delete();
 	        }
 	        if (!ErrorUtils.isTimeoutOrCancel(ex2, cancelToken)) {
@@ -219,7 +221,7 @@ public abstract class ImageFetcher {
 	        return null;
 	      }
 	      catch (IllegalStateException ex3) {
-	        Logger2.logError("IllegalStateException", ex3);
+	        Logger6.logError("IllegalStateException", ex3);
 	        throw new UserException(2131952061, ex3);
 	      }
 	      catch (Throwable t3) {
@@ -230,7 +232,7 @@ public abstract class ImageFetcher {
 	          }
 	          if (file.exists()) {
 	            final String message = "Dana - deleting file: " + file.getName() + " due to exception";
-	            Logger2.log(message);
+	            Logger6.log(message);
 	            file.delete();
 	          }
 	        }
@@ -241,7 +243,7 @@ public abstract class ImageFetcher {
 	        }
 	        // SSL and interruption errors are wrapped without being logged.
 	        if (!(t3 instanceof SSLException) && !(t3 instanceof InterruptedException)) {
-	          Logger2.logError("Exception", t3);
+	          Logger6.logError("Exception", t3);
 	        }
 	        throw new UserException(2131952061, t3);
 	      }
@@ -265,92 +267,8 @@ public abstract class ImageFetcher {
 	    return index < 0 ? url : url.substring(0, index);
 	  }
 
-	  public static void downloadImage(final Context context, final CancelToken cancelToken, final Account account, final File file, final String type, final SnapImage snapImage) throws UserException {
+	  public static void downloadImage(final Context context, final ImageLoadTask cancelToken, final Account account, final File file, final String type, final SnapImage snapImage) throws UserException {
 	    // Always downloads to file and derives the URL from snapImage.
 	    fetchImage(context, cancelToken, account, file, type, snapImage, false, null, false);
-	  }
-
-	  /**
-	   * Converts Java object to JsValue
-	   */
-	  public static JsValue toJson(Object val) {
-	    // Long and Integer are widened to double, so longs beyond 2^53 lose precision. Map entries
-	    // with a null key are dropped, and other keys go through toString. Unsupported types reach
-	    // invalidValue and yield null.
-	    if (val == null) {
-	      return JsValue.NULL;
-	    } else if (val instanceof String) {
-	      return new JsString((String) val);
-	    } else if (val instanceof Double) {
-	      return new JsNumber(((Double) val));
-	    } else if (val instanceof Long) {
-	      return new JsNumber(((Long) val).doubleValue());
-	    } else if (val instanceof Integer) {
-	      return new JsNumber(((Integer) val).doubleValue());
-	    } else if (val instanceof Boolean) {
-	      return new JsBoolean((Boolean) val);
-	    } else if (val instanceof Map) {
-	      JsObject res = new JsObject();
-	      Map map = (Map) val;
-	      for (Object key : map.keySet()) {
-	        Object value = map.get(key);
-	        JsValue mappedValue = toJson(value);
-	        if (key != null) {
-	          String strKey;
-	          if (key instanceof String) {
-	            strKey = (String) key;
-	          } else {
-	            strKey = key.toString();
-	          }
-	          res.set(strKey, mappedValue);
-	        }
-	      }
-	      return res;
-	    } else if (val instanceof List) {
-	      JsArray res = new JsArray();
-	      for (Object item : ((List) val)) {
-	        JsValue mappedItem = toJson(item);
-	        // Appends at the current length, keeping list order.
-	        res.put(res.length(), mappedItem);
-	      }
-	      return res;
-	    } else {
-	      CastLogHelper.invalidValue("Invalid value type");
-	    }
-
-	    return null;
-	  }
-
-	  /**
-	   * Converts ValueEntity to JsValue
-	   */
-	  public static JsValue fromJsonEntity(ValueEntity item) {
-	    if (item == null) {
-	      return JsValue.UNDEFINED;
-	    }
-	    // Shifted by one, so types 2 to 5 map to string, number, boolean and list. Any other type,
-	    // including 1, falls through to invalidValue.
-	    switch (item.getType() - 1) {
-	      case 1:
-	        // A missing string becomes the empty string, while a missing number or boolean keeps a
-	        // null value.
-	        return item.hasString() ? new JsString(item.getString()) : JsValue.EMPTY_STRING;
-	      case 2:
-	        return item.hasNumber() ? new JsNumber(item.getNumber()) : new JsNumber(null);
-	      case 3:
-	        return item.hasBool() ? new JsBoolean(item.getBool()) : new JsBoolean(null);
-	      case 4:
-	        List<ValueEntity> items = item.getItems();
-	        List<JsValue> children = new ArrayList<>();
-	        for (ValueEntity entity : items) {
-	          JsValue newItem = fromJsonEntity(entity);
-	          children.add(newItem);
-	        }
-	        String name = item.getName();
-	        return new NamedJsList(name, children);
-	    }
-
-	    CastLogHelper.invalidValue("Unknown type found. Cannot convert entity");
-	    return null;
 	  }
 }

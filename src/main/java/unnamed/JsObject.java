@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class JsObject implements JsValue, JsSerializable {
@@ -118,4 +119,89 @@ public class JsObject implements JsValue, JsSerializable {
             return TypeRegistry.invoke(this, new JsString(name), context, args);
         }
     }
+
+    // Script-value conversions (were merged into ImageFetcher, which has no use for them).
+      /**
+       * Converts Java object to JsValue
+       */
+      public static JsValue toJson(Object val) {
+        // Long and Integer are widened to double, so longs beyond 2^53 lose precision. Map entries
+        // with a null key are dropped, and other keys go through toString. Unsupported types reach
+        // invalidValue and yield null.
+        if (val == null) {
+          return JsValue.NULL;
+        } else if (val instanceof String) {
+          return new JsString((String) val);
+        } else if (val instanceof Double) {
+          return new JsNumber(((Double) val));
+        } else if (val instanceof Long) {
+          return new JsNumber(((Long) val).doubleValue());
+        } else if (val instanceof Integer) {
+          return new JsNumber(((Integer) val).doubleValue());
+        } else if (val instanceof Boolean) {
+          return new JsBoolean((Boolean) val);
+        } else if (val instanceof Map) {
+          JsObject res = new JsObject();
+          Map map = (Map) val;
+          for (Object key : map.keySet()) {
+            Object value = map.get(key);
+            JsValue mappedValue = toJson(value);
+            if (key != null) {
+              String strKey;
+              if (key instanceof String) {
+                strKey = (String) key;
+              } else {
+                strKey = key.toString();
+              }
+              res.set(strKey, mappedValue);
+            }
+          }
+          return res;
+        } else if (val instanceof List) {
+          JsArray res = new JsArray();
+          for (Object item : ((List) val)) {
+            JsValue mappedItem = toJson(item);
+            // Appends at the current length, keeping list order.
+            res.put(res.length(), mappedItem);
+          }
+          return res;
+        } else {
+          CastLogHelper.invalidValue("Invalid value type");
+        }
+
+        return null;
+      }
+
+      /**
+       * Converts ValueEntity to JsValue
+       */
+      public static JsValue fromJsonEntity(ValueEntity item) {
+        if (item == null) {
+          return JsValue.UNDEFINED;
+        }
+        // Shifted by one, so types 2 to 5 map to string, number, boolean and list. Any other type,
+        // including 1, falls through to invalidValue.
+        switch (item.getType() - 1) {
+          case 1:
+            // A missing string becomes the empty string, while a missing number or boolean keeps a
+            // null value.
+            return item.hasString() ? new JsString(item.getString()) : JsValue.EMPTY_STRING;
+          case 2:
+            return item.hasNumber() ? new JsNumber(item.getNumber()) : new JsNumber(null);
+          case 3:
+            return item.hasBool() ? new JsBoolean(item.getBool()) : new JsBoolean(null);
+          case 4:
+            List<ValueEntity> items = item.getItems();
+            List<JsValue> children = new ArrayList<>();
+            for (ValueEntity entity : items) {
+              JsValue newItem = fromJsonEntity(entity);
+              children.add(newItem);
+            }
+            String name = item.getName();
+            return new NamedJsList(name, children);
+        }
+
+        CastLogHelper.invalidValue("Unknown type found. Cannot convert entity");
+        return null;
+      }
 }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.bravazo.sharedlibrary.LocalMedia;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
@@ -24,13 +24,11 @@ import java.util.HashSet;
 import java.util.TimeZone;
 import java.util.concurrent.CancellationException;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class OneDriveUtils extends ActionBarHelper {
+public abstract class OneDriveUtils {
    public static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
    /**
@@ -143,7 +141,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          ApiRequests.request(token, "https://graph.microsoft.com/v1.0/me/drive/items/" + itemId + "/copy", body.toString(), false, null, false);
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("", e);
+         Logger6.error("", e);
       }
 
    }
@@ -159,7 +157,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          ApiRequests.request(token, url, null, false, null, true);
       } catch (Throwable e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("JSONException", e);
+         Logger6.error("JSONException", e);
          throw new UserException(2131952061, e);
       }
 
@@ -366,8 +364,8 @@ public abstract class OneDriveUtils extends ActionBarHelper {
             image.put(Boolean.TRUE, "generated_large");
             String thumbnailSize = "c220x220";
             int sdkVersion = SDKHelper.sdkVersion;
-            boolean enabled = BuildFlags.enabled;
-            if(DeviceFeatures.isTvOrTablet(context) || DeviceFeatures.isLargeTouchDevice(context)) {
+            boolean enabled = Constants.debugMode;
+            if(MultiModeHelper.isTvOrTablet(context) || MultiModeHelper.isLargeTouchDevice(context)) {
                thumbnailSize = "c320x320";
             }
 
@@ -380,11 +378,11 @@ public abstract class OneDriveUtils extends ActionBarHelper {
             image.put(thumbnailSize, "generated_thumbnail_id");
          } catch (Throwable e) {
             Object lock = ImageRepository.locationLock;
-            Logger2.error("", e);
+            Logger6.error("", e);
          }
       } catch (Throwable e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("", e);
+         Logger6.error("", e);
          return null;
       }
 
@@ -506,7 +504,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          }
       } catch (Throwable e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("", e);
+         Logger6.error("", e);
          return null;
       }
 
@@ -514,7 +512,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
    }
 
    public static ArrayList toImageList(Context context, SnapAlbum album, JSONArray items, String driveId) throws com.bravazo.skyfolio.exceptions.UserException {
-      if(AlbumUtils.hasLocalType(album.m_data)) {
+      if(MediaHelper.hasLocalType(album.m_data)) {
          try {
             ArrayList list = new ArrayList<>();
             SubtitleStore subtitles = SidecarSubtitleUtils.parseSidecars(items);
@@ -527,8 +525,8 @@ public abstract class OneDriveUtils extends ActionBarHelper {
                if(!SidecarSubtitleUtils.isSidecar(item)) {
                   if(item.has("local_type")) {
                      SnapImage image = new SnapImage();
-                     image.m_data = AlbumUtils.jsonToMap(item);
-                     if(LocalMedia.isVideo(image.m_data)) {
+                     image.m_data = MediaHelper.jsonToMap(item);
+                     if(MediaHelper.isVideo(image.m_data)) {
                         SidecarSubtitleUtils.putSidecarSubtitles(image.m_data, subtitles, (String)image.m_data.get("name"));
                      }
 
@@ -541,7 +539,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
                         String message = "Unable to get local type for image: " + item.optString("id") + " in album: " + album.m_data.get("title") + " " + album.m_data.get("local_type");
                         JSONException error = new JSONException("No value for local_type");
                         Object lock = ImageRepository.locationLock;
-                        Logger2.error(message, error);
+                        Logger6.error(message, error);
                      }
 
                      warned = true;
@@ -552,7 +550,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
             return list;
          } catch (Throwable e) {
             Object lock = ImageRepository.locationLock;
-            Logger2.error("Brian -", e);
+            Logger6.error("Brian -", e);
             throw new UserException(2131952061, e);
          }
       } else {
@@ -607,14 +605,13 @@ public abstract class OneDriveUtils extends ActionBarHelper {
             return list;
          } catch (JSONException e) {
             Object lock = ImageRepository.locationLock;
-            Logger2.error("JSONException", e);
+            Logger6.error("JSONException", e);
             throw new UserException(2131952061, e);
          }
       }
    }
 
-   @SneakyThrows
-   public static JSONArray fetchAlbumList(Context context, Account account, String url, JSONArray albums, int requestCount, HashSet<String> requested) {
+   public static JSONArray fetchAlbumList(Context context, Account account, String url, JSONArray albums, int requestCount, HashSet<String> requested) throws UserException {
       try {
          // The /me id is not kept. A failure here goes through the same catch as the album
          // request.
@@ -628,13 +625,13 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          if(requestCount >= 100) {
             String message = "Warning: stopped OneDrive album pagination after " + requestCount + " requests because another nextLink was returned";
             Object lock = ImageRepository.locationLock;
-            Logger2.warn(message);
+            Logger6.warn(message);
             return albums;
          }
 
          if(!requested.add(url)) {
             Object lock = ImageRepository.locationLock;
-            Logger2.warn("Warning: stopped OneDrive album pagination because a nextLink repeated");
+            Logger6.warn("Warning: stopped OneDrive album pagination because a nextLink repeated");
             return albums;
          }
 
@@ -659,7 +656,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          if(truncated || !nextLink.isEmpty() && albums.length() >= maxItems) {
             String message = "Warning: configured OneDrive album safety cap of " + maxItems + " truncated additional results";
             Object lock = ImageRepository.locationLock;
-            Logger2.warn(message);
+            Logger6.warn(message);
             return albums;
          }
 
@@ -673,14 +670,14 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          // turned off. An empty list is returned instead of an error.
          if(ApiRequests.sharePointErrorSeen) {
             Object lock = ImageRepository.locationLock;
-            Logger2.warn("Brian - switching to one drive for business requests");
+            Logger6.warn("Brian - switching to one drive for business requests");
             SDKHelper.setUserBoolean(context, "business", true);
             SDKHelper.setUserBoolean(context, "exploreAlbums", false);
             return new JSONArray();
          }
 
          Object lock = ImageRepository.locationLock;
-         Logger2.error("", e);
+         Logger6.error("", e);
          if(!(e instanceof UserException)) {
             throw new UserException(2131952061, e);
          }
@@ -692,7 +689,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
             throw userException;
          }
 
-         Logger2.warn("Get albums got 404");
+         Logger6.warn("Get albums got 404");
          SDKHelper.setUserBoolean(context, "exploreAlbums", false);
          return new JSONArray();
       }
@@ -711,28 +708,27 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          return response.getString("@microsoft.graph.downloadUrl");
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("JSONException", e);
+         Logger6.error("JSONException", e);
          throw new UserException(2131952061, e);
       }
    }
 
-   public static JSONArray getAlbumImages(Context context, ImageRepository repository, SnapAlbum album, String driveId) {
+   public static JSONArray getAlbumImages(Context context, ImageRepository repository, SnapAlbum album, String driveId) throws UserException {
       return getAlbumImagesPage(context, repository, album, driveId, null, new JSONArray(), 0, new HashSet<>(), false);
    }
 
-   @SneakyThrows
-   public static JSONArray getAlbumImagesPage(Context context, ImageRepository repository, SnapAlbum album, String driveId, String nextLink, JSONArray images, int requestCount, HashSet<String> requested, boolean audioOnly) {
-      if(AlbumUtils.hasLocalType(album.m_data)) {
+   public static JSONArray getAlbumImagesPage(Context context, ImageRepository repository, SnapAlbum album, String driveId, String nextLink, JSONArray images, int requestCount, HashSet<String> requested, boolean audioOnly) throws UserException {
+      if(MediaHelper.hasLocalType(album.m_data)) {
          try {
-            return LocalMedia.getAlbumImages(context, album.m_data);
+            return LocalMediaUtils.listLocalItems(context, album.m_data);
          } catch (CancellationException e) {
             throw e;
          } catch (Throwable e) {
             // Failures whose message mentions "interrupted" are still wrapped and thrown, but they
             // are not logged.
-            if(!ThrowableUtils.hasMessage("interrupted", e)) {
+            if(!CommonUtils.stackTraceContains("interrupted", e)) {
                Object lock = ImageRepository.locationLock;
-               Logger2.error("Brian -", e);
+               Logger6.error("Brian -", e);
             }
 
             throw new UserException(2131952061, e);
@@ -775,12 +771,12 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          }
 
          if(requestCount >= 100) {
-            Logger2.warn("Warning: stopped OneDrive image pagination after " + requestCount + " requests because another nextLink was returned for album " + albumId);
+            Logger6.warn("Warning: stopped OneDrive image pagination after " + requestCount + " requests because another nextLink was returned for album " + albumId);
             return images;
          }
 
          if(!requested.add(url)) {
-            Logger2.warn("Warning: stopped OneDrive image pagination because a nextLink repeated for album " + albumId);
+            Logger6.warn("Warning: stopped OneDrive image pagination because a nextLink repeated for album " + albumId);
             return images;
          }
 
@@ -810,7 +806,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
                // audioOnly keeps audio files and containers only. Otherwise the media filter
                // applies.
                if(audioOnly) {
-                  if(!AlbumAudioUtils.isAudio(item) && !AlbumAudioUtils.isContainer(item)) {
+                  if(!AlbumAudioUtils.isAudioFile(item) && !AlbumAudioUtils.isFolder(item)) {
                      continue;
                   }
                } else if(!isMediaItem(item)) {
@@ -838,14 +834,14 @@ public abstract class OneDriveUtils extends ActionBarHelper {
                return getAlbumImagesPage(context, repository, album, driveId, next, images, nextCount, requested, audioOnly);
             }
          } else {
-            Logger2.warn("Warning: configured OneDrive image safety cap of " + maxItems + " truncated additional results for album " + albumId);
+            Logger6.warn("Warning: configured OneDrive image safety cap of " + maxItems + " truncated additional results for album " + albumId);
          }
 
-         Logger2.warn("Brian - got " + images.length() + " images from onedrive for " + albumId + " and url " + url);
+         Logger6.warn("Brian - got " + images.length() + " images from onedrive for " + albumId + " and url " + url);
          return images;
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("JSONException", e);
+         Logger6.error("JSONException", e);
          throw new UserException(2131952061, e);
       } catch (UserException e) {
          // Only a non-business session that has seen the SharePoint error is switched over. Every
@@ -855,7 +851,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          }
 
          Object lock = ImageRepository.locationLock;
-         Logger2.warn("Brian - switching to one drive for business requests");
+         Logger6.warn("Brian - switching to one drive for business requests");
          SDKHelper.setUserBoolean(context, "business", true);
          SDKHelper.setUserBoolean(context, "exploreAlbums", false);
          // Retries the same page from a fresh request count and URL set after switching to
@@ -864,7 +860,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          return getAlbumImagesPage(context, repository, album, driveId, nextLink, images, 0, new HashSet<>(), audioOnly);
       } catch (Exception e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("JSONException", e);
+         Logger6.error("JSONException", e);
          throw new UserException(2131952061, e);
       }
    }
@@ -893,7 +889,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          ApiRequests.request(token, "https://graph.microsoft.com/v1.0/me/drive/items/" + itemId, body.toString(), true, null, false);
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("", e);
+         Logger6.error("", e);
       }
 
    }
@@ -911,7 +907,7 @@ public abstract class OneDriveUtils extends ActionBarHelper {
          ApiRequests.request(token, url, body.toString(), true, null, false);
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
-         Logger2.error("", e);
+         Logger6.error("", e);
          throw new UserException(2131952061, e);
       }
 

@@ -1373,7 +1373,7 @@ public final class ImageRepository {
                         String fileId = (String) item.get("id");
                         String remoteId = (String) item.get("remoteId");
                         String url = OneDriveUtils.getDownloadUrl(context, INSTANCE.account, remoteId, fileId);
-                        InputStream stream = ImageFetcher.fetchImageStream(context, task, INSTANCE.account, null, "image", item, true, url, false);
+                        InputStream stream = ImageFetcher.fetchImage(context, task, INSTANCE.account, null, "image", item, true, url, false);
                         metadata = SlideshowUtils.buildMetadataFromStream(context, item.m_data, stream, task);
                     }
                     if (task == null || !task.isCancelled()) {
@@ -1382,7 +1382,7 @@ public final class ImageRepository {
                                 && FeatureFlags.getBooleanValue("metadata_location_enabled") && metadata.latitude != null && metadata.longitude != null) {
                             synchronized (locationLock) {
                                 if (LocationUtils.getCachedPlaceName(context, metadata.latitude, metadata.longitude) == null && SDKHelper.isOnline(context)) {
-                                    LocationUtils.lookupPlaceName(context, metadata.latitude, metadata.longitude);
+                                    LocationUtils.getLocationName(context, metadata.latitude, metadata.longitude);
                                 }
                             }
                         }
