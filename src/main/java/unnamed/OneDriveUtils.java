@@ -914,6 +914,5 @@ public abstract class OneDriveUtils {
    }
 
    protected OneDriveUtils() {
-      super(0);
    }
 }
