@@ -469,7 +469,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 						}
 					}
 
-					ImageFetcher.fetchImageStream(context, null, repository.account, dir, "album", null, false, path, false);
+					ImageFetcher.fetchImage(context, null, repository.account, dir, "album", null, false, path, false);
 
 					Bitmap bitmap = BitmapUtils.loadBitmap(dir, true);
 					if (bitmap != null) {
