@@ -463,7 +463,7 @@ public final class DispatchingAction implements Function0 {
                 case 20:
                     WizardActivity wizard = (WizardActivity) this.target;
 
-                    WizardStep current = WizardActivity.stepListener;
+                    WizardStep current = WizardActivity.callbacks;
                     // The completion event is logged only when the intent carries page_connect set
                     // to true. The listener, if present, is told about SMB before the activity
                     // finishes.
@@ -472,7 +472,7 @@ public final class DispatchingAction implements Function0 {
                         AnalyticsLogger.logEvent("onboard_smb_complete", null);
                     }
 
-                    current = WizardActivity.stepListener;
+                    current = WizardActivity.callbacks;
                     if (current != null) {
                         current.onAction(WizardActivity.METHOD.SMB);
                     }

@@ -49,13 +49,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
                 else
                 {
-                    WizardStep step  = WizardActivity.step;
+                    WizardStep step  = WizardActivity.callbacks;
                 }
                 return;
         }
         FocusIndicator ynimpl = (FocusIndicator) ojbect1;
         TextView tv = (TextView) object2;
-        WizardStep step = WizardActivity.step;
+        WizardStep step = WizardActivity.callbacks;
         // The flag has to be set before invalidate so the redraw sees the new focus state.
         ynimpl.focused = hasFocus;
         tv.invalidate();

@@ -23,7 +23,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
         switch (this.kind) {
             case 0:
                 SharedPreferences sharedPreferences = (SharedPreferences) target;
-                WizardStep wizardStep = WizardActivity.wizardStep;
+                WizardStep wizardStep = WizardActivity.callbacks;
                 compoundButton.getClass();
                 if (isChecked) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -34,7 +34,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 return;
             case 1:
                 SharedPreferences sharedPreferences2 = (SharedPreferences) target;
-                WizardStep wizardStep2 = WizardActivity.wizardStep;
+                WizardStep wizardStep2 = WizardActivity.callbacks;
                 compoundButton.getClass();
                 if (isChecked) {
                     SharedPreferences.Editor edit2 = sharedPreferences2.edit();
@@ -45,7 +45,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 return;
             case 2:
                 SharedPreferences sharedPreferences3 = (SharedPreferences) target;
-                WizardStep wizardStep3 = WizardActivity.wizardStep;
+                WizardStep wizardStep3 = WizardActivity.callbacks;
                 compoundButton.getClass();
                 if (isChecked) {
                     SharedPreferences.Editor edit3 = sharedPreferences3.edit();
@@ -56,7 +56,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 return;
             case 3:
                 SharedPreferences sharedPreferences4 = (SharedPreferences) target;
-                WizardStep wizardStep4 = WizardActivity.wizardStep;
+                WizardStep wizardStep4 = WizardActivity.callbacks;
                 compoundButton.getClass();
                 SharedPreferences.Editor edit4 = sharedPreferences4.edit();
                 edit4.putBoolean("slideshowMuteVideos", isChecked);
@@ -64,7 +64,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 return;
             case 4:
                 SharedPreferences sharedPreferences5 = (SharedPreferences) target;
-                WizardStep wizardStep5 = WizardActivity.wizardStep;
+                WizardStep wizardStep5 = WizardActivity.callbacks;
                 compoundButton.getClass();
                 SharedPreferences.Editor edit5 = sharedPreferences5.edit();
                 edit5.putBoolean("slideshowMuteVideos", !isChecked);
@@ -72,7 +72,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 return;
             case 5:
                 SharedPreferences sharedPreferences6 = (SharedPreferences) target;
-                WizardStep wizardStep6 = WizardActivity.wizardStep;
+                WizardStep wizardStep6 = WizardActivity.callbacks;
                 compoundButton.getClass();
                 SharedPreferences.Editor edit6 = sharedPreferences6.edit();
                 edit6.putBoolean("synchronizeVideos", !isChecked);
@@ -80,7 +80,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 return;
             case 6:
                 SharedPreferences sharedPreferences7 = (SharedPreferences) target;
-                WizardStep wizardStep7 = WizardActivity.wizardStep;
+                WizardStep wizardStep7 = WizardActivity.callbacks;
                 compoundButton.getClass();
                 SharedPreferences.Editor edit7 = sharedPreferences7.edit();
                 edit7.putBoolean("synchronizeVideos", isChecked);

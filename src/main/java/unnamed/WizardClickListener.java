@@ -31,7 +31,7 @@ public final class WizardClickListener implements View.OnClickListener
         switch (action)
         {
         	case 0:
-            WizardStep step0 = WizardActivity.sHandler;
+            WizardStep step0 = WizardActivity.callbacks;
             ContextWrapper context = activity;
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getBaseContext());
             // With nothing stored, the start picker opens at 0:00. It follows the device's 24-hour
@@ -46,7 +46,7 @@ public final class WizardClickListener implements View.OnClickListener
             return;
             
             case 1:
-            WizardStep step1 = WizardActivity.sHandler;
+            WizardStep step1 = WizardActivity.callbacks;
             ContextWrapper context1 = activity;
             SharedPreferences pref1 = PreferenceManager.getDefaultSharedPreferences(context1.getBaseContext());
             // With nothing stored, the end picker opens at 7:00.
@@ -60,14 +60,14 @@ public final class WizardClickListener implements View.OnClickListener
             return;
             
         	case 2:
-            WizardStep step2 = WizardActivity.sHandler;
+            WizardStep step2 = WizardActivity.callbacks;
             activity.onContinue();
             return;
             
         	case 3:
             // Without a handler the wizard just closes. No skip event is logged and
             // finishOnboarding is not called.
-            if (WizardActivity.sHandler == null) {
+            if (WizardActivity.callbacks == null) {
                 Logger6.log("sHandler was null, so returning from wizard");
                 activity.finish();
             } else {
@@ -84,7 +84,7 @@ public final class WizardClickListener implements View.OnClickListener
             return;
 
             default:
-            WizardStep step = WizardActivity.sHandler;
+            WizardStep step = WizardActivity.callbacks;
             activity.onDone();
         }
     }

@@ -120,7 +120,7 @@ public final class WizardDlnaUpdater implements Function1 {
                 // Results for an older request, or arriving after the user left the DLNA page or
                 // while the activity closes, are dropped.
                 if (generation == wizardActivity.dlnaRequestId) {
-                    WizardStep wizardStep = WizardActivity.companion;
+                    WizardStep wizardStep = WizardActivity.callbacks;
                     if (!AppUtils.equalsNullable(wizardActivity.currentPage, "page_dlna") || wizardActivity.isFinishing() || wizardActivity.isDestroyed()) {
                         return UnitValue.INSTANCE;
                     }

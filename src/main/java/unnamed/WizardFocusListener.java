@@ -33,7 +33,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
       switch (flag) {
          case 0:
             // Only gaining focus is acted on. On losing focus the branch just reads
-            // WizardActivity.setupStep and does nothing with it.
+            // WizardActivity.callbacks and does nothing with it.
             if (hasFocus) {
                SysInfoCache smbShares = activity.smbSharesBinding;
                // throwUninitialized names the missing binding. The following throw null is reached
@@ -71,7 +71,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   }
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 1:
@@ -91,7 +91,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((GridView) dlna1.gridView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 2:
@@ -112,7 +112,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((Button) binding.focusView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 3:
@@ -131,7 +131,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((Button) binding.focusView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 4:
@@ -152,7 +152,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((RadioButton) jobs1.radioButton).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 5:
@@ -172,7 +172,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((Button) binding.focusView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 6:
@@ -191,7 +191,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((Button) binding.focusView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 7:
@@ -211,7 +211,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((TextView) smbScan1.textView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          case 8:
@@ -230,7 +230,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((Button) binding.focusView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
          // Every unmatched flag lands here, so an out-of-range value silently serves the
@@ -251,7 +251,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   ((TextView) smbCredentials1.textView).requestFocus();
                }
             } else {
-               WizardStep setupStep = WizardActivity.setupStep;
+               WizardStep setupStep = WizardActivity.callbacks;
             }
             return;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bravazo.sharedlibrary.WizardActivity;
-import com.bravazo.sharedlibrary.WizardActivityCompanion;
+import com.bravazo.sharedlibrary.WizardStep;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class WizardItemClickListener implements AdapterView.OnItemClickLis
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        WizardActivityCompanion companion = WizardActivity.companion;
+        WizardStep companion = WizardActivity.callbacks;
         AppListAdapter appListAdapter2 = this.adapter;
         ArrayList arrayList = appListAdapter2.items;
         // The item is fetched before the range check, so the adapter's list must hold this

@@ -14,7 +14,7 @@ public final class SmbMethodListener extends WizardStep {
      * Only the SMB method switches the tab bar, to tab 1. Other methods leave it unchanged.
      */
     @Override
-    public final void onEnum(WizardActivity.METHOD method) {
+    public final void onAction(WizardActivity.METHOD method) {
         if (method == WizardActivity.METHOD.SMB) {
             this.target.selectTab(1, true);
         }
