@@ -11,26 +11,25 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
-import unnamed.ActionDispatcher
+import org.jupnp.UpnpService
+import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.profile.ClientInfo
+import org.jupnp.model.types.ServiceType
 import unnamed.DlnaDiscoveryListener
-import unnamed.h88
-import unnamed.na6
-import unnamed.ns0
-import unnamed.pw6
 
 internal suspend fun scanDlnaPhotoDevices(
-    createService: (DlnaDiscoveryListener) -> h88,
-    startSearch: h88.() -> Unit,
-    onDevice: (na6) -> Unit,
+    createService: (DlnaDiscoveryListener) -> UpnpService,
+    startSearch: UpnpService.() -> Unit,
+    onDevice: (RemoteDevice) -> Unit,
     capabilityTimeoutMillis: Long,
-    clientInfo: ns0
+    clientInfo: ClientInfo
 ) = coroutineScope {
     coroutineScope {
         // Unbounded, so sends from the listener never wait on the probing loop.
-        val discoveries = Channel<na6>(Channel.UNLIMITED)
+        val discoveries = Channel<RemoteDevice>(Channel.UNLIMITED)
         val seenUdns = ConcurrentHashMap.newKeySet<String>()
         val listener = DlnaDiscoveryListener(
-            pw6("schemas-upnp-org", "ContentDirectory", 1),
+            ServiceType("schemas-upnp-org", "ContentDirectory", 1),
             seenUdns,
             discoveries
         )
@@ -38,8 +37,8 @@ internal suspend fun scanDlnaPhotoDevices(
 
         try {
             withContext(Dispatchers.IO) {
-                controlPoint.c()
-                // Don't start the search if the scan was cancelled while c() ran.
+                controlPoint.startup()
+                // Don't start the search if the scan was cancelled while startup() ran.
                 currentCoroutineContext().ensureActive()
                 controlPoint.startSearch()
             }
@@ -53,7 +52,7 @@ internal suspend fun scanDlnaPhotoDevices(
                 for (box in discoveries) {
                     launch {
                         val audioOnly = probes.withPermit {
-                            dlnaAdvertisesOnlyAudio(box, capabilityTimeoutMillis, clientInfo, ActionDispatcher(controlPoint, 6.toByte()))
+                            DlnaCapabilities.dlnaAdvertisesOnlyAudio(box, capabilityTimeoutMillis, clientInfo, controlPoint.controlPoint)
                         }
                         // Check again after the probe so no device is reported once the scan is
                         // cancelled.
@@ -69,10 +68,10 @@ internal suspend fun scanDlnaPhotoDevices(
             // Detach the listener and shut the service down even if the scan was cancelled.
             withContext(NonCancellable + Dispatchers.IO) {
                 try {
-                    controlPoint.f?.o(listener)
+                    controlPoint.registry?.removeListener(listener)
                 } finally {
                     // Runs even if detaching the listener throws.
-                    controlPoint.b()
+                    controlPoint.shutdown()
                 }
             }
         }

@@ -1,12 +1,17 @@
 package com.bravazo.sharedlibrary
 
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.ActionDispatcher
-import unnamed.Device
-import unnamed.ParseExecutor
-import unnamed.RegexPattern
-import unnamed.ServiceType
-import unnamed.UpnpDevice
+import org.jupnp.controlpoint.ActionCallback
+import org.jupnp.controlpoint.ControlPoint
+import org.jupnp.model.action.ActionInvocation
+import org.jupnp.model.message.UpnpResponse
+import org.jupnp.model.meta.Action
+import org.jupnp.model.meta.Device
+import org.jupnp.model.meta.Service
+import org.jupnp.model.profile.ClientInfo
+import org.jupnp.model.types.ServiceType
 
 /**
  * Checks what a UPnP device advertises and whether it matches known device names, with no network
@@ -15,7 +20,7 @@ import unnamed.UpnpDevice
 object DlnaCapabilities {
 
     // A single `audio/...` MIME type, including `audio/*`.
-    private val audioMimeRegex = RegexPattern("audio/(?:\\*|[a-z0-9!#$&^_.+\\-]+)", 0)
+    private val audioMimeRegex = Regex("audio/(?:\\*|[a-z0-9!#$&^_.+\\-]+)")
 
     /**
      * Best-effort device capability probe via ConnectionManager/GetProtocolInfo.
@@ -23,20 +28,37 @@ object DlnaCapabilities {
      * Returns false when the service or action is missing, or when the probe times out.
      */
     suspend fun dlnaAdvertisesOnlyAudio(
-        device: UpnpDevice,
+        device: Device<*, *, *>,
         timeout: Long,
-        parseExecutor: ParseExecutor?,
-        dispatcher: ActionDispatcher
+        parseExecutor: ClientInfo?,
+        dispatcher: ControlPoint
     ): Boolean {
         val ConnectionManagerService = ServiceType("schemas-upnp-org", "ConnectionManager", 1)
-        val service = device.findServiceByType(ConnectionManagerService) ?: return false
-        val getProtocolInfo = service.findAction("GetProtocolInfo") ?: return false
+        val service = device.findService(ConnectionManagerService) ?: return false
+        val getProtocolInfo = service.getAction("GetProtocolInfo") ?: return false
 
         // withTimeoutOrNull yields null on timeout, and "== true" turns that null into false.
         return withTimeoutOrNull(timeout) {
-            isAudioOnlyProtocolInfo(dispatcher.dispatch(getProtocolInfo, parseExecutor))
+            isAudioOnlyProtocolInfo(dispatch(dispatcher, getProtocolInfo, parseExecutor))
         } == true
     }
+
+    /** Runs the action on the control point and returns its Sink output; null when it fails. */
+    private suspend fun dispatch(controlPoint: ControlPoint, action: Action<*>, clientInfo: ClientInfo?): String? =
+        suspendCancellableCoroutine { continuation ->
+            @Suppress("UNCHECKED_CAST")
+            val invocation = ActionInvocation(action as Action<Service<*, *>>, clientInfo)
+            val future = controlPoint.execute(object : ActionCallback(invocation) {
+                override fun success(invocation: ActionInvocation<*>) {
+                    continuation.resume(invocation.getOutput("Sink")?.value as String?)
+                }
+
+                override fun failure(invocation: ActionInvocation<*>, operation: UpnpResponse?, defaultMsg: String?) {
+                    continuation.resume(null)
+                }
+            })
+            continuation.invokeOnCancellation { future?.cancel(true) }
+        }
 
     internal fun isAudioOnlyProtocolInfo(sink: String?): Boolean {
         // A null or blank list counts as not audio-only.
@@ -56,10 +78,10 @@ object DlnaCapabilities {
         return true
     }
 
-    internal fun isSonosDevice(device: Device): Boolean {
+    internal fun isSonosDevice(device: Device<*, *, *>): Boolean {
         // Missing details or identity become empty strings, which never match.
-        val modelName = device.details?.modelName as String? ?: ""
-        val uuid = device.identity?.udn?.uuid ?: ""
+        val modelName = device.details?.modelDetails?.modelName ?: ""
+        val uuid = device.identity?.udn?.identifierString ?: ""
         return modelName.contains("sonos", ignoreCase = true) || uuid.contains("RINCON_", ignoreCase = true)
     }
 }
