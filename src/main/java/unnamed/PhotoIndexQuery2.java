@@ -43,7 +43,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 4: non-video photos matched by filename pattern, newest sort_date first, at most limit
-     * rows. Returns an ArrayList of FolderEntry.
+     * rows. Returns an ArrayList of PhotoIndexRow.
      */
     private final Object queryNonVideoByFilename(Object connection) throws Exception {
         try {
@@ -88,40 +88,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                 statement.bindLong(7, limit);
                 // SELECT * returns columns in table order, so each position is looked up by name
                 // once per statement. Each name here must match a photo_index column.
-                int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                int widthIdx = CursorUtil.columnIndex(statement, "width");
-                int heightIdx = CursorUtil.columnIndex(statement, "height");
-                int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                int presentIdx = CursorUtil.columnIndex(statement, "present");
-                int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                 rows = new ArrayList<>();
                 while (statement.step()) {
                     long rowId = statement.getLong(rowIdIdx);
@@ -187,9 +187,9 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    // FolderEntry takes the 34 values in this order; the same constructor is used
+                    // PhotoIndexRow takes the 34 values in this order; the same constructor is used
                     // for photo rows and folder rows.
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -246,40 +246,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                 statement.bindLong(7, limit);
                 // Positions come from column names because SELECT * follows the table's own column
                 // order.
-                int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                int widthIdx = CursorUtil.columnIndex(statement, "width");
-                int heightIdx = CursorUtil.columnIndex(statement, "height");
-                int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                int presentIdx = CursorUtil.columnIndex(statement, "present");
-                int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                 rows = new ArrayList<>();
                 while (statement.step()) {
                     long rowId = statement.getLong(rowIdIdx);
@@ -337,7 +337,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -356,7 +356,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 6: videos found through the photo full-text index, newest sort_date first. Returns an
-     * ArrayList of FolderEntry.
+     * ArrayList of PhotoIndexRow.
      */
     private final Object queryVideosBySearch(Object connection) throws Exception {
         try {
@@ -394,40 +394,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                 statement.bindLong(7, limit);
                 // Column names select from photo_index.* only, so the full-text table's columns
                 // never appear in this list.
-                int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                int widthIdx = CursorUtil.columnIndex(statement, "width");
-                int heightIdx = CursorUtil.columnIndex(statement, "height");
-                int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                int presentIdx = CursorUtil.columnIndex(statement, "present");
-                int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                 rows = new ArrayList<>();
                 while (statement.step()) {
                     long rowId = statement.getLong(rowIdIdx);
@@ -483,7 +483,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -502,7 +502,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 7: non-video photos found through the photo full-text index. Returns an ArrayList of
-     * FolderEntry.
+     * PhotoIndexRow.
      */
     private final Object queryNonVideoBySearch(Object connection) throws Exception {
         try {
@@ -537,40 +537,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                 statement.bindLong(7, limit);
                 // SELECT photo_index.* keeps photo_index's column order, so positions are looked
                 // up by name.
-                int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                int widthIdx = CursorUtil.columnIndex(statement, "width");
-                int heightIdx = CursorUtil.columnIndex(statement, "height");
-                int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                int presentIdx = CursorUtil.columnIndex(statement, "present");
-                int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                 rows = new ArrayList<>();
                 while (statement.step()) {
                     long rowId = statement.getLong(rowIdIdx);
@@ -626,7 +626,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -643,7 +643,7 @@ public final class PhotoIndexQuery2 implements Function1 {
     }
 
     /**
-     * Kind 8: videos matched by filename pattern. Returns an ArrayList of FolderEntry.
+     * Kind 8: videos matched by filename pattern. Returns an ArrayList of PhotoIndexRow.
      */
     private final Object queryVideosByFilename(Object connection) throws Exception {
         try {
@@ -675,40 +675,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                 statement.bindNull(5);
                 statement.bindLong(6, Long.MAX_VALUE);
                 statement.bindLong(7, limit);
-                int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                int widthIdx = CursorUtil.columnIndex(statement, "width");
-                int heightIdx = CursorUtil.columnIndex(statement, "height");
-                int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                int presentIdx = CursorUtil.columnIndex(statement, "present");
-                int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                 rows = new ArrayList<>();
                 while (statement.step()) {
                     long rowId = statement.getLong(rowIdIdx);
@@ -764,7 +764,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -781,7 +781,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 9: photos and videos found through the photo full-text index. Returns an ArrayList of
-     * FolderEntry.
+     * PhotoIndexRow.
      */
     private final Object queryAllBySearch(Object connection) throws Exception {
         try {
@@ -814,40 +814,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                 statement.bindNull(5);
                 statement.bindLong(6, Long.MAX_VALUE);
                 statement.bindLong(7, limit);
-                int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                int widthIdx = CursorUtil.columnIndex(statement, "width");
-                int heightIdx = CursorUtil.columnIndex(statement, "height");
-                int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                int presentIdx = CursorUtil.columnIndex(statement, "present");
-                int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                 rows = new ArrayList<>();
                 while (statement.step()) {
                     long rowId = statement.getLong(rowIdIdx);
@@ -903,7 +903,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(presentIdx) != 0;
                     long generation = statement.getLong(generationIdx);
                     long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -920,7 +920,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 10: folders found through the folder full-text index, one row per folder. Returns an
-     * ArrayList of FolderEntry.
+     * ArrayList of PhotoIndexRow.
      */
     private final Object queryFolderBySearch(Object connection) throws Exception {
         try {
@@ -992,7 +992,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(31) != 0;
                     long generation = statement.getLong(32);
                     long lastSeenAt = statement.getLong(33);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -1009,7 +1009,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 11: favorite folders matched by filename pattern, one row per folder. Returns an
-     * ArrayList of FolderEntry.
+     * ArrayList of PhotoIndexRow.
      */
     private final Object queryFavoriteFolderByFilename(Object connection) throws Exception {
         try {
@@ -1082,7 +1082,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(31) != 0;
                     long generation = statement.getLong(32);
                     long lastSeenAt = statement.getLong(33);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -1099,7 +1099,7 @@ public final class PhotoIndexQuery2 implements Function1 {
 
     /**
      * Kind 12: favorite folders found through the folder full-text index. Returns an ArrayList of
-     * FolderEntry.
+     * PhotoIndexRow.
      */
     private final Object queryFavoriteFolderBySearch(Object connection) throws Exception {
         try {
@@ -1166,7 +1166,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                     boolean present = (int) statement.getLong(31) != 0;
                     long generation = statement.getLong(32);
                     long lastSeenAt = statement.getLong(33);
-                    rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                    rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                             mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
             } catch (Throwable e1) {
@@ -1184,7 +1184,7 @@ public final class PhotoIndexQuery2 implements Function1 {
     /**
      * Runs the statement kind selects against connection, which must be a SqlConnection. Kind 0
      * returns Unit.INSTANCE and kind 1 returns a Long. Every other kind returns an ArrayList of
-     * FolderEntry with at most limit rows.
+     * PhotoIndexRow with at most limit rows.
      */
     @Override
     public final Object invoke(Object connection) {
@@ -1291,40 +1291,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                             statement.bindLong(7, limit);
                             // Positions are looked up by name because SELECT * follows the table's
                             // column order.
-                            int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                            int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                            int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                            int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                            int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                            int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                            int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                            int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                            int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                            int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                            int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                            int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                            int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                            int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                            int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                            int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                            int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                            int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                            int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                            int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                            int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                            int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                            int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                            int widthIdx = CursorUtil.columnIndex(statement, "width");
-                            int heightIdx = CursorUtil.columnIndex(statement, "height");
-                            int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                            int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                            int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                            int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                            int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                            int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                            int presentIdx = CursorUtil.columnIndex(statement, "present");
-                            int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                            int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                            int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                            int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                            int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                            int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                            int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                            int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                            int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                            int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                            int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                            int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                            int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                            int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                            int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                            int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                            int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                            int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                            int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                            int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                            int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                            int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                            int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                            int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                            int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                            int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                            int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                            int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                            int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                            int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                            int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                            int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                            int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                            int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                            int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                            int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 long rowId = statement.getLong(rowIdIdx);
@@ -1378,7 +1378,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                                 boolean present = (int) statement.getLong(presentIdx) != 0;
                                 long generation = statement.getLong(generationIdx);
                                 long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                                rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                                rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                                         mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                             }
                         } finally {
@@ -1407,40 +1407,40 @@ public final class PhotoIndexQuery2 implements Function1 {
                             statement.bindNull(5);
                             statement.bindLong(6, Long.MAX_VALUE);
                             statement.bindLong(7, limit);
-                            int rowIdIdx = CursorUtil.columnIndex(statement, "row_id");
-                            int scopeKeyIdx = CursorUtil.columnIndex(statement, "scope_key");
-                            int assetKeyIdx = CursorUtil.columnIndex(statement, "asset_key");
-                            int metadataIdIdx = CursorUtil.columnIndex(statement, "metadata_id");
-                            int providerIdx = CursorUtil.columnIndex(statement, "provider");
-                            int sourceTypeIdx = CursorUtil.columnIndex(statement, "source_type");
-                            int accountKeyIdx = CursorUtil.columnIndex(statement, "account_key");
-                            int sourceKeyIdx = CursorUtil.columnIndex(statement, "source_key");
-                            int parentIdIdx = CursorUtil.columnIndex(statement, "parent_id");
-                            int parentNameIdx = CursorUtil.columnIndex(statement, "parent_name");
-                            int remoteContainerIdIdx = CursorUtil.columnIndex(statement, "remote_container_id");
-                            int photoIdIdx = CursorUtil.columnIndex(statement, "photo_id");
-                            int itemTypeIdx = CursorUtil.columnIndex(statement, "item_type");
-                            int itemJsonIdx = CursorUtil.columnIndex(statement, "item_json");
-                            int itemPathIdx = CursorUtil.columnIndex(statement, "item_path");
-                            int filenameIdx = CursorUtil.columnIndex(statement, "filename");
-                            int displayNameIdx = CursorUtil.columnIndex(statement, "display_name");
-                            int descriptionIdx = CursorUtil.columnIndex(statement, "description");
-                            int tagsTextIdx = CursorUtil.columnIndex(statement, "tags_text");
-                            int mediaTypeIdx = CursorUtil.columnIndex(statement, "media_type");
-                            int isVideoIdx = CursorUtil.columnIndex(statement, "is_video");
-                            int dateTakenIdx = CursorUtil.columnIndex(statement, "date_taken");
-                            int sortDateIdx = CursorUtil.columnIndex(statement, "sort_date");
-                            int widthIdx = CursorUtil.columnIndex(statement, "width");
-                            int heightIdx = CursorUtil.columnIndex(statement, "height");
-                            int orientationIdx = CursorUtil.columnIndex(statement, "orientation");
-                            int itemTextIdx = CursorUtil.columnIndex(statement, "item_text");
-                            int metadataTextIdx = CursorUtil.columnIndex(statement, "metadata_text");
-                            int locationTextIdx = CursorUtil.columnIndex(statement, "location_text");
-                            int searchTextIdx = CursorUtil.columnIndex(statement, "search_text");
-                            int favoriteIdx = CursorUtil.columnIndex(statement, "favorite");
-                            int presentIdx = CursorUtil.columnIndex(statement, "present");
-                            int generationIdx = CursorUtil.columnIndex(statement, "generation");
-                            int lastSeenAtIdx = CursorUtil.columnIndex(statement, "last_seen_at");
+                            int rowIdIdx = StatementUtils.columnIndexOf(statement, "row_id");
+                            int scopeKeyIdx = StatementUtils.columnIndexOf(statement, "scope_key");
+                            int assetKeyIdx = StatementUtils.columnIndexOf(statement, "asset_key");
+                            int metadataIdIdx = StatementUtils.columnIndexOf(statement, "metadata_id");
+                            int providerIdx = StatementUtils.columnIndexOf(statement, "provider");
+                            int sourceTypeIdx = StatementUtils.columnIndexOf(statement, "source_type");
+                            int accountKeyIdx = StatementUtils.columnIndexOf(statement, "account_key");
+                            int sourceKeyIdx = StatementUtils.columnIndexOf(statement, "source_key");
+                            int parentIdIdx = StatementUtils.columnIndexOf(statement, "parent_id");
+                            int parentNameIdx = StatementUtils.columnIndexOf(statement, "parent_name");
+                            int remoteContainerIdIdx = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                            int photoIdIdx = StatementUtils.columnIndexOf(statement, "photo_id");
+                            int itemTypeIdx = StatementUtils.columnIndexOf(statement, "item_type");
+                            int itemJsonIdx = StatementUtils.columnIndexOf(statement, "item_json");
+                            int itemPathIdx = StatementUtils.columnIndexOf(statement, "item_path");
+                            int filenameIdx = StatementUtils.columnIndexOf(statement, "filename");
+                            int displayNameIdx = StatementUtils.columnIndexOf(statement, "display_name");
+                            int descriptionIdx = StatementUtils.columnIndexOf(statement, "description");
+                            int tagsTextIdx = StatementUtils.columnIndexOf(statement, "tags_text");
+                            int mediaTypeIdx = StatementUtils.columnIndexOf(statement, "media_type");
+                            int isVideoIdx = StatementUtils.columnIndexOf(statement, "is_video");
+                            int dateTakenIdx = StatementUtils.columnIndexOf(statement, "date_taken");
+                            int sortDateIdx = StatementUtils.columnIndexOf(statement, "sort_date");
+                            int widthIdx = StatementUtils.columnIndexOf(statement, "width");
+                            int heightIdx = StatementUtils.columnIndexOf(statement, "height");
+                            int orientationIdx = StatementUtils.columnIndexOf(statement, "orientation");
+                            int itemTextIdx = StatementUtils.columnIndexOf(statement, "item_text");
+                            int metadataTextIdx = StatementUtils.columnIndexOf(statement, "metadata_text");
+                            int locationTextIdx = StatementUtils.columnIndexOf(statement, "location_text");
+                            int searchTextIdx = StatementUtils.columnIndexOf(statement, "search_text");
+                            int favoriteIdx = StatementUtils.columnIndexOf(statement, "favorite");
+                            int presentIdx = StatementUtils.columnIndexOf(statement, "present");
+                            int generationIdx = StatementUtils.columnIndexOf(statement, "generation");
+                            int lastSeenAtIdx = StatementUtils.columnIndexOf(statement, "last_seen_at");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 long rowId = statement.getLong(rowIdIdx);
@@ -1492,7 +1492,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                                 boolean present = (int) statement.getLong(presentIdx) != 0;
                                 long generation = statement.getLong(generationIdx);
                                 long lastSeenAt = statement.getLong(lastSeenAtIdx);
-                                rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                                rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                                         mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                             }
                         } finally {
@@ -1580,7 +1580,7 @@ public final class PhotoIndexQuery2 implements Function1 {
                                 boolean present = (int) statement.getLong(31) != 0;
                                 long generation = statement.getLong(32);
                                 long lastSeenAt = statement.getLong(33);
-                                rows.add(new FolderEntry(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
+                                rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKeyValue, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText,
                                         mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                             }
                         } finally {

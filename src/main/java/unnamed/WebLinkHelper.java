@@ -32,6 +32,13 @@ public abstract class WebLinkHelper {
     public static String secondaryLabel;
     public static String tertiaryLabel;
     public static String extraLabel;
+    /** Set once by StartupInit: the app context is stored and the install source read. */
+    public static boolean initialized;
+    /** Installed from outside an app store: the album list warns once (sideload_warning). */
+    public static boolean isSideloaded;
+    /** Debug logging switched on from the album list's debug setting. */
+    public static boolean debugLogging;
+    public static boolean verboseLogging;
     private static final String platformName;
     private static final String defaultKey;
 
@@ -64,10 +71,9 @@ public abstract class WebLinkHelper {
     /* Opens the url in a browser, or shows it in a dialog as a clickable link or as a QR code. */
     public static final void showLinkOrOpen(Context ctx, String msg, String url, boolean forPremiumMsg) {
         try {
-            PreferenceManager.getDefaultSharedPreferences(ctx);
+            String loadRegisteredUser = PreferenceManager.getDefaultSharedPreferences(ctx).getString("iap_registered_user", "");
             Ref.ObjectRef<String> urlHolder = new Ref.ObjectRef<>();
             urlHolder.element = url;
-            String loadRegisteredUser = IapManager.getRegisteredUser(ctx);
             Logger6.debug("Sam - user: " + loadRegisteredUser + " passedUrl: " + url);
             if (!loadRegisteredUser.equals("") && url.equals(ctx.getResources().getString(R.string.url_donate))) {
                 urlHolder.element = urlHolder.element + "?client_reference_id=" + loadRegisteredUser + "";

@@ -739,7 +739,7 @@ public final class ImageRepository {
             startingLocation = AlbumViewUtils.getStartingLocation(localContext, type);
             if (refresh) {
                 // Will try to update the remote scoped storage access
-                StorageVolumes.refreshAccess();
+                StorageVolumes.refreshVolumes();
             }
         }
         // With a non-root starting location, that album is listed directly. root_folders records 1
@@ -958,9 +958,9 @@ public final class ImageRepository {
                 }
             }
             if (refreshedCatalog) {
-                PhotoIndexSync.enqueueFullSync(localContext, PhotoIndexSync.createItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeContentHash(metadata), PhotoIndexSync.buildIdsJson(metadata));
+                PhotoIndexSync.enqueueListUpdate(localContext, PhotoIndexSync.newLocalItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeListSignature(metadata), PhotoIndexSync.encodeItemOrder(metadata));
             } else {
-                PhotoIndexSync.enqueueUpdateIfChanged(localContext, PhotoIndexSync.createItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeContentHash(metadata), PhotoIndexSync.buildIdsJson(metadata));
+                PhotoIndexSync.enqueueUpdateIfChanged(localContext, PhotoIndexSync.newLocalItemMap(localContext, startingLocation, type), metadata, PhotoIndexSync.computeListSignature(metadata), PhotoIndexSync.encodeItemOrder(metadata));
             }
             // Backfill for existing albums not yet in photo index
             IndexRefreshCallback removeKey = new IndexRefreshCallback(localContext);
@@ -1450,7 +1450,7 @@ public final class ImageRepository {
         // alone does not trigger it.
         if (forceRefresh && (!MediaHelper.isLocalAlbum(album.m_data) || refresh)) {
             // Will try to update the remote scoped storage access
-            StorageVolumes.refreshAccess();
+            StorageVolumes.refreshVolumes();
         }
 
         String imagesFilename = StringBuilders.concat("IMAGES_", albumId);
@@ -1546,7 +1546,7 @@ public final class ImageRepository {
         // further down.
         if ((slideshow || loadMissing) && (sortedImages == null && images == null || forceRefresh)) {
             try {
-                images = OneDriveUtils.listImages(localContext, this, album, albumRemoteId);
+                images = OneDriveUtils.getAlbumImages(localContext, this, album, albumRemoteId);
             } catch (UserException e) {
                 // Only the error carrying that one resource id leads to a token refresh and a
                 // single retry. Any other error is thrown for normal loads, but a slideshow gets
@@ -1561,7 +1561,7 @@ public final class ImageRepository {
                     return null;
                 }
                 account.requireValidToken(localContext);
-                images = OneDriveUtils.listImages(localContext, this, album, albumRemoteId);
+                images = OneDriveUtils.getAlbumImages(localContext, this, album, albumRemoteId);
             }
             LocalMediaContext.restore(localContext);
             if (isMediaStore && Thread.currentThread().isInterrupted()) {
@@ -1653,7 +1653,7 @@ public final class ImageRepository {
             if (images == null) {
                 return null;
             }
-            sortedImages = OneDriveUtils.parseImages(localContext, album, images, albumRemoteId);
+            sortedImages = OneDriveUtils.toImageList(localContext, album, images, albumRemoteId);
 
             long freshSync = System.currentTimeMillis();
             boolean hasPrevious = isMediaStore ? previousIdentities != null && !previousIdentities.isEmpty()
@@ -1849,7 +1849,7 @@ public final class ImageRepository {
         // The photo index is updated only when its stored signature differs; a null signature is
         // compared as "". With no signature, a fresh listing gets a full sync and anything else
         // gets a conditional update.
-        if (!Equality.areEqual(PhotoIndexSync.scopeSignatures.get(updateDescriptor.key), signature == null ? "" : signature)) {
+        if (!Equality.areEqual(PhotoIndexSync.scopeSignatures.get(updateDescriptor.scopeKey), signature == null ? "" : signature)) {
             ArrayList<HashMap<String, Object>> metaList = new ArrayList<>(sortedImages.size());
             for (SnapImage image : sortedImages) {
                 if (image != null) {
@@ -1862,7 +1862,7 @@ public final class ImageRepository {
             if (signature != null) {
                 PhotoIndexSync.enqueueUpdateIfChanged(localContext, albumMap, metaList, signature, slideshowSignature);
             } else if (hasFreshCatalog) {
-                PhotoIndexSync.enqueueFullSync(localContext, albumMap, metaList, null, null);
+                PhotoIndexSync.enqueueListUpdate(localContext, albumMap, metaList, null, null);
             } else {
                 PhotoIndexSync.enqueueUpdateIfChanged(localContext, albumMap, metaList, null, null);
             }
