@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing to EventObserver, so any behaviour comes from the interface's defaults.
+ * Adds nothing to EventObserver or Marker, so any behaviour comes from the interfaces' defaults.
  */
-public final class NoOpImpl implements EventObserver {
+public final class NoOpImpl implements EventObserver, Marker {
 }
