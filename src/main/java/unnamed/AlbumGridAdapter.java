@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.AlbumSelector;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
