@@ -2,8 +2,6 @@ package com.bravazo.sharedlibrary;
 
 import java.util.function.Function;
 
-import unnamed.ByKindFunction;
-
 /**
  * Classifies the {@link Throwable} an auto-upload attempt failed with into an {@link AutoUploadFailure}.
  */
@@ -25,7 +23,7 @@ public abstract class AutoUploadFailures {
 	 * {@link AutoUploadFailure.Reason#TRANSFER_FAILURE} when none is found or the one found has the
 	 * reason {@link AutoUploadFailure.Reason#ACCESS_TOKEN}.
 	 */
-	public static AutoUploadFailure classifyFailure(Throwable throwable, ByKindFunction byKindFunction) {
+	public static AutoUploadFailure classifyFailure(Throwable throwable, Function byKindFunction) {
 		AutoUploadFailure failure = findFailure(throwable, byKindFunction);
 		// access-token failures are reported as transfer failures
 		if (failure == null || failure.reason == AutoUploadFailure.Reason.ACCESS_TOKEN) {
