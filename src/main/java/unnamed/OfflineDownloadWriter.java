@@ -6,6 +6,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Writes offline downloads while keeping a free-space reserve and watching several stop sources.
  * Once the reserve is hit, every later check fails.
@@ -151,7 +157,7 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
     * handle passes to the counting body on success. It is closed directly when there is no body or
     * the call throws.
     */
-   public static md6 executeOffline(ImageLoadTask task, Request2 call) throws Exception {
+   public static Response executeOffline(ImageLoadTask task, Call call) throws Exception {
       if (!(task instanceof OfflineDownloadWriter)) {
          return call.execute();
       }
@@ -161,17 +167,17 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
       Handle handle = downloadWriter.scope.register(wrapper);
       try {
          downloadWriter.checkCancelled();
-         md6 response = call.execute();
-         rd6 body = response.g;
+         Response response = call.execute();
+         ResponseBody body = response.body();
          if (body == null) {
             handle.close();
             return response;
          }
 
-         CountingSource countingSource = new CountingSource(body.l(), handle);
-         v46 input = new v46(countingSource);
-         ResponseBuilder builder = AppUtils2.toBuilder(response);
-         builder.body = new ProgressBody(body, input);
+         CountingSource countingSource = new CountingSource(body.source(), handle);
+         BufferedSource input = Okio.buffer(countingSource);
+         Response.Builder builder = response.newBuilder();
+         builder.body(new ProgressBody(body, input));
          return builder.build();
       } catch (IOException | RuntimeException e) {
          handle.close();
