@@ -10,7 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public abstract class BackgroundTask implements CancelToken {
+public abstract class BackgroundTask implements ImageLoadTask {
     public volatile Runnable listener;
     public volatile ThumbBaseAsyncTask.Status status = ThumbBaseAsyncTask.Status.PENDING;
     public final TaskFuture future = new TaskFuture(this, new TaskCallable(this, (byte) 5), (byte) 5);
