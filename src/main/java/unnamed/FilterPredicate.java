@@ -5,8 +5,6 @@ import android.system.OsConstants;
 
 import com.bravazo.skyfolio.data.SnapImage;
 
-import j$.util.function.Predicate$_CC;
-
 import java.io.File;
 import java.util.function.Predicate;
 
@@ -23,19 +21,19 @@ public final class FilterPredicate implements Predicate {
     @Override
     public final Predicate and(Predicate predicate) {
         int i = this.kind;
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public final Predicate negate() {
         int i = this.kind;
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public final Predicate or(Predicate predicate) {
         int i = this.kind;
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
