@@ -39,7 +39,7 @@ public final class ImageCacheTelemetryTask implements Runnable {
         int cacheMaxBytes = this.cacheMaxBytes;
         int puts = this.puts;
         int evictions = this.evictions;
-        AtomicLong counter = CacheCounters.COUNTER;
+        AtomicLong counter = ImageCacheTelemetryState.nextReportTime;
         Context context = this.context;
         // Any failure while taking the snapshot, errors included, is logged instead of escaping
         // run().
