@@ -249,7 +249,7 @@ public final class DispatchRunnable3 implements Runnable
                             Thread.sleep(250L);
                             final String message = "Alex - register google play in application: ".concat(fetchUserName);
                             final Object instance = com.bravazo.skyfolio.operations.ImageRepository.instance;
-                            Logger2.log(message);
+                            Logger6.log(message);
                             final Context applicationContext = application.getApplicationContext();
                             final IapManager helper = IapManager2.helper;
                             IapManager.registerGooglePlayUser(applicationContext, fetchUserName);
@@ -378,7 +378,7 @@ public final class DispatchRunnable3 implements Runnable
             }
             case 13: {
                 final Object instance = com.bravazo.skyfolio.operations.ImageRepository.instance;
-                Logger2.log("Dream service finish after gallery resumed");
+                Logger6.log("Dream service finish after gallery resumed");
                 final DreamService dreamService = (DreamService)this.target;
                 dreamService.finishRunnable = null;
                 dreamService.finish();
@@ -456,7 +456,7 @@ public final class DispatchRunnable3 implements Runnable
                     // present and otherwise repeats the recursive/updateGrid options.
                     if (MediaHelper.isLocalAlbum(data)) {
                         final Object instance = com.bravazo.skyfolio.operations.ImageRepository.instance;
-                        Logger2.log("Local media changed during image refresh; retrying Device photos");
+                        Logger6.log("Local media changed during image refresh; retrying Device photos");
                         if (previousImages != null) {
                             new AlbumRefreshTask(activity, previousImages).start();
                             return;

@@ -21,7 +21,7 @@ public abstract class DlnaUtils {
         if (str2 != null) {
             lowerCase = lowerCase + str2.toLowerCase(Locale.ROOT);
         }
-        Logger2.log("find dlna device: " + lowerCase);
+        Logger6.log("find dlna device: " + lowerCase);
         return StringUtils.contains(lowerCase, "go.microsoft.com", false) ? 2 : StringUtils.contains(lowerCase, "emby", false) ? 1 : StringUtils.contains(lowerCase, "jelly", false) ? 5 : StringUtils.contains(lowerCase, "synology", false) ? 3 : StringUtils.contains(lowerCase, "plex", false) ? 4 : StringUtils.contains(lowerCase, "serviio", false) ? 6 : StringUtils.contains(lowerCase, "bubbleupnp", false) ? 8 : StringUtils.contains(lowerCase, "universal", false) ? 7 : StringUtils.contains(lowerCase, "kodi", false) ? 9 : StringUtils.contains(lowerCase, "gerbera", false) ? 10 : StringUtils.contains(lowerCase, "twonky", false) ? 11 : StringUtils.contains(lowerCase, "buffalo", false) ? 12 : StringUtils.contains(lowerCase, "jriver", false) ? 13 : 0;
     }
 
@@ -34,7 +34,7 @@ public abstract class DlnaUtils {
         str.getClass();
         List split = StringUtils.split(str, new String[]{"\t"}, 6);
         if (split.size() == 4) {
-            Logger2.log("Morgan - restoring old connection");
+            Logger6.log("Morgan - restoring old connection");
             String str2 = (String) split.get(0);
             String str3 = (String) split.get(1);
             // A non-numeric or missing number field becomes 0 rather than failing the parse.

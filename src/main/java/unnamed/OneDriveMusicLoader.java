@@ -97,7 +97,7 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 				return playlist;
 			}
 		} catch (Throwable e) {
-			Logger2.error("", e);
+			Logger6.error("", e);
 		}
 		// A missing musicId and any thrown error both return null, which onPostExecute reports as
 		// a load error.
@@ -121,7 +121,7 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 
 					activity.setMusicPlaylist(playlist);
 				} catch (Throwable e) {
-					Logger2.error("", e);
+					Logger6.error("", e);
 				}
 			} else if (list == null) {
 				Constants.showMessage(R.string.error_load_music, 1, activity);

@@ -61,7 +61,7 @@ public final class PlaybackWatchdog implements Runnable {
                 }
             } catch (Throwable th) {
                 // Any failure during a check is reported as a timeout error, and polling ends.
-                Logger2.i("Unable to monitor video playback", th);
+                Logger6.i("Unable to monitor video playback", th);
                 this.activity.showTimeoutError("Video playback watchdog failed", this.stallTimeoutMs, R.string.error_video_playback_stopped);
             }
         }

@@ -288,7 +288,7 @@ public final class VideoAmbientBackground {
             }
             onBitmapCaptured(bitmap, token);
         } catch (Throwable e) {
-            Logger2.i("Unable to capture video ambient background", e);
+            Logger6.i("Unable to capture video ambient background", e);
             finishCapture(token, true);
         }
     }

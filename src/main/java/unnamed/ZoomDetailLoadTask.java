@@ -35,7 +35,7 @@ public final class ZoomDetailLoadTask implements Runnable {
             // Failures after cancellation or thread interruption are expected, so they are logged
             // only when neither happened.
             if (!signal.isCanceled() && !Thread.currentThread().isInterrupted()) {
-                Logger2.error("Unable to load gallery zoom detail", error);
+                Logger6.error("Unable to load gallery zoom detail", error);
             }
             detail = null;
         }
