@@ -74,7 +74,7 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
             if (this.operations == null) {
                 Account account = null;
                 try {
-                    ArrayList<Account> readAccounts = AccountUtils.readAccounts(SDKHelper.openUserFileInput(this.albumSelector, "ACCOUNTS"));
+                    ArrayList<Account> readAccounts = AppUtils2.readAccounts(SDKHelper.openUserFileInput(this.albumSelector, "ACCOUNTS"));
                     if (!readAccounts.isEmpty()) {
                         account = readAccounts.get(0);
                     }
@@ -149,15 +149,15 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
                 ImageRepository.sortByTitle(list2);
                 return null;
             }
-            Collections.sort(list2, new ImageComparator("name", false, true));
+            Collections.sort(list2, new FieldComparator("name", false, true));
             return null;
         } catch (UserException e) {
-            Object logTag = ImageRepository.TAG;
+            Object logTag = ImageRepository.locationLock;
             AppLog.error("Exception while loading albums: ", e);
             this.loadError = e;
             return null;
         } catch (Throwable error) {
-            Object logTag = ImageRepository.TAG;
+            Object logTag = ImageRepository.locationLock;
             AppLog.error("Exception during getAlbumsAsyncTask", error);
             this.loadError = new UserException(R.string.cannot_browse);
             this.loadError.initCause(error);
@@ -181,7 +181,7 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
             if (errorMessage != null) {
                 AlbumSelector albumSelector = this.albumSelector;
                 String title = albumSelector.getResources().getString(R.string.error);
-                boolean uiFlag = UiFlags.enabled;
+                boolean uiFlag = Constants.debugMode;
                 MultiModeHelper.showMessageDialog(albumSelector, title, errorMessage);
                 return;
             }
@@ -241,7 +241,7 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
             // URL-encoded path, e.g. "a b" gives "smb.a%20b". A parent path is passed only for
             // local albums.
             String str = (String) this.album.m_data.get("id");
-            String basePath = LocalMediaUtils.basePath;
+            String basePath = LocalMediaUtils.imageContentUri;
             if (MediaHelper.isSmbItem(this.album.m_data)) {
                 if (this.album.m_data.get("path") != null) {
                     str = "smb." + Uri.encode((String) this.album.m_data.get("path"));

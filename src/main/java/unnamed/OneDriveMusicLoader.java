@@ -58,7 +58,7 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 				boolean random = preferences.getBoolean("musicRandom", true);
 
 				ArrayList<JSONObject> playlist = new ArrayList<JSONObject>();
-				String authToken = this.operations.account.getAccessToken(context);
+				String authToken = this.operations.account.getSession(context);
 
 				String url = "root".equals(musicId) ? "https://graph.microsoft.com/v1.0/me/drive/root/children" : "https://graph.microsoft.com/v1.0/me/drive/items/" + musicId + "/children";
 				// A remote id means the folder sits on another drive, so the URL is rebuilt under
