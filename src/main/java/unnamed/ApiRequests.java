@@ -5,7 +5,6 @@ import com.bravazo.sharedlibrary.AutoUploadFailures;
 import com.bravazo.sharedlibrary.ProviderHttpException;
 import com.bravazo.skyfolio.Application;
 import com.bravazo.skyfolio.exceptions.UserException;
-import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
 
 import java.io.IOException;
@@ -101,7 +100,6 @@ public abstract class ApiRequests {
                throw new UserException(2131952061, httpException);
             }
 
-            Object repository = ImageRepository.INSTANCE;
             Logger6.i("Throwable", e);
             if (e instanceof IOException) {
                String message = e.getMessage();

@@ -12,7 +12,6 @@ import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.exceptions.UserException;
-import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,11 +97,9 @@ public final class Account implements Comparable, Serializable {
 							// may be null or expired, is returned unchanged.
 							if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 								Throwable exception = new Throwable();
-								Object obj = ImageRepository.locationLock;
 								Logger.logError("Unable to get new token since on main thread", exception);
 								return m_sessionToken;
 							}
-							Object obj = ImageRepository.locationLock;
 							Logger.logInfo("ACCOUNT: Refreshing session with refresh token...");
 							String postResponse = ApiRequests.request(null, "https://login.microsoftonline.com/common/oauth2/v2.0/token", null,
 									false, "client_id=" + Uri.encode(Constants.CLIENT_ID) + "&client_secret=" + Uri.encode(Constants.CLIENT_SECRET) + "&grant_type=refresh_token&refresh_token=" + Uri.encode(m_refreshToken) + "&redirect_uri=" + Uri.encode(redirectUri), false);
@@ -123,7 +120,6 @@ public final class Account implements Comparable, Serializable {
 							json.getString("scope");
 						} else {
 							String msg = "ACCOUNT: Refreshing session without refresh token...";
-							Object obj = ImageRepository.locationLock;
 							Logger.logInfo(msg);
 
 							// The authorization code is the first '&'-separated piece of m_code,
@@ -160,7 +156,6 @@ public final class Account implements Comparable, Serializable {
 					// Only these two messages mean the grant is unusable and wipe the stored
 					// login. Every UserException is rethrown.
 					if (e.getTextResId() == R.string.TXT_Failed_to_get_onedrive_info || e.getTextResId() == R.string.TXT_Failed_to_get_account_information) {
-						Object obj = ImageRepository.locationLock;
 						Logger.logInfo("Sam - invalid grant, so clearing login...");
 						clearLogin(context);
 					}
@@ -172,10 +167,8 @@ public final class Account implements Comparable, Serializable {
 					if (AutoUploadFailures.isActive()) {
 						throw new UserException(R.string.TXT_There_was_a_problem_connecting, e1);
 					}
-					Object obj = ImageRepository.locationLock;
 					Logger.logError("", e1);
 				} catch (Throwable e2) {
-					Object obj = ImageRepository.locationLock;
 					Logger.logError("Unable to restore or store OneDrive credentials", e2);
 					throw new UserException(R.string.TXT_There_was_a_problem_connecting, e2);
 				}
