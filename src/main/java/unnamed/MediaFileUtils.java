@@ -24,6 +24,11 @@ public abstract class MediaFileUtils {
       return !(!IntParser.endsWith(name, "mp4", false) && !IntParser.endsWith(name, "3gp", false) && !IntParser.endsWith(name, "3gpp", false) && !IntParser.endsWith(name, "m4v", false) && !IntParser.endsWith(name, "avi", false) && !IntParser.endsWith(name, "mov", false) && !IntParser.endsWith(name, "mkv", false) && !IntParser.endsWith(name, "mts", false) && !IntParser.endsWith(name, "mpg", false) && !IntParser.endsWith(name, "mpeg", false) && !IntParser.endsWith(name, "m2ts", false) && !IntParser.endsWith(name, "webm", false) && !IntParser.endsWith(name, "flv", false) && !IntParser.endsWith(name, "wmv", false));
    }
 
+   /** True if a file of this name already lies in the video cache folder. */
+   public static boolean isCached(android.content.Context context, String name) {
+      return name != null && new java.io.File(com.bravazo.sharedlibrary.VideoPreloadHelper.INSTANCE.getCacheDirectory(context), name).isFile();
+   }
+
    /**
     * The global "usevlc" preference wins. Otherwise .wmv uses VLC even with "allowVLC" off. With
     * "allowVLC" on, each extension's own preference decides: wmv and 3gp default to true, the rest

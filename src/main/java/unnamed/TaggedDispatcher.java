@@ -43,7 +43,7 @@ import java.util.concurrent.Semaphore;
  * method and payload holds the object that branch casts to, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedDispatcher implements DialogButtonCallback, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, Dispatcher2, SampleConsumer, ConsumerTask, ItemConsumer, ScaleListener, PlaybackEventListener, WebViewListener {
+public final class TaggedDispatcher implements DialogButtonCallback, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, Dispatcher2, SampleConsumer, ConsumerTask, ItemConsumer, ScaleListener, PlaybackEventListener, WebViewListener, SlideshowCallback {
     public final byte kind;
     public final Object payload;
 

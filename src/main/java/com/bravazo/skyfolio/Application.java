@@ -16,6 +16,8 @@ public class Application extends android.app.Application {
     /** Guards the lazily created shared objects held here (see SDKHelper.getRenderScript). */
     public static final Object lock = new Object();
     public RenderScript renderScript;
+    /** When a screen of the app last came to the front (ms), 0 before the first. */
+    public long uiResumedAt;
 
     @Override
     public void onCreate() {
@@ -27,6 +29,11 @@ public class Application extends android.app.Application {
             enableLock(this);
             LockScreenState.current.lock();
         }
+    }
+
+    /** The album list came to the front: the app's UI is showing from now. */
+    public void onUiResumed() {
+        uiResumedAt = System.currentTimeMillis();
     }
 
     /** Turns the app lock on: it gets its store and hears the screens' pauses and resumes. */

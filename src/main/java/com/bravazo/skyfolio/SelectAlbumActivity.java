@@ -1990,7 +1990,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		} else {
 			visibleTab = 0;
 		}
-		controller.selectTab(visibleTab, false);
+		controller.updateVisibility(visibleTab, false);
 	}
 
 	public final void cancelLoad() {
@@ -2622,7 +2622,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			// Caches are cleared before opening an item. Failures are ignored so the item still
 			// opens.
 			ImageRepository.invalidateCache();
-			ImageRepository.bitmapCache.evictAll();
+			ImageRepository.sBitmapCache.clear();
 		} catch (Throwable t) {}
 		onImageClicked(view, (SnapImage) ((BaseAdapter) getListView().getAdapter()).getItem(position));
 	}
