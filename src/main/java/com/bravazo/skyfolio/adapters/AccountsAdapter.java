@@ -22,13 +22,14 @@ import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SyncService;
 import com.bravazo.skyfolio.operations.Bravazo;
-import com.bravazo.skyfolio.storage.AccountFile;
 
 import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+
+import unnamed.AppUtils2;
 
 public class AccountsAdapter extends BaseAdapter {
 	private AccountsActivity	m_parent	= null;
@@ -153,11 +154,11 @@ public class AccountsAdapter extends BaseAdapter {
 				try {
 					// Only the first record in the account file is passed; if reading fails, login
 					// starts without the "account" extra.
-					intent.putExtra("account", (Serializable) AccountFile.read(SDKHelper.openFileInput(m_parent, AccountFile.FILENAME)).get(0));
+					intent.putExtra("account", (Serializable) AppUtils2.readAccounts(SDKHelper.openFileInput(m_parent, "ACCOUNTS")).get(0));
 				} catch (FileNotFoundException e) {
-					Bravazo.log("Account file " + AccountFile.FILENAME + " was not found.");
+					Bravazo.log("Account file ACCOUNTS was not found.");
 				} catch (Throwable t) {
-					Bravazo.log("Error opening account file '" + AccountFile.FILENAME + "'", t);
+					Bravazo.log("Error opening account file 'ACCOUNTS'", t);
 				}
 				// The result returns to m_parent with request code 201.
 				m_parent.startActivityForResult(intent, 201);
