@@ -145,7 +145,7 @@ import unnamed.MultiTaskRunnable;
 import unnamed.PlayVideoTask;
 import unnamed.PreviewTask;
 import unnamed.ProcessUtils;
-import unnamed.ProgressCallback;
+import androidx.core.app.ActivityCompat;
 import unnamed.ProgressDialogHost;
 import unnamed.ProgressDialogs;
 import unnamed.RefreshListener;
@@ -192,7 +192,7 @@ import kotlin.text.StringsKt;
  * (loadGeneration, slideshowGuard, loadSequence), so results that arrive after a cancel or a newer
  * request can be told apart from current ones.
  */
-public class SelectAlbumActivity extends AppState implements ProgressDialogHost, ReloadCallback, AdapterView.OnItemClickListener, ProgressCallback
+public class SelectAlbumActivity extends AppState implements ProgressDialogHost, ReloadCallback, AdapterView.OnItemClickListener, ActivityCompat.OnRequestPermissionsResultCallback
 {
 	public static final int DEFAULT_CODE = 0;
 
