@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.LoginActivity;
+import com.google.android.gms.security.ProviderInstaller;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SyncService;
@@ -86,7 +87,7 @@ public final class AccountLoginTask extends AsyncTask {
             }
             return result;
         } catch (Throwable throwable) {
-            Object lock = ImageRepository.lock;
+            Object lock = ImageRepository.locationLock;
             Logger6.error("", throwable);
         }
         return null;
@@ -100,9 +101,9 @@ public final class AccountLoginTask extends AsyncTask {
             // Skipped in debug builds. A failure is logged and the login continues.
             if (!Constants.debugBuild) {
                 try {
-                    CertUpdater.update(activity.getApplicationContext());
+                    ProviderInstaller.installIfNeeded(activity.getApplicationContext());
                 } catch (Throwable certError) {
-                    Object lock = ImageRepository.lock;
+                    Object lock = ImageRepository.locationLock;
                     Logger6.error("Unable to update certs", certError);
                 }
             }
@@ -143,7 +144,7 @@ public final class AccountLoginTask extends AsyncTask {
                     SDKHelper.setUserBoolean(activity, "business", true);
                 }
             } catch (Throwable driveError) {
-                Object lock = ImageRepository.lock;
+                Object lock = ImageRepository.locationLock;
                 Logger6.error("", driveError);
             }
 
@@ -160,7 +161,7 @@ public final class AccountLoginTask extends AsyncTask {
                     }
                 }
             } catch (Throwable exploreError) {
-                Object lock = ImageRepository.lock;
+                Object lock = ImageRepository.locationLock;
                 Logger6.error("", exploreError);
             }
 
@@ -168,17 +169,16 @@ public final class AccountLoginTask extends AsyncTask {
             if (this.addAccount || this.currentUser != null && this.reauthenticate) {
                 String userName = fetchUserName(activity, account);
                 boolean debugBuild = Constants.debugBuild;
-                GooglePlayHelper helper = GooglePlayAccounts.helper;
 
-                if (!GooglePlayHelper.hasRegisteredUser(activity)) {
+                if (!IapManager.hasRegisteredUser(activity)) {
                     Logger6.info("Robin - register google play 1 with " + userName);
                     if (userName != null) {
-                        GooglePlayHelper.registerGooglePlayUser(activity.getApplicationContext(), userName);
+                        IapManager.registerGooglePlayUser(activity.getApplicationContext(), userName);
                     }
                 } else if (userName != null) {
-                    GooglePlayAccounts.saveGooglePlayUser(activity, userName);
-                    if (GooglePlayHelper.isGooglePlayRegistered(activity)) {
-                        GooglePlayHelper.registerGooglePlayUser(activity.getApplicationContext(), userName);
+                    IapManager2.saveGooglePlayUser(activity, userName);
+                    if (IapManager.isGooglePlayRegistered(activity)) {
+                        IapManager.registerGooglePlayUser(activity.getApplicationContext(), userName);
                     }
                 }
 
@@ -189,17 +189,16 @@ public final class AccountLoginTask extends AsyncTask {
                 // is already registered and a name was found.
                 String userName = fetchUserName(activity, account);
                 boolean debugBuild = Constants.debugBuild;
-                GooglePlayHelper helper = GooglePlayAccounts.helper;
 
-                if (!GooglePlayHelper.hasRegisteredUser(activity)) {
+                if (!IapManager.hasRegisteredUser(activity)) {
                     Logger6.info("Robin - register google play with " + userName);
                     if (userName != null) {
-                        GooglePlayHelper.registerGooglePlayUser(activity.getApplicationContext(), userName);
+                        IapManager.registerGooglePlayUser(activity.getApplicationContext(), userName);
                     }
                 } else if (userName != null) {
-                    GooglePlayAccounts.saveGooglePlayUser(activity, userName);
-                    if (GooglePlayHelper.isGooglePlayRegistered(activity)) {
-                        GooglePlayHelper.registerGooglePlayUser(activity.getApplicationContext(), userName);
+                    IapManager2.saveGooglePlayUser(activity, userName);
+                    if (IapManager.isGooglePlayRegistered(activity)) {
+                        IapManager.registerGooglePlayUser(activity.getApplicationContext(), userName);
                     }
 
                     SDKHelper.setUserString(activity, "currentUserName", userName);
@@ -209,7 +208,7 @@ public final class AccountLoginTask extends AsyncTask {
         } catch (UserException userError) {
             this.error = userError;
         } catch (Throwable failure) {
-            Object lock = ImageRepository.lock;
+            Object lock = ImageRepository.locationLock;
             Logger6.error("", failure);
         }
         // Restores the previous user after a failed login
@@ -313,7 +312,7 @@ public final class AccountLoginTask extends AsyncTask {
                 AppUtils2.writeAccounts(activity, accounts);
                 ImageRepository.getInstance(activity, this.account);
             } catch (Throwable saveError) {
-                Object lock = ImageRepository.lock;
+                Object lock = ImageRepository.locationLock;
                 Logger6.error("Error saving account info to 'ACCOUNTS'", saveError);
             }
 
