@@ -144,6 +144,8 @@ public final class AccountLoginTask extends AsyncTask {
                     SDKHelper.setUserBoolean(activity, "business", true);
                 }
             } catch (Throwable driveError) {
+                // A refused sign-in (wrong or spent code) ends the login with the app's own error.
+                if (driveError instanceof UserException) throw (UserException) driveError;
                 Object lock = ImageRepository.locationLock;
                 Logger6.error("", driveError);
             }

@@ -24,7 +24,7 @@ public final class LoginWebViewClient extends WebViewClient {
             return;
         }
         if (Constants.hideCreateAccount && str.startsWith("https://login.live.com/login.srf")) {
-            Object obj = com.bravazo.skyfolio.operations.ImageRepository.instance;
+            Object obj = com.bravazo.skyfolio.operations.ImageRepository.INSTANCE;
             Logger6.log("Hiding create account button");
             // Only the sign-in page gets the create-account button hidden, and only when the flag
             // is set.
@@ -55,7 +55,7 @@ public final class LoginWebViewClient extends WebViewClient {
         }
         // The authorization code is left out of the logged URL.
         String loggedUrl = (str != null && str.indexOf("code=") != -1) ? str.substring(0, str.indexOf("code=")) : str;
-        Object obj = com.bravazo.skyfolio.operations.ImageRepository.instance;
+        Object obj = com.bravazo.skyfolio.operations.ImageRepository.INSTANCE;
         Logger6.log(StringBuilders.concat("Sam - login url: ", loggedUrl));
         if (str != null && str.indexOf("code=") != -1) {
             // Everything after the first "code=" is taken, five being its length; e.g.

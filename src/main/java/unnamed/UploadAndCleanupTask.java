@@ -21,6 +21,7 @@ import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SettingsDisplayActivity;
 import com.bravazo.skyfolio.TVLoginActivity;
+import com.google.android.gms.security.ProviderInstaller;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
@@ -69,7 +70,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     // A failed cert update is only logged, and the login request still goes ahead.
                     if (!Constants.skipCertUpdate) {
                         try {
-                            CertUpdater.update(tvLoginActivity.getApplicationContext());
+                            ProviderInstaller.installIfNeeded(tvLoginActivity.getApplicationContext());
                         } catch (Throwable e) {
                             Object lock = ImageRepository.locationLock;
                             AppLog.log("Unable to update certs", e);
@@ -149,11 +150,11 @@ public final class UploadAndCleanupTask extends AsyncTask {
             case 0:
                 final String pkg1c = (String) result;
                 final TVLoginActivity tvLoginActivity = (TVLoginActivity) this.payload;
-                tvLoginActivity.hideProgress();
+                tvLoginActivity.dismissDialog();
                 // A null target means success: show the code, add a QR code on a TV or tablet, and
                 // start polling.
                 if ((UserException) this.target == null) {
-                    tvLoginActivity.codeTime = System.currentTimeMillis();
+                    tvLoginActivity.pollStartTime = System.currentTimeMillis();
                     tvLoginActivity.findViewById(2131362431).setVisibility(0);
                     ((TextView) tvLoginActivity.findViewById(2131362058)).setText(pkg1c);
                     final LinearLayout qrLayout = (LinearLayout) tvLoginActivity.findViewById(2131362861);

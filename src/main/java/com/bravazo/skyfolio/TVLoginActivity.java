@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import unnamed.AlertBuilder;
 import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
@@ -18,7 +20,6 @@ import unnamed.Checks;
 import unnamed.DelayedCheckTask;
 import unnamed.DialogHost;
 import unnamed.FeatureFlags;
-import unnamed.InsetsHelper;
 import unnamed.MultiModeHelper;
 import unnamed.MultiplexListener;
 import unnamed.ProgressDialogs;
@@ -43,12 +44,12 @@ public class TVLoginActivity extends BaseCompatActivity implements DialogHost {
 	public boolean addAccount = false;
 
 	@Override
-	public final void setActiveDialog(final AlertDialog2 dialog) {
+	public final void setProgressDialog(final AlertDialog2 dialog) {
 		this.loadingDialog = dialog;
 	}
 
 	@Override
-	public final void dismissActiveDialog() {
+	public final void dismissDialog() {
 		// Dismiss failures are only printed. The field is cleared either way, so repeated calls do
 		// nothing.
 		if (this.loadingDialog != null) {
@@ -61,11 +62,19 @@ public class TVLoginActivity extends BaseCompatActivity implements DialogHost {
 		}
 	}
 
+	/** The code was accepted: the check no longer runs. */
+	public final void stopPolling() {
+		if (this.pollTask != null) {
+			this.pollTask.cancel();
+			this.pollTask = null;
+		}
+	}
+
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result from a started activity ends this screen and forwards its code and data to
 		// the caller.
-		this.dismissActiveDialog();
+		this.dismissDialog();
 		this.setResult(resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 		finish();
@@ -104,7 +113,7 @@ public class TVLoginActivity extends BaseCompatActivity implements DialogHost {
 		if (Build.VERSION.SDK_INT >= 35) {
 			Checks.setFitsSystemWindows(getWindow(), false);
 			View main = findViewById(android.R.id.content);
-			InsetsHelper.setInsetsListener(main, new MultiplexListener((byte) 0));
+			ViewCompat.setOnApplyWindowInsetsListener(main, new MultiplexListener((byte) 0));
 		}
 
 		// Keeps the screen on on TVs and tablets while the user finishes signing in elsewhere.
@@ -139,7 +148,7 @@ public class TVLoginActivity extends BaseCompatActivity implements DialogHost {
 
 	@Override
 	public final void onPause() {
-		this.dismissActiveDialog();
+		this.dismissDialog();
 		super.onPause();
 	}
 
@@ -149,7 +158,7 @@ public class TVLoginActivity extends BaseCompatActivity implements DialogHost {
 		if (this.pollTask != null) {
 			this.pollTask.cancel();
 		}
-		this.dismissActiveDialog();
+		this.dismissDialog();
 		super.onDestroy();
 	}
 }
