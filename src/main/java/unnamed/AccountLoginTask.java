@@ -19,6 +19,7 @@ import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.operations.SnapBasicOperations;
 import com.bravazo.skyfolio.storage.Account;
 
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public final class AccountLoginTask extends AsyncTask {
             }
 
             SDKHelper.setUserBoolean(activity, "istv", this.isTv);
-            ActionBarHelper.applyAccount(activity.getBaseContext(), account);
+            SnapBasicOperations.login(activity.getBaseContext(), account);
 
             try {
                 ImageRepository repository = ImageRepository.getInstance(activity, account);
@@ -144,8 +145,6 @@ public final class AccountLoginTask extends AsyncTask {
                     SDKHelper.setUserBoolean(activity, "business", true);
                 }
             } catch (Throwable driveError) {
-                // A refused sign-in (wrong or spent code) ends the login with the app's own error.
-                if (driveError instanceof UserException) throw (UserException) driveError;
                 Object lock = ImageRepository.locationLock;
                 Logger6.error("", driveError);
             }
