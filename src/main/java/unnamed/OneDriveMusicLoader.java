@@ -58,7 +58,7 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 				boolean random = preferences.getBoolean("musicRandom", true);
 
 				ArrayList<JSONObject> playlist = new ArrayList<JSONObject>();
-				String authToken = this.operations.account.getAccessToken(context);
+				String authToken = this.operations.account.getSession(context);
 
 				String url = "root".equals(musicId) ? "https://graph.microsoft.com/v1.0/me/drive/root/children" : "https://graph.microsoft.com/v1.0/me/drive/items/" + musicId + "/children";
 				// A remote id means the folder sits on another drive, so the URL is rebuilt under
@@ -97,7 +97,7 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 				return playlist;
 			}
 		} catch (Throwable e) {
-			Logger2.error("", e);
+			Logger6.error("", e);
 		}
 		// A missing musicId and any thrown error both return null, which onPostExecute reports as
 		// a load error.
@@ -121,7 +121,7 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 
 					activity.setMusicPlaylist(playlist);
 				} catch (Throwable e) {
-					Logger2.error("", e);
+					Logger6.error("", e);
 				}
 			} else if (list == null) {
 				Constants.showMessage(R.string.error_load_music, 1, activity);
