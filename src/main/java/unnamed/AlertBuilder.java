@@ -47,6 +47,8 @@ public class AlertBuilder {
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
     public DialogInterface.OnShowListener focusListener;
+    /** Stretches the dialog's window across the screen's width when it shows. */
+    public boolean fullWidth;
 
     public AlertBuilder(Context context) {
         this.context = context;
@@ -120,6 +122,26 @@ public class AlertBuilder {
         this.positiveListener = listener;
     }
 
+    public final void setPositiveButton(DialogButtonCallback callback) {
+        this.onPositive = callback;
+    }
+
+    public final void setNegativeButton(DialogButtonCallback callback) {
+        this.onNegative = callback;
+    }
+
+    public final void setNeutralButton(DialogButtonCallback callback) {
+        this.onNeutral = callback;
+    }
+
+    public final void setFullWidth() {
+        this.fullWidth = true;
+    }
+
+    public final void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        this.cancelListener = listener;
+    }
+
     public final void setNegativeButton(int resId) {
         negativeText(resId);
     }
@@ -182,5 +204,10 @@ public class AlertBuilder {
     /** Builds the dialog and lays out its views, so titleView and messageView can be styled. */
     public final AppAlertDialog create() {
         return new AppAlertDialog(this);
+    }
+
+    /** Builds the dialog without showing it. */
+    public final AlertDialog2 build() {
+        return create();
     }
 }

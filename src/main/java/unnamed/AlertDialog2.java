@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -55,6 +56,9 @@ public class AlertDialog2 extends AlertDialog {
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
+                if (AlertDialog2.this.builder.fullWidth && getWindow() != null) {
+                    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                }
                 Button positive = getButton(BUTTON_POSITIVE);
                 if (AlertDialog2.this.builder.positiveFocus && positive != null) {
                     positive.requestFocus();

@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * variant affects only matchesVariant. The other callbacks behave the same for every instance.
  */
-public final class GestureHelpers implements Dispatcher2, FrameIdMatcher, ConsumerTask, FileTypefaceLoader {
+public final class GestureHelpers implements Dispatcher2, FrameIdMatcher, ConsumerTask, FileTypefaceLoader, DialogButtonCallback {
 
     public final byte variant;
 
@@ -120,6 +120,12 @@ public final class GestureHelpers implements Dispatcher2, FrameIdMatcher, Consum
 
     @Override
     public final void onDismiss(AlertDialog2 dialog, DialogAction which) {
+        dialog.dismiss();
+    }
+
+    /** Variant 14 is the neutral button of the discount dialog: it only closes the dialog. */
+    @Override
+    public final void onButtonClick(AlertDialog2 dialog, Response which) {
         dialog.dismiss();
     }
 

@@ -90,13 +90,13 @@ public abstract class IapManager2 {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         AlertBuilder alertBuilder = new AlertBuilder(settingsActivity);
         alertBuilder.setLayout(R.layout.pixfolio_discount);
-        alertBuilder.setTitle(2131952985);
+        alertBuilder.setPositiveButton(2131952985);
         alertBuilder.setFullWidth();
         alertBuilder.setPositiveButton(new DiscountDialogListener(objectRef));
         alertBuilder.setNegativeButton(new TabDialogListener(settingsActivity, (byte) 26));
         alertBuilder.setNeutralButton(new GestureHelpers((byte) 14));
         alertBuilder.setOnCancelListener(new DialogCancelListener2(objectRef, (byte) 1));
-        alertBuilder.setMessage(2131951802);
+        alertBuilder.setNegativeButton(2131951802);
         alertBuilder.setCancelable(false);
         alertBuilder.setCanceledOnTouchOutside(true);
         AlertDialog2 build = alertBuilder.build();

@@ -34,7 +34,7 @@ public final class OfferingsHandler implements Function1 {
     @Override
     public final Object invoke(Object o) {
         byte type = this.type;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         List packages;
         String variant;
         List list;
@@ -44,9 +44,9 @@ public final class OfferingsHandler implements Function1 {
                 Offering paywallVariant;
                 // Before any offering is read, this resets the promo flag, dismisses the dialog
                 // and caches the offerings.
-                IapManager.promoShown = false;
+                IapManager2.promoShown = false;
                 dialog.dismiss();
-                IapActions.cacheOfferings(purchases, offerings);
+                IapManager.cacheOfferings(purchases, offerings);
                 // With the business flag on, the offering is looked up by the variant name from
                 // the flag. Otherwise the fixed business_upgrade identifier is used.
                 if (FeatureFlags.isEnabled("iap_ab_business")) {
@@ -63,10 +63,10 @@ public final class OfferingsHandler implements Function1 {
                                 list = null;
                             }
                             if (list != null) {
-                                IapManager.offeringsList = list;
+                                IapManager2.offeringsList = list;
                                 // The paywall opens only after offeringsList holds the chosen
                                 // packages.
-                                IapActions.showPaywall(activity, showAll, forceShow);
+                                IapManager.showPaywall(activity, showAll, forceShow);
                             }
                         }
                     }
@@ -81,8 +81,8 @@ public final class OfferingsHandler implements Function1 {
                                 list = null;
                             }
                             if (list != null) {
-                                IapManager.offeringsList = list;
-                                IapActions.showPaywall(activity, showAll, forceShow);
+                                IapManager2.offeringsList = list;
+                                IapManager.showPaywall(activity, showAll, forceShow);
                             }
                         }
                     }
@@ -91,9 +91,9 @@ public final class OfferingsHandler implements Function1 {
             default:
                 List available;
                 // Same reset, dismiss and caching as type 0, and in the same order.
-                IapManager.promoShown = false;
+                IapManager2.promoShown = false;
                 dialog.dismiss();
-                IapActions.cacheOfferings(purchases, offerings);
+                IapManager.cacheOfferings(purchases, offerings);
                 // Each stored list is replaced only by a non-empty package list. A missing or
                 // empty offering keeps whatever list was stored before.
                 Offering paywall = offerings.getAll().get("discount_third");
@@ -101,7 +101,7 @@ public final class OfferingsHandler implements Function1 {
                     available = paywall.getAvailablePackages();
                     if (available != null) {
                         if (!available.isEmpty()) {
-                            IapManager.purchaseHistory = available;
+                            IapManager2.purchaseHistory = available;
                         }
                     }
                 }
@@ -110,7 +110,7 @@ public final class OfferingsHandler implements Function1 {
                     available = paywall.getAvailablePackages();
                     if (available != null) {
                         if (!available.isEmpty()) {
-                            IapManager.subscriptionsList = available;
+                            IapManager2.subscriptionsList = available;
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public final class OfferingsHandler implements Function1 {
                     available = paywall.getAvailablePackages();
                     if (available != null) {
                         if (!available.isEmpty()) {
-                            IapManager.entitlementsList = available;
+                            IapManager2.activeEntitlements = available;
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public final class OfferingsHandler implements Function1 {
                     available = paywall.getAvailablePackages();
                     if (available != null) {
                         if (!available.isEmpty()) {
-                            IapManager.skuList = available;
+                            IapManager2.oneTimeProductsList = available;
                         }
                     }
                 }
@@ -173,8 +173,8 @@ public final class OfferingsHandler implements Function1 {
                             if (list != null) {
                                 // productsList is set before showPaywall runs, so the paywall sees
                                 // these packages.
-                                IapManager.productsList = list;
-                                IapActions.showPaywall(activity, showAll, forceShow);
+                                IapManager2.productsList = list;
+                                IapManager.showPaywall(activity, showAll, forceShow);
                             }
                         }
                     }
@@ -189,8 +189,8 @@ public final class OfferingsHandler implements Function1 {
                                 list = null;
                             }
                             if (list != null) {
-                                IapManager.productsList = list;
-                                IapActions.showPaywall(activity, showAll, forceShow);
+                                IapManager2.productsList = list;
+                                IapManager.showPaywall(activity, showAll, forceShow);
                             }
                         }
                     }

@@ -11,9 +11,10 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * A small callback whose kind says what it does with its target. Kind 24: writes a catalog
- * (JSONArray) gzip-compressed, the form SharedUtils.readGzipJsonArray reads back.
+ * (JSONArray) gzip-compressed, the form SharedUtils.readGzipJsonArray reads back. Kind 26: the
+ * negative button of the discount dialog shown over SettingsActivity: closes the dialog.
  */
-public final class TabDialogListener implements FileExporter {
+public final class TabDialogListener implements FileExporter, DialogButtonCallback {
     public final Object target;
     public final byte kind;
 
@@ -29,6 +30,13 @@ public final class TabDialogListener implements FileExporter {
             return;
         }
         throw new UnsupportedOperationException("kind " + kind);
+    }
+
+    @Override
+    public void onButtonClick(AlertDialog2 dialog, Response which) {
+        if (kind == 26) {
+            dialog.dismiss();
+        }
     }
 
     private static void writeCatalog(JSONArray catalog, File file) throws Exception {
