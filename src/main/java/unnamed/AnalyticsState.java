@@ -96,6 +96,31 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.second = second;
   }
   
+  /**
+   * Kind 6: switches the billing identity. first logs in (user id, then a callback given the
+   * customer info or the error); second restores the previous identity. A failed log-in, or one
+   * that stillWanted no longer wants, restores previousUser; onFailed hears of a failure. done is
+   * told (switched, customer info, error) in every case.
+   */
+  public final void changeUser(String previousUser, String targetUser, kotlin.jvm.functions.Function1 stillWanted,
+                               Function0 onFailed, kotlin.jvm.functions.Function3 done)
+  {
+    final kotlin.jvm.functions.Function1 restore = (kotlin.jvm.functions.Function1) this.second;
+    ((kotlin.jvm.functions.Function2) this.first).invoke(targetUser, (kotlin.jvm.functions.Function2) (info, error) -> {
+      if (info == null || error != null) {
+        restore.invoke(previousUser);
+        onFailed.invoke();
+        done.invoke(Boolean.FALSE, null, error);
+      } else if (!Boolean.TRUE.equals(stillWanted.invoke(targetUser))) {
+        restore.invoke(previousUser);
+        done.invoke(Boolean.FALSE, info, null);
+      } else {
+        done.invoke(Boolean.TRUE, info, null);
+      }
+      return kotlin.Unit.INSTANCE;
+    });
+  }
+
   public AnalyticsState(FontRepository pool)
   {
     this.kind = (byte) 28;

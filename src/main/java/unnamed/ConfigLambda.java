@@ -33,7 +33,7 @@ public final class ConfigLambda implements Function1 {
                 // the stored context and string.
                 PurchasesError e = (PurchasesError) obj;
                 Logger6.error("IAP identity login failed: " + e);
-                IapManager manager = IapManagerHolder.manager;
+                IapManager manager = IapManager2.helper;
                 IapManager.restoreBillingIdentity(context, str);
                 return Unit.INSTANCE;
             case 1:

@@ -87,8 +87,8 @@ implements Function0 {
                     Function1 function1 = (Function1)this.params;
                     Function0 invokable = (Function0)this.resultHolder;
                     Function3 triFunction = (Function3)this.streamHolder;
-                    IapManager helper = IapSupport.helper;
-                    IapManager.start(context, string, function1, invokable, triFunction);
+                    IapManager helper = IapManager2.helper;
+                    IapManager.changeIdentity(context, string, function1, invokable, triFunction);
                     return unit;
                 }
                 case 1: {

@@ -96,11 +96,11 @@ public final class DispatchingFunction2 implements Function2 {
                 return Math.max(((Number) converter.invoke(node, index)).longValue(), 0L);
             }
             case 3: {
-                CachedCustomerInfo cached = (CachedCustomerInfo) this.target;
+                RequestRecord cached = (RequestRecord) this.target;
                 CustomerInfo info = (CustomerInfo) arg1;
                 PurchasesError error = (PurchasesError) arg2;
-                // The cached target is dispatched whatever the customer info and error values are.
-                IapManager2.dispatcher.dispatch(cached);
+                // The request record is released whatever the customer info and error values are.
+                IapManager2.dispatcher.release(cached);
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -55,7 +55,7 @@ public abstract class IapManager2 {
     public static String currentUserEmail;
     public static volatile boolean purchasesConfigured;
     public static boolean upgradeShown;
-    public static final IapManager iapManager;
+    public static final IapManager helper;
     public static final FlagHolder dispatcher;
     public static final Object stateLock;
     public static final UpdateTracker eventBus;
@@ -71,7 +71,7 @@ public abstract class IapManager2 {
     static {
         // 24 * 60 * 60 * 1000 = 86400000 ms, one day.
         pendingPaymentTimeout = 86400000L;
-        iapManager = new IapManager();
+        helper = new IapManager();
         dispatcher = new FlagHolder((byte) 7);
         stateLock = new Object();
         eventBus = new UpdateTracker();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.bravazo.skyfolio.SyncWorker;
 
 /**
- * Work handed off the main thread with an application context. Kind 3: cancel the sync work
- * (SyncWorker.cancelSync).
+ * Work handed off the main thread with an application context. Kind 2: look up the Amazon
+ * billing user (IapManager.registerAmazon). Kind 3: cancel the sync work (SyncWorker.cancelSync).
  */
 public final class MainThreadRunnable implements Runnable {
     public final Context context;
@@ -19,7 +19,9 @@ public final class MainThreadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.kind == 3) {
+        if (this.kind == 2) {
+            IapManager.registerAmazon(this.context);
+        } else if (this.kind == 3) {
             SyncWorker.cancelSync(this.context);
         }
     }
