@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.skyfolio.R;
 import com.revenuecat.purchases.PurchasesError;
 
 import java.text.SimpleDateFormat;
@@ -119,37 +120,37 @@ public final class PurchaseErrorHandler implements Function1 {
                     // passes true here and kind 1 passes false.
                     IapManager.showPaywallDialog(activity, true, flag);
                 } else if (IapManager2.restoreInProgress) {
-                    String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_restore);
+                    String text = activity.getString(R.string.iap_fail_restore);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.showAlertDialog(activity, "", text, null);
                 } else if (IapManager2.billingReady) {
-                    String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_billing_ready);
+                    String text = activity.getString(R.string.iap_fail_billing_ready);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.showAlertDialog(activity, "", text, null);
                 } else if (IapManager2.checkScheduled) {
-                    String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_check_scheduled);
+                    String text = activity.getString(R.string.iap_fail_check_scheduled);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.showAlertDialog(activity, "", text, null);
                 } else if (StringUtils.contains(purchasesError.toString(), "Unacceptable certificate", false)) {
-                    String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_certificate_error);
+                    String text = activity.getString(R.string.iap_fail_certificate_error);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     String title = "";
                     // On TV or tablet the certificate text is swapped for the incorrect-time TV
                     // text. The title stays empty either way.
                     if (MultiModeHelper.isTvOrTablet(activity)) {
-                        text = IntrinsicsHelper.getString(activity, R.string.iap_fail_incorrect_time_tv);
+                        text = activity.getString(R.string.iap_fail_incorrect_time_tv);
                     }
                     MultiModeHelper.showAlertDialog(activity, title, text, null);
                 } else if (StringUtils.contains(purchasesError.toString(), "Failed to connect to api.revenuecat.com", false) || StringUtils.contains(purchasesError.toString(), "Unable to resolve host", false) || StringUtils.contains(purchasesError.toString(), "Host unreachable", false) || StringUtils.contains(purchasesError.toString(), "NETWORK_ERROR", false) || StringUtils.contains(purchasesError.toString(), "Connection closed by peer", false)) {
-                    String text = IntrinsicsHelper.getString(activity, 2131953133);
+                    String text = activity.getString(2131953133);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-                    MultiModeHelper.showAlertDialog(activity, "", MultiModeHelper.isTvOrTablet(activity) ? IntrinsicsHelper.getString(activity, R.string.iap_fail_no_internet_tv) : text, null);
+                    MultiModeHelper.showAlertDialog(activity, "", MultiModeHelper.isTvOrTablet(activity) ? activity.getString(R.string.iap_fail_no_internet_tv) : text, null);
                 } else if (StringUtils.contains(purchasesError.toString(), "SERVICE_UNAVAILABLE", false) || StringUtils.contains(purchasesError.toString(), "None of the products registered in the RevenueCat dashboard could be fetched", false)) {
-                    String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_service_unavailable);
+                    String text = activity.getString(R.string.iap_fail_service_unavailable);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.showAlertDialog(activity, "", text, null);
                 } else {
-                    String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_unknown_error);
+                    String text = activity.getString(R.string.iap_fail_unknown_error);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.showAlertDialog(activity, "", text, null);
                 }
@@ -242,35 +243,35 @@ public final class PurchaseErrorHandler implements Function1 {
                     // In the iap_fail_qrcodes branch most messages go through showPolicyDialog.
                     // The certificate and no-internet cases still use a plain alert.
                     if (IapManager2.restoreInProgress || StringUtils.contains(purchasesError.toString().toLowerCase(Locale.ROOT), "client does not support", false) || StringUtils.contains(purchasesError.toString().toLowerCase(Locale.ROOT), "billing api version is less than", false)) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_restore);
+                        String text = activity.getString(R.string.iap_fail_restore);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showPolicyDialog(activity, text);
                     } else if (IapManager2.billingReady) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_billing_ready);
+                        String text = activity.getString(R.string.iap_fail_billing_ready);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showPolicyDialog(activity, text);
                     } else if (IapManager2.checkScheduled) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_check_scheduled);
+                        String text = activity.getString(R.string.iap_fail_check_scheduled);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showPolicyDialog(activity, text);
                     } else if (StringUtils.contains(purchasesError.toString(), "Unacceptable certificate", false)) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_certificate_error);
+                        String text = activity.getString(R.string.iap_fail_certificate_error);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         String title = "";
                         if (MultiModeHelper.isTvOrTablet(activity)) {
-                            text = IntrinsicsHelper.getString(activity, R.string.iap_fail_incorrect_time_tv);
+                            text = activity.getString(R.string.iap_fail_incorrect_time_tv);
                         }
                         MultiModeHelper.showAlertDialog(activity, title, text, null);
                     } else if (StringUtils.contains(purchasesError.toString(), "Failed to connect to api.revenuecat.com", false) || StringUtils.contains(purchasesError.toString(), "Unable to resolve host", false) || StringUtils.contains(purchasesError.toString(), "Host unreachable", false) || StringUtils.contains(purchasesError.toString(), "NETWORK_ERROR", false) || StringUtils.contains(purchasesError.toString(), "Connection closed by peer", false)) {
-                        String text = IntrinsicsHelper.getString(activity, 2131953133);
+                        String text = activity.getString(2131953133);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-                        MultiModeHelper.showAlertDialog(activity, "", MultiModeHelper.isTvOrTablet(activity) ? IntrinsicsHelper.getString(activity, R.string.iap_fail_no_internet_tv) : text, null);
+                        MultiModeHelper.showAlertDialog(activity, "", MultiModeHelper.isTvOrTablet(activity) ? activity.getString(R.string.iap_fail_no_internet_tv) : text, null);
                     } else if (StringUtils.contains(purchasesError.toString(), "SERVICE_UNAVAILABLE", false) || StringUtils.contains(purchasesError.toString(), "None of the products registered in the RevenueCat dashboard could be fetched", false)) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_service_unavailable);
+                        String text = activity.getString(R.string.iap_fail_service_unavailable);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showPolicyDialog(activity, text);
                     } else {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_unknown_error);
+                        String text = activity.getString(R.string.iap_fail_unknown_error);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showPolicyDialog(activity, text);
                     }
@@ -278,35 +279,35 @@ public final class PurchaseErrorHandler implements Function1 {
                     // With neither flag on, the same order of checks is used, but every message is
                     // shown as a plain alert.
                     if (IapManager2.restoreInProgress || StringUtils.contains(purchasesError.toString().toLowerCase(Locale.ROOT), "client does not support", false) || StringUtils.contains(purchasesError.toString().toLowerCase(Locale.ROOT), "billing api version is less than", false)) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_restore);
+                        String text = activity.getString(R.string.iap_fail_restore);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showAlertDialog(activity, "", text, null);
                     } else if (IapManager2.billingReady) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_billing_ready);
+                        String text = activity.getString(R.string.iap_fail_billing_ready);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showAlertDialog(activity, "", text, null);
                     } else if (IapManager2.checkScheduled) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_check_scheduled);
+                        String text = activity.getString(R.string.iap_fail_check_scheduled);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showAlertDialog(activity, "", text, null);
                     } else if (StringUtils.contains(purchasesError.toString(), "Unacceptable certificate", false)) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_certificate_error);
+                        String text = activity.getString(R.string.iap_fail_certificate_error);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         String title = "";
                         if (MultiModeHelper.isTvOrTablet(activity)) {
-                            text = IntrinsicsHelper.getString(activity, R.string.iap_fail_incorrect_time_tv);
+                            text = activity.getString(R.string.iap_fail_incorrect_time_tv);
                         }
                         MultiModeHelper.showAlertDialog(activity, title, text, null);
                     } else if (StringUtils.contains(purchasesError.toString(), "Failed to connect to api.revenuecat.com", false) || StringUtils.contains(purchasesError.toString(), "Unable to resolve host", false) || StringUtils.contains(purchasesError.toString(), "Host unreachable", false) || StringUtils.contains(purchasesError.toString(), "NETWORK_ERROR", false) || StringUtils.contains(purchasesError.toString(), "Connection closed by peer", false)) {
-                        String text = IntrinsicsHelper.getString(activity, 2131953133);
+                        String text = activity.getString(2131953133);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-                        MultiModeHelper.showAlertDialog(activity, "", MultiModeHelper.isTvOrTablet(activity) ? IntrinsicsHelper.getString(activity, R.string.iap_fail_no_internet_tv) : text, null);
+                        MultiModeHelper.showAlertDialog(activity, "", MultiModeHelper.isTvOrTablet(activity) ? activity.getString(R.string.iap_fail_no_internet_tv) : text, null);
                     } else if (StringUtils.contains(purchasesError.toString(), "SERVICE_UNAVAILABLE", false) || StringUtils.contains(purchasesError.toString(), "None of the products registered in the RevenueCat dashboard could be fetched", false)) {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_service_unavailable);
+                        String text = activity.getString(R.string.iap_fail_service_unavailable);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showAlertDialog(activity, "", text, null);
                     } else {
-                        String text = IntrinsicsHelper.getString(activity, R.string.iap_fail_unknown_error);
+                        String text = activity.getString(R.string.iap_fail_unknown_error);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showAlertDialog(activity, "", text, null);
                     }
