@@ -13,6 +13,6 @@ public final class IapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = IAPActivity.mode;
+        int mode = IAPActivity.state;
     }
 }

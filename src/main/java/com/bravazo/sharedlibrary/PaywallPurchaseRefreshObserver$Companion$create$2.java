@@ -2,7 +2,6 @@ package com.bravazo.sharedlibrary;
 
 import android.os.Handler;
 
-import unnamed.UnitValue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -19,6 +18,6 @@ final /* synthetic */ class PaywallPurchaseRefreshObserver$Companion$create$2 ex
     public final Object invoke(Object o) {
         Runnable runnable = (Runnable) o;
         ((Handler) this.receiver).removeCallbacks(runnable);
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
