@@ -2,14 +2,16 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Ref;
+
 public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
     /**
      * The outcome never depends on type, since all four branches run identical steps.
      */
     public final byte type;
-    public final BitmapHolder holder;
+    public final Ref.ObjectRef holder;
 
-    public DialogCancelListener2(BitmapHolder holder, byte type) {
+    public DialogCancelListener2(Ref.ObjectRef holder, byte type) {
         this.type = type;
         this.holder = holder;
     }
@@ -19,30 +21,30 @@ public final class DialogCancelListener2 implements DialogInterface.OnCancelList
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0:
-                // holder.value is read at cancel time, so a dialog stored after construction is
+                // holder.element is read at cancel time, so a dialog stored after construction is
                 // still dismissed. null means nothing happens.
-                AlertDialog2 alertDialog = (AlertDialog2) this.holder.value;
+                AlertDialog2 alertDialog = (AlertDialog2) this.holder.element;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                     return;
                 }
                 return;
             case 1:
-                AlertDialog2 alertDialog2 = (AlertDialog2) this.holder.value;
+                AlertDialog2 alertDialog2 = (AlertDialog2) this.holder.element;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                     return;
                 }
                 return;
             case 2:
-                AlertDialog2 alertDialog3 = (AlertDialog2) this.holder.value;
+                AlertDialog2 alertDialog3 = (AlertDialog2) this.holder.element;
                 if (alertDialog3 != null) {
                     alertDialog3.dismiss();
                     return;
                 }
                 return;
             default:
-                AlertDialog2 alertDialog4 = (AlertDialog2) this.holder.value;
+                AlertDialog2 alertDialog4 = (AlertDialog2) this.holder.element;
                 if (alertDialog4 != null) {
                     alertDialog4.dismiss();
                     return;
