@@ -31,7 +31,7 @@ public abstract class IapManager2 {
     public static long logoutGeneration;
     public static DispatchTask6 pendingSyncTask;
     public static volatile boolean googlePlayPending;
-    public static boolean restoring;
+    public static boolean restoreInProgress;
     public static boolean purchasing;
     public static boolean syncing;
     public static boolean hasAmazonIdentity;

@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One callback that dispatches on kind: kinds 0 and 1 react to a failed RevenueCat purchase flow,
@@ -63,13 +64,13 @@ public final class PurchaseErrorHandler implements Function1 {
                     String underlyingErrorMessage = purchasesError.getUnderlyingErrorMessage();
                 }
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-                BitmapHolder userid = new BitmapHolder();
-                userid.value = defaultSharedPreferences.getString("crashlyticsUserId", null);
+                Ref.ObjectRef userid = new Ref.ObjectRef();
+                userid.element = defaultSharedPreferences.getString("crashlyticsUserId", null);
                 // Report the failure reason in the background
-                if (userid.value == null) {
+                if (userid.element == null) {
                     // This is the first link of an else-if chain. With no stored user id the value
                     // only becomes "unknown", and no reporter thread starts.
-                    userid.value = "unknown";
+                    userid.element = "unknown";
                 } else if (IapManager2.slideshowDisabled) {
                     // Kind 0 uses reason codes 9 to 15 and kind 1 uses 0 to 8, so the reporter can
                     // tell the two flows apart. The state flags are tested before any text match,
@@ -177,11 +178,11 @@ public final class PurchaseErrorHandler implements Function1 {
                     String underlyingErrorMessage = purchasesError.getUnderlyingErrorMessage();
                 }
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-                BitmapHolder userid = new BitmapHolder();
-                userid.value = defaultSharedPreferences.getString("crashlyticsUserId", null);
+                Ref.ObjectRef userid = new Ref.ObjectRef();
+                userid.element = defaultSharedPreferences.getString("crashlyticsUserId", null);
                 // Report the failure reason in the background
-                if (userid.value == null) {
-                    userid.value = "unknown";
+                if (userid.element == null) {
+                    userid.element = "unknown";
                 } else if (IapManager2.slideshowDisabled) {
                     new Thread(new IapErrorReporter(activity, userid, (byte) 0)).start();
                 } else if (IapManager2.restoreInProgress || StringUtils.contains(purchasesError.toString().toLowerCase(Locale.ROOT), "client does not support", false) || StringUtils.contains(purchasesError.toString().toLowerCase(Locale.ROOT), "billing api version is less than", false)) {
