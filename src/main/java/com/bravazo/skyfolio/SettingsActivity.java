@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
 		setContentView(R.layout.activity_settings);
 		setTitle(R.string.settings);
 
-		IapManager.refreshPurchases(this);
+		IapManager.forceRefreshPurchases(this, null);
 		final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportToolbar(toolbar);
 		setupToolbarNavigation();
@@ -492,9 +492,9 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
         } else if (preference.getKey().equals("lifetime")) {
             Constants.showMessage(SettingsActivity.this, R.string.oops, R.string.lifetimenopurchase, null);
         } else if (preference.getKey().equals("business")) {
-    		IapManager.launchPurchase(this, true, false);
+    		IapManager.showPaywall(this, true, false);
         } else if (preference.getKey().equals("purchase")) {
-    		IapManager.launchPurchase(this, false, false);
+    		IapManager.showPaywall(this, false, false);
         } else if (preference.getKey().equals("current")) {
           // Uses the same entitlement rules as onCreate. Trial or unentitled users are sent to the
           // standard purchase. Business or non-standard-only users go to subscription management,
@@ -502,16 +502,16 @@ public class SettingsActivity extends BaseThemedPreferenceActivity {
           // the business purchase. Any other case does nothing.
           if (FeatureFlags.getBoolean("iap_free") || IapManager.hasBusinessEntitlement(this)) {
             if (IapManager.isOnTrial(this) || !IapManager.isEntitled(this)) {
-          	  IapManager.launchPurchase(this, false, false);
+          	  IapManager.showPaywall(this, false, false);
             } else if (!IapManager.isStandardOnly(this) || IapManager.hasBusinessEntitlement(this)) {
           	  if (IapManager.isSubscribed(this)) {
           		  this.openSubscriptionManagement();
           	  }
             } else if (!IapManager.isPlanSupported(this)) {
-          	  IapManager.launchPurchase(this, true, false);
+          	  IapManager.showPaywall(this, true, false);
             }
           } else {
-          	  IapManager.launchPurchase(this, true, false);
+          	  IapManager.showPaywall(this, true, false);
           }
   	  } else if ("slideshowDisplay".equals(preference.getKey())) {
     	  Intent intent = new Intent();
