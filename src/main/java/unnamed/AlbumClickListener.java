@@ -18,12 +18,12 @@ public final class AlbumClickListener implements View.OnClickListener {
         // variant byte does not change behaviour.
         switch (this.variant) {
             case 0: {
-                IapManager helper = IapManager2.meteredIapHelper;
+                IapManager helper = IapManager2.helper;
                 IapManager.showPaywall(this.activity, false, false);
                 return;
             }
             default: {
-                IapManager helper = IapManager2.meteredIapHelper;
+                IapManager helper = IapManager2.helper;
                 IapManager.showPaywall(this.activity, false, false);
                 return;
             }

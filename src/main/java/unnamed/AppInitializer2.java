@@ -166,7 +166,7 @@ public abstract class AppInitializer2 {
      * non-empty SMB connection. Any other source is never scanned.
      */
     public static boolean shouldScanSource(Context context, int source) {
-        if (IapManager2.isEntitled(context)
+        if (IapManager.isEntitled(context)
                 && FeatureFlags.getBooleanValue("photo_index_search_ui")
                 && ScanSupport.isScanEnabled(context, source)
                 && DiscoveryFolders.isAvailable(context, source)) {

@@ -173,8 +173,8 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 13: {
                 ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.obj;
                 int defaultValue = ThumbnailActivity.DEFAULT_VALUE;
-                IapManager iapManager = IapManagerHolder.instance;
-                IapManager.showUpgradeDialog(thumbnailActivity, false, false);
+                IapManager iapManager = IapManager2.helper;
+                IapManager.showPaywall(thumbnailActivity, false, false);
                 return;
             }
             case 14:

@@ -690,19 +690,19 @@ public final class DispatchRunnable4 implements Runnable{
               break;
             }
             if (!FeatureFlags.getBoolean("trial_reviews")) {
-              IapManager a = IapManager2.instance;
-              if (IapManager.isTrial(activity2)) {
+              IapManager a = IapManager2.helper;
+              if (IapManager.isOnTrial(activity2)) {
                 return;
               }
             }
-            IapManager a2 = IapManager2.instance;
+            IapManager a2 = IapManager2.helper;
             // Only trial users and users with access go on to the review.
-            if (!(IapManager.isTrial(activity2) || IapManager.hasAccess(activity2))) {
+            if (!(IapManager.isOnTrial(activity2) || IapManager.isEntitled(activity2))) {
               break;
             }
             // Trial users also need billing to be ready, a country other than "IN", and no
             // recorded IAP errors.
-            if (IapManager.isTrial(activity2) && !(IapManager2.billingReady && IapManager2.billingClient != null
+            if (IapManager.isOnTrial(activity2) && !(IapManager2.billingReady && IapManager2.billingClient != null
                 && !op3.e(Locale.getDefault().getCountry(),"IN")
                 && PreferenceManager.getDefaultSharedPreferences(activity2).getInt("iap_errors",0) <= 0)) {
               break;

@@ -62,8 +62,8 @@ public abstract class FolderShortcutHelper {
                 if (!defaultPrefs.getBoolean("lock", false)
                         && !defaultPrefs.getBoolean("introDialog", true)
                         && !defaultPrefs.getBoolean("invalid_grant", false)) {
-                    IapHelper helper = IapManager2.helper;
-                    if (IapHelper.isEntitled(selectAlbumActivity)
+                    IapManager helper = IapManager2.helper;
+                    if (IapManager.isEntitled(selectAlbumActivity)
                             && (!WebLinkHelper.isSideloaded || defaultPrefs.getBoolean("sideload_warning", false))
                             && ProcessUtils.getStartMessage(selectAlbumActivity) == null) {
                         return true;

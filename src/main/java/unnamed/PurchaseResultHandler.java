@@ -49,7 +49,7 @@ public final class PurchaseResultHandler implements Function2 {
         activity.purchaseInProgress = false;
         activity.getProgressHelper().hide();
 
-        IapManager manager = IapManager2.manager;
+        IapManager manager = IapManager2.helper;
         String country = IapManager.getCountryCode(activity);
         // Restores the button label for this package's product and re-enables the button and rows,
         // so another purchase can be started.
@@ -292,7 +292,7 @@ public final class PurchaseResultHandler implements Function2 {
                 IapManager.resetOfferingsCache();
                 IapManager2.productsList = null;
                 IapManager2.offeringsList = null;
-                IapManager2.entitlementsList = null;
+                IapManager2.activeEntitlements = null;
                 IapManager2.subscriptionsList = null;
                 IapManager2.purchaseHistory = null;
                 IapManager.fetchOfferingsWithRetry(0, activity, null);

@@ -52,8 +52,8 @@ public final class SelectAlbumTask implements Runnable {
                 if (activity.startupContinued && activity.resumed && activity.hasWindowFocus()) {
                     ImageRepository session = activity.session;
                     if (session != null && session.account != null) {
-                        IapHelper helper = IapManager2.helper;
-                        if (IapHelper.isEntitled(activity) &&
+                        IapManager helper = IapManager2.helper;
+                        if (IapManager.isEntitled(activity) &&
                                 !activity.isFinishing() && !activity.isDestroyed()) {
                             HashMap shortcutData = FolderShortcutHelper.takeShortcutData(activity);
                             if (shortcutData != null) {

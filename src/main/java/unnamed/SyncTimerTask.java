@@ -45,7 +45,7 @@ public final class SyncTimerTask extends TimerTask {
       prefs.getString("currentUser", null);
       boolean autoUpload = prefs.getBoolean("autoupload", false);
       Context applicationContext = service.getApplicationContext();
-      IapManager iapManager = IapManager2.manager;
+      IapManager iapManager = IapManager2.helper;
       // When the user is not entitled or an upload is already running, the task does nothing. It
       // then leaves startTimerTask untouched.
       if (IapManager.isEntitled(applicationContext) && !service.instantUploadRunning) {

@@ -81,8 +81,8 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 if (saved) {
-                    IapManager2 iapManager = IapManager.INSTANCE;
-                    boolean entitled = IapManager2.isEntitled(payload);
+                    IapManager iapManager = IapManager2.helper;
+                    boolean entitled = IapManager.isEntitled(payload);
                     if (!entitled) {
                         Logger6.warn("IAP purchase completed but entitlement was not confirmed");
                     }

@@ -79,7 +79,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
         // The slide-count limit doubles with the business entitlement, so a flag value of 50
         // allows 100 slides.
         long max_count = FeatureFlags.getLong("video_cache_max_count");
-        if (IapManager2.hasBusinessEntitlement(activity))
+        if (IapManager.hasBusinessEntitlement(activity))
             max_count *= 2;
         // Only a running slideshow whose pager has an adapter is held to the count limit.
         if (activity.isTimerScheduled() && activity.slideshowPager != null && activity.slideshowPager.getAdapter() != null &&
@@ -96,7 +96,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
             // four times that with the business entitlement. A missing size passes, and any
             // failure here is logged and leaves caching allowed.
             long maxsize = FeatureFlags.getLong("video_cache_allow_size");
-            if (IapManager2.hasBusinessEntitlement(activity))
+            if (IapManager.hasBusinessEntitlement(activity))
                 maxsize *= 4;
             Logger6.debug("Video size: " + size + " allow: " + maxsize*0x100000);
             if (size != null && size > maxsize*0x100000)

@@ -75,7 +75,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		packageIdentifier = savedInstanceState == null ? null : savedInstanceState.getString("package_identifier");
 		productId = savedInstanceState == null ? null : savedInstanceState.getString("product_id");
 		String offeringIdentifier = getIntent().getStringExtra("offering_id");
-		IapManager manager = IapManager2.manager;
+		IapManager manager = IapManager2.helper;
 		Offering offering = IapManager.getPaywallOffering(business);
 		// The offering must still match the one the caller asked for; otherwise the paywall is
 		// dismissed as cancelled.
@@ -110,7 +110,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		productId = selectedPackage.getProduct().getId();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		int attempts = prefs.getInt("iap_attempts", 0);
-		IapManager manager = IapManager2.manager;
+		IapManager manager = IapManager2.helper;
 		// Increments the attempt counter read just above. apply() writes asynchronously.
 		prefs.edit()
 		.remove("iap_last_sync")
@@ -131,7 +131,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		finished = true;
 		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_purchase_success", null);
-		IapManager manager = IapManager2.manager;
+		IapManager manager = IapManager2.helper;
 		IapManager.applyEntitlements(getApplicationContext(), customerInfo);
 		PreferenceManager.getDefaultSharedPreferences(this)
 		.edit()
@@ -152,7 +152,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 	@Override
 	public final void onPurchaseError(PurchasesError error) {
 		purchaseInProgress = false;
-		IapManager manager = IapManager2.manager;
+		IapManager manager = IapManager2.helper;
 		IapManager.handleReceiptInUse(getApplicationContext(), error);
 		((PurchaseFlowTracker) purchaseTracker.getValue()).reset();
 		Logger6.log("IAP RevenueCat paywall purchase error " + error);
@@ -194,7 +194,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		finished = true;
 		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
 		AnalyticsLogger.logEvent("iap_restore", null);
-		IapManager manager = IapManager2.manager;
+		IapManager manager = IapManager2.helper;
 		IapManager.applyEntitlements(getApplicationContext(), customerInfo);
 		setResult(RESULT_OK);
 		finish();
@@ -203,7 +203,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 	@Override
 	public final void onRestoreError(PurchasesError error) {
 		// Restore errors only log; the paywall stays open.
-		IapManager manager = IapManager2.manager;
+		IapManager manager = IapManager2.helper;
 		IapManager.handleReceiptInUse(getApplicationContext(), error);
 		Logger6.log("IAP RevenueCat paywall restore error " + error);
 		FirebaseAnalytics analytics = AnalyticsHolder.analytics;
@@ -222,7 +222,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		if (!finished
 			&& !isFinishing()
 			&& !isDestroyed()) {
-			IapManager manager = IapManager2.manager;
+			IapManager manager = IapManager2.helper;
 			return IapManager.shouldSkipPaywall(this, business, getIntent().getBooleanExtra("onboarding", false));
 		}
 		return false;
@@ -236,7 +236,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		// Needs a recorded package; does nothing once the activity is finishing.
 		if (finished || packageIdentifier == null || productId == null)
 			return;
-		IapManager manager = IapManager2.manager;
+		IapManager manager = IapManager2.helper;
 		boolean isBusiness = business;
 		Offering offering = IapManager.getPaywallOffering(isBusiness);
 		Integer tabIndex = null;
@@ -252,7 +252,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 				index++;
 			}
 			if (tappedIndex >= 0) {
-				List products = isBusiness ? IapManager2.businessProducts : IapManager2.products;
+				List products = isBusiness ? IapManager2.offeringsList : IapManager2.productsList;
 				int productIndex = -1;
 				if (products != null) {
 					int position = 0;

@@ -36,7 +36,7 @@ public class SettingsPurchaseFAQActivity extends BaseThemedPreferenceActivity {
 
       this.setTitle("");
 
-      IapManager.initialize(this);
+      IapManager.forceRefreshPurchases(this, null);
 
       final Toolbar toolbar = findViewById(R.id.toolbar);
       this.setSupportToolbar(toolbar);

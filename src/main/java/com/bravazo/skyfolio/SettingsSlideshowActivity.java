@@ -113,7 +113,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
             Preference removePref = findPreference("slideshowRefresh");
             ((PreferenceCategory)contentCategory).removePreference(removePref);
 
-            if (!IapManager.isBusiness(this) && FeatureFlags.isEnabled("iap_show_business"))
+            if (!IapManager.hasBusinessEntitlement(this) && FeatureFlags.isEnabled("iap_show_business"))
             {
                 Preference refresh = findPreference("slideshowAutoRefresh");
                 if (refresh != null)
@@ -171,7 +171,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		
 		// && binds tighter than ||, so this reads as needsUpgrade OR (lifetime flag off AND (trial
 		// OR not pro)).
-		if (IapManager.needsUpgrade(this) || !FeatureFlags.isEnabled("iap_pro_is_lifetime") && (IapManager.isTrial(this) || !IapManager.isPro(this)))
+		if (IapManager.needsUpgrade(this) || !FeatureFlags.isEnabled("iap_pro_is_lifetime") && (IapManager.isOnTrial(this) || !IapManager.isPro(this)))
 		{
             Preference startOnBootNew = findPreference("startCategory");
             startOnBootNew = findPreference("startOnBootNew");

@@ -211,7 +211,7 @@ public class SettingsSupportActivity extends BaseThemedPreferenceActivity {
 
         setContentView(R.layout.activity_settings);
         setTitle(R.string.helpTitle);
-        IapManager.setupActivity(this);
+        IapManager.forceRefreshPurchases(this, null);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportToolbar(toolbar);
         setupToolbarNavigation();

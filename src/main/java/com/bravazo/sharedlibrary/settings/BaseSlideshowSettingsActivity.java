@@ -39,8 +39,8 @@ import unnamed.ChoiceClickListener;
 import unnamed.ClickActionHandler;
 import unnamed.Event;
 import unnamed.FeatureFlags;
-import unnamed.IapHelper;
 import unnamed.IapManager;
+import unnamed.IapManager2;
 import unnamed.InsetsHelper;
 import unnamed.LayoutChangeListener;
 import unnamed.MultiModeHelper;
@@ -447,8 +447,8 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         // This section is left out when local_tab is 4. Otherwise its title depends on whether a
         // business entitlement or limited-business status applies.
         if (PreferenceManager.getDefaultSharedPreferences(this).getInt("local_tab", 0) != 4) {
-            final IapHelper helper = IapManager.helper;
-            if (!IapHelper.hasBusinessEntitlement(this) && !IapHelper.isLimitedBusiness(this)) {
+            final IapManager helper = IapManager2.helper;
+            if (!IapManager.hasBusinessEntitlement(this) && !IapManager.isLimitedBusiness(this)) {
                 sectionTitle = this.getString(2131953340);
             } else {
                 sectionTitle = this.getString(2131953341);
@@ -583,10 +583,10 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         if (!b) {
             return;
         }
-        final IapHelper helper = IapManager.helper;
+        final IapManager helper = IapManager2.helper;
         // Business and limited-business users get the n label with no summary. Everyone else gets
         // the n2 label plus an extra summary string.
-        final boolean b3 = IapHelper.hasBusinessEntitlement(this) || IapHelper.isLimitedBusiness(this);
+        final boolean b3 = IapManager.hasBusinessEntitlement(this) || IapManager.isLimitedBusiness(this);
         String s2;
         if (b3) {
             s2 = this.getString(n);
@@ -659,14 +659,14 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
      * switch.
      */
     public final boolean ensureOverlayPermission() {
-        final IapHelper helper = IapManager.helper;
-        if (!IapHelper.isEntitled(this)) {
-            IapHelper.showPaywall(this, false, false);
+        final IapManager helper = IapManager2.helper;
+        if (!IapManager.isEntitled(this)) {
+            IapManager.showPaywall(this, false, false);
             return false;
         }
         final boolean amazonBuild = BuildFlags.isAmazonBuild;
-        if (IapHelper.isStandardOnly(this)) {
-            IapHelper.showPaywall(this, true, false);
+        if (IapManager.isStandardOnly(this)) {
+            IapManager.showPaywall(this, true, false);
             return false;
         }
         return true;
@@ -681,8 +681,8 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         if (string != null && !TextChecks.isBlank(string)) {
             return string;
         }
-        final IapHelper helper = IapManager.helper;
-        if (!IapHelper.hasBusinessEntitlement(this) && !IapHelper.isLimitedBusiness(this)) {
+        final IapManager helper = IapManager2.helper;
+        if (!IapManager.hasBusinessEntitlement(this) && !IapManager.isLimitedBusiness(this)) {
             final boolean amazonBuild = BuildFlags.isAmazonBuild;
             return this.getString(2131953496);
         }
