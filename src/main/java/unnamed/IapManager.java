@@ -1276,6 +1276,20 @@ public final class IapManager {
 		}
 	}
 
+	/** Time since the app was first installed on this device (0 when the package can't be read). */
+	public static long getMillisSinceInstall(Context context)
+	{
+		try
+		{
+			long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+			return System.currentTimeMillis() - installed;
+		}
+		catch (android.content.pm.PackageManager.NameNotFoundException e)
+		{
+			return 0;
+		}
+	}
+
 	public static long getTrialRemainingMillis(Context context)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1969,6 +1983,12 @@ public final class IapManager {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		return prefs.getBoolean("entitlement_standard", false) && !isSubscribed(context);
+	}
+
+	/** The business features (sleep, start on boot) need the business plan, or limited business. */
+	public static boolean needsUpgrade(Context context)
+	{
+		return !hasBusinessEntitlement(context) && !isLimitedBusiness(context);
 	}
 
 	public static boolean isLimitedBusiness(Context context)

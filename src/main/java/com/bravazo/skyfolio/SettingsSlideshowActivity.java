@@ -171,7 +171,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		
 		// && binds tighter than ||, so this reads as needsUpgrade OR (lifetime flag off AND (trial
 		// OR not pro)).
-		if (IapManager.needsUpgrade(this) || !FeatureFlags.isEnabled("iap_pro_is_lifetime") && (IapManager.isOnTrial(this) || !IapManager.isPro(this)))
+		if (IapManager.needsUpgrade(this) || !FeatureFlags.isEnabled("iap_pro_is_lifetime") && (IapManager.isOnTrial(this) || !IapManager.isEntitled(this)))
 		{
             Preference startOnBootNew = findPreference("startCategory");
             startOnBootNew = findPreference("startOnBootNew");
@@ -306,7 +306,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 			// Without an account the menu item does nothing but is still consumed.
 			if (ImageRepository.INSTANCE != null && ImageRepository.INSTANCE.account != null)
 			{
-                if (!IapManager.isPro(this))
+                if (!IapManager.isEntitled(this))
 				{
 					IapManager.showPaywall(this, false, false);
 					return true;
