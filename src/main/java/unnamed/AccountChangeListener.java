@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bravazo.sharedlibrary.IAP;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 
 /**
@@ -7,11 +8,17 @@ import com.bravazo.skyfolio.SelectAlbumActivity;
  * answer about the account changes, the trial banner and the menu are redrawn on the main
  * thread.
  */
-public final class AccountChangeListener implements Runnable {
+public final class AccountChangeListener implements Runnable, IAP.EntitlementUpdateListener {
     public final SelectAlbumActivity activity;
 
     public AccountChangeListener(SelectAlbumActivity activity) {
         this.activity = activity;
+    }
+
+    /** IapManager tells its listeners through reset() (PaywallRefreshRunnable kind 0). */
+    @Override
+    public final void reset() {
+        run();
     }
 
     @Override

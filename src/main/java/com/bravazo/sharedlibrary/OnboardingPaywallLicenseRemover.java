@@ -2,7 +2,6 @@ package com.bravazo.sharedlibrary;
 
 import unnamed.IapManager;
 import unnamed.IapManager2;
-import unnamed.LicenseListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -18,7 +17,7 @@ final class OnboardingPaywallLicenseRemover extends FunctionReferenceImpl implem
 
     @Override
     public final Object invoke(Object obj) {
-        LicenseListener licenseListener = (LicenseListener) obj;
+        IAP.EntitlementUpdateListener licenseListener = (IAP.EntitlementUpdateListener) obj;
         // A null listener throws here before the collection is touched.
         licenseListener.getClass();
         IapManager iapManager = (IapManager) this.receiver;
