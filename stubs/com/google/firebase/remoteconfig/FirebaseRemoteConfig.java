@@ -1,4 +1,6 @@
-// Stand-in for Firebase Remote Config, which is not served here: nothing is fetched, so every key
+// Stand-in for Firebase Remote Config, which is not served here: nothing is fetched. The one value
+// it holds as activated is iap_free = true, the service's setting under which the app's purchase
+// and trial checks are in force (with false the app treats everyone as paid); every other key
 // answers its in-app default (set with setDefaultsAsync), else the static default ("", false, 0).
 // Only the members the app calls.
 package com.google.firebase.remoteconfig;
@@ -9,6 +11,7 @@ import java.util.Map;
 public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
+    private final Map<String, Object> activated = new HashMap<>(Map.of("iap_free", true));
     private final Map<String, Object> defaults = new HashMap<>();
     public FirebaseRemoteConfigSettings settings;
 
@@ -30,7 +33,7 @@ public final class FirebaseRemoteConfig {
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
-        Object value = defaults.get(key);
+        Object value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
         return new FirebaseRemoteConfigValue(value == null ? null : String.valueOf(value));
     }
 
