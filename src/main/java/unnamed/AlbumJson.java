@@ -22,17 +22,17 @@ public abstract class AlbumJson {
         return new LabeledItem(str2, title, parentPath, dateLong);
     }
 
-    public static void b(LabeledItem labeledItem, JSONObject json) throws JSONException {
+    public static void writeTo(LabeledItem labeledItem, JSONObject json) throws JSONException {
         labeledItem.getClass();
         String str = LocalMediaUtils.imageContentUri;
-        json.put("", "local2.album.".concat(labeledItem.a));
-        json.put("bucket", labeledItem.a);
-        json.put("name", labeledItem.b);
-        json.put("filename", labeledItem.b);
-        json.put("title", labeledItem.b);
-        boolean z = WebLinkHelper.a;
-        json.put("date_long", labeledItem.c);
-        String str2 = labeledItem.d;
+        json.put("", "local2.album.".concat(labeledItem.id));
+        json.put("bucket", labeledItem.id);
+        json.put("name", labeledItem.label);
+        json.put("filename", labeledItem.label);
+        json.put("title", labeledItem.label);
+        boolean z = WebLinkHelper.isAmazonBuild;
+        json.put("date_long", labeledItem.modifiedTime);
+        String str2 = labeledItem.parentPath;
         if (str2 != null) {
             json.put("parent_path", str2);
         }
@@ -43,14 +43,14 @@ public abstract class AlbumJson {
 
     public static void c(LabeledItem labeledItem, HashMap map) {
         String str = LocalMediaUtils.imageContentUri;
-        map.put("", "local2.album.".concat(labeledItem.a));
-        map.put("bucket", labeledItem.a);
-        map.put("name", labeledItem.b);
-        map.put("filename", labeledItem.b);
-        map.put("title", labeledItem.b);
-        boolean z = WebLinkHelper.a;
-        map.put("date_long", Long.valueOf(labeledItem.c));
-        String str2 = labeledItem.d;
+        map.put("", "local2.album.".concat(labeledItem.id));
+        map.put("bucket", labeledItem.id);
+        map.put("name", labeledItem.label);
+        map.put("filename", labeledItem.label);
+        map.put("title", labeledItem.label);
+        boolean z = WebLinkHelper.isAmazonBuild;
+        map.put("date_long", Long.valueOf(labeledItem.modifiedTime));
+        String str2 = labeledItem.parentPath;
         if (str2 != null) {
             map.put("parent_path", str2);
         }

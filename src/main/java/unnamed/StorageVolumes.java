@@ -7,6 +7,8 @@ import com.bravazo.sharedlibrary.LocalStorage;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.text.StringsKt;
+
 public abstract class StorageVolumes {
    public static volatile VolumeListener volumeListener;
    public static final LocalStorage volumeHelper = new LocalStorage();
@@ -45,33 +47,33 @@ public abstract class StorageVolumes {
       if (LocalStorage.isAllLocalStorage(path)) {
          label = context.getResources().getString(2131951675);
          return label;
-      } else if (!StringChecks.startsWith(path, "/storage/emulated/0", false) && !StringChecks.startsWith(path, "/data", false) && !StringChecks.startsWith(path, "/mnt/sdcard", false)) {
+      } else if (!StringsKt.startsWith(path, "/storage/emulated/0", false) && !StringsKt.startsWith(path, "/data", false) && !StringsKt.startsWith(path, "/mnt/sdcard", false)) {
          // Prefix match, so "/storage/emulated/12" is also labeled with 1.
-         if (StringChecks.startsWith(path, "/storage/emulated/1", false)) {
+         if (StringsKt.startsWith(path, "/storage/emulated/1", false)) {
             label = context.getResources().getString(2131952497, new Object[]{1});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/2", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/2", false)) {
             label = context.getResources().getString(2131952497, new Object[]{2});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/3", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/3", false)) {
             label = context.getResources().getString(2131952497, new Object[]{3});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/4", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/4", false)) {
             label = context.getResources().getString(2131952497, new Object[]{4});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/5", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/5", false)) {
             label = context.getResources().getString(2131952497, new Object[]{5});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/6", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/6", false)) {
             label = context.getResources().getString(2131952497, new Object[]{6});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/7", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/7", false)) {
             label = context.getResources().getString(2131952497, new Object[]{7});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/8", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/8", false)) {
             label = context.getResources().getString(2131952497, new Object[]{8});
             return label;
-         } else if (StringChecks.startsWith(path, "/storage/emulated/9", false)) {
+         } else if (StringsKt.startsWith(path, "/storage/emulated/9", false)) {
             label = context.getResources().getString(2131952497, new Object[]{9});
             return label;
          } else {
@@ -110,7 +112,7 @@ public abstract class StorageVolumes {
       // A null or all-local volume never counts as the same volume. Both paths are normalized
       // before the containment test, with the volume first.
       if (volume != null && !LocalStorage.isAllLocalStorage(volume)) {
-         return LocalStorage.isPathWithin(LocalStorage.normalizeStoragePath2(volume), LocalStorage.normalizeStoragePath2(path));
+         return LocalStorage.isPathWithin(LocalStorage.normalizeStoragePath(volume), LocalStorage.normalizeStoragePath(path));
       }
 
       return false;

@@ -25,7 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Pair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import unnamed.MapUtils;
 import unnamed.MultiModeHelper;
 import unnamed.PageMeta;
@@ -33,11 +37,8 @@ import unnamed.StringUtils;
 import unnamed.LocalMediaContext;
 import unnamed.SysInfoCache;
 import unnamed.MediaStoreHelper;
-import unnamed.IterableSequence;
 import unnamed.IntParser;
-import unnamed.FilteredIterator;
 import unnamed.LabeledItem;
-import unnamed.FilteredIterable;
 import unnamed.CollectionUtils;
 import unnamed.StringBuilders;
 import unnamed.AppUtils;
@@ -45,10 +46,8 @@ import unnamed.StorageVolumes;
 import unnamed.Logger6;
 import unnamed.AppStateUtil;
 import unnamed.AlbumJson;
-import unnamed.MappedSequence;
-import unnamed.DatabaseTask2;
 import unnamed.AsyncContextHolder;
-import unnamed.StorageTreeCache;
+import unnamed.VolumeListener;
 
 /**
  * Static helpers that read images and videos from MediaStore, group them into albums and a folder
@@ -335,7 +334,7 @@ public final class LocalStorage {
             if(storagePath != null) {
                 PageMeta currentState = MediaStoreHelper.getState(context);
                 Object treeMap;
-                StorageTreeCache cache = StorageVolumes.volumeListener;
+                VolumeListener cache = StorageVolumes.volumeListener;
                 // The cached tree is reused only while the MediaStore state equals the one it was
                 // built from. Otherwise it is rebuilt, which also refreshes the volume list and
                 // the cache.
@@ -541,7 +540,7 @@ public final class LocalStorage {
 
         AppStateUtil.flushDeferred(context);
         // Cache key for getTreeAlbums.
-        StorageVolumes.volumeListener = new StorageTreeCache(tree, currentState);
+        StorageVolumes.volumeListener = new VolumeListener(tree, currentState);
         return tree;
     }
 
@@ -634,12 +633,12 @@ public final class LocalStorage {
             // itself is added.
             if(active != null && !isAllLocalStorage(active) && (new File(active)).exists()) {
                 String normalized = normalizeStoragePath(active);
-                IterableSequence sequence = new IterableSequence(detected, (byte)1);
-                LoadLocalAlbums$Companion$canonicalStorageVolume$1 normalize = new LoadLocalAlbums$Companion$canonicalStorageVolume$1(1, this, LocalStorage.class, "normalizeStoragePath", "normalizeStoragePath(Ljava/lang/String;)Ljava/lang/String;", 0);
-                MappedSequence mapped = new MappedSequence(sequence, normalize);
-                DatabaseTask2 predicate = new DatabaseTask2(normalized, (byte)3);
-                FilteredIterable filtered = new FilteredIterable(mapped, true, predicate);
-                FilteredIterator candidates = new FilteredIterator(filtered);
+                Sequence<String> sequence = CollectionsKt.asSequence(detected);
+                Function1<String, String> normalize = LocalStorage::normalizeStoragePath;
+                Sequence<String> mapped = SequencesKt.map(sequence, normalize);
+                Function1<String, Boolean> predicate = root -> isPathWithin(normalized, root);
+                Sequence<String> filtered = SequencesKt.filter(mapped, predicate);
+                Iterator<String> candidates = filtered.iterator();
                 Object longest = null;
                 if(candidates.hasNext()) {
                     Object result = candidates.next();
