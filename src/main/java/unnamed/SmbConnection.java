@@ -7,6 +7,7 @@ import com.hierynomus.mssmb2.SMB2CreateOptions;
 import com.hierynomus.mssmb2.SMB2ShareAccess;
 import com.hierynomus.smbj.connection.Connection;
 import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.Directory;
 import com.hierynomus.smbj.share.DiskShare;
 import com.hierynomus.smbj.share.File;
 
@@ -47,6 +48,11 @@ public final class SmbConnection implements Closeable {
     /** Opens a file with the given access rights. */
     public File openPath(String path, Set<SMB2ShareAccess> shareAccess, Set<AccessMask> access) {
         return share.openFile(toSmbPath(path), access, null, shareAccess, SMB2CreateDisposition.FILE_OPEN, null);
+    }
+
+    /** Opens a folder with the given access rights. */
+    public Directory openDirectory(String path, Set<AccessMask> access, Set<SMB2ShareAccess> shareAccess) {
+        return share.openDirectory(toSmbPath(path), access, null, shareAccess, SMB2CreateDisposition.FILE_OPEN, null);
     }
 
     public void deleteFile(String path) {

@@ -20,34 +20,33 @@ import java.util.concurrent.Semaphore;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.AccessRight;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.mserref.NtStatus;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.mssmb2.SMBApiException;
+import com.hierynomus.smbj.share.DiskEntry;
+
 import unnamed.AlbumEntry;
 import unnamed.AlbumLock;
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
 import unnamed.ColorMath;
-import unnamed.Config2;
-import unnamed.Dispatcher3;
 import unnamed.DlnaErrors;
-import unnamed.FileTypeRegistry;
-import unnamed.FileTypes;
+import unnamed.MissingItemErrors;
+import unnamed.Preconditions2;
 import unnamed.LocalMediaLock;
 import unnamed.Logger6;
 import unnamed.MediaHelper;
 import unnamed.MediaItemMapper;
 import unnamed.MediaStoreHelper2;
-import unnamed.MissingItemErrors;
-import unnamed.ShareAccess;
-import unnamed.SmbApiError;
 import unnamed.SmbConnection;
-import unnamed.SmbDiskEntry;
-import unnamed.SmbFileAttribute;
 import unnamed.SmbFileItem;
 import unnamed.SmbItemMapper;
-import unnamed.SmbStatus;
 import unnamed.StringBuilders;
 import unnamed.ThumbnailCache;
 import unnamed.WebLinkHelper;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 public abstract class LocalMediaUtils {
@@ -73,7 +72,7 @@ public abstract class LocalMediaUtils {
             findConnection.getClass();
             // An unavailable connection leaves the file and the map untouched but still reports
             // true.
-            if (!findConnection.isUnavailable()) {
+            if (!findConnection.isMyPhotos()) {
                 String oldPath = fromMap.getPath();
                 String str = newName;
                 // When the old path has a slash, everything up to and including it is kept, so the
@@ -86,13 +85,13 @@ public abstract class LocalMediaUtils {
                 }
                 String fileName = StringsKt.replace(StringsKt.substringAfterLast(str, '/', str), '/', '\\', false);
                 SmbConnection share = AlbumLock.connections.connect(findConnection);
-                EnumSet<AccessRight> accessRights = EnumSet.of(AccessRight.DELETE);
-                EnumSet<ShareAccess> shareAccess = EnumSet.of(ShareAccess.FILE_SHARE_READ, ShareAccess.FILE_SHARE_WRITE, ShareAccess.FILE_SHARE_DELETE);
+                EnumSet<AccessMask> accessRights = EnumSet.of(AccessMask.DELETE);
+                EnumSet<SMB2ShareAccess> shareAccess = EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE, SMB2ShareAccess.FILE_SHARE_DELETE);
                 // Type 2 items and entries with the directory attribute are opened as directories.
                 // The two open calls take access rights and share flags in opposite order. DELETE
                 // access is what allows the rename, and the share flags let other handles keep
                 // reading, writing and deleting meanwhile.
-                SmbDiskEntry entry = (fromMap.getType() != 2 && (fromMap.getAttributes() & SmbFileAttribute.FILE_ATTRIBUTE_DIRECTORY.getValue()) == 0) ? share.openFile(fromMap.getPath(), shareAccess, accessRights) : share.openDirectory(fromMap.getPath(), accessRights, shareAccess);
+                DiskEntry entry = (fromMap.getType() != 2 && (fromMap.getAttributes() & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) == 0) ? share.openPath(fromMap.getPath(), shareAccess, accessRights) : share.openDirectory(fromMap.getPath(), accessRights, shareAccess);
                 // On failure the entry is closed with the error attached and the error is
                 // rethrown. The map is then left unchanged.
                 try {
@@ -101,7 +100,7 @@ public abstract class LocalMediaUtils {
                     try {
                         throw renameError;
                     } finally {
-                        AnalyticsLogger.closeFinally(entry, renameError);
+                        CloseableKt.closeFinally(entry, renameError);
                     }
                 }
                 entry.close();
@@ -111,7 +110,6 @@ public abstract class LocalMediaUtils {
                 item.put("filename", newName);
                 item.put("title", newName);
                 item.put("description", newName);
-                FileTypeRegistry registry = FileTypes.registry;
                 item.put("ext", ColorMath.getFileExtension(newName));
                 item.put("path", str);
                 return true;
@@ -136,7 +134,7 @@ public abstract class LocalMediaUtils {
         SmbFileItem fromMap = SmbItemMapper.fromMap(item);
         AlbumEntry findConnection = SmbConnections.findConnection(context, fromMap.getServer(), fromMap.getShareName());
         findConnection.getClass();
-        if (findConnection.isUnavailable()) {
+        if (findConnection.isMyPhotos()) {
             return true;
         }
         AlbumLock.connections.connect(findConnection).deleteFile(fromMap.getPath());
@@ -160,7 +158,7 @@ public abstract class LocalMediaUtils {
                     if (cacheable && ThumbnailCache.restore(file, fileName)) {
                         return;
                     }
-                    VideoPreloadHelper.requestNetworkPoster(cacheable, new LoadSMBPhotos$Companion$downloadBitmap$1(thumbnail, file, cacheable, fileName, map, context, null));
+                    VideoPreloadHelper.INSTANCE.requestNetworkPoster(cacheable, new LoadSMBPhotos$Companion$downloadBitmap$1(thumbnail, file, cacheable, fileName, map, context, null));
                     return;
                 }
                 return;
@@ -169,8 +167,8 @@ public abstract class LocalMediaUtils {
             if (localType != 4) {
                 return;
             }
-            DlnaMediaHelper dlnaMediaHelper = Config2.mediaHelper;
-            DlnaMediaHelper.downloadThumbnail(context, map, file, thumbnail);
+            DlnaMediaHelper dlnaMediaHelper = DlnaMediaHelper.INSTANCE;
+            dlnaMediaHelper.downloadBitmap(context, map, file, thumbnail);
             return;
         }
         // id and type are required. A missing one throws before any loading.
@@ -200,7 +198,7 @@ public abstract class LocalMediaUtils {
         boolean isGif = StringsKt.endsWith(lowerCase, ".gif", false);
         Semaphore localLock = LocalMediaLock.lock;
         // The id must be a numeric MediaStore row id. Anything else throws NumberFormatException.
-        VideoPreloadHelper.loadLocalBitmap(context, Long.parseLong(id), file, thumbnail, "video".equals(type), isGif);
+        VideoPreloadHelper.INSTANCE.loadLocalBitmap(context, Long.parseLong(id), file, thumbnail, "video".equals(type), isGif);
     }
 
     /**
@@ -227,7 +225,7 @@ public abstract class LocalMediaUtils {
         // Null here, not an empty array, tells the caller that nothing was listed because the
         // device is offline.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-            Dispatcher3.reportError("network is unreachable");
+            Preconditions2.reportError("network is unreachable");
             return null;
         }
         // An explicit dlna_id wins. Otherwise it is derived from id, which must then be present.
@@ -235,11 +233,11 @@ public abstract class LocalMediaUtils {
         if (str == null) {
             Object obj = hashMap.get("id");
             obj.getClass();
-            str = MediaItemMapper.stripDlnaPrefix((String) obj);
+            str = MediaItemMapper._stripDlnaPrefix((String) obj);
         }
         String str2 = (String) hashMap.get("title");
-        DlnaMediaHelper dlnaMediaHelper = Config2.mediaHelper;
-        return DlnaMediaHelper.getAlbumJson(context, str, str2);
+        DlnaMediaHelper dlnaMediaHelper = DlnaMediaHelper.INSTANCE;
+        return dlnaMediaHelper.loadJSON(context, str, str2);
     }
 
     /**
@@ -269,9 +267,9 @@ public abstract class LocalMediaUtils {
             return context.getString(2131952043);
         }
         Throwable rootCause = MediaHelper.getRootCause(error);
-        if (rootCause instanceof SmbApiError) {
+        if (rootCause instanceof SMBApiException) {
             Semaphore semaphore = AlbumLock.lock;
-            SmbApiError smbError = (SmbApiError) rootCause;
+            SMBApiException smbError = (SMBApiException) rootCause;
             String message = smbError.getMessage();
             // Drops the library suffix and the character before it. For example, "Access denied
             // using com.hierynomus.smbj..." becomes "Access denied". An index of 0 is ignored, so
@@ -285,15 +283,15 @@ public abstract class LocalMediaUtils {
             // The raw server detail follows the friendly text after a blank line.
             String string = "\n\n" + message;
             Logger6.log("SMB Error " + smbError.getStatusCode() + " " + smbError.getMessage() + " " + smbError.getStatus());
-            if (smbError.getStatus() == SmbStatus.STATUS_ACCESS_DENIED) {
+            if (smbError.getStatus() == NtStatus.STATUS_ACCESS_DENIED) {
                 errorMessage = StringBuilders.concat(context.getResources().getString(2131952033), string);
-            } else if (smbError.getStatus() == SmbStatus.STATUS_LOGON_FAILURE) {
+            } else if (smbError.getStatus() == NtStatus.STATUS_LOGON_FAILURE) {
                 errorMessage = StringBuilders.concat(context.getResources().getString(2131952064), string);
-            } else if (smbError.getStatus() == SmbStatus.STATUS_PASSWORD_EXPIRED) {
+            } else if (smbError.getStatus() == NtStatus.STATUS_PASSWORD_EXPIRED) {
                 errorMessage = StringBuilders.concat(context.getResources().getString(2131952092), string);
-            } else if (smbError.getStatus() == SmbStatus.STATUS_ACCOUNT_DISABLED) {
+            } else if (smbError.getStatus() == NtStatus.STATUS_ACCOUNT_DISABLED) {
                 errorMessage = StringBuilders.concat(context.getResources().getString(2131952035), string);
-            } else if (smbError.getStatus() == SmbStatus.STATUS_BAD_NETWORK_NAME || smbError.getStatus() == SmbStatus.STATUS_BAD_NETWORK_PATH) {
+            } else if (smbError.getStatus() == NtStatus.STATUS_BAD_NETWORK_NAME || smbError.getStatus() == NtStatus.STATUS_BAD_NETWORK_PATH) {
                 errorMessage = StringBuilders.concat(context.getResources().getString(2131952037), string);
             } else {
                 // The whole printed stack trace is searched, so the text is found in nested causes
