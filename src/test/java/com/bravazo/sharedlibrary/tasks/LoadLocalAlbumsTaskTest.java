@@ -1,0 +1,45 @@
+package com.bravazo.sharedlibrary.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.sharedlibrary.FakeMediaStore;
+import com.bravazo.sharedlibrary.LocalAlbum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Photos in MediaStore come back as one album per folder, however many photos each holds. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadLocalAlbumsTaskTest {
+    @Test
+    public void photosAreListedAsTheirAlbums() throws Exception {
+        FakeMediaStore.install();
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+        FakeMediaStore.addPhoto(resolver, "/storage/emulated/0/DCIM/Camera/a.jpg", 1500);
+        FakeMediaStore.addPhoto(resolver, "/storage/emulated/0/DCIM/Camera/b.jpg", 1600);
+        FakeMediaStore.addPhoto(resolver, "/storage/emulated/0/Pictures/Holiday/c.jpg", 1700);
+
+        List<LocalAlbum> found = new ArrayList<>();
+        GalleryBaseAsyncTask<?, ?, ?> task = new LoadLocalAlbumsTask(ApplicationProvider.getApplicationContext(), found::addAll).execute();
+        for (int i = 0; i < 500 && task.getStatus() != GalleryBaseAsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<String> titles = new ArrayList<>();
+        for (LocalAlbum album : found) {
+            titles.add(album.title);
+        }
+        assertEquals(List.of("Camera", "Holiday"), titles);
+    }
+}
