@@ -86,7 +86,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 			if (MediaHelper.isLocalAlbum(album.m_data)) {
 				this.album = new SnapAlbum(0);
 				this.album.m_data = new HashMap<>(album.m_data);
-				folderCache = BitmapCache.createKey(activity, this.album.m_data, sessionToken);
+				folderCache = FolderCache.createKey(activity, this.album.m_data, sessionToken);
 			}
 			else{
 				this.album = album;
@@ -184,13 +184,13 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 				if (folderCache != null) {
 					// Tasks that share this lock object run one at a time, so a later one finds
 					// the entry the first one stored.
-					synchronized (BitmapCache.encodeKey(folderCache)){
+					synchronized (FolderCache.encodeKey(folderCache)){
 						// Cancellation is checked again here because waiting for the lock may take
 						// long.
 						if (isCancelled()) {
 							return null;
 						}
-						BitmapHolder2 entry = BitmapCache.getEntry(folderCache);
+						BitmapHolder2 entry = FolderCache.getEntry(folderCache);
 						if (entry != null) {
 							return entry.getBitmap();
 						}
@@ -209,7 +209,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 									// Only a non-null bitmap is stored, and only while the
 									// generation is current. The bitmap is returned either way.
 									if (bm != null && ImageRepository.isGenerationCurrent(sessionToken)) {
-										BitmapCache.put(folderCache, bm);
+										FolderCache.put(folderCache, bm);
 									}
 									return bm;
 								}
@@ -218,7 +218,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 								// This stores a null cover for a folder that has no non-folder
 								// images. It is skipped after cancellation, because the scan was
 								// cut short.
-								BitmapCache.put(folderCache, null);
+								FolderCache.put(folderCache, null);
 							}
 						}
 						return null;

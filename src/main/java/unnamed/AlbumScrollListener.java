@@ -162,12 +162,12 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                             }
                                         } else if (adapter.prefs.getBoolean("folderThumbnail", true)) {
                                             if (listMode != 0) {
-                                                FolderCacheHandle cacheKey = BitmapCache.createKey(adapter.activity, img.m_data, ImageRepository.getGeneration());
+                                                FolderCacheHandle cacheKey = FolderCache.createKey(adapter.activity, img.m_data, ImageRepository.getGeneration());
                                                 // seenIds.add runs last, so a key is recorded only
                                                 // when a task actually starts, and a recorded key is
                                                 // never requested again.
                                                 if (adapter.runningTasks.size() < maxTasks
-                                                        && BitmapCache.getEntry(cacheKey) == null
+                                                        && FolderCache.getEntry(cacheKey) == null
                                                         && adapter.seenIds.add(cacheKey)) {
                                                     Activity activity2 = adapter.activity;
                                                     ImageRepository operations = adapter.imageOperations;

@@ -108,7 +108,7 @@ public final class DualModeCallable implements Callable {
                         if (!folderCacheHandle.state.equals(MediaStoreHelper.getState(activity))) {
                             return bitmap;
                         }
-                        BitmapHolder2 bitmapHolder2 = BitmapCache.getEntry(folderCacheHandle);
+                        BitmapHolder2 bitmapHolder2 = FolderCache.getEntry(folderCacheHandle);
                         loaded = bitmapHolder2 == null ? null : bitmapHolder2.getBitmap();
                     } else {
                         String str = (String) snapImage.m_data.get("id");

@@ -11,6 +11,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class FolderCache {
     /**
@@ -18,12 +22,12 @@ public abstract class FolderCache {
      * iteration starts at the least recently used key. The map itself is unsynchronized; these
      * synchronized methods serialize access on the class.
      */
-    public static final LinkedHashMap<FolderCacheHandle, CachedBitmap> lruCache =
+    public static final LinkedHashMap<FolderCacheHandle, BitmapHolder2> lruCache =
             new LinkedHashMap<>(64, 0.75f, true);
-    public static final MediaItemList codec = new MediaItemList((byte) 26);
+    public static final ConcurrentHashMap<String, Object> codec = new ConcurrentHashMap<>();
 
-    public static final synchronized CachedBitmap getEntry(FolderCacheHandle key) {
-        CachedBitmap entry = lruCache.get(key);
+    public static final synchronized BitmapHolder2 getEntry(FolderCacheHandle key) {
+        BitmapHolder2 entry = lruCache.get(key);
         if (entry == null) return null;
         // An entry built with a bitmap that now returns none is dropped and reported as a miss.
         // Empty entries are returned as they are.
@@ -39,12 +43,12 @@ public abstract class FolderCache {
         if (key.state.generation != MediaStoreHelper.generation.get()) return;
         // A recycled bitmap is never cached. A null bitmap may still be stored.
         if (bitmap != null && bitmap.isRecycled()) return;
-        LinkedHashMap<FolderCacheHandle, CachedBitmap> map = lruCache;
-        map.put(key, new CachedBitmap(bitmap));
+        LinkedHashMap<FolderCacheHandle, BitmapHolder2> map = lruCache;
+        map.put(key, new BitmapHolder2(bitmap));
         // Evict the least recently used entries beyond 64.
         while (lruCache.size() > 64) {
             Set<FolderCacheHandle> keys = lruCache.keySet();
-            lruCache.remove(mu0.q0(keys));
+            lruCache.remove(CollectionsKt.first(keys));
         }
     }
 
@@ -63,21 +67,21 @@ public abstract class FolderCache {
         return new FolderCacheHandle(
                 AppStateUtil.getCurrentUser(context),
                 LocalStorage.getActiveStorage(context),
-                u79.e(entry),
-                nu0.N(
+                MapsKt.toMap(entry),
+                CollectionsKt.listOf(
                         pref.getInt(sortKey, -1),
                         pref.getInt(sortKey + id, -1),
                         pref.getBoolean(reverseSortKey, false),
                         pref.getBoolean(reverseSortKey + id, false)
                 ),
-                timestamp);
+                timestamp, MediaStoreHelper.getState(context));
     }
 
     public static final List<?> getSettings(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         String active = LocalStorage.getActiveStorage(context);
-        return nu0.N(
-                UserUtils.getCurrentUser(context),
+        return CollectionsKt.listOf(
+                AppStateUtil.getCurrentUser(context),
                 active,
                 AlbumViewUtils.getStartingLocation(context, 2),
                 active != null
@@ -90,6 +94,6 @@ public abstract class FolderCache {
 
     public static final Object encodeKey(FolderCacheHandle key) {
         String id = String.valueOf(key.values.get("id"));
-        return codec.decode(id);
+        return codec.computeIfAbsent(id, k -> new Object());
     }
 }
