@@ -14,8 +14,9 @@ import android.preference.PreferenceGroup
 import android.text.SpannableStringBuilder
 import android.util.Log
 import android.util.SparseBooleanArray
+import androidx.core.text.TextDirectionHeuristicsCompat
+import androidx.media3.common.FlagSet
 import com.revenuecat.purchases.Purchases
-import com.bravazo.skyfolio.SettingsDownloadActivity
 import java.util.ArrayList
 import java.util.Collections
 import java.util.IdentityHashMap
@@ -122,18 +123,21 @@ class FlagHolder() :
    * done after [takeSnapshot] has been called.
    */
   fun appendKey(key: Int) {
-    StateChecks.verify(!enabled)
+    check(!enabled)
     val array = target as SparseBooleanArray
     array.append(key, true)
   }
 
   /** Creates a snapshot of the [SparseBooleanArray] referenced by this holder. */
-  fun takeSnapshot(): KeySnapshot {
+  fun takeSnapshot(): FlagSet {
     // For the key array, enabled records that a snapshot has been taken. After that, neither
     // appendKey nor a second snapshot is allowed.
-    StateChecks.verify(!enabled)
+    check(!enabled)
     enabled = true
-    return KeySnapshot(target as SparseBooleanArray)
+    val array = target as SparseBooleanArray
+    val builder = FlagSet.Builder()
+    for (i in 0 until array.size()) builder.add(array.keyAt(i))
+    return builder.build()
   }
 
   fun buildList(): ListSnapshot {
@@ -181,8 +185,7 @@ class FlagHolder() :
   ): Boolean {
     // ch must be within 0..length. Otherwise the input is rejected and the result is false.
     if (ch < 0 || charSeq.length - ch < 0) {
-      InputChecks.reject()
-      return false
+      throw IllegalArgumentException()
     } else if (target as DirectionAlgorithm? == null) {
       // With no algorithm, the stored flag is the answer.
       return isEnabled()
@@ -196,7 +199,7 @@ class FlagHolder() :
           Character.getDirectionality(
             charSeq[chCtr]
           )
-        TextDirections.firstStrong
+        TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR
         if (dirCode == 0.toByte()) {
           dirsStatus = 1
         } else if (dirCode ==
@@ -234,7 +237,7 @@ class FlagHolder() :
     category: String,
     preference: String,
   ) {
-    val activity: PreferenceActivity = target as SettingsDownloadActivity
+    val activity: PreferenceActivity = target as PreferenceActivity
     val prefCategory: PreferenceGroup? =
       activity.findPreference(category)
         as PreferenceCategory?
@@ -326,7 +329,7 @@ class FlagHolder() :
     enabled: Boolean,
   ) {
     val pref =
-      (target as SettingsDownloadActivity).findPreference(preferenceName)
+      (target as PreferenceActivity).findPreference(preferenceName)
     if (pref != null) {
       pref.setEnabled(enabled)
     }

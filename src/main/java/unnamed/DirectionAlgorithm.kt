@@ -1,0 +1,4 @@
+package unnamed
+
+/** A text-direction algorithm FlagHolder's isRtl may hold (library-internal). */
+interface DirectionAlgorithm

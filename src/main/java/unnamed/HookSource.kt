@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a hook call came from (library-internal). */
+interface HookSource

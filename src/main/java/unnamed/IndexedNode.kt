@@ -1,0 +1,4 @@
+package unnamed
+
+/** A node an IndexVisitor is called for (library-internal). */
+interface IndexedNode

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The options part of a LogEvent. */
+class OptionsRecord(val holder: OptionsHolder)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Options of a recognizer client that a LogEvent reports (library-internal). */
+interface RecognizerOptions
