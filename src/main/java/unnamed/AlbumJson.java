@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.HashMap;
 
-import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.LocalPhotoUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class AlbumJson {
     public static LabeledItem a(JSONObject json) throws JSONException {
         json.getClass();
-        String str = LocalMediaUtils.imageContentUri;
+        String str = LocalPhotoUtils.getIMAGE_URI();
         Object obj = json.get("bucket");
         obj.getClass();
         String str2 = (String) obj;
@@ -24,7 +24,7 @@ public abstract class AlbumJson {
 
     public static void writeTo(LabeledItem labeledItem, JSONObject json) throws JSONException {
         labeledItem.getClass();
-        String str = LocalMediaUtils.imageContentUri;
+        String str = LocalPhotoUtils.getIMAGE_URI();
         json.put("", "local2.album.".concat(labeledItem.id));
         json.put("bucket", labeledItem.id);
         json.put("name", labeledItem.label);
@@ -42,7 +42,7 @@ public abstract class AlbumJson {
     }
 
     public static void c(LabeledItem labeledItem, HashMap map) {
-        String str = LocalMediaUtils.imageContentUri;
+        String str = LocalPhotoUtils.getIMAGE_URI();
         map.put("", "local2.album.".concat(labeledItem.id));
         map.put("bucket", labeledItem.id);
         map.put("name", labeledItem.label);

@@ -32,8 +32,8 @@ class FlagHolder() :
   NestedScrollHandler,
   LogEventFactory {
 
-  var target: Any? = null
-  var enabled: Boolean = false
+  @JvmField var target: Any? = null
+  @JvmField var enabled: Boolean = false
 
   constructor(
     type: Byte,
