@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.bravazo.sharedlibrary.databinding.LocalTabsBinding
 import java.util.Locale
+import unnamed.MediaStoreHelper
+import unnamed.MediaStoreHelper2
 
 class LocalTabHelper(val activity: Activity, val callback: Callback) {
 
@@ -272,7 +274,7 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
     private var color_2: Int = 0
 
     init {
-        val view = activity.findViewById<FrameLayout>(if (SharedConstants.isTV(activity)) R.id.shared_tv_tabs else R.id.shared_local_tabs)
+        val view = activity.findViewById<FrameLayout>(if (SharedConstants.isTV(activity)) R.id.shared_tv_tabs else R.id.shared_local_tabs)!!
         binding = LocalTabsBinding.inflate(activity.layoutInflater)
         view.addView(binding.root)
         view.visibility = View.VISIBLE
@@ -290,7 +292,7 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
      * Only the tab bar is hidden and the service view shown; "local_tab" keeps its stored value.
      */
     public fun remove() {
-        val view = activity.findViewById<FrameLayout>(if (SharedConstants.isTV(activity)) R.id.shared_tv_tabs else R.id.shared_local_tabs)
+        val view = activity.findViewById<FrameLayout>(if (SharedConstants.isTV(activity)) R.id.shared_tv_tabs else R.id.shared_local_tabs)!!
         view.removeAllViews()
         view.visibility = View.GONE
         callback.showService()
@@ -324,8 +326,8 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
     public fun selectTab(tab: Int) {
         // Both early returns happen before "local_tab" is saved, so the stored tab and the buttons
         // keep their previous state.
-        if (tab == TYPE_LOCAL && !LoadLocalPhotos.hasLocalPhotosPermission(activity)) {
-            LoadLocalPhotos.askLocalPhotosPermission(activity)
+        if (tab == TYPE_LOCAL && !MediaStoreHelper.getPermissions(activity).hasAnyAccess()) {
+            MediaStoreHelper2.requestMediaPermissions(activity)
             return
         }
         if (tab == TYPE_NETWORK && SmbConnections.getActiveConnection(activity) == null) {
