@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.bravazo.sharedlibrary.databinding.LocalTabsBinding
 import java.util.Locale
+import unnamed.MediaStoreHelper
+import unnamed.MediaStoreHelper2
 
 class LocalTabHelper(val activity: Activity, val callback: Callback) {
 
@@ -324,8 +326,13 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
     public fun selectTab(tab: Int) {
         // Both early returns happen before "local_tab" is saved, so the stored tab and the buttons
         // keep their previous state.
+<<<<<<< HEAD
         if (tab == TYPE_LOCAL && !unnamed.MediaStoreHelper.getPermissions(activity).isGranted()) {
             unnamed.MediaStoreHelper2.requestMediaPermissions(activity)
+=======
+        if (tab == TYPE_LOCAL && !MediaStoreHelper.getPermissions(activity).hasAnyAccess()) {
+            MediaStoreHelper2.requestMediaPermissions(activity)
+>>>>>>> i3
             return
         }
         if (tab == TYPE_NETWORK && SmbConnections.getActiveConnection(activity) == null) {
