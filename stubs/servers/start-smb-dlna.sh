@@ -21,10 +21,10 @@ stop() {
 }
 [ "${1:-start}" = stop ] && { stop; exit 0; }
 
-if ! command -v smbd >/dev/null || ! command -v minidlnad >/dev/null || ! command -v cjpeg >/dev/null; then
+if ! command -v smbd >/dev/null || ! command -v minidlnad >/dev/null || ! command -v cjpeg >/dev/null || ! command -v ip >/dev/null; then
   export DEBIAN_FRONTEND=noninteractive
   apt-get update -qq
-  apt-get install -y -qq samba minidlna libjpeg-turbo-progs >/dev/null
+  apt-get install -y -qq samba minidlna libjpeg-turbo-progs iproute2 >/dev/null
 fi
 
 mkdir -p "$ROOT"/{photos/Holiday,photos/Garden,run,lock,state,cache,log,private,dlna-db}
@@ -74,6 +74,9 @@ CONF
 printf '%s\n%s\n' "$SMB_PASS" "$SMB_PASS" | smbpasswd -c "$ROOT/smb.conf" -s -a "$SMB_USER" >/dev/null
 smbd -D -s "$ROOT/smb.conf"
 
+# SSDP discovery stays on loopback: lo needs the multicast flag for minidlna to join
+# 239.255.255.250 there (this script runs as root in CI).
+ip link set lo multicast on
 cat > "$ROOT/minidlna.conf" <<CONF
 media_dir=P,$ROOT/photos
 friendly_name=Test Media Server
