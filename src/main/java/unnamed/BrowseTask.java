@@ -16,6 +16,17 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuation;
+import org.jupnp.controlpoint.ActionCallback;
+import org.jupnp.model.action.ActionException;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Action;
+import org.jupnp.model.meta.RemoteService;
+import org.jupnp.model.types.ServiceType;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+
 /**
  * Performs a single DLNA "Browse" action on a ContentDirectory service and resumes the
  * supplied continuation with a {@link BrowseResult} holding the parsed entries, the starting
@@ -24,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * <p>
  * Results are delivered at most once, guarded by the shared {@link AtomicBoolean}.
  */
-public final class BrowseTask extends ActionCallbackBase {
+public final class BrowseTask extends ActionCallback {
 
 
     public final RemoteService service;
@@ -32,8 +43,8 @@ public final class BrowseTask extends ActionCallbackBase {
      * Shared flag. Once it is set, isActive is false and every callback returns without acting.
      */
     public final AtomicBoolean cancelled;
-    public final BrowseContinuation continuation;
-    public final Logger5 logger = LogFactory.forClass(BrowseTask.class);
+    public final CancellableContinuation<BrowseResult> continuation;
+    public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger(BrowseTask.class.getName());
     /**
      * Zero-based index of the first requested entry, echoed back in BrowseResult.
      */
@@ -46,7 +57,7 @@ public final class BrowseTask extends ActionCallbackBase {
             long startingIndex,
             boolean debugLoggingEnabled,
             AtomicBoolean cancelled,
-            BrowseContinuation continuation,
+            CancellableContinuation<BrowseResult> continuation,
             SortCriterion[] mSortCriteriaArray) {
         this(
                 service,
@@ -62,12 +73,12 @@ public final class BrowseTask extends ActionCallbackBase {
 
     private BrowseTask(
             RemoteService service,
-            ColorHistogram invocation,
+            ActionInvocation invocation,
             String objectId,
             String filter,
             long startingIndex,
             AtomicBoolean cancelled,
-            BrowseContinuation continuation,
+            CancellableContinuation<BrowseResult> continuation,
             SortCriterion[] mSortCriteriaArray) {
         super(invocation);
         this.service = service;
@@ -76,23 +87,22 @@ public final class BrowseTask extends ActionCallbackBase {
         this.startingIndex = startingIndex;
 
         // setInput takes the value first and the argument name second.
-        invocation.setInput(objectId, "ObjectID");
+        invocation.setInput("ObjectID", objectId);
 
         // Lists the children of the object rather than the metadata of the object itself.
-        invocation.setInput("BrowseDirectChildren", "BrowseFlag");
+        invocation.setInput("BrowseFlag", "BrowseDirectChildren");
 
-        invocation.setInput(filter, "Filter");
+        invocation.setInput("Filter", filter);
 
-        invocation.setInput(new UInt32Value(startingIndex), "StartingIndex");
+        invocation.setInput("StartingIndex", new UnsignedIntegerFourBytes(startingIndex));
 
         // Each browse asks for at most 100 entries. Callers page by advancing startingIndex.
-        invocation.setInput(new UInt32Value(100L), "RequestedCount");
+        invocation.setInput("RequestedCount", new UnsignedIntegerFourBytes(100L));
 
         StringBuilder mSortCriteria = new StringBuilder();
 
-        if (mSortCriteriaArray.length > 0) {
-            SortCriterion sortCriterion = mSortCriteriaArray[0];
-            throw null;
+        for (SortCriterion sortCriterion : mSortCriteriaArray) {
+            mSortCriteria.append(sortCriterion).append(",");
         }
 
         // Drops one trailing comma, so "+dc:title," becomes "+dc:title".
@@ -101,16 +111,16 @@ public final class BrowseTask extends ActionCallbackBase {
         }
 
         // An empty string is sent when no criteria were built.
-        invocation.setInput(mSortCriteria.toString(), "SortCriteria");
+        invocation.setInput("SortCriteria", mSortCriteria.toString());
     }
 
     // Builds the invocation before the superclass constructor receives it
-    private static ColorHistogram newInvocation(RemoteService service, boolean debugLoggingEnabled) {
-        ServiceAction action = service.action("Browse");
+    private static ActionInvocation newInvocation(RemoteService service, boolean debugLoggingEnabled) {
+        Action action = service.getAction("Browse");
         if (debugLoggingEnabled) {
             boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
         }
-        return new ColorHistogram(action, null, 0);
+        return new ActionInvocation(action);
     }
 
     /**
@@ -147,17 +157,17 @@ public final class BrowseTask extends ActionCallbackBase {
      * {@link DLNABrowseException}.
      */
     @Override
-    public void onBrowseFailure(ColorHistogram invocation, ResponseStatus operation, String errorCode) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String errorCode) {
         // Callbacks arriving after delivery, or after the continuation stopped pending, are
         // dropped.
         if (!isActive()) {
             return;
         }
 
-        int stability = DLNARequestWriteException.STABILITY;
+        int stability = DLNARequestWriteException.DEFAULT_STATUS;
         // Look for a request serialization failure anywhere in the cause chain
         DLNARequestWriteException requestWriteException = null;
-        Throwable current = (ActionError) invocation.failure;
+        Throwable current = (ActionException) invocation.getFailure();
         HashSet<Throwable> seen = new HashSet<>();
         // The seen set ends the walk on a cyclic cause chain. The first DLNARequestWriteException
         // found wins.
@@ -177,10 +187,10 @@ public final class BrowseTask extends ActionCallbackBase {
         }
 
         Logger6.info("Morgan - DLNA Browse failed: ".concat(errorCode));
-        Integer httpStatusCode = operation != null ? operation.statusCode : null;
-        ActionError upnpOperation = (ActionError) invocation.failure;
-        Integer upnpErrorCode = (upnpOperation != null) ? upnpOperation.errorCode() : null;
-        ContentDirectoryService recoveryService = DlnaBrowseRecovery.contentDirectoryService;
+        Integer httpStatusCode = operation != null ? operation.getStatusCode() : null;
+        ActionException upnpOperation = (ActionException) invocation.getFailure();
+        Integer upnpErrorCode = (upnpOperation != null) ? upnpOperation.getErrorCode() : null;
+        ServiceType recoveryService = DlnaBrowseRecovery.contentDirectoryService;
 
         // HTTP 401 or 403 and UPnP error 606 become a DLNABrowseException. requireNonNull throws
         // if the service has no device.
@@ -191,9 +201,9 @@ public final class BrowseTask extends ActionCallbackBase {
                 cancelled,
                 continuation,
                 new DLNABrowseException(
-                        Objects.requireNonNull(service.device),
+                        Objects.requireNonNull(service.getDevice()),
                         true,
-                        (ActionError) invocation.failure
+                        (ActionException) invocation.getFailure()
                 )
             );
         } else {
@@ -201,40 +211,40 @@ public final class BrowseTask extends ActionCallbackBase {
             String lowerCaseErrorMessage = errorCode.toLowerCase(Locale.ROOT);
             // This generic text is replaced by the HTTP status code and message, or by an empty
             // string when there is no response status.
-            if (TextMatcher.contains(lowerCaseErrorMessage, "state of service prevents invoking that action", false)) {
+            if (StringsKt.contains(lowerCaseErrorMessage, "state of service prevents invoking that action", false)) {
                 if (operation != null) {
-                    errorCode = operation.statusCode + " " + operation.statusMessage;
+                    errorCode = operation.getStatusCode() + " " + operation.getStatusMessage();
                 } else {
                     errorCode = "";
                 }
             }
-            ContinuationUtils.fail(cancelled, continuation, new IOException(errorCode, (ActionError) invocation.failure));
+            ContinuationUtils.fail(cancelled, continuation, new IOException(errorCode, (ActionException) invocation.getFailure()));
         }
     }
 
     @Override
-    public void onBrowseSuccess(ColorHistogram invocation) {
+    public void success(ActionInvocation invocation) {
         if (!isActive()) {
             return;
         }
 
         try {
-            logger.debug("Successful browse action, reading output argument values");
+            logger.fine("Successful browse action, reading output argument values");
 
             // UpdateID is optional and only validated when present
-            if (((ServiceAction) invocation.action).outputArgument("UpdateID") != null
-                    && invocation.output("UpdateID") != null
-                    && invocation.output("UpdateID").value != null) {
+            if (((Action) invocation.getAction()).getOutputArgument("UpdateID") != null
+                    && invocation.getOutput("UpdateID") != null
+                    && invocation.getOutput("UpdateID").getValue() != null) {
                 // The value is discarded. An out-of-range UpdateID still fails the whole response.
                 getRequiredLong(invocation, "UpdateID");
             } else {
-                new UInt32Value(0L);
+                new UnsignedIntegerFourBytes(0L);
             }
 
             // A Result with no value reads as "", which yields empty DidlItems without parsing.
             String result = getRequiredOutput(invocation, "Result").toString();
-            UnsignedNumber numberReturned = getRequiredLong(invocation, "NumberReturned");
-            UnsignedNumber totalMatches = getRequiredLong(invocation, "TotalMatches");
+            UnsignedIntegerFourBytes numberReturned = getRequiredLong(invocation, "NumberReturned");
+            UnsignedIntegerFourBytes totalMatches = getRequiredLong(invocation, "TotalMatches");
 
             debugLogXml(result);
 
@@ -252,19 +262,19 @@ public final class BrowseTask extends ActionCallbackBase {
 
             // For example, 98 parsed entries against a reported 100 is treated as an incomplete
             // response.
-            if (t != numberReturned.value().longValue()) {
+            if (t != numberReturned.getValue().longValue()) {
                 throw new DLNAIncompleteBrowseException(
-                        "DLNA Browse returned " + t + " entries but reported " + numberReturned.value().longValue(), null);
+                        "DLNA Browse returned " + t + " entries but reported " + numberReturned.getValue().longValue(), null);
             }
 
             long offset = startingIndex;
-            long limit = numberReturned.value();
-            long total = totalMatches.value();
+            long limit = numberReturned.getValue();
+            long total = totalMatches.getValue();
 
             // Complete action and deliver results atomically
             if (cancelled.compareAndSet(false, true)) {
-                BrowseContinuation cont = continuation;
-                if (cont.state() instanceof PendingState) {
+                CancellableContinuation<BrowseResult> cont = continuation;
+                if (cont.isActive()) {
                     cont.resumeWith(new BrowseResult(pendingAndReadyItems, offset, limit, total));
                 }
             }
@@ -281,8 +291,8 @@ public final class BrowseTask extends ActionCallbackBase {
                 } else {
                     incomplete = new DLNAIncompleteBrowseException("Unable to read the complete DLNA Browse response", ex);
                 }
-                invocation.failure = new ActionError(3, incomplete.getMessage(), incomplete, null);
-                handleFailure(invocation, null);
+                invocation.setFailure(new ActionException(3, incomplete.getMessage(), incomplete));
+                failure(invocation, null);
             }
         }
     }
@@ -293,7 +303,7 @@ public final class BrowseTask extends ActionCallbackBase {
      * @return false once results were delivered or the continuation is no longer pending
      */
     public final boolean isActive() {
-        return !cancelled.get() && continuation.state() instanceof PendingState;
+        return !cancelled.get() && continuation.isActive();
     }
 
     @Override
@@ -309,12 +319,12 @@ public final class BrowseTask extends ActionCallbackBase {
      * Reads a required action output argument, throwing DLNAIncompleteBrowseException
      * for a missing value; a missing "Result" value reads as an empty string.
      */
-    public static Object getRequiredOutput(ColorHistogram invocation, String name) throws DLNAIncompleteBrowseException {
+    public static Object getRequiredOutput(ActionInvocation invocation, String name) throws DLNAIncompleteBrowseException {
         // Both the declared output argument and the returned output must exist.
-        if (((ServiceAction) invocation.action).outputArgument(name) == null || invocation.output(name) == null) {
+        if (((Action) invocation.getAction()).getOutputArgument(name) == null || invocation.getOutput(name) == null) {
             throw new DLNAIncompleteBrowseException("DLNA Browse omitted " + name, null);
         }
-        Object value = invocation.output(name).value;
+        Object value = invocation.getOutput(name).getValue();
         if (value == null && "Result".equals(name)) {
             return "";
         }
@@ -324,7 +334,7 @@ public final class BrowseTask extends ActionCallbackBase {
         return value;
     }
 
-    public static UInt32Value getRequiredLong(ColorHistogram invocation, String name) throws DLNAIncompleteBrowseException {
+    public static UnsignedIntegerFourBytes getRequiredLong(ActionInvocation invocation, String name) throws DLNAIncompleteBrowseException {
         Object output = getRequiredOutput(invocation, name);
         try {
             long value = Long.parseLong(output.toString());
@@ -333,7 +343,7 @@ public final class BrowseTask extends ActionCallbackBase {
             if (value < 0 || value > 4294967295L) {
                 throw new NumberFormatException();
             }
-            return new UInt32Value(value);
+            return new UnsignedIntegerFourBytes(value);
         } catch (NumberFormatException ex) {
             throw new DLNAIncompleteBrowseException("DLNA Browse returned an invalid " + name, ex);
         }

@@ -19,7 +19,7 @@ public final class DidlLiteFilter extends XMLFilterImpl {
 
     @Override
     public final void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
-        if(!this.owner.cancelSignal.isCanceled()) {
+        if(!this.owner.isActive()) {
             throw new SAXException("DLNA Browse canceled");
         }
 

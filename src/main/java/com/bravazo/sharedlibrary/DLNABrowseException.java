@@ -4,10 +4,10 @@ import java.io.IOException;
 
 import com.bravazo.skyfolio.R;
 
-import unnamed.ColorHistogram;
-import unnamed.Device;
-import unnamed.DlnaRequestException;
-import unnamed.DlnaWizardCallback;
+import org.jupnp.model.action.ActionException;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.ManufacturerDetails;
 import unnamed.TextMatching;
 import unnamed.TextSuffixes;
 
@@ -17,19 +17,19 @@ import unnamed.TextSuffixes;
 public final class DLNABrowseException extends IOException {
     private final int messageResource;
 
-    public DLNABrowseException(Device device, boolean denied, DlnaRequestException cause) {
+    public DLNABrowseException(Device<?, ?, ?> device, boolean denied, ActionException cause) {
         // device and its descriptor must be non-null. The text says "access denied" or
         // "unavailable" depending on denied.
-        super("DLNA Browse " + (denied ? "access denied" : "unavailable") + " for " + device.descriptor.name, cause);
-        DlnaWizardCallback wizard = null;
-        ColorHistogram histogram = device.histogram;
+        super("DLNA Browse " + (denied ? "access denied" : "unavailable") + " for " + device.getDetails().getFriendlyName(), cause);
+        ManufacturerDetails wizard = null;
+        DeviceDetails histogram = device.getDetails();
         if (histogram != null) {
-            wizard = (DlnaWizardCallback)histogram.wizard;
+            wizard = histogram.getManufacturerDetails();
         }
         // QNAP servers get their own message, recognised by manufacturer or host
-        if (wizard != null && wizard.manufacturer != null && TextMatching.contains(wizard.manufacturer, "qnap", true)) {
+        if (wizard != null && wizard.getManufacturer() != null && TextMatching.contains(wizard.getManufacturer(), "qnap", true)) {
             messageResource = R.string.qnap_restrictions;
-        } else if (wizard != null && wizard.url != null && wizard.url.getHost() != null && TextSuffixes.endsWith(wizard.url.getHost(), "qnap.com", true)) {
+        } else if (wizard != null && wizard.getManufacturerURI() != null && wizard.getManufacturerURI().getHost() != null && TextSuffixes.endsWith(wizard.getManufacturerURI().getHost(), "qnap.com", true)) {
             messageResource = R.string.qnap_restrictions;
         } else {
             // Any other server gets a message that follows the denied flag.
@@ -44,7 +44,7 @@ public final class DLNABrowseException extends IOException {
     /**
      * Reports "unavailable" with no cause.
      */
-    public DLNABrowseException(Device device) {
+    public DLNABrowseException(Device<?, ?, ?> device) {
         this(device, false, null);
     }
 

@@ -3,12 +3,13 @@ package com.bravazo.sharedlibrary
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import unnamed.Device
+import org.jupnp.model.meta.Device
+import org.jupnp.model.types.ServiceType
 import unnamed.Logger
-import unnamed.ServiceType
 
 object DlnaBrowseRecovery {
-    private val contentDirectoryService = ServiceType("schemas-upnp-org", "ContentDirectory", 1)
+    @JvmField
+    val contentDirectoryService = ServiceType("schemas-upnp-org", "ContentDirectory", 1)
 
     /**
      * Cancellation is never retried. A DLNABrowseException or DLNARequestWriteException anywhere
@@ -43,24 +44,24 @@ object DlnaBrowseRecovery {
         return !hasWriteException
     }
 
-    fun supportsBrowse(device: Device?): Boolean =
-        device?.findService(contentDirectoryService)?.findAction("Browse") != null
+    fun supportsBrowse(device: Device<*, *, *>?): Boolean =
+        device?.findService(contentDirectoryService)?.getAction("Browse") != null
 
     suspend fun recoverDlnaBrowseDevice(
         deviceUUID: String,
         istrying: Boolean,
-        deviceProvider: () -> Device?,
-        freshAllDevices: suspend () -> Device?,
-        freshDeviceForUUID: suspend (Boolean) -> Device?,
-        onBrowsableDeviceFound: (Device) -> Unit,
-    ): Device? {
+        deviceProvider: () -> Device<*, *, *>?,
+        freshAllDevices: suspend () -> Device<*, *, *>?,
+        freshDeviceForUUID: suspend (Boolean) -> Device<*, *, *>?,
+        onBrowsableDeviceFound: (Device<*, *, *>) -> Unit,
+    ): Device<*, *, *>? {
         // Last matching device that has a ContentDirectory but no Browse action.
-        var nonBrowsableDevice: Device? = null
+        var nonBrowsableDevice: Device<*, *, *>? = null
 
         // Only a device with a matching UUID and a ContentDirectory counts. The callback runs
         // before the Browse check, so it also sees devices that lack Browse.
-        fun findBrowsableDevice(device: Device?): Device? {
-            if (device?.identity?.udn?.uuid != deviceUUID) return null
+        fun findBrowsableDevice(device: Device<*, *, *>?): Device<*, *, *>? {
+            if (device?.identity?.udn?.identifierString != deviceUUID) return null
             device.findService(contentDirectoryService) ?: return null
             onBrowsableDeviceFound(device)
             return when {
@@ -88,7 +89,7 @@ object DlnaBrowseRecovery {
             findBrowsableDevice(freshDevice)?.let { return it }
 
             // A fresh match that lacks Browse triggers one more full refresh and cache check.
-            if (freshDevice?.identity?.udn?.uuid == deviceUUID && freshDevice.findService(contentDirectoryService) != null) {
+            if (freshDevice?.identity?.udn?.identifierString == deviceUUID && freshDevice.findService(contentDirectoryService) != null) {
                 findBrowsableDevice(freshAllDevices())?.let { return it }
                 findBrowsableDevice(deviceProvider())?.let { return it }
             }

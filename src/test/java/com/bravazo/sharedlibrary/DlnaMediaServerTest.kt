@@ -1,0 +1,79 @@
+package com.bravazo.sharedlibrary
+
+import android.content.Context
+import android.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import java.net.URL
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.meta.RemoteService
+import org.jupnp.model.profile.ClientInfo
+import org.robolectric.RobolectricTestRunner
+import unnamed.ProtocolConfig
+import unnamed.ProtocolContext
+
+/**
+ * The DLNA media server of stubs/servers/start-smb-dlna.sh (minidlna, photos in Holiday/ and
+ * Garden/), found by SSDP on the interface named by the app's "dlna_network_interface" setting
+ * (loopback here, system property dlna.interface), then browsed through its ContentDirectory.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DlnaMediaServerTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private class Found(val scan: Job, val service: ProtocolContext, val device: RemoteDevice)
+
+    /** Runs the app's DLNA scan until it reports a photo server; the scan keeps running. */
+    private suspend fun CoroutineScope.discover(): Found {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString(ProtocolConfig.PREF_NETWORK_INTERFACE, System.getProperty("dlna.interface", "lo")).commit()
+        val service = CompletableDeferred<ProtocolContext>()
+        val found = CompletableDeferred<RemoteDevice>()
+        val scan = launch(Dispatchers.IO) {
+            scanDlnaPhotoDevices(
+                { listener -> ProtocolContext(listener, context, true, ProtocolConfig(context)).also { service.complete(it) } },
+                { controlPoint.search() },
+                { device -> found.complete(device) },
+                5000L,
+                ClientInfo()
+            )
+        }
+        return withTimeout(20000L) { Found(scan, service.await(), found.await()) }
+    }
+
+    @Test
+    fun scanFindsTheMediaServerOnThisMachine() = runBlocking {
+        val found = discover()
+        found.scan.cancel()
+        assertEquals("Test Media Server", found.device.details.friendlyName)
+    }
+
+    @Test
+    fun browsingListsTheFoldersAndAFoldersPhotos() = runBlocking {
+        val found = discover()
+        try {
+            val directory = found.device.findService(DlnaBrowseRecovery.contentDirectoryService) as RemoteService
+            val controlPoint = found.service.controlPoint
+            val root = browseDlnaChildren(controlPoint, directory, "0", 10000L)
+            val folders = browseDlnaChildren(controlPoint, directory, root.first { it.title == "Browse Folders" }.id, 10000L)
+            assertEquals(listOf("Garden", "Holiday"), folders.map { it.title }.sorted())
+            val photos = browseDlnaChildren(controlPoint, directory, folders.first { it.title == "Holiday" }.id, 10000L)
+            assertEquals(listOf("beach1", "beach2", "beach3"), photos.map { it.title }.sorted())
+            val photo = photos.first().resources.first { it.contentFormat() == "image/jpeg" }
+            val bytes = URL(photo.url).openStream().use { it.readBytes() }
+            assertArrayEquals(byteArrayOf(0xFF.toByte(), 0xD8.toByte()), bytes.copyOf(2))
+        } finally {
+            found.scan.cancel()
+        }
+    }
+}
