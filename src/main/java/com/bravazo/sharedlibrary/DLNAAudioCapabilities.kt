@@ -7,12 +7,16 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import org.jupnp.model.action.ActionInvocation
+import org.jupnp.model.meta.Action
+import org.jupnp.model.meta.Service
+import org.jupnp.model.profile.ClientInfo
 
 /**
  * Runs an audio-only capabilities probe through [execute] and waits for its answer. [execute] returns the probe's
  * future so it can be cancelled, or null when the probe could not be started.
  */
-internal suspend fun dlnaAdvertisesOnlyAudio(action: SOAPAction, timeoutMs: Long, clientInfo: ClientInfo, execute: (DlnaAudioOnlyProbe) -> Future<*>?): Boolean =
+internal suspend fun dlnaAdvertisesOnlyAudio(action: Action<*>, timeoutMs: Long, clientInfo: ClientInfo?, execute: (DlnaAudioOnlyProbe) -> Future<*>?): Boolean =
 	withTimeoutOrNull(timeoutMs) {
 		suspendCancellableCoroutine { cont ->
 			val resumed = AtomicBoolean(false)
@@ -29,7 +33,8 @@ internal suspend fun dlnaAdvertisesOnlyAudio(action: SOAPAction, timeoutMs: Long
 
 			try {
 				if (cont.isActive) {
-					val probe = DlnaAudioOnlyProbe(resumed, cont) { action to clientInfo }
+					@Suppress("UNCHECKED_CAST")
+					val probe = DlnaAudioOnlyProbe(resumed, cont, ActionInvocation(action as Action<Service<*, *>>, clientInfo))
 					val future = execute(probe)
 					futureRef.set(future)
 					// Cancellation can land before the future is stored, when the handler finds
@@ -46,7 +51,7 @@ internal suspend fun dlnaAdvertisesOnlyAudio(action: SOAPAction, timeoutMs: Long
 /**
  * Only the first resume wins, whether from the probe, a null future or an exception.
  */
-private fun tryResumeOnce(resumed: AtomicBoolean, cont: CancellableContinuation<Boolean>, value: Boolean) {
+internal fun tryResumeOnce(resumed: AtomicBoolean, cont: CancellableContinuation<Boolean>, value: Boolean) {
 	if (resumed.compareAndSet(false, true) && cont.isActive)
 		cont.resume(value)
 }

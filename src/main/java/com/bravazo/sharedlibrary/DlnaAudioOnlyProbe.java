@@ -2,35 +2,34 @@ package com.bravazo.sharedlibrary;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.BoxHandler;
-import unnamed.ColorHistogram;
-import unnamed.ContinuationHandle;
-import unnamed.DlnaActionCallback;
-import unnamed.DlnaResponse;
-import unnamed.Releasable;
+import kotlinx.coroutines.CancellableContinuation;
+import org.jupnp.controlpoint.ActionCallback;
+import org.jupnp.model.action.ActionArgumentValue;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
 
 /**
  * Runs one DLNA action and resumes the continuation once: success yields whether the "Source"
  * output is audio-only, failure yields false.
  */
-public final class DlnaAudioOnlyProbe extends DlnaActionCallback {
+public final class DlnaAudioOnlyProbe extends ActionCallback {
     public final AtomicBoolean resumed;
-    public final ContinuationHandle continuation;
+    public final CancellableContinuation<Boolean> continuation;
 
-    public DlnaAudioOnlyProbe(AtomicBoolean atomicBoolean, ContinuationHandle continuationHandle, ColorHistogram colorHistogram) {
+    public DlnaAudioOnlyProbe(AtomicBoolean atomicBoolean, CancellableContinuation<Boolean> continuationHandle, ActionInvocation colorHistogram) {
         super(colorHistogram);
         this.resumed = atomicBoolean;
         this.continuation = continuationHandle;
     }
 
-    @Override // DlnaActionCallback
-    public final void onFailure(ColorHistogram colorHistogram, DlnaResponse response, String str) {
-        ContinuationHandle continuationHandle = this.continuation;
-        DLNAAudioCapabilitiesKt$dlnaAdvertisesOnlyAudio$2.tryResumeOnce(this.resumed, continuationHandle, false);
+    @Override // ActionCallback
+    public final void failure(ActionInvocation colorHistogram, UpnpResponse response, String str) {
+        CancellableContinuation<Boolean> continuationHandle = this.continuation;
+        DLNAAudioCapabilitiesKt.tryResumeOnce(this.resumed, continuationHandle, false);
     }
 
-    @Override // DlnaActionCallback
-    public final void onSuccess(ColorHistogram colorHistogram) {
+    @Override // ActionCallback
+    public final void success(ActionInvocation colorHistogram) {
         AtomicBoolean atomicBoolean = this.resumed;
         // A result was already delivered, so the response is not parsed.
         if (atomicBoolean.get()) {
@@ -38,20 +37,20 @@ public final class DlnaAudioOnlyProbe extends DlnaActionCallback {
         }
         boolean audioOnlyProtocolInfo = false;
         try {
-            BoxHandler sourceOutput = colorHistogram.getOutput("Source");
-            Object value = sourceOutput != null ? sourceOutput.value : null;
+            ActionArgumentValue sourceOutput = colorHistogram.getOutput("Source");
+            Object value = sourceOutput != null ? sourceOutput.getValue() : null;
             // Any exception while reading the output leaves the result false.
             audioOnlyProtocolInfo = DlnaCapabilities.isAudioOnlyProtocolInfo(value != null ? value.toString() : null);
         } catch (Exception unused) {
         }
-        DLNAAudioCapabilitiesKt$dlnaAdvertisesOnlyAudio$2.tryResumeOnce(atomicBoolean, this.continuation, audioOnlyProtocolInfo);
+        DLNAAudioCapabilitiesKt.tryResumeOnce(atomicBoolean, this.continuation, audioOnlyProtocolInfo);
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Sends the action only while no result has been delivered and the continuation's state is
         // a Releasable; otherwise run does nothing.
-        if (!resumed.get() && continuation.getState() instanceof Releasable) {
+        if (!resumed.get() && continuation.isActive()) {
             super.run();
         }
     }

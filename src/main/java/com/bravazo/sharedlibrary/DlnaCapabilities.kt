@@ -60,7 +60,8 @@ object DlnaCapabilities {
             continuation.invokeOnCancellation { future?.cancel(true) }
         }
 
-    internal fun isAudioOnlyProtocolInfo(sink: String?): Boolean {
+    @JvmStatic
+    fun isAudioOnlyProtocolInfo(sink: String?): Boolean {
         // A null or blank list counts as not audio-only.
         if (sink.isNullOrBlank()) return false
         val entries = sink.split(',')
