@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.net.URL;
+import java.util.Arrays;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class Place implements Comparable {
 
@@ -33,7 +37,7 @@ public final class Place implements Comparable {
         String url = this.url;
         String trimmed;
         if (url != null) {
-            trimmed = di7.d1(url).toString();
+            trimmed = StringsKt.trim((CharSequence) url).toString();
         } else {
             trimmed = null;
         }
@@ -41,10 +45,10 @@ public final class Place implements Comparable {
         if (trimmed != null && trimmed.length() != 0) {
             try {
                 URL parsed = new URL(trimmed);
-                if (ki7.f0(parsed.getProtocol(), "http", true) || ki7.f0(parsed.getProtocol(), "https", true)) {
+                if (StringsKt.equals(parsed.getProtocol(), "http", true) || StringsKt.equals(parsed.getProtocol(), "https", true)) {
                     String host = parsed.getHost();
                     host.getClass();
-                    if (!di7.E0(host) && parsed.getUserInfo() == null) {
+                    if (!StringsKt.isBlank(host) && parsed.getUserInfo() == null) {
                         return parsed;
                     }
                 }
@@ -61,23 +65,18 @@ public final class Place implements Comparable {
         String regionText = region == null ? "" : region;
         String countryText = country == null ? "" : country;
         String addressText = address == null ? "" : address;
-        return mu0.x0(
-                (Iterable) nu0.N(new String[]{id, name, rankText, type, urlText, regionText, countryText, addressText}),
-                "\t",
-                null,
-                null,
-                null,
-                62
-        );
+        return CollectionsKt.joinToString(
+                Arrays.asList(id, name, rankText, type, urlText, regionText, countryText, addressText),
+                "\t", "", "", -1, "...", null);
     }
 
     public final Place merge(Place other) {
         String otherName = other.name;
-        String mergedName = di7.E0(otherName) ? this.name : otherName;
+        String mergedName = StringsKt.isBlank(otherName) ? this.name : otherName;
         int otherRank = other.rank;
         int mergedRank = otherRank == 0 ? this.rank : otherRank;
         String otherType = other.type;
-        String mergedType = di7.E0(otherType) ? this.type : otherType;
+        String mergedType = StringsKt.isBlank(otherType) ? this.type : otherType;
         String otherUrl = other.url;
         String mergedUrl = otherUrl == null ? this.url : otherUrl;
         String otherRegion = other.region;

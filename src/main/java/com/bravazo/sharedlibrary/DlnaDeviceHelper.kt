@@ -13,51 +13,50 @@ import unnamed.ActionDispatcher2
 import unnamed.ActionHandler
 import unnamed.AppState2
 import unnamed.Bootstrap
-import unnamed.Device
 import unnamed.DispatchingTask
-import unnamed.DlnaDevice
 import unnamed.DlnaPreferences
-import unnamed.EndpointInfo
 import unnamed.FailedEndpoint
 import unnamed.Logger6
-import unnamed.MediaEvent
+import unnamed.Place
 import unnamed.ProtocolConfig
 import unnamed.ProtocolContext
-import unnamed.ProtocolHandle
-import unnamed.Registry
 import unnamed.SearchCallback
-import unnamed.Tracker
-import unnamed.Uuid
 import unnamed.WizardDlnaUpdater
 import unnamed.detectDeviceType
 import unnamed.getLong
 import java.net.URI
+import org.jupnp.UpnpService
+import org.jupnp.model.meta.Device
+import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.meta.RemoteService
+import org.jupnp.model.types.UDN
+import org.jupnp.registry.Registry
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 object DlnaDeviceHelper
 {
 	@JvmStatic
-	fun createDescriptor(ou: Device): DlnaDevice
+	fun createDescriptor(ou: Device<*, *, *>): Place
 	{
-		val id = ou.description().udn().value()
+		val id = ou.identity.udn.identifierString
 		var url: String? = null
-		if (ou is MediaEvent)
+		if (ou is RemoteDevice)
 		{
 			val m = ou
-			val resources = m.resources()
+			val resources = m.icons
 			if (!resources.isEmpty())
 			{
 				try
 				{
 					val res = resources[0]
-					val url1 = if (res.location() == null) null else res.location().toString()
+					val url1 = if (res.uri == null) null else res.uri.toString()
 					// A resource location that already starts with "http" is used as is. Any other
 					// location is treated as a path on the description's host.
 					url =
-							if (url1 != null && url1.startsWith("http")) res.location().toString() else {
-								val location = m.description().location().toString()
-								location.substring(0, location.indexOf("/", 8)) + (if (res.location().toString().startsWith("/")) "" else "/") + res.location()
+							if (url1 != null && url1.startsWith("http")) res.uri.toString() else {
+								val location = m.identity.descriptorURL.toString()
+								location.substring(0, location.indexOf("/", 8)) + (if (res.uri.toString().startsWith("/")) "" else "/") + res.uri
 							}
 				}
 				catch (t: Throwable)
@@ -67,7 +66,7 @@ object DlnaDeviceHelper
 			}
 		}
 
-		val type = ou.deviceInfo().type()
+		val type = ou.type
 
 		val deviceType = detectDeviceType(type)
 
@@ -76,12 +75,12 @@ object DlnaDeviceHelper
 		var renderingControlUrl: String? = null
 		var iconUrl: String? = null
 		var baseUri: String? = null
-		if (ou is MediaEvent)
+		if (ou is RemoteDevice)
 		{
-			val m: MediaEvent = ou
+			val m: RemoteDevice = ou
 			try
 			{
-				val uri = m.description().location()
+				val uri = m.identity.descriptorURL
 				baseUri = uri?.toString()
 				if (baseUri != null)
 				{
@@ -94,31 +93,31 @@ object DlnaDeviceHelper
 					iconUrl = scheme + "://" + authority + (if (port >= 0) ":$port" else "")
 				}
 
-				val service = m.getExtra(AppState2.serviceKey) as EndpointInfo?
+				val service = m.findService(AppState2.serviceKey)
 
 				if (service != null)
 				{
 					try
 					{
-						contentDirectoryUrl = ou.resolve(service.baseUri()).toString()
+						contentDirectoryUrl = ou.normalizeURI(service.controlURI).toString()
 					}
 					catch (t: Throwable)
 					{
 						Logger6.error(null, t)
 						// This is the fallback when the device cannot resolve the URI itself; the
 						// path is resolved against the description location instead.
-						contentDirectoryUrl = resolveUrl(baseUri, service.baseUri()?.toString())
+						contentDirectoryUrl = resolveUrl(baseUri, service.controlURI?.toString())
 					}
 					try
 					{
-						renderingControlUrl = ou.resolve(service.iconUri()).toString()
+						renderingControlUrl = ou.normalizeURI(service.eventSubscriptionURI).toString()
 					}
 					catch (t: Throwable)
 					{
 						try
 						{
 							Logger6.error(null, t)
-							renderingControlUrl = resolveUrl(baseUri, service.iconUri()?.toString())
+							renderingControlUrl = resolveUrl(baseUri, service.eventSubscriptionURI?.toString())
 						}
 						catch (t: Throwable)
 						{
@@ -133,17 +132,17 @@ object DlnaDeviceHelper
 			}
 		}
 
-		val descriptor = DlnaDevice(deviceType, id, ou.deviceInfo().friendlyName(), url ?: "", baseUri, contentDirectoryUrl, renderingControlUrl, iconUrl)
+		val descriptor = Place(deviceType, id, ou.details.friendlyName, url ?: "", baseUri, contentDirectoryUrl, renderingControlUrl, iconUrl)
 
 		return descriptor
 	}
 
 
 	@JvmStatic
-	fun findDescriptor(context: Context, id: String): DlnaDevice?
+	fun findDescriptor(context: Context, id: String): Place?
 	{
 		val connections = getPreferences(context).getConnectionList()
-		var descriptor: DlnaDevice? = null
+		var descriptor: Place? = null
 
 		for (conn in connections)
 		{
@@ -178,11 +177,11 @@ object DlnaDeviceHelper
 	}
 
 	@JvmStatic
-	fun findRegistryDevice(registry: Registry?, id: String): MediaEvent?
+	fun findRegistryDevice(registry: Registry?, id: String): RemoteDevice?
 	{
 		return try
 		{
-			(registry as Tracker?)?.findDevice(Uuid(id), false)?.let { device ->
+			(registry?.getDevice(UDN(id), false) as RemoteDevice?)?.let { device ->
 				if (DlnaBrowseRecovery.supportsBrowse(device))
 					device
 				else
@@ -197,7 +196,7 @@ object DlnaDeviceHelper
 	}
 
 	@JvmStatic
-	fun cacheDevice(context: Context, ou: Device)
+	fun cacheDevice(context: Context, ou: Device<*, *, *>)
 	{
 		try
 		{
@@ -221,16 +220,16 @@ object DlnaDeviceHelper
 	}
 
 	@JvmStatic
-	fun onDeviceFound(ou: Device)
+	fun onDeviceFound(ou: Device<*, *, *>)
 	{
 		try
 		{
-			val serviceInfo = ou.getExtra(AppState2.serviceKey)
+			val serviceInfo = ou.findService(AppState2.serviceKey)
 
 			// Devices without the service extra, and Sonos devices, are ignored.
 			if (serviceInfo != null && !DlnaCapabilities.isSonosDevice(ou))
 			{
-				Logger6.info("Alex - DLNA server found: ${ou.deviceInfo().friendlyName()} (${ou.description().udn().value()})")
+				Logger6.info("Alex - DLNA server found: ${ou.details.friendlyName} (${ou.identity.udn.identifierString})")
 
 				val context = AppState2.appContext
 				if (context != null)
@@ -333,13 +332,13 @@ object DlnaDeviceHelper
 	}
 
 	// find endpoint by saved descriptor.  lookups for the same id are serialized.
-	suspend fun findBySavedDescriptor(context: Context, service: ProtocolHandle, id: String): MediaEvent?
+	suspend fun findBySavedDescriptor(context: Context, service: UpnpService, id: String): RemoteDevice?
 	{
 		// One mutex per id, so concurrent lookups for the same device wait instead of each
 		// contacting the endpoint.
 		val mutex = AppState2.descriptorLocks.getOrPut(id) { Mutex() }
 		return mutex.withLock {
-			findRegistryDevice((service as ProtocolContext).registry(), id)?.let { return it }
+			findRegistryDevice(service.registry, id)?.let { return it }
 
 			val descriptor = findDescriptor(context, id)
 			val url = descriptor?.url
@@ -368,7 +367,7 @@ object DlnaDeviceHelper
 			// the endpoint as failed.
 			coroutineContext.ensureActive()
 
-			val registryDevice = findRegistryDevice(service.registry(), id)
+			val registryDevice = findRegistryDevice(service.registry, id)
 			if (registryDevice == null)
 			{
 				AppState2.failedEndpoints[id] = FailedEndpoint(SystemClock.elapsedRealtime(), url.toString())
@@ -384,10 +383,10 @@ object DlnaDeviceHelper
 	suspend fun findBySearch(
 			context: Context,
 			id: String,
-			isProactiveSearch: Boolean): Device?
+			isProactiveSearch: Boolean): Device<*, *, *>?
 	{
 		val service = getService(context) ?: return null
-		val registry = (service as ProtocolContext).registry() ?: return null
+		val registry = service.registry ?: return null
 		val maxTime = getLong("dlna_search_timeout")
 		return try
 		{
@@ -395,7 +394,7 @@ object DlnaDeviceHelper
 					registry,
 					id,
 					maxTime * 1000L,
-					SearchCallback(context, isProactiveSearch, service, id, maxTime)) as Device?
+					SearchCallback(context, isProactiveSearch, service, id, maxTime)) as Device<*, *, *>?
 			Logger6.info("findBySearch $id ${if (device == null) "not found" else "found"} targeted=$isProactiveSearch")
 			device
 		}
@@ -415,7 +414,7 @@ object DlnaDeviceHelper
 	suspend fun findDevice(
 			 context: Context,
 			 id: String,
-			 isProactiveSearch: Boolean): Device?
+			 isProactiveSearch: Boolean): Device<*, *, *>?
 	{
 		val service = getService(context)
 		if (service == null)
@@ -426,8 +425,8 @@ object DlnaDeviceHelper
 
 		// Lookup order is live registry, then in-memory cache, then the slower recovery paths. A
 		// hit also refreshes the saved descriptor.
-		findRegistryDevice((service as ProtocolContext).registry(), id)?.let { device ->
-			Logger6.info("findDevice found in registry: ${device.deviceInfo().friendlyName()} ($id)")
+		findRegistryDevice(service.registry, id)?.let { device ->
+			Logger6.info("findDevice found in registry: ${device.details.friendlyName} ($id)")
 			cacheDevice(context, device)
 			return device
 		}
@@ -435,7 +434,7 @@ object DlnaDeviceHelper
 		AppState2.cachedDevices[id]?.let { device ->
 			if (DlnaBrowseRecovery.supportsBrowse(device))
 			{
-				Logger6.info("findDevice found in app cache: ${device.deviceInfo().friendlyName()} ($id)")
+				Logger6.info("findDevice found in app cache: ${device.details.friendlyName} ($id)")
 				cacheDevice(context, device)
 				return device
 			}
@@ -445,27 +444,27 @@ object DlnaDeviceHelper
 			id,
 			isProactiveSearch,
 			DispatchingTask(service, id, 4),
-			findBySavedDescriptor = {
+			freshAllDevices = {
 				findBySavedDescriptor(context, service, id)
 			},
-			findBySearch = { targeted ->
+			freshDeviceForUUID = { targeted ->
 				findBySearch(context, id, targeted)
 			},
-			cache = { device ->
+			onBrowsableDeviceFound = { device ->
 				cacheDevice(context, device)
 			})
 	}
 
 	@Synchronized
 	@JvmStatic
-	fun getService(context: Context): ProtocolHandle?
+	fun getService(context: Context): UpnpService?
 	{
 		// Because of @Synchronized, only one protocol instance is ever created at a time. After a
 		// failed start it is reset to null, so the next call tries again.
 		if (AppState2.protocol == null)
 		{
 			AppState2.appContext = context.applicationContext
-			var config = ProtocolConfig(null)
+			var config = ProtocolConfig(context)
 			var hub = ProtocolContext(null, context, true, config)
 			AppState2.protocol = hub
 			try
@@ -482,9 +481,9 @@ object DlnaDeviceHelper
 			// The listener is added first, then devices already in the registry are passed through
 			// onDeviceFound. Devices found before the listener existed are still cached that way.
 			AppState2.protocol?.registry()?.also {
-				(it as Tracker).addListener(AppState2.listener)
+				it.addListener(AppState2.listener)
 			}
-			val list = (AppState2.protocol?.registry() as Tracker?)?.devices
+			val list = AppState2.protocol?.registry()?.devices
 			list?.forEach { ou ->
 				onDeviceFound(ou)
 			}
