@@ -3,6 +3,7 @@ package com.bravazo.sharedlibrary
 import android.content.Context
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import java.io.IOException
 import java.net.URL
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +14,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.jupnp.model.meta.RemoteDevice
@@ -72,6 +75,21 @@ class DlnaMediaServerTest {
             val photo = photos.first().resources.first { it.contentFormat() == "image/jpeg" }
             val bytes = URL(photo.url).openStream().use { it.readBytes() }
             assertArrayEquals(byteArrayOf(0xFF.toByte(), 0xD8.toByte()), bytes.copyOf(2))
+        } finally {
+            found.scan.cancel()
+        }
+    }
+
+    @Test
+    fun browsingAMissingObjectFailsWithTheServersError() = runBlocking {
+        val found = discover()
+        try {
+            val directory = found.device.findService(DlnaBrowseRecovery.contentDirectoryService) as RemoteService
+            browseDlnaChildren(found.service.controlPoint, directory, "no-such-object", 10000L)
+            fail("browse of a missing object returned")
+        } catch (e: IOException) {
+            // minidlna answers UPnP error 701; the browse fails with it rather than listing nothing.
+            assertTrue(e.message, e.message!!.contains("701") || e.message!!.contains("No such object"))
         } finally {
             found.scan.cancel()
         }
