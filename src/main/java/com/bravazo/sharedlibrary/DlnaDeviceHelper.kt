@@ -66,7 +66,7 @@ object DlnaDeviceHelper
 			}
 		}
 
-		val type = ou.type
+		val type = ou.details
 
 		val deviceType = detectDeviceType(type)
 
