@@ -31,7 +31,7 @@ public abstract class IapManager2 {
     public static long logoutGeneration;
     public static DispatchTask6 pendingSyncTask;
     public static volatile boolean googlePlayPending;
-    public static boolean restoring;
+    public static boolean restoreInProgress;
     public static boolean purchasing;
     public static boolean syncing;
     public static boolean hasAmazonIdentity;
@@ -55,7 +55,7 @@ public abstract class IapManager2 {
     public static String currentUserEmail;
     public static volatile boolean purchasesConfigured;
     public static boolean upgradeShown;
-    public static final IapManager iapManager;
+    public static final IapManager helper;
     public static final FlagHolder dispatcher;
     public static final Object stateLock;
     public static final UpdateTracker eventBus;
@@ -71,7 +71,7 @@ public abstract class IapManager2 {
     static {
         // 24 * 60 * 60 * 1000 = 86400000 ms, one day.
         pendingPaymentTimeout = 86400000L;
-        iapManager = new IapManager();
+        helper = new IapManager();
         dispatcher = new FlagHolder((byte) 7);
         stateLock = new Object();
         eventBus = new UpdateTracker();
@@ -90,13 +90,13 @@ public abstract class IapManager2 {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         AlertBuilder alertBuilder = new AlertBuilder(settingsActivity);
         alertBuilder.setLayout(R.layout.pixfolio_discount);
-        alertBuilder.setTitle(2131952985);
+        alertBuilder.setPositiveButton(2131952985);
         alertBuilder.setFullWidth();
         alertBuilder.setPositiveButton(new DiscountDialogListener(objectRef));
         alertBuilder.setNegativeButton(new TabDialogListener(settingsActivity, (byte) 26));
         alertBuilder.setNeutralButton(new GestureHelpers((byte) 14));
         alertBuilder.setOnCancelListener(new DialogCancelListener2(objectRef, (byte) 1));
-        alertBuilder.setMessage(2131951802);
+        alertBuilder.setNegativeButton(2131951802);
         alertBuilder.setCancelable(false);
         alertBuilder.setCanceledOnTouchOutside(true);
         AlertDialog2 build = alertBuilder.build();
@@ -226,7 +226,7 @@ public abstract class IapManager2 {
 
     public static final void scheduleStoreCheck(Context context) {
         // Runs 5000 ms later. The application context is passed so the task holds no activity.
-        ScheduledExecutors.singleThreadScheduler.schedule(new DispatchRunnable5(new MainThreadRunnable(context.getApplicationContext(), new GestureHelpers((byte) 15)), (byte) 1), 5000L, TimeUnit.MILLISECONDS);
+        FileStorageUtils.scheduler.schedule(new DispatchRunnable5(new MainThreadRunnable(context.getApplicationContext(), new GestureHelpers((byte) 15)), (byte) 1), 5000L, TimeUnit.MILLISECONDS);
     }
 
     public static final boolean isUpgradeEligible(Context context) {
