@@ -326,13 +326,8 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
     public fun selectTab(tab: Int) {
         // Both early returns happen before "local_tab" is saved, so the stored tab and the buttons
         // keep their previous state.
-<<<<<<< HEAD
-        if (tab == TYPE_LOCAL && !unnamed.MediaStoreHelper.getPermissions(activity).isGranted()) {
-            unnamed.MediaStoreHelper2.requestMediaPermissions(activity)
-=======
         if (tab == TYPE_LOCAL && !MediaStoreHelper.getPermissions(activity).hasAnyAccess()) {
             MediaStoreHelper2.requestMediaPermissions(activity)
->>>>>>> i3
             return
         }
         if (tab == TYPE_NETWORK && SmbConnections.getActiveConnection(activity) == null) {
