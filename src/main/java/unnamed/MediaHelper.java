@@ -15,6 +15,7 @@ import androidx.work.WorkerParameters;
 import com.bravazo.skyfolio.R;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.LocalTabHelper;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 
@@ -774,6 +775,16 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
     public static final boolean isUrlItem(HashMap item) {
         String imageBase = LocalMediaUtils.imageContentUri;
         return AppUtils.equalsNullable(item.get("local_type"), 4);
+    }
+
+    /** True while the local or network tab is shown instead of the photo service's albums. */
+    public static boolean isLocalOnly(Context context) {
+        return !LocalTabHelper.isServicePhotos(context);
+    }
+
+    /** A service album can be changed unless it is read-only, another user's or on another drive. */
+    public static boolean isEditable(HashMap item) {
+        return !Boolean.TRUE.equals(item.get("readonly")) && !Boolean.TRUE.equals(item.get("user")) && item.get("remoteId") == null;
     }
 
     public static boolean isLocalTabVisible(Context context) {

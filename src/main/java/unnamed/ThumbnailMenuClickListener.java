@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.skyfolio.BottomSheetItem;
 import com.bravazo.skyfolio.R;
@@ -23,14 +25,14 @@ import java.io.File;
  */
 public final class ThumbnailMenuClickListener implements View.OnClickListener {
     public final ThumbnailActivity activity;
-    public final de0 dialog;
+    public final BottomSheetDialog dialog;
     public final byte triggerEvent;
 
     /**
      * Codes 0 to 13 come from menu entries, and 14 to 18 from the filter sheet built in case 2.
      * Any unlisted code falls to default, which clears the filter.
      */
-    public ThumbnailMenuClickListener(ThumbnailActivity activity, de0 dialog, byte saveDimension) {
+    public ThumbnailMenuClickListener(ThumbnailActivity activity, BottomSheetDialog dialog, byte saveDimension) {
         this.triggerEvent = saveDimension;
         this.activity = activity;
         this.dialog = dialog;
@@ -41,16 +43,16 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
         switch (this.triggerEvent) {
             case 0: {
                 // slideshow
-                if (StartSlideshowTask.canStart(activity.getSlideshowSource())) {
+                if (StartSlideshowTask.canStart(activity.getSelectedImages())) {
                     // When the slideshow can't start, nothing happens and the menu stays open.
-                    activity.startSlideshow();
+                    activity.startSelectionSlideshow();
                     activity.endSelection();
                     dialog.dismiss();
                 }
                 return;
             }
             case 1: {
-                activity.handleMenuItem(2131362940);
+                activity.handleMenuItem(R.id.actionbarReportBug);
                 dialog.dismiss();
                 return;
             }
@@ -66,13 +68,13 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
 
                 // This local dialog is the new filter sheet and hides the field of the same name.
                 // The menu itself is closed through this.dialog below.
-                de0 dialog = new de0(ta);
+                BottomSheetDialog dialog = new BottomSheetDialog(ta);
                 View view = ta.getLayoutInflater().inflate(R.layout.thumbnail_filter_bottomsheet, null);
 
                 int sdkVersion = SDKHelper.sdkVersion;
                 boolean isStore = WebLinkHelper.isAmazonBuild;
                 boolean isTabletOrTV = MultiModeHelper.isTvOrTablet(ta);
-                byte filterType = ta.mediaFilterType;
+                byte filterType = ta._mediaTypeFilter;
 
                 // On TV or tablet the padding is 2 plus the stored calibrate value, so calibrate
                 // 10 gives 12 on every side. The header gets 8 dp left and right.
@@ -103,11 +105,11 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 BottomSheetItem itemScreenshots = view.findViewById(2131362287);
                 BottomSheetItem itemAllMedia = view.findViewById(2131362283);
 
-                boolean isAnyFilterSelected = ta.selectedFilter > 0;
+                boolean isAnyFilterSelected = ta._mediaFilter > 0;
 
                 // 0 and 8 are VISIBLE and GONE, so the saved-filter entry is hidden when filters
                 // are off.
-                int filterVisibility = activity.filterEnabled ? 0 : 8;
+                int filterVisibility = activity._indexLoaded ? 0 : 8;
                 itemFilter.setVisibility(filterVisibility);
                 itemVideo.setVisibility(View.VISIBLE);
                 itemAllMedia.setText(ta.getString(2131953442));
@@ -136,7 +138,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 // The target follows the check marks, except that an unknown media type still
                 // lands on the all-media item.
                 if (!isAnyFilterSelected) {
-                    byte targetType = ta.mediaFilterType;
+                    byte targetType = ta._mediaTypeFilter;
                     if (targetType == 3) {
                         scrollTarget = itemVideo;
                     } else if (targetType == 1) {
@@ -150,7 +152,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                     scrollTarget = itemFilter;
                 }
                 dialog.setContentView(view);
-                dialog.h().I(3);
+                dialog.getBehavior().setState(3);
                 // The show listener gets the matching item and runs once the sheet is on screen.
                 dialog.setOnShowListener(new ItemShowListener(scrollTarget, (byte)1));
                 dialog.show();
@@ -178,7 +180,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_multiselect", null);
                 ThumbnailActivity ta = (ThumbnailActivity) activity;
-                ta.handleMenuItem(2131362932);
+                ta.handleMenuItem(R.id.actionbarSelect);
 
                 dialog.dismiss();
                 return;
@@ -188,7 +190,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_new_folder", null);
                 ThumbnailActivity ta = (ThumbnailActivity) activity;
-                ta.handleMenuItem(2131362677);
+                ta.handleMenuItem(R.id.actionbarCreateAlbum);
 
                 dialog.dismiss();
                 return;
@@ -199,7 +201,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 AnalyticsLogger.logEvent("action_export", null);
                 // The menu closes before the confirmation dialog appears.
                 dialog.dismiss();
-                String cn = (String) activity.album.m_data.get("title");
+                String cn = (String) activity._album.m_data.get("title");
                 // Without a title a fixed name is used. Slashes become spaces so the name stays
                 // one path segment, for example "a/b" becomes "a b".
                 if (cn == null) cn = "Skyfolio";
@@ -263,11 +265,11 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 ThumbnailActivity ta = (ThumbnailActivity) activity;
                 // The hidden state is keyed by "a" plus the album id. A stored true and a stored
                 // false pick different menu items.
-                boolean hidden = PreferenceManager.getDefaultSharedPreferences(ta.getBaseContext()).getBoolean("a" + (String) ta.album.m_data.get("id"), false);
+                boolean hidden = PreferenceManager.getDefaultSharedPreferences(ta.getBaseContext()).getBoolean("a" + (String) ta._album.m_data.get("id"), false);
                 if (hidden) {
-                    ta.handleMenuItem(2131363177);
+                    ta.handleMenuItem(R.id.menuShow);
                 } else {
-                    ta.handleMenuItem(2131362349);
+                    ta.handleMenuItem(R.id.menuHide);
                 }
 
                 dialog.dismiss();
@@ -280,7 +282,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 ThumbnailActivity ta = (ThumbnailActivity) activity;
                 Context baseCtx = ta.getBaseContext();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(baseCtx);
-                String id = (String) ta.album.m_data.get("id");
+                String id = (String) ta._album.m_data.get("id");
                 // Offline sync defaults to true, so the first toggle turns it off. apply() saves
                 // without blocking the click.
                 boolean currentOfflineSync = prefs.getBoolean("sync" + id, true);
@@ -299,7 +301,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
 
                 // The menu closes even when there is no album to rename.
                 dialog.dismiss();
-                SnapImage imageEntry = activity.album;
+                SnapImage imageEntry = activity._album;
                 if (imageEntry != null) {
                     // The shown name falls back from name to title to filename, then to an empty
                     // string.
@@ -317,13 +319,13 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 AnalyticsLogger.logEvent("action_delete", null);
                 ThumbnailActivity ta = (ThumbnailActivity) activity;
                 // Both the id and the remoteId go along with the album itself.
-                AlbumOperations.delete(ta, ta.account, true, (String) ta.album.m_data.get("id"), (String) ta.album.m_data.get("remoteId"), ta.album);
+                ImageOperations.deleteImages(ta, ta._section, ImageOperations.single(ta._album));
 
                 dialog.dismiss();
                 return;
             }
             case 12: {
-                activity.handleMenuItem(2131362944);
+                activity.handleMenuItem(R.id.actionbarSettings);
                 dialog.dismiss();
                 return;
             }

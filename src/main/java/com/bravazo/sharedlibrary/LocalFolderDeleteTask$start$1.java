@@ -18,6 +18,6 @@ final class LocalFolderDeleteTask$start$1 extends FunctionReferenceImpl implemen
         HashMap<String, Object> e = (HashMap)entry;
         // A null entry throws NullPointerException here, before isFolder2 runs.
         e.getClass();
-        return LocalMediaDeleter.isFolder2(e);
+        return LocalMediaDeleter.isFolder(e);
     }
 }

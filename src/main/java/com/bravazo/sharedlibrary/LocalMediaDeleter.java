@@ -17,26 +17,27 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BaseIterator;
-import unnamed.BooleanRef;
 import unnamed.CollectionUtils;
 import unnamed.DeferredAction;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteRequester;
 import unnamed.DeviceFolder;
 import unnamed.DispatchTask6;
-import unnamed.ErrorReporter;
-import unnamed.FileTree;
-import unnamed.FileTreeIterator;
 import unnamed.ListUtils;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
+import unnamed.MediaHelper;
 import unnamed.MediaPermissions;
 import unnamed.MediaStoreHelper;
 import unnamed.PendingDeletion;
@@ -69,7 +70,7 @@ public final class LocalMediaDeleter {
      */
     public static void finishAfterDeletion(Activity activity, PendingDeletion deletion, Runnable runnable) {
         // Holder object so the flag can be passed into the UI-thread task.
-        BooleanRef folderRemains = new BooleanRef();
+        Ref.BooleanRef folderRemains = new Ref.BooleanRef();
         ArrayList folders = deletion.folders;
         for (Object o : folders) {
             DeviceFolder folder = (DeviceFolder) o;
@@ -77,7 +78,7 @@ public final class LocalMediaDeleter {
             if (path != null) {
                 File file = new File(path);
                 // remove empty directories left behind in the deleted folder
-                BaseIterator iterator = new FileTreeIterator(new FileTree(file));
+                Iterator<File> iterator = FilesKt.walkBottomUp(file).iterator();
                 while (iterator.hasNext()) {
                     File child = (File) iterator.next();
                     if (child.isDirectory()) {
@@ -174,7 +175,7 @@ public final class LocalMediaDeleter {
      * A folder is a local album item marked either isAlbum true or type "folder".
      */
     public static final boolean isFolder(HashMap<String, Object> hashMap) {
-        return LocalMediaUtils.isLocalAlbum(hashMap) && (AppUtils.equalsNullable(hashMap.get("isAlbum"), Boolean.TRUE) || AppUtils.equalsNullable(hashMap.get("type"), "folder"));
+        return MediaHelper.isLocalAlbum(hashMap) && (AppUtils.equalsNullable(hashMap.get("isAlbum"), Boolean.TRUE) || AppUtils.equalsNullable(hashMap.get("type"), "folder"));
     }
 
     /**
@@ -226,14 +227,12 @@ public final class LocalMediaDeleter {
         // Folder contents come from a full MediaStore scan, so partial access could leave files
         // behind.
         if (!permissions.granted || !permissions.fullAccess) {
-            ErrorReporter.report("Allow access to all device photos and videos before deleting a folder.");
-            return null;
+            throw new IOException("Allow access to all device photos and videos before deleting a folder.");
         }
         if (!items.isEmpty()) {
             for (HashMap<String, Object> item : items) {
-                if (!LocalMediaUtils.isLocalAlbum(item)) {
-                    ErrorReporter.report("Select only device photos and folders for this deletion.");
-                    return null;
+                if (!MediaHelper.isLocalAlbum(item)) {
+                    throw new IOException("Select only device photos and folders for this deletion.");
                 }
             }
         }
@@ -248,12 +247,10 @@ public final class LocalMediaDeleter {
             Object idValue = item.get("id");
             String id = idValue instanceof String ? (String) idValue : null;
             if (id == null) {
-                ErrorReporter.report("A selected folder has no ID.");
-                return null;
+                throw new IOException("A selected folder has no ID.");
             }
             if (!StringExtensions.startsWith(id, "local2.album.", false)) {
-                ErrorReporter.report("Unsupported device folder ID: ".concat(id));
-                return null;
+                throw new IOException("Unsupported device folder ID: ".concat(id));
             }
             Object bucketValue = item.get("bucket");
             String bucket = bucketValue instanceof String ? (String) bucketValue : null;
@@ -283,10 +280,9 @@ public final class LocalMediaDeleter {
             // passes under root "/storage/emulated/0", but the root itself is rejected.
             if (path != null) {
                 String folderPath = StringUtils.trimEnd(new File(path).getAbsolutePath(), '/');
-                ArrayList<String> roots = StorageVolumes.volumeHelper.getVolumePaths(activity);
+                ArrayList<String> roots = StorageVolumes.volumeHelper.getStorageVolumes(activity);
                 if (roots.isEmpty()) {
-                    ErrorReporter.report("This folder is outside the mounted device photo storage.");
-                    return null;
+                    throw new IOException("This folder is outside the mounted device photo storage.");
                 }
                 boolean insideRoot = false;
                 for (String root : roots) {
@@ -297,8 +293,7 @@ public final class LocalMediaDeleter {
                     }
                 }
                 if (!insideRoot) {
-                    ErrorReporter.report("This folder is outside the mounted device photo storage.");
-                    return null;
+                    throw new IOException("This folder is outside the mounted device photo storage.");
                 }
             }
             // A null path is allowed; such folders match rows by exact bucket_id.
@@ -330,8 +325,7 @@ public final class LocalMediaDeleter {
                     }
                 }
             }
-            ErrorReporter.report("A selected photo has no specific MediaStore ID.");
-            return null;
+            throw new IOException("A selected photo has no specific MediaStore ID.");
         }
         // Column order fixes the indices 0 to 3 read below. Media types 1 and 3 are images and
         // videos.
@@ -339,8 +333,7 @@ public final class LocalMediaDeleter {
         Cursor query = activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr,
                 "media_type IN (?, ?)", new String[]{"1", "3"}, null);
         if (query == null) {
-            ErrorReporter.report("Unable to list the files in this folder.");
-            return null;
+            throw new IOException("Unable to list the files in this folder.");
         }
         try {
             while (query.moveToNext()) {
@@ -366,7 +359,7 @@ public final class LocalMediaDeleter {
             try {
                 throw th;
             } finally {
-                AnalyticsLogger.closeFinally(query, th);
+                CloseableKt.closeFinally(query, th);
             }
         }
         query.close();
@@ -380,18 +373,30 @@ public final class LocalMediaDeleter {
                     if (file.exists()) {
                         String[] list = file.list();
                         if (list == null) {
-                            ErrorReporter.report("Unable to verify that this folder is empty.");
-                            return null;
+                            throw new IOException("Unable to verify that this folder is empty.");
                         }
                         if (list.length != 0) {
-                            ErrorReporter.report("No accessible photos or videos were found. The folder may contain other files.");
-                            return null;
+                            throw new IOException("No accessible photos or videos were found. The folder may contain other files.");
                         }
                     }
                 }
             }
         }
         return new PendingDeletion(ListUtils.toList(uris), folders, mediaItems, allowRelatedPhotos);
+    }
+
+    /**
+     * Starts a prepared run. From API 30 the system asks once per batch and deletes the approved
+     * uris itself; below that each uri is deleted here, on the executor. onFinished runs when the
+     * whole run is done, or refreshes the screen when it stops part way.
+     */
+    public static void delete(Activity activity, PendingDeletion deletion, Runnable onFinished) {
+        pendingDeletion = deletion;
+        if (Build.VERSION.SDK_INT >= 30 && !deletion.uris.isEmpty()) {
+            requestBatchDeletion(activity, deletion, onFinished);
+            return;
+        }
+        executor.execute(new QuadDispatchTask(deletion, activity, onFinished, onFinished, (byte) 2));
     }
 
     public static void requestBatchDeletion(Activity activity, PendingDeletion deletion, Runnable runnable) {

@@ -264,13 +264,13 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		// media uses its stream URL, and any other non-http path becomes a file provider URI.
 		if (!MediaFileUtils.useVlcForFile(activity, (String) image.get("name")))
 		{
-			if (MediaHelper.isNetworkFile(image.m_data))
+			if (MediaHelper.isSmbItem(image.m_data))
 			{
 				url = "network";
 			}
-			else if (MediaHelper.isStreamed(image.m_data))
+			else if (MediaHelper.isUrlItem(image.m_data))
 			{
-				url = MediaHelper.getStreamUrl(image.m_data);
+				url = MediaHelper.getMediaUrl(image.m_data);
 			}
 			else if (!url.startsWith("http"))
 			{
@@ -290,7 +290,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.putExtra("from_start", true);
-			if (MediaHelper.isStreamed(image.m_data))
+			if (MediaHelper.isUrlItem(image.m_data))
 			{
 				// The stream server is started lazily, the first time an external player needs a
 				// streamed URL.
@@ -567,7 +567,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		// A negative remote count is treated as 0, and 0 turns prefetch off, cancelling anything
 		// still queued.
 		long min = Math.max(0, count);
-		if (fAlbum != null && MultiModeHelper.isTv(this) && MediaHelper.isLocal(fAlbum.m_data))
+		if (fAlbum != null && MultiModeHelper.isTv(this) && MediaHelper.hasLocalType(fAlbum.m_data))
 		{
 			// Cap prefetching of local media on TV devices
 			min = Math.min(min, Math.max(4L, 4194304L / Math.max(1L, 360000L)));
@@ -877,7 +877,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	@Override
 	public final void onResume()
 	{
-		if (_album != null && MediaHelper.isLocal(_album.m_data))
+		if (_album != null && MediaHelper.hasLocalType(_album.m_data))
 		{
 			PageMeta mediaState = MediaStoreHelper.getState(this);
 			// Local albums are emptied when the media store state differs from the one recorded at
@@ -917,7 +917,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		PlayVideoTask.current = null;
 		VideoActivity.playbackActive = false;
 		VideoActivity.pendingImage = null;
-		VideoPreloadHelper.reset();
+		VideoPreloadHelper.INSTANCE.resetPreloadState();
 		_lastResumeTime = System.currentTimeMillis();
 
 		updateTrialBanner();
@@ -934,7 +934,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				refreshed = true;
 			}
 		}
-		if (_album != null && MediaHelper.isLocal(_album.m_data))
+		if (_album != null && MediaHelper.hasLocalType(_album.m_data))
 		{
 			AlbumRefreshTask refreshTask = new AlbumRefreshTask(this, true, true);
 			refreshTask.start();
@@ -1291,7 +1291,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 						&& !_album.isExternal() && !"ROOTPHOTOS".equals(_album.m_data.get("id"))
 						&& !Boolean.FALSE.equals(_album.m_data.get("editable")))
 				{
-					if (MediaHelper.isLocal(_album.m_data))
+					if (MediaHelper.hasLocalType(_album.m_data))
 					{
 						show = _album.m_data.get("parent_path") != null;
 					}
@@ -2228,7 +2228,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 
 		// Local or offline albums may start a second background refresh when AppUtils decides the
 		// cached count is due. The album is marked as refreshed first.
-		if (MediaHelper.isLocal(_album.m_data) || SDKHelper.isOfflineMode(this))
+		if (MediaHelper.hasLocalType(_album.m_data) || SDKHelper.isOfflineMode(this))
 		{
 			String serverID = (String) _album.m_data.get("id");
 			if (AppUtils.shouldRefresh(images.size(), this, serverID))
