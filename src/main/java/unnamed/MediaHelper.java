@@ -15,7 +15,6 @@ import androidx.work.WorkerParameters;
 import com.bravazo.skyfolio.R;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
-import com.bravazo.sharedlibrary.LocalTabHelper;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 
@@ -779,7 +778,8 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
 
     /** True while the local or network tab is shown instead of the photo service's albums. */
     public static boolean isLocalOnly(Context context) {
-        return !LocalTabHelper.isServicePhotos(context);
+        // local_tab 0 (the default) is the service tab; 1 network, 2 device, 4 DLNA.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 0;
     }
 
     /** A service album can be changed unless it is read-only, another user's or on another drive. */

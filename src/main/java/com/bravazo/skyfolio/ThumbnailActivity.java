@@ -249,7 +249,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public SlideshowController favoriteFolderHelper;
 	public FilterBarUrlBuilder filterHelper;
 
-	public static void playVideo(AppState activity, String url, SnapAlbum album, SnapImage image)
+	public static void openImage(AppState activity, String url, SnapAlbum album, SnapImage image)
 	{
 		((DialogHost) activity).dismissProgress();
 		// A connected cast session takes over playback and no local player starts. The progress
