@@ -52,7 +52,7 @@ public final class FocusOnShowListener implements DialogInterface.OnShowListener
                 int sdk2 = SDKHelper.sdkVersion;
                 boolean amazon2 = WebLinkHelper.isAmazonBuild;
                 focus = this.focusTarget;
-                if (MultiModeHelper.isTvOrTablet(act2) && act2.selectionMode) {
+                if (MultiModeHelper.isTvOrTablet(act2) && act2._selection) {
                     focus = root2.findViewById(R.id.selectOnlyControl);
                 } else if (!this.skipInitialFocus) {
                     focus = root2.findViewById(R.id.viewVideosControl);

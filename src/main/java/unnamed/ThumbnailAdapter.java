@@ -414,8 +414,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 		if (!selectionMode)
 			FeatureFlags3.updateVisibility(icon);
         TextView fileSize = holder.caption;
-		Long sizeValue = ObjectConverter.toLong(image.get("size"));
-		Integer childCount = ObjectConverter.toInteger(image.get("count"));
+		Long sizeValue = IntUtils.toLong(image.get("size"));
+		Integer childCount = IntUtils.toInteger(image.get("count"));
 		// Size is shown only for a positive size with no count. Anything else gets an empty
 		// caption.
 		if (sizeValue != null && sizeValue > 0 && childCount == null) {
@@ -436,9 +436,9 @@ public class ThumbnailAdapter extends BaseAdapter {
 		if (sortOrder == 1 || sortOrder == 2) {
 			Object timestampCandidate = image.m_data;
 			if (sortOrder == 2)
-				timestampValue = MediaDates.dateTakenMillis((HashMap<String, Object>) timestampCandidate);
+				timestampValue = IntUtils.toLong(MediaTimestamps.getTakenTime((HashMap<String, Object>) timestampCandidate));
 			else
-				timestampValue = MediaDates.whenTakenMillis((HashMap<String, Object>) timestampCandidate);
+				timestampValue = IntUtils.toLong(MediaTimestamps.getTakenTime((HashMap<String, Object>) timestampCandidate));
 		}
 		if (sortOrder == 1 || sortOrder == 2) {
 			if (timestampValue != null) {
@@ -449,9 +449,9 @@ public class ThumbnailAdapter extends BaseAdapter {
 		}
 		if (displayDate == null) {
 			if (sortOrder == 2) {
-				timestampValue = ObjectConverter.toLong(image.get("date_taken_long"));
+				timestampValue = IntUtils.toLong(image.get("date_taken_long"));
 			} else {
-				timestampValue = ObjectConverter.toLong(image.get("date_long"));
+				timestampValue = IntUtils.toLong(image.get("date_long"));
 			}
 
 			// Zero or negative millis count as absent and leave the date blank.

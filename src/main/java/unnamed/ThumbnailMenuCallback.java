@@ -52,7 +52,7 @@ public final class ThumbnailMenuCallback implements ActionMode.Callback, Lifecyc
          actionMode.finish();
          return true;
       } else if (itemId == R.id.start_slideshow) {
-         activity.startSlideshow();
+         activity.startSelectionSlideshow();
          actionMode.finish();
          return true;
       } else if (itemId == R.id.finish) {
@@ -128,7 +128,7 @@ public final class ThumbnailMenuCallback implements ActionMode.Callback, Lifecyc
    public void onRefresh() {
       // The bitmap cache is emptied first so the refresh reloads thumbnails instead of reusing
       // cached ones.
-      ImageRepository.bitmapCache.clear();
+      ImageRepository.sBitmapCache.clear();
       this.activity.refresh();
    }
 
