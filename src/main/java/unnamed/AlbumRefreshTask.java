@@ -88,13 +88,13 @@ extends BaseAsyncTask {
         UserException currentError = this.error;
         ThumbnailActivity activity = this.activity;
         if (currentError != null) {
-            SnapImage album = activity.album;
+            SnapImage album = activity._album;
             if (album != null) {
                 HashMap<String, Object> data = album.m_data;
                 String contentUri = LocalMediaUtils.imageContentUri;
                 // An invalid grant on a non-local album is left to the activity. Only progress is
                 // dismissed.
-                if (!AlbumDataHelper.hasLocalType(data) && activity.checkInvalidGrant()) {
+                if (!MediaHelper.hasLocalType(data) && activity.checkInvalidGrant()) {
                     activity.dismissProgress();
                     return;
                 }
@@ -131,19 +131,19 @@ extends BaseAsyncTask {
                 // Nothing is redrawn on a finishing or destroyed activity.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     Logger6.log("Background refresh found differences...");
-                    GridView view = activity.gridView;
+                    GridView view = activity._gridView;
                     if (view != null && view.getAdapter() != null) {
                         // ThumbnailAdapter takes an array. Any other adapter is treated as a
                         // ThumbnailImageAdapter and takes the list.
-                        if (activity.gridView.getAdapter() instanceof ThumbnailAdapter) {
+                        if (activity._gridView.getAdapter() instanceof ThumbnailAdapter) {
                             SnapImage[] images = new SnapImage[list.size()];
                             list.toArray(images);
-                            ((ThumbnailAdapter) activity.gridView.getAdapter()).setImages(images);
-                            ((ThumbnailAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
+                            ((ThumbnailAdapter) activity._gridView.getAdapter()).setImages(images);
+                            ((ThumbnailAdapter) activity._gridView.getAdapter()).notifyDataSetChanged();
                             return;
                         }
-                        ((ThumbnailImageAdapter) activity.gridView.getAdapter()).setItems(list);
-                        ((ThumbnailImageAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
+                        ((ThumbnailImageAdapter) activity._gridView.getAdapter()).replaceList(list);
+                        ((ThumbnailImageAdapter) activity._gridView.getAdapter()).notifyDataSetChanged();
                         return;
                     }
                 }
@@ -204,21 +204,21 @@ extends BaseAsyncTask {
                 // With updateGrid and an adapter, contents are swapped in place. Otherwise
                 // showImages gets the list.
                 if (this.updateGrid) {
-                    GridView view = activity.gridView;
+                    GridView view = activity._gridView;
                     if (view != null && view.getAdapter() != null) {
-                        if (activity.gridView.getAdapter() instanceof ThumbnailAdapter) {
+                        if (activity._gridView.getAdapter() instanceof ThumbnailAdapter) {
                             SnapImage[] images = new SnapImage[list.size()];
                             list.toArray(images);
-                            ((ThumbnailAdapter) activity.gridView.getAdapter()).setImages(images);
-                            ((ThumbnailAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
+                            ((ThumbnailAdapter) activity._gridView.getAdapter()).setImages(images);
+                            ((ThumbnailAdapter) activity._gridView.getAdapter()).notifyDataSetChanged();
                             return;
                         }
-                        ((ThumbnailImageAdapter) activity.gridView.getAdapter()).setItems(list);
-                        ((ThumbnailImageAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
+                        ((ThumbnailImageAdapter) activity._gridView.getAdapter()).replaceList(list);
+                        ((ThumbnailImageAdapter) activity._gridView.getAdapter()).notifyDataSetChanged();
                         return;
                     }
                 }
-                activity.showImages(list);
+                activity.setupGrid(list);
                 return;
             }
         }
@@ -230,11 +230,11 @@ extends BaseAsyncTask {
      */
     public final void scheduleRetry() {
         ThumbnailActivity activity = this.activity;
-        SnapImage album = activity.album;
+        SnapImage album = activity._album;
         if (album != null) {
             HashMap<String, Object> data = album.m_data;
             String contentUri = LocalMediaUtils.imageContentUri;
-            if (AlbumDataHelper.isLocalAlbum(data)) {
+            if (MediaHelper.isLocalAlbum(data)) {
                 long generation = MediaStoreHelper.generation.get();
                 if (this.startGeneration != generation) {
                     long currentTask = taskCounter.get();
@@ -252,7 +252,7 @@ extends BaseAsyncTask {
         ThumbnailActivity activity = this.activity;
         List images;
         try {
-            SnapAlbum album = activity.album;
+            SnapAlbum album = activity._album;
             FolderShortcutHelper.checkFolderAvailable(activity, album.m_data);
             boolean virtualAlbum = album.isVirtualAlbum();
             boolean sharedAlbum = album.isSharedAlbum();
@@ -261,10 +261,10 @@ extends BaseAsyncTask {
             String contentUri = LocalMediaUtils.imageContentUri;
             // The album list is reloaded first only for a recursive foreground load of a remote
             // album that is not virtual, shared or search.
-            if (!AlbumDataHelper.hasLocalType(data) && this.recursive && this.previousImages == null && !virtualAlbum && !sharedAlbum && !searchAlbum) {
-                activity.accountSession.loadAlbums(activity, true, false, 0);
+            if (!MediaHelper.hasLocalType(data) && this.recursive && this.previousImages == null && !virtualAlbum && !sharedAlbum && !searchAlbum) {
+                activity._section.loadAlbums(activity, true, false, 0);
             }
-            images = activity.accountSession.getImages(activity, album, 0, this.recursive, album.getSort(), true, false, null, null);
+            images = activity._section.getImages(activity, album, 0, this.recursive, album.getSort(), true, false, null, null);
         }
         catch (UserException userException) {
             images = null;
@@ -287,7 +287,7 @@ extends BaseAsyncTask {
             images = new ArrayList<>(images);
         }
         if (images != null && images.size() != 0) {
-            if (activity.filterMode > 0) {
+            if (activity._mediaFilter > 0) {
                 // Iterates a snapshot while removing from images, which avoids
                 // ConcurrentModificationException.
                 Iterator iterator = new ArrayList<>(images).listIterator();
@@ -296,13 +296,13 @@ extends BaseAsyncTask {
                     String id = (String) image.get("id");
                     // Keeps only ids found in dataState. If filterEnabled is false, every image is
                     // removed.
-                    if (activity.filterEnabled && activity.dataState.contains(id)) {
+                    if (activity._indexLoaded && activity._gridState.contains(id)) {
                         continue;
                     }
                     images.remove(image);
                 }
             }
-            byte mediaFilterType = activity.mediaFilterType;
+            byte mediaFilterType = activity._mediaTypeFilter;
             if (mediaFilterType != 0) {
                 Iterator iterator = new ArrayList<>(images).listIterator();
                 while (iterator.hasNext()) {
@@ -312,7 +312,7 @@ extends BaseAsyncTask {
                     boolean keep = "folder".equals(image.get("type"));
                     HashMap<String, Object> data = image.m_data;
                     String contentUri = LocalMediaUtils.imageContentUri;
-                    boolean video = AlbumDataHelper.isVideo(data);
+                    boolean video = MediaHelper.isVideo(data);
                     if (mediaFilterType != 1) {
                         if (mediaFilterType != 2) {
                             if (mediaFilterType != 3) {
@@ -333,7 +333,7 @@ extends BaseAsyncTask {
                     }
                 }
             }
-            String tagFilter = activity.tagFilter;
+            String tagFilter = activity._tagFilter;
             // tagFilter must be non-null. Filter tokens split on spaces only, image tags on spaces
             // and commas: "cat dog" keeps an image tagged "dog,sun".
             if (tagFilter.length() > 0) {
@@ -345,7 +345,7 @@ extends BaseAsyncTask {
                 Iterator iterator = new ArrayList<>(images).listIterator();
                 while (iterator.hasNext()) {
                     SnapImage image = (SnapImage) iterator.next();
-                    if (!AlbumRefreshTask.containsAnyTag(TextUtil.asString(image.get("tags")), tags)) {
+                    if (!AlbumRefreshTask.containsAnyTag(java.util.Objects.toString(image.get("tags"), null), tags)) {
                         images.remove(image);
                     }
                 }
@@ -366,8 +366,8 @@ extends BaseAsyncTask {
         finally {
             // In finally, so the in-flight count from onPreExecute is balanced even if dismissing
             // throws.
-            activity.pendingResultCode--;
-            activity.trySendAction();
+            activity._pendingResult--;
+            activity.retryPendingAction();
             this.scheduleRetry();
         }
     }
@@ -382,8 +382,8 @@ extends BaseAsyncTask {
             this.deliverResult(list);
         }
         finally {
-            activity.pendingResultCode--;
-            activity.trySendAction();
+            activity._pendingResult--;
+            activity.retryPendingAction();
             if (list == null) {
                 this.scheduleRetry();
             }
@@ -393,6 +393,6 @@ extends BaseAsyncTask {
     @Override
     public final void onPreExecute() {
         // Balanced by the decrement in onPostExecute or onCancelled.
-        this.activity.pendingResultCode++;
+        this.activity._pendingResult++;
     }
 }
