@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener
             {
                 SnapAlbum selectedAlbum = (SnapAlbum) this.target;
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                AnalyticsEvents.log("action_upload", null);
+                AnalyticsLogger.logEvent("action_upload", null);
                 SelectAlbumActivity selectAlbumActivity = (SelectAlbumActivity) this.extra;
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
                 SharedPreferences.Editor edit = prefs.edit();
@@ -155,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener
             {
                 Context baseContext;
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                AnalyticsEvents.log("layout_button", null);
+                AnalyticsLogger.logEvent("layout_button", null);
                 ThumbnailActivity thumbActivity = (ThumbnailActivity) this.extra;
                 PreferenceManager.getDefaultSharedPreferences(thumbActivity.getBaseContext());
                 baseContext = thumbActivity.getBaseContext();
@@ -187,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // The stored flag is flipped before the refresh. The icon is picked from the value
                 // read before the flip.
                 AlbumTabBar.setAlwaysList(thumbActivity.getBaseContext(), !alwaysList);
-                new AlbumRefreshTask(thumbActivity, false, false).execute();
+                new AlbumRefreshTask(thumbActivity, false, false).start();
                 ImageView imageView = (ImageButton) this.target;
                 if (!alwaysList)
                     imageView.setImageResource(2131231316);
@@ -199,9 +200,9 @@ public final class ActionClickListener implements View.OnClickListener
             case 7:
             {
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                AnalyticsEvents.log("action_upload", null);
+                AnalyticsLogger.logEvent("action_upload", null);
                 ((ImageButton) this.target).callOnClick();
-                ((de0) this.extra).dismiss();
+                ((BottomSheetDialog) this.extra).dismiss();
                 return;
             }
             case 4:
@@ -245,10 +246,9 @@ public final class ActionClickListener implements View.OnClickListener
                     add.progressDialog = ProgressDialogs.show(add, add.getResources().getString(2131951670));
                     com.bravazo.skyfolio.operations.ImageRepository repository = (com.bravazo.skyfolio.operations.ImageRepository) this.target;
                     ActionTask3 task = new ActionTask3((byte) 0);
-                    task.listener = null;
                     task.activity = add;
-                    task.operations = repository;
-                    task.execute();
+                    task.input = repository;
+                    task.start();
                     return;
                 }
                 Constants.showMessage(2131952075, Constants.longMessages ? 1 : 0, add);
@@ -321,7 +321,7 @@ public final class ActionClickListener implements View.OnClickListener
     /**
      * Kind 7: target is the button to forward the click to, and extra is dismissed afterwards.
      */
-    public ActionClickListener(ThumbnailActivity activity, ImageButton target, de0 extra)
+    public ActionClickListener(ThumbnailActivity activity, ImageButton target, BottomSheetDialog extra)
     {
         this.kind = 7;
         this.target = target;
