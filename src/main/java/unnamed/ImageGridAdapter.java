@@ -419,7 +419,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                 // zoom detail.
                 if (!((GalleryActivity)this.activity).isTimerScheduled()) {
                     HashMap<String, Object> assetItemHashMap = image.m_data;
-                    if (!MediaHelper.hasNoZoomDetail(assetItemHashMap)) {
+                    if (!MediaHelper.hasNoLocalType(assetItemHashMap)) {
                         Object extValue = assetItemHashMap.get("ext");
                         String ext;
                         if (extValue instanceof String) {
@@ -432,7 +432,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                         // and stays null when neither is a String.
                         if (ext != null) {
                             Locale locale = Locale.US;
-                            lowerExt = TextUtil.lowerCase(locale, ext, locale);
+                            lowerExt = ext.toLowerCase(locale);
                         } else {
                             Object nameValue = assetItemHashMap.get("name");
                             String name;
@@ -442,16 +442,16 @@ public abstract class ImageGridAdapter extends BaseAdapter {
                                 name = null;
                             }
                             if (name != null) {
-                                String nameExt = di7.X0('.', name, "");
+                                String nameExt = kotlin.text.StringsKt.substringAfterLast(name, '.', "");
                                 Locale locale = Locale.US;
-                                lowerExt = TextUtil.lowerCase(locale, nameExt, locale);
+                                lowerExt = nameExt.toLowerCase(locale);
                             } else {
                                 lowerExt = null;
                             }
                         }
 
                         // GIFs get no zoom detail source
-                        if (!op3.e(lowerExt, "gif")) {
+                        if (!java.util.Objects.equals(lowerExt, "gif")) {
                             // The loader gets its own copy of the item data. Only local-album and
                             // SMB items get a zoom source; others get null.
                             HashMap dataCopy = new HashMap<>(assetItemHashMap);
