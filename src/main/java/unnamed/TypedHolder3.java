@@ -635,7 +635,7 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
                   break;
                }
 
-               if (LocalMediaDeleter.isLocalFolder(((SnapImage)items.get(i)).m_data)) {
+               if (LocalMediaDeleter.isFolder(((SnapImage)items.get(i)).m_data)) {
                   SelectionHandler.deleteLocalItems(activity, items, false);
                   break;
                }
