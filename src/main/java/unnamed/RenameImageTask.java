@@ -54,7 +54,7 @@ public final class RenameImageTask extends BaseAsyncTask
     {
         if (pendingImage != null)
         {
-            new RenameImageTask(context, object, pendingImage, pendingName).execute();
+            new RenameImageTask(context, object, pendingImage, pendingName).start();
         }
     }
 
@@ -68,7 +68,7 @@ public final class RenameImageTask extends BaseAsyncTask
         image.setProperty(newName, "filename");
         if (image.getProperty("description") != null)
             image.setProperty(newName, "description");
-        image.setProperty(FileNames.getExtension(newName), "ext");
+        image.setProperty(com.bravazo.skyfolio.ShareMediaProvider.getFileExtension(newName), "ext");
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class RenameImageTask extends BaseAsyncTask
                     ThumbnailActivity thumbnailActivity = (ThumbnailActivity)activity;
                     // This is a reference comparison. The title and result change only when the
                     // renamed item is the album this screen shows.
-                    if (image == thumbnailActivity.album)
+                    if (image == thumbnailActivity._album)
                     {
                         thumbnailActivity.updateTitle();
                         thumbnailActivity.setResult(Constants.RESULT_CHANGED);

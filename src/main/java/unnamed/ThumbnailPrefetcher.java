@@ -155,10 +155,10 @@ public abstract class ThumbnailPrefetcher {
     public static boolean isPrefetchableImage(SnapImage image) {
         if (image != null) {
             if (MediaHelper.isLocalAlbum(image.m_data)) {
-                Object oId = image.a("id");
+                Object oId = image.get("id");
                 // In a local album, entries that are albums themselves are never prefetched.
                 // Non-local images always pass, and null never does.
-                if (image.d() || Boolean.TRUE.equals(image.a("isAlbum")) || (oId instanceof String && ((String) oId).startsWith("local2.album"))) {
+                if (image.isFolder() || Boolean.TRUE.equals(image.get("isAlbum")) || (oId instanceof String && ((String) oId).startsWith("local2.album"))) {
                     return false;
                 }
             }
@@ -175,7 +175,7 @@ public abstract class ThumbnailPrefetcher {
 
         // URL items depend only on a non-blank thumbnail string.
         if (MediaHelper.isUrlItem(image.m_data)) {
-            Object oThumbnailUrl = image.a("thumbnail");
+            Object oThumbnailUrl = image.get("thumbnail");
             return oThumbnailUrl instanceof String && !((String) oThumbnailUrl).trim().isEmpty();
         }
 

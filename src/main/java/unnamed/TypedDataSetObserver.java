@@ -31,8 +31,8 @@ public final class TypedDataSetObserver extends DataSetObserver {
                 return;
             case 2:
                 ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.target;
-                if (thumbnailActivity.selectMode) {
-                    ActionMode actionModeBase = thumbnailActivity.actionMode;
+                if (thumbnailActivity._selection) {
+                    ActionMode actionModeBase = thumbnailActivity._actionMode;
                     int i = SDKHelper.sdkVersion;
                     if (actionModeBase != null) {
                         actionModeBase.invalidate();
