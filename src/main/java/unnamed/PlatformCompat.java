@@ -63,7 +63,7 @@ public abstract class PlatformCompat {
         return new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 
-    public static void shutdownAndAwaitTermination(ExecutorServiceA executorServiceA) {
+    public static void shutdownAndAwaitTermination(java.util.concurrent.ExecutorService executorServiceA) {
         // Shut down and await termination of the provided ExecutorServiceA,
         // except for ForkJoinPool's common pool on API 24 and above
         if (Build.VERSION.SDK_INT <= 23 || executorServiceA != ForkJoinPool.commonPool()) {
@@ -154,7 +154,7 @@ public abstract class PlatformCompat {
     /**
      * Same steps and type as shutdownAndAwaitTermination.
      */
-    public static void shutdownAndAwaitPool(ExecutorServiceA executorServiceA) {
+    public static void shutdownAndAwaitPool(java.util.concurrent.ExecutorService executorServiceA) {
         // Shut down and await termination of the provided ExecutorServiceA,
         // except for ForkJoinPool's common pool on API 24 and above
         if (Build.VERSION.SDK_INT <= 23 || executorServiceA != ForkJoinPool.commonPool()) {
