@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
         switch (this.action) {
             // Case 0: Handle search action
             case 0:
-                String obj = thumbnailActivity.searchField.getText().toString();
+                String obj = thumbnailActivity._searchControl.getText().toString();
                 SnapImage snapAlbum = new SnapAlbum(0);
                 snapAlbum.setProperty(Boolean.TRUE, "search");
                 // The query is URL-encoded before the "SEARCH" prefix, and id and path get the
@@ -50,7 +51,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 snapAlbum.setProperty("SEARCH" + Uri.encode(obj), "path");
                 Intent intent = new Intent();
                 intent.setClass(thumbnailActivity, ThumbnailActivity.class);
-                intent.putExtra("account", thumbnailActivity.accountSession.account);
+                intent.putExtra("account", thumbnailActivity._section.account);
                 intent.putExtra("album", snapAlbum);
                 // Search and both uploader launches all use request code 202.
                 thumbnailActivity.startActivityForResult(intent, 202);
@@ -63,15 +64,15 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 // instead.
                 if (!FeatureFlags.isEnabled("photo_index_search_ui")) {
                     // With no grid view, nothing is cleared, not even the search field.
-                    if (thumbnailActivity.gridView != null) {
-                        thumbnailActivity.searchField.setText("");
+                    if (thumbnailActivity._gridView != null) {
+                        thumbnailActivity._searchControl.setText("");
                         // Only these two adapter types are refiltered; any other adapter is left
                         // as it is.
-                        if (thumbnailActivity.gridView.getAdapter() instanceof ThumbnailAdapter) {
-                            ((ThumbnailAdapter) thumbnailActivity.gridView.getAdapter()).filter("");
+                        if (thumbnailActivity._gridView.getAdapter() instanceof ThumbnailAdapter) {
+                            ((ThumbnailAdapter) thumbnailActivity._gridView.getAdapter()).applyFilter("");
                             return;
-                        } else if (thumbnailActivity.gridView.getAdapter() instanceof ImageGridAdapter) {
-                            ((ImageGridAdapter) thumbnailActivity.gridView.getAdapter()).filter("");
+                        } else if (thumbnailActivity._gridView.getAdapter() instanceof ImageGridAdapter) {
+                            ((ImageGridAdapter) thumbnailActivity._gridView.getAdapter()).setFilter("");
                             return;
                         } else {
                             return;
@@ -87,7 +88,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
             case 2:
                 // Any positive filterMode passes false to setFilter; zero or a negative value
                 // passes true.
-                if (thumbnailActivity.filterMode > 0) {
+                if (thumbnailActivity._mediaFilter > 0) {
                     z = false;
                 }
                 thumbnailActivity.setFilter(z);
@@ -109,11 +110,11 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 AnalyticsLogger.logEvent("sort_button", null);
                 thumbnailActivity.updateSortLabel();
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
-                de0 bottomSheetDialog = new de0(thumbnailActivity);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(thumbnailActivity);
                 View inflate = thumbnailActivity.getLayoutInflater().inflate(R.layout.thumbnail_sort_bottomsheet, null);
                 // Each side gets the stored "calibrate" value plus 2 pixels of padding. For
                 // example, calibrate 10 gives 12 px, and with no stored value it is 2 px.
-                if (DisplayHelper.needsCalibration(thumbnailActivity)) {
+                if (MultiModeHelper.isTv(thumbnailActivity)) {
                     int i5 = defaultSharedPreferences.getInt("calibrate", 0) + 2;
                     inflate.setPadding(i5, i5, i5, i5);
                     View findViewById = inflate.findViewById(R.id.sortArea);
@@ -151,7 +152,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 this.activity.updateSortIcon((BottomSheetItem) inflate.findViewById(R.id.sortCustomUp), 4, true);
                 // The custom rows stay visible only when the activity is already in sort mode 4; 8
                 // hides them without keeping their space.
-                if (this.activity.sortMode != 4) {
+                if (this.activity._sortBy != 4) {
                     inflate.findViewById(R.id.sortCustomDown).setVisibility(8);
                     inflate.findViewById(R.id.sortCustomUp).setVisibility(8);
                 }
@@ -159,8 +160,8 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 BottomSheetItem bottomSheetItem = (BottomSheetItem) inflate.findViewById(R.id.sortDate);
                 SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
                 // Per-album sort setting first, then the global one
-                int i7 = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity.album.m_data.get("id"), -1);
-                defaultSharedPreferences2.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity.album.m_data.get("id"), false);
+                int i7 = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), -1);
+                defaultSharedPreferences2.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), false);
                 // -1 means no per-album value was stored, so the global key is read, defaulting to
                 // 3.
                 if (i7 == -1) {
@@ -176,7 +177,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 }
                 inflate.findViewById(R.id.close).setOnClickListener(new ActivityHolder(this, defaultSharedPreferences, bottomSheetDialog, (byte) 5));
                 bottomSheetDialog.setContentView(inflate);
-                bottomSheetDialog.h().I(3);
+                bottomSheetDialog.getBehavior().setState(3);
                 bottomSheetDialog.setOnShowListener(new SheetShowListener(inflate, (byte) 2));
                 bottomSheetDialog.show();
                 return;
@@ -186,7 +187,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 // Outside selection mode, the uploader opens directly. In selection mode, the
                 // action mode and selection are ended first, then the same writes and launch
                 // follow.
-                if (!thumbnailActivity.selectionMode) {
+                if (!thumbnailActivity._selection) {
                     SharedPreferences defaultSharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
                     SharedPreferences.Editor edit = defaultSharedPreferences3.edit();
                     String string = defaultSharedPreferences3.getString("currentUser", (String) null);
@@ -195,9 +196,9 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                     }
                     // Keys carry the user suffix. For example, user "u1" writes "UploadGalleryu1",
                     // "UploadGalleryTitleu1" and "UploadGalleryRemoteIdu1".
-                    edit.putString("UploadGallery" + str, (String) thumbnailActivity.album.m_data.get("id"));
-                    edit.putString("UploadGalleryTitle" + str, (String) thumbnailActivity.album.m_data.get("title"));
-                    edit.putString("UploadGalleryRemoteId" + str, (String) thumbnailActivity.album.m_data.get("remoteId"));
+                    edit.putString("UploadGallery" + str, (String) thumbnailActivity._album.m_data.get("id"));
+                    edit.putString("UploadGalleryTitle" + str, (String) thumbnailActivity._album.m_data.get("title"));
+                    edit.putString("UploadGalleryRemoteId" + str, (String) thumbnailActivity._album.m_data.get("remoteId"));
                     // apply() updates the in-memory preferences at once, so the values are
                     // readable when UploaderActivity starts.
                     edit.apply();
@@ -206,7 +207,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                     thumbnailActivity.startActivityForResult(intent2, 202);
                     return;
                 }
-                thumbnailActivity.actionMode.finish();
+                thumbnailActivity._actionMode.finish();
                 thumbnailActivity.endSelection();
                 SharedPreferences defaultSharedPreferences4 = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
                 SharedPreferences.Editor edit2 = defaultSharedPreferences4.edit();
@@ -214,9 +215,9 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 if (string2 != null) {
                     str = string2;
                 }
-                edit2.putString("UploadGallery" + str, (String) thumbnailActivity.album.m_data.get("id"));
-                edit2.putString("UploadGalleryTitle" + str, (String) thumbnailActivity.album.m_data.get("title"));
-                edit2.putString("UploadGalleryRemoteId" + str, (String) thumbnailActivity.album.m_data.get("remoteId"));
+                edit2.putString("UploadGallery" + str, (String) thumbnailActivity._album.m_data.get("id"));
+                edit2.putString("UploadGalleryTitle" + str, (String) thumbnailActivity._album.m_data.get("title"));
+                edit2.putString("UploadGalleryRemoteId" + str, (String) thumbnailActivity._album.m_data.get("remoteId"));
                 edit2.apply();
                 Intent intent3 = new Intent(thumbnailActivity, UploaderActivity.class);
                 intent3.putExtra("pickPhotos", true);
