@@ -96,7 +96,7 @@ public abstract class PlatformCompat {
     /**
      * Same steps as shutdownAndAwaitTermination, for ExecutorServiceB.
      */
-    public static void shutdownAndAwaitTerminationAlt(ExecutorServiceB executorServiceB) {
+    public static void shutdownAndAwaitTerminationAlt(java.util.concurrent.ExecutorService executorServiceB) {
         // Shut down and await termination of the provided ExecutorServiceB,
         // except for ForkJoinPool's common pool on API 24 and above
         if (Build.VERSION.SDK_INT <= 23 || executorServiceB != ForkJoinPool.commonPool()) {
@@ -183,7 +183,7 @@ public abstract class PlatformCompat {
     /**
      * Same steps and type as shutdownAndAwaitTermination.
      */
-    public static void shutdownAndAwaitService(ExecutorServiceA executorServiceA) {
+    public static void shutdownAndAwaitService(java.util.concurrent.ExecutorService executorServiceA) {
         // Shut down and await termination of the provided ExecutorServiceA,
         // except for ForkJoinPool's common pool on API 24 and above
         if (Build.VERSION.SDK_INT <= 23 || executorServiceA != ForkJoinPool.commonPool()) {
