@@ -3,6 +3,7 @@ package unnamed;
 import android.database.DataSetObserver;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.ThumbnailActivity;
@@ -20,9 +21,9 @@ public final class TypedDataSetObserver extends DataSetObserver {
     public final void onChanged() {
         switch (this.type) {
             case 0:
-                PopupHost popupHost = (PopupHost) this.target;
-                if (popupHost.popupWindow.isShowing()) {
-                    popupHost.refreshPosition();
+                ListPopupWindow popupHost = (ListPopupWindow) this.target;
+                if (popupHost.isShowing()) {
+                    popupHost.show();
                     return;
                 }
                 return;
@@ -51,7 +52,7 @@ public final class TypedDataSetObserver extends DataSetObserver {
     public final void onInvalidated() {
         switch (this.type) {
             case 0:
-                ((PopupHost) this.target).dismiss();
+                ((ListPopupWindow) this.target).dismiss();
                 return;
             case 1:
                 ((StyledPreferenceAdapter) this.target).notifyDataSetInvalidated();
