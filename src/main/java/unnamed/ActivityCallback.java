@@ -16,7 +16,7 @@ public final class ActivityCallback implements DialogButtonCallback, FilterListe
     }
 
     @Override
-    public final void B(int i) {
+    public final void onSourceSelected(int i) {
         ThumbnailActivity thumbnailActivity = this.activity;
         switch (i) {
             case 1:
@@ -58,7 +58,7 @@ public final class ActivityCallback implements DialogButtonCallback, FilterListe
     }
 
     @Override
-    public final void v() {
+    public final void clearSelection() {
         ThumbnailActivity thumbnailActivity = this.activity;
         int i = ThumbnailActivity.DEFAULT_VALUE;
         thumbnailActivity.toggleSearchBar(false, false);
