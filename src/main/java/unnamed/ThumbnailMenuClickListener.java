@@ -52,7 +52,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                activity.handleMenuItem(R.id.actionbarReportBug);
+                activity.handleMenuItem(R.id.menu_sync);
                 dialog.dismiss();
                 return;
             }
