@@ -89,19 +89,19 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                 ThumbnailActivity thumbnailActivity = (ThumbnailActivity) t;
                 // In selection mode a tap only toggles the image's selection and refreshes its
                 // checkmark and the action mode. No activity is started.
-                if (thumbnailActivity.selectionMode) {
-                    boolean newSelected = !thumbnailActivity.selectionManager.isSelected(thumbnailActivity.getImageAt(position));
-                    thumbnailActivity.selectionManager.setSelected(thumbnailActivity.getImageAt(position), newSelected);
+                if (thumbnailActivity._selection) {
+                    boolean newSelected = !thumbnailActivity._selectionState.isSelected(thumbnailActivity.getImageAt(position));
+                    thumbnailActivity._selectionState.setSelected(thumbnailActivity.getImageAt(position), newSelected);
                     thumbnailActivity.updateCheckmark(position);
-                    ActionMode actionMode = thumbnailActivity.actionMode;
+                    ActionMode actionMode = thumbnailActivity._actionMode;
                     int sdkVersion = SDKHelper.sdkVersion;
                     if (actionMode != null) {
                         actionMode.invalidate();
                     }
                 } else {
-                    BackgroundTask.shutdownIfIdle();
-                    ThumbnailLoadTask.shutdownIfIdle();
-                    SnapImage image = (SnapImage) thumbnailActivity.gridView.getAdapter().getItem(position);
+                    BackgroundTask.resetExecutor();
+                    ThumbnailLoadTask.resetExecutor();
+                    SnapImage image = (SnapImage) thumbnailActivity._gridView.getAdapter().getItem(position);
                     // Folder items open a nested ThumbnailActivity. Folders and the gallery launch
                     // below both use request code 202.
                     if (image != null && "folder".equals(image.getValue("type"))) {
@@ -109,7 +109,7 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                         Intent intent = new Intent();
                         intent.setClass(thumbnailActivity, ThumbnailActivity.class);
                         intent.putExtra("album", album);
-                        intent.putExtra("account", thumbnailActivity.accountSession.account);
+                        intent.putExtra("account", thumbnailActivity._section.account);
                         thumbnailActivity.startActivityFromChild(thumbnailActivity, intent, 202,
                                 ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getWidth(),
                                 view.getHeight()).toBundle());
@@ -125,11 +125,11 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                                 // Videos of local type are opened with the "local" marker and skip
                                 // the file lookup.
                                 if (MediaHelper.hasLocalType(data)) {
-                                    ThumbnailActivity.openImage(thumbnailActivity, "local", thumbnailActivity.album, image);
+                                    ThumbnailActivity.openImage(thumbnailActivity, "local", thumbnailActivity._album, image);
                                     return;
                                 }
-                                ImageRepository repo = thumbnailActivity.accountSession;
-                                String albumId = (String) thumbnailActivity.album.m_data.get("id");
+                                ImageRepository repo = thumbnailActivity._section;
+                                String albumId = (String) thumbnailActivity._album.m_data.get("id");
                                 String imageId = (String) image.getValue("id");
                                 String filePath = repo.getFilePath(thumbnailActivity, albumId, imageId, "video", image);
                                 // The path's extension is cut and the media name appended. For
@@ -141,14 +141,14 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                                 // A downloaded copy is used only when the app is not limited and
                                 // the file exists. Otherwise a progress dialog is shown and
                                 // PlayVideoTask streams the video.
-                                if (!AppState.isLimited() && new File(mediaPath).exists()) {
+                                if (!BaseActivity.isLocalFileAccessDisabled() && new File(mediaPath).exists()) {
                                     Logger6.debug("Jordan - playing local video: ".concat(mediaPath));
-                                    ThumbnailActivity.openImage(thumbnailActivity, mediaPath, thumbnailActivity.album, image);
+                                    ThumbnailActivity.openImage(thumbnailActivity, mediaPath, thumbnailActivity._album, image);
                                     return;
                                 }
 
-                                thumbnailActivity.progressDialog = ProgressDialogs.show(thumbnailActivity, "Playing video...");
-                                new PlayVideoTask(thumbnailActivity, null, null, thumbnailActivity.album, image).start();
+                                thumbnailActivity._dialog = ProgressDialogs.show(thumbnailActivity, "Playing video...");
+                                new PlayVideoTask(thumbnailActivity, null, null, thumbnailActivity._album, image).start();
                                 return;
                             }
                         }
@@ -164,7 +164,7 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                                     // A null name passes the extension check. .mpg/.mpeg names,
                                     // files handled by VLC and the limited state skip preloading.
                                     if ((fileName == null || (!fileName.toLowerCase().endsWith(".mpg") && !fileName.toLowerCase().endsWith(".mpeg")))
-                                            && !MediaFileUtils.useVlcForFile(thumbnailActivity, fileName) && !AppState.isLimited()) {
+                                            && !MediaFileUtils.useVlcForFile(thumbnailActivity, fileName) && !BaseActivity.isLocalFileAccessDisabled()) {
                                         new VideoPreloadTask(thumbnailActivity, image).start();
                                     }
                                 }
@@ -175,21 +175,21 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
 
                         Intent intent = new Intent();
                         intent.setClass(thumbnailActivity, GalleryActivity.class);
-                        intent.putExtra("account", thumbnailActivity.accountSession.account);
-                        intent.putExtra("album", thumbnailActivity.album);
+                        intent.putExtra("account", thumbnailActivity._section.account);
+                        intent.putExtra("album", thumbnailActivity._album);
                         intent.putExtra("selection", position);
                         intent.putExtra("selectedImage", (String) image.getValue("id"));
                         // Any positive filterMode is sent as 1, and zero or negative as 0.
-                        intent.putExtra("filter", thumbnailActivity.filterMode <= 0 ? 0 : 1);
-                        intent.putExtra("mediaFilter", (int) thumbnailActivity.mediaFilterType);
-                        intent.putExtra("tagFilter", thumbnailActivity.tagFilter);
-                        ListAdapter adapter = thumbnailActivity.gridView.getAdapter();
+                        intent.putExtra("filter", thumbnailActivity._mediaFilter <= 0 ? 0 : 1);
+                        intent.putExtra("mediaFilter", (int) thumbnailActivity._mediaTypeFilter);
+                        intent.putExtra("tagFilter", thumbnailActivity._tagFilter);
+                        ListAdapter adapter = thumbnailActivity._gridView.getAdapter();
                         // The search text is sent only for these two adapter types. With any other
                         // adapter the extra is absent.
                         if (adapter instanceof ThumbnailAdapter) {
-                            intent.putExtra("search", ((ThumbnailAdapter) thumbnailActivity.gridView.getAdapter()).filterText);
+                            intent.putExtra("search", ((ThumbnailAdapter) thumbnailActivity._gridView.getAdapter()).filterText);
                         } else if (adapter instanceof ImageGridAdapter) {
-                            intent.putExtra("search", ((ImageGridAdapter) thumbnailActivity.gridView.getAdapter()).filterText);
+                            intent.putExtra("search", ((ImageGridAdapter) thumbnailActivity._gridView.getAdapter()).filterText);
                         }
                         thumbnailActivity.startActivityFromChild(thumbnailActivity, intent, 202,
                                 ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(),
