@@ -23,7 +23,7 @@ import java.util.Iterator;
  * thumbnails around the visible rows.
  */
 public final class AlbumScrollListener implements AbsListView.OnScrollListener {
-    public final HostActivity target;
+    public final AppState target;
     public final boolean fastScrollEnabled;
     public boolean fastScrolling;
     public final AbsListView listView;
@@ -275,9 +275,9 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                             lv.setFastScrollEnabled(true);
                             Object item3 = lv.getItemAtPosition(firstVisibleItem);
                             if (item3 instanceof SnapImage) {
-                                String label2 = ((SnapImage) item3).getSortLabel(activity.sortMode);
+                                String label2 = ((SnapImage) item3).getSortLabel(activity._sortBy);
                                 if (label2 != null) {
-                                    activity.openAlbum(label2);
+                                    activity.showSharedByToast(label2);
                                 } else {
                                     activity.updateSortLabel();
                                 }
@@ -368,7 +368,7 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public AlbumScrollListener(HostActivity target, boolean fastScrollEnabled, AbsListView listView, SharedPreferences preferences, byte mode) {
+    public AlbumScrollListener(AppState target, boolean fastScrollEnabled, AbsListView listView, SharedPreferences preferences, byte mode) {
         super();
         this.mode = mode;
         this.target = target;
