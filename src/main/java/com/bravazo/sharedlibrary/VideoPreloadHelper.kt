@@ -10,7 +10,30 @@ import android.os.StatFs
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.hls.HlsMediaSource.Factory
+import androidx.media3.common.Format
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.Assertions
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.analytics.PlayerId
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.source.preload.PreloadMediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.extractor.DefaultExtractorsFactory
+import org.jupnp.UpnpService
+import org.jupnp.model.meta.Device
+import org.jupnp.model.types.ServiceType
+import org.jupnp.model.types.UDN
 import com.bravazo.skyfolio.VideoActivity
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -56,58 +79,14 @@ import unnamed.SmbDataSourceFactory
 import unnamed.VideoPosterRequest
 import unnamed.VideoPreloadDefaults
 import unnamed.VideoRenderersFactory
-import unnamed.al4
-import unnamed.ax5
-import unnamed.bj1
-import unnamed.bl4
-import unnamed.br1
-import unnamed.cp1
-import unnamed.dl4
-import unnamed.dn6
-import unnamed.e12
-import unnamed.ex5
-import unnamed.f70
-import unnamed.fm1
-import unnamed.fp1
-import unnamed.g47
-import unnamed.go4
-import unnamed.i48
-import unnamed.j44
-import unnamed.ja3
-import unnamed.kl4
-import unnamed.lb2
-import unnamed.lq2
-import unnamed.m96
-import unnamed.mw
-import unnamed.n96
-import unnamed.nu0
-import unnamed.ok4
-import unnamed.ou1
-import unnamed.pw6
-import unnamed.qn1
-import unnamed.r96
-import unnamed.sa2
-import unnamed.sh
-import unnamed.ta2
-import unnamed.ts5
-import unnamed.v06
-import unnamed.vg
-import unnamed.vq1
-import unnamed.wq1
-import unnamed.xk4
-import unnamed.yk4
-import unnamed.yz5
-import unnamed.ze3
-import unnamed.zk4
-import unnamed.zz5
 
 object VideoPreloadHelper {
     /** Returns [cached] only when it has the given UDN and offers [serviceType]. */
     fun matchCachedResult(
         url: String,
-        serviceType: pw6,
-        cached: ou1?
-    ): ou1? = cached?.takeIf { it.b.a.a == url && it.e(serviceType) != null }
+        serviceType: ServiceType,
+        cached: Device<*, *, *>?
+    ): Device<*, *, *>? = cached?.takeIf { it.identity.udn.identifierString == url && it.findService(serviceType) != null }
 
     /** Cleans a host or device name; IPs, paths, control characters and localhost give null. */
     fun sanitizeHost(raw: String?): String? {
@@ -226,7 +205,7 @@ object VideoPreloadHelper {
         key: String,
         uri: String,
         localPath: String?,
-        dataSourceFactory: bj1?,
+        dataSourceFactory: DataSource.Factory?,
         preloadToken: Long
     ): Boolean = synchronized(VideoPlaybackHelper.lock) {
         // A stale token, or a session released by releaseAll, means a reset ran since the token
@@ -243,7 +222,7 @@ object VideoPreloadHelper {
         }
     }
 
-    fun startPreload(context: Context, key: String?, uri: String, localPath: String?, outerDataSourceFactory: bj1?) {
+    fun startPreload(context: Context, key: String?, uri: String, localPath: String?, outerDataSourceFactory: DataSource.Factory?) {
         val holder = checkNotNull(VideoPlaybackHelper.sessionListener) { "Required value was null." }
 
         val resources = holder.resources
@@ -264,8 +243,8 @@ object VideoPreloadHelper {
         VideoPlaybackHelper.primaryMediaItem = null
         VideoPlaybackHelper.primaryReady = false
 
-        val cmcdConfiguration = v06(ze3.a)
-        var dataSourceFactory: bj1 = outerDataSourceFactory ?: ja3(context.applicationContext, cmcdConfiguration)
+        val cmcdConfiguration = DefaultHttpDataSource.Factory()
+        var dataSourceFactory: DataSource.Factory = outerDataSourceFactory ?: DefaultDataSource.Factory(context.applicationContext, cmcdConfiguration)
         val smbFactory = outerDataSourceFactory as? SmbDataSourceFactory
         smbFactory?.label = "preload"
         if (localPath != null) {
@@ -285,9 +264,9 @@ object VideoPreloadHelper {
         )
         // A "videoformat=hls" marker anywhere in the URI selects the HLS source factory. Any other
         // URI uses the other factory.
-        val mediaSourceFactory: go4 = if (uri.contains("videoformat=hls")) Factory(
+        val mediaSourceFactory: MediaSource.Factory = if (uri.contains("videoformat=hls")) DefaultMediaSourceFactory(
             cacheDataSourceFactory
-        ) else yz5(
+        ) else ProgressiveMediaSource.Factory(
             cacheDataSourceFactory
         )
 
@@ -313,7 +292,7 @@ object VideoPreloadHelper {
         val rendererCapabilities = resources.rendererCapabilities
         val loadControl = resources.loadControl
         val playbackLooper = resources.playbackLooper
-        nu0.j(bandwidthMeter != f70.a)
+        Assertions.checkNotNull(bandwidthMeter)
         val capabilities = rendererCapabilities.copyOf()
         val preloadTargetDurationUs = Preloader.getPreloadDurationUsForConnection(preloadSource)
         Logger.log("Start preload type=$preloadSource targetDurationUs=$preloadTargetDurationUs")
@@ -326,20 +305,20 @@ object VideoPreloadHelper {
 
         val parsedUri = Uri.parse(url)
         val localConfiguration = if (parsedUri != null)
-            al4(parsedUri, null, null, Collections.emptyList(), r96.e, -9223372036854775807L)
+            parsedUri
         else
             null
-        val mediaItem = dl4("", xk4(sh()), localConfiguration, zk4(yk4()), kl4.C, bl4.a)
+        val mediaItem = MediaItem.Builder().setMediaId("").setUri(localConfiguration).build()
 
-        val mediaSource = ex5(
-            mediaSourceFactory.d(mediaItem),
+        val mediaSource = PreloadMediaSource.Factory(
+            mediaSourceFactory,
             preloadListener,
             trackSelector,
             bandwidthMeter,
             capabilities,
-            loadControl,
+            loadControl.allocator,
             playbackLooper
-        )
+        ).createMediaSource(mediaSourceFactory.createMediaSource(mediaItem))
 
         // All three maps are filled so cancelPreloadSession can find the source and its cache gate
         // later.
@@ -348,7 +327,7 @@ object VideoPreloadHelper {
         VideoPlaybackHelper.cacheMap[mediaSource] = conditionalCache;
 
         // Start preloading on the preload thread.
-        mediaSource.r.e(ax5(mediaSource, 1))
+        mediaSource.preload(0)
     }
 
     /** Removes and returns all tracked players; with [exclude] set, only when that player is tracked. */
@@ -373,7 +352,7 @@ object VideoPreloadHelper {
         }
     }
 
-    fun getVideoCache(context: Context) : g47 {
+    fun getVideoCache(context: Context) : SimpleCache {
         synchronized(VideoPlaybackHelper.cacheLock)
         {
             // One cache per process, built under cacheLock so two callers can't open the same
@@ -395,10 +374,10 @@ object VideoPreloadHelper {
                         Logger.log("Video cache size $fileSize available $freeSize = $totalSize")
                         val totalCache = totalSize - FeatureFlags.getLong("video_cache_free_reserve");
                         val ratioValue = FeatureFlags.remoteConfig().a("video_cache_free_space_ratio")
-                        val ratio = if (ratioValue.b == 0) {
+                        val ratio = if (ratioValue.asString().isEmpty()) {
                             0.0
                         } else {
-                            val text = ratioValue.a().trim { it <= ' ' }
+                            val text = ratioValue.asString().trim { it <= ' ' }
                             try {
                                 text.toDouble()
                             } catch (e: NumberFormatException) {
@@ -441,9 +420,9 @@ object VideoPreloadHelper {
                     }
                 }
 
-                val cache = g47(
+                val cache = SimpleCache(
                     dir,
-                    j44(size)
+                    LeastRecentlyUsedCacheEvictor(size), StandaloneDatabaseProvider(context.applicationContext)
                 )
                 VideoPlaybackHelper.cache = cache
                 cache
@@ -506,7 +485,7 @@ object VideoPreloadHelper {
     }
 
     /** Creates a player on the shared load control, bandwidth meter and playback looper. */
-    fun createPlayer(context: Context): lb2 {
+    fun createPlayer(context: Context): ExoPlayer {
         checkMainThread()
         val holder = synchronized(VideoPlaybackHelper.lock) { getOrCreatePlayerHolder(context) }
         val resources = holder.resources
@@ -514,10 +493,10 @@ object VideoPreloadHelper {
         context.applicationContext
         HashMap<Any, Any>()
         HashSet<Any>()
-        val parametersBuilder = vq1()
-        parametersBuilder.v = 1
-        val parameters = wq1(parametersBuilder)
-        val trackSelector = br1(applicationContext, parameters)
+        val parametersBuilder = DefaultTrackSelector.Parameters.Builder(applicationContext)
+        parametersBuilder.setIgnoredTextSelectionFlags(1)
+        val parameters = parametersBuilder.build()
+        val trackSelector = DefaultTrackSelector(applicationContext, parameters)
 
         val diagnostics = PlaybackHolder().apply {
             playbackContext = "unknown"
@@ -525,35 +504,25 @@ object VideoPreloadHelper {
         }
 
         val applicationContext2 = context.applicationContext
-        val renderersFactorySupplier = fp1(holder.renderersFactory, 4)
-        val mediaSourceFactorySupplier = mw(applicationContext2, 3)
-        val builder = ta2(applicationContext2, renderersFactorySupplier, mediaSourceFactorySupplier)
-        nu0.v(!builder.B)
-        builder.h = sa2(diagnostics)
-        nu0.v(!builder.B)
-        builder.f = fp1(resources.loadControl, 1)
+        val renderersFactorySupplier = holder.renderersFactory
+        val mediaSourceFactorySupplier = DefaultMediaSourceFactory(applicationContext2)
+        val builder = ExoPlayer.Builder(applicationContext2, renderersFactorySupplier, mediaSourceFactorySupplier)
+        builder.setAnalyticsCollector(diagnostics)
+        builder.setLoadControl(resources.loadControl)
         val playbackLooper = resources.playbackLooper
         // Playback must run on a dedicated looper, never the main one.
-        nu0.v(!builder.B && playbackLooper != Looper.getMainLooper())
-        builder.A = vg(playbackLooper)
-        nu0.v(!builder.B)
-        builder.t = 4250
+        Assertions.checkState(playbackLooper != Looper.getMainLooper())
+        builder.setPlaybackLooper(playbackLooper)
+        builder.setReleaseTimeoutMs(4250)
         val mainLooper = Looper.getMainLooper()
-        nu0.v(!builder.B)
-        builder.i = mainLooper
+        builder.setLooper(mainLooper)
         val bandwidthMeter = resources.bandwidthMeter
-        nu0.v(!builder.B)
-        nu0.j(bandwidthMeter != f70.a)
-        builder.g = fp1(bandwidthMeter, 2)
-        nu0.v(!builder.B)
-        builder.e = fp1(trackSelector, 3)
-        nu0.v(!builder.B)
-        builder.q = 30000
-        nu0.v(!builder.B)
-        builder.p = 15000
-        nu0.v(!builder.B)
-        builder.B = true
-        val player = lb2(builder)
+        Assertions.checkNotNull(bandwidthMeter)
+        builder.setBandwidthMeter(bandwidthMeter)
+        builder.setTrackSelector(trackSelector)
+        builder.setSeekForwardIncrementMs(30000)
+        builder.setSeekBackIncrementMs(15000)
+        val player = builder.build()
 
         DiagnosticsBinder.attach(player, diagnostics, holder.asyncEnabled)
 
@@ -562,10 +531,10 @@ object VideoPreloadHelper {
         if (!registry.containsKey(player)) {
             val monitor = PreloadStateMonitor(player)
             registry[player] = monitor
-            player.m.a(monitor)
+            player.addListener(monitor)
             monitor.start()
         }
-        player.m.a(PlayerEventRouter(player, 0))
+        player.addListener(PlayerEventRouter(player, 0))
 
         // Hand over flags left on the renderers factory to this player.
         val renderersFactory = holder.renderersFactory
@@ -641,7 +610,7 @@ object VideoPreloadHelper {
      * Cancel a specific preload by key.
      * Checks both primary and secondary slots.
      */
-    fun cancelPreload(key: String): ex5? {
+    fun cancelPreload(key: String): PreloadMediaSource? {
         // The primary slot is checked first; if both slots hold the key, only the primary is
         // cleared.
         synchronized(VideoPlaybackHelper.lock) {
@@ -702,31 +671,28 @@ object VideoPreloadHelper {
         return false
     }
 
-    fun isDolbyAudio(format: lq2): Boolean {
-        return when (format.p) {
+    fun isDolbyAudio(format: Format): Boolean {
+        return when (format.sampleMimeType) {
             "audio/ac3", "audio/eac3", "audio/eac3-joc" -> true
             else -> false
         }
     }
 
-    fun createVideoSource(activity:VideoActivity, dataSourceFactory: bj1?, url: String) : zz5 {
-        val extractorsFactory = qn1()
-        val extractorFactory = ok4(extractorsFactory, 5);
-        val callback = dn6(20)
-        val mediaItem = dl4.a(Uri.parse(url))
-        mediaItem.b!!
-        mediaItem.b!!
-        mediaItem.b!!
-        val source = zz5(
-            mediaItem,
-            dataSourceFactory,
-            extractorFactory,
-            e12.O,
-            callback,
-            1 * 1024 * 1024,
-            true,
-            null
-        )
+    fun createVideoSource(activity:VideoActivity, dataSourceFactory: DataSource.Factory?, url: String) : MediaSource {
+        val extractorsFactory = DefaultExtractorsFactory()
+        val extractorFactory = extractorsFactory;
+        val callback = DefaultLoadErrorHandlingPolicy(20)
+        val mediaItem = MediaItem.fromUri(Uri.parse(url))
+        mediaItem.localConfiguration!!
+        mediaItem.localConfiguration!!
+        mediaItem.localConfiguration!!
+        val source = ProgressiveMediaSource.Factory(
+            dataSourceFactory!!,
+            extractorFactory
+        ).setDrmSessionManagerProvider(DrmSessionManagerProvider { androidx.media3.exoplayer.drm.DrmSessionManager.DRM_UNSUPPORTED })
+            .setLoadErrorHandlingPolicy(callback)
+            .setContinueLoadingCheckIntervalBytes(1 * 1024 * 1024)
+            .createMediaSource(mediaItem)
         return source;
     }
 
@@ -844,14 +810,14 @@ object VideoPreloadHelper {
                 diagnostics.logEvent("destroy")
                 diagnostics.handler.removeCallbacksAndMessages(null)
                 diagnostics.holder?.player = null
-                (p as lb2).F(diagnostics)
+                p.removeAnalyticsListener(diagnostics)
             }
         }.onFailure { Logger.logError(null, it) }
         runCatching {
             val activityDiagnostics = ActiveTaskTracker.registry.remove(p)
             if (activityDiagnostics != null) {
                 activityDiagnostics.handler.removeCallbacks(activityDiagnostics.pollRunnable)
-                (p as lb2).F(activityDiagnostics)
+                p.removeListener(activityDiagnostics)
             }
             ActiveTaskTracker.updateBusyState()
         }.onFailure { Logger.logError(null, it) }
@@ -859,14 +825,14 @@ object VideoPreloadHelper {
             forgetMediaState(p)
         }.onFailure { Logger.logError(null, it) }
         runCatching {
-            (p as lb2).q0()
+            p.release()
         }.onFailure { Logger.logError(null, it) }
         runCatching {
             LogSink.instance.unregister(p)
         }.onFailure { Logger.logError(null, it) }
     }
 
-    fun cancelPreloadSession(mediaSource: ex5) {
+    fun cancelPreloadSession(mediaSource: PreloadMediaSource) {
         // Removal from surfaceSessions makes this run once per source; later calls do nothing.
         if (VideoPlaybackHelper.surfaceSessions.remove(mediaSource) != null) {
             VideoPlaybackHelper.mediaToPlayer.remove(mediaSource)
@@ -885,7 +851,7 @@ object VideoPreloadHelper {
             try {
                 // Posted to the source's own handler. A failure is logged so the caller's cleanup
                 // goes on.
-                mediaSource.s.e(ax5(mediaSource, 0))
+                mediaSource.releasePreloadMediaSource()
             } catch (t: Throwable) {
                 Logger.logError(null, t)
             }
@@ -915,43 +881,33 @@ object VideoPreloadHelper {
         newHolder?.close()
     }
 
-    fun createLoadControl(context: Context): cp1 {
+    fun createLoadControl(context: Context): DefaultLoadControl {
         val maxHeapSize = Runtime.getRuntime().maxMemory();
         val bufferSizes = HashMap<String, Int>()
 
-        bufferSizes[ts5.d.a] = 144179200
+        bufferSizes[PlayerId.UNSET.name] = 144179200
         // A tenth of the heap, kept between 16 and 48 MB. A 256 MB heap gives about 25.6 MB, and a
         // 512 MB heap is capped at 48 MB.
         val targetBufferBytes = (maxHeapSize / 10).coerceIn(16L * 1024 * 1024, 48L * 1024 * 1024).toInt()
-        nu0.v(true)
 
-        val videoKey = ts5.d.a
+        val videoKey = PlayerId.UNSET.name
         // A 32nd of the heap, kept between 4 and 12 MB. A 256 MB heap gives 8 MB. The key is the
         // same as the one written above, so this replaces that value.
         val videoBufferBytes = (maxHeapSize / 32).coerceIn(4L * 1024 * 1024, 12L * 1024 * 1024).toInt()
-        nu0.v(true)
         bufferSizes[videoKey] = videoBufferBytes
-        nu0.v(true)
 
-        cp1.a("bufferForPlaybackMs", 1000, 0, "0")
-        cp1.a("bufferForPlaybackAfterRebufferMs", 4000, 0, "0")
-        cp1.a("minBufferMs", 60000, 1000, "bufferForPlaybackMs")
-        cp1.a("minBufferMs", 60000, 4000, "bufferForPlaybackAfterRebufferMs")
-        cp1.a("maxBufferMs", 60000, 60000, "minBufferMs")
-        nu0.v(true)
+        Assertions.checkArgument(1000 >= 0, "bufferForPlaybackMs cannot be less than 0")
+        Assertions.checkArgument(4000 >= 0, "bufferForPlaybackAfterRebufferMs cannot be less than 0")
+        Assertions.checkArgument(60000 >= 1000, "minBufferMs cannot be less than bufferForPlaybackMs")
+        Assertions.checkArgument(60000 >= 4000, "minBufferMs cannot be less than bufferForPlaybackAfterRebufferMs")
+        Assertions.checkArgument(60000 >= 60000, "maxBufferMs cannot be less than minBufferMs")
 
-        return cp1(
-            fm1(),
-            60000,
-            60000,
-            60000,
-            60000,
-            4000,
-            4000,
-            targetBufferBytes,
-            false,
-            bufferSizes
-        )
+        return DefaultLoadControl.Builder()
+            .setAllocator(DefaultAllocator(true, 65536))
+            .setBufferDurationsMs(60000, 60000, 4000, 4000)
+            .setTargetBufferBytes(targetBufferBytes)
+            .setPrioritizeTimeOverSizeThresholds(false)
+            .build()
     }
 
     fun forgetMediaState(p: ExoPlayer) {
@@ -980,12 +936,12 @@ object VideoPreloadHelper {
     }
 
     suspend fun searchDlnaDevice(
-        service: m96,
+        service: UpnpService,
         url: String,
         timeoutMs: Long,
         network: DlnaCapabilities
-    ) : ou1? {
-        val serviceType = pw6("schemas-upnp-org", "ContentDirectory", 1)
+    ) : Device<*, *, *>? {
+        val serviceType = ServiceType("schemas-upnp-org", "ContentDirectory", 1)
         val result: DlnaSearchResult? = withTimeoutOrNull(timeoutMs) {
             DlnaSearchResultAction(
                 service,
@@ -996,7 +952,7 @@ object VideoPreloadHelper {
         }
         if (result != null) return result.device
         // Fall back to a device the registry already knows.
-        return matchCachedResult(url, serviceType, (service as n96).c(i48(url), false))
+        return matchCachedResult(url, serviceType, service.registry.getDevice(UDN(url), false))
     }
 
 }
