@@ -34,6 +34,7 @@ import org.jupnp.UpnpService
 import org.jupnp.model.meta.Device
 import org.jupnp.model.types.ServiceType
 import org.jupnp.model.types.UDN
+import com.bravazo.skyfolio.SDKHelper
 import com.bravazo.skyfolio.VideoActivity
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -51,7 +52,7 @@ import unnamed.ActiveTaskTracker
 import unnamed.AppEnvironment
 import unnamed.AppUtils
 import unnamed.ConverterRegistry
-import unnamed.DeviceFeatures
+import unnamed.WebLinkHelper
 import unnamed.DiagnosticsBinder
 import com.bravazo.sharedlibrary.DlnaCapabilities
 import unnamed.DlnaScanCallback
@@ -373,7 +374,7 @@ object VideoPreloadHelper {
                         val totalSize = fileSize + freeSize;
                         Logger.log("Video cache size $fileSize available $freeSize = $totalSize")
                         val totalCache = totalSize - FeatureFlags.getLong("video_cache_free_reserve");
-                        val ratioValue = FeatureFlags.remoteConfig().a("video_cache_free_space_ratio")
+                        val ratioValue = FeatureFlags.remoteConfig().getValue("video_cache_free_space_ratio")
                         val ratio = if (ratioValue.asString().isEmpty()) {
                             0.0
                         } else {
@@ -647,15 +648,15 @@ object VideoPreloadHelper {
 
     fun buildThumbnailName(name: String): String {
         var size = 192
-        AppEnvironment.applicationContext?.let {
+        WebLinkHelper.appContext?.let {
             val metrics = it.resources.displayMetrics
             val max = maxOf(metrics.widthPixels, metrics.heightPixels)
 
-            if (DeviceFeatures.isTv(it)) {
+            if (SDKHelper.isTV(it)) {
                 // Only TVs and tablets whose long side is at least 1600 px get 256. "abc" then
                 // becomes "abc-Ti-v2-256.jpg"; all other cases use 192.
                 if (max >= 1600) size = 256
-            } else if (DeviceFeatures.isTablet(it)) {
+            } else if (SDKHelper.isTablet(it)) {
                 if (max >= 1600) size = 256
             }
         }

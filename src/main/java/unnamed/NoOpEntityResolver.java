@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.StringReader;
+
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+/** Resolves every external entity to empty text, so parsing never fetches anything. */
+public final class NoOpEntityResolver implements EntityResolver {
+    @Override
+    public InputSource resolveEntity(String publicId, String systemId) {
+        return new InputSource(new StringReader(""));
+    }
+}
