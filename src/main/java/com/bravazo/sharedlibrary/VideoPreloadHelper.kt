@@ -917,7 +917,7 @@ object VideoPreloadHelper {
         }
     }
 
-    fun runNetworkVideoPosterRequest(force: Boolean, request: VideoPosterRequest) {
+    fun requestNetworkPoster(force: Boolean, request: VideoPosterRequest) {
         AppUtils.runBlocking(NetworkVideoPosterRequestTask(force, request))
     }
 
