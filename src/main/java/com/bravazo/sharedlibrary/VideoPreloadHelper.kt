@@ -83,6 +83,7 @@ import unnamed.VideoRenderersFactory
 
 object VideoPreloadHelper {
     /** Returns [cached] only when it has the given UDN and offers [serviceType]. */
+    @JvmStatic
     fun matchCachedResult(
         url: String,
         serviceType: ServiceType,
@@ -201,6 +202,7 @@ object VideoPreloadHelper {
     }
 
     /** Starts the preload only when no cleanup happened since [preloadToken] was taken. */
+    @JvmStatic
     fun preloadIfCurrent(
         context: Context,
         key: String,
@@ -332,6 +334,7 @@ object VideoPreloadHelper {
     }
 
     /** Removes and returns all tracked players; with [exclude] set, only when that player is tracked. */
+    @JvmStatic
     fun detachPlayers(exclude: ExoPlayer?): List<ExoPlayer> {
         // A tracked player still causes every player to be removed, this one included.
         if (exclude != null && VideoPlaybackHelper.players.none { it === exclude })
@@ -353,6 +356,7 @@ object VideoPreloadHelper {
         }
     }
 
+    @JvmStatic
     fun getVideoCache(context: Context) : SimpleCache {
         synchronized(VideoPlaybackHelper.cacheLock)
         {
@@ -458,6 +462,7 @@ object VideoPreloadHelper {
     }
 
     /// === Player Creation ===
+    @JvmStatic
     fun checkMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             error("Player lifecycle must run on the main thread")
@@ -467,6 +472,7 @@ object VideoPreloadHelper {
     /**
      * Clear all preload state (primary and secondary) and invalidate pending preloads.
      */
+    @JvmStatic
     fun resetPreloadState() {
         synchronized(VideoPlaybackHelper.lock) {
             // Any token taken before this increment no longer matches, so preloadIfCurrent skips
@@ -486,6 +492,7 @@ object VideoPreloadHelper {
     }
 
     /** Creates a player on the shared load control, bandwidth meter and playback looper. */
+    @JvmStatic
     fun createPlayer(context: Context): ExoPlayer {
         checkMainThread()
         val holder = synchronized(VideoPlaybackHelper.lock) { getOrCreatePlayerHolder(context) }
@@ -593,6 +600,7 @@ object VideoPreloadHelper {
             .toList()
     }
 
+    @JvmStatic
     fun getImageOrientation(contentResolver: ContentResolver, imageId: Long): Int {
         val uri = "content://media/external/images/media/$imageId"
         val cursor: Cursor? = contentResolver.query(Uri.parse(uri), arrayOf(MediaStore.Images.Media.ORIENTATION), null, null, null)
@@ -611,6 +619,7 @@ object VideoPreloadHelper {
      * Cancel a specific preload by key.
      * Checks both primary and secondary slots.
      */
+    @JvmStatic
     fun cancelPreload(key: String): PreloadMediaSource? {
         // The primary slot is checked first; if both slots hold the key, only the primary is
         // cleared.
@@ -672,6 +681,7 @@ object VideoPreloadHelper {
         return false
     }
 
+    @JvmStatic
     fun isDolbyAudio(format: Format): Boolean {
         return when (format.sampleMimeType) {
             "audio/ac3", "audio/eac3", "audio/eac3-joc" -> true
@@ -679,6 +689,7 @@ object VideoPreloadHelper {
         }
     }
 
+    @JvmStatic
     fun createVideoSource(activity:VideoActivity, dataSourceFactory: DataSource.Factory?, url: String) : MediaSource {
         val extractorsFactory = DefaultExtractorsFactory()
         val extractorFactory = extractorsFactory;
@@ -738,6 +749,7 @@ object VideoPreloadHelper {
     /**
      * Returns the shared player session, creating it on first use.
      */
+    @JvmStatic
     fun getOrCreatePlayerHolder(context: Context): PlayerSession {
         // Only creation needs the main thread; an existing session is returned from any thread.
         val existing = VideoPlaybackHelper.sessionListener
@@ -794,6 +806,7 @@ object VideoPreloadHelper {
         return holder
     }
 
+    @JvmStatic
     fun releasePlayer(p: ExoPlayer) {
         // Preloads tied to this player are cancelled under the lock before the player is torn
         // down.
@@ -833,6 +846,7 @@ object VideoPreloadHelper {
         }.onFailure { Logger.logError(null, it) }
     }
 
+    @JvmStatic
     fun cancelPreloadSession(mediaSource: PreloadMediaSource) {
         // Removal from surfaceSessions makes this run once per source; later calls do nothing.
         if (VideoPlaybackHelper.surfaceSessions.remove(mediaSource) != null) {
@@ -859,6 +873,7 @@ object VideoPreloadHelper {
         }
     }
 
+    @JvmStatic
     fun releaseAll() {
         checkMainThread()
         // The tracker is stopped first so it can't run against a half-released session.
