@@ -259,7 +259,7 @@ object VideoPreloadHelper {
                 4
             )
         }
-        val conditionalCache = CancellableCallback(ActiveTaskTracker.bandwidthState)
+        val conditionalCache = PreloadBandwidthGate(ActiveTaskTracker.lock)
         val cacheDataSourceFactory = ConverterRegistry(
             dataSourceFactory,
             conditionalCache,
@@ -358,11 +358,11 @@ object VideoPreloadHelper {
 
     @JvmStatic
     fun getVideoCache(context: Context) : SimpleCache {
-        synchronized(VideoPlaybackHelper.cacheLock)
+        synchronized(VideoPlaybackHelper.trackLock)
         {
-            // One cache per process, built under cacheLock so two callers can't open the same
+            // One cache per process, built under trackLock so two callers can't open the same
             // directory twice.
-            return VideoPlaybackHelper.cache ?: run {
+            return VideoPlaybackHelper.outputSurface ?: run {
                 val dir = getCacheDirectory(context);
                 // The flag is in MB; 512 gives 536870912 bytes.
                 var size = FeatureFlags.getLong("video_cache_size") * 1024 * 1024;
@@ -429,7 +429,7 @@ object VideoPreloadHelper {
                     dir,
                     LeastRecentlyUsedCacheEvictor(size), StandaloneDatabaseProvider(context.applicationContext)
                 )
-                VideoPlaybackHelper.cache = cache
+                VideoPlaybackHelper.outputSurface = cache
                 cache
             }
         }
@@ -853,7 +853,7 @@ object VideoPreloadHelper {
             VideoPlaybackHelper.mediaToPlayer.remove(mediaSource)
             val gate = VideoPlaybackHelper.cacheMap.remove(mediaSource)
             if (gate != null) {
-                val bandwidth = gate.bandwidthState
+                val bandwidth = gate.lock
                 synchronized(bandwidth.lock) {
                     // Only a gate still in PRELOAD is moved to CANCELLED. notifyAll runs while
                     // holding the lock, as Java monitors require, to wake threads waiting on it.
