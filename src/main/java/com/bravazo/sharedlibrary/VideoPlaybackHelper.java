@@ -3,10 +3,30 @@ package com.bravazo.sharedlibrary;
 import android.content.Context;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
+import androidx.media3.exoplayer.trackselection.TrackSelection;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.bravazo.skyfolio.VideoActivity;
 
@@ -19,53 +39,26 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ac;
-import unnamed.IndexedListView;
-import unnamed.al4;
-import unnamed.Listener;
-import unnamed.bc2;
-import unnamed.bl4;
 import unnamed.AppState;
+import unnamed.SharedLifecycleObserver;
 import unnamed.StringUtils;
-import unnamed.dl4;
 import unnamed.PlatformHelper;
-import unnamed.e12;
-import unnamed.ek3;
-import unnamed.PreloadingMediaSource;
-import unnamed.g47;
+import unnamed.PlayerSession;
 import unnamed.KeyMapper;
-import unnamed.h54;
 import unnamed.LifecycleActivity;
-import unnamed.TypedHolder;
-import unnamed.kl4;
 import unnamed.WebLinkHelper;
-import unnamed.lb2;
 import unnamed.ld8;
-import unnamed.FormatColorInfo;
-import unnamed.lta;
 import unnamed.PlaybackDiagnostics;
-import unnamed.mn7;
 import unnamed.MultiPurposeAction;
 import unnamed.TaskRunner3;
-import unnamed.TaggedDispatcher;
 import unnamed.AccountLoader;
 import unnamed.p45;
-import unnamed.qn1;
-import unnamed.r96;
-import unnamed.ra2;
 import unnamed.AnalyticsLogger;
 import unnamed.ExoPlayerBinder;
-import unnamed.sh;
 import unnamed.Logger6;
-import unnamed.w51;
-import unnamed.wb2;
 import unnamed.PreloadStateMonitor;
 import unnamed.xb2;
 import unnamed.ActiveTaskTracker;
-import unnamed.xk4;
-import unnamed.yb2;
-import unnamed.yk4;
-import unnamed.zk4;
-import unnamed.zz5;
 
 /**
  * Static holder for the shared player pool and preload state. The fields are guarded by separate
@@ -76,13 +69,13 @@ import unnamed.zz5;
 public abstract class VideoPlaybackHelper {
     public static final Object lock = new Object();
 
-    public static PreloadingMediaSource primaryMediaItem;
+    public static PreloadMediaSource primaryMediaItem;
 
-    public static PreloadingMediaSource secondaryMediaItem;
+    public static PreloadMediaSource secondaryMediaItem;
 
     public static final Set<String> knownKeys = AnalyticsLogger.A("B866V2F");
 
-    public static yb2 sessionListener;
+    public static PlayerSession sessionListener;
 
     public static final boolean poolEnabled = true;
 
@@ -92,7 +85,7 @@ public abstract class VideoPlaybackHelper {
      */
     private static final int MAX_CAUSE_DEPTH = 16;
 
-    public static g47 outputSurface;
+    public static SimpleCache outputSurface;
 
     public static String pendingKey;
 
@@ -110,7 +103,7 @@ public abstract class VideoPlaybackHelper {
 
     public static int currentIndex;
     public static final IdentityHashMap surfaceSessions = new IdentityHashMap<>();
-    public static final IdentityHashMap<PreloadingMediaSource, ExoPlayer> mediaToPlayer = new IdentityHashMap<>();
+    public static final IdentityHashMap<PreloadMediaSource, ExoPlayer> mediaToPlayer = new IdentityHashMap<>();
     public static final IdentityHashMap cacheMap = new IdentityHashMap<>();
     public static final IdentityHashMap listenerMap = new IdentityHashMap<>();
 
@@ -118,7 +111,7 @@ public abstract class VideoPlaybackHelper {
      * Returns true only when an output surface switch is found within the depth cap and
      * StringUtils.E0 is false for its requested key. Only then does it update the active key set.
      */
-    public static final boolean handleSurfaceSwitch(ra2 e) {
+    public static final boolean handleSurfaceSwitch(ExoPlaybackException e) {
         ExoUtils$Companion$OutputSurfaceSwitchException switchException;
         Throwable cause = e;
         int depth = 0;
@@ -162,10 +155,10 @@ public abstract class VideoPlaybackHelper {
 
     public static final Object playerLock = new Object();
     public static final IdentityHashMap playerFlags = new IdentityHashMap<>();
-    public static final mn7 sharedBuffer = new mn7(new KeyMapper((byte) 10));
+    public static final Lazy<Handler> sharedBuffer = LazyKt.lazy(new KeyMapper((byte) 10));
     public static final TaskRunner3 playerTracker = new TaskRunner3((byte) 4);
 
-    public static final bc2 lifecycleObserver = new bc2();
+    public static final SharedLifecycleObserver lifecycleObserver = new SharedLifecycleObserver();
 
     public static final void attachLifecycle(LifecycleActivity owner) {
         VideoPreloadHelper.checkMainThread();
@@ -192,14 +185,14 @@ public abstract class VideoPlaybackHelper {
     public static final Object keyLock = new Object();
     public static final HashSet<String> activeKeys = new HashSet<>();
 
-    public static final zz5 createPlaybackSource(VideoActivity context,
+    public static final MediaSource createPlaybackSource(VideoActivity context,
                                                  final AccountLoader loader,
                                                  final String playbackUrl,
                                                  String userAgent) {
         playbackUrl.getClass();
         Context appContext = context.getApplicationContext();
 
-        w51 httpFactory = new w51(userAgent, (byte) 3);
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent);
 
 
         MultiPurposeAction dataSourceFactory = new MultiPurposeAction(appContext, loader, httpFactory, (byte) 4);
@@ -214,23 +207,22 @@ public abstract class VideoPlaybackHelper {
     }
 
     /**
-     * Reports the first track with positive width and height. Any failure, including a player that
-     * is not an lb2, is logged and yields (0, 0), so callers must treat 0x0 as unknown.
+     * Reports the first track with positive width and height. Any failure is
+     * logged and yields (0, 0), so callers must treat 0x0 as unknown.
      */
     public static final Point getVideoSize(ExoPlayer exoPlayer) {
         exoPlayer.getClass();
         try {
-            lb2 player = (lb2) exoPlayer;
+            ExoPlayer player = exoPlayer;
 
-            player.H0();
-            wb2[] trackSelectionArray = (wb2[]) player.p0.i.d;
-            for (wb2 tracks : trackSelectionArray) {
+            TrackSelection[] trackSelectionArray = player.getCurrentTrackSelections().getAll();
+            for (TrackSelection tracks : trackSelectionArray) {
                 if (tracks != null) {
-                    FormatColorInfo format = tracks.h(0);
+                    Format format = tracks.getFormat(0);
                     format.getClass();
 
-                    int height = format.x;
-                    int width = format.w;
+                    int height = format.height;
+                    int width = format.width;
 
                     if (width > 0 && height > 0) {
                         return new Point(width, height);
@@ -281,8 +273,8 @@ public abstract class VideoPlaybackHelper {
      * recorded only for a returned item, and under the same lock, so no other thread sees the item
      * without its player.
      */
-    public static final PreloadingMediaSource acquireMediaItem(String str, ExoPlayer exoPlayer) {
-        PreloadingMediaSource mediaItem;
+    public static final PreloadMediaSource acquireMediaItem(String str, ExoPlayer exoPlayer) {
+        PreloadMediaSource mediaItem;
         synchronized (lock) {
             mediaItem = VideoPreloadHelper.cancelPreload(str);
             if (mediaItem != null) {
@@ -292,7 +284,7 @@ public abstract class VideoPlaybackHelper {
         return mediaItem;
     }
 
-    public static final boolean isRendererReady(FormatColorInfo format) {
+    public static final boolean isRendererReady(Format format) {
         return VideoPreloadHelper.isDolbyAudio(format);
     }
 
@@ -300,7 +292,7 @@ public abstract class VideoPlaybackHelper {
      * Same bounded cause walk as handleSurfaceSwitch, but it neither checks the requested key nor
      * touches activeKeys.
      */
-    public static final boolean isOutputSurfaceSwitch(ra2 e) {
+    public static final boolean isOutputSurfaceSwitch(ExoPlaybackException e) {
         ExoUtils$Companion$OutputSurfaceSwitchException switchException;
         Throwable cause = e;
         int depth = 0;
@@ -382,32 +374,30 @@ public abstract class VideoPlaybackHelper {
     }
 
 
-    public static final zz5 createPlayerSource(VideoActivity activity, String playbackUrl) {
+    public static final MediaSource createPlayerSource(VideoActivity activity, String playbackUrl) {
         playbackUrl.getClass();
-        Object holderDefaults = TypedHolder.d;
         Context appCtx = activity.getApplicationContext();
-        boolean webLinkFlag = WebLinkHelper.a;
 
-        TypedHolder httpSettings = new TypedHolder((byte) 12);
-        httpSettings.c = "com.example.viewer/1.0";
-        TypedHolder dataSourceFactory = new TypedHolder(appCtx, httpSettings);
+        DefaultHttpDataSource.Factory httpSettings = new DefaultHttpDataSource.Factory();
+        httpSettings.setUserAgent("com.example.viewer/1.0");
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(appCtx, httpSettings);
 
-        qn1 extractors = new qn1();
-        TaggedDispatcher sourceFactory = new TaggedDispatcher(extractors, (byte) 5);
+        DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+        ProgressiveMediaExtractor.Factory sourceFactory = playerId -> new BundledExtractorsAdapter(extractors);
 
         PlatformHelper platformHelper = new PlatformHelper((byte) 20);
         Uri uri = Uri.parse(playbackUrl);
 
-        dl4 mediaItem = dl4.a(uri);
-        // Each getClass call throws NullPointerException if mediaItem.b is null.
-        mediaItem.b.getClass();
-        mediaItem.b.getClass();
-        mediaItem.b.getClass();
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        // Each getClass call throws NullPointerException if mediaItem.localConfiguration is null.
+        mediaItem.localConfiguration.getClass();
+        mediaItem.localConfiguration.getClass();
+        mediaItem.localConfiguration.getClass();
 
 
-        lta liveConfig = e12.O;
-        return new zz5(mediaItem, dataSourceFactory, sourceFactory,
-                liveConfig, platformHelper, 1048576, true, null);
+        DrmSessionManager liveConfig = DrmSessionManager.DRM_UNSUPPORTED;
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, sourceFactory).setDrmSessionManagerProvider(item -> liveConfig)
+                .setLoadErrorHandlingPolicy(platformHelper).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
     }
 
 
@@ -416,7 +406,7 @@ public abstract class VideoPlaybackHelper {
      * previous run is logged as ending with "replaced" before its counters are zeroed.
      */
     public static final void resetPlayerState(ExoPlayer player) {
-        Listener listener = PlaybackDiagnostics.listener;
+        Player.Listener listener = PlaybackDiagnostics.listener;
         ExoPlayerBinder.attach(player, null, false);
 
         PlaybackDiagnostics diagnostics = (PlaybackDiagnostics) PlaybackDiagnostics.instances.get(player);
@@ -483,32 +473,21 @@ public abstract class VideoPlaybackHelper {
         currentIndex = players.indexOf(player);
     }
 
-    public static final dl4 buildMediaItem(String playbackUrl) {
+    public static final MediaItem buildMediaItem(String playbackUrl) {
         playbackUrl.getClass();
         // The bare value "network" is rewritten to an smb URI before parsing.
         if (playbackUrl.equals("network")) {
             playbackUrl = "smb://network";
         }
 
-        int initFlags = dl4.g;
-        sh emptyTracks = new sh();
-        IndexedListView video = ek3.b;
-        r96 ima = r96.e;
-        List adTagLoader = Collections.EMPTY_LIST;
-        r96 adsLoader = r96.e;
-        yk4 critical = new yk4();
-        bl4 priority = bl4.a;
-
         Uri uri = Uri.parse(playbackUrl);
-        // -9223372036854775807L is Long.MIN_VALUE + 1, the value media3 uses as C.TIME_UNSET.
-        al4 configuration = uri != null ? new al4(uri, null, null, adTagLoader, adsLoader, -9223372036854775807L) : null;
+        Uri configuration = uri;
 
 
-        return new dl4("", new xk4(emptyTracks), configuration,
-                new zk4(critical), kl4.C, priority);
+        return new MediaItem.Builder().setMediaId("").setUri(configuration).build();
     }
 
-    public static final zz5 createDefaultSource(VideoActivity activity, AccountLoader player, String playbackUrl) {
+    public static final MediaSource createDefaultSource(VideoActivity activity, AccountLoader player, String playbackUrl) {
         return VideoPreloadHelper.createVideoSource(activity, player, playbackUrl);
     }
 
@@ -548,7 +527,7 @@ public abstract class VideoPlaybackHelper {
      */
     public static final long getStartTime(AppState owner) {
         VideoPreloadHelper.checkMainThread();
-        if (owner.getLifecycle().getCurrentState() == h54.DESTROYED) {
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return -1L;
         } else {
             VideoPreloadHelper.checkMainThread();
@@ -580,9 +559,9 @@ public abstract class VideoPlaybackHelper {
         VideoPreloadHelper.resetPreloadState();
         synchronized (trackLock) {
             if (outputSurface != null) {
-                g47 surface = outputSurface;
+                SimpleCache surface = outputSurface;
 
-                surface.k();
+                surface.release();
             }
             outputSurface = null;
         }
@@ -610,7 +589,7 @@ public abstract class VideoPlaybackHelper {
     }
 
 
-    public static final void retainForPreload(PreloadingMediaSource primaryMediaItem) {
+    public static final void retainForPreload(PreloadMediaSource primaryMediaItem) {
         primaryMediaItem.getClass();
 
         synchronized(lock) {
