@@ -41,6 +41,13 @@ import okhttp3.Call
 
 class ExoUtils {
     companion object {
+        /** MediaCodec refused the new output surface; [surfaceKey] names the device and codec. */
+        class OutputSurfaceSwitchException(val requestedKey: String, val surfaceKey: String, cause: Throwable) :
+            RuntimeException("MediaCodec.setOutputSurface failed for $requestedKey", cause)
+
+        /** MediaCodec was in a transient state when the output surface was switched. */
+        class TransientOutputSurfaceStateException(message: String, cause: Throwable) : RuntimeException(message, cause)
+
         @JvmStatic
         val POOL_SIZE = 1
         @JvmStatic

@@ -112,7 +112,7 @@ public abstract class VideoPlaybackHelper {
      * StringUtils.E0 is false for its requested key. Only then does it update the active key set.
      */
     public static final boolean handleSurfaceSwitch(ExoPlaybackException e) {
-        ExoUtils$Companion$OutputSurfaceSwitchException switchException;
+        ExoUtils.Companion.OutputSurfaceSwitchException switchException;
         Throwable cause = e;
         int depth = 0;
         // Walk the cause chain, at most MAX_CAUSE_DEPTH levels deep.
@@ -127,14 +127,14 @@ public abstract class VideoPlaybackHelper {
                 cause = null;
                 break;
             }
-            if (cause instanceof ExoUtils$Companion$OutputSurfaceSwitchException) {
+            if (cause instanceof ExoUtils.Companion.OutputSurfaceSwitchException) {
                 break;
             }
             cause = cause.getCause();
         }
         // The cast cannot fail, because the loop leaves cause either null or an
         // OutputSurfaceSwitchException.
-        switchException = (ExoUtils$Companion$OutputSurfaceSwitchException) cause;
+        switchException = (ExoUtils.Companion.OutputSurfaceSwitchException) cause;
         if (switchException != null && !StringUtils.E0(switchException.getRequestedKey())) {
             synchronized (keyLock) {
                 String str = lastOutputKey;
@@ -293,7 +293,7 @@ public abstract class VideoPlaybackHelper {
      * touches activeKeys.
      */
     public static final boolean isOutputSurfaceSwitch(ExoPlaybackException e) {
-        ExoUtils$Companion$OutputSurfaceSwitchException switchException;
+        ExoUtils.Companion.OutputSurfaceSwitchException switchException;
         Throwable cause = e;
         int depth = 0;
         while (true) {
@@ -307,12 +307,12 @@ public abstract class VideoPlaybackHelper {
                 cause = null;
                 break;
             }
-            if (cause instanceof ExoUtils$Companion$OutputSurfaceSwitchException) {
+            if (cause instanceof ExoUtils.Companion.OutputSurfaceSwitchException) {
                 break;
             }
             cause = cause.getCause();
         }
-        switchException = (ExoUtils$Companion$OutputSurfaceSwitchException) cause;
+        switchException = (ExoUtils.Companion.OutputSurfaceSwitchException) cause;
         return switchException != null;
     }
 
@@ -350,7 +350,7 @@ public abstract class VideoPlaybackHelper {
      * exception instead.
      */
     public static final boolean isTransientSurfaceError(Throwable e) {
-        ExoUtils$Companion$TransientOutputSurfaceStateException transientException;
+        ExoUtils.Companion.TransientOutputSurfaceStateException transientException;
         Throwable th = e;
         int depthCounter = 0;
         while (true) {
@@ -364,12 +364,12 @@ public abstract class VideoPlaybackHelper {
                 th = null;
                 break;
             }
-            if (th instanceof ExoUtils$Companion$TransientOutputSurfaceStateException) {
+            if (th instanceof ExoUtils.Companion.TransientOutputSurfaceStateException) {
                 break;
             }
             th = th.getCause();
         }
-        transientException = (ExoUtils$Companion$TransientOutputSurfaceStateException) th;
+        transientException = (ExoUtils.Companion.TransientOutputSurfaceStateException) th;
         return transientException != null;
     }
 
