@@ -187,7 +187,7 @@ public final class SlideImageLoadTask {
                         return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
                     }
                     Logger6.error("Sam - Error albumIndex " + albumIndex + " exceeded size: " + slides.size(), new Throwable());
-                    CrashlyticsReporter.incrementCounter("slideshow_index_error_count", ReceiptFlags.DEFAULT);
+                    CrashlyticsReporter.incrementCounter("slideshow_index_error_count", ReceiptFlags.indexErrorCount);
                     return null;
                 }
                 // From here on, this.image is the resolved album item, not the placeholder.

@@ -801,7 +801,7 @@ public final class TaskRunnable4 implements Runnable {
                         galleryAdapter.gridAdapter.videoFilter = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(gridActivity).getBoolean("slideshowVideos", false));
                     }
                     if (localOnly && usePager) {
-                        CrashlyticsReporter.incrementCounter("slideshow_single_refresh_count", CounterHolder.refreshCounter);
+                        CrashlyticsReporter.incrementCounter("slideshow_single_refresh_count", ReceiptFlags.singleRefreshCount);
                     }
                     activity2.slideshowPager.setAdapter(galleryAdapter);
                     // A position beyond the new item count is not applied.

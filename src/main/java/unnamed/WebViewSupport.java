@@ -18,7 +18,7 @@ public abstract class WebViewSupport {
         ClassLoader classLoader;
         // API 28 is Android 9, where the loader is available without reflection on WebView.
         if (Build.VERSION.SDK_INT >= 28) {
-            classLoader = WebViewClassLoaders.currentLoader();
+            classLoader = WebView.getWebViewClassLoader();
         } else {
             // Older releases only expose the provider's class loader through WebView's hidden factory.
             Object factory;
@@ -28,7 +28,7 @@ public abstract class WebViewSupport {
                 // getFactory is static, so it is invoked with a null receiver.
                 factory = getFactory.invoke((Object) null, new Object[0]);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-                ErrorHandler.handle(e);
+                android.util.Log.w("WebViewSupport", e);
                 return null;
             }
             classLoader = factory.getClass().getClassLoader();

@@ -16,18 +16,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppUtils2;
 import unnamed.CollectionUtils;
-import unnamed.DeviceQuirks;
 import unnamed.FeatureFlags;
 import unnamed.IapManager;
 import unnamed.IapManager2;
-import unnamed.IdProvider;
-import unnamed.IdSource;
 import unnamed.KeyValueBuilder;
 import unnamed.ListUtils;
 import unnamed.MediaFileUtils;
 import unnamed.MusicUtils;
 import unnamed.ReceiptFlags;
 import unnamed.StringUtils;
+import unnamed.ViewPrefsCompat;
 import unnamed.WebLinkHelper;
 
 /**
@@ -104,9 +102,9 @@ public abstract class CrashlyticsReporter {
             video.add(Boolean.valueOf(preferences.getBoolean("videoAutoPlay", false)), "autoPlay");
             video.add(Boolean.valueOf(preferences.getBoolean("videoAutoPlayOnSwipe", false)), "autoPlayOnSwipe");
             video.add(Boolean.valueOf(preferences.getBoolean("videoAutoRepeat", false)), "autoRepeat");
-            video.add(Boolean.valueOf(MediaFileUtils.getVideoBackground(preferences)), "background");
+            video.add(ViewPrefsCompat.getVideoBackground(preferences), "background");
             video.add(Boolean.valueOf(preferences.getBoolean("videoSwipeGestures", true)), "swipeGestures");
-            Set excludedDeviceModels = DeviceQuirks.excludedDeviceModels;
+            Set excludedDeviceModels = MediaFileUtils.excludedDeviceModels;
             video.add(Boolean.valueOf(preferences.getBoolean("videoSurfaceView2", FeatureFlags.useSurfaceView())), "surfaceView");
             video.add(Boolean.valueOf(preferences.getBoolean("videoChangeDisplayFrameRate", false)), "changeFrameRate");
             video.add(Boolean.valueOf(preferences.getBoolean("decoder_fallback", false)), "decoderFallback");
@@ -270,7 +268,7 @@ public abstract class CrashlyticsReporter {
         boolean debugOnly = WebLinkHelper.isAmazonBuild;
         StringBuffer stringBuffer = new StringBuffer(Objects.requireNonNull("S".toUpperCase(Locale.ROOT)));
         String str = ReceiptFlags.buildVersion;
-        IdProvider idProvider = IdSource.provider;
+        kotlin.random.Random idProvider = kotlin.random.Random.Default;
         stringBuffer.append(StringUtils.first(str));
         stringBuffer.append(StringUtils.first(str));
         stringBuffer.append(StringUtils.first(str));

@@ -37,7 +37,7 @@ public class ListPreference extends android.preference.ListPreference {
         super.showDialog(state);
         Dialog dlg = getDialog();
         if (null != dlg) {
-            boolean webLinksEnabled = WebLinkHelper.enabled;
+            boolean webLinksEnabled = WebLinkHelper.isAmazonBuild;
             Context ctx = dlg.getContext();
 
             MultiModeHelper.setDialogWidth(ctx, dlg.getWindow());

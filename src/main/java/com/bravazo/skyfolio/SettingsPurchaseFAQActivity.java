@@ -17,7 +17,7 @@ import unnamed.IapManager;
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 import unnamed.MultiModeHelper;
-import unnamed.ToolbarScrollHelper;
+import unnamed.InsetsHelper;
 import unnamed.WebViewSupport;
 
 /**
@@ -53,7 +53,7 @@ public class SettingsPurchaseFAQActivity extends BaseThemedPreferenceActivity {
 
       }
 
-      ToolbarScrollHelper.setup(this, getListView(), toolbar, findViewById(R.id.root));
+      InsetsHelper.applyInsets(this, getListView(), toolbar, findViewById(R.id.root));
    }
 
    @Override

@@ -344,7 +344,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 		// An invalid saved order is only counted and logged here, and buildPositions receives it
 		// either way.
 		if (!SlideshowOrder.positionsValid(positions, itemCount, limit)) {
-			CrashlyticsReporter.incrementCounter("slideshow_adapter_reset_count", ReceiptFlags.DEFAULT);
+			CrashlyticsReporter.incrementCounter("slideshow_adapter_reset_count", ReceiptFlags.adapterResetCount);
 			AppLog.info("Alex - new positions: " + itemCount);
 		} else {
 			AppLog.info("Alex - reusing positions: " + itemCount);
