@@ -94,7 +94,7 @@ public abstract class MediaFileUtils {
     * Clears the player's video output from the view when the player reports command 27 available,
     * then detaches the view from its parent. Null arguments skip the matching step.
     */
-   public static final void detachPlayerView(FeatureFlags player, View view) {
+   public static final void detachPlayerView(androidx.media3.common.Player player, View view) {
       if (view != null) {
          if (player != null) {
             try {

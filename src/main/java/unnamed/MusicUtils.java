@@ -96,7 +96,7 @@ public abstract class MusicUtils {
                 return new MusicLocation(str, string, string3, defaultSharedPreferences.getString("musicRemoteId", null), null, null, 48);
             }
             if (str.equals("local")) {
-                Set set = EmptySets.EMPTY;
+                Set set = kotlin.collections.EmptySet.INSTANCE;
                 Set<String> stringSet = defaultSharedPreferences.getStringSet("musicLocalFolders", set);
                 Set localFolders = stringSet != null ? stringSet : set;
                 if (!localFolders.isEmpty()) {
@@ -113,7 +113,7 @@ public abstract class MusicUtils {
     public static final Set getLocalFolders(Context context) {
         context.getClass();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Set set = EmptySets.EMPTY;
+        Set set = kotlin.collections.EmptySet.INSTANCE;
         Set<String> stringSet = defaultSharedPreferences.getStringSet("musicLocalFolders", set);
         Set set2 = null;
         Iterable iterable = stringSet instanceof Iterable ? (Iterable) stringSet : null;
@@ -136,7 +136,7 @@ public abstract class MusicUtils {
             if (!localFolders.isEmpty()) {
                 id = CollectionUtils.join(CollectionUtils.toList(localFolders), "\n", null, null, null, 62);
             } else {
-                Set set = EmptySets.EMPTY;
+                Set set = kotlin.collections.EmptySet.INSTANCE;
                 Set<String> stringSet = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("musicUris", set);
                 id = CollectionUtils.join(CollectionUtils.toList(stringSet != null ? stringSet : set), "\n", null, null, null, 62);
             }
@@ -183,7 +183,7 @@ public abstract class MusicUtils {
             return sortTracks(context, arrayList);
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Set set = EmptySets.EMPTY;
+        Set set = kotlin.collections.EmptySet.INSTANCE;
         Set<String> stringSet = defaultSharedPreferences.getStringSet("musicUris", set);
         if (stringSet != null) {
             set = stringSet;
@@ -333,7 +333,7 @@ public abstract class MusicUtils {
                 try {
                     throw th;
                 } finally {
-                    AnalyticsLogger.closeSuppressed(query, th);
+                    kotlin.io.CloseableKt.closeFinally(query, th);
                 }
             }
             query.close();
@@ -401,10 +401,10 @@ public abstract class MusicUtils {
 
     public static HashMap parseSmbParams(String str) throws JSONException {
         JSONObject jSONObject = new JSONObject(str);
-        Attribute attribute = new Attribute("smb_server", jSONObject.getString("smb_server"));
-        Attribute attribute2 = new Attribute("smb_share", jSONObject.getString("smb_share"));
+        kotlin.Pair attribute = new kotlin.Pair("smb_server", jSONObject.getString("smb_server"));
+        kotlin.Pair attribute2 = new kotlin.Pair("smb_share", jSONObject.getString("smb_share"));
         String obj = LocalMediaUtils.imageContentUri;
-        return MapUtils.mapOf((Attribute) attribute, (Attribute) attribute2, (Attribute) new Attribute("name", jSONObject.getString("name")), (Attribute) new Attribute("filename", jSONObject.optString("filename", jSONObject.getString("name"))), (Attribute) new Attribute("title", jSONObject.optString("title", jSONObject.getString("name"))), (Attribute) new Attribute("path", jSONObject.getString("path")), (Attribute) new Attribute("smbtype", Integer.valueOf(jSONObject.optInt("smbtype", 3))), (Attribute) new Attribute("date_taken_long", Long.valueOf(jSONObject.optLong("date_taken_long"))), (Attribute) new Attribute("date_long", Long.valueOf(jSONObject.optLong("date_long"))), (Attribute) new Attribute("size", Long.valueOf(jSONObject.optLong("size"))), (Attribute) new Attribute("fileid", Long.valueOf(jSONObject.optLong("fileid"))), (Attribute) new Attribute("attr", Long.valueOf(jSONObject.optLong("attr"))), (Attribute) new Attribute("type", "audio"));
+        return (HashMap) kotlin.collections.MapsKt.hashMapOf((kotlin.Pair) attribute, (kotlin.Pair) attribute2, (kotlin.Pair) new kotlin.Pair("name", jSONObject.getString("name")), (kotlin.Pair) new kotlin.Pair("filename", jSONObject.optString("filename", jSONObject.getString("name"))), (kotlin.Pair) new kotlin.Pair("title", jSONObject.optString("title", jSONObject.getString("name"))), (kotlin.Pair) new kotlin.Pair("path", jSONObject.getString("path")), (kotlin.Pair) new kotlin.Pair("smbtype", Integer.valueOf(jSONObject.optInt("smbtype", 3))), (kotlin.Pair) new kotlin.Pair("date_taken_long", Long.valueOf(jSONObject.optLong("date_taken_long"))), (kotlin.Pair) new kotlin.Pair("date_long", Long.valueOf(jSONObject.optLong("date_long"))), (kotlin.Pair) new kotlin.Pair("size", Long.valueOf(jSONObject.optLong("size"))), (kotlin.Pair) new kotlin.Pair("fileid", Long.valueOf(jSONObject.optLong("fileid"))), (kotlin.Pair) new kotlin.Pair("attr", Long.valueOf(jSONObject.optLong("attr"))), (kotlin.Pair) new kotlin.Pair("type", "audio"));
     }
 
     public static ArrayList sortTracks(Context context, ArrayList arrayList) {
@@ -413,7 +413,7 @@ public abstract class MusicUtils {
             Collections.shuffle(arrayList2);
         } else {
             String.CASE_INSENSITIVE_ORDER.getClass();
-            MutableListUtils.sortWith(new KeyComparator((byte) 27), arrayList2);
+            Collections.sort(arrayList2, new KeyComparator((byte) 27));
         }
         return arrayList2;
     }

@@ -3,7 +3,6 @@ package com.bravazo.sharedlibrary;
 import java.io.Serializable;
 
 import unnamed.AppUtils;
-import unnamed.MessageBuilder;
 import unnamed.StringBuilders;
 
 /**
@@ -58,7 +57,7 @@ public final class MusicFolder implements Serializable {
     public final int hashCode() {
         // id must be non-null here, unlike in equals; trackCount is added after the combine step
         // without being multiplied.
-        return MessageBuilder.hashCombine(this.id.hashCode() * 31, this.title, 31) + this.trackCount;
+        return (this.id.hashCode() * 31 + java.util.Objects.hashCode(this.title)) * 31 + this.trackCount;
     }
 
     @Override
