@@ -20,7 +20,7 @@ public final class SettingsItemBinder implements Function1 {
     @Override
     public final Object invoke(Object object) {
         byte b = this.type;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (b) {
             case 0: {
                 LinearLayout section = (LinearLayout) object;
@@ -34,7 +34,7 @@ public final class SettingsItemBinder implements Function1 {
                 activity.addDivider(section, colors);
                 LinearLayout row = activity.createRow(colors);
                 activity.addItemLabel(row, colors, title, summary);
-                int tintColor = colors.tintColor;
+                int tintColor = colors.primaryTextColor;
                 IconImageView icon = new IconImageView(activity);
                 icon.setImageResource(2131231567);
                 icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -53,7 +53,7 @@ public final class SettingsItemBinder implements Function1 {
                 row.setOnClickListener(new ClickListenerAdapter(clickAction, (byte) 11));
                 String switchTitle = activity.getString(2131953973);
                 switchTitle.getClass();
-                VlcSettingsActivity.addSwitchItem(activity, section, colors, "", switchTitle, activity.getString(2131953974), false, new SettingsCallback(activity, (byte) 5), 64);
+                VlcSettingsActivity.addSwitchItem(activity, section, colors, "allowVLC", switchTitle, activity.getString(2131953974), false, new SettingsCallback(activity, (byte) 5), 64);
                 return unit;
             }
             default: {
@@ -62,17 +62,17 @@ public final class SettingsItemBinder implements Function1 {
                 VlcSettingsActivity vlcSettingsActivity = this.context;
                 SharedSettingsColors colors = this.settings;
                 vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "AVI", null);
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", null);
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", null);
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "FLV", null);
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "M4V", null);
                 vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MKV", "MKV");
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", "");
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", "");
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", null);
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", null);
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", null);
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", null);
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MPG", "");
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MPEG", "");
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "WEBM", null);
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MOV", null);
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MP4", null);
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MTS", null);
                 VlcSettingsActivity.addSwitchItem(vlcSettingsActivity, linearLayout, colors, "", "", vlcSettingsActivity.getString(2131953257), true, null, 128);
-                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "", null);
+                vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "WMV", null);
                 return unit;
             }
         }
