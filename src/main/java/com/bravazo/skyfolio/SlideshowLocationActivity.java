@@ -42,7 +42,7 @@ public class SlideshowLocationActivity extends BaseActivity implements DialogHos
 	}
 
 	@Override
-	public void stopProgress()
+	public void dismissDialog()
 	{
 		// dismiss() can throw once the window is gone. The error is only logged, and the reference
 		// is cleared either way, so a second call does nothing.
@@ -164,7 +164,7 @@ public class SlideshowLocationActivity extends BaseActivity implements DialogHos
 	public void onPause()
 	{
 		// Dismisses any progress dialog before the activity leaves the foreground.
-		stopProgress();
+		dismissDialog();
 		super.onPause();
 	}
 

@@ -47,7 +47,7 @@ public class StartingLocationActivity extends BaseActivity implements DialogHost
 	}
 
 	@Override
-	public void stopProgress()
+	public void dismissDialog()
 	{
 		// The reference is cleared even if dismiss() throws, so repeated calls are harmless.
 		if (progressDialog != null)
@@ -203,7 +203,7 @@ public class StartingLocationActivity extends BaseActivity implements DialogHost
 	@Override
 	public void onPause()
 	{
-		stopProgress();
+		dismissDialog();
 		super.onPause();
 	}
 
