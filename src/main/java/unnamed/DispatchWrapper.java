@@ -57,7 +57,7 @@ import java.util.concurrent.FutureTask;
  * The constructor's kind fixes what target holds, and each method casts target to the type it
  * expects. Calling a method meant for another kind throws ClassCastException.
  */
-public final class DispatchWrapper implements Dispatcher2, ScreenCallbacks, CallHandler, ValueChangeHandler, Factory, FilterListener, KeyValueSink, RendererListener, PatternMatcherFactory, TransferCallback, ViewPredicate, BoundsCallback, DirectoryProvider, VectorizedSpec, Hasher, ConnectionSource {
+public final class DispatchWrapper implements DialogButtonCallback, ScreenCallbacks, CallHandler, ValueChangeHandler, Factory, FilterListener, KeyValueSink, RendererListener, PatternMatcherFactory, TransferCallback, ViewPredicate, BoundsCallback, DirectoryProvider, VectorizedSpec, Hasher, ConnectionSource {
 
     public final byte kind;
     public Object target;
@@ -117,7 +117,7 @@ public final class DispatchWrapper implements Dispatcher2, ScreenCallbacks, Call
     }
 
     @Override
-    public final void onDialogAction(AlertDialog2 dialogC, bv1 action) {
+    public final void onButtonClick(AlertDialog2 dialogC, Response action) {
         switch (this.kind) {
             case 0:
                 dialogC.dismiss();

@@ -35,7 +35,7 @@ import unnamed.PermissionChecks;
 import unnamed.PermissionRequester;
 import unnamed.PreferenceChangeHandler;
 import unnamed.PreferenceDefaults;
-import unnamed.ToolbarScrollHelper;
+import unnamed.PreferenceScreenHelper;
 
 /**
  * Settings screen that shows either upload or offline-sync options. The mode comes from the
@@ -206,7 +206,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
          autoUploadPref.setOnPreferenceClickListener(new AutoUploadClickListener());
       }
 
-      ToolbarScrollHelper.setup(this, getListView(), toolbar, rootView, "fakeAutoUpload");
+      PreferenceScreenHelper.setup(this, getListView(), toolbar, rootView, "fakeAutoUpload");
    }
    
    @Override
