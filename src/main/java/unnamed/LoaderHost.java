@@ -5,18 +5,20 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import android.view.View;
+import android.widget.TimePicker;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.SettingsSlideshowActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
 
 /**
  * Album list, kind 4: the "log in again" notice for accounts of the old API. Its button switches
  * the app to the new API and starts the sign-in (adding an account when addAccount is set).
  */
-public final class LoaderHost implements DialogInterface.OnClickListener, DialogButtonCallback {
+public final class LoaderHost implements DialogInterface.OnClickListener, DialogButtonCallback, android.app.TimePickerDialog.OnTimeSetListener {
     public final byte kind;
     public final Object host;
     public final Object arg;
@@ -38,6 +40,28 @@ public final class LoaderHost implements DialogInterface.OnClickListener, Dialog
         this.host = activity;
         this.arg = albumId;
         this.flag = global;
+    }
+
+    /** Slideshow settings, kinds 12 and 7: the sleep start and the wake-up time pickers. */
+    public LoaderHost(byte kind, SettingsSlideshowActivity activity, SharedPreferences prefs, boolean unused) {
+        this.kind = kind;
+        this.host = activity;
+        this.arg = prefs;
+        this.flag = unused;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        if (this.host instanceof SettingsSlideshowActivity) {
+            onSleepTimeSet((SettingsSlideshowActivity) this.host, hourOfDay, minute);
+        }
+    }
+
+    /** Stores the chosen time as the sleep start (kind 12) or end (kind 7) and shows it. */
+    private void onSleepTimeSet(SettingsSlideshowActivity activity, int hourOfDay, int minute) {
+        String prefix = this.kind == 12 ? "sleepStart" : "sleepEnd";
+        ((SharedPreferences) this.arg).edit().putInt(prefix + "Hour", hourOfDay).putInt(prefix + "Minute", minute).apply();
+        activity.updateSleepPreferences();
     }
 
     /**

@@ -27,7 +27,7 @@ public class RoundedListPreference extends ListPreference {
 		// and tablet keep the default width.
 		super.showDialog(state);
 		Context context = getContext();
-		boolean enabled = WebLinkHelper.enabled;
+		boolean enabled = WebLinkHelper.isAmazonBuild;
 		if (!MultiModeHelper.isTvOrTablet(context)) {
 			Dialog dialog = getDialog();
 			if (dialog != null) {

@@ -1,5 +1,6 @@
 package com.bravazo.skyfolio;
 
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -38,9 +39,8 @@ import unnamed.ScriptContext;
 import unnamed.SettingsLauncher;
 import unnamed.SettingsUtils;
 import unnamed.TargetWrapper;
-import unnamed.TimePickerDialog;
 import unnamed.TypedHolder3;
-import unnamed.WindowHelper;
+import unnamed.InsetsHelper;
 
 /**
  * Slideshow settings screen. It prunes, retitles and enables preferences according to device type,
@@ -88,7 +88,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		// Summaries are refreshed here and again in onResume, because sub-screens can change these
 		// values.
 		SettingsUtils.refreshSummary(this, "slideshowAnimation", "0", R.array.slideshowAnimations, R.array.slideshowAnimationValues);
-		KenBurnsSettingsActivity.updateSummaries(this);
+		KenBurnsSettingsActivity.updateKenBurnsPreference(this);
 		SettingsUtils.refreshSummary(this, "slideshowAnimationSpeed", "100", R.array.TransitionSpeedArray, R.array.TransitionSpeedValues);
 
 		// Mute and repeat only apply while videos are on. The same rule is repeated in
@@ -215,19 +215,19 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 			((PreferenceCategory)startCategory).removePreference(setAsScreensaver);
 		}
 		// Runs last, after all preferences have been removed.
-		WindowHelper.applyLayout(this, getListView(), toolbar, landing);
+		InsetsHelper.applyInsets(this, getListView(), toolbar, landing);
 	}
 
 	// Moves focus from the last visible time field to the dialog's button
 	public static void linkNextFocusTargets(TimePickerDialog dialog)
 	{
 	    // Called after show(). If the positive button is null, no focus link is made.
-	    View landing = dialog.view;
+	    View landing = dialog.getWindow().getDecorView();
 	    View minuteId = landing.findViewById(R.id.minute);
 	    View ampmId = landing.findViewById(R.id.amPm);
 	    if (minuteId != null && ampmId != null)
 	    {
-	        View saveButton = dialog.controller.positiveButton;
+	        View saveButton = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
 	        if (saveButton != null)
 	        {
 	            // AM/PM is hidden in 24-hour mode, so focus then leaves from the minute field.
@@ -241,7 +241,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 
 	public static void applyFocusBackgrounds(TimePickerDialog dialog)
 	{
-		View landing = dialog.view;
+		View landing = dialog.getWindow().getDecorView();
         // Only hour is null-checked. Minute and AM/PM are assumed present whenever hour is.
         View hourId = landing.findViewById(R.id.hour);
         View minuteId = landing.findViewById(R.id.minute);
@@ -376,7 +376,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		// Overlay permission may have changed in system settings while this screen was away.
 		syncStartOnBootPreference();
 		SettingsUtils.refreshSummary(this, "slideshowAnimation", "0", R.array.slideshowAnimations, R.array.slideshowAnimationValues);
-		KenBurnsSettingsActivity.updateSummaries(this);
+		KenBurnsSettingsActivity.updateKenBurnsPreference(this);
 		SettingsUtils.refreshSummary(this, "slideshowAnimationSpeed", "100", R.array.TransitionSpeedArray, R.array.TransitionSpeedValues);
 		super.onResume();
 	}
@@ -473,7 +473,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 			int hours = prefs.getInt("sleepStartHour", 0);
 			int minutes = prefs.getInt("sleepStartMinute", 0);
 			TimePickerDialog dialog;
-			dialog = new TimePickerDialog(this, new FormatterHolder((byte) 12, this, prefs, false), hours, minutes, android.text.format.DateFormat.is24HourFormat(this));
+			dialog = new TimePickerDialog(this, new LoaderHost((byte) 12, this, prefs, false), hours, minutes, android.text.format.DateFormat.is24HourFormat(this));
 	        // Backgrounds are set before show(). Focus links are set after it, once the button
 	        // exists.
 	        applyFocusBackgrounds(dialog);
