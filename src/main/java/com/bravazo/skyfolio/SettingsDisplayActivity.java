@@ -31,8 +31,6 @@ import unnamed.FeatureFlags;
 import unnamed.FocusRequestListener;
 import unnamed.IapManager;
 import unnamed.LifecycleActivity;
-import unnamed.ListPreferenceHelper;
-import unnamed.ListValueCallback;
 import unnamed.LoaderHost;
 import unnamed.LockScreenState;
 import unnamed.Logger6;
@@ -50,7 +48,9 @@ import unnamed.ThemeManager;
 import unnamed.ThemePreferenceListener;
 import unnamed.TimeoutStore;
 import unnamed.TypedHolder3;
-import unnamed.VideoPrefs;
+import unnamed.SettingsLauncher;
+import unnamed.SettingsUtils;
+import unnamed.ViewPrefsCompat;
 import unnamed.WebLinkHelper;
 import unnamed.InsetsHelper;
 
@@ -181,7 +181,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
 
             // Default surface view and async decoding settings
             SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-            VideoPrefs.getVideoBackground(prefs2);
+            ViewPrefsCompat.getVideoBackground(prefs2);
             // Defaults are seeded only when the key is absent, so a user's earlier choice is kept.
             // This runs before addPreferencesFromResource so the switches inflate with the seeded
             // value.
@@ -206,7 +206,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             Preference bgPref = findPreference("videoBackground");
             if (bgPref instanceof ListPreference) {
                 ListPreference list = (ListPreference) bgPref;
-                TypedHolder3.updateListSummary(list, VideoPrefs.getVideoBackground(PreferenceManager.getDefaultSharedPreferences(this)));
+                TypedHolder3.updateListSummary(list, ViewPrefsCompat.getVideoBackground(PreferenceManager.getDefaultSharedPreferences(this)));
                 list.setOnPreferenceChangeListener(new PreferenceValueListener(vc, list, (byte) 1));
             }
 
@@ -264,10 +264,10 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
 
             // Both lists fall back to "never" and "black" when nothing is stored. Their summaries
             // are refreshed right after setup.
-            ListPreferenceHelper.setupListPreference(this, "cropToFill", "never", R.array.FillArray, R.array.FillValues, getString(R.string.title_fill), new ListValueCallback((byte) 0));
-            ListPreferenceHelper.setupListPreference(this, "slideBackground", "black", R.array.SlideshowBackgroundArray, R.array.SlideshowBackgroundValues, getString(R.string.title_background), new ListValueCallback((byte) 3));
-            ListPreferenceHelper.refreshSummary(this, "cropToFill", "never", R.array.FillArray, R.array.FillValues);
-            ListPreferenceHelper.refreshSummary(this, "slideBackground", "black", R.array.SlideshowBackgroundArray, R.array.SlideshowBackgroundValues);
+            SettingsUtils.bindListPreference(this, "cropToFill", "never", R.array.FillArray, R.array.FillValues, getString(R.string.title_fill), new SettingsLauncher((byte) 0));
+            SettingsUtils.bindListPreference(this, "slideBackground", "black", R.array.SlideshowBackgroundArray, R.array.SlideshowBackgroundValues, getString(R.string.title_background), new SettingsLauncher((byte) 3));
+            SettingsUtils.refreshSummary(this, "cropToFill", "never", R.array.FillArray, R.array.FillValues);
+            SettingsUtils.refreshSummary(this, "slideBackground", "black", R.array.SlideshowBackgroundArray, R.array.SlideshowBackgroundValues);
 
             boolean enabled = SDKHelper.isPhotoStorageCacheEnabled(this);
             if (getPreferenceScreen() != null && !enabled) {
@@ -559,8 +559,8 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             container.setPadding(paddingInPx + margin, margin + topPadding, paddingInPx + margin, paddingInPx + margin);
         }
         // Summaries are refreshed on every resume so values changed elsewhere show here.
-        ListPreferenceHelper.refreshSummary(this, "cropToFill", "never", R.array.FillArray, R.array.FillValues);
-        ListPreferenceHelper.refreshSummary(this, "slideBackground", "black", R.array.SlideshowBackgroundArray, R.array.SlideshowBackgroundValues);
+        SettingsUtils.refreshSummary(this, "cropToFill", "never", R.array.FillArray, R.array.FillValues);
+        SettingsUtils.refreshSummary(this, "slideBackground", "black", R.array.SlideshowBackgroundArray, R.array.SlideshowBackgroundValues);
         super.onResume();
     }
 }
