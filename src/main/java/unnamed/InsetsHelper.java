@@ -37,4 +37,9 @@ public final class InsetsHelper {
         });
         ViewCompat.requestApplyInsets(container);
     }
+
+    /** Hangs an insets listener on the view (the code-built screens' PaddingInsets, for one). */
+    public static void setInsetsListener(View view, androidx.core.view.OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
+    }
 }

@@ -27,10 +27,10 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppUtils;
 import unnamed.ArrayLookup;
-import unnamed.AsyncImageView;
+import unnamed.IconImageView;
 import unnamed.Attribute;
 import unnamed.BaseActivity;
 import unnamed.BuildFlags;
@@ -377,7 +377,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         final SettingsClickAction settingsClickAction = new SettingsClickAction(this, (byte) 0);
         linearLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, settingsClickAction, (byte) 0));
         this.setSupportActionBar(toolbar);
-        final ActionBarHelper actionBar = this.getSupportActionBar();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -527,7 +527,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
 
     public final void addRowIcon(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors) {
         final int primaryTextColor = sharedSettingsColors.primaryTextColor;
-        final AsyncImageView imageView = new AsyncImageView(this);
+        final IconImageView imageView = new IconImageView(this);
         imageView.setImageResource(2131231567);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageTintList(ColorStateList.valueOf(primaryTextColor));

@@ -223,7 +223,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	   final int left = root.getPaddingLeft(); final int top = root.getPaddingTop(); final int right = root.getPaddingRight(); final int bottom = root.getPaddingBottom();
 	   PaddingInsets insets = new PaddingInsets(left, top, right, bottom);
 	   WeakHashMap registeredViews = TagRegistry.views;
-	   InsetsHelper.applyPaddingInsets((View)root, insets);
+	   InsetsHelper.setInsetsListener((View)root, insets);
 	    root.requestApplyInsets();
 	   DispatchTask insetsTask = new DispatchTask(this, (byte) 5);
 	   root.addOnLayoutChangeListener(new LayoutChangeListener(this, insetsTask, (byte) 0));

@@ -29,12 +29,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AlertBuilder;
 import unnamed.AlertDialog2;
 import unnamed.AppUtils;
 import unnamed.ArrayUtils;
-import unnamed.AsyncImageView;
+import unnamed.IconImageView;
 import unnamed.Attribute;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeHandler;
@@ -46,7 +46,6 @@ import unnamed.DialogUtils;
 import unnamed.FileUploadCallback;
 import unnamed.LayoutCallback;
 import unnamed.LayoutChangeListener;
-import unnamed.LayoutFunction;
 import unnamed.ListUtils;
 import unnamed.MultiModeHelper;
 import unnamed.NavigationClickListener;
@@ -57,10 +56,11 @@ import unnamed.SharedSettingsColors;
 import unnamed.SnapRunnable;
 import unnamed.StringUtils;
 import unnamed.TagRegistry;
-import unnamed.VideoPrefs;
+import unnamed.ViewPrefsCompat;
 import unnamed.VideoSettingsBuilder;
-import unnamed.WindowInsetsHelper;
+import unnamed.InsetsHelper;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Settings screen built entirely in code: a toolbar over a width-capped column of card sections
@@ -142,7 +142,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       SharedPreferences preferences = this.prefs;
       String background;
       if (preferences != null) {
-         background = VideoPrefs.getVideoBackground(preferences);
+         background = ViewPrefsCompat.getVideoBackground(preferences);
       } else {
          AppUtils.throwUninitialized("prefs");
          throw null;
@@ -221,7 +221,7 @@ public final class VideoSettingsActivity extends BaseActivity {
     * The content fills a detached layout first. If it adds no rows, neither the header nor the
     * card is added, so empty sections disappear entirely.
     */
-   public final void addSection(LinearLayout parent, SharedSettingsColors colors, String title, LayoutFunction content) {
+   public final void addSection(LinearLayout parent, SharedSettingsColors colors, String title, Function1 content) {
       LinearLayout section = new LinearLayout(this);
       section.setOrientation(1);
       content.invoke(section);
@@ -316,7 +316,7 @@ public final class VideoSettingsActivity extends BaseActivity {
     */
    public final void addChevron(LinearLayout row, SharedSettingsColors colors) {
       int tintColor = colors.primaryTextColor;
-      AsyncImageView chevron = new AsyncImageView(this);
+      IconImageView chevron = new IconImageView(this);
       chevron.setImageResource(2131231567);
       chevron.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       chevron.setImageTintList(ColorStateList.valueOf(tintColor));
@@ -391,7 +391,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
       this.prefs = preferences;
-      VideoPrefs.getVideoBackground(preferences);
+      ViewPrefsCompat.getVideoBackground(preferences);
       boolean capabilitiesInitialized = DeviceCapabilities.initialized;
       // Orientation 2 is landscape. The large-screen test here must match the one in
       // onConfigurationChanged, or the activity would recreate itself needlessly or miss a layout
@@ -417,15 +417,15 @@ public final class VideoSettingsActivity extends BaseActivity {
       int paddingBottom = root.getPaddingBottom();
       PaddingInsets insets = new PaddingInsets(paddingLeft, paddingTop, paddingRight, paddingBottom);
       WeakHashMap registry = TagRegistry.registry;
-      WindowInsetsHelper.setListener(root, insets);
+      InsetsHelper.setInsetsListener(root, insets);
       // Asks for insets right away rather than waiting for the next insets change.
       root.requestApplyInsets();
       LayoutCallback layoutCallback = new LayoutCallback(this, (byte) 0);
       root.addOnLayoutChangeListener(new LayoutChangeListener(this, layoutCallback, (byte) 0));
-      this.useToolbar(toolbar);
-      ActionBarHelper actionBar = this.getActionBarHelper();
+      this.setSupportActionBar(toolbar);
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.setHomeAsUpEnabled(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       toolbar.setNavigationOnClickListener(new NavigationClickListener(this, (byte) 2));
