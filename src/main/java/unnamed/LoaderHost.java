@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import android.view.View;
 import android.widget.TimePicker;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -40,6 +41,14 @@ public final class LoaderHost implements DialogInterface.OnClickListener, Dialog
         this.host = activity;
         this.arg = albumId;
         this.flag = global;
+    }
+
+    /** Display settings, kind 6: the new read-only password typed into edit. */
+    public LoaderHost(EditText edit, SharedPreferences prefs, byte kind) {
+        this.kind = kind;
+        this.host = edit;
+        this.arg = prefs;
+        this.flag = false;
     }
 
     /** Slideshow settings, kinds 12 and 7: the sleep start and the wake-up time pickers. */
@@ -102,6 +111,14 @@ public final class LoaderHost implements DialogInterface.OnClickListener, Dialog
         if (this.host instanceof SelectAlbumActivity) {
             onSelectAlbum((SelectAlbumActivity) this.host, (SharedPreferences) this.arg);
         }
+        if (this.host instanceof EditText) {
+            onReadonlyPassword((EditText) this.host, (SharedPreferences) this.arg);
+        }
+    }
+
+    /** Stores the password that leaving read-only mode will ask for. */
+    private void onReadonlyPassword(EditText edit, SharedPreferences prefs) {
+        prefs.edit().putString("readonlyPassword", edit.getText().toString()).apply();
     }
 
     private void onSelectAlbum(SelectAlbumActivity activity, SharedPreferences prefs) {

@@ -36,7 +36,6 @@ import unnamed.LockScreenState;
 import unnamed.Logger6;
 import unnamed.MultiModeHelper;
 import unnamed.PasswordCheckListener;
-import unnamed.PlayServicesChecker;
 import unnamed.PreferenceChangeHandler;
 import unnamed.PreferenceReader;
 import unnamed.PreferenceValueListener;
@@ -277,7 +276,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
 
             // The cast button needs a non-debug build, a 0 result from the Play services check and
             // a phone. Otherwise it is removed from the general category.
-            boolean showChromecast = !Constants.debugBuild && PlayServicesChecker.checkAvailability(this, 12451000) == 0
+            boolean showChromecast = !Constants.debugBuild && com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, 12451000) == 0
                     && !MultiModeHelper.isTvOrTablet(this);
             if (!showChromecast) {
                 Preference cat = findPreference("generalCategory");
