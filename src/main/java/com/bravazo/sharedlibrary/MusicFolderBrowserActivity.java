@@ -34,8 +34,8 @@ import unnamed.LoadTimeoutTask;
 import unnamed.MultiModeHelper;
 import unnamed.MultiplexListener;
 import unnamed.OrderedItem;
-import unnamed.PermissionChecks;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.ScheduledTaskHolder;
 import unnamed.SelectedPathList;
 import unnamed.SongFolder;
@@ -206,10 +206,10 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
                     // API 33 and above ask for READ_MEDIA_AUDIO; older versions need
                     // READ_EXTERNAL_STORAGE.
                     String str2 = i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE";
-                    if (PermissionChecks.checkPermission(this, str2) != 0) {
+                    if (ContextCompat.checkSelfPermission(this, str2) != 0) {
                         // 8452 must match the code checked in onRequestPermissionsResult; loading
                         // starts only after a grant.
-                        PermissionRequester.requestPermissions(this, new String[]{str2}, 8452);
+                        ActivityCompat.requestPermissions(this, new String[]{str2}, 8452);
                         return;
                     }
                     setLoading(true);

@@ -31,8 +31,8 @@ import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 import unnamed.MediaStoreHelper;
 import unnamed.MultiModeHelper;
-import unnamed.PermissionChecks;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.PreferenceChangeHandler;
 import unnamed.PreferenceDefaults;
 import unnamed.PreferenceScreenHelper;
@@ -329,10 +329,10 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
          // From API 33 the write permission is not requested and counts as granted.
          int currentPermissionCheck = Build.VERSION.SDK_INT >= 33 ?
                  PackageManager.PERMISSION_GRANTED :
-                 PermissionChecks.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                 ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
          if (currentPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             // request code 3: write access for the offline folder
-            PermissionRequester.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
             return (true);
          } else {
             final Intent intent = new Intent();
