@@ -164,10 +164,10 @@ public class SlideshowAlbumsActivity extends BaseListActivity implements Adapter
         AlbumGridAdapter albumGridAdapter = (AlbumGridAdapter) listView.getAdapter();
         // The selected map works as a set of positions, and its values are always null. Each
         // toggle is saved at once.
-        if (albumGridAdapter.selected.containsKey(position)) {
-            albumGridAdapter.selected.remove(position);
+        if (albumGridAdapter.checkedPositions.containsKey(position)) {
+            albumGridAdapter.checkedPositions.remove(position);
         } else {
-            albumGridAdapter.selected.put(position, null);
+            albumGridAdapter.checkedPositions.put(position, null);
         }
         albumGridAdapter.saveSelection();
         ((AlbumGridAdapter) listView.getAdapter()).notifyDataSetChanged();
@@ -181,14 +181,14 @@ public class SlideshowAlbumsActivity extends BaseListActivity implements Adapter
         // Both paths save before the refresh.
         if (check) {
             AlbumGridAdapter albumGridAdapter = (AlbumGridAdapter) listView.getAdapter();
-            for (int i = 0; i < albumGridAdapter.items.length; i++) {
-                albumGridAdapter.selected.put(i, null);
+            for (int i = 0; i < albumGridAdapter.images.length; i++) {
+                albumGridAdapter.checkedPositions.put(i, null);
             }
             albumGridAdapter.saveSelection();
             ((AlbumGridAdapter) listView.getAdapter()).notifyDataSetChanged();
         } else {
             AlbumGridAdapter albumGridAdapter = (AlbumGridAdapter) listView.getAdapter();
-            albumGridAdapter.selected.clear();
+            albumGridAdapter.checkedPositions.clear();
             albumGridAdapter.saveSelection();
             ((AlbumGridAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
