@@ -36,7 +36,7 @@ public final class SettingGroup {
     public final int hashCode() {
         // Combines key, defaultValue, title and choices in that order with multiplier 31, over the
         // same fields equals compares.
-        int hash = (this.title.hashCode() + CaseConverter.hashStep(this.key.hashCode() * 31, this.defaultValue, 31)) * 31;
+        int hash = (this.title.hashCode() + (this.key.hashCode() * 31 + this.defaultValue.hashCode()) * 31) * 31;
         List list = this.choices;
         return hash + list.hashCode();
     }
