@@ -45,7 +45,7 @@ import unnamed.InsetsHelper;
 import unnamed.LayoutChangeListener;
 import unnamed.MultiModeHelper;
 import unnamed.PaddingInsets;
-import unnamed.RefreshTarget;
+import androidx.appcompat.widget.SwitchCompat;
 import unnamed.SectionFiller;
 import unnamed.SettingsClickAction;
 import unnamed.SettingsPageBuilder;
@@ -92,21 +92,21 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
             // reattached afterwards.
             final SettingRow settingRow2 = this.rows.get(key);
             if (settingRow2 != null) {
-                final RefreshTarget switchView = settingRow2.switchView;
+                final SwitchCompat switchView = settingRow2.switchView;
                 if (switchView != null) {
                     switchView.setOnCheckedChangeListener(null);
                 }
             }
             final SettingRow settingRow3 = this.rows.get(key);
             if (settingRow3 != null) {
-                final RefreshTarget switchView2 = settingRow3.switchView;
+                final SwitchCompat switchView2 = settingRow3.switchView;
                 if (switchView2 != null) {
                     switchView2.setChecked(false);
                 }
             }
             final SettingRow settingRow4 = this.rows.get(key);
             if (settingRow4 != null) {
-                final RefreshTarget switchView3 = settingRow4.switchView;
+                final SwitchCompat switchView3 = settingRow4.switchView;
                 if (switchView3 != null) {
                     switchView3.setOnCheckedChangeListener(new SwitchListener(this, key, (byte) 0));
                 }
@@ -157,7 +157,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         for (SettingRow value : this.rows.values()) {
             final String key = value.key;
             final View container = value.container;
-            final RefreshTarget switchView = value.switchView;
+            final SwitchCompat switchView = value.switchView;
             final TextView summary = value.summary;
             boolean enabled;
             // Enablement rules are checked in order, and the first failing rule wins.
@@ -371,7 +371,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         linearLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, this.dp(56)));
         this.setContentView(linearLayout);
         final PaddingInsets paddingInsets = new PaddingInsets(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom());
-        WeakHashMap viewTags = TagRegistry.viewTags;
+        WeakHashMap viewTags = TagRegistry.tags;
         InsetsHelper.setInsetsListener(linearLayout, paddingInsets);
         linearLayout.requestApplyInsets();
         final SettingsClickAction settingsClickAction = new SettingsClickAction(this, (byte) 0);
@@ -617,7 +617,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
     public final void addSwitchRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final String s2, final String s3, final boolean defaultValue) {
         // The switch itself takes neither clicks nor focus, so the whole row is the single focus
         // and click target, which matters for D-pad navigation on TV.
-        final RefreshTarget refreshTarget = new RefreshTarget(this, null);
+        final SwitchCompat refreshTarget = new SwitchCompat(this, null);
         refreshTarget.setClickable(false);
         refreshTarget.setFocusable(false);
         final LinearLayout rowLayout = this.createRowLayout(sharedSettingsColors);

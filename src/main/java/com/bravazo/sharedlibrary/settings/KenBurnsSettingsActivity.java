@@ -33,9 +33,8 @@ import java.util.WeakHashMap;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickHandler;
-import unnamed.DispatchTask;
-import unnamed.DispatchingAction;
 import unnamed.InsetsHelper;
+import unnamed.LayoutCallback;
 import unnamed.LayoutChangeListener;
 import unnamed.ListUtils;
 import unnamed.MultiModeHelper;
@@ -222,10 +221,10 @@ public final void onCreate(Bundle savedInstanceState) {
 	   // the insets helper.
 	   final int left = root.getPaddingLeft(); final int top = root.getPaddingTop(); final int right = root.getPaddingRight(); final int bottom = root.getPaddingBottom();
 	   PaddingInsets insets = new PaddingInsets(left, top, right, bottom);
-	   WeakHashMap registeredViews = TagRegistry.views;
+	   WeakHashMap registeredViews = TagRegistry.tags;
 	   InsetsHelper.setInsetsListener((View)root, insets);
 	    root.requestApplyInsets();
-	   DispatchTask insetsTask = new DispatchTask(this, (byte) 5);
+	   LayoutCallback insetsTask = new LayoutCallback(this, (byte) 0);
 	   root.addOnLayoutChangeListener(new LayoutChangeListener(this, insetsTask, (byte) 0));
 	   this.setSupportActionBar(toolbar);
 	   ActionBar actionBar = this.getSupportActionBar();
@@ -460,7 +459,7 @@ public final void onCreate(Bundle savedInstanceState) {
 			   }
 
 			   if (focusRow != null) {
-				   focusRow.view.post(new DispatchingAction(this, (byte) 0));
+				   focusRow.view.post(focusRow.view::requestFocus);
 			   }
 			   break;
 		   }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import unnamed.AppUtils;
 import unnamed.CaseConverter;
-import unnamed.RefreshTarget;
+import androidx.appcompat.widget.SwitchCompat;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,7 +16,7 @@ public final class SettingRow {
    public final String key;
    public final LinearLayout container;
    public final TextView summary;
-   public final RefreshTarget switchView;
+   public final SwitchCompat switchView;
    public final SlideshowDisplaySettingsActivity$RowKind kind;
    public final boolean defaultValue;
    public final String defaultString;
@@ -25,7 +25,7 @@ public final class SettingRow {
    public final Function0 action;
 
    // Bits in defaultsMask mark the trailing arguments that take their default values.
-   public SettingRow(String key, LinearLayout container, TextView summary, RefreshTarget switchView, SlideshowDisplaySettingsActivity$RowKind kind, boolean defaultValue,
+   public SettingRow(String key, LinearLayout container, TextView summary, SwitchCompat switchView, SlideshowDisplaySettingsActivity$RowKind kind, boolean defaultValue,
          String defaultString, int entriesRes, int valuesRes, Function0 action, int defaultsMask) {
       // Bits 0x20 through 0x200 stand for the sixth through tenth parameters. A set bit replaces
       // the argument with false, "", 0, 0 or null. For example, a mask of 0x60 resets defaultValue
@@ -72,7 +72,7 @@ public final class SettingRow {
       result = (this.container.hashCode() + result) * 31;
       TextView summary = this.summary;
       result = (result + (summary == null ? 0 : summary.hashCode())) * 31;
-      RefreshTarget switchView = this.switchView;
+      SwitchCompat switchView = this.switchView;
       result = (result + (switchView == null ? 0 : switchView.hashCode())) * 31;
       result = ((CaseConverter.addStringHash(((this.kind.hashCode() + result) * 31 + (this.defaultValue ? 1231 : 1237)) * 31, this.defaultString, 31) + this.entriesRes) * 31 + this.valuesRes) * 31;
       Function0 action = this.action;

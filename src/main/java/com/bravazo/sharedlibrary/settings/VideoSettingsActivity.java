@@ -50,7 +50,7 @@ import unnamed.ListUtils;
 import unnamed.MultiModeHelper;
 import unnamed.NavigationClickListener;
 import unnamed.PaddingInsets;
-import unnamed.RefreshTarget;
+import androidx.appcompat.widget.SwitchCompat;
 import unnamed.RowClickListener;
 import unnamed.SharedSettingsColors;
 import unnamed.SnapRunnable;
@@ -353,7 +353,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       LinearLayout row = this.createRowLayout(colors);
       String title = this.getString(titleRes);
       this.addRowLabels(row, colors, title, this.getString(summaryRes));
-      RefreshTarget switchView = new RefreshTarget(this, null);
+      SwitchCompat switchView = new SwitchCompat(this, null);
       switchView.setClickable(false);
       switchView.setFocusable(false);
       SharedPreferences preferences = this.prefs;
@@ -416,7 +416,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       int paddingRight = root.getPaddingRight();
       int paddingBottom = root.getPaddingBottom();
       PaddingInsets insets = new PaddingInsets(paddingLeft, paddingTop, paddingRight, paddingBottom);
-      WeakHashMap registry = TagRegistry.registry;
+      WeakHashMap registry = TagRegistry.tags;
       InsetsHelper.setInsetsListener(root, insets);
       // Asks for insets right away rather than waiting for the next insets change.
       root.requestApplyInsets();
