@@ -136,7 +136,7 @@ public final class MusicSourceController {
     }
 
     public final void refreshPreferences() {
-        List<SourceOption> newOptions = ListUtils.listOf(new SourceOption[]{
+        List<SourceOption> newOptions = kotlin.collections.CollectionsKt.mutableListOf(new SourceOption[]{
             new SourceOption("none", 2131952909),
             new SourceOption("local", 2131952908)
         });

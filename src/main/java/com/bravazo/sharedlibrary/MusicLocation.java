@@ -3,21 +3,19 @@ package com.bravazo.sharedlibrary;
 import java.io.Serializable;
 
 import unnamed.AppUtils;
-import unnamed.CompositeEncoder;
-import unnamed.MessageBuilder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.MusicLocationCompanion;
 import unnamed.MusicLocationSerializer;
-import unnamed.SerialChecks;
-import unnamed.SerialDescriptor;
-import unnamed.SerializedType;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import unnamed.StringBuilders;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializable description of a music location; only source is required, and every other field may
  * be null.
  */
-@SerializedType
+@kotlinx.serialization.Serializable
 public final class MusicLocation implements Serializable {
     private static final long serialVersionUID = 1;
     private final String source;
@@ -35,7 +33,7 @@ public final class MusicLocation implements Serializable {
      */
     public MusicLocation(int i, String source, String id, String title, String remoteId, String connectionId, String path) {
         if (1 != (i & 1)) {
-            SerialChecks.missingField(i, 1, MusicLocationSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, MusicLocationSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.source = source;
@@ -194,7 +192,7 @@ public final class MusicLocation implements Serializable {
         String connectionId = this.connectionId;
         String path = this.path;
         StringBuilder builder = StringBuilders.startBuilder("MusicLocation(source=", source, ", id=", id, ", title=");
-        MessageBuilder.appendPairs(builder, title, ", remoteId=", remoteId, ", connectionId=");
+        builder.append(title).append(", remoteId=").append(remoteId).append(", connectionId=");
         return StringBuilders.finishBuilder(builder, connectionId, ", path=", path, ")");
     }
 }
