@@ -80,7 +80,7 @@ public abstract class MusicUtils {
             arrayList.add(new MusicFolder(objects, str2, num != null ? num.intValue() : 0));
         }
         String.CASE_INSENSITIVE_ORDER.getClass();
-        return CollectionUtils.sortedWith(arrayList, new KeyComparator((byte) 26));
+        return CollectionUtils.sortedWith(arrayList, java.util.Comparator.comparing(MusicFolder::getTitle, String.CASE_INSENSITIVE_ORDER));
     }
 
     public static final MusicLocation loadLocation(Context context, String str) {
@@ -100,7 +100,7 @@ public abstract class MusicUtils {
                 Set<String> stringSet = defaultSharedPreferences.getStringSet("musicLocalFolders", set);
                 Set localFolders = stringSet != null ? stringSet : set;
                 if (!localFolders.isEmpty()) {
-                    return new MusicLocation(str, CollectionUtils.join(localFolders, "\n", null, null, null, 62), CollectionUtils.join(localFolders, null, null, null, new ActionHandler(context, (byte) 9), 31), null, null, null, 56);
+                    return new MusicLocation(str, CollectionUtils.join(localFolders, "\n", null, null, null, 62), CollectionUtils.join(localFolders, null, null, null, (kotlin.jvm.functions.Function1<Object, Object>) folder -> getDisplayName(context, (String) folder), 31), null, null, null, 56);
                 }
                 Set<String> musicUris = defaultSharedPreferences.getStringSet("musicUris", set);
                 return (musicUris != null ? musicUris : set).isEmpty() ? null : new MusicLocation(str, "legacy", null, null, null, null, 60);
@@ -413,7 +413,7 @@ public abstract class MusicUtils {
             Collections.shuffle(arrayList2);
         } else {
             String.CASE_INSENSITIVE_ORDER.getClass();
-            Collections.sort(arrayList2, new KeyComparator((byte) 27));
+            Collections.sort(arrayList2, java.util.Comparator.comparing((BackgroundTrack track) -> track.title, String.CASE_INSENSITIVE_ORDER));
         }
         return arrayList2;
     }
