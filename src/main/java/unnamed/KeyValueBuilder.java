@@ -1,21 +1,26 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Collects named values and writes them as one "name=value, ..." line for a crash-report key. */
+/**
+ * Joins settings into one Crashlytics custom key value (CrashlyticsReporter.logSettings): each
+ * add appends "key=value", separated by ", ", in the order added.
+ */
 public final class KeyValueBuilder {
-    public final List<String> entries = new ArrayList<>();
+    public final byte kind;
+    private final StringBuilder text = new StringBuilder();
 
     public KeyValueBuilder(byte kind) {
+        this.kind = kind;
     }
 
-    public void add(Object value, String name) {
-        this.entries.add(name + "=" + value);
+    public final void add(Object value, String key) {
+        if (text.length() > 0) {
+            text.append(", ");
+        }
+        text.append(key).append('=').append(value);
     }
 
     @Override
-    public String toString() {
-        return String.join(", ", this.entries);
+    public final String toString() {
+        return text.toString();
     }
 }

@@ -1,6 +1,9 @@
 package com.bravazo.sharedlibrary;
 
-/** Recorded (never thrown) with a crash report the first time a video stalls with a full buffer. */
+/**
+ * Recorded (never thrown) as a non-fatal by CrashlyticsReporter.logVideoProblem when a video
+ * first stalls with its buffer; the message is the problem's label.
+ */
 public final class VideoPlaybackStallException extends Exception {
     public VideoPlaybackStallException(String label) {
         super(label);
