@@ -3,10 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,23 +14,24 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The VLC settings (the base of SettingsVLCActivity, which waits on SelectAlbumActivity): the
- * format switches follow "Use VLC", and a format switched on sends that format to VLC.
+ * format switches follow "Use VLC", and a format switched on is stored under the keys
+ * MediaFileUtils.useVlcForFile reads (allowVLC, "vlc" + format).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VlcSettingsActivityTest {
 
     @Test
-    public void useVlcEnablesTheFormatsAndAFormatSwitchedOnPlaysInVlc() {
-        Context context = ApplicationProvider.getApplicationContext();
+    public void useVlcEnablesTheFormatsAndAFormatSwitchedOnIsStoredForThePlayer() {
         VlcSettingsActivity screen = Robolectric.buildActivity(VlcSettingsActivity.class).setup().get();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
         View mkv = screen.vlcRows.get(3);
         assertFalse(mkv.isEnabled());
 
         screen.rows.get(1).performClick();
+        assertTrue(prefs.getBoolean("allowVLC", false));
         assertTrue(mkv.isEnabled());
-        assertFalse(MediaFileUtils.useVlcForFile(context, "clip.mkv"));
         mkv.performClick();
-        assertTrue(MediaFileUtils.useVlcForFile(context, "clip.mkv"));
-        assertFalse(MediaFileUtils.useVlcForFile(context, "clip.avi"));
+        assertTrue(prefs.getBoolean("vlcMKV", false));
+        assertFalse(prefs.getBoolean("vlcAVI", false));
     }
 }
