@@ -5,18 +5,21 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import android.view.View;
+import android.widget.TimePicker;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.SettingsSlideshowActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
 
 /**
  * Album list, kind 4: the "log in again" notice for accounts of the old API. Its button switches
  * the app to the new API and starts the sign-in (adding an account when addAccount is set).
  */
-public final class LoaderHost implements DialogInterface.OnClickListener, DialogButtonCallback {
+public final class LoaderHost implements DialogInterface.OnClickListener, DialogButtonCallback, android.app.TimePickerDialog.OnTimeSetListener {
     public final byte kind;
     public final Object host;
     public final Object arg;
@@ -38,6 +41,36 @@ public final class LoaderHost implements DialogInterface.OnClickListener, Dialog
         this.host = activity;
         this.arg = albumId;
         this.flag = global;
+    }
+
+    /** Display settings, kind 6: the new read-only password typed into edit. */
+    public LoaderHost(EditText edit, SharedPreferences prefs, byte kind) {
+        this.kind = kind;
+        this.host = edit;
+        this.arg = prefs;
+        this.flag = false;
+    }
+
+    /** Slideshow settings, kinds 12 and 7: the sleep start and the wake-up time pickers. */
+    public LoaderHost(byte kind, SettingsSlideshowActivity activity, SharedPreferences prefs, boolean unused) {
+        this.kind = kind;
+        this.host = activity;
+        this.arg = prefs;
+        this.flag = unused;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        if (this.host instanceof SettingsSlideshowActivity) {
+            onSleepTimeSet((SettingsSlideshowActivity) this.host, hourOfDay, minute);
+        }
+    }
+
+    /** Stores the chosen time as the sleep start (kind 12) or end (kind 7) and shows it. */
+    private void onSleepTimeSet(SettingsSlideshowActivity activity, int hourOfDay, int minute) {
+        String prefix = this.kind == 12 ? "sleepStart" : "sleepEnd";
+        ((SharedPreferences) this.arg).edit().putInt(prefix + "Hour", hourOfDay).putInt(prefix + "Minute", minute).apply();
+        activity.updateSleepPreferences();
     }
 
     /**
@@ -78,6 +111,14 @@ public final class LoaderHost implements DialogInterface.OnClickListener, Dialog
         if (this.host instanceof SelectAlbumActivity) {
             onSelectAlbum((SelectAlbumActivity) this.host, (SharedPreferences) this.arg);
         }
+        if (this.host instanceof EditText) {
+            onReadonlyPassword((EditText) this.host, (SharedPreferences) this.arg);
+        }
+    }
+
+    /** Stores the password that leaving read-only mode will ask for. */
+    private void onReadonlyPassword(EditText edit, SharedPreferences prefs) {
+        prefs.edit().putString("readonlyPassword", edit.getText().toString()).apply();
     }
 
     private void onSelectAlbum(SelectAlbumActivity activity, SharedPreferences prefs) {
