@@ -10,6 +10,7 @@ import android.os.StatFs
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.Assertions
@@ -330,7 +331,7 @@ object VideoPreloadHelper {
         VideoPlaybackHelper.cacheMap[mediaSource] = conditionalCache;
 
         // Start preloading on the preload thread.
-        mediaSource.preload(0)
+        mediaSource.preload(C.TIME_UNSET)
     }
 
     /** Removes and returns all tracked players; with [exclude] set, only when that player is tracked. */
