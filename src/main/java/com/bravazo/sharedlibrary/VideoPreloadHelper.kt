@@ -50,7 +50,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.w3c.dom.Document
 import org.w3c.dom.Node
 import unnamed.ActiveTaskTracker
-import unnamed.AppEnvironment
 import unnamed.AppUtils
 import unnamed.ConverterRegistry
 import unnamed.WebLinkHelper
@@ -762,7 +761,7 @@ object VideoPreloadHelper {
         var asyncEnabled = false
 
         renderersFactory.decoderFallback = prefs.getBoolean("decoder_fallback", false)
-        val asyncPreference = prefs.getBoolean("videoAsyncDecoding", AppEnvironment.asyncDecodingDefault)
+        val asyncPreference = prefs.getBoolean("videoAsyncDecoding", WebLinkHelper.isFireTabletModel)
         val codecAdapterFactory = renderersFactory.codecAdapterFactory
 
         // 1 turns asynchronous codec queueing on, 2 turns it off.
@@ -771,7 +770,7 @@ object VideoPreloadHelper {
             asyncEnabled = true
         } else if (FeatureFlags.getBoolean("force_disable_async")) {
             codecAdapterFactory.b = 2
-        } else if ((AppEnvironment.asyncDecodingDefault || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
+        } else if ((WebLinkHelper.isFireTabletModel || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
             && Build.VERSION.SDK_INT >= 25
         ) {
             codecAdapterFactory.b = 1
