@@ -2,19 +2,25 @@ package com.bravazo.sharedlibrary;
 
 import java.io.InterruptedIOException;
 
-import unnamed.GateSignal;
+import unnamed.BusyState;
 
 /**
  * Makes preload reads wait until playback is allowed, the gate opens, or the mode leaves PRELOAD.
  */
 public final class PreloadBandwidthGate {
+    /** Gate mode: preload, playback or cancelled. */
+    public enum Mode {
+        PRELOAD,
+        PLAYBACK,
+        CANCELLED
+    }
 
-    public final GateSignal lock;
-    public volatile PreloadBandwidthGate$Mode mode;
+    public final BusyState lock;
+    public volatile Mode mode;
 
-    public PreloadBandwidthGate(GateSignal signal) {
+    public PreloadBandwidthGate(BusyState signal) {
         this.lock = signal;
-        this.mode = PreloadBandwidthGate$Mode.PRELOAD;
+        this.mode = Mode.PRELOAD;
     }
 
     /**
@@ -24,17 +30,17 @@ public final class PreloadBandwidthGate {
         if (Thread.currentThread().isInterrupted()) {
             throw new InterruptedIOException("Preload interrupted");
         }
-        PreloadBandwidthGate$Mode mode = this.mode;
-        PreloadBandwidthGate$Mode playbackMode = PreloadBandwidthGate$Mode.PLAYBACK;
+        Mode mode = this.mode;
+        Mode playbackMode = Mode.PLAYBACK;
         // The fast path reads the volatile mode without locking.
-        if (mode == playbackMode || (mode == PreloadBandwidthGate$Mode.PRELOAD && this.lock.open)) {
+        if (mode == playbackMode || (mode == Mode.PRELOAD && this.lock.idle)) {
             return;
         }
-        synchronized (this.lock.monitor) {
+        synchronized (this.lock.lock) {
             // The loop re-checks after every wake-up, so spurious wake-ups keep waiting.
-            while (this.mode == PreloadBandwidthGate$Mode.PRELOAD && !this.lock.open) {
+            while (this.mode == Mode.PRELOAD && !this.lock.idle) {
                 try {
-                    this.lock.monitor.wait();
+                    this.lock.lock.wait();
                 } catch (InterruptedException interrupted) {
                     // The interrupt flag is restored before throwing, so callers still see it.
                     Thread.currentThread().interrupt();
@@ -44,7 +50,7 @@ public final class PreloadBandwidthGate {
                 }
             }
             // A cancelled gate wakes waiters into an error instead of letting the read go on.
-            if (this.mode == PreloadBandwidthGate$Mode.CANCELLED) {
+            if (this.mode == Mode.CANCELLED) {
                 throw new InterruptedIOException("Preload released");
             }
         }
@@ -55,12 +61,23 @@ public final class PreloadBandwidthGate {
      * they re-check.
      */
     public final void allowPlayback() {
-        GateSignal signal = this.lock;
-        synchronized (signal.monitor) {
-            if (this.mode == PreloadBandwidthGate$Mode.PRELOAD) {
-                this.mode = PreloadBandwidthGate$Mode.PLAYBACK;
+        BusyState signal = this.lock;
+        synchronized (signal.lock) {
+            if (this.mode == Mode.PRELOAD) {
+                this.mode = Mode.PLAYBACK;
             }
-            signal.monitor.notifyAll();
+            signal.lock.notifyAll();
+        }
+    }
+
+    /** Moves a gate still in PRELOAD to CANCELLED and wakes its waiters, which then fail. */
+    public final void cancel() {
+        BusyState signal = this.lock;
+        synchronized (signal.lock) {
+            if (this.mode == Mode.PRELOAD) {
+                this.mode = Mode.CANCELLED;
+            }
+            signal.lock.notifyAll();
         }
     }
 }
