@@ -57,7 +57,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.ExoPlayerBinder;
 import unnamed.Logger6;
 import unnamed.PreloadStateMonitor;
-import unnamed.xb2;
+import unnamed.ForwardingAudioSink;
 import unnamed.ActiveTaskTracker;
 
 /**
@@ -603,9 +603,9 @@ public abstract class VideoPlaybackHelper {
     public static final void setPlayerFlag(ExoPlayer player, boolean bypassSilence) {
         if (player != null) {
             synchronized(playerLock) {
-                xb2 silence = (xb2) playerFlags.get(player);
+                ForwardingAudioSink silence = (ForwardingAudioSink) playerFlags.get(player);
                 if (silence != null) {
-                    silence.b = bypassSilence;
+                    silence.bypassSilence = bypassSilence;
                 }
 
             }

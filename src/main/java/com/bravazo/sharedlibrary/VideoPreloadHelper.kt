@@ -548,8 +548,8 @@ object VideoPreloadHelper {
         val renderersFactory = holder.renderersFactory
         // Flags go to one player only; clearing them stops the next player from taking them. They
         // are written under playerLock, which forgetMediaState also uses.
-        val flags = renderersFactory.pendingFlags
-        renderersFactory.pendingFlags = null
+        val flags = renderersFactory.wrappedFactory
+        renderersFactory.wrappedFactory = null
         if (flags != null) {
             synchronized(VideoPlaybackHelper.playerLock) {
                 VideoPlaybackHelper.playerFlags[player] = flags
@@ -760,25 +760,25 @@ object VideoPreloadHelper {
         val renderersFactory = VideoRenderersFactory(applicationContext)
         var asyncEnabled = false
 
-        renderersFactory.decoderFallback = prefs.getBoolean("decoder_fallback", false)
+        renderersFactory.setEnableDecoderFallback(prefs.getBoolean("decoder_fallback", false))
         val asyncPreference = prefs.getBoolean("videoAsyncDecoding", WebLinkHelper.isFireTabletModel)
-        val codecAdapterFactory = renderersFactory.codecAdapterFactory
+        val codecAdapterFactory = renderersFactory
 
-        // 1 turns asynchronous codec queueing on, 2 turns it off.
+        // Asynchronous codec queueing is forced on or off here.
         if (asyncPreference) {
-            codecAdapterFactory.b = 1
+            codecAdapterFactory.forceEnableMediaCodecAsynchronousQueueing()
             asyncEnabled = true
         } else if (FeatureFlags.getBoolean("force_disable_async")) {
-            codecAdapterFactory.b = 2
+            codecAdapterFactory.forceDisableMediaCodecAsynchronousQueueing()
         } else if ((WebLinkHelper.isFireTabletModel || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
             && Build.VERSION.SDK_INT >= 25
         ) {
-            codecAdapterFactory.b = 1
+            codecAdapterFactory.forceEnableMediaCodecAsynchronousQueueing()
             asyncEnabled = true
         } else if (Build.VERSION.SDK_INT < 32) {
-            codecAdapterFactory.b = 2
+            codecAdapterFactory.forceDisableMediaCodecAsynchronousQueueing()
         } else {
-            codecAdapterFactory.b = 1
+            codecAdapterFactory.forceEnableMediaCodecAsynchronousQueueing()
             asyncEnabled = true
         }
         val newHolder: SessionParts
@@ -790,7 +790,7 @@ object VideoPreloadHelper {
             )
         } finally {
             // Cleared even when creation throws, so flags never outlive a failed build.
-            renderersFactory.pendingFlags = null
+            renderersFactory.wrappedFactory = null
         }
 
         val holder = PlayerSession(newHolder, renderersFactory, asyncEnabled);
