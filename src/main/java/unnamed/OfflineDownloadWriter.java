@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bravazo.skyfolio.exceptions.UserException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,7 +56,7 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
    }
 
    @Override
-   public final void close() {
+   public final void close() throws IOException {
       this.scope.close();
    }
 
@@ -144,6 +146,15 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
    public final void runWithFile(File file, FileExporter exporter) throws InterruptedIOException {
       this.checkCancelled();
       FileUtils.writeFile(file, this, new SearchResultUpdater(this, exporter, (byte)10));
+   }
+
+   /** Writes file through exporter (see runWithFile); a failed write is reported as UserException. */
+   public final void download(File file, FileExporter exporter) throws UserException {
+      try {
+         this.runWithFile(file, exporter);
+      } catch (IOException e) {
+         throw new UserException(2131952061, e);
+      }
    }
 
    /**

@@ -38,10 +38,32 @@ public final class RequestTask implements Callable {
         this.first = first;
         this.second = second;
         this.third = third;
+        this.app = false;
+    }
+
+    /** True for SyncService's own kinds, made by the three-argument constructor. */
+    public final boolean app;
+
+    /**
+     * SyncService's kinds against the signed-in account: 0 loads the album list before an auto
+     * upload, 1 checks that the account can still be reached (a failure pauses auto upload).
+     */
+    public RequestTask(final ImageRepository repository, final Context context, final byte type) {
+        this.type = type;
+        this.first = repository;
+        this.second = context;
+        this.third = null;
+        this.app = true;
     }
 
     @Override
     public final Object call() throws UserException, IOException, InterruptedException, ExecutionException, TimeoutException {
+        if (this.app) {
+            final ImageRepository repository = (ImageRepository) this.first;
+            final Context context = (Context) this.second;
+            // Kind 1 asks the service again instead of the cache, so a refused account shows.
+            return repository.getAlbums(0, context, this.type == 1);
+        }
         switch (this.type) {
             case 0: {
                 final Executor2 executor2 = (Executor2) this.first;

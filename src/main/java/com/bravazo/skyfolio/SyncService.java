@@ -658,7 +658,7 @@ public class SyncService extends Service implements Cancellable2 {
 								// "synchronize" is off.
 								return;
 							}
-							AlbumLoader.call(c, selected, new AlbumRefreshTask(accounts, c, target, (byte) 4));
+							AlbumLoader.call(c, selected, new RequestTask(accounts, c, target, (byte) 4));
 						}
 					}
 				}
@@ -1120,7 +1120,7 @@ public class SyncService extends Service implements Cancellable2 {
 								// "X9clip.mp4". The still and the video are both kept for that
 								// image.
 								String videoPath = photoFile.getAbsolutePath().substring(0, photoFile.getAbsolutePath().lastIndexOf('.')) + image.getProperty("name");
-								String videoUrl = OneDriveUtils.getVideoUrl(context, accounts.account, (String) image.getProperty("remoteId"), (String) image.getProperty("id"));
+								String videoUrl = OneDriveUtils.getDownloadUrl(context, accounts.account, (String) image.getProperty("remoteId"), (String) image.getProperty("id"));
 								photoFiles.put(videoPath, image);
 								videoUrls.put(videoPath, videoUrl);
 							}
