@@ -474,18 +474,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 25:
                 UploadPreparing uploadPreparing = (UploadPreparing) obj;
-                UploadPreviewAdapter uploadPreviewAdapter = (UploadPreviewAdapter) ((ListView) uploadPreparing.rootView.findViewById(2131362454)).getAdapter();
+                UploadPreviewAdapter uploadPreviewAdapter = (UploadPreviewAdapter) ((ListView) uploadPreparing.getView().findViewById(2131362454)).getAdapter();
                 if (uploadPreviewAdapter == null) {
                     Logger6.warn("UploadPreparingListAdapter is null!!");
                 }
-                else if (uploadPreparing.uploadTarget != null && uploadPreviewAdapter.items.size() != 0) {
+                else if (uploadPreparing.albumId != null && uploadPreviewAdapter.uploadUris.size() != 0) {
                     // The order is: items are prepared, the selected subset is queued, the STREAM
                     // extra is removed from the host intent, and then the host is told. The host
                     // must be an UploaderActivity or the last step throws.
-                    uploadPreparing.prepareUpload(uploadPreviewAdapter);
-                    SyncService.queueUploads(uploadPreparing.getHostActivity(), uploadPreviewAdapter.getSelectedItems());
-                    uploadPreparing.getHostActivity().getIntent().removeExtra("android.intent.extra.STREAM");
-                    ((UploaderActivity) uploadPreparing.getHostActivity()).onUploadQueued();
+                    uploadPreparing.applyDestination(uploadPreviewAdapter);
+                    SyncService.startWithUploads(uploadPreparing.getActivity(), uploadPreviewAdapter.getUploadData());
+                    uploadPreparing.getActivity().getIntent().removeExtra("android.intent.extra.STREAM");
+                    ((UploaderActivity) uploadPreparing.getActivity()).onUploadQueued();
                 }
                 return;
             case 26:
