@@ -55,11 +55,11 @@ public final class SelectionHandler implements AdapterView.OnItemSelectedListene
             case 0: {
                 // Position i indexes the option list directly, so the list must match the
                 // adapter's order.
-                DownloadLocationOption option = (DownloadLocationOption) ((ArrayList) this.source).get(i);
+                ChoiceItem option = (ChoiceItem) ((ArrayList) this.source).get(i);
                 DownloadLocationActivity activity = (DownloadLocationActivity) this.owner;
-                if (option.enabled) {
+                if (option.selected) {
                     EditText editText = (EditText) activity.findViewById(R.id.settings_targetfield);
-                    editText.setText(option.text);
+                    editText.setText(option.label);
                     editText.setVisibility(View.VISIBLE);
                 } else {
                     // 8 is View.GONE. A disabled option hides the target field instead of clearing
@@ -88,11 +88,11 @@ public final class SelectionHandler implements AdapterView.OnItemSelectedListene
             }
             default: {
                 // Same handling as kind 0, but for upload options.
-                UploadLocationOption option = (UploadLocationOption) ((ArrayList) this.source).get(i);
+                ChoiceItem option = (ChoiceItem) ((ArrayList) this.source).get(i);
                 UploadLocationActivity activity = (UploadLocationActivity) this.owner;
-                if (option.enabled) {
+                if (option.selected) {
                     EditText editText = (EditText) activity.findViewById(R.id.settings_targetfield);
-                    editText.setText(option.text);
+                    editText.setText(option.label);
                     editText.setVisibility(View.VISIBLE);
                 } else {
                     activity.findViewById(R.id.settings_targetfield).setVisibility(8);
@@ -111,7 +111,7 @@ public final class SelectionHandler implements AdapterView.OnItemSelectedListene
     /**
      * General constructor. The caller must pair kind with matching source and owner types.
      */
-    public SelectionHandler(HostActivity activity, Object source, byte kind) {
+    public SelectionHandler(android.app.Activity activity, Object source, byte kind) {
         this.kind = kind;
         this.owner = activity;
         this.source = source;

@@ -62,7 +62,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
      * Only with a repository that has an account are albums and the per-item upload data set up;
      * otherwise both stay null.
      */
-    public UploadPreviewAdapter(HostActivity hostActivity, ImageRepository repository, ArrayList uris) {
+    public UploadPreviewAdapter(Activity hostActivity, ImageRepository repository, ArrayList uris) {
         this.activity = hostActivity;
         this.uploadUris = uris;
         this.uploadDataMap = null;

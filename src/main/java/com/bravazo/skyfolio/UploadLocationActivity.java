@@ -74,7 +74,7 @@ public class UploadLocationActivity extends LifecycleActivity implements DialogH
      * Dismiss failures are logged, and the reference is cleared regardless.
      */
     @Override
-    public void dismissProgressDialog() {
+    public void dismissDialog() {
 
         if (progressDialog != null) {
             try {
@@ -395,7 +395,7 @@ public class UploadLocationActivity extends LifecycleActivity implements DialogH
 
     @Override
     public void onPause() {
-        dismissProgressDialog();
+        dismissDialog();
         super.onPause();
     }
 }

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.bravazo.skyfolio.CreateAlbumActivity;
+import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.UploadLocationActivity;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.storage.Account;
+
+/**
+ * Kind-byte click listener holding a screen and two of its objects. Host UploadLocationActivity
+ * (the auto upload destination): kind 6 is the new-album button next to the album spinner, kind
+ * 7 the save button.
+ */
+public final class ActivityHolder implements View.OnClickListener {
+    public final Activity activity;
+    public final Object first;
+    public final Object second;
+    public final byte kind;
+
+    public ActivityHolder(UploadLocationActivity activity, Object first, Object second, byte kind) {
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.activity instanceof UploadLocationActivity) {
+            onUploadLocation((UploadLocationActivity) this.activity);
+        }
+    }
+
+    private void onUploadLocation(UploadLocationActivity activity) {
+        if (this.kind == 6) {
+            // Kind 6: a new album inside the selected one; its result (204) becomes the choice.
+            SnapImage selected = (SnapImage) ((Spinner) this.second).getSelectedItem();
+            Intent intent = new Intent(activity, CreateAlbumActivity.class);
+            intent.putExtra("account", (Account) this.first);
+            intent.putExtra("refresh", true);
+            if (selected != null) {
+                intent.putExtra("basePath", (String) selected.m_data.get("id"));
+                intent.putExtra("baseTitle", (String) selected.m_data.get("title"));
+                intent.putExtra("remoteId", (String) selected.m_data.get("remoteId"));
+            }
+            activity.startActivityForResult(intent, 204);
+            return;
+        }
+        // Kind 7: saves the album the auto upload goes to and the folder it watches.
+        SharedPreferences preferences = (SharedPreferences) this.second;
+        SharedPreferences.Editor editor = preferences.edit();
+        Spinner albums = (Spinner) activity.findViewById(com.bravazo.skyfolio.R.id.spinner1);
+        SnapImage album = albums == null ? null : (SnapImage) albums.getSelectedItem();
+        if (album != null) {
+            editor.putString("autouploadalbum", (String) album.m_data.get("id"));
+            editor.putString("autouploadalbumTitle", (String) album.m_data.get("title"));
+            editor.putString("autouploadalbumRemoteId", (String) album.m_data.get("remoteId"));
+        }
+        // The Custom entry (the selected one) takes the path typed into its field.
+        ChoiceItem folder = (ChoiceItem) ((Spinner) this.first).getSelectedItem();
+        String location = folder == null ? null : folder.label;
+        if (folder != null && folder.selected) {
+            location = ((EditText) activity.findViewById(com.bravazo.skyfolio.R.id.settings_targetfield)).getText().toString().trim();
+        }
+        if (location != null && !location.isEmpty()) {
+            editor.putString("uploadLocation", location);
+        }
+        SDKHelper.applyOrCommit(editor);
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+}
