@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -696,7 +696,7 @@ public class SyncService extends Service implements Cancellable2 {
 			if (session == null || session.isRevoked()) {
 				return;
 			}
-			TypedHolder3 syncCancellation = new TypedHolder3(session, (byte) 12);
+			TypedHolder3 syncCancellation = new TypedHolder3((Object) session, (byte) 12);
 			try {
 				doAutoUpload(context,service,accounts,wifi,syncCancellation);
 			}
