@@ -83,7 +83,7 @@ public final class BackgroundWorkManager {
             if (accessToken != null && !StringsKt.isBlank(accessToken))
                 return true;
         }
-        return accountFile.exists() || AccountFiles.siblingOf(accountFile).exists();
+        return accountFile.exists() || CredentialFiles.backupOf(accountFile).exists();
     }
 
     /**
@@ -119,7 +119,7 @@ public final class BackgroundWorkManager {
      * "1000:42:0:0:null".
      */
     public static String accountFingerprint(@NonNull final Context context, final File accountFile) {
-        final var crypt = AccountFiles.siblingOf(accountFile);
+        final var crypt = CredentialFiles.backupOf(accountFile);
         Integer dropboxTokenHash = null;
         if (accountFile.getName().startsWith("DROPBOX_ACCOUNT")) {
             final var accessToken = PreferenceManager.getDefaultSharedPreferences(context)
@@ -196,7 +196,7 @@ public final class BackgroundWorkManager {
         final var prefChangeListener = new PrefChangeListener((byte) 1);
         PreferenceManager.getDefaultSharedPreferences(application)
                 .registerOnSharedPreferenceChangeListener(prefChangeListener);
-        IapManager.iapListeners.add(new ActionInvoker2());
+        IapManager2.listeners.add(new ActionInvoker2());
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(application, (byte) 1));
         scheduleUpdate();
     }
@@ -236,7 +236,7 @@ public final class BackgroundWorkManager {
         final var instant = sharedPreferences.getBoolean("autouploadInstantly", false);
         // Every transfer flag requires this. Uploads also need no current user and a non-blank
         // album, and instant upload implies upload.
-        var enabled = !DeviceInfo.isTvOrTablet(context)
+        var enabled = !MultiModeHelper.isTvOrTablet(context)
                 && IapManager.isEntitled(context) && !sharedPreferences.getBoolean("invalid_grant", false)
                 && hasAccountFiles(context);
         var noCurrentUser = sharedPreferences.getString("currentUser", null) == null;
@@ -277,6 +277,6 @@ public final class BackgroundWorkManager {
         }
         // commit is synchronous, so the record is persisted before returning.
         if (!registrations.edit().putString(key, payload).commit())
-            Errors.fail("Unable to save background work registration");
+            Guard.fail("Unable to save background work registration");
     }
 }

@@ -165,7 +165,7 @@ public final class CredentialFiles {
         }
     }
 
-    private static File backupOf(File file) {
+    public static File backupOf(File file) {
         return new File(file.getPath() + ".copy");
     }
 
