@@ -1,0 +1,33 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Kept outside src/test/java until SyncStatsActivity and SyncService compile. The status screen
+ * shows the totals the last sync saved (SyncService.saveSyncStats).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncStatsActivityTest {
+
+    @Test
+    public void statusScreenShowsTheSavedCounts() {
+        Context context = ApplicationProvider.getApplicationContext();
+        SyncService.saveSyncStats(context, 2, 5, 4, 3L << 20, 7L << 20, true);
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
+                new Intent(context, SyncStatsActivity.class)).setup().get();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.syncfolders)).getText().toString());
+        assertEquals("5 (3MB)", ((TextView) activity.findViewById(R.id.syncphotos)).getText().toString());
+        assertEquals("4 (7MB)", ((TextView) activity.findViewById(R.id.syncprints)).getText().toString());
+    }
+}

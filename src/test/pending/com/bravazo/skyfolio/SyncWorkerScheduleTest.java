@@ -1,0 +1,57 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BackgroundWorkManager;
+
+/**
+ * Kept outside src/test/java until SyncWorker and BackgroundWorkManager compile. Periodic offline
+ * sync is queued under its tag; without an entitlement (the store stand-in answers unpaid) the
+ * schedule keeps no sync work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncWorkerScheduleTest {
+    private Context context;
+
+    @Before
+    public void initWorkManager() {
+        context = ApplicationProvider.getApplicationContext();
+        WorkManager.initialize(context, new Configuration.Builder()
+                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Runnable::run).build());
+    }
+
+    @Test
+    public void periodicSyncIsQueuedUnderItsTag() throws Exception {
+        SyncWorker.enqueueSyncWork(context);
+        List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag("sync").get();
+        assertEquals(1, infos.size());
+        assertEquals(WorkInfo.State.ENQUEUED, infos.get(0).getState());
+    }
+
+    @Test
+    public void withoutEntitlementNoSyncIsScheduled() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("synchronize", true).commit();
+        assertTrue(!BackgroundWorkManager.loadSyncState(context).isOffline());
+        SyncWorker.rescheduleWork(context);
+        for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosByTag("sync").get()) {
+            assertTrue(info.getState().isFinished());
+        }
+    }
+}
