@@ -32,6 +32,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 public abstract class UploadSource extends StorageOperations {
@@ -121,7 +129,7 @@ public abstract class UploadSource extends StorageOperations {
                 query.close();
             }
         } catch (Throwable e) {
-            AppLogger.error("Unable to query upload length", e);
+            AppLog.error("Unable to query upload length", e);
         }
         try {
             ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
@@ -145,7 +153,7 @@ public abstract class UploadSource extends StorageOperations {
                 openFileDescriptor.close();
             }
         } catch (Throwable e) {
-            AppLogger.error("Unable to read upload descriptor length", e);
+            AppLog.error("Unable to read upload descriptor length", e);
         }
         return -1;
     }
@@ -180,7 +188,7 @@ public abstract class UploadSource extends StorageOperations {
                 query.close();
             }
         } catch (Throwable e) {
-            AppLogger.error("Unable to read upload display name", e);
+            AppLog.error("Unable to read upload display name", e);
         }
         return null;
     }
@@ -230,7 +238,7 @@ public abstract class UploadSource extends StorageOperations {
                 query.close();
             }
         } catch (Throwable e) {
-            AppLogger.error("Unable to read upload modification time", e);
+            AppLog.error("Unable to read upload modification time", e);
         }
         return 0;
     }
@@ -279,7 +287,7 @@ public abstract class UploadSource extends StorageOperations {
                     openInputStream.close();
                 }
             } catch (Throwable e) {
-                AppLogger.error("Unable to inspect upload image dimensions", e);
+                AppLog.error("Unable to inspect upload image dimensions", e);
             }
         }
         return false;
@@ -326,7 +334,7 @@ public abstract class UploadSource extends StorageOperations {
             matrix.getValues(values);
             scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) bitmap.getWidth()) * values[0]), (int) (((float) bitmap.getHeight()) * values[4]), true);
         } catch (IOException e) {
-            AppLogger.error("", e);
+            AppLog.error("", e);
             return false;
         }
         try {
@@ -346,7 +354,7 @@ public abstract class UploadSource extends StorageOperations {
             scaledBitmap.recycle();
             return true;
         } catch (Exception e) {
-            AppLogger.error("", e);
+            AppLog.error("", e);
             return false;
         }
     }
@@ -359,12 +367,12 @@ public abstract class UploadSource extends StorageOperations {
      * Returns null when done or cancelled. Returns "" when cancelled before any data is sent.
      */
     public static String uploadWithCallback(Context context, Account account, UploadData data, AutoUploadCondition condition) throws UserException {
-        AppLogger.info("Starting upload: ");
-        AppLogger.info("  album: " + data.m_album);
-        AppLogger.info("  caption: " + data.m_caption);
-        AppLogger.info("  size: " + data.m_size);
-        AppLogger.info("  url: " + data.m_url);
-        AppLogger.info("  hidden: " + data.m_hidden);
+        AppLog.info("Starting upload: ");
+        AppLog.info("  album: " + data.m_album);
+        AppLog.info("  caption: " + data.m_caption);
+        AppLog.info("  size: " + data.m_size);
+        AppLog.info("  url: " + data.m_url);
+        AppLog.info("  hidden: " + data.m_hidden);
         ArrayList<File> tempFiles = new ArrayList<>();
         CancellationScope scope = new CancellationScope(condition);
         InputStream inputStream = null;
@@ -471,7 +479,7 @@ public abstract class UploadSource extends StorageOperations {
             }
             UploadProgressHolder progressHolder = new UploadProgressHolder((byte) 1, false);
             progressHolder.value = data;
-            AppLogger.info("Uploading " + uploadName + " with length " + length + " and max chunk size 983040");
+            AppLog.info("Uploading " + uploadName + " with length " + length + " and max chunk size 983040");
             if (file != null) {
                 inputStream = new FileInputStream(file);
             } else {
@@ -519,7 +527,7 @@ public abstract class UploadSource extends StorageOperations {
                 String contentRange = "bytes " + offset + "-" + ((((long) byteArray.length) + offset) - 1) + "/" + length;
                 headers.put("Content-Range", contentRange);
                 offset += (long) byteArray.length;
-                AppLogger.info("Read " + byteArray.length + " bytes; content-range: " + contentRange);
+                AppLog.info("Read " + byteArray.length + " bytes; content-range: " + contentRange);
                 if (length > 0) {
                     // Progress is a whole percent: offset 983040 of 2000000 gives 49. It is only
                     // posted when m_size is nonzero and an activity is attached, and failures here
@@ -537,37 +545,36 @@ public abstract class UploadSource extends StorageOperations {
                             }
                         }
                     } catch (Throwable e) {
-                        AppLogger.error("", e);
+                        AppLog.error("", e);
                     }
                 }
-                zp1 requestBuilder = new zp1((byte) 2);
-                requestBuilder.l(createUploadSession);
-                cp4 mediaType = sq8.a("application/octet-stream");
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(createUploadSession);
+                MediaType mediaType = MediaType.parse("application/octet-stream");
                 int bodyLength = byteArray.length;
-                uq8.a(byteArray.length, 0L, bodyLength);
-                requestBuilder.j("PUT", new tq8(mediaType, bodyLength, byteArray));
+                requestBuilder.method("PUT", RequestBody.create(byteArray, mediaType, 0, bodyLength));
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    requestBuilder.i(entry.getKey(), entry.getValue());
+                    requestBuilder.header(entry.getKey(), entry.getValue());
                 }
-                h95 client = HttpSupport.httpClient;
-                yo request = new yo(requestBuilder);
-                z46 call = new z46(client, request);
+                OkHttpClient client = HttpSupport.httpClient;
+                Request request = requestBuilder.build();
+                Call call = client.newCall(request);
                 // While registered, cancelling the scope cancels this in-flight call. The
                 // registration is closed on both the success and the failure path.
                 AutoCloseable registration = scope.register(new CallCanceller(call, (byte) 0));
                 int status;
                 try {
-                    md6 response = call.e();
+                    Response response = call.execute();
                     try {
-                        status = response.d;
-                        AppLogger.info("Upload response: " + status);
+                        status = response.code();
+                        AppLog.info("Upload response: " + status);
                         // With auto-upload failure tracking active, any error status is thrown
                         // here with the body, status and Retry-After. The outer catch then wraps
                         // it in a UserException unless the upload was cancelled. Otherwise error
                         // statuses fall through to the mapping below.
                         if (status >= 400 && AutoUploadFailures.isActive()) {
-                            rd6 body = response.g;
-                            throw new ProviderHttpException(body == null ? "" : body.o(), status, md6.a(response, "Retry-After"), false);
+                            ResponseBody body = response.body();
+                            throw new ProviderHttpException(body == null ? "" : body.string(), status, response.header("Retry-After"), false);
                         }
                         if (status < 400) {
                             // Only the chunk that reaches the declared length may finish the
@@ -578,18 +585,18 @@ public abstract class UploadSource extends StorageOperations {
                             long uploadedSize = -1;
                             // The response body is parsed only for the final chunk, where it must
                             // describe the completed item.
-                            if (lastChunk && (status == 200 || status == 201) && response.g != null) {
-                                String responseBody = response.g.o();
+                            if (lastChunk && (status == 200 || status == 201) && response.body() != null) {
+                                String responseBody = response.body().string();
                                 JSONObject jSONObject = new JSONObject(responseBody);
                                 uploadedId = jSONObject.optString("id", null);
                                 uploadedSize = jSONObject.optLong("size", -1);
                             }
                             if (lastChunk) {
                                 if ((status != 200 && status != 201) || uploadedId == null || uploadedId.trim().isEmpty() || uploadedSize != length) {
-                                    ErrorHelper.throwIoException("OneDrive did not confirm the completed upload: " + status);
+                                    Dispatcher3.throwIoException("OneDrive did not confirm the completed upload: " + status);
                                 }
                             } else if (status != 202) {
-                                ErrorHelper.throwIoException("Unexpected OneDrive chunk response: " + status);
+                                Dispatcher3.throwIoException("Unexpected OneDrive chunk response: " + status);
                             }
                         }
                     } catch (Throwable e) {
@@ -642,7 +649,7 @@ public abstract class UploadSource extends StorageOperations {
             }
             synchronized (data) {
                 data.m_status = 2;
-                AppLogger.info("http status was ok, setting upload to complete");
+                AppLog.info("http status was ok, setting upload to complete");
             }
             return null;
         } catch (Throwable e) {
@@ -650,7 +657,7 @@ public abstract class UploadSource extends StorageOperations {
                 synchronized (data) {
                     data.m_status = -2;
                 }
-                AppLogger.error("JSONException", e);
+                AppLog.error("JSONException", e);
                 if (e instanceof UserException) {
                     throw ((UserException) e);
                 }
@@ -674,7 +681,7 @@ public abstract class UploadSource extends StorageOperations {
             while (i < size) {
                 File tempFile = tempFiles.get(i);
                 if (tempFile.exists() && !tempFile.delete()) {
-                    AppLogger.info("Unable to delete temporary upload file: " + tempFile);
+                    AppLog.info("Unable to delete temporary upload file: " + tempFile);
                 }
                 i++;
             }
