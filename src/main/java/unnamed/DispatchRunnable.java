@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bravazo.skyfolio.UploadingActivity;
+import com.bravazo.skyfolio.data.UploadData;
+
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
@@ -40,6 +43,19 @@ public final class DispatchRunnable implements Runnable {
         this.arg2 = arg2;
         this.arg3 = arg3;
         this.arg4 = arg4;
+    }
+
+    /** Kind 4: an upload reached progress percent; its row on the upload queue tab is redrawn. */
+    public DispatchRunnable(UploadProgressHolder holder, int progress, byte taskType) {
+        this(holder, Integer.valueOf(progress), null, null, null, taskType);
+    }
+
+    private static void onUploadProgress(UploadProgressHolder holder, int progress) {
+        UploadData data = (UploadData) holder.value;
+        data.m_progress = progress;
+        if (data.progressListener instanceof UploadingActivity) {
+            ((UploadingActivity) data.progressListener).refreshList();
+        }
     }
 
     public final void run() {
@@ -207,6 +223,9 @@ public final class DispatchRunnable implements Runnable {
                         transactionHost.setFolderKey(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
                     }
                 }
+                return;
+            case 4:
+                onUploadProgress((UploadProgressHolder) target, ((Integer) arg1).intValue());
                 return;
             default:
                 PurchasesOrchestrator$Companion$canMakePayments$2$1.a((AtomicBoolean) target, (v90) arg1, (Callback) arg2, (BillingBridge) arg3, (List) arg4);

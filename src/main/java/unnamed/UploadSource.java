@@ -536,7 +536,7 @@ public abstract class UploadSource extends StorageOperations {
                     try {
                         UploadData progressData = (UploadData) progressHolder.value;
                         if (progressData != null && progressData.m_size != 0L) {
-                            ActivityHost activityHost = progressData.m_activityHost;
+                            ActivityHost activityHost = progressData.progressListener;
                             if (activityHost != null) {
                                 Activity activity = activityHost.getActivity();
                                 if (activity != null) {

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.ActivityHost;
 import unnamed.SyncBinder;
 import unnamed.UploadingAdapter;
 
@@ -28,7 +29,7 @@ import unnamed.UploadingAdapter;
  * (UploadingAdapter). While shown it is bound to the service, which calls refreshUploads,
  * refresh or refreshList when the queue changes.
  */
-public class UploadingActivity extends Fragment implements ServiceConnection {
+public class UploadingActivity extends Fragment implements ServiceConnection, ActivityHost {
 	/** Status listeners of the rows, under each upload's url. */
 	public static final class Queue {
 		public final HashMap listeners = new HashMap();

@@ -22,6 +22,8 @@ public class UploadData implements Serializable {
     public long m_status;
     public int m_progress;
     public String m_error;
+    /** The screen part showing this upload's progress while it runs (not saved). */
+    public transient unnamed.ActivityHost progressListener;
 
     public UploadData() {
     }
