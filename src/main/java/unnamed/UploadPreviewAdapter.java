@@ -75,7 +75,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                 // Only real, writable albums can be upload targets, so virtual and read-only
                 // albums are dropped.
                 for (SnapAlbum album : allAlbums) {
-                    if (!ExploreFolderOps.isVirtualAlbum(album) && !album.isReadOnly()) {
+                    if (!ExploreFolderOps.isSpecialAlbum(album) && !album.isReadOnly()) {
                         targetAlbums.add(album);
                     }
                 }
@@ -88,7 +88,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                 // default below is skipped instead of indexing an empty array.
                 this.albums = new SnapAlbum[0];
             } catch (Throwable e) {
-                AppLogger.logError("", e);
+                AppLog.logError("", e);
                 this.albums = new SnapAlbum[0];
             }
 
@@ -149,7 +149,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                             descriptor.close();
                         }
                     } catch (Throwable e) {
-                        AppLogger.logError("Exception", e);
+                        AppLog.logError("Exception", e);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                                     rotation = 270;
                                 }
                             } catch (Throwable e) {
-                                AppLogger.logError("Unable to read upload preview orientation", e);
+                                AppLog.logError("Unable to read upload preview orientation", e);
                             }
                         }
                     }
@@ -265,7 +265,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                 }
             }
         } catch (Throwable e) {
-            AppLogger.logError("Unable to load upload preview", e);
+            AppLog.logError("Unable to load upload preview", e);
             return null;
         }
     }
@@ -315,7 +315,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                             // Without a file path there is no Exif to read here, and the scaled
                             // bitmap is returned unrotated.
                             if (filePath == null) {
-                                AppLogger.log("getPhotoOrientation filename was null");
+                                AppLog.log("getPhotoOrientation filename was null");
                             } else {
                                 Class exifClass = Class.forName("android.media.ExifInterface");
                                 Object exif = exifClass.getConstructor(String.class).newInstance(filePath);
@@ -343,7 +343,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                                     scaled = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), matrix, true);
                                 }
                             } catch (Throwable e) {
-                                AppLogger.logError("", e);
+                                AppLog.logError("", e);
                             }
                         }
 
@@ -434,7 +434,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
             try {
                 return resolver.loadThumbnail(uri, new Size(width, height), null);
             } catch (Throwable e) {
-                AppLogger.logError("Unable to load URI thumbnail", e);
+                AppLog.logError("Unable to load URI thumbnail", e);
                 return null;
             }
         }
@@ -451,7 +451,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
             Method getThumbnail = thumbnailsClass.getMethod("getThumbnail", ContentResolver.class, Long.TYPE, Integer.TYPE, BitmapFactory.Options.class);
             return (Bitmap) getThumbnail.invoke(thumbnailsClass, resolver, id, microKind, new BitmapFactory.Options());
         } catch (Throwable e) {
-            AppLogger.logError("", e);
+            AppLog.logError("", e);
             return null;
         }
     }
@@ -505,7 +505,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                 descriptor.close();
             }
         } catch (Throwable e) {
-            AppLogger.logError("Exception", e);
+            AppLog.logError("Exception", e);
         }
 
     }
@@ -633,7 +633,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
             // again.
             String title = (String) this.titleCache.get(uri);
             if (title == null) {
-                title = ContentNames.getDisplayName(activity, uri);
+                title = UploadSource.getDisplayName(activity, uri);
                 this.titleCache.put(uri, title);
             }
 
@@ -647,7 +647,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
             // A size of zero or less means the length was unknown or unreadable, so the field is
             // left blank.
             if (data.m_size > 0L) {
-                sizeView.setText(Formatters.formatSize(data.m_size));
+                sizeView.setText(AppUtils.formatByteSize(data.m_size));
             } else {
                 sizeView.setText("");
             }

@@ -88,7 +88,7 @@ public final class UploadingAdapter extends BaseAdapter {
         String label = (String) labels.get(uri);
         // A null label is stored but still looks missing, so it is fetched again on every bind.
         if (label == null) {
-            label = UriLabels.getLabel(this.activity.context(), uri);
+            label = UploadSource.getDisplayName(this.activity.context(), uri);
             labels.put(uri, label);
         }
         ((TextView) itemView.findViewById(R.id.label)).setText(label);
@@ -104,8 +104,8 @@ public final class UploadingAdapter extends BaseAdapter {
                     // The target size is 100 dp, and the pixel value is used for both width and
                     // height.
                     int thumbSize = SDKHelper.dipToPixels(this.activity.context(), 100);
-                    bitmap = MediaThumbnails.loadThumbnail(this.activity.context().getContentResolver(), uri, thumbSize, thumbSize);
-                    if (MediaThumbnails.isVideo(this.activity.context().getContentResolver(), uri)) {
+                    bitmap = UploadPreviewAdapter.loadUriThumbnail(this.activity.context().getContentResolver(), uri, thumbSize, thumbSize);
+                    if (UploadPreviewAdapter.isVideoUri(this.activity.context().getContentResolver(), uri)) {
                         // a file:// uri is looked up in the MediaStore to find its video entry
                         Uri videoUri = uri;
                         if (uri.toString().startsWith("file://")) {
@@ -129,7 +129,7 @@ public final class UploadingAdapter extends BaseAdapter {
                         // The last path segment must be numeric. Otherwise Long.valueOf throws,
                         // and the catch below leaves no thumbnail.
                         if (bitmap == null && videoUri.toString().startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString())) {
-                            bitmap = MediaThumbnails.videoThumbnail(this.activity.context().getContentResolver(), Long.valueOf(videoUri.getLastPathSegment()));
+                            bitmap = UploadPreviewAdapter.getVideoThumbnail(this.activity.context().getContentResolver(), Long.valueOf(videoUri.getLastPathSegment()));
                         }
                         if (bitmap != null) {
                             Bitmap withPlayIcon = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -152,9 +152,9 @@ public final class UploadingAdapter extends BaseAdapter {
                         // MediaStore image uris use the stored thumbnail by id. Any other uri is
                         // decoded and scaled.
                         if (uri.toString().startsWith("content:/") && uri.toString().contains("images/media")) {
-                            bitmap = MediaThumbnails.imageThumbnail(this.activity.context().getContentResolver(), Long.valueOf(uri.getLastPathSegment()));
+                            bitmap = UploadPreviewAdapter.getImageThumbnail(this.activity.context().getContentResolver(), Long.valueOf(uri.getLastPathSegment()));
                         } else {
-                            bitmap = MediaThumbnails.decodeImage(this.activity.context().getContentResolver(), uri, thumbSize, thumbSize);
+                            bitmap = UploadPreviewAdapter.loadPreviewBitmap(this.activity.context().getContentResolver(), uri, thumbSize, thumbSize);
                         }
                     }
                 } catch (Throwable th) {
@@ -269,7 +269,6 @@ public final class UploadingAdapter extends BaseAdapter {
         long size = uploadData.m_size;
         // A size of zero or below shows an empty size field.
         if (size > 0) {
-            b96 pattern = MediaFileNames.PATTERN;
             sizeView.setText(AppUtils.formatByteSize(size));
         } else {
             sizeView.setText("");
