@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 
-import com.bravazo.sharedlibrary.ErrorMessages;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SyncService;
@@ -85,7 +85,7 @@ public final class SyncServiceTask extends TimerTask {
                     SDKHelper.deleteUserFile(service, "UploadFailures");
                     ArrayList accounts;
                     try {
-                        accounts = AccountFiles.readAccounts(SDKHelper.openUserFileInput(service, "ACCOUNTS"));
+                        accounts = AppUtils2.readAccounts(SDKHelper.openUserFileInput(service, "ACCOUNTS"));
                     } catch (Throwable e) {
                         AppLog.info("Error opening account file 'ACCOUNTS'");
                         service.m_lastException = e;
@@ -93,7 +93,7 @@ public final class SyncServiceTask extends TimerTask {
                         // any held locks are released.
                         return;
                     }
-                    if (service.m_cancelUploads) {
+                    if (service.m_destroyed) {
                         AppLog.info("m_cancelUploads is true, so exiting");
                         service.m_uploadMap = new HashMap<>();
                         service.m_uploadTimer = null;
@@ -151,7 +151,7 @@ public final class SyncServiceTask extends TimerTask {
                         // Cancellation is checked only between uploads, so an upload already
                         // started finishes first. On this path the failures are neither persisted
                         // nor put back in the queue.
-                        if (service.m_cancelUploads) {
+                        if (service.m_destroyed) {
                             AppLog.info("m_cancelUploads is true, so exiting");
                             service.stopForegroundService(true);
                             service.m_uploadMap = new HashMap<>();
@@ -183,7 +183,7 @@ public final class SyncServiceTask extends TimerTask {
                                     }
                                 }
                                 AppLog.info("Upload complete for id = "
-                                        + UploadSource.upload(service, repository.m_account, upload));
+                                        + UploadSource.upload(service, repository.account, upload));
                             }
                         } catch (Throwable e) {
                             AppLog.error("Exception while uploading, setting status to failed", e);
@@ -197,7 +197,7 @@ public final class SyncServiceTask extends TimerTask {
                                 if (UploadErrors.isUrlError(upload.m_url, e)) {
                                     message = service.getString(2131953877);
                                 } else {
-                                    message = ErrorMessages.getUserErrorMessage(service, e, null);
+                                    message = LocalMediaUtils.getErrorMessage(service, e, null);
                                 }
                                 if (message != null) {
                                     upload.m_error = message;

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
-import com.bravazo.sharedlibrary.StatusMessages;
+import com.bravazo.sharedlibrary.AutoUploadPause;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SyncService;
 import com.bravazo.skyfolio.data.SnapAlbum;
@@ -183,7 +183,7 @@ public final class SyncTimerTask extends TimerTask {
                   // Upload mode ends after the upload step and never refreshes albums.
                   if ("upload".equals(syncMode)) {
                      service.m_startTimer = null;
-                     service.m_syncText = StatusMessages.getPauseMessage(service);
+                     service.m_syncText = AutoUploadPause.getPauseMessage(service);
                      if (service.m_syncText == null) {
                         service.m_syncText = "Auto upload complete";
                      }
@@ -230,7 +230,7 @@ public final class SyncTimerTask extends TimerTask {
             // when one exists.
             if (!prefs.getBoolean("synchronize", true)) {
                service.m_startTimer = null;
-               service.m_syncText = StatusMessages.getPauseMessage(service);
+               service.m_syncText = AutoUploadPause.getPauseMessage(service);
                if (service.m_syncText == null) {
                   service.m_syncText = SyncService.stripUploadWording("Auto upload complete", autoUpload);
                }

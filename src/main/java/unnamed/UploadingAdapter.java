@@ -253,7 +253,7 @@ public final class UploadingAdapter extends BaseAdapter {
         }
         UploadStatusListener listener = new UploadStatusListener(this);
         // A new listener is created on every bind and stored under the upload's url.
-        this.activity.getUploadManager().queue.listeners.put(uploadData.m_url, listener);
+        this.activity.getSyncBinder().service.m_uploadMap.put(uploadData.m_url, listener);
         String caption = uploadData.m_caption;
         if (caption != null) {
             captionView.setText(caption);

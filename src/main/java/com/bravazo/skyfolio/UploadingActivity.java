@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.ActivityHost;
 import unnamed.SyncBinder;
@@ -30,12 +29,6 @@ import unnamed.UploadingAdapter;
  * refresh or refreshList when the queue changes.
  */
 public class UploadingActivity extends Fragment implements ServiceConnection, ActivityHost {
-	/** Status listeners of the rows, under each upload's url. */
-	public static final class Queue {
-		public final HashMap listeners = new HashMap();
-	}
-
-	public final Queue queue = new Queue();
 	public SyncBinder binder;
 	public UploadingAdapter adapter;
 	public ListView list;
@@ -99,10 +92,6 @@ public class UploadingActivity extends Fragment implements ServiceConnection, Ac
 
 	public SyncBinder getSyncBinder() {
 		return binder;
-	}
-
-	public UploadingActivity getUploadManager() {
-		return this;
 	}
 
 	/** Reloads the rows from the service's queue; may be called from any thread. */
