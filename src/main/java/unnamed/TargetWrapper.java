@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shared callback adapter: {@code kind} selects the behaviour and {@code target}
  * holds the object the callbacks act on.
  */
-public final class TargetWrapper implements DialogButtonCallback, LoaderFactory, ChildBoundsCallback, ListenerBinder, ValueChangeListener, UriFetcherFactory, ItemSourceProvider, SessionFactory, FlingTarget, Cancellable, PickListener, PeopleApi, QrCodeCallback, Detachable {
+public final class TargetWrapper implements DialogButtonCallback, LoaderFactory, ChildBoundsCallback, ListenerBinder, ValueChangeListener, UriFetcherFactory, ItemSourceProvider, SessionFactory, FlingTarget, Cancellable2, PickListener, PeopleApi, QrCodeCallback, Detachable {
     public final byte kind;
     public Object target;
 
