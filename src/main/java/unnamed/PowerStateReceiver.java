@@ -30,14 +30,14 @@ public final class PowerStateReceiver extends BroadcastReceiver {
                     SyncService service = this.service;
                     if (intExtra > 0) {
                         String message = CaseConverter.concat(intExtra, "SyncService - receiving a power on... ");
-                        Object lock = ImageRepository.lock;
+                        Object lock = ImageRepository.locationLock;
                         Logger6.log(message);
                         Class[] classes = SyncService.foregroundStartArgs;
                         service.onPowerConnected("all", false);
                         return;
                     } else {
                         String message = CaseConverter.concat(intExtra, "SyncService - receiving a power off... ");
-                        Object lock = ImageRepository.lock;
+                        Object lock = ImageRepository.locationLock;
                         Logger6.log(message);
                         service.onPowerDisconnected();
                         return;

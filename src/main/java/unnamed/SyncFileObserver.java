@@ -16,7 +16,7 @@ public final class SyncFileObserver extends FileObserver {
     @Override
     public final void onEvent(int event, String path) {
         String message = "SyncService...  FileObserver... " + event + " " + path;
-        Object lock = ImageRepository.LOCK;
+        Object lock = ImageRepository.locationLock;
         Logger6.log(message);
         // 8 and 128 are CLOSE_WRITE and MOVED_TO, the events registered in the constructor. Only
         // finished writes or moved-in files start an upload.

@@ -69,7 +69,6 @@ import java.util.StringTokenizer;
 import java.util.Timer;
 
 import unnamed.AlbumLoader;
-import unnamed.AlbumRefreshTask;
 import unnamed.AppUtils2;
 import unnamed.BackgroundWorkManager;
 import unnamed.ByKindFunction;
@@ -92,7 +91,7 @@ import unnamed.OneDriveUtils;
 import unnamed.PowerStateReceiver;
 import unnamed.RequestTask;
 import unnamed.Dispatcher3;
-import unnamed.ShadowModifiers;
+import unnamed.TextChecks;
 import unnamed.SlideshowState;
 import unnamed.SlideshowUtils;
 import unnamed.StoredLongSupplier;
@@ -346,7 +345,7 @@ public class SyncService extends Service implements Cancellable2 {
 		}
 		if (preferences.getBoolean("autoupload", false)) {
 			String albumId = preferences.getString("autouploadalbum", null);
-			if (!ShadowModifiers.isNotBlank(albumId)) {
+			if (!TextChecks.isNotBlank(albumId)) {
 				setStatus(s, "Auto upload stopped: save an upload destination in settings first.");
 				Logger.log("Auto upload stopped: save an upload destination in settings first.");
 				return;
