@@ -23,7 +23,7 @@ import java.util.Iterator;
  * thumbnails around the visible rows.
  */
 public final class AlbumScrollListener implements AbsListView.OnScrollListener {
-    public final HostActivity target;
+    public final AppState target;
     public final boolean fastScrollEnabled;
     public boolean fastScrolling;
     public final AbsListView listView;
@@ -162,12 +162,12 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                             }
                                         } else if (adapter.prefs.getBoolean("folderThumbnail", true)) {
                                             if (listMode != 0) {
-                                                FolderCacheHandle cacheKey = BitmapCache.createKey(adapter.activity, img.m_data, ImageRepository.getGeneration());
+                                                FolderCacheHandle cacheKey = FolderCache.createKey(adapter.activity, img.m_data, ImageRepository.getGeneration());
                                                 // seenIds.add runs last, so a key is recorded only
                                                 // when a task actually starts, and a recorded key is
                                                 // never requested again.
                                                 if (adapter.runningTasks.size() < maxTasks
-                                                        && BitmapCache.getEntry(cacheKey) == null
+                                                        && FolderCache.getEntry(cacheKey) == null
                                                         && adapter.seenIds.add(cacheKey)) {
                                                     Activity activity2 = adapter.activity;
                                                     ImageRepository operations = adapter.imageOperations;
@@ -275,9 +275,9 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                             lv.setFastScrollEnabled(true);
                             Object item3 = lv.getItemAtPosition(firstVisibleItem);
                             if (item3 instanceof SnapImage) {
-                                String label2 = ((SnapImage) item3).getSortLabel(activity.sortMode);
+                                String label2 = ((SnapImage) item3).getSortLabel(activity._sortBy);
                                 if (label2 != null) {
-                                    activity.openAlbum(label2);
+                                    activity.showSharedByToast(label2);
                                 } else {
                                     activity.updateSortLabel();
                                 }
@@ -368,7 +368,7 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public AlbumScrollListener(HostActivity target, boolean fastScrollEnabled, AbsListView listView, SharedPreferences preferences, byte mode) {
+    public AlbumScrollListener(AppState target, boolean fastScrollEnabled, AbsListView listView, SharedPreferences preferences, byte mode) {
         super();
         this.mode = mode;
         this.target = target;

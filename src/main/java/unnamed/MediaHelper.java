@@ -776,6 +776,17 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         return AppUtils.equalsNullable(item.get("local_type"), 4);
     }
 
+    /** True while the local or network tab is shown instead of the photo service's albums. */
+    public static boolean isLocalOnly(Context context) {
+        // local_tab 0 (the default) is the service tab; 1 network, 2 device, 4 DLNA.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 0;
+    }
+
+    /** A service album can be changed unless it is read-only, another user's or on another drive. */
+    public static boolean isEditable(HashMap item) {
+        return !Boolean.TRUE.equals(item.get("readonly")) && !Boolean.TRUE.equals(item.get("user")) && item.get("remoteId") == null;
+    }
+
     public static boolean isLocalTabVisible(Context context) {
         // Only local_tab values 1, 2 and 4 show the tab; the default 0 hides it.
         if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 2 && PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 1 && PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) != 4) {
