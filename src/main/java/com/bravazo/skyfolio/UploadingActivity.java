@@ -30,6 +30,7 @@ import unnamed.UploadingAdapter;
  */
 public class UploadingActivity extends Fragment implements ServiceConnection, ActivityHost {
 	public SyncBinder binder;
+	public boolean bound;
 	public UploadingAdapter adapter;
 	public ListView list;
 	public TextView empty;
@@ -51,7 +52,7 @@ public class UploadingActivity extends Fragment implements ServiceConnection, Ac
 	@Override
 	public void onStart() {
 		super.onStart();
-		context().bindService(new Intent(context(), SyncService.class), this, Context.BIND_AUTO_CREATE);
+		bound = context().bindService(new Intent(context(), SyncService.class), this, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -62,7 +63,10 @@ public class UploadingActivity extends Fragment implements ServiceConnection, Ac
 			}
 			binder = null;
 		}
-		context().unbindService(this);
+		if (bound) {
+			context().unbindService(this);
+			bound = false;
+		}
 		super.onStop();
 	}
 
