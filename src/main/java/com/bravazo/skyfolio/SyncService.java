@@ -69,7 +69,6 @@ import java.util.StringTokenizer;
 import java.util.Timer;
 
 import unnamed.AlbumLoader;
-import unnamed.AlbumRefreshTask;
 import unnamed.AppUtils2;
 import unnamed.BackgroundWorkManager;
 import unnamed.ByKindFunction;
@@ -92,7 +91,7 @@ import unnamed.OneDriveUtils;
 import unnamed.PowerStateReceiver;
 import unnamed.RequestTask;
 import unnamed.Dispatcher3;
-import unnamed.ShadowModifiers;
+import unnamed.TextChecks;
 import unnamed.SlideshowState;
 import unnamed.SlideshowUtils;
 import unnamed.StoredLongSupplier;
@@ -346,7 +345,7 @@ public class SyncService extends Service implements Cancellable2 {
 		}
 		if (preferences.getBoolean("autoupload", false)) {
 			String albumId = preferences.getString("autouploadalbum", null);
-			if (!ShadowModifiers.isNotBlank(albumId)) {
+			if (!TextChecks.isNotBlank(albumId)) {
 				setStatus(s, "Auto upload stopped: save an upload destination in settings first.");
 				Logger.log("Auto upload stopped: save an upload destination in settings first.");
 				return;
@@ -658,7 +657,7 @@ public class SyncService extends Service implements Cancellable2 {
 								// "synchronize" is off.
 								return;
 							}
-							AlbumLoader.call(c, selected, new AlbumRefreshTask(accounts, c, target, (byte) 4));
+							AlbumLoader.call(c, selected, new RequestTask(accounts, c, target, (byte) 4));
 						}
 					}
 				}
@@ -696,7 +695,7 @@ public class SyncService extends Service implements Cancellable2 {
 			if (session == null || session.isRevoked()) {
 				return;
 			}
-			TypedHolder3 syncCancellation = new TypedHolder3(session, (byte) 12);
+			TypedHolder3 syncCancellation = new TypedHolder3((Object) session, (byte) 12);
 			try {
 				doAutoUpload(context,service,accounts,wifi,syncCancellation);
 			}
@@ -1120,7 +1119,7 @@ public class SyncService extends Service implements Cancellable2 {
 								// "X9clip.mp4". The still and the video are both kept for that
 								// image.
 								String videoPath = photoFile.getAbsolutePath().substring(0, photoFile.getAbsolutePath().lastIndexOf('.')) + image.getProperty("name");
-								String videoUrl = OneDriveUtils.getVideoUrl(context, accounts.account, (String) image.getProperty("remoteId"), (String) image.getProperty("id"));
+								String videoUrl = OneDriveUtils.getDownloadUrl(context, accounts.account, (String) image.getProperty("remoteId"), (String) image.getProperty("id"));
 								photoFiles.put(videoPath, image);
 								videoUrls.put(videoPath, videoUrl);
 							}
