@@ -37,7 +37,7 @@ public final class SearchRefreshAnchor {
         if (this == other) {
             return true;
         }
-        return (other instanceof SearchRefreshAnchor) && this.generation == ((SearchRefreshAnchor) other).generation && op3.e(this.firstRowId, ((SearchRefreshAnchor) other).firstRowId) && this.firstPosition == ((SearchRefreshAnchor) other).firstPosition && op3.e(this.selectedRowId, ((SearchRefreshAnchor) other).selectedRowId) && this.gridFocused == ((SearchRefreshAnchor) other).gridFocused && op3.e(this.gridState, ((SearchRefreshAnchor) other).gridState) && this.indexingRefresh == ((SearchRefreshAnchor) other).indexingRefresh;
+        return (other instanceof SearchRefreshAnchor) && this.generation == ((SearchRefreshAnchor) other).generation && AppUtils.areEqual(this.firstRowId, ((SearchRefreshAnchor) other).firstRowId) && this.firstPosition == ((SearchRefreshAnchor) other).firstPosition && AppUtils.areEqual(this.selectedRowId, ((SearchRefreshAnchor) other).selectedRowId) && this.gridFocused == ((SearchRefreshAnchor) other).gridFocused && AppUtils.areEqual(this.gridState, ((SearchRefreshAnchor) other).gridState) && this.indexingRefresh == ((SearchRefreshAnchor) other).indexingRefresh;
     }
 
     @Override
