@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bravazo.sharedlibrary.PhotoSearchActivity
+import com.bravazo.skyfolio.R
 import android.view.View
 import unnamed.FeatureFlags
 import unnamed.MetadataScanProgress

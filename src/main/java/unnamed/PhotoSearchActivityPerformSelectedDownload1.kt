@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bravazo.sharedlibrary.PhotoSearchActivity
 internal class PhotoSearchActivityPerformSelectedDownload1(private val receiver: PhotoSearchActivity) : Function2<ArrayList<*>, ArrayList<*>, Unit> {
     /**
      * Adapter exposing onSelectionChanged as a two-list function; both lists pass through

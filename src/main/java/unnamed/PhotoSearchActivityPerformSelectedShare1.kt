@@ -1,10 +1,11 @@
 package unnamed
 
-import kotlinx.coroutines.Job
+import com.bravazo.sharedlibrary.PhotoSearchActivity
+import unnamed.AlertDialog2
 
-internal class PhotoSearchActivityPerformSelectedShare1(private val receiver: PhotoSearchActivity) : Function2<ArrayList<*>, ArrayList<*>, Job> {
+internal class PhotoSearchActivityPerformSelectedShare1(private val receiver: PhotoSearchActivity) : Function2<ArrayList<*>, ArrayList<*>, AlertDialog2> {
     /**
-     * Returns buildDialog's Job, so callers can wait on or cancel it.
+     * Returns the dialog buildDialog shows while the share runs.
      */
     override fun invoke(p1: ArrayList<*>, p2: ArrayList<*>) = receiver.buildDialog(p1, p2)
 }

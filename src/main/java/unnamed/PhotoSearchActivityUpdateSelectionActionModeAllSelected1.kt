@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bravazo.sharedlibrary.PhotoSearchActivity
 import unnamed.PhotoIndexRow
 
 internal class PhotoSearchActivityUpdateSelectionActionModeAllSelected1(private val receiver: PhotoSearchActivity) : Function1<PhotoIndexRow, Boolean> {

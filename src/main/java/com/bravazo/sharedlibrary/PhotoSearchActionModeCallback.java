@@ -16,6 +16,11 @@ import unnamed.CollectionUtils;
 import unnamed.ListUtils;
 import unnamed.Logger6;
 import unnamed.PhotoIndexRow;
+import unnamed.PhotoSearchActivityPerformSelectedDownload1;
+import unnamed.PhotoSearchActivityPerformSelectedShare1;
+import unnamed.PhotoSearchActivityStartSelectionModeOnActionItemClicked1;
+import unnamed.PhotoSearchActivityStartSelectionModeOnActionItemClickedSelect1;
+import unnamed.PhotoSearchActivityUpdateSelectionActionModeAllSelected1;
 import unnamed.PhotoSearchAdapter;
 import unnamed.PhotoSearchAdapterEntry;
 import unnamed.PreparedPhotoSearchRow;
@@ -74,8 +79,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 		String label;
 		// The first item toggles: once every selectable photo is selected it offers deselect-all
 		// instead of select-all.
-		if (adapter != null && adapter.allMatchingSelected(new PhotoSearchActivity$updateSelectionActionMode$allSelected$1(1, a,
-				PhotoSearchActivity.class, "canSelect", "canSelect(Lcom/bravazo/sharedlibrary/database/PhotoIndex;)Z", 0))) {
+		if (adapter != null && adapter.allMatchingSelected(new PhotoSearchActivityUpdateSelectionActionModeAllSelected1(a))) {
 			label = "menu_deselectall";
 		} else {
 			label = "menu_selectall";
@@ -185,14 +189,10 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 				// Capture the toggle state before selectedIds is changed, so one click either
 				// fills or empties the selection.
 				boolean allSelected = adapter != null
-						&& adapter.allMatchingSelected(new PhotoSearchActivity$startSelectionMode$mode$1$onActionItemClicked$select$1(1, a,
-						PhotoSearchActivity.class, "canSelect",
-						"canSelect(Lcom/bravazo/sharedlibrary/database/PhotoIndex;)Z", 0));
+						&& adapter.allMatchingSelected(new PhotoSearchActivityStartSelectionModeOnActionItemClickedSelect1(a));
 				adapter = a.adapter;
 				if (adapter != null) {
-					PhotoSearchActivity$startSelectionMode$mode$1$onActionItemClicked$1 predicate = new PhotoSearchActivity$startSelectionMode$mode$1$onActionItemClicked$1(1,
-							a, PhotoSearchActivity.class, "canSelect",
-							"canSelect(Lcom/bravazo/sharedlibrary/database/PhotoIndex;)Z", 0);
+					PhotoSearchActivityStartSelectionModeOnActionItemClicked1 predicate = new PhotoSearchActivityStartSelectionModeOnActionItemClicked1(a);
 					AbstractCollection selectedIds = adapter.selectedIds;
 					if (!allSelected) {
 						ArrayList source = adapter.entries;
@@ -255,10 +255,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 				// Conditions are checked again at click time; the mode closes only when
 				// runSelection reports true.
 				if (PhotoSearchActivity.allPhotos(selected)
-						&& a.runSelection(new PhotoSearchActivity$performSelectedShare$1(2, a, PhotoSearchActivity.class,
-						"sharePhotoSearchSelection",
-						"sharePhotoSearchSelection(Ljava/util/ArrayList;Ljava/util/ArrayList;)Lcom/afollestad/materialdialogs/MaterialDialog;",
-						0), selected)) {
+						&& a.runSelection(new PhotoSearchActivityPerformSelectedShare1(a), selected)) {
 					mode.finish();
 				}
 				return true;
@@ -266,10 +263,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 			case 1397050372: {
 				selected = a.getActionableItems();
 				if (a.canExcludeSelection(selected)
-						&& a.runSelection(new PhotoSearchActivity$performSelectedDownload$1(2, a, PhotoSearchActivity.class,
-						"downloadPhotoSearchSelection",
-						"downloadPhotoSearchSelection(Ljava/util/ArrayList;Ljava/util/ArrayList;)Lcom/afollestad/materialdialogs/MaterialDialog;",
-						0), selected)) {
+						&& a.runSelection(new PhotoSearchActivityPerformSelectedDownload1(a), selected)) {
 					mode.finish();
 				}
 				return true;

@@ -387,6 +387,11 @@ public abstract class PhotoSearchActivity extends AppCompatActivity
 		refreshSearch(this, 2);
 	}
 
+	/** Rows of source type 0 or 3 belong to one user; the others are seen by everyone. */
+	public boolean isVisibleTo(PhotoIndexRow row, String user) {
+		return (row.sourceType != 0 && row.sourceType != 3) || (row.sourceKey != null && row.sourceKey.equals(user));
+	}
+
 	/** Rows that are still present can be selected. */
 	public boolean canSelect(PhotoIndexRow row) {
 		return row != null && row.present;
