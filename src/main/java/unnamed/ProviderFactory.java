@@ -10,15 +10,20 @@ import android.os.Build;
  * Provider whose kind picks the value: 0 uses the component's factory, 1 builds a CacheStore, and
  * any other kind builds the data-collection config.
  */
-public final class ProviderFactory implements ValueProvider {
-    public final byte kind;
-    public final Object first;
-    public final Object second;
+public final class ProviderFactory implements ValueProvider, ViewModelFactory {
+    public byte kind;
+    public Object first;
+    public Object second;
+    public byte mode;
 
     public ProviderFactory(Object obj, Object obj2, byte b) {
         this.kind = b;
         this.first = obj;
         this.second = obj2;
+    }
+
+    public ProviderFactory(byte mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -68,6 +73,40 @@ public final class ProviderFactory implements ValueProvider {
                 }
                 config.enabled = z;
                 return config;
+        }
+    }
+
+    @Override // unnamed.ViewModelFactory
+    public final CloseableViewModel create(CompositeListener compositeListener, xd1 creationExtras) {
+        byte b = this.mode;
+        switch (b) {
+            case 0:
+                return create(ActionBarHelper.u((ClassReferenceImpl) compositeListener), (yy4) creationExtras);
+            default:
+                return new sn6();
+        }
+    }
+
+    @Override // unnamed.ViewModelFactory
+    public final CloseableViewModel create(Class cls) {
+        byte b = this.mode;
+        switch (b) {
+            case 0:
+                return new wr2(true);
+            default:
+                throw new UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.");
+        }
+    }
+
+    @Override // unnamed.ViewModelFactory
+    public final CloseableViewModel create(Class cls, xd1 creationExtras) {
+        byte b = this.mode;
+        switch (b) {
+            case 0:
+                return create(cls);
+            default:
+                create(cls);
+                throw null;
         }
     }
 }
