@@ -20,7 +20,7 @@ import okio.Okio;
  */
 public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable {
    public final WriterOptions options;
-   public final CancelToken scope;
+   public final CancellationScope scope;
    public final Thread ownerThread;
    public final LockWrapper cancellation;
    public final StoredLongSupplier freeSpaceSupplier;
@@ -37,7 +37,7 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
       this.cancellation = cancellation;
       this.freeSpaceSupplier = freeSpaceSupplier;
       this.options = options;
-      this.scope = new CancelToken(new OfflineProgress(this, outputLock));
+      this.scope = new CancellationScope(new OfflineProgress(this, outputLock));
    }
 
    @Override
@@ -53,11 +53,9 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
       return true;
    }
 
-   @Override
-   public final void onDataUpdate(Event event) {
+   public final void onDataUpdate(Object event) {
    }
 
-   @Override
    public final void onFinish() {
    }
 
@@ -116,7 +114,7 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
             // Checked again once the file is open; a failure here leaves the file created and
             // empty.
             this.reserveSpace(file, 1L);
-            try (StreamWriter writer = new StreamWriter(this, out, file)) {
+            try (OfflineStreamWriter writer = new OfflineStreamWriter(this, out, file)) {
                byte[] buffer = new byte[16384];
                long total = 0L;
 
@@ -146,10 +144,10 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
       return this.cancelled
          || this.reserveReached
          || this.ownerThread.isInterrupted()
-         || ((Cancellable)this.cancellation.target).isCancelRequested();
+         || this.cancellation.getAsBoolean();
    }
 
-   public final void runWithFile(File file, FileExporter exporter) throws InterruptedIOException {
+   public final void runWithFile(File file, FileExporter exporter) throws IOException {
       this.checkCancelled();
       FileUtils.writeFile(file, this, new SearchResultUpdater(this, exporter, (byte)10));
    }
@@ -174,8 +172,8 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
       }
 
       OfflineDownloadWriter downloadWriter = (OfflineDownloadWriter)task;
-      RequestWrapper wrapper = new RequestWrapper(call, (byte)0);
-      Handle handle = downloadWriter.scope.register(wrapper);
+      CallCanceller wrapper = new CallCanceller(call, (byte)0);
+      AutoCloseable handle = downloadWriter.scope.register(wrapper);
       try {
          downloadWriter.checkCancelled();
          Response response = call.execute();
