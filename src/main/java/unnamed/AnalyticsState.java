@@ -17,8 +17,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SettingsDownloadActivity;
-import com.bravazo.skyfolio.SyncService;
-import com.bravazo.skyfolio.SyncStartup;
 import com.bravazo.skyfolio.TVLoginActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
@@ -34,8 +32,21 @@ import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.functions.Function0;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.drew.imaging.riff.RiffHandler;
+import com.drew.lang.ByteArrayReader;
+import com.drew.lang.RandomAccessReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.MetadataException;
+import java.io.DataInputStream;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
 // Shared holder whose kind selects the role an instance plays and what first/second contain.
-public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffChunkHandler, ChoiceListener, AsyncResultCallback, InsetsListener, TaskCompleteListener
+public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffHandler, ChoiceListener, AsyncResultCallback, OnApplyWindowInsetsListener, TaskCompleteListener
 {
   /**
    * Fixed at construction. Every method casts first and second to the types its own kind stores,
@@ -66,7 +77,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       return;
     case 10: 
       {
-        this.first = new LruMap(1000L);
+        this.first = new android.util.LruCache<>(1000);
         ObjectFactory factory = new ObjectFactory((byte) 3);
         SizedPool pool = new SizedPool(10);
         this.second = new FontRepository(pool, factory, ResetPolicy.DEFAULT, false, (byte) 6);
@@ -86,7 +97,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.kind = (byte) 4;
     PositionTrackingStream tracked = new PositionTrackingStream(input);
     this.first = tracked;
-    this.second = new StreamDataReader(tracked);
+    this.second = new DataInputStream(tracked);
   }
   
   public AnalyticsState(Object first, Object second, byte kind)
@@ -145,7 +156,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.first = first;
   }
   
-  public AnalyticsState(ChunkReader reader)
+  public AnalyticsState(Metadata reader)
   {
     this.kind = (byte) 21;
     // This must be set before readInto runs, because shouldAcceptChunk calls equals on second
@@ -153,7 +164,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.second = "";
     WaveInfoDirectory directory = new WaveInfoDirectory();
     this.first = directory;
-    reader.readInto(directory);
+    reader.addDirectory(directory);
   }
   
   public AnalyticsState(int maxSize, Dispatcher2 weakCache)
@@ -163,7 +174,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.second = new BitmapLruCache(maxSize, this);
   }
   
-  public AnalyticsState(Handler handler, HandlerListener listener)
+  public AnalyticsState(Handler handler, VideoRendererEventListener listener)
   {
     this.kind = (byte) 19;
     // When listener is null the handler is dropped, so postTo and notifyLocked post nothing. A
@@ -180,8 +191,8 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   public AnalyticsState(WindowInsetsAnimation.Bounds bounds)
   {
     this.kind = (byte) 22;
-    this.first = AnimationBounds.lowerBound(bounds);
-    this.second = AnimationBounds.upperBound(bounds);
+    this.first = bounds.getLowerBound();
+    this.second = bounds.getUpperBound();
   }
   
   public AnalyticsState(ItemGroup group, int[] indices)
@@ -191,7 +202,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.second = indices;
   }
   
-  public AnalyticsState(InsetsViewGroup group)
+  public AnalyticsState(ViewGroup group)
   {
     this.kind = (byte) 20;
     this.second = group;
@@ -297,16 +308,16 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   public String cachedKey(key cacheKey)
   {
     String value;
-    synchronized ((LruMap) this.first)
+    synchronized ((android.util.LruCache) this.first)
     {
-      value = (String) ((LruMap) this.first).get(cacheKey);
+      value = (String) ((android.util.LruCache) this.first).get(cacheKey);
     }
     if (value == null) {
       value = computeKey(cacheKey);
     }
-    synchronized ((LruMap) this.first)
+    synchronized ((android.util.LruCache) this.first)
     {
-      ((LruMap) this.first).put(cacheKey, value);
+      ((android.util.LruCache) this.first).put(cacheKey, value);
       return value;
     }
   }
@@ -316,15 +327,15 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   {
     // readUnsignedByte returns 0..255; the cast maps 128..255 to negative values, so 200 becomes
     // -56.
-    return (byte) ((StreamDataReader) this.second).readUnsignedByte();
+    return (byte) ((DataInputStream) this.second).readUnsignedByte();
   }
   
   public void write(StreamWriter writer)
     throws IOException
   {
-    writer.writeHeader(this);
+    writer.writeStart(this);
     writer.writeBody(this);
-    writer.writeTrailer(this);
+    writer.writeEnd(this);
   }
   
   public void invokeWith(String source, String event, ResultHandler onResult, Function0 onError, EventOptions options)
@@ -416,7 +427,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   public void set(MemoryKey memoryKey, Bitmap bitmap, Map extras)
   {
     int size = BitmapSizes.allocationSize(bitmap);
-    SizedLruCache cache = (BitmapLruCache) this.second;
+    BitmapLruCache cache = (BitmapLruCache) this.second;
     // A bitmap larger than the whole strong cache goes to the weak cache in first. Any older
     // strong entry under that key is removed, so get cannot return it.
     if (size <= cache.maxSize())
@@ -445,7 +456,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   @Override
   public void trimMemory(int level)
   {
-    SizedLruCache cache = (BitmapLruCache) this.second;
+    BitmapLruCache cache = (BitmapLruCache) this.second;
     // Level 40 and above, the background levels of ComponentCallbacks2, trims with a negative
     // target so no entry remains. Levels 10..19 halve the cache; all other levels do nothing.
     if (level >= 40)
@@ -521,16 +532,14 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     if (frequency >= 4)
     {
       SettingsDownloadActivity activity = (SettingsDownloadActivity) this.second;
-      Class[] serviceClasses = SyncService.serviceClasses;
-      int startupMode = SyncStartup.startupMode;
-      VarCheckType.scheduleBackgroundWork(activity, VarCheckType.loadSyncState(activity));
+      BackgroundWorkManager.scheduleBackgroundWork(activity, BackgroundWorkManager.loadSyncState(activity));
     }
   }
   
   @Override
   public void processChunk(String fourCc, byte[] payload)
   {
-    MetadataDirectory directory = (WaveInfoDirectory) this.first;
+    Directory directory = (WaveInfoDirectory) this.first;
     try
     {
       if (false) {
@@ -540,26 +549,26 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       {
         // The WAV fmt chunk is little-endian: format tag at 0, channels 2, sample rate 4, byte
         // rate 8, block align 12. Bits per sample at 14 is read only for format 1 (PCM).
-        IndexedReader reader = new ArrayReader(payload, 0);
-        reader.bigEndian = false;
-        short format = reader.readInt16(0);
-        short channels = reader.readInt16(2);
-        int sampleRate = reader.readInt32(4);
-        int byteRate = reader.readInt32(8);
-        short blockAlign = reader.readInt16(12);
+        RandomAccessReader reader = new ByteArrayReader(payload, 0);
+        reader.setMotorolaByteOrder(false);
+        short format = reader.getInt16(0);
+        short channels = reader.getInt16(2);
+        int sampleRate = reader.getInt32(4);
+        int byteRate = reader.getInt32(8);
+        short blockAlign = reader.getInt16(12);
         if (format != 1)
         {
           HashMap formats = WaveInfoDirectory.formatNames;
           if (formats.containsKey((int) format)) {
-            directory.setStringValue(1, (String) formats.get((int) format));
+            directory.setString(1, (String) formats.get((int) format));
           } else {
             directory.setString(1, "Unknown");
           }
         }
         else
         {
-          directory.setInt(6, reader.readInt16(14));
-          directory.setStringValue(1, (String) WaveInfoDirectory.formatNames.get((int) format));
+          directory.setInt(6, reader.getInt16(14));
+          directory.setString(1, (String) WaveInfoDirectory.formatNames.get((int) format));
         }
         directory.setInt(2, channels);
         directory.setInt(3, sampleRate);
@@ -574,7 +583,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
           {
             // Duration is formatted as hh:mm:ss. For 3725.4 seconds: hours 1, minutes 62 - 60 = 2,
             // seconds round(5.4) = 5, giving "01:02:05".
-            double seconds = payload.length / directory.bytesPerSecond();
+            double seconds = payload.length / directory.getDouble(4);
             int total = (int) seconds;
             int hours = total / (int) Math.pow(60.0D, 2.0D);
             Integer hoursValue = hours;
@@ -583,7 +592,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
                 Integer.valueOf((int) Math.round(seconds / Math.pow(60.0D, 0.0D) - minutes * 60 - hours * 3600))));
           }
         }
-        catch (MissingTagException e)
+        catch (MetadataException e)
         {
           directory.addError("Error calculating duration: bytes per second not found");
         }
@@ -679,32 +688,32 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   }
   
   @Override
-  public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets)
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets)
   {
-    ViewGroup group = (InsetsViewGroup) this.second;
-    WindowInsetsWrapper applied = ViewInsets.onApplyWindowInsets(view, insets);
-    if (applied.impl.isConsumed()) {
+    ViewGroup group = (ViewGroup) this.second;
+    WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+    if (applied.isConsumed()) {
       return applied;
     }
     // The rect ends as the smallest inset each child left on each side. With no children it equals
     // the applied insets.
     Rect rect = (Rect) this.first;
-    rect.left = applied.insetLeft();
-    rect.top = applied.insetTop();
-    rect.right = applied.insetRight();
-    rect.bottom = applied.insetBottom();
+    rect.left = applied.getSystemWindowInsetLeft();
+    rect.top = applied.getSystemWindowInsetTop();
+    rect.right = applied.getSystemWindowInsetRight();
+    rect.bottom = applied.getSystemWindowInsetBottom();
     int childCount = group.getChildCount();
     int i = 0;
     while (i < childCount)
     {
-      WindowInsetsWrapper childInsets = ViewInsets.dispatchApplyWindowInsets(group.getChildAt(i), applied);
-      rect.left = Math.min(childInsets.insetLeft(), rect.left);
-      rect.top = Math.min(childInsets.insetTop(), rect.top);
-      rect.right = Math.min(childInsets.insetRight(), rect.right);
-      rect.bottom = Math.min(childInsets.insetBottom(), rect.bottom);
+      WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(group.getChildAt(i), applied);
+      rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+      rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+      rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+      rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
       i++;
     }
-    return applied.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+    return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
   }
   
   @Override
@@ -753,7 +762,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   }
   
   @Override
-  public boolean shouldAcceptRiffId(String identifier)
+  public boolean shouldAcceptRiffIdentifier(String identifier)
   {
     return identifier.equals("WAVE");
   }
@@ -791,13 +800,13 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     return value;
   }
   
-  public void notifyLocked(DecoderStats stats)
+  public void notifyLocked(DecoderCounters stats)
   {
     // Entering the monitor publishes the counters' latest values before posting.
     synchronized (stats) {}
     Handler handler = (Handler) this.first;
     if (handler != null) {
-      handler.post(new CountersRunnable(this, stats, (byte) 1));
+      handler.post(() -> ((VideoRendererEventListener) this.second).onVideoDisabled(stats));
     }
   }
   
@@ -828,7 +837,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     throws IOException
   {
     // skipBytes may skip fewer bytes than asked; any shortfall is reported as end of stream.
-    if (count != ((StreamDataReader) this.second).skipBytes(count)) {
+    if (count != ((DataInputStream) this.second).skipBytes(count)) {
       throw new EOFException();
     }
   }
