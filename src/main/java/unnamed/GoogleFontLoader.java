@@ -20,6 +20,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 /**
  * One class serves many unrelated interfaces. The kind byte selects behaviour only where a method
@@ -96,7 +99,7 @@ public final class GoogleFontLoader implements FontLoader, Resettable, ViewPager
         String providerAuthority = identifier.authority;
         String providerPackage = identifier.packageName;
         int certificatesArrayResId = identifier.certificates;
-        ProviderFontQuery request2 = new ProviderFontQuery(certificatesArrayResId, providerAuthority, providerPackage, query);
+        FontRequest request2 = new FontRequest(providerAuthority, providerPackage, query, certificatesArrayResId);
 
         boolean isItalic = italic == 1;
         // Bold when weight.a(zp2.k) is zero or more.
@@ -106,8 +109,8 @@ public final class GoogleFontLoader implements FontLoader, Resettable, ViewPager
         int flags = isItalic && isBold ? 3 : isItalic ? 2 : isBold ? 1 : 0;
         // The continuation is prepared before the fetch starts, and the same object is handed to
         // the callback and then awaited.
-        ResumableTask cont = new ResumableTask(1, AppUtils2.intercepted(cln));
-        cont.prepare();
+        CancellableContinuationImpl cont = new CancellableContinuationImpl(AppUtils2.intercepted(cln), 1);
+        cont.initCancellability();
 
         FontFetchCallback callback = new FontFetchCallback(cont, request);
         // Callbacks run on the calling thread's looper, falling back to the main looper when that
@@ -118,18 +121,16 @@ public final class GoogleFontLoader implements FontLoader, Resettable, ViewPager
         // From API 28 the handler comes from AsyncHandlers.create; below that a plain Handler on
         // the same looper is used.
         if (Build.VERSION.SDK_INT >= 28) {
-            handler = AsyncHandlers.create(looper);
+            handler = Handler.createAsync(looper);
         } else {
             handler = new Handler(looper);
         }
 
-        ArrayList<ProviderFontQuery> queries = new ArrayList<>(1);
         Objects.requireNonNull(request2);
-        queries.add(request2);
-        // Exactly one query goes out, in a read-only list, with the style flags computed above.
-        ProviderFontFetcher.fetch(context, Collections.unmodifiableList(queries), flags, false, 0, handler, callback);
+        // Exactly one query goes out, with the style flags computed above.
+        FontsContractCompat.requestFont(context, request2, flags, false, 0, handler, callback);
 
-        return cont.awaitResult();
+        return cont.getResult();
     }
 
     @Override
@@ -190,10 +191,10 @@ public final class GoogleFontLoader implements FontLoader, Resettable, ViewPager
      * width with a height of 200 is.
      */
     @Override public boolean isLargeSize(ImageSize size) {
-        SizeDimension startDim = size.width;
+        SizeValue startDim = size.width;
         int startValue = startDim instanceof PixelSize ? ((PixelSize) startDim).px : Integer.MAX_VALUE;
         if (startValue > 100) {
-            SizeDimension endDim = size.height;
+            SizeValue endDim = size.height;
             int endValue = endDim instanceof PixelSize ? ((PixelSize) endDim).px : Integer.MAX_VALUE;
             if (endValue > 100) return true;
         }

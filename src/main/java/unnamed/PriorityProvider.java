@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the priority it runs at. */
+public interface PriorityProvider {
+    int getPriority();
+}
