@@ -1,5 +1,24 @@
 package unnamed;
 
+import org.jupnp.model.message.IncomingDatagramMessage;
+import org.jupnp.model.message.StreamRequestMessage;
+import org.jupnp.model.message.UpnpRequest;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.message.header.UpnpHeader;
+import org.jupnp.protocol.ProtocolCreationException;
+import org.jupnp.protocol.ReceivingAsync;
+import org.jupnp.protocol.ReceivingSync;
+import org.jupnp.protocol.async.ReceivingNotification;
+import org.jupnp.protocol.async.ReceivingSearch;
+import org.jupnp.protocol.async.ReceivingSearchResponse;
+import org.jupnp.protocol.sync.ReceivingAction;
+import org.jupnp.protocol.sync.ReceivingEvent;
+import org.jupnp.protocol.sync.ReceivingRetrieval;
+import org.jupnp.protocol.sync.ReceivingSubscribe;
+import org.jupnp.protocol.sync.ReceivingUnsubscribe;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +27,7 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.animation.Animation;
 
 import com.amazon.device.iap.PurchasingListener;
@@ -26,6 +46,7 @@ import com.bravazo.skyfolio.LocationMoveActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URI;
 import java.util.ArrayList;
@@ -189,86 +210,80 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
 
     public TypedHolder2(ProtocolContext context) {
         kind = 0;
-        Logger5 logger = LoggerProvider.getLogger(TypedHolder2.class);
+        Logger logger = LoggerFactory.getLogger(TypedHolder2.class);
         first = logger;
-        logger.logDebug(TypedHolder2.class.getName(), "Creating ProtocolFactory: {}");
+        logger.debug("Creating ProtocolFactory: {}", TypedHolder2.class.getName());
         second = context;
     }
 
     /**
-     * Requests are chosen by method ordinal, 2 giving the bye-bye protocol and 3 the alive one;
-     * every response message gets the notify protocol, and anything else throws.
+     * Requests are chosen by method ordinal, 2 (NOTIFY) giving the notification protocol and 3
+     * (M-SEARCH) the search one; every response message gets the search-response protocol, and
+     * anything else throws.
      */
-    public IncomingProtocol createAsyncProtocol(IncomingDatagram datagram) throws ProtocolException2 {
+    public ReceivingAsync createAsyncProtocol(IncomingDatagramMessage datagram) throws ProtocolCreationException {
         ProtocolContext context = (ProtocolContext)second;
-        ((Logger5)first).logDebug(datagram, "Creating protocol for incoming asynchronous: {}");
-        MessageBody message = datagram.message;
-        if (message instanceof RequestMessage) {
-            int ordinal = ((RequestMessage) message).method.ordinal();
+        ((Logger)first).debug("Creating protocol for incoming asynchronous: {}", datagram);
+        Object message = datagram.getOperation();
+        if (message instanceof UpnpRequest) {
+            int ordinal = ((UpnpRequest) message).getMethod().ordinal();
             if (ordinal == 2) {
-                HeaderMap headers = datagram.headers;
-                HeaderType usn = HeaderType.USN;
-                List values = (List) headers.entries.get(headers.keyFor("NTS"));
-                String nts;
-                if (values != null && !values.isEmpty()) {
-                    nts = (String) values.get(0);
-                } else {
-                    nts = null;
-                }
+                UpnpHeader.Type usn = UpnpHeader.Type.USN;
+                String nts = datagram.getHeaders().getFirstHeader("NTS");
                 if (nts != null) {
                     nts.equals("ssdp:byebye");
                 }
-                return new SsdpByeByeProtocol(context, datagram);
+                return new ReceivingNotification(context, datagram);
             }
             if (ordinal == 3) {
-                return new SsdpAliveProtocol(context, datagram);
+                return new ReceivingSearch(context, datagram);
             }
-        } else if (message instanceof ResponseMessage) {
-            return new NotifyDatagramProtocol(context, datagram);
+        } else if (message instanceof UpnpResponse) {
+            return new ReceivingSearchResponse(context, datagram);
         }
-        throw new ProtocolException2("Protocol for incoming datagram message not found: " + datagram);
+        throw new ProtocolCreationException("Protocol for incoming datagram message not found: " + datagram);
     }
 
     /**
      * GET wins regardless of path; otherwise the path suffix picks the handler and a wrong method
      * on a known suffix falls through to the exception.
      */
-    public SyncProtocol createSyncProtocol(SyncRequest request) throws ProtocolException2 {
-        Logger5 logger = (Logger5)first;
-        logger.logDebug(request, "Creating protocol for incoming synchronous: {}");
-        boolean isGet = ((RequestMessage)request.message).method.equals(MethodType.GET);
+    public ReceivingSync createSyncProtocol(StreamRequestMessage request) throws ProtocolCreationException {
+        Logger logger = (Logger)first;
+        logger.debug("Creating protocol for incoming synchronous: {}", request);
+        boolean isGet = request.getOperation().getMethod().equals(UpnpRequest.Method.GET);
         ProtocolContext context = (ProtocolContext)second;
         if (isGet) {
-            return new GetProtocol(context, request);
+            return new ReceivingRetrieval(context, request);
         }
         if (request.getUri().toString().endsWith("/action")) {
-            if (((RequestMessage)request.message).method.equals(MethodType.POST)) {
-                return new ResourceRequestHandler(context, request);
+            if (request.getOperation().getMethod().equals(UpnpRequest.Method.POST)) {
+                return new ReceivingAction(context, request);
             }
         } else if (request.getUri().toString().endsWith("/event")) {
-            MethodType method = ((RequestMessage) request.message).method;
-            if (method.equals(MethodType.SUBSCRIBE)) {
-                return new LocalResourceHandler(context, request);
+            UpnpRequest.Method method = request.getOperation().getMethod();
+            if (method.equals(UpnpRequest.Method.SUBSCRIBE)) {
+                return new ReceivingSubscribe(context, request);
             }
-            if (method.equals(MethodType.UNSUBSCRIBE)) {
-                return new LocalResourceTask(context, request);
+            if (method.equals(UpnpRequest.Method.UNSUBSCRIBE)) {
+                return new ReceivingUnsubscribe(context, request);
             }
         } else if (request.getUri().toString().endsWith("/cb")) {
-            if (((RequestMessage)request.message).method.equals(MethodType.NOTIFY)) {
-                return new CallbackProtocol(context, request);
+            if (request.getOperation().getMethod().equals(UpnpRequest.Method.NOTIFY)) {
+                return new ReceivingEvent(context, request);
             }
         } else if (request.getUri().getPath().contains("/event/cb")) {
             // Cut the path right after "/cb" and retry as an event callback
-            logger.logInfo(request.getUri().getPath(), "Fixing trailing garbage in event message path: {}");
+            logger.info("Fixing trailing garbage in event message path: {}", request.getUri().getPath());
             String uri = request.getUri().toString();
             URI base = URI.create(uri.substring(0, uri.indexOf("/cb") + 3));
-            RequestMessage req = (RequestMessage)request.message;
-            req.uri = base;
-            if (request.getUri().toString().endsWith("/cb") && req.method.equals(MethodType.NOTIFY)) {
-                return new CallbackProtocol(context, request);
+            UpnpRequest req = request.getOperation();
+            req.setUri(base);
+            if (request.getUri().toString().endsWith("/cb") && req.getMethod().equals(UpnpRequest.Method.NOTIFY)) {
+                return new ReceivingEvent(context, request);
             }
         }
-        throw new ProtocolException2("Protocol for message type not found: " + request);
+        throw new ProtocolCreationException("Protocol for message type not found: " + request);
     }
 
     public void putConverters(Class firstClass, Class secondClass, List list) {
@@ -426,7 +441,7 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
         root.put(name, node);
     }
 
-    public BackupOutputStream startWrite() {
+    public FileOutputStream startWrite() {
         File backup = (File) this.second;
         File base = (File) this.first;
         // With no backup yet the current file becomes the backup; if a backup already exists it is
@@ -435,14 +450,14 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
         if (base.exists()) {
             if (!backup.exists()) {
                 if (!base.renameTo(backup)) {
-                    Logs.warn("AtomicFile", "Couldn't rename file " + base + " to backup file " + backup);
+                    Log.w("AtomicFile", "Couldn't rename file " + base + " to backup file " + backup);
                 }
             } else {
                 base.delete();
             }
         }
         try {
-            return new BackupOutputStream(base);
+            return new FileOutputStream(base);
         } catch (FileNotFoundException e) {
             // Retried once only when mkdirs actually created the parent; mkdirs returns false for
             // an existing directory, so that case fails at once. Failure returns null, so callers
@@ -450,7 +465,7 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
             File parentFile = base.getParentFile();
             if (parentFile != null && parentFile.mkdirs()) {
                 try {
-                    return new BackupOutputStream(base);
+                    return new FileOutputStream(base);
                 } catch (FileNotFoundException e1) {
                     Errors.reportFailure("Couldn't create ", base, e1);
                     return null;
