@@ -599,7 +599,7 @@ public final class DispatchTask6 implements Runnable {
                 AppDatabase appDatabase = (AppDatabase) this.first;
                 String sourceKey = (String) this.second;
                 String targetKey = (String) this.third;
-                CacheDao cacheDao = appDatabase.getCacheDao();
+                CacheDao cacheDao = appDatabase.cacheDao();
                 ProgressHost progressHost = (ProgressHost) cacheDao;
                 // The four tables each get their own job keyed by both source and target, using
                 // variants 2, 4, 5 and 6. The photo table then gets one job keyed by the target
@@ -607,9 +607,9 @@ public final class DispatchTask6 implements Runnable {
                 AnalyticsLogger.execute(progressHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 2));
                 TransactionHost transactionHost = (TransactionHost) appDatabase.getTransactionHost();
                 AnalyticsLogger.execute(transactionHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 4));
-                SlideshowScopeDao slideshowScopeDao = appDatabase.getSlideshowScopeDao();
+                SlideshowScopeDao slideshowScopeDao = appDatabase.slideshowScopeDao();
                 AnalyticsLogger.execute(slideshowScopeDao.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 5));
-                ServiceHost serviceHost = appDatabase.getServiceHost();
+                ServiceHost serviceHost = appDatabase.serviceHost();
                 AnalyticsLogger.execute(serviceHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 6));
                 PhotoDao photoDao = appDatabase.getPhotoDao();
                 AnalyticsLogger.execute(photoDao.database, false, true, new DatabaseTask2(targetKey, (byte) 4));
@@ -651,7 +651,7 @@ public final class DispatchTask6 implements Runnable {
                     ProgressHost folderHost = (ProgressHost) folderDao;
                     AnalyticsLogger.execute(folderHost.database, false, true, new FolderUpsert(timestamp, scopeKey, folderAlbumId, parentPath, folderId, folderName, folderPath));
                 }
-                SlideshowScopeDao scopeDao = folderDatabase.getSlideshowScopeDao();
+                SlideshowScopeDao scopeDao = folderDatabase.slideshowScopeDao();
                 ArrayList folderKeys = new ArrayList(ListUtils.capacityFor(folders, 10));
                 int keyCount = folders.size();
                 // Uses the method-level index, which is still 0 because no other case changes it.
