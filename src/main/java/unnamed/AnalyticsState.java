@@ -32,6 +32,7 @@ import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.functions.Function0;
 
+import androidx.core.util.Pools;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -78,9 +79,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     case 10: 
       {
         this.first = new android.util.LruCache<>(1000);
-        ObjectFactory factory = new ObjectFactory((byte) 3);
-        SizedPool pool = new SizedPool(10);
-        this.second = new FontRepository(pool, factory, ResetPolicy.DEFAULT, false, (byte) 6);
+        this.second = new Pools.SynchronizedPool<DigestHolder>(10);
         return;
       }
     case 12: 
@@ -384,10 +383,10 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     }
   }
   
-  public void skipAlignment(Alignment alignment)
+  public void skipAlignment(PduAlignment alignment)
     throws IOException
   {
-    if (alignment != Alignment.ONE)
+    if (alignment != PduAlignment.ONE)
     {
       byte bytes = alignment.bytes;
       long position = ((PositionTrackingStream) this.first).position;
@@ -685,7 +684,10 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   public String computeKey(key cacheKey)
   {
     // The pooled digest holder is returned in finally, even when hashing throws.
-    DigestHolder holder = (DigestHolder) ((FontRepository) this.second).acquire();
+    DigestHolder holder = (DigestHolder) ((Pools.SynchronizedPool) this.second).acquire();
+    if (holder == null) {
+      holder = new DigestHolder();
+    }
     String value;
     try
     {
@@ -710,7 +712,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     }
     finally
     {
-      ((FontRepository) this.second).release(holder);
+      ((Pools.SynchronizedPool) this.second).release(holder);
     }
     return value;
   }

@@ -91,10 +91,10 @@ public final class DispatchTask3 implements Runnable {
                 // exist; otherwise the gesture is cancelled.
                 if (handler.armed && handler.view != null && activity.player != null) {
                     PlayerView playerView = activity.playerView;
-                    if (playerView != null && !playerView.d() && !activity.isInteractionBlocked()) {
+                    if (playerView != null && !playerView.isControllerFullyVisible() && !activity.isInteractionBlocked()) {
                         ExoPlayer player = activity.player;
                         if (player != null) {
-                            PlayerImpl impl = (PlayerImpl) player;
+                            ExoPlayer impl = player;
                             // Only a playing player triggers the long press. Clearing armed keeps
                             // this task from acting twice for one touch.
                             if (impl.isPlaying()) {
@@ -119,7 +119,7 @@ public final class DispatchTask3 implements Runnable {
                                 event.recycle();
                                 PlayerView currentView = activity.playerView;
                                 if (currentView != null) {
-                                    currentView.c();
+                                    currentView.hideController();
                                 }
                                 impl.setPlayWhenReady(false);
                                 return;
