@@ -13,6 +13,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.LoginActivity;
@@ -353,7 +356,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
 
             case 18: {
-                ((j54) target).addObserver((jm8) arg);
+                ((Lifecycle) target).addObserver((LifecycleObserver) arg);
                 return;
             }
 
@@ -706,10 +709,10 @@ public final class MultiTaskRunnable implements Runnable {
                 face.g.zzb();
                 av9.j.set(true);
                 lla eventLogger = face.e;
-                g06 eventBuilder = new g06((byte) 13);
+                LogEventBuilder eventBuilder = new LogEventBuilder((byte) 13);
                 // The event records the thick or thin variant according to face.h.
-                eventBuilder.d = face.h ? yaa.TYPE_THICK : yaa.TYPE_THIN;
-                gya event = new gya(eventBuilder, 0);
+                eventBuilder.setClientType(face.h ? ClientType.TYPE_THICK : ClientType.TYPE_THIN);
+                LogEvent event = new LogEvent(eventBuilder, 0);
                 dba eventName = dba.ON_DEVICE_FACE_CLOSE;
                 String sessionId = eventLogger.c();
                 wn8.c(1, new fv(eventLogger, event, eventName, sessionId, (byte) 13, false));
