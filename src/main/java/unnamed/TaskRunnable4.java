@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
 import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackSession;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.PlaybackStateEvent;
@@ -96,19 +97,19 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             }
             case 2:
-                ((PlayerEventListener) this.target).reportTrackChange((TrackChangeEvent) this.value);
+                ((PlaybackSession) this.target).reportTrackChangeEvent((TrackChangeEvent) this.value);
                 return;
             case 3:
-                ((PlayerEventListener) this.target).reportNetwork((NetworkEvent) this.value);
+                ((PlaybackSession) this.target).reportNetworkEvent((NetworkEvent) this.value);
                 return;
             case 4:
-                ((PlayerEventListener) this.target).reportPlaybackError((PlaybackErrorEvent) this.value);
+                ((PlaybackSession) this.target).reportPlaybackErrorEvent((PlaybackErrorEvent) this.value);
                 return;
             case 5:
-                ((PlayerEventListener) this.target).reportPlaybackMetrics((PlaybackMetrics) this.value);
+                ((PlaybackSession) this.target).reportPlaybackMetrics((PlaybackMetrics) this.value);
                 return;
             case 6:
-                ((PlayerEventListener) this.target).reportPlaybackState((PlaybackStateEvent) this.value);
+                ((PlaybackSession) this.target).reportPlaybackStateEvent((PlaybackStateEvent) this.value);
                 return;
             case 7:
                 MediaPlayerThreadOwner.b((MediaPlayerThreadOwner) this.target, (Function0) this.value);
