@@ -166,7 +166,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     reader.addDirectory(directory);
   }
   
-  public AnalyticsState(int maxSize, Dispatcher2 weakCache)
+  public AnalyticsState(int maxSize, WeakBitmapCache weakCache)
   {
     this.kind = (byte) 7;
     this.first = weakCache;
@@ -350,7 +350,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       return;
     }
     cache.remove(memoryKey);
-    ((Dispatcher2) this.first).put(memoryKey, bitmap, extras, size);
+    ((WeakBitmapCache) this.first).put(memoryKey, bitmap, extras, size);
   }
   
   public ArrayList snapshotValues()

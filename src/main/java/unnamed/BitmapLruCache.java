@@ -22,7 +22,7 @@ public final class BitmapLruCache extends LruCache<MemoryKey, BitmapWithMetadata
     @Override
     protected void entryRemoved(boolean evicted, MemoryKey key, BitmapWithMetadata oldValue, BitmapWithMetadata newValue) {
         if (evicted) {
-            ((Dispatcher2) owner.first).put(key, oldValue.bitmap, oldValue.metadata, oldValue.rotation);
+            ((WeakBitmapCache) owner.first).put(key, oldValue.bitmap, oldValue.metadata, oldValue.rotation);
         }
     }
 }
