@@ -7,7 +7,7 @@ Run it after adding code, then shorten the list by hand where files now compile:
 import re, subprocess, sys, os
 os.chdir(os.path.join(os.path.dirname(__file__), '..'))
 LIST = 'build/left-out.txt'
-HEAD = '# failing to compile (added by build/settle.py): each waits on a missing class or member'
+HEAD = '# failing to compile (added and sorted by build/settle.py): each waits on a missing class or member'
 APP = os.path.abspath('target/generated-sources/app') + '/'
 
 def read():
@@ -50,6 +50,42 @@ for rnd in range(100):
     lines += sorted(b for b in bad if b not in have)
     open(LIST, 'w').write('\n'.join(lines) + '\n')
     print('round', rnd, 'left out', len(bad), 'more', flush=True)
+
+# Sort the automatic entries by why they wait: the album list's knot (a set of files that name
+# each other, so none compiles before all do), files that need that knot, and uncalled files.
+lines = read()
+auto = lines.index(HEAD)
+lo = [l for l in lines[auto + 1:] if l and not l.startswith('#')]
+srcs = [os.path.join(d, f) for root in ('src/main/java', 'stubs') for d, _, fs in os.walk(root) for f in fs if f.endswith(('.java', '.kt'))]
+words = {}
+for s in srcs:
+    t = re.sub(r'//[^\n]*|/\*.*?\*/', '', open(s, errors='replace').read(), flags=re.S)
+    words[s] = set(re.findall(r'\b[A-Za-z_]\w*\b', t))
+base = lambda f: os.path.basename(f).split('.')[0]
+byname = {base(f): f for f in lo if '$' not in base(f)}
+deps = {f: {byname[n] for n in words.get('src/main/java/' + f, ()) if n in byname and byname[n] != f} for f in lo}
+def reach(start, edges):
+    seen, todo = set(start), list(start)
+    while todo:
+        for d in edges.get(todo.pop(), ()):
+            if d not in seen: seen.add(d); todo.append(d)
+    return seen
+rev = {}
+for f in lo:
+    for d in deps[f]: rev.setdefault(d, set()).add(f)
+root = [byname['SelectAlbumActivity']] if 'SelectAlbumActivity' in byname else []
+knot = reach(root, deps) & reach(root, rev)
+needs = {f for f in lo if f not in knot and reach([f], deps) & knot}
+decl = {f: {base(f)} | set(re.findall(r'\b(?:class|object|interface|fun)\s+(\w+)', open('src/main/java/' + f, errors='replace').read()) if f.endswith('.kt') else ()) for f in lo}
+called = {f for f in lo if any(decl[f] & w for s, w in words.items() if not s.endswith('/' + f))}
+groups = [('# in the dependency knot of the album list (SelectAlbumActivity): these files name each other, so none compiles before all of them do', sorted(knot)),
+          ('# need a file of that knot', sorted(needs)),
+          ('# uncalled: no other file names it, and it waits on a missing class or member', sorted(f for f in lo if f not in knot | needs and f not in called))]
+rest = [f for f in lo if f not in knot | needs and f in called]
+lines = lines[:auto + 1] + rest
+for h, fs in groups:
+    if fs: lines += ['', h] + fs
+open(LIST, 'w').write('\n'.join(lines) + '\n')
 
 # README.md mirrors the list between its markers: each heading of the list is a group and its reason
 BEGIN, END = '<!-- left-out list: build/settle.py writes this -->', '<!-- end of left-out list -->'
