@@ -47,7 +47,7 @@ import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 // Shared holder whose kind selects the role an instance plays and what first/second contain.
-public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffHandler, ChoiceListener, AsyncResultCallback, OnApplyWindowInsetsListener, TaskCompleteListener
+public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffHandler, ChoiceListener, OnApplyWindowInsetsListener, TaskCompleteListener
 {
   /**
    * Fixed at construction. Every method casts first and second to the types its own kind stores,
@@ -563,43 +563,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     }
   }
   
-  @Override
-  public void onFailure(Throwable error)
-  {
-    ToggleTarget target = (ToggleTarget) this.second;
-    target.checkOnWorkerThread();
-    ConsentManager manager = (ConsentManager) target.owner;
-    target.registering = false;
-    // The failed trigger goes back onto the pending list for a later attempt.
-    target.pendingTriggers().add((TriggerUri) this.first);
-    int maxRetries = (Integer) ConfigFlags.maxTriggerRetries.get(null);
-    // The delay in seconds doubles after each failure. Once it passes the configured limit it
-    // resets to 1 and no retry is scheduled. With limit 8, retries wait 1, 2, 4 and 8 seconds,
-    // then stop at 16.
-    if (target.retryDelay > maxRetries)
-    {
-      target.retryDelay = 1;
-      Clock logger = manager.logger;
-      ConsentManager.requireLoggerReady(logger);
-      logger.warning.logArgs(Clock.wrap(manager.identity().appId()), Clock.wrap(error.toString()),
-          "registerTriggerAsync failed. May try later. App ID, throwable");
-      return;
-    }
-    Clock logger = manager.logger;
-    ConsentManager.requireLoggerReady(logger);
-    logger.warning.logFormat("registerTriggerAsync failed. App ID, delay in seconds, throwable", Clock.wrap(manager.identity().appId()),
-        Clock.wrap(String.valueOf(target.retryDelay)), Clock.wrap(error.toString()));
-    int delay = target.retryDelay;
-    DelayedRunnable retry = target.retryRunnable;
-    if (retry == null)
-    {
-      retry = new DelayedRunnable(target, manager, (byte) 1);
-      target.retryRunnable = retry;
-    }
-    retry.schedule(delay * 1000L);
-    int current = target.retryDelay;
-    target.retryDelay = current + current;
-  }
   
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets)
@@ -630,42 +593,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
   }
   
-  @Override
-  public void onSuccess(Object result)
-  {
-    ToggleTarget target = (ToggleTarget) this.second;
-    target.checkOnWorkerThread();
-    ConsentManager manager = (ConsentManager) target.owner;
-    MeasurementStore store = manager.store;
-    ConsentManager.requireStoreReady(store);
-    SparseArray sources = store.triggerSources();
-    TriggerUri trigger = (TriggerUri) this.first;
-    // Sources and timestamps are stored as parallel arrays; index i of each belongs to the same
-    // entry.
-    sources.put(trigger.source, trigger.timestamp);
-    MeasurementStore currentStore = manager.store;
-    ConsentManager.requireStoreReady(currentStore);
-    int[] keys = new int[sources.size()];
-    long[] timestamps = new long[sources.size()];
-    int i = 0;
-    while (i < sources.size())
-    {
-      keys[i] = sources.keyAt(i);
-      timestamps[i] = (Long) sources.valueAt(i);
-      i++;
-    }
-    Bundle bundle = new Bundle();
-    bundle.putIntArray("uriSources", keys);
-    bundle.putLongArray("uriTimestamps", timestamps);
-    currentStore.triggerTimestamps.put(bundle);
-    target.registering = false;
-    // Success resets the backoff to 1 second before moving to the next pending trigger.
-    target.retryDelay = 1;
-    Clock logger = manager.logger;
-    ConsentManager.requireLoggerReady(logger);
-    logger.verbose.logValue(trigger.uri, "Successfully registered trigger URI");
-    target.registerNext();
-  }
   
   @Override
   public boolean shouldAcceptChunk(String fourCc)
