@@ -16,6 +16,7 @@ import org.jupnp.protocol.sync.ReceivingEvent;
 import org.jupnp.protocol.sync.ReceivingRetrieval;
 import org.jupnp.protocol.sync.ReceivingSubscribe;
 import org.jupnp.protocol.sync.ReceivingUnsubscribe;
+import androidx.media3.common.util.GlUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -355,15 +356,15 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
      * Every context in the list is destroyed before the thread is released and the display
      * terminated, with an error check after each EGL step; the list itself is not cleared.
      */
-    public void terminateDisplay(EGLDisplay display) {
+    public void terminateDisplay(EGLDisplay display) throws GlUtil.GlException {
         ArrayList contexts = (ArrayList) second;
         for (int i = 0; i < contexts.size(); i++) {
-            EglHelper.destroyContext((EGLContext) contexts.get(i), display);
+            GlUtil.destroyEglContext(display, (EGLContext) contexts.get(i));
         }
         EGL14.eglReleaseThread();
-        EglHelper.checkError("Error releasing thread");
+        GlUtil.checkGlException(EGL14.eglGetError() == EGL14.EGL_SUCCESS, "Error releasing thread");
         EGL14.eglTerminate(display);
-        EglHelper.checkError("Error terminating display");
+        GlUtil.checkGlException(EGL14.eglGetError() == EGL14.EGL_SUCCESS, "Error terminating display");
     }
 
     @Override
@@ -378,10 +379,10 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
     @Override
     public void onUserDataResponse(UserDataResponse response) {
         // The response is handed to the main thread, not handled on the calling thread.
-        Handler handler = MainThread.handler;
+        Handler handler = IapManager2.mainHandler;
         Context context = (Context) this.first;
         Long requestTime = (Long) this.second;
-        handler.post(new TaskRunnable(context, requestTime, response, (byte) 9));
+        handler.post(new DispatchTask6(context, requestTime, response, (byte) 9));
     }
 
     public void setOfferToken(String offerToken) {
