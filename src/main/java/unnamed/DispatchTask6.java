@@ -30,6 +30,9 @@ import com.bravazo.sharedlibrary.MusicNetworkUtils;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
+
+import kotlin.jvm.internal.Ref;
 
 import java.util.Collections;
 
@@ -250,10 +253,10 @@ public final class DispatchTask6 implements Runnable {
                 FilterDao filterDao = (FilterDao) filterManager.filterDao;
                 // Two separate database jobs: the first for the filter entry, the second for its
                 // stored state, matched by the entry's key.
-                AnalyticsLogger.execute(filterDao.database, false, true, new DaoTask(filterDao, filterEntry, (byte) 16));
+                AnalyticsLogger.performBlocking(filterDao.database, false, true, new DaoTask(filterDao, filterEntry, (byte) 16));
                 FilterStateDao filterStateDao = filterDatabase.getFilterStateDao();
                 String filterKey = filterEntry.key;
-                AnalyticsLogger.execute(filterStateDao.database, false, true, new DatabaseTask2(filterKey, (byte) 8));
+                AnalyticsLogger.performBlocking(filterStateDao.database, false, true, new DatabaseTask2(filterKey, (byte) 8));
                 return;
             case 3:
                 ViewTransitionHolder transitionHolder = (ViewTransitionHolder) this.first;
@@ -397,12 +400,12 @@ public final class DispatchTask6 implements Runnable {
                     }
                 }
             case 10:
-                d86 restoreCancelled = (d86) this.first;
+                Ref.BooleanRef restoreCancelled = (Ref.BooleanRef) this.first;
                 IAPActivity iAPActivity = (IAPActivity) this.second;
                 AlertDialog2 progressDialog = (AlertDialog2) this.third;
                 int requestCode = IAPActivity.RESTORE_REQUEST_CODE;
                 // Nothing is shown if the restore was cancelled or the activity has gone away.
-                if (restoreCancelled.a || iAPActivity.isFinishing() || iAPActivity.isDestroyed()) {
+                if (restoreCancelled.element || iAPActivity.isFinishing() || iAPActivity.isDestroyed()) {
                     return;
                 }
                 try {
@@ -418,7 +421,7 @@ public final class DispatchTask6 implements Runnable {
                         alertBuilder.setMessage(R.string.iap_already_entitled_body);
                         alertBuilder.setPositiveButton(2131952985);
                         alertBuilder.cancelable = true;
-                        alertBuilder.closeOnOutside = true;
+                        alertBuilder.canceledOnTouchOutside = true;
                         alertBuilder.clickListener = new RestoreClickListener(iAPActivity, (byte) 9);
                         AlertDialog2 entitledDialog = new AlertDialog2(alertBuilder);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
@@ -488,11 +491,11 @@ public final class DispatchTask6 implements Runnable {
                 LocalMediaDeleter.finishAfterDeletion(baseActivity, folderDeleteRequest, completion);
                 return;
             case 14:
-                d86 folderRemoved = (d86) this.first;
+                Ref.BooleanRef folderRemoved = (Ref.BooleanRef) this.first;
                 Activity toastActivity = (Activity) this.second;
                 Runnable afterDelete = (Runnable) this.third;
-                // The toast shows when folderRemoved.a is true. afterDelete runs either way.
-                if (folderRemoved.a) {
+                // The toast shows when folderRemoved.element is true. afterDelete runs either way.
+                if (folderRemoved.element) {
                     LocalMediaDeleter toastDeleter = LocalMediaDeleter.INSTANCE;
                     LocalMediaDeleter.showToast(toastActivity, "The folder still contains other files or could not be removed from storage.");
                 }
@@ -604,27 +607,27 @@ public final class DispatchTask6 implements Runnable {
                 // The four tables each get their own job keyed by both source and target, using
                 // variants 2, 4, 5 and 6. The photo table then gets one job keyed by the target
                 // alone.
-                AnalyticsLogger.execute(progressHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 2));
+                AnalyticsLogger.performBlocking(progressHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 2));
                 TransactionHost transactionHost = (TransactionHost) appDatabase.getTransactionHost();
-                AnalyticsLogger.execute(transactionHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 4));
+                AnalyticsLogger.performBlocking(transactionHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 4));
                 SlideshowScopeDao slideshowScopeDao = appDatabase.slideshowScopeDao();
-                AnalyticsLogger.execute(slideshowScopeDao.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 5));
+                AnalyticsLogger.performBlocking(slideshowScopeDao.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 5));
                 ServiceHost serviceHost = appDatabase.serviceHost();
-                AnalyticsLogger.execute(serviceHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 6));
+                AnalyticsLogger.performBlocking(serviceHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 6));
                 PhotoDao photoDao = appDatabase.getPhotoDao();
-                AnalyticsLogger.execute(photoDao.database, false, true, new DatabaseTask2(targetKey, (byte) 4));
+                AnalyticsLogger.performBlocking(photoDao.database, false, true, new DatabaseTask2(targetKey, (byte) 4));
                 return;
             case 21:
                 SlideshowScopeDao slideshowDao = (SlideshowScopeDao) this.first;
                 AlbumInfo albumInfo = (AlbumInfo) this.second;
                 Scope2 scope = (Scope2) this.third;
                 String albumId = albumInfo.id;
-                DatabaseHolder databaseHolder = slideshowDao.database;
+                AppDatabase databaseHolder = slideshowDao.database;
                 // The scope is copied and saved only when the query for this album returns 0. Any
                 // other count leaves it unchanged.
-                if (((Number) AnalyticsLogger.execute(databaseHolder, false, true, new PhotoIndexQuery(albumId, (byte) 5))).intValue() == 0) {
+                if (((Number) AnalyticsLogger.performBlocking(databaseHolder, false, true, new PhotoIndexQuery(albumId, (byte) 5))).intValue() == 0) {
                     Scope2 updatedScope = Scope2.copy(scope, false, 0L, 0L, null, 0, null, null, null, null, null, null, 0, 0, null, false, 1048543);
-                    AnalyticsLogger.execute(databaseHolder, false, true, new ScopeUpdate(slideshowDao, updatedScope, (byte) 4));
+                    AnalyticsLogger.performBlocking(databaseHolder, false, true, new ScopeUpdate(slideshowDao, updatedScope, (byte) 4));
                     return;
                 }
                 return;
@@ -649,7 +652,7 @@ public final class DispatchTask6 implements Runnable {
                     String folderAlbumId = folderEntry.albumId;
                     String parentPath = folderEntry.parentPath;
                     ProgressHost folderHost = (ProgressHost) folderDao;
-                    AnalyticsLogger.execute(folderHost.database, false, true, new FolderUpsert(timestamp, scopeKey, folderAlbumId, parentPath, folderId, folderName, folderPath));
+                    AnalyticsLogger.performBlocking(folderHost.database, false, true, new FolderUpsert(timestamp, scopeKey, folderAlbumId, parentPath, folderId, folderName, folderPath));
                 }
                 SlideshowScopeDao scopeDao = folderDatabase.slideshowScopeDao();
                 ArrayList folderKeys = new ArrayList(ListUtils.capacityFor(folders, 10));

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazon.device.iap.model.RequestId;
 import com.revenuecat.purchases.amazon.handler.ProductDataHandler;
 import com.revenuecat.purchases.ui.revenuecatui.components.video.MediaPlayerThreadOwner;
+import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.sharedlibrary.CrashlyticsReporter;
 import com.bravazo.sharedlibrary.LocalMediaDeleter;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
@@ -327,10 +328,10 @@ public final class TaskRunnable4 implements Runnable {
                 AppDatabase db = dao.database;
                 // The scope row is inserted only when the count for this album id is 0, so repeat
                 // calls do not add duplicates.
-                int count = ((Number) IoUtils.runInDatabase(db, false, true, new DatabaseTask2(albumId, (byte) 22))).intValue();
+                int count = ((Number) AnalyticsLogger.performBlocking(db, false, true, new DatabaseTask2(albumId, (byte) 22))).intValue();
                 if (count == 0) {
                     Scope2 scope = new Scope2(albumId, ref.provider, Integer.valueOf(ref.sourceType), ref.accountKey, ref.parentId, ref.remoteContainerId, 1046588);
-                    IoUtils.runInDatabase(db, false, true, new ConfigLambda(dao, scope, (byte) 4));
+                    AnalyticsLogger.performBlocking(db, false, true, new ConfigLambda(dao, scope, (byte) 4));
                     return;
                 }
                 return;

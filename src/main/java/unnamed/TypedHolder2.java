@@ -313,13 +313,13 @@ public final class TypedHolder2 implements KeyProvider, Provider2, Dispatcher2, 
                 return super.toString(); }
     }
 
-    public TypedHolder2(LayoutItem layoutItem, LazyValue value) {
+    public TypedHolder2(LayoutItem layoutItem, kotlin.Lazy value) {
         kind = 20;
         first = layoutItem;
         second = StateFactory.lazyOf(value);
     }
 
-    public LazyValue getLazyValue() { return (LazyValue) ((LazyRef)second).getValue(); }
+    public kotlin.Lazy getLazyValue() { return (kotlin.Lazy) ((LazyRef)second).getValue(); }
 
     public Object getProperty(String key) {
         return ((ValueStore) first).resolve(key);
