@@ -502,15 +502,15 @@ public final class TaskRunnable4 implements Runnable {
                 AlbumImageLoader loader = (AlbumImageLoader) this.target;
                 List results2 = (List) this.value;
                 SnapAlbum setCurrentAlbum = loader.album;
-                List additionalImages = loader.additionalImages;
+                List additionalImages = loader.images;
                 boolean usePager = loader.refresh;
                 GalleryActivity activity2 = loader.activity;
-                boolean localOnly = loader.slideshow;
+                boolean localOnly = loader.localOnly;
                 List images;
                 if (localOnly && results2 != null) {
                     // The id at the current position is read before filtering, so the same image
                     // can be found again afterwards. A position out of range gives no id.
-                    Object lastImageId = (loader.position < 0 || loader.position >= results2.size()) ? null : ((SnapImage) results2.get(loader.position)).get("id");
+                    Object lastImageId = (loader.startIndex < 0 || loader.startIndex >= results2.size()) ? null : ((SnapImage) results2.get(loader.startIndex)).get("id");
                     activity2.getClass();
                     // Videos stay in the slideshow only when the slideshowVideos preference is
                     // set, which defaults to false.
@@ -518,7 +518,7 @@ public final class TaskRunnable4 implements Runnable {
                     images = filter.apply(results2, new BitmapUtil((byte) 7));
                     // Clamps the position into the filtered list, so 7 with 5 images becomes 4.
                     // With an empty list, min gives -1 and max brings it to 0.
-                    loader.position = Math.max(0, Math.min(loader.position, images.size() - 1));
+                    loader.startIndex = Math.max(0, Math.min(loader.startIndex, images.size() - 1));
                     // If the remembered image survived filtering, its new index replaces the
                     // clamped position. If not, the clamped value stands.
                     if (lastImageId != null) {
@@ -527,7 +527,7 @@ public final class TaskRunnable4 implements Runnable {
                             if (i5 >= images.size()) {
                                 break;
                             } else if (lastImageId.equals(((SnapImage) images.get(i5)).get("id"))) {
-                                loader.position = i5;
+                                loader.startIndex = i5;
                                 break;
                             } else {
                                 i5++;
@@ -551,7 +551,7 @@ public final class TaskRunnable4 implements Runnable {
                             oldAdapter.gridAdapter.cancel();
                         }
                         activity2.slideshowPager.setAdapter(new GalleryPagerAdapter(activity2, new ArrayList()));
-                        activity2.showEmptyAlbum(setCurrentAlbum);
+                        activity2.showEmptyAlbum();
                         return;
                     }
                     String searchFilter = activity2.searchFilter;
@@ -671,7 +671,7 @@ public final class TaskRunnable4 implements Runnable {
                     // A running slideshow is stopped before its adapter is replaced. The flag then
                     // picks the last argument of startSlideshow below.
                     if (localOnly && usePager && activity2.slideshowPager.getAdapter() != null) {
-                        activity2.stopSlideshow();
+                        activity2.stopSlideshow(false);
                         scheduled = true;
                     }
                     GalleryPagerAdapter oldAdapter = activity2.slideshowPager.getGalleryPagerAdapter();
@@ -807,8 +807,8 @@ public final class TaskRunnable4 implements Runnable {
                     }
                     activity2.slideshowPager.setAdapter(galleryAdapter);
                     // A position beyond the new item count is not applied.
-                    if (loader.position < galleryAdapter.getItemCount()) {
-                        activity2.slideshowPager.setSelection(loader.position);
+                    if (loader.startIndex < galleryAdapter.getItemCount()) {
+                        activity2.slideshowPager.setSelection(loader.startIndex);
                     }
                     if (localOnly) {
                         if (scheduled) {
@@ -818,7 +818,7 @@ public final class TaskRunnable4 implements Runnable {
                         }
                     }
                     activity2.onLoadFinished();
-                    if (loader.position == 0 && AppState.shouldFocusFirst()) {
+                    if (loader.startIndex == 0 && AppState.shouldFocusFirst()) {
                         activity2.focusItem(0);
                         return;
                     }
