@@ -619,9 +619,9 @@ public final class DispatchTask6 implements Runnable {
                 return;
             case 21:
                 SlideshowScopeDao slideshowDao = (SlideshowScopeDao) this.first;
-                AlbumInfo albumInfo = (AlbumInfo) this.second;
+                AccountRef albumInfo = (AccountRef) this.second;
                 Scope2 scope = (Scope2) this.third;
-                String albumId = albumInfo.id;
+                String albumId = albumInfo.scopeKey;
                 AppDatabase databaseHolder = slideshowDao.database;
                 // The scope is copied and saved only when the query for this album returns 0. Any
                 // other count leaves it unchanged.
