@@ -102,7 +102,7 @@ public final class TaggedHolder implements y93, ue5, tda, hu9 {
     public TaggedHolder(View view) {
         this.type = (byte) 8;
         this.primary = view;
-        this.secondary = s28.s(g44.NONE, new DispatchRunnable6(this, (byte) 18));
+        this.secondary = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new DispatchRunnable6(this, (byte) 18));
         this.tertiary = new pc4(view);
     }
 
@@ -164,6 +164,14 @@ public final class TaggedHolder implements y93, ue5, tda, hu9 {
         this.primary = first;
         this.secondary = second;
         this.tertiary = third;
+    }
+
+    /**
+     * The gallery's album catalog (kind 13, SlideshowGalleryPagerAdapter): the albums' start
+     * offsets, their per-image identities and their ranges, with the kind given last.
+     */
+    public TaggedHolder(Object first, Object second, Object third, byte b) {
+        this(b, first, second, third);
     }
 
     /**
