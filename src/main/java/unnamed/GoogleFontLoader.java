@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
@@ -28,7 +29,7 @@ import androidx.core.provider.FontsContractCompat;
  * One class serves many unrelated interfaces. The kind byte selects behaviour only where a method
  * switches on it; most callbacks are no-ops.
  */
-public final class GoogleFontLoader implements FontLoader, Resettable, ViewPager.PageTransformer, LongResolver, HeaderSniffer, ArrangementProvider, BorderSpec, SizePredicate, ContextKey, StateFactory, CapacityCheck, PriorityProvider, IndexLookup, CacheFileProvider, rg2, ChainProcessor, PlaybackListener {
+public final class GoogleFontLoader implements FontLoader, Resettable, ViewPager.PageTransformer, LongResolver, HeaderSniffer, ArrangementProvider, BorderSpec, SizePredicate, CoroutineContext.Key, StateFactory, CapacityCheck, PriorityProvider, IndexLookup, CacheFileProvider, rg2, ChainProcessor, PlaybackListener {
     public static GoogleFontLoader instance;
 
     /**
