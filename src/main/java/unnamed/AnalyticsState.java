@@ -219,7 +219,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
    * The map lock is not held while hashing. Concurrent misses for one key may each compute the
    * value, and the last put wins.
    */
-  public String cachedKey(key cacheKey)
+  public String cachedKey(DigestKey cacheKey)
   {
     String value;
     synchronized ((android.util.LruCache) this.first)
@@ -608,7 +608,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     return identifier.equals("WAVE");
   }
   
-  public String computeKey(key cacheKey)
+  public String computeKey(DigestKey cacheKey)
   {
     // The pooled digest holder is returned in finally, even when hashing throws.
     DigestHolder holder = (DigestHolder) ((Pools.SynchronizedPool) this.second).acquire();

@@ -3,6 +3,6 @@ package unnamed;
 import java.security.MessageDigest;
 
 /** A cache key that writes its identity into a digest (library-internal). */
-public interface key {
+public interface DigestKey {
     void writeTo(MessageDigest digest);
 }
