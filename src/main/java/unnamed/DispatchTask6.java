@@ -452,7 +452,7 @@ public final class DispatchTask6 implements Runnable {
             case 11:
                 Context metadataContext = (Context) this.first;
                 HashMap metadata = (HashMap) this.second;
-                SearchResultUpdater searchResultUpdater = (SearchResultUpdater) this.third;
+                CaptionDateCallback searchResultUpdater = (CaptionDateCallback) this.third;
                 try {
                     // The metadata is loaded into a copy, so the caller's map is never changed by
                     // the lookup.
