@@ -9,11 +9,31 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.bravazo.sharedlibrary.CacheRegistry;
-import com.bravazo.sharedlibrary.ServerRegistry;
-import com.bravazo.sharedlibrary.VideoCacheProvider;
-import com.bravazo.sharedlibrary.settings.SettingsActivity;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.Operation;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.common.collect.ImmutableList;
+import com.bravazo.sharedlibrary.SmbConnections;
+import com.bravazo.sharedlibrary.VideoPreloadHelper;
+import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import java.util.Collections;
 
@@ -34,8 +54,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shared callback implementation; the three captured values depend on the callback in use,
  * and {@code kind} picks the variant where one callback type serves several uses.
  */
-public final class MultiPurposeAction implements GuardedSection, ValueConsumer, ValueFunction, SourceFactory,
-    CompleterResolver, TaskContinuation, TrackInfoFactory, ButtonCallback, OperationSupplier, SelectionCallback {
+public final class MultiPurposeAction implements GuardedSection, Consumer, ValueFunction, DataSource.Factory,
+    CompleterResolver, TaskContinuation, TrackInfoFactory, DialogButtonCallback, Function0, SelectionCallback {
   public final byte kind;
   public final Object first;
   public final Object second;
@@ -50,65 +70,62 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
 
   /** Validates the server form and, when it is valid, checks and stores the entered server. */
   @Override
-  public void onClick(PopupDialog dialog, DialogButton button) {
+  public void onButtonClick(AlertDialog2 dialog, Response button) {
     Context activity = (Activity) first;
-    ServerEntry existing = (ServerEntry) second;
-    ServerListHost listHost = (ServerListHost) third;
-    EditText hostField = (EditText) dialog.view.findViewById(2131362666);
-    EditText shareField = (EditText) dialog.view.findViewById(2131362669);
-    EditText userField = (EditText) dialog.view.findViewById(2131362670);
-    EditText passwordField = (EditText) dialog.view.findViewById(2131362667);
-    EditText domainField = (EditText) dialog.view.findViewById(2131362664);
-    String hostName = StringHelpers.trim(hostField.getText().toString()).toString();
-    Semaphore semaphore = SharedLocks.semaphore;
-    ServerEntry duplicate = ServerRegistry.findExisting(activity, hostName,
-        StringHelpers.trim(shareField.getText().toString()).toString());
+    AlbumEntry existing = (AlbumEntry) second;
+    WizardActivity listHost = (WizardActivity) third;
+    EditText hostField = (EditText) dialog.builder.view.findViewById(2131362666);
+    EditText shareField = (EditText) dialog.builder.view.findViewById(2131362669);
+    EditText userField = (EditText) dialog.builder.view.findViewById(2131362670);
+    EditText passwordField = (EditText) dialog.builder.view.findViewById(2131362667);
+    EditText domainField = (EditText) dialog.builder.view.findViewById(2131362664);
+    String hostName = StringsKt.trim(hostField.getText().toString()).toString();
+    Semaphore semaphore = AlbumLock.semaphore;
+    AlbumEntry duplicate = SmbConnections.findConnection(activity, hostName,
+        StringsKt.trim(shareField.getText().toString()).toString());
     if (duplicate != null && existing == null) {
-      boolean enabled = DialogSettings.enabled;
-      DialogHelper.showMessage(dialog.getContext(), activity.getResources().getString(2131952104),
+      MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
           activity.getResources().getString(2131951886, duplicate.toString()), null);
       return;
     }
-    if (!StringHelpers.isBlank(hostName)) {
-      if (!StringHelpers.isBlank(shareField.getText())) {
-        if (StringHelpers.contains(hostName, " ", false)) {
-          boolean enabled = DialogSettings.enabled;
-          DialogHelper.showMessage(dialog.getContext(), activity.getResources().getString(2131952104),
+    if (!StringsKt.isBlank(hostName)) {
+      if (!StringsKt.isBlank(shareField.getText())) {
+        if (StringsKt.contains(hostName, " ", false)) {
+              MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
               activity.getResources().getString(2131952100), null);
           return;
         }
-        if (!StringHelpers.contains(hostName, "\\", false) && !StringHelpers.contains(hostName, "/", false)) {
-          if (!StringHelpers.contains(shareField.getText(), "\\", false)
-              && !StringHelpers.contains(shareField.getText(), "/", false)) {
-            DialogBuilder builder = new DialogBuilder(dialog.getContext());
+        if (!StringsKt.contains(hostName, "\\", false) && !StringsKt.contains(hostName, "/", false)) {
+          if (!StringsKt.contains(shareField.getText(), "\\", false)
+              && !StringsKt.contains(shareField.getText(), "/", false)) {
+            AlertBuilder builder = new AlertBuilder(dialog.getContext());
             builder.content(2131953740);
             builder.cancelable = false;
-            builder.cancelOnTouchOutside = false;
+            builder.canceledOnTouchOutside = false;
             builder.autoDismiss = false;
-            PopupDialog progress = new PopupDialog(builder);
-            boolean enabled = DialogSettings.enabled;
-            DialogHelper.show(progress);
-            ServerEntry entry = new ServerEntry(hostName,
-                StringHelpers.trim(shareField.getText().toString()).toString(),
-                StringHelpers.trim(userField.getText().toString()).toString(),
-                StringHelpers.trim(passwordField.getText().toString()).toString(),
-                StringHelpers.trim(domainField.getText().toString()).toString(), null, 96);
-            new ServerCheckTask(dialog, listHost, entry, progress, existing).start();
+            AlertDialog2 progress = new AlertDialog2(builder);
+                  // ConnectionTestTask shows its own progress dialog while it tests the share.
+            MultiModeHelper.sizeDialog(progress);
+            AlbumEntry entry = new AlbumEntry(hostName,
+                StringsKt.trim(shareField.getText().toString()).toString(),
+                StringsKt.trim(userField.getText().toString()).toString(),
+                StringsKt.trim(passwordField.getText().toString()).toString(),
+                StringsKt.trim(domainField.getText().toString()).toString(), null, 96);
+            ConnectionTestTask check = new ConnectionTestTask(listHost, entry, existing);
+            check.execute();
+            dialog.dismiss();
             return;
           }
-          boolean enabled = DialogSettings.enabled;
-          DialogHelper.showMessage(dialog.getContext(), activity.getResources().getString(2131952104),
+              MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
               activity.getResources().getString(2131952102), null);
           return;
         }
-        boolean enabled = DialogSettings.enabled;
-        DialogHelper.showMessage(dialog.getContext(), activity.getResources().getString(2131952104),
+          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
             activity.getResources().getString(2131952099), null);
         return;
       }
     }
-    boolean enabled = DialogSettings.enabled;
-    DialogHelper.showMessage(dialog.getContext(), activity.getResources().getString(2131952104),
+    MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
         activity.getResources().getString(2131952071), null);
   }
 
@@ -132,10 +149,10 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
 
   @Override
   public void accept(Object o) {
-    SourceEventDispatcher dispatcher = (SourceEventDispatcher) first;
-    PeriodId periodId = (PeriodId) second;
-    LoadData loadData = (LoadData) third;
-    ((SourceEventListener) o).onSourceEvent(dispatcher.windowIndex, periodId, loadData);
+    MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) first;
+    MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) second;
+    MediaLoadData loadData = (MediaLoadData) third;
+    ((MediaSourceEventListener) o).onDownstreamFormatChanged(dispatcher.windowIndex, periodId, loadData);
   }
 
   /** Collects dropped-event counts per log source from the cursor and builds the metrics snapshot. */
@@ -211,9 +228,9 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
   }
 
   @Override
-  public void onSelection(PopupDialog dialog, int index) {
+  public void onSelection(AlertDialog2 dialog, int index) {
     String[] values = (String[]) first;
-    SettingsActivity activity = (SettingsActivity) second;
+    BaseSlideshowSettingsActivity activity = (BaseSlideshowSettingsActivity) second;
     String key = (String) third;
     if (index >= 0 && index < values.length) {
       SharedPreferences prefs = activity.prefs;
@@ -225,10 +242,10 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
       }
       editor.apply();
       activity.setResult(-1);
-      activity.updateSummaries();
+      activity.refreshRows();
       SlideshowOverlayPreviewView overlayPreview = activity.overlayPreview;
       if (overlayPreview != null) {
-        overlayPreview.refresh();
+        overlayPreview.refreshWidgets();
       }
     }
     dialog.dismiss();
@@ -325,11 +342,11 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
   }
 
   @Override
-  public TrackInfoList create(int rendererIndex, TrackGroupInfo group, int[] support) {
-    SelectorParameters parameters = (SelectorParameters) first;
+  public List create(int rendererIndex, TrackGroup group, int[] support) {
+    DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) first;
     String preferredLanguage = (String) second;
     String selectedLanguage = (String) third;
-    ListBuilder builder = Lists.builder();
+    ImmutableList.Builder builder = ImmutableList.builder();
     for (int i = 0; i < group.length; i++) {
       builder.add(new TrackCandidate(rendererIndex, group, i, parameters, support[i], preferredLanguage, selectedLanguage));
     }
@@ -338,32 +355,30 @@ public final class MultiPurposeAction implements GuardedSection, ValueConsumer, 
 
   /** Wraps the upstream source in a disk cache unless caching is turned off in the preferences. */
   @Override
-  public StreamSource createSource() {
+  public DataSource createDataSource() {
     Context context = (Context) first;
-    SourceFactory upstream = (SourceFactory) second;
-    CacheEventListener listener = (CacheEventListener) third;
-    AtomicBoolean active = PlaybackFlags.active;
+    DataSource.Factory upstream = (DataSource.Factory) second;
+    CacheDataSource.EventListener listener = (CacheDataSource.EventListener) third;
     if ("none".equals(PreferenceManager.getDefaultSharedPreferences(context).getString("photo_cache_size", "normal"))) {
-      return upstream.createSource();
+      return upstream.createDataSource();
     }
     try {
-      Set entries = CacheRegistry.entries;
-      MediaCache cache = VideoCacheProvider.getCache(context);
-      StreamSource source = upstream.createSource();
-      CacheSink sink = source == null ? null : new CacheSink(cache);
-      return new CachingSource(cache, source, new FileSource(false), sink, listener, 2);
+      Cache cache = VideoPreloadHelper.getVideoCache(context);
+      DataSource source = upstream.createDataSource();
+      CacheDataSink sink = source == null ? null : new CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE);
+      return new CacheDataSource(cache, source, new FileDataSource(), sink, 2, listener);
     } catch (Exception e) {
-      MediaLog.warn("Unable to initialize video cache; using upstream data source", e);
-      return upstream.createSource();
+      Logger6.warn("Unable to initialize video cache; using upstream data source", e);
+      return upstream.createDataSource();
     }
   }
 
   @Override
-  public WorkOperation apply() {
+  public Operation invoke() {
     Context context = (Context) first;
     String name = (String) second;
-    JobSpec spec = (JobSpec) third;
-    JobManager manager = JobManager.getInstance(context);
-    return JobEnqueuer.enqueue(manager, name, spec);
+    PeriodicWorkRequest spec = (PeriodicWorkRequest) third;
+    WorkManager manager = WorkManager.getInstance(context);
+    return manager.enqueueUniquePeriodicWork(name, ExistingPeriodicWorkPolicy.REPLACE, spec);
   }
 }
