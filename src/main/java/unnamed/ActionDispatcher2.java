@@ -14,6 +14,8 @@ import com.bravazo.sharedlibrary.MusicFolderBrowserActivity;
 import com.bravazo.sharedlibrary.MusicNetworkUtils;
 import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
 
+import org.jupnp.model.meta.Device;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,13 +24,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
+import kotlin.ExceptionsKt;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
  * A single Function1 whose behaviour is chosen by classId. Receiver and argument are captured at
  * construction, and p0 comes from each call. Each case casts them to its own types, so a
- * mismatched id fails with ClassCastException.
+ * mismatched id fails with ClassCastException. Kinds 3 and 21 (Compose font resolution) and 23
+ * and 24 (WorkManager's work-spec updates) were library copies nothing builds: they stand in
+ * ComposeFontResolution and WorkSpecStatements, out of the build.
  */
 public final class ActionDispatcher2 implements Function1 {
     public final byte classId;
@@ -75,17 +82,17 @@ public final class ActionDispatcher2 implements Function1 {
                     return new ContinuationImpl2(scopeHolder, callbackData, (byte) 2);
                 case 1:
                     Context deviceContext = (Context) obj2;
-                    DeviceSelectionCallback selectionCallback = (DeviceSelectionCallback) obj;
-                    MediaEvent mediaEvent = (MediaEvent) p0;
+                    Function1 selectionCallback = (Function1) obj;
+                    Device mediaEvent = (Device) p0;
                     // The udn is tracked only for events that support browsing and only when both
                     // a protocol context and its tracker exist. The device is cached and the
                     // callback invoked in every case, caching first.
-                    if (DlnaBrowseRecovery.supportsBrowse(mediaEvent)) {
+                    if (DlnaBrowseRecovery.INSTANCE.supportsBrowse(mediaEvent)) {
                         ProtocolContext protocolContext = AppState2.protocolContext;
                         if (protocolContext != null) {
                             Tracker tracker = protocolContext.tracker;
                             if (tracker != null) {
-                                tracker.track(mediaEvent.descriptor.udn);
+                                tracker.track(mediaEvent.getIdentity().getUdn());
                             }
                         }
                     }
@@ -95,372 +102,10 @@ public final class ActionDispatcher2 implements Function1 {
                 case 2:
                     ((SocketCodecClient2) obj2).host.apply((SqlConnection) p0, (EntityRecord) obj);
                     return Unit.INSTANCE;
-                case 3:
-                    FontRequestHost requestHost = (FontRequestHost) obj2;
-                    RequestParams request = (RequestParams) obj;
-                    Function1 onAsyncCompletion = (Function1) p0;
-                    FontCache fontCache = requestHost.cache;
-                    FontDescriptor descriptor = requestHost.descriptor;
-                    TypefaceFactory fallback = requestHost.fallback;
-                    FontFamilies fontFamily = request.fontFamily;
-                    Object listResult;
-                    if (fontFamily instanceof FontFamilySource) {
-                        List fonts = ((FontFamilySource) fontFamily).fonts;
-                        FontWeight weight = request.weight;
-                        int style = request.style;
-                        ArrayList matched = new ArrayList<>(fonts.size());
-                        int fontCount = fonts.size();
-                        for (int index = 0; index < fontCount; index++) {
-                            FontSpec2 candidate = (FontSpec2) fonts.get(index);
-                            // The first pass keeps only fonts matching both weight and style
-                            // exactly; the weight search below runs only when none do.
-                            if (CoreUtils.areEqual(candidate.getWeight(), weight) && candidate.getStyle___LCdwA() == style) {
-                                matched.add(candidate);
-                            }
-                        }
-                        if (matched.isEmpty()) {
-                            ArrayList styleMatched = new ArrayList<>(fonts.size());
-                            for (int index = 0; index < fontCount; index++) {
-                                FontSpec2 candidate = (FontSpec2) fonts.get(index);
-                                if (candidate.getStyle___LCdwA() == style) {
-                                    styleMatched.add(candidate);
-                                }
-                            }
-                            // Narrow to fonts with the requested style; when none has it, all
-                            // fonts compete on weight alone.
-                            List candidates = !styleMatched.isEmpty() ? styleMatched : fonts;
-                            int preferred = weight.weight;
-                            int candidateCount = candidates.size();
-                            // W400 and W500 themselves take the regular branch further down; only
-                            // weights strictly under W400 search downward first.
-                            if (weight.compareTo(FontWeight.W400) < 0) {
-                                // Light weights: take the closest weight below, else the closest above.
-                                FontWeight below = null;
-                                FontWeight above = null;
-                                for (int index = 0; index < candidateCount; index++) {
-                                    FontWeight candidateWeight = ((FontSpec2) candidates.get(index)).getWeight();
-                                    int value = candidateWeight.weight;
-                                    // Each weight scan keeps the nearest weight under the
-                                    // preferred value in below and the nearest over it in above. A
-                                    // candidate with exactly the preferred weight sets both and
-                                    // ends the scan. For example, preferred 300 with candidates
-                                    // 100, 200 and 500 ends with below 200 and above 500.
-                                    if (CoreUtils.compare(value, preferred) < 0) {
-                                        if (below == null || CoreUtils.compare(value, below.weight) > 0) {
-                                            below = candidateWeight;
-                                        }
-                                    } else {
-                                        if (CoreUtils.compare(value, preferred) <= 0) {
-                                            below = candidateWeight;
-                                            above = below;
-                                            break;
-                                        }
-                                        if (above == null || CoreUtils.compare(value, above.weight) < 0) {
-                                            above = candidateWeight;
-                                        }
-                                    }
-                                }
-                                // The nearest heavier weight is used only when nothing lighter
-                                // exists, so in the example above 200 wins.
-                                if (below == null) {
-                                    below = above;
-                                }
-                                // Every font with the chosen weight is kept, in list order, so
-                                // several fonts of one weight are all tried. If no candidate
-                                // exists at all, below stays null and matched stays empty.
-                                matched = new ArrayList<>(candidates.size());
-                                for (int index = 0; index < candidateCount; index++) {
-                                    Object candidate = candidates.get(index);
-                                    if (CoreUtils.areEqual(((FontSpec2) candidate).getWeight(), below)) {
-                                        matched.add(candidate);
-                                    }
-                                }
-                            } else {
-                                FontWeight medium = FontWeight.W500;
-                                if (weight.compareTo(medium) > 0) {
-                                    // Bold weights: take the closest weight above, else the closest below.
-                                    FontWeight below = null;
-                                    FontWeight above = null;
-                                    for (int index = 0; index < candidateCount; index++) {
-                                        FontWeight candidateWeight = ((FontSpec2) candidates.get(index)).getWeight();
-                                        int value = candidateWeight.weight;
-                                        if (CoreUtils.compare(value, preferred) < 0) {
-                                            if (below == null || CoreUtils.compare(value, below.weight) > 0) {
-                                                below = candidateWeight;
-                                            }
-                                        } else {
-                                            if (CoreUtils.compare(value, preferred) <= 0) {
-                                                below = candidateWeight;
-                                                above = below;
-                                                break;
-                                            }
-                                            if (above == null || CoreUtils.compare(value, above.weight) < 0) {
-                                                above = candidateWeight;
-                                            }
-                                        }
-                                    }
-                                    // Bold prefers heavier. Preferred 600 with 400, 800 and 900
-                                    // picks 800; only without any heavier weight is the nearest
-                                    // lighter one, 400, used.
-                                    if (above != null) {
-                                        below = above;
-                                    }
-                                    matched = new ArrayList<>(candidates.size());
-                                    for (int index = 0; index < candidateCount; index++) {
-                                        Object candidate = candidates.get(index);
-                                        if (CoreUtils.areEqual(((FontSpec2) candidate).getWeight(), below)) {
-                                            matched.add(candidate);
-                                        }
-                                    }
-                                } else {
-                                    // Regular weights: search up to W500 first, then from W500 upwards.
-                                    FontWeight below = null;
-                                    FontWeight above = null;
-                                    for (int index = 0; index < candidateCount; index++) {
-                                        FontWeight candidateWeight = ((FontSpec2) candidates.get(index)).getWeight();
-                                        // This first pass looks only at weights up to W500.
-                                        // Preferred 400 with 300, 500 and 700 considers 300 and
-                                        // 500 and picks 500; with only 300 and 700 it picks 300.
-                                        if (CoreUtils.compare(candidateWeight.weight, medium.weight) <= 0) {
-                                            int value = candidateWeight.weight;
-                                            if (CoreUtils.compare(value, preferred) < 0) {
-                                                if (below == null || CoreUtils.compare(value, below.weight) > 0) {
-                                                    below = candidateWeight;
-                                                }
-                                            } else {
-                                                if (CoreUtils.compare(value, preferred) <= 0) {
-                                                    below = candidateWeight;
-                                                    above = below;
-                                                    break;
-                                                }
-                                                if (above == null || CoreUtils.compare(value, above.weight) < 0) {
-                                                    above = candidateWeight;
-                                                }
-                                            }
-                                        }
-                                    }
-                                    if (above != null) {
-                                        below = above;
-                                    }
-                                    matched = new ArrayList<>(candidates.size());
-                                    for (int index = 0; index < candidateCount; index++) {
-                                        Object candidate = candidates.get(index);
-                                        if (CoreUtils.areEqual(((FontSpec2) candidate).getWeight(), below)) {
-                                            matched.add(candidate);
-                                        }
-                                    }
-                                    // Empty only when no candidate weighs W500 or less. The second
-                                    // pass then takes the lightest weight from W500 up, e.g.
-                                    // preferred 400 with 600 and 700 picks 600.
-                                    if (matched.isEmpty()) {
-                                        FontWeight minimum = FontWeight.W500;
-                                        FontWeight lower = null;
-                                        FontWeight upper = null;
-                                        for (int index = 0; index < candidateCount; index++) {
-                                            FontWeight candidateWeight = ((FontSpec2) candidates.get(index)).getWeight();
-                                            if (minimum == null || CoreUtils.compare(candidateWeight.weight, minimum.weight) >= 0) {
-                                                int value = candidateWeight.weight;
-                                                if (CoreUtils.compare(value, preferred) < 0) {
-                                                    if (lower == null || CoreUtils.compare(value, lower.weight) > 0) {
-                                                        lower = candidateWeight;
-                                                    }
-                                                } else {
-                                                    if (CoreUtils.compare(value, preferred) <= 0) {
-                                                        lower = candidateWeight;
-                                                        upper = lower;
-                                                        break;
-                                                    }
-                                                    if (upper == null || CoreUtils.compare(value, upper.weight) < 0) {
-                                                        upper = candidateWeight;
-                                                    }
-                                                }
-                                            }
-                                        }
-                                        if (upper != null) {
-                                            lower = upper;
-                                        }
-                                        matched = new ArrayList<>(candidates.size());
-                                        for (int index = 0; index < candidateCount; index++) {
-                                            Object candidate = candidates.get(index);
-                                            if (CoreUtils.areEqual(((FontSpec2) candidate).getWeight(), lower)) {
-                                                matched.add(candidate);
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                        // Matched fonts are tried in order until one yields a typeface. An empty
-                        // list, including an empty family, goes straight to the fallback typeface.
-                        FontRepository repository = fontCache.repository;
-                        int matchedCount = matched.size();
-                        int position = 0;
-                        List pending = null;
-                        while (true) {
-                            ResultPair pair;
-                            if (position < matchedCount) {
-                                FontSpec2 font = (FontSpec2) matched.get(position);
-                                int strategy = font.getLoadingStrategy_PKNRLFQ();
-                                // Strategy 0 always yields a typeface and ends the search, 1 skips
-                                // fonts that fail to load, and 2 skips fonts whose load has not
-                                // finished and collects them in pending. Any other value throws.
-                                if (strategy != 0) {
-                                    if (strategy == 1) {
-                                        Lock2 lock = (Lock2) repository.lock;
-                                        Object loaded;
-                                        cacheLookup: {
-                                            // The lock covers only the two cache reads, with the
-                                            // LRU result cache checked before the permanent cache.
-                                            // Loading runs outside the lock, so concurrent callers
-                                            // can each load the same font.
-                                            synchronized (lock) {
-                                                CacheKey key = new CacheKey(font);
-                                                CachedFont cached = (CachedFont) ((LruCache) repository.resultCache).get(key);
-                                                if (cached == null) {
-                                                    cached = (CachedFont) ((SimpleCacheMap) repository.permanentCache).get(key);
-                                                }
-                                                if (cached != null) {
-                                                    loaded = cached.value;
-                                                    break cacheLookup;
-                                                }
-                                            }
-                                            try {
-                                                loaded = descriptor.load(font);
-                                            } catch (Throwable e) {
-                                                loaded = new kotlin.Result.Failure(e);
-                                            }
-                                            // A failed load becomes null, and that null is what is
-                                            // passed to addCache; this font is then skipped in
-                                            // favour of the next one.
-                                            if (loaded instanceof kotlin.Result.Failure) {
-                                                loaded = null;
-                                            }
-                                            FontRepository.addCache(repository, font, descriptor, loaded);
-                                        }
-                                        // A cached null value left by an earlier failure also
-                                        // lands here.
-                                        if (loaded == null) {
-                                            position++;
-                                            continue;
-                                        }
-                                        Object typeface = FontSelector.select(request.synthesis, loaded, font, request.weight, request.style);
-                                        pair = new ResultPair(pending, typeface);
-                                    } else {
-                                        if (strategy != 2) {
-                                            Dispatcher3.throwIllegalStateAppended(font, "Unknown font type ");
-                                            return null;
-                                        }
-                                        CachedFont awaitLoad = repository.awaitLoad(font, descriptor);
-                                        if (awaitLoad == null) {
-                                            // Not loaded yet: remember it for the asynchronous loader and keep looking.
-                                            if (pending == null) {
-                                                pending = ListUtils.mutableListOf(new FontSpec2[]{font});
-                                            } else {
-                                                pending.add(font);
-                                            }
-                                            position++;
-                                            continue;
-                                        }
-                                        Object loaded = awaitLoad.value;
-                                        // A finished load with a null value is skipped like a
-                                        // failure and is not added to pending.
-                                        if (loaded == null) {
-                                            position++;
-                                            continue;
-                                        }
-                                        Object typeface = FontSelector.select(request.synthesis, loaded, font, request.weight, request.style);
-                                        pair = new ResultPair(pending, typeface);
-                                    }
-                                } else {
-                                    Lock2 lock = (Lock2) repository.lock;
-                                    Object loaded;
-                                    blockingLookup: {
-                                        synchronized (lock) {
-                                            CacheKey key = new CacheKey(font);
-                                            CachedFont cached = (CachedFont) ((LruCache) repository.resultCache).get(key);
-                                            if (cached == null) {
-                                                cached = (CachedFont) ((SimpleCacheMap) repository.permanentCache).get(key);
-                                            }
-                                            if (cached != null) {
-                                                loaded = cached.value;
-                                                break blockingLookup;
-                                            }
-                                        }
-                                        try {
-                                            loaded = descriptor.load(font);
-                                        } catch (Exception e) {
-                                            loaded = fallback.invoke(request);
-                                        }
-                                        FontRepository.addCache(repository, font, descriptor, loaded);
-                                    }
-                                    // A null load also falls back, so strategy 0 never moves on to
-                                    // the next font.
-                                    Object resolvedFont = loaded == null ? fallback.invoke(request) : loaded;
-                                    Object typeface = FontSelector.select(request.synthesis, resolvedFont, font, request.weight, request.style);
-                                    pair = new ResultPair(pending, typeface);
-                                }
-                            } else {
-                                Object typeface = fallback.invoke(request);
-                                pair = new ResultPair(pending, typeface);
-                            }
-                            List pendingFonts = (List) pair.first;
-                            Object initialTypeface = pair.second;
-                            // With nothing pending the result is final. Otherwise the typeface
-                            // found so far, possibly the fallback, is returned now, and the loader
-                            // receives the pending fonts, that typeface and onAsyncCompletion and
-                            // is launched in fontCache.scope.
-                            if (pendingFonts == null) {
-                                listResult = new TypefaceResult(initialTypeface, true);
-                                break;
-                            }
-                            FontListLoader loader = new FontListLoader(pendingFonts, initialTypeface, request, fontCache.repository, onAsyncCompletion, descriptor);
-                            JobScope scope = fontCache.scope;
-                            CoroutineLauncher.launch(scope, null, StartMode.UNDISPATCHED, new SuspendTask(loader, null, (byte) 5), 1);
-                            listResult = new SuccessResult(loader);
-                            break;
-                        }
-                    } else {
-                        listResult = null;
-                    }
-                    // Reached only for families that are not a FontFamilySource.
-                    if (listResult == null) {
-                        SystemTypefaces typefaces = (SystemTypefaces) requestHost.platformAdapter.typefaces;
-                        FontFamilies family = request.fontFamily;
-                        int platformStyle = request.style;
-                        FontWeight platformWeight = request.weight;
-                        TypefaceResult platformResult;
-                        platformLookup: {
-                            Typeface typeface;
-                            // A null family or the system default family gets the platform default
-                            // for the requested weight and style. A named family is created by
-                            // name, a LoadedFamily reuses its stored typeface, and any other
-                            // family type logs and returns null.
-                            if (family != null && !(family instanceof SystemDefaultFamily)) {
-                                if (family instanceof NamedFontFamily) {
-                                    typeface = typefaces.createNamed((NamedFontFamily) family, platformWeight, platformStyle);
-                                } else {
-                                    if (!(family instanceof LoadedFamily)) {
-                                        platformResult = null;
-                                        break platformLookup;
-                                    }
-                                    typeface = (Typeface) ((LoadedFamily) family).source.typeface;
-                                }
-                            } else {
-                                typeface = typefaces.createDefault(platformWeight, platformStyle);
-                            }
-                            platformResult = new TypefaceResult(typeface, true);
-                        }
-                        if (platformResult != null) {
-                            return platformResult;
-                        }
-                        CastLogHelper.log("Could not load font");
-                        return null;
-                    }
-                    return listResult;
                 case 4:
                     // Touch events are passed on only while dismissPending is false; otherwise
                     // they are dropped.
-                    if (!((InfoPanelController) obj2).dismissPending) {
+                    if (!((InfoPanelController) obj2).isDragging) {
                         ((SwipeDismissListener) obj).handleTouch((MotionEvent) p0);
                     }
                     return Unit.INSTANCE;
@@ -470,7 +115,7 @@ public final class ActionDispatcher2 implements Function1 {
                 case 6:
                     // A missing preference reads as null. The result is true only when the stored
                     // pending user equals the argument.
-                    return Boolean.valueOf(CoreUtils.areEqual(((SharedPreferences) obj2).getString("iap_pending_google_play_user", null), (String) obj));
+                    return Boolean.valueOf(Intrinsics.areEqual(((SharedPreferences) obj2).getString("iap_pending_google_play_user", null), (String) obj));
                 case 7:
                     final IAPActivity iAPActivity = (IAPActivity) obj2;
                     final WebsitePurchaseExpectation websitePurchaseExpectation = (WebsitePurchaseExpectation) obj;
@@ -499,7 +144,7 @@ public final class ActionDispatcher2 implements Function1 {
                     try {
                         // Only the exact source type "smb" browses over SMB; every other value
                         // goes to DLNA.
-                        boolean equals = CoreUtils.areEqual(musicFolderBrowserActivity.sourceType, "smb");
+                        boolean equals = Intrinsics.areEqual(musicFolderBrowserActivity.sourceType, "smb");
                         String name = songFolder.name;
                         // A folder without a name is browsed with an empty name, never null.
                         if (name == null) {
@@ -521,7 +166,7 @@ public final class ActionDispatcher2 implements Function1 {
                         // same longValue taken from p0.
                         musicFolderBrowserActivity.runOnUiThread(new SongListTask(musicFolderBrowserActivity, longValue, listDlnaFolder, (byte) 1));
                     } catch (Throwable t) {
-                        Logger3.w("Unable to browse music folder", t);
+                        Logger6.warn("Unable to browse music folder", t);
                         musicFolderBrowserActivity.runOnUiThread(new ErrorMessageUpdater(musicFolderBrowserActivity, longValue, t, (byte) 0));
                     }
                     return Unit.INSTANCE;
@@ -580,7 +225,7 @@ public final class ActionDispatcher2 implements Function1 {
                                 completionError = null;
                             }
                             if (completionError != null) {
-                                CoreUtils.addSuppressed(th, completionError);
+                                ExceptionsKt.addSuppressed(th, completionError);
                             }
                         }
                         fontLoaderState.shutdownError = th;
@@ -594,53 +239,9 @@ public final class ActionDispatcher2 implements Function1 {
                     ObserverEntry observerEntry = (ObserverEntry) obj;
                     connectionHolder.owner.apply((SqlConnection) p0, observerEntry);
                     return Unit.INSTANCE;
-                case 21:
-                    LoaderHost loaderHost = (LoaderHost) obj2;
-                    RequestParams requestParams = (RequestParams) obj;
-                    RequestResult2 requestResult = (RequestResult2) p0;
-                    Lock2 lock2 = (Lock2) loaderHost.lock;
-                    synchronized (lock2) {
-                        // A non-cacheable result also evicts any earlier entry for the same
-                        // params, so an older result for them is not served from this cache.
-                        if (requestResult.isCacheable()) {
-                            ((LruCache) loaderHost.cache).put(requestParams, requestResult);
-                        } else {
-                            ((LruCache) loaderHost.cache).remove(requestParams);
-                        }
-                    }
-                    return Unit.INSTANCE;
                 case 22:
                     ((ProcessorEntryDao) obj2).host.apply((SqlConnection) p0, (ProcessorEntry) obj);
                     return Unit.INSTANCE;
-                case 23:
-                    WorkSpecHost workSpecHost = (WorkSpecHost) obj2;
-                    String str2 = (String) obj;
-                    SqlConnection sqlConnection = (SqlConnection) p0;
-                    // The statement is closed in finally even when binding or step throws; the
-                    // update's change count is returned.
-                    SQLiteStatement compileStatement = sqlConnection.compileStatement("UPDATE workspec SET state=? WHERE id=?");
-                    try {
-                        compileStatement.bindLong(1, StateConverter.encodeState(workSpecHost));
-                        compileStatement.bindText(2, str2);
-                        compileStatement.step();
-                        return Integer.valueOf(DbUtils.getChangeCount(sqlConnection));
-                    } finally {
-                        compileStatement.close();
-                    }
-                case 24:
-                    WorkResult workResult = (WorkResult) obj2;
-                    String str3 = (String) obj;
-                    SqlConnection sqlConnection2 = (SqlConnection) p0;
-                    // Unlike the state update, this returns Unit rather than a change count.
-                    SQLiteStatement compileStatement2 = sqlConnection2.compileStatement("UPDATE workspec SET output=? WHERE id=?");
-                    try {
-                        compileStatement2.bindBlob(DataConverter.toBytes(workResult), 1);
-                        compileStatement2.bindText(2, str3);
-                        compileStatement2.step();
-                        return Unit.INSTANCE;
-                    } finally {
-                        compileStatement2.close();
-                    }
                 case 25:
                     ((LogEntryDao) obj2).host.apply((SqlConnection) p0, (LogEntry) obj);
                     return Unit.INSTANCE;
@@ -675,7 +276,7 @@ public final class ActionDispatcher2 implements Function1 {
                         try {
                             throw th3;
                         } catch (Throwable th4) {
-                            AnalyticsLogger.closeSuppressed(bufferedOutputStream, th3);
+                            CloseableKt.closeFinally(bufferedOutputStream, th3);
                             throw th4;
                         }
                     }
