@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -13,6 +14,20 @@ import android.os.Looper;
 import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo;
+import androidx.media3.extractor.ts.SectionPayloadReader;
+import androidx.media3.extractor.ts.TsPayloadReader;
 
 import com.bravazo.skyfolio.ExportActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
@@ -41,71 +56,13 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Each constructor gives store, registry and holder a different meaning, and each method casts
  * them to the types its own constructor set. Calling a method on an instance built by another
- * constructor fails with ClassCastException or NullPointerException.
+ * constructor fails with ClassCastException or NullPointerException. The library copies R8
+ * had merged in, which nothing builds or calls, stand in StateHolderLibraryCopy, out of the build.
  */
-public class StateHolder implements Digest2, DialogClickListener, CueTimeline, SectionReader, ConnectivityObserver, BundleFactory {
+public class StateHolder implements Digest2, DialogButtonCallback, Subtitle, SectionPayloadReader {
     public Object store;
     public Object registry;
     public Object holder;
-
-    /**
-     * Kind 13 sets up per-thread values for setValue and getValue. Kind 14 sets up three weak
-     * maps. Any other kind builds an expression cache plus a function registry preloaded with the
-     * built-in functions.
-     */
-    public StateHolder(byte kind) {
-        switch (kind) {
-            case 13:
-                store = new AtomicReference<>(ThreadValueMaps.EMPTY);
-                this.registry = new Object();
-                return;
-            case 14:
-                store = new WeakHashMap<>();
-                this.registry = new WeakHashMap<>();
-                holder = new WeakHashMap<>();
-                return;
-            default:
-                store = new ConcurrentHashMap<>();
-                this.registry = new ConcurrentHashMap<>();
-                // Registration order matters only for duplicate names, because a later entry with
-                // the same name replaces an earlier one.
-                register(CoreFunctions.FIRST);
-                register(CoreFunctions.SECOND);
-                register(CoreFunctions.THIRD);
-                register(CoreFunctions.FOURTH);
-                register(CoreFunctions.FIFTH);
-                register(CoreFunctions.SIXTH);
-                register(CoreFunctions.SEVENTH);
-                register(BasicFunctions.FIRST);
-                register(BasicFunctions.SECOND);
-                register(BasicFunctions.THIRD);
-                register(BasicFunctions.FOURTH);
-                register(CommonFunctions.FIRST);
-                register(CommonFunctions.SECOND);
-                register(StandardFunctions.FIRST);
-                register(BuiltinFunctions.THIRD);
-                register(StandardFunctions.THIRD);
-                register(BuiltinFunctions.SIXTH);
-                register(DefaultFunctions.THIRD);
-                register(DefaultFunctions.FOURTH);
-                register(SharedFunctions.THIRD);
-                register(SharedFunctions.FOURTH);
-                register(ExtraFunctions.FIRST);
-                register(BuiltinFunctions.FOURTH);
-                register(BuiltinFunctions.SECOND);
-                register(BuiltinFunctions.FIFTH);
-                register(BuiltinFunctions.FIRST);
-                register(SharedFunctions.FIRST);
-                register(SharedFunctions.SECOND);
-                register(AdditionalFunctions.SECOND);
-                register(StandardFunctions.SECOND);
-                register(AdditionalFunctions.FIRST);
-                register(StandardFunctions.FOURTH);
-                register(DefaultFunctions.FIRST);
-                register(DefaultFunctions.SECOND);
-                return;
-        }
-    }
 
     /**
      * Converts an object to a boolean based on whether it's "truthy".
@@ -164,10 +121,9 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
     }
 
     public static boolean canAuthenticate(Activity activity) {
-        ContextRef c = new ContextRef(activity, (byte) 0);
-        BiometricChecker biometricManager = new BiometricChecker(c);
-        // Only a result of 0 counts as able to authenticate.
-        return biometricManager.canAuthenticate() == 0;
+        BiometricManager biometricManager = activity.getSystemService(BiometricManager.class);
+        // Only a result of 0 (BIOMETRIC_SUCCESS) counts as able to authenticate.
+        return biometricManager != null && biometricManager.canAuthenticate() == 0;
     }
 
 
@@ -179,15 +135,6 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
                 albImg.isContainer() ||
                 "folder".equals(albImg.getAttribute("type")) ||
                 "folder".equals(albImg.getAttribute("type"));
-    }
-
-    /**
-     * Both the directory and the name are computed lazily, the first time getStoreFile runs.
-     */
-    public StateHolder(PathSource j, String fileNameHash) {
-        this.store = StoreStates.UNSET;
-        this.registry = Lazies.lazyOf(new LazyInit(this, j, (byte) 1));
-        this.holder = Lazies.lazyOf(new LazyInit(this, fileNameHash, (byte) 0));
     }
 
     public StateHolder(Object store, Object registry, Object holder) {
@@ -203,52 +150,12 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
         holder = new ExportResolver(new Evaluator(this, (byte) 20), new ListenerAdapter(listener, (byte) 1), (byte) 6);
     }
 
-    public StateHolder(HostActivity activity, AuthListener listener) {
-        store = activity;
-        this.registry = listener;
-        AuthCallback callback = new AuthCallback(this);
-        Executor executor;
-        // From API 28 the context's main executor is used. Before that, callbacks run through a
-        // Handler on the main looper.
-        if (Build.VERSION.SDK_INT >= 28) {
-            executor = MainExecutors.forContext(activity);
-        } else {
-            Looper mainLooper = activity.getMainLooper();
-            executor = HandlerExecutors.wrap(new Handler(mainLooper));
-        }
-        PromptHost host = new PromptHost();
-        if (executor == null) {
-            Errors.invalidArgument("Executor must not be null.");
-            throw null;
-        }
-        ActivityFragmentManager fragmentManager = activity.getHostFragmentManager();
-        ModelStore viewModelStore = activity.getViewModelStore();
-        ModelFactory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        ModelExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        ModelProvider provider = new ModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        ClassRef modelClass = Reflection.classOf(AuthViewModel.class);
-        String qualifiedName = modelClass.qualifiedName();
-        if (qualifiedName == null) {
-            Errors.invalidArgument("Local and anonymous classes can not be ViewModels");
-            throw null;
-        }
-        // The key matches the default ViewModelProvider key, so this activity and its fragment
-        // share one AuthViewModel.
-        AuthViewModel viewModel = (AuthViewModel) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-        host.fromActivity = true;
-        host.fragmentManager = fragmentManager;
-        viewModel.executor = executor;
-        viewModel.callback = callback;
-        this.holder = host;
-    }
-
     public StateHolder(String sampleMimeType) {
-        TrackFormatBuilder builder = new TrackFormatBuilder();
+        Format.Builder builder = new Format.Builder();
         // The container is always MPEG-TS. Only the sample MIME type comes from the caller.
-        builder.containerMimeType = MimeTypeUtil.normalize("video/mp2t");
-        builder.sampleMimeType = MimeTypeUtil.normalize(sampleMimeType);
-        store = new TrackFormat(builder);
+        builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
+        builder.setSampleMimeType(MimeTypes.normalizeMimeType(sampleMimeType));
+        store = builder.build();
     }
 
     public StateHolder() {}
@@ -260,7 +167,7 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
             b.updateByte(inByte);
             return;
         }
-        Errors.illegalState("Required value was null.");
+        throw new IllegalStateException("Required value was null.");
     }
 
     @Override
@@ -273,7 +180,7 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
             b.update(input);
             return;
         }
-        Errors.illegalState("Required value was null.");
+        throw new IllegalStateException("Required value was null.");
     }
 
     @Override
@@ -284,16 +191,7 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
             b.update(input, offset, length);
             return;
         }
-        Errors.illegalState("Required value was null.");
-    }
-
-    /**
-     * A function whose name is already registered is replaced. Clearing holder drops the cached
-     * evaluator, so the next evaluateExpression builds one that sees the updated registry.
-     */
-    public void register(ExpressionFunction factory) {
-        ((ConcurrentHashMap) this.registry).put(factory.getName(), factory);
-        this.holder = null;
+        throw new IllegalStateException("Required value was null.");
     }
 
     @Override
@@ -304,12 +202,11 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
             result.getClass();
             return result;
         }
-        Errors.illegalState("Required value was null.");
-        return null;
+        throw new IllegalStateException("Required value was null.");
     }
 
     @Override
-    public long getTimeUs(int index) {
+    public long getEventTime(int index) {
         long[] pExLocationsUs = (long[]) this.holder;
         // index must be in 0..size()-1.
         Checks.checkArgument(index >= 0);
@@ -318,32 +215,19 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
     }
 
     @Override
-    public boolean hasNetwork() {
-        // Returns true as soon as any network reports the internet capability. If there are no
-        // networks, it returns false.
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.store;
-        for (Network network : connectivityManager.getAllNetworks()) {
-            NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(network);
-            if (caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
-                return true;
-        }
-        return false;
-    }
-
-    @Override
     public List getCues(final long timeUs) {
         // registry holds two timestamps per cue. Slot i*2 is the inclusive start and slot i*2+1 is
         // the exclusive end, so a cue spanning 1000..2000 is active at 1000 but not at 2000.
-        List<TimedCue> pExCues = (List<TimedCue>) this.store;
-        List<CueData> acceptableCues = new ArrayList<>();
-        List<TimedCue> unCuedPEx = new ArrayList<>();
+        List<WebvttCueInfo> pExCues = (List<WebvttCueInfo>) this.store;
+        List<Cue> acceptableCues = new ArrayList<>();
+        List<WebvttCueInfo> unCuedPEx = new ArrayList<>();
         for (int i = 0; i < pExCues.size(); i++){
             long[] pExTimestamps = ((long[]) this.registry);
             if ((pExTimestamps[i*2] <= timeUs) && (timeUs < pExTimestamps[i*2+1])) {
-                TimedCue pEx = pExCues.get(i);
+                WebvttCueInfo pEx = pExCues.get(i);
                 // This marks a cue with no line position set. Such cues are collected and given
                 // positions below.
-                if (pEx.cue.line==-Float.MAX_VALUE) {
+                if (pEx.cue.line == Cue.DIMEN_UNSET) {
                     unCuedPEx.add(pEx);
                 } else {
                     acceptableCues.add(pEx.cue);
@@ -352,20 +236,19 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
         }
         // After sorting, the first cue gets line -1, the next -2 and so on, each with line type 1.
         // No two unpositioned cues share a line.
-        Collections.sort(unCuedPEx, new Comparators((byte) 27));
+        Collections.sort(unCuedPEx, (left, right) -> Long.compare(left.startTimeUs, right.startTimeUs));
         for (int i = 0; i< unCuedPEx.size(); i++) {
-            CueDataBuilder builder = unCuedPEx.get(i).cue.toBuilder();
-            builder.line = -1 - i;
-            builder.lineType = 1;
+            Cue.Builder builder = unCuedPEx.get(i).cue.buildUpon();
+            builder.setLine(-1 - i, 1);
             acceptableCues.add(builder.build());
         }
         return acceptableCues;
     }
 
     @Override
-    public int indexForTime(final long timeUs) {
+    public int getNextEventTimeIndex(final long timeUs) {
         long[] pExLocationsUs = (long[]) this.holder;
-        final int idx = MediaUtil.binarySearchCeil(pExLocationsUs, timeUs, false);
+        final int idx = Util.binarySearchCeil(pExLocationsUs, timeUs, false, false);
         // An index equal to the array length means the search found no entry, and that is reported
         // as -1.
         if (idx < pExLocationsUs.length)
@@ -374,7 +257,7 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
     }
 
     @Override
-    public int size() {
+    public int getEventTimeCount() {
         return ((long[]) this.holder).length;
     }
 
@@ -407,7 +290,7 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
                 // A folder's path is its album path plus "/" and its own sanitized title, e.g.
                 // "Trip/Day 1".
                 if (isFolder(image)) {
-                    path = Strings.builderWith(path, "/")
+                    path = new StringBuilder().append(path).append("/")
                             .append(ExportResolver.sanitizeName(((StateHolder) info.owner).getTitle(image))).toString();
                 }
                 resolved.add(new ExportItem(pair.album, item, path));
@@ -420,34 +303,6 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
         ExportResolver state = (ExportResolver) this.holder;
         String name = getTitle(alb);
         return state.resolve(Collections.singletonList(new ExportItem(alb, alb, ExportResolver.sanitizeName(name))));
-    }
-
-    public Object evaluateExpression(String expression, HashMap<String, Object> variables) throws ExpressionException {
-        // Retrieve the compiled expression from the cache or compile it if not present
-        ConcurrentHashMap<String, ExpressionNode> cache = (ConcurrentHashMap<String, ExpressionNode>) this.store;
-        // The check and the put are separate steps. Two threads may both compile the same
-        // expression, and either result ends up cached. A syntax error is wrapped and nothing is
-        // cached.
-        if (!cache.containsKey(expression)) {
-            ExpressionNode compiled = null;
-            try{
-                ExpressionNode program = ExpressionParser.parse(expression);
-                compiled  = ExpressionCompiler.compile(program, "$");
-            }catch(ExpressionSyntaxException kv){
-                throw new ExpressionException(kv);
-            }
-            cache.put(expression, compiled);
-        }
-
-        Evaluator interpreter = (Evaluator) this.holder;
-        // The evaluator is created on first use and reused until register() clears it.
-        if (interpreter == null) {
-            interpreter = new Evaluator(((ConcurrentHashMap) registry));
-            this.holder = interpreter;
-        }
-        ExpressionNode program = cache.get(expression);
-        // Evaluate the expression with the provided variables, using "$" as the root object
-        return interpreter.evaluate(program, variables, "$");
     }
 
     @Override
@@ -473,19 +328,6 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
         this.store = digest;
     }
 
-    public void search(int type) {
-        this.sendSearch(new DefaultSearchQuery(), type);
-    }
-
-    public void sendSearch(SearchQuery requestFields, int responsePduType) {
-        ((EventLog) this.store).debug(requestFields.describe(), "Sending asynchronous search for: {}");
-        ThreadPoolExecutor b = ((SearchExecutorHolder) this.registry).executor;
-        Tuple3 pair = (Tuple3) this.holder;
-        // The search runs on the executor, and results go to the listener held in holder's third
-        // slot.
-        b.execute(new SearchTask((SearchListener) pair.third, requestFields, responsePduType));
-    }
-
     /**
      * Uses "title", then "name". If both are missing or empty, or img is null, a string resource
      * is used.
@@ -497,325 +339,44 @@ public class StateHolder implements Digest2, DialogClickListener, CueTimeline, S
         return (title == null || title.toString().isEmpty()) ? ((Activity) this.store).getString(2131951695) : title.toString();
     }
 
-    public SizeSpec createDimension() {
-        FixedDimension dimension = (FixedDimension) this.store;
-        // A fixed value takes precedence over a symbol. If neither is set, the error is logged and
-        // "wrap" is used.
-        if (dimension != null) {
-            float value = dimension.value;
-            return new ExactSize(value);
-        } else {
-            String symbol = (String) this.registry;
-            if (symbol != null) return SizeParser.fromSymbol(symbol);
-        }
-        Log.e("CCL",
-                "DimensionDescription: Null value & symbol for " + (String) this.holder + ". Using WrapContent.");
-        return SizeParser.fromSymbol("wrap");
-    }
-
-    public void decodeToResource(CacheSource sMgrs, DecodeOptions metaIdx) {
-        Method method = TraceMethods.beginAsync;
-        Trace.beginSection("DecodeJob.encode");
-        try {
-            sMgrs.cache().put((CacheKey) this.store, new CacheWriter((EncoderRef) this.registry, (PendingResource) this.holder, metaIdx, (byte) 4));
-        } finally {
-            ((PendingResource) this.holder).release();
-            Trace.endSection();
-        }
-    }
-
     @Override
-    public void onStart(TimestampShifter dataReader, OutputSink output, TrackIdSource track) {
+    public void init(TimestampAdjuster dataReader, ExtractorOutput output, TsPayloadReader.TrackIdGenerator track) {
         this.registry = dataReader;
-        track.nextId();
-        track.formatId();
-        TrackSink trackOutput = output.track(track.trackId, 5);
+        track.generateNewId();
+        TrackOutput trackOutput = output.track(track.getTrackId(), 5);
         this.holder = trackOutput;
         // The format is sent right after the track is created, before any sample is written to it.
-        trackOutput.format((TrackFormat) this.store);
+        trackOutput.format((Format) this.store);
     }
 
     @Override
-    public void sendFrame(ByteReader data) {
-        ((TimestampShifter) this.registry).getClass();
-        String str = MediaUtil.DEVICE_INFO;
-        long tsUs;
-        synchronized (this.registry) {
-            // Until a sample has been timed, the first sample time is used. After that it is the
-            // last sample time plus the offset. Both are read under the reader's lock.
-            tsUs = ((TimestampShifter) this.registry).lastSampleUs != -9223372036854775807L ? ((TimestampShifter) this.registry).lastSampleUs + ((TimestampShifter) this.registry).offsetUs :  ((TimestampShifter) this.registry).firstSampleUs();
-        }
-        long sampleTimeOffsetUs = ((TimestampShifter) this.registry).sampleOffsetUs();
+    public void consume(ParsableByteArray data) {
+        ((TimestampAdjuster) this.registry).getClass();
+        // Until a sample has been timed, the first sample time is used. After that it is the last
+        // sample time plus the offset; the adjuster reads both under its lock.
+        long tsUs = ((TimestampAdjuster) this.registry).getLastAdjustedTimestampUs();
+        long sampleTimeOffsetUs = ((TimestampAdjuster) this.registry).getTimestampOffsetUs();
         // A frame is dropped while either time is still unknown.
         if (tsUs != -9223372036854775807L && sampleTimeOffsetUs != -9223372036854775807L) {
-            TrackFormat currentFormat = (TrackFormat) this.store;
+            Format currentFormat = (Format) this.store;
             // The format is rebuilt and resent only when the offset changes, so repeated frames
             // with the same offset write no extra formats.
             if (sampleTimeOffsetUs != currentFormat.subsampleOffsetUs) {
-                TrackFormatBuilder buildUpon = currentFormat.buildUpon();
-                buildUpon.subsampleOffsetUs = sampleTimeOffsetUs;
-                TrackFormat updatedFormat = new TrackFormat(buildUpon);
+                Format.Builder buildUpon = currentFormat.buildUpon();
+                buildUpon.setSubsampleOffsetUs(sampleTimeOffsetUs);
+                Format updatedFormat = buildUpon.build();
                 this.store = updatedFormat;
-                ((TrackSink) this.holder).format(updatedFormat);
+                ((TrackOutput) this.holder).format(updatedFormat);
             }
             int sampleSize = data.bytesLeft();
-            ((TrackSink) this.holder).sampleData(sampleSize, data);
-            ((TrackSink) this.holder).sampleMetadata(tsUs, 1, sampleSize, 0, null);
+            ((TrackOutput) this.holder).sampleData(data, sampleSize);
+            ((TrackOutput) this.holder).sampleMetadata(tsUs, 1, sampleSize, 0, null);
         }
     }
 
     @Override
-    public Object createBundle() {
-        BundleFactory fetcher = (BundleFactory) this.store;
-        Object clientManager = fetcher.createBundle();
-        ServiceClient gmpManager = (ServiceClient) ((BundleFactory) this.registry).createBundle();
-        Object segmentStates = ((ContextHolder) this.holder).contextRef;
-        Context appContx = ((ContextRef) segmentStates).context;
-        return new ServiceBundle((ClientManager) clientManager, appContx);
-    }
-
-    @Override
-    public void onClick(DialogHandle dialog, DialogButton button) {
+    public void onButtonClick(AlertDialog2 dialog, Response button) {
         ExportTasks.start((Activity) this.store, (Operations) this.registry, (ArrayList) this.holder);
     }
 
-    public void setValue(Object value) {
-        long threadId = ThreadIds.current();
-        // The main thread uses the plain holder field with no locking. Other threads use a map
-        // keyed by thread id, which is replaced as a whole under the registry lock.
-        if (threadId == MainThreadInfo.threadId) {
-            this.holder = value;
-            return;
-        }
-        synchronized (registry) {
-            ThreadValueMap map = (ThreadValueMap) ((AtomicReference) store).get();
-            int index = map.indexOf(threadId);
-            // A thread that already has an entry is overwritten in place. A new thread gets a new
-            // map that includes it.
-            if (index >= 0) {
-                map.values[index] = value;
-                return;
-            }
-            ((AtomicReference) store).set(map.plus(threadId, value));
-        }
-    }
-
-    public Object getValue() {
-        long threadId = ThreadIds.current();
-        if (threadId == MainThreadInfo.threadId) {
-            return holder;
-        }
-        // This read takes no lock. A thread that never called setValue gets null.
-        ThreadValueMap map = (ThreadValueMap) ((AtomicReference) store).get();
-        int index = map.indexOf(threadId);
-        if (index >= 0) {
-            return map.values[index];
-        }
-        return null;
-    }
-
-    public void authenticate() {
-        HostActivity activity = (HostActivity) store;
-        // If authentication is unavailable, this returns quietly without showing anything.
-        if (!canAuthenticate(activity)) {
-            return;
-        }
-        String title = activity.getResources().getString(2131951749);
-        String negativeText = activity.getResources().getString(2131951802);
-        if (!TextUtils.isEmpty(title)) {
-            if (!AuthenticatorCombos.isSupported(0)) {
-                throw new IllegalArgumentException("Authenticator combination is unsupported on API "
-                        + Build.VERSION.SDK_INT + ": " + String.valueOf(0));
-            }
-            if (!TextUtils.isEmpty(negativeText)) {
-                TextUtils.isEmpty(negativeText);
-                PromptDetails details = new PromptDetails(title, negativeText, (byte) 6);
-                PromptHost host = (PromptHost) this.holder;
-                FragmentManagerCore manager = (ActivityFragmentManager) host.fragmentManager;
-                if (manager == null) {
-                    Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-                    return;
-                }
-                // The fragment manager refuses new transactions once state is saved, so the prompt
-                // is skipped rather than committed.
-                if (manager.isStateSaved()) {
-                    Log.e("BiometricPromptCompat",
-                            "Unable to start authentication. Called after onSaveInstanceState().");
-                    return;
-                }
-                AuthFragment fragment = (AuthFragment) ((ActivityFragmentManager) host.fragmentManager)
-                        .findByTag("androidx.biometric.BiometricFragment");
-                // An existing prompt fragment is reused by tag. A new one is committed and its
-                // pending operations run at once, so it is attached before its view model is used
-                // below.
-                if (fragment == null) {
-                    boolean fromActivity = host.fromActivity;
-                    fragment = new AuthFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("host_activity", fromActivity);
-                    fragment.applyArguments(bundle);
-                    ActivityFragmentManager fragmentManager = (ActivityFragmentManager) host.fragmentManager;
-                    FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
-                    transaction.addOp(0, fragment, "androidx.biometric.BiometricFragment", 1);
-                    transaction.commit(true);
-                    FragmentManagerCore pending = (ActivityFragmentManager) host.fragmentManager;
-                    pending.executePending(true);
-                    for (EffectsController controller : (HashSet<EffectsController>) pending.collectControllers()) {
-                        controller.execute();
-                    }
-                }
-                fragment.viewModel.promptDetails = details;
-                int sdk = Build.VERSION.SDK_INT;
-                boolean usesButton = fragment.usesCredentialButton();
-                AuthViewModel viewModel = fragment.viewModel;
-                if (usesButton) {
-                    viewModel.credentialButtonText = fragment.getStringRes(2131951858);
-                } else {
-                    viewModel.credentialButtonText = null;
-                }
-                Context context = fragment.getHostContext();
-                // on API 29 fall back to device credentials when no biometric hardware is present
-                if (sdk == 29) {
-                    BaseBundle arguments = fragment.arguments;
-                    Context fingerprintContext = fragment.getHostContext();
-                    if (!arguments.getBoolean("has_fingerprint",
-                            fingerprintContext != null && fingerprintContext.getPackageManager() != null
-                            && FingerprintFeature.isAvailable(fingerprintContext.getPackageManager()))) {
-                        BaseBundle faceArguments = fragment.arguments;
-                        Context faceContext = fragment.getHostContext();
-                        if (!faceArguments.getBoolean("has_face",
-                                sdk >= 29 && faceContext != null && faceContext.getPackageManager() != null
-                                && BiometricFeatures.hasFace(faceContext.getPackageManager()))) {
-                            BaseBundle irisArguments = fragment.arguments;
-                            Context irisContext = fragment.getHostContext();
-                            if (!irisArguments.getBoolean("has_iris",
-                                    sdk >= 29 && irisContext != null && irisContext.getPackageManager() != null
-                                    && BiometricFeatures.hasIris(irisContext.getPackageManager()))) {
-                                fragment.viewModel.awaitingCredential = true;
-                                fragment.startCredentialFlow();
-                                return;
-                            }
-                        }
-                    }
-                }
-                if (!fragment.usesCredentialButton()
-                        || new BiometricChecker(new ContextRef(context, (byte) 0)).canAuthenticate() == 0) {
-                    // When delayPrompt is set, the prompt is shown 600 ms later rather than right
-                    // away.
-                    if (fragment.viewModel.delayPrompt) {
-                        fragment.handler.postDelayed(new ShowPromptTask(fragment), 600L);
-                        return;
-                    }
-                    fragment.showPrompt();
-                    return;
-                }
-                fragment.viewModel.awaitingCredential = true;
-                fragment.startCredentialFlow();
-                return;
-            }
-            Errors.invalidArgument("Negative text must be set and non-empty.");
-            return;
-        }
-        Errors.invalidArgument("Title must be set and non-empty.");
-    }
-
-    public void cancelAuthentication() {
-        PromptHost host = (PromptHost) this.holder;
-        if (host != null) {
-            FragmentManagerCore manager = (ActivityFragmentManager) host.fragmentManager;
-            if (manager == null) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-                return;
-            }
-            // If no prompt fragment was ever added, nothing is cancelled and the problem is only
-            // logged.
-            AuthFragment fragment = (AuthFragment) manager.findByTag("androidx.biometric.BiometricFragment");
-            if (fragment == null) {
-                Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                return;
-            }
-            fragment.cancel(3);
-        }
-    }
-
-    public File getStoreFile() {
-        String directory = (String) ((LazyRef) registry).get();
-        String name = (String) ((LazyRef) holder).get();
-        // The capacity is the exact final length. For example "data" and "abc" give 4 + 1 + 3 + 3
-        // = 11, which is the length of "data/abc.pb".
-        int capacity = String.valueOf(directory).length() + 1 + String.valueOf(name).length() + 3;
-        String path = Strings.joinInto(new StringBuilder(capacity), directory, "/", name, ".pb");
-        return new File(path);
-    }
-
-    public RequestOptions getOptions() {
-       // holder must be a ConfigHolder for this and the setters below. They all act on its shared
-       // config.
-       return ((ConfigHolder) this.holder).config.options;
-    }
-
-    public void setOptions(RequestOptions options) {
-        ((ConfigHolder) this.holder).config.options = options;
-    }
-
-    public void setCoder(ValueCoder coder) {
-        ((ConfigHolder) this.holder).config.coder = coder;
-    }
-
-    public void setCallback(RequestCallback callback) {
-        ((ConfigHolder) this.holder).config.callback = callback;
-    }
-
-    public void setDuration(long value) {
-        ((ConfigHolder) this.holder).config.duration = value;
-    }
-
-    public long getDurationValue() {
-        return ((ConfigHolder) this.holder).config.duration;
-    }
-
-    @Override
-    public void shutdown() {
-        ((ConnectivityManager) this.store).unregisterNetworkCallback((ConnectivityCallback) this.holder);
-    }
-
-    public void updateNetworkState(Network network, boolean added) {
-        boolean hasNetworkCapability = false;
-        for (Network n : ((ConnectivityManager) this.store).getAllNetworks()) {
-            boolean hasCapability;
-            // The network being changed counts as online exactly when added is true, whatever its
-            // capabilities now say. Any other network needs the internet capability.
-            if (Equality.areEqual(n, network)) {
-                hasCapability = added;
-            } else {
-                NetworkCapabilities capabilities = ((ConnectivityManager) this.store).getNetworkCapabilities(n);
-                hasCapability = capabilities != null
-                        && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            }
-            if (hasCapability) {
-                hasNetworkCapability = true;
-                break;
-            }
-        }
-        NetworkStatusTracker networkCallback = (NetworkStatusTracker) this.registry;
-        UnitValue invoke;
-        if ((StatusListener) networkCallback.listenerRef.get() != null) {
-            networkCallback.online = hasNetworkCapability;
-            invoke = UnitValue.INSTANCE;
-        } else {
-            invoke = null;
-        }
-        // If the listener has been collected, the tracker is released instead of being updated.
-        if (invoke == null) networkCallback.release();
-    }
-
-    public void post(Task runnable) {
-        PostedTask token = (PostedTask) this.holder;
-        // A task that is still held is run right away, before the new one replaces it. Only the
-        // newest task is kept.
-        if (token != null) token.run();
-        PostedTask newToken = new PostedTask((TaskOwner) this.store, runnable);
-        this.holder = newToken;
-        ((Handler)this.registry).postAtFrontOfQueue(newToken);
-    }
 }
