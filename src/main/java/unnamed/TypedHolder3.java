@@ -24,10 +24,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.bravazo.sharedlibrary.LocalMediaDeleter;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
-import com.bravazo.sharedlibrary.SidecarSubtitles$Entry;
+import com.bravazo.sharedlibrary.SidecarSubtitles;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
@@ -37,7 +36,6 @@ import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.tasks.StartSlideshowTask;
-import com.takisoft.datetimepicker.widget.internal.NumericTextView;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -47,18 +45,17 @@ import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.Lock;
 
-import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
-import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import kotlin.jvm.functions.Function1;
+
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Each instance plays one role chosen by kind, and delegate holds that role's object. Every method
  * casts delegate to the type its role expects, so calling a method meant for another kind throws
- * ClassCastException.
+ * ClassCastException. The library copies R8 had merged in, which nothing builds or calls, stand
+ * in TypedHolder3LibraryCopy, out of the build.
  */
-public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListener, ViewListener, Dispatcher, Cancellable2, Handler4, Tracker, Listener75, Factory, Session2, Provider, Reporter, ResultCallback4, n7, Logger, MessageWriter {
+public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, Cancellable2, ChoiceListener {
    public final byte kind;
    public Object delegate;
 
@@ -111,7 +108,7 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
     * Entries with extra data get the fixed "network" value instead of a URL. A non-empty remoteId
     * addresses the item under that drive, and otherwise under the signed-in user's drive.
     */
-   public static String getContentUrl(SidecarSubtitles$Entry entry) {
+   public static String getContentUrl(SidecarSubtitles.Entry entry) {
       if (entry.extra != null) {
          return "network";
       }
@@ -125,159 +122,9 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
       return StringHelper.concat("https://graph.microsoft.com/v1.0/me/drive/items/", itemId, "/content");
    }
 
-    /**
-     * The index is ignored, and the same delegate comes back for every call.
-     */
-    @Override
-   public AnimSpec get(int index) {
-      return (FloatSpec)this.delegate;
-   }
-
-   /**
-    * Kinds 11, 16 and 24 get their own container. Every other kind gets an LruTable.
-    */
-   public TypedHolder3(byte kind) {
-      this.kind = kind;
-      switch (kind) {
-         case 11:
-            this.delegate = new ModeTag((byte) 20);
-            return;
-         case 16:
-            this.delegate = new SparseArray();
-            return;
-         case 24:
-            this.delegate = new EnumMap(PurposeType.class);
-            return;
-         default:
-            this.delegate = new LruTable(null);
-      }
-   }
-
-   /**
-    * For kind 24 the result is "1" followed by one status code per PurposeType in enum declaration
-    * order. A purpose with no entry counts as UNSET, so the length is always the number of
-    * purposes plus one.
-    */
-   public String toString() {
-      switch (this.kind) {
-         case 24:
-            StringBuilder builder = new StringBuilder("1");
-            PurposeType[] purposes = PurposeType.values();
-            int count = purposes.length;
-
-            for(int i = 0; i < count; ++i) {
-               PurposeType purpose = purposes[i];
-               ConsentStatus status = (ConsentStatus)((EnumMap)this.delegate).get(purpose);
-               if (status == null) {
-                  status = ConsentStatus.UNSET;
-               }
-
-               builder.append(status.code);
-            }
-
-            return builder.toString();
-         default:
-            return super.toString();
-      }
-   }
-
-   /**
-    * The new session is stored before listeners run, so each listener sees it. The list is then
-    * emptied, so every listener is notified once only.
-    */
-   public void setSession(SessionConfig config) {
-      MessageBinding binding = (MessageBinding)this.delegate;
-      binding.session = config;
-      Iterator iterator = ((LinkedList)binding.listeners).iterator();
-
-      while(iterator.hasNext()) {
-         Listener listener = (Listener)iterator.next();
-         listener.notifyChange();
-      }
-
-      ((LinkedList)binding.listeners).clear();
-      binding.pending = null;
-   }
-
-    @Override
-   public SessionHandle createSession(SessionConfig config) {
-      return new PendingSession(this);
-   }
-
-    @Override
-   public void flush() {
-   }
-
-    @Override
-   public void shutdown() {
-   }
-
-    @Override
-   public void start() {
-   }
-
-   public TypedHolder3(String name, Pool pool) {
-      this.kind = 3;
-      this.delegate = new Pool(pool, (byte) 2);
-   }
-
-    @Override
-   public void reset() {
-   }
-
-    @Override
-   public void setParameters2(Bundle params) {
-      MediaCodec codec = (MediaCodec)this.delegate;
-      codec.setParameters(params);
-   }
-
-    @Override
-   public void queueInputBuffer2(long presentationTimeUs, int index, int size, int flags) {
-      MediaCodec codec = (MediaCodec)this.delegate;
-      // The offset is always 0. The arguments are reordered into MediaCodec's (index, offset,
-      // size, time, flags) order.
-      codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags);
-   }
-
-    @Override
-   public void queueSecureBuffer(int index, le1 info, long presentationTimeUs, int flags) {
-      MediaCodec codec = (MediaCodec)this.delegate;
-      // The offset is always 0.
-      codec.queueSecureInputBuffer(index, 0, info.i, presentationTimeUs, flags);
-   }
-
-    @Override
-   public UriSource openFile(Uri uri) {
-      return new StreamOpener((ContentResolver)this.delegate, uri, (byte) 1);
-   }
-
    public TypedHolder3(Object delegate, byte kind) {
       this.kind = kind;
       this.delegate = delegate;
-   }
-
-    @Override
-   public Object getValue() {
-      return ((Holder)this.delegate).value;
-   }
-
-    /**
-     * The result is stored and evaluated while holding the same lock that guards restoreState and
-     * onConnectionSuspended.
-     */
-    @Override
-   public void handleResult(p31 result) {
-      StateMachine machine = (StateMachine)this.delegate;
-      Lock lock = machine.lock;
-      lock.lock();
-
-      try {
-         machine.pendingResult = result;
-         machine.evaluate();
-      } finally {
-         lock.unlock();
-      }
-
    }
 
    public void hideKeyboard() {
@@ -290,161 +137,16 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
    }
 
     @Override
-   public void onImageLoaded(Bitmap bitmap) {
-   }
-
-   /**
-    * Any runnable already posted for this view is cancelled first, so at most one stays pending.
-    * When inactive is passed, nothing is scheduled again.
-    */
-   public void updateFocus(NumericTextView view, boolean active, boolean immediate) {
-      FocusHolder holder = (FocusHolder)this.delegate;
-      View minuteView = holder.minuteView;
-      NumericTextView hourView = holder.hourView;
-      Runnable runnable;
-      View nextFocus;
-      if (view == hourView) {
-         nextFocus = hourView.isFocused() ? minuteView : null;
-         runnable = holder.hourRunnable;
-      } else {
-         if (view != minuteView) {
-            return;
-         }
-
-         nextFocus = null;
-         runnable = holder.minuteRunnable;
-      }
-
-      view.removeCallbacks(runnable);
-      if (active) {
-         if (immediate) {
-            runnable.run();
-            // Focus moves on to the minute view only on an immediate hour update, and only if the
-            // hour view had focus. A delayed run after 2000 ms never moves focus.
-            if (nextFocus != null) {
-               nextFocus.requestFocus();
-            }
-         } else {
-            view.postDelayed(runnable, 2000L);
-         }
-      }
-
-   }
-
-   /**
-    * Source -20 and source 0 both map to API. Any source not listed stores UNSET explicitly, which
-    * toString encodes the same as a missing entry.
-    */
-   public void setPurposeConsent(PurposeType purpose, int source) {
-      ConsentStatus status;
-      switch(source) {
-         case -30:
-            status = ConsentStatus.TCF;
-            break;
-         case -20:
-            status = ConsentStatus.API;
-            break;
-         case -10:
-            status = ConsentStatus.MANIFEST;
-            break;
-         case 0:
-            status = ConsentStatus.API;
-            break;
-         case 30:
-            status = ConsentStatus.INITIALIZATION;
-            break;
-         default:
-            status = ConsentStatus.UNSET;
-      }
-
-      ((EnumMap)this.delegate).put(purpose, status);
-   }
-
-   public void setPurposeStatus(PurposeType purpose, ConsentStatus status) {
-      ((EnumMap)this.delegate).put(purpose, status);
-   }
-
-    @Override
-   public void onSettingsDialog(AlertDialog2 dialog, Response response) {
+   public void onButtonClick(AlertDialog2 dialog, Response response) {
       SettingsSlideshowActivity activity = (SettingsSlideshowActivity)this.delegate;
       activity.syncStartOnBootPreference();
    }
 
     @Override
-   public void onActivityResult(Object result) {
-      ProxyBillingActivityV2 activity = (ProxyBillingActivityV2)this.delegate;
-      ResultData data = (ResultData)result;
-      Intent intent = data.intent;
-      int responseCode = BillingUtil.getBillingResult(intent, "ProxyBillingActivityV2").responseCode;
-      ResultReceiver receiver = activity.f;
-      if (receiver != null) {
-         Bundle extras;
-         if (intent == null) {
-            extras = null;
-         } else {
-            // The receiver gets the extras, or null when no intent came back.
-            extras = intent.getExtras();
-         }
-
-         receiver.send(responseCode, extras);
-      }
-
-      // A warning is logged unless the activity returned RESULT_OK (-1) and billing reported
-      // response code 0. The activity finishes on every path.
-      int resultCode = data.resultCode;
-      if (resultCode != -1 || responseCode != 0) {
-         BillingUtil.logWarning("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
-      }
-
-      activity.finish();
-   }
-
-    /**
-     * Runs under the machine's lock. The first non-null bundle is kept as given, and later ones
-     * are merged into it, so their values overwrite matching keys. A null bundle changes nothing,
-     * but evaluation still runs.
-     */
-    @Override
-   public void restoreState(Bundle bundle) {
-      StateMachine machine = (StateMachine)this.delegate;
-      Lock lock = machine.lock;
-      lock.lock();
-
-      try {
-         Bundle current = machine.bundle;
-         if (current == null) {
-            machine.bundle = bundle;
-         } else if (bundle != null) {
-            current.putAll(bundle);
-         }
-
-         machine.pendingResult = p31.f;
-         machine.evaluate();
-      } finally {
-         lock.unlock();
-      }
-
-   }
-
-    /**
-     * Direction comes from the velocity's sign and size from the distance. For example, distance
-     * -120 with velocity 800 aims at 120, and a zero velocity aims at 0.
-     */
-    @Override
-   public Object fling(FlingTarget target, Float distance, Float velocity, Function1 onFrame, m97 continuation) {
-      float distanceValue = distance.floatValue();
-      float velocityValue = velocity.floatValue();
-      AnimState state = AnimationDefaults.createDefaultState(0.0F, velocityValue, 28);
-      float magnitude = Math.abs(distanceValue);
-      return FlingAnimator.animate(target, Math.signum(velocityValue) * magnitude, distanceValue, state, (FloatPaintSpec)this.delegate, onFrame, continuation);
-   }
-
-    @Override
-   public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+   public boolean onCreateActionMode(ActionMode mode, Menu menu) {
       mode.getMenuInflater().inflate(R.menu.multiplemenu, menu);
       SelectAlbumActivity activity = (SelectAlbumActivity)this.delegate;
       int sdkVersion = SDKHelper.sdkVersion;
-      boolean roku = FullSearcher.roku;
       // Focus is cleared before the bar becomes INVISIBLE (4), so no focus is left on a view the
       // user cannot see.
       if (MultiModeHelper.isTvOrTablet(activity)) {
@@ -463,10 +165,9 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
    }
 
     @Override
-   public void onActionModeStart(ActionModeBase mode) {
+   public void onDestroyActionMode(ActionMode mode) {
       SelectAlbumActivity activity = (SelectAlbumActivity)this.delegate;
       activity.exitSelectionMode();
-      boolean roku = FullSearcher.roku;
       // On TV or tablet the bar is made VISIBLE (0) again.
       if (MultiModeHelper.isTvOrTablet(activity)) {
          View bar = activity.findViewById(2131361913);
@@ -478,7 +179,7 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
    }
 
     @Override
-   public boolean updateMenu(ActionModeBase mode, Menu menu) {
+   public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
       SelectAlbumActivity activity = (SelectAlbumActivity)this.delegate;
       ArrayList items = activity.getAllItems();
       HashMap folderData;
@@ -517,7 +218,6 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
          Object item = items.get(i);
          ++i;
          HashMap<String, Object> data = ((SnapImage)item).m_data;
-         String tag = LocalMediaUtils.tag;
          if (!MediaHelper.hasNoLocalType(data)) {
             allLocal = false;
          }
@@ -580,7 +280,6 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
       selectAllItem.setTitle(titleId);
       mode.setSubtitle(String.format(activity.getResources().getString(R.string.selected_count), items.size()));
       int sdkVersion = SDKHelper.sdkVersion;
-      boolean roku = FullSearcher.roku;
       // On TV or tablet only the slideshow action stays visible.
       if (MultiModeHelper.isTvOrTablet(activity)) {
          for(int j = 0; j < menu.size(); ++j) {
@@ -593,7 +292,7 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
    }
 
     @Override
-   public boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
+   public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       SelectAlbumActivity activity = (SelectAlbumActivity)this.delegate;
       int itemId = item.getItemId();
       // Every action handled here ends the mode except select-all. Select-all returns true without
@@ -626,10 +325,9 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
                   builder.title(R.string.menu_delete);
                   builder.content(message);
                   builder.positiveText(2131951963);
-                  builder.positiveCallback = new TaskBundle(activity, repository, items, (byte) 7);
+                  builder.onPositive = new TaskBundle(activity, repository, items, (byte) 7);
                   builder.negativeText(2131951957);
                   AlertDialog2 dialog = new AlertDialog2(builder);
-                  boolean roku = FullSearcher.roku;
                   MultiModeHelper.adjustDialog(dialog);
                   dialog.show();
                   break;
@@ -662,69 +360,12 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
    }
 
     @Override
-   public void accept(Object client, Object completion) {
-      BlockstoreClientHost host = (BlockstoreClientHost)client;
-      lp7 source = (lp7)completion;
-      BinderStub callback = new BinderStub(source, (byte) 2);
-      ServiceClient service = (ServiceClient)host.getService();
-      StoreRequest request = (StoreRequest)this.delegate;
-      Parcel parcel = Parcel.obtain();
-      // The service reads the token, then the callback binder, then the request. The writes must
-      // keep this order, and 13 selects the transaction.
-      parcel.writeInterfaceToken("com.google.android.gms.auth.blockstore.internal.IBlockstoreService");
-      int version = ParcelWriter.version;
-      parcel.writeStrongBinder(callback);
-      ParcelWriter.writeParcelable(parcel, request);
-      service.transact(parcel, 13);
-   }
-
-    @Override
    public boolean isCancelled() {
       return ((SyncCheck)this.delegate).isCancelled();
    }
 
-   public Tag mergeEntries(AnalyticsState state, ItemFetchStats stats) {
-      LruTable previous = (LruTable)this.delegate;
-      ArrayList items = (ArrayList)state.items;
-      LruTable merged = new LruTable(items.size());
-      int size = items.size();
-
-      // Each incoming record gets a merged entry. Its time, size and flag come from the previous
-      // table when the key was cached there, and from the record itself otherwise.
-      for(int i = 0; i < size; ++i) {
-         ItemRecord record = (ItemRecord)items.get(i);
-         long key = record.key;
-         CachedRecord cached = (CachedRecord)previous.get(key);
-         long time;
-         long recordSize;
-         boolean flag;
-         if (cached == null) {
-            time = record.updated;
-            recordSize = record.size;
-            flag = false;
-         } else {
-            time = cached.time;
-            flag = cached.flag;
-            recordSize = stats.convert(cached.size);
-         }
-
-         merged.put(record.key, new MergedRecord(record.key, record.updated, record.size, record.deleted, record.hidden, time, recordSize, flag, record.name, record.index, record.count, record.kind));
-         // The previous table ends up holding only records that arrived as deleted. A record that
-         // arrives undeleted drops its cached entry, and keys absent from the input stay
-         // untouched.
-         boolean deleted = record.deleted;
-         if (deleted) {
-            previous.put(key, new CachedRecord(record.updated, record.flag, deleted));
-         } else {
-            previous.remove(key);
-         }
-      }
-
-      return new Tag(merged, state);
-   }
-
     @Override
-   public void saveOverlay(int overlay) {
+   public void onChoiceSelected(int overlay) {
       // The overlay is stored under "overlay" in the preferences held by delegate.
       SharedPreferences.Editor editor = ((SharedPreferences)this.delegate).edit();
       editor.putInt("overlay", overlay);
@@ -781,160 +422,10 @@ public class TypedHolder3 implements Callback7, ResultHandler, DialogClickListen
    }
 
    /**
-    * An options field equal to 2 turns its feature on or picks ACCURATE. Any other value gives the
-    * off or FAST setting.
-    */
-   public void startDetection(FaceOptionsInput options, DetectorType type, DetectionListener listener) {
-      SysInfoCache builder = new SysInfoCache((byte) 14);
-      if (options.classificationMode == 2) {
-         builder.label = ClassificationType.ALL_CLASSIFICATIONS;
-      } else {
-         builder.label = ClassificationType.NO_CLASSIFICATIONS;
-      }
-
-      LandmarkMode landmarkMode;
-      if (options.landmarkMode == 2) {
-         landmarkMode = LandmarkMode.ALL_LANDMARKS;
-      } else {
-         landmarkMode = LandmarkMode.NO_LANDMARKS;
-      }
-
-      builder.source = landmarkMode;
-      ContourMode contourMode;
-      if (options.contourMode == 2) {
-         contourMode = ContourMode.ALL_CONTOURS;
-      } else {
-         contourMode = ContourMode.NO_CONTOURS;
-      }
-
-      builder.flag = contourMode;
-      DetectionSpeed speed;
-      if (options.performanceMode == 2) {
-         speed = DetectionSpeed.ACCURATE;
-      } else {
-         speed = DetectionSpeed.FAST;
-      }
-
-      builder.state = speed;
-      builder.extra = options.minFaceSize;
-      builder.holder = options.trackingEnabled;
-      DisplayOptions detectorOptions = new DisplayOptions(builder);
-      int optional = type == DetectorType.OPTIONAL_MODULE_FACE_DETECTION_CREATE ? 1 : 0;
-      DetectorState state = (DetectorState)this.delegate;
-      cwa idTask = state.idTask;
-      HashMap lastTimes = state.lastLogTimes;
-      long now = SystemClock.elapsedRealtime();
-      // At most one dispatch per detector type every 30 seconds
-      if (lastTimes.get(type) == null || now - (Long)lastTimes.get(type) > 30000L) {
-         lastTimes.put(type, now);
-         TaskBundle bundle = new TaskBundle((byte) 18, false);
-         LoaderHost host = new LoaderHost((byte) 21, false);
-         host.payload = detectorOptions;
-         host.listener = listener;
-         bundle.callback = new DetectionCallback(host);
-         DetectionRequest request = new DetectionRequest(bundle, optional);
-         String key;
-         // The cache key comes from idTask when g() holds. Otherwise it is derived from the
-         // state's name.
-         if (idTask.g()) {
-            key = (String)idTask.f();
-         } else {
-            String name = state.name;
-            key = CacheKeyProvider.instance.keyFor(name);
-         }
-
-         TypeRegistry.execute(1, new DetectionRunnable(state, request, type, key, (byte) 15, false));
-      }
-   }
-
-    @Override
-   public WebViewProviderBoundaryInterface createWebView(WebView webView) {
-      return (WebViewProviderBoundaryInterface) ke0.a(WebViewProviderBoundaryInterface.class,
-              ((WebViewProviderFactoryBoundaryInterface)this.delegate).createWebView(webView));
-   }
-
-    @Override
-   public ProfileStoreBoundaryInterface getProfileStore() {
-      return (ProfileStoreBoundaryInterface) ke0.a(ProfileStoreBoundaryInterface.class,
-              ((WebViewProviderFactoryBoundaryInterface)this.delegate).getProfileStore());
-   }
-
-    @Override
-   public StaticsBoundaryInterface getStatics() {
-      return (StaticsBoundaryInterface) ke0.a(StaticsBoundaryInterface.class,
-              ((WebViewProviderFactoryBoundaryInterface)this.delegate).getStatics());
-   }
-
-    @Override
-   public String[] getSupportedFeatures() {
-      return ((WebViewProviderFactoryBoundaryInterface)this.delegate).getSupportedFeatures();
-   }
-
-    /**
-     * GONE (8) also frees the view's layout space.
-     */
-    @Override
-   public void hide() {
-      ((HideableView)this.delegate).setVisibility(8);
-   }
-
-    /**
-     * Runs under the machine's lock. The first suspension after a last result that passes c() goes
-     * to the secondary listener and keeps both results. Any other suspension, including a repeat
-     * while already suspended, goes to the primary listener and clears them.
-     */
-    @Override
-   public void onConnectionSuspended(int cause) {
-      StateMachine machine = (StateMachine)this.delegate;
-      Lock lock = machine.lock;
-      lock.lock();
-
-      try {
-         if (!machine.suspended) {
-            p31 last = machine.lastResult;
-            if (last != null && last.c()) {
-               machine.suspended = true;
-               machine.secondary.notifySuspended(cause);
-               return;
-            }
-         }
-
-         machine.suspended = false;
-         machine.primary.onConnectionSuspended(cause);
-         machine.lastResult = null;
-         machine.pendingResult = null;
-      } finally {
-         lock.unlock();
-      }
-
-   }
-
-   public TypedHolder3(StoreClient client, StoreRequest request) {
-      this.kind = 29;
-      this.delegate = request;
-   }
-
-   /**
-    * Copying into a fresh map keyed by PurposeType accepts an empty input, where EnumMap's copy
-    * constructor would throw for a non-EnumMap. Later changes to the caller's map do not reach
-    * this instance.
-    */
-   public TypedHolder3(EnumMap statuses) {
-      this.kind = 24;
-      EnumMap copy = new EnumMap(PurposeType.class);
-      this.delegate = copy;
-      copy.putAll(statuses);
-   }
-
-   /**
     * delegate stays null for instances built this way.
     */
    public TypedHolder3(byte kind, boolean flag) {
       this.kind = kind;
    }
 
-   public TypedHolder3(float firstValue, float secondValue) {
-      this.kind = 18;
-      this.delegate = new FloatSpec(firstValue, secondValue, 0.01F);
-   }
 }
