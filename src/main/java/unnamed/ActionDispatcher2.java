@@ -33,9 +33,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * A single Function1 whose behaviour is chosen by classId. Receiver and argument are captured at
  * construction, and p0 comes from each call. Each case casts them to its own types, so a
- * mismatched id fails with ClassCastException. Kinds 3 and 21 (Compose font resolution) and 23
- * and 24 (WorkManager's work-spec updates) were library copies nothing builds: they stand in
- * ComposeFontResolution and WorkSpecStatements, out of the build.
+ * mismatched id fails with ClassCastException. Kinds 0, 3, 12, 18, 19, 21, 23 and 24 were library
+ * copies (Compose and WorkManager internals) that no app code builds: they stand in
+ * ActionDispatcher2LibraryCopy, out of the build.
  */
 public final class ActionDispatcher2 implements Function1 {
     public final byte classId;
@@ -59,27 +59,6 @@ public final class ActionDispatcher2 implements Function1 {
             Object obj = this.argument;
             Object obj2 = this.receiver;
             switch (i) {
-                case 0:
-                    ScopeHolder scopeHolder = (ScopeHolder) obj2;
-                    CallbackData callbackData = (CallbackData) obj;
-                    // The dispatcher takes precedence over the handler. The dispatcher receives
-                    // result, while the handler receives value. With neither set, this logs and
-                    // returns null instead of a continuation.
-                    Dispatcher dispatcher = scopeHolder.dispatcher;
-                    if (dispatcher != null) {
-                        Dispatcher.dispatch(dispatcher, callbackData.result);
-                    } else {
-                        CallbackHandler callbackHandler = scopeHolder.handler;
-                        if (callbackHandler != null) {
-                            callbackHandler.handle(callbackData.value);
-                        } else {
-                            CastLogHelper.log("Unreachable");
-                            return null;
-                        }
-                    }
-                    // Only the dispatcher and handler branches reach this continuation, built with
-                    // id 2.
-                    return new ContinuationImpl2(scopeHolder, callbackData, (byte) 2);
                 case 1:
                     Context deviceContext = (Context) obj2;
                     Function1 selectionCallback = (Function1) obj;
@@ -170,12 +149,6 @@ public final class ActionDispatcher2 implements Function1 {
                         musicFolderBrowserActivity.runOnUiThread(new ErrorMessageUpdater(musicFolderBrowserActivity, longValue, t, (byte) 0));
                     }
                     return Unit.INSTANCE;
-                case 12:
-                    ViewHost viewHost = (ViewHost) obj2;
-                    // The view host is cancelled before the sink receives p0.
-                    viewHost.cancel(null);
-                    ((ChannelSink) obj).complete((ResultValue) p0);
-                    return Unit.INSTANCE;
                 case 13:
                     Context context = (Context) obj2;
                     ActionModeManager actionModeManager = (ActionModeManager) obj;
@@ -201,38 +174,6 @@ public final class ActionDispatcher2 implements Function1 {
                     return Unit.INSTANCE;
                 case 17:
                     ((RecentlyViewedFolderDao) obj2).host.apply((SqlConnection) p0, (RecentlyViewedFolder) obj);
-                    return Unit.INSTANCE;
-                case 18:
-                    FlowHost flowHost = (FlowHost) obj2;
-                    ValueListener valueListener = (ValueListener) obj;
-                    // p0 is emitted before the optional listener sees it; a null listener only
-                    // skips the callback.
-                    flowHost.emit(p0);
-                    if (valueListener != null) {
-                        valueListener.onValue(p0);
-                    }
-                    return Unit.INSTANCE;
-                case 19:
-                    FontLoaderState fontLoaderState = (FontLoaderState) obj2;
-                    Throwable th = (Throwable) obj;
-                    Throwable completionError = (Throwable) p0;
-                    synchronized (fontLoaderState.lock) {
-                        // th is kept as the shutdown cause. completionError is attached as
-                        // suppressed only when both exist and it is not a cancellation. A null th
-                        // is stored as is, and completionError is then dropped.
-                        if (th != null && completionError != null) {
-                            if (completionError instanceof CancellationException) {
-                                completionError = null;
-                            }
-                            if (completionError != null) {
-                                ExceptionsKt.addSuppressed(th, completionError);
-                            }
-                        }
-                        fontLoaderState.shutdownError = th;
-                        // ShutDown is emitted while the lock is still held, after shutdownError is
-                        // set.
-                        fontLoaderState.flow.emit(null, ShutdownState.ShutDown);
-                    }
                     return Unit.INSTANCE;
                 case 20:
                     ConnectionHolder2 connectionHolder = (ConnectionHolder2) obj2;
