@@ -139,7 +139,7 @@ public final class ActionDispatcher2 implements Function1 {
                             if (StringUtils.isBlank(str)) {
                                 str = "0";
                             }
-                            listDlnaFolder = MusicNetworkUtils.listDlnaFolder(musicFolderBrowserActivity, name, str, songFolder.type);
+                            listDlnaFolder = MusicNetworkUtils.listDlnaFolder(musicFolderBrowserActivity, name, str, songFolder.title);
                         }
                         // Results and errors are both posted to the UI thread, tagged with the
                         // same longValue taken from p0.
