@@ -33,7 +33,7 @@ import com.bravazo.skyfolio.ExportActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
-import com.bravazo.skyfolio.operations.Operations;
+import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -143,7 +143,7 @@ public class StateHolder implements Digest2, DialogButtonCallback, Subtitle, Sec
         this.holder = holder;
     }
 
-    public StateHolder(ExportActivity activity, Operations operations, ProgressListener listener) {
+    public StateHolder(ExportActivity activity, ImageRepository operations, ProgressListener listener) {
         store = activity;
         this.registry = operations;
         // The evaluator's owner is this instance, so buildImageList can reach getTitle through it.
@@ -376,7 +376,7 @@ public class StateHolder implements Digest2, DialogButtonCallback, Subtitle, Sec
 
     @Override
     public void onButtonClick(AlertDialog2 dialog, Response button) {
-        ExportTasks.start((Activity) this.store, (Operations) this.registry, (ArrayList) this.holder);
+        ExportTasks.start((Activity) this.store, (ImageRepository) this.registry, (ArrayList) this.holder);
     }
 
 }
