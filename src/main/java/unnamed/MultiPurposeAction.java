@@ -92,21 +92,15 @@ public final class MultiPurposeAction implements Consumer, DataSource.Factory, D
     if (!StringsKt.isBlank(hostName)) {
       if (!StringsKt.isBlank(shareField.getText())) {
         if (StringsKt.contains(hostName, " ", false)) {
-              MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
+          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
               activity.getResources().getString(2131952100), null);
           return;
         }
         if (!StringsKt.contains(hostName, "\\", false) && !StringsKt.contains(hostName, "/", false)) {
           if (!StringsKt.contains(shareField.getText(), "\\", false)
               && !StringsKt.contains(shareField.getText(), "/", false)) {
-            AlertBuilder builder = new AlertBuilder(dialog.getContext());
-            builder.content(2131953740);
-            builder.cancelable = false;
-            builder.canceledOnTouchOutside = false;
-            builder.autoDismiss = false;
-            AlertDialog2 progress = new AlertDialog2(builder);
-                  // ConnectionTestTask shows its own progress dialog while it tests the share.
-            MultiModeHelper.sizeDialog(progress);
+            // ConnectionTestTask shows the progress dialog while it tests the share, then saves it
+            // and tells the wizard, or shows why the test failed.
             AlbumEntry entry = new AlbumEntry(hostName,
                 StringsKt.trim(shareField.getText().toString()).toString(),
                 StringsKt.trim(userField.getText().toString()).toString(),
@@ -114,14 +108,13 @@ public final class MultiPurposeAction implements Consumer, DataSource.Factory, D
                 StringsKt.trim(domainField.getText().toString()).toString(), null, 96);
             ConnectionTestTask check = new ConnectionTestTask(listHost, entry, existing);
             check.execute();
-            dialog.dismiss();
             return;
           }
-              MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
+          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
               activity.getResources().getString(2131952102), null);
           return;
         }
-          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
+        MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
             activity.getResources().getString(2131952099), null);
         return;
       }
