@@ -3,22 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.Surface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.bravazo.sharedlibrary.LocalStorage;
 import com.bravazo.sharedlibrary.TVIAPActivity;
 import com.bravazo.sharedlibrary.weather.WeatherOperations;
@@ -33,22 +21,9 @@ import com.bravazo.skyfolio.SyncWorker;
 import com.bravazo.skyfolio.TVLoginActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimerTask;
-import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.FutureTask;
 
 /**
  * The constructor's kind fixes what target holds, and each method casts target to the type it
@@ -308,13 +283,5 @@ public final class DispatchWrapper implements DialogButtonCallback, FilterListen
         } else {
             selectAlbumActivity.setSourceMode(3);
         }
-    }
-
-    /**
-     * Unchecked cast trick: T is inferred as RuntimeException at the call site, so checked
-     * exceptions pass through with no throws clause.
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -636,4 +636,12 @@ final class DispatchWrapperLibraryCopy {
     public VectorValue resolveSeek(long j, VectorValue initial, VectorValue end, VectorValue velocity) {
         return ((AnimationSpecWrapper) this.target).resolveSeek(j, initial, end, velocity);
     }
+
+    /**
+     * Unchecked cast trick: T is inferred as RuntimeException at the call site, so checked
+     * exceptions pass through with no throws clause.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

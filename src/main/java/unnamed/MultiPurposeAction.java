@@ -3,13 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.widget.EditText;
 
-import androidx.media3.common.TrackGroup;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.FileDataSource;
@@ -19,13 +15,11 @@ import androidx.media3.datasource.cache.CacheDataSource;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.Operation;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import com.google.common.collect.ImmutableList;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.sharedlibrary.WizardActivity;
@@ -35,20 +29,7 @@ import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import java.util.Collections;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shared callback implementation; the three captured values depend on the callback in use,

@@ -1,21 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
-import android.os.BaseBundle;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Trace;
-import android.text.TextUtils;
-import android.util.Log;
 
-import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.text.Cue;
@@ -35,23 +22,13 @@ import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
-import java.util.concurrent.ConcurrentHashMap;
-
-import java.io.File;
 import java.io.InterruptedIOException;
 import java.lang.reflect.Array;
-import java.lang.reflect.Method;
 import java.security.ProviderException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Each constructor gives store, registry and holder a different meaning, and each method casts
@@ -125,7 +102,6 @@ public class StateHolder implements Digest2, DialogButtonCallback, Subtitle, Sec
         // Only a result of 0 (BIOMETRIC_SUCCESS) counts as able to authenticate.
         return biometricManager != null && biometricManager.canAuthenticate() == 0;
     }
-
 
     /**
      * albImg must be non-null. Null is not a SnapAlbum, so it reaches isContainer() and throws.

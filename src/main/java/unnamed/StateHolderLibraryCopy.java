@@ -309,7 +309,7 @@ final class StateHolderLibraryCopy {
     public void authenticate() {
         HostActivity activity = (HostActivity) store;
         // If authentication is unavailable, this returns quietly without showing anything.
-        if (!canAuthenticate(activity)) {
+        if (!StateHolder.canAuthenticate(activity)) {
             return;
         }
         String title = activity.getResources().getString(2131951749);

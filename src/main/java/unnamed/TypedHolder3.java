@@ -1,31 +1,20 @@
 package unnamed;
 
-import android.content.ContentResolver;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcel;
-import android.os.ResultReceiver;
-import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
-import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebView;
 
 import com.bravazo.sharedlibrary.LocalMediaDeleter;
-import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SidecarSubtitles;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
@@ -38,14 +27,8 @@ import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.locks.Lock;
-
-import kotlin.jvm.functions.Function1;
 
 import androidx.appcompat.view.ActionMode;
 
