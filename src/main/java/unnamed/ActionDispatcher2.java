@@ -106,9 +106,9 @@ public final class ActionDispatcher2 implements Function1 {
                     ((ListEntryDao) obj2).host.execute((SqlConnection) p0, (ListEntry) obj);
                     return Unit.INSTANCE;
                 case 9:
-                    SettingsEntryDao settingsDao = (SettingsEntryDao) obj2;
-                    SettingsEntry settingsEntry = (SettingsEntry) obj;
-                    settingsDao.host.execute((SqlConnection) p0, settingsEntry);
+                    SessionClient settingsDao = (SessionClient) obj2;
+                    ScanConnectionState settingsEntry = (ScanConnectionState) obj;
+                    settingsDao.retryPolicy.upsert((SqlConnection) p0, settingsEntry);
                     return Unit.INSTANCE;
                 case 10:
                     ((MetadataScanStateDao) obj2).host.execute((SqlConnection) p0, (MetadataScanState) obj);

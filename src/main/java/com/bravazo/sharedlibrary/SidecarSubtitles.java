@@ -19,4 +19,25 @@ public final class SidecarSubtitles {
             return lower.endsWith(".srt") || lower.endsWith(".vtt");
         }
     }
+
+    /**
+     * A subtitle file found beside videos: its file name, its item id (and the drive it lives on,
+     * when not the signed-in user's), the JSON of a network share entry, and the language tag its
+     * name carries after the video's base name ("" for none).
+     */
+    public static final class Entry {
+        public final String name;
+        public final String id;
+        public final String remoteId;
+        public final String extra;
+        public final String language;
+
+        public Entry(String name, String id, String remoteId, String extra, String language) {
+            this.name = name;
+            this.id = id;
+            this.remoteId = remoteId;
+            this.extra = extra;
+            this.language = language;
+        }
+    }
 }
