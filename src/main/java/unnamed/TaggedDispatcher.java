@@ -14,9 +14,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivity;
-import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
-import com.revenuecat.purchases.ui.revenuecatui.components.webview.WebViewJavaScriptBridge;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.CeaUtil;
+import androidx.media3.extractor.TrackOutput;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
@@ -38,13 +38,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many single-method interfaces. kind picks the branch inside each multi-branch
  * method and payload holds the object that branch casts to, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedDispatcher implements DialogButtonCallback, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, Dispatcher2, SampleConsumer, ConsumerTask, ItemConsumer, ScaleListener, PlaybackEventListener, WebViewListener, SlideshowCallback {
+public final class TaggedDispatcher implements DialogButtonCallback, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, ResultSink, SampleConsumer, ConsumerTask, ScaleSink, PlaybackEventSink, WebViewListener, SlideshowCallback {
     public final byte kind;
     public final Object payload;
 
@@ -75,7 +76,7 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
                 break;
             default:
                 BaseSlideshowSettingsActivity baseSlideshowSettingsActivity = (BaseSlideshowSettingsActivity) obj;
-                View viewFindViewById = alertDialogWithEditText.container.findViewById(2131362113);
+                View viewFindViewById = alertDialogWithEditText.findViewById(2131362113);
                 EditText editText = viewFindViewById instanceof EditText ? (EditText) viewFindViewById : null;
                 Editable text;
                 String string;
@@ -154,7 +155,7 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
                 ContextScheduler contextScheduler = (ContextScheduler) obj;
                 // Schedules every context returned from the store's transaction, passing 1 and
                 // false to the scheduler.
-                for (EventContext eventContext : (Iterable<EventContext>) ((EventStore) contextScheduler.store).inTransaction(new TaggedFunction((byte) 14))) {
+                for (EventContext eventContext : (Iterable<EventContext>) ((EventStore) contextScheduler.store).loadActiveContexts()) {
                     ((WorkScheduler) contextScheduler.scheduler).schedule(eventContext, 1, false);
                 }
                 return null;
@@ -170,7 +171,7 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
      * Copies the payload file into the target in 16 KB chunks.
      */
     @Override
-    public void copyTo(File file) throws IOException {
+    public void exportTo(File file) throws IOException {
         File source = (File) this.payload;
         try {
             FileInputStream fileInputStream = new FileInputStream(source);
@@ -222,7 +223,7 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
         switch (b) {
             case 7: {
                 SnapImage[] images = (SnapImage[]) obj;
-                int defaultSortOption = SelectAlbumActivity.defaultSortOption;
+                int defaultSortOption = SelectAlbumActivity.DEFAULT_CODE;
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 int sharedTab = PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0);
                 String ssAlbumsKey = AlbumTabBar.getSsAlbumsKey(context, sharedTab);
@@ -291,12 +292,12 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
             }
             case 9: {
                 arrayList = (ArrayList) obj;
-                int defaultSortOption = SelectAlbumActivity.defaultSortOption;
+                int defaultSortOption = SelectAlbumActivity.DEFAULT_CODE;
                 break;
             }
             default: {
                 int[] tabs = (int[]) obj;
-                int defaultSortOption = SelectAlbumActivity.defaultSortOption;
+                int defaultSortOption = SelectAlbumActivity.DEFAULT_CODE;
                 arrayList = new ArrayList();
                 // tabs must hold at least three entries; only the first three are read.
                 for (int i2 = 0; i2 < 3; i2++) {
@@ -317,7 +318,7 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
         Object obj2 = this.payload;
         switch (b) {
             case 3:
-                PaywallActivity.k((PaywallActivity) obj2, (PaywallResult) obj);
+                ((PaywallHost) obj2).onPaywallResult(obj);
                 break;
             default:
                 UploaderActivity uploaderActivity = (UploaderActivity) obj2;
@@ -339,8 +340,8 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
     }
 
     @Override
-    public void dispatch(WebView webView, WebMessage message, Uri uri, boolean z, ReplyProxy replyProxy) {
-        WebViewJavaScriptBridge.a((WebViewJavaScriptBridge) this.payload, webView, message, uri, z, replyProxy);
+    public void dispatch(WebView webView, Object message, Uri uri, boolean z, Object replyProxy) {
+        ((JavaScriptBridge) this.payload).onPostMessage(webView, message, uri, z, replyProxy);
     }
 
     @Override
@@ -356,29 +357,29 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
     }
 
     @Override
-    public void writeSamples(long j, ByteSource data) {
+    public void writeSamples(long j, ParsableByteArray data) {
         byte b = this.kind;
         Object obj = this.payload;
         switch (b) {
             // Kind 6 reads outputs from a TaggedHolder. Other kinds use user-data parsing with a
             // SampleAllocator's outputs.
             case 6:
-                CaptionUtil.consume(j, data, (TrackOutput[]) ((TaggedHolder) obj).outputs);
+                CeaUtil.consume(j, data, (TrackOutput[]) ((TaggedHolder) obj).secondary);
                 break;
             default:
-                CaptionUtil.consumeUserData(j, data, (TrackOutput[]) ((SampleAllocator) obj).outputs);
+                CeaUtil.consumeCcData(j, data, (TrackOutput[]) ((SampleAllocator) obj).outputs);
                 break;
         }
     }
 
     @Override
-    public Object onResult(CompletedTask task) {
+    public Object onResult(Object task) {
         ((CountDownLatch) this.payload).countDown();
         return null;
     }
 
     @Override
-    public void onEvent(PlaybackEvent event) {
+    public void onEvent(Object event) {
         ((AudioParams) this.payload).handleEvent(event);
     }
 
@@ -415,6 +416,114 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
     @Override
     public void onCancel() {
         ((Cancellable) this.payload).cancel();
+    }
+
+    /** The paywall screen an activity result is handed to (library-internal). */
+    public interface PaywallHost {
+        void onPaywallResult(Object result);
+    }
+
+    /** The page bridge a posted web message is handed to (library-internal). */
+    public interface JavaScriptBridge {
+        void onPostMessage(WebView webView, Object message, Uri sourceOrigin, boolean isMainFrame, Object replyProxy);
+    }
+
+    /** Takes a received item (library-internal). */
+    public interface ItemReceiver {
+        void receive(ReceivedItem item);
+    }
+
+    /** An item an ItemReceiver takes (library-internal). */
+    public interface ReceivedItem {
+    }
+
+    /** Why events were dropped (library-internal event store codes). */
+    public static final class DropReason {
+        public static final int MESSAGE_TOO_OLD = 1;
+    }
+
+    /** The event store's clock (library-internal). */
+    public interface EventClock {
+        long getTime();
+    }
+
+    /** The event store's settings (library-internal). */
+    public static final class EventStoreConfig {
+        public long cleanUpAgeMs;
+    }
+
+    /** A context events are kept for (library-internal). */
+    public interface EventContext {
+    }
+
+    /** A SQLite event store (library-internal): its clock, settings, database and drop counts. */
+    public abstract static class EventStore {
+        public EventClock clock;
+        public EventStoreConfig config;
+
+        public abstract SQLiteDatabase getDatabase();
+
+        public abstract void recordDroppedEvents(long count, int reason, String transportName);
+
+        /** The contexts that have stored events, read in one transaction. */
+        public abstract Iterable loadActiveContexts();
+    }
+
+    /** Schedules an upload for a context (library-internal). */
+    public interface WorkScheduler {
+        void schedule(EventContext context, int attempt, boolean force);
+    }
+
+    /** The store and scheduler rescheduling works on (library-internal). */
+    public static final class ContextScheduler {
+        public Object store;
+        public Object scheduler;
+    }
+
+    /** Zoom state (library-internal): the scale, and the update that follows a change. */
+    public abstract static class ScaleState {
+        public float scale;
+
+        public abstract void update(boolean animate);
+    }
+
+    /** Where the scale state and the current factor live (library-internal). */
+    public static final class ScaleSource {
+        public ScaleState state;
+        public FloatValue factor;
+    }
+
+    /** A float read at the moment it is needed (library-internal). */
+    public interface FloatValue {
+        float current();
+    }
+
+    /** Applies a scale to its target (library-internal). */
+    public abstract static class ScaleController {
+        public ScaleSource scaleSource;
+        public Object target;
+
+        public abstract void applyScale(Object target);
+    }
+
+    /** Observers of snapshot applies (Compose-internal), replaced as a whole under lock. */
+    public static final class SnapshotGlobals {
+        public static final Object lock = new Object();
+        public static Object applyObservers = new ArrayList();
+    }
+
+    /** An apply observer (Compose-internal). */
+    public interface ObserverCallback {
+    }
+
+    /** A caption reader's per-track outputs (library-internal). */
+    public static final class SampleAllocator {
+        public Object outputs;
+    }
+
+    /** A playback-parameter listener (library-internal). */
+    public interface AudioParams {
+        void handleEvent(Object event);
     }
 
     /**

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told of one playback event (library-internal). */
+public interface PlaybackEventSink {
+    void onEvent(Object event);
+}
