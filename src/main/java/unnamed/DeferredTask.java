@@ -10,7 +10,11 @@ import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
 
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.share.File;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +24,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref;
+import kotlin.io.CloseableKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Carries five untyped slots; taskKind picks the branch in invoke(), and each branch casts the
@@ -39,7 +48,7 @@ implements Function0 {
     /**
      * Builds kind 2. The load task goes into request, not context.
      */
-    public DeferredTask(ImageLoadTask imageLoadTask, Context context, HashMap hashMap, BitmapHolder bitmapHolder, BitmapHolder bitmapHolder2) {
+    public DeferredTask(ImageLoadTask imageLoadTask, Context context, HashMap hashMap, Ref.ObjectRef bitmapHolder, Ref.ObjectRef bitmapHolder2) {
         this.taskKind = (byte)2;
         this.request = imageLoadTask;
         this.context = context;
@@ -92,7 +101,7 @@ implements Function0 {
                     return unit;
                 }
                 case 1: {
-                    BitmapHolder urlHolder = (BitmapHolder)this.context;
+                    Ref.ObjectRef urlHolder = (Ref.ObjectRef)this.context;
                     String exchange = (String)this.request;
                     IAPActivity activity = (IAPActivity)this.params;
                     AlertDialog2 dialog = (AlertDialog2)this.resultHolder;
@@ -100,10 +109,10 @@ implements Function0 {
                     int requestCode = IAPActivity.REQUEST_CODE;
                     try {
                         // Only the held URL value is encoded; exchange is appended as given.
-                        String body = "url=" + Uri.encode((String)urlHolder.value) + "&exchange=" + exchange;
+                        String body = "url=" + Uri.encode((String)urlHolder.element) + "&exchange=" + exchange;
                         String url = FeatureFlags.getString("tv_login_domain").concat("/buy-codes");
-                        HttpClient httpClient = HttpSupport.httpClient;
-                        String response = ListUtils.post(url, body, new HashMap<>());
+                        OkHttpClient httpClient = HttpSupport.httpClient;
+                        String response = CommonUtils.postForm(url, body, new HashMap<>());
                         // The callback is run through runOnUiThread, so it handles the response,
                         // the dialog and the activity on the UI thread.
                         activity.runOnUiThread(new BuyCodesCallback(dialog, response, activity, string));
@@ -123,16 +132,16 @@ implements Function0 {
                     ImageLoadTask imageLoadTask = (ImageLoadTask)this.request;
                     Context context = (Context)this.context;
                     HashMap map = (HashMap)this.params;
-                    BitmapHolder fileHolder = (BitmapHolder)this.resultHolder;
-                    BitmapHolder inputHolder = (BitmapHolder)this.streamHolder;
+                    Ref.ObjectRef fileHolder = (Ref.ObjectRef)this.resultHolder;
+                    Ref.ObjectRef inputHolder = (Ref.ObjectRef)this.streamHolder;
                     Semaphore semaphore = AlbumLock.semaphore;
                     // Cancellation is checked here before any lookup, and again after the possibly
                     // slow fetch, so a cancelled load writes no EXIF fields.
-                    if (!SmbConnections.isCancelled(imageLoadTask)) {
+                    if (!imageLoadTask.isCancelled()) {
                         MediaInfo mediaInfo = ImageMetadataReader.loadCachedInfo(context, map);
                         // Cached info skips the SMB connection entirely.
                         if (mediaInfo == null) {
-                            FilterEntry filterEntry = SmbLocations.fromMap(map);
+                            SmbFileItem filterEntry = SmbItemMapper.fromMap(map);
                             AlbumEntry albumEntry = SmbConnections.findConnection(context, filterEntry.server, filterEntry.share);
                             if (albumEntry != null) {
                                 // An invalid connection ends the task with no metadata.
@@ -142,20 +151,20 @@ implements Function0 {
                                 SmbConnection smbConnection = AlbumLock.client.connect(albumEntry);
                                 String path = filterEntry.path;
                                 EnumSet accessMask = AlbumLock.accessMask;
-                                AbstractSmbFile smbFile = smbConnection.openFile(path, EnumSet.of(ShareAccess.FILE_SHARE_READ), accessMask);
+                                File smbFile = smbConnection.openPath(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), accessMask);
                                 // The file and stream go into the caller-supplied holders before
                                 // reading, so they are reachable outside this task even if
                                 // extraction throws.
-                                fileHolder.value = smbFile;
-                                SmbInputStream inputStream = smbFile.getInputStream();
-                                inputHolder.value = inputStream;
+                                fileHolder.element = smbFile;
+                                InputStream inputStream = smbFile.getInputStream();
+                                inputHolder.element = inputStream;
                                 mediaInfo = ImageMetadataReader.extractMetadata(context, map, inputStream, imageLoadTask);
                             }
                         }
                         if (mediaInfo != null) {
                             Double x = mediaInfo.x;
                             Double y = mediaInfo.y;
-                            if (!SmbConnections.isCancelled(imageLoadTask)) {
+                            if (!imageLoadTask.isCancelled()) {
                                 // A place name is looked up only when the flag is on and both
                                 // coordinates are present.
                                 if (FeatureFlags.getBoolean("metadata_location_enabled") && x != null && y != null) {
@@ -177,7 +186,7 @@ implements Function0 {
                     HashMap map = (HashMap)this.params;
                     MetadataOptions options = (MetadataOptions)this.resultHolder;
                     CancelToken cancelToken = (CancelToken)this.streamHolder;
-                    Object repository = ImageRepository.instance;
+                    Object repository = ImageRepository.INSTANCE;
                     // A null token returns null without sending any request.
                     String token = new Account(null).refreshSession(mediaContext);
                     MetadataResult metadataResult = null;
@@ -192,26 +201,26 @@ implements Function0 {
                         // the signed-in user's drive. The item id is URL-encoded, so "a b" becomes
                         // ".../items/a%20b/content".
                         String driveUrl = remoteId == null ? "https://graph.microsoft.com/v1.0/me/drive" : "https://graph.microsoft.com/v1.0/drives/" + Uri.encode(remoteId);
-                        RequestBuilder requestBuilder = new RequestBuilder((byte)2);
-                        requestBuilder.url(Strings.builderOf(driveUrl, "/items/").append(Uri.encode((String)map.get("id"))).append("/content").toString());
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(new StringBuilder(driveUrl).append("/items/").append(Uri.encode((String)map.get("id"))).append("/content").toString());
                         requestBuilder.header("Authorization", "Bearer ".concat(token));
                         requestBuilder.header("User-Agent", "com.example.gallery/1.0");
-                        HttpRequest httpRequest = new HttpRequest(requestBuilder);
-                        HttpClient httpClient = HttpSupport.httpClient;
-                        Response2 response = new HttpCall(httpClient, httpRequest).execute();
+                        Request httpRequest = requestBuilder.build();
+                        OkHttpClient httpClient = HttpSupport.httpClient;
+                        Response response = httpClient.newCall(httpRequest).execute();
                         try {
                             // A non-success status throws, and the outer catch still closes the
                             // response.
-                            if (!response.successful) {
-                                throw new IOException("OneDrive metadata HTTP " + response.code);
+                            if (!response.isSuccessful()) {
+                                throw new IOException("OneDrive metadata HTTP " + response.code());
                             }
-                            MetadataStream stream = cancelToken.wrap(response.body.byteStream());
+                            InputStream stream = cancelToken.wrap(response.body().byteStream());
                             try {
                                 metadataResult = ImageMetadataReader.readMetadata(mediaContext, map, stream, options);
                             }
                             catch (Throwable throwable) {
                                 // Closes the stream while the original error keeps propagating.
-                                CloseableUtils.closeFinally(stream, throwable);
+                                CloseableKt.closeFinally(stream, throwable);
                                 throw throwable;
                             }
                             stream.close();

@@ -10,12 +10,9 @@ import android.view.Window;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
-import com.revenuecat.purchases.PurchasesOrchestrator$Companion$canMakePayments$2$1;
-import com.revenuecat.purchases.interfaces.Callback;
-import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivity;
 import com.bravazo.sharedlibrary.IAPActivity;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
-import com.bravazo.sharedlibrary.WebsitePurchaseCheck$Result;
+import com.bravazo.sharedlibrary.WebsitePurchaseCheck;
 import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
 import com.bravazo.sharedlibrary.WebsitePurchaseSnapshot;
 
@@ -26,7 +23,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import android.app.Activity;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 public final class DispatchRunnable implements Runnable {
     public final byte taskType;
@@ -70,7 +72,7 @@ public final class DispatchRunnable implements Runnable {
                 SystemBarStyler styler = (SystemBarStyler) target;
                 BarStyle startEntry = (BarStyle) arg1;
                 BarStyle endEntry = (BarStyle) arg2;
-                PaywallActivity activity = (PaywallActivity) arg3;
+                Activity activity = (Activity) arg3;
                 View view = (View) arg4;
                 Window window$ui_release = activity.getWindow();
                 boolean booleanValue = ((Boolean) startEntry.keylines.invoke(view.getResources())).booleanValue();
@@ -85,17 +87,17 @@ public final class DispatchRunnable implements Runnable {
                 CustomerInfo customerInfo = (CustomerInfo) arg4;
                 Purchases.Companion companion = Purchases.Companion;
                 boolean userMatches = companion.isConfigured() && AppUtils.equalsNullable(companion.getSharedInstance().getAppUserID(), expectation.getAppUserId()) && IapManager.getRegisteredUser(activity2).equals(expectation.getAppUserId());
-                WebsitePurchaseCheck$Result websitePurchaseCheck$Result = (error != null || customerInfo == null || !userMatches) ? WebsitePurchaseCheck$Result.ERROR : expectation.isMetBy(new WebsitePurchaseSnapshot(EntitlementSnapshots.forEntitlement("entitlement_standard", customerInfo), EntitlementSnapshots.forEntitlement("entitlement_business", customerInfo))) ? WebsitePurchaseCheck$Result.CONFIRMED : WebsitePurchaseCheck$Result.PENDING;
+                WebsitePurchaseCheck.Result websitePurchaseCheck$Result = (error != null || customerInfo == null || !userMatches) ? WebsitePurchaseCheck.Result.ERROR : expectation.isMetBy(new WebsitePurchaseSnapshot(EntitlementSnapshots.forEntitlement("entitlement_standard", customerInfo), EntitlementSnapshots.forEntitlement("entitlement_business", customerInfo))) ? WebsitePurchaseCheck.Result.CONFIRMED : WebsitePurchaseCheck.Result.PENDING;
                 callback.invoke(websitePurchaseCheck$Result);
                 return;
             case 2:
                 IAPActivity activity3 = (IAPActivity) target;
                 AlertDialog2 alertDialog2 = (AlertDialog2) arg1;
-                BitmapHolder bitmapHolder = (BitmapHolder) arg2;
+                Ref.ObjectRef bitmapHolder = (Ref.ObjectRef) arg2;
                 String str = (String) arg3;
                 String str2 = (String) arg4;
                 if (MultiModeHelper.isTvOrTablet(activity3) || PreferenceManager.getDefaultSharedPreferences(activity3).getBoolean("no_browser", false)) {
-                    ThreadLauncher.start(new DeferredTask(bitmapHolder, str, activity3, alertDialog2, str2, (byte) 1), null, 31);
+                    ThreadsKt.thread(true, false, null, null, -1, new DeferredTask(bitmapHolder, str, activity3, alertDialog2, str2, (byte) 1));
                     return;
                 }
                 try {
@@ -103,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 activity3.browserLaunched = true;
-                Object obj = bitmapHolder.value;
+                Object obj = bitmapHolder.element;
                 MultiModeHelper.openUrlInBrowser(activity3, (String) obj);
                 return;
             case 3:
@@ -127,12 +129,12 @@ public final class DispatchRunnable implements Runnable {
                     arrayList3.add(((PhotoIndexRow) it2.next()).photoId);
                 }
                 List photoIds = CollectionUtils.toList(CollectionUtils.toMutableSet(arrayList3));
-                ProgressHost progressHost = (ProgressHost) cacheDao;
+                CacheDao progressHost = cacheDao;
                 StringBuilder builder = new StringBuilder();
                 builder.append("SELECT photo_id, item_type, favorite FROM photo_index WHERE scope_key = ? AND photo_id IN (");
-                SqlPlaceholders.append(photoIds.size(), builder);
+                IntCompare.appendPlaceholders(photoIds.size(), builder);
                 String photoQuery = builder.append(")").toString();
-                List<FavoriteRow> photoFavoriteStatesForUserScope = (List) DatabaseRunner.perform(progressHost.db, true, false, new PhotoIndexQuery((byte) 0, photoQuery, scopeKey, photoIds));
+                List<FavoriteRow> photoFavoriteStatesForUserScope = (List) AnalyticsLogger.performBlocking(progressHost.database, true, false, new PhotoIndexQuery((byte) 0, photoQuery, scopeKey, photoIds));
                 ArrayList arrayList4 = new ArrayList();
                 Iterator it3 = arrayList.iterator();
                 while (it3.hasNext()) {
@@ -149,14 +151,14 @@ public final class DispatchRunnable implements Runnable {
                 List folderKeys = CollectionUtils.toList(CollectionUtils.toMutableSet(arrayList5));
                 Set favoriteFolderKeys;
                 if (folderKeys.isEmpty()) {
-                    favoriteFolderKeys = EmptySets.INSTANCE;
+                    favoriteFolderKeys = SetsKt.emptySet();
                 } else {
                     TransactionHost folderHost = (TransactionHost) transactionProvider;
                     StringBuilder folderBuilder = new StringBuilder();
                     folderBuilder.append("SELECT asset_key FROM photo_index_folder WHERE asset_key IN (");
-                    SqlPlaceholders.append(folderKeys.size(), folderBuilder);
+                    IntCompare.appendPlaceholders(folderKeys.size(), folderBuilder);
                     String folderQuery = folderBuilder.append(") AND favorite = 1").toString();
-                    favoriteFolderKeys = CollectionUtils.toSet((Iterable) (List) DatabaseRunner.perform(folderHost.db, true, false, new FolderIndexQuery(folderQuery, folderKeys, (byte) 1)));
+                    favoriteFolderKeys = CollectionUtils.toSet((Iterable) (List) AnalyticsLogger.performBlocking(folderHost.db, true, false, new FolderIndexQuery(folderQuery, folderKeys, (byte) 1)));
                 }
                 Iterable iterable = photoFavoriteStatesForUserScope;
                 int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(iterable, 10));
@@ -185,11 +187,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 if (!arrayList7.isEmpty()) {
-                    ((ProgressHost) cacheDao).updateRows(arrayList7);
+                    cacheDao.updateRows(arrayList7);
                 }
                 Map folderRecords;
                 if (folderKeys.isEmpty()) {
-                    folderRecords = h52.a;
+                    folderRecords = MapsKt.emptyMap();
                 } else {
                     Iterable<FolderRecord> records = (Iterable) ((TransactionHost) transactionProvider).getFolderRecords(folderKeys);
                     int recordCapacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(records, 10));
@@ -214,10 +216,10 @@ public final class DispatchRunnable implements Runnable {
                     PhotoIndexRow row2 = (PhotoIndexRow) it9.next();
                     FolderRecord buildOverlayState = PhotoIndexSync.toFolderRecord(row2, (FolderRecord) folderRecords.get(row2.assetKey));
                     TransactionHost transactionHost = (TransactionHost) transactionProvider;
-                    DatabaseRunner.perform(transactionHost.db, false, true, new FolderUpsert(transactionHost, buildOverlayState, (byte) 3));
+                    AnalyticsLogger.performBlocking(transactionHost.db, false, true, new FolderUpsert(transactionHost, buildOverlayState, (byte) 3));
                     Integer num = (Integer) map.get(PhotoIndexSync.compositeKey(row2.itemType, row2.photoId));
-                    FolderSummary summaryRecord = PhotoIndexSync.toSummaryRecord(row2, num == null ? -1 : num.intValue());
-                    DatabaseRunner.perform(transactionHost.db, false, true, new FolderUpsert(transactionHost, summaryRecord, (byte) 2));
+                    SummaryRecord summaryRecord = PhotoIndexSync.toSummaryRecord(row2, num == null ? -1 : num.intValue());
+                    AnalyticsLogger.performBlocking(transactionHost.db, false, true, new FolderUpsert(transactionHost, summaryRecord, (byte) 2));
                     if (!IntParser.startsWith(row2.rowKey, "folder-favorite-v1|", false)) {
                         String folderKey = row2.assetKey;
                         transactionHost.setFolderKey(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
@@ -231,5 +233,15 @@ public final class DispatchRunnable implements Runnable {
                 PurchasesOrchestrator$Companion$canMakePayments$2$1.a((AtomicBoolean) target, (v90) arg1, (Callback) arg2, (BillingBridge) arg3, (List) arg4);
                 return;
         }
+    }
+
+    /** A system bar's style (library-internal to the paywall's edge-to-edge set-up): whether it is dark, per resources. */
+    public static final class BarStyle {
+        public Function1 keylines;
+    }
+
+    /** Applies the status and navigation bar styles to a window (library-internal). */
+    public interface SystemBarStyler {
+        void applyStyle(BarStyle statusBar, BarStyle navigationBar, Window window, View view, boolean statusBarDark, boolean navigationBarDark);
     }
 }

@@ -102,7 +102,7 @@ public final class TaskRunnable3 implements Runnable {
                     // Applies the frame only if the pager still shows the same image id within the
                     // same album id. Otherwise the selection has changed and the bitmap is
                     // dropped.
-                    if (selectedItem instanceof SnapImage && Objects.equals(((SnapImage) selectedItem).a("id"), videoActivity.image.a("id")) && mainGalleryRef.currentAlbum != null && Objects.equals(mainGalleryRef.currentAlbum.m_data.get("id"), album.m_data.get("id"))) {
+                    if (selectedItem instanceof SnapImage && Objects.equals(((SnapImage) selectedItem).getValue("id"), videoActivity.image.getValue("id")) && mainGalleryRef.currentAlbum != null && Objects.equals(mainGalleryRef.currentAlbum.m_data.get("id"), album.m_data.get("id"))) {
                         View view = mainGalleryRef.slideshowPager.getSelectedView();
                         if (view != null) {
                             final View galleryView = (View) view.getTag(); // Get the ZoomImageView from the tag
@@ -160,7 +160,7 @@ public final class TaskRunnable3 implements Runnable {
                 String callerPackage2 = (String) this.primary;
                 Cursor2 cursor2 = (Cursor2) this.tertiary;
                 Bundle adaOpts2 = (Bundle) this.quaternary;
-                cr9 stub2 = (cr9) this.quinary;
+                TriggerUriSink stub2 = (TriggerUriSink) this.quinary;
                 DataStore dataStore2 = queryHost2.a;
 
                 dataStore2.W();
@@ -187,10 +187,10 @@ public final class TaskRunnable3 implements Runnable {
                     String stub = (String) this.quaternary;
                     Cursor2 cursor = (Cursor2) this.quinary;
                     try {
-                        pq9 service = sidecar.d;
+                        MeasurementService service = sidecar.d;
                         if (service == null) {
-                            xt9 logger = ((j0a) sidecar.a).f;
-                            j0a.m(logger);
+                            MeasurementLog logger = ((MeasurementRuntime) sidecar.a).f;
+                            MeasurementRuntime.m(logger);
                             logger.f.d("(legacy) Failed to get conditional properties; not connected to service", null, originOrigin, stub);
                             // When no service is connected, the waiter gets an empty list, not
                             // null.
@@ -204,8 +204,8 @@ public final class TaskRunnable3 implements Runnable {
                             sidecar.A();
                         }
                     } catch (RemoteException e) {
-                        xt9 logger = ((j0a) sidecar.a).f;
-                        j0a.m(logger);
+                        MeasurementLog logger = ((MeasurementRuntime) sidecar.a).f;
+                        MeasurementRuntime.m(logger);
                         logger.f.d("(legacy) Failed to get conditional properties; remote exception", null, originOrigin, e);
                         result.set(Collections.EMPTY_LIST);
                     } finally {
@@ -215,44 +215,44 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 5: {
-                j0a serviceInstance2 = (j0a) ((Database) this.primary).a;
+                MeasurementRuntime serviceInstance2 = (MeasurementRuntime) ((Database) this.primary).a;
                 // Starts empty, so the finally block delivers an empty list when the service is
                 // missing or the call throws.
                 ArrayList pendingList = new ArrayList();
                 try {
-                    pq9 proxy = ((Database) this.primary).d;
+                    MeasurementService proxy = ((Database) this.primary).d;
                     if (proxy == null) {
-                        xt9 logger = serviceInstance2.f;
-                        j0a.m(logger);
+                        MeasurementLog logger = serviceInstance2.f;
+                        MeasurementRuntime.m(logger);
                         logger.f.c((String) this.secondary, (String) this.tertiary, "Failed to get conditional properties; not connected to service");
                     } else {
                         Cursor2 cond2 = (Cursor2) this.quaternary;
-                        pendingList = apa.i0(proxy.s((String) this.secondary, (String) this.tertiary, cond2));
+                        pendingList = ResultDeliverer.i0(proxy.s((String) this.secondary, (String) this.tertiary, cond2));
                         ((Database) this.primary).A();
                     }
                 } catch (RemoteException e3) {
-                    xt9 logger = serviceInstance2.f;
-                    j0a.m(logger);
+                    MeasurementLog logger = serviceInstance2.f;
+                    MeasurementRuntime.m(logger);
                     logger.f.d("Failed to get conditional properties; remote exception", (String) this.secondary, (String) this.tertiary, e3);
                 } finally {
                     // Delivering in finally means the receiver always gets a result, even after a
                     // failure.
-                    apa deliverer = serviceInstance2.i;
-                    j0a.k(deliverer);
-                    deliverer.h0((rb9) this.quinary, pendingList);
+                    ResultDeliverer deliverer = serviceInstance2.i;
+                    MeasurementRuntime.k(deliverer);
+                    deliverer.h0((ResultReceiver) this.quinary, pendingList);
                 }
                 return;
             }
             default: {
-                final lp7 tcs = (lp7) this.primary;
-                final av9 core2 = (av9) this.secondary;
-                final qg8 cancellation = (qg8) this.tertiary;
+                final CompletionSource tcs = (CompletionSource) this.primary;
+                final TaskCore core2 = (TaskCore) this.secondary;
+                final CancelHandle cancellation = (CancelHandle) this.tertiary;
                 final Callback3 cb = (Callback3) this.quaternary;
                 final Callable work = (Callable) this.quinary;
 
                 // Cancellation is checked before starting, after initialization, and after the
                 // work finishes. A cancelled task calls cb.s() instead of completing tcs.
-                if (((cwa) cancellation.b).l()) {
+                if (((CancelState) cancellation.b).l()) {
                     cb.s();
                     return;
                 }
@@ -267,7 +267,7 @@ public final class TaskRunnable3 implements Runnable {
                             }
                             core2.c.set(true);
                         }
-                        if (((cwa) cancellation.b).l()) {
+                        if (((CancelState) cancellation.b).l()) {
                             cb.s();
                             return;
                         }
@@ -276,15 +276,15 @@ public final class TaskRunnable3 implements Runnable {
                         // Runtime exceptions from the work are wrapped with code 13. The outer
                         // catch then passes this wrapper to tcs.a, like any checked exception,
                         // unless the task was cancelled.
-                        throw new qt4(13, e4, "Internal error has occurred when executing ML Kit tasks");
+                        throw new TaskException(13, e4, "Internal error has occurred when executing ML Kit tasks");
                     }
-                    if (((cwa) cancellation.b).l()) {
+                    if (((CancelState) cancellation.b).l()) {
                         cb.s();
                     } else {
                         tcs.b(workData);
                     }
                 } catch (Exception e5) {
-                    if (((cwa) cancellation.b).l()) {
+                    if (((CancelState) cancellation.b).l()) {
                         cb.s();
                     } else {
                         tcs.a(e5);
@@ -306,5 +306,135 @@ public final class TaskRunnable3 implements Runnable {
         this.quaternary = third;
         this.quinary = fourth;
         this.primary = fifth;
+    }
+
+    // Kinds 3 to 5 are the measurement service's internals and the last kind is the vision task
+    // runner's; these small types stand for the parts of those libraries they touch.
+
+    /** Where a measurement query runs (library-internal): its data store. */
+    public static final class QueryHost {
+        public DataStore a;
+    }
+
+    /** A conditional-property filter passed to the measurement service (library-internal). */
+    public interface Cursor2 {
+    }
+
+    /** A log channel with its levels (library-internal). */
+    public interface LogChannel {
+        void c(Object first, Object second, Object third);
+
+        void d(String message, Object first, Object second, Object third);
+    }
+
+    /** The measurement log (library-internal): its error channel. */
+    public static final class MeasurementLog {
+        public LogChannel f;
+    }
+
+    /** The measurement data store (library-internal). */
+    public abstract static class DataStore {
+        public abstract void W();
+
+        public abstract List e0(Bundle options, Cursor2 cursor);
+
+        public abstract MeasurementLog b();
+    }
+
+    /** The remote stub trigger URIs are returned to (library-internal). */
+    public interface TriggerUriSink {
+        void H(List uris) throws RemoteException;
+    }
+
+    /** The connected measurement service (library-internal). */
+    public interface MeasurementService {
+        List s(String origin, String name, Cursor2 cursor) throws RemoteException;
+
+        List r(String appId, String origin, String name) throws RemoteException;
+    }
+
+    /** Receives a list of conditional properties (library-internal). */
+    public interface ResultReceiver {
+    }
+
+    /** Delivers results to a receiver (library-internal). */
+    public abstract static class ResultDeliverer {
+        public static ArrayList i0(List list) {
+            return list == null ? new ArrayList() : new ArrayList(list);
+        }
+
+        public abstract void h0(ResultReceiver receiver, List results);
+    }
+
+    /** The measurement runtime (library-internal): its log and result deliverer. */
+    public static final class MeasurementRuntime {
+        public MeasurementLog f;
+        public ResultDeliverer i;
+
+        /** Fails when the log was never set up. */
+        public static void m(MeasurementLog log) {
+            if (log == null) {
+                throw new IllegalStateException("Component not created");
+            }
+        }
+
+        /** Fails when the deliverer was never set up. */
+        public static void k(ResultDeliverer deliverer) {
+            if (deliverer == null) {
+                throw new IllegalStateException("Component not created");
+            }
+        }
+    }
+
+    /** The measurement service connection (library-internal): its runtime and service. */
+    public abstract static class Database {
+        public Object a;
+        public MeasurementService d;
+
+        public abstract void A();
+    }
+
+    /** Completes a task with a result or an exception (library-internal). */
+    public interface CompletionSource {
+        void a(Exception exception);
+
+        void b(Object result);
+    }
+
+    /** Makes a task core's state once (library-internal). */
+    public interface StateFactory {
+        Object k();
+    }
+
+    /** A task runner's core (library-internal): its one-time state. */
+    public static final class TaskCore {
+        public final java.util.concurrent.atomic.AtomicBoolean c = new java.util.concurrent.atomic.AtomicBoolean();
+        public StateFactory g;
+        public Object h;
+    }
+
+    /** Whether cancellation was requested (library-internal). */
+    public interface CancelState {
+        boolean l();
+    }
+
+    /** A cancellation token (library-internal): its state. */
+    public static final class CancelHandle {
+        public Object b;
+    }
+
+    /** Told that a task was cancelled (library-internal). */
+    public interface Callback3 {
+        void s();
+    }
+
+    /** A task failure with its status code (library-internal). */
+    public static final class TaskException extends Exception {
+        public final int code;
+
+        public TaskException(int code, Throwable cause, String message) {
+            super(message, cause);
+            this.code = code;
+        }
     }
 }
