@@ -112,7 +112,7 @@ public final class DispatchRunnable implements Runnable {
                 CacheDao cacheDao = (CacheDao) target;
                 AccountRef accountRef = (AccountRef) arg1;
                 ArrayList arrayList = (ArrayList) arg2;
-                TransactionProvider transactionProvider = (TransactionProvider) arg3;
+                TransactionHost transactionProvider = (TransactionHost) arg3;
                 Map map = (Map) arg4;
                 String scopeKey = accountRef.scopeKey;
                 ArrayList arrayList2 = new ArrayList();

@@ -8,13 +8,18 @@ import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.PurchasesError;
 import com.bravazo.sharedlibrary.IAPActivity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.NoSuchElementException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * One Function2 whose behaviour is chosen by opcode. The target and both arguments are cast to
@@ -73,7 +78,6 @@ public final class DispatchingFunction2 implements Function2 {
                     // The listener is created on the first FlowItem and stored on the context, so
                     // later items reuse the same listener.
                     if (listener == null) {
-                        int capacity = CollectionDefaults.capacity;
                         listener = new FlowListener();
                         context.flowListener = listener;
                     }
@@ -210,7 +214,7 @@ public final class DispatchingFunction2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                SetConsumer sink = (SetSink) this.target;
+                SetSink sink = (SetSink) this.target;
                 Set changed = (Set) arg1;
                 SuspendContinuation snapshot = (SuspendContinuation) arg2;
                 // The whole set is consumed once when at least one element qualifies. An empty
@@ -289,7 +293,7 @@ public final class DispatchingFunction2 implements Function2 {
                         updated = (Collection) ListUtils.listOf(new Set[]{(Set) current, changed});
                     } else {
                         if (!(current instanceof List)) {
-                            Logger3.warn("Unexpected notification");
+                            Logger6.warn("Unexpected notification");
                             Dispatcher3.throwSignal();
                             // This path returns null rather than Unit.
                             return null;
@@ -348,24 +352,20 @@ public final class DispatchingFunction2 implements Function2 {
                             List list = (List) iterable;
                             int size = list.size();
                             if (size == 0) {
-                                ElementErrors.noSuchElement("List is empty.");
-                                return null;
+                                throw new NoSuchElementException("List is empty.");
                             }
                             if (size != 1) {
-                                ArgumentErrors.illegalArgument("List has more than one element.");
-                                return null;
+                                throw new IllegalArgumentException("List has more than one element.");
                             }
                             single = list.get(0);
                         } else {
                             Iterator iterator = iterable.iterator();
                             if (!iterator.hasNext()) {
-                                ElementErrors.noSuchElement("Collection is empty.");
-                                return null;
+                                throw new NoSuchElementException("Collection is empty.");
                             }
                             single = iterator.next();
                             if (iterator.hasNext()) {
-                                ArgumentErrors.illegalArgument("Collection has more than one element.");
-                                return null;
+                                throw new IllegalArgumentException("Collection has more than one element.");
                             }
                         }
                         String string = (String) single;
@@ -378,9 +378,9 @@ public final class DispatchingFunction2 implements Function2 {
                     } else {
                         // A negative start index is clamped to 0.
                         startIndex = startIndex < 0 ? 0 : startIndex;
-                        IntProgression range = new TextRange(startIndex, sequence.length(), 1);
-                        int step = range.step;
-                        int last = range.last;
+                        IntProgression range = IntProgression.Companion.fromClosedRange(startIndex, sequence.length(), 1);
+                        int step = range.getStep();
+                        int last = range.getLast();
                         if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
                             while (true) {
                                 String found = null;
@@ -446,7 +446,6 @@ public final class DispatchingFunction2 implements Function2 {
                 String name = (String) arg1;
                 List values = (List) arg2;
                 Unit unit = Unit.INSTANCE;
-                List defaults = HeaderDefaults.values;
                 // Content-Length and Content-Type are never sent from here.
                 if (!"Content-Length".equals(name) && !"Content-Type".equals(name)) {
                     // Multi-valued headers are sent once per value. Other headers are joined into
@@ -458,11 +457,155 @@ public final class DispatchingFunction2 implements Function2 {
                         }
                     } else {
                         String separator = "Cookie".equals(name) ? "; " : ",";
-                        writer.send(name, CollectionUtils.join$default((Iterable) values, separator, null, null, null, 62));
+                        writer.send(name, CollectionsKt.joinToString((Iterable) values, separator, "", "", -1, "...", null));
                     }
                 }
                 return unit;
             }
         }
+    }
+
+    // The kinds on Compose's snapshot and pointer internals and on the HTTP client's header
+    // plumbing use these small library-internal types.
+
+    /** A hit-test helper (library-internal): which test it makes. */
+    public static final class BitmapUtil {
+        public byte kind;
+    }
+
+    /** A rectangle as a layout library holds it (library-internal). */
+    public static final class Rect2 {
+        public float left;
+        public float top;
+        public float right;
+        public float bottom;
+
+        public Rect2(float left, float top, float right, float bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+
+        public boolean intersects(Rect2 other) {
+            return right > other.left && other.right > left && bottom > other.top && other.bottom > top;
+        }
+
+        /** The top-left corner packed as two float bit patterns: x high, y low. */
+        public long packedOrigin() {
+            return ((long) Float.floatToRawIntBits(left) << 32) | (Float.floatToRawIntBits(top) & 0xffffffffL);
+        }
+    }
+
+    /** Makes a Rect2 from an Android RectF (library-internal). */
+    public static final class BoundsFactory {
+        public static Rect2 toBounds(RectF rect) {
+            return new Rect2(rect.left, rect.top, rect.right, rect.bottom);
+        }
+    }
+
+    /** A value that goes into a flow listener (library-internal). */
+    public interface FlowItem {
+    }
+
+    /** A packed set's storage (library-internal), filled as items arrive. */
+    public static final class FlowListener {
+        public Object[] elements = new Object[0];
+        public long[] metadata = new long[0];
+        private final List inserted = new ArrayList();
+
+        public void insert(Object item) {
+            inserted.add(item);
+        }
+
+        public void add(Object item) {
+            inserted.add(item);
+        }
+    }
+
+    /** The items a context collected (library-internal). */
+    public interface ItemList {
+        void add(Object item);
+    }
+
+    /** An event a context handles (library-internal). */
+    public interface Event {
+    }
+
+    /** A binding released when it reaches the context (library-internal). */
+    public interface DlnaBinding {
+        void release();
+    }
+
+    /** Where kind 1 keeps what it collects (library-internal). */
+    public abstract static class Context2 {
+        public Object flowListener;
+        public Object items;
+
+        public abstract void handle(Event event);
+    }
+
+    /** A node a converter reads (library-internal). */
+    public interface SourceNode {
+    }
+
+    /** Told whether an identity switch succeeded. */
+    public interface SwitchHandler {
+        void handle(boolean succeeded);
+    }
+
+    /** A state machine's order of states (library-internal). */
+    public enum ShutdownState {
+        ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork
+    }
+
+    /** A recomposer's state (library-internal): its lock, state, pending changes and waiter. */
+    public abstract static class FontLoaderState {
+        public final Object lock = new Object();
+        public StateFlow stateFlow;
+        public FlowListener pending;
+
+        public abstract Object takeContinuation();
+    }
+
+    /** A set backed by packed storage (library-internal). */
+    public abstract static class ObjectSet extends java.util.AbstractSet {
+        public FlowListener storage;
+    }
+
+    /** A continuation waiting for changes (library-internal). */
+    public interface PendingContinuation {
+        void resumeWith(Object result);
+    }
+
+    /** Takes a changed set (library-internal). */
+    public interface SetSink {
+        void consume(Set changed);
+    }
+
+    /** Pending change notifications (library-internal). */
+    public static final class NotificationSource {
+        public final AtomicReference pending = new AtomicReference();
+    }
+
+    /** A multi-valued string map (library-internal). */
+    public interface ValueBox {
+        void putAll(String key, Iterable values);
+    }
+
+    /** Holds a ValueBox (library-internal). */
+    public static final class BoxHolder {
+        public ValueBox box;
+    }
+
+    /** Sends one header line (library-internal). */
+    public interface HeaderWriter {
+        void send(String name, String value);
+    }
+
+    /** The date headers, each sent once per value rather than joined. */
+    public static final class HeaderNames {
+        public static final Set multiValued = new java.util.HashSet(java.util.Arrays.asList(
+                "Date", "Expires", "Last-Modified", "If-Modified-Since", "If-Unmodified-Since"));
     }
 }
