@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.work.Worker;
@@ -13,6 +14,7 @@ import com.bravazo.sharedlibrary.WizardStep;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -25,6 +27,11 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import kotlin.Lazy;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.serialization.PolymorphicSerializer;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -129,10 +136,10 @@ public final class DispatchingAction implements Function0 {
                 case 0:
                     return ((Iterable) this.target).iterator();
                 case 1:
-                    ((BaseComponentActivity) this.target).reportFullyDrawn();
+                    ((Activity) this.target).reportFullyDrawn();
                     return Unit.INSTANCE;
                 case 2:
-                    return ((DlnaWizardCallback) this.target).open(":memory:");
+                    return ((DatabaseDriver) this.target).open(":memory:");
                 case 3:
                     ConnectionHolder holder = (ConnectionHolder) this.target;
                     holder.connection.sendCode(60);
@@ -153,11 +160,11 @@ public final class DispatchingAction implements Function0 {
                 case 6:
                     CoroutineContext context = (CoroutineContext) this.target;
 
-                    ParcelWriter.cancel(context);
+                    JobKt.cancel(context, null);
                     return Unit.INSTANCE;
                 case 7:
                     Context appContext = (Context) this.target;
-                    WriteQueue config = PhotoIndexSync.writeQueue;
+                    Object config = PhotoIndexSync.writeQueue;
                     Unit unit = Unit.INSTANCE;
                     try {
                         SharedPreferences pref = appContext.getSharedPreferences("photo_index_preferences", 0);
@@ -165,7 +172,7 @@ public final class DispatchingAction implements Function0 {
                         // The migration keeps running until version 1 is stored. That version is
                         // written only after every page has been processed.
                         if (pref.getInt("capture_date_precedence_version", 0) < 1) {
-                            AppDatabase localDb = AppDatabase.Companion.getInstance(appContext);
+                            AppDatabase localDb = AppDatabase.DATABASE_HOLDER.getDatabase(appContext);
 
                             CacheDao dao = localDb.cacheDao();
 
@@ -173,7 +180,7 @@ public final class DispatchingAction implements Function0 {
                             // empty page ends the loop.
                             long lastId = 0;
                             while (true) {
-                                List entries = (List) AnalyticsLogger.runQuery(((CacheDaoImpl) dao).database, true, false, new PhotoIndexTask(lastId, (byte) 4));
+                                List entries = (List) AnalyticsLogger.performBlocking(dao.database, true, false, new PhotoIndexTask(lastId, (byte) 4));
 
                                 if (entries.isEmpty()) {
                                     break;
@@ -327,7 +334,7 @@ public final class DispatchingAction implements Function0 {
                                 PhotoIndexSync.writeQueue.enqueue(new IdentityChangeCallback(localDb, arrayList2, dao, (byte) 11));
 
                                 // The next query is built from the id of this page's last entry.
-                                lastId = ((PhotoIndexRow) CollectionUtils.last(entries)).id;
+                                lastId = ((PhotoIndexRow) CollectionUtils.last(entries)).rowId;
 
                             }
 
@@ -340,24 +347,21 @@ public final class DispatchingAction implements Function0 {
                         // Any failure is reported, syncStarted is reset to false, and the version
                         // stays unset, so the next run of this case repeats the migration. Unit is
                         // still returned.
-                        ErrorReporter.report(null, throwable2);
+                        Logger6.error(null, throwable2);
                         PhotoIndexSync.syncStarted.set(false);
                     }
                     return unit;
                 case 8:
                     ActionDispatcher d = (ActionDispatcher) this.target;
 
-                    ClassSerialDescriptor polymorphic = SerialDescriptors.buildSerialDescriptor(
-                            "kotlinx.serialization.Polymorphic",
-                            PolymorphicKinds.OPEN,
-                            new SerialDescriptor[0],
-                            new DescriptorBuilder(d, (byte) 27)
-                    );
-                    TypeClass baseClass = d.baseClass;
+                    // The polymorphic descriptor of the serializer's base class, as the library's
+                    // PolymorphicSerializer builds it ("type" and "value" elements, with the base
+                    // class as context).
+                    KClass baseClass = (KClass) d.target;
 
-                    return new ContextDescriptor(polymorphic, baseClass);
+                    return new PolymorphicSerializer(baseClass).getDescriptor();
                 case 9:
-                    FontLoaderState fontLoader = (FontLoaderState) this.target;
+                    RecomposerState fontLoader = (RecomposerState) this.target;
                     Object sync = fontLoader.stateLock;
 
                     PendingContinuation cont = null;
@@ -367,7 +371,7 @@ public final class DispatchingAction implements Function0 {
                         // Any state ordered at or below ShuttingDown throws a cancellation instead
                         // of handing out the continuation.
                         if (state.compareTo(ShutdownState.ShuttingDown) <= 0) {
-                            throw Exceptions.cancellation("Recomposer shutdown; frame clock awaiter will never resume", fontLoader.closeCause);
+                            throw ExceptionsKt.CancellationException("Recomposer shutdown; frame clock awaiter will never resume", fontLoader.closeCause);
                         }
                         cont = cont2;
                     }
@@ -388,7 +392,7 @@ public final class DispatchingAction implements Function0 {
                     return ((StateHolder) this.target).state;
                 case 12:
                     smbMediaDataSource = (SmbMediaDataSource) this.target;
-                    SmbInputStream input = smbMediaDataSource.inputStream;
+                    Closeable input = (Closeable) smbMediaDataSource.closeable;
                     if (input != null) {
                         // The stream is closed outside the inner try, so a failure here skips the
                         // close request and propagates.
@@ -397,14 +401,11 @@ public final class DispatchingAction implements Function0 {
                     try {
                         // getAndSet(null) makes the close request go out at most once, even if
                         // this case runs twice. Errors while sending it are ignored.
-                        SmbOpenFile session = (SmbOpenFile) smbMediaDataSource.openFile.getAndSet(null);
+                        Closeable session = (Closeable) smbMediaDataSource.fileRef.getAndSet(null);
                         if (session != null) {
-                            SmbTree tree = session.tree;
-                            SmbFileHandle options = session.handle;
-
-                            Smb2CloseRequest request = new Smb2CloseRequest(tree.dialect, tree.sessionId, tree.treeId, options);
-
-                            tree.send(request);
+                            // Closing the file sends the SMB2 CLOSE request for its handle on its
+                            // tree.
+                            session.close();
                         }
                     } catch (Exception e) {
 
@@ -429,7 +430,7 @@ public final class DispatchingAction implements Function0 {
                 case 14:
                     BundleStateProvider provider = (BundleStateProvider) this.target;
                     Attribute[] attributes = new Attribute[0];
-                    Bundle bundle = AnalyticsLogger.bundleOf(Arrays.copyOf(attributes, 0));
+                    Bundle bundle = new Bundle(attributes.length);
 
                     StateWriter writer = provider.writer;
 
@@ -482,11 +483,11 @@ public final class DispatchingAction implements Function0 {
                 case 21:
 
                     ScopeHandle handle = (ScopeHandle) this.target;
-                    ScopeHandles.dispose(handle);
+                    handle.dispose();
 
                     return Unit.INSTANCE;
                 default:
-                    return ((Worker) this.target).d();
+                    return ((Worker) this.target).doWork();
             }
         } catch (Throwable thrown) {
             // The original throwable leaves unchanged and unwrapped, whether checked or not. Case
@@ -501,5 +502,105 @@ public final class DispatchingAction implements Function0 {
         throw (T) thrown;
     }
 
+    // Kinds on Compose's snapshot observer, recomposer, saveable and brush internals, and the
+    // SQLite driver kind, use these small library-internal types.
 
+    /** A snapshot state observer (Compose-internal). */
+    public abstract static class StateObserver {
+        public final Object lock = new Object();
+        public boolean sendingNotifications;
+        public ObjectVector scopeMaps;
+
+        /** Takes the queued changes; true when any were found. */
+        public abstract boolean drainChanges();
+    }
+
+    /** A growable array (Compose-internal): its content and used size. */
+    public static final class ObjectVector {
+        public Object[] content;
+        public int size;
+    }
+
+    /** A packed set (Compose-internal): its slots and control words. */
+    public abstract static class ScopeSet {
+        public Object[] elements;
+        public long[] metadata;
+
+        public abstract void clear();
+    }
+
+    /** One observed scope map (Compose-internal): its invalidated scopes and change callback. */
+    public static final class ObservedScopeMap {
+        public ScopeSet invalidated;
+        public Function1 onChanged;
+    }
+
+    /** Opens a database connection by name (library-internal SQLite driver). */
+    public interface DatabaseDriver {
+        Object open(String fileName);
+    }
+
+    /** The recomposer's state (Compose-internal): its lock, state, close cause and frame waiter. */
+    public abstract static class RecomposerState {
+        public final Object stateLock = new Object();
+        public StateFlow state;
+        public Throwable closeCause;
+
+        public abstract PendingContinuation takeFrameContinuation();
+    }
+
+    /** A continuation waiting for a frame (Compose-internal). */
+    public interface PendingContinuation {
+    }
+
+    /** A recomposer's states in order (Compose-internal). */
+    public enum ShutdownState {
+        ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork
+    }
+
+    /** A value saved through a mapper (Compose-internal). */
+    public static final class SaveableHolder {
+        public Mapper mapper;
+        public Object value;
+    }
+
+    /** Writes saved state into a bundle (library-internal). */
+    public interface StateWriter {
+        void writeTo(Bundle bundle);
+    }
+
+    /** Provides a saved-state bundle through its writer (library-internal). */
+    public static final class BundleStateProvider {
+        public StateWriter writer;
+    }
+
+    /** A size packed as two float bit patterns (Compose-internal). */
+    public static final class PackedSize {
+        public long packedValue;
+
+        /** Empty when either side is zero or less. */
+        public static boolean isEmpty(long packed) {
+            return Float.intBitsToFloat((int) (packed >> 32)) <= 0f || Float.intBitsToFloat((int) (packed & 0xffffffffL)) <= 0f;
+        }
+    }
+
+    /** Makes a shader for a size (Compose-internal). */
+    public interface ShaderBrush {
+        Object createShader_uvyYCjk(long packedSize);
+    }
+
+    /** A shader brush's state (Compose-internal): the size it is drawn at and the brush. */
+    public static final class ShaderBrushState {
+        public Lazy size;
+        public ShaderBrush brush;
+    }
+
+    /** A text foreground style (Compose-internal). */
+    public interface TextForeground {
+    }
+
+    /** A handle disposed when its scope ends (library-internal). */
+    public interface ScopeHandle {
+        void dispose();
+    }
 }

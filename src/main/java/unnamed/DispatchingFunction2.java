@@ -584,8 +584,11 @@ public final class DispatchingFunction2 implements Function2 {
     }
 
     /** Pending change notifications (library-internal). */
-    public static final class NotificationSource {
+    public abstract static class NotificationSource {
         public final AtomicReference pending = new AtomicReference();
+        public kotlin.jvm.functions.Function1 dispatcher;
+
+        public abstract boolean isActive();
     }
 
     /** A multi-valued string map (library-internal). */
