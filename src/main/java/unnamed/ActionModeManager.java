@@ -7,9 +7,17 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
+
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
 import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -23,12 +31,12 @@ import java.util.Map;
  * Each method casts them to the types its own constructor stores, so calling it on an instance
  * built another way fails with ClassCastException or NullPointerException.
  */
-public final class ActionModeManager implements ActionModeCallback {
+public final class ActionModeManager implements androidx.appcompat.view.ActionMode.Callback {
     public static final LockScreenState LOCK_SCREEN_STATE;
     public static volatile ActionModeManager instance;
 
     static {
-        LOCK_SCREEN_STATE = new LockScreenState((byte) 19);
+        LOCK_SCREEN_STATE = LockScreenState.INSTANCE;
     }
 
     public Object callback;
@@ -40,7 +48,7 @@ public final class ActionModeManager implements ActionModeCallback {
     public ActionModeManager(byte mode) {
         switch (mode) {
             case 2:
-                this.callback = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this, (byte) 0));
+                this.callback = new Handler(Looper.getMainLooper(), new DispatchCallback(this, (byte) 0));
                 this.context = new HashMap();
                 return;
             // Mode 4 leaves every field null.
@@ -114,7 +122,7 @@ public final class ActionModeManager implements ActionModeCallback {
         this.context = context;
         this.callback = callback;
         this.items = new ArrayList();
-        this.auxiliary = new IndexedMap(0);
+        this.auxiliary = new SimpleArrayMap(0);
     }
 
     public ActionModeManager() {
@@ -145,7 +153,7 @@ public final class ActionModeManager implements ActionModeCallback {
             final long duration = fling.duration;
             // This is the elapsed fraction of the fling: 250 ms of a 500 ms fling gives 0.5. A
             // non-positive duration uses 1.0.
-            final float coefficient = SplineCurve.valueAt(duration > 0L ? (float) millis / duration : 1.0F).coefficient;
+            final float coefficient = DecayCalculator.splineValueAt(duration > 0L ? (float) millis / duration : 1.0F).coefficient;
             // Distance per millisecond is multiplied by 1000 to give a velocity per second.
             current.set(Math.signum(fling.velocity) * coefficient * fling.distance / duration * 1000.0F, i);
             ++i;
@@ -202,7 +210,7 @@ public final class ActionModeManager implements ActionModeCallback {
             return;
         }
         // This is reached only when callback coordinates were never set.
-        CastLogHelper.fail("layoutCoordinates not set");
+        throw new IllegalStateException("layoutCoordinates not set");
     }
 
     public void dispatchPending(PointerInput event) {
@@ -211,8 +219,7 @@ public final class ActionModeManager implements ActionModeCallback {
         if ((DispatchStatus) this.context == DispatchStatus.Dispatching) {
             final CoordinateSource coordinates = (CoordinateSource) this.callback;
             if (coordinates == null) {
-                CastLogHelper.fail("layoutCoordinates not set");
-                return;
+                throw new IllegalStateException("layoutCoordinates not set");
             }
             HitDispatcher.dispatch(event, coordinates.toRootOffset(0L), new DispatchCallback((DispatchState) this.auxiliary, (byte) 1), true);
         }
@@ -244,19 +251,19 @@ public final class ActionModeManager implements ActionModeCallback {
     }
 
     @Override
-    public boolean onActionItemClicked2(ActionModeBase mode, MenuItem item) {
-        return ((ActionMode.Callback) this.callback).onActionItemClicked(this.getActionMode(mode), new MenuItemWrapper((Context) this.context, (InternalMenuItem) item));
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
+        return ((ActionMode.Callback) this.callback).onActionItemClicked(this.getActionMode(mode), new MenuItemWrapperICS((Context) this.context, (SupportMenuItem) item));
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         // Each menu is wrapped once and then reused, so create and prepare pass the callback the
         // same wrapper.
-        IndexedMap menus = (IndexedMap) this.auxiliary;
+        SimpleArrayMap menus = (SimpleArrayMap) this.auxiliary;
         Menu menu2 = (Menu) menus.get(menu);
 
         if (menu2 == null) {
-            menu2 = new MenuWrapper((Context) this.context, (InternalMenu) menu);
+            menu2 = new MenuWrapperICS((Context) this.context, (SupportMenu) menu);
             menus.put(menu, menu2);
         }
 
@@ -264,17 +271,17 @@ public final class ActionModeManager implements ActionModeCallback {
     }
 
     @Override
-    public void onDestroyActionMode2(ActionModeBase mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         ((ActionMode.Callback) this.callback).onDestroyActionMode(this.getActionMode(mode));
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
-        IndexedMap menus = (IndexedMap) this.auxiliary;
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+        SimpleArrayMap menus = (SimpleArrayMap) this.auxiliary;
         Menu menu2 = (Menu) menus.get(menu);
 
         if (menu2 == null) {
-            menu2 = new MenuWrapper((Context) this.context, (InternalMenu) menu);
+            menu2 = new MenuWrapperICS((Context) this.context, (SupportMenu) menu);
             menus.put(menu, menu2);
         }
 
@@ -364,7 +371,7 @@ public final class ActionModeManager implements ActionModeCallback {
             final float velocity = currentValue.get(i);
             final DecayCalculator target = (DecayCalculator) callback.target;
             final double deceleration = target.splineDeceleration(velocity);
-            final double rate = DecayConstants.DECELERATION_RATE;
+            final double rate = DecayCalculator.DECELERATION_RATE;
             final float scale = target.friction * target.density;
             final float distance = (float) (Math.exp(rate / (rate - 1.0) * deceleration) * scale);
             current.set(Math.signum(velocity) * distance + start, i);
@@ -386,19 +393,19 @@ public final class ActionModeManager implements ActionModeCallback {
      * Wrappers are matched by identity of the wrapped mode; a mode seen for the first time gets a
      * new cached wrapper.
      */
-    public ActionModeWrapper getActionMode(final ActionModeBase mode) {
+    public ModeWrapper getActionMode(final androidx.appcompat.view.ActionMode mode) {
         final ArrayList items = (ArrayList) this.items;
         int i = 0;
         final int size = items.size();
         // Reuse the wrapper already made for this mode, if any.
         while (i < size) {
-            ActionModeWrapper wrapper = (ActionModeWrapper) items.get(i);
+            ModeWrapper wrapper = (ModeWrapper) items.get(i);
             if (wrapper != null && wrapper.wrappedMode == mode) {
                 return wrapper;
             }
             ++i;
         }
-        ActionModeWrapper wrapper = new ActionModeWrapper((Context) this.context, mode);
+        ModeWrapper wrapper = new ModeWrapper((Context) this.context, mode);
         items.add(wrapper);
         return wrapper;
     }
@@ -415,4 +422,156 @@ public final class ActionModeManager implements ActionModeCallback {
         this.context = price;
     }
 
+    /** The framework action mode handed to the callback for one support action mode. */
+    public static final class ModeWrapper extends SupportActionModeWrapper {
+        public final androidx.appcompat.view.ActionMode wrappedMode;
+
+        public ModeWrapper(Context context, androidx.appcompat.view.ActionMode mode) {
+            super(context, mode);
+            this.wrappedMode = mode;
+        }
+    }
+
+    // The velocity, pointer-dispatch and active-resource forms work on these small
+    // library-internal types (animation vectors, fling maths, pointer events, image-cache
+    // resources).
+
+    /** An animation vector (library-internal): a fixed number of float components. */
+    public interface VectorValue {
+        VectorValue newVector();
+
+        int size();
+
+        float get(int index);
+
+        void set(float value, int index);
+    }
+
+    /** One fling's duration, distance and start velocity (library-internal). */
+    public static final class FlingResult {
+        public long duration;
+        public float distance;
+        public float velocity;
+    }
+
+    /** A point on the spline curve: its distance coefficient (library-internal). */
+    public static final class SplinePoint {
+        public float coefficient;
+    }
+
+    /** Fling maths on a friction and density (library-internal). */
+    public abstract static class DecayCalculator {
+        public static final double DECELERATION_RATE = Math.log(0.78) / Math.log(0.9);
+        public float friction;
+        public float density;
+
+        public abstract FlingResult flingInfo(float velocity);
+
+        public abstract double splineDeceleration(float velocity);
+
+        /** The distance coefficient at a fraction of the fling. */
+        public static SplinePoint splineValueAt(float fraction) {
+            SplinePoint point = new SplinePoint();
+            float t = Math.max(0f, Math.min(1f, fraction));
+            point.coefficient = 1f - (1f - t) * (1f - t) * (1f - t);
+            return point;
+        }
+    }
+
+    /** One pointer change (library-internal). */
+    public interface InputChange {
+        boolean isConsumed();
+
+        void consume();
+    }
+
+    /** What a motion event left to the pointer dispatch (library-internal). */
+    public static final class InputEventState {
+        public boolean suppressConsumption;
+    }
+
+    /** A pointer event (library-internal): its changes and motion state. */
+    public static final class PointerInput {
+        public List changes;
+        public InputEventState motionInfo;
+    }
+
+    /** Whether the dispatch was handled (library-internal). */
+    public static final class DispatchState {
+        public boolean handled;
+    }
+
+    /** Layout coordinates (library-internal): offsets to the root. */
+    public interface CoordinateSource {
+        long toRootOffset(long offset);
+    }
+
+    /** Whether a pointer dispatch is under way (library-internal). */
+    public enum DispatchStatus {
+        Dispatching, NotDispatching
+    }
+
+    /** A cache key (library-internal). */
+    public interface ResourceKey {
+    }
+
+    /** A cached resource (library-internal). */
+    public interface ResourceHandle {
+    }
+
+    /** Told when an active resource is released (library-internal). */
+    public interface PanelBinding2 {
+        void onResourceReleased(ResourceKey key, CachedResource resource);
+    }
+
+    /** A resource handed back to the cache (library-internal). */
+    public static final class CachedResource {
+        public final ResourceHandle resource;
+        public final boolean cacheable;
+        public final boolean recyclable;
+        public ResourceKey key;
+        public PanelBinding2 listener;
+
+        public CachedResource(ResourceHandle resource, boolean cacheable, boolean recyclable) {
+            this.resource = resource;
+            this.cacheable = cacheable;
+            this.recyclable = recyclable;
+        }
+    }
+
+    /** A weak reference to an active resource (library-internal), keyed and cleared on release. */
+    public static final class ActiveResourceReference extends WeakReference {
+        public final ResourceKey key;
+        public final boolean cacheable;
+        public ResourceHandle resource;
+
+        public ActiveResourceReference(ResourceKey key, CachedResource resource, ReferenceQueue queue) {
+            super(resource, queue);
+            this.key = key;
+            this.cacheable = resource.cacheable;
+            this.resource = resource.cacheable ? resource.resource : null;
+        }
+    }
+
+    /** Where a model loader's key comes from (library-internal). */
+    public interface ModelLoaderSource {
+        Object getKey();
+    }
+
+    /** A listener for one key (library-internal). */
+    public interface ListenerFunction {
+    }
+
+    /** Two listeners for the same key, called in order (library-internal). */
+    public static final class CombinedListener implements ListenerFunction {
+        public final ListenerFunction first;
+        public final ListenerFunction second;
+        public final byte kind;
+
+        public CombinedListener(ListenerFunction first, ListenerFunction second, byte kind) {
+            this.first = first;
+            this.second = second;
+            this.kind = kind;
+        }
+    }
 }

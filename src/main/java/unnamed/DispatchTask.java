@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.content.Context;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -227,7 +228,7 @@ public final class DispatchTask implements Runnable {
                             if (networkType != 1 && networkType != 0 && networkType != 8) {
                                 if (tracker.countryCode == null) {
                                     Context context = tracker.context;
-                                    String deviceTag = BuildInfo.DEVICE_TAG;
+                                    String deviceTag = Util.DEVICE_DEBUG_INFO;
                                     String countryCode;
                                     TelephonyManager telephonyManager;
                                     String networkCountryIso;
@@ -236,9 +237,9 @@ public final class DispatchTask implements Runnable {
                                     if (context != null
                                             && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                        countryCode = TextCase.toUpper(networkCountryIso);
+                                        countryCode = Util.toUpperInvariant(networkCountryIso);
                                     } else {
-                                        countryCode = TextCase.toUpper(Locale.getDefault().getCountry());
+                                        countryCode = Util.toUpperInvariant(Locale.getDefault().getCountry());
                                     }
                                     tracker.countryCode = countryCode;
                                 }
