@@ -8,12 +8,25 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+
+import androidx.media3.common.ParserException;
+import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.upstream.Loader;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hierynomus.asn1.ASN1ParseException;
+import com.hierynomus.asn1.types.ASN1Encoding;
+import com.hierynomus.asn1.types.ASN1Tag;
+import com.hierynomus.asn1.types.ASN1TagClass;
 
 /**
  * One class implements many callbacks. Only createFactory, toString and transformPage switch on
  * kind; every other method behaves the same for all kinds.
  */
-public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factory, MessageInfoSource, ResourceListener, ArrangementProvider, BorderSpec, PageTransform, ResultContinuation, Shutdownable, FileDescriptorOpener, TrimListener {
+public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factory, MessageInfoSource, ResourceListener, ArrangementProvider, BorderSpec, ViewPager.PageTransformer, ResultContinuation, Shutdownable, FileDescriptorOpener, TrimListener, LoadErrorHandlingPolicy {
 
     public final byte kind;
     public static CacheConfig sRegistry = null;
@@ -215,12 +228,23 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
         registry.register(LoggedRecord122.class, LoggedRecord122Encoder.INSTANCE);
     }
 
-    public static FallbackChoice getRetryPolicy(RetryOptions s, LoadFailure fmt) {
+    @Override
+    public FallbackSelection getFallbackSelectionFor(FallbackOptions options, LoadErrorInfo info) {
+        return getRetryPolicy(new FallbackCounts(false, options.numberOfLocations, options.numberOfExcludedLocations,
+                options.numberOfTracks, options.numberOfExcludedTracks), info);
+    }
+
+    @Override
+    public long getRetryDelayMsFor(LoadErrorInfo info) {
+        return getRetryDelay(info);
+    }
+
+    public static FallbackSelection getRetryPolicy(FallbackCounts s, LoadErrorInfo fmt) {
         // The error must be an IOException, otherwise this cast throws ClassCastException. Only
         // the listed response codes produce a fallback; any other code or error type returns null.
-        IOException exception = (IOException) fmt.error;
-        if (exception instanceof BadResponseCodeException) {
-            int errorCode = ((BadResponseCodeException) exception).responseCode;
+        IOException exception = (IOException) fmt.exception;
+        if (exception instanceof HttpDataSource.InvalidResponseCodeException) {
+            int errorCode = ((HttpDataSource.InvalidResponseCodeException) exception).responseCode;
             if ((errorCode == 403 ||
                     errorCode == 404 ||
                     errorCode == 410 ||
@@ -231,18 +255,18 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
                 // with 300000. If neither option is allowed, the result is null.
                 if (!s.preferShortRetry) {
                     if (s.allows(1)) {
-                        return new FallbackChoice(1, 300000);
+                        return new FallbackSelection(1, 300000);
                     }
                     else if (s.allows(2)) {
-                        return new FallbackChoice(2, 60000);
+                        return new FallbackSelection(2, 60000);
                     }
                 }
                 else {
                     if (s.allows(2)) {
-                        return new FallbackChoice(2, 60000);
+                        return new FallbackSelection(2, 60000);
                     }
                     else if (s.allows(1)) {
-                        return new FallbackChoice(1, 300000);
+                        return new FallbackSelection(1, 300000);
                     }
                 }
             }
@@ -250,7 +274,8 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
         return null;
     }
 
-    public int computeSpanCount(int columnCount) {
+    @Override
+    public int getMinimumLoadableRetryCount(int columnCount) {
 
         // A count of 7 maps to 6, and every other count maps to 3.
         if (columnCount == 7) return 6;
@@ -262,17 +287,17 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
         return 0;
     }
 
-    public static long getRetryDelay(LoadFailure fmt) {
+    public static long getRetryDelay(LoadErrorInfo fmt) {
 
         // This has the same IOException cast requirement. It walks the cause chain, so a listed
         // error wrapped inside another one still matches.
-        Throwable throwable = (IOException) fmt.error;
+        Throwable throwable = (IOException) fmt.exception;
         while(throwable != null) {
-            if (throwable instanceof SeekException ||
+            if (throwable instanceof ParserException ||
                     throwable instanceof FileNotFoundException ||
-                    throwable instanceof RequestRejectedException ||
-                    throwable instanceof LoaderCrashException ||
-                    (throwable instanceof SourceReadException && ((SourceReadException)throwable).reason == 2008)) {
+                    throwable instanceof HttpDataSource.CleartextNotPermittedException ||
+                    throwable instanceof Loader.UnexpectedLoaderException ||
+                    (throwable instanceof DataSourceException && ((DataSourceException)throwable).reason == 2008)) {
                 // This is Long.MIN_VALUE + 1. A SourceReadException counts only when its reason is
                 // 2008.
                 return -9223372036854775807L;
@@ -282,7 +307,7 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
 
         // Linear backoff with a cap: attempt 1 gives 0, attempt 2 gives 1000, attempt 4 gives
         // 3000, and attempt 6 or later gives 5000.
-        return (long)Math.min((fmt.attemptCount - 1) * 1000, 5000);
+        return (long)Math.min((fmt.errorCount - 1) * 1000, 5000);
     }
     public PlatformHelper(int ignoredArg0,
                     int ignoredArg1){
@@ -483,15 +508,15 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
 
     }
     /**
-     * Reads a BER length field. It throws BerDecodingException on EOF, on a value that does not
+     * Reads a BER length field. It throws ASN1ParseException on EOF, on a value that does not
      * fit an int, and on a zero long-form value; IOExceptions are wrapped the same way.
      */
-    public static int readAsn1Length(BerInput input) {
+    public static int readAsn1Length(InputStream input) {
         try {
             int i = input.read();
 
             if (i < 0) {
-                throw new BerDecodingException("EOF found when length expected.");
+                throw new ASN1ParseException("EOF found when length expected.");
             }
             // Short form: a single byte from 0 to 127 is the length itself, and 0 is allowed here.
             if (i <= 127) {
@@ -502,41 +527,41 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
             // so the result fits an int.
             int count = (int) (i & 0x7F);
             if (count > 4) {
-                throw new BerDecodingException("Length of the ASN.1 object exceeds the supported range.");
+                throw new ASN1ParseException("Length of the ASN.1 object exceeds the supported range.");
             }
             int length = 0;
             for (int currentByte = 0; currentByte < count; currentByte++) {
                 int next = input.read();
                 if (next < 0) {
-                    throw new BerDecodingException("EOF found reading length.");
+                    throw new ASN1ParseException("EOF found reading length.");
                 }
                 // Big-endian: 0x82 0x01 0xF4 yields 500.
                 length = (length << 8) + next;
             }
             // Four bytes with the top bit set wrap to a negative int and are rejected here.
             if (length < 0) {
-                throw new BerDecodingException("Length of the ASN.1 object exceeds the supported range.");
+                throw new ASN1ParseException("Length of the ASN.1 object exceeds the supported range.");
             }
             // 0x80 (a count of zero) and long forms that add up to zero, such as 0x81 0x00, both
             // end here.
             if (length == 0) {
-                throw new BerDecodingException("The indefinite length form is not (yet) supported!");
+                throw new ASN1ParseException("The indefinite length form is not (yet) supported!");
             }
             return length;
         } catch (IOException e) {
-            throw new BerDecodingException("Unable to read the length of the ASN.1 object.", e);
+            throw new ASN1ParseException(e, "Unable to read the length of the ASN.1 object.");
         }
     }
-    public static BerTag readAsn1Tag(BerInput input) {
+    public static ASN1Tag readAsn1Tag(InputStream input) {
         try {
             int read = input.read();
             byte firstByte = (byte) read;
             // The top two bits give the class. Masking after sign extension still leaves only
             // 0x00, 0x40, 0x80 or 0xC0, so TagClass must cover all four.
             int constructedTagNumBits = 0xC0 & firstByte;
-            TagClass identifiedClass =null;
-            for (TagClass tagClass : TagClass.values()) {
-                if (tagClass.value == constructedTagNumBits) {
+            ASN1TagClass identifiedClass =null;
+            for (ASN1TagClass tagClass : ASN1TagClass.values()) {
+                if (tagClass.getValue() == constructedTagNumBits) {
                     identifiedClass = tagClass;
                     break;
                 }
@@ -546,11 +571,11 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
             }
 
             //bit 6 is set if it's a constructed type with tags in its value
-            BerEncoding type;
+            ASN1Encoding type;
             if ((firstByte & 0x20) == 0) {
-                type = BerEncoding.PRIMITIVE;
+                type = ASN1Encoding.PRIMITIVE;
             } else {
-                type = BerEncoding.CONSTRUCTED;
+                type = ASN1Encoding.CONSTRUCTED;
             }
 
             //the last 5 bits are the type hints
@@ -559,7 +584,7 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
             // Tag numbers 0 to 30 fit in the first byte; 31 means the number follows in more
             // bytes.
             if (tagNum <= 30) {
-                return BerTag.of(identifiedClass, tagNum).withEncoding(type);
+                return ASN1Tag.forTag(identifiedClass, tagNum).asEncoded(type);
             }
             //if the lower bits have all bits set, it's a multipart identifier encoded as VLQ
             tagNum = 0;
@@ -568,7 +593,7 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
 
             // A first continuation byte with all seven value bits clear is rejected.
             if ((nextByte & 0x7F) == 0) {
-                throw new BerDecodingException("corrupted stream - invalid high tag number found");
+                throw new ASN1ParseException("corrupted stream - invalid high tag number found");
             }
             // Base-128, big-endian, and a set high bit means more bytes follow. For example, 0x1F
             // 0x81 0x01 gives tag 129.
@@ -580,20 +605,20 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
             }
 
             if (read2 < 0) {
-                throw new BerDecodingException("EOF found inside tag value.");
+                throw new ASN1ParseException("EOF found inside tag value.");
             }
             tagNum |= (nextByte & 0x7F);
-            return BerTag.of(identifiedClass, tagNum).withEncoding(type);
+            return ASN1Tag.forTag(identifiedClass, tagNum).asEncoded(type);
         } catch (IOException e) {
-            throw new BerDecodingException("Unable to parse ASN.1 tag", e);
+            throw new ASN1ParseException(e, "Unable to parse ASN.1 tag");
         }
     }
-    public static byte[] readAsn1Value(int expectedBytes, BerInput input) {
+    public static byte[] readAsn1Value(int expectedBytes, InputStream input) {
         try {
 
             // A length of zero skips the loop and returns an empty array.
             if (expectedBytes < 0) {
-                throw new BerDecodingException("Invalid length of the ASN.1 object: " + expectedBytes);
+                throw new ASN1ParseException("Invalid length of the ASN.1 object: " + expectedBytes);
             }
             // The buffer is capped at 8192, so a large declared length is not allocated up front.
             // For 20000 bytes, reads take at most 8192, 8192 and 3616, and the loop continues on
@@ -606,16 +631,65 @@ public class PlatformHelper implements BitmapSource, ContentTypeMatcher , Factor
             while (readByteCount < expectedBytes) {
                 read = input.read(buffer, 0, Math.min(buffer.length, expectedBytes - readByteCount));
                 if (read == -1) {
-                    throw new BerDecodingException("EOF found inside the value of the ASN.1 object.");
+                    throw new ASN1ParseException("EOF found inside the value of the ASN.1 object.");
                 }
                 value.write(buffer, 0, read);
                 readByteCount += read;
             }
             return value.toByteArray();
         } catch (IOException e) {
-            throw new BerDecodingException("Unable to read the value of the ASN.1 object", e);
+            throw new ASN1ParseException(e, "Unable to read the value of the ASN.1 object");
         }
 
 
+    }
+
+    // The alignment constants above are layout-library values (library-internal): a bias on one
+    // or both axes, -1 start or top, 0 center, 1 end or bottom.
+
+    /** A bias on both axes. */
+    public static final class TwoAxisBias {
+        public final float horizontalBias;
+        public final float verticalBias;
+
+        public TwoAxisBias(float horizontalBias, float verticalBias) {
+            this.horizontalBias = horizontalBias;
+            this.verticalBias = verticalBias;
+        }
+    }
+
+    /** A horizontal bias. */
+    public static final class HorizontalBias {
+        public final float bias;
+
+        public HorizontalBias(float bias) {
+            this.bias = bias;
+        }
+    }
+
+    /** A vertical bias. */
+    public static final class VerticalBias {
+        public final float bias;
+
+        public VerticalBias(float bias) {
+            this.bias = bias;
+        }
+    }
+
+    /** One of three modes, 0 to 2 (library-internal). */
+    public static final class ModeOption {
+        public final byte mode;
+
+        public ModeOption(byte mode) {
+            this.mode = mode;
+        }
+    }
+
+    /** The default format settings (library-internal). */
+    public static final class FormatSpec {
+    }
+
+    /** A registry of cache settings (library-internal); none until one is set. */
+    public static final class CacheConfig {
     }
 }
