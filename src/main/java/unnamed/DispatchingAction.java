@@ -141,7 +141,7 @@ public final class DispatchingAction implements Function0 {
                 case 2:
                     return ((DatabaseDriver) this.target).open(":memory:");
                 case 3:
-                    ConnectionHolder holder = (ConnectionHolder) this.target;
+                    ConnectionRef holder = (ConnectionRef) this.target;
                     holder.connection.sendCode(60);
                     return Unit.INSTANCE;
                 case 4:
@@ -602,5 +602,15 @@ public final class DispatchingAction implements Function0 {
     /** A handle disposed when its scope ends (library-internal). */
     public interface ScopeHandle {
         void dispose();
+    }
+
+    /** Sends a one-code message on a connection (library-internal). */
+    public interface CodeSender {
+        void sendCode(int code);
+    }
+
+    /** Holds a connection that codes are sent on (library-internal). */
+    public static final class ConnectionRef {
+        public CodeSender connection;
     }
 }

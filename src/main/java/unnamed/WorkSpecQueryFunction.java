@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-import androidx.work.impl.WorkDatabase;
+import androidx.activity.OnBackPressedCallback;
 
 import com.bravazo.sharedlibrary.RevenueCatPaywallActivity;
 
@@ -14,7 +14,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 import java.util.UUID;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.serialization.KSerializer;
 
 /**
  * One function type whose behavior is picked by $arity; receiver is cast to a different type in
@@ -49,15 +52,15 @@ public final class WorkSpecQueryFunction implements Function1 {
             }
             state.recordRead(value, token, scope, reads);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Builds the SQL for the work query, runs it and maps every row to a status object.
     private Object queryWorkStatuses(Object p0) {
-        ScriptContext query = (ScriptContext) this.receiver;
-        WorkDatabase database = (WorkDatabase) p0;
-        BitmapUtil ft = WorkRecord.LOG_TAG;
-        WorkSpecDao workSpecDao = database.t();
+        WorkQuerySpec query = (WorkQuerySpec) this.receiver;
+        WorkSpecDaoSource database = (WorkSpecDaoSource) p0;
+        Object ft = WorkRecord.LOG_TAG;
+        WorkSpecDao workSpecDao = database.workSpecDao();
         // The name clause uses " AND" when a tag clause precedes it, otherwise the running
         // separator.
         String nameSeparator = " AND";
@@ -80,7 +83,7 @@ public final class WorkSpecQueryFunction implements Function1 {
                 stateValues.add(Integer.valueOf(StateConverter.toInt((WorkSpecHost) item)));
             }
             sb.append(" WHERE state IN (");
-            SqlPlaceholders.appendPlaceholders(stateValues.size(), sb);
+            IntCompare.appendPlaceholders(stateValues.size(), sb);
             sb.append(")");
             // Arguments are appended in clause order (states, ids, tags, names), so they line up
             // with the placeholders by position.
@@ -97,14 +100,14 @@ public final class WorkSpecQueryFunction implements Function1 {
                 idValues.add(((UUID) item).toString());
             }
             sb.append(separator.concat(" id IN ("));
-            SqlPlaceholders.appendPlaceholders(ids.size(), sb);
+            IntCompare.appendPlaceholders(ids.size(), sb);
             sb.append(")");
             args.addAll(idValues);
             separator = " AND";
         }
         if (!tags.isEmpty()) {
             sb.append(separator.concat(" id IN (SELECT work_spec_id FROM worktag WHERE tag IN ("));
-            SqlPlaceholders.appendPlaceholders(tags.size(), sb);
+            IntCompare.appendPlaceholders(tags.size(), sb);
             sb.append("))");
             args.addAll(tags);
         } else {
@@ -114,7 +117,7 @@ public final class WorkSpecQueryFunction implements Function1 {
         }
         if (!names.isEmpty()) {
             sb.append(nameSeparator.concat(" id IN (SELECT work_spec_id FROM workname WHERE name IN ("));
-            SqlPlaceholders.appendPlaceholders(names.size(), sb);
+            IntCompare.appendPlaceholders(names.size(), sb);
             sb.append("))");
             args.addAll(names);
         }
@@ -163,7 +166,7 @@ public final class WorkSpecQueryFunction implements Function1 {
         }
         WorkSpecQueryFunction binder = new WorkSpecQueryFunction(sqliteQuery, (byte) 3);
         BoundQuery boundQuery = new BoundQuery(sqlText, binder);
-        List rows = (List) AnalyticsLogger.runOnDatabase(workSpecDao.db, true, false, new DaoQueryCall(sqlText, boundQuery, workSpecDao, (byte) 3));
+        List rows = (List) workSpecDao.runOnDatabase(true, false, new DaoQueryCall(sqlText, boundQuery, workSpecDao, (byte) 3));
         ArrayList statuses;
         if (rows != null) {
             statuses = new ArrayList<>(ListUtils.sizeOr(rows, 10));
@@ -214,23 +217,22 @@ public final class WorkSpecQueryFunction implements Function1 {
         switch (this.$arity) {
             case 0: {
                 RevenueCatPaywallActivity revenueCatPaywallActivity = (RevenueCatPaywallActivity) this.receiver;
-                ResultTask result = (ResultTask) p0;
-                int stateFlags = RevenueCatPaywallActivity.stateFlags;
+                OnBackPressedCallback result = (OnBackPressedCallback) p0;
                 revenueCatPaywallActivity.dismissPaywall();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
-                ConnectionHolder connectionHolder = (ConnectionHolder) this.receiver;
+                ConnectionSlot connectionHolder = (ConnectionSlot) this.receiver;
                 DatabaseWrapper it = (DatabaseWrapper) p0;
                 connectionHolder.connection = it;
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 WorkSpecQueryFunction binder = (WorkSpecQueryFunction) this.receiver;
                 RowStatement statement = (RowStatement) p0;
                 // This adapts the row statement and hands it to the wrapped binder function.
-                binder.invoke(new StatementAdapter(statement, (byte) 0));
-                return UnitResult.INSTANCE;
+                binder.invoke(new RowStatementAdapter(statement, (byte) 0));
+                return Unit.INSTANCE;
             }
             case 3: {
                 SqliteQuery sqliteQuery = (SqliteQuery) this.receiver;
@@ -275,7 +277,7 @@ public final class WorkSpecQueryFunction implements Function1 {
                         index++;
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ItemPredicate predicate = ((PredicateHolder) this.receiver).predicate;
@@ -286,14 +288,14 @@ public final class WorkSpecQueryFunction implements Function1 {
                 VlcSettingsActivity vlcSettingsActivity = (VlcSettingsActivity) this.receiver;
                 vlcSettingsActivity.setPreference("allowVLC", (Boolean) p0);
                 vlcSettingsActivity.applyVlcState();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 ChangeResult result = (ChangeResult) ((Function1) this.receiver).invoke((ChangeRequest) p0);
                 // The reduce runs under VATHelper.lock so concurrent results are folded in one at
                 // a time.
-                synchronized (VATHelper.lock) {
-                    VATHelper.state = VATHelper.state.reduce(result.getState());
+                synchronized (ChangeState.lock) {
+                    ChangeState.state = ChangeState.state.reduce(result.getState());
                 }
                 return result;
             }
@@ -304,7 +306,7 @@ public final class WorkSpecQueryFunction implements Function1 {
                     ((StatefulValue) p0).setState(4);
                 }
                 listener.onValue(p0);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8:
                 return recordRead(p0);
@@ -315,13 +317,13 @@ public final class WorkSpecQueryFunction implements Function1 {
                 // The new key is written and the old one removed in one edit; apply persists it
                 // asynchronously.
                 prefs.edit().putString("reported_support_code_license", (String) p0).remove("reported_support_code").apply();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
-                BitmapHolder holder = (BitmapHolder) this.receiver;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.receiver;
                 SerializableAs ot = (SerializableAs) p0;
-                holder.value = ot;
-                return UnitResult.INSTANCE;
+                holder.element = ot;
+                return Unit.INSTANCE;
             }
             default: {
                 DescriptorHolder holder = (DescriptorHolder) this.receiver;
@@ -329,8 +331,328 @@ public final class WorkSpecQueryFunction implements Function1 {
                 writer.writeField("first", holder.first.getDescriptor());
                 writer.writeField("second", holder.second.getDescriptor());
                 writer.writeField("third", holder.third.getDescriptor());
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
+    }
+
+    // Kinds 1 to 4, 6 to 9 and the default are library internals (the database's raw-query
+    // binding and connection holder, the work manager's status query, snapshot read tracking,
+    // state folding and a serializer's descriptor); these small types stand for what they touch.
+
+    /** Where a read is recorded (library-internal): the current scope, its token and reads. */
+    public abstract static class ScopeMap {
+        public Object currentScope;
+        public int currentToken;
+        public ReadSet currentReads;
+        public final Map scopeToReads = new java.util.HashMap();
+
+        public abstract void recordRead(Object value, int token, Object scope, ReadSet reads);
+    }
+
+    /** The values one scope read (library-internal). */
+    public static final class ReadSet extends HashSet {
+    }
+
+    /** A lock and the read state it guards (library-internal). */
+    public static final class QueueHolder {
+        public final Object lock = new Object();
+        public ScopeMap state;
+    }
+
+    /** A work status query (library-internal): states, ids, tags and unique names to match. */
+    public static final class WorkQuerySpec {
+        public ArrayList states = new ArrayList();
+        public ArrayList ids = new ArrayList();
+        public ArrayList tags = new ArrayList();
+        public ArrayList names = new ArrayList();
+    }
+
+    /** Work states in their stored order (library-internal). */
+    public enum WorkSpecHost {
+        ENQUEUED, RUNNING, SUCCEEDED, FAILED, BLOCKED, CANCELLED
+    }
+
+    /** Stores a work state as its int code (library-internal). */
+    public static final class StateConverter {
+        public static int toInt(WorkSpecHost state) {
+            return state.ordinal();
+        }
+    }
+
+    /** The work log tags (library-internal). */
+    public static final class WorkRecord {
+        public static final String TAG = "WM-WorkSpec";
+        public static final Object LOG_TAG = TAG;
+    }
+
+    /** A pooled raw query with its typed argument slots, 1-based (library-internal). */
+    public static final class SqliteQuery {
+        public static final TreeMap queryPool = new TreeMap();
+        public String sql;
+        public int argCount;
+        public final int[] bindTypes;
+        public final long[] longArgs;
+        public final double[] doubleArgs;
+        public final String[] stringArgs;
+        public final byte[][] blobArgs;
+
+        public SqliteQuery(int capacity) {
+            int slots = capacity + 1;
+            bindTypes = new int[slots];
+            longArgs = new long[slots];
+            doubleArgs = new double[slots];
+            stringArgs = new String[slots];
+            blobArgs = new byte[slots][];
+        }
+    }
+
+    /** Binds values into a query's slots (library-internal). */
+    public static final class QueryProgram {
+        public final SqliteQuery query;
+
+        public QueryProgram(SqliteQuery query) {
+            this.query = query;
+        }
+    }
+
+    /** Binds an argument array into a query program by type (library-internal). */
+    public static final class ArgBinder {
+        public static void bindArgs(QueryProgram program, Object[] args) {
+            if (args == null) {
+                return;
+            }
+            SqliteQuery query = program.query;
+            for (int i = 0; i < args.length; i++) {
+                int index = i + 1;
+                Object arg = args[i];
+                if (arg == null) {
+                    query.bindTypes[index] = 1;
+                } else if (arg instanceof byte[]) {
+                    query.bindTypes[index] = 5;
+                    query.blobArgs[index] = (byte[]) arg;
+                } else if (arg instanceof Float || arg instanceof Double) {
+                    query.bindTypes[index] = 3;
+                    query.doubleArgs[index] = ((Number) arg).doubleValue();
+                } else if (arg instanceof Number) {
+                    query.bindTypes[index] = 2;
+                    query.longArgs[index] = ((Number) arg).longValue();
+                } else if (arg instanceof Boolean) {
+                    query.bindTypes[index] = 2;
+                    query.longArgs[index] = ((Boolean) arg) ? 1L : 0L;
+                } else {
+                    query.bindTypes[index] = 4;
+                    query.stringArgs[index] = arg.toString();
+                }
+            }
+        }
+    }
+
+    /** A query's SQL with the function that binds its arguments (library-internal). */
+    public static final class BoundQuery {
+        public final String sql;
+        public final Function1 binder;
+
+        public BoundQuery(String sql, Function1 binder) {
+            this.sql = sql;
+            this.binder = binder;
+        }
+    }
+
+    /** The work database (library-internal): its work spec DAO. */
+    public interface WorkSpecDaoSource {
+        WorkSpecDao workSpecDao();
+    }
+
+    /** The work spec DAO (library-internal): runs a call on its database. */
+    public abstract static class WorkSpecDao {
+        public abstract Object runOnDatabase(boolean readOnly, boolean inTransaction, Function1 call);
+    }
+
+    /** Runs a bound query through a DAO (library-internal). */
+    public static final class DaoQueryCall implements Function1 {
+        public final String sql;
+        public final BoundQuery query;
+        public final WorkSpecDao dao;
+        public final byte kind;
+
+        public DaoQueryCall(String sql, BoundQuery query, WorkSpecDao dao, byte kind) {
+            this.sql = sql;
+            this.query = query;
+            this.dao = dao;
+            this.kind = kind;
+        }
+
+        @Override
+        public Object invoke(Object connection) {
+            throw new UnsupportedOperationException("work status rows are read by the work manager's own DAO");
+        }
+    }
+
+    /** Work input, output or progress data (library-internal). */
+    public static final class WorkData {
+        public static final WorkData EMPTY = new WorkData();
+    }
+
+    /** Work constraints (library-internal). */
+    public static final class WorkConstraints {
+    }
+
+    /** A periodic work's interval and flex (library-internal). */
+    public static final class PeriodInfo {
+        public final long intervalMs;
+        public final long flexMs;
+
+        public PeriodInfo(long intervalMs, long flexMs) {
+            this.intervalMs = intervalMs;
+            this.flexMs = flexMs;
+        }
+    }
+
+    /** One work row as the status query reads it (library-internal). */
+    public static final class WorkInfoRow {
+        public String id;
+        public WorkSpecHost state;
+        public List progress;
+        public List tags;
+        public WorkData output;
+        public int runAttemptCount;
+        public int generation;
+        public WorkConstraints constraints;
+        public long initialDelay;
+        public long intervalDuration;
+        public long flexDuration;
+        public int backoffPolicy;
+        public long backoffDelayDuration;
+        public long lastEnqueueTime;
+        public int periodCount;
+        public long nextScheduleTimeOverride;
+        public int stopReason;
+    }
+
+    /** When enqueued work runs next (library-internal). */
+    public static final class ScheduleMath {
+        public static long nextRunTime(boolean backedOff, int runAttemptCount, int backoffPolicy, long backoffDelay,
+                long lastEnqueueTime, int periodCount, boolean periodic, long initialDelay, long flexDuration,
+                long interval, long nextScheduleTimeOverride) {
+            if (nextScheduleTimeOverride != Long.MAX_VALUE && periodic) {
+                return nextScheduleTimeOverride;
+            }
+            if (backedOff) {
+                // Policy 1 is linear, otherwise exponential; the delay is capped at five hours.
+                long delay = backoffPolicy == 1 ? backoffDelay * runAttemptCount
+                        : (long) Math.scalb((float) backoffDelay, runAttemptCount - 1);
+                return lastEnqueueTime + Math.min(18000000L, delay);
+            }
+            if (periodic) {
+                long start = periodCount == 0 ? lastEnqueueTime + initialDelay : lastEnqueueTime + interval;
+                return flexDuration != interval && periodCount == 0 ? start + (interval - flexDuration) : start;
+            }
+            return lastEnqueueTime == -1L ? Long.MAX_VALUE : lastEnqueueTime + initialDelay;
+        }
+    }
+
+    /** A work's status as the query reports it (library-internal). */
+    public static final class WorkStatus {
+        public final UUID id;
+        public final WorkSpecHost state;
+        public final HashSet tags;
+        public final WorkData output;
+        public final WorkData progress;
+        public final int runAttemptCount;
+        public final int generation;
+        public final WorkConstraints constraints;
+        public final long initialDelay;
+        public final PeriodInfo periodInfo;
+        public final long nextRunTime;
+        public final int stopReason;
+
+        public WorkStatus(UUID id, WorkSpecHost state, HashSet tags, WorkData output, WorkData progress, int runAttemptCount,
+                int generation, WorkConstraints constraints, long initialDelay, PeriodInfo periodInfo, long nextRunTime, int stopReason) {
+            this.id = id;
+            this.state = state;
+            this.tags = tags;
+            this.output = output;
+            this.progress = progress;
+            this.runAttemptCount = runAttemptCount;
+            this.generation = generation;
+            this.constraints = constraints;
+            this.initialDelay = initialDelay;
+            this.periodInfo = periodInfo;
+            this.nextRunTime = nextRunTime;
+            this.stopReason = stopReason;
+        }
+    }
+
+    /** Holds the open connection (library-internal). */
+    public static final class ConnectionSlot {
+        public Object connection;
+    }
+
+    /** An open database connection (library-internal). */
+    public interface DatabaseWrapper {
+    }
+
+    /** A row statement seen through the binding interface (library-internal). */
+    public static final class RowStatementAdapter {
+        public final RowStatement statement;
+        public final byte kind;
+
+        public RowStatementAdapter(RowStatement statement, byte kind) {
+            this.statement = statement;
+            this.kind = kind;
+        }
+    }
+
+    /** Tests an item (library-internal). */
+    public interface ItemPredicate {
+        boolean matches(Object item);
+    }
+
+    /** Holds an optional predicate (library-internal). */
+    public static final class PredicateHolder {
+        public ItemPredicate predicate;
+    }
+
+    /** A change asked for (library-internal). */
+    public interface ChangeRequest {
+    }
+
+    /** A folded state (library-internal). */
+    public interface FoldedState {
+        FoldedState reduce(Object change);
+    }
+
+    /** A change's result and the state it carries (library-internal). */
+    public interface ChangeResult {
+        Object getState();
+    }
+
+    /** The state all change results fold into, under lock (library-internal). */
+    public static final class ChangeState {
+        public static final Object lock = new Object();
+        public static FoldedState state;
+    }
+
+    /** A value a listener is given (library-internal). */
+    public interface FlowListener {
+        void onValue(Object value);
+    }
+
+    /** A value that carries a state code (library-internal). */
+    public interface StatefulValue {
+        void setState(int state);
+    }
+
+    /** The serializers of a triple's three parts (library-internal). */
+    public static final class DescriptorHolder {
+        public KSerializer first;
+        public KSerializer second;
+        public KSerializer third;
+    }
+
+    /** Writes a descriptor's fields (library-internal). */
+    public interface SchemaWriter {
+        void writeField(String name, Object descriptor);
     }
 }
