@@ -10,8 +10,13 @@ import android.widget.ListView;
 
 import androidx.media3.ui.PlayerView;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.revenuecat.purchases.simulatedstore.SimulatedStoreBillingWrapper;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import org.jupnp.UpnpService;
+import org.jupnp.model.meta.LocalDevice;
 import com.bravazo.sharedlibrary.LifecycleTrigger;
 import com.bravazo.sharedlibrary.PhotoSearchTask;
 import com.bravazo.sharedlibrary.TransitionViewPager;
@@ -20,11 +25,17 @@ import com.bravazo.sharedlibrary.settings.SlideshowAnimationPreviewView;
 import com.bravazo.skyfolio.PhotoSearchHostActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.Future;
 import kotlin.jvm.functions.Function0;
 
@@ -39,7 +50,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always id 11; only cause is kept as payload.
      */
-    public DispatchTask(CachedCustomerInfo captured, Throwable cause) {
+    public DispatchTask(Object captured, Throwable cause) {
         this.taskId = (byte) 11;
         this.payload = cause;
     }
@@ -59,7 +70,7 @@ public final class DispatchTask implements Runnable {
 
     // Runs the next queued task, then its completion callback, and always schedules the following one.
     private final void drainQueue() {
-        Config4 config = (Config4) this.payload;
+        WriteQueue config = (WriteQueue) this.payload;
         QueuedTask task;
         // Removes the oldest entry under the lock, since LinkedHashMap iterates in insertion
         // order. An empty map clears running and returns without scheduling again.
@@ -121,7 +132,7 @@ public final class DispatchTask implements Runnable {
                 while (index < size) {
                     Object row = rows.get(index);
                     index++;
-                    if (((OptionRow) row).option.selected) {
+                    if (((OptionRow) row).option.enabled) {
                         found = row;
                         break;
                     }
@@ -141,29 +152,37 @@ public final class DispatchTask implements Runnable {
             }
             case 2: {
                 SmbMediaDataSource dataSource = (SmbMediaDataSource) this.payload;
-                ResourceHandle closeable = dataSource.closeable;
+                Closeable closeable = (Closeable) dataSource.closeable;
                 if (closeable != null) {
-                    closeable.close();
+                    try {
+                        closeable.close();
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
                 }
                 try {
                     // getAndSet(null) takes the handle at most once, so only one close request is
                     // sent per data source. Failures while sending are ignored.
-                    RemoteOpenFile openFile = (RemoteFile) dataSource.fileRef.getAndSet(null);
+                    Closeable openFile = (Closeable) dataSource.fileRef.getAndSet(null);
                     if (openFile != null) {
-                        ShareTree tree = openFile.tree;
-                        FileHandle fileId = openFile.fileId;
-                        tree.send(new Smb2CloseRequest(tree.protocol, tree.sessionId, tree.treeId, fileId));
+                        // Closing the file sends the SMB2 CLOSE request for its handle.
+                        openFile.close();
                     }
                 } catch (Exception e) {
                 }
                 return;
             }
             case 3:
-                ((RemoteFile) this.payload).release();
+                try {
+                    // Closing the open SMB file releases its handle on the share.
+                    ((Closeable) this.payload).close();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
                 return;
             case 4: {
                 AliveAnnouncer announcer = (AliveAnnouncer) this.payload;
-                Logger5 logger = announcer.logger;
+                org.slf4j.Logger logger = announcer.logger;
                 try {
                     logger.debug("Sleeping some milliseconds to avoid flooding the network with ALIVE msgs");
                     // Random pause of 0–99 ms. If interrupted, the error is logged and the
@@ -172,8 +191,7 @@ public final class DispatchTask implements Runnable {
                 } catch (InterruptedException ex) {
                     logger.error("Background execution interrupted", ex);
                 }
-                ProtocolSettings settings = announcer.host.context.settings;
-                new AliveBroadcast((ProtocolContext) settings.target).run();
+                announcer.upnpService.getProtocolFactory().createSendingNotificationAlive(announcer.device).run();
                 return;
             }
             case 5: {
@@ -194,10 +212,10 @@ public final class DispatchTask implements Runnable {
                 return;
             case 10: {
                 ForegroundWatcher watcher = (ForegroundWatcher) this.payload;
-                LifecycleTracker lifecycle = AppLifecycleOwner.INSTANCE.registry;
+                Lifecycle lifecycle = watcher.processLifecycle;
                 // At STARTED or later, the watcher is marked foreground now; otherwise an observer
                 // is registered for later.
-                if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
+                if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                     watcher.foreground.set(true);
                     watcher.callback.getClass();
                 } else {
@@ -207,7 +225,7 @@ public final class DispatchTask implements Runnable {
             }
             case 11: {
                 Throwable cause = (Throwable) this.payload;
-                Object repositoryState = ImageRepository.current;
+                Object repositoryState = ImageRepository.INSTANCE;
                 Logger6.report("Unable to load slideshow music", cause);
                 return;
             }
@@ -237,9 +255,9 @@ public final class DispatchTask implements Runnable {
                                     if (context != null
                                             && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                        countryCode = Util.toUpperInvariant(networkCountryIso);
+                                        countryCode = networkCountryIso.toUpperCase(Locale.US);
                                     } else {
-                                        countryCode = Util.toUpperInvariant(Locale.getDefault().getCountry());
+                                        countryCode = Locale.getDefault().getCountry().toUpperCase(Locale.US);
                                     }
                                     tracker.countryCode = countryCode;
                                 }
@@ -320,12 +338,12 @@ public final class DispatchTask implements Runnable {
                 while (index < size) {
                     Object row = rows.get(index);
                     index++;
-                    if (((SettingRow) row).option.selected) {
+                    if (((BaseSettingsActivity.ChoiceRow) row).option.value.equals(((BaseSettingsActivity) this.payload).current)) {
                         found = row;
                         break;
                     }
                 }
-                SettingRow holder = (SettingRow) found;
+                BaseSettingsActivity.ChoiceRow holder = (BaseSettingsActivity.ChoiceRow) found;
                 if (holder != null) {
                     holder.view.requestFocus();
                 }
@@ -360,10 +378,10 @@ public final class DispatchTask implements Runnable {
                 // Cleared before acting, so the flag is already false while settle() runs.
                 settleRunnable.posted = false;
                 SideSheetBehavior behavior = (SideSheetBehavior) settleRunnable.behavior;
-                DragHelper dragHelper = behavior.i;
+                ViewDragHelper dragHelper = behavior.i;
                 // Settles again while the drag helper is still settling; otherwise it applies the
                 // target state only when h_2 is 2.
-                if (dragHelper != null && dragHelper.isSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settleRunnable.settle(settleRunnable.targetState);
                 } else if (behavior.h_2 == 2) {
                     behavior.w(settleRunnable.targetState);
@@ -371,7 +389,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 28:
-                SimulatedStoreBillingWrapper.a((SimulatedStoreBillingWrapper) this.payload);
+                ((SimulatedStoreBillingWrapper) this.payload).completePurchase();
                 return;
             // Every unlisted id, including negative ones, lands here with a
             // SlideshowAnimationPreviewView payload. It plays only when attached and the setting
@@ -380,8 +398,7 @@ public final class DispatchTask implements Runnable {
                 SlideshowAnimationPreviewView preview = (SlideshowAnimationPreviewView) this.payload;
                 int[] imageIds = SlideshowAnimationPreviewView.imageIds;
                 if (preview.isAttachedToWindow() && KenBurnsSettings.isAnimated(preview.animationSetting)) {
-                    TransitionViewPager transitionViewPager = preview.viewPager;
-                    View page = transitionViewPager.getPageView(transitionViewPager.getCurrentItem());
+                    View page = preview.pages[preview.slideIndex % preview.pages.length];
                     if (page instanceof AnimatedPage) {
                         ((AnimatedPage) page).playAnimation();
                     }
@@ -391,4 +408,155 @@ public final class DispatchTask implements Runnable {
         }
     }
 
+    // Kinds 4, 12, 14, 19, 22, 23, 27 and 28 run library internals (UPnP announcements, bandwidth
+    // estimation, a side sheet's settling, a simulated store); these small types stand for them.
+
+    /** Kind 22's arguments (library-internal). */
+    public interface Tracker {
+    }
+
+    /** Kind 22's owner (library-internal). */
+    public interface PlaybackOwner {
+    }
+
+    /** Kind 22's event (library-internal). */
+    public interface MediaEvent {
+    }
+
+    /** Announces a local device after a short random pause (library-internal). */
+    public static final class AliveAnnouncer {
+        public org.slf4j.Logger logger;
+        public final Random random = new Random();
+        public UpnpService upnpService;
+        public LocalDevice device;
+    }
+
+    /** A state whose index is reset (library-internal). */
+    public static final class IndexedState {
+        public int index;
+    }
+
+    /** A task that runs another (library-internal). */
+    public interface TaskTarget {
+        void execute();
+    }
+
+    /** Holds the task it delegates to (library-internal). */
+    public static final class DelegatingTask {
+        public TaskTarget target;
+    }
+
+    /** Marks when the app reached the foreground (library-internal). */
+    public static final class ForegroundWatcher {
+        public final AtomicBoolean foreground = new AtomicBoolean();
+        public Object callback;
+        public Lifecycle processLifecycle;
+    }
+
+    /** Marks the watcher foreground once the process starts, then stops observing. */
+    public static final class StartObserver implements DefaultLifecycleObserver {
+        public final ForegroundWatcher watcher;
+        public final Lifecycle lifecycle;
+
+        public StartObserver(ForegroundWatcher watcher, Lifecycle lifecycle) {
+            this.watcher = watcher;
+            this.lifecycle = lifecycle;
+        }
+
+        @Override
+        public void onStart(LifecycleOwner owner) {
+            watcher.foreground.set(true);
+            lifecycle.removeObserver(this);
+        }
+    }
+
+    /** Tells the network type (library-internal). */
+    public interface NetworkMonitor {
+        int getNetworkType();
+    }
+
+    /** Bandwidth samples in a sliding window (library-internal). */
+    public static final class SampleWindow {
+        public final ArrayList entries = new ArrayList();
+        public int sortOrder;
+        public int nextIndex;
+        public int totalWeight;
+    }
+
+    /** A bandwidth estimate's state (library-internal). */
+    public abstract static class ThroughputTracker {
+        public int networkType;
+        public boolean resetOnNetworkChange;
+        public String countryCode;
+        public Context context;
+        public Object clock;
+        public long bitrateEstimate;
+        public int activeStreams;
+        public long sampleStartMs;
+        public long sampleBytes;
+        public long totalElapsedMs;
+        public long totalBytes;
+        public SampleWindow sampleWindow;
+
+        public abstract long initialEstimate(int networkType);
+
+        public abstract void reportSample(int elapsedMs, long bytes, long bitrateEstimate);
+    }
+
+    /** The tracker told of network changes (library-internal). */
+    public static final class ThroughputCallback {
+        public ThroughputTracker tracker;
+    }
+
+    /** Passes network type changes to its listener (library-internal). */
+    public static final class NetworkTypeNotifier {
+        public WeakReference listenerRef;
+        public NetworkMonitor networkMonitor;
+    }
+
+    /** Told on each tick (library-internal). */
+    public interface PeriodicTask {
+        void onTick();
+    }
+
+    /** A count of pending work (library-internal). */
+    public static final class PendingCounter {
+        public int count;
+    }
+
+    /** Updates a frame (library-internal). */
+    public abstract static class FrameUpdater {
+        public abstract void update();
+
+        public static void update(FrameUpdater updater) {
+            updater.update();
+        }
+    }
+
+    /** A page that plays its own animation. */
+    public interface AnimatedPage {
+        void playAnimation();
+    }
+
+    /** A side sheet's state (library-internal): its drag helper, state and state setter. */
+    public abstract static class SideSheetBehavior {
+        public ViewDragHelper i;
+        public int h_2;
+
+        public abstract void w(int state);
+    }
+
+    /** Settles a side sheet to its target state (library-internal). */
+    public abstract static class SheetSettleRunnable {
+        public boolean posted;
+        public Object behavior;
+        public int targetState;
+
+        public abstract void settle(int state);
+    }
+
+    /** A simulated store's pending purchase (library-internal). */
+    public interface SimulatedStoreBillingWrapper {
+        void completePurchase();
+    }
 }
