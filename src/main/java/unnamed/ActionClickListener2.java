@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.MediaRouteExpandCollapseButton;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.bravazo.sharedlibrary.InfoMapActivity;
@@ -28,11 +27,22 @@ import com.bravazo.skyfolio.UploadLocationActivity;
 import com.bravazo.skyfolio.UploadPreparing;
 import com.bravazo.skyfolio.UploaderActivity;
 import com.bravazo.skyfolio.VideoActivity;
-import com.takisoft.datetimepicker.widget.NumberPicker;
 
 
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.FileNotFoundException;
+import java.util.Map;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,7 +75,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AccountsActivity accountsActivity = (AccountsActivity) ((AccountsHelper) obj).activity;
+                AccountsActivity accountsActivity = (AccountsActivity) ((SourceListAdapter) obj).context;
                 Intent intent = new Intent();
                 intent.setClass(accountsActivity, LoginActivity.class);
                 // If the ACCOUNTS file is missing, unreadable or holds an empty list, the error is
@@ -110,7 +120,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 buttonController.buttonHandler.obtainMessage(1, buttonController.dialog).sendToTarget();
                 return;
             case 4:
-                ((HostActivity) obj).onBackPressed();
+                ((Activity) obj).onBackPressed();
                 return;
             case 5:
                 DismissibleDialog dismissibleDialog = (DismissibleDialog) obj;
@@ -157,7 +167,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ((ClickState) obj).clicked = true;
                 return;
             case 12:
-                ((RoutePickerDialog) obj).dismiss();
+                ((Dialog) obj).dismiss();
                 return;
             case 13:
                 RouteVolumeHolder volumeHolder = (RouteVolumeHolder) obj;
@@ -191,17 +201,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 controllerDialog.handler.sendEmptyMessageDelayed(2, 500);
                 return;
             case 14:
-                ProgressRowHolder progressRowHolder = (ProgressRowHolder) obj;
+                RouteProgressRow progressRowHolder = (RouteProgressRow) obj;
                 MediaRouteRoute mediaRouteRoute = progressRowHolder.route;
                 // A null route is reported, and the row's views are left unchanged.
                 if (mediaRouteRoute == null) {
-                    MultiplexListener.reportNull("route must not be null");
+                    RouteChecks.reportNull("route must not be null");
                 } else {
                     RouteSessionManager.prepare();
                     RouteSession session = RouteSessionManager.getSession();
                     // A transfer needs the selected route to be a group; otherwise only a warning
                     // is logged.
-                    CastRouteState castRouteState = session.selectedRoute.asGroup();
+                    RouteGroupState castRouteState = session.selectedRoute.asGroup();
                     if (castRouteState == null) {
                         Log.w("AxMediaRouter", "Ignoring attempt to transfer for a selected non-group route");
                     } else {
@@ -252,18 +262,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 boolean selected = itemHolder.isSelected(itemHolder.route);
                 boolean currentlySelected2 = !selected;
                 boolean isGroup = itemHolder.route.isGroup();
-                RouteListAdapter routeAdapter = itemHolder.adapter;
+                RouteRowsAdapter routeAdapter = itemHolder.adapter;
                 // An unselected row adds its route to the selected group; a selected row removes
                 // it.
                 if (!selected) {
                     MediaRouteRoute mediaRouteRoute2 = itemHolder.route;
                     if (mediaRouteRoute2 == null) {
-                        MultiplexListener.reportNull("route must not be null");
+                        RouteChecks.reportNull("route must not be null");
                         return;
                     }
                     RouteSessionManager.prepare();
                     RouteSession session = RouteSessionManager.getSession();
-                    CastRouteState castRouteState2 = session.selectedRoute.asGroup();
+                    RouteGroupState castRouteState2 = session.selectedRoute.asGroup();
                     if (castRouteState2 == null) {
                         Log.w("AxMediaRouter", "Ignoring attempt to add a member route to a selected non-group route");
                     } else if (!castRouteState2.isGroupable(mediaRouteRoute2)) {
@@ -286,12 +296,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     MediaRouteRoute mediaRouteRoute2 = itemHolder.route;
                     if (mediaRouteRoute2 == null) {
-                        MultiplexListener.reportNull("route must not be null");
+                        RouteChecks.reportNull("route must not be null");
                         return;
                     }
                     RouteSessionManager.prepare();
                     RouteSession session = RouteSessionManager.getSession();
-                    CastRouteState castRouteState2 = session.selectedRoute.asGroup();
+                    RouteGroupState castRouteState2 = session.selectedRoute.asGroup();
                     if (castRouteState2 == null) {
                         Log.w("AxMediaRouter", "Ignoring attempt to remove a member route from a selected non-group route");
                     } else if (!castRouteState2.isUnselectable(mediaRouteRoute2)) {
@@ -374,39 +384,39 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 16:
-                MediaRouteExpandCollapseButton mediaRouteExpandCollapseButton = (MediaRouteExpandCollapseButton) obj;
-                AnimationDrawable drawable = mediaRouteExpandCollapseButton.e;
-                AnimationDrawable drawable2 = mediaRouteExpandCollapseButton.d;
+                ExpandCollapseButton mediaRouteExpandCollapseButton = (ExpandCollapseButton) obj;
+                AnimationDrawable drawable = mediaRouteExpandCollapseButton.collapseAnimation;
+                AnimationDrawable drawable2 = mediaRouteExpandCollapseButton.expandAnimation;
                 // The field is inverted before the branch, so the branch tests the value it had
                 // before the click.
-                boolean expanded = mediaRouteExpandCollapseButton.h;
-                mediaRouteExpandCollapseButton.h = !expanded;
+                boolean expanded = mediaRouteExpandCollapseButton.expanded;
+                mediaRouteExpandCollapseButton.expanded = !expanded;
                 if (expanded) {
                     mediaRouteExpandCollapseButton.setImageDrawable(drawable);
                     drawable.start();
-                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.f);
+                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.expandDescription);
                 } else {
                     mediaRouteExpandCollapseButton.setImageDrawable(drawable2);
                     drawable2.start();
-                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.g);
+                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.collapseDescription);
                 }
                 // The wrapped listener, if any, runs after the icon and description have changed,
                 // and it receives the same view.
-                View.OnClickListener onClickListener = mediaRouteExpandCollapseButton.i;
+                View.OnClickListener onClickListener = mediaRouteExpandCollapseButton.listener;
                 if (onClickListener != null) {
                     onClickListener.onClick(value);
                     return;
                 }
                 return;
             case 17:
-                NumberPicker numberPicker = (NumberPicker) obj;
-                numberPicker.g();
-                numberPicker.e.clearFocus();
+                StepPicker numberPicker = (StepPicker) obj;
+                numberPicker.hideSoftInput();
+                numberPicker.inputText.clearFocus();
                 if (value.getId() == 2131362376) {
-                    numberPicker.a(true);
+                    numberPicker.changeValueByOne(true);
                     return;
                 } else {
-                    numberPicker.a(false);
+                    numberPicker.changeValueByOne(false);
                     return;
                 }
             case 18:
@@ -416,8 +426,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                LatLng geo = slideshowOverlay.location;
-                String capturedLabelText = slideshowOverlay.label;
+                LatLng geo = slideshowOverlay.mapLocation;
+                String capturedLabelText = slideshowOverlay.mapLabel;
 
                 Activity currentActivity = slideshowOverlay.activity;
                 // Without a location no map is opened; a label alone never starts anything.
@@ -459,12 +469,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 22:
                 Toolbar toolbar = (Toolbar) obj;
-                ToolbarMenuPresenter menuPresenter = toolbar.l0;
-                // A toolbar with no presenter or no expanded item ignores the click.
-                ToolbarMenuItem menuItem = menuPresenter == null ? null : menuPresenter.expandedItem;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                }
+                // A toolbar with no presenter or no expanded item ignores the click; otherwise
+                // the expanded action view collapses.
+                toolbar.collapseActionView();
                 return;
             case 23:
                 ((UploadDataActivity) obj).finish();
@@ -490,13 +497,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 26:
                 UploaderActivity activity = (UploaderActivity) obj;
-                MediaPickerLauncher mediaPickerLauncher = activity.mediaPickerLauncher;
-                // The request carries the default media type.
-                int mediaType = MediaTypeDefaults.defaultType();
-                MediaPickRequest request = new MediaPickRequest();
-                MediaTypeDefaults.defaultType();
-                request.mediaType = mediaType;
-                mediaPickerLauncher.launch(request);
+                ActivityResultLauncher mediaPickerLauncher = activity.mediaPickerLauncher;
+                // The request carries the picker's media type, as the uploader's own launch does.
+                mediaPickerLauncher.launch("image/*");
                 return;
             default:
                 VideoActivity videoActivity = (VideoActivity)obj;
@@ -523,4 +526,218 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.$value = new WeakReference<>(s);
     }
 
+    // Kinds 2, 3, 5, 11 to 17, 20 and 21 are library internals (dialog buttons, media-route
+    // dialogs, pickers); these small types stand for the parts they touch.
+
+    /** An action run on click (library-internal). */
+    public interface ClickAction {
+        void perform();
+    }
+
+    /** An alert's buttons, their message templates and its handler (library-internal). */
+    public static final class AlertButtonController {
+        public Button buttonPositive;
+        public Button buttonNegative;
+        public Button buttonNeutral;
+        public Message positiveMessage;
+        public Message negativeMessage;
+        public Message neutralMessage;
+        public Handler buttonHandler;
+        public DialogInterface dialog;
+    }
+
+    /** A dialog that may be cancelled by a touch outside it (library-internal). */
+    public abstract static class DismissibleDialog extends Dialog {
+        public boolean cancelable = true;
+        public boolean canceledOnTouchOutside = true;
+        public boolean canceledOnTouchOutsideSet;
+
+        public DismissibleDialog(Context context) {
+            super(context);
+        }
+    }
+
+    /** Whether a click happened (library-internal). */
+    public static final class ClickState {
+        public boolean clicked;
+    }
+
+    /** Throws for a value that must not be null (library-internal). */
+    public static final class RouteChecks {
+        public static void reportNull(String message) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    /** A media route (library-internal): its ids, members and volume request. */
+    public abstract static class MediaRouteRoute {
+        public String id;
+        public String descriptorId;
+        public List<MediaRouteRoute> memberRoutes = new ArrayList<>();
+
+        public abstract boolean isGroup();
+
+        public abstract void requestSetVolume(int volume);
+    }
+
+    /** A selected group route's state (library-internal). */
+    public abstract static class RouteGroupState {
+        public List<MediaRouteRoute> memberRoutes = new ArrayList<>();
+
+        public abstract boolean isTransferable(MediaRouteRoute route);
+
+        public abstract boolean isGroupable(MediaRouteRoute route);
+
+        public abstract boolean isUnselectable(MediaRouteRoute route);
+
+        public abstract boolean isDynamicGroup();
+
+        public abstract boolean isConnected();
+    }
+
+    /** The selected route (library-internal). */
+    public interface SelectedRoute {
+        RouteGroupState asGroup();
+    }
+
+    /** The routing session (library-internal): the selected route and its controller. */
+    public abstract static class RouteSession {
+        public SelectedRoute selectedRoute;
+        public AbstractStateCallback controller;
+
+        public abstract void refreshRoutes();
+    }
+
+    /** The one routing session (library-internal). */
+    public static final class RouteSessionManager {
+        public static RouteSession session;
+
+        public static void prepare() {
+            if (session == null) {
+                throw new IllegalStateException("The media router service must only be accessed on the application's main thread.");
+            }
+        }
+
+        public static RouteSession getSession() {
+            return session;
+        }
+    }
+
+    /** A dynamic group's controller (library-internal). */
+    public abstract static class DynamicGroupController extends AbstractStateCallback {
+        public abstract void updateMemberRoutes(List descriptorIds);
+
+        public abstract void addMemberRoute(String descriptorId);
+
+        public abstract void removeMemberRoute(String descriptorId);
+    }
+
+    /** A row in the route dialog's list (library-internal). */
+    public static class RowViewHolder {
+        public View itemView;
+    }
+
+    /** The group volume row and its full height (library-internal). */
+    public static class GroupVolumeHolder extends RowViewHolder {
+        public int itemHeight;
+    }
+
+    /** The route dialog's list (library-internal). */
+    public interface RouteRows {
+        RowViewHolder findHolderAt(int position);
+    }
+
+    /** The route controller dialog (library-internal). */
+    public static final class RouteControllerDialog {
+        public MediaRouteRoute volumeRoute;
+        public Handler handler;
+        public final Map unmutedVolumes = new java.util.HashMap();
+        public final Map volumeHolders = new java.util.HashMap();
+        public MediaRouteRoute selectedRoute;
+        public boolean groupVolumeEnabled;
+        public RouteRows recyclerView;
+    }
+
+    /** A route row with a volume slider (library-internal). */
+    public abstract static class RouteVolumeHolder {
+        public RouteControllerDialog controllerDialog;
+        public MediaRouteRoute route;
+        public SeekBar volumeSlider;
+
+        public abstract void setMuted(boolean muted);
+    }
+
+    /** The route list's adapter (library-internal). */
+    public abstract static class RouteRowsAdapter {
+        public RouteControllerDialog dialog;
+
+        public abstract void resizeItem(View view, int height);
+    }
+
+    /** A selectable route row (library-internal). */
+    public abstract static class RouteItemHolder extends RouteVolumeHolder {
+        public RouteRowsAdapter adapter;
+
+        public abstract boolean isSelected(MediaRouteRoute route);
+
+        public abstract void setChecked(boolean checked, boolean animate);
+    }
+
+    /** A route row with an action view and a progress view (library-internal). */
+    public static final class RouteProgressRow {
+        public MediaRouteRoute route;
+        public View actionView;
+        public View progressView;
+    }
+
+    /** An expand/collapse button with its two animations and descriptions (library-internal). */
+    public static class ExpandCollapseButton extends ImageButton {
+        public AnimationDrawable expandAnimation;
+        public AnimationDrawable collapseAnimation;
+        public boolean expanded;
+        public String expandDescription;
+        public String collapseDescription;
+        public View.OnClickListener listener;
+
+        public ExpandCollapseButton(Context context) {
+            super(context);
+        }
+    }
+
+    /** A number picker's step buttons (library-internal). */
+    public abstract static class StepPicker {
+        public EditText inputText;
+
+        public abstract void hideSoftInput();
+
+        public abstract void changeValueByOne(boolean increment);
+    }
+
+    /** Validates a picker's input (library-internal). */
+    public interface InputPicker {
+        boolean validateInput();
+    }
+
+    /** Holds a picker (library-internal). */
+    public static final class PickerController {
+        public InputPicker picker;
+    }
+
+    /** A picker dialog confirmed only on valid input (library-internal). */
+    public abstract static class ConfirmingPickerDialog extends Dialog implements DialogInterface.OnClickListener {
+        public PickerController pickerController;
+
+        public ConfirmingPickerDialog(Context context) {
+            super(context);
+        }
+    }
+
+    /** A two-state text toggle (library-internal). */
+    public abstract static class ToggleTextHelper {
+        public boolean toggled;
+
+        public abstract void updateState();
+
+        public abstract void refresh();
+    }
 }
