@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +25,12 @@ import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
-import com.bravazo.skyfolio.operations.AccountOperations;
-import com.takisoft.datetimepicker.widget.NumberPicker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewConfigurationCompat;
+import android.util.Log;
+import android.view.ViewConfiguration;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,7 +43,7 @@ import org.json.JSONObject;
  * Shared callback adapter: {@code kind} selects the behaviour and {@code target}
  * holds the object the callbacks act on.
  */
-public final class TargetWrapper implements DialogButtonCallback, LoaderFactory, ChildBoundsCallback, ListenerBinder, ValueChangeListener, UriFetcherFactory, ItemSourceProvider, SessionFactory, FlingTarget, Cancellable2, PickListener, PeopleApi, QrCodeCallback, Detachable {
+public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCallback, FlingTarget, Cancellable2, PickListener, QrCodeCallback {
     public final byte kind;
     public Object target;
 
@@ -46,14 +51,14 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
      * Kind 19 keeps a DecayConfig as its target, with friction from FrictionDefaults and a
      * coefficient scaled by the curve's base.
      */
-    public TargetWrapper(ScaleCurve scaleCurve) {
+    public TargetWrapper(DensitySource scaleCurve) {
         this.kind = 19;
 
-        float friction = FrictionDefaults.friction;
+        float friction = DecayConfig.DEFAULT_FRICTION;
         DecayConfig config = new DecayConfig(0);
         config.friction = friction;
         float base = scaleCurve.getBase();
-        float inflection = DecayDefaults.inflection;
+        float inflection = DecayConfig.INFLECTION;
         // For example, a base of 1.0 gives 386.0878 * 160 * 0.84, about 51890.2, and a base of 2.0
         // doubles that.
         config.coefficient = base * 386.0878f * 160.0f * 0.84f;
@@ -144,13 +149,14 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         // when neither axis scrolls.
         RecyclerView recyclerView = (RecyclerView) this.target;
         float f;
+        ViewConfiguration configuration = ViewConfiguration.get(recyclerView.getContext());
         if (recyclerView.getLayoutManager().canScrollVertically()) {
-            f = recyclerView.x0;
+            f = ViewConfigurationCompat.getScaledVerticalScrollFactor(configuration, recyclerView.getContext());
         } else {
             if (!recyclerView.getLayoutManager().canScrollHorizontally()) {
                 return 0.0f;
             }
-            f = recyclerView.w0;
+            f = ViewConfigurationCompat.getScaledHorizontalScrollFactor(configuration, recyclerView.getContext());
         }
         return -f;
     }
@@ -183,7 +189,6 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         }
     }
 
-    @Override
     public ItemSource get(int index) {
         // The index is ignored, so every position gets the same target.
         return (ItemSource) this.target;
@@ -197,17 +202,15 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         return instantUploadTask.generation != instantUploadTask.service.cancelGeneration || ((InstantUploadTask) this.target).service.isCancelled();
     }
 
-    @Override
     public void onFrame(FrameData frameData) {
         PlaybackPeriod period = (PlaybackPeriod) frameData;
         PeriodWrapper wrapper = (PeriodWrapper) this.target;
-        FrameListener listener = wrapper.callback;
+        PeriodCallback listener = wrapper.callback;
         // The listener receives the wrapper, not the frame data.
         listener.onFrame(wrapper);
     }
 
-    @Override
-    public DataLoader createLoader(CompositeLoaderFactory multiFactory) {
+    public Object createLoader(Object multiFactory) {
         // Kind 2 requires a Context target. Every other kind builds a SessionImpl around this
         // wrapper.
         switch (this.kind) {
@@ -218,12 +221,10 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         }
     }
 
-    @Override
     public void onDetach() {
     }
 
-    @Override
-    public ResourceFetcher createDataSource(Uri uri) {
+    public Object createDataSource(Uri uri) {
         // The target must be a ContentResolver.
         return new ContentUriFetcher((byte) 1, uri, (ContentResolver) this.target);
     }
@@ -246,17 +247,15 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         controller.setDraggingHandle(TextRanges.isCollapsed(controller.updateSelection(value, position, isStart, false, mode, false)) ? DragHandle.Cursor : DragHandle.Selection);
     }
 
-    @Override
     public void attachListener(PlaybackPeriod period) {
         PeriodWrapper wrapper = (PeriodWrapper) this.target;
         // The prepared flag is set before forwarding, so the callback already sees it as true.
         wrapper.prepared = true;
-        ListenerBinder binder = wrapper.callback;
+        PeriodCallback binder = wrapper.callback;
         binder.attachListener(wrapper);
     }
 
-    @Override
-    public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+    public void onValueChange(Object numberPicker, int oldVal, int newVal) {
         SpinnerTimeDelegate delegate = (SpinnerTimeDelegate) this.target;
         // Input state is updated before any AM/PM flip and before the change is reported.
         delegate.updateInputState();
@@ -270,11 +269,11 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
     }
 
     @Override
-    public void onAction(ButtonDialog dialog, DialogAction action) {
+    public void onButtonClick(AlertDialog2 dialog, Response action) {
         // The kind decides both the action and which type the target must have.
         switch (this.kind) {
             case 0:
-                ActivityHolder holder = (ActivityHolder) ((DispatchRunnable) this.target).first;
+                ActivityHolder holder = (ActivityHolder) ((DispatchRunnable4) this.target).first;
                 // Result 0 is Activity.RESULT_CANCELED.
                 holder.activity.setResult(0);
                 holder.activity.finish();
@@ -294,7 +293,6 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
                     intent.setData(Uri.parse("package:" + context.getPackageName()));
                     context.startActivity(intent);
                 } catch (Throwable th) {
-                    Object instance = AccountOperations.instance;
                     Logger.logError("", th);
                     Constants.showMessage(context, 2131951695, 2131952959, null);
                 }
@@ -306,10 +304,10 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
                 ThumbnailActivity thumbnailActivity = ((ThumbnailMenuClickListener) this.target).activity;
                 // Below API 29, export needs WRITE_EXTERNAL_STORAGE. Without it, permission is
                 // requested with code 3 and nothing is exported in this call.
-                if (Build.VERSION.SDK_INT < 29 && PermissionChecks.checkSelfPermission(thumbnailActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    ActivityHelper.requestPermissions(thumbnailActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(thumbnailActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(thumbnailActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
                 } else {
-                    AccountOperations accountSession = thumbnailActivity.accountSession;
+                    Object accountSession = thumbnailActivity._section;
                     SnapImage image = thumbnailActivity.image;
                     int mode = ExportActivity.mode;
                     // Wrap the image's data in an album so it can be exported
@@ -321,8 +319,7 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         }
     }
 
-    @Override
-    public Response handle(SessionContext sessionContext, Map map) {
+    public Response handle(Object sessionContext, Map map) {
         String str = (String) map.get("ssl.peer.host");
         Integer port = (Integer) map.get("ssl.peer.port");
         throw null;
@@ -331,10 +328,10 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
     public void sendEvent(String str) {
         // The id is set under the identity lock so that concurrent buildMessage calls never read
         // it half-updated.
-        synchronized (((AnalyticsClient) this.target).identity) {
-            ((AnalyticsClient) this.target).identity.setPeopleDistinctId(str);
+        synchronized (((PeopleClient) this.target).identity) {
+            ((PeopleClient) this.target).identity.setPeopleDistinctId(str);
         }
-        AnalyticsClient client = (AnalyticsClient) this.target;
+        PeopleClient client = (PeopleClient) this.target;
         MessageDispatcher dispatcher = client.messages;
         AnonymousPeopleMessage peopleMessage = new AnonymousPeopleMessage(str, client.token);
         Message message = Message.obtain();
@@ -346,7 +343,7 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
     }
 
     public void incrementProperty(String str, double d) {
-        AnalyticsClient client = (AnalyticsClient) this.target;
+        PeopleClient client = (PeopleClient) this.target;
         // Opted-out clients send nothing.
         if (client.isOptedOut()) {
             return;
@@ -359,13 +356,13 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
                 // A single-key "$add" message. For example, ("count", 1.0) adds 1 to count.
                 client.recordPeopleMessage(buildMessage(jSONObject, "$add"));
             } catch (JSONException e) {
-                DebugLog.error("MixpanelAPI.API", "Exception incrementing properties", e);
+                Log.e("MixpanelAPI.API", "Exception incrementing properties", e);
             }
         }
     }
 
     public void setPeopleProperties(JSONObject jSONObject) {
-        AnalyticsClient client = (AnalyticsClient) this.target;
+        PeopleClient client = (PeopleClient) this.target;
         if (client.isOptedOut()) {
             return;
         }
@@ -383,25 +380,25 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         } catch (JSONException e) {
             // On a JSON error the update is logged and dropped, and nothing is thrown to the
             // caller.
-            DebugLog.error("MixpanelAPI.API", "Exception setting people properties", e);
+            Log.e("MixpanelAPI.API", "Exception setting people properties", e);
         }
     }
 
     public void setProperty(String str, String str2) {
-        if (((AnalyticsClient) this.target).isOptedOut()) {
+        if (((PeopleClient) this.target).isOptedOut()) {
             return;
         }
         try {
             // A single string property goes through the same "$set" path, device info included.
             setPeopleProperties(new JSONObject().put(str, str2));
         } catch (JSONException e) {
-            DebugLog.error("MixpanelAPI.API", "set", e);
+            Log.e("MixpanelAPI.API", "set", e);
         }
     }
 
     public JSONObject buildMessage(Object obj, String str) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        IdentityStore identity = ((AnalyticsClient) this.target).identity;
+        IdentityStore identity = ((PeopleClient) this.target).identity;
         String str2 = null;
         synchronized (identity) {
             // Identities are loaded lazily under the lock before the people distinct id is read.
@@ -413,7 +410,7 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
                 str2 = str3;
             }
         }
-        AnalyticsClient client = (AnalyticsClient) this.target;
+        PeopleClient client = (PeopleClient) this.target;
         String stringId = client.getDeviceId();
         // The payload goes under the operation name, such as "$add" or "$set".
         jSONObject.put(str, obj);
@@ -439,9 +436,9 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         switch (this.kind) {
             case 11:
                 // Kinds 11 and 21 append their fragment to the default text.
-                return super.toString() + "{fragment=" + ((HostFragment) this.target) + "}";
+                return super.toString() + "{fragment=" + ((Fragment) this.target) + "}";
             case 21:
-                return super.toString() + "{fragment=" + ((PageFragment) this.target) + "}";
+                return super.toString() + "{fragment=" + ((Fragment) this.target) + "}";
             default:
                 return super.toString();
         }
@@ -464,7 +461,7 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         this.kind = b;
     }
 
-    public TargetWrapper(ByteBufferPool byteBufferPool, FilterMode filterMode, ConnectionManager graphicsConfig) {
+    public TargetWrapper(Object byteBufferPool, Object filterMode, Object graphicsConfig) {
         this.kind = 20;
         // Kind 20 keeps only the filter mode as its target.
         this.target = filterMode;
@@ -474,12 +471,187 @@ public final class TargetWrapper implements DialogButtonCallback, LoaderFactory,
         this.kind = 18;
         // From API 30 on, a ModernInsetsController bound to the view is used. Earlier versions get
         // a LegacyInsetsController.
-        if (Build.VERSION.SDK_INT >= 30) {
-            ModernInsetsController controller = new ModernInsetsController(view, (byte) 10);
-            controller.view = view;
-            this.target = controller;
-            return;
+        // WindowInsetsControllerCompat picks the platform controller or the legacy one itself.
+        this.target = ViewCompat.getWindowInsetsController(view);
+    }
+
+    // Kinds 19 and 20, and the loader, fetcher, selection, picker, media-period and people
+    // methods, are library internals; these small types stand for the parts they touch.
+
+    /** The screen density a fling decay is scaled by (library-internal). */
+    public interface DensitySource {
+        float getBase();
+    }
+
+    /** A fling decay's friction and coefficient (library-internal). */
+    public static final class DecayConfig {
+        public static final float DEFAULT_FRICTION = 0.015f;
+        public static final float INFLECTION = 0.35f;
+        public float friction;
+        public float coefficient;
+
+        public DecayConfig(int unused) {
         }
-        this.target = new LegacyInsetsController(view, (byte) 10);
+    }
+
+    /** An item source (library-internal). */
+    public interface ItemSource {
+    }
+
+    /** A frame's data (library-internal). */
+    public interface FrameData {
+    }
+
+    /** A media period (library-internal). */
+    public interface PlaybackPeriod extends FrameData {
+    }
+
+    /** Told when a period is prepared or has a frame (library-internal). */
+    public interface PeriodCallback {
+        void attachListener(Object period);
+
+        void onFrame(Object period);
+    }
+
+    /** A media period with its callback (library-internal). */
+    public static final class PeriodWrapper {
+        public boolean prepared;
+        public PeriodCallback callback;
+    }
+
+    /** Loads media-store items for a context (library-internal). */
+    public static final class MediaStoreLoader {
+        public final Context context;
+        public final byte kind;
+
+        public MediaStoreLoader(Context context, byte kind) {
+            this.context = context;
+            this.kind = kind;
+        }
+    }
+
+    /** A loader session around its factory (library-internal). */
+    public static final class SessionImpl {
+        public final TargetWrapper factory;
+
+        public SessionImpl(TargetWrapper factory) {
+            this.factory = factory;
+        }
+    }
+
+    /** Fetches a content URI through a resolver (library-internal). */
+    public static final class ContentUriFetcher {
+        public final byte kind;
+        public final Uri uri;
+        public final ContentResolver resolver;
+
+        public ContentUriFetcher(byte kind, Uri uri, ContentResolver resolver) {
+            this.kind = kind;
+            this.uri = uri;
+            this.resolver = resolver;
+        }
+    }
+
+    /** An editor's text value (library-internal). */
+    public interface EditorValue {
+    }
+
+    /** How a selection grows (library-internal). */
+    public interface SelectionMode {
+    }
+
+    /** Which handle is dragged (library-internal). */
+    public enum DragHandle {
+        Cursor, Selection
+    }
+
+    /** Tests a packed text range (library-internal): collapsed when start equals end. */
+    public static final class TextRanges {
+        public static boolean isCollapsed(long range) {
+            return (int) (range >> 32) == (int) range;
+        }
+    }
+
+    /** A text selection controller (library-internal). */
+    public interface SelectionController {
+        long updateSelection(EditorValue value, long position, boolean isStart, boolean adjust, SelectionMode mode, boolean touch);
+
+        void setDraggingHandle(DragHandle handle);
+    }
+
+    /** A time picker's spinner state (library-internal). */
+    public abstract static class SpinnerTimeDelegate {
+        public boolean is24Hour;
+        public boolean isAm;
+
+        public abstract void updateInputState();
+
+        public abstract void updateAmPmControl();
+
+        public abstract void onTimeChanged();
+    }
+
+    /** A people analytics client's stored identity (library-internal). */
+    public abstract static class IdentityStore {
+        public boolean identitiesLoaded;
+        public String peopleDistinctId;
+
+        public abstract void setPeopleDistinctId(String id);
+
+        public abstract void readIdentities();
+
+        public abstract boolean hadPersistedDistinctId();
+    }
+
+    /** Runs a message on its worker (library-internal). */
+    public interface MessageWorker {
+        void runMessage(Message message);
+    }
+
+    /** Sends people messages (library-internal). */
+    public static final class MessageDispatcher {
+        public MessageWorker worker;
+
+        /** Copies every extra into the properties. */
+        public static void appendExtras(JSONObject properties, Map extras) throws JSONException {
+            if (extras == null) {
+                return;
+            }
+            for (Object key : extras.keySet()) {
+                properties.put(String.valueOf(key), extras.get(key));
+            }
+        }
+    }
+
+    /** An anonymous people update (library-internal). */
+    public static final class AnonymousPeopleMessage {
+        public final String distinctId;
+        public final String token;
+
+        public AnonymousPeopleMessage(String distinctId, String token) {
+            this.distinctId = distinctId;
+            this.token = token;
+        }
+    }
+
+    /** Session metadata attached to people messages (library-internal). */
+    public interface SessionMetadata {
+        JSONObject getMetadata(boolean isEvent);
+    }
+
+    /** A people analytics client (library-internal). */
+    public abstract static class PeopleClient {
+        public IdentityStore identity;
+        public MessageDispatcher messages;
+        public String token;
+        public Map deviceInfo;
+        public Map extras;
+        public SessionMetadata sessionMetadata;
+
+        public abstract boolean isOptedOut();
+
+        public abstract void recordPeopleMessage(JSONObject message);
+
+        public abstract String getDeviceId();
     }
 }

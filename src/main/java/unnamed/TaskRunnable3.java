@@ -72,17 +72,17 @@ public final class TaskRunnable3 implements Runnable {
                 ArrayList list = (ArrayList) this.quinary;
                 // Only the most recently scheduled scroll task acts. A superseded task returns
                 // without touching the newer pending fields.
-                if (thumbActivity.pendingScrollTask == this) {
+                if ((Object) thumbActivity._pendingScrollTask == this) {
                     // Clears the pending references before the checks, so a finishing activity
                     // does not keep holding this task or the view.
-                    thumbActivity.pendingScrollView = null;
-                    thumbActivity.pendingScrollTask = null;
+                    thumbActivity._pendingScrollView = null;
+                    thumbActivity._pendingScrollTask = null;
 
                     // Guard: only pre-fetch if the activity is still alive and showing the same album
-                    if (!thumbActivity.isFinishing() && thumbActivity.album == target && ((AbsListView) this.tertiary).getAdapter() == ((ListAdapter) this.quaternary)) {
+                    if (!thumbActivity.isFinishing() && thumbActivity._album == target && ((AbsListView) this.tertiary).getAdapter() == ((ListAdapter) this.quaternary)) {
                         ThumbnailPrefetcher.prefetchAlbums(
                                 thumbActivity,
-                                thumbActivity.accountSession,
+                                thumbActivity._section,
                                 target,
                                 list);
                     }

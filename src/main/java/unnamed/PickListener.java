@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which display mode (filter) was picked. */
+public interface PickListener {
+    void setDisplayMode(int mode);
+}
