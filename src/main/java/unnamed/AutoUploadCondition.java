@@ -27,7 +27,7 @@ public final class AutoUploadCondition implements BooleanSupplier {
    @Override
    public final boolean getAsBoolean() {
       boolean shouldStop;
-      if (((CancellationFlag)this.syncState.delegate).isCancelled() || !SyncService.isNetworkAllowed(this.context, this.wifiOnly) || !this.preferences.getBoolean("autoupload", false)) {
+      if (((SyncCheck)this.syncState.delegate).isCancelled() || !SyncService.isNetworkAllowed(this.context, this.wifiOnly) || !this.preferences.getBoolean("autoupload", false)) {
          shouldStop = true;
       } else {
          shouldStop = false;

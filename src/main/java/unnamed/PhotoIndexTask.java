@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkTypeConverters;
+
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +41,7 @@ public final class PhotoIndexTask implements Function1 {
                     connection.getClass();
                     // This can only move next_attempt_at earlier, never later. With timestamp
                     // 1000, a row at 5000 becomes 1000 and a row at 800 stays at 800.
-                    SqlStatement statement = connection.prepare("UPDATE metadata_scan_state SET next_attempt_at = ? WHERE next_attempt_at > ? AND outcome = 'photo_access'");
+                    RowStatement statement = connection.prepare("UPDATE metadata_scan_state SET next_attempt_at = ? WHERE next_attempt_at > ? AND outcome = 'photo_access'");
                     try {
                         // The same value is bound twice because each ? is a separate parameter.
                         statement.bindLong(1, timestamp);
@@ -52,7 +57,7 @@ public final class PhotoIndexTask implements Function1 {
                     connection2.getClass();
                     // Same pull-forward rule as the photo_access branch, applied to
                     // location_network rows.
-                    SqlStatement statement2 = connection2.prepare("UPDATE metadata_scan_state SET next_attempt_at = ? WHERE outcome = 'location_network' AND next_attempt_at > ?");
+                    RowStatement statement2 = connection2.prepare("UPDATE metadata_scan_state SET next_attempt_at = ? WHERE outcome = 'location_network' AND next_attempt_at > ?");
                     try {
                         statement2.bindLong(1, timestamp);
                         statement2.bindLong(2, timestamp);
@@ -64,46 +69,46 @@ public final class PhotoIndexTask implements Function1 {
                 case 3:
                     SqlConnection connection3 = (SqlConnection) obj;
                     connection3.getClass();
-                    SqlStatement statement3 = connection3.prepare("SELECT * FROM photo_index WHERE row_id = ? LIMIT 1");
+                    RowStatement statement3 = connection3.prepare("SELECT * FROM photo_index WHERE row_id = ? LIMIT 1");
                     try {
                         // In this branch, timestamp holds the row_id being looked up.
                         statement3.bindLong(1, timestamp);
                         // The values obtained here are used as column positions when the row is
                         // read below.
-                        int rowId = nw0.z(statement3, "row_id");
-                        int scopeKey = nw0.z(statement3, "scope_key");
-                        int assetKey = nw0.z(statement3, "asset_key");
-                        int metadataId = nw0.z(statement3, "metadata_id");
-                        int provider = nw0.z(statement3, "provider");
-                        int sourceType = nw0.z(statement3, "source_type");
-                        int accountKey = nw0.z(statement3, "account_key");
-                        int sourceKey = nw0.z(statement3, "source_key");
-                        int parentId = nw0.z(statement3, "parent_id");
-                        int parentName = nw0.z(statement3, "parent_name");
-                        int remoteContainerId = nw0.z(statement3, "remote_container_id");
-                        int photoId = nw0.z(statement3, "photo_id");
-                        int itemType = nw0.z(statement3, "item_type");
-                        int itemJson = nw0.z(statement3, "item_json");
-                        int itemPath = nw0.z(statement3, "item_path");
-                        int filename = nw0.z(statement3, "filename");
-                        int displayName = nw0.z(statement3, "display_name");
-                        int description = nw0.z(statement3, "description");
-                        int tagsText = nw0.z(statement3, "tags_text");
-                        int mediaType = nw0.z(statement3, "media_type");
-                        int isVideo = nw0.z(statement3, "is_video");
-                        int dateTaken = nw0.z(statement3, "date_taken");
-                        int sortDate = nw0.z(statement3, "sort_date");
-                        int width = nw0.z(statement3, "width");
-                        int height = nw0.z(statement3, "height");
-                        int orientation = nw0.z(statement3, "orientation");
-                        int itemText = nw0.z(statement3, "item_text");
-                        int metadataText = nw0.z(statement3, "metadata_text");
-                        int locationText = nw0.z(statement3, "location_text");
-                        int searchText = nw0.z(statement3, "search_text");
-                        int favorite = nw0.z(statement3, "favorite");
-                        int present = nw0.z(statement3, "present");
-                        int generation = nw0.z(statement3, "generation");
-                        int lastSeenAt = nw0.z(statement3, "last_seen_at");
+                        int rowId = StatementUtils.columnIndexOf(statement3, "row_id");
+                        int scopeKey = StatementUtils.columnIndexOf(statement3, "scope_key");
+                        int assetKey = StatementUtils.columnIndexOf(statement3, "asset_key");
+                        int metadataId = StatementUtils.columnIndexOf(statement3, "metadata_id");
+                        int provider = StatementUtils.columnIndexOf(statement3, "provider");
+                        int sourceType = StatementUtils.columnIndexOf(statement3, "source_type");
+                        int accountKey = StatementUtils.columnIndexOf(statement3, "account_key");
+                        int sourceKey = StatementUtils.columnIndexOf(statement3, "source_key");
+                        int parentId = StatementUtils.columnIndexOf(statement3, "parent_id");
+                        int parentName = StatementUtils.columnIndexOf(statement3, "parent_name");
+                        int remoteContainerId = StatementUtils.columnIndexOf(statement3, "remote_container_id");
+                        int photoId = StatementUtils.columnIndexOf(statement3, "photo_id");
+                        int itemType = StatementUtils.columnIndexOf(statement3, "item_type");
+                        int itemJson = StatementUtils.columnIndexOf(statement3, "item_json");
+                        int itemPath = StatementUtils.columnIndexOf(statement3, "item_path");
+                        int filename = StatementUtils.columnIndexOf(statement3, "filename");
+                        int displayName = StatementUtils.columnIndexOf(statement3, "display_name");
+                        int description = StatementUtils.columnIndexOf(statement3, "description");
+                        int tagsText = StatementUtils.columnIndexOf(statement3, "tags_text");
+                        int mediaType = StatementUtils.columnIndexOf(statement3, "media_type");
+                        int isVideo = StatementUtils.columnIndexOf(statement3, "is_video");
+                        int dateTaken = StatementUtils.columnIndexOf(statement3, "date_taken");
+                        int sortDate = StatementUtils.columnIndexOf(statement3, "sort_date");
+                        int width = StatementUtils.columnIndexOf(statement3, "width");
+                        int height = StatementUtils.columnIndexOf(statement3, "height");
+                        int orientation = StatementUtils.columnIndexOf(statement3, "orientation");
+                        int itemText = StatementUtils.columnIndexOf(statement3, "item_text");
+                        int metadataText = StatementUtils.columnIndexOf(statement3, "metadata_text");
+                        int locationText = StatementUtils.columnIndexOf(statement3, "location_text");
+                        int searchText = StatementUtils.columnIndexOf(statement3, "search_text");
+                        int favorite = StatementUtils.columnIndexOf(statement3, "favorite");
+                        int present = StatementUtils.columnIndexOf(statement3, "present");
+                        int generation = StatementUtils.columnIndexOf(statement3, "generation");
+                        int lastSeenAt = StatementUtils.columnIndexOf(statement3, "last_seen_at");
                         // If no row matches the id, the result is null, not an exception.
                         if (!statement3.step()) {
                             return null;
@@ -122,46 +127,46 @@ public final class PhotoIndexTask implements Function1 {
                     // row_id of one page as the next cursor continues without overlap. For
                     // example, cursor 0 might return ids 3 to 250, and the following call with 250
                     // starts after that.
-                    SqlStatement statement4 = connection4.prepare("SELECT photo_index.* FROM photo_index INNER JOIN photo_metadata ON photo_metadata.imageId = photo_index.metadata_id WHERE photo_index.row_id > ? AND photo_index.item_type = 'photo' AND photo_metadata.dateTaken > 0 ORDER BY photo_index.row_id LIMIT ?");
+                    RowStatement statement4 = connection4.prepare("SELECT photo_index.* FROM photo_index INNER JOIN photo_metadata ON photo_metadata.imageId = photo_index.metadata_id WHERE photo_index.row_id > ? AND photo_index.item_type = 'photo' AND photo_metadata.dateTaken > 0 ORDER BY photo_index.row_id LIMIT ?");
                     try {
                         statement4.bindLong(1, timestamp);
                         // Page size. The cursor only advances correctly if this stays in step with
                         // the ORDER BY row_id.
                         statement4.bindLong(2, 100L);
-                        int rowId2 = nw0.z(statement4, "row_id");
-                        int scopeKey2 = nw0.z(statement4, "scope_key");
-                        int assetKey2 = nw0.z(statement4, "asset_key");
-                        int metadataId2 = nw0.z(statement4, "metadata_id");
-                        int provider2 = nw0.z(statement4, "provider");
-                        int sourceType2 = nw0.z(statement4, "source_type");
-                        int accountKey2 = nw0.z(statement4, "account_key");
-                        int sourceKey2 = nw0.z(statement4, "source_key");
-                        int parentId2 = nw0.z(statement4, "parent_id");
-                        int parentName2 = nw0.z(statement4, "parent_name");
-                        int remoteContainerId2 = nw0.z(statement4, "remote_container_id");
-                        int photoId2 = nw0.z(statement4, "photo_id");
-                        int itemType2 = nw0.z(statement4, "item_type");
-                        int itemJson2 = nw0.z(statement4, "item_json");
-                        int itemPath2 = nw0.z(statement4, "item_path");
-                        int filename2 = nw0.z(statement4, "filename");
-                        int displayName2 = nw0.z(statement4, "display_name");
-                        int description2 = nw0.z(statement4, "description");
-                        int tagsText2 = nw0.z(statement4, "tags_text");
-                        int mediaType2 = nw0.z(statement4, "media_type");
-                        int isVideo2 = nw0.z(statement4, "is_video");
-                        int dateTaken2 = nw0.z(statement4, "date_taken");
-                        int sortDate2 = nw0.z(statement4, "sort_date");
-                        int width2 = nw0.z(statement4, "width");
-                        int height2 = nw0.z(statement4, "height");
-                        int orientation2 = nw0.z(statement4, "orientation");
-                        int itemText2 = nw0.z(statement4, "item_text");
-                        int metadataText2 = nw0.z(statement4, "metadata_text");
-                        int locationText2 = nw0.z(statement4, "location_text");
-                        int searchText2 = nw0.z(statement4, "search_text");
-                        int favorite2 = nw0.z(statement4, "favorite");
-                        int present2 = nw0.z(statement4, "present");
-                        int generation2 = nw0.z(statement4, "generation");
-                        int lastSeenAt2 = nw0.z(statement4, "last_seen_at");
+                        int rowId2 = StatementUtils.columnIndexOf(statement4, "row_id");
+                        int scopeKey2 = StatementUtils.columnIndexOf(statement4, "scope_key");
+                        int assetKey2 = StatementUtils.columnIndexOf(statement4, "asset_key");
+                        int metadataId2 = StatementUtils.columnIndexOf(statement4, "metadata_id");
+                        int provider2 = StatementUtils.columnIndexOf(statement4, "provider");
+                        int sourceType2 = StatementUtils.columnIndexOf(statement4, "source_type");
+                        int accountKey2 = StatementUtils.columnIndexOf(statement4, "account_key");
+                        int sourceKey2 = StatementUtils.columnIndexOf(statement4, "source_key");
+                        int parentId2 = StatementUtils.columnIndexOf(statement4, "parent_id");
+                        int parentName2 = StatementUtils.columnIndexOf(statement4, "parent_name");
+                        int remoteContainerId2 = StatementUtils.columnIndexOf(statement4, "remote_container_id");
+                        int photoId2 = StatementUtils.columnIndexOf(statement4, "photo_id");
+                        int itemType2 = StatementUtils.columnIndexOf(statement4, "item_type");
+                        int itemJson2 = StatementUtils.columnIndexOf(statement4, "item_json");
+                        int itemPath2 = StatementUtils.columnIndexOf(statement4, "item_path");
+                        int filename2 = StatementUtils.columnIndexOf(statement4, "filename");
+                        int displayName2 = StatementUtils.columnIndexOf(statement4, "display_name");
+                        int description2 = StatementUtils.columnIndexOf(statement4, "description");
+                        int tagsText2 = StatementUtils.columnIndexOf(statement4, "tags_text");
+                        int mediaType2 = StatementUtils.columnIndexOf(statement4, "media_type");
+                        int isVideo2 = StatementUtils.columnIndexOf(statement4, "is_video");
+                        int dateTaken2 = StatementUtils.columnIndexOf(statement4, "date_taken");
+                        int sortDate2 = StatementUtils.columnIndexOf(statement4, "sort_date");
+                        int width2 = StatementUtils.columnIndexOf(statement4, "width");
+                        int height2 = StatementUtils.columnIndexOf(statement4, "height");
+                        int orientation2 = StatementUtils.columnIndexOf(statement4, "orientation");
+                        int itemText2 = StatementUtils.columnIndexOf(statement4, "item_text");
+                        int metadataText2 = StatementUtils.columnIndexOf(statement4, "metadata_text");
+                        int locationText2 = StatementUtils.columnIndexOf(statement4, "location_text");
+                        int searchText2 = StatementUtils.columnIndexOf(statement4, "search_text");
+                        int favorite2 = StatementUtils.columnIndexOf(statement4, "favorite");
+                        int present2 = StatementUtils.columnIndexOf(statement4, "present");
+                        int generation2 = StatementUtils.columnIndexOf(statement4, "generation");
+                        int lastSeenAt2 = StatementUtils.columnIndexOf(statement4, "last_seen_at");
                         // When nothing matches, the result is an empty list, never null.
                         ArrayList entries = new ArrayList();
                         while (statement4.step()) {
@@ -187,61 +192,82 @@ public final class PhotoIndexTask implements Function1 {
                     diagnostics2.getClass();
                     // The count is raised before snapshot() is called, so a snapshot that reads
                     // this field already includes this underrun.
-                    diagnostics2.audioUnderrunCount++;
-                    diagnostics2.reportIssue(new VideoPlaybackFinding(timestamp, "audio_underrun", false), diagnostics2.snapshot());
+                    diagnostics2.audioUnderruns++;
+                    diagnostics2.reportIssue(new VideoPlaybackFinding(timestamp, "audio_underrun", false), diagnostics2.captureSnapshot());
                     return unit;
                 default:
                     SqlConnection connection5 = (SqlConnection) obj;
                     connection5.getClass();
                     // The lower bound on last_enqueue_time is inclusive. There is no LIMIT, so
                     // every matching work record is loaded, newest first.
-                    SqlStatement statement5 = connection5.prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
+                    RowStatement statement5 = connection5.prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
                     try {
                         statement5.bindLong(1, timestamp);
-                        int id = nw0.z(statement5, "id");
-                        int state = nw0.z(statement5, "state");
-                        int workerClassName = nw0.z(statement5, "worker_class_name");
-                        int inputMergerClassName = nw0.z(statement5, "input_merger_class_name");
-                        int input = nw0.z(statement5, "input");
-                        int output = nw0.z(statement5, "output");
-                        int initialDelay = nw0.z(statement5, "initial_delay");
-                        int intervalDuration = nw0.z(statement5, "interval_duration");
-                        int flexDuration = nw0.z(statement5, "flex_duration");
-                        int runAttemptCount = nw0.z(statement5, "run_attempt_count");
-                        int backoffPolicy = nw0.z(statement5, "backoff_policy");
-                        int backoffDelayDuration = nw0.z(statement5, "backoff_delay_duration");
-                        int lastEnqueueTime = nw0.z(statement5, "last_enqueue_time");
-                        int minimumRetentionDuration = nw0.z(statement5, "minimum_retention_duration");
-                        int scheduleRequestedAt = nw0.z(statement5, "schedule_requested_at");
-                        int runInForeground = nw0.z(statement5, "run_in_foreground");
-                        int outOfQuotaPolicy = nw0.z(statement5, "out_of_quota_policy");
-                        int periodCount = nw0.z(statement5, "period_count");
-                        int generation3 = nw0.z(statement5, "generation");
-                        int nextScheduleTimeOverride = nw0.z(statement5, "next_schedule_time_override");
-                        int nextScheduleTimeOverrideGeneration = nw0.z(statement5, "next_schedule_time_override_generation");
-                        int stopReason = nw0.z(statement5, "stop_reason");
-                        int traceTag = nw0.z(statement5, "trace_tag");
-                        int backoffOnSystemInterruptions = nw0.z(statement5, "backoff_on_system_interruptions");
-                        int requiredNetworkType = nw0.z(statement5, "required_network_type");
-                        int requiredNetworkRequest = nw0.z(statement5, "required_network_request");
-                        int requiresCharging = nw0.z(statement5, "requires_charging");
-                        int requiresDeviceIdle = nw0.z(statement5, "requires_device_idle");
-                        int requiresBatteryNotLow = nw0.z(statement5, "requires_battery_not_low");
-                        int requiresStorageNotLow = nw0.z(statement5, "requires_storage_not_low");
-                        int triggerContentUpdateDelay = nw0.z(statement5, "trigger_content_update_delay");
-                        int triggerMaxContentDelay = nw0.z(statement5, "trigger_max_content_delay");
-                        int contentUriTriggers = nw0.z(statement5, "content_uri_triggers");
+                        int id = StatementUtils.columnIndexOf(statement5, "id");
+                        int state = StatementUtils.columnIndexOf(statement5, "state");
+                        int workerClassName = StatementUtils.columnIndexOf(statement5, "worker_class_name");
+                        int inputMergerClassName = StatementUtils.columnIndexOf(statement5, "input_merger_class_name");
+                        int input = StatementUtils.columnIndexOf(statement5, "input");
+                        int output = StatementUtils.columnIndexOf(statement5, "output");
+                        int initialDelay = StatementUtils.columnIndexOf(statement5, "initial_delay");
+                        int intervalDuration = StatementUtils.columnIndexOf(statement5, "interval_duration");
+                        int flexDuration = StatementUtils.columnIndexOf(statement5, "flex_duration");
+                        int runAttemptCount = StatementUtils.columnIndexOf(statement5, "run_attempt_count");
+                        int backoffPolicy = StatementUtils.columnIndexOf(statement5, "backoff_policy");
+                        int backoffDelayDuration = StatementUtils.columnIndexOf(statement5, "backoff_delay_duration");
+                        int lastEnqueueTime = StatementUtils.columnIndexOf(statement5, "last_enqueue_time");
+                        int minimumRetentionDuration = StatementUtils.columnIndexOf(statement5, "minimum_retention_duration");
+                        int scheduleRequestedAt = StatementUtils.columnIndexOf(statement5, "schedule_requested_at");
+                        int runInForeground = StatementUtils.columnIndexOf(statement5, "run_in_foreground");
+                        int outOfQuotaPolicy = StatementUtils.columnIndexOf(statement5, "out_of_quota_policy");
+                        int periodCount = StatementUtils.columnIndexOf(statement5, "period_count");
+                        int generation3 = StatementUtils.columnIndexOf(statement5, "generation");
+                        int nextScheduleTimeOverride = StatementUtils.columnIndexOf(statement5, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGeneration = StatementUtils.columnIndexOf(statement5, "next_schedule_time_override_generation");
+                        int stopReason = StatementUtils.columnIndexOf(statement5, "stop_reason");
+                        int traceTag = StatementUtils.columnIndexOf(statement5, "trace_tag");
+                        int backoffOnSystemInterruptions = StatementUtils.columnIndexOf(statement5, "backoff_on_system_interruptions");
+                        int requiredNetworkType = StatementUtils.columnIndexOf(statement5, "required_network_type");
+                        int requiredNetworkRequest = StatementUtils.columnIndexOf(statement5, "required_network_request");
+                        int requiresCharging = StatementUtils.columnIndexOf(statement5, "requires_charging");
+                        int requiresDeviceIdle = StatementUtils.columnIndexOf(statement5, "requires_device_idle");
+                        int requiresBatteryNotLow = StatementUtils.columnIndexOf(statement5, "requires_battery_not_low");
+                        int requiresStorageNotLow = StatementUtils.columnIndexOf(statement5, "requires_storage_not_low");
+                        int triggerContentUpdateDelay = StatementUtils.columnIndexOf(statement5, "trigger_content_update_delay");
+                        int triggerMaxContentDelay = StatementUtils.columnIndexOf(statement5, "trigger_max_content_delay");
+                        int contentUriTriggers = StatementUtils.columnIndexOf(statement5, "content_uri_triggers");
                         ArrayList records = new ArrayList();
                         while (statement5.step()) {
                             String workId = statement5.getText(id);
-                            WorkSpecHost workState = StateConverter.toState((int) statement5.getLong(state));
-                            String workerClass = statement5.getText(workerClassName);
-                            String inputMerger = statement5.getText(inputMergerClassName);
-                            byte[] blob = statement5.getBlob(input);
-                            WorkResult workResult = WorkResult.DEFAULT;
-                            // trace_tag and backoff_on_system_interruptions may be NULL and map to
-                            // null. Every other flag maps nonzero to true.
-                            records.add(new WorkRecord(workId, workState, workerClass, inputMerger, DataConverter.fromBytes(blob), DataConverter.fromBytes(statement5.getBlob(output)), statement5.getLong(initialDelay), statement5.getLong(intervalDuration), statement5.getLong(flexDuration), new WorkConstraints(StateConverter.toNetworkRequest(statement5.getBlob(requiredNetworkRequest)), StateConverter.toNetworkType((int) statement5.getLong(requiredNetworkType)), ((int) statement5.getLong(requiresCharging)) != 0, ((int) statement5.getLong(requiresDeviceIdle)) != 0, ((int) statement5.getLong(requiresBatteryNotLow)) != 0, ((int) statement5.getLong(requiresStorageNotLow)) != 0, statement5.getLong(triggerContentUpdateDelay), statement5.getLong(triggerMaxContentDelay), StateConverter.toTriggers(statement5.getBlob(contentUriTriggers))), (int) statement5.getLong(runAttemptCount), StateConverter.toBackoffPolicy((int) statement5.getLong(backoffPolicy)), statement5.getLong(backoffDelayDuration), statement5.getLong(lastEnqueueTime), statement5.getLong(minimumRetentionDuration), statement5.getLong(scheduleRequestedAt), ((int) statement5.getLong(runInForeground)) != 0, StateConverter.toOutOfQuotaPolicy((int) statement5.getLong(outOfQuotaPolicy)), (int) statement5.getLong(periodCount), (int) statement5.getLong(generation3), statement5.getLong(nextScheduleTimeOverride), (int) statement5.getLong(nextScheduleTimeOverrideGeneration), (int) statement5.getLong(stopReason), statement5.isNull(traceTag) ? null : statement5.getText(traceTag), statement5.isNull(backoffOnSystemInterruptions) ? null : Boolean.valueOf(((int) statement5.getLong(backoffOnSystemInterruptions)) != 0)));
+                            WorkSpec record = new WorkSpec(statement5.getText(id), statement5.getText(workerClassName));
+                            record.state = WorkTypeConverters.intToState((int) statement5.getLong(state));
+                            record.inputMergerClassName = statement5.getText(inputMergerClassName);
+                            // trace_tag and backoff_on_system_interruptions have no field on this
+                            // WorkManager's WorkSpec. Every other flag maps nonzero to true.
+                            record.input = Data.fromByteArray(statement5.getBlob(input));
+                            record.output = Data.fromByteArray(statement5.getBlob(output));
+                            record.initialDelay = statement5.getLong(initialDelay);
+                            record.intervalDuration = statement5.getLong(intervalDuration);
+                            record.flexDuration = statement5.getLong(flexDuration);
+                            Constraints constraints = new Constraints();
+                            constraints.setRequiredNetworkType(WorkTypeConverters.intToNetworkType((int) statement5.getLong(requiredNetworkType)));
+                            constraints.setRequiresCharging(((int) statement5.getLong(requiresCharging)) != 0);
+                            constraints.setRequiresDeviceIdle(((int) statement5.getLong(requiresDeviceIdle)) != 0);
+                            constraints.setRequiresBatteryNotLow(((int) statement5.getLong(requiresBatteryNotLow)) != 0);
+                            constraints.setRequiresStorageNotLow(((int) statement5.getLong(requiresStorageNotLow)) != 0);
+                            constraints.setTriggerContentUpdateDelay(statement5.getLong(triggerContentUpdateDelay));
+                            constraints.setTriggerMaxContentDelay(statement5.getLong(triggerMaxContentDelay));
+                            constraints.setContentUriTriggers(WorkTypeConverters.byteArrayToContentUriTriggers(statement5.getBlob(contentUriTriggers)));
+                            record.constraints = constraints;
+                            record.runAttemptCount = (int) statement5.getLong(runAttemptCount);
+                            record.backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) statement5.getLong(backoffPolicy));
+                            record.backoffDelayDuration = statement5.getLong(backoffDelayDuration);
+                            record.periodStartTime = statement5.getLong(lastEnqueueTime);
+                            record.minimumRetentionDuration = statement5.getLong(minimumRetentionDuration);
+                            record.scheduleRequestedAt = statement5.getLong(scheduleRequestedAt);
+                            record.expedited = ((int) statement5.getLong(runInForeground)) != 0;
+                            record.outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) statement5.getLong(outOfQuotaPolicy));
+                            records.add(record);
                         }
                         return records;
                     } finally {
@@ -264,7 +290,7 @@ public final class PhotoIndexTask implements Function1 {
         // photo_index ids. The CASE accepts either sign: 42 and -42 both find membership row 42,
         // which comes back as -42. sort_date is Long.MIN_VALUE, so folders sit at one end of any
         // sort_date order. The column order here must match the positional reads below.
-        SqlStatement statement = connection.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE m.row_id = CASE WHEN ? < 0 THEN -? ELSE ? END LIMIT 1");
+        RowStatement statement = connection.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE m.row_id = CASE WHEN ? < 0 THEN -? ELSE ? END LIMIT 1");
         try {
             // Three separate parameters all take the same id.
             statement.bindLong(1, rowId);

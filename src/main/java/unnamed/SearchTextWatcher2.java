@@ -17,7 +17,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
         String obj = editable.toString();
         SelectAlbumActivity selectAlbumActivity = this.activity;
         if (selectAlbumActivity.getListView() != null && selectAlbumActivity.getAdapter2() != null) {
-            ((FilterableAdapter) selectAlbumActivity.getAdapter2()).filter(obj, true);
+            ((AlbumGridAdapter) selectAlbumActivity.getAdapter2()).filter(obj, true);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 
 import unnamed.BackgroundWorkManager;
 import unnamed.Logger6;
-import unnamed.SourceAccessChecks;
+import unnamed.AppInitializer2;
 import unnamed.TypedTask;
 
 public final class MetadataScanWorker extends Worker {
@@ -23,7 +23,7 @@ public final class MetadataScanWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        String tag = Constants2.logTag;
+        String tag = androidx.work.Logger.tagWithPrefix("MetadataScanWorker");
         Data data = getInputData();
         data.getClass();
         Object obj = data.getKeyValueMap().get("metadata_source_type");
@@ -33,7 +33,7 @@ public final class MetadataScanWorker extends Worker {
         Context context = getApplicationContext();
         // A disallowed source still reports success after queuing a follow-up task and an update,
         // so WorkManager does not retry it.
-        if (!SourceAccessChecks.isSourceAllowed(context, intValue)) {
+        if (!AppInitializer2.shouldScanSource(context, intValue)) {
             BackgroundWorkManager.runInBackground(new TypedTask(this, intValue, (byte) 4));
             BackgroundWorkManager.scheduleUpdate();
             return Result.success();
