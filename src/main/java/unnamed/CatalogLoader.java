@@ -24,12 +24,13 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds four arguments, and caseId picks which body invoke runs. Each case casts the arguments to
  * its own types.
  */
-public final class CatalogLoader implements ComposableBlock {
+public final class CatalogLoader implements Function0 {
     public final byte caseId;
     public final Object firstArg;
     public final Object secondArg;
@@ -169,7 +170,7 @@ public final class CatalogLoader implements ComposableBlock {
                 Set albums = (Set) thirdArg;
                 File file = (File) fourthArg;
                 try {
-                    Config4 writeQueue = PhotoIndexSync.writeQueue;
+                    WriteQueue writeQueue = PhotoIndexSync.writeQueue;
                     // A null albums set throws here. The catch below logs it like any migration
                     // failure.
                     albums.getClass();

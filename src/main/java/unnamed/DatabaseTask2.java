@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -89,8 +92,7 @@ public final class DatabaseTask2 implements Function1 {
                     // For this kind p1 is a path string, and the result is what
                     // LocalStorage.resolve gives for key and that path.
                     String path = (String) p1;
-                    LocalStorage storage = LocalStorageHolder.instance;
-                    return LocalStorage.resolve(key, path);
+                    return LocalStorage.isPathWithin(path, key);
                 }
                 case 4: {
                     var _connection = (SqlConnection) p1;
@@ -683,8 +685,7 @@ public final class DatabaseTask2 implements Function1 {
                             } else {
                                 // The type from TagListTypeToken is passed with the stored text to
                                 // build the list.
-                                final Type _tagsType = new TagListTypeToken().a();
-                                _tmpTags1 = (List) new t13().b(_tmpTags, _tagsType);
+                                _tmpTags1 = tagsFromJson(_tmpTags);
                             }
                             // dateTaken holds milliseconds since the epoch, the unit that new
                             // Date(long) takes.
@@ -839,12 +840,26 @@ public final class DatabaseTask2 implements Function1 {
     /**
      * Always selects kind 25, the photo_metadata lookup by imageId.
      */
-    public DatabaseTask2(String key, PhotoMetadataDao dao) {
+    public DatabaseTask2(String key, FilterResolver dao) {
         this.key = key;
         this.kind = 25;
     }
     public DatabaseTask2(String key, byte kind) {
         this.key = key;
         this.kind = kind;
+    }
+
+    /** The stored JSON array of tags as a list of strings. */
+    private static List tagsFromJson(String json) {
+        try {
+            JSONArray array = new JSONArray(json);
+            ArrayList tags = new ArrayList(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                tags.add(array.getString(i));
+            }
+            return tags;
+        } catch (JSONException e) {
+            throw new IllegalStateException("Bad tags JSON: " + json, e);
+        }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one database operation, chosen by kind, on the connection passed to invoke. Reads return a
- * fully built ArrayList, or for kind 8 a single ObserverEntry or null. Writes return
+ * fully built ArrayList, or for kind 8 a single SystemIdInfo or null. Writes return
  * UnitValue.INSTANCE. Each statement is closed in finally, also when a column lookup or step
  * throws.
  */
@@ -822,7 +822,8 @@ public final class RoomQueryTask implements Function1 {
                 String ws = st.getText(workSpecIdIdx);
                 int gen = (int) st.getLong(genIdx);
                 int sys = (int) st.getLong(systemIdx);
-                return new ObserverEntry(ws, gen, sys);
+                // This WorkManager's SystemIdInfo keeps no generation.
+                return new androidx.work.impl.model.SystemIdInfo(ws, sys);
             }
             return null;
         } finally {

@@ -91,7 +91,7 @@ import unnamed.IntCompare;
 import unnamed.AppStateUtil;
 import unnamed.FilterFactory;
 import unnamed.AccountRef;
-import unnamed.Config4;
+import unnamed.WriteQueue;
 import unnamed.TextCharsets;
 import unnamed.CaseConverter;
 import unnamed.ExecutorTask;
@@ -107,7 +107,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Result;
 
 public final class PhotoIndexSync {
-    public static final Config4 writeQueue = new Config4();
+    public static final WriteQueue writeQueue = new WriteQueue();
 
     /**
      * Last list signature indexed for each scope key, with "" for a null signature. onUserChanged
@@ -707,7 +707,7 @@ public final class PhotoIndexSync {
         MembershipDao membershipDao = database.membershipDao();
         SlideshowScopeDao scopeDao = database.scopeDao();
         DispatchingTask localeTask = new DispatchingTask(context, cacheDao, (byte) 15);
-        Config4 queue = writeQueue;
+        WriteQueue queue = writeQueue;
         // Runs the locale check first, so location text cached under an old locale is reset before
         // any lookup below.
         queue.run(localeTask);
