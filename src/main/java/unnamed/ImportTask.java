@@ -11,13 +11,13 @@ public final class ImportTask implements Function0 {
    public final AppDatabase database;
    public final Context context;
    public final PhotoIndexRow repository;
-   public final IdentityChangeCallback scope;
+   public final Function0 scope;
    public final MetadataScanState settings;
    public final FilterEntry onSuccess;
    public final FilterEntry onFailure;
    public final String name;
 
-   public ImportTask(AppDatabase database, Context context, PhotoIndexRow repository, IdentityChangeCallback scope, MetadataScanState settings, FilterEntry onSuccess, FilterEntry onFailure, String name, byte kind) {
+   public ImportTask(AppDatabase database, Context context, PhotoIndexRow repository, Function0 scope, MetadataScanState settings, FilterEntry onSuccess, FilterEntry onFailure, String name, byte kind) {
       this.kind = kind;
       this.database = database;
       this.context = context;
@@ -39,7 +39,7 @@ public final class ImportTask implements Function0 {
             CacheDao dao = database.cacheDao();
             PhotoIndexSync.resetLocationsIfLocaleChanged(this.context, dao);
             ImportTransaction transaction = new ImportTransaction(dao, this.repository, this.scope, this.settings, this.onSuccess, this.onFailure, database, this.name);
-            return (Boolean)database.runInTransaction(new DispatchingAction(transaction, (byte) 10));
+            return (Boolean)database.runInTransaction(new DispatchingAction(transaction, (byte) 10)::invoke);
       }
    }
 }

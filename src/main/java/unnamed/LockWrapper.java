@@ -18,6 +18,9 @@ public final class LockWrapper implements BooleanSupplier {
     @Override
     public boolean getAsBoolean() {
         switch (kind) {
+            case 3:
+                // A metadata scan item's time box (ScanDeadline).
+                return ((ImageLoadTask) target).isCancelled();
             case 4:
             case 5:
                 // SyncService (sync timer) or any other Cancellable2 running a transfer.
