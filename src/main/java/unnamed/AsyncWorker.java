@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
-import com.bravazo.sharedlibrary.tasks.SMBGalleryBaseAsyncTask$Status;
+import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -11,14 +11,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs its future once on a shared pool; status moves from PENDING to RUNNING on execute.
  */
-public final class AsyncWorker implements ImageLoadTask {
+public final class AsyncWorker implements CancellableTask {
     public static final ThreadPoolExecutor EXECUTOR;
     public static final TaskHandler defaultHandler;
     public SlideImageLoadTask callback;
     public volatile boolean cancelled = false;
     public final TaskFuture future;
     public volatile Runnable runnable;
-    public volatile SMBGalleryBaseAsyncTask$Status status = SMBGalleryBaseAsyncTask$Status.PENDING;
+    public volatile GalleryBaseAsyncTask.Status status = GalleryBaseAsyncTask.Status.PENDING;
     public long startTime;
 
     static {
@@ -44,14 +44,14 @@ public final class AsyncWorker implements ImageLoadTask {
     }
 
     @Override
-    public final void setCallback(TaskRunnable runnable) {
+    public final void setListener(Runnable runnable) {
         this.runnable = runnable;
     }
 
     @Override
     public final void execute() {
         // Only a PENDING task is submitted; a repeated execute logs a warning and returns.
-        if (this.status != SMBGalleryBaseAsyncTask$Status.PENDING) {
+        if (this.status != GalleryBaseAsyncTask.Status.PENDING) {
             switch (this.status.ordinal()) {
                 case 1:
                     Preconditions2.warn("Cannot execute task: the task is already running.");
@@ -62,7 +62,7 @@ public final class AsyncWorker implements ImageLoadTask {
             }
         }
         this.startTime = SystemClock.elapsedRealtime();
-        this.status = SMBGalleryBaseAsyncTask$Status.RUNNING;
+        this.status = GalleryBaseAsyncTask.Status.RUNNING;
         try {
             EXECUTOR.execute(this.future);
         } catch (Throwable th) {

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import unnamed.BaseActivity;
 import unnamed.AlertDialog2;
 import unnamed.Logger6;
 import unnamed.PhotoIndexRow;
@@ -56,7 +57,7 @@ import unnamed.SearchRefreshAnchor;
  * searchId, so the answer of an older search is dropped. Long-pressing a result starts the
  * selection mode; the app's subclass does the photo actions on the selected rows.
  */
-public abstract class PhotoSearchActivity extends AppCompatActivity
+public abstract class PhotoSearchActivity extends BaseActivity
 {
 	/** Filter value that lists every kind of row; filter 1 lists favorites only. */
 	public static final int FILTER_ALL = 0;

@@ -48,9 +48,9 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 		AlertDialog2 dialog = ProgressDialogs.show(this, getResources().getString(2131952552));
 		// An empty albums list passes a null album; otherwise only the first album is the target.
 		ExportTask exportTask = new ExportTask(this, ImageRepository.INSTANCE, albums.isEmpty() ? null : (SnapAlbum) albums.get(0), images);
-		exportTask.albums = albums;
+		exportTask.error = albums;
 		// The progress dialog is returned while the export is still running.
-		exportTask.execute();
+		exportTask.start();
 		return dialog;
 	}
 
