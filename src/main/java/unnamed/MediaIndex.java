@@ -16,4 +16,19 @@ public final class MediaIndex {
         this.buckets = buckets;
         this.folders = folders;
     }
+
+    /**
+     * Whether the device still holds the local item: a folder by its bucket id or its path, any
+     * other item by its media id.
+     */
+    public boolean exists(java.util.Map item) {
+        if ("folder".equals(item.get("type"))) {
+            Object bucket = item.get("bucket");
+            Object path = item.get("path");
+            return bucket != null && this.buckets.contains(String.valueOf(bucket))
+                    || path != null && this.folders.contains(String.valueOf(path));
+        }
+        Object id = item.get("id");
+        return id != null && this.ids.contains(String.valueOf(id));
+    }
 }

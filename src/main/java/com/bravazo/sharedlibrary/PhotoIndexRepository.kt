@@ -2,13 +2,19 @@ package com.bravazo.sharedlibrary
 
 import kotlinx.coroutines.runBlocking
 import unnamed.CacheDao
-import unnamed.FolderDao
+import unnamed.AnalyticsLogger
+import unnamed.PhotoIndexQuery2
+import unnamed.RoomQueryTask
 
 /**
  * The photo index queries of the search screen: each runs one DAO query as a cancellable child
  * of the calling thread's blocking scope and returns its rows.
  */
 object PhotoIndexRepository {
+    /** Runs one read of the photo index tables on dao's database and returns its rows. */
+    private fun rows(dao: CacheDao, query: (Any?) -> Any?): List<*> =
+        AnalyticsLogger.performBlocking(dao.database, true, false, query) as List<*>
+
     /**
      * Argument order must match the DAO: pattern, account key, limit.
      */
@@ -16,14 +22,10 @@ object PhotoIndexRepository {
     fun combinedFilenameFilenameRows(
         dao: CacheDao,
         fallbackPattern: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         queryLimit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchAllFilenamePhotoRowsConsecutive(
-            fallbackPattern,
-            activeAccountKey,
-            queryLimit
-        )
+        rows(dao, PhotoIndexQuery2(2.toByte(), queryLimit, fallbackPattern, activeAccountKey))
     } }
 
     /**
@@ -31,16 +33,12 @@ object PhotoIndexRepository {
      */
     @JvmStatic
     fun combinedFilenameFolderRowsAll(
-        folderDao: FolderDao,
+        folderDao: CacheDao,
         fallbackPattern: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         queryLimit: Int
     ) = runBlocking { runCancellableQuery {
-        folderDao.searchAllFilenamePhotoRowsConsecutiveInAllFolders(
-            fallbackPattern,
-            activeAccountKey,
-            queryLimit
-        )
+        rows(folderDao, PhotoIndexQuery2(11.toByte(), queryLimit, fallbackPattern, activeAccountKey))
     } }
 
     /**
@@ -48,16 +46,12 @@ object PhotoIndexRepository {
      */
     @JvmStatic
     fun combinedFilenameFolderRowsSafe(
-        folderDao: FolderDao,
+        folderDao: CacheDao,
         fallbackPattern: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         safeLimit: Int
     ) = runBlocking { runCancellableQuery {
-        folderDao.searchSafeFilenamePhotoRowsConsecutiveInAllFolders(
-            fallbackPattern,
-            activeAccountKey,
-            safeLimit
-        )
+        rows(folderDao, PhotoIndexQuery2(13.toByte(), safeLimit, fallbackPattern, activeAccountKey))
     } }
 
     /**
@@ -65,14 +59,11 @@ object PhotoIndexRepository {
      */
     @JvmStatic
     fun primaryFolderRowsByAccount(
-        folderDao: FolderDao,
-        activeAccountKey: String,
+        folderDao: CacheDao,
+        activeAccountKey: String?,
         queryLimit: Int
     ) = runBlocking { runCancellableQuery {
-        folderDao.getAllPhotoRowsInAllFoldersTransactionalPrimary(
-            activeAccountKey,
-            queryLimit
-        )
+        rows(folderDao, RoomQueryTask(activeAccountKey, queryLimit, 6.toByte()))
     } }
 
     /**
@@ -80,16 +71,12 @@ object PhotoIndexRepository {
      */
     @JvmStatic
     fun primaryFolderRowsByQuery(
-        folderDao: FolderDao,
+        folderDao: CacheDao,
         query: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         queryLimit: Int
     ) = runBlocking { runCancellableQuery {
-        folderDao.searchAllPhotoRowsTransactionalInAllFolders(
-            query,
-            activeAccountKey,
-            queryLimit
-        )
+        rows(folderDao, PhotoIndexQuery2(12.toByte(), queryLimit, query, activeAccountKey))
     } }
 
     /**
@@ -97,14 +84,11 @@ object PhotoIndexRepository {
      */
     @JvmStatic
     fun primaryFolderRowsSafe(
-        folderDao: FolderDao,
-        activeAccountKey: String,
+        folderDao: CacheDao,
+        activeAccountKey: String?,
         queryLimit: Int
     ) = runBlocking { runCancellableQuery {
-        folderDao.searchSafePhotoRowsTransactional(
-            activeAccountKey,
-            queryLimit
-        )
+        rows(folderDao, RoomQueryTask(activeAccountKey, queryLimit, 5.toByte()))
     } }
 
     /**
@@ -112,16 +96,12 @@ object PhotoIndexRepository {
      */
     @JvmStatic
     fun primaryFolderRowsSafeByQuery(
-        folderDao: FolderDao,
+        folderDao: CacheDao,
         query: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         safeLimit: Int
     ) = runBlocking { runCancellableQuery {
-        folderDao.searchSafePhotoRowsTransactionalInAllFolders(
-            query,
-            activeAccountKey,
-            safeLimit
-        )
+        rows(folderDao, PhotoIndexQuery2(10.toByte(), safeLimit, query, activeAccountKey))
     } }
 
     /**
@@ -130,10 +110,10 @@ object PhotoIndexRepository {
     @JvmStatic
     fun primaryPhotoRowsByAccount(
         dao: CacheDao,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         queryLimit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.getAllPhotoRowsTransactionalPrimary(activeAccountKey, queryLimit)
+        rows(dao, RoomQueryTask(activeAccountKey, queryLimit, 3.toByte()))
     } }
 
     /**
@@ -143,10 +123,10 @@ object PhotoIndexRepository {
     fun primaryPhotoRowsByQuery(
         dao: CacheDao,
         query: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         queryLimit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchAllPhotoRowsTransactional(query, activeAccountKey, queryLimit)
+        rows(dao, PhotoIndexQuery2(3.toByte(), queryLimit, query, activeAccountKey))
     } }
 
     /**
@@ -155,9 +135,9 @@ object PhotoIndexRepository {
     @JvmStatic
     fun readFilteredPhotoRowsFirst(
         dao: CacheDao,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
-    ) = runBlocking { runCancellableQuery { dao.searchPhotoRowsFirst(activeAccountKey, limit) } }
+    ) = runBlocking { runCancellableQuery { rows(dao, RoomQueryTask(activeAccountKey, limit, 1.toByte())) } }
 
     /**
      * Same shape as the first variant; only the DAO method differs.
@@ -165,9 +145,9 @@ object PhotoIndexRepository {
     @JvmStatic
     fun readFilteredPhotoRowsSecond(
         dao: CacheDao,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
-    ) = runBlocking { runCancellableQuery { dao.searchPhotoRowsSecond(activeAccountKey, limit) } }
+    ) = runBlocking { runCancellableQuery { rows(dao, RoomQueryTask(activeAccountKey, limit, 2.toByte())) } }
 
     /**
      * pattern is forwarded verbatim, and no wildcards are added here.
@@ -176,10 +156,10 @@ object PhotoIndexRepository {
     fun searchPhotoFilenameRowsFirst(
         dao: CacheDao,
         pattern: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchAllFilenamePhotoRows(pattern, activeAccountKey, limit)
+        rows(dao, PhotoIndexQuery2(4.toByte(), limit, pattern, activeAccountKey))
     } }
 
     /**
@@ -189,10 +169,10 @@ object PhotoIndexRepository {
     fun searchPhotoFilenameRowsSecond(
         dao: CacheDao,
         pattern: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchSafeFilenamePhotoRows(pattern, activeAccountKey, limit)
+        rows(dao, PhotoIndexQuery2(8.toByte(), limit, pattern, activeAccountKey))
     } }
 
     /**
@@ -202,10 +182,10 @@ object PhotoIndexRepository {
     fun searchPhotoFilenameRowsThird(
         dao: CacheDao,
         pattern: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchAllPhotoRows(pattern, activeAccountKey, limit)
+        rows(dao, PhotoIndexQuery2(5.toByte(), limit, pattern, activeAccountKey))
     } }
 
     /**
@@ -215,10 +195,10 @@ object PhotoIndexRepository {
     fun searchPhotoRowsFirst(
         dao: CacheDao,
         query: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchSafePhotoRows(query, activeAccountKey, limit)
+        rows(dao, PhotoIndexQuery2(7.toByte(), limit, query, activeAccountKey))
     } }
 
     /**
@@ -228,10 +208,10 @@ object PhotoIndexRepository {
     fun searchPhotoRowsSecond(
         dao: CacheDao,
         query: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchAllPhotoRowsConsecutive(query, activeAccountKey, limit)
+        rows(dao, PhotoIndexQuery2(6.toByte(), limit, query, activeAccountKey))
     } }
 
     /**
@@ -241,9 +221,9 @@ object PhotoIndexRepository {
     fun searchPhotoRowsThird(
         dao: CacheDao,
         query: String,
-        activeAccountKey: String,
+        activeAccountKey: String?,
         limit: Int
     ) = runBlocking { runCancellableQuery {
-        dao.searchAllPhotoRowsConsecutiveInAllFolders(query, activeAccountKey, limit)
+        rows(dao, PhotoIndexQuery2(9.toByte(), limit, query, activeAccountKey))
     } }
 }

@@ -518,6 +518,11 @@ public final class PhotoIndexSync {
         }
     }
 
+    /** The media item a local row's JSON describes, as a map (id, type, bucket, path ...). */
+    public static HashMap parseMediaRef(JSONObject json) {
+        return PhotoSearchActivity.jsonToMap(json.toString());
+    }
+
     /**
      * For example "en_US"; a locale with no country gives "en_".
      */
