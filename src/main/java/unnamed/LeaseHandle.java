@@ -27,4 +27,13 @@ public final class LeaseHandle
             }
         }
     }
+
+    /** A background pass stops early once a foreground scan asked for the gate. */
+    public final boolean shouldYield()
+    {
+        synchronized (owner)
+        {
+            return shared && owner.yieldRequested && owner.currentLease == this;
+        }
+    }
 }

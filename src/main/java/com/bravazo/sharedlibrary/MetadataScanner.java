@@ -33,17 +33,17 @@ import unnamed.KeyMapper;
 import unnamed.LeaseHandle;
 import unnamed.ListUtils;
 import unnamed.LoadFormat;
+import unnamed.MetadataTableObserver;
 import unnamed.MapUtils;
 import unnamed.MediaStoreHelper;
 import unnamed.FilterResolver;
 import unnamed.MetadataScanProgress;
-import unnamed.NetworkState;
-import unnamed.ObserverEntry;
 import unnamed.PhotoIndexQuery2;
 import unnamed.PhotoIndexTask;
 import unnamed.PriorityThreadFactory;
 import unnamed.ProcessorHolder;
 import unnamed.QueryTask;
+import unnamed.ScanCompletionRunnable;
 import unnamed.ScanConfig;
 import unnamed.ScanCounts;
 import unnamed.ScanCountsQuery;
@@ -53,10 +53,6 @@ import unnamed.SessionClient;
 import unnamed.ScanConnectionState;
 import unnamed.SharedLibraryHandle;
 import unnamed.SourceKeys;
-import unnamed.TableRegistry;
-import unnamed.TableSyncTask;
-import unnamed.TableTracker;
-import unnamed.TypedHolder;
 import unnamed.WaitCounts;
 import unnamed.WaitCountsQuery;
 import kotlin.collections.EmptyList;
@@ -90,7 +86,7 @@ public abstract class MetadataScanner {
     public static boolean lastConnected;
     public static volatile Context appContext;
     public static AppDatabase database;
-    public static TypedHolder tableObserver;
+    public static MetadataTableObserver tableObserver;
     public static ScheduledFuture<?> scanFuture;
     public static long scheduledAt;
     public static long scheduleSequence;
@@ -137,7 +133,7 @@ public abstract class MetadataScanner {
         boolean remoteScansEnabled = FeatureFlags.isEnabled("metadata_scan_remote_enabled");
         String currentUser = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
                 .getString("currentUser", null);
-        boolean connected = NetworkState.isConnected(context);
+        boolean connected = SystemUtils.isConnected(context);
         String localKey = SourceKeys.forSource(context, 2);
         String folderKey = SourceKeys.forSource(context, 1);
         return new ScanConfig(currentUser, localKey, folderKey, remoteScansEnabled, connected);
@@ -162,33 +158,11 @@ public abstract class MetadataScanner {
         if (tableObserver == null) {
             String[] tables = {"photo_metadata", "metadata_scan_state", "location_cache", "metadata_discovery_state",
                     "photo_index_folder"};
-            TypedHolder observer = new TypedHolder(context, tables);
-            TableTracker tracker = db.getTableTracker();
-            Map observers = tracker.observers;
-            TableRegistry registry = tracker.registry;
-            Attribute resolved = registry.resolveTables(observer.getTables());
-            String[] tableNames = (String[]) resolved.first;
-            int[] tableIds = (int[]) resolved.second;
-            ObserverEntry entry = new ObserverEntry(observer, tableIds, tableNames);
-            ReentrantLock observerLock = tracker.observerLock;
-            observerLock.lock();
-            ObserverEntry previous;
-            try {
-                // An observer already in the map keeps its existing entry; otherwise put returns
-                // null, marking a new registration.
-                previous = observers.containsKey(observer)
-                        ? (ObserverEntry) MapUtils.getValue(observer, observers)
-                        : (ObserverEntry) observers.put(observer, entry);
-            } finally {
-                observerLock.unlock();
-            }
-            // Only a newly registered observer triggers a tracker sync
-            if (previous == null && registry.tableCounter.onTablesAdded(tableIds)) {
-                ListUtils.runTask(new TableSyncTask(tracker, null, (byte) 0));
-            }
+            MetadataTableObserver observer = new MetadataTableObserver(context, tables);
+            db.getInvalidationTracker().addObserver(observer);
             tableObserver = observer;
         }
-        boolean connected = NetworkState.isConnected(context);
+        boolean connected = SystemUtils.isConnected(context);
         // The flag is always consumed here. A reset also happens on a disconnected-to-connected
         // transition, including the first run after start, since lastConnected starts false.
         boolean reset = resetRequested.getAndSet(false) || !lastConnected && connected;
@@ -286,7 +260,7 @@ public abstract class MetadataScanner {
         ProcessorHolder recordDao = AppDatabase.DATABASE_HOLDER.getDatabase(context).processorHolder();
         String model = ScanSupport.getLocaleTag();
         long now = System.currentTimeMillis();
-        boolean connected = NetworkState.isConnected(context);
+        boolean connected = SystemUtils.isConnected(context);
         String currentUser = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
                 .getString("currentUser", null);
         ArrayList<Integer> sources = ScanSupport.getScanModes(context.getPackageName(), FeatureFlags.isEnabled("metadata_scan_remote_enabled"));
@@ -313,8 +287,8 @@ public abstract class MetadataScanner {
             List accessRows;
             // Folder-access rows are read only for source 1; other sources contribute none.
             if (source == 1) {
-                SessionClient accessDao = database.accessDao();
-                accessRows = (List) AnalyticsLogger.performBlocking(accessDao.database, true, false, new QueryTask(sourceKey, now, (byte) 0));
+                SessionClient accessDao = database.sessionClient();
+                accessRows = (List) AnalyticsLogger.performBlocking(accessDao.source, true, false, new QueryTask(sourceKey, now, (byte) 0));
             } else {
                 accessRows = EmptyList.INSTANCE;
             }
@@ -379,7 +353,7 @@ public abstract class MetadataScanner {
         boolean holdsLease;
         // activeLease is read while holding the gate's monitor.
         synchronized (gate) {
-            holdsLease = gate.activeLease != null;
+            holdsLease = gate.currentLease != null;
         }
         boolean scanning = holdsLease && blocked.get() || gate.isEnabled() && runnable > 0;
         long includeCount = changeCount.get();
