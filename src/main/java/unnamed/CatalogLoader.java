@@ -21,6 +21,11 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.UUID;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Unit;
@@ -40,7 +45,7 @@ public final class CatalogLoader implements Function0 {
     /**
      * Builds case 0, the OneDrive catalog page fetch.
      */
-    public CatalogLoader(LocalMediaContext localMediaContext, HashMap hashMap, String str, ScanCancelCheck scanCancelCheck, CancelToken cancelToken) {
+    public CatalogLoader(LocalMediaContext localMediaContext, HashMap hashMap, String str, ScanCancelCheck scanCancelCheck, CancellationScope cancelToken) {
         this.caseId = 0;
         this.firstArg = localMediaContext;
         this.secondArg = hashMap;
@@ -56,7 +61,7 @@ public final class CatalogLoader implements Function0 {
                 LocalMediaContext localMediaContext = (LocalMediaContext) firstArg;
                 HashMap hashMap = (HashMap) secondArg;
                 String pageUrl = (String) thirdArg;
-                CancelToken cancelToken = (CancelToken) fourthArg;
+                CancellationScope cancelToken = (CancellationScope) fourthArg;
                 try {
                     if (DiscoveryFolders.currentHandler == null) {
                         Dispatcher3.throwIoException("No cloud catalog reader");
@@ -79,11 +84,9 @@ public final class CatalogLoader implements Function0 {
                     // A page URL replaces the built one, so the built URL is used only for the
                     // first page.
                     if (pageUrl != null) {
-                        FilterBarUrlBuilder filterBarUrlBuilder = new FilterBarUrlBuilder();
-                        filterBarUrlBuilder.parse(null, pageUrl);
-                        ParsedUrl parsedUrl = filterBarUrlBuilder.build();
+                        HttpUrl parsedUrl = HttpUrl.get(pageUrl);
                         // Only pagination links that point back to Microsoft Graph are followed
-                        if (!AppUtils.equalsNullable(parsedUrl.scheme, "https") || !"graph.microsoft.com".equals(parsedUrl.host)) {
+                        if (!AppUtils.equalsNullable(parsedUrl.scheme(), "https") || !"graph.microsoft.com".equals(parsedUrl.host())) {
                             Dispatcher3.throwIoException("Untrusted Graph pagination URL");
                             return null;
                         }
@@ -91,16 +94,16 @@ public final class CatalogLoader implements Function0 {
                     }
                     // Checked before the request and again after parsing, so a cancel skips the
                     // call or discards a finished page.
-                    cancelToken.checkCancelled();
+                    cancelToken.throwIfCancelled();
                     AppStateUtil.flushDeferred(localMediaContext);
-                    HttpClientHolder httpClient = HttpSupport.httpClient;
-                    RequestBuilder requestBuilder = new RequestBuilder((byte) 2);
+                    OkHttpClient httpClient = HttpSupport.httpClient;
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(requestUrl);
                     requestBuilder.header("Authorization", "Bearer ".concat(accessToken));
-                    HttpRequest request = new HttpRequest(requestBuilder);
+                    Request request = requestBuilder.build();
                     httpClient.getClass();
-                    Response2 response = new HttpCall(httpClient, request).execute();
-                    int code = response.code;
+                    Response response = httpClient.newCall(request).execute();
+                    int code = response.code();
                     JSONObject json;
                     try {
                         // An expired cursor makes the caller restart the listing
@@ -111,10 +114,10 @@ public final class CatalogLoader implements Function0 {
                         if (code == 404) {
                             json = null;
                         } else {
-                            if (!response.isSuccessful) {
+                            if (!response.isSuccessful()) {
                                 throw new IOException("OneDrive catalog HTTP " + code);
                             }
-                            json = new JSONObject(response.body.string());
+                            json = new JSONObject(response.body().string());
                         }
                     } catch (Throwable error) {
                         // A failure while closing is attached as suppressed, so the original error
@@ -149,7 +152,7 @@ public final class CatalogLoader implements Function0 {
                     // optString gives "" when both keys are missing. An empty link becomes null,
                     // meaning no further page.
                     String nextLink = json.optString("@odata.nextLink", json.optString("children@odata.nextLink"));
-                    cancelToken.checkCancelled();
+                    cancelToken.throwIfCancelled();
                     return new Page(arrayList, nextLink.isEmpty() ? null : nextLink);
                 } catch (Throwable thrown) {
                     // Checked exceptions such as IOException leave invoke unwrapped.

@@ -335,6 +335,20 @@ class FlagHolder() :
     }
   }
 
+  /**
+   * The auto upload options follow the auto upload switch; the Wi-Fi rule of instant uploads also
+   * needs instant upload on.
+   */
+  fun updateUploadPreferences(
+    autoUpload: Boolean,
+    instantUpload: Boolean,
+  ) {
+    setPreferenceEnabled("autouploadInstantly", autoUpload)
+    setPreferenceEnabled("autouploadvideos", autoUpload)
+    setPreferenceEnabled("uploadLocation", autoUpload)
+    setPreferenceEnabled("instantuploadWIFI", autoUpload && instantUpload)
+  }
+
   /** Sets this flag to true. */
   fun enable() {
     enabled = true

@@ -14,7 +14,19 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.ArrayList;
+
+import com.bravazo.sharedlibrary.database.AppDatabase;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +47,7 @@ import kotlin.collections.EmptyList;
 public abstract class LocationUtils {
 
     public static String formatAddress(String homeCountry, Address address) {
-        StringUtils_jvmKt.logDebug("format address " + homeCountry + " " + address);
+        Logger6.log("format address " + homeCountry + " " + address);
         String locality = address.getLocality();
         if (locality == null) {
             locality = address.getSubLocality();
@@ -55,12 +67,12 @@ public abstract class LocationUtils {
                     adminArea = address.getAdminArea();
                     countryName = null;
                 }
-            } else if (ki7.f0(address.getCountryCode(), "", true)) {
+            } else if (StringsKt.equals(address.getCountryCode(), "", true)) {
                 adminArea = address.getAdminArea();
             }
         }
 
-        return mu0.x0(ArrayLookup.filterNotNull(new String[]{locality, adminArea, countryName}), ", ", null, null, null, 62);
+        return CollectionsKt.joinToString(ArrayLookup.filterNotNull(new String[]{locality, adminArea, countryName}), ", ", "", "", -1, "...", null);
     }
 
     public static ArrayList getAppProcesses(Context context) {
@@ -80,7 +92,7 @@ public abstract class LocationUtils {
             runningProcesses = EmptyList.INSTANCE;
         }
 
-        ArrayList processes = mu0.p0((Iterable) runningProcesses);
+        ArrayList processes = (ArrayList) CollectionsKt.filterNotNull((Iterable) runningProcesses);
         ArrayList ownProcesses = new ArrayList<>();
         for (Object process : processes) {
             if (((ActivityManager.RunningAppProcessInfo) process).uid == uid) {
@@ -88,7 +100,7 @@ public abstract class LocationUtils {
             }
         }
 
-        ArrayList result = new ArrayList<>(nu0.w(ownProcesses, 10));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ownProcesses, 10));
         for (Object process : ownProcesses) {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) process;
             String processName = info.processName;
@@ -181,22 +193,21 @@ public abstract class LocationUtils {
         try {
             NormalizedLocation location = normalizeCoordinates(latitude, longitude);
             if (location != null) {
-                LockScreenState pool = ActionModeManager.defaultPool;
                 Context applicationContext = context.getApplicationContext();
                 applicationContext.getClass();
-                ListEntry entry = pool.getInstance(applicationContext).findByKey(formatCoordinates(location.getLatitude(), location.getLongitude()));
+                LocationCacheEntry entry = AppDatabase.DATABASE_HOLDER.getDatabase(applicationContext).locationCacheDao().find(formatCoordinates(location.getLatitude(), location.getLongitude()), localeTag(Locale.getDefault()));
                 if (entry != null) {
-                    return entry.getLabel();
+                    return entry.shortLabel;
                 }
             }
             return null;
         } catch (Throwable e) {
-            StringUtils_jvmKt.logError(null, e);
+            Logger6.log(null, e);
             return null;
         }
     }
 
-    public static String getPlaceName(Context context, double latitude, double longitude, CancelToken token) {
+    public static String getPlaceName(Context context, double latitude, double longitude, CancellationScope token) throws InterruptedIOException {
         context.getClass();
 
         NormalizedLocation location = normalizeCoordinates(latitude, longitude);
@@ -206,7 +217,7 @@ public abstract class LocationUtils {
 
         String cached = getCachedPlaceName(context, location.getLatitude(), location.getLongitude());
         if (cached != null) {
-            if (di7.E0(cached)) {
+            if (StringsKt.isBlank(cached)) {
                 cached = null;
             }
 
@@ -215,7 +226,7 @@ public abstract class LocationUtils {
             }
         }
 
-        token.checkCancelled();
+        token.throwIfCancelled();
         Locale locale = Locale.getDefault();
         locale.getClass();
         String placeName = null;
@@ -238,7 +249,7 @@ public abstract class LocationUtils {
                 } else {
                     AtomicBoolean released = new AtomicBoolean(false);
                     Future future = GeocoderGate.executor.submit(new RequestTask(released, geocoder, location, (byte) 2));
-                    AutoCloseable cancelHook = token.onCancel(new DispatchTask(future, (byte) 5));
+                    AutoCloseable cancelHook = token.register(new DispatchTask(future, (byte) 5));
 
                     try {
                         address = (Address) future.get(8L, TimeUnit.SECONDS);
@@ -251,12 +262,12 @@ public abstract class LocationUtils {
                     }
                 }
             } catch (Exception e) {
-                token.checkCancelled();
+                token.throwIfCancelled();
                 address = null;
             }
 
             if (!busy) {
-                token.checkCancelled();
+                token.throwIfCancelled();
                 if (address != null) {
                     String locality = address.getLocality();
                     if (locality == null) {
@@ -270,13 +281,13 @@ public abstract class LocationUtils {
                             address.getCountryName()});
                     ArrayList nonBlankParts = new ArrayList<>();
                     for (Object part : parts) {
-                        if (!di7.E0((String) part)) {
+                        if (!StringsKt.isBlank((String) part)) {
                             nonBlankParts.add(part);
                         }
                     }
 
-                    placeName = mu0.x0((Iterable) mu0.M0(mu0.P0(nonBlankParts)), ", ", null, null, null, 62);
-                    if (di7.E0(placeName)) {
+                    placeName = CollectionsKt.joinToString(CollectionsKt.distinct(nonBlankParts), ", ", "", "", -1, "...", null);
+                    if (StringsKt.isBlank(placeName)) {
                         placeName = null;
                     }
                 }
@@ -295,11 +306,11 @@ public abstract class LocationUtils {
                 String url = StringBuilders.appendAndBuild(StringBuilders.startBuilder("https://", server, "/reverse?lat=", latitudeText, "&lon="), longitudeText, "&lang=", language);
 
                 try {
-                    HttpClientHolder client = HttpSupport.httpClient;
-                    String response = nu0.G(url, getAuthHeaders(), token);
+                    OkHttpClient client = HttpSupport.httpClient;
+                    String response = httpGet(url, getAuthHeaders(), token);
                     JSONObject json = new JSONObject(response);
-                    Iterable keys = (Iterable) nu0.N(new String[]{"city", "region", "country"});
-                    ArrayList values = new ArrayList<>(nu0.w(keys, 10));
+                    Iterable keys = (Iterable) CollectionsKt.listOf(new String[]{"city", "region", "country"});
+                    ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     for (String key : (Iterable<String>) keys) {
                         values.add(json.optString(key));
                     }
@@ -308,29 +319,29 @@ public abstract class LocationUtils {
                     for (Object value : values) {
                         String text = (String) value;
                         text.getClass();
-                        if (!di7.E0(text) && (!text.equalsIgnoreCase("null") && !text.equalsIgnoreCase("no name"))) {
+                        if (!StringsKt.isBlank(text) && (!text.equalsIgnoreCase("null") && !text.equalsIgnoreCase("no name"))) {
                             filteredValues.add(value);
                         }
                     }
 
-                    String joined = mu0.x0((Iterable) mu0.M0(mu0.P0(filteredValues)), ", ", null, null, null, 62);
-                    placeName = di7.E0(joined) ? null : joined;
+                    String joined = CollectionsKt.joinToString(CollectionsKt.distinct(filteredValues), ", ", "", "", -1, "...", null);
+                    placeName = StringsKt.isBlank(joined) ? null : joined;
                 } catch (Exception e) {
-                    token.checkCancelled();
+                    token.throwIfCancelled();
                 }
             }
         }
 
-        token.checkCancelled();
+        token.throwIfCancelled();
         if (placeName != null) {
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
-            ActionModeManager cache = ActionModeManager.defaultPool.getInstance(applicationContext);
+            LocationCacheDao cache = AppDatabase.DATABASE_HOLDER.getDatabase(applicationContext).locationCacheDao();
             String key = formatCoordinates(location.getLatitude(), location.getLongitude());
             String localeTag = StringBuilders.concat3(locale.getLanguage(), "_", locale.getCountry());
             double cachedLatitude = location.getLatitude();
             double cachedLongitude = location.getLongitude();
-            cache.addLocalized(new ListEntry(key, localeTag, cachedLatitude, cachedLongitude, placeName, placeName));
+            cache.insert(new LocationCacheEntry(key, localeTag, cachedLatitude, cachedLongitude, placeName, placeName, System.currentTimeMillis()));
         }
 
         return placeName;
@@ -357,7 +368,7 @@ public abstract class LocationUtils {
             double lon = location.getLongitude();
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
-            ActionModeManager cache = ActionModeManager.defaultPool.getInstance(applicationContext);
+            LocationCacheDao cache = AppDatabase.DATABASE_HOLDER.getDatabase(applicationContext).locationCacheDao();
             Locale locale = Locale.getDefault();
             String localeTag = StringBuilders.concat3(locale.getLanguage(), "_", locale.getCountry());
             String key = formatCoordinates(lat, lon);
@@ -371,7 +382,7 @@ public abstract class LocationUtils {
                     if (homeCountry == null) {
                         List<Address> homeResults = geocoder.getFromLocation(prefs.getFloat("weatherLat",
                                 0.0F), prefs.getFloat("weatherLon", 0.0F), 1);
-                        Address homeAddress = (Address) mu0.t0(homeResults == null ? emptyList : homeResults);
+                        Address homeAddress = (Address) CollectionsKt.firstOrNull(homeResults == null ? emptyList : homeResults);
                         if (homeAddress != null) {
                             homeCountry = homeAddress.getCountryCode();
                             SharedPreferences.Editor editor = prefs.edit();
@@ -384,19 +395,19 @@ public abstract class LocationUtils {
                     }
 
                     List<Address> results = geocoder.getFromLocation(lat, lon, 1);
-                    Address address = (Address) mu0.t0(results != null ? results : emptyList);
+                    Address address = (Address) CollectionsKt.firstOrNull(results != null ? results : emptyList);
                     if (address != null) {
                         homeCountry.getClass();
                         placeName = formatAddress(homeCountry, address);
                     }
                 } catch (Throwable e) {
-                    StringUtils_jvmKt.logError(null, e);
+                    Logger6.log(null, e);
                     placeName = null;
                 }
             }
 
             if (placeName != null) {
-                cache.addLocalized(new ListEntry(key, localeTag, lat, lon, placeName, placeName));
+                cache.insert(new LocationCacheEntry(key, localeTag, lat, lon, placeName, placeName, System.currentTimeMillis()));
                 return placeName;
             }
 
@@ -409,8 +420,8 @@ public abstract class LocationUtils {
                     String server = FeatureFlags.getString("api_server");
                     String url = "https://" + server + "/reverse?lat=" + formatCoordinate(lat) + "&lon=" + formatCoordinate(lon) + "&lang="
                             + locale.getLanguage();
-                    HttpClientHolder client = HttpSupport.httpClient;
-                    String response = nu0.F(url, headers);
+                    OkHttpClient client = HttpSupport.httpClient;
+                    String response = httpGet(url, headers, null);
                     JSONObject json = new JSONObject(response);
                     String city = json.optString("city");
                     String region = json.optString("region");
@@ -419,7 +430,7 @@ public abstract class LocationUtils {
                     if (countryCode == null) {
                         return null;
                     }
-                    if (di7.E0(countryCode)) {
+                    if (StringsKt.isBlank(countryCode)) {
                         return null;
                     }
 
@@ -431,21 +442,21 @@ public abstract class LocationUtils {
                                 WeatherOperations operations = WeatherDefaults.instance;
                                 WeatherOperations.loadDefaultLocation(context);
                             }
-                            String homeResponse = nu0.F("https://" + server + "/reverse?lat="
+                            String homeResponse = httpGet("https://" + server + "/reverse?lat="
                                     + formatCoordinate(prefs.getFloat("weatherLat", 0.0F)) + "&lon="
                                     + formatCoordinate(prefs.getFloat("weatherLon", 0.0F)) + "&lang="
-                                    + locale.getLanguage(), headers);
+                                    + locale.getLanguage(), headers, null);
                             homeCountry = new JSONObject(homeResponse).optString("country_a2");
-                            if (homeCountry != null && !di7.E0(homeCountry)) {
+                            if (homeCountry != null && !StringsKt.isBlank(homeCountry)) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("weatherCountry", homeCountry);
                                 editor.apply();
                             }
                         } catch (Throwable e) {
-                            StringUtils_jvmKt.logError(null, e);
+                            Logger6.log(null, e);
                         }
 
-                        if (homeCountry == null || di7.E0(homeCountry)) {
+                        if (homeCountry == null || StringsKt.isBlank(homeCountry)) {
                             homeCountry = Locale.getDefault().getCountry();
                         }
                     }
@@ -453,29 +464,57 @@ public abstract class LocationUtils {
                     Address address = new Address(Locale.getDefault());
                     address.setCountryCode(countryCode);
                     if (city != null
-                            && (!di7.E0(city) && (!city.equalsIgnoreCase("null") && !city.equalsIgnoreCase("no name")))) {
+                            && (!StringsKt.isBlank(city) && (!city.equalsIgnoreCase("null") && !city.equalsIgnoreCase("no name")))) {
                         address.setLocality(city);
                     }
                     if (region != null
-                            && (!di7.E0(region) && (!region.equalsIgnoreCase("null") && !region.equalsIgnoreCase("no name")))) {
+                            && (!StringsKt.isBlank(region) && (!region.equalsIgnoreCase("null") && !region.equalsIgnoreCase("no name")))) {
                         address.setAdminArea(region);
                     }
                     if (countryName != null
-                            && (!di7.E0(countryName) && (!countryName.equalsIgnoreCase("null") && !countryName.equalsIgnoreCase("no name")))) {
+                            && (!StringsKt.isBlank(countryName) && (!countryName.equalsIgnoreCase("null") && !countryName.equalsIgnoreCase("no name")))) {
                         address.setCountryName(countryName);
                     }
 
                     String country = homeCountry == null ? Locale.getDefault().getCountry() : homeCountry;
                     country.getClass();
                     String formatted = formatAddress(country, address);
-                    cache.addLocalized(new ListEntry(key, localeTag, lat, lon, formatted, formatted));
+                    cache.insert(new LocationCacheEntry(key, localeTag, lat, lon, formatted, formatted, System.currentTimeMillis()));
                     return formatted;
                 } catch (Throwable e) {
-                    StringUtils_jvmKt.logError(null, e);
+                    Logger6.log(null, e);
                 }
             }
         }
 
         return null;
+    }
+
+    /** The locale key place names are cached under, e.g. "en_US". */
+    private static String localeTag(Locale locale) {
+        return StringBuilders.concat3(locale.getLanguage(), "_", locale.getCountry());
+    }
+
+    /** The body of a GET; a cancelled token cancels the call. */
+    private static String httpGet(String url, Map headers, CancellationScope token) throws IOException {
+        Request.Builder builder = new Request.Builder().url(url);
+        for (Object entry : headers.entrySet()) {
+            builder.header(String.valueOf(((Map.Entry) entry).getKey()), String.valueOf(((Map.Entry) entry).getValue()));
+        }
+        Call call = HttpSupport.httpClient.newCall(builder.build());
+        AutoCloseable registration = token != null ? token.register(call::cancel) : null;
+        try (Response response = call.execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            return response.body().string();
+        } finally {
+            if (registration != null) {
+                try {
+                    registration.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
     }
 }

@@ -91,16 +91,16 @@ public final class SearchTextWatcher implements TextWatcher {
             default:
                 ThumbnailActivity activity3 = (ThumbnailActivity) this.target;
                 String filterText;
-                if (!(activity3.gridView != null)) {
+                if (!(activity3._gridView != null)) {
                     return;
                 }
 
                 filterText = s.toString();
-                if (activity3.gridView.getAdapter() instanceof ThumbnailAdapter) {
-                    ThumbnailAdapter adapter = (ThumbnailAdapter) activity3.gridView.getAdapter();
+                if (activity3._gridView.getAdapter() instanceof ThumbnailAdapter) {
+                    ThumbnailAdapter adapter = (ThumbnailAdapter) activity3._gridView.getAdapter();
                     adapter.applyFilter(filterText);
-                } else if (activity3.gridView.getAdapter() instanceof ImageGridAdapter) {
-                    ImageGridAdapter adapter2 = (ImageGridAdapter) activity3.gridView.getAdapter();
+                } else if (activity3._gridView.getAdapter() instanceof ImageGridAdapter) {
+                    ImageGridAdapter adapter2 = (ImageGridAdapter) activity3._gridView.getAdapter();
                     adapter2.setFilter(filterText);
                 }
 

@@ -12,6 +12,11 @@ import com.bravazo.skyfolio.SyncStatsActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Background work has two modes chosen by kind: 0 resets the sync folder and stores per-user file
  * statistics, any other value uploads the buffered log.
@@ -192,24 +197,24 @@ public final class SyncOrReportTask extends BaseAsyncTask {
                part4 = null;
             }
 
-            TypedHolder form = new TypedHolder((byte)18);
-            form.addEncodedPair("entry.901310429", part1);
-            form.addEncodedPair("entry.1338578296", part2 == null ? "" : part2);
-            form.addEncodedPair("entry.1995830535", part3 == null ? "" : part3);
-            form.addEncodedPair("entry.1177675991", part4 == null ? "" : part4);
+            FormBody.Builder form = new FormBody.Builder();
+            form.addEncoded("entry.901310429", part1);
+            form.addEncoded("entry.1338578296", part2 == null ? "" : part2);
+            form.addEncoded("entry.1995830535", part3 == null ? "" : part3);
+            form.addEncoded("entry.1177675991", part4 == null ? "" : part4);
             // userSuffix is never set in this branch, so a missing fifth part sends an empty
             // string, like the other fields.
-            form.addEncodedPair("entry.1613191488", part5 != null ? part5 : userSuffix);
-            form.addEncodedPair("fvv", "1");
-            FormBody body = new FormBody((ArrayList)form.primary, (ArrayList)form.secondary);
-            RequestBuilder builder = new RequestBuilder((byte)2);
+            form.addEncoded("entry.1613191488", part5 != null ? part5 : userSuffix);
+            form.addEncoded("fvv", "1");
+            FormBody body = form.build();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/formResponse");
             builder.method("POST", body);
-            HttpRequest request = new HttpRequest(builder);
-            HttpClientHolder client = HttpSupport.httpClient;
+            Request request = builder.build();
+            OkHttpClient client = HttpSupport.httpClient;
             client.getClass();
-            Response2 response = (new HttpCall(client, request)).execute();
-            Logger6.info("send logs status: " + response.code + " " + response.message);
+            Response response = client.newCall(request).execute();
+            Logger6.info("send logs status: " + response.code() + " " + response.message());
             // The buffer is cleared only after the request returns, so logs are kept for another
             // attempt if sending throws.
             ListUtils.logBuffer = new StringBuilder();

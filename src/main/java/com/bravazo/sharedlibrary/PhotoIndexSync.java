@@ -60,7 +60,7 @@ import unnamed.BitmapHolder;
 import unnamed.DatabaseWriteAction;
 import unnamed.SlideshowSummary;
 import unnamed.ProgressHost;
-import unnamed.ListEntry;
+import unnamed.LocationCacheEntry;
 import unnamed.IntParser;
 import unnamed.SortKeyComparator;
 import unnamed.CollectionUtils;
@@ -356,10 +356,10 @@ public final class PhotoIndexSync {
         NormalizedLocation location = LocationUtils.normalize(metadata != null ? metadata.latitude : null,
                 metadata != null ? metadata.longitude : null);
         if (location != null) {
-            ListEntry entry = database.locationCacheDao().find(
+            LocationCacheEntry entry = database.locationCacheDao().find(
                     LocationUtils.cacheKey(location.getLatitude(), location.getLongitude()), currentLocaleKey());
             if (entry != null) {
-                cachedText = entry.getLocationText();
+                cachedText = entry.shortLabel;
             }
         }
         String resolved = AlbumViewUtils.resolveLocation(cachedText, map);

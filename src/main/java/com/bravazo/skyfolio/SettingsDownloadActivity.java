@@ -148,7 +148,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
          // value throws here. Any nonzero value keeps the resize option visible.
          final boolean resizeUpload = Integer.parseInt(preferences.getString("resizeUpload", "0")) != 0;
 
-         final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.activity;
+         final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.target;
          PreferenceDefaults.apply(PreferenceManager.getDefaultSharedPreferences(activity));
          activity.addPreferencesFromResource(R.layout.settings_upload_photos);
          preferenceHelper.enabled = enabled;
@@ -184,7 +184,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
                  !"huawei".equalsIgnoreCase(make)  &&
                  !"oppo".equalsIgnoreCase(make);
 
-         final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.activity;
+         final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.target;
          final SharedPreferences offlinePreferences = PreferenceManager.getDefaultSharedPreferences(activity);
          PreferenceDefaults.apply(offlinePreferences);
          activity.addPreferencesFromResource(R.layout.settings_offline_photos);
@@ -199,7 +199,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
       }
       // listen for changes to the auto upload switch
       final PreferenceChangeHandler changeHandler = new PreferenceChangeHandler(this, (byte) 1);
-      final Preference autoUploadPref = ((SettingsDownloadActivity) preferenceHelper.activity).findPreference("autoupload");
+      final Preference autoUploadPref = ((SettingsDownloadActivity) preferenceHelper.target).findPreference("autoupload");
       // This covers screens that contain no "autoupload" preference.
       if (autoUploadPref != null) {
          autoUploadPref.setOnPreferenceChangeListener(changeHandler);
@@ -320,9 +320,9 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
          builder.setTitle(R.string.downloadFrequency);
          builder.setItems(frequencyOptions);
          final AnalyticsState listener = new AnalyticsState((byte) 13, this, preferences, false);
-         builder.selectedIndex = currentFrequency;
-         builder.itemsCallback = null;
-         builder.singleChoiceCallback = listener;
+         builder.checkedItem = currentFrequency;
+         builder.itemListener = null;
+         builder.choiceListener = listener;
          DialogUtils.show(new AlertDialog2(builder));
          return (true);
       } else if (preference.getKey().equals("syncLocation")) {
@@ -382,7 +382,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
 
    @Override
    public void onResume() {
-      final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.activity;
+      final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.target;
       final Preference enableAutoUploadPref = activity.findPreference("autoupload");
       // Reloads the switch from stored preferences each time the screen comes back. The instanceof
       // check also covers a missing preference.
