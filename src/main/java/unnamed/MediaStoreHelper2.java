@@ -50,6 +50,17 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
+import androidx.core.app.ActivityCompat;
+import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteDiscoveryRequest;
+
+import kotlin.collections.IntIterator;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +78,7 @@ public abstract class MediaStoreHelper2 {
             // An IllegalStateException is logged and otherwise ignored.
             surface.setFrameRate(f, compatibility);
         } catch (IllegalStateException e) {
-            Log2.d("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
+            Log.d("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
         }
     }
 
@@ -75,20 +86,16 @@ public abstract class MediaStoreHelper2 {
      * categories must be loaded before values is read. ensureCategories is called again before
      * toList for the same reason.
      */
-    public static RouteDiscoveryPreference buildDiscoveryPreference(RouteSelector selector) {
-        selector.ensureCategories();
-        StateMode categories = selector.categories;
-        categories.ensureLoaded();
+    public static RouteDiscoveryPreference buildDiscoveryPreference(MediaRouteDiscoveryRequest selector) {
+        List<String> categories = selector.getSelector().getControlCategories();
         // A null category gives an empty feature list with no active scan.
-        if (categories.values.contains(null)) {
-            EmptyLists.init();
+        if (categories.contains(null)) {
             ArrayList<String> featureList = new ArrayList<>();
             return new RouteDiscoveryPreference.Builder(featureList, false).build();
         }
-        boolean shouldPerformActiveScan = selector.shouldPerformActiveScan();
+        boolean shouldPerformActiveScan = selector.isActiveScan();
         ArrayList<String> featureList2 = new ArrayList<>();
-        selector.ensureCategories();
-        ArrayList categoryList = selector.categories.toList();
+        List categoryList = selector.getSelector().getControlCategories();
         int size = categoryList.size();
         int i = 0;
         while (i < size) {
@@ -123,10 +130,13 @@ public abstract class MediaStoreHelper2 {
      * Returns null unless the route's extras carry KEY_EXTRAS, KEY_DEVICE_TYPE and
      * KEY_CONTROL_FILTERS, so only routes published with these mediarouter keys are converted.
      */
-    public static RouteDescriptor toRouteDescriptor(MediaRoute2Info info) {
+    public static MediaRouteDescriptor toRouteDescriptor(MediaRoute2Info info) {
         if (info != null) {
-            AlbumTabHost albumTabHost = new AlbumTabHost(info.getId(), info.getName().toString());
-            Bundle bundle = (Bundle) albumTabHost.bundle;
+            Bundle bundle = new Bundle();
+            bundle.putString("id", info.getId());
+            bundle.putString("name", info.getName().toString());
+            ArrayList controlFilters = null;
+            ArrayList<String> groupMemberIds = null;
             bundle.putInt("connectionState", info.getConnectionState());
             bundle.putInt("volumeHandling", info.getVolumeHandling());
             bundle.putInt("volumeMax", info.getVolumeMax());
@@ -145,9 +155,9 @@ public abstract class MediaStoreHelper2 {
             if (Build.VERSION.SDK_INT >= 34) {
                 // The platform device type exists only on API 34+. Codes not listed below become
                 // 0.
-                Set<String> set = PlatformApiHelper.getDeviceIds(info);
+                Set<String> set = info.getDeduplicationIds();
                 bundle.putStringArrayList("deduplicationIds", new ArrayList<>(set));
-                int platformType = PlatformApiHelper.getDeviceType(info);
+                int platformType = info.getType();
                 if (platformType == 2) {
                     deviceType = 12;
                 } else if (platformType == 3) {
@@ -252,7 +262,7 @@ public abstract class MediaStoreHelper2 {
                 bundle.putInt("playbackType", extras2.getInt("androidx.mediarouter.media.KEY_PLAYBACK_TYPE", 1));
                 ArrayList parcelableArrayList = extras2.getParcelableArrayList("androidx.mediarouter.media.KEY_CONTROL_FILTERS");
                 if (parcelableArrayList != null) {
-                    albumTabHost.addControlFilters(parcelableArrayList);
+                    controlFilters = parcelableArrayList;
                 }
                 List<String> features = info.getFeatures();
                 if (features.contains("android.media.route.feature.REMOTE_DYNAMIC_GROUP_ROUTE")) {
@@ -262,12 +272,19 @@ public abstract class MediaStoreHelper2 {
                     ArrayList<String> stringArrayList = extras2.getStringArrayList("androidx.mediarouter.media.KEY_GROUP_MEMBER_IDS");
                     // A group route without member ids is still built, with only a warning.
                     if (stringArrayList != null && !stringArrayList.isEmpty()) {
-                        albumTabHost.addGroupMemberIds(stringArrayList);
+                        groupMemberIds = stringArrayList;
                     } else {
                         Log.w("MediaRouter2Utils", "Invalid feature of a group without members");
                     }
                 }
-                return albumTabHost.build();
+                MediaRouteDescriptor.Builder descriptor = new MediaRouteDescriptor.Builder(MediaRouteDescriptor.fromBundle(bundle));
+                if (controlFilters != null) {
+                    descriptor.addControlFilters(controlFilters);
+                }
+                if (groupMemberIds != null) {
+                    descriptor.addGroupMemberIds(groupMemberIds);
+                }
+                return descriptor.build();
             }
         }
         return null;
@@ -306,7 +323,7 @@ public abstract class MediaStoreHelper2 {
     public static boolean appendMediaRows(Cursor cursor, JSONArray mediaJsonArray) throws JSONException {
         boolean z = true;
         try {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(DituLocal.appContext);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(com.bravazo.skyfolio.Application.instance);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 int idIndex = cursor.getColumnIndex("_id");
                 int mediaTypeIndex = cursor.getColumnIndex("media_type");
@@ -351,7 +368,7 @@ public abstract class MediaStoreHelper2 {
                         if (filename != null && preferences.getBoolean("parseFilename", false)) {
                             try {
                                 if (filename.length() >= 14) {
-                                    Date date = FilenameDates.parseDate(filename);
+                                    Date date = com.bravazo.sharedlibrary.StringUtils.extractDateTimeFromFilename(filename);
                                     if (date != null) {
                                         dateTaken = date.getTime();
                                     }
@@ -397,7 +414,7 @@ public abstract class MediaStoreHelper2 {
         } else {
             permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         }
-        PermissionCompat.requestPermissions(activity, permissions, 2);
+        ActivityCompat.requestPermissions(activity, permissions, 2);
     }
 
     public static Icon createAdaptiveIcon(Uri contentUri) {
@@ -486,7 +503,7 @@ public abstract class MediaStoreHelper2 {
      * Returns up to 200 images and videos of one bucket in ascending _id order. The returned
      * cursor is the last _id, or null when the page is not full.
      */
-    public static Page listBucketPhotos(LocalMediaContext context, HashMap albumConfig, String cursorId, CancelToken cancelToken) throws Exception {
+    public static Page listBucketPhotos(LocalMediaContext context, HashMap albumConfig, String cursorId, CancellationScope cancelToken) throws Exception {
         if (!MediaStoreHelper.getPermissions(context).isGranted()) {
             throw new SecurityException("Photo access required");
         }
@@ -504,7 +521,7 @@ public abstract class MediaStoreHelper2 {
         CancellationSignal signal = new CancellationSignal();
         // The registration is closed in finally on every path, so a finished query can no longer
         // be cancelled through this signal.
-        AutoCloseable closeable = cancelToken.invokeOnCancel(new CancelSignalTask(signal, (byte) 0));
+        AutoCloseable closeable = cancelToken.register(signal::cancel);
         try {
             cancelToken.throwIfCancelled();
             Cursor cursor;
@@ -534,11 +551,11 @@ public abstract class MediaStoreHelper2 {
                 throw new InterruptedIOException("MediaStore listing interrupted");
             }
             cancelToken.throwIfCancelled();
-            IndexRange indices = AbstractParcelCodec.untilRange(0, mediaJsonArray.length());
+            IntRange indices = RangesKt.until(0, mediaJsonArray.length());
             ArrayList items = new ArrayList(ListUtils.sizeOrDefault(indices, 10));
             Iterator iterator = indices.iterator();
-            while (((IndexRangeIterator) iterator).hasNext) {
-                JSONObject item = mediaJsonArray.getJSONObject(((IndexRangeIterator) iterator).nextInt());
+            while (iterator.hasNext()) {
+                JSONObject item = mediaJsonArray.getJSONObject(((IntIterator) iterator).nextInt());
                 items.add(MediaHelper.jsonToMap(item));
             }
             return new Page(items, nextCursor);
@@ -572,7 +589,7 @@ public abstract class MediaStoreHelper2 {
                 if (storagePath == null) {
                     PageMeta presentation = MediaStoreHelper.getState(context);
                     VolumeListener volumeListener = StorageVolumes.volumeListener;
-                    if (!Intrinsics5kt.tryParseFloatValue(volumeListener != null ? volumeListener.state : null, presentation)) {
+                    if (!Intrinsics.areEqual(volumeListener != null ? volumeListener.state : null, presentation)) {
                         LocalStorage.buildAlbumTree(context);
                     }
                     storagePath = LocalStorage.selectStorage(context, LocalStorage.getActiveStorage(context));
@@ -741,10 +758,10 @@ public abstract class MediaStoreHelper2 {
      * are logged and leave the map unchanged.
      */
     public static void loadMetadata(Context context, HashMap map, ImageLoadTask imageTask) {
-        if (!ImageMetadataReader.isSupportedImage(map) || isTaskCancelled(imageTask)) {
+        if (!MediaMetadataHelper.isSupportedImage(map) || isTaskCancelled(imageTask)) {
             return;
         }
-        FilterEntry cachedMetadata = ImageMetadataReader.getCachedMetadata(context, map);
+        FilterEntry cachedMetadata = MediaMetadataHelper.getCachedMetadata(context, map);
         if (cachedMetadata == null) {
             String mediaUrl = MediaHelper.getMediaUrl(map);
             InputStream inputStream = null;
@@ -752,11 +769,14 @@ public abstract class MediaStoreHelper2 {
                 try {
                     inputStream = context.getContentResolver().openInputStream(Uri.parse(mediaUrl));
                     if (inputStream != null) {
-                        cachedMetadata = ImageMetadataReader.extractMetadata(context, map, inputStream, imageTask);
+                        cachedMetadata = MediaMetadataHelper.extractMetadata(context, map, inputStream, imageTask);
                     }
                 } finally {
                     if (inputStream != null) {
-                        IoUtils.closeQuietly(inputStream);
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             } catch (Throwable ex) {
@@ -777,7 +797,7 @@ public abstract class MediaStoreHelper2 {
         if (FeatureFlags.getBooleanValue("metadata_location_enabled") && xLocation != null && yLocation != null && LocationUtils.getCachedPlaceName(context, xLocation, yLocation) == null) {
             LocationUtils.getLocationName(context, xLocation, yLocation);
         }
-        ImageMetadataReader.putExifFields(cachedMetadata, context, map);
+        MediaMetadataHelper.putExifFields(cachedMetadata, context, map);
     }
 
     /**
@@ -785,7 +805,7 @@ public abstract class MediaStoreHelper2 {
      * and a folder is renamed on disk or its media is moved.
      */
     public static boolean renameMediaItem(Context album, String s, HashMap media) throws IntentSender.SendIntentException, IOException {
-        if (!Intrinsics5kt.tryParseFloatValue(media.get("isAlbum"), Boolean.TRUE) && !Intrinsics5kt.tryParseFloatValue(media.get("type"), "folder")) {
+        if (!Intrinsics.areEqual(media.get("isAlbum"), Boolean.TRUE) && !Intrinsics.areEqual(media.get("type"), "folder")) {
             String mediaUrl = MediaHelper.getMediaUrl(media);
             try {
                 ContentValues values = new ContentValues();
@@ -826,7 +846,7 @@ public abstract class MediaStoreHelper2 {
         File currentFolder = new File(parentPath, folderTitle);
         File renamedFolder = new File(parentPath, s);
         // Renaming a folder to its own path only refreshes the stored fields.
-        if (Intrinsics5kt.tryParseFloatValue(currentFolder.getAbsolutePath(), renamedFolder.getAbsolutePath())) {
+        if (Intrinsics.areEqual(currentFolder.getAbsolutePath(), renamedFolder.getAbsolutePath())) {
             String absolutePath = renamedFolder.getAbsolutePath();
             fillAlbumFields(s, absolutePath, media);
             return true;
@@ -943,8 +963,7 @@ public abstract class MediaStoreHelper2 {
                     }
                 }
                 // Remove the now empty folders left behind by the move
-                FileTree fileTree = new FileTree(currentFolder);
-                BaseIterator treeWalk = new FileTreeWalker(fileTree);
+                Iterator treeWalk = FilesKt.walk(currentFolder, FileWalkDirection.TOP_DOWN).iterator();
                 while (treeWalk.hasNext()) {
                     File fsEntry = (File) treeWalk.next();
                     // Only directories already empty when visited are deleted. Anything the move
