@@ -18,7 +18,7 @@ public abstract class ActiveTaskTracker {
         // An empty registry counts as all active, so the state becomes idle.
         boolean allReady = true;
         for (PreloadStateMonitor mon : collection) {
-            if (!mon.taskActive) {
+            if (!mon.wasReady) {
                 allReady = false;
                 break;
             }

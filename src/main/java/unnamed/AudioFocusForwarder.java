@@ -4,6 +4,8 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.util.Util;
+
 public final class AudioFocusForwarder implements AudioManager.OnAudioFocusChangeListener {
     public final AudioManager.OnAudioFocusChangeListener delegate;
     public final Handler handler;
@@ -12,7 +14,7 @@ public final class AudioFocusForwarder implements AudioManager.OnAudioFocusChang
         this.delegate = onAudioFocusChangeListener;
         Looper looper = handler.getLooper();
         // Reading the field makes sure its class is initialized.
-        String str = BuildFlags.TAG;
+        String str = Util.DEVICE_DEBUG_INFO;
         // A new Handler on the same looper as the one passed in.
         this.handler = new Handler(looper, null);
     }
@@ -21,6 +23,6 @@ public final class AudioFocusForwarder implements AudioManager.OnAudioFocusChang
     public final void onAudioFocusChange(int i) {
         // Each focus change is wrapped with its value and handed to postOrRun with that handler.
         TypedTask typedTask = new TypedTask(this, i, (byte) 1);
-        BuildFlags.postOrRun(this.handler, typedTask);
+        Util.postOrRun(this.handler, typedTask);
     }
 }

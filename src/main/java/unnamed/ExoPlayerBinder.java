@@ -9,14 +9,14 @@ public abstract class ExoPlayerBinder {
     public abstract void onError(Throwable throwable);
 
     public static void attach(ExoPlayer player,
-                              ld8 logger,
+                              DiagnosticsCallbacks logger,
                               boolean streaming) {
         // A player gets at most one diagnostics instance. Later calls for the same player are
         // ignored, so the first logger is kept.
-        if (PlaybackDiagnostics.I.containsKey(player)) return;
+        if (PlaybackDiagnostics.registry.containsKey(player)) return;
         PlaybackDiagnostics d = new PlaybackDiagnostics(player, logger, streaming);
-        PlaybackDiagnostics.I.put(player, d);
-        if (logger != null) logger.a = d;
-        ((lb2) player).m.a(d);
+        PlaybackDiagnostics.registry.put(player, d);
+        if (logger != null) logger.diagnostics = d;
+        player.addListener(d);
     }
 }

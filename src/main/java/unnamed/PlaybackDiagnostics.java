@@ -8,6 +8,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,12 +42,12 @@ import kotlin.jvm.functions.Function1;
  * findings to the log, Crashlytics and Analytics. Each finding kind is reported at most once per
  * instance.
  */
-public final class PlaybackDiagnostics implements PlayerListener {
+public final class PlaybackDiagnostics implements Player.Listener {
     /**
      * This limiter is static and shared by every instance, so the report caps in reportIssue apply
      * to the whole process rather than to one session.
      */
-    public static final Listener reportLimiter = new Listener((byte) 11);
+    public static final ReportLimiter reportLimiter = new ReportLimiter((byte) 11);
     public static final IdentityHashMap registry = new IdentityHashMap<>();
     public int loadErrorCount;
     public long loadTimeMs;
@@ -79,7 +93,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
         this.asyncEnabled = asyncEnabled;
         // A Handler needs a Looper. Binding it to the player's looper makes sampleRunnable and the
         // direct branch of runOnLooper run on that one thread.
-        this.handler = new Handler(((lb2) player).s);
+        this.handler = new Handler(player.getApplicationLooper());
         this.runId = "";
         this.stallTracker = new StallTracker(0L);
         this.recentStates = new ArrayDeque<>();
@@ -97,7 +111,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onShuffleModeChanged(boolean enabled) {
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
     @Override
@@ -119,7 +133,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
             }
 
         } else {
-            this.handler.post(new Event(this, generation, action, (byte) 8));
+            this.handler.post(new DiagnosticsEvent(this, generation, action, (byte) 8));
         }
     }
 
@@ -133,12 +147,10 @@ public final class PlaybackDiagnostics implements PlayerListener {
         this.handler.removeCallbacks(this.sampleRunnable);
         this.checkScheduled = false;
         if (this.active) {
-            lb2 exoPlayer = (lb2) this.player;
-            exoPlayer.H0();
-            vl1 counters = exoPlayer.b0;
+            ExoPlayer exoPlayer = this.player;
+            DecoderCounters counters = exoPlayer.getVideoDecoderCounters();
             if (counters != null) {
-                synchronized (counters) {
-                }
+                counters.ensureUpdated();
             }
 
             String run = this.runId;
@@ -147,14 +159,14 @@ public final class PlaybackDiagnostics implements PlayerListener {
             // Frame totals come from the player's counters when present, else from this object's
             // own fields.
             if (counters != null) {
-                rendered = counters.e;
+                rendered = counters.renderedOutputBufferCount;
             } else {
                 rendered = this.renderedFrames;
             }
 
             int dropped;
             if (counters != null) {
-                dropped = counters.g;
+                dropped = counters.droppedBufferCount;
             } else {
                 dropped = this.droppedFrames;
             }
@@ -195,11 +207,11 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaMetadataInfo metadata) {
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
     }
 
     @Override
-    public final void onTrackSelectionParametersChanged(PlaybackParametersInfo parameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
@@ -207,7 +219,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
@@ -222,12 +234,12 @@ public final class PlaybackDiagnostics implements PlayerListener {
         if (this.active) {
             // The kind is recorded before the rate limits run. A kind that the limiter rejects is
             // therefore never retried by this instance.
-            if (!this.reportedReasons.add(finding.kind)) {
+            if (!this.reportedReasons.add(finding.reason)) {
                 return;
             }
 
-            Listener limiter = reportLimiter;
-            String kind = finding.kind;
+            ReportLimiter limiter = reportLimiter;
+            String kind = finding.reason;
             boolean severe = finding.severe;
             long timestamp = snapshot.timestampMs;
             synchronized (limiter) {
@@ -251,16 +263,15 @@ public final class PlaybackDiagnostics implements PlayerListener {
                 }
             }
 
-            lb2 formatPlayer = (lb2) this.player;
-            formatPlayer.H0();
-            FormatColorInfo videoFormat = formatPlayer.R;
-            MediaItemInfo mediaItem = ((lb2) this.player).i();
-            al4 configuration;
+            ExoPlayer formatPlayer = this.player;
+            Format videoFormat = formatPlayer.getVideoFormat();
+            MediaItem mediaItem = this.player.getCurrentMediaItem();
+            MediaItem.LocalConfiguration configuration;
             Uri uri;
             String scheme;
             // A missing media item, configuration or URI gives a null scheme, which is reported as
             // "local".
-            if (mediaItem != null && (configuration = mediaItem.localConfiguration) != null && (uri = configuration.a) != null) {
+            if (mediaItem != null && (configuration = mediaItem.localConfiguration) != null && (uri = configuration.uri) != null) {
                 scheme = uri.getScheme();
             } else {
                 scheme = null;
@@ -295,12 +306,12 @@ public final class PlaybackDiagnostics implements PlayerListener {
 
             Runtime runtime = Runtime.getRuntime();
             Bundle bundle = new Bundle();
-            bundle.putString("reason", finding.kind);
+            bundle.putString("reason", finding.reason);
             bundle.putString("run", this.runId);
             bundle.putLong("elapsed_ms", snapshot.timestampMs - this.startTimeMs);
             bundle.putLong("position_ms", snapshot.positionMs);
             bundle.putLong("buffer_ms", snapshot.bufferedMs);
-            bundle.putLong("issue_ms", finding.issueMs);
+            bundle.putLong("issue_ms", finding.durationMs);
             bundle.putLong("rendered", (long) snapshot.renderedFrames);
             bundle.putLong("dropped", (long) snapshot.droppedFrames);
             bundle.putLong("max_consecutive", (long) this.maxConsecutiveDrops);
@@ -347,10 +358,9 @@ public final class PlaybackDiagnostics implements PlayerListener {
 
             bundle.putLong("async_enabled", asyncFlag);
             bundle.putString("surface", this.surface);
-            bundle.putLong("state", (long) ((lb2) this.player).y());
-            lb2 loadingPlayer = (lb2) this.player;
-            loadingPlayer.H0();
-            boolean loading = loadingPlayer.p0.g;
+            bundle.putLong("state", (long) this.player.getPlaybackState());
+            ExoPlayer loadingPlayer = this.player;
+            boolean loading = loadingPlayer.isLoading();
             if (loading) {
                 value = 1L;
             } else {
@@ -379,7 +389,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
             Set<String> keys = bundle.keySet();
             // One line of key=value pairs for every bundle entry. The fields appended below go
             // only to the log and Crashlytics, not to Analytics.
-            String summary = CollectionUtils.joinToString$default(CollectionUtils.copyToList((Iterable) keys), " ", null, null, new BundleEntryFormatter(bundle, (byte) 1), 30);
+            String summary = CollectionUtils.joinToString(CollectionUtils.copyToList((Iterable) keys), " ", null, null, new BundleEntryFormatter(bundle, (byte) 1), 30);
             Long firstFrame = this.firstFrameMs;
             long decoderInit = this.decoderInitMs;
             long frameOffset = this.frameOffsetUs;
@@ -390,7 +400,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
             long offset = this.rangeOffset;
             long nativeHeap = Debug.getNativeHeapAllocatedSize();
             long maxHeap = runtime.maxMemory();
-            float speed = ((lb2) this.player).d().a;
+            float speed = this.player.getPlaybackParameters().speed;
             StringBuilder detailsBuilder = new StringBuilder(summary);
             detailsBuilder.append(" firstFrameMs=");
             detailsBuilder.append(firstFrame);
@@ -425,7 +435,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
             // reaches the player callback.
             try {
                 boolean receiptsEnabled = ReceiptFlags.enabled;
-                CrashlyticsReporter.logVideoProblem(finding.kind, details, CollectionUtils.joinToString$default(this.recentStates, ";", null, null, null, 62), finding.severe);
+                CrashlyticsReporter.logVideoProblem(finding.reason, details, CollectionUtils.joinToString(this.recentStates, ";", null, null, null, 62), finding.severe);
                 // The Analytics instance is fetched on the first report. If it is still null, the
                 // event is not sent and nothing is logged.
                 if (AnalyticsHolder.analytics == null) {
@@ -435,7 +445,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
                 Logger6.log("Google Event video_playback_problem");
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 if (analytics != null) {
-                    analytics.a.c(new EventTask(analytics.a, null, "video_playback_problem", bundle, false));
+                    analytics.logEvent("video_playback_problem", bundle);
                     return;
                 }
             } catch (Exception exception) {
@@ -449,7 +459,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onLoadingBreak(int reason) {
+    public final void onAudioSessionIdChanged(int reason) {
     }
 
     /**
@@ -458,14 +468,14 @@ public final class PlaybackDiagnostics implements PlayerListener {
      */
     public final boolean isPlaybackActive() {
         if (this.active) {
-            lb2 exoPlayer = (lb2) this.player;
-            if (exoPlayer.h()) {
-                int state = exoPlayer.y();
+            ExoPlayer exoPlayer = this.player;
+            if (exoPlayer.getPlayWhenReady()) {
+                int state = exoPlayer.getPlaybackState();
                 if (state == 2) {
                     return true;
                 }
 
-                state = exoPlayer.y();
+                state = exoPlayer.getPlaybackState();
                 return state == 3;
             }
         }
@@ -484,31 +494,29 @@ public final class PlaybackDiagnostics implements PlayerListener {
      */
     public final PlaybackSnapshot captureSnapshot() {
         long now = SystemClock.elapsedRealtime();
-        lb2 exoPlayer = (lb2) this.player;
-        exoPlayer.H0();
-        vl1 counters = exoPlayer.b0;
+        ExoPlayer exoPlayer = this.player;
+        DecoderCounters counters = exoPlayer.getVideoDecoderCounters();
         if (counters != null) {
-            synchronized (counters) {
-            }
+            counters.ensureUpdated();
         }
 
         int rendered;
         if (counters != null) {
-            rendered = counters.e;
+            rendered = counters.renderedOutputBufferCount;
         } else {
             rendered = this.renderedFrames;
         }
 
         int dropped;
         if (counters != null) {
-            dropped = counters.g;
+            dropped = counters.droppedBufferCount;
         } else {
             dropped = this.droppedFrames;
         }
 
         int consecutiveDrops;
         if (counters != null) {
-            consecutiveDrops = counters.i;
+            consecutiveDrops = counters.maxConsecutiveDroppedBufferCount;
         } else {
             consecutiveDrops = 0;
         }
@@ -526,25 +534,25 @@ public final class PlaybackDiagnostics implements PlayerListener {
 
         this.sampleGapMs = gap;
         this.lastSampleTime = now;
-        long bufferedPosition = ((lb2) this.player).c0();
-        long position = ((lb2) this.player).getCurrentPosition();
-        long bufferedDuration = ((lb2) this.player).e();
-        boolean playing = ((lb2) this.player).h();
-        int playbackState = ((lb2) this.player).y();
+        long bufferedPosition = this.player.getBufferedPosition();
+        long position = this.player.getCurrentPosition();
+        long bufferedDuration = this.player.getTotalBufferedDuration();
+        boolean playing = this.player.getPlayWhenReady();
+        int playbackState = this.player.getPlaybackState();
         boolean ready = true;
         if (playbackState != 3) {
             ready = false;
         }
 
         boolean buffering;
-        if (((lb2) this.player).y() == 2) {
+        if (this.player.getPlaybackState() == 2) {
             buffering = true;
         } else {
             buffering = false;
         }
 
         boolean repeating;
-        if (((lb2) this.player).H() != 0) {
+        if (this.player.getRepeatMode() != 0) {
             repeating = true;
         } else {
             repeating = false;
@@ -552,11 +560,11 @@ public final class PlaybackDiagnostics implements PlayerListener {
 
         // Without any track information the media is assumed to carry video
         boolean hasVideo;
-        if (!((lb2) this.player).z().a.isEmpty()) {
-            List tracks = ((lb2) this.player).z().a;
+        if (!this.player.getCurrentTracks().getGroups().isEmpty()) {
+            List tracks = this.player.getCurrentTracks().getGroups();
             boolean found = false;
             for (int index = 0; index < tracks.size(); index++) {
-                if (((hy7) tracks.get(index)).b.c == 2) {
+                if (((Tracks.Group) tracks.get(index)).getType() == 2) {
                     found = true;
                     break;
                 }
@@ -581,7 +589,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
         boolean nearEnd;
         // True when the buffered position is positive and less than 1000 ms ahead of the current
         // one, e.g. 60500 buffered at 60000. Such samples skip all stall checks.
-        if (bufferedPosition > 0L && bufferedPosition - ((lb2) this.player).getCurrentPosition() < 1000L) {
+        if (bufferedPosition > 0L && bufferedPosition - this.player.getCurrentPosition() < 1000L) {
             nearEnd = true;
         } else {
             nearEnd = false;
@@ -596,10 +604,9 @@ public final class PlaybackDiagnostics implements PlayerListener {
 
         this.wasBuffering = buffering;
         long elapsed = now - this.startTimeMs;
-        int currentState = ((lb2) this.player).y();
-        lb2 loadingPlayer = (lb2) this.player;
-        loadingPlayer.H0();
-        boolean loading = loadingPlayer.p0.g;
+        int currentState = this.player.getPlaybackState();
+        ExoPlayer loadingPlayer = this.player;
+        boolean loading = loadingPlayer.isLoading();
         long sampleGap = this.sampleGapMs;
         StringBuilder entryBuilder = new StringBuilder();
         entryBuilder.append("t=");
@@ -760,13 +767,13 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onTracksChanged(TrackList tracks) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void handleEvents(FeatureFlags eventSource, zr5 events) {
+    public final void onEvents(Player eventSource, Player.Events events) {
         if (this.active) {
-            if (events.a(4, 5, 6, 3, 1)) {
+            if (events.containsAny(4, 5, 6, 3, 1)) {
                 this.captureSnapshot();
             }
 
@@ -793,7 +800,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void resetStallState(int reason, bs5 oldPosition, bs5 newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         StallTracker tracker = this.stallTracker;
         tracker.lastSnapshot = null;
         tracker.rebufferStartMs = null;
@@ -802,15 +809,15 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onCuesChanged(kl4 cues) {
+    public final void onCues(CueGroup cues) {
     }
 
     @Override
-    public final void onPayloadChanged(Payload payload, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public final void onPlayerErrorChanged(ra2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
@@ -818,10 +825,10 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerError(ra2 error) {
+    public final void onPlayerError(PlaybackException error) {
         if (this.active) {
             String errorName;
-            switch (error.a) {
+            switch (error.errorCode) {
                 case -110:
                     errorName = "ERROR_CODE_CONTENT_ALREADY_PLAYING";
                     break;
@@ -984,7 +991,7 @@ public final class PlaybackDiagnostics implements PlayerListener {
                 default:
                     // Codes of 1000000 and above fall in Media3's custom range. Any other unlisted
                     // code is reported as invalid.
-                    if (error.a >= 1000000) {
+                    if (error.errorCode >= 1000000) {
                         errorName = "custom error code";
                     } else {
                         errorName = "invalid error code";
@@ -1001,11 +1008,11 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onProcessResult(ProcessResult result) {
+    public final void onAvailableCommandsChanged(Player.Commands result) {
     }
 
     @Override
-    public final void onVideoSizeChanged(le8 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
@@ -1013,23 +1020,23 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onPlaylistChanged(List items) {
+    public final void onCues(List<Cue> items) {
     }
 
     @Override
-    public final void onPlayerStateChanged(int state, boolean playWhenReady) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int state) {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(or5 parameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public final void onAudioAttributesChanged(ValueHolder6 attributes) {
+    public final void onAudioAttributesChanged(AudioAttributes attributes) {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItemInfo mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
@@ -1041,14 +1048,14 @@ public final class PlaybackDiagnostics implements PlayerListener {
     }
 
     @Override
-    public final void onPlaylistMetadataChanged(ListHolder metadata) {
+    public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
     }
 
     @Override
-    public final void onDeviceMuteChanged(boolean muted) {
+    public final void onLoadingChanged(boolean muted) {
     }
 
     @Override
-    public final void onPlayingChanged(boolean playing) {
+    public final void onIsPlayingChanged(boolean playing) {
     }
 }

@@ -2,13 +2,27 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.bravazo.sharedlibrary.PreloadBufferPolicy$State;
 
 import java.util.List;
 
-public final class PreloadStateMonitor implements PlayerListener {
+public final class PreloadStateMonitor implements Player.Listener {
 
-  public final lb2 player;
+  public final ExoPlayer player;
   public final ReadyTracker readyTracker;
   public final Handler handler;
   public final SnapRunnable updateTask;
@@ -16,9 +30,9 @@ public final class PreloadStateMonitor implements PlayerListener {
   public boolean wasReady;
 
 
-  public PreloadStateMonitor(final lb2 player) {
+  public PreloadStateMonitor(final ExoPlayer player) {
     this.player = player;
-    handler = new Handler(player.looper);
+    handler = new Handler(player.getApplicationLooper());
     readyTracker = new ReadyTracker((byte) 4);
     updateTask = new SnapRunnable(this, (byte) 14);
   }
@@ -26,7 +40,7 @@ public final class PreloadStateMonitor implements PlayerListener {
   public void updatePreloadState() {
     // Clears any pending run first, so at most one update is scheduled.
     handler.removeCallbacks(updateTask);
-    final lb2 player = this.player;
+    final ExoPlayer player = this.player;
     final int playbackState = player.getPlaybackState();
     final PreloadBufferPolicy$State currentState;
     switch (playbackState) {
@@ -50,15 +64,14 @@ public final class PreloadStateMonitor implements PlayerListener {
       wasBuffering = false;
     }
 
-    final long bufferedDuration = player.getBufferedDurationMs();
+    final long bufferedDuration = player.getTotalBufferedDuration();
     final boolean nearEnd;
-    if (!player.isPlayingAd() && !player.isCurrentMediaLive()) {
-      final long duration = player.getDurationMs();
-      final long currentPosition = player.getCurrentPositionMs();
-      player.updateCurrentTimeline();
+    if (!player.isPlayingAd() && !player.isCurrentMediaItemLive()) {
+      final long duration = player.getDuration();
+      final long currentPosition = player.getCurrentPosition();
       // Near end means within 100 ms of a positive duration with no pending seek. Ads and live
       // media are never near end.
-      nearEnd = !player.playbackInfo.isPendingSeek && duration > 0 && currentPosition >= duration - 100;
+      nearEnd = !player.getCurrentTimeline().isEmpty() && duration > 0 && currentPosition >= duration - 100;
     } else {
       nearEnd = false;
     }
@@ -97,7 +110,7 @@ public final class PreloadStateMonitor implements PlayerListener {
   }
 
   @Override
-  public void onPositionDiscontinuity(final FeatureFlags featureFlags, final FlagSet flagSet) {
+  public void onEvents(final Player eventPlayer, final Player.Events events) {
     updatePreloadState();
   }
 
@@ -110,22 +123,22 @@ public final class PreloadStateMonitor implements PlayerListener {
   }
 
   @Override
-  public void onShuffleModeChanged(final boolean isShuffling) {
+  public void onShuffleModeEnabledChanged(final boolean isShuffling) {
 
   }
 
   @Override
-  public void onAudioSessionChanged(final int i) {
+  public void onAudioSessionIdChanged(final int i) {
 
   }
 
   @Override
-  public void onMediaItemChanged(final MediaItemRef mediaItemRef) {
+  public void onAudioAttributesChanged(final AudioAttributes audioAttributes) {
 
   }
 
   @Override
-  public void onPlaybackParametersChanged(final PlaybackParametersValue playbackParametersValue) {
+  public void onPlaybackParametersChanged(final PlaybackParameters playbackParameters) {
 
   }
 
@@ -135,7 +148,7 @@ public final class PreloadStateMonitor implements PlayerListener {
   }
 
   @Override
-  public void onPlayWhenReadyChanged(final int i, final boolean b) {
+  public void onPlayWhenReadyChanged(final boolean b, final int i) {
 
   }
 
@@ -155,47 +168,47 @@ public final class PreloadStateMonitor implements PlayerListener {
   }
 
   @Override
-  public void onTracksChanged(final TrackList trackList) {
+  public void onTracksChanged(final Tracks tracks) {
 
   }
 
   @Override
-  public void onPositionDiscontinuityInfo(final int i, final PositionInfo positionInfo, final PositionInfo positionInfo2) {
+  public void onPositionDiscontinuity(final Player.PositionInfo positionInfo, final Player.PositionInfo positionInfo2, final int i) {
 
   }
 
   @Override
-  public void onPlayerError(final PlaybackError playbackError) {
+  public void onPlayerError(final PlaybackException playbackError) {
 
   }
 
   @Override
-  public void onTimelineChanged(final Payload payload, final int i) {
+  public void onTimelineChanged(final Timeline timeline, final int i) {
 
   }
 
   @Override
-  public void onMediaMetadataChanged(final ra2 mediaMetadata) {
+  public void onMediaMetadataChanged(final MediaMetadata mediaMetadata) {
 
   }
 
   @Override
-  public void onSuppressionReasonChanged(final int i) {
+  public void onPlaybackSuppressionReasonChanged(final int i) {
 
   }
 
   @Override
-  public void onPlaylistMetadataChanged(final ra2 mediaMetadata) {
+  public void onPlaylistMetadataChanged(final MediaMetadata mediaMetadata) {
 
   }
 
   @Override
-  public void onAvailableCommandsChanged(final ProcessResult processResult) {
+  public void onAvailableCommandsChanged(final Player.Commands commands) {
 
   }
 
   @Override
-  public void onCues(final le8 cueGroup) {
+  public void onCues(final CueGroup cueGroup) {
 
   }
 
@@ -205,7 +218,7 @@ public final class PreloadStateMonitor implements PlayerListener {
   }
 
   @Override
-  public void onCueList(final List list) {
+  public void onCues(final List<Cue> list) {
 
   }
 
@@ -215,42 +228,42 @@ public final class PreloadStateMonitor implements PlayerListener {
   }
 
   @Override
-  public void onDeviceInfoChanged(final or5 playbackParameters) {
+  public void onDeviceInfoChanged(final DeviceInfo deviceInfo) {
 
   }
 
   @Override
-  public void onSeekBackIncrementChanged(final ValueHolder6 valueHolder6) {
+  public void onSeekBackIncrementChanged(final long seekBackIncrementMs) {
 
   }
 
   @Override
-  public void onMediaItemTransition(final dl4 mediaItem, final int i) {
+  public void onMediaItemTransition(final MediaItem mediaItem, final int i) {
 
   }
 
   @Override
-  public void onPlaybackSpeedChanged(final int i) {
+  public void onPositionDiscontinuity(final int i) {
 
   }
 
   @Override
-  public void onVideoSizeChanged(final int i, final int j) {
+  public void onSurfaceSizeChanged(final int i, final int j) {
 
   }
 
   @Override
-  public void onCueTextChanged(final ListHolder listHolder) {
+  public void onMetadata(final Metadata metadata) {
 
   }
 
   @Override
-  public void onSkipSilenceChanged(final boolean b) {
+  public void onSkipSilenceEnabledChanged(final boolean b) {
 
   }
 
   @Override
-  public void onSeekProcessed(final boolean b) {
+  public void onIsLoadingChanged(final boolean b) {
 
   }
 }

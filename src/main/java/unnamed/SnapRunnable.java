@@ -18,6 +18,15 @@ public final class SnapRunnable implements Runnable {
     public void run() {
         if (host instanceof LocalMediaContext) {
             onLocalMediaContext((LocalMediaContext) host);
+        } else if (host instanceof PreloadStateMonitor) {
+            onPreloadStateMonitor((PreloadStateMonitor) host);
+        }
+    }
+
+    private void onPreloadStateMonitor(PreloadStateMonitor monitor) {
+        // Kind 14: the monitor's 250 ms poll re-checks the buffer against the ready threshold.
+        if (kind == 14) {
+            monitor.updatePreloadState();
         }
     }
 
