@@ -13,9 +13,9 @@ public abstract class ExoPlayerBinder {
                               boolean streaming) {
         // A player gets at most one diagnostics instance. Later calls for the same player are
         // ignored, so the first logger is kept.
-        if (PlaybackDiagnostics.registry.containsKey(player)) return;
+        if (PlaybackDiagnostics.instances.containsKey(player)) return;
         PlaybackDiagnostics d = new PlaybackDiagnostics(player, logger, streaming);
-        PlaybackDiagnostics.registry.put(player, d);
+        PlaybackDiagnostics.instances.put(player, d);
         if (logger != null) logger.diagnostics = d;
         player.addListener(d);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -23,6 +24,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
 import androidx.media3.exoplayer.trackselection.TrackSelection;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import kotlin.Lazy;
@@ -38,22 +40,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ac;
+import unnamed.StallTracker;
 import unnamed.AppState;
 import unnamed.SharedLifecycleObserver;
 import unnamed.StringUtils;
-import unnamed.PlatformHelper;
 import unnamed.PlayerSession;
-import unnamed.KeyMapper;
 import unnamed.LifecycleActivity;
 import unnamed.WebLinkHelper;
-import unnamed.ld8;
+import unnamed.DiagnosticsCallbacks;
 import unnamed.PlaybackDiagnostics;
 import unnamed.MultiPurposeAction;
 import unnamed.TaskRunner3;
 import unnamed.AccountLoader;
 import unnamed.p45;
-import unnamed.AnalyticsLogger;
 import unnamed.ExoPlayerBinder;
 import unnamed.Logger6;
 import unnamed.PreloadStateMonitor;
@@ -73,7 +72,7 @@ public abstract class VideoPlaybackHelper {
 
     public static PreloadMediaSource secondaryMediaItem;
 
-    public static final Set<String> knownKeys = AnalyticsLogger.A("B866V2F");
+    public static final Set<String> knownKeys = Collections.singleton("B866V2F");
 
     public static PlayerSession sessionListener;
 
@@ -155,7 +154,7 @@ public abstract class VideoPlaybackHelper {
 
     public static final Object playerLock = new Object();
     public static final IdentityHashMap playerFlags = new IdentityHashMap<>();
-    public static final Lazy<Handler> sharedBuffer = LazyKt.lazy(new KeyMapper((byte) 10));
+    public static final Lazy<Handler> sharedBuffer = LazyKt.lazy(() -> new Handler(Looper.getMainLooper()));
     public static final TaskRunner3 playerTracker = new TaskRunner3((byte) 4);
 
     public static final SharedLifecycleObserver lifecycleObserver = new SharedLifecycleObserver();
@@ -385,7 +384,7 @@ public abstract class VideoPlaybackHelper {
         DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
         ProgressiveMediaExtractor.Factory sourceFactory = playerId -> new BundledExtractorsAdapter(extractors);
 
-        PlatformHelper platformHelper = new PlatformHelper((byte) 20);
+        DefaultLoadErrorHandlingPolicy platformHelper = new DefaultLoadErrorHandlingPolicy(20);
         Uri uri = Uri.parse(playbackUrl);
 
         MediaItem mediaItem = MediaItem.fromUri(uri);
@@ -406,7 +405,7 @@ public abstract class VideoPlaybackHelper {
      * previous run is logged as ending with "replaced" before its counters are zeroed.
      */
     public static final void resetPlayerState(ExoPlayer player) {
-        Player.Listener listener = PlaybackDiagnostics.listener;
+        Object listener = PlaybackDiagnostics.reportLimiter;
         ExoPlayerBinder.attach(player, null, false);
 
         PlaybackDiagnostics diagnostics = (PlaybackDiagnostics) PlaybackDiagnostics.instances.get(player);
@@ -421,19 +420,19 @@ public abstract class VideoPlaybackHelper {
             runId.getClass();
 
             diagnostics.runId = runId;
-            diagnostics.stallTracker = new ac(diagnostics.startTimeMs);
+            diagnostics.stallTracker = new StallTracker(diagnostics.startTimeMs);
             diagnostics.recentStates.clear();
             diagnostics.reportedReasons.clear();
             diagnostics.firstFrameMs = null;
             diagnostics.lastSampleTime = 0;
             diagnostics.sampleGapMs = 0;
 
-            ld8 state = diagnostics.callbacks;
+            DiagnosticsCallbacks state = diagnostics.callbacks;
             // Codec and decoder-init values are carried over from the callbacks rather than reset.
             // They fall back to "unknown" and -1 when the callbacks are absent.
-            diagnostics.codec = state != null ? state.b : "unknown";
-            ld8 callbacks = diagnostics.callbacks;
-            diagnostics.decoderInitMs = callbacks != null ? callbacks.c : -1;
+            diagnostics.codec = state != null ? state.codec : "unknown";
+            DiagnosticsCallbacks callbacks = diagnostics.callbacks;
+            diagnostics.decoderInitMs = callbacks != null ? callbacks.decoderInitMs : -1;
             diagnostics.surface = "unknown";
 
             diagnostics.renderedFrames = 0;
