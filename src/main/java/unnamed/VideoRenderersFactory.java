@@ -3,11 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
 import com.bravazo.sharedlibrary.SafeOutputSurfaceRenderer;
 
 import java.util.ArrayList;
 
-public final class VideoRenderersFactory extends RendererFactoryBase {
+public final class VideoRenderersFactory extends DefaultRenderersFactory {
     public ForwardingAudioSink wrappedFactory;
 
     public VideoRenderersFactory(Context context) {
@@ -15,13 +21,14 @@ public final class VideoRenderersFactory extends RendererFactoryBase {
     }
 
     @Override
-    public final BaseFactory buildAudioSink(Context context) {
-        BaseFactory baseFactoryA = super.buildAudioSink(context);
-        return this.wrappedFactory = new ForwardingAudioSink((ProcessorFactory2) baseFactoryA);
+    public final AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
+        AudioSink baseFactoryA = super.buildAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams);
+        return this.wrappedFactory = new ForwardingAudioSink(baseFactoryA);
     }
 
     @Override
-    public final void buildRenderers(Context context, boolean z, Handler handler, VideoEventListener eventListener, ArrayList arrayList) {
-        arrayList.add(new SafeOutputSurfaceRenderer(context, z, handler, eventListener, this.rendererConfig));
+    public final void buildVideoRenderers(Context context, int extensionRendererMode, MediaCodecSelector mediaCodecSelector, boolean z, Handler handler,
+                                          VideoRendererEventListener eventListener, long allowedVideoJoiningTimeMs, ArrayList<Renderer> arrayList) {
+        arrayList.add(new SafeOutputSurfaceRenderer(context, z, handler, eventListener, getCodecAdapterFactory(), mediaCodecSelector));
     }
 }

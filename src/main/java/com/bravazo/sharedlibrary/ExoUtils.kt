@@ -12,6 +12,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
+import androidx.media3.common.util.Clock
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSourceFactory
 import androidx.media3.datasource.cache.Cache
@@ -24,6 +25,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.RendererCapabilities
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.MediaSource
@@ -151,7 +153,7 @@ class ExoUtils {
                 .setEnableDecoderFallback(prefs.getBoolean("decoder_fallback", false))
                 .forceDisableMediaCodecAsynchronousQueueing()
             val playerBuilder = ExoPlayer.Builder (context.applicationContext, factory)
-                .setAnalyticsCollector(EmptyAnalyticsCollector())
+                .setAnalyticsCollector(DefaultAnalyticsCollector(Clock.DEFAULT))
                 .setLoadControl(loadControl)
                 .setReleaseTimeoutMs(4250)
                 .setLooper(Looper.getMainLooper())

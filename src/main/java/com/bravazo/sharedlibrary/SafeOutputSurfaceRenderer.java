@@ -9,19 +9,20 @@ import android.view.Surface;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.CodecAdapter;
-import unnamed.CodecDetails;
-import unnamed.CodecSelector;
-import unnamed.EmptyCollections;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
+import kotlin.text.StringsKt;
+
+import java.util.Collections;
 import unnamed.Logger6;
 import unnamed.MediaFileUtils;
-import unnamed.RendererConfig;
 import unnamed.StringBuilders;
-import unnamed.VideoEventListener;
-import unnamed.VideoRendererBase;
-import unnamed.ki7;
 
-public final class SafeOutputSurfaceRenderer extends VideoRendererBase {
+public final class SafeOutputSurfaceRenderer extends MediaCodecVideoRenderer {
 
     public final Context appContext;
     public String lastCodecName;
@@ -29,28 +30,16 @@ public final class SafeOutputSurfaceRenderer extends VideoRendererBase {
     /**
      * Only the context given here is kept and used for reading preferences.
      */
-    public SafeOutputSurfaceRenderer(Context context, boolean enableDecoderFallback, Handler handler, VideoEventListener eventListener, CodecSelector codecSelector) {
-        super(createConfig(context, enableDecoderFallback, handler, eventListener, codecSelector));
+    public SafeOutputSurfaceRenderer(Context context, boolean enableDecoderFallback, Handler handler, VideoRendererEventListener eventListener,
+                                     MediaCodecAdapter.Factory codecAdapterFactory, MediaCodecSelector codecSelector) {
+        // Joining may wait up to 5000 ms. Dropped-frame events are reported once 50 frames have
+        // accumulated.
+        super(context, codecAdapterFactory, codecSelector, 5000, enableDecoderFallback, handler, eventListener, 50);
         this.appContext = context;
     }
 
-    /**
-     * Joining may wait up to 5000 ms. Dropped-frame events are reported once 50 frames have
-     * accumulated.
-     */
-    public static RendererConfig createConfig(Context context, boolean enableDecoderFallback, Handler handler, VideoEventListener eventListener, CodecSelector codecSelector) {
-        RendererConfig config = new RendererConfig(context);
-        config.codecSelector = codecSelector;
-        config.joiningTimeMs = 5000;
-        config.enableDecoderFallback = enableDecoderFallback;
-        config.eventHandler = handler;
-        config.eventListener = eventListener;
-        config.maxDroppedFramesToNotify = 50;
-        return config;
-    }
-
     @Override
-    public final boolean needsOutputSurfaceWorkaround(String str) {
+    public final boolean codecNeedsSetOutputSurfaceWorkaround(String str) {
         str.getClass();
         this.lastCodecName = str;
         Set set = VideoPlaybackHelper.knownKeys;
@@ -73,7 +62,7 @@ public final class SafeOutputSurfaceRenderer extends VideoRendererBase {
             try {
                 // A key found in preferences is copied into memory so later calls skip the read. A
                 // read failure is logged and counts as not learned.
-                Set<String> stringSet = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("learned_output_surface_workarounds", EmptyCollections.emptySet);
+                Set<String> stringSet = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("learned_output_surface_workarounds", Collections.emptySet());
                 stored = stringSet != null ? stringSet.contains(workaroundKey) : false;
                 if (stored) {
                     synchronized (obj) {
@@ -93,9 +82,9 @@ public final class SafeOutputSurfaceRenderer extends VideoRendererBase {
             // Codecs whose names match "OMX.google" are never forced. Other codecs get the
             // workaround when the device model is in knownKeys or legacyDeviceModels. Otherwise
             // the base class decides.
-            if (ki7.m0(str, "OMX.google", false) || !set.contains(str3)) {
-                if (ki7.m0(str, "OMX.google", false) || !MediaFileUtils.legacyDeviceModels.contains(str3)) {
-                    return super.needsOutputSurfaceWorkaround(str);
+            if (StringsKt.startsWith(str, "OMX.google", false) || !set.contains(str3)) {
+                if (StringsKt.startsWith(str, "OMX.google", false) || !MediaFileUtils.legacyDeviceModels.contains(str3)) {
+                    return super.codecNeedsSetOutputSurfaceWorkaround(str);
                 }
                 return true;
             }
@@ -104,7 +93,7 @@ public final class SafeOutputSurfaceRenderer extends VideoRendererBase {
     }
 
     @Override
-    public final void setCodecOutputSurface(CodecAdapter codec, Surface surface) {
+    public final void setOutputSurfaceV23(MediaCodecAdapter codec, Surface surface) {
         codec.getClass();
         String str = "";
         try {
@@ -125,8 +114,7 @@ public final class SafeOutputSurfaceRenderer extends VideoRendererBase {
         }
     }
 
-    @Override
-    public final boolean shouldUsePlaceholderSurface(CodecDetails codecInfo) {
+    public final boolean shouldUsePlaceholderSurface(MediaCodecInfo codecInfo) {
         // A placeholder surface is never used, whatever the codec.
         codecInfo.getClass();
         return false;
