@@ -3,12 +3,14 @@ package unnamed;
 import java.util.Collection;
 import java.util.IdentityHashMap;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 public abstract class ActiveTaskTracker {
     public static final BusyState lock = new BusyState();
     /**
      * Keyed by reference identity, not by equals.
      */
-    public static final IdentityHashMap registry = new IdentityHashMap();
+    public static final IdentityHashMap<ExoPlayer, PreloadStateMonitor> registry = new IdentityHashMap<>();
 
     // Marks the state idle when every registered monitor is active, waking waiters on change.
     public static void updateBusyState() {

@@ -48,7 +48,7 @@ public final class PlaybackDiagnostics implements Player.Listener {
      * to the whole process rather than to one session.
      */
     public static final ReportLimiter reportLimiter = new ReportLimiter((byte) 11);
-    public static final IdentityHashMap instances = new IdentityHashMap<>();
+    public static final IdentityHashMap<ExoPlayer, PlaybackDiagnostics> instances = new IdentityHashMap<>();
     public int loadErrorCount;
     public long loadTimeMs;
     public long loadBytes;

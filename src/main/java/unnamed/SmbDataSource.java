@@ -3,9 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.share.File;
+
 import com.bravazo.sharedlibrary.SmbConnections;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Collections;
@@ -15,17 +24,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 
+import kotlin.text.StringsKt;
+
 /**
  * Reads one file from an SMB share, taking the share settings and the "path" entry from options.
  * When a connection drops, it reopens the file at the tracked position.
  */
-public final class SmbDataSource implements cj1 {
-    public lg2 inputStream;
+public final class SmbDataSource implements DataSource {
+    public InputStream inputStream;
     public long bytesRemaining;
     public final Context context;
     public long position;
     public final HashMap options;
-    public df2 smbFile;
+    public File smbFile;
     public Uri uri;
     public String cachedPath;
 
@@ -41,11 +52,11 @@ public final class SmbDataSource implements cj1 {
      * returned, bytesRemaining is returned unchanged.
      */
     @Override
-    public final long b(gj1 dataSpec) {
+    public final long open(DataSpec dataSpec) {
         try {
             dataSpec.getClass();
-            long requestedLength = dataSpec.g;
-            long pos = dataSpec.f;
+            long requestedLength = dataSpec.length;
+            long pos = dataSpec.position;
             boolean debug = WebLinkHelper.isAmazonBuild;
             try {
                 Semaphore lock = AlbumLock.semaphore;
@@ -53,11 +64,11 @@ public final class SmbDataSource implements cj1 {
                 if (smbShare != null) {
                     String path = getPath();
                     EnumSet accessMask = AlbumLock.accessMask;
-                    smbFile = smbShare.openPath(path, EnumSet.of(jk6.FILE_SHARE_READ), accessMask);
-                    inputStream = smbFile.v();
+                    smbFile = smbShare.openPath(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), accessMask);
+                    inputStream = smbFile.getInputStream();
                     long toSkip = pos;
                     while (toSkip > 0) {
-                        lg2 stream = inputStream;
+                        InputStream stream = inputStream;
                         stream.skip(toSkip);
                         if (toSkip > 0) {
                             toSkip = 0;
@@ -72,8 +83,8 @@ public final class SmbDataSource implements cj1 {
                     // to it.
                     position = pos;
                     // A negative requested length means read to the end, computed as
-                    // smbFile.s().a.a minus pos; e.g. 1000 and pos 200 give 800.
-                    long length = requestedLength < 0 ? smbFile.s().a.a - pos : requestedLength;
+                    // smbFile.getFileInformation().getStandardInformation().getEndOfFile() minus pos; e.g. 1000 and pos 200 give 800.
+                    long length = requestedLength < 0 ? smbFile.getFileInformation().getStandardInformation().getEndOfFile() - pos : requestedLength;
                     bytesRemaining = length;
                 }
                 return bytesRemaining;
@@ -89,16 +100,16 @@ public final class SmbDataSource implements cj1 {
                 lowerTrace.getClass();
                 String marker = "imeout expired".toLowerCase(locale);
                 marker.getClass();
-                if (di7.q0(lowerTrace, marker, false)) {
+                if (StringsKt.contains(lowerTrace, marker, false)) {
                     boolean debugAfterError = WebLinkHelper.isAmazonBuild;
-                    lg2 oldStream = inputStream;
+                    InputStream oldStream = inputStream;
                     if (oldStream != null) {
-                        IoUtils.closeQuietly(oldStream);
+                        Util.closeQuietly(oldStream);
                         inputStream = null;
                     }
-                    mw1 oldFile = smbFile;
+                    File oldFile = smbFile;
                     if (oldFile != null) {
-                        oldFile.k();
+                        oldFile.close();
                         smbFile = null;
                     }
                     // The cache is reset before getSmbShare is called again. The reopen below is
@@ -108,25 +119,25 @@ public final class SmbDataSource implements cj1 {
                     if (smbShare2 != null) {
                         String path2 = getPath();
                         EnumSet accessMask2 = AlbumLock.accessMask;
-                        smbFile = smbShare2.openPath(path2, EnumSet.of(jk6.FILE_SHARE_READ), accessMask2);
-                        inputStream = smbFile.v();
+                        smbFile = smbShare2.openPath(path2, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), accessMask2);
+                        inputStream = smbFile.getInputStream();
                         long toSkip2 = pos;
                         while (toSkip2 > 0) {
-                            lg2 reopened = inputStream;
+                            InputStream reopened = inputStream;
                             reopened.skip(toSkip2);
                             if (toSkip2 > 0) {
                                 toSkip2 = 0;
                                 continue;
                             }
                             if (reopened.read() == -1) {
-                                Dispatcher3.throwIoException(TextUtil.concat(pos, "Unable to seek SMB stream to byte "));
+                                Dispatcher3.throwIoException("Unable to seek SMB stream to byte " + pos);
                                 return 0L;
                             }
                             toSkip2 -= 1;
                         }
                         position = pos;
                         if (requestedLength < 0) {
-                            requestedLength = smbFile.s().a.a - pos;
+                            requestedLength = smbFile.getFileInformation().getStandardInformation().getEndOfFile() - pos;
                         }
                         bytesRemaining = requestedLength;
                     }
@@ -145,7 +156,7 @@ public final class SmbDataSource implements cj1 {
      * The transfer listener is only null-checked and never stored.
      */
     @Override
-    public final void c(oy7 transferListener) {
+    public final void addTransferListener(TransferListener transferListener) {
         transferListener.getClass();
     }
 
@@ -155,25 +166,25 @@ public final class SmbDataSource implements cj1 {
     @Override
     public final void close() {
         boolean debug = WebLinkHelper.isAmazonBuild;
-        lg2 stream = inputStream;
+        InputStream stream = inputStream;
         if (stream != null) {
-            IoUtils.closeQuietly(stream);
+            Util.closeQuietly(stream);
             inputStream = null;
         }
-        mw1 file = smbFile;
+        File file = smbFile;
         if (file != null) {
-            file.k();
+            file.close();
             smbFile = null;
         }
     }
 
     @Override
-    public final Map j() {
+    public final Map getResponseHeaders() {
         return Collections.EMPTY_MAP;
     }
 
     @Override
-    public final Uri m() {
+    public final Uri getUri() {
         String path = getPath();
         Uri cachedUri = uri;
         if (cachedUri != null && path.equals(cachedPath)) {
@@ -200,7 +211,7 @@ public final class SmbDataSource implements cj1 {
      * returns -1.
      */
     @Override
-    public final int read(byte[] buffer, int offset, int length) {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         buffer.getClass();
         int min;
         int read;
@@ -213,7 +224,7 @@ public final class SmbDataSource implements cj1 {
             return -1;
         }
         try {
-            lg2 stream = inputStream;
+            InputStream stream = inputStream;
             stream.getClass();
             // Never asks for more than bytesRemaining; the int cast cannot overflow because the
             // result is at most length.
@@ -237,16 +248,16 @@ public final class SmbDataSource implements cj1 {
             // is retried once.
             String marker = "has already been closed".toLowerCase(locale);
             marker.getClass();
-            if (di7.q0(lowerTrace, marker, false)) {
+            if (StringsKt.contains(lowerTrace, marker, false)) {
                 boolean debugAfterError = WebLinkHelper.isAmazonBuild;
-                lg2 oldStream = inputStream;
+                InputStream oldStream = inputStream;
                 if (oldStream != null) {
-                    IoUtils.closeQuietly(oldStream);
+                    Util.closeQuietly(oldStream);
                     inputStream = null;
                 }
-                mw1 oldFile = smbFile;
+                File oldFile = smbFile;
                 if (oldFile != null) {
-                    oldFile.k();
+                    oldFile.close();
                     smbFile = null;
                 }
                 AlbumLock.connectionCache.reset();
@@ -254,27 +265,27 @@ public final class SmbDataSource implements cj1 {
                 if (smbShare != null) {
                     String path = getPath();
                     EnumSet accessMask = AlbumLock.accessMask;
-                    smbFile = smbShare.openPath(path, EnumSet.of(jk6.FILE_SHARE_READ), accessMask);
-                    inputStream = smbFile.v();
+                    smbFile = smbShare.openPath(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), accessMask);
+                    inputStream = smbFile.getInputStream();
                     // The target is position, which counts every byte returned so far, not the
                     // offset the file was first opened at.
                     long seekTarget = position;
                     long toSkip = seekTarget;
                     while (toSkip > 0) {
-                        lg2 reopened = inputStream;
+                        InputStream reopened = inputStream;
                         reopened.skip(toSkip);
                         if (toSkip > 0) {
                             toSkip = 0;
                             continue;
                         }
                         if (reopened.read() == -1) {
-                            Dispatcher3.throwIoException(TextUtil.concat(seekTarget, "Unable to seek SMB stream to byte "));
+                            Dispatcher3.throwIoException("Unable to seek SMB stream to byte " + seekTarget);
                             return 0;
                         }
                         toSkip -= 1;
                     }
                 }
-                lg2 retryStream = inputStream;
+                InputStream retryStream = inputStream;
                 // If no share was obtained, inputStream is null here and this check throws
                 // NullPointerException.
                 retryStream.getClass();
@@ -288,7 +299,7 @@ public final class SmbDataSource implements cj1 {
                     result = -1;
                 }
             } else {
-                throw error;
+                throw sneakyThrow(error);
             }
         }
         return result;

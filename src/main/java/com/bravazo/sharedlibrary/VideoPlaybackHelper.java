@@ -101,9 +101,9 @@ public abstract class VideoPlaybackHelper {
     public static final ArrayList<ExoPlayer> players = new ArrayList<>();
 
     public static int currentIndex;
-    public static final IdentityHashMap surfaceSessions = new IdentityHashMap<>();
+    public static final IdentityHashMap<PreloadMediaSource, Boolean> surfaceSessions = new IdentityHashMap<>();
     public static final IdentityHashMap<PreloadMediaSource, ExoPlayer> mediaToPlayer = new IdentityHashMap<>();
-    public static final IdentityHashMap cacheMap = new IdentityHashMap<>();
+    public static final IdentityHashMap<PreloadMediaSource, PreloadBandwidthGate> cacheMap = new IdentityHashMap<>();
     public static final IdentityHashMap listenerMap = new IdentityHashMap<>();
 
     /**
@@ -153,7 +153,7 @@ public abstract class VideoPlaybackHelper {
     }
 
     public static final Object playerLock = new Object();
-    public static final IdentityHashMap playerFlags = new IdentityHashMap<>();
+    public static final IdentityHashMap<ExoPlayer, ForwardingAudioSink> playerFlags = new IdentityHashMap<>();
     public static final Lazy<Handler> sharedBuffer = LazyKt.lazy(() -> new Handler(Looper.getMainLooper()));
     public static final TaskRunner3 playerTracker = new TaskRunner3((byte) 4);
 

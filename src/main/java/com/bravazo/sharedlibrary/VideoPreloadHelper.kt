@@ -53,7 +53,7 @@ import unnamed.ActiveTaskTracker
 import unnamed.AppUtils
 import unnamed.ConverterRegistry
 import unnamed.WebLinkHelper
-import unnamed.DiagnosticsBinder
+import unnamed.ExoPlayerBinder
 import com.bravazo.sharedlibrary.DlnaCapabilities
 import unnamed.DlnaScanCallback
 import unnamed.DlnaScanOptions
@@ -67,7 +67,7 @@ import unnamed.LogSink
 import unnamed.Logger
 import unnamed.NoOpEntityResolver
 import unnamed.PlaybackDiagnostics
-import unnamed.PlaybackHolder
+import unnamed.DiagnosticsCallbacks
 import unnamed.PlayerEventRouter
 import unnamed.PlayerFactory
 import unnamed.PlayerSession
@@ -506,9 +506,9 @@ object VideoPreloadHelper {
         val parameters = parametersBuilder.build()
         val trackSelector = DefaultTrackSelector(applicationContext, parameters)
 
-        val diagnostics = PlaybackHolder().apply {
-            playbackContext = "unknown"
-            playbackToken = -1L
+        val diagnostics = DiagnosticsCallbacks().apply {
+            codec = "unknown"
+            decoderInitMs = -1L
         }
 
         val applicationContext2 = context.applicationContext
@@ -532,7 +532,7 @@ object VideoPreloadHelper {
         builder.setSeekBackIncrementMs(15000)
         val player = builder.build()
 
-        DiagnosticsBinder.attach(player, diagnostics, holder.asyncEnabled)
+        ExoPlayerBinder.attach(player, diagnostics, holder.asyncEnabled)
 
         val registry = ActiveTaskTracker.registry
         // The registry check stops a second monitor from being attached to the same player.
@@ -540,7 +540,7 @@ object VideoPreloadHelper {
             val monitor = PreloadStateMonitor(player)
             registry[player] = monitor
             player.addListener(monitor)
-            monitor.start()
+            monitor.updatePreloadState()
         }
         player.addListener(PlayerEventRouter(player, 0))
 
@@ -761,7 +761,7 @@ object VideoPreloadHelper {
         var asyncEnabled = false
 
         renderersFactory.setEnableDecoderFallback(prefs.getBoolean("decoder_fallback", false))
-        val asyncPreference = prefs.getBoolean("videoAsyncDecoding", WebLinkHelper.isFireTabletModel)
+        val asyncPreference = prefs.getBoolean("videoAsyncDecoding", WebLinkHelper.isAmazonModelMatch)
         val codecAdapterFactory = renderersFactory
 
         // Asynchronous codec queueing is forced on or off here.
@@ -770,7 +770,7 @@ object VideoPreloadHelper {
             asyncEnabled = true
         } else if (FeatureFlags.getBoolean("force_disable_async")) {
             codecAdapterFactory.forceDisableMediaCodecAsynchronousQueueing()
-        } else if ((WebLinkHelper.isFireTabletModel || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
+        } else if ((WebLinkHelper.isAmazonModelMatch || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
             && Build.VERSION.SDK_INT >= 25
         ) {
             codecAdapterFactory.forceEnableMediaCodecAsynchronousQueueing()
@@ -821,16 +821,16 @@ object VideoPreloadHelper {
         runCatching {
             val diagnostics = PlaybackDiagnostics.instances.remove(p)
             if (diagnostics != null) {
-                diagnostics.logEvent("destroy")
+                diagnostics.logEnd("destroy")
                 diagnostics.handler.removeCallbacksAndMessages(null)
-                diagnostics.holder?.player = null
-                p.removeAnalyticsListener(diagnostics)
+                diagnostics.callbacks?.diagnostics = null
+                p.removeListener(diagnostics)
             }
         }.onFailure { Logger.logError(null, it) }
         runCatching {
             val activityDiagnostics = ActiveTaskTracker.registry.remove(p)
             if (activityDiagnostics != null) {
-                activityDiagnostics.handler.removeCallbacks(activityDiagnostics.pollRunnable)
+                activityDiagnostics.handler.removeCallbacks(activityDiagnostics.updateTask)
                 p.removeListener(activityDiagnostics)
             }
             ActiveTaskTracker.updateBusyState()
