@@ -15,6 +15,11 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * A MediaDataSource that serves each read with an HTTP range request.
  */
@@ -24,10 +29,10 @@ public final class DlnaMediaDataSource extends MediaDataSource {
      * Serves each read with one HTTP range request, bounded by a byte and time budget.
      */
     public final String url;
-    public final HttpClientHolder client;
+    public final OkHttpClient client;
     public final long size;
-    public final Set<HttpCall> activeRequests;
-    public final TimerSubscription subscription;
+    public final Set<Call> activeRequests;
+    public final TimeoutHandle.Subscription subscription;
     public final VideoPosterBudget budget;
     public volatile boolean closed;
 
@@ -41,7 +46,7 @@ public final class DlnaMediaDataSource extends MediaDataSource {
         // This set is concurrent because close() can cancel calls while readAt threads add and
         // remove them.
         this.activeRequests = Collections.newSetFromMap(new ConcurrentHashMap<>());
-        BudgetTimer timeout = budget.timeout;
+        TimeoutHandle timeout = budget.timeout;
         this.subscription = timeout != null
                 ? timeout.subscribe(new DispatchingAction(this, (byte) 4))
                 : null;
@@ -49,16 +54,16 @@ public final class DlnaMediaDataSource extends MediaDataSource {
 
     @Override
     public void close() {
-        TimerSubscription sub = subscription;
+        TimeoutHandle.Subscription sub = subscription;
         if (sub != null) {
             sub.close();
         }
         // closed is set before cancelling. A call registered after this loop sees the flag and
         // cancels itself.
         closed = true;
-        Set<HttpCall> activeRequests = this.activeRequests;
+        Set<Call> activeRequests = this.activeRequests;
         activeRequests.getClass();
-        for (HttpCall activeCall : activeRequests) {
+        for (Call activeCall : activeRequests) {
             activeCall.cancel();
         }
         this.activeRequests.clear();
@@ -74,16 +79,14 @@ public final class DlnaMediaDataSource extends MediaDataSource {
         if (buffer == null) {
             throw new NullPointerException();
         } else if (position < 0) {
-            Failures.raise(LongText.prefixed(position, "Negative read position: "));
-            return 0;
+            throw new IOException("Negative read position: " + position);
         } else if (offset < 0 || size < 0 || offset > buffer.length || size > buffer.length - offset) {
             throw new IOException("Invalid buffer range: offset=" + offset + " size=" + size
                     + " capacity=" + buffer.length);
         } else if (size == 0) {
             return 0;
         } else if (closed) {
-            Failures.raise("DLNA media source is closed");
-            return 0;
+            throw new IOException("DLNA media source is closed");
         } else if (this.size >= 0 && position >= this.size) {
             return -1;
         }
@@ -110,15 +113,15 @@ public final class DlnaMediaDataSource extends MediaDataSource {
             // bytes=100-149.
             long rangeEnd = position + reservedBytes - 1;
             // Identity encoding keeps body bytes aligned with the requested offsets.
-            RequestBuilder httpRequestBuilder = new RequestBuilder((byte) 2);
+            Request.Builder httpRequestBuilder = new Request.Builder();
             httpRequestBuilder.url(url);
-            ((HeadersBuilder) httpRequestBuilder.headers).add("Accept-Encoding", "identity");
+            httpRequestBuilder.addHeader("Accept-Encoding", "identity");
             String range = "bytes=" + position + "-" + String.valueOf(rangeEnd);
-            ((HeadersBuilder) httpRequestBuilder.headers).add("Range", range);
-            HttpRequest httpRequest = new HttpRequest(httpRequestBuilder);
-            HttpClientHolder client = this.client;
+            httpRequestBuilder.addHeader("Range", range);
+            Request httpRequest = httpRequestBuilder.build();
+            OkHttpClient client = this.client;
             client.getClass();
-            HttpCall call = new HttpCall(client, httpRequest);
+            Call call = client.newCall(httpRequest);
             activeRequests.add(call);
             // close() may have run between the earlier check and registration, so this re-check
             // keeps the call from running after close.
@@ -128,9 +131,9 @@ public final class DlnaMediaDataSource extends MediaDataSource {
             }
             try {
                 // Bounds the call by the budget's deadline.
-                call.timeout.setDeadline(budget.checkDeadline());
-                try (Response2 response = call.execute()) {
-                    int code = response.code;
+                call.timeout().deadline(budget.checkDeadline(), java.util.concurrent.TimeUnit.MILLISECONDS);
+                try (Response response = call.execute()) {
+                    int code = response.code();
                     if (code == 416) {
                         budget.returnBytes(reservedBytes, 0);
                         bytesReturned = true;
@@ -147,10 +150,10 @@ public final class DlnaMediaDataSource extends MediaDataSource {
                     if (code != 200) {
                         if (code == 206) {
                             // A 206 is accepted only if Content-Range starts exactly at position.
-                            Long contentRangeStart = parseContentRangeStart(Response2.header(response, "Content-Range"));
+                            Long contentRangeStart = parseContentRangeStart(response.header("Content-Range"));
                             if (contentRangeStart == null || contentRangeStart.longValue() != position) {
                                 throw new IOException("Invalid Content-Range for position " + position
-                                        + ": " + Response2.header(response, "Content-Range"));
+                                        + ": " + response.header("Content-Range"));
                             }
                         } else {
                             throw new IOException("Failed to read from URL: HTTP " + code);
@@ -159,7 +162,7 @@ public final class DlnaMediaDataSource extends MediaDataSource {
                         throw new IOException("Server ignored Range request at position " + position);
                     }
                     int read;
-                    try (InputStream inputStream = response.body.byteStream()) {
+                    try (InputStream inputStream = response.body().byteStream()) {
                         // This is a single read and may return fewer bytes than requested, or -1
                         // on an empty body.
                         read = inputStream.read(buffer, offset, reservedBytes);
@@ -187,7 +190,7 @@ public final class DlnaMediaDataSource extends MediaDataSource {
             // passed becomes a DEADLINE exception carrying the original cause.
             if (!(t instanceof VideoPosterBudgetExceededException)) {
                 VideoPosterBudget budget = this.budget;
-                BudgetTimer timeout = budget.timeout;
+                TimeoutHandle timeout = budget.timeout;
                 if (timeout != null) {
                     timeout.cancel();
                 }
