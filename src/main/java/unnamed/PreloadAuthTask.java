@@ -18,7 +18,7 @@ public final class PreloadAuthTask extends PreloadTask {
     }
 
     @Override
-    public DefaultRenderer applyAuth() {
+    public DefaultRenderer a() {
         ImageRepository repo = ImageRepository.INSTANCE;
         // Without a shared repository, one is rebuilt from the first stored account.
         if (repo == null) {
