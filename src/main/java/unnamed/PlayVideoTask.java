@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import androidx.media3.datasource.DataSource;
+
 import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.SMBExoSourceFactory;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
@@ -30,14 +33,14 @@ public final class PlayVideoTask extends BaseAsyncTask {
     public final boolean preload;
     public final View view;
     public long cancelCount;
-    public final AppState host;
+    public final BaseActivity host;
     public final AlbumCallback callback;
     public static PlayVideoTask current;
     public SnapAlbum album = null;
     public UserException error = null;
 
     /** The play kind: resolves a playable URL, then plays it, opens it or shows the error. */
-    public PlayVideoTask(AppState host, AlbumCallback callback, View view, SnapAlbum album, SnapImage image) {
+    public PlayVideoTask(BaseActivity host, AlbumCallback callback, View view, SnapAlbum album, SnapImage image) {
         this.preload = false;
         this.timestamp = 0L;
         // -1 means no gallery tracks this task. Only values >= 0 make the callbacks treat host as
@@ -257,7 +260,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
 
                     // Assumes result is non-null, which holds when the task was not cancelled
                     // before starting.
-                    ThumbnailActivity.openImage(ctx, result.toString(), this.album, image);
+                    ThumbnailActivity.openImage((AppState) ctx, result.toString(), this.album, image);
                 }
             }
 
@@ -284,13 +287,13 @@ public final class PlayVideoTask extends BaseAsyncTask {
         }
     }
 
-   public AppState activity = null;
+   public BaseActivity activity = null;
    public SnapImage image = null;
    public ImageRepository operations = null;
    public final long timestamp;
 
    /** The preload kind: resolves the source and starts its preload; nothing runs on the UI thread after. */
-   public PlayVideoTask(AppState activity, SnapImage image) {
+   public PlayVideoTask(BaseActivity activity, SnapImage image) {
       this.preload = true;
       this.view = null;
       this.host = null;
@@ -325,7 +328,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
                // Order matters: SMB items first, then local items, then remote download URLs.
                if (MediaHelper.isSmbItem(image.m_data)) {
                   Context applicationContext = this.activity.getApplicationContext();
-                  fl6 dataSourceFactory = SmbConnections.createDataSource(applicationContext, image.m_data);
+                  DataSource.Factory dataSourceFactory = new SMBExoSourceFactory(applicationContext, image.m_data);
                   Context preloadContext = this.activity.getApplicationContext();
                   String id = (String) image.get("id");
                   VideoPreloadHelper.preloadIfCurrent(preloadContext, id, "network", null, dataSourceFactory, this.timestamp);
@@ -364,7 +367,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
                   }
                }
 
-               AppState activity = this.activity;
+               BaseActivity activity = this.activity;
                // HLS URLs never get a cache key.
                String cacheKey = VideoSlideHandler.shouldCacheVideo(activity instanceof GalleryActivity ? (GalleryActivity) activity : null, image)
                      && !url.contains("videoformat=hls") ? image.getCacheKey() : null;

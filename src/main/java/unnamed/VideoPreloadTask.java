@@ -14,10 +14,10 @@ import com.bravazo.skyfolio.operations.ImageRepository;
  * id, where the player looks for it (VideoPlaybackHelper.primaryKey).
  */
 public final class VideoPreloadTask {
-    public final AppState host;
+    public final BaseActivity host;
     public final SnapImage image;
 
-    public VideoPreloadTask(AppState host, SnapImage image) {
+    public VideoPreloadTask(BaseActivity host, SnapImage image) {
         this.host = host;
         this.image = image;
     }

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.StallTracker;
-import unnamed.AppState;
+import unnamed.BaseActivity;
 import unnamed.SharedLifecycleObserver;
 import unnamed.StringUtils;
 import unnamed.PlayerSession;
@@ -524,7 +524,7 @@ public abstract class VideoPlaybackHelper {
      * Returns -1 for a destroyed owner without registering the observer. Re-adding the same
      * observer to an androidx Lifecycle on later calls is ignored.
      */
-    public static final long getStartTime(AppState owner) {
+    public static final long getStartTime(BaseActivity owner) {
         VideoPreloadHelper.checkMainThread();
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return -1L;
