@@ -177,7 +177,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
         {
         }
         GalleryActivity activity = (GalleryActivity)this.activity;
-        if (ThemeHelper.isDarkModeActive(activity))
+        if (ThemeManager.isDarkModeActive(activity))
             imageView.setBackgroundColor(this.activity.getResources().getColor(R.color.gallery_item_background));
         else
             imageView.setBackgroundColor(this.activity.getResources().getColor(R.color.black));
@@ -235,7 +235,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                 return;
             }
 
-            if (StoragePolicy.hasLocalType(item.m_data))
+            if (MediaHelper.hasLocalType(item.m_data))
             {
                 final String localpath = "local";
                 playVideo(localpath);
@@ -248,7 +248,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                 // contain a dot, or substring throws.
                 final String localpath = new StringBuilder(path.substring(0, path.lastIndexOf('.'))).append(item.getField("name")).toString();
                 // Offline mode always goes through the task, even when the cached file exists.
-                if (AppState.isOfflineMode() || !new File(localpath).exists())
+                if (SDKHelper.isOfflineMode(activity) || !new File(localpath).exists())
                 {
                     if (FeatureFlags.isEnabled("video_preload"))
                     {
@@ -262,13 +262,13 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                         else
                         {
                             PlayVideoTask task = new PlayVideoTask((GalleryActivity)this.activity, this, button, activity.currentAlbum, item);
-                            task.execute();
+                            task.start();
                         }
                     }
                     else
                     {
                         PlayVideoTask task = new PlayVideoTask((GalleryActivity)this.activity, this, button, activity.currentAlbum, item);
-                        task.execute();
+                        task.start();
                     }
                 }
                 else
@@ -319,7 +319,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
 
             // In offline mode, playback runs in place through startVideoPlayback with a
             // MediaController driven by CastPlayerControls.
-            if (AppState.isOfflineMode())
+            if (SDKHelper.isOfflineMode(activity))
             {
                 if (layout.findViewById(R.id.buttonSlideshowPlay) != null)
                     layout.findViewById(R.id.buttonSlideshowPlay).setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                 // A loading image is added over the slide and carries the controller in its tag.
                 video.setId(27837);
                 video.setImageResource(R.drawable.video_loading);
-                if (ThemeHelper.isDarkModeActive(activity))
+                if (ThemeManager.isDarkModeActive(activity))
                     ((ViewGroup)view.getParent()).setBackgroundColor(this.activity.getResources().getColor(R.color.gallery_item_background));
                 else
                     ((ViewGroup)view.getParent()).setBackgroundColor(this.activity.getResources().getColor(R.color.black));
@@ -383,7 +383,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                     intent.putExtra("from_start", true);
                     // Local items are served over the app's web server, which is started on
                     // demand.
-                    if (StoragePolicy.hasLocalType(item.m_data))
+                    if (MediaHelper.hasLocalType(item.m_data))
                     {
                         if (AppState.webServer == null)
                             AppState.startWebServer();
@@ -395,12 +395,12 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                         {
                             // Non-http paths are exposed as content URIs, and the read grant below
                             // lets VLC open them.
-                            final Uri uri = SnapFileProvider.getContentUri(this.activity, localpath);
+                            final Uri uri = SnapFileProvider.getUri(this.activity, localpath);
                             intent.setDataAndType(uri, "video/*");
                         }
                         else if (localpath.startsWith("file://"))
                         {
-                            final Uri uri = SnapFileProvider.getContentUri(this.activity, localpath);
+                            final Uri uri = SnapFileProvider.getUri(this.activity, localpath);
                             Logger6.debug("Robin - using content resolver... " + uri.toString());
                             intent.setDataAndType(uri, "video/*");
                         }
@@ -462,18 +462,18 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                 // For the internal player, network items use "network" and local items their
                 // stored path. Other non-http paths become a content URI, and http URLs pass
                 // unchanged.
-                if (StoragePolicy.hasNetworkType(item.m_data))
+                if (MediaHelper.isSmbItem(item.m_data))
                     localpath = "network";
-                else if (StoragePolicy.hasLocalType(item.m_data))
-                    localpath = StoragePolicy.getLocalPath(item.m_data);
+                else if (MediaHelper.hasLocalType(item.m_data))
+                    localpath = MediaHelper.getMediaUrl(item.m_data);
                 else
                     if (!localpath.startsWith("http"))
-                        localpath = SnapFileProvider.getContentUri(this.activity, localpath).toString();
+                        localpath = SnapFileProvider.getUri(this.activity, localpath).toString();
                 try
                 {
                     ((GalleryActivity)this.activity).resumed = false;
                     final boolean slidehowActive = ((GalleryActivity)this.activity).isSlideshowActive();
-                    final boolean musicEnabled = MusicSettings.isMusicEnabled((GalleryActivity)this.activity);
+                    final boolean musicEnabled = MusicUtils.isMusicEnabled((GalleryActivity)this.activity);
                     // Muted when music plays without pause-on-video, or when slideshow videos are
                     // muted during a slideshow. duck_music keeps only the second rule, and outside
                     // a slideshow a non-null cachedFlag overrides both.
