@@ -1,6 +1,7 @@
 package com.bravazo.sharedlibrary
 
 import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -11,17 +12,24 @@ import java.util.Collections
 import java.util.IdentityHashMap
 
 class NetworkVideoPosterCoordinator {
+    companion object {
+        /** The one coordinator: players register as playback starts and leave when released. */
+        @JvmField
+        val instance = NetworkVideoPosterCoordinator()
+    }
+
     private val lock = Any()
     private val players = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
     private val listeners = linkedSetOf<PosterSession>()
     private val hasActivePlayers = MutableStateFlow(false)
 
     suspend fun <T> run(operation: suspend (PosterSession) -> T): T {
-        hasActivePlayers.first { it }
+        hasActivePlayers.first { !it }
         while (true) {
             val session = PosterSession()
             try {
                 return coroutineScope {
+                    session.job = coroutineContext[Job]
                     synchronized(lock) { listeners.add(session) }
                     try {
                         operation(session)
@@ -33,7 +41,7 @@ class NetworkVideoPosterCoordinator {
                 currentCoroutineContext().ensureActive()
                 if (!session.isCancelled) throw e
             }
-            hasActivePlayers.first { it }
+            hasActivePlayers.first { !it }
         }
     }
 

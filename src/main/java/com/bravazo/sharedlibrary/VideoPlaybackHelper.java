@@ -52,7 +52,6 @@ import unnamed.PlaybackDiagnostics;
 import unnamed.MultiPurposeAction;
 import unnamed.TaskRunner3;
 import unnamed.AccountLoader;
-import unnamed.p45;
 import unnamed.ExoPlayerBinder;
 import unnamed.Logger6;
 import unnamed.PreloadStateMonitor;
@@ -466,7 +465,8 @@ public abstract class VideoPlaybackHelper {
             state.updatePreloadState();
         }
 
-        p45.a.b(player);
+        // The player counts as active, so network poster fetches give way to it.
+        NetworkVideoPosterCoordinator.instance.addPlayer(player);
 
         // indexOf gives -1 for a player outside the pool. nextPlayer then returns player 0.
         currentIndex = players.indexOf(player);

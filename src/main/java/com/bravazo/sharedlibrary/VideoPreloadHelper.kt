@@ -18,6 +18,7 @@ import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -46,12 +47,13 @@ import java.nio.charset.StandardCharsets
 import java.util.Collections
 import java.util.Locale
 import javax.xml.parsers.DocumentBuilderFactory
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.w3c.dom.Document
 import org.w3c.dom.Node
 import unnamed.ActiveTaskTracker
 import unnamed.AppUtils
-import unnamed.ConverterRegistry
+import unnamed.PreloadGatedDataSourceFactory
 import unnamed.WebLinkHelper
 import unnamed.ExoPlayerBinder
 import com.bravazo.sharedlibrary.DlnaCapabilities
@@ -61,9 +63,7 @@ import unnamed.DlnaScanProgress
 import unnamed.DlnaSearchResult
 import unnamed.FeatureFlags
 import unnamed.HostRange
-import unnamed.LocalPathDataSourceFactory
-import unnamed.LocalPathMapper
-import unnamed.LogSink
+import unnamed.LocalPosterDownloader
 import unnamed.Logger
 import unnamed.NoOpEntityResolver
 import unnamed.PlaybackDiagnostics
@@ -76,8 +76,6 @@ import unnamed.PreloadStateMonitor
 import unnamed.Preloader
 import unnamed.ProbeMatch
 import unnamed.SessionParts
-import unnamed.SmbDataSourceFactory
-import unnamed.VideoPosterRequest
 import unnamed.VideoPreloadDefaults
 import unnamed.VideoRenderersFactory
 
@@ -248,22 +246,22 @@ object VideoPreloadHelper {
 
         val cmcdConfiguration = DefaultHttpDataSource.Factory()
         var dataSourceFactory: DataSource.Factory = outerDataSourceFactory ?: DefaultDataSource.Factory(context.applicationContext, cmcdConfiguration)
-        val smbFactory = outerDataSourceFactory as? SmbDataSourceFactory
+        val smbFactory = outerDataSourceFactory as? SMBExoSourceFactory
         smbFactory?.label = "preload"
         if (localPath != null) {
             val applicationContext = context.applicationContext
-            dataSourceFactory = LocalPathDataSourceFactory(
-                applicationContext.applicationContext,
-                dataSourceFactory,
-                LocalPathMapper(localPath, 3),
-                4
-            )
+            // localPath is the video's cache key: the preload fills the video cache under it, so
+            // playback later reads the same bytes from the cache.
+            dataSourceFactory = CacheDataSource.Factory()
+                .setCache(getVideoCache(applicationContext))
+                .setUpstreamDataSourceFactory(dataSourceFactory)
+                .setCacheKeyFactory { localPath }
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
         val conditionalCache = PreloadBandwidthGate(ActiveTaskTracker.lock)
-        val cacheDataSourceFactory = ConverterRegistry(
+        val cacheDataSourceFactory = PreloadGatedDataSourceFactory(
             dataSourceFactory,
-            conditionalCache,
-            6
+            conditionalCache
         )
         // A "videoformat=hls" marker anywhere in the URI selects the HLS source factory. Any other
         // URI uses the other factory.
@@ -572,7 +570,7 @@ object VideoPreloadHelper {
             return;
 
         try {
-            AppUtils.runBlocking(LocalPosterDownloader(mediaDbId, context, localFile, photoBayV, useHighQuality, cleanPoster));
+            LocalPosterDownloader(mediaDbId, context, localFile, photoBayV, useHighQuality, cleanPoster).run()
         } catch (e : Throwable) {
             // Missing files and interruption are expected and go unlogged; every failure still
             // reaches the caller.
@@ -842,7 +840,7 @@ object VideoPreloadHelper {
             p.release()
         }.onFailure { Logger.logError(null, it) }
         runCatching {
-            LogSink.instance.unregister(p)
+            NetworkVideoPosterCoordinator.instance.removePlayer(p)
         }.onFailure { Logger.logError(null, it) }
     }
 
@@ -932,8 +930,14 @@ object VideoPreloadHelper {
         }
     }
 
-    fun requestNetworkPoster(force: Boolean, request: VideoPosterRequest) {
-        AppUtils.runBlocking(NetworkVideoPosterRequestTask(force, request))
+    /**
+     * A plain thumbnail download ([force]) runs at once; a poster read from the video itself runs
+     * as a NetworkVideoPosterCoordinator session, which yields to video playback.
+     */
+    fun requestNetworkPoster(force: Boolean, request: suspend () -> Unit) {
+        runBlocking {
+            if (force) request() else NetworkVideoPosterCoordinator.instance.run { request() }
+        }
     }
 
     suspend fun scanDlnaPhotoDevices(
