@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jupnp.model.meta.Device;
+
 public final class DlnaSearchResult {
 
     public final Device device;
@@ -33,7 +35,7 @@ public final class DlnaSearchResult {
             return 0;
         }
         // Only the device id feeds the hash, so devices that compare equal must share an id.
-        return device.id.hashCode();
+        return device.getIdentity().hashCode();
     }
 
     @Override
