@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Interpolator;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.bravazo.skyfolio.GalleryActivity;
 
 import java.lang.reflect.Field;
@@ -20,25 +23,36 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
-import unnamed.BasePagerAdapter;
-import unnamed.BaseViewPager;
-import unnamed.FormatUtils;
 import unnamed.GoogleFontLoader;
 import unnamed.KenBurnsSettings;
-import unnamed.LockScreenState;
 import unnamed.PageTransformers;
 import unnamed.PlatformHelper;
 import unnamed.ScaledScroller;
 
-public class TransitionViewPager extends BaseViewPager
+public class TransitionViewPager extends ViewPager
 {
+	/**
+	 * The ordinals are read by getEffectDuration, onPageScrolled and setTransitionEffect.
+	 */
+	public enum TransitionEffect
+	{
+		Random, StandardFade, Standard, Tablet, CubeIn, CubeOut, FlipVertical, FlipHorizontal, Stack, ZoomIn, ZoomOut,
+		RotateUp, RotateDown, Accordion, None, Clock, Hinge, Pages, SlideTray, StackNew, DiagonalUp, DiagonalDown,
+		SlideUp, SlideDown
+	}
+
+	public enum State
+	{
+		IDLE, GOING_LEFT, GOING_RIGHT
+	}
+
 	/**
 	 * Tablet is not in effectList, so the default effect is drawn by the manual switch in
 	 * onPageScrolled.
 	 */
-	public AnimatedViewPager$TransitionEffect transitionEffect = AnimatedViewPager$TransitionEffect.Tablet;
+	public TransitionEffect transitionEffect = TransitionEffect.Tablet;
 	public final LinkedHashMap pageViews = new LinkedHashMap();
-	public AnimatedViewPager$State state;
+	public State state;
 	public ScaledScroller scroller = null;
 	public int lastItem;
 	public boolean pendingReverse = false;
@@ -67,9 +81,9 @@ public class TransitionViewPager extends BaseViewPager
 			// built with the same static interpolator. Both field names must match BaseViewPager
 			// exactly. Any lookup failure is swallowed, and then field.set is never reached, so
 			// the base pager keeps its own scroller.
-			Field field = BaseViewPager.class.getDeclaredField("mScroller");
+			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
-			Field field2 = BaseViewPager.class.getDeclaredField("sInterpolator");
+			Field field2 = ViewPager.class.getDeclaredField("sInterpolator");
 			field2.setAccessible(true);
 			Context scrollerContext = this.getContext();
 			ScaledScroller newScroller = new ScaledScroller(scrollerContext, (Interpolator)field2.get(null));
@@ -82,40 +96,40 @@ public class TransitionViewPager extends BaseViewPager
 		catch (Exception e)
 		{
 		}
-		effectList.add(AnimatedViewPager$TransitionEffect.None);
-		effectList.add(AnimatedViewPager$TransitionEffect.Standard);
-		effectList.add(AnimatedViewPager$TransitionEffect.StandardFade);
-		effectList.add(AnimatedViewPager$TransitionEffect.Clock);
-		effectList.add(AnimatedViewPager$TransitionEffect.CubeOut);
-		effectList.add(AnimatedViewPager$TransitionEffect.CubeIn);
-		effectList.add(AnimatedViewPager$TransitionEffect.FlipHorizontal);
-		effectList.add(AnimatedViewPager$TransitionEffect.FlipVertical);
-		effectList.add(AnimatedViewPager$TransitionEffect.Hinge);
-		effectList.add(AnimatedViewPager$TransitionEffect.Pages);
-		effectList.add(AnimatedViewPager$TransitionEffect.ZoomIn);
-		effectList.add(AnimatedViewPager$TransitionEffect.Accordion);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideTray);
-		effectList.add(AnimatedViewPager$TransitionEffect.Stack);
-		effectList.add(AnimatedViewPager$TransitionEffect.StackNew);
-		effectList.add(AnimatedViewPager$TransitionEffect.RotateDown);
-		effectList.add(AnimatedViewPager$TransitionEffect.RotateUp);
-		effectList.add(AnimatedViewPager$TransitionEffect.DiagonalDown);
-		effectList.add(AnimatedViewPager$TransitionEffect.DiagonalUp);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideUp);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideDown);
+		effectList.add(TransitionEffect.None);
+		effectList.add(TransitionEffect.Standard);
+		effectList.add(TransitionEffect.StandardFade);
+		effectList.add(TransitionEffect.Clock);
+		effectList.add(TransitionEffect.CubeOut);
+		effectList.add(TransitionEffect.CubeIn);
+		effectList.add(TransitionEffect.FlipHorizontal);
+		effectList.add(TransitionEffect.FlipVertical);
+		effectList.add(TransitionEffect.Hinge);
+		effectList.add(TransitionEffect.Pages);
+		effectList.add(TransitionEffect.ZoomIn);
+		effectList.add(TransitionEffect.Accordion);
+		effectList.add(TransitionEffect.SlideTray);
+		effectList.add(TransitionEffect.Stack);
+		effectList.add(TransitionEffect.StackNew);
+		effectList.add(TransitionEffect.RotateDown);
+		effectList.add(TransitionEffect.RotateUp);
+		effectList.add(TransitionEffect.DiagonalDown);
+		effectList.add(TransitionEffect.DiagonalUp);
+		effectList.add(TransitionEffect.SlideUp);
+		effectList.add(TransitionEffect.SlideDown);
 
 		// These repeats weight the random draw. There are 31 entries and Standard appears 3 times,
 		// so it is picked with chance 3/31, while Clock is picked with chance 1/31.
-		effectList.add(AnimatedViewPager$TransitionEffect.Standard);
-		effectList.add(AnimatedViewPager$TransitionEffect.StandardFade);
-		effectList.add(AnimatedViewPager$TransitionEffect.Standard);
-		effectList.add(AnimatedViewPager$TransitionEffect.StandardFade);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideTray);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideTray);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideUp);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideDown);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideUp);
-		effectList.add(AnimatedViewPager$TransitionEffect.SlideDown);
+		effectList.add(TransitionEffect.Standard);
+		effectList.add(TransitionEffect.StandardFade);
+		effectList.add(TransitionEffect.Standard);
+		effectList.add(TransitionEffect.StandardFade);
+		effectList.add(TransitionEffect.SlideTray);
+		effectList.add(TransitionEffect.SlideTray);
+		effectList.add(TransitionEffect.SlideUp);
+		effectList.add(TransitionEffect.SlideDown);
+		effectList.add(TransitionEffect.SlideUp);
+		effectList.add(TransitionEffect.SlideDown);
 		// This method exists from API 26 on only.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			setDefaultFocusHighlightEnabled(false);
@@ -125,7 +139,7 @@ public class TransitionViewPager extends BaseViewPager
      * Durations are keyed by ordinal, so reordering the enum changes them. Unlisted ordinals get
      * 4. The result is used as the scroll factor.
      */
-    public static double getEffectDuration(AnimatedViewPager$TransitionEffect e)
+    public static double getEffectDuration(TransitionEffect e)
     {
         // cases are ordinals of the transition effect
         switch (e.ordinal())
@@ -159,7 +173,7 @@ public class TransitionViewPager extends BaseViewPager
     /**
      * A value of "0" means follow the swipe setting. Ken Burns values fall back to "normalfade".
      */
-    public static AnimatedViewPager$TransitionEffect getSlideshowEffect(GalleryActivity activity, boolean overridedefault)
+    public static TransitionEffect getSlideshowEffect(GalleryActivity activity, boolean overridedefault)
     {
 	    SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         String effect = sharedPrefs.getString("slideshowAnimation", "0");
@@ -170,7 +184,7 @@ public class TransitionViewPager extends BaseViewPager
 	    return parseEffect(effect);
     }
 
-    public static AnimatedViewPager$TransitionEffect getSwipeEffect(Context context, boolean overridedefault)
+    public static TransitionEffect getSwipeEffect(Context context, boolean overridedefault)
     {
 	    SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         // When the preference is unset, overridedefault chooses "normalfade" over "normal".
@@ -181,56 +195,56 @@ public class TransitionViewPager extends BaseViewPager
 	 * Unknown or null strings fall back to Standard. The equals calls are made on the literal, so
 	 * null does not throw.
 	 */
-	public static AnimatedViewPager$TransitionEffect parseEffect(String effect)
+	public static TransitionEffect parseEffect(String effect)
 	{
         if ("normal".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Standard;
+            return TransitionEffect.Standard;
         else if ("normalfade".equals(effect))
-            return AnimatedViewPager$TransitionEffect.StandardFade;
+            return TransitionEffect.StandardFade;
         else if ("randomize".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Random;
+            return TransitionEffect.Random;
         else if ("none".equals(effect))
-            return AnimatedViewPager$TransitionEffect.None;
+            return TransitionEffect.None;
         else if ("cube".equals(effect))
-            return AnimatedViewPager$TransitionEffect.CubeOut;
+            return TransitionEffect.CubeOut;
         else if ("cubeinverted".equals(effect))
-            return AnimatedViewPager$TransitionEffect.CubeIn;
+            return TransitionEffect.CubeIn;
         else if ("fliphorizontal".equals(effect))
-	        return AnimatedViewPager$TransitionEffect.FlipHorizontal;
+	        return TransitionEffect.FlipHorizontal;
         else if ("flipvertical".equals(effect))
-            return AnimatedViewPager$TransitionEffect.FlipVertical;
+            return TransitionEffect.FlipVertical;
         else if ("flow1".equals(effect))
-            return AnimatedViewPager$TransitionEffect.ZoomIn;
+            return TransitionEffect.ZoomIn;
         else if ("flow2".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Tablet;
+            return TransitionEffect.Tablet;
         else if ("squish".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Accordion;
+            return TransitionEffect.Accordion;
         else if ("stack".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Stack;
+            return TransitionEffect.Stack;
         else if ("wheelbottom".equals(effect))
-            return AnimatedViewPager$TransitionEffect.RotateUp;
+            return TransitionEffect.RotateUp;
         else if ("wheeltop".equals(effect))
-            return AnimatedViewPager$TransitionEffect.RotateDown;
+            return TransitionEffect.RotateDown;
         else if ("hinge".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Hinge;
+            return TransitionEffect.Hinge;
         else if ("clock".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Clock;
+            return TransitionEffect.Clock;
         else if ("pages".equals(effect))
-            return AnimatedViewPager$TransitionEffect.Pages;
+            return TransitionEffect.Pages;
         else if ("slidetray".equals(effect))
-            return AnimatedViewPager$TransitionEffect.SlideTray;
+            return TransitionEffect.SlideTray;
         else if ("stacknew".equals(effect))
-            return AnimatedViewPager$TransitionEffect.StackNew;
+            return TransitionEffect.StackNew;
         else if ("diagonalup".equals(effect))
-            return AnimatedViewPager$TransitionEffect.DiagonalUp;
+            return TransitionEffect.DiagonalUp;
         else if ("diagonaldown".equals(effect))
-            return AnimatedViewPager$TransitionEffect.DiagonalDown;
+            return TransitionEffect.DiagonalDown;
         else if ("slideup".equals(effect))
-            return AnimatedViewPager$TransitionEffect.SlideUp;
+            return TransitionEffect.SlideUp;
         else if ("slidedown".equals(effect))
-            return AnimatedViewPager$TransitionEffect.SlideDown;
+            return TransitionEffect.SlideDown;
 
-        return AnimatedViewPager$TransitionEffect.Standard;
+        return TransitionEffect.Standard;
 	}
 
 	/**
@@ -251,7 +265,7 @@ public class TransitionViewPager extends BaseViewPager
 	{
 		// offset ranges from 0.0 to 1.0
 
-		if (state != AnimatedViewPager$State.IDLE)
+		if (state != State.IDLE)
 		{
 			View activeView;
 			float degrees;
@@ -288,7 +302,7 @@ public class TransitionViewPager extends BaseViewPager
 	 */
 	public final void applyWheel(View view, View nextview, float offset, boolean direction)
 	{
-		if (state != AnimatedViewPager$State.IDLE)
+		if (state != State.IDLE)
 		{
 			View activeView;
 			float degrees;
@@ -334,7 +348,7 @@ public class TransitionViewPager extends BaseViewPager
 	{
 		// offset ranges from 0.0 to 1.0
 
-		if (state != AnimatedViewPager$State.IDLE)
+		if (state != State.IDLE)
 		{
 			View activeView;
 
@@ -342,7 +356,7 @@ public class TransitionViewPager extends BaseViewPager
 			if (activeView != null)
 			{
 				enableHardwareLayer(activeView);
-				scale = shrinkLeave ? PlatformHelper.subtractScaleAdd(1, offset, 0.5f, 0.5f) : 1.5f - (1 - offset) * 0.5f;
+				scale = shrinkLeave ? (1 - offset) * 0.5f + 0.5f : 1.5f - (1 - offset) * 0.5f;
 				activeView.setPivotX(activeView.getMeasuredWidth() * 0.5f);
 				activeView.setPivotY(activeView.getMeasuredHeight() * 0.5f);
 				activeView.setScaleX(scale);
@@ -385,7 +399,7 @@ public class TransitionViewPager extends BaseViewPager
 		{
 			scroller.abortAnimation();
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
-			onPageScrolled(0, this.getCurrentItem(), 0);
+			onPageScrolled(this.getCurrentItem(), 0, 0);
 			computeScroll();
 		}
 	}
@@ -425,13 +439,13 @@ public class TransitionViewPager extends BaseViewPager
 	{
 		if (randomMode)
 		{
-			AnimatedViewPager$TransitionEffect previous = transitionEffect;
+			TransitionEffect previous = transitionEffect;
 			Random random = new Random();
-			transitionEffect = (AnimatedViewPager$TransitionEffect)effectList.get(random.nextInt(effectList.size()));
-			if (previous == transitionEffect || transitionEffect == AnimatedViewPager$TransitionEffect.None)
-				transitionEffect = (AnimatedViewPager$TransitionEffect)effectList.get(random.nextInt(effectList.size()));
-			if (previous == transitionEffect || transitionEffect == AnimatedViewPager$TransitionEffect.None)
-				transitionEffect = (AnimatedViewPager$TransitionEffect)effectList.get(random.nextInt(effectList.size()));
+			transitionEffect = (TransitionEffect)effectList.get(random.nextInt(effectList.size()));
+			if (previous == transitionEffect || transitionEffect == TransitionEffect.None)
+				transitionEffect = (TransitionEffect)effectList.get(random.nextInt(effectList.size()));
+			if (previous == transitionEffect || transitionEffect == TransitionEffect.None)
+				transitionEffect = (TransitionEffect)effectList.get(random.nextInt(effectList.size()));
 			setTransitionEffect(transitionEffect);
 		}
 	}
@@ -444,7 +458,7 @@ public class TransitionViewPager extends BaseViewPager
 	{
 		resetView(currentView);
 		resetView(nextView);
-		state = AnimatedViewPager$State.IDLE;
+		state = State.IDLE;
 		camera = new Camera();
 		matrix = new Matrix();
 		pointBuffer = new float[2];
@@ -505,7 +519,7 @@ public class TransitionViewPager extends BaseViewPager
 		}
 	}
 
-	public AnimatedViewPager$TransitionEffect getTransitionEffect()
+	public TransitionEffect getTransitionEffect()
     {
         return transitionEffect;
     }
@@ -516,13 +530,13 @@ public class TransitionViewPager extends BaseViewPager
 	 * effects are transformed by hand in the switch below.
 	 */
 	@Override
-	public final void onPageScrolled(float positionOffset, int position, int positionOffsetPixels)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		if (effectList.contains(transitionEffect))
 		{
 			currentView = getPageView(position);
 			nextView = getPageView(position + 1);
-			super.onPageScrolled(positionOffset, position, positionOffsetPixels);
+			super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
 			// Offsets below 0.0001 count as settled, so tiny float remainders still trigger the
 			// reset.
@@ -534,19 +548,19 @@ public class TransitionViewPager extends BaseViewPager
 		// Starting from IDLE, any positive offset begins a move. If the reported position is still
 		// the current item, the move goes toward the next page. lastItem remembers the page the
 		// move started from.
-		AnimatedViewPager$State current = state;
-		if (state == AnimatedViewPager$State.IDLE)
+		State current = state;
+		if (state == State.IDLE)
 		{
 			if (positionOffset > 0.0f)
 			{
 				final int currentItem = getCurrentItem();
-				state = ((position == currentItem) ? AnimatedViewPager$State.GOING_RIGHT : AnimatedViewPager$State.GOING_LEFT);
+				state = ((position == currentItem) ? State.GOING_RIGHT : State.GOING_LEFT);
 				lastItem = currentItem;
 				current = state;
 			}
 			else if (pendingReverse)
 			{
-				state = AnimatedViewPager$State.GOING_LEFT;
+				state = State.GOING_LEFT;
 				pendingReverse = false;
 				current = state;
 			}
@@ -554,10 +568,10 @@ public class TransitionViewPager extends BaseViewPager
 		// The direction is flipped whenever the reported position and lastItem disagree with the
 		// current state, so a drag that reverses mid-move is followed.
 		final boolean atLast = position == lastItem;
-		if (current == AnimatedViewPager$State.GOING_RIGHT && !atLast)
-			state = AnimatedViewPager$State.GOING_LEFT;
-		else if (current == AnimatedViewPager$State.GOING_LEFT && atLast)
-			state = AnimatedViewPager$State.GOING_RIGHT;
+		if (current == State.GOING_RIGHT && !atLast)
+			state = State.GOING_LEFT;
+		else if (current == State.GOING_LEFT && atLast)
+			state = State.GOING_RIGHT;
 		final float offset = Math.abs(positionOffset) < 0.0001 ? 0.0f : positionOffset;
 
 		currentView = getPageView(position);
@@ -573,7 +587,7 @@ public class TransitionViewPager extends BaseViewPager
 				// 0. At offset 0.5 they are at 15 and -15.
 				case 3:
 				{
-					if (state != AnimatedViewPager$State.IDLE)
+					if (state != State.IDLE)
 					{
 						if(activeView != null)
 						{
@@ -613,7 +627,7 @@ public class TransitionViewPager extends BaseViewPager
 				// offset 0.5 and the incoming page only from 0.5.
 				case 6:
 				{
-					if (state != AnimatedViewPager$State.IDLE)
+					if (state != State.IDLE)
     				{
 						View activeView2;
 
@@ -668,7 +682,7 @@ public class TransitionViewPager extends BaseViewPager
 				}
 				case 7:
 				{
-					if (state != AnimatedViewPager$State.IDLE)
+					if (state != State.IDLE)
     				{
 						View activeView2;
 
@@ -718,7 +732,7 @@ public class TransitionViewPager extends BaseViewPager
 				}
 				case 8:
 				{
-					if (state != AnimatedViewPager$State.IDLE)
+					if (state != State.IDLE)
 					{
 						if (nextview != null)
 						{
@@ -761,7 +775,7 @@ public class TransitionViewPager extends BaseViewPager
 				// 0.75 and 0.25.
 				case 13:
 				{
-					if (state != AnimatedViewPager$State.IDLE)
+					if (state != State.IDLE)
 					{
 						if (activeView != null)
 						{
@@ -785,7 +799,7 @@ public class TransitionViewPager extends BaseViewPager
 			}
 		}
 
-		super.onPageScrolled(positionOffset, position, positionOffsetPixels);
+		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
 		// Once settled, the pages get their alpha and X translation back, and every child's layer
 		// type returns to 0 (none), so hardware layers do not outlive the move. Returning to IDLE
@@ -808,12 +822,12 @@ public class TransitionViewPager extends BaseViewPager
             	if (v.getLayerType() != 0)
               		v.setLayerType(0, null);
 			}
-			state = AnimatedViewPager$State.IDLE;
+			state = State.IDLE;
 		}
 	}
 
 	@Override
-	public void setAdapter(BasePagerAdapter adapter)
+	public void setAdapter(PagerAdapter adapter)
 	{
 		// The transforms left on the old pages are cleared before the adapter changes.
 		resetState();
@@ -824,11 +838,11 @@ public class TransitionViewPager extends BaseViewPager
 	 * The state is reset before a new transformer is attached. Effects outside effectList end with
 	 * a null transformer, so only the manual drawing in onPageScrolled applies.
 	 */
-	public void setTransitionEffect(AnimatedViewPager$TransitionEffect effect)
+	public void setTransitionEffect(TransitionEffect effect)
 	{
 		transitionEffect = effect;
 		Log.d("Animation", "Animation set to "+transitionEffect.name());
-		if(transitionEffect == AnimatedViewPager$TransitionEffect.Random)
+		if(transitionEffect == TransitionEffect.Random)
 			randomMode = true;
 		resetState();
 
@@ -838,66 +852,66 @@ public class TransitionViewPager extends BaseViewPager
 		switch (transitionEffect.ordinal())
 		{
 		case 1:
-			setPageTransformer(new PageTransformers((byte)1));
+			setPageTransformer(false, new PageTransformers((byte)1));
 			break;
 		case 2:
 		// Ordinal 14 shares the transformer of ordinal 2.
 		case 14:
-			setPageTransformer(new PageTransformers((byte)7));
+			setPageTransformer(false, new PageTransformers((byte)7));
 			break;
 		case 4:
-			setPageTransformer(new PageTransformers((byte)2));
+			setPageTransformer(false, new PageTransformers((byte)2));
 			break;
 		case 5:
-			setPageTransformer(new GoogleFontLoader((byte)18));
+			setPageTransformer(false, new GoogleFontLoader((byte)18));
 			break;
 		case 6:
-			setPageTransformer(new FormatUtils((byte)25));
+			setPageTransformer(false, new PlatformHelper((byte)25));
 			break;
 		case 7:
-			setPageTransformer(new LockScreenState((byte)25));
+			setPageTransformer(false, new PageTransformers((byte)25));
 			break;
 		case 8:
-			setPageTransformer(new PageTransformers((byte)3));
+			setPageTransformer(false, new PageTransformers((byte)3));
 			break;
 		case 9:
-			setPageTransformer(new PageTransformers((byte)13));
+			setPageTransformer(false, new PageTransformers((byte)13));
 			break;
 		case 11:
-			setPageTransformer(new PageTransformers((byte)9));
+			setPageTransformer(false, new PageTransformers((byte)9));
 			break;
 		case 12:
-			setPageTransformer(new PageTransformers((byte)8));
+			setPageTransformer(false, new PageTransformers((byte)8));
 			break;
 		case 13:
-			setPageTransformer(new PageTransformers((byte)0));
+			setPageTransformer(false, new PageTransformers((byte)0));
 			break;
 		case 15:
-			setPageTransformer(new LockScreenState((byte)17));
+			setPageTransformer(false, new PageTransformers((byte)17));
 			break;
 		case 16:
-			setPageTransformer(new FormatUtils((byte)26));
+			setPageTransformer(false, new PlatformHelper((byte)26));
 			break;
 		case 17:
-			setPageTransformer(new LockScreenState((byte)24));
+			setPageTransformer(false, new PageTransformers((byte)24));
 			break;
 		case 18:
-			setPageTransformer(new PageTransformers((byte)10));
+			setPageTransformer(false, new PageTransformers((byte)10));
 			break;
 		case 19:
-			setPageTransformer(new PageTransformers((byte)11));
+			setPageTransformer(false, new PageTransformers((byte)11));
 			break;
 		case 20:
-			setPageTransformer(new PageTransformers((byte)5));
+			setPageTransformer(false, new PageTransformers((byte)5));
 			break;
 		case 21:
-			setPageTransformer(new PageTransformers((byte)4));
+			setPageTransformer(false, new PageTransformers((byte)4));
 			break;
 		case 22:
-			setPageTransformer(new PageTransformers((byte)12));
+			setPageTransformer(false, new PageTransformers((byte)12));
 			break;
 		case 23:
-			setPageTransformer(new PageTransformers((byte)6));
+			setPageTransformer(false, new PageTransformers((byte)6));
 			break;
 		default:
 			break;
@@ -905,7 +919,7 @@ public class TransitionViewPager extends BaseViewPager
 		if (!effectList.contains(transitionEffect))
 		{
 			Log.d("Animation", "Animation clearing page transformer");
-			setPageTransformer(null);
+			setPageTransformer(false, null);
 		}
 	}
 }
