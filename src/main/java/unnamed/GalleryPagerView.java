@@ -10,7 +10,7 @@ import com.bravazo.sharedlibrary.TransitionViewPager;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
-import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.adapters.GalleryPagerAdapter;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
 /**
@@ -24,24 +24,22 @@ public final class GalleryPagerView extends TransitionViewPager {
         super(galleryActivity);
         this.activity = galleryActivity;
         this.gestureDetector = new GestureDetector(galleryActivity, new GestureListener(this, (byte) 1));
-        int mode = SDKHelper.mode;
-        boolean webLinkEnabled = WebLinkHelper.enabled;
         // The swipe-dismiss touch listener is installed only outside multi mode; otherwise no
         // touch listener is set here.
         if (!MultiModeHelper.isEnabled(galleryActivity)) {
             SwipeDismissListener swipeDismissListener = new SwipeDismissListener(galleryActivity, this, new SwipeGestureCheck(this, (byte) 0), new SwipeGestureCheck(this, (byte) 1), galleryActivity.findViewById(R.id.actionbar_title), new SwipeGestureCheck(this, (byte) 2), new SwipeGestureCheck(this, (byte) 3), 128);
-            swipeDismissListener.dismissCheck = new SwipeGestureCheck(this, (byte) 4);
+            swipeDismissListener.confirmSwipe = new SwipeGestureCheck(this, (byte) 4);
             setOnTouchListener(swipeDismissListener);
         }
     }
 
     @Override
     public final void setScrollFactor(Context context, double factor) {
-        PagerScroller current;
+        ScaledScroller current;
         // With no timer scheduled, an existing scroller is reset to normal speed (factor 1.0) and
         // the requested factor is ignored.
         if (!this.activity.isTimerScheduled() && (current = this.scroller) != null) {
-            current.durationFactor = 1.0d;
+            current.scrollFactor = 1.0d;
         } else {
             super.setScrollFactor(context, factor);
         }
@@ -62,7 +60,7 @@ public final class GalleryPagerView extends TransitionViewPager {
                     return;
                 }
                 if (zoomImageView.canSnap()) {
-                    zoomImageView.zoomTo(2.0f, getWidth() / 2.0f, getHeight() / 2.0f);
+                    zoomImageView.zoomAt(2.0f, getWidth() / 2.0f, getHeight() / 2.0f);
                 }
             }
             // The zoom action is consumed even when the selected view holds no zoomable image; it
@@ -111,7 +109,7 @@ public final class GalleryPagerView extends TransitionViewPager {
 
     public View getSelectedView() {
         if (getGalleryPagerAdapter() != null) {
-            return getGalleryPagerAdapter().currentView;
+            return getGalleryPagerAdapter().getCurrentView();
         }
         return null;
     }
@@ -132,8 +130,6 @@ public final class GalleryPagerView extends TransitionViewPager {
         GalleryActivity galleryActivity = this.activity;
         // Keys reach the activity only when handleKeys is set or multi mode is on.
         if (!handleKeys) {
-            int mode = SDKHelper.mode;
-            boolean webLinkEnabled = WebLinkHelper.enabled;
             if (!MultiModeHelper.isEnabled(galleryActivity)) {
                 return super.onKeyDown(i, keyEvent);
             }

@@ -10,11 +10,11 @@ public final class ZoomDetailLoadTask implements Runnable {
     public final Context context;
     public final int width;
     public final int height;
-    public final ZoomDetailHost host;
+    public final ZoomImageView host;
     public final ZoomDetailSource source;
     public final CancellationSignal signal;
 
-    public ZoomDetailLoadTask(ZoomDetailHost host, ZoomDetailSource source, Context context, int width, int height,
+    public ZoomDetailLoadTask(ZoomImageView host, ZoomDetailSource source, Context context, int width, int height,
                               CancellationSignal signal, int position, Bitmap target) {
         this.host = host;
         this.source = source;
@@ -30,7 +30,7 @@ public final class ZoomDetailLoadTask implements Runnable {
     public final void run() {
         Bitmap detail;
         try {
-            detail = this.source.load(this.context, this.width, this.height, this.signal);
+            detail = this.source.loadThumbnail(this.context, this.width, this.height, this.signal);
         } catch (Throwable error) {
             // Failures after cancellation or thread interruption are expected, so they are logged
             // only when neither happened.
@@ -43,7 +43,7 @@ public final class ZoomDetailLoadTask implements Runnable {
         // If the host refuses the post, no transfer task will take the bitmap, so it is recycled
         // here; detail is null after a failed load.
         if (!this.host.post(new ZoomDetailTransferTask(this.host, this.position, this.target, detail, (byte) 3))) {
-            ZoomDetailHost.recycleBitmap(detail);
+            ZoomImageView.recycleBitmap(detail);
         }
     }
 }

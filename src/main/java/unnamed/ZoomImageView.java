@@ -111,7 +111,13 @@ public class ZoomImageView extends ImageView {
 	public ZoomImageView(Context context, boolean slideshow) {
 		super(context);
 		this.slideshow = slideshow;
-		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this, (byte) 1));
+		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+			@Override
+			public boolean onScale(ScaleGestureDetector detector) {
+				pinchZoom(detector.getCurrentSpan(), detector.getFocusX(), detector.getFocusY());
+				return true;
+			}
+		});
 		scaleDetector.setQuickScaleEnabled(false);
 		finished = true;
 		SharedPreferences settings =
@@ -543,7 +549,7 @@ public class ZoomImageView extends ImageView {
 		ZoomDetailSource source = zoomDetailSource;
 		CancellationSignal signal = cancelSignal = new CancellationSignal();
 		int generation = ++decodeGeneration;
-		decodeTask = decodeExecutor.submit(new DecodeTask(
+		decodeTask = decodeExecutor.submit(new ZoomDetailLoadTask(
 				this,
 				source,
 				getContext().getApplicationContext(),
@@ -814,12 +820,12 @@ public class ZoomImageView extends ImageView {
 		if (reversePhase) {
 			ease = 1.0f - ease;
 		}
-		float scale = FormatUtils.interpolate(zoomEnd, zoomStart, ease, zoomStart);
+		float scale = (zoomEnd - zoomStart) * ease + zoomStart;
 		currentMatrix.set(baseMatrix);
 		if (kenBurnsSettings != null && kenBurnsSettings.motion != KenBurnsConfig.Motion.ZOOM_ONLY) {
 			currentMatrix.postScale(scale, scale, imageRect.centerX(), imageRect.centerY());
-			float translationX = FormatUtils.interpolate(panEndX, panStartX, ease, panStartX);
-			float translationY = FormatUtils.interpolate(panEndY, panStartY, ease, panStartY);
+			float translationX = (panEndX - panStartX) * ease + panStartX;
+			float translationY = (panEndY - panStartY) * ease + panStartY;
 			currentMatrix.postTranslate(translationX, translationY);
 		} else {
 			// ZOOM_ONLY scales about focusRect, which startSlideshowAnimation sets before the
@@ -1020,7 +1026,7 @@ public class ZoomImageView extends ImageView {
 			matrix.setValues(scaledValues);
 			return;
 		}
-		Requirements.fail("Failed requirement.");
+		throw new IllegalArgumentException("Failed requirement.");
 	}
 
 	public static float clamp(float value, float min, float max) {

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bravazo.sharedlibrary.AnimatedViewPager$TransitionEffect;
+import com.bravazo.sharedlibrary.TransitionViewPager.TransitionEffect;
 import com.bravazo.sharedlibrary.TransitionViewPager;
 import com.bravazo.skyfolio.R;
 
@@ -82,7 +82,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
     public final boolean isLandscapeLocked;
     public final float aspectRatio;
 
-    public AnimatedViewPager$TransitionEffect transitionEffect;
+    public TransitionEffect transitionEffect;
     public int slideIndex;
     public int attachGeneration;
     public final RecoveryRunnable advanceRunnable;
@@ -111,7 +111,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
                 ? (float) displayWidth / displayHeight
                 : (MultiModeHelper.isPhone(context) ? 16f / 9f
                         : MultiModeHelper.isLargeTouchDevice(context) ? 4f / 3f : 16f / 9f);
-        transitionEffect = AnimatedViewPager$TransitionEffect.StandardFade;
+        transitionEffect = TransitionEffect.StandardFade;
         advanceRunnable = new RecoveryRunnable(this, (byte) 13);
 
         // Clipping is done only by clipFrame's rounded outline, not by the outer containers.
@@ -290,7 +290,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
             transitionEffect = TransitionViewPager.parseEffect(detailedAnim);
         }
         // With Random, advance picks a new effect before every slide.
-        viewPager.randomEffect = transitionEffect == AnimatedViewPager$TransitionEffect.Random;
+        viewPager.randomEffect = transitionEffect == TransitionEffect.Random;
         viewPager.setTransitionEffect(transitionEffect);
         // Pages already on screen restart with the new effect.
         for (int i = 0; i < viewPager.getChildCount(); i++) {
