@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bravazo.sharedlibrary.InfoPanelController;
 import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
@@ -21,7 +23,7 @@ import java.util.TimerTask;
  * One listener serves two hosts: mode 0 casts target to GalleryActivity, any other mode to
  * SlideshowOverlayPreviewView, so a mismatched pair throws ClassCastException.
  */
-public final class GalleryPageListener extends PageChangeListener {
+public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final byte mode;
     public final KeyEvent.Callback target;
 
@@ -36,7 +38,7 @@ public final class GalleryPageListener extends PageChangeListener {
         // gallery work below runs.
         if (this.mode != 0) {
             SlideshowOverlayPreviewView previewView = (SlideshowOverlayPreviewView) this.target;
-            previewView.currentPage = i;
+            previewView.slideIndex = i;
             previewView.refreshPreview();
             return;
         }
@@ -77,7 +79,7 @@ public final class GalleryPageListener extends PageChangeListener {
         } else {
             textView.setVisibility(View.GONE);
         }
-        if (DeviceInfo.isTelevision()) {
+        if (MultiModeHelper.isTv(galleryActivity)) {
             galleryActivity.onTvPositionSelected(i);
         }
         if (galleryActivity.isSlideshowRunning()) {
@@ -149,7 +151,7 @@ public final class GalleryPageListener extends PageChangeListener {
             new Handler().postDelayed(new DelayedPageAction(this, i, (byte) 2), 2000L);
         } else {
             SnapImage image = galleryActivity.currentImage;
-            if (image != null && MediaTypes.isVideo(image.m_data)) {
+            if (image != null && MediaHelper.isVideo(image.m_data)) {
                 galleryActivity.prefetchVideo();
             } else {
                 // Prefetch starts just past the offscreen window: an offscreen limit of 2 on page
@@ -166,7 +168,7 @@ public final class GalleryPageListener extends PageChangeListener {
     }
 
     @Override
-    public void onDragStateChanged(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (this.mode != 0) {
             return;
         }

@@ -35,6 +35,8 @@ import com.bravazo.sharedlibrary.weather.WeatherOperations;
 import com.bravazo.sharedlibrary.weather.WeatherUpdater;
 import com.bravazo.skyfolio.R;
 
+import kotlinx.coroutines.Job;
+
 import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -44,6 +46,7 @@ import java.time.format.FormatStyle;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.CancellationException;
 import java.util.Locale;
 
 /**
@@ -69,7 +72,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
     public final ClockUpdater clockUpdater = new ClockUpdater(this, (byte) 1);
 
     public Handler refreshHandler;
-    public ViewHost weatherTask;
+    public Job weatherTask;
     public LatLng mapLocation;
     public String mapLabel;
     public String mapUrl;
@@ -137,7 +140,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
 
     /**
      * Shows the map for one photo. It hides it instead when widgets or the map preference are off,
-     * no Maps key is available, slideshowState is neither expanded nor enabled, or the photo has
+     * no Maps key is available, slideshowState is neither expanded nor playing, or the photo has
      * no location.
      */
     public final void showMap(HashMap map) {
@@ -152,7 +155,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         }
         if (mapFrame == null)
             return;
-        boolean visible = slideshowState.isExpanded() || slideshowState.isEnabled();
+        boolean visible = slideshowState.isExpanded() || slideshowState.isSlideshowPlaying();
         if (visible == false || prefs.getBoolean("slideshowMap", false) == false || AppUtils2.hasMapsApiKey(activity) == false) {
             hideMap();
             return;
@@ -600,7 +603,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
      */
     public final void cancelWeatherTask() {
         if (weatherTask != null)
-            weatherTask.cancel(null);
+            weatherTask.cancel((CancellationException) null);
         weatherTask = null;
     }
 
@@ -656,13 +659,13 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
     }
 
     /**
-     * Unless forced, widgets stay up while slideshowState is enabled on TV or tablet. The
+     * Unless forced, widgets stay up while the slideshow plays on TV or tablet. The
      * containers are emptied only when the clock view exists, and the weather and caption views
      * are then expected to exist too.
      */
     public final void hideWidgets(boolean force) {
         Activity activity = this.activity;
-        if (!force && slideshowState.isEnabled() && DeviceFeatures.isTvOrTablet(activity))
+        if (!force && slideshowState.isSlideshowPlaying() && MultiModeHelper.isTvOrTablet(activity))
             return;
         cancelWeatherTask();
         if (refreshHandler != null)
@@ -766,7 +769,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             metaLocation.setVisibility(View.GONE);
         }
         if (prefs.getBoolean("slideshowMetaTags", false)) {
-            value = TagJoiner.join(map.get("tags"));
+            value = java.util.Objects.toString(TagFormatter.format(map.get("tags")), "");
             if (value.isEmpty() == false) {
                 metaTags.setText(value);
                 metaTags.setVisibility(View.VISIBLE);
@@ -980,8 +983,8 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             // A fetch is due once the interval less 5 s has passed since the stored stamp. The 5 s
             // slack lets a timer that fires right on the interval count as due. Before it is due,
             // an empty temperature still triggers a fetch, but only while slideshowState is not
-            // pressed.
-            if ((since > delay - 5000 || temp.getText().equals("")) && (since >= delay - 5000 || slideshowState.isPressed() == false)) {
+            // paused.
+            if ((since > delay - 5000 || temp.getText().equals("")) && (since >= delay - 5000 || slideshowState.isPaused() == false)) {
                 SharedPreferences.Editor editor = prefs.edit();
                 // The stamp is written before the request starts. A failed fetch therefore still
                 // waits a full interval, unless the temperature is left empty.
@@ -1044,8 +1047,8 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             long lastForecastUpdate = prefs.getLong("lastWeather", 0);
             long since = System.currentTimeMillis() - lastForecastUpdate;
             // Same timing rule as refreshCurrentWeather, with a 120-minute default. An early fetch
-            // for an empty first column is held back while slideshowState is selected.
-            if ((since > delay - 5000 || temperatures[0].getText().equals("")) && (since >= delay - 5000 || slideshowState.isSelected() == false)) {
+            // for an empty first column is held back while a video plays.
+            if ((since > delay - 5000 || temperatures[0].getText().equals("")) && (since >= delay - 5000 || slideshowState.isVideoPlaying() == false)) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("lastWeather", System.currentTimeMillis());
                 editor.apply();
@@ -1085,7 +1088,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (vertical)
             getLocationContainer(preference).setOrientation(LinearLayout.VERTICAL);
-        else if (!DeviceFeatures.isLargeTouchDevice(activity) && !DeviceFeatures.isTvOrTablet(activity))
+        else if (!MultiModeHelper.isLargeTouchDevice(activity) && !MultiModeHelper.isTvOrTablet(activity))
             getLocationContainer(preference).setOrientation(LinearLayout.VERTICAL);
 
         if (view instanceof OpticalEdgeLinearLayout) {
@@ -1149,16 +1152,16 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             WindowManager manager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             manager.getDefaultDisplay().getMetrics(metrics);
-            boolean isTV = DeviceFeatures.isTvOrTablet(activity);
+            boolean isTV = MultiModeHelper.isTvOrTablet(activity);
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size * (isTV ? 1.2f : 1.333333f), metrics);
         }
         else {
             WindowManager manager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             manager.getDefaultDisplay().getMetrics(metrics);
-            boolean isTV = DeviceFeatures.isTvOrTablet(activity);
+            boolean isTV = MultiModeHelper.isTvOrTablet(activity);
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (isTV ? 1.2f : 1.333333f) * 48, metrics);
-            boolean high = DeviceFeatures.isTvOrTablet(activity) || DeviceFeatures.isLargeTouchDevice(activity);
+            boolean high = MultiModeHelper.isTvOrTablet(activity) || MultiModeHelper.isLargeTouchDevice(activity);
             int w = metrics.widthPixels;
             int h = metrics.heightPixels;
             // large screens get at least 6% of the longer screen side
@@ -1249,7 +1252,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             return;
         Activity activity = this.activity;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
-        boolean visible = slideshowState.isExpanded() || slideshowState.isEnabled();
+        boolean visible = slideshowState.isExpanded() || slideshowState.isSlideshowPlaying();
         if (visible == false || prefs.getBoolean("slideshowMap", false) == false || AppUtils2.hasMapsApiKey(activity) == false)
             return;
         LatLng newLocation = AppUtils2.parseGeolocation(map);
@@ -1385,7 +1388,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             WindowManager manager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             manager.getDefaultDisplay().getMetrics(metrics);
-            float widthf = DeviceFeatures.isTvOrTablet(context) || DeviceFeatures.isLargeTouchDevice(context) ? 0.66f : 0.90f;
+            float widthf = MultiModeHelper.isTvOrTablet(context) || MultiModeHelper.isLargeTouchDevice(context) ? 0.66f : 0.90f;
             text1.setMaxWidth((int) (metrics.widthPixels * widthf));
             text2.setMaxWidth((int) (metrics.widthPixels * widthf));
             text3.setMaxWidth((int) (metrics.widthPixels * widthf));
@@ -1514,7 +1517,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
     }
 
     /**
-     * Stores the flag in slideshowState. When hiding, non-blank custom text keeps the info block
+     * Passes the flag to slideshowState.updateLabels. When hiding, non-blank custom text keeps the info block
      * visible, and the info clock is refreshed.
      */
     public final void setCaptionsVisible(boolean visible) {
@@ -1523,7 +1526,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         Activity activity = this.activity;
         View caption_info = activity.findViewById(R.id.caption_info);
         if (caption_info != null) {
-            slideshowState.setEnabled(visible);
+            slideshowState.updateLabels(visible);
             if (!visible) {
                 String customText = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getString("slideshowCustomText", "");
                 if (customText.trim().equals("") == false)
@@ -1543,7 +1546,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         if (isWidgetsEnabled() == false)
             return;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
-        boolean visible = slideshowState.isExpanded() || slideshowState.isEnabled();
+        boolean visible = slideshowState.isExpanded() || slideshowState.isSlideshowPlaying();
         if (visible || preferences.getBoolean("alwaysShowCaptions", false)) {
             setCaptionsVisible(!visible);
         }

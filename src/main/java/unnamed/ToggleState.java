@@ -1,13 +1,16 @@
 package unnamed;
 
+/**
+ * What SlideshowOverlay asks of the screen it draws on (the gallery, or the settings preview).
+ */
 public interface ToggleState {
-    public boolean isSelected();
+    public boolean isVideoPlaying();
     /**
-     * Enabled is the only state settable through this interface.
+     * The captions flag is the only state settable through this interface.
      */
-    public void setEnabled(boolean value);
+    public void updateLabels(boolean value);
 
     public boolean isExpanded();
-    public boolean isEnabled();
-    public boolean isPressed();
+    public boolean isSlideshowPlaying();
+    public boolean isPaused();
 }

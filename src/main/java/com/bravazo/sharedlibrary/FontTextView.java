@@ -7,16 +7,17 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.bravazo.skyfolio.R;
 
 import unnamed.BitmapCanvas;
-import unnamed.TabTextView;
 
 /**
  * In left-to-right layouts, draws into an offscreen bitmap sized to the view, then copies it onto
  * the canvas.
  */
-public final class FontTextView extends TabTextView {
+public final class FontTextView extends AppCompatTextView {
 	public BitmapCanvas backBuffer;
 
 	public FontTextView(Context context, AttributeSet attrs) {

@@ -11,6 +11,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
@@ -19,30 +23,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.Job;
 
 import unnamed.AbstractParcelCodec;
 import unnamed.ActionDispatcher;
 import unnamed.ActionDispatcher2;
 import unnamed.AnimationUpdateListener2;
 import unnamed.ArrayUtils;
-import unnamed.BasePagerAdapter;
-import unnamed.BaseViewPager;
-import unnamed.CancellableTask;
 import unnamed.DragHandleTouchListener;
 import unnamed.GalleryRunnable;
 import unnamed.InfoPanelCallback;
 import unnamed.InfoPanelClickListener;
 import unnamed.InfoPanelRunnable;
-import unnamed.LazyValue;
-import unnamed.Lifecycle;
-import unnamed.LifecycleOwner;
 import unnamed.MediaHelper;
 import unnamed.MultiModeHelper;
 import unnamed.PanelAnimatorListener;
 import unnamed.ScopeProvider;
 import unnamed.SharedUtils;
 import unnamed.SwipeDismissListener;
-import unnamed.TaskBase;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
 import unnamed.WebLinkHelper;
@@ -71,10 +73,10 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
     public final boolean isLargeScreen;
     public boolean sideLayout;
     public final int touchSlop;
-    public final LazyValue focusableViews;
+    public final Lazy focusableViews;
     public final int baseBottomMargin;
     public final int baseRightMargin;
-    public TaskBase infoTask;
+    public Job infoTask;
     public ValueAnimator animator;
     public int expandedHeight;
     public int expandedWidth;
@@ -123,7 +125,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         // Must run after isTv and isLargeScreen are set, because shouldUseSideLayout reads both.
         this.sideLayout = shouldUseSideLayout();
         this.touchSlop = android.view.ViewConfiguration.get(galleryActivity).getScaledTouchSlop();
-        this.focusableViews = new LazyValue(new InfoPanelCallback(this, (byte) 0));
+        this.focusableViews = LazyKt.lazy(new InfoPanelCallback(this, (byte) 0));
         android.view.ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof android.view.ViewGroup.MarginLayoutParams) {
             marginLayoutParams = (android.view.ViewGroup.MarginLayoutParams) layoutParams;
@@ -348,9 +350,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
             return;
         }
         this.panelShown = false;
-        CancellableTask task = this.infoTask;
+        Job task = this.infoTask;
         if (task != null) {
-            task.cancel(null);
+            task.cancel((CancellationException) null);
         }
         this.infoTask = null;
         android.animation.ValueAnimator valueAnimator = this.animator;
@@ -383,8 +385,8 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         }
         // D-pad left/right pages through photos in the side layout.
         if (this.sideLayout && (keyCode == 21 || keyCode == 22)) {
-            BaseViewPager pager = this.viewPager;
-            BasePagerAdapter adapter = pager.getAdapter();
+            ViewPager pager = this.viewPager;
+            PagerAdapter adapter = pager.getAdapter();
             int count = adapter != null ? adapter.getCount() : 0;
             if (count > 0) {
                 boolean forward = false;
@@ -507,9 +509,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        CancellableTask task = this.infoTask;
+        Job task = this.infoTask;
         if (task != null) {
-            task.cancel(null);
+            task.cancel((CancellationException) null);
         }
         View panel = this.panelView;
         panel.getClass();
@@ -635,9 +637,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
             }
         }
         // Any load still running for a previous photo is cancelled before its views are reset.
-        CancellableTask task = this.infoTask;
+        Job task = this.infoTask;
         if (task != null) {
-            task.cancel(null);
+            task.cancel((CancellationException) null);
         }
         String tag = Constants2.TAG;
         GalleryInfoPanelView galleryInfoPanelView = this.panelView;
