@@ -24,6 +24,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bravazo.sharedlibrary.CrashlyticsReporter;
 import com.bravazo.sharedlibrary.KenBurnsConfig;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
@@ -86,7 +88,7 @@ public final class SlideImageLoadTask {
         this.image = snapImage;
         this.type = type;
         if (imageView.getTag() instanceof ListItemViewHolder && activity instanceof GalleryActivity && !"album".equals(type)) {
-            ((ListItemViewHolder) imageView.getTag()).loadStartTime = this.startTime;
+            ((ListItemViewHolder) imageView.getTag()).lastUpdated = this.startTime;
         }
         // Without an explicit album, the image's own "album" entry is used. Later steps read the
         // album id from it, so it must not end up null.
@@ -102,9 +104,9 @@ public final class SlideImageLoadTask {
             // the holder's cachedValue with it to detect that the recycled view now belongs to
             // another load.
             listItemViewHolder.cachedValue = this.lock;
-            if (listItemViewHolder.backgroundView != null) {
+            if (listItemViewHolder.badge != null) {
                 imageView.setImageBitmap(null);
-                listItemViewHolder.backgroundView.setImageBitmap(null);
+                listItemViewHolder.badge.setImageBitmap(null);
             }
         }
     }
@@ -114,7 +116,7 @@ public final class SlideImageLoadTask {
      * defaults to "never".
      */
     public final String getCropToFill(SharedPreferences defaultSharedPreferences) {
-        if (MediaTypeChecks.isVideo(this.image.m_data)) {
+        if (MediaHelper.isVideo(this.image.m_data)) {
             return PlayerCropUtils.getCropToFillMode(defaultSharedPreferences);
         }
         return defaultSharedPreferences.getString("cropToFill", "never");
@@ -145,7 +147,7 @@ public final class SlideImageLoadTask {
                 // below.
                 long longValue = sequenceGeneration instanceof Number ? ((Number) sequenceGeneration).longValue() : -1L;
                 long identity = sequenceIdentity instanceof Number ? ((Number) sequenceIdentity).longValue() : 0L;
-                BasePagerAdapter adapter = ((GalleryActivity) activity).galleryPager.getAdapter();
+                PagerAdapter adapter = ((GalleryActivity) activity).galleryPager.getAdapter();
                 if (!(adapter instanceof SlideshowGalleryPagerAdapter)) {
                     return null;
                 }
@@ -223,12 +225,12 @@ public final class SlideImageLoadTask {
                 }
                 return albumBitmap;
             }
-            TextView messageView = imageView.getTag() != null ? ((ListItemViewHolder) imageView.getTag()).messageView : null;
+            TextView messageView = imageView.getTag() != null ? ((ListItemViewHolder) imageView.getTag()).title : null;
             if (activity instanceof GalleryActivity) {
                 try {
                     // Account refresh and metadata loading are best effort. Any failure is logged
                     // and the thumbnail load still goes ahead.
-                    if (SDKHelper.isNetworkConnected(activity) && MediaTypeChecks.hasNoLocalType(this.image.m_data)) {
+                    if (SDKHelper.isNetworkConnected(activity) && MediaHelper.hasNoLocalType(this.image.m_data)) {
                         this.operations.account.refresh(activity);
                     }
                     if (SlideshowUtils.isMetadataSlideshowEnabled(activity)) {
@@ -271,7 +273,7 @@ public final class SlideImageLoadTask {
                 try {
                     String retryImageId = (String) this.image.get("id");
                     if (!task.isCancelled()) {
-                        Bitmap retryBitmap = this.operations.loadThumbnail(activity.getBaseContext(), this.activity, this.task, ((ListItemViewHolder) imageView.getTag()).messageView, (String) album.m_data.get("id"), retryImageId, this.image, this.type, true);
+                        Bitmap retryBitmap = this.operations.loadThumbnail(activity.getBaseContext(), this.activity, this.task, ((ListItemViewHolder) imageView.getTag()).title, (String) album.m_data.get("id"), retryImageId, this.image, this.type, true);
                         if ((imageView instanceof ZoomImageView) && retryBitmap != null) {
                             retryBitmap = rotateBitmap(retryBitmap);
                             this.palette = extractPalette(retryBitmap);
@@ -336,7 +338,7 @@ public final class SlideImageLoadTask {
             String string = defaultSharedPreferences.getString("slideshowAnimation", "0");
             boolean z = KenBurnsSettings.isKenBurns(string) && KenBurnsSettings.getConfig(this.activity, string).focus == KenBurnsConfig.Focus.FACES;
             String cropToFill = getCropToFill(defaultSharedPreferences);
-            if ((!MediaTypeChecks.isVideo(this.image.m_data) || cropToFill.equals("never"))
+            if ((!MediaHelper.isVideo(this.image.m_data) || cropToFill.equals("never"))
                     && ((((GalleryActivity) this.activity).isTimerScheduled() && z) || cropToFill.equals("orientation") || cropToFill.equals("always"))) {
                 return FaceExtractor.extractFace(bitmap);
             }
@@ -355,7 +357,7 @@ public final class SlideImageLoadTask {
         // The result is dropped entirely when three things hold: the item is a local-album item,
         // the MediaStore generation moved since this task was created, and the media is gone. In
         // that case no view update happens and onImageLoaded is not called.
-        if (this.image != null && MediaTypeChecks.isLocalAlbum(this.image.m_data) && this.generation != MediaStoreHelper.generation.get() && !MediaStoreHelper.isMediaPresent(this.activity, this.image.m_data)) {
+        if (this.image != null && MediaHelper.isLocalAlbum(this.image.m_data) && this.generation != MediaStoreHelper.generation.get() && !MediaStoreHelper.isMediaPresent(this.activity, this.image.m_data)) {
             return;
         }
         boolean z2 = this.activity instanceof GalleryActivity;
@@ -433,14 +435,14 @@ public final class SlideImageLoadTask {
                     }
                 }
                 if (imageView.getTag() != null) {
-                    if (((ListItemViewHolder) imageView.getTag()).messageView != null) {
+                    if (((ListItemViewHolder) imageView.getTag()).title != null) {
                         imageView.setVisibility(View.VISIBLE);
                         SnapImage snapImage = this.image;
                         String message = ErrorUtils.userMessageFor(this.activity, snapImage == null ? null : snapImage.m_data, this.exception);
-                        ((ListItemViewHolder) imageView.getTag()).messageView.setText(message);
-                        ((ListItemViewHolder) imageView.getTag()).messageView.setVisibility(View.VISIBLE);
+                        ((ListItemViewHolder) imageView.getTag()).title.setText(message);
+                        ((ListItemViewHolder) imageView.getTag()).title.setVisibility(View.VISIBLE);
                     }
-                    View view = ((ListItemViewHolder) imageView.getTag()).progressView;
+                    View view = ((ListItemViewHolder) imageView.getTag()).progressBar;
                     if (view != null) {
                         view.setVisibility(View.GONE);
                     }
@@ -454,8 +456,8 @@ public final class SlideImageLoadTask {
                         View videoView = ((GalleryActivity) this.activity).galleryPager.getGalleryPagerAdapter().operations.createVideoView(this.image);
                         ((FrameLayout) imageView.getParent()).addView(videoView);
                         videoView.setVisibility(View.GONE);
-                        ((ListItemViewHolder) imageView.getTag()).messageView.setTag(videoView);
-                        ((ListItemViewHolder) imageView.getTag()).videoOverlay = videoView;
+                        ((ListItemViewHolder) imageView.getTag()).title.setTag(videoView);
+                        ((ListItemViewHolder) imageView.getTag()).container = videoView;
                     }
                     if (!this.task.isCancelled()) {
                         boolean isZoom = imageView instanceof ZoomImageView;
@@ -463,7 +465,7 @@ public final class SlideImageLoadTask {
                             ZoomImageView zoomImageView = (ZoomImageView) imageView;
                             // Only videos get a crop override. null leaves the zoom view's normal
                             // crop handling.
-                            zoomImageView.setCropToFillOverride(MediaTypeChecks.isVideo(this.image.m_data) ? getCropToFill(PreferenceManager.getDefaultSharedPreferences(this.activity)) : null);
+                            zoomImageView.setCropToFillOverride(MediaHelper.isVideo(this.image.m_data) ? getCropToFill(PreferenceManager.getDefaultSharedPreferences(this.activity)) : null);
                         }
                         if (this.image.get("name") != null && isZoom && ((String) this.image.get("name")).toLowerCase().endsWith(".gif") && !Constants.NO_ANIMATED_GIF) {
                             String filePath = ImageRepository.getFilePath(this.activity, (String) this.album.m_data.get("id"), (String) this.image.get("id"), "image", this.image);
@@ -496,11 +498,11 @@ public final class SlideImageLoadTask {
                                 ((AnimatedImageDrawable) drawable).start();
                             } else {
                                 ListItemViewHolder gifHolder = (ListItemViewHolder) imageView.getTag();
-                                if (gifHolder.backgroundView != null) {
+                                if (gifHolder.badge != null) {
                                     if (ThemeManager.isDarkModeActive((GalleryActivity) this.activity)) {
-                                        gifHolder.backgroundView.setBackgroundColor(this.activity.getResources().getColor(R.color.gallery_item_background));
+                                        gifHolder.badge.setBackgroundColor(this.activity.getResources().getColor(R.color.gallery_item_background));
                                     } else {
-                                        gifHolder.backgroundView.setBackgroundColor(this.activity.getResources().getColor(R.color.black));
+                                        gifHolder.badge.setBackgroundColor(this.activity.getResources().getColor(R.color.black));
                                     }
                                 }
                                 WebView webView = new WebView(this.activity);
@@ -578,38 +580,38 @@ public final class SlideImageLoadTask {
                         imageView.setVisibility(View.VISIBLE);
                         ListItemViewHolder listItemViewHolder3 = (ListItemViewHolder) imageView.getTag();
                         if (listItemViewHolder3 != null) {
-                            if (listItemViewHolder3.messageView != null) {
-                                listItemViewHolder3.messageView.setVisibility(View.GONE);
+                            if (listItemViewHolder3.title != null) {
+                                listItemViewHolder3.title.setVisibility(View.GONE);
                             }
-                            if (listItemViewHolder3.progressView != null) {
-                                listItemViewHolder3.progressView.setVisibility(View.GONE);
+                            if (listItemViewHolder3.progressBar != null) {
+                                listItemViewHolder3.progressBar.setVisibility(View.GONE);
                             }
                             if ("video".equals((String) this.image.get("type"))) {
-                                if (listItemViewHolder3.videoOverlay != null) {
-                                    listItemViewHolder3.videoOverlay.setVisibility(View.VISIBLE);
+                                if (listItemViewHolder3.container != null) {
+                                    listItemViewHolder3.container.setVisibility(View.VISIBLE);
                                 }
-                            } else if (listItemViewHolder3.videoOverlay != null) {
-                                listItemViewHolder3.videoOverlay.setVisibility(View.GONE);
+                            } else if (listItemViewHolder3.container != null) {
+                                listItemViewHolder3.container.setVisibility(View.GONE);
                             }
-                            if (listItemViewHolder3.iconView != null) {
+                            if (listItemViewHolder3.icon != null) {
                                 // The type icon is hidden while the thumbnail screen is in
                                 // selection mode.
                                 if (isThumbnail && ((ThumbnailActivity) this.activity).selectionMode) {
-                                    listItemViewHolder3.iconView.setVisibility(View.GONE);
+                                    listItemViewHolder3.icon.setVisibility(View.GONE);
                                 } else {
-                                    FeatureFlags.show(listItemViewHolder3.iconView);
+                                    FeatureFlags.show(listItemViewHolder3.icon);
                                 }
                             }
                         }
                     }
                 } else if (imageView.getTag() != null) {
-                    if (((ListItemViewHolder) imageView.getTag()).messageView != null) {
-                        TextView textView = ((ListItemViewHolder) imageView.getTag()).messageView;
+                    if (((ListItemViewHolder) imageView.getTag()).title != null) {
+                        TextView textView = ((ListItemViewHolder) imageView.getTag()).title;
                         SnapImage snapImage4 = this.image;
                         textView.setText(ErrorUtils.userMessageFor(this.activity, snapImage4 == null ? null : snapImage4.m_data, null));
-                        ((ListItemViewHolder) imageView.getTag()).messageView.setVisibility(z2 ? View.VISIBLE : View.GONE);
+                        ((ListItemViewHolder) imageView.getTag()).title.setVisibility(z2 ? View.VISIBLE : View.GONE);
                     }
-                    View view3 = ((ListItemViewHolder) imageView.getTag()).progressView;
+                    View view3 = ((ListItemViewHolder) imageView.getTag()).progressBar;
                     if (view3 != null) {
                         view3.setVisibility(View.GONE);
                     }
@@ -619,11 +621,11 @@ public final class SlideImageLoadTask {
             ListItemViewHolder listItemViewHolder = (ListItemViewHolder) imageView.getTag();
             if (listItemViewHolder != null && this.image != null) {
                 if ("video".equals((String) this.image.get("type"))) {
-                    if (listItemViewHolder.videoOverlay != null) {
-                        listItemViewHolder.videoOverlay.setVisibility(View.VISIBLE);
+                    if (listItemViewHolder.container != null) {
+                        listItemViewHolder.container.setVisibility(View.VISIBLE);
                     }
-                } else if (listItemViewHolder.videoOverlay != null) {
-                    listItemViewHolder.videoOverlay.setVisibility(View.GONE);
+                } else if (listItemViewHolder.container != null) {
+                    listItemViewHolder.container.setVisibility(View.GONE);
                 }
             }
             // onImageLoaded is called after errors as well as successes, but never after a cancel.
@@ -676,7 +678,7 @@ public final class SlideImageLoadTask {
                 long sdkVersion = sdkInt;
                 if (sdkVersion >= FeatureFlags.getLong("blur_min_version") && string.equals("blur")) {
                     ListItemViewHolder listItemViewHolder = (ListItemViewHolder) imageView.getTag();
-                    if (listItemViewHolder.backgroundView != null) {
+                    if (listItemViewHolder.badge != null) {
                         if (z) {
                             this.activity.runOnUiThread(new MultiTaskRunnable((byte) 5, this, listItemViewHolder, false));
                             return;
@@ -699,7 +701,7 @@ public final class SlideImageLoadTask {
                         config.radius = i;
                         config.sampling = i2;
                         RenderScript renderScript = SDKHelper.getRenderScript(this.activity);
-                        ImageView background = listItemViewHolder.backgroundView;
+                        ImageView background = listItemViewHolder.badge;
                         config.width = bitmap.getWidth();
                         config.height = bitmap.getHeight();
                         background.getContext();
@@ -721,7 +723,7 @@ public final class SlideImageLoadTask {
                     }
                 } else if (sdkVersion >= FeatureFlags.getLong("blur_min_version") && string.equals("blur_dark")) {
                     ListItemViewHolder listItemViewHolder2 = (ListItemViewHolder) imageView.getTag();
-                    if (listItemViewHolder2.backgroundView != null) {
+                    if (listItemViewHolder2.badge != null) {
                         if (z) {
                             this.activity.runOnUiThread(new TaskRunnable((byte) 6, this, listItemViewHolder2, false));
                             return;
@@ -745,7 +747,7 @@ public final class SlideImageLoadTask {
                         // top.
                         config2.color = this.activity.getResources().getColor(R.color.semitransparent);
                         RenderScript renderScript2 = SDKHelper.getRenderScript(this.activity);
-                        ImageView background2 = listItemViewHolder2.backgroundView;
+                        ImageView background2 = listItemViewHolder2.badge;
                         config2.width = bitmap.getWidth();
                         config2.height = bitmap.getHeight();
                         background2.getContext();
@@ -756,7 +758,7 @@ public final class SlideImageLoadTask {
                     }
                 } else if (this.palette != null) {
                     ListItemViewHolder listItemViewHolder3 = (ListItemViewHolder) imageView.getTag();
-                    if (listItemViewHolder3.backgroundView != null) {
+                    if (listItemViewHolder3.badge != null) {
                         this.activity.runOnUiThread(new SelectorTask(this, string, listItemViewHolder3, (byte) 0));
                     }
                 }

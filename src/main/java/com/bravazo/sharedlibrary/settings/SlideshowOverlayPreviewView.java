@@ -31,7 +31,6 @@ import unnamed.OverlayRunnable;
 import unnamed.PreviewElement;
 import unnamed.PreviewPage;
 import unnamed.PreviewPagerAdapter;
-import unnamed.RecoveryRunnable;
 import unnamed.RoundedOutlineProvider;
 import unnamed.SlideshowOverlay;
 import unnamed.StringUtils;
@@ -85,7 +84,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
     public TransitionEffect transitionEffect;
     public int slideIndex;
     public int attachGeneration;
-    public final RecoveryRunnable advanceRunnable;
+    public final OverlayRunnable advanceRunnable;
 
     public SlideshowOverlayPreviewView(Context context) {
         this(context, null);
@@ -112,7 +111,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
                 : (MultiModeHelper.isPhone(context) ? 16f / 9f
                         : MultiModeHelper.isLargeTouchDevice(context) ? 4f / 3f : 16f / 9f);
         transitionEffect = TransitionEffect.StandardFade;
-        advanceRunnable = new RecoveryRunnable(this, (byte) 13);
+        advanceRunnable = new OverlayRunnable(this, (byte) 13);
 
         // Clipping is done only by clipFrame's rounded outline, not by the outer containers.
         setClipChildren(false);
@@ -200,7 +199,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
                 ((PreviewPage) child).needsReset = true;
             }
         }
-        overlay.clearOverlay(true);
+        overlay.hideWidgets(true);
         super.onDetachedFromWindow();
     }
 
@@ -290,7 +289,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
             transitionEffect = TransitionViewPager.parseEffect(detailedAnim);
         }
         // With Random, advance picks a new effect before every slide.
-        viewPager.randomEffect = transitionEffect == TransitionEffect.Random;
+        viewPager.randomMode = transitionEffect == TransitionEffect.Random;
         viewPager.setTransitionEffect(transitionEffect);
         // Pages already on screen restart with the new effect.
         for (int i = 0; i < viewPager.getChildCount(); i++) {
@@ -335,8 +334,8 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
     }
 
     public final void advance() {
-        if (viewPager.randomEffect) {
-            viewPager.pickRandomEffect();
+        if (viewPager.randomMode) {
+            viewPager.chooseRandomEffect();
             transitionEffect = viewPager.getTransitionEffect();
         }
         // Keeps slideIndex below 999. The pager jumps to page 0 without animation, then animates
@@ -357,6 +356,15 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
         scheduleFadeUpdate();
     }
 
+    /**
+     * A page was selected (GalleryPageListener): the overlay shows its sample and the page starts
+     * its motion.
+     */
+    public final void refreshPreview() {
+        refreshWidgets();
+        viewPager.post(new OverlayRunnable(this, (byte) 1));
+    }
+
     public final void refreshWidgets() {
         // Only when attached, the overlay is visible and widgets are enabled. Widgets default to
         // on.
@@ -370,7 +378,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
 
     public final void clearOverlayState() {
         // Always cleared first, so a disabled or detached preview shows no stale overlay.
-        overlay.clearOverlay(true);
+        overlay.hideWidgets(true);
         if (!isAttachedToWindow() || !preferences.getBoolean("enableWidgets", true)) {
             overlayView.setVisibility(GONE);
             return;
