@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.palette.graphics.Palette;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bravazo.sharedlibrary.CrashlyticsReporter;
@@ -69,7 +70,7 @@ public final class SlideImageLoadTask {
     public final long generation = MediaStoreHelper.generation.get();
     public String imagePath = null;
     public boolean video = false;
-    public ScriptContext palette = null;
+    public Palette palette = null;
     public final Object lock = new Object();
     public FaceDetectResult kenBurnsEffect = null;
     public ImageLoadTask task = null;
@@ -234,7 +235,7 @@ public final class SlideImageLoadTask {
                         this.operations.account.refresh(activity);
                     }
                     if (SlideshowUtils.isMetadataSlideshowEnabled(activity)) {
-                        ImageMetadata metadata = ImageRepository.loadMetadata(activity, this.image, task);
+                        FilterEntry metadata = ImageRepository.loadMetadata(activity, this.image, task);
                         if (metadata != null && !task.isCancelled()) {
                             ImageMetadataReader.putExifFields(metadata, activity, this.image.m_data);
                         }
@@ -310,7 +311,7 @@ public final class SlideImageLoadTask {
      * preference key depends on whether the slideshow timer runs, but new_overscan_settings always
      * forces slideBackground.
      */
-    public final ScriptContext extractPalette(Bitmap bitmap) {
+    public final Palette extractPalette(Bitmap bitmap) {
         if (bitmap != null && (this.activity instanceof GalleryActivity)) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
             String string = ((GalleryActivity) this.activity).isTimerScheduled() ? defaultSharedPreferences.getString("slideshowBackground", "black") : defaultSharedPreferences.getString("slideBackground", "black");
@@ -318,7 +319,7 @@ public final class SlideImageLoadTask {
                 string = defaultSharedPreferences.getString("slideBackground", "black");
             }
             if (string.equals("muted") || string.equals("muted_light") || string.equals("muted_dark")) {
-                return new PaletteBuilder(bitmap).build();
+                return Palette.from(bitmap).generate();
             }
         }
         return null;
@@ -415,7 +416,7 @@ public final class SlideImageLoadTask {
             boolean isThumbnail = this.activity instanceof ThumbnailActivity;
             // Picker-style screens only set the bitmap. They skip error text, progress and
             // overlays, and return before onImageLoaded.
-            if ((this.activity instanceof AlbumSelector) || (isThumbnail && ((ThumbnailActivity) this.activity).isSearchAdapter) || (this.activity instanceof SelectAlbumActivity)) {
+            if ((this.activity instanceof AlbumSelector) || (isThumbnail && ((ThumbnailActivity) this.activity)._isSearchAdapter) || (this.activity instanceof SelectAlbumActivity)) {
                 if (!this.task.isCancelled() && bitmap != null && !bitmap.isRecycled()) {
                     imageView.setImageBitmap(bitmap);
                 }
@@ -596,10 +597,10 @@ public final class SlideImageLoadTask {
                             if (listItemViewHolder3.icon != null) {
                                 // The type icon is hidden while the thumbnail screen is in
                                 // selection mode.
-                                if (isThumbnail && ((ThumbnailActivity) this.activity).selectionMode) {
+                                if (isThumbnail && ((ThumbnailActivity) this.activity)._selection) {
                                     listItemViewHolder3.icon.setVisibility(View.GONE);
                                 } else {
-                                    FeatureFlags.show(listItemViewHolder3.icon);
+                                    FeatureFlags3.updateVisibility(listItemViewHolder3.icon);
                                 }
                             }
                         }
@@ -780,7 +781,7 @@ public final class SlideImageLoadTask {
             if (!isTaskCancelled() && viewHolder.cachedValue == cachedValue && BitmapUtils.isCurrentGeneration(generation) && source != null && !source.isRecycled() && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 31) {
-                    Bitmap blurred = ImageUtils.blurBitmap(this.activity, source, backgroundColor);
+                    Bitmap blurred = BitmapUtils.blurBitmap(this.activity, source, backgroundColor);
                     Bitmap result;
                     // A HARDWARE bitmap is copied to ARGB_8888. The finally recycles the hardware
                     // original even when the copy throws, so it cannot leak. A null copy is turned

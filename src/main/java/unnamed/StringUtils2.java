@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+import android.os.Looper;
+
 /** String building steps that the compiler outlined into shared methods. */
 public final class StringUtils2 {
     public static String concat(String a, String b) {
@@ -28,5 +31,13 @@ public final class StringUtils2 {
 
     public static String buildWithStrings(StringBuilder builder, String a, String b) {
         return builder.append(a).append(b).toString();
+    }
+
+    /**
+     * True when the caller runs off the main thread, so a view of the activity must be changed
+     * through runOnUiThread.
+     */
+    public static boolean needsUiThread(Activity activity) {
+        return Looper.myLooper() != Looper.getMainLooper();
     }
 }
