@@ -6,10 +6,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import com.bravazo.skyfolio.data.SnapImage;
+
+import kotlin.jvm.functions.Function1;
+
 /**
- * Small bitmap and drawable checks for the gallery views.
+ * Small bitmap and drawable checks for the gallery views. As a function, kind 1 tells whether a
+ * list item (SnapImage) is a video, for MimeKeys.filter.
  */
-public final class BitmapUtil {
+public final class BitmapUtil implements Function1 {
     public final byte kind;
 
     public BitmapUtil(byte kind) {
@@ -33,5 +38,13 @@ public final class BitmapUtil {
      */
     public static boolean isAnimated(Drawable drawable) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && drawable instanceof AnimatedImageDrawable;
+    }
+
+    @Override
+    public Object invoke(Object item) {
+        if (kind == 1) {
+            return item instanceof SnapImage && MediaHelper.isVideo(((SnapImage) item).m_data);
+        }
+        return false;
     }
 }

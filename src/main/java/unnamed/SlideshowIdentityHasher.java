@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
-import com.bravazo.sharedlibrary.SlideshowInspectionMetrics$Phase;
+import com.bravazo.sharedlibrary.SlideshowInspectionMetrics;
 
 
 import java.security.MessageDigest;
@@ -83,12 +83,12 @@ public final class SlideshowIdentityHasher {
 
     public final String computeIdentity(HashMap hashMap) {
         try {
-            SlideshowInspectionMetrics$Phase slideshowInspectionMetrics$Phase = SlideshowInspectionMetrics$Phase.SETTINGS;
+            SlideshowInspectionMetrics.Detail slideshowInspectionMetrics$Phase = SlideshowInspectionMetrics.Detail.SETTINGS;
             SharedPreferences sharedPreferences = this.prefs;
             SortInputs sortInputs = this.request;
             List list = this.prefsSnapshot;
             hashMap.getClass();
-            long startTime = MetricsTimer.start();
+            long startTime = MetricsTimer.startTimer();
             try {
                 String str = LocalMediaUtils.imageContentUri;
                 int sourceType = MediaHelper.getLocalType(hashMap);
@@ -122,7 +122,7 @@ public final class SlideshowIdentityHasher {
                 }
                 return new String(cArr);
             } finally {
-                MetricsTimer.record(slideshowInspectionMetrics$Phase, startTime);
+                MetricsTimer.stopTimer(slideshowInspectionMetrics$Phase, startTime);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bravazo.sharedlibrary.SlideshowInspectionMetrics$Phase;
+import com.bravazo.sharedlibrary.SlideshowInspectionMetrics;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class SlideshowIdentityTask implements Callable {
     public final Object call() {
         int fetchCount = this.maxCount;
         String currentSettings = this.settings;
-        SlideshowInspectionMetrics$Phase phase = SlideshowInspectionMetrics$Phase.IDENTITIES;
+        SlideshowInspectionMetrics.Detail phase = SlideshowInspectionMetrics.Detail.IDENTITIES;
 
         SlideshowScopeDao slideshowDao = database.slideshowScopeDao();
         String scopeId = scope.scopeKey;
@@ -87,7 +87,7 @@ public final class SlideshowIdentityTask implements Callable {
                 failureReason.reason = "folderCount";
                 return null;
             } else {
-                long startTime = MetricsTimer.start();
+                long startTime = MetricsTimer.startTimer();
                 long[] identities;
                 try {
                     // Asks for at most maxCount identities, e.g. 500 photos with maxCount 200
@@ -97,7 +97,7 @@ public final class SlideshowIdentityTask implements Callable {
                             currentSettings, scopeState.orderSignature);
                 } finally {
                     // In finally so the phase time is recorded even if resolve throws.
-                    MetricsTimer.stop(phase, startTime);
+                    MetricsTimer.stopTimer(phase, startTime);
                 }
 
                 if (identities == null) {

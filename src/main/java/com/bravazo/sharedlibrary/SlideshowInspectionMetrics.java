@@ -8,11 +8,18 @@ import java.util.Map;
  * the time spent per step and the named counters (MetricsTimer records them).
  */
 public final class SlideshowInspectionMetrics {
-    /** The timed steps of reading an SMB folder: connect to the share, list it, convert the entries. */
+    /**
+     * The timed steps: reading an SMB folder (connect to the share, list it, convert the entries),
+     * and building a slideshow (check its settings, build the slot identities, read the saved
+     * identities).
+     */
     public enum Detail {
         SMB_SHARE,
         SMB_LIST,
-        SMB_CONVERT
+        SMB_CONVERT,
+        SETTINGS,
+        IDENTITY_BUILD,
+        IDENTITIES
     }
 
     private static final HashMap<String, long[]> timings = new HashMap<>();

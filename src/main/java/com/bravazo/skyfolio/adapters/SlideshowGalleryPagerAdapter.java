@@ -36,16 +36,15 @@ import unnamed.AlertBuilder;
 import unnamed.AnalyticsLogger;
 import unnamed.AppAlertDialog;
 import unnamed.AppLog;
-import unnamed.DeviceHelper;
 import unnamed.FeatureFlags;
-import unnamed.GalleryPagerAdapter;
 import unnamed.Guard;
 import unnamed.IdentityIndex;
 import unnamed.IdentitySet;
 import unnamed.ImageGridAdapter;
-import unnamed.MediaTypes;
+import unnamed.MediaHelper;
 import unnamed.MetricsTimer;
 import unnamed.MimeKeys;
+import unnamed.MultiModeHelper;
 import unnamed.PagerContainer;
 import unnamed.Preconditions2;
 import unnamed.ReceiptFlags;
@@ -58,6 +57,20 @@ import unnamed.TaggedHolder;
 import unnamed.TargetWrapper;
 
 public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
+	/**
+	 * A slot whose picture is not known yet: its id is "0", and it carries its slot (tindex), its
+	 * index in the album (aindex) and the generation and identity a load for it must match.
+	 */
+	public static final class SlideshowPlaceholder extends SnapImage {
+		public SlideshowPlaceholder(long generation, long identity, int slot, int albumIndex) {
+			put("0", "id");
+			put(slot, "tindex");
+			put(albumIndex, "aindex");
+			put(generation, "slideshowSequenceGeneration");
+			put(identity, "slideshowSequenceIdentity");
+		}
+	}
+
 	public SnapAlbum[] displayedAlbums = new SnapAlbum[0];
 	public SnapAlbum[] albums;
 	public ArrayList albumSignatures;
@@ -79,13 +92,13 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	public TaggedHolder catalog;
 
 	public static SlideshowIdentityHasher createSettings(Context c) {
-		var phase = SlideshowInspectionMetrics.Phase.SETTINGS;
-		final long startTime = MetricsTimer.start();
+		var phase = SlideshowInspectionMetrics.Detail.SETTINGS;
+		final long startTime = MetricsTimer.startTimer();
 		try {
 			SortInputs sortSettings = new SortInputs(Constants.MAX_ALBUM_PHOTOS, SDKHelper.getUserStringOrDefault(c, "startingLocation", "/"), FeatureFlags.getBoolean("new_sort"), FeatureFlags.getBoolean("slideshow_filtered_album_index"));
 			return new SlideshowIdentityHasher(Objects.requireNonNull(c.getApplicationContext()), sortSettings);
 		} finally {
-			MetricsTimer.stop(phase, startTime);
+			MetricsTimer.stopTimer(phase, startTime);
 		}
 	}
 
@@ -131,11 +144,11 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	 * Every element must be a SnapImage. A null album is ignored.
 	 */
 	public static void updateOrderSignature(SnapAlbum album, List images, int photoLimit) {
-		var phase = SlideshowInspectionMetrics.Phase.IDENTITY_BUILD;
+		var phase = SlideshowInspectionMetrics.Detail.IDENTITY_BUILD;
 		if (album == null) {
 			return;
 		}
-		long startTime = MetricsTimer.start();
+		long startTime = MetricsTimer.startTimer();
 		try {
 			int count = 0;
 			for (Object object : images) {
@@ -191,7 +204,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 			// still overwrites the earlier value. An empty list hashes zero bytes.
 			album.put(signature, "slideshowOrderSignature");
 		} finally {
-			MetricsTimer.stop(phase, startTime);
+			MetricsTimer.stopTimer(phase, startTime);
 		}
 	}
 
@@ -301,13 +314,13 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	}
 
 	public static boolean checkSettings(Context c, SlideshowIdentityHasher settings, boolean strict) {
-		var phase = SlideshowInspectionMetrics.Phase.SETTINGS;
-		final long startTime = MetricsTimer.start();
+		var phase = SlideshowInspectionMetrics.Detail.SETTINGS;
+		final long startTime = MetricsTimer.startTimer();
 		try {
 			SortInputs sortSettings = new SortInputs(Constants.MAX_ALBUM_PHOTOS, SDKHelper.getUserStringOrDefault(c, "startingLocation", "/"), FeatureFlags.getBoolean("new_sort"), FeatureFlags.getBoolean("slideshow_filtered_album_index"));
 			return settings.isUpToDate(sortSettings, strict);
 		} finally {
-			MetricsTimer.stop(phase, startTime);
+			MetricsTimer.stopTimer(phase, startTime);
 		}
 	}
 
@@ -328,7 +341,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 		// apply. Search mode ignores it, and a negative flag value gives 0. This must stay in step
 		// with limitFor.
 		int maxItems = (int) FeatureFlags.getLong("max_slideshow_items");
-		if (DeviceHelper.isTvOrTablet(activity)) {
+		if (MultiModeHelper.isTvOrTablet(activity)) {
 			maxItems /= 2;
 		}
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -378,7 +391,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 				image.put(index, "aindex");
 				ongoingImages[i] = image;
 			} else {
-				ongoingImages[i] = new SlideshowGalleryPagerAdapter$SlideshowPlaceholder(generation, identities[i], i, index);
+				ongoingImages[i] = new SlideshowPlaceholder(generation, identities[i], i, index);
 			}
 		}
 		FirebaseCrashlytics.getInstance().setCustomKey("multi_start", System.currentTimeMillis());
@@ -409,7 +422,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 				}
 				for (SnapImage image : (List<SnapImage>) selected) {
 					total++;
-					if (MediaTypes.isVideo(image.m_data)) {
+					if (MediaHelper.isVideo(image.m_data)) {
 						videos++;
 					}
 				}
@@ -417,14 +430,14 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 			// The video-only message needs every album to have a list, videos switched off, at
 			// least one item, and every item a video. Empty lists fall back to the generic
 			// message.
-			onlyVideos = onlyVideos && !videoFilter.videosEnabled && total > 0 && total == videos;
+			onlyVideos = onlyVideos && !videoFilter.includeVideos && total > 0 && total == videos;
 			Context context = activity;
 			alertBuilder.setMessage(onlyVideos ? context.getString(R.string.noimages_video_filter_only_exists, context.getString(R.string.option_enable_videos)) : context.getString(R.string.slideshow_noimages));
 			alertBuilder.setPositiveButton(R.string.dialog_settings);
 			alertBuilder.cancelable = true;
 			alertBuilder.positiveListener = new TargetWrapper(this, (byte) 17);
 			AppAlertDialog alertDialog = new AppAlertDialog(alertBuilder);
-			DeviceHelper.sizeDialog(alertDialog);
+			MultiModeHelper.sizeDialog(alertDialog);
 			alertDialog.show();
 		}
 		// Arrays.asList gives a fixed-size list backed by the array, so set works but add and
@@ -612,7 +625,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 				if (image != null && !"0".equals(image.get("id"))) {
 					image.put(nextSlot, "tindex");
 				} else {
-					image = new SlideshowGalleryPagerAdapter$SlideshowPlaceholder(generation, newIdentities[nextSlot], nextSlot, imageIndex);
+					image = new SlideshowPlaceholder(generation, newIdentities[nextSlot], nextSlot, imageIndex);
 				}
 				newImages[nextSlot] = image;
 			}
@@ -940,7 +953,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 					lostImages++;
 				}
 
-				image = new SlideshowGalleryPagerAdapter$SlideshowPlaceholder(generation, planIdentities[i], i, index);
+				image = new SlideshowPlaceholder(generation, planIdentities[i], i, index);
 			}
 			newImages[i] = image;
 		}
@@ -969,7 +982,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	public final int limitFor(int itemCount) {
 		int maxItems = (int) FeatureFlags.getLong("max_slideshow_items");
 		GalleryActivity activity = this.activity;
-		if (DeviceHelper.isTvOrTablet(activity)) {
+		if (MultiModeHelper.isTvOrTablet(activity)) {
 			maxItems /= 2;
 		}
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -1038,7 +1051,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 		} else {
 			identity = 0;
 		}
-		SnapImage placeholder = new SlideshowGalleryPagerAdapter$SlideshowPlaceholder(generation, identity, slot, albumIndex);
+		SnapImage placeholder = new SlideshowPlaceholder(generation, identity, slot, albumIndex);
 		return placeholder;
 	}
 
@@ -1156,7 +1169,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 				image.put(index, "aindex");
 				newImages[i] = image;
 			} else {
-				newImages[i] = new SlideshowGalleryPagerAdapter$SlideshowPlaceholder(generation, newIdentities[i], i, index);
+				newImages[i] = new SlideshowPlaceholder(generation, newIdentities[i], i, index);
 			}
 		}
 
