@@ -24,7 +24,7 @@ public final class AnimationUpdateListener2 implements ValueAnimator.AnimatorUpd
 		// size.
 		float progress = (Float)value;
 		InfoPanelController c = this.target;
-		boolean sideLayout = c.isSideLayout;
+		boolean sideLayout = c.sideLayout;
 		View overlay = c.panelView;
 		if (sideLayout)
 			c.setContentRightMargin(c.baseRightMargin + (int)(c.expandedWidth * progress));
@@ -35,7 +35,7 @@ public final class AnimationUpdateListener2 implements ValueAnimator.AnimatorUpd
 		// alone.
 		if (!fade)
 		{
-			if (c.isSideLayout)
+			if (c.sideLayout)
 				overlay.setTranslationX((1.0f - progress) * c.expandedWidth);
 			else
 				overlay.setTranslationY((1.0f - progress) * c.expandedHeight);

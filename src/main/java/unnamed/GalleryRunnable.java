@@ -35,7 +35,7 @@ public final class GalleryRunnable implements Runnable {
                 // tablet.
                 if (!savedLightsOn) {
                     int apiLevel = SDKHelper.apiLevel;
-                    boolean amazonBuild = WebLinkHelper.amazonBuild;
+                    boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     if (!MultiModeHelper.isTvOrTablet(data)) {
                         data.lightsOut(data.findViewById(2131362324));
                     }

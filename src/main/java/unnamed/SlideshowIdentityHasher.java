@@ -8,6 +8,7 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SlideshowInspectionMetrics;
 
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,6 +17,31 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class SlideshowIdentityHasher {
+    /**
+     * The sort settings of one source type that a slideshow identity depends on: the preference
+     * keys of the per-folder thumbnail sort, the starting location, and the default thumbnail and
+     * album sort.
+     */
+    public static final class PreferenceState {
+        public final String thumbnailSortKey;
+        public final String thumbnailReverseKey;
+        public final String startingLocation;
+        public final int thumbnailSort;
+        public final boolean thumbnailReverse;
+        public final int albumSort;
+        public final boolean albumReverse;
+
+        public PreferenceState(String thumbnailSortKey, String thumbnailReverseKey, String startingLocation, int thumbnailSort, boolean thumbnailReverse, int albumSort, boolean albumReverse) {
+            this.thumbnailSortKey = thumbnailSortKey;
+            this.thumbnailReverseKey = thumbnailReverseKey;
+            this.startingLocation = startingLocation;
+            this.thumbnailSort = thumbnailSort;
+            this.thumbnailReverse = thumbnailReverse;
+            this.albumSort = albumSort;
+            this.albumReverse = albumReverse;
+        }
+    }
+
     public final List prefsSnapshot;
     public final HashMap cache;
     public final HashMap prefEntries;
@@ -109,7 +135,7 @@ public final class SlideshowIdentityHasher {
                 int sort = sharedPreferences.getInt(sortKey, -1);
                 boolean reverse = sharedPreferences.getBoolean(reverseKey, false);
                 this.prefEntries.putIfAbsent(sortKey, new FolderSort(sort, reverse, reverseKey));
-                byte[] bytes = CollectionUtils.joinToString((Iterable) ListUtils.listOf("slideshow-identities-v2", sortInputs.maximum, 3, Integer.valueOf(sourceType), sortInputs.startingLocation, SharedUtils.getSourceInfo(this.context, hashMap).name, preferenceState.startingLocation, list.get(0), list.get(1), preferenceState.thumbnailSort, Integer.valueOf(sort), Boolean.valueOf(preferenceState.thumbnailReverse), Boolean.valueOf(reverse), Integer.valueOf(preferenceState.albumSort), preferenceState.albumReverse, list.get(2), list.get(3), list.get(4), sortInputs.newSort, sortInputs.filteredIndex, list.get(5), list.get(6), this.videoSettings.includeVideos), "\u0000", null, null, null, 62).getBytes(CharsetConstants.UTF_8);
+                byte[] bytes = CollectionUtils.joinToString((Iterable) ListUtils.listOf("slideshow-identities-v2", sortInputs.maximum, 3, Integer.valueOf(sourceType), sortInputs.startingLocation, SharedUtils.getSourceInfo(this.context, hashMap).name, preferenceState.startingLocation, list.get(0), list.get(1), preferenceState.thumbnailSort, Integer.valueOf(sort), Boolean.valueOf(preferenceState.thumbnailReverse), Boolean.valueOf(reverse), Integer.valueOf(preferenceState.albumSort), preferenceState.albumReverse, list.get(2), list.get(3), list.get(4), sortInputs.newSort, sortInputs.filteredIndex, list.get(5), list.get(6), this.videoSettings.includeVideos), "\u0000", null, null, null, 62).getBytes(StandardCharsets.UTF_8);
                 bytes.getClass();
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
                 char[] cArr = new char[digest.length * 2];
