@@ -23,7 +23,7 @@ public final class OverlayRunnable implements Runnable {
         SlideshowOverlayPreviewView preview = this.preview;
         switch (kind) {
             case 0:
-                preview.clearOverlayState();
+                preview.refreshOverlayState();
                 return;
             case 1:
                 for (int i = 0; i < preview.viewPager.getChildCount(); i++) {

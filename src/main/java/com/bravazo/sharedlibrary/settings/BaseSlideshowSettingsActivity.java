@@ -33,7 +33,6 @@ import unnamed.ArrayLookup;
 import unnamed.IconImageView;
 import unnamed.Attribute;
 import unnamed.BaseActivity;
-import unnamed.BuildFlags;
 import unnamed.CheckedChangeHandler;
 import unnamed.ChoiceClickListener;
 import unnamed.ClickActionHandler;
@@ -46,7 +45,6 @@ import unnamed.LayoutChangeListener;
 import unnamed.MultiModeHelper;
 import unnamed.PaddingInsets;
 import androidx.appcompat.widget.SwitchCompat;
-import unnamed.SectionFiller;
 import unnamed.SettingsClickAction;
 import unnamed.SettingsPageBuilder;
 import unnamed.SharedSettingsColors;
@@ -55,7 +53,9 @@ import unnamed.SyncClickListener;
 import unnamed.TagRegistry;
 import unnamed.TextChecks;
 import unnamed.TextMatching;
+import unnamed.WebLinkHelper;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
     public SharedPreferences prefs;
@@ -79,7 +79,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         // never shows the paywall.
         if (value) {
             if (key.equals("slideshowMap")) {
-                boolean isAmazon = BuildFlags.isAmazonBuild;
+                boolean isAmazon = WebLinkHelper.isAmazonBuild;
                 allowed = ensureOverlayPermission();
             } else if (TextMatching.startsWith(key, "slideshowMeta", false)) {
                 allowed = ensureOverlayPermission();
@@ -196,7 +196,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
                         }
                     }
                     if (key.equals("slideshowHideExtension")) {
-                        boolean isAmazon = BuildFlags.isAmazonBuild;
+                        boolean isAmazon = WebLinkHelper.isAmazonBuild;
                         enabled = this.prefs.getBoolean("slideshowFilename", false);
                     } else {
                         enabled = true;
@@ -333,7 +333,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
     public final void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
         boolean current = this.wideLayout;
-        boolean isAmazon = BuildFlags.isAmazonBuild;
+        boolean isAmazon = WebLinkHelper.isAmazonBuild;
         boolean landscapeTablet = MultiModeHelper.isTablet(this) && this.getResources().getConfiguration().orientation == 2;
         // The row tree is built once in onCreate for one layout mode, so the activity is recreated
         // only when the TV/landscape-tablet classification flips. Other configuration changes keep
@@ -348,7 +348,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isAmazon = BuildFlags.isAmazonBuild;
+        boolean isAmazon = WebLinkHelper.isAmazonBuild;
         boolean landscapeTablet = MultiModeHelper.isTablet(this) && this.getResources().getConfiguration().orientation == 2;
         // Wide layout means TV, or a tablet in landscape (orientation 2). It controls padding,
         // font sizes, column arrangement and maximum content width.
@@ -521,7 +521,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         this.addRowIcon(rowLayout, sharedSettingsColors);
         linearLayout.addView(rowLayout);
         this.addDivider(linearLayout, sharedSettingsColors);
-        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.value, null, SlideshowDisplaySettingsActivity.RowKind.ACTION, false, null, 0, 0, invokable, 480));
+        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.second, null, SlideshowDisplaySettingsActivity$RowKind.ACTION, false, null, 0, 0, invokable, 480));
         rowLayout.setOnClickListener(new SyncClickListener(rowLayout, invokable, (byte) 4));
     }
 
@@ -552,7 +552,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         this.addDivider(linearLayout, sharedSettingsColors);
         // CHOICE rows keep the entries and values resources and the default, so refreshRows can
         // recompute the label after a selection.
-        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.value, null, SlideshowDisplaySettingsActivity.RowKind.CHOICE, false, s3, n, n2, null, 544));
+        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.second, null, SlideshowDisplaySettingsActivity$RowKind.CHOICE, false, s3, n, n2, null, 544));
         rowLayout.setOnClickListener(new ChoiceClickListener(rowLayout, this, s, s2, s3, n, n2));
     }
 
@@ -571,7 +571,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
      * are hidden when local_tab is 4.
      */
     public final void addMetadataRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final int n, final int n2) {
-        final boolean amazonBuild = BuildFlags.isAmazonBuild;
+        final boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         boolean b;
         if (s.equals("slideshowMetaTimeTaken")) {
             b = this.prefs.getBoolean("exif_timestamps", false);
@@ -600,7 +600,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
      * The filler builds the rows first. A section that ends up with no rows adds neither header
      * nor card, so filters inside the fillers can remove whole sections.
      */
-    public final void addSection(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final SectionFiller sectionFiller) {
+    public final void addSection(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final Function1 sectionFiller) {
         final LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(1);
         sectionFiller.invoke(linearLayout2);
@@ -627,7 +627,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         // Every row is followed by its own divider, and applySwitchState relies on this to remove
         // the two together.
         this.addDivider(linearLayout, sharedSettingsColors);
-        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.value, refreshTarget, SlideshowDisplaySettingsActivity.RowKind.SWITCH, defaultValue, null, 0, 0, null, 960));
+        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.second, refreshTarget, SlideshowDisplaySettingsActivity$RowKind.SWITCH, defaultValue, null, 0, 0, null, 960));
         rowLayout.setOnClickListener(new SyncClickListener(rowLayout, refreshTarget, (byte) 3));
         refreshTarget.setOnCheckedChangeListener(new SwitchListener(this, s, (byte) 1));
     }
@@ -664,7 +664,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
             IapManager.showPaywall(this, false, false);
             return false;
         }
-        final boolean amazonBuild = BuildFlags.isAmazonBuild;
+        final boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         if (IapManager.isStandardOnly(this)) {
             IapManager.showPaywall(this, true, false);
             return false;
@@ -683,7 +683,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         }
         final IapManager helper = IapManager2.helper;
         if (!IapManager.hasBusinessEntitlement(this) && !IapManager.isLimitedBusiness(this)) {
-            final boolean amazonBuild = BuildFlags.isAmazonBuild;
+            final boolean amazonBuild = WebLinkHelper.isAmazonBuild;
             return this.getString(2131953496);
         }
         return null;

@@ -179,9 +179,9 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
             int generation = attachGeneration;
             viewPager.post(new TypedTask(generation, this));
         }
-        // Runs even if the view is not attached. In that case clearOverlayState just hides the
+        // Runs even if the view is not attached. In that case refreshOverlayState just hides the
         // overlay.
-        clearOverlayState();
+        refreshOverlayState();
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
         overlay.showMap(buildSampleMetadata());
     }
 
-    public final void clearOverlayState() {
+    public final void refreshOverlayState() {
         // Always cleared first, so a disabled or detached preview shows no stale overlay.
         overlay.hideWidgets(true);
         if (!isAttachedToWindow() || !preferences.getBoolean("enableWidgets", true)) {
