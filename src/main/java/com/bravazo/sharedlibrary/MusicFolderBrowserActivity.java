@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActionDispatcher2;
-import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BrowserClickListener;
@@ -33,15 +32,15 @@ import unnamed.LoadTask;
 import unnamed.LoadTimeoutTask;
 import unnamed.MultiModeHelper;
 import unnamed.MultiplexListener;
-import unnamed.OrderedItem;
+import unnamed.Configuration;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.ScheduledTaskHolder;
-import unnamed.SelectedPathList;
 import unnamed.SongFolder;
 import unnamed.TagRegistry;
-import unnamed.ViewCompat;
 import unnamed.WebLinkHelper;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
@@ -131,7 +130,7 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
             View decorView = findViewById(android.R.id.content);
             MultiplexListener creator = new MultiplexListener((byte) 0);
             WeakHashMap weakHashMap = TagRegistry.tags;
-            ViewCompat.setInsetsListener(decorView, creator);
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, creator);
         }
         float f = getResources().getDisplayMetrics().density;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -224,7 +223,7 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
                 finish();
                 return;
         }
-        OrderedItem rootLoc = MusicNetworkUtils.findRootLocation(this, str);
+        Configuration rootLoc = MusicNetworkUtils.findRootLocation(this, str);
         if (rootLoc != null) {
             rootFolder = new SongFolder(rootLoc.id, rootLoc.path, rootLoc.title, rootLoc.remoteId);
         }
@@ -283,17 +282,17 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
      * Collects the ids of the checked rows. Checked positions index into folders, so the list must
      * show folders in the same order. Must be called after onCreate has set listView.
      */
-    public final SelectedPathList getSelectedPaths() {
+    public final List getSelectedPaths() {
         ListView listView = this.listView;
         if (listView != null) {
             SparseBooleanArray checked = listView.getCheckedItemPositions();
-            SelectedPathList selectedPathList = new SelectedPathList();
+            List selectedPathList = CollectionsKt.createListBuilder();
             for (int i = 0; i < this.folders.size(); i++) {
                 if (checked.get(i)) {
                     selectedPathList.add(((MusicFolder) this.folders.get(i)).getId());
                 }
             }
-            return AnalyticsLogger.finish(selectedPathList);
+            return CollectionsKt.build(selectedPathList);
         }
         AppUtils.throwUninitialized("listView");
         throw null;

@@ -11,36 +11,37 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Semaphore;
 
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlbumEntry;
 import unnamed.AlbumLock;
-import unnamed.AppState2;
 import unnamed.AppUtils;
+import unnamed.BackgroundTrack;
 import unnamed.ArrayUtils;
 import unnamed.CaseConverter;
 import unnamed.CollectionUtils;
 import unnamed.ComparatorAdapter;
-import unnamed.Config2;
 import unnamed.Configuration;
-import unnamed.CoroutineContexts;
 import unnamed.DlnaItem;
-import unnamed.FilteredIterable;
 import unnamed.IntParser;
-import unnamed.IterableSequence;
 import unnamed.KeyComparator;
-import unnamed.MappingLambda;
 import unnamed.Place;
 import unnamed.Preconditions2;
-import unnamed.SequenceUtils;
 import unnamed.SmbConnection;
-import unnamed.SmbFileInfo;
 import unnamed.SmbFileItem;
 import unnamed.SmbItemMapper;
 import unnamed.StringBuilders;
 import unnamed.StringUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Builds browse entries for music on a saved SMB connection or a DLNA device, and turns a folder
@@ -66,10 +67,8 @@ public abstract class MusicNetworkUtils {
                 return new Configuration(connectionId, displayName, true, connectionId, "/", null, null, 96);
             }
         } else if (id.equals("dlna")) {
-            DlnaDeviceHelper deviceHelper = AppState2.deviceHelper;
             Place device = DlnaDeviceHelper.getPreferences(activity).getSelectedDevice();
             if (device != null) {
-                DlnaMediaHelper mediaHelper = Config2.mediaHelper;
                 String name = device.name;
                 String deviceId = device.id;
                 // "0" is the root container id in the UPnP ContentDirectory service.
@@ -86,7 +85,6 @@ public abstract class MusicNetworkUtils {
      */
     public static final List listDlnaFolder(Context context, String connectionId, String folderId, String title) {
         context.getClass();
-        DlnaDeviceHelper deviceHelper = AppState2.deviceHelper;
         ArrayList<Place> devices = DlnaDeviceHelper.getPreferences(context).getDevices();
         Place device = null;
         Iterator<Place> it = devices.iterator();
@@ -98,7 +96,6 @@ public abstract class MusicNetworkUtils {
             }
         }
         if (device == null) {
-            DlnaDeviceHelper deviceHelper2 = AppState2.deviceHelper;
             device = DlnaDeviceHelper.getPreferences(context).getSelectedDevice();
             // The selected device is used only if its id matches, so an unknown connectionId
             // yields null rather than another device's content.
@@ -110,7 +107,7 @@ public abstract class MusicNetworkUtils {
             Preconditions2.reportError(context.getString(2131952899));
             return null;
         }
-        List<DlnaItem> items = (List) AppUtils.runBlockingInternal(CoroutineContexts.DEFAULT, new MusicNetworkUtils$listDlnaFolder$items$1(context, device, folderId, title, null));
+        List<DlnaItem> items = (List) AppUtils.runBlockingInternal(Dispatchers.getDefault(), new MusicNetworkUtils$listDlnaFolder$items$1(context, device, folderId, title, null));
         ArrayList arrayList = new ArrayList();
         for (DlnaItem item : items) {
             // Items without a non-blank URL are dropped, since a track entry needs a playable Uri.
@@ -155,24 +152,24 @@ public abstract class MusicNetworkUtils {
         String folderWithSlash = folder.equals("/") ? "/" : folder.concat("/");
         SmbConnection smbConnection = AlbumLock.connectionPool.connect(albumEntry);
         ArrayList arrayList = new ArrayList();
-        Iterator it2 = smbConnection.listFiles(folderWithSlash).iterator();
+        Iterator it2 = smbConnection.list(folderWithSlash).iterator();
         while (it2.hasNext()) {
-            SmbFileInfo fileInfo = (SmbFileInfo) it2.next();
-            String name = fileInfo.name;
+            FileIdBothDirectoryInformation fileInfo = (FileIdBothDirectoryInformation) it2.next();
+            String name = fileInfo.getFileName();
             name.getClass();
             Locale locale = Locale.US;
             String lowerName = CaseConverter.lowercase(locale, name, locale);
             // Skips every dot-prefixed name, including "." and "..". The lower-cased name is only
             // for matching; entries keep the original name.
             if (!lowerName.equals(".") && !lowerName.equals("..") && !IntParser.startsWith(lowerName, ".", false)) {
-                long attributes = fileInfo.attributes;
+                long attributes = fileInfo.getFileAttributes();
                 // entries with attribute bits 0x2, 0x4 or 0x100 are skipped; bit 0x10 marks a folder
                 if ((2 & attributes) == 0 && (attributes & 4) == 0 && (attributes & 256) == 0) {
                     boolean isFolder = (attributes & 16) != 0;
                     if (!isFolder) {
                         // Files of size zero or less are dropped. Folders are kept whatever their
                         // size.
-                        if (fileInfo.size <= 0) {
+                        if (fileInfo.getEndOfFile() <= 0) {
                             continue;
                         }
                         // The extension comes after the last dot of the name cut at the first '?'.
@@ -192,17 +189,16 @@ public abstract class MusicNetworkUtils {
                         // Prefixing connectionId keeps folder ids distinct across connections.
                         arrayList.add(new Configuration(connectionId.concat(filePath), name, true, connectionId, filePath, null, null, 96));
                     } else {
-                        long created = fileInfo.creationTime.toEpochMillis();
-                        long modified = fileInfo.lastWriteTime.toEpochMillis();
+                        long created = fileInfo.getCreationTime().toEpochMillis();
+                        long modified = fileInfo.getLastWriteTime().toEpochMillis();
                         // Creation time is clamped so it never exceeds the last-write time.
                         if (created > modified) {
                             created = modified;
                         }
                         Semaphore fileLock = AlbumLock.lock;
-                        SmbFileItem smbFileItem = new SmbFileItem(albumEntry.server, albumEntry.share, name, filePath, 3, created, modified, fileInfo.size, false, fileInfo.allocationSize, attributes);
+                        SmbFileItem smbFileItem = new SmbFileItem(albumEntry.server, albumEntry.share, name, filePath, 3, created, modified, fileInfo.getEndOfFile(), false, fileInfo.getAllocationSize(), attributes);
                         JSONObject jSONObject = new JSONObject();
                         SmbItemMapper.writeJson(smbFileItem, jSONObject);
-                        String type = MediaConstants.TYPE;
                         // Put after writeJson so this value replaces any "type" written there.
                         jSONObject.put("type", "audio");
                         String lowerCase = StringUtils.substringAfterLast('.', StringUtils.substringBefore(lowerName, '?'), "").toLowerCase(locale);
@@ -279,15 +275,15 @@ public abstract class MusicNetworkUtils {
         }
         String path = musicLocation.getPath();
         if (path == null && (path = musicLocation.getId()) == null) {
-            DlnaMediaHelper mediaHelper = Config2.mediaHelper;
             path = "0";
         }
         Iterable iterable = listDlnaFolder(context, connectionId, path, musicLocation.getTitle());
-        IterableSequence sequence = new IterableSequence(iterable, (byte) 1);
-        MappingLambda filter = new MappingLambda((byte) 16);
-        FilteredIterable filteredIterable = new FilteredIterable(sequence, false, filter);
-        MappingLambda mapper = new MappingLambda((byte) 17);
-        return SequenceUtils.toList(SequenceUtils.mapIndexed(filteredIterable, mapper));
+        Sequence sequence = CollectionsKt.asSequence(iterable);
+        // Folders are dropped; each track keeps its server object id and its stream Uri.
+        Function1 filter = entry -> ((Configuration) entry).isFolder;
+        Sequence filteredIterable = SequencesKt.filterNot(sequence, filter);
+        Function2 mapper = (index, entry) -> new BackgroundTrack(((Configuration) entry).remoteId, ((Configuration) entry).title, "dlna", ((Configuration) entry).uri, null);
+        return SequencesKt.toList(SequencesKt.mapIndexed(filteredIterable, mapper));
     }
 
     /**
@@ -308,10 +304,11 @@ public abstract class MusicNetworkUtils {
             return EmptyList.INSTANCE;
         }
         Iterable iterable = listSmbFolder(context, connectionId, path);
-        IterableSequence sequence = new IterableSequence(iterable, (byte) 1);
-        MappingLambda filter = new MappingLambda((byte) 18);
-        FilteredIterable filteredIterable = new FilteredIterable(sequence, false, filter);
-        MappingLambda mapper = new MappingLambda((byte) 19);
-        return SequenceUtils.toList(SequenceUtils.mapIndexed(filteredIterable, mapper));
+        Sequence sequence = CollectionsKt.asSequence(iterable);
+        // Folders are dropped; each track keeps its file as JSON (server, share and path).
+        Function1 filter = entry -> ((Configuration) entry).isFolder;
+        Sequence filteredIterable = SequencesKt.filterNot(sequence, filter);
+        Function2 mapper = (index, entry) -> new BackgroundTrack(((Configuration) entry).remoteId, ((Configuration) entry).title, "smb", null, ((Configuration) entry).json);
+        return SequencesKt.toList(SequencesKt.mapIndexed(filteredIterable, mapper));
     }
 }
