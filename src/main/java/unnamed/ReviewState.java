@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -12,6 +14,7 @@ import com.bravazo.skyfolio.SelectAlbumActivity;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -21,11 +24,11 @@ import java.util.WeakHashMap;
  */
 public abstract class ReviewState {
 
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Keys are compared by identity, so each activity instance has at most one pending request.
      */
-    public static final IdentityHashMap<AppState, ReviewRequest> pendingCallbacks = new IdentityHashMap<>();
+    public static final IdentityHashMap<AppState, ReviewRequest> pendingRequests = new IdentityHashMap<>();
     /**
      * Weak keys let a session be collected if its activity is dropped without a finishing pause.
      */
@@ -34,46 +37,55 @@ public abstract class ReviewState {
      * Several country codes share one region, e.g. "NZ" and "CK" both map to "AU", and "GB" maps
      * to "UK".
      */
-    public static final Map<String, String> countryToRegion = MapUtils.mapOf(
-            new Attribute("US", "US"),
-            new Attribute("CA", "CA"),
-            new Attribute("JP", "JP"),
-            new Attribute("GB", "UK"),
-            new Attribute("UK", "UK"),
-            new Attribute("GI", "UK"),
-            new Attribute("GG", "UK"),
-            new Attribute("IE", "UK"),
-            new Attribute("IM", "UK"),
-            new Attribute("JE", "UK"),
-            new Attribute("AU", "AU"),
-            new Attribute("NZ", "AU"),
-            new Attribute("CX", "AU"),
-            new Attribute("CC", "AU"),
-            new Attribute("NF", "AU"),
-            new Attribute("CK", "AU"),
-            new Attribute("NU", "AU"),
-            new Attribute("TK", "AU"),
-            new Attribute("BR", "BR"),
-            new Attribute("DE", "DE"),
-            new Attribute("AT", "DE"),
-            new Attribute("LI", "DE"),
-            new Attribute("LU", "DE"),
-            new Attribute("FI", "DE"),
-            new Attribute("NL", "DE"),
-            new Attribute("ES", "ES"),
-            new Attribute("AD", "ES"),
-            new Attribute("PT", "ES"),
-            new Attribute("FR", "FR"),
-            new Attribute("MC", "FR"),
-            new Attribute("BE", "FR"),
-            new Attribute("IN", "IN"),
-            new Attribute("IT", "IT"),
-            new Attribute("VA", "IT"),
-            new Attribute("SM", "IT")
+    public static final Map<String, String> countryToRegion = MapsKt.mapOf(
+            new Pair<>("US", "US"),
+            new Pair<>("CA", "CA"),
+            new Pair<>("JP", "JP"),
+            new Pair<>("GB", "UK"),
+            new Pair<>("UK", "UK"),
+            new Pair<>("GI", "UK"),
+            new Pair<>("GG", "UK"),
+            new Pair<>("IE", "UK"),
+            new Pair<>("IM", "UK"),
+            new Pair<>("JE", "UK"),
+            new Pair<>("AU", "AU"),
+            new Pair<>("NZ", "AU"),
+            new Pair<>("CX", "AU"),
+            new Pair<>("CC", "AU"),
+            new Pair<>("NF", "AU"),
+            new Pair<>("CK", "AU"),
+            new Pair<>("NU", "AU"),
+            new Pair<>("TK", "AU"),
+            new Pair<>("BR", "BR"),
+            new Pair<>("DE", "DE"),
+            new Pair<>("AT", "DE"),
+            new Pair<>("LI", "DE"),
+            new Pair<>("LU", "DE"),
+            new Pair<>("FI", "DE"),
+            new Pair<>("NL", "DE"),
+            new Pair<>("ES", "ES"),
+            new Pair<>("AD", "ES"),
+            new Pair<>("PT", "ES"),
+            new Pair<>("FR", "FR"),
+            new Pair<>("MC", "FR"),
+            new Pair<>("BE", "FR"),
+            new Pair<>("IN", "IN"),
+            new Pair<>("IT", "IT"),
+            new Pair<>("VA", "IT"),
+            new Pair<>("SM", "IT")
     );
 
     public static long accumulatedTime;
-    public static boolean sessionPaused;
+    public static boolean paused;
+    /**
+     * True while a Play review request runs, so only one runs at a time.
+     */
+    public static boolean inProgress;
+    /**
+     * Elapsed-realtime end of the window in which a scheduled review check may still run; 0 once a
+     * review was launched.
+     */
+    public static long deadline;
 
     public static void onActivityStarted(
             final AppState activity,
@@ -82,16 +94,16 @@ public abstract class ReviewState {
     ) {
         // Cancel any earlier scheduled prompt first, so a repeated start never leaves two
         // runnables queued.
-        ReviewRequest existing = pendingCallbacks.remove(activity);
+        ReviewRequest existing = pendingRequests.remove(activity);
         if (existing != null && existing.pendingRunnable != null) {
-            mainHandler.removeCallbacks(existing.pendingRunnable);
+            handler.removeCallbacks(existing.pendingRunnable);
         }
 
         ReviewRequest request = new ReviewRequest(
                 enforceViewedAlbums,
                 onComplete
         );
-        pendingCallbacks.put(activity, request);
+        pendingRequests.put(activity, request);
 
         ReviewSession state = sessionStates.get(activity);
         if (state == null) {
@@ -109,16 +121,16 @@ public abstract class ReviewState {
             }
         }
 
-        ReviewUtils.scheduleReviewPrompt(
+        ReviewUtils.scheduleReview(
                 activity,
                 request
         );
     }
 
     public static void onActivityPaused(AppState activity) {
-        ReviewRequest request = pendingCallbacks.remove(activity);
+        ReviewRequest request = pendingRequests.remove(activity);
         if (request != null && request.pendingRunnable != null) {
-            mainHandler.removeCallbacks(request.pendingRunnable);
+            handler.removeCallbacks(request.pendingRunnable);
         }
 
         ReviewSession state = sessionStates.get(activity);
@@ -144,11 +156,11 @@ public abstract class ReviewState {
     }
 
     public static void showReviewDialog(SelectAlbumActivity activity) {
-        ReviewUtils.requestReview(activity, false, null);
+        ReviewUtils.showGooglePlayReview(activity, false, null);
     }
 
     public static boolean isReviewAllowed(SelectAlbumActivity activity, boolean enforceViewedAlbums) {
-        return ReviewUtils.canShowReview(activity, enforceViewedAlbums);
+        return ReviewUtils.canUseGooglePlay(activity, enforceViewedAlbums);
     }
 
     public static void recordViewedAlbum(
@@ -175,7 +187,7 @@ public abstract class ReviewState {
 
         // A change of mode restarts the session: albums cleared, time reset and the clock
         // restarted.
-        if (!ObjectUtils.equalsNullable(state.flag, isShareEvent)) {
+        if (!Objects.equals(state.flag, isShareEvent)) {
             viewedAlbums.clear();
             state.elapsedMillis = 0L;
             state.startedAt = now;
@@ -222,7 +234,7 @@ public abstract class ReviewState {
         // Needs the same mode, at least 3 albums and 30 s in total. For example, 25,000 ms stored
         // plus 6,000 ms running gives 31,000 ms, which qualifies.
         boolean conditionsMet =
-                ObjectUtils.equalsNullable(state.flag, isShareEvent)
+                Objects.equals(state.flag, isShareEvent)
                         && (state.viewedAlbums.size() >= 3)
                         && (totalDurationMs >= 30_000L);
 
@@ -231,7 +243,7 @@ public abstract class ReviewState {
                     activity,
                     10,
                     enforceViewedAlbums,
-                    AppConfig.reviewPromptFlag
+                    WebLinkHelper.isAmazonAlias
             );
         }
     }
