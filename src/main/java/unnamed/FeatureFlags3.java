@@ -66,9 +66,14 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.descriptors.SerialKind;
 
+/**
+ * Static helpers the app's screens share: remote-config reads, toggle and floating-button views,
+ * text-field styling, hashing of JSON values and kotlinx-serialization descriptors. (The first
+ * commit's Play-services task completion, Room transaction runner, media-route callback hooks,
+ * future-waiter compare-and-set helpers and an unused phenotype handler were library internals
+ * with no caller in the app.)
+ */
 public abstract class FeatureFlags3 {
-
-    public static final CompositeHandler tenByte = new CompositeHandler((byte) 10);
 
     public static final Feature storeBytesFeature;
 
@@ -174,14 +179,6 @@ public abstract class FeatureFlags3 {
         image.setVisibility(desiredVisible ? View.VISIBLE : View.GONE);
     }
 
-    public static void completeTask(Status status, Object result, lp7 tcs) {
-        if (status.b()) {
-            tcs.b(result);
-        } else {
-            tcs.a(status.c != null ? new InstallException(status) : new ApiFailureException(status));
-        }
-    }
-
     public static void addAnimatedIcon(FrameLayout container) {
         if (container == null) {
             return;
@@ -285,14 +282,6 @@ public abstract class FeatureFlags3 {
             sb.append(hex[value & 0x0F]);
         }
         return sb.toString();
-    }
-
-    public static void completeTaskOrError(Status status, Object result, lp7 tcs) {
-        if (status.b()) {
-            tcs.a.n(result);
-        } else {
-            tcs.c(status.c != null ? new InstallException(status) : new ApiFailureException(status));
-        }
     }
 
     /**
@@ -727,52 +716,6 @@ public abstract class FeatureFlags3 {
         throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
     }
 
-    /**
-     * Runs block directly when the database is open, writable and ready, or when the context holds
-     * no ContextElement2.FIRST element. Otherwise the block goes through the context's interceptor
-     * if there is one, and onto the database's transaction executor if not.
-     */
-    public static final Object runInTransaction(DatabaseHolder db, Function1 block, Continuation continuation) {
-        if (db.isOpen() && db.isWritable() && db.isReady()) {
-            return block.invoke(continuation);
-        } else {
-            Object transactionElement = continuation.getContext().P(ContextElement2.FIRST);
-            if (transactionElement == null) {
-                return block.invoke(continuation);
-            } else {
-
-                TransactionBlock contBlock = new TransactionBlock(block, null, (byte) 0);
-                InterceptorElement interceptor =
-                        (InterceptorElement) continuation.getContext().P(InterceptorElement.KEY);
-                ua1 continuationInterceptor = interceptor != null ? interceptor.interceptor : null;
-                if (continuationInterceptor != null) {
-                    return SharedUtils.runCoroutine(continuationInterceptor, contBlock, continuation);
-                } else {
-
-                    vm0 cont = new vm0(1, AppUtils2.intercepted(continuation));
-                    cont.u();
-                    try {
-                        QueuedExecutor executor = db.internalTransactionExecutor;
-                        // The executor must be set before this path is reached.
-                        if (executor == null) {
-                            AppUtils.throwUninitialized("internalTransactionExecutor");
-                            throw null;
-                        }
-
-                        executor.execute(
-                                new SelectorTask(cont, db, contBlock, false, (byte) 6));
-                    } catch (RejectedExecutionException e) {
-                        cont.d(
-                                new IllegalStateException(
-                                        "Unable to acquire a thread to perform the database transaction.",
-                                        e));
-                    }
-                    return cont.s();
-                }
-            }
-        }
-    }
-
     public static final Object executeWithContext(Function2 block, Continuation continuation) {
         // Runs block in a child scope of the caller's context and waits for its children.
         return CoroutineScopeKt.coroutineScope(block, continuation);
@@ -839,79 +782,5 @@ public abstract class FeatureFlags3 {
         view.setVisibility(View.GONE);
 
         return view;
-    }
-
-    public void onStart() {}
-
-    public void onStop() {}
-
-    public void onResume() {}
-
-    /**
-     * This is the only hook subclasses must implement. The others default to doing nothing.
-     */
-    public abstract void handleEvent(MediaRouteItem item);
-
-    public void onItemBound(MediaRouteItem item) {}
-
-    public void onPause() {}
-
-    public void onItemClick(MediaRouteItem item) {}
-
-    public void onItemLongClick(MediaRouteItem item) {}
-
-    public void onItemSelected(MediaRouteItem item) {}
-
-    public void onFinish() {}
-
-    /**
-     * Plain write, made without the holder lock.
-     */
-    public void setNextNode(Waiter node, Waiter next) {
-        node.next = next;
-    }
-
-    public void setThread(Waiter node, Thread thread) {
-        node.thread = thread;
-    }
-
-    /**
-     * Compares by reference under the holder's lock, so an equal but distinct object does not
-     * count as a match.
-     */
-    public boolean compareAndSetListener(Holder holder, Listener expected, Listener update) {
-        synchronized (holder) {
-            if (holder.listener != expected) {
-                return false;
-            }
-            holder.listener = update;
-            return true;
-        }
-    }
-
-    /**
-     * Uses the same reference comparison under the holder's lock as compareAndSetListener.
-     */
-    public boolean compareAndSetValue(Holder holder, Object expected, Object update) {
-        synchronized (holder) {
-            if (holder.value != expected) {
-                return false;
-            }
-            holder.value = update;
-            return true;
-        }
-    }
-
-    /**
-     * Uses the same reference comparison under the holder's lock as compareAndSetListener.
-     */
-    public boolean compareAndSetNode(Holder holder, Waiter expected, Waiter update) {
-        synchronized (holder) {
-            if (holder.node != expected) {
-                return false;
-            }
-            holder.node = update;
-            return true;
-        }
     }
 }

@@ -12,6 +12,7 @@ import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SettingsSlideshowDisplayActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One invokable per settings action, chosen by the action byte. 0 returns wideLayout, 1 opens the
@@ -36,7 +37,7 @@ public final class SettingsClickAction implements Function0 {
          case 0:
             return activity.wideLayout;
          case 1: {
-            IapManager iapManager = IapManagerHolder.INSTANCE;
+            IapManager iapManager = IapManager2.helper;
             // Caption text requires a business entitlement, limited business, or a trial.
             // Otherwise the paywall is shown and no dialog is opened.
             if (!IapManager.hasBusinessEntitlement(activity) && !IapManager.isLimitedBusiness(activity) && !IapManager.isOnTrial(activity)) {
@@ -52,26 +53,26 @@ public final class SettingsClickAction implements Function0 {
 
                // An empty string is used when no caption has been saved yet.
                String customText = prefs.getString("slideshowCustomText", "");
-               BitmapHolder dialogHolder = new BitmapHolder();
+               Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
                AlertBuilder builder = new AlertBuilder(activity);
                builder.setLayout(R.layout.custom_text);
                builder.setTitle(R.string.caption_text);
                builder.cancelable = true;
-               builder.positiveListener = new CustomTextListener(dialogHolder, customText, (byte) 1);
-               builder.negativeListener = new TaggedDispatcher(activity, (byte) 12);
-               builder.cancelListener = new BitmapUtil((byte) 4);
-               builder.dismissListener = new DialogCancelListener2(dialogHolder, (byte) 3);
+               // The shown dialog gets the saved caption; the positive button saves the edited one.
+               builder.focusListener = new CustomTextListener(dialogHolder, customText, (byte) 1);
+               builder.onPositive = new TaggedDispatcher(activity, (byte) 12);
+               builder.positiveText(R.string.ok);
+               builder.negativeText(R.string.cancel);
+               builder.cancelListener = new DialogCancelListener2(dialogHolder, (byte) 3);
                builder.setMessage(R.string.caption_tips);
-               builder.showTitle = false;
-               builder.centered = true;
-               builder.scrollable = true;
+               builder.wrapInScrollView = true;
                AlertDialog2 dialog = new AlertDialog2(builder);
                // The dialog is stored in the holder before show, so the listeners that share the
                // holder can reach it.
-               dialogHolder.value = dialog;
+               dialogHolder.element = dialog;
                boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                MultiModeHelper.sizeDialog(dialog);
-               ((AlertDialog2) dialogHolder.value).show();
+               ((AlertDialog2) dialogHolder.element).show();
             }
             return unit;
          }
@@ -87,8 +88,8 @@ public final class SettingsClickAction implements Function0 {
             builder.setTitleRes(R.string.font_style);
             builder.setView(new ListView(activity), false);
             AlertDialog2 dialog = new AlertDialog2(builder);
-            // The cast assumes the controller's content view is the ListView passed to setView.
-            View contentView = dialog.controller.contentView;
+            // The cast assumes the dialog's content view is the ListView passed to setView.
+            View contentView = dialog.builder.view;
             ListView listView = (ListView) contentView;
             FontStyleAdapter adapter = new FontStyleAdapter();
             adapter.context = activity;

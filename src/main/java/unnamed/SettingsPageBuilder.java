@@ -5,23 +5,24 @@ import android.widget.LinearLayout;
 
 import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
 import com.bravazo.skyfolio.R;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Builds one settings page into a LinearLayout, chosen by pageId. Values 0 to 6 pick the pages
  * below. Any other byte, negative ones included, builds the map page. Every page returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class SettingsPageBuilder implements Function1 {
     public final byte pageId;
     public final BaseSlideshowSettingsActivity settings;
-    public final SettingsChangeListener changeListener;
+    public final SharedSettingsColors changeListener;
 
     /**
      * The byte is kept as pageId and read only by invoke. The activity supplies strings,
-     * preferences and the row helpers, and the listener is handed to every row.
+     * preferences and the row helpers, and the screen colors are handed to every row.
      */
-    public SettingsPageBuilder(BaseSlideshowSettingsActivity settingsActivity, SettingsChangeListener listener, byte value) {
+    public SettingsPageBuilder(BaseSlideshowSettingsActivity settingsActivity, SharedSettingsColors listener, byte value) {
         pageId = value;
         settings = settingsActivity;
         changeListener = listener;
@@ -31,7 +32,7 @@ public final class SettingsPageBuilder implements Function1 {
     @Override
     public final Object invoke(Object root) {
         byte pageId = this.pageId;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Each branch casts root to LinearLayout, so any other argument fails with
         // ClassCastException before a row is added. Rows appear in the order they are added.
         switch (pageId) {
@@ -52,9 +53,9 @@ public final class SettingsPageBuilder implements Function1 {
                 settings.addChoiceRow(section, changeListener, "slideshowInformationLocation", infoLabel, "bottom-left",
                     R.array.LocationArray, R.array.LocationValues);
 
-                // The map location row is added only when MapSupport.hasMapsApiKey is true, so
+                // The map location row is added only when AppUtils2.hasMapsApiKey is true, so
                 // without it this page has four rows.
-                if (MapSupport.hasMapsApiKey(settings)) {
+                if (AppUtils2.hasMapsApiKey(settings)) {
                     String mapLabel = settings.getString(2131953338);
                     settings.addChoiceRow(section, changeListener, "slideshowMapLocation", mapLabel, "bottom-left",
                         R.array.LocationArray, R.array.LocationValues);
@@ -257,7 +258,7 @@ public final class SettingsPageBuilder implements Function1 {
                 String dateTakenDesc = settings.getString(dateTakenDescId);
                 settings.addSwitchRow(section, changeListener, "slideshowDateTaken", dateTakenLabel, dateTakenDesc, infoClockDefault);
 
-                IapManager iapManager = IapManagerHolder.helper;
+                IapManager iapManager = IapManager2.helper;
                 String payloadValue;
                 boolean businessEntitlement = IapManager.hasBusinessEntitlement(settings);
                 // The custom text row's label depends on entitlement. A business entitlement or
@@ -305,7 +306,7 @@ public final class SettingsPageBuilder implements Function1 {
             default: {
                 final LinearLayout section = (LinearLayout) root;
                 boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
-                IapManager iapManager = IapManagerHolder.helper;
+                IapManager iapManager = IapManager2.helper;
                 String mapLabel;
                 boolean businessEntitlement = IapManager.hasBusinessEntitlement(settings);
                 int mapLabelId = 2131953396;

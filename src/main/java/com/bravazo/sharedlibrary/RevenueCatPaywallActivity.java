@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.Lifecycle;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.Offering;
@@ -19,19 +22,20 @@ import com.revenuecat.purchases.ui.revenuecatui.views.PaywallView;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.AnalyticsHolder;
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
-import unnamed.BackPressedHelper;
 import unnamed.BaseActivity;
 import unnamed.DispatchingFunction2;
 import unnamed.IapManager;
 import unnamed.IapManager2;
-import unnamed.LazyValue;
-import unnamed.Lifecycle2;
 import unnamed.Logger6;
 import unnamed.MiscHelpersKt;
 import unnamed.PaywallCallback;
+import unnamed.PurchaseFlowTracker;
 import unnamed.WebLinkHelper;
 import unnamed.WorkSpecQueryFunction;
 
@@ -40,7 +44,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 	/**
 	 * The tracker is created on first access and is reset after a cancel or an error.
 	 */
-	public final LazyValue purchaseTracker = new LazyValue(new ActivityCallback(this, (byte) 1));
+	public final Lazy purchaseTracker = LazyKt.lazy(() -> new PurchaseFlowTracker(this));
 	public String packageIdentifier;
 	public String productId;
 	public boolean business;
@@ -60,7 +64,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 			return;
 		}
 		getLifecycle().addObserver((PurchaseFlowTracker) purchaseTracker.getValue());
-		Lifecycle2 lifecycle = getLifecycle();
+		Lifecycle lifecycle = getLifecycle();
 		PaywallCallback refreshCallback = new PaywallCallback(this, (byte) 0);
 		Handler handler = new Handler(Looper.getMainLooper());
 		// Refreshes on resume. Work is posted through a main-looper Handler and cancelled through
@@ -86,7 +90,13 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 		}
 		PaywallView paywall = new PaywallView(this, offering, this, null, true, new PaywallCallback(this, (byte) 1));
 		setContentView(paywall);
-		BackPressedHelper.register(getOnBackPressedDispatcher(), this, new WorkSpecQueryFunction(this, (byte) 0));
+		WorkSpecQueryFunction onBack = new WorkSpecQueryFunction(this, (byte) 0);
+		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+			@Override
+			public void handleOnBackPressed() {
+				onBack.invoke(this);
+			}
+		});
 	}
 
 	@Override
@@ -276,7 +286,7 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 						// Personal positions 0 to 2 map to tabs 1 to 3.
 						int tab = productIndex + 1;
 						if (1 <= tab && tab < 4) {
-							boolean enabled = WebLinkHelper.enabled;
+							boolean enabled = WebLinkHelper.isAmazonBuild;
 							tabIndex = tab;
 						}
 					}
