@@ -2,11 +2,10 @@ package unnamed
 
 import org.w3c.dom.Document
 import org.w3c.dom.Node
-import unnamed.Options
 
 // Depth-first walk in document order, yielding element nodes only.
 internal fun Document.allElements(): Sequence<Node> = sequence {
-    val stack = Options<Node>().apply { addLast(documentElement) }
+    val stack = ArrayDeque<Node>().apply { addLast(documentElement) }
     while (!stack.isEmpty()) {
         val node = stack.removeLast()
         // Non-element nodes are not yielded, but their children are still walked.

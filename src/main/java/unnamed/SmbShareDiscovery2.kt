@@ -6,7 +6,6 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.DiscoveryCancelHandler
 import unnamed.SmbShareDiscovery2
 import unnamed.SmbShareDiscoveryResult
 
@@ -32,5 +31,15 @@ suspend fun SmbShareDiscovery2.discoverSuspending(): SmbShareDiscoveryResult = c
                 }
             }
         }
+    }
+}
+
+/**
+ * Cancellation handler of a suspended SMB share discovery (kind 3): cancelling the coroutine
+ * cancels the blocking discovery, which closes its connection.
+ */
+class DiscoveryCancelHandler(private val discovery: SmbShareDiscovery2, private val kind: Int) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        discovery.cancel()
     }
 }

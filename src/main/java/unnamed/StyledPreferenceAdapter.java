@@ -195,7 +195,7 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
                 titleUpper.getClass();
 
                 title.setText(titleUpper);
-                title.setTextColor(style.categoryTitleColor);
+                title.setTextColor(style.sectionTextColor);
                 // Unit 2 is sp and typeface style 1 is bold.
                 title.setTextSize(2, 13);
 
@@ -230,7 +230,7 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
 
         style.getClass();
 
-        int iconColor = style.titleColor;
+        int iconColor = style.primaryTextColor;
         int primaryColor = iconColor;
 
         container.removeAllViews();
@@ -283,7 +283,7 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
             context = child.getContext();
             context.getClass();
 
-            AsyncImageView icon = new AsyncImageView(context);
+            IconImageView icon = new IconImageView(context);
             icon.setImageResource(2131231567);
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             icon.setImageTintList(ColorStateList.valueOf(primaryColor));
@@ -325,7 +325,7 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
 
         TextView summary = baseView.findViewById(android.R.id.summary);
         if (summary != null) {
-            summary.setTextColor(style.summaryColor);
+            summary.setTextColor(style.secondaryTextColor);
             summary.setTextSize(2, compact ? 13 : 14);
 
             Typeface editor = Typeface.create(Typeface.DEFAULT, 0);
@@ -362,7 +362,7 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
 
         states = new int[]{};
 
-        int baseColor = style.itemBackgroundColor;
+        int baseColor = style.surfaceColor;
 
         // Radius is 18dp taken from the system display density rather than from the row's context.
         float cornerRadius = 18F * Resources.getSystem().getDisplayMetrics().density;

@@ -3,6 +3,7 @@ package com.bravazo.sharedlibrary
 import android.content.Context
 import androidx.media3.datasource.DataSource
 import java.util.HashMap
+import unnamed.SmbDataSource
 
 class SMBExoSourceFactory(
     val context: Context,
@@ -11,10 +12,10 @@ class SMBExoSourceFactory(
     DataSource.Factory {
 
     /**
-     * Each call returns a new SMBExoSource that shares this context and video map.
+     * Each call returns a new SmbDataSource that shares this context and video map.
      */
     override fun createDataSource(): DataSource {
-        val ds = SMBExoSource(context, video)
+        val ds = SmbDataSource(context, video, null)
         return ds
     }
 }
