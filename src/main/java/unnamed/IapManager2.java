@@ -40,6 +40,8 @@ public abstract class IapManager2 {
     public static final long pendingPaymentTimeout;
     public static boolean slideshowDisabled;
     public static boolean checkScheduled;
+    /** Billing answered that it was not ready: purchase errors are reported and shown as such. */
+    public static boolean billingReady;
     public static List productsList;
     public static List offeringsList;
     public static volatile Offering currentOffering;

@@ -24,6 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -53,7 +54,7 @@ public final class NetBiosLookupTask implements Function0 {
                 // host is cut at "." and padded to 15 characters. The 16th byte carries the
                 // service suffix.
                 String name = StringUtils.padRight(15, StringUtils.substringBefore(host, "."));
-                NetworkUtils helper = NetBiosHelper.networkUtils;
+                NetworkUtils.Companion helper = NetworkUtils.Companion;
                 // The limited broadcast address is always tried first. The LinkedHashSet keeps
                 // insertion order and drops duplicate subnet broadcasts.
                 String[] addresses = {"255.255.255.255"};
@@ -93,10 +94,10 @@ public final class NetBiosLookupTask implements Function0 {
                 }
                 // Suffix 0x20 (file server service) is tried before 0x00 (workstation), on every
                 // address.
-                for (Number number : (List<Number>) ListUtils.asList(new Integer[]{32, 0})) {
+                for (Number number : (List<Number>) (List) ListUtils.asList(new Integer[]{32, 0})) {
                     int suffix = number.intValue();
-                    NetworkUtils helper2 = NetBiosHelper.networkUtils;
-                    int transactionId = IdSource.generator.nextId(0);
+                    NetworkUtils.Companion helper2 = NetworkUtils.Companion;
+                    int transactionId = IdSource.nextTransactionId(0);
                     Locale locale = Locale.US;
                     locale.getClass();
                     String upperName = name.toUpperCase(locale);
@@ -172,7 +173,7 @@ public final class NetBiosLookupTask implements Function0 {
                                 receiveLoop:
                                 while (true) {
                                     datagramSocket.receive(receivedPacket);
-                                    NetworkUtils helper3 = NetBiosHelper.networkUtils;
+                                    NetworkUtils.Companion helper3 = NetworkUtils.Companion;
                                     byte[] pktData = receivedPacket.getData();
                                     pktData.getClass();
                                     Iterator iterator3 = NetworkUtils.parseNetbiosResponse(receivedPacket.getLength(), pktData, packet).iterator();
@@ -183,7 +184,7 @@ public final class NetBiosLookupTask implements Function0 {
                                             continue receiveLoop;
                                         }
                                         responseAddr = (String) iterator3.next();
-                                        NetworkUtils helper4 = NetBiosHelper.networkUtils;
+                                        NetworkUtils.Companion helper4 = NetworkUtils.Companion;
                                     } while (!NetworkUtils.canConnectSmb(responseAddr));
                                     Logger6.info("Resolved SMB host " + host + " to " + responseAddr + " via NetBIOS");
                                     break;
@@ -194,7 +195,7 @@ public final class NetBiosLookupTask implements Function0 {
                                 } catch (Throwable th4) {
                                     // On any error the socket is closed and the error rethrown to
                                     // the handlers below.
-                                    AnalyticsLogger.closeWithLog(datagramSocket, th3);
+                                    CloseableKt.closeFinally(datagramSocket, th3);
                                     throw th4;
                                 }
                             }
@@ -213,7 +214,7 @@ public final class NetBiosLookupTask implements Function0 {
                 Context appCtx = context;
                 final String cid = hostName;
                 try {
-                    AppDatabase db = AppDatabase.holder.getDatabase(appCtx);
+                    AppDatabase db = AppDatabase.DATABASE_HOLDER.getDatabase(appCtx);
                     db.runTask(new DatabaseTask(new CacheUpdate(db, cid, (byte)0), (byte)7));
                 } catch (Throwable t) {
                     // Failures are only logged; the task returns Unit either way.
@@ -224,7 +225,7 @@ public final class NetBiosLookupTask implements Function0 {
                 Context appCtx2 = context;
                 final String cacheId = hostName;
                 try {
-                    AppDatabase db2 = AppDatabase.holder.getDatabase(appCtx2);
+                    AppDatabase db2 = AppDatabase.DATABASE_HOLDER.getDatabase(appCtx2);
                     db2.runTask(new DatabaseTask(new CacheUpdate(db2, cacheId, (byte)1), (byte)7));
                     ConcurrentHashMap map = CacheRegistry.entries;
                     cacheId.getClass();
@@ -239,7 +240,7 @@ public final class NetBiosLookupTask implements Function0 {
                 Context ctx3 = context;
                 String userKey = hostName;
                 try {
-                    CacheDao cacheDao = AppDatabase.holder.getDatabase(ctx3).getCacheDao();
+                    CacheDao cacheDao = AppDatabase.DATABASE_HOLDER.getDatabase(ctx3).cacheDao();
                     Config4 config = PhotoIndexSync.writeQueue;
                     PhotoIndexSync.resetLocationsIfLocaleChanged(ctx3, cacheDao);
                 } catch (Throwable th6) {

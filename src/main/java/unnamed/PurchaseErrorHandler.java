@@ -332,7 +332,7 @@ public final class PurchaseErrorHandler implements Function1 {
                     statement.step();
                     // The change count is read before the statement is closed. It is 0 when no row
                     // matched.
-                    return Integer.valueOf(AlbumViewUtils.getChangeCount(connection));
+                    return Integer.valueOf(connection.changes());
                 } finally {
                     // The statement is closed in finally, so it is released even when binding or
                     // step throws.

@@ -41,6 +41,7 @@ class NetworkUtils {
                 }
             }
 
+        @JvmStatic
         fun canConnectSmb(host: String): Boolean =
             try {
                 Socket().use { it.connect(InetSocketAddress(host, SMB_PORT), SMB_PORT_CONNECT_TIMEOUT_MS) }
@@ -211,7 +212,8 @@ class NetworkUtils {
                 null
             }
 
-        private fun parseNetbiosResponse(
+        @JvmStatic
+        fun parseNetbiosResponse(
             size: Int,
             buffer: ByteArray,
             query: ByteArray,

@@ -26,8 +26,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.media3.common.VideoFrameProcessingException;
+
 import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
-import unnamed.RegexPattern;
 import unnamed.AlbumLock;
 import com.hierynomus.smbj.share.File;
 import unnamed.StringUtils;
@@ -60,7 +61,6 @@ import unnamed.VideoDecoderSelection;
 import unnamed.VideoPosterBudget;
 import unnamed.Logger6;
 import unnamed.ColorMath;
-import unnamed.RuntimeFailure;
 import unnamed.SmbItemMapper;
 import unnamed.MediaUtil;
 import unnamed.GestureHelpers;
@@ -68,6 +68,8 @@ import unnamed.MediaFileNames;
 import unnamed.SmbConnection;
 import unnamed.AlbumEntry;
 import unnamed.ThreadInterruptGuard;
+
+import kotlin.io.CloseableKt;
 
 /**
  * The members of SmbConnections that read media from a share: the video data source and poster
@@ -79,10 +81,10 @@ import unnamed.ThreadInterruptGuard;
 public abstract class SmbConnectionsMedia {
 
     public static SmbDataSource createDataSource(Context context, HashMap map) {
-        return new SmbDataSource(context, map);
+        return new SmbDataSource(context, map, null);
     }
 
-    public static Bitmap createVideoPoster(Context context, SmbConnection connection, SmbFileItem smbFile, VideoPosterBudget budget) throws IOException, InterruptedException, RuntimeFailure {
+    public static Bitmap createVideoPoster(Context context, SmbConnection connection, SmbFileItem smbFile, VideoPosterBudget budget) throws IOException, InterruptedException, VideoFrameProcessingException {
         Bitmap poster = null;
         String time;
         SmbMediaDataSource dataSource = new SmbMediaDataSource(connection, smbFile.getPath(), smbFile.getLength(), budget);
@@ -200,7 +202,7 @@ public abstract class SmbConnectionsMedia {
                 } catch (Throwable e) {
                     // On failure the stream is closed with any close error attached as suppressed,
                     // so the metadata error is the one that propagates.
-                    AnalyticsLogger.closeSuppressed(inputStream, e);
+                    CloseableKt.closeFinally(inputStream, e);
                     throw e;
                 }
                 // On success the stream is closed explicitly before the guard and file trackers
@@ -236,7 +238,7 @@ public abstract class SmbConnectionsMedia {
                 while (index < bufferSize) {
                     int bytesRead = stream.read(buffer, index, bufferSize - index);
                     if (bytesRead < 0) {
-                        Dispatcher3.logWarning(StringBuilders.appendToString(new StringBuilder("Incomplete JXL file: expected ").append(length)
+                        Logger6.warn(StringBuilders.appendToString(new StringBuilder("Incomplete JXL file: expected ").append(length)
                                 .append(" bytes, received ").append(index), " for ", fileName));
                         return null;
                     }
@@ -248,7 +250,7 @@ public abstract class SmbConnectionsMedia {
                             index++;
                             continue;
                         }
-                        Dispatcher3.logWarning(StringBuilders.appendToString(new StringBuilder("Incomplete JXL file: expected ").append(length)
+                        Logger6.warn(StringBuilders.appendToString(new StringBuilder("Incomplete JXL file: expected ").append(length)
                                 .append(" bytes, received ").append(index), " for ", fileName));
                         return null;
                     }
