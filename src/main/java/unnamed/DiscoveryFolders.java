@@ -26,6 +26,12 @@ import java.util.concurrent.Semaphore;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Entry points for metadata discovery: which sources are usable, paging of discovery folders, and
  * the per-account directory snapshot files.
@@ -96,7 +102,7 @@ public abstract class DiscoveryFolders {
             // "200", and "400" returns items 400–449 with a null cursor.
             offset = 0;
             if (cursor != null) {
-               Integer parsed = Settings.parseIntOrNull(cursor);
+               Integer parsed = StringsKt.toIntOrNull(cursor);
                if (parsed != null) {
                   offset = parsed;
                }
@@ -132,7 +138,7 @@ public abstract class DiscoveryFolders {
             if (shareObj == null) throw new NullPointerException();
             String share = (String) shareObj;
 
-            Semaphore ignoredGate = SmbGate.semaphore;
+            Semaphore ignoredGate = AlbumLock.semaphore;
             AlbumEntry conn = SmbConnections.findConnection(ctx, server, share);
             if (conn == null) {
                throw new MetadataScanAccessException("connection_missing");
@@ -148,7 +154,7 @@ public abstract class DiscoveryFolders {
                source = map;
             }
 
-            JSONArray siblings = SmbConnections.listDirectory(ctx, source);
+            JSONArray siblings = SmbConnections.listSmbFiles(ctx, source);
             // Cancellation is checked after the network listing and before any database or file
             // work.
             cancelToken.checkCancelled();
@@ -157,9 +163,9 @@ public abstract class DiscoveryFolders {
 
             // A database task is queued only when the folder map yields a scope key.
             if (scopeKeyForDelete != null) {
-               SessionClient sessionClient = AppDatabase.companion.getInstance(ctx).sessionClient();
+               SessionClient sessionClient = AppDatabase.DATABASE_HOLDER.getDatabase(ctx).sessionClient();
                Objects.requireNonNull(sessionClient);
-               AnalyticsLogger.execute(
+               AnalyticsLogger.performBlocking(
                        sessionClient.source,
                        false,
                        true,
@@ -194,7 +200,7 @@ public abstract class DiscoveryFolders {
                      throw t1;
                   } catch (Throwable t2) {
                      try {
-                        AnalyticsLogger.closeQuietly(writer, t1);
+                        CloseableKt.closeFinally(writer, t1);
                         throw t2;
                      } catch (Throwable t3) {
                         tempFile.delete();
@@ -226,7 +232,7 @@ public abstract class DiscoveryFolders {
             // Here the cursor is a byte offset into the snapshot, and a non-numeric cursor starts
             // from the beginning.
             if (cursor != null) {
-               Long parsed = Settings.parseLongOrNull(cursor);
+               Long parsed = StringsKt.toLongOrNull(cursor);
                filePointer = parsed != null ? parsed : 0L;
             } else {
                filePointer = 0L;
@@ -245,8 +251,8 @@ public abstract class DiscoveryFolders {
                if (line != null) {
                   // readLine gives one char per byte rather than decoded UTF-8, so the line is
                   // turned back into bytes and decoded as UTF-8 here.
-                  JSONObject obj = new JSONObject(new String(Objects.requireNonNull(line.getBytes(Charsets.d)), Charsets.UTF_8));
-                  if (!SidecarFilter.isSidecar(obj)) {
+                  JSONObject obj = new JSONObject(new String(Objects.requireNonNull(line.getBytes(Charsets.ISO_8859_1)), Charsets.UTF_8));
+                  if (!SidecarSubtitleUtils.isSidecar(obj)) {
                      String ignored2 = LocalMediaUtils.imageContentUri;
                      page.add(MediaHelper.jsonToMap(obj));
                   }
@@ -262,7 +268,7 @@ public abstract class DiscoveryFolders {
 
             result = new Page(page, nextCursor);
          } catch (Throwable t) {
-            AnalyticsLogger.closeQuietly(raf, t);
+            CloseableKt.closeFinally(raf, t);
             throw t;
          }
          raf.close();
@@ -287,11 +293,11 @@ public abstract class DiscoveryFolders {
 
    public static final HashMap createFolderEntry(int localType, String id, String title, Map extra) {
       Integer boxedType = localType;
-      HashMap result = MapUtils.mapOf(
-              new BoundsEntry("id", id),
-              new BoundsEntry("title", title),
-              new BoundsEntry("type", "folder"),
-              new BoundsEntry("local_type", boxedType)
+      HashMap result = MapsKt.hashMapOf(
+              new Pair("id", id),
+              new Pair("title", title),
+              new Pair("type", "folder"),
+              new Pair("local_type", boxedType)
       );
       // extra is applied last, so its entries override id, title, type and local_type.
       result.putAll(extra);

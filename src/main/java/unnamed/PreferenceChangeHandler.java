@@ -6,8 +6,9 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.bravazo.sharedlibrary.SharedConstants;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SettingsDisplayActivity;
@@ -15,7 +16,6 @@ import com.bravazo.skyfolio.SettingsDownloadActivity;
 import com.bravazo.skyfolio.SyncService;
 import com.bravazo.skyfolio.SyncWorker;
 
-import java.util.Set;
 
 /**
  * kind picks the preference: 0 is the music source, 1 is the auto-upload switch, and any other
@@ -52,7 +52,6 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 return false;
             case 1:
                 final SettingsDownloadActivity settingsDownloadActivity = (SettingsDownloadActivity) this.owner;
-                int requestCode = SettingsDownloadActivity.requestCode;
                 // Anything other than Boolean.TRUE, including null, counts as turning auto-upload
                 // off.
                 boolean enable = Boolean.TRUE.equals(obj);
@@ -66,16 +65,27 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     alertBuilder.setTitle(R.string.settings_autoupload_warning);
                     alertBuilder.setMessage(R.string.settings_autoupload_warning2);
                     alertBuilder.setPositiveButton(2131952993);
-                    alertBuilder.onPositive = new MotionEventHolder(settingsDownloadActivity, (byte) 14);
+                    // Confirming asks for photo access (request code 2) unless it is granted already;
+                    // with access the auto-upload setup starts.
+                    alertBuilder.onPositive = (dialog, which) -> {
+                        if (MediaStoreHelper.getPermissions(settingsDownloadActivity).isGranted()) {
+                            settingsDownloadActivity.launchAutoUploadSetup();
+                        } else {
+                            ActivityCompat.requestPermissions(settingsDownloadActivity, Build.VERSION.SDK_INT >= 33
+                                    ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
+                                    : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+                        }
+                    };
                     alertBuilder.setNegativeButton(2131951678);
-                    alertBuilder.onNegative = new BaseActivity2(settingsDownloadActivity, (byte) 14);
-                    AlertDialog alertDialog = new AlertDialog(alertBuilder);
-                    boolean z = Smile.hi;
-                    DialogStyler.apply(alertDialog);
+                    // Cancelling only closes the dialog: the switch stays off, as the change was
+                    // refused above.
+                    AlertDialog2 alertDialog = new AlertDialog2(alertBuilder);
+                    boolean z = WebLinkHelper.isAmazonBuild;
+                    MultiModeHelper.sizeDialog(alertDialog);
                     alertDialog.show();
                 } else {
                     ((SwitchPreference) settingsDownloadActivity.findPreference("autoupload")).setChecked(false);
-                    settingsDownloadActivity.preferenceHelper.setEnabled(false, false);
+                    settingsDownloadActivity.preferenceHelper.updateUploadPreferences(false, false);
                     try {
                         Intent intent = new Intent();
                         intent.setClass(settingsDownloadActivity, SyncService.class);
@@ -94,7 +104,6 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 // Saves the flag and then releases all shared helpers. Returning true lets the
                 // preference store the value too.
                 PreferenceManager.getDefaultSharedPreferences((SettingsDisplayActivity) ((TypedHolder3) this.owner).delegate).edit().putBoolean("videoAsyncDecoding", Boolean.TRUE.equals(obj)).apply();
-                Set set = SharedConstants.knownKeys;
                 VideoPreloadHelper.INSTANCE.releaseAll();
                 return true;
         }

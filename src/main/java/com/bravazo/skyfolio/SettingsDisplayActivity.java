@@ -25,6 +25,7 @@ import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseThemedPreferenceActivity;
 import unnamed.ClearCacheListener;
+import unnamed.ChoiceListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogFactory;
 import unnamed.FeatureFlags;
@@ -35,7 +36,6 @@ import unnamed.LoaderHost;
 import unnamed.LockScreenState;
 import unnamed.Logger6;
 import unnamed.MultiModeHelper;
-import unnamed.PasswordCheckListener;
 import unnamed.PreferenceChangeHandler;
 import unnamed.PreferenceReader;
 import unnamed.PreferenceValueListener;
@@ -188,7 +188,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
                 prefs2.edit().putBoolean("videoSurfaceView2", FeatureFlags.isSurfaceViewEnabled()).apply();
             }
             if (!prefs2.contains("videoAsyncDecoding")) {
-                prefs2.edit().putBoolean("videoAsyncDecoding", WebLinkHelper.isFireTabletModel).apply();
+                prefs2.edit().putBoolean("videoAsyncDecoding", WebLinkHelper.isSecondAmazonModelMatch).apply();
             }
 
             addPreferencesFromResource(R.layout.settings_video);
@@ -452,7 +452,8 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             AlertBuilder alertBuilder = DialogFactory.createBuilder(this);
             alertBuilder.setTitle(R.string.title_calibrate);
             alertBuilder.setItems(typeNAME);
-            TypedHolder3 choiceListener = new TypedHolder3(mSettings, (byte) 7);
+            // The chosen position is stored as the "overlay" setting.
+            ChoiceListener choiceListener = which -> mSettings.edit().putInt("overlay", which).apply();
             alertBuilder.checkedItem = index;
             alertBuilder.itemListener = null;
             alertBuilder.choiceListener = choiceListener;
@@ -487,7 +488,7 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
                     getResources().getString(R.string.parseFilename),
                     getResources().getString(R.string.parseFilenameWarning));
         } else if (preference.getKey().equals("decoder_fallback")) {
-            VideoPreloadHelper.invalidateAllDecoderCaches();
+            VideoPreloadHelper.releaseAll();
             return true;
         } else if (preference.getKey().equals("readonly")) {
             AnalyticsLogger.logEvent("action_readonly", null);
@@ -529,9 +530,9 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
                     alertBuilder2.autoDismiss = false;
 
                     alertBuilder2.focusListener = new FocusRequestListener(passwordEdit, (byte) 1);
-                    alertBuilder2.unlockListener = new ReadonlyUnlockListener(password, passwordEdit, mSettings, preference);
+                    // The positive button checks the password; closing without it keeps read-only on.
+                    alertBuilder2.onPositive = new ReadonlyUnlockListener(password, passwordEdit, mSettings, preference);
                     alertBuilder2.dismissListener = new DialogDismissListener(0);
-                    alertBuilder2.positiveListener = new PasswordCheckListener(password, (byte) 3);
 
                     AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder2);
                     alertDialog2.show();
