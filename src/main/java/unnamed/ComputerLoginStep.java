@@ -83,13 +83,13 @@ public final class ComputerLoginStep extends WizardStep {
             alertBuilder.title(2131951859);
             alertBuilder.content(2131954075);
             alertBuilder.positiveText(2131951963);
-            alertBuilder.positiveCallback = new TargetWrapper(wizardActivity, (byte) 12);
+            alertBuilder.onPositive = new TargetWrapper(wizardActivity, (byte) 12);
             // With autoDismiss off, the dialog stays open after the positive button until its
             // callback closes it.
             alertBuilder.autoDismiss = false;
-            alertBuilder.promptListener = new ReadOnlyPromptListener(this, wizardActivity);
+            alertBuilder.onAny = new ReadOnlyPromptListener(this, wizardActivity);
             alertBuilder.negativeText(2131951957);
-            alertBuilder.negativeCallback = new AnalyticsState((byte) 11, this, wizardActivity, false);
+            alertBuilder.onNegative = new AnalyticsState((byte) 11, this, wizardActivity, false);
             alertBuilder.cancelable = true;
             AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder);
             MultiModeHelper.sizeDialog(alertDialog2);

@@ -10,23 +10,28 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class DlnaIconLoadTask extends AsyncTask {
     public Place icon;
     public HashMap iconCache;
     public ImageView imageView;
 
     public final Bitmap downloadBitmap() throws IOException {
-        RequestBuilder builder = new RequestBuilder((byte) 2);
-        builder.setUrl(this.icon.type);
-        HttpRequestSpec request = new HttpRequestSpec(builder);
-        HttpClientCore httpClient = HttpSupport.httpClient;
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.icon.type);
+        Request request = builder.build();
+        OkHttpClient httpClient = HttpSupport.httpClient;
         httpClient.getClass();
-        try (Response2 response = new HttpCall(httpClient, request).execute()) {
-            if (!response.isSuccessful) {
-                throw new IOException("DLNA server icon HTTP " + response.code + " " + response.message);
+        try (Response response = httpClient.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("DLNA server icon HTTP " + response.code() + " " + response.message());
             }
-            HttpBody body = response.body;
-            byte[] readIconBytes = DlnaIconUtils.readIconBytes(body.stream(), body.contentLength());
+            ResponseBody body = response.body();
+            byte[] readIconBytes = DlnaIconUtils.readIconBytes(body.byteStream(), body.contentLength());
             DlnaIconUtils.validateIconFormat(readIconBytes);
             if (isCancelled()) {
                 return null;
@@ -42,7 +47,7 @@ public final class DlnaIconLoadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         try {
-            File file = new File(AppPaths.cacheRoot.concat("/.icons/"));
+            File file = new File(this.imageView.getContext().getCacheDir().getPath().concat("/.icons/"));
             String str = this.icon.type;
             IapManager iapManager = IapManager2.helper;
             File file2 = new File(file, IapManager.md5Hash(str) + "-v2.png");
@@ -64,7 +69,7 @@ public final class DlnaIconLoadTask extends AsyncTask {
                     if (isCancelled()) {
                         return null;
                     }
-                    ThreadPoolExecutor executor = BackgroundExecutors.executor;
+                    ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
                     // Scale to 120 pixels wide, keeping the aspect ratio.
                     int height = (int) (120.0F / ((float) downloadBitmap.getWidth() / downloadBitmap.getHeight()));
                     if (downloadBitmap.getWidth() >= 120 || downloadBitmap.getHeight() >= height) {
@@ -73,7 +78,7 @@ public final class DlnaIconLoadTask extends AsyncTask {
                     if (isCancelled()) {
                         return null;
                     }
-                    FileUtils.write(file2, null, new TabDialogListener(downloadBitmap, (byte) 5));
+                    FileUtils.writeFile(file2, null, new TabDialogListener(downloadBitmap, (byte) 5));
                     return downloadBitmap;
                 }
                 return null;

@@ -4,6 +4,13 @@ import java.net.URI;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
+/**
+ * DLNA server helpers: which server software a device runs, and the stored connection record.
+ * (The first commit's serialization-flow helper here was a library internal with no caller in the
+ * app.)
+ */
 public abstract class DlnaUtils {
     /**
      * Builds one lowercase string from the URI, store and registry (nulls skipped) and matches
@@ -29,7 +36,7 @@ public abstract class DlnaUtils {
      * Tab-separated record. Exactly 4 fields is the short form, and its last four values stay
      * null. Any other count below 8 gives null.
      */
-    public static DeviceInfo parseConnectionRecord(String str) {
+    public static Place parseConnectionRecord(String str) {
         // Throws NullPointerException for a null record instead of returning null.
         str.getClass();
         List split = StringUtils.split(str, new String[]{"\t"}, 6);
@@ -38,32 +45,16 @@ public abstract class DlnaUtils {
             String str2 = (String) split.get(0);
             String str3 = (String) split.get(1);
             // A non-numeric or missing number field becomes 0 rather than failing the parse.
-            Integer intOrNull = NumberParsing.parseIntOrNull((String) split.get(2));
-            return new DeviceInfo(intOrNull != null ? intOrNull.intValue() : 0, str2, str3, (String) split.get(3), null, null, null, null);
+            Integer intOrNull = StringsKt.toIntOrNull((String) split.get(2));
+            return new Place(intOrNull != null ? intOrNull.intValue() : 0, str2, str3, (String) split.get(3), null, null, null, null);
         }
         if (split.size() < 8) {
             return null;
         }
         String str4 = (String) split.get(0);
         String str5 = (String) split.get(1);
-        Integer intOrNull2 = NumberParsing.parseIntOrNull((String) split.get(2));
+        Integer intOrNull2 = StringsKt.toIntOrNull((String) split.get(2));
         // Empty fields 4 to 7 are stored as null, so "" and absent read the same downstream.
-        return new DeviceInfo(intOrNull2 != null ? intOrNull2.intValue() : 0, str4, str5, (String) split.get(3), StringUtils.isNullOrEmpty((CharSequence) split.get(4)) ? null : (String) split.get(4), StringUtils.isNullOrEmpty((CharSequence) split.get(5)) ? null : (String) split.get(5), StringUtils.isNullOrEmpty((CharSequence) split.get(6)) ? null : (String) split.get(6), StringUtils.isNullOrEmpty((CharSequence) split.get(7)) ? null : (String) split.get(7));
-    }
-
-    /**
-     * Runs the flow with a consumer that records into mutableRef. If the consumer never sets a
-     * value, this ends in throwUninitialized instead of returning null.
-     */
-    public static final SerializableAs firstOf(SourceFlow sourceFlow, Object obj, ValueSerializer valueSerializer) {
-        valueSerializer.getClass();
-        MutableRef mutableRef = new MutableRef();
-        new FlowConsumer(sourceFlow, new WorkSpecQueryFunction(mutableRef, (byte) 11), (byte) 1).consume(valueSerializer, obj);
-        Object obj2 = mutableRef.value;
-        if (obj2 != null) {
-            return (SerializableAs) obj2;
-        }
-        CharCompare.throwUninitialized("result");
-        throw null;
+        return new Place(intOrNull2 != null ? intOrNull2.intValue() : 0, str4, str5, (String) split.get(3), StringUtils.isNullOrEmpty((CharSequence) split.get(4)) ? null : (String) split.get(4), StringUtils.isNullOrEmpty((CharSequence) split.get(5)) ? null : (String) split.get(5), StringUtils.isNullOrEmpty((CharSequence) split.get(6)) ? null : (String) split.get(6), StringUtils.isNullOrEmpty((CharSequence) split.get(7)) ? null : (String) split.get(7));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.databinding.WizardSmbCredentialsBinding;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
    public final byte kind;
@@ -51,13 +52,13 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
          }
 
-         Context2 binding = activity.smbCredentialsBinding;
+         WizardSmbCredentialsBinding binding = activity.credentialsBinding;
          if (binding == null) {
             AppUtils.throwUninitialized("smb_credentials_binding");
             throw null;
          }
 
-         if (((LinearLayout)binding.panel).getVisibility() != 0) {
+         if (((LinearLayout)binding.smbPasswordRow).getVisibility() != 0) {
             activity.submit();
             handled = true;
          }

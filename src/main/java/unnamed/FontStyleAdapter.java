@@ -91,30 +91,30 @@ public final class FontStyleAdapter extends BaseAdapter {
     public static List getFontStyles() {
         // Fills only while empty, so later calls return the same list without adding duplicates.
         if (fontStyles.isEmpty()) {
-            IntrinsicsHelper.addFontStyle("Default", R.style.FontStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Alegreya", R.style.alegreyaStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Architects Daughter", R.style.architectsdaughterStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Bitter Pro", R.style.bitterproStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Bodoni Moda", R.style.bodonimodaStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Cabin", R.style.cabinStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Courgette", R.style.courgetteStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Crimson Pro", R.style.crimsonproStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Dancing Script", R.style.dancingscriptStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Encode Sans", R.style.encodesansStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Great Vibes", R.style.greatvibesStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("ia Writer Quattro", R.style.iawriterquattrosStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Inconsolata", R.style.inconsolataStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Kaushan", R.style.kaushanStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Libre Baskerville", R.style.librebaskervilleStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Mattone", R.style.mattoneStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Merriweather", R.style.merriweatherStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Messapia", R.style.messapiaStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("NectoMono", R.style.nectomonoStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Newsreader", R.style.newsreaderStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Ruda", R.style.rudaStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Saira", R.style.sairaStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Source Sans Pro", R.style.sourcesansproStyle, fontStyles);
-            IntrinsicsHelper.addFontStyle("Space Mono", R.style.spacemonoStyle, fontStyles);
+            FontStyle.addFontStyle("Default", R.style.FontStyle, fontStyles);
+            FontStyle.addFontStyle("Alegreya", R.style.alegreyaStyle, fontStyles);
+            FontStyle.addFontStyle("Architects Daughter", R.style.architectsdaughterStyle, fontStyles);
+            FontStyle.addFontStyle("Bitter Pro", R.style.bitterproStyle, fontStyles);
+            FontStyle.addFontStyle("Bodoni Moda", R.style.bodonimodaStyle, fontStyles);
+            FontStyle.addFontStyle("Cabin", R.style.cabinStyle, fontStyles);
+            FontStyle.addFontStyle("Courgette", R.style.courgetteStyle, fontStyles);
+            FontStyle.addFontStyle("Crimson Pro", R.style.crimsonproStyle, fontStyles);
+            FontStyle.addFontStyle("Dancing Script", R.style.dancingscriptStyle, fontStyles);
+            FontStyle.addFontStyle("Encode Sans", R.style.encodesansStyle, fontStyles);
+            FontStyle.addFontStyle("Great Vibes", R.style.greatvibesStyle, fontStyles);
+            FontStyle.addFontStyle("ia Writer Quattro", R.style.iawriterquattrosStyle, fontStyles);
+            FontStyle.addFontStyle("Inconsolata", R.style.inconsolataStyle, fontStyles);
+            FontStyle.addFontStyle("Kaushan", R.style.kaushanStyle, fontStyles);
+            FontStyle.addFontStyle("Libre Baskerville", R.style.librebaskervilleStyle, fontStyles);
+            FontStyle.addFontStyle("Mattone", R.style.mattoneStyle, fontStyles);
+            FontStyle.addFontStyle("Merriweather", R.style.merriweatherStyle, fontStyles);
+            FontStyle.addFontStyle("Messapia", R.style.messapiaStyle, fontStyles);
+            FontStyle.addFontStyle("NectoMono", R.style.nectomonoStyle, fontStyles);
+            FontStyle.addFontStyle("Newsreader", R.style.newsreaderStyle, fontStyles);
+            FontStyle.addFontStyle("Ruda", R.style.rudaStyle, fontStyles);
+            FontStyle.addFontStyle("Saira", R.style.sairaStyle, fontStyles);
+            FontStyle.addFontStyle("Source Sans Pro", R.style.sourcesansproStyle, fontStyles);
+            FontStyle.addFontStyle("Space Mono", R.style.spacemonoStyle, fontStyles);
         }
         return fontStyles;
     }

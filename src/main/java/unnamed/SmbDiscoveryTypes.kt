@@ -13,7 +13,7 @@ data class NetworkTarget(val network: Network, val address: Inet4Address, val pr
 data class HitEntry(val address: String, val hostName: String?, val priority: Int)
 
 /** An SMB server found on the local network, with its name when one was learned. */
-data class ServerHit(val address: String, val hostName: String?)
+data class ServerHit(@JvmField val address: String, @JvmField val hostName: String?)
 
 /** A reverse-resolved host name and the method that found it (e.g. "NetBIOS node status"). */
 data class ResolvedName(val hostname: String, val source: String)

@@ -29,6 +29,10 @@ public final class TabDialogListener implements FileExporter, DialogButtonCallba
             writeCatalog((JSONArray) target, file);
             return;
         }
+        if (kind == 5) {
+            writeIcon((android.graphics.Bitmap) target, file);
+            return;
+        }
         throw new UnsupportedOperationException("kind " + kind);
     }
 
@@ -36,6 +40,14 @@ public final class TabDialogListener implements FileExporter, DialogButtonCallba
     public void onButtonClick(AlertDialog2 dialog, Response which) {
         if (kind == 26) {
             dialog.dismiss();
+        }
+    }
+
+    /** Kind 5: a DLNA server icon (DlnaIconLoadTask) cached as PNG. */
+    private static void writeIcon(android.graphics.Bitmap icon, File file) throws Exception {
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream output = new BufferedOutputStream(new FileOutputStream(file))) {
+            icon.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, output);
         }
     }
 

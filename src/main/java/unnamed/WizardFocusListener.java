@@ -9,6 +9,16 @@ import android.widget.TextView;
 
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardStep;
+import com.bravazo.sharedlibrary.databinding.WizardBinding;
+import com.bravazo.sharedlibrary.databinding.WizardCastBinding;
+import com.bravazo.sharedlibrary.databinding.WizardDlnaBinding;
+import com.bravazo.sharedlibrary.databinding.WizardJobSlideshowBinding;
+import com.bravazo.sharedlibrary.databinding.WizardJobsBinding;
+import com.bravazo.sharedlibrary.databinding.WizardMessageBinding;
+import com.bravazo.sharedlibrary.databinding.WizardOfflineBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbCredentialsBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbScanBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbSharesBinding;
 
 /**
  * When a wizard page's scroll container gains focus, passes the focus on to
@@ -35,7 +45,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             // Only gaining focus is acted on. On losing focus the branch just reads
             // WizardActivity.callbacks and does nothing with it.
             if (hasFocus) {
-               SysInfoCache smbShares = activity.smbSharesBinding;
+               WizardSmbSharesBinding smbShares = activity.smbSharesBinding;
                // throwUninitialized names the missing binding. The following throw null is reached
                // only if it returns, and then raises a NullPointerException.
                if (smbShares == null) {
@@ -45,7 +55,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                // Focus is passed on only when the scroll view itself got focus. Focus landing on a
                // child inside it is left where it is.
                if (AppUtils.equalsNullable(view, (ScrollView) smbShares.scrollView)) {
-                  SysInfoCache smbShares1 = activity.smbSharesBinding;
+                  WizardSmbSharesBinding smbShares1 = activity.smbSharesBinding;
                   if (smbShares1 == null) {
                      AppUtils.throwUninitialized("smb_shares_binding");
                      throw null;
@@ -53,7 +63,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   int visibility = ((GridView) smbShares1.gridView).getVisibility();
                   // The binding is read again and null-checked before each use, not cached from
                   // the first read.
-                  SysInfoCache smbShares2 = activity.smbSharesBinding;
+                  WizardSmbSharesBinding smbShares2 = activity.smbSharesBinding;
                   // Zero is View.VISIBLE. A hidden grid cannot take focus, so focusView receives
                   // it instead and the page still ends up with a focused control.
                   if (visibility == 0) {
@@ -76,14 +86,14 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 1:
             if (hasFocus) {
-               SysInfoCache dlna = activity.dlnaBinding;
+               WizardDlnaBinding dlna = activity.dlnaBinding;
                if (dlna == null) {
                   AppUtils.throwUninitialized("dlna_binding");
                   throw null;
                }
                // Unlike page 0, the grid gets focus here even when it is not visible.
                if (AppUtils.equalsNullable(view, (ScrollView) dlna.scrollView)) {
-                  SysInfoCache dlna1 = activity.dlnaBinding;
+                  WizardDlnaBinding dlna1 = activity.dlnaBinding;
                   if (dlna1 == null) {
                      AppUtils.throwUninitialized("dlna_binding");
                      throw null;
@@ -96,7 +106,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 2:
             if (hasFocus) {
-               ColorHistogram jobSlideshow = activity.jobSlideshowBinding;
+               WizardJobSlideshowBinding jobSlideshow = activity.jobSlideshowBinding;
                if (jobSlideshow == null) {
                   AppUtils.throwUninitialized("job_slideshow_binding");
                   throw null;
@@ -104,7 +114,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                // Pages 2 and 3 both watch the job slideshow scroll view. They send focus to the
                // shared Button in activity.binding, not to a control inside that page.
                if (AppUtils.equalsNullable(view, (ScrollView) jobSlideshow.scrollView)) {
-                  SysInfoCache binding = activity.binding;
+                  WizardBinding binding = activity.binding;
                   if (binding == null) {
                      AppUtils.throwUninitialized("binding");
                      throw null;
@@ -117,13 +127,13 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 3:
             if (hasFocus) {
-               ColorHistogram jobSlideshow = activity.jobSlideshowBinding;
+               WizardJobSlideshowBinding jobSlideshow = activity.jobSlideshowBinding;
                if (jobSlideshow == null) {
                   AppUtils.throwUninitialized("job_slideshow_binding");
                   throw null;
                }
                if (AppUtils.equalsNullable(view, (ScrollView) jobSlideshow.scrollView)) {
-                  SysInfoCache binding = activity.binding;
+                  WizardBinding binding = activity.binding;
                   if (binding == null) {
                      AppUtils.throwUninitialized("binding");
                      throw null;
@@ -136,7 +146,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 4:
             if (hasFocus) {
-               PanelBinding2 jobs = activity.jobsBinding;
+               WizardJobsBinding jobs = activity.jobsBinding;
                if (jobs == null) {
                   AppUtils.throwUninitialized("jobs_binding");
                   throw null;
@@ -144,7 +154,7 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                // This compares against innerScrollView, not an outer scroll view, so focus on any
                // other container of this page is left alone.
                if (AppUtils.equalsNullable(view, (ScrollView) jobs.innerScrollView)) {
-                  PanelBinding2 jobs1 = activity.jobsBinding;
+                  WizardJobsBinding jobs1 = activity.jobsBinding;
                   if (jobs1 == null) {
                      AppUtils.throwUninitialized("jobs_binding");
                      throw null;
@@ -157,14 +167,14 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 5:
             if (hasFocus) {
-               AnalyticsState cast = activity.castBinding;
+               WizardCastBinding cast = activity.castBinding;
                if (cast == null) {
                   AppUtils.throwUninitialized("cast_binding");
                   throw null;
                }
                // Pages 5, 6 and 8 likewise hand focus to the shared Button in activity.binding.
                if (AppUtils.equalsNullable(view, (ScrollView) cast.scrollView)) {
-                  SysInfoCache binding = activity.binding;
+                  WizardBinding binding = activity.binding;
                   if (binding == null) {
                      AppUtils.throwUninitialized("binding");
                      throw null;
@@ -177,13 +187,13 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 6:
             if (hasFocus) {
-               MessageBinding message = activity.messageBinding;
+               WizardMessageBinding message = activity.messageBinding;
                if (message == null) {
                   AppUtils.throwUninitialized("message_binding");
                   throw null;
                }
                if (AppUtils.equalsNullable(view, (ScrollView) message.scrollView)) {
-                  SysInfoCache binding = activity.binding;
+                  WizardBinding binding = activity.binding;
                   if (binding == null) {
                      AppUtils.throwUninitialized("binding");
                      throw null;
@@ -196,14 +206,14 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 7:
             if (hasFocus) {
-               ColorHistogram smbScan = activity.smbScanBinding;
+               WizardSmbScanBinding smbScan = activity.scanBinding;
                if (smbScan == null) {
                   AppUtils.throwUninitialized("smb_scan_binding");
                   throw null;
                }
                // The scan page uses scrollViewScan as its container and focuses its TextView.
                if (AppUtils.equalsNullable(view, (ScrollView) smbScan.scrollViewScan)) {
-                  ColorHistogram smbScan1 = activity.smbScanBinding;
+                  WizardSmbScanBinding smbScan1 = activity.scanBinding;
                   if (smbScan1 == null) {
                      AppUtils.throwUninitialized("smb_scan_binding");
                      throw null;
@@ -216,13 +226,13 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
             return;
          case 8:
             if (hasFocus) {
-               PanelBinding2 offline = activity.offlineBinding;
+               WizardOfflineBinding offline = activity.offlineBinding;
                if (offline == null) {
                   AppUtils.throwUninitialized("offline_binding");
                   throw null;
                }
                if (AppUtils.equalsNullable(view, (ScrollView) offline.scrollView)) {
-                  SysInfoCache binding = activity.binding;
+                  WizardBinding binding = activity.binding;
                   if (binding == null) {
                      AppUtils.throwUninitialized("binding");
                      throw null;
@@ -237,18 +247,18 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
          // credentials page.
          default:
             if (hasFocus) {
-               CredentialsPanelBinding smbCredentials = activity.smbCredentialsBinding;
+               WizardSmbCredentialsBinding smbCredentials = activity.credentialsBinding;
                if (smbCredentials == null) {
                   AppUtils.throwUninitialized("smb_credentials_binding");
                   throw null;
                }
-               if (AppUtils.equalsNullable(view, (ScrollView) smbCredentials.scrollView)) {
-                  CredentialsPanelBinding smbCredentials1 = activity.smbCredentialsBinding;
+               if (AppUtils.equalsNullable(view, (ScrollView) smbCredentials.credentialsScroll)) {
+                  WizardSmbCredentialsBinding smbCredentials1 = activity.credentialsBinding;
                   if (smbCredentials1 == null) {
                      AppUtils.throwUninitialized("smb_credentials_binding");
                      throw null;
                   }
-                  ((TextView) smbCredentials1.textView).requestFocus();
+                  ((TextView) smbCredentials1.credentialsServerRow).requestFocus();
                }
             } else {
                WizardStep setupStep = WizardActivity.callbacks;

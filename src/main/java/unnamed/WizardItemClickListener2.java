@@ -13,6 +13,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.databinding.WizardBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbCredentialsBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbScanBinding;
 import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
 import com.bravazo.skyfolio.R;
@@ -97,10 +100,10 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 WizardActivity wizardActivity = (WizardActivity) obj;
                 // The cast and get(i) run before the page check, so they can throw even for a
                 // click that is then ignored.
-                NetworkItem item = (NetworkItem) ((List) sourceAdapter.items).get(i);
+                ServerHit item = (ServerHit) ((List) sourceAdapter.items).get(i);
 
-                String hostname = item.hostname;
-                String text = item.itemText;
+                String hostname = item.hostName;
+                String text = item.address;
                 // Clicks that arrive after the wizard has left the scan page are ignored. A late
                 // click therefore cannot build the credentials page a second time.
                 if (!AppUtils.equalsNullable(wizardActivity.currentPage, "page_smb_scan")) {
@@ -116,7 +119,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 // The chosen item is recorded before any views are built, so it stays set even if
                 // the lookups below fail.
                 wizardActivity.selectedItem = item;
-                ColorHistogram colorHistogram = wizardActivity.scanBinding;
+                WizardSmbScanBinding colorHistogram = wizardActivity.scanBinding;
                 if (colorHistogram != null) {
                     LinearLayout linearLayout = (LinearLayout) colorHistogram.root;
 
@@ -134,34 +137,34 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                     // Each lookup sets i3 first, so when one fails, the error below names exactly
                     // the missing view ID. Lookups stop at the first missing view.
                     int i3 = R.id.credentials_buttons_row;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(inflate, R.id.credentials_buttons_row);
+                    LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.credentials_buttons_row);
                     if (linearLayout2 != null) {
                         i3 = R.id.credentials_scroll;
-                        ScrollView scrollView = (ScrollView) ViewFinder.find(inflate, R.id.credentials_scroll);
+                        ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.credentials_scroll);
                         if (scrollView != null) {
                             i3 = R.id.credentials_server_row;
-                            TextView textView = (TextView) ViewFinder.find(inflate, R.id.credentials_server_row);
+                            TextView textView = (TextView) inflate.findViewById(R.id.credentials_server_row);
                             if (textView != null) {
                                 i3 = R.id.credentials_subtitle;
-                                TextView textView2 = (TextView) ViewFinder.find(inflate, R.id.credentials_subtitle);
+                                TextView textView2 = (TextView) inflate.findViewById(R.id.credentials_subtitle);
                                 if (textView2 != null) {
                                     i3 = R.id.smb_password;
-                                    EditText editText = (EditText) ViewFinder.find(inflate, R.id.smb_password);
+                                    EditText editText = (EditText) inflate.findViewById(R.id.smb_password);
                                     if (editText != null) {
                                         i3 = R.id.smb_password_row;
-                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.find(inflate, R.id.smb_password_row);
+                                        LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.smb_password_row);
                                         if (linearLayout3 != null) {
                                             i3 = R.id.smb_save_credentials;
-                                            EditText editText2 = (EditText) ViewFinder.find(inflate, R.id.smb_save_credentials);
+                                            EditText editText2 = (EditText) inflate.findViewById(R.id.smb_save_credentials);
                                             if (editText2 != null) {
                                                 i3 = R.id.smb_save_credentials_checkbox;
-                                                EditText editText3 = (EditText) ViewFinder.find(inflate, R.id.smb_save_credentials_checkbox);
+                                                EditText editText3 = (EditText) inflate.findViewById(R.id.smb_save_credentials_checkbox);
                                                 if (editText3 != null) {
                                                     i3 = R.id.smb_save_credentials_row;
-                                                    CheckBox checkBox = (CheckBox) ViewFinder.find(inflate, R.id.smb_save_credentials_row);
+                                                    CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.smb_save_credentials_row);
                                                     if (checkBox != null) {
                                                         i3 = R.id.smb_show_password_row;
-                                                        CheckBox checkBox2 = (CheckBox) ViewFinder.find(inflate, R.id.smb_show_password_row);
+                                                        CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.smb_show_password_row);
                                                         if (checkBox2 != null) {
                                                             // The inflated root itself must be a LinearLayout.
                                                             // This cast runs only after every child lookup has
@@ -171,7 +174,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                             // The binding is built and stored on wizardActivity
                                                             // only when all ten views exist. A partial layout
                                                             // never reaches credentialsBinding.
-                                                            Context2 credentials = new Context2();
+                                                            WizardSmbCredentialsBinding credentials = new WizardSmbCredentialsBinding();
                                                             credentials.rootView = linearLayout4;
                                                             credentials.credentialsButtonsRow = linearLayout2;
                                                             credentials.credentialsScroll = scrollView;
@@ -185,7 +188,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                             credentials.smbShowPasswordRow = checkBox2;
                                                             wizardActivity.credentialsBinding = credentials;
 
-                                                            SysInfoCache sysInfoCache = wizardActivity.binding;
+                                                            WizardBinding sysInfoCache = wizardActivity.binding;
                                                             if (sysInfoCache != null) {
                                                                 FrameLayout frameLayout = (FrameLayout) sysInfoCache.container;
 
@@ -193,7 +196,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                 // showPage, which receives this same root view.
                                                                 frameLayout.addView(linearLayout4, layoutParams);
 
-                                                                Context2 credentials2 = wizardActivity.credentialsBinding;
+                                                                WizardSmbCredentialsBinding credentials2 = wizardActivity.credentialsBinding;
                                                                 if (credentials2 != null) {
                                                                     LinearLayout pageRoot = (LinearLayout) credentials2.rootView;
                                                                     // getClass() throws NullPointerException when
@@ -205,7 +208,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                     // what makes later clicks on the scan list return
                                                                     // early.
                                                                     wizardActivity.showPage(pageRoot, "page_smb_credentials");
-                                                                    Context2 credentials3 = wizardActivity.credentialsBinding;
+                                                                    WizardSmbCredentialsBinding credentials3 = wizardActivity.credentialsBinding;
                                                                     if (credentials3 != null) {
                                                                         TextView textView3 = (TextView) credentials3.credentialsSubtitle;
 
@@ -222,12 +225,12 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                 text = hostname;
                                                                             }
                                                                         }
-                                                                        Context2 credentials4 = wizardActivity.credentialsBinding;
+                                                                        WizardSmbCredentialsBinding credentials4 = wizardActivity.credentialsBinding;
                                                                         if (credentials4 != null) {
                                                                             TextView textView4 = (TextView) credentials4.credentialsServerRow;
 
                                                                             wizardActivity.setHintText(textView4, R.string.prompt_wizard_network_name, text);
-                                                                            Context2 credentials5 = wizardActivity.credentialsBinding;
+                                                                            WizardSmbCredentialsBinding credentials5 = wizardActivity.credentialsBinding;
                                                                             if (credentials5 != null) {
                                                                                 CheckBox checkBox3 = (CheckBox) credentials5.smbShowPasswordRow;
 
@@ -235,12 +238,12 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                 // kinds 9 and 10. Each kind number must stay paired
                                                                                 // with the view it is attached to here.
                                                                                 checkBox3.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 9));
-                                                                                Context2 credentials6 = wizardActivity.credentialsBinding;
+                                                                                WizardSmbCredentialsBinding credentials6 = wizardActivity.credentialsBinding;
                                                                                 if (credentials6 != null) {
                                                                                     CheckBox checkBox4 = (CheckBox) credentials6.smbSaveCredentialsRow;
 
                                                                                     checkBox4.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 10));
-                                                                                    Context2 credentials7 = wizardActivity.credentialsBinding;
+                                                                                    WizardSmbCredentialsBinding credentials7 = wizardActivity.credentialsBinding;
                                                                                     if (credentials7 != null) {
                                                                                         EditText editText4 = (EditText) credentials7.smbSaveCredentials;
 
@@ -248,20 +251,20 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                         // 2 and 3, each tied to the field it is attached to
                                                                                         // here.
                                                                                         editText4.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 2));
-                                                                                        Context2 credentials8 = wizardActivity.credentialsBinding;
+                                                                                        WizardSmbCredentialsBinding credentials8 = wizardActivity.credentialsBinding;
                                                                                         if (credentials8 != null) {
                                                                                             EditText editText5 = (EditText) credentials8.smbPassword;
 
                                                                                             editText5.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 3));
                                                                                             // While this page is up, next is hidden (8 =
                                                                                             // View.GONE) and skip is shown (0 = View.VISIBLE).
-                                                                                            SysInfoCache sysInfoCache2 = wizardActivity.binding;
+                                                                                            WizardBinding sysInfoCache2 = wizardActivity.binding;
                                                                                             if (sysInfoCache2 != null) {
                                                                                                 ((Button) sysInfoCache2.nextButton).setVisibility(8);
-                                                                                                SysInfoCache sysInfoCache3 = wizardActivity.binding;
+                                                                                                WizardBinding sysInfoCache3 = wizardActivity.binding;
                                                                                                 if (sysInfoCache3 != null) {
                                                                                                     ((Button) sysInfoCache3.skipButton).setVisibility(0);
-                                                                                                    SysInfoCache sysInfoCache4 = wizardActivity.binding;
+                                                                                                    WizardBinding sysInfoCache4 = wizardActivity.binding;
                                                                                                     // The header icon switches to the lock drawable for
                                                                                                     // the credentials page.
                                                                                                     if (sysInfoCache4 != null) {
@@ -276,54 +279,54 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                                             // and then skip, and smbPassword leads down to skip
                                                                                                             // and up to smbSaveCredentials. Skip's up link
                                                                                                             // returns to smbSaveCredentialsRow.
-                                                                                                            Context2 credentials9 = wizardActivity.credentialsBinding;
+                                                                                                            WizardSmbCredentialsBinding credentials9 = wizardActivity.credentialsBinding;
                                                                                                             if (credentials9 != null) {
                                                                                                                 ((TextView) credentials9.credentialsServerRow).setNextFocusDownId(((CheckBox) credentials9.smbShowPasswordRow).getId());
-                                                                                                                Context2 credentials10 = wizardActivity.credentialsBinding;
+                                                                                                                WizardSmbCredentialsBinding credentials10 = wizardActivity.credentialsBinding;
                                                                                                                 if (credentials10 != null) {
                                                                                                                     ((CheckBox) credentials10.smbShowPasswordRow).setNextFocusUpId(((TextView) credentials10.credentialsServerRow).getId());
-                                                                                                                    Context2 credentials11 = wizardActivity.credentialsBinding;
+                                                                                                                    WizardSmbCredentialsBinding credentials11 = wizardActivity.credentialsBinding;
                                                                                                                     if (credentials11 != null) {
                                                                                                                         ((CheckBox) credentials11.smbShowPasswordRow).setNextFocusDownId(((EditText) credentials11.smbSaveCredentialsCheckbox).getId());
-                                                                                                                        Context2 credentials12 = wizardActivity.credentialsBinding;
+                                                                                                                        WizardSmbCredentialsBinding credentials12 = wizardActivity.credentialsBinding;
                                                                                                                         if (credentials12 != null) {
                                                                                                                             ((EditText) credentials12.smbSaveCredentialsCheckbox).setNextFocusUpId(((CheckBox) credentials12.smbShowPasswordRow).getId());
-                                                                                                                            Context2 credentials13 = wizardActivity.credentialsBinding;
+                                                                                                                            WizardSmbCredentialsBinding credentials13 = wizardActivity.credentialsBinding;
                                                                                                                             if (credentials13 != null) {
                                                                                                                                 ((EditText) credentials13.smbSaveCredentials).setNextFocusDownId(((CheckBox) credentials13.smbSaveCredentialsRow).getId());
-                                                                                                                                Context2 credentials14 = wizardActivity.credentialsBinding;
+                                                                                                                                WizardSmbCredentialsBinding credentials14 = wizardActivity.credentialsBinding;
                                                                                                                                 if (credentials14 != null) {
                                                                                                                                     ((CheckBox) credentials14.smbSaveCredentialsRow).setNextFocusUpId(((EditText) credentials14.smbSaveCredentials).getId());
-                                                                                                                                    Context2 credentials15 = wizardActivity.credentialsBinding;
+                                                                                                                                    WizardSmbCredentialsBinding credentials15 = wizardActivity.credentialsBinding;
                                                                                                                                     if (credentials15 != null) {
                                                                                                                                         CheckBox checkBox5 = (CheckBox) credentials15.smbSaveCredentialsRow;
 
                                                                                                                                         // The skip button's ID comes from the wizard
                                                                                                                                         // binding, so both bindings must be present to
                                                                                                                                         // finish the chain.
-                                                                                                                                        SysInfoCache sysInfoCache5 = wizardActivity.binding;
+                                                                                                                                        WizardBinding sysInfoCache5 = wizardActivity.binding;
                                                                                                                                         if (sysInfoCache5 != null) {
                                                                                                                                             checkBox5.setNextFocusDownId(((Button) sysInfoCache5.skipButton).getId());
-                                                                                                                                            Context2 credentials16 = wizardActivity.credentialsBinding;
+                                                                                                                                            WizardSmbCredentialsBinding credentials16 = wizardActivity.credentialsBinding;
                                                                                                                                             if (credentials16 != null) {
                                                                                                                                                 ((EditText) credentials16.smbPassword).setNextFocusUpId(((EditText) credentials16.smbSaveCredentials).getId());
-                                                                                                                                                Context2 credentials17 = wizardActivity.credentialsBinding;
+                                                                                                                                                WizardSmbCredentialsBinding credentials17 = wizardActivity.credentialsBinding;
                                                                                                                                                 if (credentials17 != null) {
                                                                                                                                                     EditText editText6 = (EditText) credentials17.smbPassword;
 
-                                                                                                                                                    SysInfoCache sysInfoCache6 = wizardActivity.binding;
+                                                                                                                                                    WizardBinding sysInfoCache6 = wizardActivity.binding;
                                                                                                                                                     if (sysInfoCache6 != null) {
                                                                                                                                                         editText6.setNextFocusDownId(((Button) sysInfoCache6.skipButton).getId());
-                                                                                                                                                        SysInfoCache sysInfoCache7 = wizardActivity.binding;
+                                                                                                                                                        WizardBinding sysInfoCache7 = wizardActivity.binding;
                                                                                                                                                         if (sysInfoCache7 != null) {
                                                                                                                                                             Button button = (Button) sysInfoCache7.skipButton;
 
-                                                                                                                                                            Context2 credentials18 = wizardActivity.credentialsBinding;
+                                                                                                                                                            WizardSmbCredentialsBinding credentials18 = wizardActivity.credentialsBinding;
                                                                                                                                                             if (credentials18 != null) {
                                                                                                                                                                 button.setNextFocusUpId(((CheckBox) credentials18.smbSaveCredentialsRow).getId());
                                                                                                                                                                 // Focus changes on the scroll container go to a
                                                                                                                                                                 // WizardFocusListener of kind 9.
-                                                                                                                                                                Context2 credentials19 = wizardActivity.credentialsBinding;
+                                                                                                                                                                WizardSmbCredentialsBinding credentials19 = wizardActivity.credentialsBinding;
                                                                                                                                                                 if (credentials19 != null) {
                                                                                                                                                                     ((ScrollView) credentials19.credentialsScroll).setOnFocusChangeListener(new WizardFocusListener(wizardActivity, (byte) 9));
                                                                                                                                                                 } else {
@@ -386,7 +389,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                                         // On every device, initial focus goes to
                                                                                                         // smbSaveCredentialsCheckbox, after any focus links
                                                                                                         // have been set.
-                                                                                                        Context2 credentials20 = wizardActivity.credentialsBinding;
+                                                                                                        WizardSmbCredentialsBinding credentials20 = wizardActivity.credentialsBinding;
                                                                                                         if (credentials20 != null) {
                                                                                                             ((EditText) credentials20.smbSaveCredentialsCheckbox).requestFocus();
                                                                                                             // This is the only successful exit of case 1; every

@@ -17,6 +17,16 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bravazo.sharedlibrary.databinding.WizardBinding;
+import com.bravazo.sharedlibrary.databinding.WizardCastBinding;
+import com.bravazo.sharedlibrary.databinding.WizardDlnaBinding;
+import com.bravazo.sharedlibrary.databinding.WizardJobSlideshowBinding;
+import com.bravazo.sharedlibrary.databinding.WizardJobsBinding;
+import com.bravazo.sharedlibrary.databinding.WizardMessageBinding;
+import com.bravazo.sharedlibrary.databinding.WizardOfflineBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbCredentialsBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbScanBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSmbSharesBinding;
 import com.bravazo.skyfolio.R;
 
 import java.util.ArrayList;
@@ -26,6 +36,8 @@ import unnamed.AnalyticsLogger;
 import unnamed.BaseActivity;
 import unnamed.ConnectionTestTask;
 import unnamed.CredentialsCheckListener;
+import unnamed.PendingSmbCredentials;
+import unnamed.ServerHit;
 import unnamed.WizardPageState;
 
 /**
@@ -61,6 +73,24 @@ public class WizardActivity extends BaseActivity {
     public EditText smbPassword;
     public CheckBox smbShowPassword;
 
+    /** The wizard screen's views, and the pages' bindings while a page of that kind is built. */
+    public WizardBinding binding;
+    public WizardSmbScanBinding scanBinding;
+    public WizardSmbCredentialsBinding credentialsBinding;
+    public WizardSmbSharesBinding smbSharesBinding;
+    public WizardDlnaBinding dlnaBinding;
+    public WizardJobSlideshowBinding jobSlideshowBinding;
+    public WizardJobsBinding jobsBinding;
+    public WizardCastBinding castBinding;
+    public WizardMessageBinding messageBinding;
+    public WizardOfflineBinding offlineBinding;
+    /** Numbers each DLNA search; results of an older search are dropped. */
+    public int dlnaRequestId;
+    /** The SMB server picked on the scan page. */
+    public ServerHit selectedItem;
+    /** The sign-in waiting for a share to be picked on the share page. */
+    public PendingSmbCredentials pendingCredentials;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +100,7 @@ public class WizardActivity extends BaseActivity {
         skipButton = findViewById(R.id.wizard_skip);
         iconView = findViewById(R.id.wizard_icon);
         titleView = findViewById(R.id.wizard_title);
+        binding = new WizardBinding(findViewById(android.R.id.content), container, nextButton, skipButton, iconView, nextButton);
         nextButton.setOnClickListener(v -> submit());
         skipButton.setOnClickListener(v -> finish());
         if (getIntent().getBooleanExtra("page_connect", false)) {
@@ -206,6 +237,11 @@ public class WizardActivity extends BaseActivity {
             smbShareName.setError(getString(R.string.wizard_smb_missing));
             return;
         }
+        showShare(entry);
+    }
+
+    /** Tests a share's sign-in; on success it is saved and the wizard ends (onSmbConnected). */
+    public final void showShare(AlbumEntry entry) {
         AnalyticsLogger.logEvent("connect_write", null);
         new ConnectionTestTask(this, entry, null).execute();
     }
