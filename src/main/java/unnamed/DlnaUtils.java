@@ -6,6 +6,9 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.ModelDetails;
+
 /**
  * DLNA server helpers: which server software a device runs, and the stored connection record.
  * (The first commit's serialization-flow helper here was a library internal with no caller in the
@@ -13,18 +16,19 @@ import kotlin.text.StringsKt;
  */
 public abstract class DlnaUtils {
     /**
-     * Builds one lowercase string from the URI, store and registry (nulls skipped) and matches
-     * keywords in a fixed order, so the first hit wins. For "emby-jellyfin" the result is 1, not
-     * 5. Returns 0 when nothing matches.
+     * Builds one lowercase string from the device's model URL, manufacturer and model name (nulls
+     * skipped) and matches keywords in a fixed order, so the first hit wins. For "emby-jellyfin"
+     * the result is 1, not 5. Returns 0 when nothing matches.
      */
-    public static int detectDeviceType(StateHolder stateHolder) {
-        URI uRI = (URI) stateHolder.holder;
+    public static int detectDeviceType(DeviceDetails details) {
+        ModelDetails model = details.getModelDetails();
+        URI uRI = model != null ? model.getModelURI() : null;
         String lowerCase = uRI != null ? uRI.toString().toLowerCase(Locale.ROOT) : "";
-        String str = (String) stateHolder.store;
+        String str = details.getManufacturerDetails() != null ? details.getManufacturerDetails().getManufacturer() : null;
         if (str != null) {
             lowerCase = lowerCase + str.toLowerCase(Locale.ROOT);
         }
-        String str2 = (String) stateHolder.registry;
+        String str2 = model != null ? model.getModelName() : null;
         if (str2 != null) {
             lowerCase = lowerCase + str2.toLowerCase(Locale.ROOT);
         }

@@ -5,7 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Size
 import com.awxkee.jxlcoder.JxlCoder
+import androidx.exifinterface.media.ExifInterface
 import com.bravazo.sharedlibrary.SmbConnections
+import com.bravazo.sharedlibrary.SmbConnectionsMedia
+import com.bravazo.skyfolio.R
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -17,6 +20,8 @@ import java.util.EnumSet
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicReference
+import com.hierynomus.mssmb2.SMB2ShareAccess
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 /**
@@ -29,19 +34,19 @@ class SmbThumbnailTask(
     val isSmall: Boolean,
     val context: Context,
     val fileInfo: SmbFileItem,
-    val sessionRef: BitmapHolder<df2>,
-    val streamRef: BitmapHolder<InputStream>,
-    val outputRef: BitmapHolder<FileOutputStream>,
+    val sessionRef: Ref.ObjectRef<com.hierynomus.smbj.share.File>,
+    val streamRef: Ref.ObjectRef<InputStream>,
+    val outputRef: Ref.ObjectRef<FileOutputStream>,
     val destFile: File,
     val params: HashMap<String, Any>,
-    val resultFlag: BooleanRef,
+    val resultFlag: Ref.BooleanRef,
     val timeoutMillis: Long,
     val cancelSignal: VideoPosterBudget,
-    val tempFileRef: BitmapHolder<File>,
+    val tempFileRef: Ref.ObjectRef<File>,
     val cancelRef: AtomicReference<Any?>,
-) : Function1<Invokable, Unit> {
+) : Function1<Function0<*>, Unit> {
 
-    override fun invoke(dt: Invokable) {
+    override fun invoke(dt: Function0<*>) {
         val heif = format == "heic" || format == "heif"
         val gif = format == "gif"
         val jxl = format == "jxl"
@@ -58,15 +63,15 @@ class SmbThumbnailTask(
 
             val connection = AlbumLock.connector.connect(smbConnection)
 
-            val diskShare = connection.openFile(fileInfo.path, EnumSet.of<jk6>(jk6.FILE_SHARE_READ), AlbumLock.shareFlags)
-            sessionRef.value = diskShare
-            streamRef.value = diskShare.openInputStream()
+            val diskShare = connection.openFile(fileInfo.path, EnumSet.of<SMB2ShareAccess>(SMB2ShareAccess.FILE_SHARE_READ), AlbumLock.shareFlags)
+            sessionRef.element = diskShare
+            streamRef.element = diskShare.inputStream
             val os = FileOutputStream(destFile)
-            outputRef.value = os
+            outputRef.element = os
             val buffer = ByteArray(8192) // buffer size
             var read: Int
-            while ((streamRef.value!!.read(buffer).also { read = it }) != -1) {
-                outputRef.value!!.write(buffer, 0, read) // write data to output file
+            while ((streamRef.element!!.read(buffer).also { read = it }) != -1) {
+                outputRef.element!!.write(buffer, 0, read) // write data to output file
             }
         } else if (fileInfo.isVideo) {
             // A small video thumbnail first tries to reuse an existing file named from params.
@@ -81,12 +86,12 @@ class SmbThumbnailTask(
                 var found = false
                 if (thumbnailFile.exists()) {
                     val smallBitmap: Bitmap? =
-                        ImageUtils.loadBitmap(thumbnailFile, false)
+                        BitmapUtils.loadBitmap(thumbnailFile, false)
                     try {
                         if (smallBitmap != null) {
-                            ImageUtils.saveThumbnail(smallBitmap, destFile, true)
+                            BitmapUtils.saveThumbnail(smallBitmap, destFile, true)
                             found = true
-                            resultFlag.value = true
+                            resultFlag.element = true
                         }
                     } finally {
                         // Recycled even after a successful save, because saveThumbnail has already
@@ -107,7 +112,7 @@ class SmbThumbnailTask(
                     ?: return
 
             val connection = AlbumLock.connector.connect(smbConnection)
-            var bitmap: Bitmap? = SmbConnections.createVideoPoster(context, connection, fileInfo, cancelSignal)
+            var bitmap: Bitmap? = SmbConnectionsMedia.createVideoPoster(context, connection, fileInfo, cancelSignal)
             val width = bitmap?.width
             val height = bitmap?.height
             val delta = System.currentTimeMillis() - t1
@@ -119,7 +124,7 @@ class SmbThumbnailTask(
             }
 
             try {
-                val scaledBitmap = ImageUtils.scaleToMaxSize(bitmap) ?: return
+                val scaledBitmap = BitmapUtils.scaleToMaxSize(bitmap) ?: return
                 // The identity check stops the bitmap still in use from being recycled when
                 // scaling returns the same instance.
                 if (scaledBitmap !== bitmap) {
@@ -127,11 +132,11 @@ class SmbThumbnailTask(
                     bitmap = scaledBitmap
                 }
                 // A single-colour frame is not saved. writeBlackImage writes destFile instead.
-                if (ImageUtils.isUniformColor(bitmap)) {
+                if (BitmapUtils.isUniformColor(bitmap)) {
                     Logger6.log("Bitmap was single color, writing video icon")
-                    ImageUtils.writeBlackImage(destFile)
+                    BitmapUtils.writeBlackImage(destFile)
                 } else {
-                    ImageUtils.saveThumbnail(bitmap, destFile, isSmall)
+                    BitmapUtils.saveThumbnail(bitmap, destFile, isSmall)
                 }
             } finally {
                 if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
@@ -149,9 +154,9 @@ class SmbThumbnailTask(
                 // A disconnected share produces no output.
                 if (!smbConnection.isDisconnected) {
                     val connection = AlbumLock.connector.connect(smbConnection)
-                    val shareAccess = HashSet<jk6>()
-                    shareAccess.add(jk6.FILE_SHARE_READ)
-                    sessionRef.value = connection.openFile(fileInfo.path, shareAccess, AlbumLock.shareFlags)
+                    val shareAccess = HashSet<SMB2ShareAccess>()
+                    shareAccess.add(SMB2ShareAccess.FILE_SHARE_READ)
+                    sessionRef.element = connection.openFile(fileInfo.path, shareAccess, AlbumLock.shareFlags)
                     val dispatchingTask = DispatchingTask(dt, cancelRef)
 
                     // size of the header that is read into memory to find the exif orientation
@@ -166,11 +171,11 @@ class SmbThumbnailTask(
                     // cancelRef.
                     var throttleStream = ThrottledStream(sizeWithExtra) {
                         dispatchingTask.invoke()
-                        val inputStream = sessionRef.value!!.openInputStream()
+                        val inputStream = sessionRef.element!!.inputStream
                         cancelRef.set(inputStream)
                         inputStream
                     }
-                    streamRef.value = throttleStream.open(true)
+                    streamRef.element = throttleStream.open(true)
 
                     // EXIF is read only for heic, heif, dng, jpg, jpeg and png.
                     val files = !heif && !dng && format != "jpg" && format != "jpeg" && format != "png"
@@ -189,7 +194,7 @@ class SmbThumbnailTask(
                                     break
                                 }
                                 dispatchingTask.invoke()
-                                val bytesRead = streamRef.value!!.read(
+                                val bytesRead = streamRef.element!!.read(
                                     buffer,
                                     0,
                                     min(buffer.size, exifSize - totalRead)
@@ -204,7 +209,7 @@ class SmbThumbnailTask(
                             }
                             val bytes = batchOutputStream.toByteArray()
 
-                            ExifReader(ByteArrayInputStream(bytes)).readOrientation(-1)
+                            ExifInterface(ByteArrayInputStream(bytes)).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
                         } catch (e: Throwable) {
                             dispatchingTask.invoke()
                             -1
@@ -216,17 +221,17 @@ class SmbThumbnailTask(
                         // no usable orientation in the header, so copy the heic file locally and read it from there
                         val tempFile =
                             File.createTempFile("smb-photo-", ".heic", context.cacheDir)
-                        tempFileRef.value = tempFile
+                        tempFileRef.element = tempFile
                         Logger6.log("Alex - copy heic local: ${fileInfo.path}")
                         // A new stream is opened so the copy does not continue from the partly
                         // read header stream.
-                        streamRef.value = throttleStream.open(false)
+                        streamRef.element = throttleStream.open(false)
                         tempFile.outputStream()
                             .use { outputStream ->
                                 val buffer = ByteArray(8 * 1024)
                                 while (true) {
                                     dispatchingTask.invoke()
-                                    val readBytes = streamRef.value!!.read(buffer)
+                                    val readBytes = streamRef.element!!.read(buffer)
                                     if (readBytes < 0) {
                                         break
                                     }
@@ -238,13 +243,13 @@ class SmbThumbnailTask(
                         // EXIF still fails, orientation falls back to 1.
                         throttleStream = ThrottledStream(sizeWithExtra) { FileInputStream(tempFile) }
                         orientation = try {
-                            ExifReader(tempFile).readOrientation(1)
+                            ExifInterface(tempFile).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
                         } catch (e: Throwable) {
                             dispatchingTask.invoke()
                             1
                         }
                     }
-                    streamRef.value = throttleStream.open(true)
+                    streamRef.element = throttleStream.open(true)
 
                     val options = BitmapFactory.Options().apply {
                         inJustDecodeBounds = true
@@ -252,13 +257,13 @@ class SmbThumbnailTask(
                     // This is a bounds-only decode. BitmapFactory reports -1 for outWidth and
                     // outHeight when it cannot read them, which the check before the full-size
                     // decode rejects.
-                    BitmapFactory.decodeStream(streamRef.value, null, options)
+                    BitmapFactory.decodeStream(streamRef.element, null, options)
 
                     val size =
                         if (isSmall) {
                             Size(300, 300)
                         } else {
-                            ImageUtils.getScreenSize(
+                            BitmapUtils.getScreenSize(
                                 options.outWidth,
                                 options.outHeight,
                                 context
@@ -271,7 +276,7 @@ class SmbThumbnailTask(
                     // Only small thumbnails are subsampled. Full-size images decode at sample 1
                     // and are scaled down afterwards.
                     options.inSampleSize = if (isSmall) {
-                        ImageUtils.calculateInSampleSize(inputWidth, inputHeight)
+                        BitmapUtils.calculateInSampleSize(inputWidth, inputHeight)
                     } else {
                         1
                     }
@@ -279,7 +284,7 @@ class SmbThumbnailTask(
                     options.inJustDecodeBounds = false
                     // The bounds pass consumed the stream, so a new one is opened for the real
                     // decode.
-                    streamRef.value = throttleStream.open(false)
+                    streamRef.element = throttleStream.open(false)
                     dispatchingTask.invoke()
 
                     // JXL is decoded by JxlCoder from the whole file held in memory, under
@@ -290,16 +295,16 @@ class SmbThumbnailTask(
                         try {
                             dispatchingTask.invoke()
                             val bites: ByteArray =
-                                SmbConnections.readJxlBytes(streamRef.value!!, assetSize, fileInfo.path)
+                                SmbConnectionsMedia.readJxlBytes(streamRef.element!!, assetSize, fileInfo.path)
                             val (minWidth, minHeight) = if (isSmall) {
                                 val jxlSize = JxlCoder.getSize(bites)
                                 if (jxlSize != null) {
-                                    ImageUtils.computeMinSize(jxlSize.width, jxlSize.height)
+                                    BitmapUtils.computeMinSize(jxlSize.width, jxlSize.height)
                                 } else {
-                                    BoundsEntry(width, height)
+                                    Pair(width, height)
                                 }
                             } else {
-                                BoundsEntry(width, height)
+                                Pair(width, height)
                             }
 
                             val bitmap = JxlCoder.decodeSampled(
@@ -309,7 +314,7 @@ class SmbThumbnailTask(
                             )
                             try {
                                 dispatchingTask.invoke()
-                                ImageUtils.saveThumbnail(bitmap, destFile, isSmall)
+                                BitmapUtils.saveThumbnail(bitmap, destFile, isSmall)
                                 dispatchingTask.invoke()
                             } finally {
                                 if (!bitmap.isRecycled) bitmap.recycle()
@@ -339,7 +344,7 @@ class SmbThumbnailTask(
                         // photoSemaphore.
                         var bitmap: Bitmap =
                             BitmapFactory.decodeStream(
-                                streamRef.value,
+                                streamRef.element,
                                 null,
                                 options
                             ) ?: return
@@ -349,7 +354,7 @@ class SmbThumbnailTask(
 
                             if (!isSmall) {
                                 val (scaledWidth, scaledHeight) =
-                                    ImageUtils.computeFitSize(
+                                    BitmapUtils.computeFitSize(
                                         width,
                                         height,
                                         bitmap.width,
@@ -365,7 +370,7 @@ class SmbThumbnailTask(
                             }
                             // A null rotation returns, and the finally still recycles bitmap.
                             val rotatedBitmap =
-                                ImageUtils.rotateBitmap(bitmap, orientation) ?: return
+                                BitmapUtils.rotateBitmap(bitmap, orientation) ?: return
                             if (rotatedBitmap !== bitmap) {
                                 bitmap.recycle()
                                 bitmap = rotatedBitmap
@@ -375,7 +380,7 @@ class SmbThumbnailTask(
                             }
 
                             dispatchingTask.invoke()
-                            ImageUtils.saveThumbnail(bitmap, destFile, isSmall)
+                            BitmapUtils.saveThumbnail(bitmap, destFile, isSmall)
                             dispatchingTask.invoke()
 
                             if (!isSmall) {
@@ -386,7 +391,7 @@ class SmbThumbnailTask(
                                 if (!smallFile.exists()) {
                                     try {
                                         dispatchingTask.invoke()
-                                        ImageUtils.saveThumbnail(bitmap, smallFile, true)
+                                        BitmapUtils.saveThumbnail(bitmap, smallFile, true)
                                         dispatchingTask.invoke()
                                     } catch (e: Throwable) {
                                         // A partly written small file is deleted so that the
@@ -407,37 +412,37 @@ class SmbThumbnailTask(
 
                 // bundled images for the test files
                 if (fileInfo.name == "test1.jpg") {
-                    ImageUtils.saveResourceImage(context, R.drawable.wallpaper, destFile, isSmall)
+                    BitmapUtils.saveResourceImage(context, R.drawable.wallpaper, destFile, isSmall)
                 } else if (fileInfo.name == "test2.jpg") {
-                    ImageUtils.saveResourceImage(
+                    BitmapUtils.saveResourceImage(
                         context,
                         R.drawable.rainbow_wallpaper,
                         destFile,
                         isSmall
                     )
                 } else if (fileInfo.name == "test3.jpg") {
-                    ImageUtils.saveResourceImage(
+                    BitmapUtils.saveResourceImage(
                         context,
                         R.drawable.christmas,
                         destFile,
                         isSmall
                     )
                 } else if (fileInfo.name == "test4.jpg") {
-                    ImageUtils.saveResourceImage(
+                    BitmapUtils.saveResourceImage(
                         context,
                         R.drawable.rainbow_filter,
                         destFile,
                         isSmall
                     )
                 } else if (fileInfo.name == "test5.jpg") {
-                    ImageUtils.saveResourceImage(
+                    BitmapUtils.saveResourceImage(
                         context,
                         R.drawable.rainbow_landscape,
                         destFile,
                         isSmall
                     )
                 } else if (fileInfo.name == "test6.jpg") {
-                    ImageUtils.saveResourceImage(
+                    BitmapUtils.saveResourceImage(
                         context,
                         R.drawable.christmas_tree,
                         destFile,

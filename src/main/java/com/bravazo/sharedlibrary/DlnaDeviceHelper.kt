@@ -12,9 +12,10 @@ import kotlinx.coroutines.withContext
 import unnamed.ActionDispatcher2
 import unnamed.ActionHandler
 import unnamed.AppState2
-import unnamed.Bootstrap
 import unnamed.DispatchingTask
-import unnamed.DlnaPreferences
+import unnamed.DlnaStore
+import unnamed.DlnaUtils
+import unnamed.FeatureFlags
 import unnamed.FailedEndpoint
 import unnamed.Logger6
 import unnamed.Place
@@ -22,13 +23,15 @@ import unnamed.ProtocolConfig
 import unnamed.ProtocolContext
 import unnamed.SearchCallback
 import unnamed.WizardDlnaUpdater
-import unnamed.detectDeviceType
-import unnamed.getLong
 import java.net.URI
 import org.jupnp.UpnpService
+import org.jupnp.model.profile.ClientInfo
 import org.jupnp.model.meta.Device
 import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.meta.RemoteDeviceIdentity
 import org.jupnp.model.meta.RemoteService
+import org.jupnp.protocol.RetrieveRemoteDescriptors
+import java.net.URL
 import org.jupnp.model.types.UDN
 import org.jupnp.registry.Registry
 import java.util.concurrent.CancellationException
@@ -68,7 +71,7 @@ object DlnaDeviceHelper
 
 		val type = ou.details
 
-		val deviceType = detectDeviceType(type)
+		val deviceType = DlnaUtils.detectDeviceType(type)
 
 		var contentDirectoryUrl: String? = null
 		var connectionManagerUrl: String? = null
@@ -171,9 +174,9 @@ object DlnaDeviceHelper
 	}
 
 	@JvmStatic
-	fun getPreferences(context: Context): DlnaPreferences
+	fun getPreferences(context: Context): DlnaStore
 	{
-		return DlnaPreferences(PreferenceManager.getDefaultSharedPreferences(context))
+		return DlnaStore(PreferenceManager.getDefaultSharedPreferences(context))
 	}
 
 	@JvmStatic
@@ -322,13 +325,15 @@ object DlnaDeviceHelper
 
 	suspend fun runDiscovery(context: Context, updater: WizardDlnaUpdater)
 	{
-		Bootstrap.init()
-
-		scanDlnaDevices(
-				ActionHandler(context, 0),
-				ActionHandler(context, 1),
-				ActionDispatcher2(context, updater, 1),
-				null)
+		// The scan makes its own UPnP service for the registry listener (ActionHandler kind 0),
+		// searches under the multicast lock (kind 1) and hands each ContentDirectory server found
+		// to the wizard's list (ActionDispatcher2 kind 1).
+		scanDlnaPhotoDevices(
+				{ listener -> ActionHandler(context, 0).invoke(listener) as UpnpService },
+				{ ActionHandler(context, 1).invoke(this) },
+				{ device -> ActionDispatcher2(context, updater, 1).invoke(device) },
+				3_000L,
+				ClientInfo())
 	}
 
 	// find endpoint by saved descriptor.  lookups for the same id are serialized.
@@ -361,7 +366,7 @@ object DlnaDeviceHelper
 			Logger6.info("findBySavedDescriptor contacting $url for $id")
 			withContext(Dispatchers.IO)
 			{
-				DeviceHelper.addDlnaDevice(service, id, url.toString())
+				addDlnaDevice(service, id, url.toString())
 			}
 			// If the caller was cancelled during the blocking add, stop here instead of recording
 			// the endpoint as failed.
@@ -387,7 +392,7 @@ object DlnaDeviceHelper
 	{
 		val service = getService(context) ?: return null
 		val registry = service.registry ?: return null
-		val maxTime = getLong("dlna_search_timeout")
+		val maxTime = FeatureFlags.getLong("dlna_search_timeout")
 		return try
 		{
 			val device = searchDlnaDevice(
@@ -443,7 +448,7 @@ object DlnaDeviceHelper
 		return DlnaBrowseRecovery.recoverDlnaBrowseDevice(
 			id,
 			isProactiveSearch,
-			DispatchingTask(service, id, 4),
+			{ service.registry.getDevice(UDN(id), false) },
 			freshAllDevices = {
 				findBySavedDescriptor(context, service, id)
 			},
@@ -455,18 +460,36 @@ object DlnaDeviceHelper
 			})
 	}
 
+	/**
+	 * Fetches the description of a saved device from its description URL (blocking) and adds it to
+	 * the registry, so a server that does not answer searches can still be browsed.
+	 */
+	@JvmStatic
+	fun addDlnaDevice(service: UpnpService, id: String, url: String)
+	{
+		try
+		{
+			val identity = RemoteDeviceIdentity(UDN(id), 1800, URL(url), null, null)
+			RetrieveRemoteDescriptors(service, RemoteDevice(identity)).run()
+		}
+		catch (t: Throwable)
+		{
+			Logger6.error("Unable to add DLNA device $id from $url", t)
+		}
+	}
+
 	@Synchronized
 	@JvmStatic
 	fun getService(context: Context): UpnpService?
 	{
 		// Because of @Synchronized, only one protocol instance is ever created at a time. After a
 		// failed start it is reset to null, so the next call tries again.
-		if (AppState2.protocol == null)
+		if (AppState2.protocolContext == null)
 		{
 			AppState2.appContext = context.applicationContext
 			var config = ProtocolConfig(context)
 			var hub = ProtocolContext(null, context, true, config)
-			AppState2.protocol = hub
+			AppState2.protocolContext = hub
 			try
 			{
 				hub.start()
@@ -474,21 +497,21 @@ object DlnaDeviceHelper
 			catch (t: Throwable)
 			{
 				Logger6.error(null, t)
-				AppState2.protocol = null
+				AppState2.protocolContext = null
 				return null
 			}
 
 			// The listener is added first, then devices already in the registry are passed through
 			// onDeviceFound. Devices found before the listener existed are still cached that way.
-			AppState2.protocol?.registry()?.also {
+			AppState2.protocolContext?.registry()?.also {
 				it.addListener(AppState2.listener)
 			}
-			val list = AppState2.protocol?.registry()?.devices
+			val list = AppState2.protocolContext?.registry()?.devices
 			list?.forEach { ou ->
 				onDeviceFound(ou)
 			}
 		}
-		return AppState2.protocol
+		return AppState2.protocolContext
 	}
 
 }
