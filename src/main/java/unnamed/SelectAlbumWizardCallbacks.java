@@ -17,6 +17,7 @@ import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 
 /**
  * Methods that reload or refresh the activity check canAdvance first, because callbacks can arrive
@@ -84,9 +85,9 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
     @Override
     public final int getStepCount() {
         SelectAlbumActivity selectAlbumActivity = this.activity;
-        // A pending refresh returns -1, the same value as an empty adapter. The method returns 0
+        // A running album load returns -1, the same value as an empty adapter. The method returns 0
         // only while no adapter exists.
-        if (selectAlbumActivity.pendingRefresh) {
+        if (selectAlbumActivity.loadTask != null && selectAlbumActivity.loadTask.isRunning()) {
             return -1;
         }
         Adapter adapter2 = selectAlbumActivity.getAdapter2();
@@ -117,7 +118,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
             if (!PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity).getBoolean("prefetchcomplete", false)) {
                 ListAdapter adapter2 = selectAlbumActivity.getAdapter2();
                 if (adapter2 instanceof AlbumGridAdapter) {
-                    new PrefetchTask(selectAlbumActivity, selectAlbumActivity.session, ImageRepository.filterAlbums(((AlbumGridAdapter) adapter2).images)).executeOnExecutor(PrefetchTask.EXECUTOR);
+                    ThumbnailPrefetcher.prefetchAlbums(selectAlbumActivity, selectAlbumActivity.session, selectAlbumActivity.getStartingAlbum(), new ArrayList(ImageRepository.filterAlbums(((AlbumGridAdapter) adapter2).images)));
                 }
             }
         }
