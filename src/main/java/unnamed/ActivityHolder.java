@@ -13,17 +13,20 @@ import com.bravazo.skyfolio.CreateAlbumActivity;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SlideshowLocationActivity;
 import com.bravazo.skyfolio.StartingLocationActivity;
+import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.UploadLocationActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Kind-byte click listener holding a screen and two of its objects; the button acts on the
  * screen's current choice. Kind 3 (slideshow folder picker) and kind 4 (starting folder picker):
  * the button keeps the folder shown in the spinner as the setting and closes the picker. Host
  * UploadLocationActivity (the auto upload destination): kind 6 is the new-album button next to the
- * album spinner, kind 7 the save button.
+ * album spinner, kind 7 the save button. Host ThumbnailToolbarClickListener (kind 5): the close
+ * button of the thumbnail screen's sort sheet.
  */
 public final class ActivityHolder implements View.OnClickListener {
     public final Activity activity;
@@ -52,6 +55,13 @@ public final class ActivityHolder implements View.OnClickListener {
         this.kind = kind;
     }
 
+    public ActivityHolder(ThumbnailToolbarClickListener host, SharedPreferences settings, BottomSheetDialog dialog, byte kind) {
+        this.activity = host.activity;
+        this.first = settings;
+        this.second = dialog;
+        this.kind = kind;
+    }
+
     @Override
     public void onClick(View view) {
         if (this.activity instanceof SlideshowLocationActivity) {
@@ -60,7 +70,14 @@ public final class ActivityHolder implements View.OnClickListener {
             onStartingLocation((StartingLocationActivity) this.activity, (AdapterView) this.first);
         } else if (this.activity instanceof UploadLocationActivity) {
             onUploadLocation((UploadLocationActivity) this.activity);
+        } else if (this.activity instanceof ThumbnailActivity) {
+            onThumbnailSortSheet((BottomSheetDialog) this.second);
         }
+    }
+
+    /** The sort sheet closes without changing the sort. */
+    private static void onThumbnailSortSheet(BottomSheetDialog dialog) {
+        dialog.dismiss();
     }
 
     /** The slideshow plays from the chosen folder ("slideshowLocation", stored decoded). */

@@ -238,7 +238,7 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                 activity.updateSortLabel();
                             } else {
                                 this.listView.setFastScrollEnabled(true);
-                                // The first visible item's sort label goes to openAlbum. Items
+                                // The first visible item's sort label goes to showScrollIndex. Items
                                 // that are not SnapImage, or that have no label, fall back to
                                 // updateSortLabel.
                                 Object item2 = this.listView.getItemAtPosition(firstVisibleItem);
@@ -246,7 +246,7 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                 if (isSnapImage) {
                                     String label = ((SnapImage) item2).getSortLabel(activity.sortMode);
                                     if (label != null) {
-                                        activity.openAlbum(label);
+                                        activity.showScrollIndex(label);
                                     } else {
                                         activity.updateSortLabel();
                                     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
 import com.bravazo.sharedlibrary.LocalStorage;
+import com.bravazo.sharedlibrary.SmbConnections;
 
 /**
  * The album list's source tab ("local_tab": 0 the photo service, 1 network shares, 2 this
@@ -151,7 +152,7 @@ public abstract class AlbumViewUtils {
       if (tab == 2) {
          return LocalStorage.getActiveStorage(context);
       } else if (tab == 1) {
-         Object connection = SmbHelper.getActiveConnection(context);
+         Object connection = SmbConnections.getActiveConnection(context);
          return connection == null ? null : connection.toString();
       } else if (tab == 4) {
          Place url = DlnaDeviceHelper.getPreferences(context).getUrl();

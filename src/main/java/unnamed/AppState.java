@@ -587,7 +587,7 @@ public abstract class AppState extends LifecycleActivity
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             // This cast requires the activity to be a GalleryActivity. During a timed slideshow,
             // the album title takes precedence over the file name.
-            if (this instanceof GalleryActivity && ((GalleryActivity) this).isTimerScheduled())
+            if (((Object) this) instanceof GalleryActivity && ((GalleryActivity) (Object) this).isTimerScheduled())
             {
                 if (preferences.getBoolean("slideshowAlbumTitle", false))
                 {

@@ -10,7 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public abstract class BackgroundTask implements ImageLoadTask {
+public abstract class BackgroundTask implements CancellableTask {
     public volatile Runnable listener;
     public volatile ThumbBaseAsyncTask.Status status = ThumbBaseAsyncTask.Status.PENDING;
     public final TaskFuture future = new TaskFuture(this, new TaskCallable(this, (byte) 5), (byte) 5);
@@ -22,13 +22,13 @@ public abstract class BackgroundTask implements ImageLoadTask {
     public static final Object executorLock = new Object();
     public static ThreadPoolExecutor executor;
 
-    public static final LockObject fallbackHandler;
+    public static final TaskHandler fallbackHandler;
 
     static {
-        boolean enabled = AppGlobals.enabled;
+        boolean enabled = WebLinkHelper.isAmazonBuild;
         int coreThreads = 8;
         executor = new ThreadPoolExecutor(coreThreads, coreThreads, Integer.MAX_VALUE, TimeUnit.SECONDS, taskQueue, rejectHandler);
-        fallbackHandler = new LockObject((byte) 6);
+        fallbackHandler = new TaskHandler((byte) 6);
     }
 
     public static void resetExecutor() {
@@ -36,7 +36,7 @@ public abstract class BackgroundTask implements ImageLoadTask {
         synchronized (executorLock) {
             oldExecutor = executor;
             taskQueue = new LinkedBlockingQueue(1024);
-            Context context = AppGlobals.context;
+            Context context = WebLinkHelper.appContext;
             if (context != null) {
                 PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0);
             }
@@ -98,7 +98,7 @@ public abstract class BackgroundTask implements ImageLoadTask {
     }
 
     @Override
-    public final void setListener(ProgressValue listener) {
+    public final void setListener(Runnable listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-import com.bravazo.skyfolio.tasks.CustomAsyncTask$Status;
+import android.util.Log;
+
+import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,7 +19,7 @@ public abstract class BaseAsyncTask implements ImageLoadTask {
     /**
      * volatile, so a status change made on one thread is seen by the others.
      */
-    public volatile CustomAsyncTask$Status status = CustomAsyncTask$Status.PENDING;
+    public volatile GalleryBaseAsyncTask.Status status = GalleryBaseAsyncTask.Status.PENDING;
 
     public BaseAsyncTask() {
         TaskCallable callable = new TaskCallable(this, (byte) 0);
@@ -33,26 +35,24 @@ public abstract class BaseAsyncTask implements ImageLoadTask {
     public void onPreExecute() {
     }
 
-    @Override
-    public final void onProgressUpdate(Event event) {
+    public final void onProgressUpdate(Runnable event) {
     }
 
     public abstract Object doInBackground();
 
-    @Override
     public final void xexecute() {
         int ordinal;
-        CustomAsyncTask$Status current = this.status;
+        GalleryBaseAsyncTask.Status current = this.status;
         // Runs from PENDING or any ordinal other than 1 or 2. Status becomes RUNNING before
         // onPreExecute, so a repeat call is refused. Refusals are only logged, never thrown.
-        if (current == CustomAsyncTask$Status.PENDING || ((ordinal = current.ordinal()) != 1 && ordinal != 2)) {
-            this.status = CustomAsyncTask$Status.RUNNING;
+        if (current == GalleryBaseAsyncTask.Status.PENDING || ((ordinal = current.ordinal()) != 1 && ordinal != 2)) {
+            this.status = GalleryBaseAsyncTask.Status.RUNNING;
             onPreExecute();
             executor.execute(this.future);
         } else if (ordinal == 1) {
-            CastLogHelper.log("Cannot execute task: the task is already running.");
+            Log.w("CustomAsyncTask", "Cannot execute task: the task is already running.");
         } else if (ordinal == 2) {
-            CastLogHelper.log("Cannot execute task: the task has already been executed (a task can be executed only once)");
+            Log.w("CustomAsyncTask", "Cannot execute task: the task has already been executed (a task can be executed only once)");
         }
     }
 

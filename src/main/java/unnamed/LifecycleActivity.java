@@ -94,8 +94,8 @@ public abstract class LifecycleActivity extends BaseActivity {
       super.onPostCreate(savedInstanceState);
       // Video and gallery screens keep their own window layout; elsewhere on Android 15 and later
       // the content view gets an insets listener.
-      if (!(this instanceof VideoActivity)
-         && !(this instanceof GalleryActivity)
+      if (!(((Object) this) instanceof VideoActivity)
+         && !(((Object) this) instanceof GalleryActivity)
          && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
          Checks.setEdgeToEdge(this.getWindow(), false);
          View content = this.findViewById(android.R.id.content);
@@ -113,7 +113,7 @@ public abstract class LifecycleActivity extends BaseActivity {
 
    @Override
    public void onResume() {
-      if (!(this instanceof VideoActivity)) {
+      if (!(((Object) this) instanceof VideoActivity)) {
          IapManager.resumePendingAction(this);
       }
 

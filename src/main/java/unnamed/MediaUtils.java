@@ -49,7 +49,7 @@ public abstract class MediaUtils
     public static final Long getDateTaken(HashMap media)
     {
         media.getClass();
-        String tag = com.bravazo.sharedlibrary.SharedConstants.TAG;
+        String tag = com.bravazo.sharedlibrary.SharedConstants.LOG_TAG;
         if (MediaProperties.isLocalAlbum(media) && !MediaProperties.isVideo(media))
         {
             Number exifDate = MapValues.getNumber(media, "date_taken_exif");

@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Background task that pre-fetches an image into the cache. If the image hasn't been cached to disk yet, it is loaded through the image repository.
  */
-public final class PrefetchTask implements Runnable, ImageLoadTask {
+public final class PrefetchTask implements Runnable, CancellableTask {
 
 	public Activity activity = null;
 	public ImageRepository operations = null;
@@ -66,7 +66,7 @@ public final class PrefetchTask implements Runnable, ImageLoadTask {
 	}
 
 	@Override
-	public void onEvent(Event _event) {
+	public void setListener(Runnable _event) {
 	}
 
 	@Override

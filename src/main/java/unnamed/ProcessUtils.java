@@ -103,7 +103,12 @@ public abstract class ProcessUtils {
                     } catch (IOException e) {
                         // An unreadable cmdline leaves the name unknown
                     } finally {
-                        ProcessSupport.closeQuietly(reader);
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                 }
                 cachedProcessName = str;
@@ -128,9 +133,9 @@ public abstract class ProcessUtils {
                 value = android.os.Process.isIsolated();
             } else {
                 try {
-                    Object result = ProcessSupport.readIsolatedFlag();
+                    Object result = android.os.Process.class.getMethod("isIsolated").invoke(null);
                     if (result == null) {
-                        throw new NullValueException(MessageFormats.format("expected a non-null reference", new Object[0]), (byte) 14);
+                        throw new NullPointerException("expected a non-null reference");
                     }
                     value = (Boolean) result;
                 }

@@ -38,7 +38,7 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 		        int overlayWidth = view.getWidth();
 		        int overlayHeight = view.getHeight();
 		        SlideshowOverlayPreviewView overlayView = (SlideshowOverlayPreviewView) container;
-		        OverlaySample[] samples = SlideshowOverlayPreviewView.SAMPLES;
+		        PreviewElement[] samples = SlideshowOverlayPreviewView.SAMPLES;
 		        outline.setRoundRect(0, 0, overlayWidth, overlayHeight, (float) overlayView.dpToPx(18));
 		    
 		}

@@ -57,7 +57,7 @@ public final class SettingOrMapClickListener implements View.OnClickListener {
                 SharedPreferences prefsForEdit = kenBurnsSettingsActivity.prefs;
                 if (prefsForEdit != null) {
                     prefsForEdit.edit().putString(key, value).apply();
-                    ArrayList<OptionRow> rows = kenBurnsSettingsActivity.optionRows;
+                    ArrayList<OptionRow> rows = kenBurnsSettingsActivity.rows;
                     ArrayList matchingRows = new ArrayList();
                     for (Object row : rows) {
                         if (((OptionRow) row).group.key.equals(key)) {
@@ -75,7 +75,7 @@ public final class SettingOrMapClickListener implements View.OnClickListener {
                         kenBurnsSettingsActivity.recreate();
                         return;
                     }
-                    final SlideshowAnimationPreviewView slideshowAnimationPreviewView = kenBurnsSettingsActivity.previewView;
+                    final SlideshowAnimationPreviewView slideshowAnimationPreviewView = kenBurnsSettingsActivity.preview;
                     if (slideshowAnimationPreviewView != null) {
                         slideshowAnimationPreviewView.setSettingValue("kenburns");
                         return;

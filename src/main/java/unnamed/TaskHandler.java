@@ -7,20 +7,16 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.bravazo.sharedlibrary.SharedConstants;
-import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask$Status;
-import com.bravazo.sharedlibrary.tasks.SMBGalleryBaseAsyncTask$Status;
-import com.bravazo.sharedlibrary.tasks.SMBThumbBaseAsyncTask$Status;
-import com.bravazo.sharedlibrary.tasks.ThumbBaseAsyncTask$Status;
+import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
 import com.bravazo.skyfolio.operations.ImageRepository;
-import com.bravazo.skyfolio.tasks.AlbumBaseAsyncTask$Status;
-import com.bravazo.skyfolio.tasks.CustomAsyncTask$Status;
 
 import java.util.HashMap;
 import java.util.concurrent.FutureTask;
 
 /**
- * The taskType picks the task family: 0 album image, 1 background task, 2 gallery, 4 SMB gallery,
- * 5 SMB thumb, 6 thumb. Any other value, including 3, gets Handler's default handling.
+ * The taskType picks the task family: 0 album image (AlbumImageAsyncTask), 1 background task
+ * (BaseAsyncTask), 2 gallery (BackgroundTask2), 4 SMB gallery (AsyncWorker), 5 SMB thumb
+ * (ThumbnailLoadTask), 6 thumb (BackgroundTask). Any other value, including 3, gets Handler's default handling.
  */
 public class TaskHandler extends Handler {
     public final byte taskType;
@@ -90,7 +86,7 @@ public class TaskHandler extends Handler {
                             if (imageView != null && !futureTask.isCancelled()) {
                                 if (bitmap != null && !bitmap.isRecycled()) {
                                     HashMap<String, Object> data = albumImageAsyncTask.album.m_data;
-                                    String tag = SharedConstants.TAG;
+                                    String tag = SharedConstants.LOG_TAG;
                                     // Only non-local items are rescaled, and only while the flag
                                     // is enabled. They become a square of the view's larger side.
                                     if (!MediaHelper.hasLocalType(data) && FeatureFlags.isEnabled("resize_thumbnails")) {
@@ -112,104 +108,83 @@ public class TaskHandler extends Handler {
                         }
                     }
                     // Set after both branches, whether or not the view was updated.
-                    albumImageAsyncTask.status = AlbumBaseAsyncTask$Status.FINISHED;
+                    albumImageAsyncTask.status = GalleryBaseAsyncTask.Status.FINISHED;
                 }
                 return;
             }
             case 1: {
-                Invocation invocation = (Invocation) message.obj;
+                TaskResult invocation = (TaskResult) message.obj;
                 int what = message.what;
                 if (what != 1) {
                     if (what != 2) {
                         if (what == 3) {
                             // Cancellation calls onCancelled but leaves status unchanged.
-                            invocation.target.onCancelled();
+                            invocation.task.onCancelled();
                         }
                     } else {
-                        BackgroundTask backgroundTask = invocation.target;
+                        BaseAsyncTask backgroundTask = invocation.task;
                     }
                 } else {
-                    BackgroundTask backgroundTask = invocation.target;
-                    Object result = invocation.args[0];
-                    // onResult receives null if the future was cancelled.
-                    backgroundTask.onResult(!backgroundTask.futureTask.isCancelled() ? result : null);
-                    backgroundTask.status = CustomAsyncTask$Status.FINISHED;
+                    BaseAsyncTask backgroundTask = invocation.task;
+                    Object result = invocation.result;
+                    // onPostExecute receives null if the future was cancelled.
+                    backgroundTask.onPostExecute(!backgroundTask.future.isCancelled() ? result : null);
+                    backgroundTask.status = GalleryBaseAsyncTask.Status.FINISHED;
                 }
                 return;
             }
             case 2: {
-                GalleryBaseAsyncTask$Status finished = GalleryBaseAsyncTask$Status.FINISHED;
-                GalleryInvocation invocation = (GalleryInvocation) message.obj;
+                GalleryTaskResult invocation = (GalleryTaskResult) message.obj;
                 int what = message.what;
                 if (what != 1) {
                     if (what != 2) {
                         if (what == 3) {
-                            GalleryTask task = invocation.target;
-                            // Completion without a result still finishes the task and fires its
-                            // listener.
-                            task.status = finished;
-                            Runnable listener = task.listener;
-                            // The listener is cleared before it runs, so it fires at most once
-                            // even if completion happens again.
-                            task.listener = null;
-                            if (listener != null) {
-                                listener.run();
-                            }
+                            BackgroundTask2 task = invocation.task;
+                            // Completion without a result still finishes the task.
+                            task.onCancelled();
                         }
                     } else {
-                        GalleryTask task = invocation.target;
+                        BackgroundTask2 task = invocation.task;
                     }
                 } else {
-                    GalleryTask task = invocation.target;
-                    Object result = invocation.args[0];
-                    // Checks the task's own cancelled flag, not a future.
-                    Object value = task.cancelled ? null : result;
-                    // The finally block marks the task FINISHED and fires the listener even if
-                    // onResult throws. The exception still leaves handleMessage.
-                    try {
-                        task.onResult(value);
-                    } finally {
-                        task.status = finished;
-                        Runnable listener = task.listener;
-                        task.listener = null;
-                        if (listener != null) {
-                            listener.run();
-                        }
-                    }
+                    BackgroundTask2 task = invocation.task;
+                    Object result = invocation.result;
+                    Object value = task.isCancelled() ? null : result;
+                    task.onPostExecute(value);
                 }
                 return;
             }
             case 4: {
-                SMBGalleryBaseAsyncTask$Status finished = SMBGalleryBaseAsyncTask$Status.FINISHED;
-                SmbGalleryInvocation invocation = (SmbGalleryInvocation) message.obj;
+                GalleryBaseAsyncTask.Status finished = GalleryBaseAsyncTask.Status.FINISHED;
+                WorkerResult invocation = (WorkerResult) message.obj;
                 int what = message.what;
                 if (what != 1) {
                     if (what != 2) {
                         if (what == 3) {
-                            SmbGalleryTask task = invocation.target;
+                            AsyncWorker task = invocation.task;
                             task.status = finished;
-                            Runnable listener = task.listener;
-                            task.listener = null;
+                            Runnable listener = task.runnable;
+                            task.runnable = null;
                             if (listener != null) {
                                 listener.run();
                             }
                         }
                     } else {
-                        SmbGalleryTask task = invocation.target;
+                        AsyncWorker task = invocation.task;
                     }
                 } else {
-                    SmbGalleryTask task = invocation.target;
-                    Object result = invocation.args[0];
+                    AsyncWorker task = invocation.task;
+                    Object result = invocation.result;
                     Object value = task.cancelled ? null : result;
                     try {
                         // A non-Bitmap result throws here, but the finally block still completes
                         // the task.
                         Bitmap bitmap = (Bitmap) value;
-                        task.callback.onBitmapLoaded(bitmap);
+                        task.callback.showResult(bitmap);
                     } finally {
                         task.status = finished;
-                        Runnable listener = task.listener;
-                        task.listener = null;
+                        Runnable listener = task.runnable;
+                        task.runnable = null;
                         if (listener != null) {
                             listener.run();
                         }
@@ -218,13 +193,13 @@ public class TaskHandler extends Handler {
                 return;
             }
             case 5: {
-                SMBThumbBaseAsyncTask$Status finished = SMBThumbBaseAsyncTask$Status.FINISHED;
-                SmbThumbInvocation invocation = (SmbThumbInvocation) message.obj;
+                GalleryBaseAsyncTask.Status finished = GalleryBaseAsyncTask.Status.FINISHED;
+                ThumbnailResult invocation = (ThumbnailResult) message.obj;
                 int what = message.what;
                 if (what != 1) {
                     if (what != 2) {
                         if (what == 3) {
-                            SmbThumbTask task = invocation.target;
+                            ThumbnailLoadTask task = invocation.task;
                             task.status = finished;
                             Runnable listener = task.listener;
                             task.listener = null;
@@ -233,15 +208,15 @@ public class TaskHandler extends Handler {
                             }
                         }
                     } else {
-                        SmbThumbTask task = invocation.target;
+                        ThumbnailLoadTask task = invocation.task;
                     }
                 } else {
-                    SmbThumbTask task = invocation.target;
-                    Object result = invocation.args[0];
-                    Object value = task.cancelled ? null : result;
+                    ThumbnailLoadTask task = invocation.task;
+                    Object result = invocation.result;
+                    Object value = task.cancelRequested ? null : result;
                     try {
                         Bitmap bitmap = (Bitmap) value;
-                        task.callback.onBitmapLoaded(bitmap);
+                        task.loader.showResult(bitmap);
                     } finally {
                         task.status = finished;
                         Runnable listener = task.listener;
@@ -254,13 +229,13 @@ public class TaskHandler extends Handler {
                 return;
             }
             case 6: {
-                ThumbBaseAsyncTask$Status finished = ThumbBaseAsyncTask$Status.FINISHED;
-                ThumbInvocation invocation = (ThumbInvocation) message.obj;
+                GalleryBaseAsyncTask.Status finished = GalleryBaseAsyncTask.Status.FINISHED;
+                Invocation invocation = (Invocation) message.obj;
                 int what = message.what;
                 if (what != 1) {
                     if (what != 2) {
                         if (what == 3) {
-                            ThumbTask task = invocation.target;
+                            BackgroundTask task = invocation.target;
                             task.status = finished;
                             Runnable listener = task.listener;
                             task.listener = null;
@@ -269,10 +244,10 @@ public class TaskHandler extends Handler {
                             }
                         }
                     } else {
-                        ThumbTask task = invocation.target;
+                        BackgroundTask task = invocation.target;
                     }
                 } else {
-                    ThumbTask task = invocation.target;
+                    BackgroundTask task = invocation.target;
                     Object result = invocation.args[0];
                     Object value = task.cancelled ? null : result;
                     try {

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bravazo.sharedlibrary.tasks.SMBThumbBaseAsyncTask$Status;
+import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -37,7 +37,7 @@ public final class ThumbnailLoadTask implements CancellableTask {
     public volatile ThreadPoolExecutor runningExecutor;
     public volatile Runnable listener;
     public long startTime;
-    public volatile SMBThumbBaseAsyncTask$Status status = SMBThumbBaseAsyncTask$Status.PENDING;
+    public volatile GalleryBaseAsyncTask.Status status = GalleryBaseAsyncTask.Status.PENDING;
     public volatile boolean cancelRequested = false;
     public final TaskFuture task;
     public SlideImageLoadTask loader;
@@ -45,7 +45,7 @@ public final class ThumbnailLoadTask implements CancellableTask {
 
     public ThumbnailLoadTask(Activity activity, ImageRepository imageRepository, ImageView image, SnapAlbum album,
             SnapImage item, String filePath, int sampleSize, boolean initLoading) {
-        PostExecuteNotifier notifier = new PostExecuteNotifier(this, (byte) 4);
+        TaskCallable notifier = new TaskCallable(this, (byte) 4);
         this.task = new TaskFuture(this, notifier, (byte) 4);
         loader = null;
         // The scale type is read once, at construction, and does not follow later changes to the
@@ -123,7 +123,7 @@ public final class ThumbnailLoadTask implements CancellableTask {
     @Override
     public final void execute() {
         // Only PENDING may start. Ordinals 1 and 2 just warn and return, without throwing.
-        if (status != SMBThumbBaseAsyncTask$Status.PENDING) {
+        if (status != GalleryBaseAsyncTask.Status.PENDING) {
             int ordinal = status.ordinal();
             if (ordinal == 1) {
                 Preconditions2.warn("Cannot execute task: the task is already running.");
@@ -136,7 +136,7 @@ public final class ThumbnailLoadTask implements CancellableTask {
             }
         }
         startTime = SystemClock.elapsedRealtime();
-        status = SMBThumbBaseAsyncTask$Status.RUNNING;
+        status = GalleryBaseAsyncTask.Status.RUNNING;
         try {
             ThreadPoolExecutor currentexec;
             // Submit and record the pool under one lock, so cancel() removes the task from the
@@ -171,7 +171,7 @@ public final class ThumbnailLoadTask implements CancellableTask {
     }
 
     @Override
-    public final void setListener(Event event) {
+    public final void setListener(Runnable event) {
         listener = event;
     }
 

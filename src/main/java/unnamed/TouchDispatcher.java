@@ -47,7 +47,7 @@ public final class TouchDispatcher
             case 1:
             {
                 PopupHost supportactionbarview = (PopupHost)target;
-                PopupRunnable popuprunnable = supportactionbarview.popupRunnable;
+                Runnable popuprunnable = supportactionbarview.popupRunnable;
                 Handler handler = supportactionbarview.handler;
                 PopupWindow popupwindow = supportactionbarview.popupWindow;
                 int i = event.getAction();

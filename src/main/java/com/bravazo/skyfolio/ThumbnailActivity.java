@@ -246,6 +246,10 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 	public long _lastResumeTime = 0;
 	public final int _contextPosition = -1;
 	public boolean _isSearchAdapter = false;
+	/**
+	 * True while the grid scrolls (any scroll state but idle).
+	 */
+	public boolean resumed;
 	public SlideshowController favoriteFolderHelper;
 	public FilterBarUrlBuilder filterHelper;
 
@@ -1911,6 +1915,22 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		TextView title = (TextView) findViewById(R.id.viewSort);
 		title.setTypeface(null, Typeface.BOLD);
 		title.setText(label);
+	}
+
+	// On TV, moving the grid selection shows the selected item's sort label; without a focused,
+	// labelled item the sort label is put back.
+	public final void showSelectedItemInfo()
+	{
+		GridView gridView = _gridView;
+		if (gridView == null)
+			return;
+		int selected = gridView.getSelectedItemPosition();
+		Object item = selected >= 0 && gridView.hasFocus() ? gridView.getItemAtPosition(selected) : null;
+		String label = item instanceof SnapImage ? ((SnapImage) item).getSortLabel(_sortBy) : null;
+		if (label != null)
+			showSharedByToast(label);
+		else
+			updateSortLabel();
 	}
 
 	public final void updateSortIcon(BottomSheetItem item, int code, boolean rAscending)
