@@ -13,7 +13,7 @@ public abstract class AnalyticsHelper {
     public static void recordRetry(Context context, String connectionHandle, String folderURI, ScanFailure failure, Exception e) {
         // Only connection-wide failures with a handle are recorded.
         if (connectionHandle != null && failure.connectionWide) {
-            SessionClient messageDao = AppDatabase.Companion.getInstance(context).failureDao();
+            SessionClient messageDao = AppDatabase.DATABASE_HOLDER.getDatabase(context).failureDao();
             SettingsEntry message = messageDao.openSession(connectionHandle, folderURI);
             // The count starts at 1 when no earlier record exists.
             int retryCount = (message != null ? message.retryCount : 0) + 1;

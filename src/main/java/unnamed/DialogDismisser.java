@@ -24,7 +24,7 @@ public final class DialogDismisser implements Runnable {
                 }
                 return;
             default:
-                int i = IAPActivity.G;
+                IAPActivity i = IAPActivity.G;
                 try {
                     dialog.dismiss();
                 } catch (Throwable th2) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.bravazo.skyfolio.SelectAlbumActivity;
 
 public final class DismissHandler implements DialogInterface.OnDismissListener {
@@ -19,9 +21,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         Object target = this.target;
         switch (i) {
             case 0: {
-                fv1 fragment = (fv1) target;
-                if (fragment.D0 != null) {
-                    fragment.onDismiss(fragment.D0);
+                DialogFragment fragment = (DialogFragment) target;
+                if (fragment.getDialog() != null) {
+                    fragment.onDismiss(fragment.getDialog());
                 }
                 break;
             }

@@ -28,7 +28,7 @@ public final class ErrorMessageUpdater implements Runnable {
             case 0:
                 int theme = MusicFolderBrowserActivity.DEFAULT_THEME;
                 // Results of a request that is no longer current are ignored.
-                if (musicFolderBrowserActivity.isCurrentRequest(requestId)) {
+                if (musicFolderBrowserActivity.cancelLoadIfCurrent(requestId)) {
                     musicFolderBrowserActivity.setLoading(false);
                     TextView messageView = musicFolderBrowserActivity.messageView;
                     if (messageView == null) {
@@ -46,7 +46,7 @@ public final class ErrorMessageUpdater implements Runnable {
                 break;
             default:
                 int fallbackTheme = MusicFolderBrowserActivity.DEFAULT_THEME;
-                if (musicFolderBrowserActivity.isCurrentRequest(requestId)) {
+                if (musicFolderBrowserActivity.cancelLoadIfCurrent(requestId)) {
                     musicFolderBrowserActivity.setLoading(false);
                     TextView errorView = musicFolderBrowserActivity.messageView;
                     if (errorView == null) {

@@ -91,7 +91,7 @@ public final class IdentitySaveTask implements Function0 {
                 if (startTime != 0) {
                     sqlStart = System.nanoTime();
                 }
-                SlideshowScopeDao dao = AppDatabase.Companion.getInstance(this.context).slideshowScopeDao();
+                SlideshowScopeDao dao = AppDatabase.DATABASE_HOLDER.getDatabase(this.context).slideshowScopeDao();
                 String accountId = this.account.scopeKey;
                 // getClass() throws NullPointerException on a null dao, and the same check follows
                 // for identity, before the update runs.

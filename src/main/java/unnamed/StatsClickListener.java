@@ -45,7 +45,7 @@ public final class StatsClickListener implements View.OnClickListener {
                 builder.setPositiveButton(2131951963);
                 // The two dialog modes attach different positive-button handlers but share the
                 // same button labels.
-                builder.positiveListener = new DispatchWrapper(this, (byte) 20);
+                builder.onPositive = new DispatchWrapper(this, (byte) 20);
                 builder.setNegativeButton(2131951957);
                 alertDialog = new AlertDialog2(builder);
                 break;

@@ -353,7 +353,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 					FeatureFlags3.updateVisibility(icon);
 			}
 			else {
-				ImageLoadTask loader = null;
+				CancellableTask loader = null;
 				HashMap<String, Object> icObj = image.m_data;
 				String imageUri = LocalMediaUtils.imageContentUri;
 				if (MediaHelper.isSmbItem(icObj)) {
@@ -362,7 +362,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 				else
 					loader = new ImageLoadingView(this.activity, this.imageLoader, thumb, this.album, image, "album", 0, true);
 				pendingLoaders.put(rowView.hashCode(), new SoftReference<ImageLoadTask>(loader));
-				loader.start();
+				loader.execute();
 			}
 		}
 		ImageView selectionToggle = holder.m_checkBox;
