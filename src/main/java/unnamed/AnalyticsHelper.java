@@ -13,10 +13,10 @@ public abstract class AnalyticsHelper {
     public static void recordRetry(Context context, String connectionHandle, String folderURI, ScanFailure failure, Exception e) {
         // Only connection-wide failures with a handle are recorded.
         if (connectionHandle != null && failure.connectionWide) {
-            SessionClient messageDao = AppDatabase.DATABASE_HOLDER.getDatabase(context).failureDao();
-            SettingsEntry message = messageDao.openSession(connectionHandle, folderURI);
+            SessionClient messageDao = AppDatabase.DATABASE_HOLDER.getDatabase(context).sessionClient();
+            ScanConnectionState message = messageDao.openSession(connectionHandle, folderURI);
             // The count starts at 1 when no earlier record exists.
-            int retryCount = (message != null ? message.retryCount : 0) + 1;
+            int retryCount = (message != null ? message.attempts : 0) + 1;
             // Access failures never retry (retryAfter is Long.MAX_VALUE). From the third attempt
             // on, the retry is exhausted with retryAfter 0. Attempt 1 waits one hour, attempt 2
             // four hours.
@@ -26,9 +26,9 @@ public abstract class AnalyticsHelper {
                     : (retryCount >= 3
                         ? 0L
                         : System.currentTimeMillis() + (retryCount <= 1 ? 1000 * 60 * 60L : 1000 * 60 * 60 * 4L));
-            SettingsEntry m = new SettingsEntry(retryCount, retryAfter, connectionHandle, folderURI, category);
-            AnalyticsLogger.runOnDatabase(messageDao.source, false, true, new ActionDispatcher2(messageDao, m, (byte)9));
-            ThreadLocal logState = MetadataScanLog.LOCAL_STATE;
+            ScanConnectionState m = new ScanConnectionState(retryCount, retryAfter, connectionHandle, folderURI, category);
+            AnalyticsLogger.performBlocking(messageDao.source, false, true, new ActionDispatcher2(messageDao, m, (byte)9));
+            ThreadLocal logState = MetadataScanLog.scanState;
             MetadataScanLog.reportFailure(connectionHandle, "connection", failure, retryCount, category, retryAfter, e);
         }
     }
@@ -38,9 +38,7 @@ public abstract class AnalyticsHelper {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    DefaultApp app = DefaultApp.getDefault();
-                    app.ensureAlive();
-                    instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                    instance = FirebaseAnalytics.getInstance(WebLinkHelper.appContext);
                 }
             }
         }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 
@@ -28,24 +31,15 @@ public final class ClickHandler2 implements View.OnClickListener
     }
     
     /**
-     * Mode 1 builds its p6 item once, from the target's context and title, and reuses it for every
-     * click.
+     * Mode 1 builds its navigation menu item once, from the toolbar's context and title, and
+     * reuses it for every click: a click on the toolbar's navigation button reaches the window
+     * callback as a selection of android.R.id.home.
      */
-    public ClickHandler2(final fx7 target) {
+    public ClickHandler2(final Toolbar toolbar, final CharSequence title, final Window.Callback callback) {
         this.mode = 1;
-        this.target = target;
-        final Context context = target.a.getContext();
-        final CharSequence title = target.h;
-        final p6 item = new p6();
-        item.e = 4096;
-        item.g = 4096;
-        item.l = null;
-        item.m = null;
-        item.n = false;
-        item.o = false;
-        item.p = 16;
-        item.i = context;
-        item.a = title;
+        this.target = callback;
+        final Context context = toolbar.getContext();
+        final ActionMenuItem item = new ActionMenuItem(context, 0, android.R.id.home, 0, 0, title);
         this.menuItem = item;
     }
     
@@ -54,7 +48,7 @@ public final class ClickHandler2 implements View.OnClickListener
         switch (this.mode) {
             case 0: {
                 final FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-                SharedUtils.logEvent("layout_button", null);
+                AnalyticsLogger.logEvent("layout_button", null);
                 final SelectAlbumActivity setting2 = (SelectAlbumActivity) this.target;
                 PreferenceManager.getDefaultSharedPreferences(setting2.getBaseContext());
                 final Context baseContext = setting2.getBaseContext();
@@ -93,11 +87,10 @@ public final class ClickHandler2 implements View.OnClickListener
                 return;
             }
             default: {
-                final fx7 fx7 = (fx7)this.target;
-                final Window.Callback k = fx7.k;
-                // The click is dropped unless a window callback is set and l is true.
-                if (k != null && fx7.l) {
-                    k.onMenuItemSelected(0, (p6)this.menuItem);
+                final Window.Callback k = (Window.Callback)this.target;
+                // The click is dropped unless a window callback is set.
+                if (k != null) {
+                    k.onMenuItemSelected(0, (ActionMenuItem)this.menuItem);
                 }
                 return;
             }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.util.Objects;
@@ -39,30 +41,28 @@ public final class FolderShortcutPinner implements Runnable {
         Activity activity = this.activity;
 
         try {
-            ShortcutBuilder builder = new ShortcutBuilder();
-            builder.context = context;
-            builder.id = folderId;
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, folderId);
             ComponentName component = intent.getComponent();
             // A shortcut needs an explicit target activity, so an intent without a component ends
             // in the catch block.
             Objects.requireNonNull(component);
-            builder.activity = component;
-            builder.shortLabel = label;
-            builder.longLabel = label;
+            builder.setActivity(component);
+            builder.setShortLabel(label);
+            builder.setLongLabel(label);
             IconCompat icon = FolderShortcutHelper.createCoverIcon(context, iconSource);
             // With no cover icon, the fixed resource icon is used instead.
             if (icon == null) {
-                PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
+                PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
                 icon = IconCompat.createWithResource(context.getResources(), context.getPackageName(), iconResId);
             }
 
-            builder.icon = icon;
-            builder.intents = new Intent[]{intent};
-            if (TextUtils.isEmpty(builder.shortLabel)) {
+            builder.setIcon(icon);
+            builder.setIntents(new Intent[]{intent});
+            if (TextUtils.isEmpty(label)) {
                 throw new IllegalArgumentException("Shortcut must have a non-empty label");
             }
 
-            Intent[] intents = builder.intents;
+            Intent[] intents = new Intent[]{intent};
             if (intents == null || intents.length == 0) {
                 throw new IllegalArgumentException("Shortcut must have an intent");
             }
@@ -73,9 +73,10 @@ public final class FolderShortcutPinner implements Runnable {
                 throw new IllegalStateException("Check failed.");
             }
 
-            Compat.pushShortcuts(context, ListUtils.listOf(builder));
+            ShortcutInfoCompat shortcut = builder.build();
+            ShortcutManagerCompat.pushDynamicShortcut(context, shortcut);
             // A refused pin request is reported with mode 1, any exception with mode 2.
-            if (!Compat.requestPinShortcut(context, builder)) {
+            if (!ShortcutManagerCompat.requestPinShortcut(context, shortcut, null)) {
                 activity.runOnUiThread(new ActivityRunnable(activity, (byte) 1));
             }
         } catch (Exception exception) {

@@ -50,9 +50,10 @@ public abstract class MediaUtils
     {
         media.getClass();
         String tag = com.bravazo.sharedlibrary.SharedConstants.LOG_TAG;
-        if (MediaProperties.isLocalAlbum(media) && !MediaProperties.isVideo(media))
+        if (MediaHelper.isLocalAlbum(media) && !MediaHelper.isVideo(media))
         {
-            Number exifDate = MapValues.getNumber(media, "date_taken_exif");
+            Object exifValue = media.get("date_taken_exif");
+            Number exifDate = exifValue instanceof Number ? (Number) exifValue : null;
             if (exifDate != null)
             {
                 return exifDate.longValue();
@@ -124,7 +125,7 @@ public abstract class MediaUtils
         return MediaStoreHelper2.isDateTakenUnset(media);
     }
 
-    public static final void applyCaptionDate(Context activity, HashMap media, MetadataCallback clock)
+    public static final void applyCaptionDate(Context activity, HashMap media, ImageLoadTask clock)
     {
         MediaStoreHelper2.loadMetadata(activity, media, clock);
     }
@@ -133,7 +134,7 @@ public abstract class MediaUtils
      * The map is copied and the application context taken, so the background thread neither sees
      * later changes to the caller's map nor keeps the activity alive.
      */
-    public static final void loadCaptionDateAsync(Context activity, HashMap media, CaptionDateCallback callback)
+    public static final void loadCaptionDateAsync(Context activity, HashMap media, SearchResultUpdater callback)
     {
         media.getClass();
         Context appContext = activity.getApplicationContext();

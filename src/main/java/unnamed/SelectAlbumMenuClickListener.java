@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.skyfolio.AlbumSelector;
 import com.bravazo.skyfolio.BottomSheetItem;
@@ -44,9 +45,9 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 0:
 				// When the slideshow cannot start, nothing happens and the menu stays open.
-				if (StartSlideshowTask.canStart(activity.getSlideshowItems())) {
+				if (StartSlideshowTask.canStart(activity.getAllItems())) {
 					activity.launchSlideshow();
-					activity.closeMenus();
+					activity.exitSelectionMode();
 					dialog.dismiss();
 				}
 				break;
@@ -66,7 +67,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 			case 3: {
 				FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_filter", null);
-				int initialMode = SelectAlbumActivity.initialMode;
+				int initialMode = SelectAlbumActivity.DEFAULT_CODE;
 				// Mode 4 clears the current image and refreshes the adapter before the filter
 				// sheet opens.
 				if (this.activity.sourceMode == 4) {
@@ -103,7 +104,8 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				final BottomSheetItem ff = buttonContainer.findViewById(R.id.filterfavorites);
 				final BottomSheetItem lt = buttonContainer.findViewById(R.id.filterlivephotos);
 
-				at.setVisibility(this.activity.allFilterEnabled ? View.VISIBLE : View.GONE);
+				// The all-media entry (mode 4) lists the photo index, so it shows only with the index UI on.
+				at.setVisibility(FeatureFlags.getBoolean("photo_index_search_ui") ? View.VISIBLE : View.GONE);
 				pt.setVisibility(View.VISIBLE);
 				
 				lt.setText(this.activity.getString(2131953442));

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
 import com.bravazo.sharedlibrary.LocalStorage;
@@ -106,7 +107,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                                     } else if (tab == 4) {
                                         // Tab 4 prefixes keys with the URL id. Here the root is
                                         // location "0", not "root".
-                                        DlnaDeviceHelper dlnaHelper = DlnaHelperHolder.INSTANCE;
+                                        DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
                                         final Place url = DlnaDeviceHelper.getPreferences(selector).getUrl();
                                         if (url != null) {
                                             String id = url.id;
@@ -138,7 +139,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                             SDKHelper.applyOrCommit(editor);
                             FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                             // Logged only on position 1, after the starting location was saved.
-                            CoreUtils.logEvent("location_success", null);
+                            AnalyticsLogger.logEvent("location_success", null);
                         }
 
                         // Finishes whenever location and title are set, whatever the position.
