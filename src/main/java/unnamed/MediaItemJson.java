@@ -11,7 +11,7 @@ public abstract class MediaItemJson {
      */
     public static MediaItem fromJson(JSONObject jSONObject) throws JSONException {
         jSONObject.getClass();
-        String value = com.bravazo.sharedlibrary.SharedConstants.value;
+        String value = com.bravazo.sharedlibrary.SharedConstants.LOG_TAG;
         Object obj = jSONObject.get("id");
         obj.getClass();
         // id must be stored as a numeric string. A JSON number fails the cast, and non-digits fail
@@ -37,7 +37,7 @@ public abstract class MediaItemJson {
     }
 
     public static void toJson(MediaItem mediaItem, JSONObject jSONObject) throws JSONException {
-        String value = com.bravazo.sharedlibrary.SharedConstants.value;
+        String value = com.bravazo.sharedlibrary.SharedConstants.LOG_TAG;
         // id is written as a string, matching the cast in fromJson.
         jSONObject.put("id", String.valueOf(mediaItem.id));
         jSONObject.put("bucket", mediaItem.bucket);
@@ -51,7 +51,7 @@ public abstract class MediaItemJson {
             jSONObject.put("filename", str);
             jSONObject.put("title", str);
             boolean z = WebLinkHelper.isAmazonBuild;
-            SuffixPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
+            RegexPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
             jSONObject.put("ext", ColorMath.getFileExtension(str));
         }
         jSONObject.put("size", mediaItem.size);
@@ -68,7 +68,7 @@ public abstract class MediaItemJson {
 
     public static void toMap(MediaItem mediaItem, HashMap hashMap) {
         // Same keys as toJson, with the longs boxed. id stays a string here too.
-        String value = com.bravazo.sharedlibrary.SharedConstants.value;
+        String value = com.bravazo.sharedlibrary.SharedConstants.LOG_TAG;
         hashMap.put("id", String.valueOf(mediaItem.id));
         hashMap.put("bucket", mediaItem.bucket);
         hashMap.put("date_long", Long.valueOf(mediaItem.dateLong));
@@ -79,7 +79,7 @@ public abstract class MediaItemJson {
             hashMap.put("filename", str);
             hashMap.put("title", str);
             boolean z = WebLinkHelper.isAmazonBuild;
-            SuffixPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
+            RegexPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
             hashMap.put("ext", ColorMath.getFileExtension(str));
         }
         hashMap.put("size", Long.valueOf(mediaItem.size));

@@ -8,21 +8,23 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 public abstract class MediaItemMapper {
     /**
      * id, title, type and mimeType must exist, or get throws JSONException. id, title and mimeType
      * must be strings. Missing numbers become 0.
      */
-    public static MediaItem _fromJson(JSONObject jSONObject) throws JSONException {
+    public static DlnaMediaItem _fromJson(JSONObject jSONObject) throws JSONException {
         jSONObject.getClass();
         String imageContentUri = LocalMediaUtils.imageContentUri;
         Object id = jSONObject.get("id");
         id.getClass();
         String str = (String) id;
         String string = jSONObject.optString("dlna_id");
-        // optString gives "" for a missing key. When dlna_id is null or di7.E0 holds, the value
+        // optString gives "" for a missing key. When dlna_id is null or blank, the value
         // comes from id.
-        String stripDlnaPrefix = (string == null || di7.E0(string)) ? _stripDlnaPrefix(str) : string;
+        String stripDlnaPrefix = (string == null || StringsKt.isBlank(string)) ? _stripDlnaPrefix(str) : string;
         Object obj = jSONObject.get("title");
         obj.getClass();
         long dateTaken = jSONObject.optLong("date_taken_long", 0L);
@@ -30,21 +32,21 @@ public abstract class MediaItemMapper {
         long date = dateTaken == 0L ? jSONObject.optLong("date_long", 0L) : dateTaken;
         // Types other than "folder" or "video" set neither flag. duration, url and thumbnail stay
         // null when absent, and must be strings when present.
-        return new MediaItem(str, stripDlnaPrefix, (String) obj, jSONObject.get("type").equals("folder"), jSONObject.get("type").equals("video"), (String) jSONObject.get("mimeType"), jSONObject.optLong("width", 0L), jSONObject.optLong("height", 0L), jSONObject.optLong("t_width", 0L), jSONObject.optLong("t_height", 0L), jSONObject.optLong("size", 0L), (String) jSONObject.opt("duration"), (String) jSONObject.opt("url"), (String) jSONObject.opt("thumbnail"), jSONObject.optLong("dlnaType", 0L), date);
+        return new DlnaMediaItem(str, stripDlnaPrefix, (String) obj, jSONObject.get("type").equals("folder"), jSONObject.get("type").equals("video"), (String) jSONObject.get("mimeType"), jSONObject.optLong("width", 0L), jSONObject.optLong("height", 0L), jSONObject.optLong("t_width", 0L), jSONObject.optLong("t_height", 0L), jSONObject.optLong("size", 0L), (String) jSONObject.opt("duration"), (String) jSONObject.opt("url"), (String) jSONObject.opt("thumbnail"), jSONObject.optLong("dlnaType", 0L), date);
     }
 
     /**
      * Map form of _fromJson. id, title, type and mimeType must be non-null, and numbers default to
      * 0 when IntUtils.toLong gives null.
      */
-    public static MediaItem _fromMap(HashMap hashMap) {
+    public static DlnaMediaItem _fromMap(HashMap hashMap) {
         hashMap.getClass();
         String imageContentUri = LocalMediaUtils.imageContentUri;
         Object obj = hashMap.get("id");
         obj.getClass();
         String str = (String) obj;
         String str2 = (String) hashMap.get("dlna_id");
-        String stripDlnaPrefix = (str2 == null || di7.E0(str2)) ? _stripDlnaPrefix(str) : str2;
+        String stripDlnaPrefix = (str2 == null || StringsKt.isBlank(str2)) ? _stripDlnaPrefix(str) : str2;
         Object obj2 = hashMap.get("title");
         obj2.getClass();
         String title = (String) obj2;
@@ -78,7 +80,7 @@ public abstract class MediaItemMapper {
             Long l8 = IntUtils.toLong(hashMap.get("date_long"));
             longValue = l8 != null ? l8.longValue() : 0L;
         }
-        return new MediaItem(str, stripDlnaPrefix, title, z, z2, str3, width, height, thumbnailWidth, thumbnailHeight, size, duration, str4, str5, dlnaType, longValue);
+        return new DlnaMediaItem(str, stripDlnaPrefix, title, z, z2, str3, width, height, thumbnailWidth, thumbnailHeight, size, duration, str4, str5, dlnaType, longValue);
     }
 
     /**
@@ -117,13 +119,13 @@ public abstract class MediaItemMapper {
     }
 
     /**
-     * Drops a leading "dlna." and then everything up to and including the index di7.G0 reports, if
-     * not -1. For example, with index 3 in "srv.item", the result is "item".
+     * Drops a leading "dlna." and then everything up to and including the last '.', if
+     * there is one. For example, "dlna.srv.item" gives "item".
      */
     public static String _stripDlnaPrefix(String str) {
-        if (ki7.m0(str, "dlna.", false)) {
+        if (StringsKt.startsWith(str, "dlna.", false)) {
             String substring = str.substring(5);
-            int i = di7.G0(substring, '.', 0, 6);
+            int i = substring.lastIndexOf('.');
             if (i != -1) {
                 int i2 = i + 1;
                 str = substring.substring(i2);
@@ -138,7 +140,7 @@ public abstract class MediaItemMapper {
      * Writes the keys _fromMap reads. The date goes under both date keys, so either read path gets
      * it back.
      */
-    public static void _writeToMap(MediaItem item, HashMap hashMap) {
+    public static void _writeToMap(DlnaMediaItem item, HashMap hashMap) {
         String imageContentUri = LocalMediaUtils.imageContentUri;
         hashMap.put("local_type", 4);
         hashMap.put("title", item.title);

@@ -18,7 +18,10 @@ import com.bravazo.skyfolio.AccountsActivity;
 import com.bravazo.skyfolio.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * type decides what items holds: 0 an ArrayList of account name Strings, 1 a Geolocation array,
@@ -35,7 +38,7 @@ public final class SourceListAdapter extends BaseAdapter {
     public SourceListAdapter(Context c) {
         type = 2;
         context = c;
-        items = EmptyItemList.INSTANCE;
+        items = Collections.emptyList();
     }
 
     @Override
@@ -144,7 +147,7 @@ public final class SourceListAdapter extends BaseAdapter {
                 TextView hostText = (TextView) view.findViewById(2131362405);
                 String description = server.description;
                 String address = server.address;
-                String info = description == null || StringChecks.isBlank(description) || description.equals(address) ? null : description;
+                String info = description == null || StringsKt.isBlank(description) || description.equals(address) ? null : description;
                 infoText.setText(info != null ? info : address);
                 hostText.setText(address);
                 hostText.setVisibility(info != null ? View.VISIBLE : View.GONE);
@@ -156,8 +159,7 @@ public final class SourceListAdapter extends BaseAdapter {
                 Geolocation geo = ((Geolocation[])items)[i];
                 TextView tt = (TextView) view.findViewById(2131363113);
                 tt.setTextColor(context.getApplicationContext().getResources().getColor(R.color.white));
-                WeatherUpdater.Companion companion = WeatherUpdater.Companion;
-                String loc = companion.getLocalizedName(geo);
+                String loc = WeatherUpdater.companion.getLocalizedName(geo);
                 // A null state gives "name country"; otherwise "name, state country".
                 if (geo.getState() == null) {
                     tt.setText(loc + " " + geo.getCountry());

@@ -41,7 +41,7 @@ public final class TypedTask implements Runnable {
                 sink.setValue(value);
             }
             case 3 -> ((EventPipeline) target).scheduler.dispatch(value);
-            case 4 -> BackgroundWorkManager.markCancelled(((MetadataScanWorker) target).context, "metadata-scan-" + value);
+            case 4 -> BackgroundWorkManager.markCancelled(((MetadataScanWorker) target).getApplicationContext(), "metadata-scan-" + value);
             default -> {
                 SlideshowOverlayPreviewView v = (SlideshowOverlayPreviewView) target;
                 // Advances only if the attach generation captured when posted still matches. A
