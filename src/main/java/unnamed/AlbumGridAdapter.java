@@ -160,12 +160,12 @@ public final class AlbumGridAdapter extends BaseAdapter {
 		if (sa != null && !sa.inSelectionMode && image != null) {
 			sa.refreshCurrentImage(false);
 			Object imgId = image.get("id");
-			if (sa.mVisitedOrderLoaded && imgId != null && sa.mVisitedOrder.contains(imgId.toString())) {
+			if (sa.albumsFetched && imgId != null && sa.imageLoadState.contains(imgId.toString())) {
 				visited = true;
 			}
 		}
 
-		AsyncImageView check = holder.statusView;
+		ImageView check = holder.statusView;
 		// Rows without a status view get no visited marker.
 		if (check == null) return;
 		FeatureFlags3.hideWithTag(check, visited);
@@ -173,7 +173,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 	}
 
 	public final boolean loadFolderThumbnail(SnapImage item, ImageView imageView) {
-		if (LocalMediaUtils.isOpaqueTag(item.m_data) && item.isFolder()) {
+		if (MediaHelper.hasLocalType(item.m_data) && item.isFolder()) {
 			// With the "folderThumbnail" preference off, folders always show the static folder
 			// icon.
 			boolean real = prefs.getBoolean("folderThumbnail", true);
@@ -184,7 +184,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			HashMap<String, Object> content = item.m_data;
 			// The key includes the repository generation, so entries from an earlier generation
 			// miss.
-			BitmapHolder2 folderBitmapHolder = BitmapCache.getEntry(BitmapCache.createKey(activity, content, ImageRepository.getGeneration()));
+			BitmapHolder2 folderBitmapHolder = FolderCache.getEntry(FolderCache.createKey(activity, content, ImageRepository.getGeneration()));
 			if (folderBitmapHolder != null) {
 				Bitmap bitmap = folderBitmapHolder.getBitmap();
 				// An empty entry means the folder has no thumbnail. It is checked before the
@@ -245,28 +245,28 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			if (activity instanceof SelectAlbumActivity) {
 				SelectAlbumActivity sa = (SelectAlbumActivity) activity;
 				boolean include = true;
-				// mPrintSource 0 applies no source filter. 1 keeps folders only. 4 keeps only
+				// sourceMode 0 applies no source filter. 1 keeps folders only. 4 keeps only
 				// items in the visited order. 2 keeps non-video items and 3 keeps videos. Folders
 				// are dropped for every value other than 1 and 4.
-				if (image != null && sa.mPrintSource != 0) {
+				if (image != null && sa.sourceMode != 0) {
 					boolean isFolder = image instanceof SnapAlbum || image.isFolder() || "folder".equals(image.get("type"));
-					int source = sa.mPrintSource;
+					int source = sa.sourceMode;
 					if (source == 1) {
 						// Folders only
 						include = isFolder;
 					} else if (source == 4) {
 						// Only items found in the visited order
 						sa.refreshCurrentImage(false);
-						if (!sa.mVisitedOrderLoaded || !sa.mVisitedOrder.contains((String) image.get("id"))) {
+						if (!sa.albumsFetched || !sa.imageLoadState.contains((String) image.get("id"))) {
 							include = false;
 						}
 					} else if (!isFolder) {
 						if (source == 2) {
 							// Photos-only: exclude videos.
-							include = !LocalMediaUtils.isVideo(image.m_data);
+							include = !MediaHelper.isVideo(image.m_data);
 						} else if (source == 3) {
 							// Videos-only.
-							include = LocalMediaUtils.isVideo(image.m_data);
+							include = MediaHelper.isVideo(image.m_data);
 						}
 					} else {
 						include = false;
@@ -396,7 +396,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 		if (item instanceof SnapAlbum || item.isFolder()) {
 			textView.setText((String) this.images[position].get("title"));
 		} else {
-			String filename = showFilenames ? LocalMediaUtils.getDisplayName(item.m_data) : "";
+			String filename = showFilenames ? MediaHelper.getDisplayName(item.m_data) : "";
 			textView.setText(filename);
 		}
 		AppUtils2.setLeadingIconVisible(textView, isFolder);
@@ -416,7 +416,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			// Items with an opaque tag skip the stored RANDOM cover. The values "nocover" and
 			// "FOLDER" also fall through to a normal load. Any failure here is logged and loading
 			// continues.
-			final String random = LocalMediaUtils.isOpaqueTag(item.m_data) ? null : SDKHelper.getUserStringOrDefault(activity, key + "RANDOM", null);
+			final String random = MediaHelper.hasLocalType(item.m_data) ? null : SDKHelper.getUserStringOrDefault(activity, key + "RANDOM", null);
 			if (random != null && !"nocover".equals(random) && !"FOLDER".equals(random)) {
 				Bitmap cached = ImageRepository.getAlbumThumbnail(key);
 				if (cached != null) {
@@ -428,7 +428,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			t.printStackTrace();
 		}
 		if (!loaded) {
-			ImageLoadTask loadTask = null;
+			CancellableTask loadTask = null;
 			if (item instanceof SnapAlbum) {
 				loadTask = new AlbumImageAsyncTask(activity, imageOperations, img, (SnapAlbum) item);
 			} else if (item.isFolder()) {
@@ -452,7 +452,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 				if (loadCachedBitmap(proxy, item, img)) {
 					// Cache hit — no task needed
 					loaded = true;
-				} else if (LocalMediaUtils.isSmbItem(item.m_data)) {
+				} else if (MediaHelper.isSmbItem(item.m_data)) {
 					// SMB items load through ThumbnailLoadTask; all others through
 					// ImageLoadingView.
 					loadTask = new ThumbnailLoadTask(activity, imageOperations, img, proxy, item, "album", 0, false);
@@ -470,7 +470,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 					ImageLoadTask oldTask = (ImageLoadTask) oldref.get();
 					if (oldTask != null) oldTask.cancel(true);
 				}
-				loadTask.start();
+				loadTask.execute();
 			} else if (loaded) {
 				// A cache hit leaves loadTask null. Any task still registered for this view is
 				// dropped, so it cannot overwrite the cached bitmap.
@@ -588,7 +588,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			boolean loaded = loadFolderThumbnail(item, imageView3);
 			try {
 				String key = (String) item.get("id");
-			final String random = LocalMediaUtils.isOpaqueTag(item.m_data) ? null : SDKHelper.getUserStringOrDefault(activity, key + "RANDOM", null);
+			final String random = MediaHelper.hasLocalType(item.m_data) ? null : SDKHelper.getUserStringOrDefault(activity, key + "RANDOM", null);
 			if (random != null && !"nocover".equals(random) && !"FOLDER".equals(random)) {
 				Bitmap cached = ImageRepository.getAlbumThumbnail(key);
 				if (cached != null) {
@@ -600,7 +600,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 				t.printStackTrace();
 			}
 			if (!loaded) {
-				ImageLoadTask loadTask = null;
+				CancellableTask loadTask = null;
 				if (item instanceof SnapAlbum) {
 					loadTask = new AlbumImageAsyncTask(activity, imageOperations, imageView3, (SnapAlbum) item);
 				} else if (item.isFolder()) {
@@ -624,7 +624,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 					if (loadCachedBitmap(a, item, imageView3)) {
 						// Cache hit — no task needed
 						loaded = true;
-					} else if (LocalMediaUtils.isSmbItem(item.m_data)) {
+					} else if (MediaHelper.isSmbItem(item.m_data)) {
 					loadTask = new ThumbnailLoadTask(activity, imageOperations, imageView3, a, item, "album", 0, false);
 				} else {
 					loadTask = new ImageLoadingView(activity, imageOperations, imageView3, a, item, "album", 0, false);
@@ -636,7 +636,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 						ImageLoadTask oldTask = (ImageLoadTask) oldref.get();
 						if (oldTask != null) oldTask.cancel(true);
 					}
-					loadTask.start();
+					loadTask.execute();
 				} else if (loaded) {
 					cancelTaskFor(rowView);
 				}
@@ -707,7 +707,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 	 * items use asAlbum().
 	 */
 	public static SnapAlbum toAlbum(SnapImage item) {
-		if (!LocalMediaUtils.isOpaqueTag(item.m_data))
+		if (!MediaHelper.hasLocalType(item.m_data))
 			return item.asAlbum();
 		SnapAlbum proxy = new SnapAlbum(0);
 		proxy.m_data = new HashMap (item.m_data);
@@ -720,7 +720,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 	public final void loadPreferences() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		tvLayout = MultiModeHelper.isTvOrTablet(activity);
-		showCheckboxes = !AlbumViewUtils.isAlwaysList(activity) && !checkable && activity instanceof SelectAlbumActivity;
+		showCheckboxes = !AlbumViewUtils.isLocalDeviceView(activity) && !checkable && activity instanceof SelectAlbumActivity;
 		showFilenames = prefs.getBoolean("showFilenamesInGrid", false);
 		layoutMode = AlbumViewUtils.getLocalTab(activity);
 		String sortAlbumsKey = AlbumViewUtils.getSortAlbumsKey(activity, layoutMode);
