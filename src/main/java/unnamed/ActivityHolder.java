@@ -9,8 +9,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.bravazo.sharedlibrary.LocalStorage;
 import com.bravazo.skyfolio.CreateAlbumActivity;
 import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SlideshowLocationActivity;
 import com.bravazo.skyfolio.StartingLocationActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
@@ -26,7 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * the button keeps the folder shown in the spinner as the setting and closes the picker. Host
  * UploadLocationActivity (the auto upload destination): kind 6 is the new-album button next to the
  * album spinner, kind 7 the save button. Host ThumbnailToolbarClickListener (kind 5): the close
- * button of the thumbnail screen's sort sheet.
+ * button of the thumbnail screen's sort sheet. Host SelectAlbumClickListener (kind 2): a storage
+ * volume row of the album list's account sheet, which makes that volume the local tab's storage.
  */
 public final class ActivityHolder implements View.OnClickListener {
     public final Activity activity;
@@ -62,6 +65,13 @@ public final class ActivityHolder implements View.OnClickListener {
         this.kind = kind;
     }
 
+    public ActivityHolder(SelectAlbumClickListener host, BottomSheetDialog dialog, String volume, byte kind) {
+        this.activity = host.activity;
+        this.first = dialog;
+        this.second = volume;
+        this.kind = kind;
+    }
+
     @Override
     public void onClick(View view) {
         if (this.activity instanceof SlideshowLocationActivity) {
@@ -72,7 +82,16 @@ public final class ActivityHolder implements View.OnClickListener {
             onUploadLocation((UploadLocationActivity) this.activity);
         } else if (this.activity instanceof ThumbnailActivity) {
             onThumbnailSortSheet((BottomSheetDialog) this.second);
+        } else if (this.activity instanceof SelectAlbumActivity) {
+            onStorageVolume((SelectAlbumActivity) this.activity, (BottomSheetDialog) this.first, (String) this.second);
         }
+    }
+
+    /** The chosen volume becomes the active storage and the local albums are read again. */
+    private static void onStorageVolume(SelectAlbumActivity activity, BottomSheetDialog dialog, String volume) {
+        dialog.dismiss();
+        LocalStorage.saveActiveStorage(activity, volume);
+        activity.reloadAlbums();
     }
 
     /** The sort sheet closes without changing the sort. */

@@ -14,10 +14,12 @@ import com.bravazo.skyfolio.MoveActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.SyncService;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +29,7 @@ import java.lang.reflect.Method;
  * type selects one of four click behaviours. Each constructor fills target, primary, auxiliary and
  * data with different kinds of objects.
  */
-public final class ClickActionHandler2 implements View.OnClickListener {
+public final class ClickActionHandler2 implements View.OnClickListener, Runnable {
     public final byte type;
     public final Object primary;
     public final Serializable auxiliary;
@@ -55,7 +57,7 @@ public final class ClickActionHandler2 implements View.OnClickListener {
     /**
      * type 3 is handled by the default branch of onClick.
      */
-    public ClickActionHandler2(SelectAlbumClickListener selectAlbumClickListener, de0 sheetDialog, SharedPreferences sharedPreferences, String str) {
+    public ClickActionHandler2(SelectAlbumClickListener selectAlbumClickListener, BottomSheetDialog sheetDialog, SharedPreferences sharedPreferences, String str) {
         type = 3;
         target = selectAlbumClickListener;
         primary = sheetDialog;
@@ -119,11 +121,9 @@ public final class ClickActionHandler2 implements View.OnClickListener {
                     method3.invoke((Context) this.target, view);
                     return;
                 } catch (IllegalAccessException e) {
-                    Guard.fail("Could not execute non-public method for android:onClick", e);
-                    return;
+                    throw new IllegalStateException("Could not execute non-public method for android:onClick", e);
                 } catch (InvocationTargetException e) {
-                    Guard.fail("Could not execute method for android:onClick", e);
-                    return;
+                    throw new IllegalStateException("Could not execute method for android:onClick", e);
                 }
             case 1:
                 CommentsActivity commentsActivity = (CommentsActivity) this.target;
@@ -177,15 +177,46 @@ public final class ClickActionHandler2 implements View.OnClickListener {
                 return;
             // Closes the sheet dialog before showing the saving progress dialog.
             default:
-                ((de0) this.primary).dismiss();
+                ((BottomSheetDialog) this.primary).dismiss();
                 SelectAlbumActivity selectAlbumActivity = ((SelectAlbumClickListener) this.target).activity;
                 String string2 = selectAlbumActivity.getResources().getString(R.string.please_wait);
                 String string3 = selectAlbumActivity.getResources().getString(R.string.saving);
-                selectAlbumActivity.setProgressDialog(ProgressDialogs.show(selectAlbumActivity, string3));
+                selectAlbumActivity.setProgressDialog(ProgressDialogs.showProgress(selectAlbumActivity, string3));
                 // new Handler() binds to the current thread's looper. The posted work runs only
                 // after this click handler returns.
                 new Handler().post(new RecoveryRunnable(this, (byte) 6));
                 return;
         }
+    }
+
+    /**
+     * Type 3, posted once the saving dialog is up: the album list switches to the account of the
+     * row. Any running sync is asked to stop, the account becomes "currentUser" ("Default" is
+     * stored as no key), the repository is dropped and the album list starts again for it.
+     */
+    @Override
+    public final void run() {
+        SelectAlbumActivity selectAlbumActivity = ((SelectAlbumClickListener) this.target).activity;
+        String user = (String) this.auxiliary;
+        SharedPreferences sharedPreferences = (SharedPreferences) this.data;
+        try {
+            Intent stop = new Intent(selectAlbumActivity, SyncService.class);
+            stop.putExtra("forceoff", true);
+            selectAlbumActivity.startService(stop);
+        } catch (Throwable ignored) {
+            // A service that may not start now does not stop the switch.
+        }
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        if (user.equals("Default")) {
+            editor.remove("currentUser");
+        } else {
+            editor.putString("currentUser", user);
+        }
+        SDKHelper.applyOrCommit(editor);
+        ImageRepository.resetInstance();
+        selectAlbumActivity.stopProgress();
+        Intent restart = new Intent(selectAlbumActivity, SelectAlbumActivity.class);
+        restart.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        selectAlbumActivity.startActivity(restart);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.SmbConnections;
+import com.bravazo.skyfolio.R;
 
 import java.util.concurrent.Semaphore;
 
@@ -30,7 +31,7 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FirebaseAnalytics analytics = AnalyticsProvider.analytics;
+        FirebaseAnalytics analytics = AnalyticsHolder.analytics;
         // Logged when the dialog opens, so it counts cancelled logouts too.
         AnalyticsHolder.logEvent("action_logout", null);
         BaseActivity activity = host.activity;
@@ -47,8 +48,8 @@ public final class LogoutClickListener implements View.OnClickListener {
         else if (prefs.getBoolean("enable_local_photos", false) && anchorView.findViewById(R.id.local_item).getVisibility() == View.VISIBLE) {
             // The local-account wording is used when permission is granted, or when it is not but
             // an SMB connection is active.
-            if (!SXPermissionHelper.getPermissions(activity).isGranted()) {
-                Semaphore lock = LocalPhotoLock.semaphore;
+            if (!MediaStoreHelper2.hasPhotoAccess(activity)) {
+                Semaphore lock = AlbumLock.semaphore;
                 if (SmbConnections.getActiveConnection(activity) != null) {
                     message = activity.getResources().getString(R.string.confirm_switch_account_local);
                 }

@@ -16,6 +16,8 @@ import com.bravazo.skyfolio.SDKHelper;
  * Kind 19: a toolbar whose title view did not exist yet gets the title style once it does.
  * Kind 9: the stored session file cannot be read or rewritten; it is removed, so the next load
  * falls back to the preference copies, or to a new sign-in.
+ * Kind 6: a step its host deferred until the progress dialog it just showed is on screen (the
+ * album list's account switch, host ClickActionHandler2) runs.
  */
 public final class RecoveryRunnable implements Runnable {
     private final int kind;
@@ -31,9 +33,15 @@ public final class RecoveryRunnable implements Runnable {
         this.host = toolbar;
     }
 
+    public RecoveryRunnable(Runnable deferred, byte kind) {
+        this.kind = kind;
+        this.host = deferred;
+    }
+
     @Override
     public void run() {
-        if (kind == 9) recoverSession((Context) host);
+        if (kind == 6) ((Runnable) host).run();
+        else if (kind == 9) recoverSession((Context) host);
         else if (kind == 18) redrawGrid((Activity) host);
         else if (kind == 19) styleTitle((Toolbar) host);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.bravazo.sharedlibrary.LibraryConstants;
+import com.bravazo.sharedlibrary.SharedConstants;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.skyfolio.BottomSheetItem;
 import com.bravazo.skyfolio.R;
@@ -78,13 +78,13 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                FirebaseAnalytics analytics = AnalyticsProvider.analytics;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("sort_button", null);
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(selectAlbumActivity);
                 View inflate = selectAlbumActivity.getLayoutInflater().inflate(R.layout.account_sort_bottomsheet, null);
                 int sdkVersion = SDKHelper.sdkVersion;
-                boolean amazonBuild = BuildFlags.isAmazonBuild;
+                boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                 // On TV or tablet the sheet gets an even border of the stored "calibrate" value
                 // plus 2 pixels, so 10 gives 12 on each side. sort_section may be absent, hence
                 // the null check.
@@ -102,13 +102,13 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 // Each sort row gets its own listener byte, 0 to 6. updateSortItem takes the sort
                 // field (0 name, 2 created, 3 modified) and whether the row is the descending
                 // variant.
-                inflate.findViewById(R.id.sort_name_asc).setOnClickListener(new SheetItemClickListener(this, bottomSheetDialog, (byte) 0));
+                inflate.findViewById(R.id.sort_name_asc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 0));
                 selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_name_asc), 0, false);
-                inflate.findViewById(R.id.sort_name_desc).setOnClickListener(new SheetItemClickListener(this, bottomSheetDialog, (byte) 1));
+                inflate.findViewById(R.id.sort_name_desc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 1));
                 selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_name_desc), 0, true);
-                inflate.findViewById(R.id.sort_created_asc).setOnClickListener(new SheetItemClickListener(this, bottomSheetDialog, (byte) 2));
+                inflate.findViewById(R.id.sort_created_asc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 2));
                 selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_created_asc), 2, false);
-                inflate.findViewById(R.id.sort_created_desc).setOnClickListener(new SheetItemClickListener(this, bottomSheetDialog, (byte) 3));
+                inflate.findViewById(R.id.sort_created_desc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 3));
                 selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_created_desc), 2, true);
                 // On the local tab the created-date rows are hidden, but they keep their
                 // listeners.
@@ -116,11 +116,11 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                     inflate.findViewById(R.id.sort_created_asc).setVisibility(View.GONE);
                     inflate.findViewById(R.id.sort_created_desc).setVisibility(View.GONE);
                 }
-                inflate.findViewById(R.id.sort_modified_asc).setOnClickListener(new SheetItemClickListener(this, bottomSheetDialog, (byte) 4));
+                inflate.findViewById(R.id.sort_modified_asc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 4));
                 selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_modified_asc), 3, false);
-                inflate.findViewById(R.id.sort_modified_desc).setOnClickListener(new SheetItemClickListener(this, bottomSheetDialog, (byte) 5));
+                inflate.findViewById(R.id.sort_modified_desc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 5));
                 selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_modified_desc), 3, true);
-                inflate.findViewById(R.id.sort_manual).setOnClickListener(new SheetItemClickListener(this, bottomSheetDialog, (byte) 6));
+                inflate.findViewById(R.id.sort_manual).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 6));
                 BottomSheetItem bottomSheetItem = (BottomSheetItem) inflate.findViewById(R.id.sort_manual);
                 SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
                 // Manual order is checked only when the stored album sort value is 13. With no
@@ -134,19 +134,19 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 }
                 bottomSheetDialog.setContentView(inflate);
                 bottomSheetDialog.getBehavior().setState(3);
-                bottomSheetDialog.setOnShowListener(new BottomSheetShowListener(inflate, (byte) 0));
+                bottomSheetDialog.setOnShowListener(new SheetShowListener(inflate, (byte) 0));
                 bottomSheetDialog.show();
                 return;
             default:
                 // Account sheet. The header starts as the photo folder label and icon, and the tab
                 // checks below override it.
-                FirebaseAnalytics analytics2 = AnalyticsProvider.analytics;
+                FirebaseAnalytics analytics2 = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_accounts", null);
                 SharedPreferences sharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
                 BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(selectAlbumActivity);
                 View inflate2 = selectAlbumActivity.getLayoutInflater().inflate(R.layout.account_settings_bottomsheet, null);
                 int sdkVersion2 = SDKHelper.sdkVersion;
-                boolean amazonBuild2 = BuildFlags.isAmazonBuild;
+                boolean amazonBuild2 = WebLinkHelper.isAmazonBuild;
                 if (MultiModeHelper.isTvOrTablet(selectAlbumActivity)) {
                     int calibrate2 = sharedPreferences3.getInt("calibrate", 0) + 2;
                     inflate2.setPadding(calibrate2, calibrate2, calibrate2, calibrate2);
@@ -164,7 +164,7 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 // it is null they stay in their no-connection state.
                 AlbumEntry albumEntryCurrentConnection = null;
                 if (sharedPreferences3.getBoolean("enable_local_photos", false)) {
-                    if (WebLinkHelper.isLocalTabSelected(selectAlbumActivity)) {
+                    if (AlbumTabBar.isLocalTabSelected(selectAlbumActivity)) {
                         // The header name falls back in turn: the stored name for the current
                         // user, then baseUser, then the Google Drive label.
                         String userName = sharedPreferences3.getString("currentUser", null);
@@ -184,7 +184,7 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                         // is none. Any other value shows the storage volume instead.
                         if (PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity).getInt("local_tab", 0) == 1) {
                             logo.setImageResource(R.drawable.local_folder);
-                            String libraryTag = LibraryConstants.TAG;
+                            String libraryTag = SharedConstants.LOG_TAG;
                             Semaphore semaphore = AlbumLock.semaphore;
                             albumEntryCurrentConnection = SmbConnections.getActiveConnection(selectAlbumActivity);
                             if (albumEntryCurrentConnection == null) {
@@ -211,7 +211,7 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 }
                 // This runs whatever enable_local_photos is, and replaces any header text set
                 // above. A missing or blank stored name falls back to the Google Drive label.
-                if (WebLinkHelper.isLocalTabSelected(selectAlbumActivity)) {
+                if (AlbumTabBar.isLocalTabSelected(selectAlbumActivity)) {
                     String userName2 = sharedPreferences3.getString("currentUser", null);
                     String defaultFolder2;
                     if (userName2 == null) {
@@ -318,7 +318,7 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                         inflate2.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
                         inflate2.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
                     }
-                } else if (WebLinkHelper.isLocalTabSelected(selectAlbumActivity)) {
+                } else if (AlbumTabBar.isLocalTabSelected(selectAlbumActivity)) {
                     // "Default" is always first, so the list shows only when userAccounts adds at
                     // least one more entry.
                     ArrayList arrayList = new ArrayList();
@@ -395,14 +395,14 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 }
                 // This runs after the tab rules, so invalidate is also hidden whenever no albums
                 // are loaded, on any tab.
-                ArrayList albums = selectAlbumActivity.albums;
+                ArrayList albums = selectAlbumActivity.getAllItems();
                 if (albums == null || albums.size() == 0) {
                     inflate2.findViewById(R.id.action_invalidate).setVisibility(View.GONE);
                 }
                 inflate2.findViewById(R.id.action_test).setOnClickListener(new SheetActionClickListener(this, bottomSheetDialog2, (byte) 2));
                 bottomSheetDialog2.setContentView(inflate2);
                 bottomSheetDialog2.getBehavior().setState(3);
-                bottomSheetDialog2.setOnShowListener(new BottomSheetShowListener(inflate2, (byte) 1));
+                bottomSheetDialog2.setOnShowListener(new SheetShowListener(inflate2, (byte) 1));
                 bottomSheetDialog2.show();
                 return;
         }
