@@ -134,7 +134,7 @@ public final class CommentsAdapter extends BaseAdapter
 		thumb.setImageBitmap(null);
 		thumb.setOnClickListener(new ActionClickListener(this, comment, (byte)1));
 
-		QueuedTask task = new FallbackHandler2();
+		CancellableTask task = new FallbackHandler2();
 		// put returns the entry this key held before, and that task is cancelled before the new
 		// one starts.
 		SoftReference temp = (SoftReference)tasks.put(row.hashCode(), new SoftReference(task));
