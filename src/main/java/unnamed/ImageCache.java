@@ -86,6 +86,11 @@ public final class ImageCache {
         return bitmap;
     }
 
+    public final void put(String str, Bitmap bitmap) {
+        this.memoryCache.put(str, bitmap);
+        reportTelemetry("put");
+    }
+
     public final void reportTelemetry(String str) {
         Application d = Application.instance;
         AtomicLong nextReport = ImageCacheTelemetryState.nextReportTime;

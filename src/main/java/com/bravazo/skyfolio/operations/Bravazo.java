@@ -19,10 +19,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.LocalTabHelper;
 import com.bravazo.sharedlibrary.Logger;
-import com.bravazo.sharedlibrary.PhotoUtils;
-import com.bravazo.sharedlibrary.RefreshUtils;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.RemoteConfig;
-import com.bravazo.sharedlibrary.tasks.ICancelTask;
+import com.bravazo.skyfolio.tasks.ICancelTask;
 import com.bravazo.skyfolio.Application;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
@@ -35,9 +34,11 @@ import com.bravazo.skyfolio.data.SnapComment;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.data.SnapStatistics;
 import com.bravazo.skyfolio.exceptions.UserException;
-import com.bravazo.skyfolio.http.HttpHelpers;
 import com.bravazo.skyfolio.storage.Account;
-import com.bravazo.skyfolio.storage.ImageCache;
+import unnamed.ImageCache;
+
+import unnamed.MediaHelper;
+import unnamed.OneDriveUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -305,7 +306,7 @@ public class Bravazo {
 
     public SnapAlbum[] getStartingAlbums(Context context, boolean refresh, int tab) throws UserException {
         String startingLocation = SDKHelper.getSessionString(context, "startingLocation", "/");
-        if (tab != PhotoUtils.TYPE_SERVICE) {
+        if (tab != LocalTabHelper.TYPE_SERVICE) {
             startingLocation = LocalTabHelper.getLocalStartingLocation(context, tab, "/");
         }
         // "/" and "root" both mean that no starting folder is set.
@@ -314,8 +315,8 @@ public class Bravazo {
         }
         SnapAlbum album = new SnapAlbum();
         album.put(startingLocation, "id");
-        album.put(tab, PhotoUtils.getPROP_LOCAL_TYPE());
-        if (tab == PhotoUtils.TYPE_NETWORK) {
+        album.put(tab, "local_type");
+        if (tab == LocalTabHelper.TYPE_NETWORK) {
             SmbConnections.fillConnectionParams(context, album.m_data);
         } else {
             album.put(SDKHelper.getSessionString(context, "startingRemoteId", null), "remoteId");
@@ -350,7 +351,7 @@ public class Bravazo {
         log("Robin - get albums: " + tab);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String startingLocation = SDKHelper.getSessionString(context, "startingLocation", "/");
-        if (tab != PhotoUtils.TYPE_SERVICE) {
+        if (tab != LocalTabHelper.TYPE_SERVICE) {
             startingLocation = LocalTabHelper.getLocalStartingLocation(context, tab, "/");
         }
         JSONArray jsonArray = null;
@@ -359,8 +360,8 @@ public class Bravazo {
         if (!nostart && !startingLocation.equals("/") && !startingLocation.equals("root")) {
             SnapAlbum album = new SnapAlbum();
             album.put(startingLocation, "id");
-            album.put(tab, PhotoUtils.getPROP_LOCAL_TYPE());
-            if (tab == PhotoUtils.TYPE_NETWORK) {
+            album.put(tab, "local_type");
+            if (tab == LocalTabHelper.TYPE_NETWORK) {
                 SmbConnections.fillConnectionParams(context, album.m_data);
             }
             album.put(SDKHelper.getSessionString(context, "startingRemoteId", null), "remoteId");
@@ -459,7 +460,11 @@ public class Bravazo {
                 } else if (tab == LocalTabHelper.TYPE_LOCAL) {
                     m_localAlbums = jsonArray;
                 }
-                RefreshUtils.doingForegroundRefresh(m_context, LocalTabHelper.refreshVariable(context, tab));
+                // The list was just read in the foreground: the background refresh waits a full
+                // interval from now.
+                SharedPreferences.Editor refreshed = PreferenceManager.getDefaultSharedPreferences(m_context).edit();
+                refreshed.putLong("lastRefreshed".concat(LocalTabHelper.refreshVariable(context, tab)), System.currentTimeMillis());
+                refreshed.apply();
                 try {
                     FileOutputStream outs = null;
                     if (tab == LocalTabHelper.TYPE_SERVICE) {
@@ -581,7 +586,7 @@ public class Bravazo {
             // The branch depends on whether the network or local tab is active in the application
             // context, not on the tab argument. In that branch every date sort goes by the numeric
             // date_long, and the inverted direction makes false mean newest first.
-            if (PhotoUtils.isNetworkOrLocalActive(Application.sInstance.getApplicationContext())) {
+            if ((LocalTabHelper.isNetworkPhotos(Application.sInstance.getApplicationContext()) || LocalTabHelper.isLocalPhotos(Application.sInstance.getApplicationContext()))) {
                 Collections.sort(collection, new SizeComparator("date_long", !direction));
             } else {
                 final String p = property;
@@ -892,20 +897,20 @@ public class Bravazo {
             final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(m_context);
             final String id = (String) album.get("id");
             String startingLocation = SDKHelper.getSessionString(context, "startingLocation", "/");
-            if (PhotoUtils.getType(album.m_data) != PhotoUtils.TYPE_SERVICE) {
-                startingLocation = LocalTabHelper.getLocalStartingLocation(context, PhotoUtils.getType(album.m_data), "/");
+            if (MediaHelper.getLocalType(album.m_data) != LocalTabHelper.TYPE_SERVICE) {
+                startingLocation = LocalTabHelper.getLocalStartingLocation(context, MediaHelper.getLocalType(album.m_data), "/");
             }
             if (!startingLocation.equals("/") && !startingLocation.equals("root") && startingLocation.equals(id)) {
                 SnapImage[] arr = new SnapImage[images.size()];
                 images.toArray(arr);
-                SnapImage[] sarr = applySort(arr, sp.getInt(LocalTabHelper.sortAlbumsVariable(context, PhotoUtils.getType(album.m_data)), 3), sp.getBoolean(LocalTabHelper.reverseSortAlbumsVariable(context, PhotoUtils.getType(album.m_data)), false), LocalTabHelper.activeTab(context));
+                SnapImage[] sarr = applySort(arr, sp.getInt(LocalTabHelper.sortAlbumsVariable(context, MediaHelper.getLocalType(album.m_data)), 3), sp.getBoolean(LocalTabHelper.reverseSortAlbumsVariable(context, MediaHelper.getLocalType(album.m_data)), false), LocalTabHelper.activeTab(context));
                 images = new ArrayList<SnapImage>(Arrays.asList(sarr));
             } else {
-                int sortBy = sp.getInt(LocalTabHelper.sortThumbnailsVariable(context, PhotoUtils.getType(album.m_data)) + id, -1);
-                boolean direction = sp.getBoolean(LocalTabHelper.reverseSortThumbnailsVariable(context, PhotoUtils.getType(album.m_data)) + id, false);
+                int sortBy = sp.getInt(LocalTabHelper.sortThumbnailsVariable(context, MediaHelper.getLocalType(album.m_data)) + id, -1);
+                boolean direction = sp.getBoolean(LocalTabHelper.reverseSortThumbnailsVariable(context, MediaHelper.getLocalType(album.m_data)) + id, false);
                 if (sortBy == -1) {
-                    sortBy = sp.getInt(LocalTabHelper.sortThumbnailsVariable(context, PhotoUtils.getType(album.m_data)), 3);
-                    direction = sp.getBoolean(LocalTabHelper.reverseSortThumbnailsVariable(context, PhotoUtils.getType(album.m_data)), false);
+                    sortBy = sp.getInt(LocalTabHelper.sortThumbnailsVariable(context, MediaHelper.getLocalType(album.m_data)), 3);
+                    direction = sp.getBoolean(LocalTabHelper.reverseSortThumbnailsVariable(context, MediaHelper.getLocalType(album.m_data)), false);
                 }
                 switch (sortBy) {
                     // Name sort with numeric prefixes honoured; ascending unless reversed.
@@ -918,7 +923,7 @@ public class Bravazo {
                         // Local items carry numeric dates and the others string dates. Both use
                         // the inverted direction, so the default is newest first. Size sort below
                         // likewise defaults to largest first.
-                        if (PhotoUtils.isLocal(album.m_data)) {
+                        if (MediaHelper.hasLocalType(album.m_data)) {
                             SizeComparator comp = new SizeComparator("date_taken_long", !direction);
                             Collections.sort(images, comp);
                         } else {
@@ -928,7 +933,7 @@ public class Bravazo {
                         break;
                     }
                     case 3: { // date modified
-                        if (PhotoUtils.isLocal(album.m_data)) {
+                        if (MediaHelper.hasLocalType(album.m_data)) {
                             SizeComparator comp = new SizeComparator("date_long", !direction);
                             Collections.sort(images, comp);
                         } else {
@@ -985,7 +990,7 @@ public class Bravazo {
         List<SnapImage> images = null;
         String fileName = FILE_IMAGES + "_" + id;
         File file = null;
-        if (PhotoUtils.isService(album.m_data)) {
+        if (MediaHelper.hasNoLocalType(album.m_data)) {
             file = SDKHelper.getFileStreamPath(m_context, fileName);
         } else {
             file = m_context.getFileStreamPath(fileName);
@@ -1009,7 +1014,7 @@ public class Bravazo {
                 try {
                     long start = System.currentTimeMillis();
                     FileInputStream inss = null;
-                    if (PhotoUtils.isService(album.m_data)) {
+                    if (MediaHelper.hasNoLocalType(album.m_data)) {
                         inss = SDKHelper.openFileInput(m_context, fileName);
                     } else {
                         inss = m_context.openFileInput(fileName);
@@ -1038,7 +1043,7 @@ public class Bravazo {
                 } catch (Throwable e) {
                     // A file that exists but can't be unzipped or parsed is deleted so the next
                     // call fetches again. A missing file is just a miss.
-                    if (PhotoUtils.isService(album.m_data)) {
+                    if (MediaHelper.hasNoLocalType(album.m_data)) {
                         SDKHelper.deleteFile(m_context, fileName);
                     } else {
                         m_context.deleteFile(fileName);
@@ -1053,14 +1058,14 @@ public class Bravazo {
         // returns null on a miss.
         if ((quiet == true || throwError == true) && ((images == null && jsonArray == null) || refresh == true)) {
             try {
-                jsonArray = SnapImageOperations.getImages(context, this, album, remoteId, 1);
+                jsonArray = OneDriveUtils.getAlbumImages(context, ImageRepository.getInstance(context, m_account), album, remoteId);
             } catch (UserException e) {
                 // An expired session gets one retry after logging in again. Other errors are
                 // rethrown, or become null when quiet is set; quiet takes precedence over
                 // throwError.
                 if (e.getResourceText() == R.string.error_invalidsession) {
                     SnapBasicOperations.login(m_context, m_account);
-                    jsonArray = SnapImageOperations.getImages(context, this, album, remoteId, 1);
+                    jsonArray = OneDriveUtils.getAlbumImages(context, ImageRepository.getInstance(context, m_account), album, remoteId);
                 } else {
                     if (quiet == false) {
                         throw e;
@@ -1072,7 +1077,7 @@ public class Bravazo {
             try {
                 log("Robin - write images: " + fileName + " " + jsonArray.length());
                 FileOutputStream outs = null;
-                if (PhotoUtils.isService(album.m_data)) {
+                if (MediaHelper.hasNoLocalType(album.m_data)) {
                     outs = SDKHelper.openFileOutput(m_context, fileName, Context.MODE_PRIVATE);
                 } else {
                     outs = m_context.openFileOutput(fileName, Context.MODE_PRIVATE);
@@ -1101,7 +1106,7 @@ public class Bravazo {
             if (jsonArray == null) {
                 return null;
             }
-            images = SnapImageOperations.fromJSON(context, album, jsonArray, remoteId);
+            images = OneDriveUtils.toImageList(context, album, jsonArray, remoteId);
             if (refresh) {
                 if (images != null) {
                     for (SnapImage image : images) {
@@ -1278,7 +1283,7 @@ public class Bravazo {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String dataDirectory = SDKHelper.getDataDirectoryProperty(context);
         File folder = new File(dataDirectory + SDKHelper.getStorageLocation(context) + "." + albumId + "/." + imageId + "/");
-        File file = new File(folder, PhotoUtils.conformFilename(name, image.m_data, "album".equals(type)));
+        File file = new File(folder, MediaHelper.getThumbnailFileName(name, image.m_data, "album".equals(type)));
         return file.getAbsolutePath();
     }
 
@@ -1321,7 +1326,7 @@ public class Bravazo {
         }
         File folder = new File(dataDirectory + SDKHelper.getStorageLocation(context) + "." + albumId + "/." + imageId + "/");
         folder.mkdirs();
-        File file = new File(folder, PhotoUtils.conformFilename(name, image.m_data, "album".equals(type)));
+        File file = new File(folder, MediaHelper.getThumbnailFileName(name, image.m_data, "album".equals(type)));
 
         bitmap = m_bitmaps.get(file.getAbsolutePath());
         if (bitmap != null) {
@@ -1371,7 +1376,7 @@ public class Bravazo {
 				if (task != null && task.isCancelled()) {
 					return null;
 				}
-                if (SDKHelper.isConnected(context) == false && PhotoUtils.isService(image.m_data)) {
+                if (SDKHelper.isConnected(context) == false && MediaHelper.hasNoLocalType(image.m_data)) {
                     return null;
                 }
                 downloadBitmap(context, task, m_account, file, type, image);
@@ -1394,10 +1399,10 @@ public class Bravazo {
 
     private static void downloadBitmap(Context context, ICancelTask task, Account account, File file, String type, SnapImage image) throws UserException {
         log("Going online to get file: " + file.getAbsolutePath() + " for " + type);
-        if (PhotoUtils.isLocal(image.m_data)) {
-            PhotoUtils.downloadBitmap(context, image.m_data, file, type.equals("album"));
+        if (MediaHelper.hasLocalType(image.m_data)) {
+            LocalMediaUtils.downloadBitmap(context, image.m_data, file, type.equals("album"));
         } else {
-            HttpHelpers.getImage(context, task, account, file, type, image);
+            ImageRepository.downloadFile(context, task, account, file, type, image);
         }
         log("Downloaded file: " + file.getAbsolutePath() + " size: " + file.length() + " " + file.isFile() + " " + file.canRead());
     }

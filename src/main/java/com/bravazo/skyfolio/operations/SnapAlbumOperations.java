@@ -6,22 +6,27 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.bravazo.sharedlibrary.LocalTabHelper;
-import com.bravazo.sharedlibrary.PhotoUtils;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
-import com.bravazo.skyfolio.http.JSONHelpers;
 import com.bravazo.skyfolio.storage.Account;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.ApiRequests;
+import unnamed.AppStateUtil;
+import unnamed.ExploreFolderOps;
+import unnamed.MediaHelper;
+import unnamed.OneDriveUtils;
 
 /**
  * Static helpers that create, list, delete and parse drive folders and albums through Graph
@@ -48,7 +53,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 		        JSONObject albumObj = new JSONObject();
 		        bundleObj.put("album", albumObj);
 		        data.put("bundle", bundleObj);
-				JSONHelpers.getHTTPData(account.getSession(context), "https://graph.microsoft.com/beta/drive/bundles", data.toString());
+				ApiRequests.requestGet(account.getSession(context), "https://graph.microsoft.com/beta/drive/bundles", data.toString());
 	        }
 	        else {
 		        JSONObject data = new JSONObject();
@@ -61,7 +66,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 		        String endpoint = "https://graph.microsoft.com/v1.0/me/drive/items/" + parent + "/children";
 		        if (remoteId != null)
 		        	endpoint = "https://graph.microsoft.com/v1.0/me/drives/" + remoteId + "/items/" + parent + "/children";
-				JSONHelpers.getHTTPData(account.getSession(context), endpoint, data.toString());
+				ApiRequests.requestGet(account.getSession(context), endpoint, data.toString());
 	        }
 		}
 		catch (JSONException e) {
@@ -102,7 +107,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	        	endpoint = "https://graph.microsoft.com/v1.0/me/drive/root:/" + Uri.encode(name) + ":/createUploadSession";
 	        
 			Bravazo.log("Creating upload session: " + endpoint + "\n" + data.toString());
-	        String result = JSONHelpers.getHTTPData(session, endpoint, data.toString());
+	        String result = ApiRequests.requestGet(session, endpoint, data.toString());
 			JSONObject json = new JSONObject(result);
 			// A response without uploadUrl raises JSONException, which is reported as a
 			// UserException.
@@ -119,7 +124,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 			String endpoint = "https://graph.microsoft.com/v1.0/me/drive/items/" + photoId;
 			if (remoteId != null)
 				endpoint = "https://graph.microsoft.com/v1.0/me/drives/" + remoteId + "/items/" + photoId;
-			JSONHelpers.delete(account.getSession(context), endpoint);
+			OneDriveUtils.deleteItem(context, account, photoId, remoteId);
 		}
 		catch (Throwable e) {
 			Bravazo.log("JSONException", e);
@@ -135,7 +140,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	public static JSONArray get(Context context, Account account, String type, String word, int list, String nextLink, JSONArray values) throws UserException {
 		
 		if (list == LocalTabHelper.TYPE_LOCAL || list == LocalTabHelper.TYPE_NETWORK) {
-			return PhotoUtils.getAlbums(context, list);
+			return ExploreFolderOps.listChildren(AppStateUtil.createSession(list, context, AppStateUtil.getCurrentUser(context)), account, type, list, null, new JSONArray(), 0, new HashSet<>());
 		}
 		
 		String json = null;
@@ -143,22 +148,22 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 		try {
 	        String endpoint = "https://graph.microsoft.com/v1.0/me/drive/root/children";
 	        if ("ALBUMLIST".equals(type)) {
-	            return SnapImageOperations.getAlbums(context, account, nextLink, values);
+	            return OneDriveUtils.fetchAlbumList(context, account, nextLink, values, 0, new HashSet<>());
 	        }
 	        else if (type != null && !type.equals("/") && !type.equals("root")) {
 	            SnapAlbum album = new SnapAlbum();
 	            album.put(type, "id");
 	            if ("SHAREDLIST".equals(type)) {
-					return SnapImageOperations.getImages(context, Bravazo.getInstance(context, account), album, null, 0);
+					return OneDriveUtils.getAlbumImages(context, ImageRepository.getInstance(context, account), album, null);
 	            }
 	            else if (word != null) {
-					return SnapImageOperations.getImages(context, Bravazo.getInstance(context, account), album, word, 0);
+					return OneDriveUtils.getAlbumImages(context, ImageRepository.getInstance(context, account), album, word);
 	            }
 	        	else {
 			        endpoint = "https://graph.microsoft.com/v1.0/me/drive/items/" + type + "/children";
 	        	}
 	        }
-			json = JSONHelpers.getHTTPData(session, nextLink != null ? nextLink : endpoint, null);
+			json = ApiRequests.requestGet(session, nextLink != null ? nextLink : endpoint, null);
 			JSONObject responseObj = new JSONObject(json);
 			if (Constants.DEBUG_HTTP)
 				Bravazo.log("JSON: " + responseObj.toString(3));
@@ -196,9 +201,15 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	 * item. Callers cannot assume a SnapAlbum.
 	 */
 	public static SnapImage fromJSON(Context context, JSONObject json, String remoteId) throws UserException {
-		if (PhotoUtils.isLocal(json)) {
+		// Device and network items carry a local_type; they are read as the app stores them.
+		int localType = json.optInt("local_type", 0);
+		if (localType != 0 && localType != 3) {
 			SnapAlbum album = new SnapAlbum();
-			album.m_data = PhotoUtils.fromJSON(json);
+			try {
+				album.m_data = MediaHelper.jsonToMap(json);
+			} catch (JSONException e) {
+				throw new UserException(R.string.error_json, e);
+			}
 			return album;
 		}
 		try {
@@ -207,7 +218,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 			// Bundles and shared remote folders reuse the image parser's data and are then marked
 			// as folders.
 			if (json.has("bundle") || (remoteItem != null && remoteItem.has("folder"))){
-		        SnapImage image = SnapImageOperations.fromJSON(context, json, 0, remoteId);
+		        SnapImage image = OneDriveUtils.toSnapImage(context, json, 0, remoteId);
 		        album.m_data = image.m_data;
 		        album.put("folder", "type");
 		        album.put(image.get("name"), "title");
@@ -216,7 +227,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 				if (remoteId != null)
 					album.put(remoteId, "remoteId");
 				if (!json.has("folder")) {
-	                return SnapImageOperations.fromJSON(context, json, 0, remoteId);
+	                return OneDriveUtils.toSnapImage(context, json, 0, remoteId);
 				}
 				else {
 					album.put("folder", "type");
