@@ -62,6 +62,10 @@ for s in srcs:
     t = re.sub(r'//[^\n]*|/\*.*?\*/', '', open(s, errors='replace').read(), flags=re.S)
     words[s] = set(re.findall(r'\b[A-Za-z_]\w*\b', t))
 base = lambda f: os.path.basename(f).split('.')[0]
+# Library copies (named *LibraryCopy, or listed here) form their own group, outside the graph.
+COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCallback', 'ModeTag', 'ModeKind')
+copies = sorted(f for f in lo if base(f).endswith('LibraryCopy') or base(f) in COPIES)
+lo = [f for f in lo if f not in copies]
 byname = {base(f): f for f in lo if '$' not in base(f)}
 deps = {f: {byname[n] for n in words.get('src/main/java/' + f, ()) if n in byname and byname[n] != f} for f in lo}
 def reach(start, edges):
@@ -78,7 +82,8 @@ knot = reach(root, deps) & reach(root, rev)
 needs = {f for f in lo if f not in knot and reach([f], deps) & knot}
 decl = {f: {base(f)} | set(re.findall(r'\b(?:class|object|interface|fun)\s+(\w+)', open('src/main/java/' + f, errors='replace').read()) if f.endswith('.kt') else ()) for f in lo}
 called = {f for f in lo if any(decl[f] & w for s, w in words.items() if not s.endswith('/' + f))}
-groups = [('# in the dependency knot of the album list (SelectAlbumActivity): these files name each other, so none compiles before all of them do', sorted(knot)),
+groups = [("# library copies: a library's internals, moved out of the app's merged classes or left uncalled; the app uses the real library", copies),
+          ('# in the dependency knot of the album list (SelectAlbumActivity): these files name each other, so none compiles before all of them do', sorted(knot)),
           ('# need a file of that knot', sorted(needs)),
           ('# uncalled: no other file names it, and it waits on a missing class or member', sorted(f for f in lo if f not in knot | needs and f not in called))]
 rest = [f for f in lo if f not in knot | needs and f in called]
