@@ -22,7 +22,17 @@ import com.bravazo.skyfolio.SyncService;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
-import com.takisoft.datetimepicker.widget.NumberPicker;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.customview.widget.ViewDragHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,7 +87,7 @@ public final class DispatchRunnable3 implements Runnable
                 // indefinitely.
                 socket.setSoTimeout(5000);
                 final InputStream inputStream = socket.getInputStream();
-                ((ScanState)((WebServerInfo)this.target).executor).execute(new DatabaseTask(this, socket, inputStream, (byte) 3));
+                ((WebServerInfo)this.target).executor.execute(new DatabaseTask(this, socket, inputStream, (byte) 3));
             }
             catch (IOException ex) {
             }
@@ -147,7 +157,7 @@ public final class DispatchRunnable3 implements Runnable
                 while (true) {
                     try {
                         while (true) {
-                            final ReleaseRef ref = (ReleaseRef)((ReferenceQueue)manager.auxiliary).remove();
+                            final ActionModeManager.ActiveResourceReference ref = (ActionModeManager.ActiveResourceReference)((ReferenceQueue)manager.auxiliary).remove();
                             ((Handler)manager.callback).obtainMessage(1, ref).sendToTarget();
                         }
                     }
@@ -226,13 +236,13 @@ public final class DispatchRunnable3 implements Runnable
                 }
                 // Starts transparent so the fade runs from 0 to 1.
                 popupHolder.anchor.setAlpha(0.0f);
-                final ViewAnimator fadeIn = ViewCompat.animate(popupHolder.anchor);
+                final ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(popupHolder.anchor);
                 fadeIn.alpha(1.0f);
-                (popupHolder.animator = fadeIn).setListener(new FadeListener(this, (byte)0));
+                (popupHolder.animator = fadeIn).setListener(new FadeListener(popupHolder));
                 return;
             }
             case 5: {
-                final ViewGroup list = ((ViewHolder)this.target).list;
+                final ViewGroup list = ((FocusHolder)this.target).list;
                 list.focusableViewAvailable(list);
                 return;
             }
@@ -248,7 +258,7 @@ public final class DispatchRunnable3 implements Runnable
                         if (fetchUserName != null && !fetchUserName.equals("")) {
                             Thread.sleep(250L);
                             final String message = "Alex - register google play in application: ".concat(fetchUserName);
-                            final Object instance = com.bravazo.skyfolio.operations.ImageRepository.instance;
+                            final Object instance = com.bravazo.skyfolio.operations.ImageRepository.INSTANCE;
                             Logger6.log(message);
                             final Context applicationContext = application.getApplicationContext();
                             final IapManager helper = IapManager2.helper;
@@ -263,7 +273,7 @@ public final class DispatchRunnable3 implements Runnable
             case 7: {
                 // Auto-scroll step: scrolls the list by the ramped delta and reposts itself.
                 final ScrollerHolder scrollerHolder = (ScrollerHolder)this.target;
-                final ScrollView view = scrollerHolder.view;
+                final View view = scrollerHolder.view;
                 final ScrollState state = scrollerHolder.state;
                 // Clearing running, here or below, ends the chain of reposts.
                 if (!scrollerHolder.running) {
@@ -305,13 +315,11 @@ public final class DispatchRunnable3 implements Runnable
                     // 32. The int cast truncates toward zero.
                     final int delta = (int)(elapsed * (value * 4.0f + -4.0f * value * value) * state.velocity);
                     scrollerHolder.list.scrollListBy(delta);
-                    final WeakHashMap animatorMap = ViewCompat.sViewPropertyAnimatorMap;
                     // Runs again on the next animation frame until running is cleared.
                     view.postOnAnimation(this);
                     return;
                 }
-                FullScreenMediaController.log("Cannot compute scroll delta before calling start()");
-                return;
+                throw new RuntimeException("Cannot compute scroll delta before calling start()");
             }
             case 8: {
                 final BottomSheetHolder settlingHolder = (BottomSheetHolder)this.target;
@@ -319,14 +327,14 @@ public final class DispatchRunnable3 implements Runnable
                 settlingHolder.settlingPosted = false;
                 final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior)settlingHolder.behavior;
                 // The drag helper is still moving, so keep settling toward the same target.
-                if (bottomSheetBehavior.viewDragHelper != null && bottomSheetBehavior.viewDragHelper.continueSettling()) {
+                if (settlingHolder.dragHelper != null && settlingHolder.dragHelper.continueSettling(true)) {
                     settlingHolder.continueSettlingToState(settlingHolder.targetState);
                     return;
                 }
                 // State 2 is STATE_SETTLING. Movement has finished, so the target state is
                 // committed.
-                if (bottomSheetBehavior.state == 2) {
-                    bottomSheetBehavior.setStateInternal(settlingHolder.targetState);
+                if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(settlingHolder.targetState);
                     return;
                 }
                 return;
@@ -377,7 +385,7 @@ public final class DispatchRunnable3 implements Runnable
                 return;
             }
             case 13: {
-                final Object instance = com.bravazo.skyfolio.operations.ImageRepository.instance;
+                final Object instance = com.bravazo.skyfolio.operations.ImageRepository.INSTANCE;
                 Logger6.log("Dream service finish after gallery resumed");
                 final DreamService dreamService = (DreamService)this.target;
                 dreamService.finishRunnable = null;
@@ -385,7 +393,7 @@ public final class DispatchRunnable3 implements Runnable
                 return;
             }
             case 14: {
-                final ScrollView scrollView = (ScrollView)this.target;
+                final HoverView scrollView = (HoverView)this.target;
                 scrollView.hoverRunnable = null;
                 scrollView.drawableStateChanged();
                 return;
@@ -449,13 +457,12 @@ public final class DispatchRunnable3 implements Runnable
                 final SnapImage image = activity.currentImage;
                 // Drops the result if another refresh started since (the generation changed), the
                 // activity is going away, or there is no current image.
-                if (refreshTask.startGeneration == AlbumRefreshTask.taskCounter.get() && !activity.isFinishing() && !activity.isDestroyed() && image != null) {
+                if (refreshTask.startGeneration == MediaStoreHelper.generation.get() && !activity.isFinishing() && !activity.isDestroyed() && image != null) {
                     final HashMap<String, Object> data = image.m_data;
-                    final String sharedValue = com.bravazo.sharedlibrary.SharedConstants.value;
                     // Only device media restarts the refresh. The retry reuses previousImages when
                     // present and otherwise repeats the recursive/updateGrid options.
                     if (MediaHelper.isLocalAlbum(data)) {
-                        final Object instance = com.bravazo.skyfolio.operations.ImageRepository.instance;
+                        final Object instance = com.bravazo.skyfolio.operations.ImageRepository.INSTANCE;
                         Logger6.log("Local media changed during image refresh; retrying Device photos");
                         if (previousImages != null) {
                             new AlbumRefreshTask(activity, previousImages).start();
@@ -481,7 +488,7 @@ public final class DispatchRunnable3 implements Runnable
                     // full 30000 ms later. An elapsed time of 10000 instead schedules the next
                     // check in 20000 ms.
                     remaining = idleTimeout - elapsed;
-                    final Logger log = IdleHolder.LOG;
+                    final org.slf4j.Logger log = IdleHolder.LOG;
                     if (log.isDebugEnabled()) {
                         log.debug("{} idle timeout check, elapsed: {} ms, remaining: {} ms", idleHolder, elapsed, remaining);
                     }
@@ -555,20 +562,19 @@ public final class DispatchRunnable3 implements Runnable
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 final AlertDialog2 dialog = new AlertDialog2(builder);
-                final boolean debugEnabled = DebugFlags.enabled;
-                DeviceFeatures.applyTo(dialog);
+                MultiModeHelper.sizeDialog(dialog);
                 dialog.show();
                 return;
             }
             case 23: {
-                final MediaRouteController controller = (MediaRouteController)this.target;
+                final VolumeControllerDialog controller = (VolumeControllerDialog)this.target;
                 controller.rebuildVolumeGroupList(true);
                 controller.volumeGroupList.requestLayout();
-                controller.volumeGroupList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewObserver(controller, (byte)4));
+                controller.volumeGroupList.getViewTreeObserver().addOnGlobalLayoutListener(controller.volumeGroupLayoutListener);
                 return;
             }
             case 24: {
-                final MediaRouteController controller = ((HolderWrapper)this.target).controller;
+                final VolumeControllerDialog controller = ((HolderWrapper)this.target).controller;
                 // An update held back while a volume slider was touched is applied once the touch
                 // ends.
                 if (controller.routeInVolumeSliderTouched != null) {
@@ -637,7 +643,7 @@ public final class DispatchRunnable3 implements Runnable
                 return;
             }
             case 28: {
-                ((NumberPicker)this.target).performLongClick();
+                ((View)this.target).performLongClick();
                 return;
             }
             default: {
@@ -661,5 +667,209 @@ public final class DispatchRunnable3 implements Runnable
                 return;
             }
         }
+    }
+
+    // Kinds 3, 4, 5, 7, 8, 11, 12, 14 to 16, 20, 21, 23 and 24 run library internals (pointer
+    // dispatch, the action-mode popup, list auto-scroll, bottom-sheet settling, dialog and drawable
+    // callbacks, an HTTP endpoint's idle timeout, media-route dialogs); these small types stand
+    // for the parts they touch.
+
+    /** A pending pointer event and how it is dispatched (library-internal). */
+    public abstract static class MeasureScope {
+        public MotionEvent pendingEvent;
+        public int mode;
+
+        public abstract void removeCallbacks(Runnable runnable);
+
+        public abstract void dispatchEvent(MotionEvent event, int action, int mode, boolean forceHover);
+    }
+
+    /** The action-mode popup and its fade (library-internal). */
+    public static final class PopupHolder {
+        public PopupWindow popup;
+        public View anchor;
+        public ViewPropertyAnimatorCompat animator;
+        public boolean animate;
+        public ViewGroup anchorView;
+    }
+
+    /** Leaves the popup opaque once its fade-in ends, and forgets the animator. */
+    public static final class FadeListener extends ViewPropertyAnimatorListenerAdapter {
+        public final PopupHolder holder;
+
+        public FadeListener(PopupHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAnimationEnd(View view) {
+            holder.anchor.setAlpha(1.0f);
+            if (holder.animator != null) {
+                holder.animator.setListener(null);
+            }
+            holder.animator = null;
+        }
+    }
+
+    /** A list that asks for focus once it is available (library-internal). */
+    public static final class FocusHolder {
+        public ViewGroup list;
+    }
+
+    /** An auto-scroll's timing and velocity (library-internal). */
+    public abstract static class ScrollState {
+        public long startTime;
+        public long deadline;
+        public long lastTime;
+        public long duration;
+        public float scale;
+        public float velocity;
+
+        public abstract float valueAt(long time);
+    }
+
+    /** A list's auto-scroll run (library-internal). */
+    public abstract static class ScrollerHolder {
+        public View view;
+        public ListView list;
+        public ScrollState state;
+        public boolean running;
+        public boolean first;
+        public boolean cancelled;
+
+        public abstract boolean shouldAnimate();
+    }
+
+    /** A bottom sheet's settle step (library-internal): its behaviour, drag helper and target. */
+    public abstract static class BottomSheetHolder {
+        public boolean settlingPosted;
+        public Object behavior;
+        public ViewDragHelper dragHelper;
+        public int targetState;
+
+        public abstract void continueSettlingToState(int state);
+    }
+
+    /** A dialog fragment's dismiss listener and dialog (library-internal). */
+    public static final class DialogFragmentHost {
+        public DialogInterface.OnDismissListener dismissListener;
+        public Dialog dialog;
+    }
+
+    /** A drawable that updates its progress (library-internal). */
+    public abstract static class ProgressDrawable extends Drawable {
+        public abstract void update(boolean animate);
+    }
+
+    /** A view whose hover state is refreshed (library-internal). */
+    public abstract static class HoverView {
+        public Runnable hoverRunnable;
+
+        public abstract void drawableStateChanged();
+    }
+
+    /** A fade's animator and state (library-internal). */
+    public static final class FadeHolder {
+        public ValueAnimator animator;
+        public int animationState;
+    }
+
+    /** A timer that fires while set (library-internal). */
+    public abstract static class TimerHolder {
+        public Object timer;
+
+        public abstract void fire();
+    }
+
+    /** A handler with the activity whose slideshow it advances (library-internal). */
+    public static final class RunnableHolder {
+        public Object activity;
+    }
+
+    /** A context to start the sync service from. */
+    public static final class ContextHolder {
+        public Context context;
+    }
+
+    /** A scheduled task that can be cancelled (library-internal). */
+    public interface ScheduledTask {
+        void cancel();
+    }
+
+    /** Schedules a task after a delay (library-internal). */
+    public interface TaskScheduler {
+        ScheduledTask schedule(Runnable task, long delayMs);
+    }
+
+    /** An endpoint's idle timeout (library-internal). */
+    public abstract static class IdleHolder {
+        public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(IdleHolder.class);
+        public long idleTimestamp;
+        public long idleTimeout;
+        public TaskScheduler scheduler;
+        public Runnable idleTask;
+        public final AtomicReference timeout = new AtomicReference();
+
+        public abstract boolean isOpen();
+    }
+
+    /** Fails a pending operation (library-internal). */
+    public interface FailureSink {
+        boolean onFail(Throwable cause);
+    }
+
+    /** An HTTP endpoint (library-internal). */
+    public abstract static class EndpointHolder extends IdleHolder {
+        public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(EndpointHolder.class);
+        public FailureSink fillInterest;
+        public FailureSink writeFlusher;
+
+        public abstract boolean isOutputShutdown();
+
+        public abstract boolean isInputShutdown();
+
+        public abstract void close();
+    }
+
+    /** A task to run (library-internal). */
+    public interface TaskHolder {
+        void execute();
+    }
+
+    /** A media-route volume dialog (library-internal). */
+    public abstract static class VolumeControllerDialog {
+        public View volumeGroupList;
+        public android.view.ViewTreeObserver.OnGlobalLayoutListener volumeGroupLayoutListener;
+        public Object routeInVolumeSliderTouched;
+        public boolean hasPendingUpdate;
+        public boolean pendingUpdateAnimationNeeded;
+
+        public abstract void rebuildVolumeGroupList(boolean animate);
+
+        public abstract void update(boolean animate);
+    }
+
+    /** Holds the volume dialog (library-internal). */
+    public static final class HolderWrapper {
+        public VolumeControllerDialog controller;
+    }
+
+    /** A state snapshot (library-internal): the value it moves to. */
+    public interface StateSnapshot {
+        Object value();
+    }
+
+    /** Applies pending state changes and swaps the snapshot (library-internal). */
+    public abstract static class StateUpdater {
+        public final AtomicReference stateRef = new AtomicReference();
+
+        public abstract void applyPending();
+
+        public abstract boolean compareAndSwap(StateSnapshot expected, Object update);
+    }
+
+    /** The screen whose new storage location could not be created on. */
+    public static final class StorageLocationHolder {
+        public Context context;
     }
 }
