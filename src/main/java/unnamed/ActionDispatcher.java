@@ -11,9 +11,13 @@ import com.bravazo.sharedlibrary.InfoPanelController;
 import com.bravazo.sharedlibrary.MetadataScanSession;
 import com.bravazo.sharedlibrary.MusicFolderBrowserActivity;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
-import com.bravazo.sharedlibrary.WebsitePurchaseCheck$Result;
+import com.bravazo.sharedlibrary.WebsitePurchaseCheck;
 import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
 import com.bravazo.sharedlibrary.database.AppDatabase;
+
+import org.jupnp.controlpoint.ActionCallback;
+import org.jupnp.controlpoint.ControlPoint;
+import org.slf4j.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,7 +25,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import com.bravazo.skyfolio.R;
 import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.AbstractMap;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.PolymorphicKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -46,22 +63,22 @@ public final class ActionDispatcher implements Function1{
      * returns the executor's submit result.
      */
     private final Object submitInBackground(Object action) {
-        BackgroundOwner owner = (BackgroundOwner)target;
-        Task task = (Task)action;
+        ProtocolContext owner = (ProtocolContext)target;
+        ActionCallback task = (ActionCallback)action;
 
-        StateHolder owner1 = ((ProtocolContext) owner).holder;
+        ControlPoint owner1 = owner.getControlPoint();
 
         if (owner1 != null) {
-            Logger5 logger = (Logger5) owner1.store;
+            org.slf4j.Logger logger = LoggerFactory.getLogger(ControlPoint.class);
 
-            logger.log(task, "Invoking action in background: {}");
+            logger.debug("Invoking action in background: {}", task);
 
             // The owner is assigned under the task's monitor, so code that locks the task sees it.
             synchronized (task) {
-                task.owner = owner1;
+                task.setControlPoint(owner1);
             }
 
-            return ((ExecutorHolder) owner1.registry).executor.submit(task);
+            return owner1.getConfiguration().getSyncProtocolExecutorService().submit(task);
 
         }
         return null;
@@ -88,7 +105,7 @@ public final class ActionDispatcher implements Function1{
             case 1:
                 // A collection that contains itself prints a placeholder instead of recursing
                 // without end.
-                return p == (AbstractReadOnlyCollection)target ? "(this Collection)" : String.valueOf(p);
+                return p == (AbstractCollection)target ? "(this Collection)" : String.valueOf(p);
             case 2:
             {
                 FlowConsumer flowConsumer = (FlowConsumer) target;
@@ -98,7 +115,7 @@ public final class ActionDispatcher implements Function1{
             }
             case 3:
             {
-                AbstractMapToString b = (AbstractMapToString)this.target;
+                AbstractMap b = (AbstractMap)this.target;
 
                 StringBuilder sb = new StringBuilder();
 
@@ -156,8 +173,8 @@ public final class ActionDispatcher implements Function1{
             }
             case 8:
             {
-                EditCommand ob = (EditCommand)this.target;
-                EditCommand command = (EditCommand)p;
+                TextEditCommand ob = (TextEditCommand)this.target;
+                TextEditCommand command = (TextEditCommand)p;
 
                 // The command that is the target itself gets " > ". Others get three spaces, so
                 // the lines align.
@@ -172,13 +189,13 @@ public final class ActionDispatcher implements Function1{
                     CommitTextCommand commit = (CommitTextCommand) command;
                     builder.append(commit.annotated.text.length());
                     builder.append(", newCursorPosition=");
-                    message = StringBuilderUtils.appendAndFinish(builder, commit.newCursorPosition, ')');
+                    message = builder.append(commit.newCursorPosition).append(')').toString();
                 } else if (command instanceof SetComposingTextCommand) {
                     StringBuilder builder = new StringBuilder("SetComposingTextCommand(text.length=");
                     SetComposingTextCommand composing = (SetComposingTextCommand) command;
                     builder.append(composing.annotated.text.length());
                     builder.append(", newCursorPosition=");
-                    message = StringBuilderUtils.appendAndFinish(builder, composing.newCursorPosition, ')');
+                    message = builder.append(composing.newCursorPosition).append(')').toString();
                 } else if (command instanceof SetSelectionCommand) {
                     message = command.toString();
                 } else if (command instanceof DeleteSurroundingTextCommand) {
@@ -192,8 +209,8 @@ public final class ActionDispatcher implements Function1{
                 } else if (command instanceof DeleteAllCommand) {
                     message = "DeleteAllCommand()";
                 } else {
-                    String name = TypeResolver.resolve(command.getClass()).getSimpleName();
-                    message = "Unknown EditCommand: " + (name == null ? "{anonymous EditCommand}" : name);
+                    String name = Reflection.getOrCreateKotlinClass(command.getClass()).getSimpleName();
+                    message = "Unknown TextEditCommand: " + (name == null ? "{anonymous TextEditCommand}" : name);
                 }
                 return prefix + message;
             }
@@ -216,7 +233,7 @@ public final class ActionDispatcher implements Function1{
                 InfoPanelController b = (InfoPanelController)target;
                 Throwable e = (Throwable)p;
                 // The error is ignored. Panel work is posted to the view's thread.
-                b.panelView.post(new PanelRunnable(b, (byte) 0));
+                b.panelView.post(new InfoPanelRunnable(b, (byte) 0));
 
                 return Unit.INSTANCE;
             }
@@ -237,7 +254,7 @@ public final class ActionDispatcher implements Function1{
             }
             case 12:
             {
-                Closable b = (ClosableHandle)target;
+                ClosableHandle b = (ClosableHandle)target;
                 Throwable e = (Throwable)p;
                 b.close();
 
@@ -246,7 +263,7 @@ public final class ActionDispatcher implements Function1{
             case 13:
             {
                 EngineJob job = (EngineJob)target;
-                Logger5 log = Loggers.LOG;
+                org.slf4j.Logger log = LoggerFactory.getLogger(EngineJob.class);
 
                 Throwable e = (Throwable)p;
                 // A null cause means the job completed normally, so the request finishes. Any
@@ -256,14 +273,14 @@ public final class ActionDispatcher implements Function1{
                     job.finish();
                 } else {
                     log.warn("Cancelling request because engine Job failed with error: " + e);
-                    job.fail(CancellationHelper.create("Engine failed", e));
+                    job.fail(ExceptionsKt.CancellationException("Engine failed", e));
                 }
 
                 return Unit.INSTANCE;
             }
             case 14:
             {
-                Disposable2 disposable = (Disposable2)this.target;
+                DisposableHandle disposable = (DisposableHandle)this.target;
                 Throwable e = (Throwable)p;
                 disposable.dispose();
 
@@ -271,7 +288,7 @@ public final class ActionDispatcher implements Function1{
             }
             case 15:
             {
-                ViewHost host = (ViewHostImpl)this.target;
+                ViewHost host = (ViewHost)this.target;
 
                 Throwable e = (Throwable)p;
                 host.detach(null);
@@ -291,7 +308,7 @@ public final class ActionDispatcher implements Function1{
             case 17:
             {
                 IAPActivity b = (IAPActivity) target;
-                WebsitePurchaseCheck$Result result = (WebsitePurchaseCheck$Result)p;
+                WebsitePurchaseCheck.Result result = (WebsitePurchaseCheck.Result)p;
 
                 // State is reset and the dialog dismissed before the lifecycle check, so this
                 // cleanup runs even if the activity is finishing.
@@ -302,7 +319,7 @@ public final class ActionDispatcher implements Function1{
                 b.checking = false;
 
                 if (!b.isFinishing() && !b.isDestroyed()) {
-                    if (result == WebsitePurchaseCheck$Result.CONFIRMED) {
+                    if (result == WebsitePurchaseCheck.Result.CONFIRMED) {
                         WebsitePurchaseExpectation expectation = b.expectation;
                         // Purchase flags are saved and the success events logged only for a
                         // confirmed result with a pending expectation. apply writes the
@@ -320,8 +337,8 @@ public final class ActionDispatcher implements Function1{
                             b.purchaseInProgress = false;
 
                             FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                            EventLogger.log("iap_purchase_success", null);
-                            EventLogger.log("iap_purchased_pp", null);
+                            AnalyticsLogger.logEvent("iap_purchase_success", null);
+                            AnalyticsLogger.logEvent("iap_purchased_pp", null);
 
                             b.onPurchaseConfirmed();
                         }
@@ -334,7 +351,7 @@ public final class ActionDispatcher implements Function1{
                     boolean amz = WebLinkHelper.isAmazonBuild;
                     // ERROR shows the check-error message. Any other unconfirmed result shows the
                     // instructions-done message.
-                    int msgRes = (result == WebsitePurchaseCheck$Result.ERROR ? R.string.msg_iap_check_error : R.string.msg_instructions_done);
+                    int msgRes = (result == WebsitePurchaseCheck.Result.ERROR ? R.string.msg_iap_check_error : R.string.msg_instructions_done);
                     String checkingPurchase = b.getString(msgRes);
                     MultiModeHelper.showAlertDialog(b, "", checkingPurchase, null);
                     b.getDialogs().dismiss();
@@ -426,7 +443,7 @@ public final class ActionDispatcher implements Function1{
 
                 // Inserts the files through the app-wide database and returns whatever insertAll
                 // returns.
-                return AppDatabase.k.getDatabase(b.getApplicationContext()).cacheDao().insertAll(files);
+                return AppDatabase.DATABASE_HOLDER.getDatabase(b.getApplicationContext()).cacheDao().insertAll(files);
 
             }
             case 25: {
@@ -451,16 +468,16 @@ public final class ActionDispatcher implements Function1{
             case 27: {
                 final PolymorphicSerializer serializer = (PolymorphicSerializer) target;
 
-                final ElementBuilder some_elements = (ElementBuilder) p;
+                final ClassSerialDescriptorBuilder some_elements = (ClassSerialDescriptorBuilder) p;
 
                 // The polymorphic shape is a "type" string plus a "value" descriptor named after
                 // the base class. For a base class Shape the name is
                 // "kotlinx.serialization.Polymorphic<Shape>".
-                some_elements.element("type", StringSerializer.descriptor);
+                some_elements.element("type", BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE).getDescriptor(), EmptyList.INSTANCE, false);
                 some_elements.element("value",
-                        FeatureFlags3.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + ((ClassReferenceImpl) serializer.baseClass).getSimpleName() + ">", PolymorphicKind.OPEN, new SerialDescriptor[0]));
+                        SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + serializer.getBaseClass().getSimpleName() + ">", PolymorphicKind.OPEN.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE), EmptyList.INSTANCE, false);
 
-                some_elements.annotations = EmptyList.INSTANCE;
+                some_elements.setAnnotations(EmptyList.INSTANCE);
 
                 return Unit.INSTANCE;
             }
@@ -472,10 +489,10 @@ public final class ActionDispatcher implements Function1{
                 return Unit.INSTANCE;
             }
             default: {
-                FontLoaderState state = (FontLoaderState) target;
+                RecomposerState state = (RecomposerState) target;
                 Throwable t = (Throwable)p;
 
-                CancellationException cause = CancellationHelper.create("Recomposer effect job completed", t);
+                CancellationException cause = ExceptionsKt.CancellationException("Recomposer effect job completed", t);
 
                 // All shutdown changes happen under the state lock. A running job is marked
                 // ShuttingDown, cancelled and detached, and a completion handler is registered on
@@ -509,5 +526,219 @@ public final class ActionDispatcher implements Function1{
     public ActionDispatcher(Object target, Object extra, byte kind) {
         this.kind = kind;
         this.target = target;
+    }
+
+    // Most kinds run library internals (coroutine and recomposer jobs, text-input commands, font
+    // requests, URL encoding, dependency scopes); these small types stand for the parts they
+    // touch.
+
+    /** A cancellable continuation (library-internal): its close cause. */
+    public abstract static class CancellableContinuation {
+        public Throwable _closedCause;
+
+        public abstract boolean cancel(Throwable cause);
+    }
+
+    /** Emits an item under a name (library-internal). */
+    public abstract static class FlowConsumer {
+        public List names;
+
+        public abstract void emit(Object item, String name);
+    }
+
+    /** A snapshot (library-internal). */
+    public interface Snapshot {
+    }
+
+    /** A snapshot together with the callback data it belongs to (library-internal). */
+    public static final class CallbackWrapper {
+        public final Snapshot snapshot;
+        public final CallbackData data;
+
+        public CallbackWrapper(Snapshot snapshot, CallbackData data) {
+            this.snapshot = snapshot;
+            this.data = data;
+        }
+    }
+
+    /** Percent-encoding of URL bytes (library-internal). */
+    public static final class UrlEncoding {
+        public static final Set SAFE_CHARS = new java.util.HashSet();
+        public static final Set UNRESERVED_CHARS = new java.util.HashSet();
+
+        static {
+            for (char c : ":/?#[]@!$&'()*+,;=".toCharArray()) {
+                SAFE_CHARS.add((byte) c);
+            }
+            for (char c = 'a'; c <= 'z'; c++) {
+                UNRESERVED_CHARS.add((byte) c);
+            }
+            for (char c = 'A'; c <= 'Z'; c++) {
+                UNRESERVED_CHARS.add((byte) c);
+            }
+            for (char c = '0'; c <= '9'; c++) {
+                UNRESERVED_CHARS.add((byte) c);
+            }
+            for (char c : "-._~".toCharArray()) {
+                UNRESERVED_CHARS.add((byte) c);
+            }
+        }
+
+        /** One byte as %XX, upper-case hex. */
+        public static String encodeByte(byte b) {
+            return String.format(java.util.Locale.ROOT, "%%%02X", b & 0xff);
+        }
+    }
+
+    /** A text-input edit command (library-internal). */
+    public interface TextEditCommand {
+    }
+
+    /** Text with its annotations (library-internal). */
+    public static final class AnnotatedText {
+        public String text = "";
+    }
+
+    /** Commits text (library-internal). */
+    public static final class CommitTextCommand implements TextEditCommand {
+        public AnnotatedText annotated = new AnnotatedText();
+        public int newCursorPosition;
+    }
+
+    /** Sets the composing text (library-internal). */
+    public static final class SetComposingTextCommand implements TextEditCommand {
+        public AnnotatedText annotated = new AnnotatedText();
+        public int newCursorPosition;
+    }
+
+    /** Sets the selection (library-internal). */
+    public static final class SetSelectionCommand implements TextEditCommand {
+    }
+
+    /** Deletes text around the cursor (library-internal). */
+    public static final class DeleteSurroundingTextCommand implements TextEditCommand {
+    }
+
+    /** Moves the cursor (library-internal). */
+    public static final class MoveCursorCommand implements TextEditCommand {
+    }
+
+    /** Deletes code points around the cursor (library-internal). */
+    public static final class DeleteSurroundingCodePointsCommand implements TextEditCommand {
+    }
+
+    /** Finishes composing (library-internal). */
+    public static final class FinishComposingTextCommand implements TextEditCommand {
+    }
+
+    /** Deletes all text (library-internal). */
+    public static final class DeleteAllCommand implements TextEditCommand {
+    }
+
+    /** A font weight (library-internal). */
+    public interface FontWeight {
+    }
+
+    /** A font request's parameters (library-internal). */
+    public static final class RequestParams {
+        public final Object family;
+        public final FontWeight weight;
+        public final int style;
+        public final int flags;
+        public final Object extra;
+
+        public RequestParams(Object family, FontWeight weight, int style, int flags, Object extra) {
+            this.family = family;
+            this.weight = weight;
+            this.style = style;
+            this.flags = flags;
+            this.extra = extra;
+        }
+    }
+
+    /** A loaded font's state (library-internal). */
+    public interface LoadedValue {
+        Object getValue();
+    }
+
+    /** Loads a font for request parameters (library-internal). */
+    public interface FontRequestHost {
+        LoadedValue load(RequestParams params);
+    }
+
+    /** Something closed when its job ends (library-internal). */
+    public interface ClosableHandle {
+        void close();
+    }
+
+    /** An engine's job (library-internal). */
+    public interface EngineJob {
+        void finish();
+
+        void fail(Throwable cause);
+    }
+
+    /** A host a child detaches from (library-internal). */
+    public interface ViewHost {
+        void detach(Object cause);
+    }
+
+    /** A channel items are offered to (library-internal). */
+    public interface FlowHost {
+        void offer(Object item);
+    }
+
+    /** Emits a state (library-internal). */
+    public interface Flow {
+        void emit(Object unused, Object value);
+    }
+
+    /** The recomposer's states in order (library-internal). */
+    public enum ShutdownState {
+        ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork
+    }
+
+    /** The recomposer's state (library-internal): its lock, jobs, shutdown flow and close cause. */
+    public static final class RecomposerState {
+        public final Object lock = new Object();
+        public CoroutineJob job;
+        public Object effectJob;
+        public Flow shutdownFlow;
+        public Throwable closeCause;
+    }
+
+    /** A scope that keeps values by key (library-internal). */
+    public interface ValueScope {
+        Object getOrCreate(Object key, Object factory);
+    }
+
+    /** A source's cached entries (library-internal). */
+    public static final class SourceCache {
+        public Object map = new LinkedHashMap();
+    }
+
+    /** A source with its scope and cache (library-internal). */
+    public static final class Source {
+        public ValueScope scope;
+        public SourceCache cache = new SourceCache();
+    }
+
+    /** Builds and registers a value for a key (library-internal). */
+    public interface SourceBinder {
+        Object getKey();
+
+        Object create(Function1 current);
+
+        void register(Object value, Source source);
+    }
+
+    /** A cache of built values (library-internal). */
+    public interface ValueCache {
+        void put(Object key, Object value);
+    }
+
+    /** The key the value cache is kept under in a scope (library-internal). */
+    public static final class ContextKeyHolder {
+        public static final Object KEY = new Object();
     }
 }
