@@ -432,7 +432,7 @@ public final class ActionDispatcher implements Function1{
                 CacheDao dao = (CacheDao) this.target;
                 List files = (List) p;
 
-                ((ProgressHost)dao).update(files);
+                dao.update(files);
 
                 return Unit.INSTANCE;
             }

@@ -64,7 +64,7 @@ public final class ValueConverter implements Function2 {
                 // Returns an absolute time, not the delay. Attempt 1 waits 1000 ms and attempt 3
                 // waits 4000 ms. Attempt 7 would wait 64000 ms and is capped at 60000. Attempt 0
                 // gives 500 ms.
-                return TimeSource.DEFAULT.now() + delay;
+                return System.currentTimeMillis() + delay;
             }
             case 5: {
                 String userId = (String) obj;
@@ -96,7 +96,7 @@ public final class ValueConverter implements Function2 {
                 return unit;
             }
             case 7: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 MapEntryValue mapEntryValue = (MapEntryValue) obj2;
                 Map savedValues = mapEntryValue.savedValues;
                 SlotMap registries = mapEntryValue.registries;
@@ -145,67 +145,67 @@ public final class ValueConverter implements Function2 {
                 return !savedValues.isEmpty() ? savedValues : null;
             }
             case 8: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 return obj2;
             }
             case 9: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 AnnotatedText annotatedText = (AnnotatedText) obj2;
-                return ListUtils.listOf(annotatedText.text, StateHolder.save(annotatedText.annotations, StateHolder.rangeListSaver, node));
+                return ListUtils.listOf(annotatedText.text, Savers.save(annotatedText.annotations, Savers.rangeListSaver, node));
             }
             case 10: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 return ((ScalarValue) obj2).value;
             }
             case 11: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 ShadowOffset shadowOffset = (ShadowOffset) obj2;
                 return ListUtils.listOf(Float.valueOf(shadowOffset.x), Float.valueOf(shadowOffset.y));
             }
             case 12: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 LongPair longPair = (LongPair) obj2;
-                return ListUtils.listOf(StateHolder.save(new FloatUtils(longPair.first), StateHolder.unitSaver, node), StateHolder.save(new FloatUtils(longPair.second), StateHolder.unitSaver, node));
+                return ListUtils.listOf(Savers.save(new FloatUtils(longPair.first), Savers.unitSaver, node), Savers.save(new FloatUtils(longPair.second), Savers.unitSaver, node));
             }
             case 13: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 return ((WeightValue) obj2).value;
             }
             case 14: {
-                Node2 node = (Node2) obj;
-                UrlLinkAnnotation link = (UrlLinkAnnotation) obj2;
-                return ListUtils.listOf(link.url, StateHolder.save(link.styles, StateHolder.linkStylesSaver, node));
+                SaverScope node = (SaverScope) obj;
+                LinkStyleAnnotation link = (LinkStyleAnnotation) obj2;
+                return ListUtils.listOf(link.url, Savers.save(link.styles, Savers.linkStylesSaver, node));
             }
             case 15: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 return ((LetterSpacing) obj2).value;
             }
             case 16: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 List ranges = (List) obj2;
                 ArrayList arrayList = new ArrayList<>(ranges.size());
                 int size = ranges.size();
                 for (int i = 0; i < size; i++) {
                     // One saved entry per range, kept in the original order.
-                    arrayList.add(StateHolder.save((AnnotatedRange) ranges.get(i), StateHolder.rangeSaver, node));
+                    arrayList.add(Savers.save((AnnotatedRange) ranges.get(i), Savers.rangeSaver, node));
                 }
                 return arrayList;
             }
             case 17: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 Flags2 flags2 = (Flags2) obj2;
                 // High 32 bits come first, then the low 32 bits. For example, packed
                 // 0x0000000300000005 saves as [3, 5].
                 return ListUtils.listOf(Integer.valueOf((int) (flags2.packed >> 32)), Integer.valueOf((int) (flags2.packed & 4294967295L)));
             }
             case 18: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 ShadowStyle shadow = (ShadowStyle) obj2;
-                Object savedColor = StateHolder.save(new ColorValue(shadow.color), StateHolder.colorSaver, node);
-                return ListUtils.listOf(savedColor, StateHolder.save(new PackedPoint(shadow.offset), StateHolder.pointSaver, node), shadow.radius);
+                Object savedColor = Savers.save(new ColorValue(shadow.color), Savers.colorSaver, node);
+                return ListUtils.listOf(savedColor, Savers.save(new PackedPoint(shadow.offset), Savers.pointSaver, node), shadow.radius);
             }
             case 19: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 FloatUtils floatUtils = (FloatUtils) obj2;
                 long unspecified = FloatUtils.UNSPECIFIED;
                 // The unspecified value is saved as false
@@ -217,7 +217,7 @@ public final class ValueConverter implements Function2 {
                 return ListUtils.listOf(value, new UnitType(type));
             }
             case 20: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 PackedPoint point = (PackedPoint) obj2;
                 // The unspecified point is saved as false
                 if (point == null ? false : PackedPoint.matches(point.packed, 9205357640488583168L)) {
@@ -231,27 +231,27 @@ public final class ValueConverter implements Function2 {
                 return ListUtils.listOf(fArr);
             }
             case 21: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 List locales = ((LocaleCollection) obj2).locales;
                 ArrayList arrayList2 = new ArrayList<>(locales.size());
                 int size2 = locales.size();
                 for (int i = 0; i < size2; i++) {
-                    arrayList2.add(StateHolder.save((LocaleKey) locales.get(i), StateHolder.localeSaver, node));
+                    arrayList2.add(Savers.save((LocaleItem) locales.get(i), Savers.localeSaver, node));
                 }
                 return arrayList2;
             }
             case 22: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 // Locales are saved as BCP 47 language tags.
-                return ((LocaleKey) obj2).locale.toLanguageTag();
+                return ((LocaleItem) obj2).locale.toLanguageTag();
             }
             case 23: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 SpacingValues spacingValues = (SpacingValues) obj2;
-                return ListUtils.listOf(new FloatValue(spacingValues.amount), new ByteValue(spacingValues.mode), new EmptyConverter());
+                return ListUtils.listOf(new SavedFloat(spacingValues.amount), new ByteValue(spacingValues.mode), new EmptyConverter());
             }
             case 24: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 AnnotatedRange annotatedRange = (AnnotatedRange) obj2;
                 Object item = annotatedRange.item;
                 AnnotationKind annotationKind;
@@ -263,14 +263,14 @@ public final class ValueConverter implements Function2 {
                     annotationKind = AnnotationKind.VerbatimTts;
                 } else if (item instanceof UrlAnnotation) {
                     annotationKind = AnnotationKind.Url;
-                } else if (item instanceof UrlLinkAnnotation) {
+                } else if (item instanceof LinkStyleAnnotation) {
                     annotationKind = AnnotationKind.Link;
                 } else if (item instanceof ClickableAnnotation) {
                     annotationKind = AnnotationKind.Clickable;
                 } else {
                     if (!(item instanceof StringAnnotation)) {
                         // Items of any other type are logged and saved as null.
-                        CastLogHelper.unexpectedType();
+                        SaverChecks.unexpectedType();
                         return null;
                     }
                     annotationKind = AnnotationKind.String;
@@ -281,28 +281,28 @@ public final class ValueConverter implements Function2 {
                 // fail.
                 switch (annotationKind.ordinal()) {
                     case 0:
-                        savedItem = StateHolder.save((ParagraphAttributes) item, StateHolder.paragraphSaver, node);
+                        savedItem = Savers.save((ParagraphAttributes) item, Savers.paragraphSaver, node);
                         break;
                     case 1:
-                        savedItem = StateHolder.save((FilterValue) item, StateHolder.spanSaver, node);
+                        savedItem = Savers.save((FilterValue) item, Savers.spanSaver, node);
                         break;
                     case 2:
-                        savedItem = StateHolder.save((VerbatimAnnotation) item, StateHolder.verbatimSaver, node);
+                        savedItem = Savers.save((VerbatimAnnotation) item, Savers.verbatimSaver, node);
                         break;
                     case 3:
-                        savedItem = StateHolder.save((UrlAnnotation) item, StateHolder.urlSaver, node);
+                        savedItem = Savers.save((UrlAnnotation) item, Savers.urlSaver, node);
                         break;
                     case 4:
-                        savedItem = StateHolder.save((UrlLinkAnnotation) item, StateHolder.linkSaver, node);
+                        savedItem = Savers.save((LinkStyleAnnotation) item, Savers.linkSaver, node);
                         break;
                     case 5:
-                        savedItem = StateHolder.save((ClickableAnnotation) item, StateHolder.clickableSaver, node);
+                        savedItem = Savers.save((ClickableAnnotation) item, Savers.clickableSaver, node);
                         break;
                     case 6:
                         savedItem = ((StringAnnotation) item).value;
                         break;
                     default:
-                        CastLogHelper.unreachable();
+                        SaverChecks.unreachable();
                         return null;
                 }
                 // Saved as [kind, item, start, end, tag], and restoring depends on this position
@@ -310,31 +310,31 @@ public final class ValueConverter implements Function2 {
                 return ListUtils.listOf(annotationKind, savedItem, annotatedRange.start, annotatedRange.end, annotatedRange.tag);
             }
             case 25: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 ClickableAnnotation clickableAnnotation = (ClickableAnnotation) obj2;
-                return ListUtils.listOf(clickableAnnotation.tag, StateHolder.save(clickableAnnotation.styles, StateHolder.linkStylesSaver, node));
+                return ListUtils.listOf(clickableAnnotation.tag, Savers.save(clickableAnnotation.styles, Savers.linkStylesSaver, node));
             }
             case 26: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 return ((VerbatimAnnotation) obj2).verbatim;
             }
             case 27: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 return ((UrlAnnotation) obj2).url;
             }
             case 28: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 ParagraphAttributes paragraph = (ParagraphAttributes) obj2;
                 // Entries are positional. Inserting or reordering one shifts every later index a
                 // reader relies on.
-                return ListUtils.listOf(new TextAlignValue(paragraph.textAlign), new TextDirectionValue(paragraph.textDirection), StateHolder.save(new FloatUtils(paragraph.lineHeight), StateHolder.unitSaver, node), StateHolder.save(paragraph.indent, StateHolder.indentSaver, node), StateHolder.save(paragraph.platformStyle, PresetTable.platformStyleSaver, node), StateHolder.save(paragraph.spacing, StateHolder.spacingSaver, node), StateHolder.save(new ClampedInt(paragraph.lineBreak), PresetTable.lineBreakSaver, node), new IntHolder(paragraph.hyphens), StateHolder.save(paragraph.motion, PresetTable.motionSaver, node));
+                return ListUtils.listOf(new TextAlignValue(paragraph.textAlign), new TextDirectionValue(paragraph.textDirection), Savers.save(new FloatUtils(paragraph.lineHeight), Savers.unitSaver, node), Savers.save(paragraph.indent, Savers.indentSaver, node), Savers.save(paragraph.platformStyle, Savers.platformStyleSaver, node), Savers.save(paragraph.spacing, Savers.spacingSaver, node), Savers.save(new ClampedInt(paragraph.lineBreak), Savers.lineBreakSaver, node), new IntHolder(paragraph.hyphens), Savers.save(paragraph.motion, Savers.motionSaver, node));
             }
             default: {
-                Node2 node = (Node2) obj;
+                SaverScope node = (SaverScope) obj;
                 FilterValue filterValue = (FilterValue) obj2;
                 // The same positional rule applies here: fourteen entries in fixed order, with the
                 // constant -1 in sixth place.
-                return ListUtils.listOf(StateHolder.save(new ColorValue(filterValue.color.value()), StateHolder.colorSaver, node), StateHolder.save(new FloatUtils(filterValue.size), StateHolder.unitSaver, node), StateHolder.save(filterValue.weight, StateHolder.weightSaver, node), filterValue.style, filterValue.synthesis, -1, filterValue.featureSettings, StateHolder.save(new FloatUtils(filterValue.letterSpacing), StateHolder.unitSaver, node), StateHolder.save(filterValue.baselineShift, StateHolder.baselineShiftSaver, node), StateHolder.save(filterValue.transform, StateHolder.transformSaver, node), StateHolder.save(filterValue.locales, StateHolder.localeListSaver, node), StateHolder.save(new ColorValue(filterValue.background), StateHolder.colorSaver, node), StateHolder.save(filterValue.decoration, StateHolder.decorationSaver, node), StateHolder.save(filterValue.shadow, StateHolder.shadowSaver, node));
+                return ListUtils.listOf(Savers.save(new ColorValue(filterValue.color.value()), Savers.colorSaver, node), Savers.save(new FloatUtils(filterValue.size), Savers.unitSaver, node), Savers.save(filterValue.weight, Savers.weightSaver, node), filterValue.style, filterValue.synthesis, -1, filterValue.featureSettings, Savers.save(new FloatUtils(filterValue.letterSpacing), Savers.unitSaver, node), Savers.save(filterValue.baselineShift, Savers.baselineShiftSaver, node), Savers.save(filterValue.transform, Savers.transformSaver, node), Savers.save(filterValue.locales, Savers.localeListSaver, node), Savers.save(new ColorValue(filterValue.background), Savers.colorSaver, node), Savers.save(filterValue.decoration, Savers.decorationSaver, node), Savers.save(filterValue.shadow, Savers.shadowSaver, node));
             }
         }
     }
@@ -344,5 +344,366 @@ public final class ValueConverter implements Function2 {
      */
     public ValueConverter(byte b) {
         this.kind = b;
+    }
+
+    /**
+     * Reports a log-in to the callback: the customer info first and no error (the RevenueCat
+     * log-in's success listener; kind 16 of ActionDispatcher is its error listener).
+     */
+    public static final class LoginErrorCallback implements Function2 {
+        public final Function2 callback;
+        public final byte kind;
+
+        public LoginErrorCallback(Function2 callback, byte kind) {
+            this.callback = callback;
+            this.kind = kind;
+        }
+
+        @Override
+        public Object invoke(Object customerInfo, Object created) {
+            callback.invoke(customerInfo, null);
+            return Unit.INSTANCE;
+        }
+    }
+
+    // Kinds 1 to 4 and 7 to 28 are library internals (text-sequence access, event and retry
+    // plumbing, and the text-style savers of a UI toolkit); these small types stand for the
+    // values they read.
+
+    /** The backend kind 4 is made for (library-internal). */
+    public interface LegacyBackend {
+    }
+
+    /** Text read by index (library-internal). */
+    public static final class TextSource {
+        public CharSequence text;
+    }
+
+    /** One part of a description (library-internal). */
+    public interface DescriptionPart {
+    }
+
+    /** An event's source (library-internal). */
+    public interface EventSource {
+    }
+
+    /** An event's payload (library-internal). */
+    public interface EventPayload {
+    }
+
+    /** A retry's state (library-internal). */
+    public interface RetryState {
+    }
+
+    /** Where saved values go (library-internal). */
+    public interface SaverScope {
+    }
+
+    /** A slot map's keys, values and control words (library-internal). */
+    public static final class SlotMap {
+        public Object[] keys;
+        public Object[] values;
+        public long[] metadata;
+    }
+
+    /** Saved values and the registries that fill them (library-internal). */
+    public static final class MapEntryValue {
+        public Map savedValues;
+        public SlotMap registries;
+    }
+
+    /** A registry that saves its state (library-internal). */
+    public interface StateRegistry {
+        Map saveState();
+    }
+
+    /** Saves a value through a saver; a null value is saved as false (library-internal). */
+    public static final class Savers {
+        public static final ValueConverter rangeListSaver = new ValueConverter((byte) 16);
+        public static final ValueConverter unitSaver = new ValueConverter((byte) 19);
+        public static final ValueConverter linkStylesSaver = new ValueConverter((byte) 8);
+        public static final ValueConverter rangeSaver = new ValueConverter((byte) 24);
+        public static final ValueConverter colorSaver = new ValueConverter((byte) 10);
+        public static final ValueConverter pointSaver = new ValueConverter((byte) 20);
+        public static final ValueConverter localeSaver = new ValueConverter((byte) 22);
+        public static final ValueConverter localeListSaver = new ValueConverter((byte) 21);
+        public static final ValueConverter paragraphSaver = new ValueConverter((byte) 28);
+        public static final ValueConverter spanSaver = new ValueConverter((byte) 29);
+        public static final ValueConverter verbatimSaver = new ValueConverter((byte) 26);
+        public static final ValueConverter urlSaver = new ValueConverter((byte) 27);
+        public static final ValueConverter linkSaver = new ValueConverter((byte) 14);
+        public static final ValueConverter clickableSaver = new ValueConverter((byte) 25);
+        public static final ValueConverter indentSaver = new ValueConverter((byte) 12);
+        public static final ValueConverter spacingSaver = new ValueConverter((byte) 23);
+        public static final ValueConverter weightSaver = new ValueConverter((byte) 13);
+        public static final ValueConverter baselineShiftSaver = new ValueConverter((byte) 15);
+        public static final ValueConverter transformSaver = new ValueConverter((byte) 11);
+        public static final ValueConverter decorationSaver = new ValueConverter((byte) 10);
+        public static final ValueConverter shadowSaver = new ValueConverter((byte) 18);
+        public static final ValueConverter platformStyleSaver = new ValueConverter((byte) 8);
+        public static final ValueConverter lineBreakSaver = new ValueConverter((byte) 17);
+        public static final ValueConverter motionSaver = new ValueConverter((byte) 8);
+
+        public static Object save(Object value, ValueConverter saver, SaverScope scope) {
+            return value == null ? Boolean.FALSE : saver.invoke(scope, value);
+        }
+    }
+
+    /** Fails on a value a saver cannot take (library-internal). */
+    public static final class SaverChecks {
+        public static void unexpectedType() {
+            throw new IllegalArgumentException("Unexpected annotation type");
+        }
+
+        public static void unreachable() {
+            throw new IllegalStateException("unreachable");
+        }
+    }
+
+    /** Annotated text: its string and annotation ranges (library-internal). */
+    public static final class AnnotatedText {
+        public String text;
+        public List annotations;
+    }
+
+    /** A single saved scalar (library-internal). */
+    public static final class ScalarValue {
+        public Object value;
+    }
+
+    /** A two-float transform (library-internal). */
+    public static final class ShadowOffset {
+        public float x;
+        public float y;
+    }
+
+    /** Two packed units (library-internal). */
+    public static final class LongPair {
+        public long first;
+        public long second;
+    }
+
+    /** A packed unit value: type in the high bits, float value in the low 32 (library-internal). */
+    public static final class FloatUtils {
+        public static final long UNSPECIFIED = 0L;
+        public final long packed;
+
+        public FloatUtils(long packed) {
+            this.packed = packed;
+        }
+
+        public static boolean matches(long first, long second) {
+            return first == second;
+        }
+
+        public static Float getValue(long packed) {
+            return Float.intBitsToFloat((int) (packed & 0xffffffffL));
+        }
+
+        public static long getType(long packed) {
+            return packed & 0xff00000000L;
+        }
+    }
+
+    /** A unit's type (library-internal). */
+    public static final class UnitType {
+        public final long type;
+
+        public UnitType(long type) {
+            this.type = type;
+        }
+    }
+
+    /** A saved weight (library-internal). */
+    public static final class WeightValue {
+        public int value;
+    }
+
+    /** A link with its styles (library-internal). */
+    public static final class LinkStyleAnnotation {
+        public String url;
+        public Object styles;
+    }
+
+    /** A saved float (library-internal). */
+    public static final class LetterSpacing {
+        public float value;
+    }
+
+    /** An annotation over a text range (library-internal). */
+    public static final class AnnotatedRange {
+        public Object item;
+        public int start;
+        public int end;
+        public String tag;
+    }
+
+    /** Packed flags (library-internal). */
+    public static final class Flags2 {
+        public long packed;
+    }
+
+    /** A shadow (library-internal). */
+    public static final class ShadowStyle {
+        public long color;
+        public long offset;
+        public float radius;
+    }
+
+    /** A packed color (library-internal). */
+    public static final class ColorValue {
+        public final long value;
+
+        public ColorValue(long value) {
+            this.value = value;
+        }
+    }
+
+    /** A point packed as two float bit patterns (library-internal). */
+    public static final class PackedPoint {
+        public final long packed;
+
+        public PackedPoint(long packed) {
+            this.packed = packed;
+        }
+
+        public static boolean matches(long first, long second) {
+            return first == second;
+        }
+    }
+
+    /** A list of locales (library-internal). */
+    public static final class LocaleCollection {
+        public List locales;
+    }
+
+    /** One locale (library-internal). */
+    public static final class LocaleItem {
+        public java.util.Locale locale;
+    }
+
+    /** Line spacing: an amount and a mode (library-internal). */
+    public static final class SpacingValues {
+        public float amount;
+        public byte mode;
+    }
+
+    /** A saved float (library-internal). */
+    public static final class SavedFloat {
+        public final float value;
+
+        public SavedFloat(float value) {
+            this.value = value;
+        }
+    }
+
+    /** A saved byte (library-internal). */
+    public static final class ByteValue {
+        public final byte value;
+
+        public ByteValue(byte value) {
+            this.value = value;
+        }
+    }
+
+    /** An empty saved slot (library-internal). */
+    public static final class EmptyConverter {
+    }
+
+    /** The kinds of annotations a range may hold, in saved order (library-internal). */
+    public enum AnnotationKind {
+        Paragraph, Span, VerbatimTts, Url, Link, Clickable, String
+    }
+
+    /** A color with its packed value (library-internal). */
+    public interface ColorSource {
+        long value();
+    }
+
+    /** Paragraph attributes (library-internal). */
+    public static final class ParagraphAttributes {
+        public int textAlign;
+        public int textDirection;
+        public long lineHeight;
+        public Object indent;
+        public Object platformStyle;
+        public Object spacing;
+        public int lineBreak;
+        public int hyphens;
+        public Object motion;
+    }
+
+    /** Span attributes (library-internal). */
+    public static final class FilterValue {
+        public ColorSource color;
+        public long size;
+        public Object weight;
+        public Object style;
+        public Object synthesis;
+        public String featureSettings;
+        public long letterSpacing;
+        public Object baselineShift;
+        public Object transform;
+        public Object locales;
+        public long background;
+        public Object decoration;
+        public Object shadow;
+    }
+
+    /** A text-to-speech verbatim annotation (library-internal). */
+    public static final class VerbatimAnnotation {
+        public String verbatim;
+    }
+
+    /** A URL annotation (library-internal). */
+    public static final class UrlAnnotation {
+        public String url;
+    }
+
+    /** A clickable annotation with its styles (library-internal). */
+    public static final class ClickableAnnotation {
+        public String tag;
+        public Object styles;
+    }
+
+    /** A string annotation (library-internal). */
+    public static final class StringAnnotation {
+        public String value;
+    }
+
+    /** A saved text alignment (library-internal). */
+    public static final class TextAlignValue {
+        public final int value;
+
+        public TextAlignValue(int value) {
+            this.value = value;
+        }
+    }
+
+    /** A saved text direction (library-internal). */
+    public static final class TextDirectionValue {
+        public final int value;
+
+        public TextDirectionValue(int value) {
+            this.value = value;
+        }
+    }
+
+    /** A saved int (library-internal). */
+    public static final class IntHolder {
+        public final int value;
+
+        public IntHolder(int value) {
+            this.value = value;
+        }
+    }
+
+    /** A line-break setting (library-internal). */
+    public static final class ClampedInt {
+        public final int value;
+
+        public ClampedInt(int value) {
+            this.value = value;
+        }
     }
 }
