@@ -60,7 +60,7 @@ import unnamed.BitmapHolder;
 import unnamed.DatabaseWriteAction;
 import unnamed.SlideshowSummary;
 import unnamed.ProgressHost;
-import unnamed.ListEntry;
+import unnamed.LocationCacheEntry;
 import unnamed.IntParser;
 import unnamed.SortKeyComparator;
 import unnamed.CollectionUtils;
@@ -91,7 +91,7 @@ import unnamed.IntCompare;
 import unnamed.AppStateUtil;
 import unnamed.FilterFactory;
 import unnamed.AccountRef;
-import unnamed.Config4;
+import unnamed.WriteQueue;
 import unnamed.TextCharsets;
 import unnamed.CaseConverter;
 import unnamed.ExecutorTask;
@@ -107,7 +107,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Result;
 
 public final class PhotoIndexSync {
-    public static final Config4 writeQueue = new Config4();
+    public static final WriteQueue writeQueue = new WriteQueue();
 
     /**
      * Last list signature indexed for each scope key, with "" for a null signature. onUserChanged
@@ -356,10 +356,10 @@ public final class PhotoIndexSync {
         NormalizedLocation location = LocationUtils.normalize(metadata != null ? metadata.latitude : null,
                 metadata != null ? metadata.longitude : null);
         if (location != null) {
-            ListEntry entry = database.locationCacheDao().find(
+            LocationCacheEntry entry = database.locationCacheDao().find(
                     LocationUtils.cacheKey(location.getLatitude(), location.getLongitude()), currentLocaleKey());
             if (entry != null) {
-                cachedText = entry.getLocationText();
+                cachedText = entry.shortLabel;
             }
         }
         String resolved = AlbumViewUtils.resolveLocation(cachedText, map);
@@ -516,6 +516,11 @@ public final class PhotoIndexSync {
             // Exceptions are rethrown as they are, checked ones included, without wrapping.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /** The media item a local row's JSON describes, as a map (id, type, bucket, path ...). */
+    public static HashMap parseMediaRef(JSONObject json) {
+        return PhotoSearchActivity.jsonToMap(json.toString());
     }
 
     /**
@@ -707,7 +712,7 @@ public final class PhotoIndexSync {
         MembershipDao membershipDao = database.membershipDao();
         SlideshowScopeDao scopeDao = database.scopeDao();
         DispatchingTask localeTask = new DispatchingTask(context, cacheDao, (byte) 15);
-        Config4 queue = writeQueue;
+        WriteQueue queue = writeQueue;
         // Runs the locale check first, so location text cached under an old locale is reset before
         // any lookup below.
         queue.run(localeTask);
