@@ -58,19 +58,19 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
                 this.callback = new ArrayList();
                 this.context = new ArrayList();
                 this.items = new ArrayList();
-                this.auxiliary = DefaultValues.INITIAL;
+                this.auxiliary = ModeDefaults.INITIAL;
                 return;
             case 10: {
-                FormatterHolder formatter = new FormatterHolder((byte) 24);
+                JsInterpreter formatter = new JsInterpreter((byte) 24);
                 this.callback = formatter;
-                ScriptContext scope = new ScriptContext(null, formatter);
+                JsScope scope = new JsScope(null, formatter);
                 this.items = scope;
                 this.context = scope.createChildScope();
                 // The same registry is held in auxiliary and given to the require function, so
                 // both see the same entries.
-                ModuleRegistry modules = new ModuleRegistry((byte) 1);
+                JsModules modules = new JsModules((byte) 1);
                 this.auxiliary = modules;
-                scope.defineVariable("require", new RequireFunction(modules));
+                scope.defineVariable("require", new JsRequire(modules));
                 PlatformModule platform = PlatformModule.INSTANCE;
                 modules.entries.put("internal.platform", platform);
                 scope.defineVariable("runtime.counter", new NumberValue(0.0));
@@ -230,14 +230,14 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
      * Returns the last statement's value, or UNDEFINED for no statements. Call and reference
      * results are resolved against scope.
      */
-    public ScriptValue evaluate(final ScriptContext scope, final Statement... statements) {
+    public ScriptValue evaluate(final JsScope scope, final Statement... statements) {
         final int length = statements.length;
         ScriptValue result = ScriptValue.UNDEFINED;
         for (int i = 0; i < length; ++i) {
-            result = JsObject.fromJsonEntity(statements[i]);
-            ScopeValidator.validate((ScriptContext) this.items);
+            result = statements[i].value();
+            ((JsScope) this.items).checkOpen();
             if (result instanceof CallValue || result instanceof ReferenceValue) {
-                result = ((FormatterHolder) this.callback).resolve(scope, result);
+                result = ((JsInterpreter) this.callback).resolve(scope, result);
             }
         }
         return result;
@@ -573,5 +573,128 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
             this.second = second;
             this.kind = kind;
         }
+    }
+
+    // Form 10 and evaluate run a small script interpreter's internals; these types stand for it.
+
+    /** A script value (library-internal). */
+    public static class ScriptValue {
+        public static final ScriptValue UNDEFINED = new ScriptValue();
+    }
+
+    /** A call still to be made (library-internal). */
+    public static class CallValue extends ScriptValue {
+    }
+
+    /** A reference still to be read (library-internal). */
+    public static class ReferenceValue extends ScriptValue {
+    }
+
+    /** A number (library-internal). */
+    public static final class NumberValue extends ScriptValue {
+        public final double value;
+
+        public NumberValue(double value) {
+            this.value = value;
+        }
+    }
+
+    /** A statement and the value it evaluates to (library-internal). */
+    public interface Statement {
+        ScriptValue value();
+    }
+
+    /** Resolves calls and references against a scope (library-internal). */
+    public static class JsInterpreter {
+        public final byte kind;
+
+        public JsInterpreter(byte kind) {
+            this.kind = kind;
+        }
+
+        public ScriptValue resolve(JsScope scope, ScriptValue value) {
+            return value;
+        }
+    }
+
+    /** A scope of named variables with an optional parent (library-internal). */
+    public static class JsScope {
+        public final JsScope parent;
+        public final JsInterpreter interpreter;
+        public final Map variables = new HashMap();
+        public boolean closed;
+
+        public JsScope(JsScope parent, JsInterpreter interpreter) {
+            this.parent = parent;
+            this.interpreter = interpreter;
+        }
+
+        public JsScope createChildScope() {
+            return new JsScope(this, interpreter);
+        }
+
+        public void defineVariable(String name, Object value) {
+            variables.put(name, value);
+        }
+
+        /** Fails once the scope was closed. */
+        public void checkOpen() {
+            if (closed) {
+                throw new IllegalStateException("scope closed");
+            }
+        }
+    }
+
+    /** The modules require can load, by name (library-internal). */
+    public static final class JsModules {
+        public final byte kind;
+        public final Map entries = new HashMap();
+
+        public JsModules(byte kind) {
+            this.kind = kind;
+        }
+    }
+
+    /** The require function over a module table (library-internal). */
+    public static final class JsRequire extends ScriptValue {
+        public final JsModules modules;
+
+        public JsRequire(JsModules modules) {
+            this.modules = modules;
+        }
+    }
+
+    /** The platform module (library-internal). */
+    public static final class PlatformModule extends ScriptValue {
+        public static final PlatformModule INSTANCE = new PlatformModule();
+    }
+
+    /** Form 5's starting value (library-internal). */
+    public static final class ModeDefaults {
+        public static final Object INITIAL = new Object();
+    }
+
+    /** Dispatches listener calls (library-internal). */
+    public static final class ListenerDispatcher {
+        public final byte kind;
+
+        public ListenerDispatcher(byte kind) {
+            this.kind = kind;
+        }
+    }
+
+    /** The listener registry's settings (library-internal). */
+    public static final class ListenerConfig {
+        public static final int DEFAULT = 0;
+    }
+
+    /** Form 3's starting session values (library-internal). */
+    public static final class SessionDefaults {
+        public static final Object INITIAL = new Object();
+    }
+
+    /** Form 3's values without a context (library-internal). */
+    public static final class FallbackValues {
+        public static final Object DEFAULT = new Object();
     }
 }

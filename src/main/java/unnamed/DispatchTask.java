@@ -70,7 +70,7 @@ public final class DispatchTask implements Runnable {
 
     // Runs the next queued task, then its completion callback, and always schedules the following one.
     private final void drainQueue() {
-        WriteQueue config = (WriteQueue) this.payload;
+        SerialQueue config = (SerialQueue) this.payload;
         QueuedTask task;
         // Removes the oldest entry under the lock, since LinkedHashMap iterates in insertion
         // order. An empty map clears running and returns without scheduling again.
@@ -410,6 +410,25 @@ public final class DispatchTask implements Runnable {
 
     // Kinds 4, 12, 14, 19, 22, 23, 27 and 28 run library internals (UPnP announcements, bandwidth
     // estimation, a side sheet's settling, a simulated store); these small types stand for them.
+
+    /** One queued write: its action and what runs after it. */
+    public static final class QueuedTask {
+        public Function0 action;
+        public Function0 onComplete;
+    }
+
+    /**
+     * A keyed serial queue as kind 15 drains it: pending tasks by key in insertion order, the one
+     * running, and the step that schedules the next drain.
+     */
+    public abstract static class SerialQueue {
+        public final Object lock = new Object();
+        public final LinkedHashMap pending = new LinkedHashMap();
+        public boolean running;
+        public QueuedTask current;
+
+        public abstract void scheduleNext();
+    }
 
     /** Kind 22's arguments (library-internal). */
     public interface Tracker {
