@@ -242,7 +242,7 @@ implements Function0 {
                     // from the map and the three status fields are copied unchanged.
                     MetadataResult result = null;
                     if (metadataResult != null) {
-                        result = new MetadataResult(MediaMetadataParser.enrichMetadata(metadataResult.info, map), metadataResult.success, metadataResult.complete, metadataResult.error);
+                        result = new MetadataResult(MediaMetadataParser.enrichMetadata(metadataResult.location, map), metadataResult.limited, metadataResult.rejected, metadataResult.error);
                     }
                     return result;
                 }
@@ -253,7 +253,7 @@ implements Function0 {
                     String string3 = (String)this.resultHolder;
                     String string4 = (String)this.streamHolder;
                     try {
-                        AppDatabase database = AppDatabase.Companion.getInstance(context);
+                        AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
                         MediaDao mediaDao = database.mediaDao();
                         AlbumDao albumDao = database.albumDao();
                         FolderDao folderDao = database.folderDao();
@@ -275,7 +275,7 @@ implements Function0 {
                     String string = (String)this.request;
                     String string2 = (String)this.streamHolder;
                     try {
-                        Config4 writeQueue = PhotoIndexSync.writeQueue;
+                        Object writeQueue = PhotoIndexSync.writeQueue;
                         PhotoIndexSync.indexList(context, map, list, string, string2);
                     }
                     catch (Throwable throwable) {
