@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import org.jupnp.UpnpService;
 import org.jupnp.model.meta.LocalDevice;
 import com.bravazo.sharedlibrary.LifecycleTrigger;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.PhotoSearchTask;
 import com.bravazo.sharedlibrary.TransitionViewPager;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
@@ -314,7 +315,8 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 18:
-                ((PhotoSearchHostActivity) this.payload).startSearch();
+                // The search runs again at once for the current query and filter.
+                PhotoSearchActivity.refreshSearch((PhotoSearchHostActivity) this.payload, 2);
                 return;
             case 19:
                 ((PendingCounter) this.payload).count--;
