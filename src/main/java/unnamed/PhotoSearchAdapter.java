@@ -20,7 +20,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import com.bravazo.skyfolio.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Flattens several inner adapters, one per photo group, into one list. Each entry remembers which
@@ -48,8 +53,8 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         String name = cls4.getName();
         // This result, passed through di7.a1 once more, becomes the package prefix that
         // resolveResource uses to find the R class.
-        String str = di7.a1('.', name, name);
-        this.packageName = di7.a1('.', str, str);
+        String str = StringsKt.substringBeforeLast(name, '.', name);
+        this.packageName = StringsKt.substringBeforeLast(str, '.', str);
         // Either lookup may yield null. getView then falls back to the tag field, or shows the
         // check without changing its image.
         this.checkId = resolveResource("id", "check");
@@ -61,7 +66,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             PreparedPhotoSearchRow preparedPhotoSearchRow = (PreparedPhotoSearchRow) it.next();
-            String groupKey = preparedPhotoSearchRow.photo.groupKey;
+            String groupKey = preparedPhotoSearchRow.index.scopeKey;
             Object obj2 = rowsByGroup.get(groupKey);
             if (obj2 == null) {
                 List list = new ArrayList();
@@ -80,7 +85,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
                 ArrayList arrayList2 = new ArrayList(ListUtils.sizeOrDefault(rows, 10));
                 Iterator it2 = rows.iterator();
                 while (it2.hasNext()) {
-                    arrayList2.add(((PreparedPhotoSearchRow) it2.next()).item);
+                    arrayList2.add(((PreparedPhotoSearchRow) it2.next()).image);
                 }
                 // One adapter per group, created by reflection from either an array or a list of items
                 Object newInstance;
@@ -103,30 +108,24 @@ public final class PhotoSearchAdapter extends BaseAdapter {
                     }
                     // The group passed in is taken from the first row. Every list in rowsByGroup
                     // holds at least one row, because it is only created when a row is added.
-                    newInstance = entryGroupSource.arrayAdapterClass.getConstructor(Activity.class, cls3, cls2, newInstance2.getClass()).newInstance(this.activity, obj, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).group, newInstance2);
+                    newInstance = entryGroupSource.arrayAdapterClass.getConstructor(Activity.class, cls3, cls2, newInstance2.getClass()).newInstance(this.activity, obj, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).parentAlbum, newInstance2);
                 } else {
-                    newInstance = entryGroupSource.listAdapterClass.getConstructor(Activity.class, cls3, cls2, List.class, Integer.TYPE).newInstance(this.activity, obj, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).group, arrayList2, Integer.valueOf(i));
+                    newInstance = entryGroupSource.listAdapterClass.getConstructor(Activity.class, cls3, cls2, List.class, Integer.TYPE).newInstance(this.activity, obj, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).parentAlbum, arrayList2, Integer.valueOf(i));
                 }
                 BaseAdapter baseAdapter = (BaseAdapter) newInstance;
                 this.adapters.add(baseAdapter);
-                GroupSequence groupSequence = new GroupSequence(new DispatchingAction(rows, (byte) 0));
-                int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(groupSequence, 10));
+                int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(rows, 10));
                 // The map is never sized below 16.
                 if (capacity < 16) {
                     capacity = 16;
                 }
                 // Photo id -> position inside the group's adapter
                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
-                Iterator it4 = groupSequence.iterator();
-                while (true) {
-                    IndexedIterator indexedIterator = (IndexedIterator) it4;
-                    if (!((Iterator) indexedIterator.source).hasNext()) {
-                        break;
-                    }
-                    fl3 indexedValue = (fl3) indexedIterator.next();
+                for (Object element : CollectionsKt.withIndex(rows)) {
+                    IndexedValue indexedValue = (IndexedValue) element;
                     // If two rows in one group share a photo id, the later position replaces the
                     // earlier one, and both rows bind to it.
-                    linkedHashMap.put(((PreparedPhotoSearchRow) indexedValue.b).photo.id, Integer.valueOf(indexedValue.a));
+                    linkedHashMap.put(((PreparedPhotoSearchRow) indexedValue.getValue()).index.rowId, Integer.valueOf(indexedValue.getIndex()));
                 }
                 hashMap.put(key, new AdapterBinding(baseAdapter, linkedHashMap));
             } catch (Throwable th) {
@@ -138,11 +137,11 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         Iterator it5 = arrayList.iterator();
         while (it5.hasNext()) {
             PreparedPhotoSearchRow preparedPhotoSearchRow2 = (PreparedPhotoSearchRow) it5.next();
-            AdapterBinding adapterBinding = (AdapterBinding) hashMap.get(preparedPhotoSearchRow2.photo.groupKey);
+            AdapterBinding adapterBinding = (AdapterBinding) hashMap.get(preparedPhotoSearchRow2.index.scopeKey);
             if (adapterBinding != null) {
-                Integer num = (Integer) adapterBinding.positions.get(preparedPhotoSearchRow2.photo.id);
+                Integer num = (Integer) adapterBinding.positions.get(preparedPhotoSearchRow2.index.rowId);
                 if (num != null) {
-                    this.entries.add(new BoundEntry(preparedPhotoSearchRow2.photo, preparedPhotoSearchRow2.group, preparedPhotoSearchRow2.item, adapterBinding.adapter, num.intValue()));
+                    this.entries.add(new BoundEntry(preparedPhotoSearchRow2.index, preparedPhotoSearchRow2.parentAlbum, preparedPhotoSearchRow2.image, adapterBinding.adapter, num.intValue()));
                 }
             }
         }
@@ -157,7 +156,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (((Boolean) predicate.invoke(((BoundEntry) next).photo)).booleanValue()) {
+            if (((Boolean) predicate.invoke(((BoundEntry) next).index)).booleanValue()) {
                 arrayList.add(next);
             }
         }
@@ -165,7 +164,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
             if (!arrayList.isEmpty()) {
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
-                    if (!this.selectedIds.contains(((BoundEntry) it2.next()).photo.id)) {
+                    if (!this.selectedIds.contains(((BoundEntry) it2.next()).index.rowId)) {
                         return false;
                     }
                 }
@@ -190,7 +189,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
             } catch (Throwable th) {
                 result = new kotlin.Result.Failure(th);
             }
-            Throwable error = SuccessResult2.errorOf(result);
+            Throwable error = SuccessResult2.exceptionOf(result);
             if (error != null) {
                 Logger6.log(null, error);
             }
@@ -208,7 +207,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             BoundEntry boundEntry = (BoundEntry) it.next();
-            arrayList.add(new PreparedPhotoSearchRow(boundEntry.photo, boundEntry.group, boundEntry.item));
+            arrayList.add(new PreparedPhotoSearchRow(boundEntry.index, boundEntry.parentAlbum, boundEntry.image));
         }
         return arrayList;
     }
@@ -217,7 +216,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         // Returns null for a position outside entries instead of throwing.
         BoundEntry boundEntry = (BoundEntry) CollectionUtils.getOrNull(i, this.entries);
         if (boundEntry != null) {
-            return boundEntry.photo;
+            return boundEntry.index;
         }
         return null;
     }
@@ -226,7 +225,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(this.entries, 10));
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
-            arrayList.add(((BoundEntry) it.next()).photo);
+            arrayList.add(((BoundEntry) it.next()).index);
         }
         return arrayList;
     }
@@ -236,7 +235,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (this.selectedIds.contains(((BoundEntry) next).photo.id)) {
+            if (this.selectedIds.contains(((BoundEntry) next).index.rowId)) {
                 selected.add(next);
             }
         }
@@ -244,7 +243,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         Iterator it2 = selected.iterator();
         while (it2.hasNext()) {
             BoundEntry boundEntry = (BoundEntry) it2.next();
-            arrayList.add(new PreparedPhotoSearchRow(boundEntry.photo, boundEntry.group, boundEntry.item));
+            arrayList.add(new PreparedPhotoSearchRow(boundEntry.index, boundEntry.parentAlbum, boundEntry.image));
         }
         return arrayList;
     }
@@ -264,7 +263,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int i) {
         // hasStableIds relies on this being the photo id rather than the list position.
-        return ((BoundEntry) this.entries.get(i)).photo.id.longValue();
+        return ((BoundEntry) this.entries.get(i)).index.rowId;
     }
 
     @Override
@@ -279,7 +278,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         View view2 = adapter.getView(boundEntry.position, view, viewGroup);
         // The map is weak, so recorded views do not stay alive through it.
         this.viewAdapters.put(view2, adapter);
-        PhotoIndexRow photoIndexRow = boundEntry.photo;
+        PhotoIndexRow photoIndexRow = boundEntry.index;
         ImageView imageView = (ImageView) view2.findViewById(2131362951);
         if (imageView != null) {
             // The image, visibility and listener are all reset on every bind because views are
@@ -288,7 +287,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
             imageView.setContentDescription(this.activity.getString(R.string.accessibility_album_select_item));
             // 0 is View.VISIBLE and 8 is View.GONE. The marker shows only outside selection mode,
             // and only for marked photos.
-            imageView.setVisibility(!this.selectionMode && photoIndexRow.marked ? 0 : 8);
+            imageView.setVisibility(!this.selectionMode && photoIndexRow.favorite ? 0 : 8);
             // Not clickable or focusable, so taps reach the row and not the marker.
             imageView.setClickable(false);
             imageView.setFocusable(false);
@@ -297,7 +296,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
                 imageView.bringToFront();
             }
         }
-        PhotoIndexRow photoIndexRow2 = boundEntry.photo;
+        PhotoIndexRow photoIndexRow2 = boundEntry.index;
         Number number = this.checkId;
         ImageView imageView2 = null;
         ImageView checkView = (ImageView) (number != null ? view2.findViewById(number.intValue()) : null);
@@ -329,7 +328,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         if (checkView != null) {
             // The check is visible only in selection mode for a selected id. Every other bind
             // hides it and clears its image, so a recycled view never shows a stale check.
-            if (this.selectionMode && this.selectedIds.contains(photoIndexRow2.id)) {
+            if (this.selectionMode && this.selectedIds.contains(photoIndexRow2.rowId)) {
                 Number number2 = this.checkmarkDrawable;
                 if (number2 != null) {
                     checkView.setImageResource(number2.intValue());
