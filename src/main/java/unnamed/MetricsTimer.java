@@ -23,4 +23,17 @@ public final class MetricsTimer {
     public static void recordCount(long count, String name) {
         SlideshowInspectionMetrics.addCount(name, count);
     }
+
+    /** Records the time since start for the phase; a start of 0 means no timing was taken. */
+    public static void recordPhase(SlideshowInspectionMetrics.Phase phase, long start) {
+        if (start != 0L) {
+            SlideshowInspectionMetrics.addTiming(phase.name(), System.nanoTime() - start);
+        }
+    }
+
+    /** Counts one slideshow inspection under its outcome reason, and whether it gave a summary. */
+    public static void recordOutcome(String reason, boolean succeeded) {
+        SlideshowInspectionMetrics.addCount("outcome." + reason, 1L);
+        SlideshowInspectionMetrics.addCount(succeeded ? "inspections" : "inspectionFailures", 1L);
+    }
 }

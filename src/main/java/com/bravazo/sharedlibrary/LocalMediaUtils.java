@@ -51,6 +51,8 @@ import kotlin.text.StringsKt;
 
 public abstract class LocalMediaUtils {
 
+    public static final String TAG = "LocalMediaUtils";
+
     /**
      * Kept as strings so content URIs can be compared as plain text.
      */

@@ -31,7 +31,6 @@ import unnamed.Attribute;
 import unnamed.ActionDispatcher;
 import unnamed.CacheDao;
 import unnamed.IdentitySaveTask;
-import unnamed.RegexPattern;
 import unnamed.MapUtils;
 import unnamed.KeyComparator;
 import unnamed.DispatchingTask;
@@ -52,14 +51,11 @@ import unnamed.DeferredTask;
 import unnamed.LocalMediaContext;
 import unnamed.QueryBlock;
 import unnamed.NetBiosLookupTask;
-import unnamed.EmptyItems;
 import unnamed.FolderWriteAction;
 import unnamed.MediaHelper;
 import unnamed.MetricsTimer;
-import unnamed.BitmapHolder;
 import unnamed.DatabaseWriteAction;
 import unnamed.SlideshowSummary;
-import unnamed.ProgressHost;
 import unnamed.LocationCacheEntry;
 import unnamed.IntParser;
 import unnamed.SortKeyComparator;
@@ -71,7 +67,6 @@ import unnamed.ListUtils;
 import unnamed.FolderRecord;
 import unnamed.Scope2;
 import unnamed.AppUtils;
-import unnamed.MembershipDao;
 import unnamed.ResetAction;
 import unnamed.AlbumViewUtils;
 import unnamed.FeatureFlags3;
@@ -84,7 +79,6 @@ import unnamed.KeyTransform;
 import unnamed.DispatchingAction;
 import unnamed.Logger6;
 import unnamed.LocationCache;
-import unnamed.TransactionHost;
 import unnamed.TaskRunnable4;
 import unnamed.SummaryRecord;
 import unnamed.IntCompare;
@@ -105,6 +99,9 @@ import unnamed.PhotoIndexRow;
 import unnamed.FilterResolver;
 import kotlin.jvm.functions.Function0;
 import kotlin.Result;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
 
 public final class PhotoIndexSync {
     public static final WriteQueue writeQueue = new WriteQueue();
@@ -155,16 +152,16 @@ public final class PhotoIndexSync {
     public static final SlideshowSummary inspectSlideshow(Context context, HashMap<String, Object> hashMap, String sortKey, int itemLimit) {
         SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.DATABASE;
         SlideshowInspectionMetrics.Phase phase2 = SlideshowInspectionMetrics.Phase.FOLDERS;
-        String tag = PhotoKeys.TAG;
+        String tag = LocalMediaUtils.TAG;
         if (MediaHelper.hasNoLocalType(hashMap)) {
             return null;
         }
         Context applicationContext = context.getApplicationContext();
         HashMap<String, Object> hashMap2 = new HashMap<>(hashMap);
-        BitmapHolder objectRef = new BitmapHolder();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         // "error" is the default reason. The identity task receives objectRef and may overwrite
         // it, and so may the folder loop.
-        objectRef.value = "error";
+        objectRef.element = "error";
         boolean succeeded = false;
         SlideshowSummary slideshowSummary = null;
         try {
@@ -174,18 +171,18 @@ public final class PhotoIndexSync {
             String imageSnapshotSignature = prefs.getString("imageSnapshotSignature_".concat(parentId), null);
             String slideshowSnapshotSignature = prefs.getString("slideshowSnapshotSignature_".concat(parentId), null);
             AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(applicationContext);
-            long metricsStart = MetricsTimer.start();
+            long metricsStart = MetricsTimer.startTimer();
             SlideshowRows rows;
             try {
                 SlideshowIdentityTask identityTask = new SlideshowIdentityTask(database, account, imageSnapshotSignature, objectRef, itemLimit, sortKey, slideshowSnapshotSignature);
-                rows = (SlideshowRows) database.runInTransaction(new DispatchingAction(identityTask, (byte) 10));
+                rows = (SlideshowRows) database.runInTransaction(new DispatchingAction(identityTask, (byte) 10)::invoke);
             } finally {
                 // Phase time is recorded even when the transaction throws.
                 MetricsTimer.recordPhase(phase, metricsStart);
             }
             if (rows != null) {
                 long[] itemIds = rows.getItemIds();
-                long metricsStart2 = MetricsTimer.start();
+                long metricsStart2 = MetricsTimer.startTimer();
                 ArrayList userFolders;
                 boolean folderJsonMissing = false;
                 try {
@@ -194,7 +191,7 @@ public final class PhotoIndexSync {
                     for (Object element : userFoldersJson) {
                         String folderJson = (String) element;
                         if (folderJson == null) {
-                            objectRef.value = "folderJsonMissing";
+                            objectRef.element = "folderJsonMissing";
                             folderJsonMissing = true;
                             // One missing folder JSON discards the whole summary rather than
                             // returning a partial folder list.
@@ -212,14 +209,14 @@ public final class PhotoIndexSync {
             }
         } catch (Throwable th) {
             try {
-                objectRef.value = "error";
+                objectRef.element = "error";
                 Logger6.logError(null, th);
             } finally {
-                MetricsTimer.recordOutcome((String) objectRef.value, succeeded);
+                MetricsTimer.recordOutcome((String) objectRef.element, succeeded);
             }
             return null;
         }
-        MetricsTimer.recordOutcome((String) objectRef.value, slideshowSummary != null);
+        MetricsTimer.recordOutcome((String) objectRef.element, slideshowSummary != null);
         return slideshowSummary;
     }
 
@@ -230,7 +227,7 @@ public final class PhotoIndexSync {
      */
     public static final void writeSlideshowIdentity(Context context, HashMap<String, Object> hashMap, String slideshowKey, long[] itemIds, String orderSignature) {
         SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.IDENTITY_WRITE;
-        long metricsStart = MetricsTimer.start();
+        long metricsStart = MetricsTimer.startTimer();
         try {
             Object obj = hashMap.get("slideshowIdentitySourceSignature");
             String sourceSignature;
@@ -240,16 +237,16 @@ public final class PhotoIndexSync {
                 sourceSignature = null;
             }
             if (sourceSignature == null) {
-                MetricsTimer.increment(1L, "identitySkippedNoSource");
+                MetricsTimer.recordCount(1L, "identitySkippedNoSource");
                 return;
             }
             if (orderSignature == null) {
-                MetricsTimer.increment(1L, "identitySkippedNoOrder");
+                MetricsTimer.recordCount(1L, "identitySkippedNoOrder");
                 return;
             }
             byte[] longsToBytes = LongArrayCodec.encode(itemIds);
             if (longsToBytes == null) {
-                MetricsTimer.increment(1L, "identitySkippedEncoding");
+                MetricsTimer.recordCount(1L, "identitySkippedEncoding");
                 return;
             }
             Context applicationContext = context.getApplicationContext();
@@ -259,9 +256,9 @@ public final class PhotoIndexSync {
                 // otherwise 0 is passed.
                 long nanoTime = metricsStart != 0L ? System.nanoTime() : 0L;
                 writeQueue.enqueue(account.scopeKey, new IdentitySaveTask(metricsStart, account, nanoTime, applicationContext, sourceSignature, slideshowKey, orderSignature, longsToBytes));
-                MetricsTimer.increment(1L, "identityQueued");
+                MetricsTimer.recordCount(1L, "identityQueued");
             } catch (Throwable th) {
-                MetricsTimer.increment(1L, "identityWriteErrors");
+                MetricsTimer.recordCount(1L, "identityWriteErrors");
                 Logger6.logError(null, th);
             }
         } finally {
@@ -303,7 +300,7 @@ public final class PhotoIndexSync {
      * parameters. An empty list runs no query and returns an empty list.
      */
     public static ArrayList loadMetadataByImageIds(AppDatabase database, List imageIds) {
-        ArrayList chunks = CollectionUtils.chunked((Iterable) imageIds, 500);
+        List chunks = CollectionUtils.chunked((Iterable) imageIds, 500);
         ArrayList results = new ArrayList<>();
         int size = chunks.size();
         int index = 0;
@@ -353,11 +350,11 @@ public final class PhotoIndexSync {
     public static String resolveLocationText(AppDatabase database, HashMap map, FilterEntry metadata, String fallback) {
         AtomicBoolean locationsEnabled = LocationCache.enabled;
         String cachedText = null;
-        NormalizedLocation location = LocationUtils.normalize(metadata != null ? metadata.latitude : null,
+        NormalizedLocation location = LocationUtils.normalizeCoordinates(metadata != null ? metadata.latitude : null,
                 metadata != null ? metadata.longitude : null);
         if (location != null) {
             LocationCacheEntry entry = database.locationCacheDao().find(
-                    LocationUtils.cacheKey(location.getLatitude(), location.getLongitude()), currentLocaleKey());
+                    LocationUtils.formatCoordinates(location.getLatitude(), location.getLongitude()), currentLocaleKey());
             if (entry != null) {
                 cachedText = entry.shortLabel;
             }
@@ -410,7 +407,7 @@ public final class PhotoIndexSync {
             Object element = visibleItems.get(visibleIndex);
             visibleIndex++;
             HashMap item = (HashMap) element;
-            String tag = PhotoKeys.TAG;
+            String tag = LocalMediaUtils.TAG;
             String[] keys = {"id", "filepath", "path", "url"};
             for (int keyIndex = 0; keyIndex < 4; keyIndex++) {
                 Object value = item.get(keys[keyIndex]);
@@ -464,7 +461,7 @@ public final class PhotoIndexSync {
 
     public static HashMap newLocalItemMap(LocalMediaContext localMediaContext, String id, int localType) {
         HashMap map = new HashMap<>();
-        String tag = PhotoKeys.TAG;
+        String tag = LocalMediaUtils.TAG;
         map.put("id", id);
         map.put("local_type", localType);
         if (localType == 1) {
@@ -499,7 +496,7 @@ public final class PhotoIndexSync {
                 visibleIndex++;
                 HashMap item = (HashMap) element;
                 updateDigest(digest, SharedUtils.getMediaType(item));
-                String tag = PhotoKeys.TAG;
+                String tag = LocalMediaUtils.TAG;
                 updateDigest(digest, SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url"));
                 updateDigest(digest, AlbumViewUtils.itemText(null, item));
                 updateDigest(digest, AlbumViewUtils.itemPath(item));
@@ -541,7 +538,7 @@ public final class PhotoIndexSync {
         SharedPreferences sharedPreferences = context.getSharedPreferences("photo_index_preferences", 0);
         String storedLocale = sharedPreferences.getString("location_locale", null);
         if (storedLocale != null && !storedLocale.equals(localeKey)) {
-            AnalyticsLogger.performBlocking(((ProgressHost) cacheDao).database, false, true, new ResetAction((byte) 20));
+            AnalyticsLogger.performBlocking((cacheDao).database, false, true, new ResetAction((byte) 20));
         }
         if (!AppUtils.areEqual(storedLocale, localeKey)) {
             sharedPreferences.edit().putString("location_locale", localeKey).apply();
@@ -622,7 +619,7 @@ public final class PhotoIndexSync {
      */
     public static PhotoIndexRow buildFolderFavoriteRow(Context context, HashMap map, boolean favorite) {
         AccountRef account = SharedUtils.buildScopeKey(context, map);
-        String tag = PhotoKeys.TAG;
+        String tag = LocalMediaUtils.TAG;
         String id = SharedUtils.firstNonEmptyValue(map, "id", "filepath", "path", "url");
         if (id == null) {
             return null;
@@ -661,9 +658,9 @@ public final class PhotoIndexSync {
         String trimmed = StringUtils.trim(text).toString();
         Object terms;
         if (trimmed != null) {
-            RegexPattern whitespace = new RegexPattern("\\s+");
+            Regex whitespace = new Regex("\s+");
             int index = 0;
-            Iterable parts = (Iterable) whitespace.split(0, trimmed);
+            Iterable parts = (Iterable) whitespace.split(trimmed, 0);
             ArrayList nonEmptyParts = new ArrayList<>();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {
@@ -683,7 +680,7 @@ public final class PhotoIndexSync {
             terms = null;
         }
         if (terms == null) {
-            terms = EmptyItems.INSTANCE;
+            terms = EmptyList.INSTANCE;
         }
         if (((Collection) terms).isEmpty()) {
             terms = null;
@@ -709,15 +706,15 @@ public final class PhotoIndexSync {
         int sourceType = account.sourceType;
         AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
         CacheDao cacheDao = database.cacheDao();
-        MembershipDao membershipDao = database.membershipDao();
-        SlideshowScopeDao scopeDao = database.scopeDao();
+        CacheDao membershipDao = database.cacheDao();
+        SlideshowScopeDao scopeDao = database.slideshowScopeDao();
         DispatchingTask localeTask = new DispatchingTask(context, cacheDao, (byte) 15);
         WriteQueue queue = writeQueue;
         // Runs the locale check first, so location text cached under an old locale is reset before
         // any lookup below.
         queue.run(localeTask);
         String scopeKey = account.scopeKey;
-        Scope2 scope = scopeDao.find(scopeKey);
+        Scope2 scope = scopeDao.getSlideshowForScope(scopeKey);
         long generation;
         if (generationOverride != null) {
             generation = generationOverride;
@@ -731,7 +728,7 @@ public final class PhotoIndexSync {
             ArrayList ids = new ArrayList<>();
             listedIds = ids;
             for (HashMap item : (Iterable<HashMap>) items) {
-                String tag = PhotoKeys.TAG;
+                String tag = LocalMediaUtils.TAG;
                 String[] keys = {"id"};
                 Object value = item.get(keys[0]);
                 String id;
@@ -743,12 +740,12 @@ public final class PhotoIndexSync {
                 }
             }
         } else {
-            listedIds = EmptyItems.INSTANCE;
+            listedIds = EmptyList.INSTANCE;
         }
-        ArrayList existingRows;
+        List existingRows;
         if (partialUpdate) {
-            Collection cachedRows = (Collection) ((ProgressHost) cacheDao).findByPhotoIds(scopeKey, listedIds);
-            TransactionHost membership = (TransactionHost) membershipDao;
+            Collection cachedRows = (Collection) (cacheDao).findByPhotoIds(scopeKey, listedIds);
+            CacheDao membership = membershipDao;
             StringBuilder builder = new StringBuilder();
             // Folder rows come from the membership table with row_id negated, so a negative rowId
             // always marks a membership row; toSummaryRecord turns it back. sort_date uses
@@ -758,9 +755,9 @@ public final class PhotoIndexSync {
             String sql = builder.append(")").toString();
             existingRows = CollectionUtils.plus(cachedRows, (Iterable) (List) AnalyticsLogger.performBlocking(membership.database, true, false, new RowQueryCallable(sql, scopeKey, listedIds, (byte) 1)));
         } else {
-            ProgressHost cache = (ProgressHost) cacheDao;
+            CacheDao cache = cacheDao;
             Collection cachedRows = (Collection) (List) AnalyticsLogger.performBlocking(cache.database, true, false, new PhotoIndexQuery(scopeKey, (byte) 0));
-            TransactionHost membership = (TransactionHost) membershipDao;
+            CacheDao membership = membershipDao;
             existingRows = CollectionUtils.plus(cachedRows, (Iterable) (List) AnalyticsLogger.performBlocking(membership.database, true, false, new PhotoIndexQuery(scopeKey, (byte) 2)));
         }
         int existingCapacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(existingRows, 10));
@@ -806,7 +803,7 @@ public final class PhotoIndexSync {
                 throw null;
             }
             HashMap item = (HashMap) element;
-            String tag = PhotoKeys.TAG;
+            String tag = LocalMediaUtils.TAG;
             String id = SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url");
             Attribute entry;
             if (id == null) {
@@ -841,7 +838,7 @@ public final class PhotoIndexSync {
             HashMap photoCopy = new HashMap<>(photo);
             Object result;
             try {
-                String tag = PhotoKeys.TAG;
+                String tag = LocalMediaUtils.TAG;
                 result = MediaHelper.imageId(context, photoCopy);
             } catch (Throwable e) {
                 result = new Result.Failure(e);
@@ -881,7 +878,7 @@ public final class PhotoIndexSync {
                 HashMap itemCopy = new HashMap<>(batchItem);
                 String itemType = SharedUtils.getMediaType(itemCopy);
                 boolean isFolder = itemType.equals("folder");
-                String tag = PhotoKeys.TAG;
+                String tag = LocalMediaUtils.TAG;
                 String id = SharedUtils.firstNonEmptyValue(itemCopy, "id", "filepath", "path", "url");
                 PhotoIndexRow row;
                 if (id == null) {
@@ -1016,7 +1013,7 @@ public final class PhotoIndexSync {
                     String tagsText = AlbumViewUtils.tagsText(itemCopy);
                     boolean isVideo;
                     if (!isFolder) {
-                        String videoTag = PhotoKeys.TAG;
+                        String videoTag = LocalMediaUtils.TAG;
                         if (MediaHelper.isVideo(itemCopy) || isVideoMediaType(mediaType)) {
                             isVideo = true;
                         } else {
@@ -1123,7 +1120,7 @@ public final class PhotoIndexSync {
      */
     public static boolean isFolderUp(HashMap item) {
         if (SharedUtils.getMediaType(item).equals("folder")) {
-            String tag = PhotoKeys.TAG;
+            String tag = LocalMediaUtils.TAG;
             if (IntParser.textEquals(SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path"), "folderup", true)) {
                 return true;
             }
@@ -1232,12 +1229,12 @@ public final class PhotoIndexSync {
     public static void migrateFavorites(Context context, AccountRef account, Set photoIds, File file) {
         AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
         CacheDao cacheDao = database.cacheDao();
-        SlideshowScopeDao scopeDao = database.scopeDao();
+        SlideshowScopeDao scopeDao = database.slideshowScopeDao();
         String scopeKey = account.scopeKey;
-        Scope2 scope = scopeDao.find(scopeKey);
+        Scope2 scope = scopeDao.getSlideshowForScope(scopeKey);
         if (scope == null || !scope.favoritesImported) {
             Iterable iterable = (Iterable) photoIds;
-            ArrayList idChunks = CollectionUtils.chunked(iterable, 500);
+            List idChunks = CollectionUtils.chunked(iterable, 500);
             ArrayList existingRows = new ArrayList<>();
             int chunkCount = idChunks.size();
             int writeIndex = 0;
@@ -1246,7 +1243,7 @@ public final class PhotoIndexSync {
                 Object element = idChunks.get(chunkIndex);
                 chunkIndex++;
                 List chunk = (List) element;
-                CollectionUtils2.addAll(existingRows, (Iterable) ((ProgressHost) cacheDao).findByPhotoIds(scopeKey, chunk));
+                CollectionUtils2.addAll(existingRows, (Iterable) (cacheDao).findByPhotoIds(scopeKey, chunk));
             }
             int capacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(existingRows, 10));
             int initialCapacity = capacity < 16 ? 16 : capacity;

@@ -15,6 +15,13 @@ public final class SlideshowInspectionMetrics {
         SMB_CONVERT
     }
 
+    /** The timed phases of reading and writing a slideshow's index identity. */
+    public enum Phase {
+        DATABASE,
+        FOLDERS,
+        IDENTITY_WRITE
+    }
+
     private static final HashMap<String, long[]> timings = new HashMap<>();
     private static final HashMap<String, Long> counts = new HashMap<>();
 
