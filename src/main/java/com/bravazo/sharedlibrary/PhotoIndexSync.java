@@ -181,12 +181,12 @@ public final class PhotoIndexSync {
                 MetricsTimer.recordPhase(phase, metricsStart);
             }
             if (rows != null) {
-                long[] itemIds = rows.getItemIds();
+                long[] itemIds = rows.getIdentities();
                 long metricsStart2 = MetricsTimer.startTimer();
                 ArrayList userFolders;
                 boolean folderJsonMissing = false;
                 try {
-                    Iterable userFoldersJson = rows.getFolderJsons();
+                    Iterable userFoldersJson = rows.getFolderJson();
                     userFolders = new ArrayList<>(ListUtils.collectionSizeOrDefault(userFoldersJson, 10));
                     for (Object element : userFoldersJson) {
                         String folderJson = (String) element;
@@ -204,7 +204,7 @@ public final class PhotoIndexSync {
                 }
                 if (!folderJsonMissing) {
                     succeeded = true;
-                    slideshowSummary = new SlideshowSummary(itemIds.length, rows.getIndexedCount(), rows.getFolderCount(), userFolders, itemIds, Objects.requireNonNull(rows.getListSignature()), sortKey, Objects.requireNonNull(imageSnapshotSignature), rows.getOrderSignature(), rows.getCreatedAt());
+                    slideshowSummary = new SlideshowSummary(itemIds.length, rows.getPhotoCount(), rows.getFolderCount(), userFolders, itemIds, Objects.requireNonNull(rows.getSnapshotSignature()), sortKey, Objects.requireNonNull(imageSnapshotSignature), rows.getOrderSignature(), rows.getCreatedAt());
                 }
             }
         } catch (Throwable th) {
@@ -324,23 +324,29 @@ public final class PhotoIndexSync {
      */
     public static PhotoIndexRow toFolderRow(RecentlyViewedFolder folder, PhotoIndexRow existing) {
         if (existing != null) {
-            String title = folder.getTitle();
+            String title = folder.getItemText();
             String itemText = StringUtils.isBlank(title) ? existing.itemText : title;
-            String itemJson = folder.getItemJson();
+            String itemJson = folder.getFolderJson();
             String itemPath = folder.getItemPath();
             String resolvedItemPath = itemPath == null ? existing.itemPath : itemPath;
             String filename = folder.getFilename();
             String resolvedFilename = filename == null ? existing.filename : filename;
             String displayName = folder.getDisplayName();
-            return PhotoIndexRow.copy$default(existing, null, null, null, null, null, itemJson, resolvedItemPath, resolvedFilename,
-                    displayName == null ? existing.displayName : displayName, null, null, null, false, null, 0L, null, null,
-                    null, itemText, null, null, itemText, false, folder.getLastSeenAt(), -604102657, 1);
+            return new PhotoIndexRow(existing.rowId, existing.scopeKey, existing.assetKey, existing.metadataId, existing.provider,
+                    existing.sourceType, existing.accountKey, existing.sourceKey, existing.parentId, existing.parentName,
+                    existing.remoteContainerId, existing.photoId, existing.itemType, itemJson, resolvedItemPath, resolvedFilename,
+                    displayName == null ? existing.displayName : displayName, existing.description, existing.tagsText,
+                    existing.mediaType, existing.isVideo, existing.dateTaken, existing.sortDate, existing.width, existing.height,
+                    existing.orientation, itemText, existing.metadataText, existing.locationText, itemText, existing.favorite,
+                    existing.present, existing.generation, folder.getViewedAt());
         }
-        return new PhotoIndexRow(-folder.getRowId(), folder.getScopeKey(), folder.getAssetKey(), folder.getProvider(),
-                folder.getSourceType(), folder.getAccountKey(), folder.getSourceKey(), folder.getFolderId(),
-                folder.getParentName(), folder.getRemoteContainerId(), folder.getFolderId(), folder.getItemJson(),
-                folder.getItemPath(), folder.getFilename(), folder.getDisplayName(), folder.getTitle(), folder.getTitle(),
-                false, true, folder.getLastSeenAt(), 1543372808);
+        // The folder's own id is its listing's parent id. Folders sort before every dated row.
+        return new PhotoIndexRow(-folder.getRowId(), folder.getScopeKey(), folder.getAssetKey(), null, folder.getProvider(),
+                folder.getSourceType(), folder.getAccountKey(), folder.getSourceKey(), folder.getParentId(),
+                folder.getParentName(), folder.getRemoteContainerId(), folder.getParentId(), "folder", folder.getFolderJson(),
+                folder.getItemPath(), folder.getFilename(), folder.getDisplayName(), null, null, null, false, null,
+                Long.MIN_VALUE, null, null, null, folder.getItemText(), "", null, folder.getItemText(), false, true, 0L,
+                folder.getViewedAt());
     }
 
     /**
