@@ -83,7 +83,7 @@ import unnamed.TaskRunnable4;
 import unnamed.SummaryRecord;
 import unnamed.IntCompare;
 import unnamed.AppStateUtil;
-import unnamed.FilterFactory;
+import unnamed.PhotoIndexFields;
 import unnamed.AccountRef;
 import unnamed.WriteQueue;
 import unnamed.TextCharsets;
@@ -365,7 +365,7 @@ public final class PhotoIndexSync {
                 cachedText = entry.shortLabel;
             }
         }
-        String resolved = AlbumViewUtils.resolveLocation(cachedText, map);
+        String resolved = PhotoIndexFields.resolveLocation(cachedText, map);
         if (resolved == null) {
             return fallback;
         }
@@ -504,8 +504,8 @@ public final class PhotoIndexSync {
                 updateDigest(digest, SharedUtils.getMediaType(item));
                 String tag = LocalMediaUtils.TAG;
                 updateDigest(digest, SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url"));
-                updateDigest(digest, AlbumViewUtils.itemText(null, item));
-                updateDigest(digest, AlbumViewUtils.itemPath(item));
+                updateDigest(digest, PhotoIndexFields.itemText(null, item));
+                updateDigest(digest, PhotoIndexFields.itemPath(item));
                 updateDigest(digest, SharedUtils.firstNonEmptyValue(item, "remoteId", "driveId"));
             }
             StringBuilder builder = new StringBuilder(64);
@@ -631,11 +631,11 @@ public final class PhotoIndexSync {
             return null;
         }
         String assetKey = account.assetKey(id, "folder");
-        String itemText = AlbumViewUtils.itemText(null, map);
+        String itemText = PhotoIndexFields.itemText(null, map);
         return new PhotoIndexRow(0L, folderFavoriteScopeKey(assetKey), assetKey, account.provider, account.sourceType,
                 account.accountKey, account.sourceKey, account.parentId, account.parentName, account.remoteContainerId,
-                id, toJson(map), AlbumViewUtils.itemPath(map), AlbumViewUtils.filename(map),
-                AlbumViewUtils.displayName(map), itemText, itemText, favorite, true, System.currentTimeMillis(),
+                id, toJson(map), PhotoIndexFields.itemPath(map), PhotoIndexFields.filename(map),
+                PhotoIndexFields.displayName(map), itemText, itemText, favorite, true, System.currentTimeMillis(),
                 469630985);
     }
 
@@ -845,7 +845,7 @@ public final class PhotoIndexSync {
             Object result;
             try {
                 String tag = LocalMediaUtils.TAG;
-                result = MediaHelper.imageId(context, photoCopy);
+                result = MediaHelper.buildCacheKey(context, photoCopy);
             } catch (Throwable e) {
                 result = new Result.Failure(e);
             }
@@ -896,7 +896,7 @@ public final class PhotoIndexSync {
                     } else {
                         Object result;
                         try {
-                            result = MediaHelper.imageId(context, itemCopy);
+                            result = MediaHelper.buildCacheKey(context, itemCopy);
                         } catch (Throwable e) {
                             result = new Result.Failure(e);
                         }
@@ -925,11 +925,11 @@ public final class PhotoIndexSync {
                     } else {
                         metadata = null;
                     }
-                    String itemText = AlbumViewUtils.itemText(metadata, itemCopy);
+                    String itemText = PhotoIndexFields.itemText(metadata, itemCopy);
                     String metadataText;
                     if (!isFolder) {
                         if (metadata != null) {
-                            metadataText = AlbumViewUtils.metadataText(metadata);
+                            metadataText = PhotoIndexFields.metadataText(metadata);
                         } else {
                             // Without a metadata row, text from the existing row is kept, and ""
                             // is stored instead of null.
@@ -947,7 +947,7 @@ public final class PhotoIndexSync {
                     }
                     Integer width;
                     if (!isFolder) {
-                        width = AlbumViewUtils.width(metadata, itemCopy);
+                        width = PhotoIndexFields.width(metadata, itemCopy);
                         if (width == null) {
                             if (existing != null) {
                                 width = existing.width;
@@ -960,7 +960,7 @@ public final class PhotoIndexSync {
                     }
                     Integer height;
                     if (!isFolder) {
-                        height = AlbumViewUtils.height(metadata, itemCopy);
+                        height = PhotoIndexFields.height(metadata, itemCopy);
                         if (height == null) {
                             if (existing != null) {
                                 height = existing.height;
@@ -979,12 +979,12 @@ public final class PhotoIndexSync {
                         // new resolves.
                         locationText = resolveLocationText(database, itemCopy, metadata, existing != null ? existing.locationText : null);
                     }
-                    String mediaType = AlbumViewUtils.mediaType(itemCopy);
+                    String mediaType = PhotoIndexFields.mediaType(itemCopy);
                     Long dateTaken;
                     if (isFolder) {
                         dateTaken = null;
                     } else {
-                        dateTaken = normalizeTimestamp(FilterFactory.dateTaken(metadata, itemCopy));
+                        dateTaken = normalizeTimestamp(PhotoIndexFields.dateTaken(metadata, itemCopy));
                     }
                     // Keeps the existing row id; items not indexed before get 0.
                     long rowId = existing != null ? existing.rowId : 0L;
@@ -1012,11 +1012,11 @@ public final class PhotoIndexSync {
                         remoteContainerId = account.remoteContainerId;
                     }
                     String itemJson = toJson(itemCopy);
-                    String itemPath = AlbumViewUtils.itemPath(itemCopy);
-                    String filename = AlbumViewUtils.filename(itemCopy);
-                    String displayName = AlbumViewUtils.displayName(itemCopy);
-                    String description = AlbumViewUtils.description(itemCopy);
-                    String tagsText = AlbumViewUtils.tagsText(itemCopy);
+                    String itemPath = PhotoIndexFields.itemPath(itemCopy);
+                    String filename = PhotoIndexFields.filename(itemCopy);
+                    String displayName = PhotoIndexFields.displayName(itemCopy);
+                    String description = PhotoIndexFields.description(itemCopy);
+                    String tagsText = PhotoIndexFields.tagsText(itemCopy);
                     boolean isVideo;
                     if (!isFolder) {
                         String videoTag = LocalMediaUtils.TAG;
@@ -1031,8 +1031,8 @@ public final class PhotoIndexSync {
                     // Undated items get Long.MIN_VALUE, so they sort before every dated item in
                     // ascending order.
                     long sortDate = dateTaken != null ? dateTaken.longValue() : Long.MIN_VALUE;
-                    String orientation = AlbumViewUtils.orientation(width, height);
-                    String searchText = AlbumViewUtils.searchText(itemText, metadataText, locationText);
+                    String orientation = PhotoIndexFields.orientation(width, height);
+                    String searchText = PhotoIndexFields.searchText(itemText, metadataText, locationText);
                     // Favorite state is never read from the listing; it only carries over from the
                     // existing row.
                     boolean favorite = existing != null ? existing.favorite : false;
