@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import java.math.RoundingMode;
 
 public abstract class BitrateUtil {
@@ -20,7 +22,7 @@ public abstract class BitrateUtil {
     }
     // bytes over microseconds, scaled to bits per second
     long bitsPerSecondLong =
-        BuildFlags.scaleValue(contentLength, 8000000L, durationUs, RoundingMode.HALF_UP);
+        Util.scaleLargeValue(contentLength, 8000000L, durationUs, RoundingMode.HALF_UP);
     return bitsPerSecondLong <= 0 || bitsPerSecondLong > Integer.MAX_VALUE
         ? NO_ESTIMATE
         : (int) bitsPerSecondLong;

@@ -32,7 +32,7 @@ public final class ScopeSignatureUpdate implements Function1 {
                 prepare.bindText(6, this.snapshotSignature);
                 prepare.bindLong(7, (long) 4);
                 prepare.step();
-                return Integer.valueOf(AlbumViewUtils.getChangeCount(sqlConnection));
+                return Integer.valueOf(sqlConnection.changes());
             } finally {
                 prepare.close();
             }

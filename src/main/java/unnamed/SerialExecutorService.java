@@ -29,7 +29,23 @@ public final class SerialExecutorService implements ExecutorService, AutoCloseab
     
     @Override
     public final void close() {
-        ms1.b(this);
+        // As ExecutorService.close: shut down and wait for the tasks; an interrupt while waiting
+        // stops them and is passed on.
+        shutdown();
+        boolean interrupted = false;
+        while (!isTerminated()) {
+            try {
+                awaitTermination(1L, TimeUnit.DAYS);
+            } catch (InterruptedException e) {
+                if (!interrupted) {
+                    shutdownNow();
+                    interrupted = true;
+                }
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
     
     @Override

@@ -38,7 +38,6 @@ import unnamed.AlbumLock;
 import unnamed.PhotoIndexQuery;
 import unnamed.ListSyncAction;
 import unnamed.ResultHelper;
-import unnamed.Windowing;
 import unnamed.LocationUtils;
 import unnamed.StringUtils;
 import unnamed.RowQueryCallable;
@@ -88,7 +87,6 @@ import unnamed.AccountRef;
 import unnamed.WriteQueue;
 import unnamed.TextCharsets;
 import unnamed.CaseConverter;
-import unnamed.ExecutorTask;
 import unnamed.TaskDispatcher;
 import unnamed.DatabaseSyncTask;
 import unnamed.CatalogLoader;
@@ -99,6 +97,7 @@ import unnamed.PhotoIndexRow;
 import unnamed.FilterResolver;
 import kotlin.jvm.functions.Function0;
 import kotlin.Result;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.Regex;
@@ -555,8 +554,13 @@ public final class PhotoIndexSync {
      * Runs on writeQueue's executor directly, not under a scope key.
      */
     public static void enqueueWrite(Function0 task) {
-        ExecutorTask executorTask = new ExecutorTask(task, (byte) 1);
-        ((ExecutorService) writeQueue.executor).execute(new TaskDispatcher(executorTask, (byte) 6));
+        ((ExecutorService) writeQueue.executor).execute(() -> {
+            try {
+                task.invoke();
+            } catch (Throwable e) {
+                Logger6.logError(null, e);
+            }
+        });
     }
 
     /**
@@ -603,9 +607,7 @@ public final class PhotoIndexSync {
         } else {
             chosen = presentElsewhere;
         }
-        return PhotoIndexRow.copy$default(chosen, null, null, null, null, null, null, null, null, null, null, null, null,
-                false, null, 0L, null, null, null, null, null, null, null, anyFavorite || current.favorite, 0L,
-                -1073741825, 3);
+        return withFavorite(chosen, anyFavorite || current.favorite);
     }
 
     /**
@@ -632,11 +634,11 @@ public final class PhotoIndexSync {
         }
         String assetKey = account.assetKey(id, "folder");
         String itemText = PhotoIndexFields.itemText(null, map);
-        return new PhotoIndexRow(0L, folderFavoriteScopeKey(assetKey), assetKey, account.provider, account.sourceType,
+        return new PhotoIndexRow(0L, folderFavoriteScopeKey(assetKey), assetKey, null, account.provider, account.sourceType,
                 account.accountKey, account.sourceKey, account.parentId, account.parentName, account.remoteContainerId,
-                id, toJson(map), PhotoIndexFields.itemPath(map), PhotoIndexFields.filename(map),
-                PhotoIndexFields.displayName(map), itemText, itemText, favorite, true, System.currentTimeMillis(),
-                469630985);
+                id, "folder", toJson(map), PhotoIndexFields.itemPath(map), PhotoIndexFields.filename(map),
+                PhotoIndexFields.displayName(map), null, null, null, false, null, Long.MIN_VALUE, null, null, null,
+                itemText, "", null, itemText, favorite, true, 0L, System.currentTimeMillis());
     }
 
     /**
@@ -871,8 +873,7 @@ public final class PhotoIndexSync {
             metadataByImageId.put(((FilterEntry) element).imageId, element);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        Windowing.checkWindowSize(100, 100);
-        Iterator batches = Windowing.windowedIterator(visibleItems.iterator(), 100, 100);
+        Iterator batches = CollectionsKt.windowed(visibleItems, 100, 100, true).iterator();
         while (batches.hasNext()) {
             List batch = (List) batches.next();
             if ((Boolean) isCancelled.invoke()) {
@@ -1102,9 +1103,11 @@ public final class PhotoIndexSync {
         } else {
             completeList = false;
         }
-        Scope2 updatedScope = Scope2.copy$default(scope, false, currentTimeMillis, generation, scopeJson, 4, provider,
-                sourceTypeValue, scopeAccountKey, parentId, scopeRemoteContainerId, listSignature, itemCount,
-                folderCount, order, completeList, 983043);
+        // The scope's key, favorite import flag and slideshow identity are kept.
+        Scope2 updatedScope = new Scope2(scope.scopeKey, scope.favoritesMigrated, currentTimeMillis, generation, scopeJson, 4,
+                provider, sourceTypeValue, scopeAccountKey, parentId, scopeRemoteContainerId, listSignature, itemCount,
+                folderCount, order, completeList, scope.slideshowIdentities, scope.slideshowOrderSignature,
+                scope.slideshowSettingsKey, scope.slideshowIdentitySourceSignature);
         queue.run(new DatabaseWriteAction(database, complete, cacheDao, account, generation, membershipDao, scopeDao, updatedScope));
         String signature = listSignature == null ? "" : listSignature;
         // Recorded only after a full run, so enqueueUpdateIfChanged skips a later listing with the
@@ -1238,7 +1241,7 @@ public final class PhotoIndexSync {
         SlideshowScopeDao scopeDao = database.slideshowScopeDao();
         String scopeKey = account.scopeKey;
         Scope2 scope = scopeDao.getSlideshowForScope(scopeKey);
-        if (scope == null || !scope.favoritesImported) {
+        if (scope == null || !scope.favoritesMigrated) {
             Iterable iterable = (Iterable) photoIds;
             List idChunks = CollectionUtils.chunked(iterable, 500);
             ArrayList existingRows = new ArrayList<>();
@@ -1266,8 +1269,7 @@ public final class PhotoIndexSync {
             for (String photoId : (Iterable<String>) iterable) {
                 PhotoIndexRow existing = (PhotoIndexRow) byPhotoId.get(photoId);
                 rows.add(existing != null
-                        ? PhotoIndexRow.copy$default(existing, null, null, null, null, null, null, null, null, null, null,
-                        null, null, false, null, 0L, null, null, null, null, null, null, null, true, 0L, -1073741825, 3)
+                        ? withFavorite(existing, true)
                         : newFavoritePhotoRow(account, photoId, currentTimeMillis));
             }
             ActionDispatcher writer = new ActionDispatcher(cacheDao, (byte) 23);
@@ -1305,10 +1307,10 @@ public final class PhotoIndexSync {
      * shape for a folder with the same id.
      */
     public static PhotoIndexRow newFavoritePhotoRow(AccountRef account, String photoId, long lastSeenAt) {
-        return new PhotoIndexRow(0L, account.scopeKey, account.assetKey(photoId, "photo"), account.provider,
+        return new PhotoIndexRow(0L, account.scopeKey, account.assetKey(photoId, "photo"), null, account.provider,
                 account.sourceType, account.accountKey, account.sourceKey, account.parentId, account.parentName,
-                account.remoteContainerId, photoId, null, null, null, null, null, null, true, false, lastSeenAt,
-                1073737737);
+                account.remoteContainerId, photoId, "photo", null, null, null, null, null, null, null, false, null,
+                Long.MIN_VALUE, null, null, null, "", "", null, "", true, false, 0L, lastSeenAt);
     }
 
     /**
@@ -1317,5 +1319,15 @@ public final class PhotoIndexSync {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The row with its favorite flag set to favorite, every other field kept. */
+    private static PhotoIndexRow withFavorite(PhotoIndexRow row, boolean favorite) {
+        return new PhotoIndexRow(row.rowId, row.scopeKey, row.assetKey, row.metadataId, row.provider, row.sourceType,
+                row.accountKey, row.sourceKey, row.parentId, row.parentName, row.remoteContainerId, row.photoId,
+                row.itemType, row.itemJson, row.itemPath, row.filename, row.displayName, row.description, row.tagsText,
+                row.mediaType, row.isVideo, row.dateTaken, row.sortDate, row.width, row.height, row.orientation,
+                row.itemText, row.metadataText, row.locationText, row.searchText, favorite, row.present,
+                row.generation, row.lastSeenAt);
     }
 }
