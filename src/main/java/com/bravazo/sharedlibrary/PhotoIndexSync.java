@@ -44,7 +44,6 @@ import unnamed.RowQueryCallable;
 import unnamed.ArrayUtils;
 import unnamed.RecentlyViewedFolder;
 import unnamed.DefaultValueSupplier;
-import unnamed.DatabaseTask;
 import unnamed.LongArrayCodec;
 import unnamed.DeferredTask;
 import unnamed.LocalMediaContext;
@@ -69,12 +68,10 @@ import unnamed.AppUtils;
 import unnamed.ResetAction;
 import unnamed.AlbumViewUtils;
 import unnamed.FeatureFlags3;
-import unnamed.RawQuery;
 import unnamed.SlideshowScopeDao;
 import unnamed.CollectionUtils2;
 import unnamed.SharedUtils;
 import unnamed.AnalyticsLogger;
-import unnamed.KeyTransform;
 import unnamed.DispatchingAction;
 import unnamed.Logger6;
 import unnamed.LocationCache;
@@ -91,11 +88,13 @@ import unnamed.TaskDispatcher;
 import unnamed.DatabaseSyncTask;
 import unnamed.CatalogLoader;
 import unnamed.SlideshowIdentityTask;
+import unnamed.DatabaseTask2;
 import unnamed.FilterEntry;
 import unnamed.NormalizedLocation;
 import unnamed.PhotoIndexRow;
 import unnamed.FilterResolver;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -308,10 +307,17 @@ public final class PhotoIndexSync {
             index++;
             List chunk = (List) element;
             FilterResolver metadataDao = database.filterResolver();
-            StringBuilder builder = StringBuilders.newBuilder("SELECT * FROM photo_metadata WHERE imageId IN (");
-            IntCompare.appendPlaceholders(chunk.size(), builder);
-            String sql = builder.append(")").toString();
-            CollectionUtils2.addAll(results, (Iterable) (List) AnalyticsLogger.performBlocking(metadataDao.database, true, false, new RawQuery(sql, chunk, metadataDao)));
+            // Each id of the chunk is looked up in the same read.
+            CollectionUtils2.addAll(results, (Iterable) (List) AnalyticsLogger.performBlocking(metadataDao.database, true, false, (Function1) connection -> {
+                ArrayList rows = new ArrayList();
+                for (Object imageId : chunk) {
+                    Object row = new DatabaseTask2((String) imageId, metadataDao).invoke(connection);
+                    if (row != null) {
+                        rows.add(row);
+                    }
+                }
+                return rows;
+            }));
         }
         return results;
     }
@@ -645,7 +651,8 @@ public final class PhotoIndexSync {
      * Changing the prefix produces new keys, leaving rows stored under the old ones unmatched.
      */
     public static String folderFavoriteScopeKey(String assetKey) {
-        return ArrayUtils.joinToString(new String[]{"folder-favorite-v1", assetKey}, new KeyTransform((byte) 4), 30);
+        // The queries pick favorite-folder scopes by the prefix "folder-favorite-v1|".
+        return StringBuilders.concat("folder-favorite-v1", "|", assetKey);
     }
 
     /**
@@ -752,7 +759,7 @@ public final class PhotoIndexSync {
         }
         List existingRows;
         if (partialUpdate) {
-            Collection cachedRows = (Collection) (cacheDao).findByPhotoIds(scopeKey, listedIds);
+            Collection cachedRows = (Collection) findByPhotoIds(cacheDao, scopeKey, listedIds);
             CacheDao membership = membershipDao;
             StringBuilder builder = new StringBuilder();
             // Folder rows come from the membership table with row_id negated, so a negative rowId
@@ -1252,7 +1259,7 @@ public final class PhotoIndexSync {
                 Object element = idChunks.get(chunkIndex);
                 chunkIndex++;
                 List chunk = (List) element;
-                CollectionUtils2.addAll(existingRows, (Iterable) (cacheDao).findByPhotoIds(scopeKey, chunk));
+                CollectionUtils2.addAll(existingRows, (Iterable) findByPhotoIds(cacheDao, scopeKey, chunk));
             }
             int capacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(existingRows, 10));
             int initialCapacity = capacity < 16 ? 16 : capacity;
@@ -1273,7 +1280,7 @@ public final class PhotoIndexSync {
                         : newFavoritePhotoRow(account, photoId, currentTimeMillis));
             }
             ActionDispatcher writer = new ActionDispatcher(cacheDao, (byte) 23);
-            ArrayList rowChunks = CollectionUtils.chunked(rows, 100);
+            List rowChunks = CollectionUtils.chunked(rows, 100);
             int rowChunkCount = rowChunks.size();
             while (writeIndex < rowChunkCount) {
                 Object element = rowChunks.get(writeIndex);
@@ -1281,7 +1288,7 @@ public final class PhotoIndexSync {
                 writer.invoke(element);
             }
             TaskRunnable4 markImported = new TaskRunnable4(scopeDao, account, (byte) 17);
-            database.runInTransaction(new DatabaseTask(markImported, (byte) 7));
+            database.runInTransaction(markImported);
         }
         // The file is deleted whether or not the import ran. A failed delete is logged only if the
         // file still exists.
@@ -1329,5 +1336,16 @@ public final class PhotoIndexSync {
                 row.mediaType, row.isVideo, row.dateTaken, row.sortDate, row.width, row.height, row.orientation,
                 row.itemText, row.metadataText, row.locationText, row.searchText, favorite, row.present,
                 row.generation, row.lastSeenAt);
+    }
+
+    /** The photo_index rows of the scope whose photo id is one of photoIds. */
+    private static List findByPhotoIds(CacheDao cacheDao, String scopeKey, List photoIds) {
+        if (photoIds.isEmpty()) {
+            return EmptyList.INSTANCE;
+        }
+        StringBuilder builder = new StringBuilder("SELECT * FROM photo_index WHERE scope_key = ? AND photo_id IN (");
+        IntCompare.appendPlaceholders(photoIds.size(), builder);
+        String sql = builder.append(")").toString();
+        return (List) AnalyticsLogger.performBlocking(cacheDao.database, true, false, new RowQueryCallable(sql, scopeKey, photoIds, (byte) 0));
     }
 }
