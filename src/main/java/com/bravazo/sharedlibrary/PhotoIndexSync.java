@@ -31,7 +31,6 @@ import unnamed.Attribute;
 import unnamed.ActionDispatcher;
 import unnamed.CacheDao;
 import unnamed.IdentitySaveTask;
-import unnamed.RegexPattern;
 import unnamed.MapUtils;
 import unnamed.KeyComparator;
 import unnamed.DispatchingTask;
@@ -39,27 +38,22 @@ import unnamed.AlbumLock;
 import unnamed.PhotoIndexQuery;
 import unnamed.ListSyncAction;
 import unnamed.ResultHelper;
-import unnamed.Windowing;
 import unnamed.LocationUtils;
 import unnamed.StringUtils;
 import unnamed.RowQueryCallable;
 import unnamed.ArrayUtils;
 import unnamed.RecentlyViewedFolder;
 import unnamed.DefaultValueSupplier;
-import unnamed.DatabaseTask;
 import unnamed.LongArrayCodec;
 import unnamed.DeferredTask;
 import unnamed.LocalMediaContext;
 import unnamed.QueryBlock;
 import unnamed.NetBiosLookupTask;
-import unnamed.EmptyItems;
 import unnamed.FolderWriteAction;
 import unnamed.MediaHelper;
 import unnamed.MetricsTimer;
-import unnamed.BitmapHolder;
 import unnamed.DatabaseWriteAction;
 import unnamed.SlideshowSummary;
-import unnamed.ProgressHost;
 import unnamed.LocationCacheEntry;
 import unnamed.IntParser;
 import unnamed.SortKeyComparator;
@@ -71,40 +65,41 @@ import unnamed.ListUtils;
 import unnamed.FolderRecord;
 import unnamed.Scope2;
 import unnamed.AppUtils;
-import unnamed.MembershipDao;
 import unnamed.ResetAction;
 import unnamed.AlbumViewUtils;
 import unnamed.FeatureFlags3;
-import unnamed.RawQuery;
 import unnamed.SlideshowScopeDao;
 import unnamed.CollectionUtils2;
 import unnamed.SharedUtils;
 import unnamed.AnalyticsLogger;
-import unnamed.KeyTransform;
 import unnamed.DispatchingAction;
 import unnamed.Logger6;
 import unnamed.LocationCache;
-import unnamed.TransactionHost;
 import unnamed.TaskRunnable4;
 import unnamed.SummaryRecord;
 import unnamed.IntCompare;
 import unnamed.AppStateUtil;
-import unnamed.FilterFactory;
+import unnamed.PhotoIndexFields;
 import unnamed.AccountRef;
 import unnamed.WriteQueue;
 import unnamed.TextCharsets;
 import unnamed.CaseConverter;
-import unnamed.ExecutorTask;
 import unnamed.TaskDispatcher;
 import unnamed.DatabaseSyncTask;
 import unnamed.CatalogLoader;
 import unnamed.SlideshowIdentityTask;
+import unnamed.DatabaseTask2;
 import unnamed.FilterEntry;
 import unnamed.NormalizedLocation;
 import unnamed.PhotoIndexRow;
 import unnamed.FilterResolver;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
 
 public final class PhotoIndexSync {
     public static final WriteQueue writeQueue = new WriteQueue();
@@ -155,16 +150,16 @@ public final class PhotoIndexSync {
     public static final SlideshowSummary inspectSlideshow(Context context, HashMap<String, Object> hashMap, String sortKey, int itemLimit) {
         SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.DATABASE;
         SlideshowInspectionMetrics.Phase phase2 = SlideshowInspectionMetrics.Phase.FOLDERS;
-        String tag = PhotoKeys.TAG;
+        String tag = LocalMediaUtils.TAG;
         if (MediaHelper.hasNoLocalType(hashMap)) {
             return null;
         }
         Context applicationContext = context.getApplicationContext();
         HashMap<String, Object> hashMap2 = new HashMap<>(hashMap);
-        BitmapHolder objectRef = new BitmapHolder();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         // "error" is the default reason. The identity task receives objectRef and may overwrite
         // it, and so may the folder loop.
-        objectRef.value = "error";
+        objectRef.element = "error";
         boolean succeeded = false;
         SlideshowSummary slideshowSummary = null;
         try {
@@ -174,27 +169,27 @@ public final class PhotoIndexSync {
             String imageSnapshotSignature = prefs.getString("imageSnapshotSignature_".concat(parentId), null);
             String slideshowSnapshotSignature = prefs.getString("slideshowSnapshotSignature_".concat(parentId), null);
             AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(applicationContext);
-            long metricsStart = MetricsTimer.start();
+            long metricsStart = MetricsTimer.startTimer();
             SlideshowRows rows;
             try {
                 SlideshowIdentityTask identityTask = new SlideshowIdentityTask(database, account, imageSnapshotSignature, objectRef, itemLimit, sortKey, slideshowSnapshotSignature);
-                rows = (SlideshowRows) database.runInTransaction(new DispatchingAction(identityTask, (byte) 10));
+                rows = (SlideshowRows) database.runInTransaction(new DispatchingAction(identityTask, (byte) 10)::invoke);
             } finally {
                 // Phase time is recorded even when the transaction throws.
                 MetricsTimer.recordPhase(phase, metricsStart);
             }
             if (rows != null) {
-                long[] itemIds = rows.getItemIds();
-                long metricsStart2 = MetricsTimer.start();
+                long[] itemIds = rows.getIdentities();
+                long metricsStart2 = MetricsTimer.startTimer();
                 ArrayList userFolders;
                 boolean folderJsonMissing = false;
                 try {
-                    Iterable userFoldersJson = rows.getFolderJsons();
+                    Iterable userFoldersJson = rows.getFolderJson();
                     userFolders = new ArrayList<>(ListUtils.collectionSizeOrDefault(userFoldersJson, 10));
                     for (Object element : userFoldersJson) {
                         String folderJson = (String) element;
                         if (folderJson == null) {
-                            objectRef.value = "folderJsonMissing";
+                            objectRef.element = "folderJsonMissing";
                             folderJsonMissing = true;
                             // One missing folder JSON discards the whole summary rather than
                             // returning a partial folder list.
@@ -207,19 +202,19 @@ public final class PhotoIndexSync {
                 }
                 if (!folderJsonMissing) {
                     succeeded = true;
-                    slideshowSummary = new SlideshowSummary(itemIds.length, rows.getIndexedCount(), rows.getFolderCount(), userFolders, itemIds, Objects.requireNonNull(rows.getListSignature()), sortKey, Objects.requireNonNull(imageSnapshotSignature), rows.getOrderSignature(), rows.getCreatedAt());
+                    slideshowSummary = new SlideshowSummary(itemIds.length, rows.getPhotoCount(), rows.getFolderCount(), userFolders, itemIds, Objects.requireNonNull(rows.getSnapshotSignature()), sortKey, Objects.requireNonNull(imageSnapshotSignature), rows.getOrderSignature(), rows.getCreatedAt());
                 }
             }
         } catch (Throwable th) {
             try {
-                objectRef.value = "error";
+                objectRef.element = "error";
                 Logger6.logError(null, th);
             } finally {
-                MetricsTimer.recordOutcome((String) objectRef.value, succeeded);
+                MetricsTimer.recordOutcome((String) objectRef.element, succeeded);
             }
             return null;
         }
-        MetricsTimer.recordOutcome((String) objectRef.value, slideshowSummary != null);
+        MetricsTimer.recordOutcome((String) objectRef.element, slideshowSummary != null);
         return slideshowSummary;
     }
 
@@ -230,7 +225,7 @@ public final class PhotoIndexSync {
      */
     public static final void writeSlideshowIdentity(Context context, HashMap<String, Object> hashMap, String slideshowKey, long[] itemIds, String orderSignature) {
         SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.IDENTITY_WRITE;
-        long metricsStart = MetricsTimer.start();
+        long metricsStart = MetricsTimer.startTimer();
         try {
             Object obj = hashMap.get("slideshowIdentitySourceSignature");
             String sourceSignature;
@@ -240,16 +235,16 @@ public final class PhotoIndexSync {
                 sourceSignature = null;
             }
             if (sourceSignature == null) {
-                MetricsTimer.increment(1L, "identitySkippedNoSource");
+                MetricsTimer.recordCount(1L, "identitySkippedNoSource");
                 return;
             }
             if (orderSignature == null) {
-                MetricsTimer.increment(1L, "identitySkippedNoOrder");
+                MetricsTimer.recordCount(1L, "identitySkippedNoOrder");
                 return;
             }
             byte[] longsToBytes = LongArrayCodec.encode(itemIds);
             if (longsToBytes == null) {
-                MetricsTimer.increment(1L, "identitySkippedEncoding");
+                MetricsTimer.recordCount(1L, "identitySkippedEncoding");
                 return;
             }
             Context applicationContext = context.getApplicationContext();
@@ -259,9 +254,9 @@ public final class PhotoIndexSync {
                 // otherwise 0 is passed.
                 long nanoTime = metricsStart != 0L ? System.nanoTime() : 0L;
                 writeQueue.enqueue(account.scopeKey, new IdentitySaveTask(metricsStart, account, nanoTime, applicationContext, sourceSignature, slideshowKey, orderSignature, longsToBytes));
-                MetricsTimer.increment(1L, "identityQueued");
+                MetricsTimer.recordCount(1L, "identityQueued");
             } catch (Throwable th) {
-                MetricsTimer.increment(1L, "identityWriteErrors");
+                MetricsTimer.recordCount(1L, "identityWriteErrors");
                 Logger6.logError(null, th);
             }
         } finally {
@@ -303,7 +298,7 @@ public final class PhotoIndexSync {
      * parameters. An empty list runs no query and returns an empty list.
      */
     public static ArrayList loadMetadataByImageIds(AppDatabase database, List imageIds) {
-        ArrayList chunks = CollectionUtils.chunked((Iterable) imageIds, 500);
+        List chunks = CollectionUtils.chunked((Iterable) imageIds, 500);
         ArrayList results = new ArrayList<>();
         int size = chunks.size();
         int index = 0;
@@ -312,10 +307,17 @@ public final class PhotoIndexSync {
             index++;
             List chunk = (List) element;
             FilterResolver metadataDao = database.filterResolver();
-            StringBuilder builder = StringBuilders.newBuilder("SELECT * FROM photo_metadata WHERE imageId IN (");
-            IntCompare.appendPlaceholders(chunk.size(), builder);
-            String sql = builder.append(")").toString();
-            CollectionUtils2.addAll(results, (Iterable) (List) AnalyticsLogger.performBlocking(metadataDao.database, true, false, new RawQuery(sql, chunk, metadataDao)));
+            // Each id of the chunk is looked up in the same read.
+            CollectionUtils2.addAll(results, (Iterable) (List) AnalyticsLogger.performBlocking(metadataDao.database, true, false, (Function1) connection -> {
+                ArrayList rows = new ArrayList();
+                for (Object imageId : chunk) {
+                    Object row = new DatabaseTask2((String) imageId, metadataDao).invoke(connection);
+                    if (row != null) {
+                        rows.add(row);
+                    }
+                }
+                return rows;
+            }));
         }
         return results;
     }
@@ -327,23 +329,29 @@ public final class PhotoIndexSync {
      */
     public static PhotoIndexRow toFolderRow(RecentlyViewedFolder folder, PhotoIndexRow existing) {
         if (existing != null) {
-            String title = folder.getTitle();
+            String title = folder.getItemText();
             String itemText = StringUtils.isBlank(title) ? existing.itemText : title;
-            String itemJson = folder.getItemJson();
+            String itemJson = folder.getFolderJson();
             String itemPath = folder.getItemPath();
             String resolvedItemPath = itemPath == null ? existing.itemPath : itemPath;
             String filename = folder.getFilename();
             String resolvedFilename = filename == null ? existing.filename : filename;
             String displayName = folder.getDisplayName();
-            return PhotoIndexRow.copy$default(existing, null, null, null, null, null, itemJson, resolvedItemPath, resolvedFilename,
-                    displayName == null ? existing.displayName : displayName, null, null, null, false, null, 0L, null, null,
-                    null, itemText, null, null, itemText, false, folder.getLastSeenAt(), -604102657, 1);
+            return new PhotoIndexRow(existing.rowId, existing.scopeKey, existing.assetKey, existing.metadataId, existing.provider,
+                    existing.sourceType, existing.accountKey, existing.sourceKey, existing.parentId, existing.parentName,
+                    existing.remoteContainerId, existing.photoId, existing.itemType, itemJson, resolvedItemPath, resolvedFilename,
+                    displayName == null ? existing.displayName : displayName, existing.description, existing.tagsText,
+                    existing.mediaType, existing.isVideo, existing.dateTaken, existing.sortDate, existing.width, existing.height,
+                    existing.orientation, itemText, existing.metadataText, existing.locationText, itemText, existing.favorite,
+                    existing.present, existing.generation, folder.getViewedAt());
         }
-        return new PhotoIndexRow(-folder.getRowId(), folder.getScopeKey(), folder.getAssetKey(), folder.getProvider(),
-                folder.getSourceType(), folder.getAccountKey(), folder.getSourceKey(), folder.getFolderId(),
-                folder.getParentName(), folder.getRemoteContainerId(), folder.getFolderId(), folder.getItemJson(),
-                folder.getItemPath(), folder.getFilename(), folder.getDisplayName(), folder.getTitle(), folder.getTitle(),
-                false, true, folder.getLastSeenAt(), 1543372808);
+        // The folder's own id is its listing's parent id. Folders sort before every dated row.
+        return new PhotoIndexRow(-folder.getRowId(), folder.getScopeKey(), folder.getAssetKey(), null, folder.getProvider(),
+                folder.getSourceType(), folder.getAccountKey(), folder.getSourceKey(), folder.getParentId(),
+                folder.getParentName(), folder.getRemoteContainerId(), folder.getParentId(), "folder", folder.getFolderJson(),
+                folder.getItemPath(), folder.getFilename(), folder.getDisplayName(), null, null, null, false, null,
+                Long.MIN_VALUE, null, null, null, folder.getItemText(), "", null, folder.getItemText(), false, true, 0L,
+                folder.getViewedAt());
     }
 
     /**
@@ -353,16 +361,16 @@ public final class PhotoIndexSync {
     public static String resolveLocationText(AppDatabase database, HashMap map, FilterEntry metadata, String fallback) {
         AtomicBoolean locationsEnabled = LocationCache.enabled;
         String cachedText = null;
-        NormalizedLocation location = LocationUtils.normalize(metadata != null ? metadata.latitude : null,
+        NormalizedLocation location = LocationUtils.normalizeCoordinates(metadata != null ? metadata.latitude : null,
                 metadata != null ? metadata.longitude : null);
         if (location != null) {
             LocationCacheEntry entry = database.locationCacheDao().find(
-                    LocationUtils.cacheKey(location.getLatitude(), location.getLongitude()), currentLocaleKey());
+                    LocationUtils.formatCoordinates(location.getLatitude(), location.getLongitude()), currentLocaleKey());
             if (entry != null) {
                 cachedText = entry.shortLabel;
             }
         }
-        String resolved = AlbumViewUtils.resolveLocation(cachedText, map);
+        String resolved = PhotoIndexFields.resolveLocation(cachedText, map);
         if (resolved == null) {
             return fallback;
         }
@@ -410,7 +418,7 @@ public final class PhotoIndexSync {
             Object element = visibleItems.get(visibleIndex);
             visibleIndex++;
             HashMap item = (HashMap) element;
-            String tag = PhotoKeys.TAG;
+            String tag = LocalMediaUtils.TAG;
             String[] keys = {"id", "filepath", "path", "url"};
             for (int keyIndex = 0; keyIndex < 4; keyIndex++) {
                 Object value = item.get(keys[keyIndex]);
@@ -464,7 +472,7 @@ public final class PhotoIndexSync {
 
     public static HashMap newLocalItemMap(LocalMediaContext localMediaContext, String id, int localType) {
         HashMap map = new HashMap<>();
-        String tag = PhotoKeys.TAG;
+        String tag = LocalMediaUtils.TAG;
         map.put("id", id);
         map.put("local_type", localType);
         if (localType == 1) {
@@ -499,10 +507,10 @@ public final class PhotoIndexSync {
                 visibleIndex++;
                 HashMap item = (HashMap) element;
                 updateDigest(digest, SharedUtils.getMediaType(item));
-                String tag = PhotoKeys.TAG;
+                String tag = LocalMediaUtils.TAG;
                 updateDigest(digest, SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url"));
-                updateDigest(digest, AlbumViewUtils.itemText(null, item));
-                updateDigest(digest, AlbumViewUtils.itemPath(item));
+                updateDigest(digest, PhotoIndexFields.itemText(null, item));
+                updateDigest(digest, PhotoIndexFields.itemPath(item));
                 updateDigest(digest, SharedUtils.firstNonEmptyValue(item, "remoteId", "driveId"));
             }
             StringBuilder builder = new StringBuilder(64);
@@ -541,7 +549,7 @@ public final class PhotoIndexSync {
         SharedPreferences sharedPreferences = context.getSharedPreferences("photo_index_preferences", 0);
         String storedLocale = sharedPreferences.getString("location_locale", null);
         if (storedLocale != null && !storedLocale.equals(localeKey)) {
-            AnalyticsLogger.performBlocking(((ProgressHost) cacheDao).database, false, true, new ResetAction((byte) 20));
+            AnalyticsLogger.performBlocking((cacheDao).database, false, true, new ResetAction((byte) 20));
         }
         if (!AppUtils.areEqual(storedLocale, localeKey)) {
             sharedPreferences.edit().putString("location_locale", localeKey).apply();
@@ -552,8 +560,13 @@ public final class PhotoIndexSync {
      * Runs on writeQueue's executor directly, not under a scope key.
      */
     public static void enqueueWrite(Function0 task) {
-        ExecutorTask executorTask = new ExecutorTask(task, (byte) 1);
-        ((ExecutorService) writeQueue.executor).execute(new TaskDispatcher(executorTask, (byte) 6));
+        ((ExecutorService) writeQueue.executor).execute(() -> {
+            try {
+                task.invoke();
+            } catch (Throwable e) {
+                Logger6.logError(null, e);
+            }
+        });
     }
 
     /**
@@ -600,9 +613,7 @@ public final class PhotoIndexSync {
         } else {
             chosen = presentElsewhere;
         }
-        return PhotoIndexRow.copy$default(chosen, null, null, null, null, null, null, null, null, null, null, null, null,
-                false, null, 0L, null, null, null, null, null, null, null, anyFavorite || current.favorite, 0L,
-                -1073741825, 3);
+        return withFavorite(chosen, anyFavorite || current.favorite);
     }
 
     /**
@@ -622,25 +633,26 @@ public final class PhotoIndexSync {
      */
     public static PhotoIndexRow buildFolderFavoriteRow(Context context, HashMap map, boolean favorite) {
         AccountRef account = SharedUtils.buildScopeKey(context, map);
-        String tag = PhotoKeys.TAG;
+        String tag = LocalMediaUtils.TAG;
         String id = SharedUtils.firstNonEmptyValue(map, "id", "filepath", "path", "url");
         if (id == null) {
             return null;
         }
         String assetKey = account.assetKey(id, "folder");
-        String itemText = AlbumViewUtils.itemText(null, map);
-        return new PhotoIndexRow(0L, folderFavoriteScopeKey(assetKey), assetKey, account.provider, account.sourceType,
+        String itemText = PhotoIndexFields.itemText(null, map);
+        return new PhotoIndexRow(0L, folderFavoriteScopeKey(assetKey), assetKey, null, account.provider, account.sourceType,
                 account.accountKey, account.sourceKey, account.parentId, account.parentName, account.remoteContainerId,
-                id, toJson(map), AlbumViewUtils.itemPath(map), AlbumViewUtils.filename(map),
-                AlbumViewUtils.displayName(map), itemText, itemText, favorite, true, System.currentTimeMillis(),
-                469630985);
+                id, "folder", toJson(map), PhotoIndexFields.itemPath(map), PhotoIndexFields.filename(map),
+                PhotoIndexFields.displayName(map), null, null, null, false, null, Long.MIN_VALUE, null, null, null,
+                itemText, "", null, itemText, favorite, true, 0L, System.currentTimeMillis());
     }
 
     /**
      * Changing the prefix produces new keys, leaving rows stored under the old ones unmatched.
      */
     public static String folderFavoriteScopeKey(String assetKey) {
-        return ArrayUtils.joinToString(new String[]{"folder-favorite-v1", assetKey}, new KeyTransform((byte) 4), 30);
+        // The queries pick favorite-folder scopes by the prefix "folder-favorite-v1|".
+        return StringBuilders.concat("folder-favorite-v1", "|", assetKey);
     }
 
     /**
@@ -661,9 +673,9 @@ public final class PhotoIndexSync {
         String trimmed = StringUtils.trim(text).toString();
         Object terms;
         if (trimmed != null) {
-            RegexPattern whitespace = new RegexPattern("\\s+");
+            Regex whitespace = new Regex("\s+");
             int index = 0;
-            Iterable parts = (Iterable) whitespace.split(0, trimmed);
+            Iterable parts = (Iterable) whitespace.split(trimmed, 0);
             ArrayList nonEmptyParts = new ArrayList<>();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {
@@ -683,7 +695,7 @@ public final class PhotoIndexSync {
             terms = null;
         }
         if (terms == null) {
-            terms = EmptyItems.INSTANCE;
+            terms = EmptyList.INSTANCE;
         }
         if (((Collection) terms).isEmpty()) {
             terms = null;
@@ -709,15 +721,15 @@ public final class PhotoIndexSync {
         int sourceType = account.sourceType;
         AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
         CacheDao cacheDao = database.cacheDao();
-        MembershipDao membershipDao = database.membershipDao();
-        SlideshowScopeDao scopeDao = database.scopeDao();
+        CacheDao membershipDao = database.cacheDao();
+        SlideshowScopeDao scopeDao = database.slideshowScopeDao();
         DispatchingTask localeTask = new DispatchingTask(context, cacheDao, (byte) 15);
         WriteQueue queue = writeQueue;
         // Runs the locale check first, so location text cached under an old locale is reset before
         // any lookup below.
         queue.run(localeTask);
         String scopeKey = account.scopeKey;
-        Scope2 scope = scopeDao.find(scopeKey);
+        Scope2 scope = scopeDao.getSlideshowForScope(scopeKey);
         long generation;
         if (generationOverride != null) {
             generation = generationOverride;
@@ -731,7 +743,7 @@ public final class PhotoIndexSync {
             ArrayList ids = new ArrayList<>();
             listedIds = ids;
             for (HashMap item : (Iterable<HashMap>) items) {
-                String tag = PhotoKeys.TAG;
+                String tag = LocalMediaUtils.TAG;
                 String[] keys = {"id"};
                 Object value = item.get(keys[0]);
                 String id;
@@ -743,12 +755,12 @@ public final class PhotoIndexSync {
                 }
             }
         } else {
-            listedIds = EmptyItems.INSTANCE;
+            listedIds = EmptyList.INSTANCE;
         }
-        ArrayList existingRows;
+        List existingRows;
         if (partialUpdate) {
-            Collection cachedRows = (Collection) ((ProgressHost) cacheDao).findByPhotoIds(scopeKey, listedIds);
-            TransactionHost membership = (TransactionHost) membershipDao;
+            Collection cachedRows = (Collection) findByPhotoIds(cacheDao, scopeKey, listedIds);
+            CacheDao membership = membershipDao;
             StringBuilder builder = new StringBuilder();
             // Folder rows come from the membership table with row_id negated, so a negative rowId
             // always marks a membership row; toSummaryRecord turns it back. sort_date uses
@@ -758,9 +770,9 @@ public final class PhotoIndexSync {
             String sql = builder.append(")").toString();
             existingRows = CollectionUtils.plus(cachedRows, (Iterable) (List) AnalyticsLogger.performBlocking(membership.database, true, false, new RowQueryCallable(sql, scopeKey, listedIds, (byte) 1)));
         } else {
-            ProgressHost cache = (ProgressHost) cacheDao;
+            CacheDao cache = cacheDao;
             Collection cachedRows = (Collection) (List) AnalyticsLogger.performBlocking(cache.database, true, false, new PhotoIndexQuery(scopeKey, (byte) 0));
-            TransactionHost membership = (TransactionHost) membershipDao;
+            CacheDao membership = membershipDao;
             existingRows = CollectionUtils.plus(cachedRows, (Iterable) (List) AnalyticsLogger.performBlocking(membership.database, true, false, new PhotoIndexQuery(scopeKey, (byte) 2)));
         }
         int existingCapacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(existingRows, 10));
@@ -806,7 +818,7 @@ public final class PhotoIndexSync {
                 throw null;
             }
             HashMap item = (HashMap) element;
-            String tag = PhotoKeys.TAG;
+            String tag = LocalMediaUtils.TAG;
             String id = SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url");
             Attribute entry;
             if (id == null) {
@@ -841,8 +853,8 @@ public final class PhotoIndexSync {
             HashMap photoCopy = new HashMap<>(photo);
             Object result;
             try {
-                String tag = PhotoKeys.TAG;
-                result = MediaHelper.imageId(context, photoCopy);
+                String tag = LocalMediaUtils.TAG;
+                result = MediaHelper.buildCacheKey(context, photoCopy);
             } catch (Throwable e) {
                 result = new Result.Failure(e);
             }
@@ -868,8 +880,7 @@ public final class PhotoIndexSync {
             metadataByImageId.put(((FilterEntry) element).imageId, element);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        Windowing.checkWindowSize(100, 100);
-        Iterator batches = Windowing.windowedIterator(visibleItems.iterator(), 100, 100);
+        Iterator batches = CollectionsKt.windowed(visibleItems, 100, 100, true).iterator();
         while (batches.hasNext()) {
             List batch = (List) batches.next();
             if ((Boolean) isCancelled.invoke()) {
@@ -881,7 +892,7 @@ public final class PhotoIndexSync {
                 HashMap itemCopy = new HashMap<>(batchItem);
                 String itemType = SharedUtils.getMediaType(itemCopy);
                 boolean isFolder = itemType.equals("folder");
-                String tag = PhotoKeys.TAG;
+                String tag = LocalMediaUtils.TAG;
                 String id = SharedUtils.firstNonEmptyValue(itemCopy, "id", "filepath", "path", "url");
                 PhotoIndexRow row;
                 if (id == null) {
@@ -893,7 +904,7 @@ public final class PhotoIndexSync {
                     } else {
                         Object result;
                         try {
-                            result = MediaHelper.imageId(context, itemCopy);
+                            result = MediaHelper.buildCacheKey(context, itemCopy);
                         } catch (Throwable e) {
                             result = new Result.Failure(e);
                         }
@@ -922,11 +933,11 @@ public final class PhotoIndexSync {
                     } else {
                         metadata = null;
                     }
-                    String itemText = AlbumViewUtils.itemText(metadata, itemCopy);
+                    String itemText = PhotoIndexFields.itemText(metadata, itemCopy);
                     String metadataText;
                     if (!isFolder) {
                         if (metadata != null) {
-                            metadataText = AlbumViewUtils.metadataText(metadata);
+                            metadataText = PhotoIndexFields.metadataText(metadata);
                         } else {
                             // Without a metadata row, text from the existing row is kept, and ""
                             // is stored instead of null.
@@ -944,7 +955,7 @@ public final class PhotoIndexSync {
                     }
                     Integer width;
                     if (!isFolder) {
-                        width = AlbumViewUtils.width(metadata, itemCopy);
+                        width = PhotoIndexFields.width(metadata, itemCopy);
                         if (width == null) {
                             if (existing != null) {
                                 width = existing.width;
@@ -957,7 +968,7 @@ public final class PhotoIndexSync {
                     }
                     Integer height;
                     if (!isFolder) {
-                        height = AlbumViewUtils.height(metadata, itemCopy);
+                        height = PhotoIndexFields.height(metadata, itemCopy);
                         if (height == null) {
                             if (existing != null) {
                                 height = existing.height;
@@ -976,12 +987,12 @@ public final class PhotoIndexSync {
                         // new resolves.
                         locationText = resolveLocationText(database, itemCopy, metadata, existing != null ? existing.locationText : null);
                     }
-                    String mediaType = AlbumViewUtils.mediaType(itemCopy);
+                    String mediaType = PhotoIndexFields.mediaType(itemCopy);
                     Long dateTaken;
                     if (isFolder) {
                         dateTaken = null;
                     } else {
-                        dateTaken = normalizeTimestamp(FilterFactory.dateTaken(metadata, itemCopy));
+                        dateTaken = normalizeTimestamp(PhotoIndexFields.dateTaken(metadata, itemCopy));
                     }
                     // Keeps the existing row id; items not indexed before get 0.
                     long rowId = existing != null ? existing.rowId : 0L;
@@ -1009,14 +1020,14 @@ public final class PhotoIndexSync {
                         remoteContainerId = account.remoteContainerId;
                     }
                     String itemJson = toJson(itemCopy);
-                    String itemPath = AlbumViewUtils.itemPath(itemCopy);
-                    String filename = AlbumViewUtils.filename(itemCopy);
-                    String displayName = AlbumViewUtils.displayName(itemCopy);
-                    String description = AlbumViewUtils.description(itemCopy);
-                    String tagsText = AlbumViewUtils.tagsText(itemCopy);
+                    String itemPath = PhotoIndexFields.itemPath(itemCopy);
+                    String filename = PhotoIndexFields.filename(itemCopy);
+                    String displayName = PhotoIndexFields.displayName(itemCopy);
+                    String description = PhotoIndexFields.description(itemCopy);
+                    String tagsText = PhotoIndexFields.tagsText(itemCopy);
                     boolean isVideo;
                     if (!isFolder) {
-                        String videoTag = PhotoKeys.TAG;
+                        String videoTag = LocalMediaUtils.TAG;
                         if (MediaHelper.isVideo(itemCopy) || isVideoMediaType(mediaType)) {
                             isVideo = true;
                         } else {
@@ -1028,8 +1039,8 @@ public final class PhotoIndexSync {
                     // Undated items get Long.MIN_VALUE, so they sort before every dated item in
                     // ascending order.
                     long sortDate = dateTaken != null ? dateTaken.longValue() : Long.MIN_VALUE;
-                    String orientation = AlbumViewUtils.orientation(width, height);
-                    String searchText = AlbumViewUtils.searchText(itemText, metadataText, locationText);
+                    String orientation = PhotoIndexFields.orientation(width, height);
+                    String searchText = PhotoIndexFields.searchText(itemText, metadataText, locationText);
                     // Favorite state is never read from the listing; it only carries over from the
                     // existing row.
                     boolean favorite = existing != null ? existing.favorite : false;
@@ -1099,9 +1110,11 @@ public final class PhotoIndexSync {
         } else {
             completeList = false;
         }
-        Scope2 updatedScope = Scope2.copy$default(scope, false, currentTimeMillis, generation, scopeJson, 4, provider,
-                sourceTypeValue, scopeAccountKey, parentId, scopeRemoteContainerId, listSignature, itemCount,
-                folderCount, order, completeList, 983043);
+        // The scope's key, favorite import flag and slideshow identity are kept.
+        Scope2 updatedScope = new Scope2(scope.scopeKey, scope.favoritesMigrated, currentTimeMillis, generation, scopeJson, 4,
+                provider, sourceTypeValue, scopeAccountKey, parentId, scopeRemoteContainerId, listSignature, itemCount,
+                folderCount, order, completeList, scope.slideshowIdentities, scope.slideshowOrderSignature,
+                scope.slideshowSettingsKey, scope.slideshowIdentitySourceSignature);
         queue.run(new DatabaseWriteAction(database, complete, cacheDao, account, generation, membershipDao, scopeDao, updatedScope));
         String signature = listSignature == null ? "" : listSignature;
         // Recorded only after a full run, so enqueueUpdateIfChanged skips a later listing with the
@@ -1123,7 +1136,7 @@ public final class PhotoIndexSync {
      */
     public static boolean isFolderUp(HashMap item) {
         if (SharedUtils.getMediaType(item).equals("folder")) {
-            String tag = PhotoKeys.TAG;
+            String tag = LocalMediaUtils.TAG;
             if (IntParser.textEquals(SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path"), "folderup", true)) {
                 return true;
             }
@@ -1232,12 +1245,12 @@ public final class PhotoIndexSync {
     public static void migrateFavorites(Context context, AccountRef account, Set photoIds, File file) {
         AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
         CacheDao cacheDao = database.cacheDao();
-        SlideshowScopeDao scopeDao = database.scopeDao();
+        SlideshowScopeDao scopeDao = database.slideshowScopeDao();
         String scopeKey = account.scopeKey;
-        Scope2 scope = scopeDao.find(scopeKey);
-        if (scope == null || !scope.favoritesImported) {
+        Scope2 scope = scopeDao.getSlideshowForScope(scopeKey);
+        if (scope == null || !scope.favoritesMigrated) {
             Iterable iterable = (Iterable) photoIds;
-            ArrayList idChunks = CollectionUtils.chunked(iterable, 500);
+            List idChunks = CollectionUtils.chunked(iterable, 500);
             ArrayList existingRows = new ArrayList<>();
             int chunkCount = idChunks.size();
             int writeIndex = 0;
@@ -1246,7 +1259,7 @@ public final class PhotoIndexSync {
                 Object element = idChunks.get(chunkIndex);
                 chunkIndex++;
                 List chunk = (List) element;
-                CollectionUtils2.addAll(existingRows, (Iterable) ((ProgressHost) cacheDao).findByPhotoIds(scopeKey, chunk));
+                CollectionUtils2.addAll(existingRows, (Iterable) findByPhotoIds(cacheDao, scopeKey, chunk));
             }
             int capacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(existingRows, 10));
             int initialCapacity = capacity < 16 ? 16 : capacity;
@@ -1263,12 +1276,11 @@ public final class PhotoIndexSync {
             for (String photoId : (Iterable<String>) iterable) {
                 PhotoIndexRow existing = (PhotoIndexRow) byPhotoId.get(photoId);
                 rows.add(existing != null
-                        ? PhotoIndexRow.copy$default(existing, null, null, null, null, null, null, null, null, null, null,
-                        null, null, false, null, 0L, null, null, null, null, null, null, null, true, 0L, -1073741825, 3)
+                        ? withFavorite(existing, true)
                         : newFavoritePhotoRow(account, photoId, currentTimeMillis));
             }
             ActionDispatcher writer = new ActionDispatcher(cacheDao, (byte) 23);
-            ArrayList rowChunks = CollectionUtils.chunked(rows, 100);
+            List rowChunks = CollectionUtils.chunked(rows, 100);
             int rowChunkCount = rowChunks.size();
             while (writeIndex < rowChunkCount) {
                 Object element = rowChunks.get(writeIndex);
@@ -1276,7 +1288,7 @@ public final class PhotoIndexSync {
                 writer.invoke(element);
             }
             TaskRunnable4 markImported = new TaskRunnable4(scopeDao, account, (byte) 17);
-            database.runInTransaction(new DatabaseTask(markImported, (byte) 7));
+            database.runInTransaction(markImported);
         }
         // The file is deleted whether or not the import ran. A failed delete is logged only if the
         // file still exists.
@@ -1302,10 +1314,10 @@ public final class PhotoIndexSync {
      * shape for a folder with the same id.
      */
     public static PhotoIndexRow newFavoritePhotoRow(AccountRef account, String photoId, long lastSeenAt) {
-        return new PhotoIndexRow(0L, account.scopeKey, account.assetKey(photoId, "photo"), account.provider,
+        return new PhotoIndexRow(0L, account.scopeKey, account.assetKey(photoId, "photo"), null, account.provider,
                 account.sourceType, account.accountKey, account.sourceKey, account.parentId, account.parentName,
-                account.remoteContainerId, photoId, null, null, null, null, null, null, true, false, lastSeenAt,
-                1073737737);
+                account.remoteContainerId, photoId, "photo", null, null, null, null, null, null, null, false, null,
+                Long.MIN_VALUE, null, null, null, "", "", null, "", true, false, 0L, lastSeenAt);
     }
 
     /**
@@ -1314,5 +1326,26 @@ public final class PhotoIndexSync {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The row with its favorite flag set to favorite, every other field kept. */
+    private static PhotoIndexRow withFavorite(PhotoIndexRow row, boolean favorite) {
+        return new PhotoIndexRow(row.rowId, row.scopeKey, row.assetKey, row.metadataId, row.provider, row.sourceType,
+                row.accountKey, row.sourceKey, row.parentId, row.parentName, row.remoteContainerId, row.photoId,
+                row.itemType, row.itemJson, row.itemPath, row.filename, row.displayName, row.description, row.tagsText,
+                row.mediaType, row.isVideo, row.dateTaken, row.sortDate, row.width, row.height, row.orientation,
+                row.itemText, row.metadataText, row.locationText, row.searchText, favorite, row.present,
+                row.generation, row.lastSeenAt);
+    }
+
+    /** The photo_index rows of the scope whose photo id is one of photoIds. */
+    private static List findByPhotoIds(CacheDao cacheDao, String scopeKey, List photoIds) {
+        if (photoIds.isEmpty()) {
+            return EmptyList.INSTANCE;
+        }
+        StringBuilder builder = new StringBuilder("SELECT * FROM photo_index WHERE scope_key = ? AND photo_id IN (");
+        IntCompare.appendPlaceholders(photoIds.size(), builder);
+        String sql = builder.append(")").toString();
+        return (List) AnalyticsLogger.performBlocking(cacheDao.database, true, false, new RowQueryCallable(sql, scopeKey, photoIds, (byte) 0));
     }
 }
