@@ -1,5 +1,22 @@
 package unnamed;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.bravazo.sharedlibrary.NetworkVideoPosterCoordinator;
+
 import java.util.List;
 
 /**
@@ -7,7 +24,7 @@ import java.util.List;
  * onTracksUpdate (other kinds) act; every other callback, public or private, does nothing for
  * either kind.
  */
-public final class PlayerEventRouter implements PlayerListener {
+public final class PlayerEventRouter implements Player.Listener {
     // 0 handles playback state changes on a TrackedPlayer; any other value handles track updates on TrackListeners.
     public final byte kind;
     /**
@@ -83,10 +100,10 @@ public final class PlayerEventRouter implements PlayerListener {
     private final void onBoolB(boolean z) {
     }
 
-    private final void onMediaDetailsReset(MediaDetails mediaDetails) {
+    private final void onMediaDetailsReset(MediaMetadata mediaDetails) {
     }
 
-    private final void onPlaybackFailureUpdate(PlaybackFailure playbackFailure) {
+    private final void onPlaybackFailureUpdate(PlaybackException playbackFailure) {
     }
 
     private final void onIntFlagC(int i, boolean z) {
@@ -98,88 +115,88 @@ public final class PlayerEventRouter implements PlayerListener {
     private final void onIntFlagB(int i, boolean z) {
     }
 
-    private final void onAttributesInfoReset(AttributesInfo attributesInfo) {
+    private final void onAttributesInfoReset(AudioAttributes attributesInfo) {
     }
 
-    private final void onFrameSizeUpdate(FrameSize frameSize) {
+    private final void onFrameSizeUpdate(VideoSize frameSize) {
     }
 
-    private final void onTimelineInfoReset(TimelineInfo timelineInfo, int i) {
+    private final void onTimelineInfoReset(Timeline timelineInfo, int i) {
     }
 
-    private final void onMediaEntryReset(MediaEntry mediaEntry, int i) {
+    private final void onMediaEntryReset(MediaItem mediaEntry, int i) {
     }
 
-    private final void onFrameSizeReset(FrameSize frameSize) {
+    private final void onFrameSizeReset(VideoSize frameSize) {
     }
 
-    private final void onMetadataBundleReset(MetadataBundle metadataBundle) {
+    private final void onMetadataBundleReset(Metadata metadataBundle) {
     }
 
-    private final void onPlaybackFailureCommit(PlaybackFailure playbackFailure) {
+    private final void onPlaybackFailureCommit(PlaybackException playbackFailure) {
     }
 
-    private final void onCueSetUpdate(CueSet cueSet) {
+    private final void onCueSetUpdate(CueGroup cueSet) {
     }
 
-    private final void onCommandSetReset(CommandSet commandSet) {
+    private final void onCommandSetReset(Player.Commands commandSet) {
     }
 
     private final void onBoolE(boolean z) {
     }
 
-    private final void onAttributesInfoUpdate(AttributesInfo attributesInfo) {
+    private final void onAttributesInfoUpdate(AudioAttributes attributesInfo) {
     }
 
-    private final void onMediaDetailsUpdate(MediaDetails mediaDetails) {
+    private final void onMediaDetailsUpdate(MediaMetadata mediaDetails) {
     }
 
-    private final void onCommandSetChanged(CommandSet commandSet) {
+    private final void onCommandSetChanged(Player.Commands commandSet) {
     }
 
-    private final void onPlaybackSpeedUpdate(PlaybackSpeed playbackSpeed) {
+    private final void onPlaybackSpeedUpdate(PlaybackParameters playbackSpeed) {
     }
 
     private final void onIntFlagD(int i, boolean z) {
     }
 
-    private final void onSelectionSettingsReset(SelectionSettings selectionSettings) {
+    private final void onSelectionSettingsReset(TrackSelectionParameters selectionSettings) {
     }
 
-    private final void onPlaybackFailureClose(PlaybackFailure playbackFailure) {
+    private final void onPlaybackFailureClose(PlaybackException playbackFailure) {
     }
 
-    private final void onPlaybackSpeedReset(PlaybackSpeed playbackSpeed) {
+    private final void onPlaybackSpeedReset(PlaybackParameters playbackSpeed) {
     }
 
-    private final void onPlaybackFailureReset(PlaybackFailure playbackFailure) {
+    private final void onPlaybackFailureReset(PlaybackException playbackFailure) {
     }
 
-    private final void onMetadataBundleUpdate(MetadataBundle metadataBundle) {
+    private final void onMetadataBundleUpdate(Metadata metadataBundle) {
     }
 
-    private final void onTrackGroupInfoUpdate(TrackGroupInfo trackGroupInfo) {
+    private final void onTrackGroupInfoUpdate(Tracks trackGroupInfo) {
     }
 
-    private final void onTracksReset(TrackSource trackSource, TrackChanges trackChanges) {
+    private final void onTracksReset(Player trackSource, Player.Events trackChanges) {
     }
 
-    private final void onTrackGroupInfoReset(TrackGroupInfo trackGroupInfo) {
+    private final void onTrackGroupInfoReset(Tracks trackGroupInfo) {
     }
 
-    private final void onMediaEntryUpdate(MediaEntry mediaEntry, int i) {
+    private final void onMediaEntryUpdate(MediaItem mediaEntry, int i) {
     }
 
-    private final void onSelectionSettingsUpdate(SelectionSettings selectionSettings) {
+    private final void onSelectionSettingsUpdate(TrackSelectionParameters selectionSettings) {
     }
 
-    private final void onTimelineInfoUpdate(TimelineInfo timelineInfo, int i) {
+    private final void onTimelineInfoUpdate(Timeline timelineInfo, int i) {
     }
 
     private final void onListReset(List list) {
     }
 
-    private final void onCueSetReset(CueSet cueSet) {
+    private final void onCueSetReset(CueGroup cueSet) {
     }
 
     private final void onVoidB() {
@@ -194,115 +211,116 @@ public final class PlayerEventRouter implements PlayerListener {
     private final void onIntPairA(int i, int i2) {
     }
 
-    private final void onIndexChangeB(int i, PlaybackPosition oldPosition, PlaybackPosition newPosition) {
+    private final void onIndexChangeB(int i, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
     private final void onFloatA(float f) {
     }
 
-    private final void onIndexChangeA(int i, PlaybackPosition oldPosition, PlaybackPosition newPosition) {
+    private final void onIndexChangeA(int i, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
     private final void onFloatB(float f) {
     }
 
     /**
-     * Keeps ActivePlayers in step with playback state for kind 0 routers. States 2 and 3 add the
-     * player, 1 and 4 remove it, and any other value leaves the registry as it is.
+     * Keeps the poster coordinator's active players in step with playback state for kind 0
+     * routers. States 2 and 3 add the player, 1 and 4 remove it, and any other value leaves the
+     * registry as it is.
      */
     @Override
-    public final void onPlaybackState(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // Other kinds ignore state changes, so a TrackListeners target is never cast here.
         if (this.kind != 0) {
             return;
         }
-        TrackedPlayer player = (TrackedPlayer) this.target;
+        ExoPlayer player = (ExoPlayer) this.target;
         // State 1 skips the inner branch and falls through to the removal below, the same path
         // state 4 reaches.
         if (state != 1) {
             if (state == 2 || state == 3) {
                 // Called on every 2 or 3 event, so moving between these states adds the same
                 // player more than once.
-                ActivePlayers.INSTANCE.add(player);
+                NetworkVideoPosterCoordinator.instance.addPlayer(player);
                 return;
             } else if (state != 4) {
                 return;
             }
         }
         // Reached only for states 1 and 4, whether or not an earlier add happened.
-        ActivePlayers.INSTANCE.remove(player);
+        NetworkVideoPosterCoordinator.instance.removePlayer(player);
     }
 
     /**
      * Like the other callbacks that only read kind, this has no effect for either kind.
      */
     @Override
-    public final void onIntEventB(int i) {
+    public final void onRepeatModeChanged(int i) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIntEventC(int i) {
+    public final void onPlaybackSuppressionReasonChanged(int i) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIntEventD(int i) {
+    public final void onAudioSessionIdChanged(int i) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIntEventE(int i) {
+    public final void onPositionDiscontinuity(int i) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onVoidEvent() {
+    public final void onRenderedFirstFrame() {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onBoolEventA(boolean z) {
+    public final void onIsLoadingChanged(boolean z) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onBoolEventB(boolean z) {
+    public final void onLoadingChanged(boolean z) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onBoolEventC(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onBoolEventD(boolean z) {
+    public final void onShuffleModeEnabledChanged(boolean z) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onBoolEventE(boolean z) {
+    public final void onSkipSilenceEnabledChanged(boolean z) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onFloatEvent(float f) {
+    public final void onVolumeChanged(float f) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIntPairEvent(int i, int i2) {
+    public final void onSurfaceSizeChanged(int i, int i2) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onListEvent(List list) {
+    public final void onCues(List<Cue> list) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIndexEvent(int i, PlaybackPosition oldPosition, PlaybackPosition newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
         byte kind = this.kind;
     }
 
@@ -311,92 +329,92 @@ public final class PlayerEventRouter implements PlayerListener {
      * update refreshes all four updaters whatever changed.
      */
     @Override
-    public final void onTracksUpdate(TrackSource trackSource, TrackChanges trackChanges) {
+    public final void onEvents(Player trackSource, Player.Events trackChanges) {
         byte kind = this.kind;
         if (kind != 0) {
             // The four update calls run in this fixed order. Each field is cast to its concrete
             // type, so a field holding anything else throws ClassCastException and the later
             // updaters are skipped.
             TrackListeners trackListeners = (TrackListeners) this.target;
-            ((FirstTracksUpdater) trackListeners.firstUpdater).update();
-            ((SecondTracksUpdater) trackListeners.secondUpdater).update();
-            ((ThirdTracksUpdater) trackListeners.thirdUpdater).update();
-            ((FourthTracksUpdater) trackListeners.fourthUpdater).update();
+            trackListeners.firstUpdater.run();
+            trackListeners.secondUpdater.run();
+            trackListeners.thirdUpdater.run();
+            trackListeners.fourthUpdater.run();
         }
     }
 
     @Override
-    public final void onPlaybackSpeedEvent(PlaybackSpeed playbackSpeed) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackSpeed) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onAttributesInfoEvent(AttributesInfo attributesInfo) {
+    public final void onAudioAttributesChanged(AudioAttributes attributesInfo) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onCommandSetEvent(CommandSet commandSet) {
+    public final void onAvailableCommandsChanged(Player.Commands commandSet) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onSelectionSettingsEvent(SelectionSettings selectionSettings) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters selectionSettings) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onFrameSizeEvent(FrameSize frameSize) {
+    public final void onVideoSizeChanged(VideoSize frameSize) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onCueSetEvent(CueSet cueSet) {
+    public final void onCues(CueGroup cueSet) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onMediaDetailsEvent(MediaDetails mediaDetails) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaDetails) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onPlaybackFailureEvent(PlaybackFailure playbackFailure) {
+    public final void onPlayerError(PlaybackException playbackFailure) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onMetadataBundleEvent(MetadataBundle metadataBundle) {
+    public final void onMetadata(Metadata metadataBundle) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onPlaybackFailurePending(PlaybackFailure playbackFailure) {
+    public final void onPlayerErrorChanged(PlaybackException playbackFailure) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onTrackGroupInfoEvent(TrackGroupInfo trackGroupInfo) {
+    public final void onTracksChanged(Tracks trackGroupInfo) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIntFlagEvent(int i, boolean z) {
+    public final void onPlayWhenReadyChanged(boolean z, int i) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onTimelineInfoEvent(TimelineInfo timelineInfo, int i) {
+    public final void onTimelineChanged(Timeline timelineInfo, int i) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onMediaEntryEvent(MediaEntry mediaEntry, int i) {
+    public final void onMediaItemTransition(MediaItem mediaEntry, int i) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIntFlagEvent2(int i, boolean z) {
+    public final void onDeviceVolumeChanged(int i, boolean z) {
         byte kind = this.kind;
     }
 }

@@ -61,6 +61,7 @@ import unnamed.DlnaScanCallback
 import unnamed.DlnaScanOptions
 import unnamed.DlnaScanProgress
 import unnamed.DlnaSearchResult
+import unnamed.DlnaSearchResultAction
 import unnamed.FeatureFlags
 import unnamed.HostRange
 import unnamed.LocalPosterDownloader
