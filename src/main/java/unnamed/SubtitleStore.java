@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.UriPermission;
 import android.net.Uri;
-import android.os.LocaleList;
-import android.util.Log;
 
 import com.bravazo.sharedlibrary.SidecarSubtitles;
 
@@ -23,9 +21,9 @@ import java.util.Set;
  * The constructor picks a role, and the untyped fields change type with it. Byte 1 matches
  * subtitles to video paths. Any other byte caches locales, using cache as the lock. The
  * URI-permission methods instead expect owners as a HashMap, cache as a HashSet and paths as a
- * FormatterHolder.
+ * UriGrantHolder.
  */
-public final class SubtitleStore implements LocaleProvider2 {
+public final class SubtitleStore {
     public Object cache;
     public Object paths;
     public Object owners;
@@ -37,7 +35,7 @@ public final class SubtitleStore implements LocaleProvider2 {
                 this.owners = new ArrayList<>();
                 break;
             default:
-                this.cache = new Lock2(0);
+                this.cache = new Object();
                 break;
         }
     }
@@ -136,7 +134,7 @@ public final class SubtitleStore implements LocaleProvider2 {
      * lock.
      */
     public void releaseUnusedPermissions() {
-        FormatterHolder formatterHolder = (FormatterHolder) this.paths;
+        UriGrantHolder formatterHolder = (UriGrantHolder) this.paths;
         HashSet hashSet = (HashSet) this.cache;
         // Works on a copy so the tracked set shrinks only one URI at a time below.
         HashSet hashSet2 = new HashSet(hashSet);
@@ -188,7 +186,7 @@ public final class SubtitleStore implements LocaleProvider2 {
     public synchronized void grantUriPermissions(Object obj, ArrayList arrayList) {
         HashSet hashSet = new HashSet((Collection) ((HashMap) this.owners).getOrDefault(obj, Collections.EMPTY_SET));
         hashSet.addAll(arrayList);
-        FormatterHolder formatterHolder = (FormatterHolder) this.paths;
+        UriGrantHolder formatterHolder = (UriGrantHolder) this.paths;
         HashSet hashSet2 = new HashSet();
         for (UriPermission uriPermission : ((Context) formatterHolder.context).getContentResolver().getPersistedUriPermissions()) {
             if (uriPermission.isReadPermission()) {
@@ -204,7 +202,7 @@ public final class SubtitleStore implements LocaleProvider2 {
                 // Failures are swallowed; a valid URI still joins the owner's set.
                 try {
                     if (!hashSet2.contains(str)) {
-                        ((Context) ((FormatterHolder) this.paths).context).getContentResolver().takePersistableUriPermission(Uri.parse(str), 1);
+                        ((Context) ((UriGrantHolder) this.paths).context).getContentResolver().takePersistableUriPermission(Uri.parse(str), 1);
                         ((HashSet) this.cache).add(str);
                     }
                 } catch (SecurityException | UnsupportedOperationException unused) {
@@ -213,43 +211,6 @@ public final class SubtitleStore implements LocaleProvider2 {
         }
         // Re-enters this monitor, which Java allows, and releases anything the owner dropped.
         putValidUris(obj, hashSet);
-    }
-
-    /**
-     * Rebuilds only when LocaleList.getDefault() returns a different object; an equal but new list
-     * still triggers a rebuild.
-     */
-    @Override
-    public bc4 getLocales() {
-        LocaleList localeListM = LocaleList.getDefault();
-        bc4 localeListCompat;
-        synchronized (this.cache) {
-            localeListCompat = (bc4) this.owners;
-            if (localeListCompat == null || localeListM != this.paths) {
-                int size = localeListM.size();
-                ArrayList arrayList = new ArrayList(size);
-                for (int i = 0; i < size; i++) {
-                    arrayList.add(new LocaleKey(localeListM.get(i)));
-                }
-                localeListCompat = new bc4(arrayList);
-                this.paths = localeListM;
-                this.owners = localeListCompat;
-            }
-        }
-        return localeListCompat;
-    }
-
-    /**
-     * Always returns the parsed locale. Input that resolves to "und", such as "en_US", is only
-     * logged.
-     */
-    @Override
-    public Locale forLanguageTag(String str) {
-        Locale locale = Locale.forLanguageTag(str);
-        if (AppUtils.equalsNullable(locale.toLanguageTag(), "und")) {
-            Log.e("Locale", "The language tag " + str + " is not well-formed. Locale is resolved to Undetermined. Note that underscore '_' is not a valid subtag delimiter and must be replaced with '-'.");
-        }
-        return locale;
     }
 
     /**
