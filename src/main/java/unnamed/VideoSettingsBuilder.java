@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function1;
 public final class VideoSettingsBuilder implements Function1 {
     public final byte mode;
     public final VideoSettingsActivity activity;
-    public final ThemeColors settings;
+    public final SharedSettingsColors settings;
 
-    public VideoSettingsBuilder(VideoSettingsActivity videoSettingsActivity, ThemeColors themeColors, byte b) {
+    public VideoSettingsBuilder(VideoSettingsActivity videoSettingsActivity, SharedSettingsColors themeColors, byte b) {
         this.mode = b;
         this.activity = videoSettingsActivity;
         this.settings = themeColors;
@@ -35,7 +35,7 @@ public final class VideoSettingsBuilder implements Function1 {
             case 0:
                 linearLayout.getClass();
                 VideoSettingsActivity videoSettingsActivity = this.activity;
-                ThemeColors activityThemeColors = this.settings;
+                SharedSettingsColors activityThemeColors = this.settings;
                 
                 // Preference key videoAutoShowSubtitles defaults to off.
                 videoSettingsActivity.addSwitchRow(linearLayout, activityThemeColors, "videoAutoShowSubtitles", 2131953906, 2131953907, false);
@@ -50,13 +50,13 @@ public final class VideoSettingsBuilder implements Function1 {
                 linearLayout.addView(rowLayout);
                 // rows collects every row added here, including the clickable ones.
                 videoSettingsActivity.rows.add(rowLayout);
-                rowLayout.setOnClickListener(new SubtitleRowClickListener(videoSettingsActivity, (byte) 0 ));
+                rowLayout.setOnClickListener(new VideoSettingsClickListener(videoSettingsActivity, (byte) 0 ));
                 return unit;
             default:
                 linearLayout.getClass();
                 int i = Build.VERSION.SDK_INT;
                 VideoSettingsActivity settingsActivity2 = this.activity;
-                ThemeColors themeColors2 = this.settings;
+                SharedSettingsColors themeColors2 = this.settings;
                 // The videoSurfaceView2 switch is only shown on API 24 (N) and above. Its default
                 // comes from FeatureFlags.
                 if (i >= Build.VERSION_CODES.N) {
@@ -64,8 +64,8 @@ public final class VideoSettingsBuilder implements Function1 {
                     settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoSurfaceView2", 2131953948, 2131953949, FeatureFlags.isSurfaceViewEnabled());
                 }
                 Set deviceModels2 = MediaFileUtils.excludedDeviceModels;
-                // Shown on every API level. It defaults to BuildFlags.isFireTabletModel.
-                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoAsyncDecoding", 2131953901, 2131953902, BuildFlags.isFireTabletModel);
+                // Shown on every API level. It defaults to WebLinkHelper.isAmazonModelMatch.
+                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoAsyncDecoding", 2131953901, 2131953902, WebLinkHelper.isAmazonModelMatch);
                 // Frame rate switching is only offered on API 31 (S) and above.
                 if (i >= Build.VERSION_CODES.S) {
                     settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoChangeDisplayFrameRate", 2131953917, 2131953918, false);

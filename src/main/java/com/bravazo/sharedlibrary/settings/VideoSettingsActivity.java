@@ -41,9 +41,8 @@ import unnamed.CheckedChangeHandler;
 import unnamed.ClickActionHandler;
 import unnamed.CollectionUtils;
 import unnamed.ComparatorFactory;
-import unnamed.DeviceCapabilities;
 import unnamed.DialogUtils;
-import unnamed.FileUploadCallback;
+import unnamed.LanguageChoiceListener;
 import unnamed.LayoutCallback;
 import unnamed.LayoutChangeListener;
 import unnamed.ListUtils;
@@ -185,16 +184,16 @@ public final class VideoSettingsActivity extends BaseActivity {
       String deviceName = this.getString(2131953946);
       // The "device" value matches the sentinel that getLanguageSummary treats as "no explicit
       // language".
-      ArrayList options = CollectionUtils.plus(ListUtils.listOf(new Attribute[]{new Attribute("device", deviceName), english}), sortedOptions);
+      List options = CollectionUtils.plus(ListUtils.listOf(new Attribute[]{new Attribute("device", deviceName), english}), sortedOptions);
       AlertBuilder builder = DialogUtils.createBuilder(this);
       builder.setTitle(titleRes);
       ArrayList<String> names = new ArrayList<>(ListUtils.collectionSizeOrDefault(options, 10));
       for (Object option : options) {
-         names.add((String) ((Attribute) option).value);
+         names.add((String) ((Attribute) option).second);
       }
 
       builder.setItems(names);
-      builder.itemListener = new FileUploadCallback(options, this, key, summary, (byte) 3);
+      builder.itemListener = new LanguageChoiceListener(options, this, key, summary);
       builder.cancelListener = null;
       DialogUtils.show(new AlertDialog2(builder));
    }
@@ -392,7 +391,6 @@ public final class VideoSettingsActivity extends BaseActivity {
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
       this.prefs = preferences;
       ViewPrefsCompat.getVideoBackground(preferences);
-      boolean capabilitiesInitialized = DeviceCapabilities.initialized;
       // Orientation 2 is landscape. The large-screen test here must match the one in
       // onConfigurationChanged, or the activity would recreate itself needlessly or miss a layout
       // change.
@@ -525,7 +523,6 @@ public final class VideoSettingsActivity extends BaseActivity {
    public final void onConfigurationChanged(Configuration configuration) {
       super.onConfigurationChanged(configuration);
       boolean wasLargeScreen = this.isLargeScreen;
-      boolean capabilitiesInitialized = DeviceCapabilities.initialized;
       boolean largeLandscape = MultiModeHelper.isLargeTouchDevice(this) && this.getResources().getConfiguration().orientation == 2;
       // Rebuild the layout when the large-screen state changes.
       if ((MultiModeHelper.isTvOrTablet(this) || largeLandscape) != wasLargeScreen) {
