@@ -20,6 +20,15 @@ public final class SnapRunnable implements Runnable {
             onLocalMediaContext((LocalMediaContext) host);
         } else if (host instanceof PreloadStateMonitor) {
             onPreloadStateMonitor((PreloadStateMonitor) host);
+        } else if (host instanceof VideoAmbientBackground) {
+            onVideoAmbientBackground((VideoAmbientBackground) host);
+        }
+    }
+
+    private void onVideoAmbientBackground(VideoAmbientBackground background) {
+        // Kind 12: the background's capture timer takes the next frame.
+        if (kind == 12) {
+            background.captureFrame();
         }
     }
 

@@ -19,7 +19,13 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 import androidx.media3.ui.PlayerView;
+
+import java.util.Iterator;
 
 import com.bravazo.skyfolio.VideoActivity;
 
@@ -40,7 +46,7 @@ public final class VideoAmbientBackground {
     public final ImageView imageView;
     public final PlayerView playerView;
 
-    public FeatureFlags player;
+    public Player player;
     public View videoView;
     public long lastCaptureTime;
     public boolean buffering;
@@ -53,7 +59,7 @@ public final class VideoAmbientBackground {
     public Handler backgroundHandler;
     public AmbientFrame ambientFrame;
 
-    public AmbientSettings ambientSettings = AmbientSettings.DEFAULT;
+    public VideoSize ambientSettings = VideoSize.UNKNOWN;
     public long nextCaptureTime;
     public final SnapRunnable captureRunnable = new SnapRunnable(this, (byte) 12);
     /**
@@ -75,9 +81,9 @@ public final class VideoAmbientBackground {
      * old attachment is torn down first. Nothing starts for a selected HDR track, a finishing
      * activity, a SurfaceView below API 24, any other view type, or with the preference off.
      */
-    public final void attach(FeatureFlags player, View videoView, AmbientSettings settings, boolean isSlideshow) {
+    public final void attach(Player player, View videoView, VideoSize settings, boolean isSlideshow) {
         if (active && this.player == player && this.videoView == videoView) {
-            this.ambientSettings = settings != null ? settings : AmbientSettings.DEFAULT;
+            this.ambientSettings = settings != null ? settings : VideoSize.UNKNOWN;
             if (active) {
                 updateVisibility();
             }
@@ -88,15 +94,15 @@ public final class VideoAmbientBackground {
 
         if (player == null || videoView == null) return;
 
-        ReadOnlyListIterator groups = player.getTracks().groups.listIterator(0);
+        Iterator<Tracks.Group> groups = player.getCurrentTracks().getGroups().listIterator(0);
         while (groups.hasNext()) {
-            Track group = (Track) groups.next();
+            Tracks.Group group = groups.next();
             // Only groups of type 2 are checked; one selected HDR format in them stops attach.
-            if (group.trackGroup.type != 2) {
+            if (group.getType() != 2) {
                 continue;
             }
             for (int i = 0; i < group.length; i++) {
-                if (group.selected[i] && VideoColor.isHdr(group.getFormat(i).color)) return;
+                if (group.isTrackSelected(i) && ColorInfo.isTransferHdr(group.getTrackFormat(i).colorInfo)) return;
             }
         }
 
@@ -114,12 +120,12 @@ public final class VideoAmbientBackground {
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        if (!EdgeEffectCompat.isAmbientBackground(prefs)) return;
+        if (!ViewPrefsCompat.isAmbientBackground(prefs)) return;
 
         this.backgroundMode = isSlideshow && !prefs.getBoolean("new_overscan_settings", false)
             ? prefs.getString("slideshowBackground", "black")
             : prefs.getString("slideBackground", "black");
-        this.overscanEnabled = EdgeEffectCompat.isDarkBackground(prefs, isSlideshow);
+        this.overscanEnabled = ViewPrefsCompat.isDarkBackground(prefs, isSlideshow);
         // Every stored mode is folded into blur, muted or muted_light, and unknown values fall
         // back to blur.
         if ("black".equals(this.backgroundMode) || "blur_dark".equals(this.backgroundMode))
@@ -137,7 +143,7 @@ public final class VideoAmbientBackground {
 
         this.player = player;
         this.videoView = videoView;
-        this.ambientSettings = settings != null ? settings : AmbientSettings.DEFAULT;
+        this.ambientSettings = settings != null ? settings : VideoSize.UNKNOWN;
 
         this.active = true;
         this.playing = true;
@@ -196,7 +202,7 @@ public final class VideoAmbientBackground {
      */
     public final void updateVisibility() {
         if (!active || playerView.getWidth() <= 0 || playerView.getHeight() <= 0 ||
-            ambientSettings.videoWidth <= 0 || ambientSettings.videoHeight <= 0) return;
+            ambientSettings.width <= 0 || ambientSettings.height <= 0) return;
         if (!shouldShowBackground()) {
             if (capturePending) {
                 captureToken++;
@@ -327,12 +333,12 @@ public final class VideoAmbientBackground {
             return false;
         }
 
-        AmbientSettings settings = ambientSettings;
-        if (settings.videoWidth <= 0 || settings.videoHeight <= 0) {
+        VideoSize settings = ambientSettings;
+        if (settings.width <= 0 || settings.height <= 0) {
             return false;
         }
 
-        float videoAspect = settings.videoWidth * settings.pixelRatio / settings.videoHeight;
+        float videoAspect = settings.width * settings.pixelWidthHeightRatio / settings.height;
         float viewAspect = (float) viewWidth / viewHeight;
         if (Float.isNaN(videoAspect) || Float.isInfinite(videoAspect) || videoAspect <= 0f) {
             return false;
