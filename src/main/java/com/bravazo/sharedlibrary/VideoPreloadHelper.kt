@@ -34,6 +34,8 @@ import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.extractor.DefaultExtractorsFactory
 import org.jupnp.UpnpService
 import org.jupnp.model.meta.Device
+import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.profile.ClientInfo
 import org.jupnp.model.types.ServiceType
 import org.jupnp.model.types.UDN
 import com.bravazo.skyfolio.SDKHelper
@@ -57,9 +59,7 @@ import unnamed.PreloadGatedDataSourceFactory
 import unnamed.WebLinkHelper
 import unnamed.ExoPlayerBinder
 import com.bravazo.sharedlibrary.DlnaCapabilities
-import unnamed.DlnaScanCallback
-import unnamed.DlnaScanOptions
-import unnamed.DlnaScanProgress
+import unnamed.DlnaDiscoveryListener
 import unnamed.DlnaSearchResult
 import unnamed.DlnaSearchResultAction
 import unnamed.FeatureFlags
@@ -941,13 +941,14 @@ object VideoPreloadHelper {
         }
     }
 
+    /** The DLNA photo-server scan (DLNAConnectionScan.kt), given up after ten minutes. */
     suspend fun scanDlnaPhotoDevices(
-        first: DlnaScanCallback,
-        second: DlnaScanCallback,
-        options: DlnaScanOptions,
-        progress: DlnaScanProgress
+        first: (DlnaDiscoveryListener) -> UpnpService,
+        second: UpnpService.() -> Unit,
+        options: (RemoteDevice) -> Unit,
+        progress: ClientInfo
     ) = withTimeoutOrNull(600_000L) {
-        DlnaScanAction(
+        com.bravazo.sharedlibrary.scanDlnaPhotoDevices(
             first,
             second,
             options,
