@@ -447,7 +447,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                         builder.setTitle(R.string.ask_install_vlc);
                         builder.setMessage(R.string.message_install_vlc);
                         builder.setPositiveText(R.string.dialog_install);
-                        builder.positiveListener = new DlnaWizardCallback(this, url, (byte)20);
+                        builder.positiveListener = new InstallVlcListener(this, url, (byte)20);
                         builder.setNegativeText(R.string.dialog_button_cancel);
                         builder.negativeListener = new DialogDismissListener((byte)25);
                         builder.cancelable = true;
