@@ -10,19 +10,20 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
+import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
-import com.bravazo.skyfolio.tasks.AlbumBaseAsyncTask;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -30,11 +31,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Asynchronous task for loading {@link SnapAlbum} images.
  */
-public final class AlbumImageAsyncTask implements ImageLoadTask{
+public final class AlbumImageAsyncTask implements CancellableTask{
     public SnapAlbum album = null;
     public final Activity activity;
     public ImageView imageView = null;
-    public volatile AlbumBaseAsyncTask.Status status = AlbumBaseAsyncTask.Status.PENDING;
+    public volatile GalleryBaseAsyncTask.Status status = GalleryBaseAsyncTask.Status.PENDING;
     public final ImageRepository operations;
     public long startTime;
 	public FolderCacheHandle folderCache;
@@ -122,7 +123,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 		}
     }
 
-	public final CancellableTask futureTask;
+	public final FutureTask futureTask;
 
 	/**
 	 * Cancel this task because it is no longer needed
@@ -147,7 +148,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 	 * Queue the task on the shared executor; a task can only be started once
 	 */
 	@Override
-	public final void start(){
+	public final void execute(){
 		// Only a PENDING task reaches the executor. This method never sets FINISHED.
 		switch (status) {
 			case RUNNING:
@@ -161,7 +162,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 
 		// startTime is taken before queuing, so any elapsed time includes the wait in the queue.
 		this.startTime = SystemClock.elapsedRealtime();
-		status = AlbumBaseAsyncTask.Status.RUNNING;
+		status = GalleryBaseAsyncTask.Status.RUNNING;
 		// The wrapper is queued rather than this object, so cancel() and isCancelled() act on the
 		// queued work.
 		EXECUTOR.execute(futureTask);
@@ -399,7 +400,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 	}
 
 	@Override
-	public final void onProgressUpdate(final Event event){
+	public final void setListener(final Runnable event){
 		// Progress updates are not used
 	}
 
@@ -496,7 +497,7 @@ public final class AlbumImageAsyncTask implements ImageLoadTask{
 					if (tr instanceof UserException) {
 						msg += " (code " + ((UserException) tr).getCode() + ")";
 					}
-					LogHelper.log(msg, tr);
+					Logger6.error(msg, tr);
 					if (tr instanceof UserException) {
 						// Only a 404 marks "nocover". Other errors keep the stored value, so a
 						// later call tries again.
