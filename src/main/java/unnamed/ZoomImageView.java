@@ -521,7 +521,7 @@ public class ZoomImageView extends ImageView {
 	}
 
 	private PointF getFaceCenter() {
-		return new PointF(faceResult.bounds.exactCenterX(), faceResult.bounds.exactCenterY());
+		return new PointF(faceResult.boundingBox.exactCenterX(), faceResult.boundingBox.exactCenterY());
 	}
 
 	public final boolean canSnap() {
