@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bravazo.sharedlibrary.CrashlyticsReporter;
@@ -45,7 +46,6 @@ import unnamed.MediaHelper;
 import unnamed.MetricsTimer;
 import unnamed.MimeKeys;
 import unnamed.MultiModeHelper;
-import unnamed.PagerContainer;
 import unnamed.Preconditions2;
 import unnamed.ReceiptFlags;
 import unnamed.RefreshPlan;
@@ -664,7 +664,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(PagerContainer container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		return super.instantiateItem(container, position);
 	}
 
