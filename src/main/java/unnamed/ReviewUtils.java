@@ -335,7 +335,7 @@ public abstract class ReviewUtils
         long nowReal = SystemClock.elapsedRealtime();
         if (nowReal >= ReviewState.deadline)
             return;
-        request.pendingRunnable = new DispatchRunnable4(request, activity, (byte) 14);
+        request.pendingRunnable = new DispatchRunnable4(activity, request, (byte) 14);
         ReviewState.handler.post(request.pendingRunnable);
     }
 }
