@@ -151,8 +151,8 @@ class SmbThumbnailTask(
                 val smbConnection =
                     SmbConnections.findConnection(context, fileInfo.server, fileInfo.share)
                         ?: return
-                // A disconnected share produces no output.
-                if (!smbConnection.isDisconnected) {
+                // The "My Photos" sample entry has no server: its test files are bundled images.
+                if (!smbConnection.isMyPhotos) {
                     val connection = AlbumLock.connector.connect(smbConnection)
                     val shareAccess = HashSet<SMB2ShareAccess>()
                     shareAccess.add(SMB2ShareAccess.FILE_SHARE_READ)
