@@ -21,6 +21,8 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import androidx.exifinterface.media.ExifInterface
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,21 +30,19 @@ import kotlinx.coroutines.withTimeout
 import okhttp3.Request
 import org.json.JSONArray
 import unnamed.AlbumArt
-import unnamed.ApplicationContextHolder
 import unnamed.Attribute
+import unnamed.WebLinkHelper
 import unnamed.AudioItem
 import unnamed.Compat
 import unnamed.Component
 import unnamed.DidlObject
 import unnamed.Dimensions
-import unnamed.DispatcherHolder
 import unnamed.DlnaConfig
 import unnamed.DlnaResource
-import unnamed.ExifReader
 import unnamed.FileMatcher
 import unnamed.HttpSupport
 import unnamed.ImageItem
-import unnamed.ImageUtils
+import unnamed.BitmapUtils
 import unnamed.KeyComparator
 import unnamed.ListState
 import unnamed.LocalMediaContext
@@ -53,7 +53,6 @@ import unnamed.MediaItemMapper
 import unnamed.ObserverWrapper
 import unnamed.Place
 import unnamed.ProfileIdAttribute
-import unnamed.throwIoException
 
 object DlnaMediaHelper {
     fun getRootJson(context: LocalMediaContext): JSONArray {
@@ -61,9 +60,9 @@ object DlnaMediaHelper {
     }
 
     fun loadJSON(context: Context, objectId: String, subAlbumId: String): JSONArray {
-        val device = DlnaDeviceHelper.getPreferences(context).value() ?: return JSONArray()
+        val device = DlnaDeviceHelper.getPreferences(context).getActiveConnection() ?: return JSONArray()
         Logger.debug("Casey - inspect album, load json: $objectId $subAlbumId")
-        return runBlocking(DispatcherHolder.dispatcher) {
+        return runBlocking(Dispatchers.IO) {
             loadJsonAlbum(context, device, objectId, subAlbumId)
         }
     }
@@ -300,7 +299,7 @@ object DlnaMediaHelper {
     }
 
     fun getScreenMaxDimension(context: Context): Int {
-        val size = ImageUtils.getScreenSize(0, 0, context)
+        val size = BitmapUtils.getScreenSize(0, 0, context)
         return Math.max(size.width, size.height)
     }
 
@@ -362,9 +361,9 @@ object DlnaMediaHelper {
 
     @Throws(IOException::class)
     fun createTempFileInParent(target: File, extension: String): File {
-        val parent = target.parentFile ?: throwIoException("Missing parent directory for " + target.absolutePath)
+        val parent = target.parentFile ?: throw IOException("Missing parent directory for " + target.absolutePath)
         if (!parent.exists() && !parent.mkdirs()) {
-            throwIoException("Unable to create " + parent.absolutePath)
+            throw IOException("Unable to create " + parent.absolutePath)
         }
         return File.createTempFile("", extension, parent)
     }
@@ -382,7 +381,7 @@ object DlnaMediaHelper {
                 ) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-                    throwIoException("network is unreachable")
+                    throw IOException("network is unreachable")
                 }
                 if (exception.statusCode() == 503 && !retriedAfterUnavailable) {
                     retriedAfterUnavailable = true
@@ -407,7 +406,7 @@ object DlnaMediaHelper {
         val decodeStart = SystemClock.elapsedRealtime()
         var rotation = 1
         try {
-            rotation = ExifReader(downloadedFile.absolutePath).getOrientation(1)
+            rotation = ExifInterface(downloadedFile.absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
             Logger.debug("Casey - read rotation: $rotation for $title")
         } catch (exception: Throwable) {
             val sw = StringWriter()
@@ -429,11 +428,11 @@ object DlnaMediaHelper {
         val screenSize: Size = if (thumbnail) {
             Size(300, 300)
         } else {
-            ImageUtils.getScreenSize(bounds.outWidth, bounds.outHeight, context)
+            BitmapUtils.getScreenSize(bounds.outWidth, bounds.outHeight, context)
         }
         val requestedWidth = screenSize.width
         val requestedHeight = screenSize.height
-        bounds.inSampleSize = if (thumbnail) ImageUtils.calculateInSampleSize(bounds.outWidth, bounds.outHeight) else 1
+        bounds.inSampleSize = if (thumbnail) BitmapUtils.calculateInSampleSize(bounds.outWidth, bounds.outHeight) else 1
         bounds.inJustDecodeBounds = false
         if (!thumbnail) {
             DlnaConfig.decodeLimiter.acquire()
@@ -453,7 +452,7 @@ object DlnaMediaHelper {
             throwIfInterrupted()
             Logger.debug("Casey - got bitmap for $title ${decodedBitmap.width}${decodedBitmap.height} $url\nInsample: ${bounds.outWidth}${bounds.outHeight} inSample: ${bounds.inSampleSize} $requestedWidth$requestedHeight")
             if (!thumbnail) {
-                val fittedSize = ImageUtils.computeFitSize(requestedWidth, requestedHeight, decodedBitmap.width, decodedBitmap.height)
+                val fittedSize = BitmapUtils.computeFitSize(requestedWidth, requestedHeight, decodedBitmap.width, decodedBitmap.height)
                 val scaledBitmap = Bitmap.createScaledBitmap(decodedBitmap, (fittedSize.first as Number).toInt(), (fittedSize.second as Number).toInt(), true)
                 if (scaledBitmap !== decodedBitmap) {
                     decodedBitmap.recycle()
@@ -461,13 +460,13 @@ object DlnaMediaHelper {
                 }
             }
             throwIfInterrupted()
-            val rotatedBitmap = ImageUtils.applyExifOrientation(decodedBitmap, rotation) ?: throw IOException("Unable to rotate DLNA image")
+            val rotatedBitmap = BitmapUtils.applyExifOrientation(decodedBitmap, rotation) ?: throw IOException("Unable to rotate DLNA image")
             if (rotatedBitmap !== decodedBitmap) {
                 decodedBitmap.recycle()
                 decodedBitmap = rotatedBitmap
             }
             throwIfInterrupted()
-            ImageUtils.saveThumbnail(decodedBitmap, processedFile, thumbnail)
+            BitmapUtils.saveThumbnail(decodedBitmap, processedFile, thumbnail)
             if (!thumbnail) {
                 Logger.debug("Casey - saved DLNA bitmap for $title ${decodedBitmap.width}${decodedBitmap.height}")
             }
@@ -484,7 +483,7 @@ object DlnaMediaHelper {
     @Throws(IOException::class)
     fun publishFile(tempFile: File, targetFile: File) {
         if (!tempFile.exists() || tempFile.length() == 0L) {
-            throwIoException("DLNA temporary file was empty")
+            throw IOException("DLNA temporary file was empty")
         }
         try {
             Os.rename(tempFile.absolutePath, targetFile.absolutePath)
@@ -528,7 +527,7 @@ object DlnaMediaHelper {
         if (!forceTranscode) {
             try {
                 if (candidates.isNotEmpty() && candidates.first().mimeType.startsWith("video/")) {
-                    val appContext = ApplicationContextHolder.context
+                    val appContext = WebLinkHelper.appContext
                     val windowManager = appContext.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val metrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(metrics)
