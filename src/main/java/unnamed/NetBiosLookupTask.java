@@ -241,7 +241,7 @@ public final class NetBiosLookupTask implements Function0 {
                 String userKey = hostName;
                 try {
                     CacheDao cacheDao = AppDatabase.DATABASE_HOLDER.getDatabase(ctx3).cacheDao();
-                    Config4 config = PhotoIndexSync.writeQueue;
+                    WriteQueue config = PhotoIndexSync.writeQueue;
                     PhotoIndexSync.resetLocationsIfLocaleChanged(ctx3, cacheDao);
                 } catch (Throwable th6) {
                     // Under the lock, currentUserKey is cleared only if it still equals this key,

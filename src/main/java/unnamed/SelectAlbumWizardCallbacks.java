@@ -18,6 +18,7 @@ import com.bravazo.skyfolio.operations.ImageRepository;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Methods that reload or refresh the activity check canAdvance first, because callbacks can arrive
@@ -118,7 +119,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
             if (!PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity).getBoolean("prefetchcomplete", false)) {
                 ListAdapter adapter2 = selectAlbumActivity.getAdapter2();
                 if (adapter2 instanceof AlbumGridAdapter) {
-                    ThumbnailPrefetcher.prefetchAlbums(selectAlbumActivity, selectAlbumActivity.session, selectAlbumActivity.getStartingAlbum(), new ArrayList(ImageRepository.filterAlbums(((AlbumGridAdapter) adapter2).images)));
+                    ThumbnailPrefetcher.prefetchAlbums(selectAlbumActivity, selectAlbumActivity.session, selectAlbumActivity.getStartingAlbum(), new ArrayList(Arrays.asList(ImageRepository.filterAlbums(((AlbumGridAdapter) adapter2).images))));
                 }
             }
         }
