@@ -45,7 +45,7 @@ public final class ActivityCallback2 implements ResultCallback {
                 gallery.imageLoadHandle = null;
                 // A null registry means the load failed. It is logged and the UI is left as is.
                 if (cacheRegistry == null) {
-                    Object lock = ImageRepository.LOCK;
+                    Object lock = ImageRepository.locationLock;
                     Logger6.logError("Error opening indexed favorites");
                     break;
                 }
@@ -81,7 +81,7 @@ public final class ActivityCallback2 implements ResultCallback {
                 if (cacheRegistry == null) {
                     // On failure this activity also clears currentImageId.
                     selectAlbum.currentImageId = null;
-                    Object lock = ImageRepository.LOCK;
+                    Object lock = ImageRepository.locationLock;
                     Logger6.logError("Error opening indexed favorites");
                     break;
                 }
@@ -99,7 +99,7 @@ public final class ActivityCallback2 implements ResultCallback {
 
                 thumbnail._loadingTask = null;
                 if (cacheRegistry == null) {
-                    Object lock = ImageRepository.LOCK;
+                    Object lock = ImageRepository.locationLock;
                     Logger6.logError("Error opening indexed favorites");
                     break;
                 }

@@ -95,7 +95,7 @@ public final class PendingAction implements Runnable {
                                 return;
                             } catch (Throwable th) {
                                 galleryActivity.dismissProgress();
-                                Object tag = ImageRepository.TAG;
+                                Object tag = ImageRepository.locationLock;
                                 Logger6.error("Unable to start slideshow refresh", th);
                                 return;
                             }

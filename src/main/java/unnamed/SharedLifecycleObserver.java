@@ -5,7 +5,9 @@ import android.os.Handler;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.bravazo.sharedlibrary.ForegroundTracker;
+import com.bravazo.sharedlibrary.VideoPlaybackHelper;
+
+import kotlin.Lazy;
 
 /**
  * Counts started lifecycle owners in listenerMap. When the last one stops or is destroyed,
@@ -19,14 +21,14 @@ implements DefaultLifecycleObserver {
 
     @Override
     public final void onDestroy(LifecycleOwner lifecycle) {
-        ForegroundTracker.listenerMap.remove(lifecycle);
+        VideoPlaybackHelper.listenerMap.remove(lifecycle);
         // Removing itself here stops further callbacks for this owner.
         lifecycle.getLifecycle().removeObserver(this);
-        if (ForegroundTracker.listenerMap.isEmpty()) {
+        if (VideoPlaybackHelper.listenerMap.isEmpty()) {
             // Removing before posting keeps at most one playerTracker queued.
-            LazyValue lazyHandler = ForegroundTracker.sharedBuffer;
-            ((Handler)lazyHandler.getValue()).removeCallbacks(ForegroundTracker.playerTracker);
-            ((Handler)lazyHandler.getValue()).post(ForegroundTracker.playerTracker);
+            Lazy lazyHandler = VideoPlaybackHelper.sharedBuffer;
+            ((Handler)lazyHandler.getValue()).removeCallbacks(VideoPlaybackHelper.playerTracker);
+            ((Handler)lazyHandler.getValue()).post(VideoPlaybackHelper.playerTracker);
         }
     }
 
@@ -42,18 +44,18 @@ implements DefaultLifecycleObserver {
     public final void onStart(LifecycleOwner lifecycle) {
         // A start cancels a queued playerTracker, so a quick stop followed by a start never runs
         // it.
-        ForegroundTracker.listenerMap.put(lifecycle, Boolean.TRUE);
-        LazyValue lazyHandler = ForegroundTracker.sharedBuffer;
-        ((Handler)lazyHandler.getValue()).removeCallbacks(ForegroundTracker.playerTracker);
+        VideoPlaybackHelper.listenerMap.put(lifecycle, Boolean.TRUE);
+        Lazy lazyHandler = VideoPlaybackHelper.sharedBuffer;
+        ((Handler)lazyHandler.getValue()).removeCallbacks(VideoPlaybackHelper.playerTracker);
     }
 
     @Override
     public final void onStop(LifecycleOwner lifecycle) {
-        ForegroundTracker.listenerMap.remove(lifecycle);
-        if (ForegroundTracker.listenerMap.isEmpty()) {
-            LazyValue lazyHandler = ForegroundTracker.sharedBuffer;
-            ((Handler)lazyHandler.getValue()).removeCallbacks(ForegroundTracker.playerTracker);
-            ((Handler)lazyHandler.getValue()).post(ForegroundTracker.playerTracker);
+        VideoPlaybackHelper.listenerMap.remove(lifecycle);
+        if (VideoPlaybackHelper.listenerMap.isEmpty()) {
+            Lazy lazyHandler = VideoPlaybackHelper.sharedBuffer;
+            ((Handler)lazyHandler.getValue()).removeCallbacks(VideoPlaybackHelper.playerTracker);
+            ((Handler)lazyHandler.getValue()).post(VideoPlaybackHelper.playerTracker);
         }
     }
 }

@@ -46,8 +46,8 @@ public final class WifiLockTask extends BaseAsyncTask {
 					this.wakeLock = wakeLock;
 					if (!wakeLock.isHeld()) {
 						this.wakeLock.acquire();
-						Object TAG = ImageRepository.TAG;
-						AppLogger.log("acquired wake lock");
+						Object TAG = ImageRepository.locationLock;
+						Logger6.log("acquired wake lock");
 					}
 					WifiManager.WifiLock wifiLock = this.wifiLock;
 					if (wifiLock == null || !wifiLock.isHeld()) {
@@ -65,18 +65,18 @@ public final class WifiLockTask extends BaseAsyncTask {
 								this.wifiLock = wifiLock2;
 								if (!wifiLock2.isHeld()) {
 									this.wifiLock.acquire();
-									Object TAG = ImageRepository.TAG;
-									AppLogger.log("acquired wifi lock");
+									Object TAG = ImageRepository.locationLock;
+									Logger6.log("acquired wifi lock");
 								}
 							} catch (Throwable th) {
-								Object TAG = ImageRepository.TAG;
-								AppLogger.log("unable to get wifi lock");
+								Object TAG = ImageRepository.locationLock;
+								Logger6.log("unable to get wifi lock");
 							}
 						}
 					}
 				} catch (Throwable th2) {
-					Object TAG = ImageRepository.TAG;
-					AppLogger.log("unable to get wake lock");
+					Object TAG = ImageRepository.locationLock;
+					Logger6.log("unable to get wake lock");
 				}
 
 				// Progress is 1-based and advances after each item, whether it was copied or
@@ -109,8 +109,8 @@ public final class WifiLockTask extends BaseAsyncTask {
 			// its cause, so onPostExecute only ever sees a UserException.
 			this.error = exception;
 		} catch (Throwable exception) {
-			Object TAG = ImageRepository.TAG;
-			AppLogger.logError("Exception happend during getAlbumsAsyncTask", exception);
+			Object TAG = ImageRepository.locationLock;
+			Logger6.logError("Exception happend during getAlbumsAsyncTask", exception);
 			this.error = new UserException(2131952106);
 			this.error.initCause(exception);
 		} finally {
@@ -126,8 +126,8 @@ public final class WifiLockTask extends BaseAsyncTask {
 					wifiLock = null;
 				}
 			} catch (Throwable th) {
-				Object TAG = ImageRepository.TAG;
-				AppLogger.log("unable to release wifi lock");
+				Object TAG = ImageRepository.locationLock;
+				Logger6.log("unable to release wifi lock");
 			}
 		}
 		return null;
