@@ -22,10 +22,12 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
-import com.bravazo.sharedlibrary.LocalSources;
+import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.LocalStorage;
 import com.bravazo.sharedlibrary.SmbConnections;
 import unnamed.StorageVolumes;
 import com.bravazo.skyfolio.SelectAlbumActivity;
@@ -45,6 +47,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+
 public abstract class FolderShortcutHelper {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -57,7 +64,7 @@ public abstract class FolderShortcutHelper {
         if (isShortcutIntent(selectAlbumActivity.getIntent())
                 && selectAlbumActivity.getIntent().hasExtra("com.bravazo.folder_shortcut.id")) {
             boolean initialized = WebLinkHelper.initialized;
-            if (!AnalyticsLogger.isTvOrTablet(selectAlbumActivity)) {
+            if (!MultiModeHelper.isTvOrTablet(selectAlbumActivity)) {
                 SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity);
                 if (!defaultPrefs.getBoolean("lock", false)
                         && !defaultPrefs.getBoolean("introDialog", true)
@@ -100,23 +107,23 @@ public abstract class FolderShortcutHelper {
                     showErrorAndClearId(activity, 2131952258);
                     return null;
                 }
-                String localSourcesId = LocalSources.id;
-                SmbConnection connection;
+                String localSourcesId = LocalMediaUtils.imageContentUri;
+                AlbumEntry connection;
                 if (source == 1) {
-                    Semaphore lock = SmbLock.semaphore;
+                    Semaphore lock = AlbumLock.semaphore;
                     connection = SmbConnections.getActiveConnection(activity);
                 } else {
                     connection = null;
                 }
                 String string = defaultPrefs.getString("currentUser", null);
                 int i = PreferenceManager.getDefaultSharedPreferences(activity).getInt("local_tab", 0);
-                StorageVolumes volumes = StorageVolumesProvider.instance;
-                String activeStorage = StorageVolumes.getActiveStorage(activity);
-                String server = connection != null ? connection.server : null;
-                String share = connection != null ? connection.share : null;
+                LocalStorage volumes = StorageVolumes.volumeHelper;
+                String activeStorage = StorageVolumes.getStorageDirectory(activity);
+                String server = connection != null ? connection.getServer() : null;
+                String share = connection != null ? connection.getShare() : null;
                 String dlnaId;
                 if (source == 4) {
-                    DlnaDeviceHelper dlnaHelper = DlnaHelperProvider.instance;
+                    DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
                     Place savedPlace = DlnaDeviceHelper.getPreferences(activity).getSavedPlace();
                     if (savedPlace != null) {
                         dlnaId = savedPlace.id;
@@ -182,7 +189,7 @@ public abstract class FolderShortcutHelper {
             // was, the shortcut is not reopened and only the id extra is dropped.
             if (bundle == null || !bundle.getBoolean("com.bravazo.folder_shortcut.handled", false)) {
                 boolean initialized = WebLinkHelper.initialized;
-                if (!AnalyticsLogger.isTvOrTablet(selectAlbumActivity)) {
+                if (!MultiModeHelper.isTvOrTablet(selectAlbumActivity)) {
                     String stringExtra = intent.getStringExtra("com.bravazo.folder_shortcut.id");
                     FolderShortcutTarget readShortcut;
                     if (stringExtra != null) {
@@ -212,19 +219,19 @@ public abstract class FolderShortcutHelper {
                             return;
                         }
                     }
-                    String localSourcesId = LocalSources.id;
+                    String localSourcesId = LocalMediaUtils.imageContentUri;
                     String server;
                     String share;
-                    SmbConnection connection;
+                    AlbumEntry connection;
                     if (source == 1 && (server = readShortcut.server) != null && (share = readShortcut.share) != null) {
-                        Semaphore lock = SmbLock.semaphore;
+                        Semaphore lock = AlbumLock.semaphore;
                         connection = SmbConnections.findConnection(selectAlbumActivity, server, share);
                     } else {
                         connection = null;
                     }
                     Place place;
                     if (source == 4) {
-                        DlnaDeviceHelper dlnaHelper = DlnaHelperProvider.instance;
+                        DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
                         ArrayList places = DlnaDeviceHelper.getPreferences(selectAlbumActivity).getPlaces();
                         int size = places.size();
                         int index = 0;
@@ -245,7 +252,7 @@ public abstract class FolderShortcutHelper {
                     } else {
                         place = null;
                     }
-                    String localSourcesId2 = LocalSources.id;
+                    String localSourcesId2 = LocalMediaUtils.imageContentUri;
                     // An SMB shortcut needs a saved connection with the same server and share. A
                     // DLNA shortcut needs a known place with the same id. A missing server or
                     // share leaves the connection null, which also fails here.
@@ -259,11 +266,11 @@ public abstract class FolderShortcutHelper {
                         // trimmed and a single slash added, so root "/storage/sd1" accepts
                         // "/storage/sd1/Pics" but not "/storage/sd12".
                         if (source == 2 && storage != null) {
-                            StorageVolumes volumes = StorageVolumesProvider.instance;
-                            if (!StorageVolumes.isAllLocalStorage(storage)) {
+                            LocalStorage volumes = StorageVolumes.volumeHelper;
+                            if (!StorageVolumes.isInternalVolume(storage)) {
                                 // Volumes are refreshed first so that removable storage mounted
                                 // since the last query is included.
-                                StorageVolumes.refresh();
+                                StorageVolumes.refreshVolumes();
                                 ArrayList volumeRoots = volumes.getStorageVolumes(selectAlbumActivity);
                                 if (!volumeRoots.isEmpty()) {
                                     int size = volumeRoots.size();
@@ -274,7 +281,7 @@ public abstract class FolderShortcutHelper {
                                         String root = (String) entry;
                                         // The storage must be a known volume or lie below one
                                         if (storage.equals(root)
-                                                || StringMatching.startsWith(storage, StringExtensions.trimEnd(root, '/') + "/", false)) {
+                                                || IntParser.startsWith(storage, StringExtensions.trimEnd(root, '/') + "/", false)) {
                                             break storageCheck;
                                         }
                                     }
@@ -286,20 +293,20 @@ public abstract class FolderShortcutHelper {
                     }
                     selectAlbumTask.run();
                     if (connection != null) {
-                        Semaphore lock = SmbLock.semaphore;
+                        Semaphore lock = AlbumLock.semaphore;
                         SmbConnections.saveActiveConnection(selectAlbumActivity, connection);
                     }
                     if (place != null) {
-                        DlnaDeviceHelper dlnaHelper = DlnaHelperProvider.instance;
+                        DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
                         DlnaDeviceHelper.getPreferences(selectAlbumActivity).savePlace(place);
                     }
                     // These writes set the active connection, place, storage, user and tab to the
                     // values loadShortcutData compares against. Without them the later load would
                     // reject the shortcut.
-                    String localSourcesId3 = LocalSources.id;
+                    String localSourcesId3 = LocalMediaUtils.imageContentUri;
                     if (source == 2) {
-                        StorageVolumes volumes = StorageVolumesProvider.instance;
-                        StorageVolumes.saveActiveStorage(selectAlbumActivity, storage);
+                        LocalStorage volumes = StorageVolumes.volumeHelper;
+                        LocalStorage.saveActiveStorage(selectAlbumActivity, storage);
                     }
                     SharedPreferences.Editor edit = defaultSharedPreferences.edit();
                     if (readShortcut.isSyncable()) {
@@ -340,7 +347,7 @@ public abstract class FolderShortcutHelper {
      */
     public static final void checkFolderAvailable(Activity activity, HashMap hashMap) throws IOException {
         if (activity.getIntent().getBooleanExtra("com.bravazo.folder_shortcut.folder", false)) {
-            String localSourcesId = LocalSources.id;
+            String localSourcesId = LocalMediaUtils.imageContentUri;
             if (MediaHelper.isLocalAlbum(hashMap)) {
                 if (MediaStoreHelper.getPermissions(activity).isGranted()) {
                     Object bucketValue = hashMap.get("bucket");
@@ -354,7 +361,7 @@ public abstract class FolderShortcutHelper {
                     if (bucket != null) {
                         // A "tree." bucket carries the URI-encoded folder path after the prefix.
                         // Any other bucket is located as parent_path joined with title.
-                        if (StringMatching.startsWith(bucket, "tree.", false)) {
+                        if (IntParser.startsWith(bucket, "tree.", false)) {
                             folderPath = Uri.decode(StringExtensions.substringAfter(bucket, "tree."));
                         } else {
                             Object parentValue = hashMap.get("parent_path");
@@ -393,7 +400,7 @@ public abstract class FolderShortcutHelper {
                                     } finally {
                                         // The cursor is closed on the failure path here and by the
                                         // explicit close below on success.
-                                        CloseableUtils.closeFinally(cursor, th);
+                                        CloseableKt.closeFinally(cursor, th);
                                     }
                                 }
                                 cursor.close();
@@ -401,12 +408,11 @@ public abstract class FolderShortcutHelper {
                                     return;
                                 }
                             }
-                            IoFailures.raise("Device folder is unavailable");
-                            return;
+                            throw new IOException("Device folder is unavailable");
                         }
                     }
                 } else {
-                    IoFailures.raise("Device media permission is unavailable");
+                    throw new IOException("Device media permission is unavailable");
                 }
             }
         }
@@ -425,7 +431,7 @@ public abstract class FolderShortcutHelper {
             if (string == null) {
                 return null;
             }
-            Set albumFields = FolderShortcutTarget.albumFields;
+            Set albumFields = FolderShortcutTarget.knownKeys;
             FolderShortcutTarget folderShortcutTarget = FolderShortcutTargetParser.parse(string);
             result = folderShortcutTarget;
             String packageName = context.getPackageName();
@@ -435,9 +441,9 @@ public abstract class FolderShortcutHelper {
                 result = null;
             }
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = ResultKt.createFailure(e);
         }
-        return (FolderShortcutTarget) (!(result instanceof FailureResult) ? result : fallback);
+        return (FolderShortcutTarget) (!(result instanceof Result.Failure) ? result : fallback);
     }
 
     public static void showErrorAndClearId(Activity activity, int i) {
@@ -453,17 +459,17 @@ public abstract class FolderShortcutHelper {
     public static void createShortcut(Activity activity, HashMap hashMap, DualModeCallable dualModeCallable) throws PackageManager.NameNotFoundException, NoSuchAlgorithmException {
         Context context = activity.getApplicationContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String localSourcesId = LocalSources.id;
+        String localSourcesId = LocalMediaUtils.imageContentUri;
         int localType = MediaHelper.getLocalType(hashMap);
         Integer iconResourceId = null;
-        SmbConnection smbConnection;
+        AlbumEntry smbConnection;
         if (localType == 1) {
-            Semaphore lock = SmbLock.semaphore;
+            Semaphore lock = AlbumLock.semaphore;
             smbConnection = SmbConnections.getActiveConnection(context);
         } else {
             smbConnection = null;
         }
-        Set albumFields = FolderShortcutTarget.albumFields;
+        Set albumFields = FolderShortcutTarget.knownKeys;
         // Only the fields listed in albumFields are kept. local_type is added so the opened album
         // knows its source.
         LinkedHashMap filtered = FolderShortcutTargetParser.filterAlbumFields(hashMap);
@@ -514,7 +520,7 @@ public abstract class FolderShortcutHelper {
             }
             if (number != null) {
                 int intValue = number.intValue();
-                Semaphore lock = SmbLock.semaphore;
+                Semaphore lock = AlbumLock.semaphore;
                 // A shortcut never stores smbtype 1. Such an album is saved as smbtype 2 with an
                 // empty path.
                 if (intValue == 1) {
@@ -532,8 +538,8 @@ public abstract class FolderShortcutHelper {
         }
         String storage;
         if (localType == 2) {
-            StorageVolumes volumes = StorageVolumesProvider.instance;
-            storage = StorageVolumes.getActiveStorage(context);
+            LocalStorage volumes = StorageVolumes.volumeHelper;
+            storage = StorageVolumes.getStorageDirectory(context);
         } else {
             storage = null;
         }
@@ -549,7 +555,7 @@ public abstract class FolderShortcutHelper {
             }
             if (server == null) {
                 if (smbConnection != null) {
-                    server = smbConnection.server;
+                    server = smbConnection.getServer();
                 } else {
                     server = null;
                 }
@@ -567,7 +573,7 @@ public abstract class FolderShortcutHelper {
             }
             if (share == null) {
                 if (smbConnection != null) {
-                    share = smbConnection.share;
+                    share = smbConnection.getShare();
                 } else {
                     share = null;
                 }
@@ -577,7 +583,7 @@ public abstract class FolderShortcutHelper {
         }
         String dlna;
         if (localType == 4) {
-            DlnaDeviceHelper dlnaHelper = DlnaHelperProvider.instance;
+            DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
             Place savedPlace = DlnaDeviceHelper.getPreferences(context).getSavedPlace();
             if (savedPlace != null) {
                 dlna = savedPlace.id;
@@ -655,11 +661,11 @@ public abstract class FolderShortcutHelper {
                     }
                     if (cover != null) {
                         // The system icon limit is clamped to 1..256 px.
-                        float coerceIn = PrimitivesJvm.coerceIn(Math.min(sdkInt >= 25
+                        float coerceIn = RangesKt.coerceIn(Math.min(sdkInt >= 25
                                 ? context.getSystemService(ShortcutManager.class).getIconMaxWidth()
-                                : Compat.getIconSize(context, true),
+                                : ShortcutManagerCompat.getIconMaxWidth(context),
                                 sdkInt >= 25 ? context.getSystemService(ShortcutManager.class).getIconMaxHeight()
-                                : Compat.getIconSize(context, false)), 1, 256);
+                                : ShortcutManagerCompat.getIconMaxHeight(context)), 1, 256);
                         // The bitmap is enlarged by the adaptive-icon inset on both sides. With an
                         // inset fraction of 0.25 and a 192 px limit it becomes 288 px square.
                         int targetSize = (int) ((AdaptiveIconDrawable.getExtraInsetFraction() * 2.0F + 1.0F) * coerceIn);
@@ -678,9 +684,7 @@ public abstract class FolderShortcutHelper {
                         paint.setShader(shader);
                         Bitmap createBitmap = Bitmap.createBitmap(targetSize, targetSize, Bitmap.Config.ARGB_8888);
                         new Canvas(createBitmap).drawPaint(paint);
-                        IconCompat iconCompat = new IconCompat(5);
-                        iconCompat.mObj1 = createBitmap;
-                        return iconCompat;
+                        return IconCompat.createWithAdaptiveBitmap(createBitmap);
                     }
                 }
             } catch (Exception ex) {
@@ -723,15 +727,15 @@ public abstract class FolderShortcutHelper {
                     Iterable excludedIds = (Iterable) ArrayUtils.toList(new String[]{"CONTACTLIST", "GROUPLIST"});
                     if (!CollectionUtils.contains(map.get("id"), excludedIds)) {
                         boolean initialized = WebLinkHelper.initialized;
-                        if (!AnalyticsLogger.isTvOrTablet(context) && Build.VERSION.SDK_INT >= 26) {
+                        if (!MultiModeHelper.isTvOrTablet(context) && Build.VERSION.SDK_INT >= 26) {
                             Object supported;
                             try {
-                                supported = Compat.isPinShortcutSupported(context);
+                                supported = ShortcutManagerCompat.isRequestPinShortcutSupported(context);
                             } catch (Throwable e) {
-                                supported = new FailureResult(e);
+                                supported = ResultKt.createFailure(e);
                             }
                             Boolean unsupported = Boolean.FALSE;
-                            if ((Boolean) (supported instanceof FailureResult ? unsupported : supported)) {
+                            if ((Boolean) (supported instanceof Result.Failure ? unsupported : supported)) {
                                 return supportedResult;
                             }
                         }
@@ -759,7 +763,7 @@ public abstract class FolderShortcutHelper {
             builder.positiveListener = new FolderDialogListener(activity, webviewDialog);
             AppAlertDialog dialog = new AppAlertDialog(builder);
             boolean initialized = WebLinkHelper.initialized;
-            AnalyticsLogger.prepareDialog(dialog);
+            MultiModeHelper.adjustDialog(dialog);
             dialog.show();
         }
         return true;

@@ -3,10 +3,14 @@ package unnamed;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
 
 /**
  * Value type for one folder shortcut target. It is built from plain fields plus the album map, and
@@ -65,9 +69,9 @@ public final class FolderShortcutTarget {
         }
         // The input order is fixed. Reordering these fields, or changing the prefix, changes every
         // id derived from them.
-        String joined = CollectionUtils.joinToString(nu0.N(new String[]{prefix, this.account, sourceText, this.storage, this.server, this.share, this.dlna, id, path, remoteId}), "", null, null, new EntryTransform((byte) 17), 30);
+        String joined = CollectionUtils.joinToString(CollectionsKt.listOf(new String[]{prefix, this.account, sourceText, this.storage, this.server, this.share, this.dlna, id, path, remoteId}), "", null, null, new EntryTransform((byte) 17), 30);
         MessageDigest instance = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = joined.getBytes(vq0.a);
+        byte[] bytes = joined.getBytes(Charsets.UTF_8);
         // The result is "folder-" followed by the 32 digest bytes, each mapped by EntryTransform
         // and joined in order.
         return "folder-".concat(ArrayUtils.joinToString(instance.digest(bytes), "", new EntryTransform((byte) 18), 30));
@@ -96,7 +100,7 @@ public final class FolderShortcutTarget {
         if (this == other) {
             return true;
         }
-        return (other instanceof FolderShortcutTarget) && op3.e(this.account, ((FolderShortcutTarget) other).account) && this.source == ((FolderShortcutTarget) other).source && op3.e(this.storage, ((FolderShortcutTarget) other).storage) && op3.e(this.server, ((FolderShortcutTarget) other).server) && op3.e(this.share, ((FolderShortcutTarget) other).share) && op3.e(this.dlna, ((FolderShortcutTarget) other).dlna) && this.album.equals(((FolderShortcutTarget) other).album);
+        return (other instanceof FolderShortcutTarget) && Objects.equals(this.account, ((FolderShortcutTarget) other).account) && this.source == ((FolderShortcutTarget) other).source && Objects.equals(this.storage, ((FolderShortcutTarget) other).storage) && Objects.equals(this.server, ((FolderShortcutTarget) other).server) && Objects.equals(this.share, ((FolderShortcutTarget) other).share) && Objects.equals(this.dlna, ((FolderShortcutTarget) other).dlna) && this.album.equals(((FolderShortcutTarget) other).album);
     }
 
     @Override
@@ -126,8 +130,8 @@ public final class FolderShortcutTarget {
         sb.append(", source=");
         sb.append(this.source);
         sb.append(", storage=");
-        CaseConverter.appendParts(sb, this.storage, ", server=", this.server, ", share=");
-        CaseConverter.appendParts(sb, this.share, ", dlna=", this.dlna, ", album=");
+        sb.append(this.storage).append(", server=").append(this.server).append(", share=");
+        sb.append(this.share).append(", dlna=").append(this.dlna).append(", album=");
         sb.append(this.album);
         sb.append(")");
         return sb.toString();
