@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,8 +70,8 @@ public final class CacheLoadTask implements Function0 {
     @Override
     public final Object invoke() {
         byte taskId = this.kind;
-        MultiModeHelper dbHelper = AppDatabase.provider;
-        UnitValue unit = UnitValue.INSTANCE;
+        DatabaseHolder dbHelper = AppDatabase.DATABASE_HOLDER;
+        Unit unit = Unit.INSTANCE;
         boolean refresh = this.forceRefresh;
         Object binding = this.argument;
         Object item = this.extra;

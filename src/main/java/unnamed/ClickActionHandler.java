@@ -47,7 +47,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     SnapImage snapImage = (SnapImage) galleryActivity.slideshowPager.getSelectedItem();
                     try {
                         HashMap<String, Object> data = snapImage.m_data;
-                        String contentUri = com.bravazo.sharedlibrary.MediaUriHelper.imageContentUri;
+                        String contentUri = com.bravazo.sharedlibrary.LocalMediaUtils.imageContentUri;
                         Uri parse = Uri.parse(MediaHelper.getMediaUrl(data));
                         String type = galleryActivity.getContentResolver().getType(parse);
                         Intent intent = new Intent("android.intent.action.EDIT");

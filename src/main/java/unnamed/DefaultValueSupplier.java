@@ -23,7 +23,7 @@ public final class DefaultValueSupplier implements Function0 {
 
    @Override
    public Object invoke() {
-      UnitValue unit = UnitValue.INSTANCE;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.kind) {
          case 0:
             return unit;

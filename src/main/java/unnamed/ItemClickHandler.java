@@ -59,7 +59,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 PhotoIndexRow photoIndexRow = preparedPhotoSearchRow.index;
                 // Nothing happens unless the flag is on, no message has been shown, the row is
                 // from this app's package and it is actionable.
-                if (!ConfigFlags.isEnabled("photo_index_search_actions") || callback.messageShown || !AppUtils.equalsNullable(photoIndexRow.packageName, callback.getApplicationContext().getPackageName()) || !photoIndexRow.actionable) {
+                if (!FeatureFlags.isEnabled("photo_index_search_actions") || callback.messageShown || !AppUtils.equalsNullable(photoIndexRow.packageName, callback.getApplicationContext().getPackageName()) || !photoIndexRow.actionable) {
                     return;
                 }
                 String currentUser = callback.getCurrentUser();
@@ -125,7 +125,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             callback.startActivity(albumIntent);
                             return;
                         } catch (Throwable error) {
-                            ErrorReporter.error(null, error);
+                            Logger6.error((String) null, error);
                             callback.showErrorToast();
                             return;
                         }
@@ -151,7 +151,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         }
                     }
                 }
-                callback.openSearchResults(results == null ? EmptyItemList.INSTANCE : results, photoIndexRow, false);
+                callback.openSearchResults(results == null ? java.util.Collections.emptyList() : results, photoIndexRow, false);
                 return;
             default:
                 WizardActivity wizard = (WizardActivity) this.target;
@@ -168,7 +168,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 DlnaWizardCallback dlnaWizardCallback = WizardActivity.callback;
                 // Without a registered callback the wizard only finishes, and nothing is stored.
                 if (dlnaWizardCallback != null) {
-                    DlnaDeviceHelper helper = DlnaHelperHolder.INSTANCE;
+                    DlnaDeviceHelper helper = DlnaDeviceHelper.INSTANCE;
                     SelectAlbumActivity selectAlbumActivity = (SelectAlbumActivity) dlnaWizardCallback.target;
                     DlnaPreferences preferences = DlnaDeviceHelper.getPreferences(selectAlbumActivity);
                     // The read-modify-write of the stored list runs under LOCK so that two updates
