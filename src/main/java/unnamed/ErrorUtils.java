@@ -14,6 +14,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
 /**
  * Converts thrown results into localized user copy without exposing raw provider errors.
  *
@@ -142,14 +147,14 @@ public abstract class ErrorUtils {
 
     // ---------- internal helpers ----------
 
-    public static String extractErrorText(JsonNode el, int depth) {
+    public static String extractErrorText(JsonElement el, int depth) {
         // The depth cap of 12 bounds recursion through nested ".tag" objects.
         if (el == null || depth >= 12)
             return null;
-        if (el instanceof JsonValueNode && ((JsonValueNode) el).value instanceof java.lang.String)
-            return el.asString();
-        if (el instanceof JsonObjectNode) {
-            JsonObjectNode o = el.asObject();
+        if (el instanceof JsonPrimitive && ((JsonPrimitive) el).isString())
+            return ((JsonPrimitive) el).getContent();
+        if (el instanceof JsonObject) {
+            JsonObject o = (JsonObject) el;
             // A tagged object yields its tag, followed by the text found under the member named by
             // that tag when there is any.
             String tag = getStringField(o, ".tag");
@@ -164,10 +169,10 @@ public abstract class ErrorUtils {
         return null;
     }
 
-    public static String getStringField(JsonObjectNode o, String key) {
-        JsonNode el = o.get(key);
-        if (el != null && el instanceof JsonValueNode && ((JsonValueNode) el).value instanceof java.lang.String)
-            return el.asString();
+    public static String getStringField(JsonObject o, String key) {
+        JsonElement el = o.get(key);
+        if (el != null && el instanceof JsonPrimitive && ((JsonPrimitive) el).isString())
+            return ((JsonPrimitive) el).getContent();
         return null;
     }
 
@@ -204,7 +209,7 @@ public abstract class ErrorUtils {
         ArrayList<java.lang.Throwable> chain = causeChain(e);
         java.lang.String out = null;
         // An explicit resource for the throwable takes precedence over any text in the chain.
-        int resId = ErrorResources.messageResId(e);
+        int resId = e instanceof UserException ? ((UserException) e).getTextResId() : 0;
         if (resId != 0) {
             out = a.getString(resId);
         } else {
@@ -226,11 +231,11 @@ public abstract class ErrorUtils {
                         // Parsing starts at the first "{", so prefixed text such as "400 Bad
                         // Request: {...}" is accepted. Parse failures are ignored and the walk
                         // continues.
-                        JsonObjectNode root = JsonTreeParser.parse(msg.substring(msg.indexOf('{'))).asObject();
+                        JsonObject root = (JsonObject) Json.Default.parseToJsonElement(msg.substring(msg.indexOf('{')));
                         java.lang.String extracted = null;
-                        JsonNode errorEl = root.get("error");
-                        if (errorEl != null && errorEl instanceof JsonObjectNode)
-                            extracted = getStringField(errorEl.asObject(), "message");
+                        JsonElement errorEl = root.get("error");
+                        if (errorEl != null && errorEl instanceof JsonObject)
+                            extracted = getStringField((JsonObject) errorEl, "message");
                         if (extracted == null)
                             extracted = getStringField(root, "error_description");
                         if (extracted == null)
@@ -238,7 +243,7 @@ public abstract class ErrorUtils {
                         if (extracted == null)
                             extracted = getStringField(root, "message");
                         if (extracted == null) {
-                            JsonNode target = errorEl != null ? errorEl : root;
+                            JsonElement target = errorEl != null ? errorEl : root;
                             extracted = extractErrorText(target, 0);
                         }
                         if (extracted != null) {
@@ -254,7 +259,7 @@ public abstract class ErrorUtils {
             }
         }
         if (out == null)
-            out = LocalMediaUtils.imGetErrorMessage(a, e, null);
+            out = LocalMediaUtils.getErrorMessage(a, e, null);
         return out;
     }
 
