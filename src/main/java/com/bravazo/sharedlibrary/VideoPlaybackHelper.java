@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -23,6 +24,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
 import androidx.media3.exoplayer.trackselection.TrackSelection;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import kotlin.Lazy;
@@ -38,22 +40,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ac;
-import unnamed.AppState;
+import unnamed.StallTracker;
+import unnamed.BaseActivity;
 import unnamed.SharedLifecycleObserver;
 import unnamed.StringUtils;
-import unnamed.PlatformHelper;
 import unnamed.PlayerSession;
-import unnamed.KeyMapper;
 import unnamed.LifecycleActivity;
 import unnamed.WebLinkHelper;
-import unnamed.ld8;
+import unnamed.DiagnosticsCallbacks;
 import unnamed.PlaybackDiagnostics;
 import unnamed.MultiPurposeAction;
 import unnamed.TaskRunner3;
 import unnamed.AccountLoader;
-import unnamed.p45;
-import unnamed.AnalyticsLogger;
 import unnamed.ExoPlayerBinder;
 import unnamed.Logger6;
 import unnamed.PreloadStateMonitor;
@@ -73,7 +71,7 @@ public abstract class VideoPlaybackHelper {
 
     public static PreloadMediaSource secondaryMediaItem;
 
-    public static final Set<String> knownKeys = AnalyticsLogger.A("B866V2F");
+    public static final Set<String> knownKeys = Collections.singleton("B866V2F");
 
     public static PlayerSession sessionListener;
 
@@ -102,9 +100,9 @@ public abstract class VideoPlaybackHelper {
     public static final ArrayList<ExoPlayer> players = new ArrayList<>();
 
     public static int currentIndex;
-    public static final IdentityHashMap surfaceSessions = new IdentityHashMap<>();
+    public static final IdentityHashMap<PreloadMediaSource, Boolean> surfaceSessions = new IdentityHashMap<>();
     public static final IdentityHashMap<PreloadMediaSource, ExoPlayer> mediaToPlayer = new IdentityHashMap<>();
-    public static final IdentityHashMap cacheMap = new IdentityHashMap<>();
+    public static final IdentityHashMap<PreloadMediaSource, PreloadBandwidthGate> cacheMap = new IdentityHashMap<>();
     public static final IdentityHashMap listenerMap = new IdentityHashMap<>();
 
     /**
@@ -154,8 +152,8 @@ public abstract class VideoPlaybackHelper {
     }
 
     public static final Object playerLock = new Object();
-    public static final IdentityHashMap playerFlags = new IdentityHashMap<>();
-    public static final Lazy<Handler> sharedBuffer = LazyKt.lazy(new KeyMapper((byte) 10));
+    public static final IdentityHashMap<ExoPlayer, ForwardingAudioSink> playerFlags = new IdentityHashMap<>();
+    public static final Lazy<Handler> sharedBuffer = LazyKt.lazy(() -> new Handler(Looper.getMainLooper()));
     public static final TaskRunner3 playerTracker = new TaskRunner3((byte) 4);
 
     public static final SharedLifecycleObserver lifecycleObserver = new SharedLifecycleObserver();
@@ -385,7 +383,7 @@ public abstract class VideoPlaybackHelper {
         DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
         ProgressiveMediaExtractor.Factory sourceFactory = playerId -> new BundledExtractorsAdapter(extractors);
 
-        PlatformHelper platformHelper = new PlatformHelper((byte) 20);
+        DefaultLoadErrorHandlingPolicy platformHelper = new DefaultLoadErrorHandlingPolicy(20);
         Uri uri = Uri.parse(playbackUrl);
 
         MediaItem mediaItem = MediaItem.fromUri(uri);
@@ -406,7 +404,7 @@ public abstract class VideoPlaybackHelper {
      * previous run is logged as ending with "replaced" before its counters are zeroed.
      */
     public static final void resetPlayerState(ExoPlayer player) {
-        Player.Listener listener = PlaybackDiagnostics.listener;
+        Object listener = PlaybackDiagnostics.reportLimiter;
         ExoPlayerBinder.attach(player, null, false);
 
         PlaybackDiagnostics diagnostics = (PlaybackDiagnostics) PlaybackDiagnostics.instances.get(player);
@@ -421,19 +419,19 @@ public abstract class VideoPlaybackHelper {
             runId.getClass();
 
             diagnostics.runId = runId;
-            diagnostics.stallTracker = new ac(diagnostics.startTimeMs);
+            diagnostics.stallTracker = new StallTracker(diagnostics.startTimeMs);
             diagnostics.recentStates.clear();
             diagnostics.reportedReasons.clear();
             diagnostics.firstFrameMs = null;
             diagnostics.lastSampleTime = 0;
             diagnostics.sampleGapMs = 0;
 
-            ld8 state = diagnostics.callbacks;
+            DiagnosticsCallbacks state = diagnostics.callbacks;
             // Codec and decoder-init values are carried over from the callbacks rather than reset.
             // They fall back to "unknown" and -1 when the callbacks are absent.
-            diagnostics.codec = state != null ? state.b : "unknown";
-            ld8 callbacks = diagnostics.callbacks;
-            diagnostics.decoderInitMs = callbacks != null ? callbacks.c : -1;
+            diagnostics.codec = state != null ? state.codec : "unknown";
+            DiagnosticsCallbacks callbacks = diagnostics.callbacks;
+            diagnostics.decoderInitMs = callbacks != null ? callbacks.decoderInitMs : -1;
             diagnostics.surface = "unknown";
 
             diagnostics.renderedFrames = 0;
@@ -467,7 +465,8 @@ public abstract class VideoPlaybackHelper {
             state.updatePreloadState();
         }
 
-        p45.a.b(player);
+        // The player counts as active, so network poster fetches give way to it.
+        NetworkVideoPosterCoordinator.instance.addPlayer(player);
 
         // indexOf gives -1 for a player outside the pool. nextPlayer then returns player 0.
         currentIndex = players.indexOf(player);
@@ -525,7 +524,7 @@ public abstract class VideoPlaybackHelper {
      * Returns -1 for a destroyed owner without registering the observer. Re-adding the same
      * observer to an androidx Lifecycle on later calls is ignored.
      */
-    public static final long getStartTime(AppState owner) {
+    public static final long getStartTime(BaseActivity owner) {
         VideoPreloadHelper.checkMainThread();
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return -1L;
