@@ -32,7 +32,7 @@ public final class AccountLoader extends PreloadTask {
                 // fallback.
                 ImageRepository imageRepository = ((GalleryActivity) this.context).operationsHelper;
                 ImageRepository repo = imageRepository;
-                DefaultRenderer network = RendererFactory.create(imageRepository.context, repo);
+                DefaultRenderer network = RendererFactory.create(imageRepository.mContext, repo);
                 return network;
             case 1:
                 ImageRepository repository = ImageRepository.INSTANCE;

@@ -103,14 +103,14 @@ public final class ExportTask extends BaseAsyncTask {
                   String message = LocalMediaUtils.getErrorMessage(activity, (UserException)this.error, null);
                   if (message != null) {
                      String title = activity.getResources().getString(2131951956);
-                     boolean amazonBuild = BuildFlags.isAmazonBuild;
+                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                      MultiModeHelper.showMessageDialog(activity, title, message);
                   } else {
                      Constants.showErrorMessage(activity, 2131951956, ((UserException)this.error).getTextResId(), null);
                   }
                } else if (!future.isCancelled()) {
                   int sdkVersion = SDKHelper.sdkVersion;
-                  boolean amazonBuild = BuildFlags.isAmazonBuild;
+                  boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                   boolean tvOrTablet = MultiModeHelper.isTvOrTablet(activity);
                   boolean debugMode = Constants.debugMode;
                   Handler handler = ReviewState.handler;
@@ -129,7 +129,7 @@ public final class ExportTask extends BaseAsyncTask {
                String message = LocalMediaUtils.getErrorMessage(activity, (UserException)this.error, null);
                if (message != null) {
                   String title = activity.getResources().getString(2131951956);
-                  boolean amazonBuild = BuildFlags.isAmazonBuild;
+                  boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                   MultiModeHelper.showMessageDialog(activity, title, message);
                } else {
                   Constants.showErrorMessage(activity, 2131951956, ((UserException)this.error).getTextResId(), null);
@@ -150,7 +150,7 @@ public final class ExportTask extends BaseAsyncTask {
                try {
                   Constants.showToast(2131953167, Constants.longToast ? 1 : 0, activity);
                   int sdkVersion = SDKHelper.sdkVersion;
-                  boolean amazonBuild = BuildFlags.isAmazonBuild;
+                  boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                   boolean tvOrTablet = MultiModeHelper.isTvOrTablet(activity);
                   Handler handler = ReviewState.handler;
                   ReviewUtils.addScoreAndNotify(activity, 15, tvOrTablet, false);
@@ -240,7 +240,7 @@ public final class ExportTask extends BaseAsyncTask {
 
                   activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.menu_send)));
                   int sdkVersion = SDKHelper.sdkVersion;
-                  boolean amazonBuild = BuildFlags.isAmazonBuild;
+                  boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                   MultiModeHelper.isTvOrTablet(activity);
                   Handler handler = ReviewState.handler;
                   break;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.HashMap;
 
+import kotlin.text.Regex;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +53,7 @@ public abstract class MediaItemJson {
             jSONObject.put("filename", str);
             jSONObject.put("title", str);
             boolean z = WebLinkHelper.isAmazonBuild;
-            RegexPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
+            Regex pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
             jSONObject.put("ext", ColorMath.getFileExtension(str));
         }
         jSONObject.put("size", mediaItem.size);
@@ -79,7 +81,7 @@ public abstract class MediaItemJson {
             hashMap.put("filename", str);
             hashMap.put("title", str);
             boolean z = WebLinkHelper.isAmazonBuild;
-            RegexPattern pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
+            Regex pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
             hashMap.put("ext", ColorMath.getFileExtension(str));
         }
         hashMap.put("size", Long.valueOf(mediaItem.size));

@@ -154,7 +154,7 @@ public final class PrefetchTask implements Runnable, CancellableTask {
 
 			boolean fullSize = ("album".equals(modeFinal) == true);
 			if (fullSize) {
-				if (ThumbnailPrefetcher.isPrefetchable(image) == false) {
+				if (ThumbnailPrefetcher.isPrefetchableImage(image) == false) {
 					return;
 				}
 			} else if (image == null || MediaHelper.isUrlItem(image.m_data)) {
@@ -229,7 +229,7 @@ public final class PrefetchTask implements Runnable, CancellableTask {
 			}
 
 			String thumbnailKey = file.getAbsolutePath();
-			ImageCache cache = ImageRepository.bitmapCache;
+			ImageCache cache = ImageRepository.sBitmapCache;
 			Bitmap b = cache.get(thumbnailKey);
 			//check if a concurrent thread put the image in the cache
 			if (b == null) {
