@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsetsAnimation;
 
-import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.SDKHelper;
@@ -43,11 +42,9 @@ import com.drew.metadata.Directory;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.MetadataException;
 import java.io.DataInputStream;
-import androidx.media3.exoplayer.DecoderCounters;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 // Shared holder whose kind selects the role an instance plays and what first/second contain.
-public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffHandler, ChoiceListener, OnApplyWindowInsetsListener, TaskCompleteListener
+public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, RiffHandler, ChoiceListener, OnApplyWindowInsetsListener
 {
   /**
    * Fixed at construction. Every method casts first and second to the types its own kind stores,
@@ -69,9 +66,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       this.first = new StateHolder();
       this.second = new StateHolder();
       return;
-    case 3: 
-      this.first = new NodeVector(new UiNode[16]);
-      return;
     case 9: 
       this.first = new ArrayList<>();
       this.second = new HashMap<>();
@@ -82,10 +76,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
         this.second = new Pools.SynchronizedPool<DigestHolder>(10);
         return;
       }
-    case 12: 
-      this.first = new ReentrantLock();
-      this.second = new HashMap<>();
-      return;
     default: 
       return;
     }
@@ -130,22 +120,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       return kotlin.Unit.INSTANCE;
     });
   }
-
-  public AnalyticsState(FontRepository pool)
-  {
-    this.kind = (byte) 28;
-    this.second = new LookupTable();
-    this.first = pool;
-    RuntimeChecks.verify();
-  }
-  
-  public AnalyticsState(AppMeasurementSdk sdk, ConnectorListener listener)
-  {
-    this.kind = (byte) 26;
-    this.second = listener;
-    sdk.a(new AnalyticsEventForwarder(this));
-    this.first = new HashSet<>();
-  }
   
   // The flag only tells this overload apart; note the swapped order of the values.
   public AnalyticsState(byte kind, Object second, Object first, boolean marker)
@@ -171,20 +145,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.kind = (byte) 7;
     this.first = weakCache;
     this.second = new BitmapLruCache(maxSize, this);
-  }
-  
-  public AnalyticsState(Handler handler, VideoRendererEventListener listener)
-  {
-    this.kind = (byte) 19;
-    // When listener is null the handler is dropped, so postTo and notifyLocked post nothing. A
-    // null handler with a non-null listener throws NullPointerException here.
-    if (listener != null) {
-      handler.getClass();
-    } else {
-      handler = null;
-    }
-    this.first = handler;
-    this.second = listener;
   }
   
   public AnalyticsState(WindowInsetsAnimation.Bounds bounds)
@@ -252,22 +212,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     writer.writeEnd(this);
   }
   
-  public void invokeWith(String source, String event, ResultHandler onResult, Function0 onError, EventOptions options)
-  {
-    // This works as a null check: a null event throws NullPointerException before invoke is
-    // reached.
-    event.getClass();
-    ((ValueConverter) this.first).invoke(event, new EventCallback(this, source, options, onResult, onError));
-  }
-  
-  public void postTo(ListenerEvent event)
-  {
-    Handler handler = (Handler) this.first;
-    if (handler != null) {
-      handler.post(new EventRunnable(this, event, (byte) 8));
-    }
-  }
-  
   @Override
   public void onButtonClick(AlertDialog2 dialog, Response action)
   {
@@ -330,14 +274,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   }
   
   @Override
-  public ScriptContext create(ScriptValue value)
-  {
-    ScriptContext context = ((ScriptContext) this.first).copy();
-    context.set((String) this.second, value);
-    return context;
-  }
-  
-  @Override
   public void set(MemoryKey memoryKey, Bitmap bitmap, Map extras)
   {
     int size = BitmapSizes.allocationSize(bitmap);
@@ -351,20 +287,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     }
     cache.remove(memoryKey);
     ((WeakBitmapCache) this.first).put(memoryKey, bitmap, extras, size);
-  }
-  
-  public ArrayList snapshotValues()
-  {
-    ReentrantLock lock = (ReentrantLock) this.first;
-    lock.lock();
-    try
-    {
-      return new ArrayList<>(((HashMap) this.second).values());
-    }
-    finally
-    {
-      lock.unlock();
-    }
   }
   
   @Override
@@ -551,18 +473,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     return false;
   }
   
-  @Override
-  public void onComplete(BackgroundTask task)
-  {
-    ListenerRegistry registry = (ListenerRegistry) this.first;
-    PendingCompletion completion = (PendingCompletion) this.second;
-    synchronized (registry.lock)
-    {
-      registry.listeners.remove(completion);
-      return;
-    }
-  }
-  
   
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets)
@@ -644,16 +554,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     return value;
   }
   
-  public void notifyLocked(DecoderCounters stats)
-  {
-    // Entering the monitor publishes the counters' latest values before posting.
-    synchronized (stats) {}
-    Handler handler = (Handler) this.first;
-    if (handler != null) {
-      handler.post(() -> ((VideoRendererEventListener) this.second).onVideoDisabled(stats));
-    }
-  }
-  
   @Override
   public String toString()
   {
@@ -663,20 +563,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     return "Bounds{lower=" + this.first + " upper=" + this.second + "}";
   }
   
-  public RecordEntry getEntry(Long id)
-  {
-    ReentrantLock lock = (ReentrantLock) this.first;
-    lock.lock();
-    try
-    {
-      return (RecordEntry) ((HashMap) this.second).get(id);
-    }
-    finally
-    {
-      lock.unlock();
-    }
-  }
-  
   public void skipFully(int count)
     throws IOException
   {
@@ -684,11 +570,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     if (count != ((DataInputStream) this.second).skipBytes(count)) {
       throw new EOFException();
     }
-  }
-  
-  public SourceHandle getFirst()
-  {
-    return (SourceHandle) this.first;
   }
   
   /**

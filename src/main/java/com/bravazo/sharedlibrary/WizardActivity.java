@@ -246,6 +246,21 @@ public class WizardActivity extends BaseActivity {
         new ConnectionTestTask(this, entry, null).execute();
     }
 
+    /**
+     * The current step's prompt was answered (write access: connect; read only: advance): the
+     * wizard goes on past the step's check, as its next button would.
+     */
+    public final void advance() {
+        WizardStep current = callbacks;
+        if (current != null) {
+            current.onNext();
+        }
+    }
+
+    public final void connect() {
+        advance();
+    }
+
     /** The tested share was saved: the callbacks learn that SMB was set up, and the wizard ends. */
     public final void onSmbConnected() {
         if (getIntent().getBooleanExtra("page_connect", false)) {
