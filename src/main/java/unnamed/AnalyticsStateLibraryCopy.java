@@ -183,4 +183,192 @@ final class AnalyticsStateLibraryCopy
   {
     return (SourceHandle) this.first;
   }
+
+/**
+ * Library copy (Play services measurement): the callback of one trigger-URI registration, which
+ * stores the trigger's source and time on success and retries with a doubling delay on failure.
+ * R8 had merged it into AnalyticsState (trigger in first, registration target in second); nothing
+ * in the app makes one, so this copy stays out of the build.
+ */
+static final class TriggerRegistrationCallback implements AsyncResultCallback
+{
+  public final Object trigger;
+  public final Object target;
+
+  public TriggerRegistrationCallback(Object trigger, Object target)
+  {
+    this.trigger = trigger;
+    this.target = target;
+  }
+
+  @Override
+  public void onFailure(Throwable error)
+  {
+    ToggleTarget target = (ToggleTarget) this.target;
+    target.checkOnWorkerThread();
+    ConsentManager manager = (ConsentManager) target.owner;
+    target.registering = false;
+    // The failed trigger goes back onto the pending list for a later attempt.
+    target.pendingTriggers().add((TriggerUri) this.trigger);
+    int maxRetries = (Integer) ConfigFlags.maxTriggerRetries.get(null);
+    // The delay in seconds doubles after each failure. Once it passes the configured limit it
+    // resets to 1 and no retry is scheduled. With limit 8, retries wait 1, 2, 4 and 8 seconds,
+    // then stop at 16.
+    if (target.retryDelay > maxRetries)
+    {
+      target.retryDelay = 1;
+      Clock logger = manager.logger;
+      ConsentManager.requireLoggerReady(logger);
+      logger.warning.logArgs(Clock.wrap(manager.identity().appId()), Clock.wrap(error.toString()),
+          "registerTriggerAsync failed. May try later. App ID, throwable");
+      return;
+    }
+    Clock logger = manager.logger;
+    ConsentManager.requireLoggerReady(logger);
+    logger.warning.logFormat("registerTriggerAsync failed. App ID, delay in seconds, throwable", Clock.wrap(manager.identity().appId()),
+        Clock.wrap(String.valueOf(target.retryDelay)), Clock.wrap(error.toString()));
+    int delay = target.retryDelay;
+    DelayedRunnable retry = target.retryRunnable;
+    if (retry == null)
+    {
+      retry = new DelayedRunnable(target, manager, (byte) 1);
+      target.retryRunnable = retry;
+    }
+    retry.schedule(delay * 1000L);
+    int current = target.retryDelay;
+    target.retryDelay = current + current;
+  }
+
+  @Override
+  public void onSuccess(Object result)
+  {
+    ToggleTarget target = (ToggleTarget) this.target;
+    target.checkOnWorkerThread();
+    ConsentManager manager = (ConsentManager) target.owner;
+    MeasurementStore store = manager.store;
+    ConsentManager.requireStoreReady(store);
+    SparseArray sources = store.triggerSources();
+    TriggerUri trigger = (TriggerUri) this.trigger;
+    // Sources and timestamps are stored as parallel arrays; index i of each belongs to the same
+    // entry.
+    sources.put(trigger.source, trigger.timestamp);
+    MeasurementStore currentStore = manager.store;
+    ConsentManager.requireStoreReady(currentStore);
+    int[] keys = new int[sources.size()];
+    long[] timestamps = new long[sources.size()];
+    int i = 0;
+    while (i < sources.size())
+    {
+      keys[i] = sources.keyAt(i);
+      timestamps[i] = (Long) sources.valueAt(i);
+      i++;
+    }
+    Bundle bundle = new Bundle();
+    bundle.putIntArray("uriSources", keys);
+    bundle.putLongArray("uriTimestamps", timestamps);
+    currentStore.triggerTimestamps.put(bundle);
+    target.registering = false;
+    // Success resets the backoff to 1 second before moving to the next pending trigger.
+    target.retryDelay = 1;
+    Clock logger = manager.logger;
+    ConsentManager.requireLoggerReady(logger);
+    logger.verbose.logValue(trigger.uri, "Successfully registered trigger URI");
+    target.registerNext();
+  }
+}
+
+/**
+ * Library copy of Compose UI's dispatch of onPositioned callbacks through a layout node tree.
+ * Moved out of AnalyticsState, where R8 had merged it and nothing called it; the app has no
+ * Compose layout, so this copy stays out of the build.
+ */
+static final class PositionedDispatch {
+  private PositionedDispatch() {
+  }
+
+  /**
+   * Only subtrees with positionAwareCount above zero are visited. onPositioned fires only for
+   * idle, placed, active nodes with no pending measure or layout. The dispatch flag is cleared and
+   * children are recursed into even when those checks fail.
+   */
+  public static void updateLayoutNodes(UiNode node)
+  {
+    if (node.positionAwareCount > 0)
+    {
+      NodeLayoutState state = node.layoutDelegate.layoutState;
+      NodeLayoutState idle = NodeLayoutState.Idle;
+      int i = 0;
+      if ((state == idle) && (!node.isMeasurePending()) && (!node.isLayoutPending()) && (!node.isDeactivated) && (node.isPlaced()))
+      {
+        ModifierChain chain = node.nodes;
+        // The aggregate mask lets the whole chain walk be skipped when no fragment carries the
+        // 0x100 kind bit.
+        if ((((BaseFragment) chain.head).getAggregateChildKindSet$ui_release() & 0x100) != 0) {
+          for (BaseFragment fragment = (BaseFragment) chain.head; fragment != null; fragment = fragment.getChild$ui_release())
+          {
+            if ((fragment.getKindSet$ui_release() & 0x100) != 0)
+            {
+              BaseFragment current = fragment;
+              NodeVector stack = null;
+              while (current != null)
+              {
+                if ((current instanceof PositionObserverNode))
+                {
+                  PositionObserverNode observer = (PositionObserverNode) current;
+                  observer.onPositioned(NodeUtils.requireCoordinator(observer, 256));
+                }
+                else if (((current.getKindSet$ui_release() & 0x100) != 0) && ((current instanceof AggregateNode)))
+                {
+                  BaseFragment child = ((AggregateNode) current).delegate;
+                  int matches = 0;
+                  for (; child != null; child = child.getChild$ui_release()) {
+                    // The first matching delegate becomes current directly. From the second match
+                    // on, current and every later match are pushed, so the stack is only allocated
+                    // for two or more.
+                    if ((child.getKindSet$ui_release() & 0x100) != 0)
+                    {
+                      if (++matches == 1)
+                      {
+                        current = child;
+                      }
+                      else
+                      {
+                        if (stack == null) {
+                          stack = new NodeVector(new BaseFragment[16]);
+                        }
+                        if (current != null)
+                        {
+                          stack.add(current);
+                          current = null;
+                        }
+                        stack.add(child);
+                      }
+                    }
+                  }
+                  // A single matching delegate is visited directly without using the stack.
+                  if (matches == 1) {
+                    continue;
+                  }
+                }
+                // The loop ends once pop yields null.
+                current = NodeUtils.pop(stack);
+              }
+            }
+            // Stop early once no later fragment in the chain carries the bit.
+            if ((fragment.getAggregateChildKindSet$ui_release() & 0x100) == 0) {
+              break;
+            }
+          }
+        }
+      }
+      node.needsPositionedDispatch = false;
+      NodeVector children = node.children();
+      Object[] content = children.content;
+      int size = children.size;
+      for (; i < size; i++) {
+        updateLayoutNodes((UiNode) content[i]);
+      }
+    }
+  }
+}
 }

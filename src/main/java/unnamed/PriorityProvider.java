@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Gives the priority it runs at. */
-public interface PriorityProvider {
-    int getPriority();
-}
