@@ -312,11 +312,11 @@ public final class ActionDispatcher implements Function1{
 
                 // State is reset and the dialog dismissed before the lifecycle check, so this
                 // cleanup runs even if the activity is finishing.
-                b.pendingCheck = null;
-                if (b.progressDialog != null) b.progressDialog.dismiss();
-                b.progressDialog = null;
+                b.purchaseCheckState = null;
+                if (b.pendingDialog != null) b.pendingDialog.dismiss();
+                b.pendingDialog = null;
                 b.purchaseInProgress = false;
-                b.checking = false;
+                b.showingDialog = false;
 
                 if (!b.isFinishing() && !b.isDestroyed()) {
                     if (result == WebsitePurchaseCheck.Result.CONFIRMED) {

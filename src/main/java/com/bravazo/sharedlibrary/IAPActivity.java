@@ -1,7 +1,10 @@
 package com.bravazo.sharedlibrary;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.bravazo.sharedlibrary.databinding.IapBinding;
 import java.util.List;
 
 import kotlin.Unit;
+import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseActivity;
 import unnamed.IapManager;
@@ -49,6 +53,22 @@ public class IAPActivity extends BaseActivity {
     public boolean purchaseInProgress;
     public IapBinding binding;
     public List packages;
+    /** Passed to the price fetch as its onboarding flag (the "onboarding" extra). */
+    public boolean iapIncludeLocalPrice;
+    /** Posts the website purchase check's polls and deadline. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The running website purchase check, or null. */
+    public PurchaseCheckState purchaseCheckState;
+    /** The "checking purchase" dialog shown while the website purchase check runs, or null. */
+    public AlertDialog2 pendingDialog;
+    /** True while a website purchase dialog or check is up. */
+    public boolean showingDialog;
+    /** The purchase expected from the website checkout, or null. */
+    public WebsitePurchaseExpectation expectation;
+    /** Set once a website purchase was confirmed. */
+    public boolean purchased;
+    /** Set when the website checkout was opened in the browser. */
+    public boolean browserLaunched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +81,7 @@ public class IAPActivity extends BaseActivity {
         Intent intent = getIntent();
         boolean business = intent.getBooleanExtra("business", false);
         requestCode = intent.getBooleanExtra("slideshow", false) ? REQUEST_CODE : 0;
+        iapIncludeLocalPrice = intent.getBooleanExtra("onboarding", false);
         packages = business ? IapManager2.offeringsList : IapManager2.productsList;
         binding.title.setText(getString(business ? R.string.iap_purchase_business : R.string.iap_purchase_button));
         binding.businessOffer.setVisibility(View.GONE);
@@ -158,6 +179,38 @@ public class IAPActivity extends BaseActivity {
         } else {
             state = 0;
         }
+    }
+
+    /**
+     * A website purchase was confirmed against the store's customer info: the entitlements are
+     * fetched again and applied as for a store purchase, which unlocks the app.
+     */
+    public void onPurchaseConfirmed() {
+        IapManager.forceRefreshPurchases(this, (info, error) -> {
+            if (info != null && !isFinishing() && !isDestroyed()) {
+                onPurchaseConfirmed((CustomerInfo) info);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The paywall's open website purchase dialog (the check's progress dialog), as one handle. */
+    public DialogInterface getDialogs() {
+        return new DialogInterface() {
+            @Override
+            public void cancel() {
+                dismiss();
+            }
+
+            @Override
+            public void dismiss() {
+                if (pendingDialog != null) {
+                    pendingDialog.dismiss();
+                    pendingDialog = null;
+                }
+                showingDialog = false;
+            }
+        };
     }
 
     private void onPurchaseFailed(PurchasesError error, boolean userCancelled) {
