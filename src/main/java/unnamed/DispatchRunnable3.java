@@ -339,35 +339,6 @@ public final class DispatchRunnable3 implements Runnable
                 }
                 return;
             }
-            case 9: {
-                final PollingHolder pollingHolder = (PollingHolder)this.target;
-                boolean started;
-                // The check and the set happen under the holder's lock, so only one caller starts
-                // a fetch at a time.
-                synchronized (pollingHolder) {
-                    started = pollingHolder.tryStart();
-                    if (started) {
-                        pollingHolder.setFetching(true);
-                    }
-                }
-                if (started) {
-                    final DatabaseFiles backoff = pollingHolder.metadata.getBackoff();
-                    // Still inside the backoff window, so no request is made now and a retry is
-                    // scheduled instead.
-                    if (new Date(System.currentTimeMillis()).before((Date)backoff.backoffEnd)) {
-                        pollingHolder.scheduleRetry();
-                        return;
-                    }
-                    final SourceProvider provider = (SourceProvider)pollingHolder.installations;
-                    // Id and token are requested in parallel. The continuation and the completion
-                    // listener both run on the holder's executor.
-                    final Task idTask = provider.fetchId();
-                    final Task tokenTask = provider.fetchToken();
-                    final Task combinedTask = LifecycleActivity.whenAll(idTask, tokenTask).continueWithTask(pollingHolder.executor, new MultiPurposeAction(pollingHolder, idTask, tokenTask, (byte)0));
-                    LifecycleActivity.whenAll(combinedTask).addOnCompleteListener(pollingHolder.executor, new CompletionDispatcher(pollingHolder, combinedTask, (byte)2));
-                }
-                return;
-            }
             case 10: {
                 final AlbumImportTask importTask = (AlbumImportTask)this.target;
                 importTask.dialog.setMessage("Deleting photo " + importTask.current + " of " + importTask.photos.size() + " from OneDrive...");
@@ -583,46 +554,6 @@ public final class DispatchRunnable3 implements Runnable
                         controller.update(controller.pendingUpdateAnimationNeeded);
                     }
                     return;
-                }
-                return;
-            }
-            case 25: {
-                final LifecycleTracker lifecycleTracker = (LifecycleTracker)this.target;
-                final Tracker tracker = lifecycleTracker.tracker;
-                // Acts only when both flags are set. Clearing resumed makes the session report
-                // once.
-                if (!lifecycleTracker.resumed || !lifecycleTracker.paused) {}
-                else {
-                    lifecycleTracker.resumed = false;
-                    try {
-                        // Sessions outside [minSessionDuration, maxSessionDuration) are not
-                        // recorded.
-                        final double sessionMillis = System.currentTimeMillis() - LifecycleTracker.startTime;
-                        if (sessionMillis >= lifecycleTracker.config.minSessionDuration && sessionMillis < lifecycleTracker.config.maxSessionDuration && tracker.trackAutomaticEvents) {
-                            // Converts to seconds with one decimal. For example, 12345 ms gives
-                            // 123.45, which rounds to 123, so 12.3 s.
-                            final double sessionSeconds = Math.round(sessionMillis / 1000.0 * 10.0) / 10.0;
-                            final JSONObject object = new JSONObject();
-                            object.put("$ae_session_length", sessionSeconds);
-                            tracker.counters.increment("$ae_total_app_sessions", 1.0);
-                            tracker.counters.increment("$ae_total_app_session_length", sessionSeconds);
-                            tracker.track("$ae_session", object, true);
-                        }
-                    }
-                    catch (JSONException ex) {
-                        ex.printStackTrace();
-                    }
-                    // The flush is requested even when the session was too short to record.
-                    if (tracker.config.flushOnBackground && !tracker.hasOptedOut()) {
-                        final Backend backend = tracker.backend;
-                        final String token = tracker.token;
-                        final Message message = Message.obtain();
-                        message.what = 2;
-                        message.obj = token;
-                        message.arg1 = 0;
-                        backend.worker.runMessage(message);
-                        return;
-                    }
                 }
                 return;
             }

@@ -321,9 +321,6 @@ public final class DispatchTask implements Runnable {
             case 19:
                 ((PendingCounter) this.payload).count--;
                 return;
-            case 20:
-                ((SettingsDialogFragment) this.payload).refreshViews();
-                return;
             case 21:
                 ((PlayerView) this.payload).invalidate();
                 return;
