@@ -1,0 +1,152 @@
+package unnamed;
+
+import com.bravazo.sharedlibrary.PhotoIndexSync;
+import com.bravazo.sharedlibrary.database.AppDatabase;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0: writes one batch of an indexed listing in one transaction. Photo rows go to photo_index;
+ * a folder row updates the folder's record (photo_index_folder, kept once per asset key) and its
+ * membership in the scope (photo_index_folder_membership) at its position in the listing.
+ */
+public final class FolderWriteAction implements Function0 {
+    public final AppDatabase database;
+    public final CacheDao cacheDao;
+    public final AccountRef account;
+    public final List rows;
+    public final CacheDao membershipDao;
+    public final Map positionByKey;
+    public final byte kind;
+
+    public FolderWriteAction(AppDatabase database, CacheDao cacheDao, AccountRef account, List rows, CacheDao membershipDao,
+                             Map positionByKey, byte kind) {
+        this.database = database;
+        this.cacheDao = cacheDao;
+        this.account = account;
+        this.rows = rows;
+        this.membershipDao = membershipDao;
+        this.positionByKey = positionByKey;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        AnalyticsLogger.performBlocking(this.database, false, true, (Function1) connection -> {
+            SqlConnection sql = (SqlConnection) connection;
+            for (Object element : this.rows) {
+                PhotoIndexRow row = (PhotoIndexRow) element;
+                if ("folder".equals(row.itemType)) {
+                    writeFolder(sql, row);
+                } else {
+                    writePhoto(sql, row);
+                }
+            }
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
+    }
+
+    private void writeFolder(SqlConnection sql, PhotoIndexRow row) {
+        FolderRecord existing = (FolderRecord) new DatabaseTask2(row.assetKey, (byte) 18).invoke(sql);
+        FolderRecord folder = PhotoIndexSync.toFolderRecord(row, existing);
+        RowStatement statement = sql.prepare("INSERT OR REPLACE INTO `photo_index_folder` (`folder_id`,`asset_key`,`provider`,`source_type`,`account_key`,`source_key`,`remote_container_id`,`photo_id`,`item_json`,`item_path`,`filename`,`display_name`,`description`,`tags_text`,`media_type`,`item_text`,`search_text`,`favorite`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+        try {
+            statement.bindLong(1, folder.id);
+            statement.bindText(2, folder.assetKey);
+            statement.bindText(3, folder.provider);
+            statement.bindLong(4, folder.sourceType);
+            text(statement, 5, folder.accountKey);
+            text(statement, 6, folder.sourceKey);
+            text(statement, 7, folder.remoteContainerId);
+            text(statement, 8, folder.photoId);
+            text(statement, 9, folder.itemJson);
+            text(statement, 10, folder.itemPath);
+            text(statement, 11, folder.filename);
+            text(statement, 12, folder.displayName);
+            text(statement, 13, folder.description);
+            text(statement, 14, folder.tagsText);
+            text(statement, 15, folder.mediaType);
+            statement.bindText(16, folder.itemText);
+            statement.bindText(17, folder.searchText);
+            statement.bindLong(18, folder.favorite ? 1L : 0L);
+            statement.bindLong(19, folder.lastSeenAt);
+            statement.step();
+        } finally {
+            statement.close();
+        }
+        Object position = this.positionByKey.get(PhotoIndexSync.compositeKey("folder", row.photoId));
+        SummaryRecord membership = PhotoIndexSync.toSummaryRecord(row, position instanceof Integer ? (Integer) position : -1);
+        RowStatement member = sql.prepare("INSERT OR REPLACE INTO `photo_index_folder_membership` (`row_id`,`scope_key`,`asset_key`,`parent_id`,`parent_name`,`source_position`,`present`,`generation`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)");
+        try {
+            member.bindLong(1, membership.rowId);
+            member.bindText(2, membership.scopeKey);
+            member.bindText(3, membership.assetKey);
+            text(member, 4, membership.parentId);
+            text(member, 5, membership.parentName);
+            member.bindLong(6, membership.sourcePosition);
+            member.bindLong(7, membership.present ? 1L : 0L);
+            member.bindLong(8, membership.generation);
+            member.bindLong(9, membership.lastSeenAt);
+            member.step();
+        } finally {
+            member.close();
+        }
+    }
+
+    private static void writePhoto(SqlConnection sql, PhotoIndexRow row) {
+        RowStatement statement = sql.prepare("INSERT OR REPLACE INTO `photo_index` (`row_id`,`scope_key`,`asset_key`,`metadata_id`,`provider`,`source_type`,`account_key`,`source_key`,`parent_id`,`parent_name`,`remote_container_id`,`photo_id`,`item_type`,`item_json`,`item_path`,`filename`,`display_name`,`description`,`tags_text`,`media_type`,`is_video`,`date_taken`,`sort_date`,`width`,`height`,`orientation`,`item_text`,`metadata_text`,`location_text`,`search_text`,`favorite`,`present`,`generation`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+        try {
+            statement.bindLong(1, row.rowId);
+            statement.bindText(2, row.scopeKey);
+            statement.bindText(3, row.assetKey);
+            text(statement, 4, row.metadataId);
+            statement.bindText(5, row.provider);
+            statement.bindLong(6, row.sourceType);
+            text(statement, 7, row.accountKey);
+            text(statement, 8, row.sourceKey);
+            text(statement, 9, row.parentId);
+            text(statement, 10, row.parentName);
+            text(statement, 11, row.remoteContainerId);
+            text(statement, 12, row.photoId);
+            statement.bindText(13, row.itemType);
+            text(statement, 14, row.itemJson);
+            text(statement, 15, row.itemPath);
+            text(statement, 16, row.filename);
+            text(statement, 17, row.displayName);
+            text(statement, 18, row.description);
+            text(statement, 19, row.tagsText);
+            text(statement, 20, row.mediaType);
+            statement.bindLong(21, row.isVideo ? 1L : 0L);
+            if (row.dateTaken == null) statement.bindNull(22); else statement.bindLong(22, row.dateTaken);
+            statement.bindLong(23, row.sortDate);
+            if (row.width == null) statement.bindNull(24); else statement.bindLong(24, row.width);
+            if (row.height == null) statement.bindNull(25); else statement.bindLong(25, row.height);
+            text(statement, 26, row.orientation);
+            statement.bindText(27, row.itemText);
+            statement.bindText(28, row.metadataText);
+            text(statement, 29, row.locationText);
+            statement.bindText(30, row.searchText);
+            statement.bindLong(31, row.favorite ? 1L : 0L);
+            statement.bindLong(32, row.present ? 1L : 0L);
+            statement.bindLong(33, row.generation);
+            statement.bindLong(34, row.lastSeenAt);
+            statement.step();
+        } finally {
+            statement.close();
+        }
+    }
+
+    private static void text(RowStatement statement, int position, String value) {
+        if (value == null) {
+            statement.bindNull(position);
+        } else {
+            statement.bindText(position, value);
+        }
+    }
+}
