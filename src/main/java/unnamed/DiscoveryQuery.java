@@ -93,21 +93,21 @@ public final class DiscoveryQuery implements Function1 {
                     stateStatement.bindLong(6, now);
                     // Column positions are resolved by name, since SELECT * fixes no order in the
                     // query itself.
-                    int scopeKeyColumn = nw0.z(stateStatement, "scope_key");
-                    int sourceTypeColumn = nw0.z(stateStatement, "source_type");
-                    int accountKeyColumn = nw0.z(stateStatement, "account_key");
-                    int folderJsonColumn = nw0.z(stateStatement, "folder_json");
-                    int folderAssetKeyColumn = nw0.z(stateStatement, "folder_asset_key");
-                    int nextTokenColumn = nw0.z(stateStatement, "next_token");
-                    int usingCacheColumn = nw0.z(stateStatement, "using_cache");
-                    int completedColumn = nw0.z(stateStatement, "completed");
-                    int attemptsColumn = nw0.z(stateStatement, "attempts");
-                    int generationColumn = nw0.z(stateStatement, "generation");
-                    int nextAttemptAtColumn = nw0.z(stateStatement, "next_attempt_at");
-                    int lastAttemptAtColumn = nw0.z(stateStatement, "last_attempt_at");
-                    int sourceKeyColumn = nw0.z(stateStatement, "source_key");
-                    int failureOutcomeColumn = nw0.z(stateStatement, "failure_outcome");
-                    int accessKeyColumn = nw0.z(stateStatement, "access_key");
+                    int scopeKeyColumn = StatementUtils.columnIndexOf(stateStatement, "scope_key");
+                    int sourceTypeColumn = StatementUtils.columnIndexOf(stateStatement, "source_type");
+                    int accountKeyColumn = StatementUtils.columnIndexOf(stateStatement, "account_key");
+                    int folderJsonColumn = StatementUtils.columnIndexOf(stateStatement, "folder_json");
+                    int folderAssetKeyColumn = StatementUtils.columnIndexOf(stateStatement, "folder_asset_key");
+                    int nextTokenColumn = StatementUtils.columnIndexOf(stateStatement, "next_token");
+                    int usingCacheColumn = StatementUtils.columnIndexOf(stateStatement, "using_cache");
+                    int completedColumn = StatementUtils.columnIndexOf(stateStatement, "completed");
+                    int attemptsColumn = StatementUtils.columnIndexOf(stateStatement, "attempts");
+                    int generationColumn = StatementUtils.columnIndexOf(stateStatement, "generation");
+                    int nextAttemptAtColumn = StatementUtils.columnIndexOf(stateStatement, "next_attempt_at");
+                    int lastAttemptAtColumn = StatementUtils.columnIndexOf(stateStatement, "last_attempt_at");
+                    int sourceKeyColumn = StatementUtils.columnIndexOf(stateStatement, "source_key");
+                    int failureOutcomeColumn = StatementUtils.columnIndexOf(stateStatement, "failure_outcome");
+                    int accessKeyColumn = StatementUtils.columnIndexOf(stateStatement, "access_key");
                     if (stateStatement.step()) {
                         // Integer flags read as true when nonzero. account_key, next_token and
                         // source_key may be NULL and map to null.

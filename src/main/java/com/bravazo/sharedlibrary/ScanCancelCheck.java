@@ -5,18 +5,17 @@ import android.os.SystemClock;
 
 import unnamed.AppStateUtil;
 import unnamed.AppUtils;
-import unnamed.BitmapHolder;
-import unnamed.DeviceState;
-import unnamed.Event;
 import unnamed.ImageLoadTask;
 import unnamed.MetadataDiscoveryState;
 import unnamed.ScanSupport;
+
+import kotlin.jvm.internal.Ref;
 
 public final class ScanCancelCheck implements ImageLoadTask {
 
     public final long deadline;
     public final int mode;
-    public final BitmapHolder request;
+    public final Ref.ObjectRef request;
     public final MetadataDiscovery session;
 
 
@@ -24,7 +23,7 @@ public final class ScanCancelCheck implements ImageLoadTask {
      * writeTimeoutMillis is compared directly with elapsedRealtime, so it is an absolute time on
      * that clock, not a duration.
      */
-    public ScanCancelCheck(MetadataDiscovery session, long writeTimeoutMillis, int mode, BitmapHolder request) {
+    public ScanCancelCheck(MetadataDiscovery session, long writeTimeoutMillis, int mode, Ref.ObjectRef request) {
 
         this.session = session;
         this.deadline = writeTimeoutMillis;
@@ -32,7 +31,6 @@ public final class ScanCancelCheck implements ImageLoadTask {
         this.request = request;
     }
 
-    @Override
     public final void onSessionStart() {
     }
 
@@ -40,15 +38,14 @@ public final class ScanCancelCheck implements ImageLoadTask {
     public final boolean isCancelled() {
 
         Context context = session.context;
-        return ((Boolean) ((MetadataScanSession$scan$discovery$1) session.discovery).invoke()).booleanValue() ||
+        return ((Boolean) session.stopCheck.invoke()).booleanValue() ||
                 SystemClock.elapsedRealtime() >= deadline ||
                 !ScanSupport.isScanEnabled(context, mode) ||
-                (mode != 2 && !DeviceState.isReady(context)) ||
-                (mode == 0 && !AppUtils.equalsNullable(AppStateUtil.getCurrentUser(context), ((MetadataDiscoveryState) request.value).accountKey));
+                (mode != 2 && !SystemUtils.isConnected(context)) ||
+                (mode == 0 && !AppUtils.equalsNullable(AppStateUtil.getCurrentUser(context), ((MetadataDiscoveryState) request.element).accountKey));
     }
 
-    @Override
-    public final void onResult(Event na) {
+    public final void onResult(Object na) {
     }
 
     /**
