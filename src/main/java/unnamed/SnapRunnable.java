@@ -18,6 +18,24 @@ public final class SnapRunnable implements Runnable {
     public void run() {
         if (host instanceof LocalMediaContext) {
             onLocalMediaContext((LocalMediaContext) host);
+        } else if (host instanceof PreloadStateMonitor) {
+            onPreloadStateMonitor((PreloadStateMonitor) host);
+        } else if (host instanceof VideoAmbientBackground) {
+            onVideoAmbientBackground((VideoAmbientBackground) host);
+        }
+    }
+
+    private void onVideoAmbientBackground(VideoAmbientBackground background) {
+        // Kind 12: the background's capture timer takes the next frame.
+        if (kind == 12) {
+            background.captureFrame();
+        }
+    }
+
+    private void onPreloadStateMonitor(PreloadStateMonitor monitor) {
+        // Kind 14: the monitor's 250 ms poll re-checks the buffer against the ready threshold.
+        if (kind == 14) {
+            monitor.updatePreloadState();
         }
     }
 
