@@ -13,11 +13,11 @@ public final class DatabaseWriteAction implements Function0 {
     public final CacheDao syncState;
     public final AccountRef prefs;
     public final long timeout;
-    public final ConfigDao config;
+    public final CacheDao config;
     public final SlideshowScopeDao tracker;
     public final Scope2 callback;
 
-    public DatabaseWriteAction(AppDatabase database, boolean forceSync, CacheDao syncState, AccountRef prefs, long timeout, ConfigDao config, SlideshowScopeDao tracker, Scope2 callback) {
+    public DatabaseWriteAction(AppDatabase database, boolean forceSync, CacheDao syncState, AccountRef prefs, long timeout, CacheDao config, SlideshowScopeDao tracker, Scope2 callback) {
         this.database = database;
         this.forceSync = forceSync;
         this.syncState = syncState;
@@ -30,11 +30,9 @@ public final class DatabaseWriteAction implements Function0 {
 
     @Override
     public Object invoke() {
-        // Each call builds a fresh DatabaseWork and DatabaseTask, so two calls submit two separate
-        // tasks.
+        // Each call builds a fresh DatabaseWork, so two calls run two separate writes.
         DatabaseWork work = new DatabaseWork(this.forceSync, this.syncState, this.prefs, this.timeout, this.config, this.tracker, this.callback);
-        DatabaseTask task = new DatabaseTask(work, (byte) 7);
-        database.o(task);
+        AnalyticsLogger.performBlocking(this.database, false, true, work);
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class TaskFuture extends FutureTask {
                     // Unwrapping the cause makes a cancellation thrown inside the callable report
                     // like a cancelled future.
                     if (e.getCause() instanceof CancellationException) {
-                        BaseAsyncTask.SERIAL_EXECUTOR.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
+                        BaseAsyncTask.handler.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
                         return;
                     } else {
                         Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
@@ -52,14 +52,14 @@ public final class TaskFuture extends FutureTask {
                 } catch (CancellationException e) {
                     // A cancelled future lands here and reports the same way as an inner
                     // cancellation.
-                    BaseAsyncTask.SERIAL_EXECUTOR.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
+                    BaseAsyncTask.handler.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
                     return;
                 } catch (Throwable th) {
                     // Any other throwable is passed on rather than posted.
                     Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                BaseAsyncTask.SERIAL_EXECUTOR.obtainMessage(1, new TaskResult(baseAsyncTask, obj)).sendToTarget();
+                BaseAsyncTask.handler.obtainMessage(1, new TaskResult(baseAsyncTask, obj)).sendToTarget();
                 return;
             case 1:
                 // Same steps as type 0, posting a GalleryTaskResult to
