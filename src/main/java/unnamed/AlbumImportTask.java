@@ -39,13 +39,13 @@ public final class AlbumImportTask extends BaseAsyncTask {
                 if (Build.VERSION.SDK_INT >= 30 && images.size() > 0) {
                     HashMap<String, Object> firstData = ((SnapImage) images.get(0)).m_data;
                     // Media store items are deleted together in one request
-                    if (PhotoIndexHelper.getType(firstData) == 2) {
+                    if (MediaHelper.getLocalType(firstData) == 2) {
                         ArrayList localImages = new ArrayList<>();
                         int size = images.size();
                         for (int i = 0; i < size; i++) {
                             localImages.add(((SnapImage) images.get(i)).m_data);
                         }
-                        boolean deleted = StaticHelpers0.deleteMediaItems(activity2, localImages);
+                        boolean deleted = MediaStoreHelper2.deleteMediaItems(activity2, localImages);
                         this.failed = !deleted;
                         // Saved entries are removed only after the batch delete succeeds. A failed
                         // batch leaves them all in place.
@@ -65,11 +65,11 @@ public final class AlbumImportTask extends BaseAsyncTask {
                 for (int i = 0; i < size; i++) {
                     SnapImage image = (SnapImage) images.get(i);
                     activity2.runOnUiThread(new ParsingEvents(this, (byte) 10));
-                    if (PhotoIndexHelper.isLocalItem(image.m_data)) {
+                    if (MediaHelper.hasLocalType(image.m_data)) {
                         // This is cleared only after a successful delete, so after a failure it
                         // still refers to the image that failed.
                         PhotoDeleteState.pendingImage = image;
-                        boolean deleted = StaticHelpers0.deleteMediaItem(activity2, image.m_data);
+                        boolean deleted = MediaStoreHelper2.deleteMediaItem(activity2, image.m_data);
                         this.failed = !deleted;
                         // Stops at the first failed local delete. Images already handled stay
                         // deleted.
@@ -90,7 +90,7 @@ public final class AlbumImportTask extends BaseAsyncTask {
             // Unexpected errors become a generic UserException that keeps the original as its
             // cause.
             Object obj = ImageRepository.locationLock;
-            SystemInfoHolder.i("Exception happend during getAlbumsAsyncTask", e2);
+            Logger6.log("Exception happend during getAlbumsAsyncTask", e2);
             (this.error = new UserException(R.string.page_restricted)).initCause(e2);
         }
         return null;
