@@ -28,6 +28,12 @@ public final class TaskCallable implements Callable {
         this.kind = kind;
     }
 
+    /** Kind 3: an SMB gallery slide loads its bitmap. */
+    public TaskCallable(AsyncWorker task, byte kind) {
+        this.task = task;
+        this.kind = kind;
+    }
+
     @Override
     public Object call() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -35,6 +41,8 @@ public final class TaskCallable implements Callable {
             return ((BaseAsyncTask) this.task).doInBackground();
         } else if (this.task instanceof ThumbnailLoadTask) {
             return ((ThumbnailLoadTask) this.task).loader.loadBitmap();
+        } else if (this.task instanceof AsyncWorker) {
+            return ((AsyncWorker) this.task).callback.loadBitmap();
         } else if (this.task instanceof BackgroundTask) {
             return ((BackgroundTask) this.task).doInBackground();
         }
