@@ -37,7 +37,6 @@ import unnamed.DispatchingTask;
 import unnamed.AlbumLock;
 import unnamed.PhotoIndexQuery;
 import unnamed.ListSyncAction;
-import unnamed.ResultHelper;
 import unnamed.LocationUtils;
 import unnamed.StringUtils;
 import unnamed.RowQueryCallable;
@@ -47,7 +46,6 @@ import unnamed.DefaultValueSupplier;
 import unnamed.LongArrayCodec;
 import unnamed.DeferredTask;
 import unnamed.LocalMediaContext;
-import unnamed.QueryBlock;
 import unnamed.NetBiosLookupTask;
 import unnamed.FolderWriteAction;
 import unnamed.MediaHelper;
@@ -74,7 +72,6 @@ import unnamed.SharedUtils;
 import unnamed.AnalyticsLogger;
 import unnamed.DispatchingAction;
 import unnamed.Logger6;
-import unnamed.LocationCache;
 import unnamed.TaskRunnable4;
 import unnamed.SummaryRecord;
 import unnamed.IntCompare;
@@ -100,6 +97,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.Regex;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PhotoIndexSync {
     public static final WriteQueue writeQueue = new WriteQueue();
@@ -202,7 +201,7 @@ public final class PhotoIndexSync {
                 }
                 if (!folderJsonMissing) {
                     succeeded = true;
-                    slideshowSummary = new SlideshowSummary(itemIds.length, rows.getPhotoCount(), rows.getFolderCount(), userFolders, itemIds, Objects.requireNonNull(rows.getSnapshotSignature()), sortKey, Objects.requireNonNull(imageSnapshotSignature), rows.getOrderSignature(), rows.getCreatedAt());
+                    slideshowSummary = new SlideshowSummary(itemIds.length, rows.getPhotoCount(), rows.getFolderCount(), userFolders, itemIds, Objects.requireNonNull(rows.getSnapshotSignature()), sortKey, Objects.requireNonNull(imageSnapshotSignature), rows.getOrderSignature(), rows.getSourceVideoCount());
                 }
             }
         } catch (Throwable th) {
@@ -359,7 +358,6 @@ public final class PhotoIndexSync {
      * change misses the cache. Returns fallback when AlbumViewUtils.resolveLocation gives null.
      */
     public static String resolveLocationText(AppDatabase database, HashMap map, FilterEntry metadata, String fallback) {
-        AtomicBoolean locationsEnabled = LocationCache.enabled;
         String cachedText = null;
         NormalizedLocation location = LocationUtils.normalizeCoordinates(metadata != null ? metadata.latitude : null,
                 metadata != null ? metadata.longitude : null);
@@ -384,9 +382,12 @@ public final class PhotoIndexSync {
     /**
      * Blocks the calling thread until the query finishes.
      */
-    public static Object runCancellableQuery(QueryBlock query) {
-        PhotoIndexRepository$runCancellableQuery$1 block = new PhotoIndexRepository$runCancellableQuery$1(query, null);
-        return AppUtils.runBlocking(ResultHelper.dispatcher, block);
+    public static Object runCancellableQuery(Function1 query) {
+        try {
+            return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> query.invoke(continuation));
+        } catch (InterruptedException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /**
@@ -477,7 +478,7 @@ public final class PhotoIndexSync {
         map.put("local_type", localType);
         if (localType == 1) {
             Semaphore semaphore = AlbumLock.semaphore;
-            LocalItems.populate(localMediaContext, map);
+            SmbConnections.fillConnectionParams(localMediaContext, map);
         }
         return map;
     }
