@@ -1,11 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 
-import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.bravazo.sharedlibrary.MetadataScanCatalog$RestartPage;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
@@ -19,7 +16,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
-import java.util.UUID;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -164,7 +160,7 @@ public final class CatalogLoader implements Function0 {
                 SlideshowScopeDao slideshowScopeDao = (SlideshowScopeDao) secondArg;
                 AccountRef accountRef = (AccountRef) thirdArg;
                 Scope2 scope2 = (Scope2) fourthArg;
-                appDatabase.runTask(new DatabaseTask(new DispatchTask6(slideshowScopeDao, accountRef, scope2, (byte) 21), (byte) 7));
+                appDatabase.runInTransaction(new DispatchTask6(slideshowScopeDao, accountRef, scope2, (byte) 21));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -184,58 +180,10 @@ public final class CatalogLoader implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            default: {
-                WorkHolder workHolder = (WorkHolder) firstArg;
-                UUID uuid = (UUID) secondArg;
-                final gq2 foregroundInfo = (gq2) thirdArg;
-                final Context applicationContext = (Context) fourthArg;
-                final String workSpecId = uuid.toString();
-                WorkRecord record = workHolder.recordStore.find(workSpecId);
-                // Moving to the foreground is refused once the record is missing or finished.
-                if (record == null || record.state.isFinished()) {
-                    Preconditions2.illegalState("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
-                } else {
-                    Processor2 processor2 = workHolder.processor;
-                    // Under the lock, removal from pendingWorkers and insertion into
-                    // foregroundWorkers happen as one step.
-                    synchronized (processor2.lock) {
-                        Logger4.get().log(Processor2.TAG, "Moving WorkSpec (" + workSpecId + ") to the foreground");
-                        WorkEntry workEntry = (WorkEntry) processor2.pendingWorkers.remove(workSpecId);
-                        // Only a still-pending worker gets a start intent. The notify intent below
-                        // is sent in any case.
-                        if (workEntry != null) {
-                            // The wake lock is created and acquired once, then reused by later
-                            // moves.
-                            if (processor2.wakeLock == null) {
-                                (processor2.wakeLock = WakeLocks.create(processor2.context)).acquire();
-                            }
-                            processor2.foregroundWorkers.put(workSpecId, workEntry);
-                            Intent startIntent = ForegroundIntents.createStartIntent(processor2.context, ViewUtils.idOf(workEntry.spec), foregroundInfo);
-                            Context serviceContext = processor2.context;
-                            // From API 26 a service started in the background must be started with
-                            // startForegroundService.
-                            if (Build.VERSION.SDK_INT >= 26) {
-                                Compat.startForegroundService(serviceContext, startIntent);
-                            } else {
-                                serviceContext.startService(startIntent);
-                            }
-                        }
-                    }
-                    jn8 generationalId = ViewUtils.idOf(record);
-                    String tag = ForegroundIntents.TAG;
-                    // The ACTION_NOTIFY intent carries the notification, its id and service type,
-                    // and the work id with its generation.
-                    Intent intent = new Intent(applicationContext, SystemForegroundService.class);
-                    intent.setAction("ACTION_NOTIFY");
-                    intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a);
-                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b);
-                    intent.putExtra("KEY_NOTIFICATION", foregroundInfo.c);
-                    intent.putExtra("KEY_WORKSPEC_ID", generationalId.a);
-                    intent.putExtra("KEY_GENERATION", generationalId.b);
-                    applicationContext.startService(intent);
-                }
-                return null;
-            }
+            default:
+                // Kinds 0 to 2 are the app's; WorkManager's setForegroundAsync, R8-merged here, is
+                // kept in CatalogLoaderLibraryCopy.
+                throw new IllegalArgumentException("CatalogLoader kind " + caseId);
         }
     }
 
