@@ -1,28 +1,16 @@
 package unnamed;
 
+import java.util.Arrays;
+
+import kotlin.collections.CollectionsKt;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public abstract class MediaMetadataParser implements SharedContract {
-    public static final LockScreenState codec = new LockScreenState((byte) 12);
-
-    /**
-     * Precondition: layout.nodes.innerCoordinator must be a CoordinateSpace, or the cast throws.
-     * localToRoot packs two float bit patterns into one long, with x in the high 32 bits and y in
-     * the low 32.
-     */
-    public static final void placeAtPosition(EmbeddedViewHolder view, LayoutNode layout) {
-        long position = ((CoordinateSpace) layout.nodes.innerCoordinator).localToRoot(0L);
-        // Floats are rounded to whole pixels, so a root offset of (10.5, 3.4) places the view at
-        // (11, 3) with its measured size unchanged.
-        int x = Math.round(Float.intBitsToFloat((int) (position >> 32)));
-        int y = Math.round(Float.intBitsToFloat((int) (position & 4294967295L)));
-        view.layout(x, y, view.getMeasuredWidth() + x, view.getMeasuredHeight() + y);
-    }
-
+public abstract class MediaMetadataParser {
     /**
      * Values already set on filterEntry are kept, and the metadata only fills fields that are
      * null. "imageMediaMetadata" is tried before "exif", and each may be a JSONObject or a JSON
@@ -33,7 +21,6 @@ public abstract class MediaMetadataParser implements SharedContract {
         if (json == null) json = toJsonObject(appliedFilters.get("exif"));
 
         JSONObject location = json != null ? json.optJSONObject("location") : null;
-        AtomicBoolean sharedFlag = SharedFlags.flag;
         // Coordinates come from the nested "location" object first, then from top-level numeric
         // "latitude"/"longitude" entries in appliedFilters.
         Double latitude = optDouble("latitude", location);
@@ -66,7 +53,7 @@ public abstract class MediaMetadataParser implements SharedContract {
         if (cameraName == null) {
             // Make and model are joined with a space after nulls and duplicates are dropped, so
             // "Canon" + "Canon" gives "Canon". A blank result becomes null.
-            cameraName = CollectionUtils.join((Iterable) CollectionUtils.distinctValues(CollectionUtils.filterNonNull(ArrayUtils.asList(new String[]{cameraMake, cameraModel}))), " ", null, null, null, 62);
+            cameraName = CollectionsKt.joinToString(CollectionsKt.distinct(CollectionsKt.filterNotNull(Arrays.asList(cameraMake, cameraModel))), " ", "", "", -1, "...", null);
             if (StringUtils.isBlank(cameraName)) {
                 cameraName = null;
             }
@@ -78,7 +65,9 @@ public abstract class MediaMetadataParser implements SharedContract {
         Date date = filterEntry.dateTaken;
         if (date == null && takenTime != null) {
             // A string the parser cannot turn into millis leaves date null rather than failing.
-            Number number = DateValueParser.parseMillis(null, MapUtils.mapOf(new Attribute("date_taken", takenTime)));
+            HashMap taken = new HashMap();
+            taken.put("date_taken", takenTime);
+            Number number = MediaTimestamps.getTakenTime(taken);
             date = number != null ? new Date(number.longValue()) : null;
         }
         Integer width = filterEntry.widthPx;
@@ -114,9 +103,9 @@ public abstract class MediaMetadataParser implements SharedContract {
             try {
                 parsed = new JSONObject((String) json);
             } catch (Throwable e) {
-                parsed = new FailureResult(e);
+                parsed = new kotlin.Result.Failure(e);
             }
-            return parsed instanceof FailureResult ? null : (JSONObject) parsed;
+            return parsed instanceof kotlin.Result.Failure ? null : (JSONObject) parsed;
         }
         return null;
     }
