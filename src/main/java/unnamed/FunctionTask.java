@@ -51,7 +51,7 @@ public final class FunctionTask implements Function1 {
                     rowStatement.bindText(2, (String) target);
                     rowStatement.step();
                     // Returns the number of rows changed, so 0 means no row had that asset key.
-                    return AlbumViewUtils.getChangeCount(sqlConnection);
+                    return sqlConnection.changes();
                 } finally {
                     // Closed in finally, so the statement is released even when step throws.
                     rowStatement.close();

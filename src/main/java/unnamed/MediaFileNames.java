@@ -5,18 +5,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.Regex;
+
 public abstract class MediaFileNames {
     /**
      * Matches a trailing s, sec, secs, second or seconds, with any whitespace around it.
      */
-    public static final RegexPattern SECONDS_SUFFIX_PATTERN = new RegexPattern("\\s*(?:seconds?|secs?|s)\\s*$", 0);
+    public static final Regex SECONDS_SUFFIX_PATTERN = new Regex("\\s*(?:seconds?|secs?|s)\\s*$");
     /**
      * Each pattern is paired with the date format that parses its matched text.
      */
     public static final List DATE_FORMATS = ListUtils.listOf(new Attribute[]{
-            new Attribute(new RegexPattern("(\\d{8})_(\\d{6})"), new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)),
-            new Attribute(new RegexPattern("(\\d{4})(\\d{2})(\\d{2})_(\\d{6})"), new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)),
-            new Attribute(new RegexPattern("(\\d{4})-(\\d{2})-(\\d{2})-(\\d{6})"), new SimpleDateFormat("yyyy-MM-dd-HHmmss", Locale.US))
+            new Attribute(new Regex("(\\d{8})_(\\d{6})"), new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)),
+            new Attribute(new Regex("(\\d{4})(\\d{2})(\\d{2})_(\\d{6})"), new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)),
+            new Attribute(new Regex("(\\d{4})-(\\d{2})-(\\d{2})-(\\d{6})"), new SimpleDateFormat("yyyy-MM-dd-HHmmss", Locale.US))
     });
 
     public static final Date parseDate(String name) {
