@@ -711,7 +711,7 @@ public abstract class MediaStoreHelper2 {
     }
 
     public static boolean isDateTakenUnset(HashMap mediaItem) {
-        if (MediaHelper.isMediaItem(mediaItem) && !MediaHelper.isVideo(mediaItem)) {
+        if (!AppUtils.equalsNullable(mediaItem.get("type"), "folder") && !MediaHelper.isVideo(mediaItem)) {
             Long dateTaken = IntUtils.toLongOrNull(mediaItem.get("date_taken_long"));
             // A missing or unreadable date counts as unset. Videos and non-media entries are never
             // reported as unset.
@@ -1013,14 +1013,4 @@ public abstract class MediaStoreHelper2 {
         editorInfo.setInitialSurroundingSubText(charSequence, 0);
     }
 
-    /**
-     * Only PathShape carries an android.graphics.Path. Any other shape is reported as unsupported.
-     */
-    public static final void setOutlinePath(Outline outline, GraphicsPath shape) {
-        if (shape instanceof PathShape) {
-            outline.setPath(((PathShape) shape).internalPath);
-            return;
-        }
-        Dispatcher3.throwUnsupported("Unable to obtain android.graphics.Path");
-    }
 }
