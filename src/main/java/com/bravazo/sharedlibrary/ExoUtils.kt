@@ -10,6 +10,7 @@ import android.os.StatFs
 import android.preference.PreferenceManager
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.util.Clock
@@ -27,7 +28,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.RendererCapabilities
-import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.source.SilenceMediaSource
@@ -254,7 +255,8 @@ class ExoUtils {
 
         @JvmStatic
         fun hlsMediaSource(context: Context, dataSourceFactory: DataSource.Factory, url: String): MediaSource {
-            return HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
+            // The HLS MIME type makes DefaultMediaSourceFactory build Media3's HLS source.
+            return DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.Builder().setUri(Uri.parse(url)).setMimeType(MimeTypes.APPLICATION_M3U8).build())
         }
 
         @JvmStatic
@@ -447,7 +449,7 @@ class ExoUtils {
             // The HLS factory is chosen only when the URL carries this query marker; everything
             // else is treated as progressive.
             if (url.contains("videoformat=hls")) {
-                mediaSourceFactory = HlsMediaSource.Factory(dataSourceFactory)
+                mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
             } else {
                 mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
             }
@@ -480,7 +482,8 @@ class ExoUtils {
             Logger.log("Start preload")
             PRELOAD_IMAGE = image
             PRELOAD_URL = url
-            PRELOAD_MEDIA_SOURCE = preloadMediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(url)))!!
+            PRELOAD_MEDIA_SOURCE = preloadMediaSourceFactory.createMediaSource(MediaItem.Builder().setUri(Uri.parse(url))
+                .setMimeType(if (url.contains("videoformat=hls")) MimeTypes.APPLICATION_M3U8 else null).build())!!
             // TIME_UNSET preloads from the default start position.
             PRELOAD_MEDIA_SOURCE!!.preload(C.TIME_UNSET)
 
