@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.util.Assertions
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DataSource
@@ -310,7 +311,9 @@ object VideoPreloadHelper {
             parsedUri
         else
             null
-        val mediaItem = MediaItem.Builder().setMediaId("").setUri(localConfiguration).build()
+        // The HLS MIME type makes the DefaultMediaSourceFactory chosen above build an HLS source.
+        val mediaItem = MediaItem.Builder().setMediaId("").setUri(localConfiguration)
+            .setMimeType(if (uri.contains("videoformat=hls")) MimeTypes.APPLICATION_M3U8 else null).build()
 
         val mediaSource = PreloadMediaSource.Factory(
             mediaSourceFactory,
