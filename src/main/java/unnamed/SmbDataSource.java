@@ -40,7 +40,7 @@ public final class SmbDataSource implements DataSource {
     public Uri uri;
     public String cachedPath;
 
-    public SmbDataSource(Context context, HashMap options, DispatchingAction transferListener) {
+    public SmbDataSource(Context context, HashMap options) {
         context.getClass();
         options.getClass();
         this.context = context;
