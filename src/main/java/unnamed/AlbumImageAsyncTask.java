@@ -152,10 +152,10 @@ public final class AlbumImageAsyncTask implements CancellableTask{
 		// Only a PENDING task reaches the executor. This method never sets FINISHED.
 		switch (status) {
 			case RUNNING:
-				CastLogHelper.logError("Cannot execute task: the task is already running.");
+				Preconditions2.warn("Cannot execute task: the task is already running.");
 				return;
 			case FINISHED:
-				CastLogHelper.logError("Cannot execute task: the task has already been executed (a task can be executed only once)");
+				Preconditions2.warn("Cannot execute task: the task has already been executed (a task can be executed only once)");
 				return;
 			default:
 		}

@@ -92,7 +92,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
     public final void cancelTask(View view) {
         if (view != null) {
             Integer viewIdentifier = view.hashCode();
-            ImageLoadTask imageLoadTask = (ImageLoadTask) this.pendingTasks.remove(viewIdentifier);
+            CancellableTask imageLoadTask = (CancellableTask) this.pendingTasks.remove(viewIdentifier);
             if (imageLoadTask != null) {
                 imageLoadTask.setListener(null);
                 imageLoadTask.cancel(true);
@@ -103,10 +103,10 @@ public abstract class ImageGridAdapter extends BaseAdapter {
     public final void cancel() {
         // Copies the values before clearing, so cancelling never iterates a map that is being
         // modified.
-        Iterator<ImageLoadTask> iterator = (new ArrayList(this.pendingTasks.values())).iterator();
+        Iterator<CancellableTask> iterator = (new ArrayList(this.pendingTasks.values())).iterator();
         this.pendingTasks.clear();
         while(iterator.hasNext()) {
-            ImageLoadTask task = iterator.next();
+            CancellableTask task = iterator.next();
             if (task != null) {
                 task.setListener(null);
                 task.cancel(true);
@@ -214,7 +214,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
             // A full rebind is coming, so any load still running for the recycled view is
             // cancelled first.
-            ImageLoadTask prevTask = (ImageLoadTask)pendingTasks.remove(convertView.hashCode());
+            CancellableTask prevTask = (CancellableTask)pendingTasks.remove(convertView.hashCode());
             if (prevTask != null) {
                 prevTask.cancel(true);
             }
@@ -568,7 +568,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
         boolean isSlideHandler = this instanceof VideoSlideHandler;
         SnapAlbum handler = this.album;
-        ImageLoadTask imageTask;
+        CancellableTask imageTask;
         // Slide pages load through a wrapper task whose callback is a SlideImageLoadTask. SMB
         // items use AsyncWorker and everything else uses FallbackImageTask.
         if (isSlideHandler) {
@@ -713,13 +713,13 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
         // Register the new task for this view and drop any older one
         int viewHash = resultView.hashCode();
-        ImageLoadTask previousTask;
+        CancellableTask previousTask;
         if (imageTask == null) {
-            previousTask = (ImageLoadTask)pendingTasks.remove(viewHash);
+            previousTask = (CancellableTask)pendingTasks.remove(viewHash);
         } else {
             // The listener carries the view hash so the finished task can be found under its key.
             imageTask.setListener(new Event(this, viewHash, imageTask, (byte) 5));
-            previousTask = (ImageLoadTask) pendingTasks.put(viewHash, imageTask);
+            previousTask = (CancellableTask) pendingTasks.put(viewHash, imageTask);
         }
 
         // The same task may come back from put(), so only a different one is cancelled.
@@ -730,7 +730,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
 
         if (imageTask != null) {
             try {
-                imageTask.start();
+                imageTask.execute();
                 return resultView;
             } catch (Throwable throwable) {
                 // Removes the entry only if it still maps to this task, so a newer registration is
