@@ -17,8 +17,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SettingsDownloadActivity;
-import com.bravazo.skyfolio.SyncService;
-import com.bravazo.skyfolio.SyncStartup;
 import com.bravazo.skyfolio.TVLoginActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
@@ -34,8 +32,22 @@ import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.functions.Function0;
 
+import androidx.core.util.Pools;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.drew.imaging.riff.RiffHandler;
+import com.drew.lang.ByteArrayReader;
+import com.drew.lang.RandomAccessReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.MetadataException;
+import java.io.DataInputStream;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
 // Shared holder whose kind selects the role an instance plays and what first/second contain.
-public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffChunkHandler, ChoiceListener, AsyncResultCallback, InsetsListener, TaskCompleteListener
+public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, DecodeListener, PrototypeFactory, RiffHandler, ChoiceListener, OnApplyWindowInsetsListener, TaskCompleteListener
 {
   /**
    * Fixed at construction. Every method casts first and second to the types its own kind stores,
@@ -66,10 +78,8 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       return;
     case 10: 
       {
-        this.first = new LruMap(1000L);
-        ObjectFactory factory = new ObjectFactory((byte) 3);
-        SizedPool pool = new SizedPool(10);
-        this.second = new FontRepository(pool, factory, ResetPolicy.DEFAULT, false, (byte) 6);
+        this.first = new android.util.LruCache<>(1000);
+        this.second = new Pools.SynchronizedPool<DigestHolder>(10);
         return;
       }
     case 12: 
@@ -86,7 +96,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.kind = (byte) 4;
     PositionTrackingStream tracked = new PositionTrackingStream(input);
     this.first = tracked;
-    this.second = new StreamDataReader(tracked);
+    this.second = new DataInputStream(tracked);
   }
   
   public AnalyticsState(Object first, Object second, byte kind)
@@ -145,7 +155,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.first = first;
   }
   
-  public AnalyticsState(ChunkReader reader)
+  public AnalyticsState(Metadata reader)
   {
     this.kind = (byte) 21;
     // This must be set before readInto runs, because shouldAcceptChunk calls equals on second
@@ -153,17 +163,17 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.second = "";
     WaveInfoDirectory directory = new WaveInfoDirectory();
     this.first = directory;
-    reader.readInto(directory);
+    reader.addDirectory(directory);
   }
   
-  public AnalyticsState(int maxSize, Dispatcher2 weakCache)
+  public AnalyticsState(int maxSize, WeakBitmapCache weakCache)
   {
     this.kind = (byte) 7;
     this.first = weakCache;
     this.second = new BitmapLruCache(maxSize, this);
   }
   
-  public AnalyticsState(Handler handler, HandlerListener listener)
+  public AnalyticsState(Handler handler, VideoRendererEventListener listener)
   {
     this.kind = (byte) 19;
     // When listener is null the handler is dropped, so postTo and notifyLocked post nothing. A
@@ -180,8 +190,8 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   public AnalyticsState(WindowInsetsAnimation.Bounds bounds)
   {
     this.kind = (byte) 22;
-    this.first = AnimationBounds.lowerBound(bounds);
-    this.second = AnimationBounds.upperBound(bounds);
+    this.first = bounds.getLowerBound();
+    this.second = bounds.getUpperBound();
   }
   
   public AnalyticsState(ItemGroup group, int[] indices)
@@ -191,7 +201,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.second = indices;
   }
   
-  public AnalyticsState(InsetsViewGroup group)
+  public AnalyticsState(ViewGroup group)
   {
     this.kind = (byte) 20;
     this.second = group;
@@ -206,107 +216,22 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   }
   
   /**
-   * Only subtrees with positionAwareCount above zero are visited. onPositioned fires only for
-   * idle, placed, active nodes with no pending measure or layout. The dispatch flag is cleared and
-   * children are recursed into even when those checks fail.
-   */
-  public static void updateLayoutNodes(UiNode node)
-  {
-    if (node.positionAwareCount > 0)
-    {
-      NodeLayoutState state = node.layoutDelegate.layoutState;
-      NodeLayoutState idle = NodeLayoutState.Idle;
-      int i = 0;
-      if ((state == idle) && (!node.isMeasurePending()) && (!node.isLayoutPending()) && (!node.isDeactivated) && (node.isPlaced()))
-      {
-        ModifierChain chain = node.nodes;
-        // The aggregate mask lets the whole chain walk be skipped when no fragment carries the
-        // 0x100 kind bit.
-        if ((((BaseFragment) chain.head).getAggregateChildKindSet$ui_release() & 0x100) != 0) {
-          for (BaseFragment fragment = (BaseFragment) chain.head; fragment != null; fragment = fragment.getChild$ui_release())
-          {
-            if ((fragment.getKindSet$ui_release() & 0x100) != 0)
-            {
-              BaseFragment current = fragment;
-              NodeVector stack = null;
-              while (current != null)
-              {
-                if ((current instanceof PositionObserverNode))
-                {
-                  PositionObserverNode observer = (PositionObserverNode) current;
-                  observer.onPositioned(NodeUtils.requireCoordinator(observer, 256));
-                }
-                else if (((current.getKindSet$ui_release() & 0x100) != 0) && ((current instanceof AggregateNode)))
-                {
-                  BaseFragment child = ((AggregateNode) current).delegate;
-                  int matches = 0;
-                  for (; child != null; child = child.getChild$ui_release()) {
-                    // The first matching delegate becomes current directly. From the second match
-                    // on, current and every later match are pushed, so the stack is only allocated
-                    // for two or more.
-                    if ((child.getKindSet$ui_release() & 0x100) != 0)
-                    {
-                      if (++matches == 1)
-                      {
-                        current = child;
-                      }
-                      else
-                      {
-                        if (stack == null) {
-                          stack = new NodeVector(new BaseFragment[16]);
-                        }
-                        if (current != null)
-                        {
-                          stack.add(current);
-                          current = null;
-                        }
-                        stack.add(child);
-                      }
-                    }
-                  }
-                  // A single matching delegate is visited directly without using the stack.
-                  if (matches == 1) {
-                    continue;
-                  }
-                }
-                // The loop ends once pop yields null.
-                current = NodeUtils.pop(stack);
-              }
-            }
-            // Stop early once no later fragment in the chain carries the bit.
-            if ((fragment.getAggregateChildKindSet$ui_release() & 0x100) == 0) {
-              break;
-            }
-          }
-        }
-      }
-      node.needsPositionedDispatch = false;
-      NodeVector children = node.children();
-      Object[] content = children.content;
-      int size = children.size;
-      for (; i < size; i++) {
-        updateLayoutNodes((UiNode) content[i]);
-      }
-    }
-  }
-  
-  /**
    * The map lock is not held while hashing. Concurrent misses for one key may each compute the
    * value, and the last put wins.
    */
-  public String cachedKey(key cacheKey)
+  public String cachedKey(DigestKey cacheKey)
   {
     String value;
-    synchronized ((LruMap) this.first)
+    synchronized ((android.util.LruCache) this.first)
     {
-      value = (String) ((LruMap) this.first).get(cacheKey);
+      value = (String) ((android.util.LruCache) this.first).get(cacheKey);
     }
     if (value == null) {
       value = computeKey(cacheKey);
     }
-    synchronized ((LruMap) this.first)
+    synchronized ((android.util.LruCache) this.first)
     {
-      ((LruMap) this.first).put(cacheKey, value);
+      ((android.util.LruCache) this.first).put(cacheKey, value);
       return value;
     }
   }
@@ -316,15 +241,15 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   {
     // readUnsignedByte returns 0..255; the cast maps 128..255 to negative values, so 200 becomes
     // -56.
-    return (byte) ((StreamDataReader) this.second).readUnsignedByte();
+    return (byte) ((DataInputStream) this.second).readUnsignedByte();
   }
   
   public void write(StreamWriter writer)
     throws IOException
   {
-    writer.writeHeader(this);
+    writer.writeStart(this);
     writer.writeBody(this);
-    writer.writeTrailer(this);
+    writer.writeEnd(this);
   }
   
   public void invokeWith(String source, String event, ResultHandler onResult, Function0 onError, EventOptions options)
@@ -416,7 +341,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   public void set(MemoryKey memoryKey, Bitmap bitmap, Map extras)
   {
     int size = BitmapSizes.allocationSize(bitmap);
-    SizedLruCache cache = (BitmapLruCache) this.second;
+    BitmapLruCache cache = (BitmapLruCache) this.second;
     // A bitmap larger than the whole strong cache goes to the weak cache in first. Any older
     // strong entry under that key is removed, so get cannot return it.
     if (size <= cache.maxSize())
@@ -425,7 +350,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       return;
     }
     cache.remove(memoryKey);
-    ((Dispatcher2) this.first).put(memoryKey, bitmap, extras, size);
+    ((WeakBitmapCache) this.first).put(memoryKey, bitmap, extras, size);
   }
   
   public ArrayList snapshotValues()
@@ -445,7 +370,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   @Override
   public void trimMemory(int level)
   {
-    SizedLruCache cache = (BitmapLruCache) this.second;
+    BitmapLruCache cache = (BitmapLruCache) this.second;
     // Level 40 and above, the background levels of ComponentCallbacks2, trims with a negative
     // target so no entry remains. Levels 10..19 halve the cache; all other levels do nothing.
     if (level >= 40)
@@ -458,10 +383,10 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     }
   }
   
-  public void skipAlignment(Alignment alignment)
+  public void skipAlignment(PduAlignment alignment)
     throws IOException
   {
-    if (alignment != Alignment.ONE)
+    if (alignment != PduAlignment.ONE)
     {
       byte bytes = alignment.bytes;
       long position = ((PositionTrackingStream) this.first).position;
@@ -521,16 +446,14 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     if (frequency >= 4)
     {
       SettingsDownloadActivity activity = (SettingsDownloadActivity) this.second;
-      Class[] serviceClasses = SyncService.serviceClasses;
-      int startupMode = SyncStartup.startupMode;
-      VarCheckType.scheduleBackgroundWork(activity, VarCheckType.loadSyncState(activity));
+      BackgroundWorkManager.scheduleBackgroundWork(activity, BackgroundWorkManager.loadSyncState(activity));
     }
   }
   
   @Override
   public void processChunk(String fourCc, byte[] payload)
   {
-    MetadataDirectory directory = (WaveInfoDirectory) this.first;
+    Directory directory = (WaveInfoDirectory) this.first;
     try
     {
       if (false) {
@@ -540,26 +463,26 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       {
         // The WAV fmt chunk is little-endian: format tag at 0, channels 2, sample rate 4, byte
         // rate 8, block align 12. Bits per sample at 14 is read only for format 1 (PCM).
-        IndexedReader reader = new ArrayReader(payload, 0);
-        reader.bigEndian = false;
-        short format = reader.readInt16(0);
-        short channels = reader.readInt16(2);
-        int sampleRate = reader.readInt32(4);
-        int byteRate = reader.readInt32(8);
-        short blockAlign = reader.readInt16(12);
+        RandomAccessReader reader = new ByteArrayReader(payload, 0);
+        reader.setMotorolaByteOrder(false);
+        short format = reader.getInt16(0);
+        short channels = reader.getInt16(2);
+        int sampleRate = reader.getInt32(4);
+        int byteRate = reader.getInt32(8);
+        short blockAlign = reader.getInt16(12);
         if (format != 1)
         {
           HashMap formats = WaveInfoDirectory.formatNames;
           if (formats.containsKey((int) format)) {
-            directory.setStringValue(1, (String) formats.get((int) format));
+            directory.setString(1, (String) formats.get((int) format));
           } else {
             directory.setString(1, "Unknown");
           }
         }
         else
         {
-          directory.setInt(6, reader.readInt16(14));
-          directory.setStringValue(1, (String) WaveInfoDirectory.formatNames.get((int) format));
+          directory.setInt(6, reader.getInt16(14));
+          directory.setString(1, (String) WaveInfoDirectory.formatNames.get((int) format));
         }
         directory.setInt(2, channels);
         directory.setInt(3, sampleRate);
@@ -574,7 +497,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
           {
             // Duration is formatted as hh:mm:ss. For 3725.4 seconds: hours 1, minutes 62 - 60 = 2,
             // seconds round(5.4) = 5, giving "01:02:05".
-            double seconds = payload.length / directory.bytesPerSecond();
+            double seconds = payload.length / directory.getDouble(4);
             int total = (int) seconds;
             int hours = total / (int) Math.pow(60.0D, 2.0D);
             Integer hoursValue = hours;
@@ -583,7 +506,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
                 Integer.valueOf((int) Math.round(seconds / Math.pow(60.0D, 0.0D) - minutes * 60 - hours * 3600))));
           }
         }
-        catch (MissingTagException e)
+        catch (MetadataException e)
         {
           directory.addError("Error calculating duration: bytes per second not found");
         }
@@ -640,109 +563,36 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     }
   }
   
-  @Override
-  public void onFailure(Throwable error)
-  {
-    ToggleTarget target = (ToggleTarget) this.second;
-    target.checkOnWorkerThread();
-    ConsentManager manager = (ConsentManager) target.owner;
-    target.registering = false;
-    // The failed trigger goes back onto the pending list for a later attempt.
-    target.pendingTriggers().add((TriggerUri) this.first);
-    int maxRetries = (Integer) ConfigFlags.maxTriggerRetries.get(null);
-    // The delay in seconds doubles after each failure. Once it passes the configured limit it
-    // resets to 1 and no retry is scheduled. With limit 8, retries wait 1, 2, 4 and 8 seconds,
-    // then stop at 16.
-    if (target.retryDelay > maxRetries)
-    {
-      target.retryDelay = 1;
-      Clock logger = manager.logger;
-      ConsentManager.requireLoggerReady(logger);
-      logger.warning.logArgs(Clock.wrap(manager.identity().appId()), Clock.wrap(error.toString()),
-          "registerTriggerAsync failed. May try later. App ID, throwable");
-      return;
-    }
-    Clock logger = manager.logger;
-    ConsentManager.requireLoggerReady(logger);
-    logger.warning.logFormat("registerTriggerAsync failed. App ID, delay in seconds, throwable", Clock.wrap(manager.identity().appId()),
-        Clock.wrap(String.valueOf(target.retryDelay)), Clock.wrap(error.toString()));
-    int delay = target.retryDelay;
-    DelayedRunnable retry = target.retryRunnable;
-    if (retry == null)
-    {
-      retry = new DelayedRunnable(target, manager, (byte) 1);
-      target.retryRunnable = retry;
-    }
-    retry.schedule(delay * 1000L);
-    int current = target.retryDelay;
-    target.retryDelay = current + current;
-  }
   
   @Override
-  public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets)
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets)
   {
-    ViewGroup group = (InsetsViewGroup) this.second;
-    WindowInsetsWrapper applied = ViewInsets.onApplyWindowInsets(view, insets);
-    if (applied.impl.isConsumed()) {
+    ViewGroup group = (ViewGroup) this.second;
+    WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+    if (applied.isConsumed()) {
       return applied;
     }
     // The rect ends as the smallest inset each child left on each side. With no children it equals
     // the applied insets.
     Rect rect = (Rect) this.first;
-    rect.left = applied.insetLeft();
-    rect.top = applied.insetTop();
-    rect.right = applied.insetRight();
-    rect.bottom = applied.insetBottom();
+    rect.left = applied.getSystemWindowInsetLeft();
+    rect.top = applied.getSystemWindowInsetTop();
+    rect.right = applied.getSystemWindowInsetRight();
+    rect.bottom = applied.getSystemWindowInsetBottom();
     int childCount = group.getChildCount();
     int i = 0;
     while (i < childCount)
     {
-      WindowInsetsWrapper childInsets = ViewInsets.dispatchApplyWindowInsets(group.getChildAt(i), applied);
-      rect.left = Math.min(childInsets.insetLeft(), rect.left);
-      rect.top = Math.min(childInsets.insetTop(), rect.top);
-      rect.right = Math.min(childInsets.insetRight(), rect.right);
-      rect.bottom = Math.min(childInsets.insetBottom(), rect.bottom);
+      WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(group.getChildAt(i), applied);
+      rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+      rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+      rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+      rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
       i++;
     }
-    return applied.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+    return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
   }
   
-  @Override
-  public void onSuccess(Object result)
-  {
-    ToggleTarget target = (ToggleTarget) this.second;
-    target.checkOnWorkerThread();
-    ConsentManager manager = (ConsentManager) target.owner;
-    MeasurementStore store = manager.store;
-    ConsentManager.requireStoreReady(store);
-    SparseArray sources = store.triggerSources();
-    TriggerUri trigger = (TriggerUri) this.first;
-    // Sources and timestamps are stored as parallel arrays; index i of each belongs to the same
-    // entry.
-    sources.put(trigger.source, trigger.timestamp);
-    MeasurementStore currentStore = manager.store;
-    ConsentManager.requireStoreReady(currentStore);
-    int[] keys = new int[sources.size()];
-    long[] timestamps = new long[sources.size()];
-    int i = 0;
-    while (i < sources.size())
-    {
-      keys[i] = sources.keyAt(i);
-      timestamps[i] = (Long) sources.valueAt(i);
-      i++;
-    }
-    Bundle bundle = new Bundle();
-    bundle.putIntArray("uriSources", keys);
-    bundle.putLongArray("uriTimestamps", timestamps);
-    currentStore.triggerTimestamps.put(bundle);
-    target.registering = false;
-    // Success resets the backoff to 1 second before moving to the next pending trigger.
-    target.retryDelay = 1;
-    Clock logger = manager.logger;
-    ConsentManager.requireLoggerReady(logger);
-    logger.verbose.logValue(trigger.uri, "Successfully registered trigger URI");
-    target.registerNext();
-  }
   
   @Override
   public boolean shouldAcceptChunk(String fourCc)
@@ -753,15 +603,18 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
   }
   
   @Override
-  public boolean shouldAcceptRiffId(String identifier)
+  public boolean shouldAcceptRiffIdentifier(String identifier)
   {
     return identifier.equals("WAVE");
   }
   
-  public String computeKey(key cacheKey)
+  public String computeKey(DigestKey cacheKey)
   {
     // The pooled digest holder is returned in finally, even when hashing throws.
-    DigestHolder holder = (DigestHolder) ((FontRepository) this.second).acquire();
+    DigestHolder holder = (DigestHolder) ((Pools.SynchronizedPool) this.second).acquire();
+    if (holder == null) {
+      holder = new DigestHolder();
+    }
     String value;
     try
     {
@@ -786,18 +639,18 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     }
     finally
     {
-      ((FontRepository) this.second).release(holder);
+      ((Pools.SynchronizedPool) this.second).release(holder);
     }
     return value;
   }
   
-  public void notifyLocked(DecoderStats stats)
+  public void notifyLocked(DecoderCounters stats)
   {
     // Entering the monitor publishes the counters' latest values before posting.
     synchronized (stats) {}
     Handler handler = (Handler) this.first;
     if (handler != null) {
-      handler.post(new CountersRunnable(this, stats, (byte) 1));
+      handler.post(() -> ((VideoRendererEventListener) this.second).onVideoDisabled(stats));
     }
   }
   
@@ -828,7 +681,7 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     throws IOException
   {
     // skipBytes may skip fewer bytes than asked; any shortfall is reported as end of stream.
-    if (count != ((StreamDataReader) this.second).skipBytes(count)) {
+    if (count != ((DataInputStream) this.second).skipBytes(count)) {
       throw new EOFException();
     }
   }

@@ -18,6 +18,7 @@ import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -33,6 +34,8 @@ import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.extractor.DefaultExtractorsFactory
 import org.jupnp.UpnpService
 import org.jupnp.model.meta.Device
+import org.jupnp.model.meta.RemoteDevice
+import org.jupnp.model.profile.ClientInfo
 import org.jupnp.model.types.ServiceType
 import org.jupnp.model.types.UDN
 import com.bravazo.skyfolio.SDKHelper
@@ -46,28 +49,26 @@ import java.nio.charset.StandardCharsets
 import java.util.Collections
 import java.util.Locale
 import javax.xml.parsers.DocumentBuilderFactory
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.w3c.dom.Document
 import org.w3c.dom.Node
 import unnamed.ActiveTaskTracker
 import unnamed.AppUtils
-import unnamed.ConverterRegistry
+import unnamed.PreloadGatedDataSourceFactory
 import unnamed.WebLinkHelper
-import unnamed.DiagnosticsBinder
+import unnamed.ExoPlayerBinder
 import com.bravazo.sharedlibrary.DlnaCapabilities
-import unnamed.DlnaScanCallback
-import unnamed.DlnaScanOptions
-import unnamed.DlnaScanProgress
+import unnamed.DlnaDiscoveryListener
 import unnamed.DlnaSearchResult
+import unnamed.DlnaSearchResultAction
 import unnamed.FeatureFlags
 import unnamed.HostRange
-import unnamed.LocalPathDataSourceFactory
-import unnamed.LocalPathMapper
-import unnamed.LogSink
+import unnamed.LocalPosterDownloader
 import unnamed.Logger
 import unnamed.NoOpEntityResolver
 import unnamed.PlaybackDiagnostics
-import unnamed.PlaybackHolder
+import unnamed.DiagnosticsCallbacks
 import unnamed.PlayerEventRouter
 import unnamed.PlayerFactory
 import unnamed.PlayerSession
@@ -76,8 +77,6 @@ import unnamed.PreloadStateMonitor
 import unnamed.Preloader
 import unnamed.ProbeMatch
 import unnamed.SessionParts
-import unnamed.SmbDataSourceFactory
-import unnamed.VideoPosterRequest
 import unnamed.VideoPreloadDefaults
 import unnamed.VideoRenderersFactory
 
@@ -248,22 +247,22 @@ object VideoPreloadHelper {
 
         val cmcdConfiguration = DefaultHttpDataSource.Factory()
         var dataSourceFactory: DataSource.Factory = outerDataSourceFactory ?: DefaultDataSource.Factory(context.applicationContext, cmcdConfiguration)
-        val smbFactory = outerDataSourceFactory as? SmbDataSourceFactory
+        val smbFactory = outerDataSourceFactory as? SMBExoSourceFactory
         smbFactory?.label = "preload"
         if (localPath != null) {
             val applicationContext = context.applicationContext
-            dataSourceFactory = LocalPathDataSourceFactory(
-                applicationContext.applicationContext,
-                dataSourceFactory,
-                LocalPathMapper(localPath, 3),
-                4
-            )
+            // localPath is the video's cache key: the preload fills the video cache under it, so
+            // playback later reads the same bytes from the cache.
+            dataSourceFactory = CacheDataSource.Factory()
+                .setCache(getVideoCache(applicationContext))
+                .setUpstreamDataSourceFactory(dataSourceFactory)
+                .setCacheKeyFactory { localPath }
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
         val conditionalCache = PreloadBandwidthGate(ActiveTaskTracker.lock)
-        val cacheDataSourceFactory = ConverterRegistry(
+        val cacheDataSourceFactory = PreloadGatedDataSourceFactory(
             dataSourceFactory,
-            conditionalCache,
-            6
+            conditionalCache
         )
         // A "videoformat=hls" marker anywhere in the URI selects the HLS source factory. Any other
         // URI uses the other factory.
@@ -506,9 +505,9 @@ object VideoPreloadHelper {
         val parameters = parametersBuilder.build()
         val trackSelector = DefaultTrackSelector(applicationContext, parameters)
 
-        val diagnostics = PlaybackHolder().apply {
-            playbackContext = "unknown"
-            playbackToken = -1L
+        val diagnostics = DiagnosticsCallbacks().apply {
+            codec = "unknown"
+            decoderInitMs = -1L
         }
 
         val applicationContext2 = context.applicationContext
@@ -532,7 +531,7 @@ object VideoPreloadHelper {
         builder.setSeekBackIncrementMs(15000)
         val player = builder.build()
 
-        DiagnosticsBinder.attach(player, diagnostics, holder.asyncEnabled)
+        ExoPlayerBinder.attach(player, diagnostics, holder.asyncEnabled)
 
         val registry = ActiveTaskTracker.registry
         // The registry check stops a second monitor from being attached to the same player.
@@ -540,7 +539,7 @@ object VideoPreloadHelper {
             val monitor = PreloadStateMonitor(player)
             registry[player] = monitor
             player.addListener(monitor)
-            monitor.start()
+            monitor.updatePreloadState()
         }
         player.addListener(PlayerEventRouter(player, 0))
 
@@ -572,7 +571,7 @@ object VideoPreloadHelper {
             return;
 
         try {
-            AppUtils.runBlocking(LocalPosterDownloader(mediaDbId, context, localFile, photoBayV, useHighQuality, cleanPoster));
+            LocalPosterDownloader(mediaDbId, context, localFile, photoBayV, useHighQuality, cleanPoster).run()
         } catch (e : Throwable) {
             // Missing files and interruption are expected and go unlogged; every failure still
             // reaches the caller.
@@ -761,7 +760,7 @@ object VideoPreloadHelper {
         var asyncEnabled = false
 
         renderersFactory.setEnableDecoderFallback(prefs.getBoolean("decoder_fallback", false))
-        val asyncPreference = prefs.getBoolean("videoAsyncDecoding", WebLinkHelper.isFireTabletModel)
+        val asyncPreference = prefs.getBoolean("videoAsyncDecoding", WebLinkHelper.isAmazonModelMatch)
         val codecAdapterFactory = renderersFactory
 
         // Asynchronous codec queueing is forced on or off here.
@@ -770,7 +769,7 @@ object VideoPreloadHelper {
             asyncEnabled = true
         } else if (FeatureFlags.getBoolean("force_disable_async")) {
             codecAdapterFactory.forceDisableMediaCodecAsynchronousQueueing()
-        } else if ((WebLinkHelper.isFireTabletModel || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
+        } else if ((WebLinkHelper.isAmazonModelMatch || "NVIDIA" == Build.MANUFACTURER || "Google" == Build.MANUFACTURER)
             && Build.VERSION.SDK_INT >= 25
         ) {
             codecAdapterFactory.forceEnableMediaCodecAsynchronousQueueing()
@@ -821,16 +820,16 @@ object VideoPreloadHelper {
         runCatching {
             val diagnostics = PlaybackDiagnostics.instances.remove(p)
             if (diagnostics != null) {
-                diagnostics.logEvent("destroy")
+                diagnostics.logEnd("destroy")
                 diagnostics.handler.removeCallbacksAndMessages(null)
-                diagnostics.holder?.player = null
-                p.removeAnalyticsListener(diagnostics)
+                diagnostics.callbacks?.diagnostics = null
+                p.removeListener(diagnostics)
             }
         }.onFailure { Logger.logError(null, it) }
         runCatching {
             val activityDiagnostics = ActiveTaskTracker.registry.remove(p)
             if (activityDiagnostics != null) {
-                activityDiagnostics.handler.removeCallbacks(activityDiagnostics.pollRunnable)
+                activityDiagnostics.handler.removeCallbacks(activityDiagnostics.updateTask)
                 p.removeListener(activityDiagnostics)
             }
             ActiveTaskTracker.updateBusyState()
@@ -842,7 +841,7 @@ object VideoPreloadHelper {
             p.release()
         }.onFailure { Logger.logError(null, it) }
         runCatching {
-            LogSink.instance.unregister(p)
+            NetworkVideoPosterCoordinator.instance.removePlayer(p)
         }.onFailure { Logger.logError(null, it) }
     }
 
@@ -932,17 +931,24 @@ object VideoPreloadHelper {
         }
     }
 
-    fun requestNetworkPoster(force: Boolean, request: VideoPosterRequest) {
-        AppUtils.runBlocking(NetworkVideoPosterRequestTask(force, request))
+    /**
+     * A plain thumbnail download ([force]) runs at once; a poster read from the video itself runs
+     * as a NetworkVideoPosterCoordinator session, which yields to video playback.
+     */
+    fun requestNetworkPoster(force: Boolean, request: suspend () -> Unit) {
+        runBlocking {
+            if (force) request() else NetworkVideoPosterCoordinator.instance.run { request() }
+        }
     }
 
+    /** The DLNA photo-server scan (DLNAConnectionScan.kt), given up after ten minutes. */
     suspend fun scanDlnaPhotoDevices(
-        first: DlnaScanCallback,
-        second: DlnaScanCallback,
-        options: DlnaScanOptions,
-        progress: DlnaScanProgress
+        first: (DlnaDiscoveryListener) -> UpnpService,
+        second: UpnpService.() -> Unit,
+        options: (RemoteDevice) -> Unit,
+        progress: ClientInfo
     ) = withTimeoutOrNull(600_000L) {
-        DlnaScanAction(
+        com.bravazo.sharedlibrary.scanDlnaPhotoDevices(
             first,
             second,
             options,
