@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -79,7 +80,26 @@ public final class AlbumImageAsyncTask implements CancellableTask{
 		this.sessionToken = ImageRepository.getGeneration();
         this.activity = activity;
         this.operations = operations;
-		this.futureTask = new CancellableTask(this, new PriorityCallable(this));
+		// Once finished, the outcome goes to SHARED_LOCK on the main thread: message 1 with the
+		// bitmap, message 3 when the load was cancelled.
+		this.futureTask = new FutureTask(new PriorityCallable(this)) {
+			@Override
+			protected void done() {
+				try {
+					SHARED_LOCK.obtainMessage(1, new Invocation2(AlbumImageAsyncTask.this, get())).sendToTarget();
+				} catch (CancellationException e) {
+					SHARED_LOCK.obtainMessage(3, new Invocation2(AlbumImageAsyncTask.this, (Object) null)).sendToTarget();
+				} catch (ExecutionException e) {
+					if (e.getCause() instanceof CancellationException) {
+						SHARED_LOCK.obtainMessage(3, new Invocation2(AlbumImageAsyncTask.this, (Object) null)).sendToTarget();
+					} else {
+						Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
+					}
+				} catch (InterruptedException e) {
+					SHARED_LOCK.obtainMessage(1, new Invocation2(AlbumImageAsyncTask.this, (Object) null)).sendToTarget();
+				}
+			}
+		};
 
         if (album != null) {
 			// A local album gets its own copy of m_data, so the cache key is built from a map the
