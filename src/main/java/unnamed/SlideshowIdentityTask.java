@@ -7,20 +7,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref;
+
 /**
- * Returns SlideshowRows, or null after storing a short failure code in failureReason.reason.
+ * Returns SlideshowRows, or null after storing a short failure code in failureReason.element.
  */
 public final class SlideshowIdentityTask implements Callable {
     public final AppDatabase database;
     public final AccountRef scope;
     public final String signature;
-    public final BitmapHolder failureReason;
+    public final Ref.ObjectRef failureReason;
     public final int maxCount;
     public final String settings;
     public final String fallbackSource;
 
     public SlideshowIdentityTask(AppDatabase database, AccountRef scope, String signature,
-                                 BitmapHolder failureReason, int maxCount, String settings, String fallbackSource) {
+                                 Ref.ObjectRef failureReason, int maxCount, String settings, String fallbackSource) {
         this.database = database;
         this.scope = scope;
         this.signature = signature;
@@ -41,7 +44,7 @@ public final class SlideshowIdentityTask implements Callable {
         Scope2 scopeState = slideshowDao.getSlideshowForScope(scopeId);
 
         if (scopeState == null) {
-            failureReason.reason = "scopeMissing";
+            failureReason.element = "scopeMissing";
             return null;
         }
 
@@ -55,36 +58,33 @@ public final class SlideshowIdentityTask implements Callable {
         // must be exactly 4.
         if (indexVersion != 4) {
             resultError = "indexVersion";
-        } else if (!scopeState.complete) {
+        } else if (!scopeState.slideshowComplete) {
             resultError = "incomplete";
         } else if (photoCount < 0 || folderCount < 0) {
             resultError = "invalidCounts";
         } else if (currentSignature == null) {
             resultError = "signatureMissing";
-        } else if (!currentSignature.equals(scopeState.signature)) {
+        } else if (!currentSignature.equals(scopeState.slideshowSnapshotSignature)) {
             resultError = "signatureMismatch";
         }
 
         if (resultError != null) {
-            failureReason.reason = resultError;
+            failureReason.element = resultError;
             return null;
         } else {
             List folders;
             // With no folders the database query is skipped.
             if (folderCount == 0) {
-                folders = EmptyListSource.EMPTY;
+                folders = EmptyList.INSTANCE;
             } else {
-                TransactionHost host = (TransactionHost) database.transactionHost();
-                host.getClass();
-                AppDatabase db = host.database;
                 DatabaseTask2 task = new DatabaseTask2(scopeId, (byte) 20);
-                folders = (List) AnalyticsLogger.runInTransaction(db, true, false, task);
+                folders = (List) AnalyticsLogger.performBlocking(database, true, false, task);
             }
 
             // Rows are rejected unless the stored folder count matches the folders actually
             // loaded.
             if (folders.size() != folderCount) {
-                failureReason.reason = "folderCount";
+                failureReason.element = "folderCount";
                 return null;
             } else {
                 long startTime = MetricsTimer.startTimer();
@@ -92,9 +92,9 @@ public final class SlideshowIdentityTask implements Callable {
                 try {
                     // Asks for at most maxCount identities, e.g. 500 photos with maxCount 200
                     // requests 200.
-                    identities = IdentityResolver.resolve(scopeState.identityId, Math.min(photoCount, fetchCount),
-                            scopeState.identitySource, currentSignature, scopeState.identitySettings,
-                            currentSettings, scopeState.orderSignature);
+                    identities = IdentityResolver.resolve(scopeState.slideshowIdentities, Math.min(photoCount, fetchCount),
+                            scopeState.slideshowIdentitySourceSignature, currentSignature, scopeState.slideshowSettingsKey,
+                            currentSettings, scopeState.slideshowOrderSignature);
                 } finally {
                     // In finally so the phase time is recorded even if resolve throws.
                     MetricsTimer.stopTimer(phase, startTime);
@@ -104,27 +104,24 @@ public final class SlideshowIdentityTask implements Callable {
                     String reason;
                     // On a null result the cause is worked out afterwards, in this priority order;
                     // the stored source is compared with the current signature.
-                    if (scopeState.identityId == null) {
+                    if (scopeState.slideshowIdentities == null) {
                         reason = "identityMissing";
-                    } else if (!AppUtils.equalsNullable(scopeState.identitySource, currentSignature)) {
+                    } else if (!AppUtils.equalsNullable(scopeState.slideshowIdentitySourceSignature, currentSignature)) {
                         reason = "identitySource";
-                    } else if (!AppUtils.equalsNullable(scopeState.identitySettings, currentSettings)) {
+                    } else if (!AppUtils.equalsNullable(scopeState.slideshowSettingsKey, currentSettings)) {
                         reason = "identitySettings";
                     } else {
                         reason = "identityInvalid";
                     }
-                    failureReason.reason = reason;
+                    failureReason.element = reason;
                     return null;
                 } else {
                     int medianDepth = 0;
                     // The median-depth query runs only when no identities came back although
                     // photos exist; otherwise the depth stays 0.
                     if (identities.length == 0 && photoCount > 0) {
-                        ProgressHost host2 = (ProgressHost) database.progressHost();
-                        host2.getClass();
-                        AppDatabase db2 = host2.database;
                         DatabaseTask2 task2 = new DatabaseTask2(scopeId, (byte) 12);
-                        Object medianResult = AnalyticsLogger.runInTransaction(db2, true, false, task2);
+                        Object medianResult = AnalyticsLogger.performBlocking(database, true, false, task2);
                         Number medianNumber = (Number) medianResult;
                         medianDepth = medianNumber.intValue();
                     }
@@ -146,11 +143,11 @@ public final class SlideshowIdentityTask implements Callable {
                     ArrayList extracted = new ArrayList(ListUtils.capacityFor(iterable, 10));
                     for(Object obj : iterable) {
                         FolderItemRef ref = (FolderItemRef)obj;
-                        String folderId = ref.folderId;
-                        extracted.add(folderId);
+                        String folderJson = ref.itemJson;
+                        extracted.add(folderJson);
                     }
 
-                    String orderSig = scopeState.orderSignature;
+                    String orderSig = scopeState.slideshowOrderSignature;
                     // The order signature must be non-null; getClass() throws NullPointerException
                     // otherwise.
                     orderSig.getClass();
