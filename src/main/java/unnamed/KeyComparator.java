@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The ordering used depends on kind. Each kind casts both arguments to its own type, so a
@@ -275,8 +276,8 @@ public final class KeyComparator implements Comparator {
             case 24:
                 return IntCompare.compareValues(((LabeledItem) a).label, ((LabeledItem) b).label);
             case 25:
-                // Higher order sorts first.
-                return IntCompare.compareValues(((OrderedItem) b).order, ((OrderedItem) a).order);
+                // Music browser entries (MusicNetworkUtils): folders sort before tracks.
+                return ComparisonsKt.compareValues(((Configuration) b).isFolder, ((Configuration) a).isFolder);
             case 26:
                 return String.CASE_INSENSITIVE_ORDER.compare(((MusicFolder) a).getTitle(), ((MusicFolder) b).getTitle());
             case 27:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.exceptions.UserException;
 
 import java.util.concurrent.ThreadLocalRandom;
@@ -12,22 +13,19 @@ import java.io.InputStream;
 import java.util.HashMap;
 
 public abstract class SlideshowUtils {
-    public static final ScalarValue NEGATIVE = new ScalarValue(-1.0f);
-    public static final ScalarValue POSITIVE = new ScalarValue(1.0f);
-
     public static final void deleteMetadata(LocalMediaContext reference, HashMap metaMap) {
         // A null map throws NullPointerException before any database work.
         metaMap.getClass();
         String resolvedId = com.bravazo.sharedlibrary.LocalMediaUtils.imageContentUri;
         String cacheKey = MediaHelper.buildCacheKey(reference, metaMap);
-        FilterResolver filterResolver = (FilterResolver) ActionModeManager.defaultPool.lookup(reference).value;
+        FilterResolver filterResolver = AppDatabase.DATABASE_HOLDER.getDatabase(reference).filterResolver();
         filterResolver.getClass();
         DatabaseTask2 task = new DatabaseTask2(cacheKey, (byte) 26);
-        AnalyticsLogger.execute(filterResolver.database, false, true, task);
+        AnalyticsLogger.performBlocking(filterResolver.database, false, true, task);
         // This mutates the caller's map: date_taken_exif is gone after the call returns.
         metaMap.remove("date_taken_exif");
 
-        Config4 queue = com.bravazo.sharedlibrary.PhotoIndexSync.writeQueue;
+        WriteQueue queue = com.bravazo.sharedlibrary.PhotoIndexSync.writeQueue;
         HashMap relinked = new HashMap<>(metaMap);
         relinked.remove("date_taken_exif");
 
@@ -46,7 +44,7 @@ public abstract class SlideshowUtils {
         alternativeId = (String) result;
         // The sync is queued only for a successfully built key. It receives the copy, not metaMap.
         if (alternativeId != null) {
-            Config4 writeQueue = com.bravazo.sharedlibrary.PhotoIndexSync.writeQueue;
+            WriteQueue writeQueue = com.bravazo.sharedlibrary.PhotoIndexSync.writeQueue;
             DatabaseSyncTask dbSyncTask = new DatabaseSyncTask(reference, relinked, alternativeId, (byte) 1);
             com.bravazo.sharedlibrary.PhotoIndexSync.executeAsync(dbSyncTask);
         }

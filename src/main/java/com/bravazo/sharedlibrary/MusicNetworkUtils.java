@@ -23,7 +23,6 @@ import unnamed.BackgroundTrack;
 import unnamed.ArrayUtils;
 import unnamed.CaseConverter;
 import unnamed.CollectionUtils;
-import unnamed.ComparatorAdapter;
 import unnamed.Configuration;
 import unnamed.DlnaItem;
 import unnamed.IntParser;
@@ -118,7 +117,7 @@ public abstract class MusicNetworkUtils {
         }
         KeyComparator comparator = new KeyComparator((byte) 25);
         String.CASE_INSENSITIVE_ORDER.getClass();
-        return CollectionUtils.sortedWith(arrayList, new ComparatorAdapter(comparator, (byte) 0));
+        return CollectionUtils.sortedWith(arrayList, comparator.thenComparing(entry -> ((Configuration) entry).title, String.CASE_INSENSITIVE_ORDER));
     }
 
     /**
@@ -257,7 +256,7 @@ public abstract class MusicNetworkUtils {
         }
         KeyComparator comparator = new KeyComparator((byte) 25);
         String.CASE_INSENSITIVE_ORDER.getClass();
-        return CollectionUtils.sortedWith(arrayList, new ComparatorAdapter(comparator, (byte) 0));
+        return CollectionUtils.sortedWith(arrayList, comparator.thenComparing(entry -> ((Configuration) entry).title, String.CASE_INSENSITIVE_ORDER));
     }
 
     /**
