@@ -48,7 +48,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
             // The bounds check keeps an out-of-range index from throwing; the loaded flag is kept
             // only for slideshow adapters.
             if (i >= 0) {
-                boolean[] loaded = adapter.loaded;
+                boolean[] loaded = adapter.flags;
                 if (i < loaded.length) {
                     loaded[i] = true;
                 }
