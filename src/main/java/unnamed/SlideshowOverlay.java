@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -55,6 +56,34 @@ import java.util.Locale;
  * itself.
  */
 public final class SlideshowOverlay implements DefaultLifecycleObserver {
+    /**
+     * Receives the map snapshot of one showMap or buildLayout request and shows it in the map
+     * frame, unless a later request, hideMap or dispose made it stale.
+     */
+    public static final class MapSnapshotCallback implements BitmapCallback {
+        public final SlideshowOverlay overlay;
+        public final long requestId;
+
+        public MapSnapshotCallback(SlideshowOverlay overlay, long requestId) {
+            this.overlay = overlay;
+            this.requestId = requestId;
+        }
+
+        @Override
+        public void onBitmapReady(String bitmapId, Bitmap bitmap) {
+            SlideshowOverlay overlay = this.overlay;
+            if (requestId != overlay.mapRequestId || !overlay.mapVisible || overlay.destroyed || bitmap == null) {
+                return;
+            }
+            FrameLayout mapContainer = (FrameLayout) overlay.activity.findViewById(R.id.slideshow_map);
+            ImageView mapImage = mapContainer == null ? null : (ImageView) mapContainer.findViewById(R.id.slideshow_map_image);
+            if (mapImage != null) {
+                mapImage.setImageBitmap(bitmap);
+                mapImage.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
     /**
      * Stored as a string because the text size preference is read with getString.
      */
@@ -188,7 +217,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         mapFrame.setOnClickListener(new ActionClickListener2(this));
         clearParentBackground(mapFrame);
         mapFrame.setVisibility(View.VISIBLE);
-        mapRenderer.requestSnapshot(this, mapContainer, newLocation, zoom, layoutParams.width, layoutParams.height, false, new DelayedTask2(this, requestId));
+        mapRenderer.requestSnapshot(this, mapContainer, newLocation, zoom, layoutParams.width, layoutParams.height, false, new MapSnapshotCallback(this, requestId));
     }
 
     /**
@@ -346,7 +375,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
                         ((FrameLayout)mapContainer).setOnClickListener(new ActionClickListener2(this));
                         clearParentBackground((FrameLayout)mapContainer);
                         mapContainer.setVisibility(View.VISIBLE);
-                        mapRenderer.requestSnapshot(this, settledMapContainer, this.mapLocation, zoom, layoutParams.width, layoutParams.height, false, new DelayedTask2(this, requestId));
+                        mapRenderer.requestSnapshot(this, settledMapContainer, this.mapLocation, zoom, layoutParams.width, layoutParams.height, false, new MapSnapshotCallback(this, requestId));
                     } else
                         mapContainer.setVisibility(View.GONE);
                 }
@@ -848,7 +877,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             metaSettings.setVisibility(View.GONE);
         }
 
-        Long timeTaken = ValueConverter.toLong(map.get("date_taken_exif"));
+        Long timeTaken = IntUtils.toLong(map.get("date_taken_exif"));
         if (prefs.getBoolean("slideshowMetaDateTaken", false) && timeTaken != null && timeTaken > 0) {
             java.text.DateFormat dateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
             metaDateTaken.setText(dateFormat.format(new Date(timeTaken)));
