@@ -17,15 +17,15 @@ import java.util.List;
 public class GalleryPagerAdapter extends PagerAdapter {
     GalleryListAdapter mListAdapter = null;
     View mCurrentView = null;
-    GalleryActivity mParent;
+    public GalleryActivity activity;
 
     public GalleryPagerAdapter(GalleryActivity parent, List<SnapImage> list) {
-        mParent = parent;
+        activity = parent;
         mListAdapter = new GalleryListAdapter(parent, list);
     }
 
     public void setParent(GalleryActivity parent) {
-        mParent = parent;
+        activity = parent;
         mListAdapter.setParent(parent);
     }
 
@@ -40,13 +40,13 @@ public class GalleryPagerAdapter extends PagerAdapter {
         container.addView(view);
         // The gallery's position-to-view map follows the live pages. destroyItem clears the entry
         // before the view is removed.
-        mParent.getGallery().setViewForPosition(view, position);
+        activity.getGallery().setViewForPosition(view, position);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        mParent.getGallery().setViewForPosition(null, position);
+        activity.getGallery().setViewForPosition(null, position);
         View view = (View) object;
         container.removeView(view);
         // The tag is cleared once the page leaves the pager.
