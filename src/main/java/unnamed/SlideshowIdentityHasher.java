@@ -109,7 +109,7 @@ public final class SlideshowIdentityHasher {
 
     public final String computeIdentity(HashMap hashMap) {
         try {
-            SlideshowInspectionMetrics.Detail slideshowInspectionMetrics$Phase = SlideshowInspectionMetrics.Detail.SETTINGS;
+            SlideshowInspectionMetrics.Phase slideshowInspectionMetrics$Phase = SlideshowInspectionMetrics.Phase.SETTINGS;
             SharedPreferences sharedPreferences = this.prefs;
             SortInputs sortInputs = this.request;
             List list = this.prefsSnapshot;
@@ -148,7 +148,7 @@ public final class SlideshowIdentityHasher {
                 }
                 return new String(cArr);
             } finally {
-                MetricsTimer.stopTimer(slideshowInspectionMetrics$Phase, startTime);
+                MetricsTimer.recordPhase(slideshowInspectionMetrics$Phase, startTime);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -37,7 +37,7 @@ public final class SlideshowIdentityTask implements Callable {
     public final Object call() {
         int fetchCount = this.maxCount;
         String currentSettings = this.settings;
-        SlideshowInspectionMetrics.Detail phase = SlideshowInspectionMetrics.Detail.IDENTITIES;
+        SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.IDENTITIES;
 
         SlideshowScopeDao slideshowDao = database.slideshowScopeDao();
         String scopeId = scope.scopeKey;
@@ -97,7 +97,7 @@ public final class SlideshowIdentityTask implements Callable {
                             currentSettings, scopeState.slideshowOrderSignature);
                 } finally {
                     // In finally so the phase time is recorded even if resolve throws.
-                    MetricsTimer.stopTimer(phase, startTime);
+                    MetricsTimer.recordPhase(phase, startTime);
                 }
 
                 if (identities == null) {

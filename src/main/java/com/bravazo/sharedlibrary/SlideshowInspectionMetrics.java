@@ -8,25 +8,24 @@ import java.util.Map;
  * the time spent per step and the named counters (MetricsTimer records them).
  */
 public final class SlideshowInspectionMetrics {
-    /**
-     * The timed steps: reading an SMB folder (connect to the share, list it, convert the entries),
-     * and building a slideshow (check its settings, build the slot identities, read the saved
-     * identities).
-     */
+    /** The timed steps of reading an SMB folder: connect to the share, list it, convert the entries. */
     public enum Detail {
         SMB_SHARE,
         SMB_LIST,
-        SMB_CONVERT,
-        SETTINGS,
-        IDENTITY_BUILD,
-        IDENTITIES
+        SMB_CONVERT
     }
 
-    /** The timed phases of reading and writing a slideshow's index identity. */
+    /**
+     * The timed phases of reading and writing a slideshow's index identity, and of building a
+     * slideshow (check its settings, build the slot identities, read the saved identities).
+     */
     public enum Phase {
         DATABASE,
         FOLDERS,
-        IDENTITY_WRITE
+        IDENTITY_WRITE,
+        SETTINGS,
+        IDENTITY_BUILD,
+        IDENTITIES
     }
 
     private static final HashMap<String, long[]> timings = new HashMap<>();

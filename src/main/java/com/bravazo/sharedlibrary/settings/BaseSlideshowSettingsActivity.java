@@ -29,6 +29,7 @@ import java.util.WeakHashMap;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.AppUtils;
+import unnamed.AppUtils2;
 import unnamed.ArrayLookup;
 import unnamed.IconImageView;
 import unnamed.Attribute;
@@ -455,7 +456,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
             }
             this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 6));
         }
-        if (AppUtils.isFeatureAvailable(this)) {
+        if (AppUtils2.hasMapsApiKey(this)) {
             sectionTitle = this.getString(2131953338);
             this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 7));
         }

@@ -92,13 +92,13 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	public TaggedHolder catalog;
 
 	public static SlideshowIdentityHasher createSettings(Context c) {
-		var phase = SlideshowInspectionMetrics.Detail.SETTINGS;
+		var phase = SlideshowInspectionMetrics.Phase.SETTINGS;
 		final long startTime = MetricsTimer.startTimer();
 		try {
 			SortInputs sortSettings = new SortInputs(Constants.MAX_ALBUM_PHOTOS, SDKHelper.getUserStringOrDefault(c, "startingLocation", "/"), FeatureFlags.getBoolean("new_sort"), FeatureFlags.getBoolean("slideshow_filtered_album_index"));
 			return new SlideshowIdentityHasher(Objects.requireNonNull(c.getApplicationContext()), sortSettings);
 		} finally {
-			MetricsTimer.stopTimer(phase, startTime);
+			MetricsTimer.recordPhase(phase, startTime);
 		}
 	}
 
@@ -144,7 +144,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	 * Every element must be a SnapImage. A null album is ignored.
 	 */
 	public static void updateOrderSignature(SnapAlbum album, List images, int photoLimit) {
-		var phase = SlideshowInspectionMetrics.Detail.IDENTITY_BUILD;
+		var phase = SlideshowInspectionMetrics.Phase.IDENTITY_BUILD;
 		if (album == null) {
 			return;
 		}
@@ -204,7 +204,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 			// still overwrites the earlier value. An empty list hashes zero bytes.
 			album.put(signature, "slideshowOrderSignature");
 		} finally {
-			MetricsTimer.stopTimer(phase, startTime);
+			MetricsTimer.recordPhase(phase, startTime);
 		}
 	}
 
@@ -314,13 +314,13 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 	}
 
 	public static boolean checkSettings(Context c, SlideshowIdentityHasher settings, boolean strict) {
-		var phase = SlideshowInspectionMetrics.Detail.SETTINGS;
+		var phase = SlideshowInspectionMetrics.Phase.SETTINGS;
 		final long startTime = MetricsTimer.startTimer();
 		try {
 			SortInputs sortSettings = new SortInputs(Constants.MAX_ALBUM_PHOTOS, SDKHelper.getUserStringOrDefault(c, "startingLocation", "/"), FeatureFlags.getBoolean("new_sort"), FeatureFlags.getBoolean("slideshow_filtered_album_index"));
 			return settings.isUpToDate(sortSettings, strict);
 		} finally {
-			MetricsTimer.stopTimer(phase, startTime);
+			MetricsTimer.recordPhase(phase, startTime);
 		}
 	}
 
