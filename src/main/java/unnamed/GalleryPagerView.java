@@ -84,7 +84,7 @@ public final class GalleryPagerView extends TransitionViewPager {
     public Object getSelectedItem() {
         GalleryPagerAdapter galleryPagerAdapter = getGalleryPagerAdapter();
         if (galleryPagerAdapter != null) {
-            ImageGridAdapter imageGridAdapter = galleryPagerAdapter.imageGridAdapter;
+            ImageGridAdapter imageGridAdapter = galleryPagerAdapter.gridAdapter;
             if (imageGridAdapter != null) {
                 int currentItem = getCurrentItem();
                 // The pager position can run ahead of displayList, so out-of-range positions

@@ -7,36 +7,40 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.List;
 
+import unnamed.ImageGridAdapter;
+import unnamed.VideoSlideHandler;
+
 /**
- * Serves GalleryListAdapter views as ViewPager pages. Each page is built fresh, with no recycled
- * view.
+ * Serves the gallery's page views (VideoSlideHandler, the slide grid adapter) as ViewPager
+ * pages. Each page is built fresh, with no recycled view.
  */
 public class GalleryPagerAdapter extends PagerAdapter {
-    GalleryListAdapter mListAdapter = null;
+    public ImageGridAdapter gridAdapter = null;
     View mCurrentView = null;
     public GalleryActivity activity;
 
     public GalleryPagerAdapter(GalleryActivity parent, List<SnapImage> list) {
         activity = parent;
-        mListAdapter = new GalleryListAdapter(parent, list);
+        gridAdapter = new VideoSlideHandler(parent, ImageRepository.INSTANCE, parent.currentAlbum, list, "image");
     }
 
     public void setParent(GalleryActivity parent) {
         activity = parent;
-        mListAdapter.setParent(parent);
+        gridAdapter.activity = parent;
     }
 
     @Override
     public int getCount() {
-        return mListAdapter.getCount();
+        return gridAdapter.getCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = mListAdapter.getView(position, null, container);
+        View view = gridAdapter.getView(position, null, container);
         container.addView(view);
         // The gallery's position-to-view map follows the live pages. destroyItem clears the entry
         // before the view is removed.
@@ -68,7 +72,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         return mCurrentView;
     }
 
-    public GalleryListAdapter getListAdapter() {
-        return mListAdapter;
+    public ImageGridAdapter getListAdapter() {
+        return gridAdapter;
     }
 }
