@@ -148,7 +148,7 @@ public final class SlideImageLoadTask {
                 // below.
                 long longValue = sequenceGeneration instanceof Number ? ((Number) sequenceGeneration).longValue() : -1L;
                 long identity = sequenceIdentity instanceof Number ? ((Number) sequenceIdentity).longValue() : 0L;
-                PagerAdapter adapter = ((GalleryActivity) activity).galleryPager.getAdapter();
+                PagerAdapter adapter = ((GalleryActivity) activity).slideshowPager.getAdapter();
                 if (!(adapter instanceof SlideshowGalleryPagerAdapter)) {
                     return null;
                 }
@@ -372,9 +372,9 @@ public final class SlideImageLoadTask {
             String simpleName = this.exception == null ? "none" : this.exception.getClass().getSimpleName();
             String simpleName2 = rootCause != null ? rootCause.getClass().getSimpleName() : "none";
             Object position = this.image == null ? null : this.image.get("tindex");
-            GalleryPagerView galleryPagerView = ((GalleryActivity) this.activity).galleryPager;
+            GalleryPagerView galleryPagerView = ((GalleryActivity) this.activity).slideshowPager;
             Object selectedItem = galleryPagerView == null ? null : galleryPagerView.getSelectedItem();
-            Logger6.info("Slideshow image load result: result=" + str + " position=" + position + " selectedPosition=" + (((GalleryActivity) this.activity).galleryPager == null ? -1 : ((GalleryActivity) this.activity).galleryPager.getSelectedItemPosition()) + " selected=" + (this.image == selectedItem) + " imageKey=" + (this.image != null ? Integer.toHexString(System.identityHashCode(this.image)) : "null") + " taskType=" + this.type + " elapsedMs=" + (SystemClock.elapsedRealtime() - this.startTime) + " cancelled=" + (this.task != null && this.task.isCancelled()) + " exception=" + simpleName + " exceptionCode=" + (this.exception == null ? 0 : this.exception.getCode()) + " exceptionResource=" + (this.exception == null ? 0 : this.exception.getResource()) + " rootCause=" + simpleName2);
+            Logger6.info("Slideshow image load result: result=" + str + " position=" + position + " selectedPosition=" + (((GalleryActivity) this.activity).slideshowPager == null ? -1 : ((GalleryActivity) this.activity).slideshowPager.getSelectedItemPosition()) + " selected=" + (this.image == selectedItem) + " imageKey=" + (this.image != null ? Integer.toHexString(System.identityHashCode(this.image)) : "null") + " taskType=" + this.type + " elapsedMs=" + (SystemClock.elapsedRealtime() - this.startTime) + " cancelled=" + (this.task != null && this.task.isCancelled()) + " exception=" + simpleName + " exceptionCode=" + (this.exception == null ? 0 : this.exception.getCode()) + " exceptionResource=" + (this.exception == null ? 0 : this.exception.getResource()) + " rootCause=" + simpleName2);
         }
         boolean isCancelled = this.task.isCancelled();
         if (!isCancelled && z2 && !"album".equals(this.type)) {
@@ -454,7 +454,7 @@ public final class SlideImageLoadTask {
                     // stored both as the message view's tag and as videoOverlay, and the overlay
                     // visibility code below reveals it for video items.
                     if (z2 && this.video) {
-                        View videoView = ((GalleryActivity) this.activity).galleryPager.getGalleryPagerAdapter().operations.createVideoView(this.image);
+                        View videoView = ((GalleryActivity) this.activity).slideshowPager.getGalleryPagerAdapter().gridAdapter.createVideoOverlay(this.image);
                         ((FrameLayout) imageView.getParent()).addView(videoView);
                         videoView.setVisibility(View.GONE);
                         ((ListItemViewHolder) imageView.getTag()).title.setTag(videoView);
