@@ -109,7 +109,7 @@ public final class SlideshowIdentityHasher {
 
     public final String computeIdentity(HashMap hashMap) {
         try {
-            SlideshowInspectionMetrics.Detail slideshowInspectionMetrics$Phase = SlideshowInspectionMetrics.Detail.SETTINGS;
+            SlideshowInspectionMetrics.Phase slideshowInspectionMetrics$Phase = SlideshowInspectionMetrics.Phase.SETTINGS;
             SharedPreferences sharedPreferences = this.prefs;
             SortInputs sortInputs = this.request;
             List list = this.prefsSnapshot;
@@ -135,7 +135,7 @@ public final class SlideshowIdentityHasher {
                 int sort = sharedPreferences.getInt(sortKey, -1);
                 boolean reverse = sharedPreferences.getBoolean(reverseKey, false);
                 this.prefEntries.putIfAbsent(sortKey, new FolderSort(sort, reverse, reverseKey));
-                byte[] bytes = CollectionUtils.joinToString((Iterable) ListUtils.listOf("slideshow-identities-v2", sortInputs.maximum, 3, Integer.valueOf(sourceType), sortInputs.startingLocation, SharedUtils.getSourceInfo(this.context, hashMap).name, preferenceState.startingLocation, list.get(0), list.get(1), preferenceState.thumbnailSort, Integer.valueOf(sort), Boolean.valueOf(preferenceState.thumbnailReverse), Boolean.valueOf(reverse), Integer.valueOf(preferenceState.albumSort), preferenceState.albumReverse, list.get(2), list.get(3), list.get(4), sortInputs.newSort, sortInputs.filteredIndex, list.get(5), list.get(6), this.videoSettings.includeVideos), "\u0000", null, null, null, 62).getBytes(StandardCharsets.UTF_8);
+                byte[] bytes = CollectionUtils.joinToString((Iterable) ListUtils.listOf("slideshow-identities-v2", sortInputs.maximum, 3, Integer.valueOf(sourceType), sortInputs.startingLocation, SharedUtils.buildScopeKey(this.context, hashMap).scopeKey, preferenceState.startingLocation, list.get(0), list.get(1), preferenceState.thumbnailSort, Integer.valueOf(sort), Boolean.valueOf(preferenceState.thumbnailReverse), Boolean.valueOf(reverse), Integer.valueOf(preferenceState.albumSort), preferenceState.albumReverse, list.get(2), list.get(3), list.get(4), sortInputs.newSort, sortInputs.filteredIndex, list.get(5), list.get(6), this.videoSettings.includeVideos), "\u0000", null, null, null, 62).getBytes(StandardCharsets.UTF_8);
                 bytes.getClass();
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
                 char[] cArr = new char[digest.length * 2];
@@ -148,7 +148,7 @@ public final class SlideshowIdentityHasher {
                 }
                 return new String(cArr);
             } finally {
-                MetricsTimer.stopTimer(slideshowInspectionMetrics$Phase, startTime);
+                MetricsTimer.recordPhase(slideshowInspectionMetrics$Phase, startTime);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
