@@ -42,6 +42,8 @@ public abstract class IapManager2 {
     public static boolean checkScheduled;
     /** Billing answered that it was not ready: purchase errors are reported and shown as such. */
     public static boolean billingReady;
+    /** The store's billing client while one is connected; null when none is (as on this build). */
+    public static volatile Object billingClient;
     public static List productsList;
     public static List offeringsList;
     public static volatile Offering currentOffering;

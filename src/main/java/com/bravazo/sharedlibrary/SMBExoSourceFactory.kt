@@ -11,11 +11,14 @@ class SMBExoSourceFactory(
 ) :
     DataSource.Factory {
 
+    /** What the sources are made for (e.g. "preload"), as VideoPreloadHelper marks its factory. */
+    var label: String? = null
+
     /**
      * Each call returns a new SmbDataSource that shares this context and video map.
      */
     override fun createDataSource(): DataSource {
-        val ds = SmbDataSource(context, video)
+        val ds = SmbDataSource(context, video, null)
         return ds
     }
 }

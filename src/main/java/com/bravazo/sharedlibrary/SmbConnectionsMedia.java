@@ -81,7 +81,7 @@ import kotlin.io.CloseableKt;
 public abstract class SmbConnectionsMedia {
 
     public static SmbDataSource createDataSource(Context context, HashMap map) {
-        return new SmbDataSource(context, map);
+        return new SmbDataSource(context, map, null);
     }
 
     public static Bitmap createVideoPoster(Context context, SmbConnection connection, SmbFileItem smbFile, VideoPosterBudget budget) throws IOException, InterruptedException, VideoFrameProcessingException {
