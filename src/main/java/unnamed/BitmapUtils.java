@@ -32,6 +32,9 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Ref;
 
 public abstract class BitmapUtils {
     // Single worker; when the queue is full the oldest pending task is dropped.
@@ -143,7 +146,7 @@ public abstract class BitmapUtils {
      * at least 1. Example: a 1080×1920 box and a 4000×3000 image give min(1920/4000, 1080/3000) =
      * 0.36, so 1440×1080.
      */
-    public static Attribute computeFitSize(int i, int i2, int i3, int i4) {
+    public static Pair<Integer, Integer> computeFitSize(int i, int i2, int i3, int i4) {
         int iMax = Math.max(i, i2);
         int iMin = Math.min(i, i2);
         int iMax2 = Math.max(i3, i4);
@@ -162,7 +165,7 @@ public abstract class BitmapUtils {
         if (iL2 < 1) {
             iL2 = 1;
         }
-        return new Attribute(Integer.valueOf(iL), Integer.valueOf(iL2));
+        return new Pair<>(Integer.valueOf(iL), Integer.valueOf(iL2));
     }
 
     /**
@@ -170,20 +173,20 @@ public abstract class BitmapUtils {
      * 300×300, and input under 300 on either side is returned unchanged. Example: 4000×3000 gives
      * round(4000·300/3000) = 400, so 400×300.
      */
-    public static Attribute computeMinSize(int i, int i2) {
-        ThreadPoolExecutor executor = DecodeExecutors.executor;
+    public static Pair<Integer, Integer> computeMinSize(int i, int i2) {
+        ThreadPoolExecutor executor = BitmapUtils.executor;
         if (i <= 0 || i2 <= 0) {
-            return new Attribute(300, 300);
+            return new Pair<>(300, 300);
         }
         if (i < 300 || i2 < 300) {
-            return new Attribute(Integer.valueOf(i), Integer.valueOf(i2));
+            return new Pair<>(Integer.valueOf(i), Integer.valueOf(i2));
         }
         if (i >= i2) {
             int iL = MathUtils.roundToInt((i * 300.0d) / i2);
-            return new Attribute(Integer.valueOf(iL >= 300 ? iL : 300), 300);
+            return new Pair<>(Integer.valueOf(iL >= 300 ? iL : 300), 300);
         }
         int iL2 = MathUtils.roundToInt((i2 * 300.0d) / i);
-        return new Attribute(300, Integer.valueOf(iL2 >= 300 ? iL2 : 300));
+        return new Pair<>(300, Integer.valueOf(iL2 >= 300 ? iL2 : 300));
     }
 
     /**
@@ -203,12 +206,12 @@ public abstract class BitmapUtils {
                 }
                 bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, options);
             } catch (Throwable decodeError) {
-                AnalyticsLogger.closeFinally(bufferedInputStream, decodeError);
+                CloseableKt.closeFinally(bufferedInputStream, decodeError);
                 throw decodeError;
             }
             bufferedInputStream.close();
         } catch (Throwable streamError) {
-            AnalyticsLogger.closeFinally(fileInputStream, streamError);
+            CloseableKt.closeFinally(fileInputStream, streamError);
             throw streamError;
         }
         fileInputStream.close();
@@ -257,8 +260,8 @@ public abstract class BitmapUtils {
             size = new Size(i3, i4);
         }
         if (i > 0 && i2 > 0) {
-            Attribute attribute = computeFitSize(size.getWidth(), size.getHeight(), i, i2);
-            return new Size(((Number) attribute.first).intValue(), ((Number) attribute.second).intValue());
+            Pair<Integer, Integer> attribute = computeFitSize(size.getWidth(), size.getHeight(), i, i2);
+            return new Size(attribute.getFirst().intValue(), attribute.getSecond().intValue());
         }
         return size;
     }
@@ -336,7 +339,10 @@ public abstract class BitmapUtils {
             Logger6.logException("", th);
         } finally {
             if (fileOutputStream != null) {
-                IoUtils.closeQuietly(fileOutputStream);
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -365,8 +371,8 @@ public abstract class BitmapUtils {
         if (bitmap != null) {
             // The holder lets the writer lambda see the cropped copy when one replaces the
             // argument.
-            BitmapHolder bitmapHolder = new BitmapHolder();
-            bitmapHolder.value = bitmap;
+            Ref.ObjectRef bitmapHolder = new Ref.ObjectRef();
+            bitmapHolder.element = bitmap;
             try {
                 // Thumbnails are center-cropped to a 300x300 square.
                 if (z && bitmap.getWidth() >= 300 && bitmap.getHeight() >= 300) {
@@ -380,21 +386,26 @@ public abstract class BitmapUtils {
                     matrix.postScale(300.0f / squareRect.size(), 300.0f / squareRect.size());
                     Bitmap bitmap2 = bitmap;
                     Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmap2, squareRect.left(), squareRect.top(), squareRect.size(), squareRect.size(), matrix, true);
-                    bitmapHolder.value = bitmapCreateBitmap;
+                    bitmapHolder.element = bitmapCreateBitmap;
                 }
-                FileUtils.writeToFile(file, null, outputFile -> compressToFile(z, bitmapHolder, file, outputFile));
+                try {
+                    FileUtils.writeFile(file, null, outputFile -> compressToFile(z, bitmapHolder, file, outputFile));
+                } catch (IOException e) {
+                    // Kotlin callers see the write failure unchanged.
+                    throw sneakyThrow(e);
+                }
             } catch (Throwable th) {
-                Object current = bitmapHolder.value;
+                Object current = bitmapHolder.element;
                 if (current != bitmap && !((Bitmap) current).isRecycled()) {
-                    ((Bitmap) bitmapHolder.value).recycle();
+                    ((Bitmap) bitmapHolder.element).recycle();
                 }
                 throw th;
             }
             // Only a copy made here is recycled, both here on success and in the catch above; the
             // caller's bitmap is never recycled.
-            Object result = bitmapHolder.value;
+            Object result = bitmapHolder.element;
             if (result != bitmap && !((Bitmap) result).isRecycled()) {
-                ((Bitmap) bitmapHolder.value).recycle();
+                ((Bitmap) bitmapHolder.element).recycle();
             }
         }
     }
@@ -405,7 +416,7 @@ public abstract class BitmapUtils {
      * 30+ takes WEBP_LOSSY because plain WEBP is deprecated there. A false result from compress
      * becomes an IOException.
      */
-    public static final void compressToFile(boolean z, BitmapHolder bitmapHolder, File file, File outputFile) throws IOException {
+    public static final void compressToFile(boolean z, Ref.ObjectRef bitmapHolder, File file, File outputFile) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
         try {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 16384);
@@ -417,30 +428,35 @@ public abstract class BitmapUtils {
                     if (zG) {
                         compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
                     }
-                    ThreadPoolExecutor executor = DecodeExecutors.executor;
+                    ThreadPoolExecutor executor = BitmapUtils.executor;
                     i = zG ? 65 : 72;
                 } else if (FeatureFlags.isEnabled("storage_webp_lightbox")) {
                     compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
                     i = 85;
                 }
-                if (!((Bitmap) bitmapHolder.value).compress(compressFormat, i, bufferedOutputStream)) {
+                if (!((Bitmap) bitmapHolder.element).compress(compressFormat, i, bufferedOutputStream)) {
                     Logger6.logMessage("compress failed for " + file.getAbsolutePath());
                     throw new IOException("Failed to compress bitmap");
                 }
             } catch (Throwable compressError) {
-                AnalyticsLogger.closeFinally(bufferedOutputStream, compressError);
+                CloseableKt.closeFinally(bufferedOutputStream, compressError);
                 throw compressError;
             }
             bufferedOutputStream.close();
         } catch (Throwable streamError) {
-            AnalyticsLogger.closeFinally(fileOutputStream, streamError);
+            CloseableKt.closeFinally(fileOutputStream, streamError);
             throw streamError;
         }
         fileOutputStream.close();
     }
 
     public static Bitmap loadBitmap(File file, boolean z) {
-        return (Bitmap) AsyncTasks.submit(new BitmapLoadTask(file, z, (byte) 0), 1).await();
+        // The decode runs on the calling thread (a background one); its failure is rethrown as is.
+        try {
+            return new BitmapLoadTask(file, z, (byte) 0).call();
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
     }
 
     // Draws the bitmap at a quarter of its size through a blurred RenderNode and reads it back as a hardware bitmap.
@@ -456,10 +472,8 @@ public abstract class BitmapUtils {
         HardwareBuffer hardwareBuffer = null;
         Bitmap bitmapWrapHardwareBuffer;
         try {
-            HardwareRenderSupport.checkRenderNodeSupport();
-            renderNodeC = HardwareRenderSupport.createRenderNode();
-            HardwareRenderSupport.checkRendererSupport();
-            hardwareRendererB = HardwareRenderSupport.createRenderer();
+            renderNodeC = new RenderNode("BlurBitmap");
+            hardwareRendererB = new HardwareRenderer();
             hardwareRendererB.setSurface(imageReaderNewInstance.getSurface());
             hardwareRendererB.setContentRoot(renderNodeC);
             renderNodeC.setPosition(0, 0, imageReaderNewInstance.getWidth(), imageReaderNewInstance.getHeight());
@@ -519,5 +533,10 @@ public abstract class BitmapUtils {
         hardwareRendererB.destroy();
         imageReaderNewInstance.close();
         return bitmapWrapHardwareBuffer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
