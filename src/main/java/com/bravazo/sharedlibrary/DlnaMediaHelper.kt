@@ -32,16 +32,14 @@ import org.json.JSONArray
 import unnamed.AlbumArt
 import unnamed.Attribute
 import unnamed.WebLinkHelper
-import unnamed.AudioItem
 import unnamed.Compat
 import unnamed.Component
 import unnamed.DidlObject
-import unnamed.Dimensions
+import unnamed.DidlResource
 import unnamed.DlnaConfig
 import unnamed.DlnaResource
 import unnamed.FileMatcher
 import unnamed.HttpSupport
-import unnamed.ImageItem
 import unnamed.BitmapUtils
 import unnamed.KeyComparator
 import unnamed.ListState
@@ -50,7 +48,6 @@ import unnamed.Logger
 import unnamed.MediaHelper
 import unnamed.MediaItem
 import unnamed.MediaItemMapper
-import unnamed.ObserverWrapper
 import unnamed.Place
 import unnamed.ProfileIdAttribute
 
@@ -101,7 +98,7 @@ object DlnaMediaHelper {
         val dlnaResources = ArrayList<DlnaResource>()
         for (resource in didlObject.resources) {
             val url = resource.url ?: continue
-            val mimeType = (resource.protocolInfo?.contentFormat ?: "").lowercase(Locale.ROOT)
+            val mimeType = (resource.contentFormat() ?: "").lowercase(Locale.ROOT)
             if (!supportedImageTypes.contains(mimeType) && !mimeType.startsWith("video/")) {
                 continue
             }
@@ -113,7 +110,7 @@ object DlnaMediaHelper {
             if (height <= 0) {
                 height = getIntQueryParam(url, "height") ?: 0
             }
-            val additionalInfo = resource.protocolInfo?.additionalInfo
+            val additionalInfo = resource.additionalInfo()
             val profile = getFirstSegmentValue(additionalInfo)
             val flags = getQueryParam(additionalInfo, "")
             val conversion = getQueryParam(additionalInfo, "")?.toIntOrNull()
@@ -142,15 +139,15 @@ object DlnaMediaHelper {
         return dlnaResources
     }
 
-    fun getLongestAudioResource(didlObject: DidlObject): Dimensions? {
+    fun getLongestAudioResource(didlObject: DidlObject): DidlResource? {
         val audioExtensions = setOf("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
         val resources = didlObject.resources
         val audioResources = resources.filter {
-            val mime = it.protocolInfo?.contentFormat?.lowercase(Locale.ROOT) ?: ""
+            val mime = it.contentFormat()?.lowercase(Locale.ROOT) ?: ""
             val ext = it.url?.substringBefore('?')?.substringAfterLast('.', "")?.lowercase(Locale.ROOT) ?: ""
             mime.startsWith("audio/") || audioExtensions.contains(ext)
         }
-        val preferred = audioResources.filter { it.protocolInfo?.contentFormat?.startsWith("audio/", ignoreCase = true) == true }.ifEmpty { audioResources }
+        val preferred = audioResources.filter { it.contentFormat()?.startsWith("audio/", ignoreCase = true) == true }.ifEmpty { audioResources }
         if (preferred.isEmpty()) {
             return null
         }
@@ -200,14 +197,14 @@ object DlnaMediaHelper {
         val mediaType = getMediaType(didlObject)
         val isVideo = mediaType == "video"
         val isImage = !isVideo && (mediaType == "photo" || mainType.lowercase(Locale.ROOT).contains(""))
-        val jpegResources = ArrayList<Dimensions>()
-        val videoResources = ArrayList<Dimensions>()
+        val jpegResources = ArrayList<DidlResource>()
+        val videoResources = ArrayList<DidlResource>()
         var logIndex = 0
         for (resource in resources) {
             val size = resource.size
             val duration = resource.duration
             val url = resource.url!!
-            val contentFormat = resource.protocolInfo!!.contentFormat!!.lowercase(Locale.ROOT)
+            val contentFormat = resource.contentFormat()!!.lowercase(Locale.ROOT)
             val lcurl = url.lowercase(Locale.ROOT)
             if (isImage && lcurl.endsWith("")) {
                 if (resources.size != 1) {
@@ -220,7 +217,7 @@ object DlnaMediaHelper {
                 ) {
                     jpegResources.add(resource)
                 } else {
-                    val format = resource.protocolInfo!!.contentFormat
+                    val format = resource.contentFormat()
                     if (format != null) {
                         if (format.equals("image/jpeg", ignoreCase = true) || format.equals(
                                 "image/jpeg",
@@ -240,7 +237,7 @@ object DlnaMediaHelper {
             val resolution = resource.resolution
             val width = resource.width()
             val height = resource.height()
-            val protocol = resource.protocolInfo!!.protocol.name
+            val protocol = resource.protocolName()
             val id = didlObject.id
             val sb = StringBuilder()
             sb.append("Casey - DLNA item ").append(logIndex).append(" ").append(id).append(" resource ").append(logIndex).append(" mimeType: ").append(contentFormat).append(" size: ")
@@ -249,38 +246,38 @@ object DlnaMediaHelper {
             Logger.debug(sb.toString())
             logIndex++
         }
-        var thumb: Dimensions? = null
+        var thumb: DidlResource? = null
         val mediaList = if (!isVideo) jpegResources else videoResources
         val videoThumbnail = mediaList.sortedWith(KeyComparator(13))
         val otherThumbnail = jpegResources.sortedWith(KeyComparator(14))
-        var smallestVideoThumb: Dimensions? = null
+        var smallestVideoThumb: DidlResource? = null
         for (resource in videoThumbnail) {
             if (smallestVideoThumb == null) {
                 smallestVideoThumb = resource
             }
             val min = Math.max(resource.width(), resource.height())
-            Logger.debug("Casey - contentformat: " + resource.protocolInfo!!.additionalInfo + " resolution: " + min)
-            if (min >= screenSize || min == 0 && resource.protocolInfo!!.additionalInfo?.let { x -> x.contains("") } == true) {
+            Logger.debug("Casey - contentformat: " + resource.additionalInfo() + " resolution: " + min)
+            if (min >= screenSize || min == 0 && resource.additionalInfo()?.let { x -> x.contains("") } == true) {
                 val url = smallestVideoThumb!!.url!!
                 if (!url.lowercase(Locale.ROOT).contains(".gif")) {
                     smallestVideoThumb = resource
                 }
             }
         }
-        var smallestTn: Dimensions? = null
+        var smallestTn: DidlResource? = null
         for (resource in otherThumbnail) {
             val width = resource.width()
             val height = resource.height()
             val min = Math.max(width, height)
             if (min > 640 || min < 240) {
-                if (min == 0 && resource.protocolInfo!!.additionalInfo != null && (resource.protocolInfo!!.additionalInfo!!.contains("") || resource.protocolInfo!!.additionalInfo!!.contains(
+                if (min == 0 && resource.additionalInfo() != null && (resource.additionalInfo()!!.contains("") || resource.additionalInfo()!!.contains(
                         "JPEG_SM"
                     ))
                 ) {
-                    Logger.debug("Casey - using thumbnail " + resource.url + " for " + resource.protocolInfo!!.contentFormat)
+                    Logger.debug("Casey - using thumbnail " + resource.url + " for " + resource.contentFormat())
                     thumb = resource
                 } else if (smallestTn == null) {
-                    val profile = getFirstSegmentValue(resource.protocolInfo!!.additionalInfo)
+                    val profile = getFirstSegmentValue(resource.additionalInfo())
                     val isTn = (profile != null && profile.endsWith("", ignoreCase = true)) || resource.url!!.contains("/JPEG_TN/", ignoreCase = true)
                     if (min in 1 until 240 || min == 0 && isTn) {
                         smallestTn = resource
@@ -291,7 +288,7 @@ object DlnaMediaHelper {
             thumb = resource
         }
         if (thumb == null && smallestTn != null) {
-            Logger.debug("Casey - using undersized thumbnail " + smallestTn.url + " for " + smallestTn.protocolInfo!!.contentFormat)
+            Logger.debug("Casey - using undersized thumbnail " + smallestTn.url + " for " + smallestTn.contentFormat())
             thumb = smallestTn
         }
         Logger.debug("Casey - DLNA item returning $smallestVideoThumb $thumb")
@@ -329,7 +326,7 @@ object DlnaMediaHelper {
     fun getFirstMimeType(didlObject: DidlObject): String {
         val resources = didlObject.resources
         for (resource in resources) {
-            val mimeType = resource.protocolInfo?.contentFormat
+            val mimeType = resource.contentFormat()
             if (!mimeType.isNullOrEmpty()) {
                 return mimeType.lowercase(Locale.ROOT)
             }
@@ -340,13 +337,14 @@ object DlnaMediaHelper {
     fun getMediaType(didlObject: DidlObject): String {
         val mainType = getFirstMimeType(didlObject)
         Logger.debug("Casey - get media type on " + didlObject.title + " and mimeType: " + mainType)
-        if (didlObject is ObserverWrapper) {
+        val upnpClass = didlObject.upnpClass ?: ""
+        if (upnpClass.startsWith("object.item.videoItem")) {
             return "video"
-        } else if (didlObject is ImageItem) {
+        } else if (upnpClass.startsWith("object.item.imageItem")) {
             return "photo"
-        } else if (didlObject is AudioItem) {
+        } else if (upnpClass.startsWith("object.item.audioItem")) {
             return "audio"
-        } else if (didlObject.resources.any { it.protocolInfo?.contentFormat?.startsWith("video/", ignoreCase = true) == true }) {
+        } else if (didlObject.resources.any { it.contentFormat()?.startsWith("video/", ignoreCase = true) == true }) {
             return "video"
         } else if (mainType.startsWith("image/")) {
             return "photo"
@@ -512,7 +510,7 @@ object DlnaMediaHelper {
         return seg.substringAfter('=', seg)
     }
 
-    fun pickMediaResource(context: Context, resources: ArrayList<DlnaResource>, targetSize: Int): Dimensions? {
+    fun pickMediaResource(context: Context, resources: ArrayList<DlnaResource>, targetSize: Int): DidlResource? {
         val candidates = ArrayList<DlnaResource>()
         for (resource in resources) {
             if (!resource.mimeType.startsWith("image/") && !resource.url.lowercase(Locale.ROOT).contains("") && !resource.mimeType.startsWith("video/")) continue
@@ -564,7 +562,7 @@ object DlnaMediaHelper {
         return resources.lastOrNull()
     }
 
-    fun pickBestThumbnail(thumbnails: ArrayList<DlnaResource>): Dimensions? {
+    fun pickBestThumbnail(thumbnails: ArrayList<DlnaResource>): DidlResource? {
         val candidates = ArrayList<DlnaResource>()
         for (thumb in thumbnails) {
             if (!thumb.mimeType.startsWith("image/") && !(thumb.url.lowercase(Locale.ROOT).contains(""))) continue
@@ -595,7 +593,7 @@ object DlnaMediaHelper {
         }
     }
 
-    fun pickVideoResource(targetMaxDimension: Int, video: ArrayList<DlnaResource>): Dimensions? {
+    fun pickVideoResource(targetMaxDimension: Int, video: ArrayList<DlnaResource>): DidlResource? {
         var candidates = ArrayList<DlnaResource>()
         for (video in video) {
             if (video.mimeType.startsWith("video/") && !video.isThumbnail) {
