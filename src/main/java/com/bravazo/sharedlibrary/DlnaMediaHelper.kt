@@ -20,6 +20,7 @@ import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.HashMap
 import java.util.Locale
 import androidx.exifinterface.media.ExifInterface
 import kotlinx.coroutines.Dispatchers
@@ -29,11 +30,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import okhttp3.Request
 import org.json.JSONArray
-import unnamed.AlbumArt
+import org.json.JSONObject
+import org.jupnp.model.meta.RemoteService
+import unnamed.AppState2
+import unnamed.DlnaMediaItem
 import unnamed.Attribute
 import unnamed.WebLinkHelper
 import unnamed.Compat
-import unnamed.Component
 import unnamed.DidlObject
 import unnamed.DidlResource
 import unnamed.DlnaConfig
@@ -42,14 +45,11 @@ import unnamed.FileMatcher
 import unnamed.HttpSupport
 import unnamed.BitmapUtils
 import unnamed.KeyComparator
-import unnamed.ListState
 import unnamed.LocalMediaContext
 import unnamed.Logger
 import unnamed.MediaHelper
-import unnamed.MediaItem
 import unnamed.MediaItemMapper
 import unnamed.Place
-import unnamed.ProfileIdAttribute
 
 object DlnaMediaHelper {
     fun getRootJson(context: LocalMediaContext): JSONArray {
@@ -64,29 +64,70 @@ object DlnaMediaHelper {
         }
     }
 
-    fun findAlbumArtUrl(components: Array<Component>): String? {
+    /**
+     * Lists one ContentDirectory object of the saved DLNA server as album entries (the JSON the
+     * local tabs read, see MediaItemMapper): its folders, except the server's own views that hold
+     * no photos of their own, and its photos and videos with the picked media and thumbnail
+     * resources. An unreachable server gives an empty list.
+     */
+    suspend fun loadJsonAlbum(context: Context, place: Place, objectId: String, subAlbumId: String?): JSONArray {
+        val result = JSONArray()
+        val upnp = DlnaDeviceHelper.getService(context) ?: return result
+        val device = DlnaDeviceHelper.findDevice(context, place.id, false) ?: return result
+        val service = device.findService(AppState2.serviceKey) as? RemoteService ?: return result
+        Logger.debug("Casey - browse ${place.name} $objectId ($subAlbumId)")
+        val children = browseDlnaChildren(upnp.controlPoint, service, objectId, 10_000L)
+        for (child in children) {
+            val entry = HashMap<String, Any?>()
+            val id = "dlna." + place.id + "." + child.id
+            if (child.container) {
+                if (!shouldShowContainer(context, place, child, false)) {
+                    continue
+                }
+                MediaItemMapper._writeToMap(DlnaMediaItem(id, child.id, child.title ?: "", true, false, "folder",
+                        0L, 0L, 0L, 0L, 0L, null, null, null, place.rank.toLong(), 0L), entry)
+            } else {
+                val mediaType = getMediaType(child)
+                if (mediaType != "photo" && mediaType != "video") {
+                    continue
+                }
+                val picked = pickDlnaThumbnails(context, child)
+                val media = picked.first as DidlResource? ?: continue
+                val thumb = picked.second as DidlResource? ?: media
+                MediaItemMapper._writeToMap(DlnaMediaItem(id, child.id, child.title ?: "", false, mediaType == "video",
+                        media.contentFormat(), media.width().toLong(), media.height().toLong(), thumb.width().toLong(),
+                        thumb.height().toLong(), media.size ?: 0L, media.duration, media.url, thumb.url, place.rank.toLong(), 0L), entry)
+            }
+            result.put(JSONObject(entry))
+        }
+        return result
+    }
+
+    /**
+     * Picks the album art of an entry from its upnp:albumArtURI values, each with its
+     * dlna:profileID (null when the server gave none): JPEG_SM wins, else the last one with a
+     * profile.
+     */
+    fun findAlbumArtUrl(components: Array<Pair<String, String?>>): String? {
         if (components.size == 1) {
-            return components[0].toString()
+            return components[0].first
         } else if (components.isEmpty()) {
             return null
         }
         try {
-            var bestAlbumArt: Component? = null
-            val key: Component = ProfileIdAttribute(null)
+            var bestAlbumArt: Pair<String, String?>? = null
             for (component in components) {
-                val match = component.children.firstOrNull { child -> child.name == key.name } ?: continue
-                val albumArt = match.value as AlbumArt? ?: continue
-                val art = albumArt.type ?: continue
+                val art = component.second ?: continue
                 Logger.debug("Casey - looking at album art: $art $component")
                 if (art == "JPEG_SM") {
-                    return component.toString()
+                    return component.first
                 } else if (art == "JPEG_TN" && bestAlbumArt == null) {
                     bestAlbumArt = component
                 } else {
                     bestAlbumArt = component
                 }
             }
-            return bestAlbumArt?.toString()
+            return bestAlbumArt?.first
         } catch (t: Throwable) {
             Logger.error("Casey - looking at album art", t)
         }
@@ -157,7 +198,7 @@ object DlnaMediaHelper {
     @Throws(IOException::class, InterruptedException::class)
     suspend fun downloadImageFile(
         context: Context,
-        mediaItem: MediaItem,
+        mediaItem: DlnaMediaItem,
         file: File,
         thumbnail: Boolean,
         url: String,
@@ -302,14 +343,14 @@ object DlnaMediaHelper {
 
     fun downloadBitmap(context: Context, thumb: HashMap<String?, Any?>, thumbnailFile: File, canceled: Boolean) {
         if (!canceled || thumbnailFile.length() <= 0L) {
-            val useThumb = MediaItemMapper.fromMap(thumb).useThumbnail
+            val useThumb = MediaItemMapper._fromMap(thumb).useThumbnail
             var cachedThumbnailFile = ""
             val resolution = ""
             if (useThumb) {
                 cachedThumbnailFile = MediaHelper.getThumbnailFileName(resolution, thumb, canceled)
             }
             if (cachedThumbnailFile.length <= 0 || !FileMatcher.matches(thumbnailFile, cachedThumbnailFile)) {
-                val mediaItem = MediaItemMapper.fromMap(thumb)
+                val mediaItem = MediaItemMapper._fromMap(thumb)
                 VideoPreloadHelper.requestNetworkPoster(mediaItem.useThumbnail && mediaItem.fallbackUrl == null) {
                     downloadBitmapFallback(
                         canceled,
@@ -321,6 +362,21 @@ object DlnaMediaHelper {
                 }
             }
         }
+    }
+
+    /**
+     * Fetches an entry's picture into file when no usable cached thumbnail exists: a cached
+     * thumbnail file, when named, is copied; otherwise the thumbnail (or, for a full-size picture,
+     * the media) URL is downloaded and decoded.
+     */
+    suspend fun downloadBitmapFallback(thumbnail: Boolean, file: File, cachedThumbnailFile: String, map: HashMap<String?, Any?>, context: Context) {
+        if (cachedThumbnailFile.isNotEmpty() && File(cachedThumbnailFile).isFile) {
+            File(cachedThumbnailFile).copyTo(file, overwrite = true)
+            return
+        }
+        val item = MediaItemMapper._fromMap(map)
+        val url = (if (thumbnail) item.thumbnail ?: item.url else item.url) ?: return
+        downloadImageFile(context, item, file, thumbnail, url, 60_000L, false)
     }
 
     fun getFirstMimeType(didlObject: DidlObject): String {
@@ -399,7 +455,7 @@ object DlnaMediaHelper {
     }
 
     @Throws(IOException::class, InterruptedException::class)
-    fun decodeAndSaveImage(context: Context, mediaItem: MediaItem, downloadedFile: File, processedFile: File, thumbnail: Boolean, url: String): Boolean {
+    fun decodeAndSaveImage(context: Context, mediaItem: DlnaMediaItem, downloadedFile: File, processedFile: File, thumbnail: Boolean, url: String): Boolean {
         val title = mediaItem.title
         val decodeStart = SystemClock.elapsedRealtime()
         var rotation = 1
@@ -667,7 +723,7 @@ object DlnaMediaHelper {
         }
     }
 
-    fun shouldShowContainer(context: Context, place: Place, listState: ListState, album: Boolean): Boolean {
+    fun shouldShowContainer(context: Context, place: Place, listState: DidlObject, album: Boolean): Boolean {
         val rank = place.rank
         if (album) {
             return true
@@ -701,13 +757,13 @@ object DlnaMediaHelper {
         ) {
             return false
         }
-        if (listState.value != null && listState.value == "0") {
+        if (listState.parentId != null && listState.parentId == "0") {
             return !(rank == 7 && folderTitle == "media library")
         }
-        if (listState.value != null && listState.value == "" && (folderTitle == "year" || folderTitle == "month" || folderTitle == "albums")) {
+        if (listState.parentId != null && listState.parentId == "" && (folderTitle == "year" || folderTitle == "month" || folderTitle == "albums")) {
             return false
         }
-        if (listState.value != null && listState.value == "" && folderTitle == "movies" || rank == 2 && (folderTitle == "recorded tv" || folderTitle == "albums")) {
+        if (listState.parentId != null && listState.parentId == "" && folderTitle == "movies" || rank == 2 && (folderTitle == "recorded tv" || folderTitle == "albums")) {
             return false
         }
         return true
