@@ -1,15 +1,10 @@
 package unnamed
 
 import android.content.Context
-import com.bravazo.sharedlibrary.DlnaDeviceHelper
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.sync.Mutex
 import org.jupnp.model.meta.Device
-import org.jupnp.model.meta.RemoteDevice
 import org.jupnp.model.types.ServiceType
-import org.jupnp.registry.DefaultRegistryListener
-import org.jupnp.registry.Registry
-import org.jupnp.registry.RegistryListener
 
 /**
  * The DLNA engine's state (DlnaDeviceHelper): the running UPnP service, the ContentDirectory
@@ -40,24 +35,6 @@ object AppState2 {
     @JvmField
     @Volatile
     var protocolContext: ProtocolContext? = null
-
-    /** Every device the registry adds or refreshes goes through DlnaDeviceHelper.onDeviceFound. */
-    @JvmField
-    val listener: RegistryListener = object : DefaultRegistryListener() {
-        override fun remoteDeviceAdded(registry: Registry, device: RemoteDevice) {
-            DlnaDeviceHelper.onDeviceFound(device)
-        }
-
-        override fun remoteDeviceUpdated(registry: Registry, device: RemoteDevice) {
-            DlnaDeviceHelper.onDeviceFound(device)
-        }
-    }
-
-    @JvmField
-    val helper: DlnaDeviceHelper = DlnaDeviceHelper
-
-    @JvmField
-    val deviceHelper: DlnaDeviceHelper = DlnaDeviceHelper
 }
 
 /** A saved device endpoint that could not be reached, and when (elapsed realtime). */

@@ -33,12 +33,29 @@ import org.jupnp.model.meta.RemoteService
 import org.jupnp.protocol.RetrieveRemoteDescriptors
 import java.net.URL
 import org.jupnp.model.types.UDN
+import org.jupnp.registry.DefaultRegistryListener
 import org.jupnp.registry.Registry
+import org.jupnp.registry.RegistryListener
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 object DlnaDeviceHelper
 {
+	/** Every device the registry adds or refreshes goes through onDeviceFound. */
+	@JvmField
+	val listener: RegistryListener = object : DefaultRegistryListener()
+	{
+		override fun remoteDeviceAdded(registry: Registry, device: RemoteDevice)
+		{
+			onDeviceFound(device)
+		}
+
+		override fun remoteDeviceUpdated(registry: Registry, device: RemoteDevice)
+		{
+			onDeviceFound(device)
+		}
+	}
+
 	@JvmStatic
 	fun createDescriptor(ou: Device<*, *, *>): Place
 	{
@@ -504,7 +521,7 @@ object DlnaDeviceHelper
 			// The listener is added first, then devices already in the registry are passed through
 			// onDeviceFound. Devices found before the listener existed are still cached that way.
 			AppState2.protocolContext?.registry()?.also {
-				it.addListener(AppState2.listener)
+				it.addListener(listener)
 			}
 			val list = AppState2.protocolContext?.registry()?.devices
 			list?.forEach { ou ->
