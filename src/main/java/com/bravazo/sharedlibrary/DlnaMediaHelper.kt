@@ -64,6 +64,19 @@ object DlnaMediaHelper {
         }
     }
 
+    /** The entries of one ContentDirectory object of a saved server; null when it cannot be reached. */
+    suspend fun browseChildren(context: Context, place: Place, objectId: String): List<DidlObject>? {
+        val upnp = DlnaDeviceHelper.getService(context) ?: return null
+        val device = DlnaDeviceHelper.findDevice(context, place.id, false) ?: return null
+        val service = device.findService(AppState2.serviceKey) as? RemoteService ?: return null
+        return browseDlnaChildren(upnp.controlPoint, service, objectId, 10_000L)
+    }
+
+    /** browseChildren for Java callers (the music folder browser), blocking; empty when unreachable. */
+    @JvmStatic
+    fun browseFolder(context: Context, place: Place, objectId: String): List<DidlObject> =
+        runBlocking(Dispatchers.IO) { browseChildren(context, place, objectId) ?: emptyList() }
+
     /**
      * Lists one ContentDirectory object of the saved DLNA server as album entries (the JSON the
      * local tabs read, see MediaItemMapper): its folders, except the server's own views that hold
@@ -72,11 +85,8 @@ object DlnaMediaHelper {
      */
     suspend fun loadJsonAlbum(context: Context, place: Place, objectId: String, subAlbumId: String?): JSONArray {
         val result = JSONArray()
-        val upnp = DlnaDeviceHelper.getService(context) ?: return result
-        val device = DlnaDeviceHelper.findDevice(context, place.id, false) ?: return result
-        val service = device.findService(AppState2.serviceKey) as? RemoteService ?: return result
         Logger.debug("Casey - browse ${place.name} $objectId ($subAlbumId)")
-        val children = browseDlnaChildren(upnp.controlPoint, service, objectId, 10_000L)
+        val children = browseChildren(context, place, objectId) ?: return result
         for (child in children) {
             val entry = HashMap<String, Any?>()
             val id = "dlna." + place.id + "." + child.id
