@@ -22,7 +22,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+
 // Callable whose work is selected by the type byte; the three objects are its captured arguments.
+// Kinds 0, 1 and 3 (an executor wrapper, jUPnP's blocking HTTP exchange and a WorkManager query)
+// were library code R8 had merged in here; they stand in RequestTaskLibraryCopy, left out.
 public final class RequestTask implements Callable {
     public final byte type;
     public final Object first;
@@ -65,95 +69,6 @@ public final class RequestTask implements Callable {
             return repository.getAlbums(0, context, this.type == 1);
         }
         switch (this.type) {
-            case 0: {
-                final Executor2 executor2 = (Executor2) this.first;
-                final Callable callable = (Callable) this.second;
-                final Callback callback = (Callback) this.third;
-                // Returns the Future from submit, not the callable's result; the callable runs
-                // later on that executor, wrapped with the callback.
-                return executor2.executor.submit(new DelayedTask2(callable, callback, (byte) 17));
-            }
-            case 1: {
-                final kx7 client = (kx7) this.first;
-                final ah7 requestMessage = (ah7) this.second;
-                final xc3 request = (xc3) this.third;
-                final od4 logger = (od4) client.e;
-                logger.g(requestMessage, "Sending HTTP request: {}");
-                try {
-                    final ju2 listener = new ju2(request);
-                    final CountDownLatch latch = listener.c;
-                    request.f(request, listener);
-                    ja3 result;
-                    try {
-                        // A timeout of zero or less waits with no limit; otherwise missing the
-                        // deadline in milliseconds throws TimeoutException.
-                        final long timeout = request.p;
-                        if (timeout <= 0L) {
-                            latch.await();
-                            result = listener.o();
-                        } else {
-                            if (!latch.await(timeout, TimeUnit.MILLISECONDS)) {
-                                throw new TimeoutException();
-                            }
-                            result = listener.o();
-                        }
-                    } catch (Throwable t) {
-                        // Any failure while waiting, including timeout or interrupt, goes to
-                        // request.a before being rethrown unchanged.
-                        request.a(t);
-                        throw t;
-                    }
-                    final nd6 response = (nd6) result.b;
-                    logger.g(response.g(), "Received HTTP response: {}");
-                    final g88 operation = new g88(response.e(), response.g());
-                    final d88 responseMessage = new ch7(operation);
-                    final u33 headers = new u33();
-                    // Header fields are copied one by one in the response's own order.
-                    final ArrayList fields = ((nd6) result.b).a().a;
-                    final int count = fields.size();
-                    for (int i = 0; i < count; i++) {
-                        final sa3 field = (sa3) fields.get(i);
-                        headers.a(field.b, field.c);
-                    }
-                    responseMessage.c = new c88(headers);
-                    final byte[] content = (byte[]) result.c;
-                    // Null or empty content leaves the message without a body, and e and d stay
-                    // unset.
-                    if (content != null && content.length != 0) {
-                        boolean isText = false;
-                        final b88 contentType = (z71) responseMessage.d().i(a88.CONTENT_TYPE, z71.class);
-                        // A missing content type counts as text; a present one is text only when
-                        // its mime value equals z71.b.a. This choice only changes the log line,
-                        // because the body is always decoded with the message charset.
-                        if (contentType != null) {
-                            final Object mimeType = contentType.a;
-                            if (mimeType != null && ((ys4) mimeType).a.equals(z71.b.a)) {
-                                isText = true;
-                            }
-                        } else {
-                            isText = true;
-                        }
-                        if (isText) {
-                            logger.x("HTTP response message contains text entity");
-                        }
-                        else {
-                            logger.x("HTTP response message contains binary entity");
-                        }
-                        final Charset charset = responseMessage.c();
-                        final String body = new String(content, charset);
-                        responseMessage.e = 1;
-                        responseMessage.d = body;
-                    }
-                    else {
-                        logger.x("HTTP response message has no entity");
-                    }
-                    return responseMessage;
-                }
-                catch (RuntimeException ex) {
-                    logger.e(request, ex, "Request: {} failed");
-                    throw ex;
-                }
-            }
             case 2: {
                 final AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
                 final Geocoder geocoder = (Geocoder) this.second;
@@ -165,31 +80,17 @@ public final class RequestTask implements Callable {
                         // Asks for at most one address; a null list yields null.
                         final List<Address> fromLocation = geocoder.getFromLocation(normalizedLocation.latitude, normalizedLocation.longitude, 1);
                         if (fromLocation != null) {
-                            return (Address) mu0.t0(fromLocation);
+                            return (Address) CollectionsKt.firstOrNull(fromLocation);
                         }
                         return null;
                     }
                     finally {
                         // Cleared in finally, so an exception from getFromLocation does not leave
                         // it set.
-                        GeocoderGuard.busy.set(false);
+                        GeocoderGate.busy.set(false);
                     }
                 }
                 return null;
-            }
-            case 3: {
-                final ty5 owner = (ty5) this.first;
-                final ArrayList<String> list = (ArrayList) this.second;
-                final String s = (String) this.third;
-                final WorkDatabase e = owner.e;
-                final ho8 dao = e.y();
-                dao.getClass();
-                // getClass acts as a null check, throwing before the query when dao or s is null.
-                s.getClass();
-                // Fills the caller's list as a side effect; the return value comes from
-                // e.x().c(s).
-                list.addAll((List) SharedUtils.x(dao.a, true, false, new QueryLambda(s, (byte) 15)));
-                return e.x().c(s);
             }
             default: {
                 final ImageRepository repository = (ImageRepository) this.first;
@@ -198,7 +99,7 @@ public final class RequestTask implements Callable {
                 final Class[] foregroundStartArgs = SyncService.foregroundStartArgs;
                 // Any other type byte lands here; prepare runs before getImages and the branch
                 // always returns null.
-                repository.prepare(context, true, false, 0);
+                repository.loadAlbums(context, true, false, 0);
                 repository.getImages(context, snapAlbum, 0, true, null, true, false, null, null);
                 return null;
             }
