@@ -2,10 +2,10 @@ package unnamed;
 
 import android.os.Build;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.bravazo.sharedlibrary.MetadataScanner;
-import com.bravazo.sharedlibrary.Session;
-import com.bravazo.sharedlibrary.SyncManager;
+import com.bravazo.sharedlibrary.VideoPlaybackHelper;
+import com.bravazo.sharedlibrary.VideoPreloadHelper;
+import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.Application;
 
 import java.text.SimpleDateFormat;
@@ -17,9 +17,13 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import okhttp3.Response;
+
 /**
- * One Runnable class serves several unrelated jobs chosen by taskType: 0 to 6 each do their own
- * work, 7 does nothing, 8 clears the dialog flag, and any other value sets it.
+ * One Runnable class serves several unrelated jobs chosen by taskType: 2 to 6 each do their own
+ * work, 7 does nothing, 8 clears the dialog flag, and any other value sets it. Kinds 0 and 1 (a
+ * Firebase transport receiver read and Compose's layout-bounds refresh) were library code R8 had
+ * merged in; they stand in TaskRunner3LibraryCopy, left out.
  */
 public final class TaskRunner3 implements Runnable {
    public final byte taskType;
@@ -33,21 +37,21 @@ public final class TaskRunner3 implements Runnable {
     * the second run. gl is cleared under the ringBuffer lock before either step.
     */
    private final void reconcileBackgroundWork() {
-      synchronized(BackgroundWorkManager.ringBuffer) {
-         BackgroundWorkManager.gl = null;
+      synchronized(BackgroundWorkManager.class) {
+         BackgroundWorkManager.scheduledRefresh = null;
       }
 
       try {
-         TransferReconciler reconciler = BackgroundWorkManager.knack;
-         if(reconciler != null) {
-            reconciler.run();
+         Application application = BackgroundWorkManager.application;
+         if(application != null) {
+            BackgroundWorkManager.scheduleBackgroundWork(application, BackgroundWorkManager.loadSyncState(application));
          }
       } catch(Exception e) {
          Logger6.logException("Unable to reconcile background transfers", e);
       }
 
       try {
-         Application application = BackgroundWorkManager.currentBackward;
+         Application application = BackgroundWorkManager.application;
          if(application != null) {
             MetadataWorkScheduler.reconcile(application);
          }
@@ -62,33 +66,6 @@ public final class TaskRunner3 implements Runnable {
    @Override
    public final void run() {
       switch(this.taskType) {
-      case 0:
-         // Only reads a static field of the receiver class
-         int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
-         return;
-      case 1:
-         RectPool pool = MeasureScope.rectListPool;
-         synchronized(pool) {
-            Object[] views = pool.content;
-            int count = pool.size;
-            if(Build.VERSION.SDK_INT >= 30) {
-               for(int index = 0; index < count; ++index) {
-                  MeasureScope.invalidateLayout(((MeasureScope)views[index]).getRoot());
-               }
-            } else {
-               // Below API 30 the flag is re-read and only changed views are redrawn
-               for(int index = 0; index < count; ++index) {
-                  MeasureScope view = (MeasureScope)views[index];
-                  boolean wasShowing = view.getShowLayoutBounds();
-                  view.setShowLayoutBounds(LayoutBoundsSetting.isEnabled());
-                  if(wasShowing != view.getShowLayoutBounds()) {
-                     MeasureScope.invalidateLayout(view.getRoot());
-                  }
-               }
-            }
-         }
-
-         return;
       case 2:
          ThemeManager.refresh();
          return;
@@ -96,9 +73,10 @@ public final class TaskRunner3 implements Runnable {
          this.reconcileBackgroundWork();
          return;
       case 4:
-         // Syncs only when the session queue is empty; otherwise the task does nothing.
-         if(Session.queue.isEmpty()) {
-            SyncManager.sync();
+         // Releases the players only when no lifecycle owner is started any more; otherwise the
+         // task does nothing.
+         if(VideoPlaybackHelper.listenerMap.isEmpty()) {
+            VideoPreloadHelper.releaseAll();
          }
 
          return;
@@ -106,10 +84,10 @@ public final class TaskRunner3 implements Runnable {
          boolean clockOk = false;
 
          try {
-            Response2 response = ListUtils.request(0, "https://google.com/", new HashMap<>());
+            Response response = CommonUtils.execute(0, "https://google.com/", new HashMap<>());
             // A non-200 reply has no Date header to check, so the clock is treated as correct.
-            if(response.code == 200) {
-               String header = Response2.header(response, "Date");
+            if(response.code() == 200) {
+               String header = response.header("Date");
                Date serverDate = (new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US)).parse(header);
                // 3600000 ms is one hour. Drift beyond that in either direction, for example a
                // device running 61 minutes ahead, marks the clock as wrong.
@@ -136,30 +114,13 @@ public final class TaskRunner3 implements Runnable {
          IapManager2.slideshowDisabled = !clockOk;
          return;
       case 6:
-         if(!MetadataScanner.scanner.isRunning()) {
-            TableObserver observer = MetadataScanner.tableObserver;
+         // No pass holds the scan lease: the table observer is detached from the database.
+         if(MetadataScanner.gate.currentLease == null) {
+            MetadataTableObserver observer = MetadataScanner.tableObserver;
             if(observer != null) {
                AppDatabase database = MetadataScanner.database;
                if(database != null) {
-                  TableChangeTracker tracker = database.getChangeTracker();
-                  ReentrantLock lock = tracker.lock;
-                  // The observer map is changed only while holding the tracker lock. The lock is
-                  // released before onRemoved and the sync launch run.
-                  lock.lock();
-                  ObserverEntry entry;
-                  try {
-                     entry = (ObserverEntry)tracker.observers.remove(observer);
-                  } finally {
-                     lock.unlock();
-                  }
-
-                  if(entry != null) {
-                     TableStateTracker states = tracker.tableStates;
-                     int[] tableIds = entry.getTableIds();
-                     if(states.observedTables.onRemoved(tableIds)) {
-                        ListUtils.launch(new TrackerSyncTask(tracker, null, (byte)1));
-                     }
-                  }
+                  database.getInvalidationTracker().removeObserver(observer);
                }
             }
 
