@@ -14,7 +14,7 @@ public abstract class FutureAwaiter {
                 ResultWaiter waiter = new ResultWaiter(1, AppUtils2.intercepted(continuation));
                 waiter.prepare();
                 future.addListener(new DispatchRunnable4(future, waiter, (byte) 19), uv1.INSTANCE);
-                waiter.setCancelHandler(new SwitchingCallback(holder, future, (byte) 5));
+                waiter.setCancelHandler(new SwitchingCallbackLibraryCopy(holder, future, (byte) 5));
                 result = waiter.awaitResult();
                 return result;
             }

@@ -9,7 +9,13 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SwitchingCallback implements ResponseCallback, Function1 {
+/**
+ * Kind 4: the rename dialog's callback on the thumbnail screen; the new name goes to
+ * RenameImageTask behind a progress dialog. The other kinds (coroutine bridges of OkHttp calls, a
+ * segment operation and WorkManager's cancel handler of an awaited future) were library code R8
+ * had merged in; they stand in SwitchingCallbackLibraryCopy, left out.
+ */
+public final class SwitchingCallback implements Function1 {
     public final Object secondary;
     public final byte type;
     public final Object primary;
@@ -20,75 +26,20 @@ public final class SwitchingCallback implements ResponseCallback, Function1 {
         this.secondary = snapImage;
     }
 
-    public SwitchingCallback(Object callback2, Object continuation, byte type) {
-        this.type = type;
-        this.secondary = callback2;
-        this.primary = continuation;
-    }
-
-    private final Object removeCallback(Object obj) {
-        Callback2 callback2 = (Callback2) this.secondary;
-        Object lock = callback2.lock;
-        CancellableContinuation continuation = (CancellableContinuation) this.primary;
-        synchronized (lock) {
-            ((ArrayList) callback2.callbacks).remove(continuation);
-        }
-        return Unit.INSTANCE;
-    }
-
     @Override // unnamed.Function1
     public final Object invoke(Object obj) {
         switch (this.type) {
-            case 0:
-                try {
-                    ((HttpCall) this.secondary).cancel();
-                } catch (Throwable ignored) {
-                }
-                return Unit.INSTANCE;
-            case 1:
-                ((HttpCall) this.secondary).cancel();
-                ((File) this.primary).delete();
-                return Unit.INSTANCE;
-            case 2:
-                Segment segment = (Segment) obj;
-                long id;
-                synchronized (IdGenerator.lock) {
-                    id = IdGenerator.nextId++;
-                }
-                return new SequencedOperation(id, segment, (Function1) this.secondary, (Function1) this.primary);
-            case 3:
-                return removeCallback(obj);
             case 4:
                 String str = (String) obj;
                 ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.primary;
                 SnapImage snapImage = (SnapImage) this.secondary;
                 int i = ThumbnailActivity.DEFAULT_VALUE;
                 thumbnailActivity.getResources().getString(2131951695);
-                thumbnailActivity.progressDialog = ProgressDialogs.show(thumbnailActivity, thumbnailActivity.getResources().getString(2131953114));
-                new ImageDownloadTask(thumbnailActivity, thumbnailActivity.session, snapImage, str).start();
+                thumbnailActivity.setProgressDialog(ProgressDialogs.show(thumbnailActivity, thumbnailActivity.getResources().getString(2131953114)));
+                new RenameImageTask(thumbnailActivity, thumbnailActivity._section, snapImage, str).start();
                 return null;
             default:
-                Throwable th = (Throwable) obj;
-                if (th instanceof ErrorCodeException) {
-                    RequestState requestState = (RequestState) this.secondary;
-                    int errorCode = ((ErrorCodeException) th).errorCode;
-                    requestState.status.compareAndSet(-256, errorCode);
-                }
-                ((TaskFuture) this.primary).cancel(false);
-                return Unit.INSTANCE;
+                return null;
         }
-    }
-
-    @Override // unnamed.ResponseCallback
-    public void onFailure(HttpCall call, IOException e) {
-        CancellableContinuation continuation = (CancellableContinuation) this.primary;
-        if (!call.canceled) {
-            continuation.resumeWith(new kotlin.Result.Failure(e));
-        }
-    }
-
-    @Override // unnamed.ResponseCallback
-    public void onResponse(HttpCall call, Response2 response) {
-        ((CancellableContinuation) this.primary).resumeWith(response);
     }
 }
