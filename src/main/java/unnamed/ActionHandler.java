@@ -14,7 +14,10 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -36,16 +39,16 @@ public final class ActionHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 DeviceObserver observer = (DeviceObserver) obj;
-                DlnaDeviceHelper helper = AppState2.helper;
+                DlnaDeviceHelper helper = DlnaDeviceHelper.INSTANCE;
                 return new DeviceObserverListener(observer, this.context, false, new DeviceObserverCallback(observer));
             case 1:
                 ScanSession session = (ScanSession) obj;
-                DlnaDeviceHelper scanHelper = AppState2.helper;
+                DlnaDeviceHelper scanHelper = DlnaDeviceHelper.INSTANCE;
                 DlnaDeviceHelper.withMulticastLock(this.context, "nfolio-dlna-connection-scan", new DispatchingAction(session, (byte) 3));
                 return Unit.INSTANCE;
             case 2:
                 Device device = (Device) obj;
-                DlnaDeviceHelper deviceHelper = AppState2.helper;
+                DlnaDeviceHelper deviceHelper = DlnaDeviceHelper.INSTANCE;
                 DlnaDeviceHelper.registerDevice(this.context, device);
                 return Unit.INSTANCE;
             case 3:
@@ -55,7 +58,7 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 // True only when checkPermission returns 0; any other value counts as denied.
-                if (PermissionChecks.checkPermission(this.context, (String) obj) == 0) {
+                if (ContextCompat.checkSelfPermission(this.context, (String) obj) == 0) {
                     z = true;
                 } else {
                     z = false;
@@ -136,7 +139,7 @@ public final class ActionHandler implements Function1 {
                                 try {
                                     body = response.isSuccessful ? StringUtils.trim(response.body.readString()).toString() : "0.0.0.0";
                                 } catch (Throwable th) {
-                                    s28.h(response, th);
+                                    CloseableKt.closeFinally(response, th);
                                     throw th;
                                 }
                                 response.close();
