@@ -13,6 +13,8 @@ import com.bravazo.skyfolio.operations.ImageRepository;
 import java.util.HashMap;
 import java.util.TimerTask;
 
+import okhttp3.OkHttpClient;
+
 public final class DelayedCheckTask extends TimerTask
 {
     public final byte kind;
@@ -57,8 +59,8 @@ public final class DelayedCheckTask extends TimerTask
 						HashMap params = new HashMap<>();
 						String nvps = "&check=true&code=" + strCode;
 						// Reading the field makes sure HttpSupport is initialized.
-						h95 client = HttpSupport.httpClient;
-						String response = ListUtils.postForm(s, nvps, params);
+						OkHttpClient client = HttpSupport.httpClient;
+						String response = CommonUtils.postForm(s, nvps, params);
 						// Any non-empty response counts as a completed purchase.
 						if (!response.isEmpty()) {
 							activity.runOnUiThread(new RecoveryRunnable(activity, (byte) 16));
@@ -98,8 +100,8 @@ public final class DelayedCheckTask extends TimerTask
 						HashMap params = new HashMap<>();
 						String nvps = "code=" + strCode;
 						// Reading the field makes sure HttpSupport is initialized.
-						h95 client = HttpSupport.httpClient;
-						String response = ListUtils.postForm(checkUrl, nvps, params);
+						OkHttpClient client = HttpSupport.httpClient;
+						String response = CommonUtils.postForm(checkUrl, nvps, params);
 						if (!response.isEmpty()) {
 							// The non-empty response body is handed to the UI-thread task.
 							tvloginactivity.runOnUiThread(new MultiTaskRunnable((byte) 16, tvloginactivity, response, false));
@@ -132,9 +134,9 @@ public final class DelayedCheckTask extends TimerTask
 	 * kind must match the host type its branch casts to, or run() throws ClassCastException.
 	 */
 	public DelayedCheckTask(BaseActivity baseActivity, Object object, byte b) {
+		super();
 		kind = b;
 		host = baseActivity;
 		code = object;
-		super();
 	}
 }
