@@ -75,7 +75,7 @@ public final class PrefetchTask implements Runnable, CancellableTask {
 		SnapAlbum albumFinal = album;
 		Activity activityFinal = activity;
 		String modeFinal = mode;
-		TraceToken runKey = Tracer.start(startTime, this);
+		TaskState2 runKey = Tracer.begin(startTime, this);
 		try {
 			// execute calls run directly, so this lowers the priority of the calling thread, and
 			// it stays lowered after return.
@@ -267,7 +267,7 @@ public final class PrefetchTask implements Runnable, CancellableTask {
 		} catch (Throwable e) {
 			// a failed prefetch is silently dropped
 		} finally {
-			Tracer.finish(runKey);
+			Tracer.end(runKey);
 		}
 	}
 }
