@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import org.jupnp.UpnpService;
 import org.jupnp.model.meta.LocalDevice;
 import com.bravazo.sharedlibrary.LifecycleTrigger;
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.PhotoSearchTask;
 import com.bravazo.sharedlibrary.TransitionViewPager;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
@@ -70,7 +71,7 @@ public final class DispatchTask implements Runnable {
 
     // Runs the next queued task, then its completion callback, and always schedules the following one.
     private final void drainQueue() {
-        WriteQueue config = (WriteQueue) this.payload;
+        SerialQueue config = (SerialQueue) this.payload;
         QueuedTask task;
         // Removes the oldest entry under the lock, since LinkedHashMap iterates in insertion
         // order. An empty map clears running and returns without scheduling again.
@@ -314,7 +315,8 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 18:
-                ((PhotoSearchHostActivity) this.payload).startSearch();
+                // The search runs again at once for the current query and filter.
+                PhotoSearchActivity.refreshSearch((PhotoSearchHostActivity) this.payload, 2);
                 return;
             case 19:
                 ((PendingCounter) this.payload).count--;
@@ -410,6 +412,25 @@ public final class DispatchTask implements Runnable {
 
     // Kinds 4, 12, 14, 19, 22, 23, 27 and 28 run library internals (UPnP announcements, bandwidth
     // estimation, a side sheet's settling, a simulated store); these small types stand for them.
+
+    /** One queued write: its action and what runs after it. */
+    public static final class QueuedTask {
+        public Function0 action;
+        public Function0 onComplete;
+    }
+
+    /**
+     * A keyed serial queue as kind 15 drains it: pending tasks by key in insertion order, the one
+     * running, and the step that schedules the next drain.
+     */
+    public abstract static class SerialQueue {
+        public final Object lock = new Object();
+        public final LinkedHashMap pending = new LinkedHashMap();
+        public boolean running;
+        public QueuedTask current;
+
+        public abstract void scheduleNext();
+    }
 
     /** Kind 22's arguments (library-internal). */
     public interface Tracker {
