@@ -174,7 +174,7 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                                     SnapAlbum folderAlbum = AlbumGridAdapter.toAlbum(img);
                                                     AlbumImageAsyncTask asyncTask = new AlbumImageAsyncTask(activity2, operations, null, folderAlbum);
                                                     adapter.runningTasks.add(asyncTask);
-                                                    asyncTask.start();
+                                                    asyncTask.execute();
                                                 }
                                             } else {
                                                 // The key includes layoutMode, so each layout gets
@@ -188,7 +188,7 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                                     AlbumImageAsyncTask asyncTask = new AlbumImageAsyncTask(activity3, ops, null, resolved);
                                                     asyncTask.preferCache = true;
                                                     adapter.runningTasks.add(asyncTask);
-                                                    asyncTask.start();
+                                                    asyncTask.execute();
                                                 }
                                             }
                                         }

@@ -3,7 +3,6 @@ package unnamed;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,41 +80,6 @@ public abstract class MediaItemMapper {
             longValue = l8 != null ? l8.longValue() : 0L;
         }
         return new DlnaMediaItem(str, stripDlnaPrefix, title, z, z2, str3, width, height, thumbnailWidth, thumbnailHeight, size, duration, str4, str5, dlnaType, longValue);
-    }
-
-    /**
-     * Non-null mediaItems is filled in place. When it is null: null keys or an empty array give
-     * null, one key gives the map's own stored instance, and several keys give a new set.
-     */
-    public static ItemSet mergeFromKeys(ItemSet mediaItems, String[] strArr, Map map) {
-        int length;
-        if (mediaItems == null) {
-            if (strArr == null) {
-                return null;
-            }
-            if (strArr.length == 1) {
-                mediaItems = (ItemSet) map.get(strArr[0]);
-            } else {
-                if (strArr.length <= 1) {
-                    return mediaItems;
-                }
-                mediaItems = new ItemSet();
-                length = strArr.length;
-                for (int i = 0; i < length; i++) {
-                    mediaItems.add((ItemSet) map.get(strArr[i]));
-                }
-            }
-        } else if (strArr == null || strArr.length != 1) {
-            if (strArr != null && strArr.length > 1) {
-                length = strArr.length;
-                for (int i = 0; i < length; i++) {
-                    mediaItems.add((ItemSet) map.get(strArr[i]));
-                }
-            }
-        } else {
-            mediaItems.add((ItemSet) map.get(strArr[0]));
-        }
-        return mediaItems;
     }
 
     /**

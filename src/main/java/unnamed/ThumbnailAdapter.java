@@ -337,7 +337,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 					AlbumImageAsyncTask loader = new AlbumImageAsyncTask(activity, imageLoader, thumb, image.toAlbum());
 					thumb.setImageResource(R.drawable.ic_filetype_folder);
 					pendingLoaders.put(rowView.hashCode(), new SoftReference<ImageLoadTask>(loader));
-					loader.start();
+					loader.execute();
 				}
 			}
 		}

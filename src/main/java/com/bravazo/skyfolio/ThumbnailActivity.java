@@ -1186,7 +1186,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				try
 				{
 					AlbumImageAsyncTask task = new AlbumImageAsyncTask(this, _section, imageView, _album);
-					task.start();
+					task.execute();
 				}
 				catch (Throwable error)
 				{
