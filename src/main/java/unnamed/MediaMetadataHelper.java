@@ -6,6 +6,25 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
+import com.adobe.internal.xmp.XMPDateTime;
+import com.adobe.internal.xmp.XMPIterator;
+import com.adobe.internal.xmp.XMPMeta;
+import com.adobe.internal.xmp.XMPMetaFactory;
+import com.adobe.internal.xmp.options.IteratorOptions;
+import com.adobe.internal.xmp.properties.XMPProperty;
+import com.adobe.internal.xmp.properties.XMPPropertyInfo;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.lang.GeoLocation;
+import com.drew.lang.Rational;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifIFD0Directory;
+import com.drew.metadata.exif.ExifSubIFDDirectory;
+import com.drew.metadata.exif.GpsDirectory;
+import com.drew.metadata.iptc.IptcDirectory;
+import com.drew.metadata.jpeg.JpegDirectory;
+import com.drew.metadata.xmp.XmpDirectory;
+
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.PrintWriter;
@@ -20,11 +39,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+
 public abstract class MediaMetadataHelper {
-    // Indexed by the AAC sampling frequency index
-    public static final int[] AAC_SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
-    // Indexed by the AAC channel configuration; -1 marks unsupported values
-    public static final int[] AAC_CHANNEL_CONFIG_MAP = new int[]{0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1};
 
     /**
      * Queues a database write for the entry and, separately, an index sync job for the item.
@@ -32,22 +51,22 @@ public abstract class MediaMetadataHelper {
     public static void saveMetadata(FilterEntry entry, Context context, HashMap itemMap) {
         Context appCtx = context.getApplicationContext();
         appCtx.getClass();
-        ActionModeManager container = ActionModeManager.defaultPool.get(appCtx);
-        Context appCtxInner = (Context) container.callback;
+        FilterResolver container = AppDatabase.DATABASE_HOLDER.getDatabase(appCtx).filterResolver();
+        Context appCtxInner = appCtx;
         appCtxInner.getClass();
-        IndexStore indexStoreSave = AppDatabase.Companion.getInstance(appCtxInner);
+        AppDatabase indexStoreSave = AppDatabase.DATABASE_HOLDER.getDatabase(appCtxInner);
         DispatchTask6 dispatchTask6Save = new DispatchTask6(container, entry, indexStoreSave, (byte) 2);
-        indexStoreSave.enqueue(new DatabaseTask(dispatchTask6Save, (byte) 7));
+        indexStoreSave.runInTransaction(dispatchTask6Save);
 
         Context appCtxIndex = context.getApplicationContext();
         appCtxIndex.getClass();
-        IndexQueue writeQueueIndex = PhotoIndexSync.writeQueue;
+        WriteQueue writeQueueIndex = PhotoIndexSync.writeQueue;
         Context appCtxIndexInner = appCtxIndex.getApplicationContext();
         // Both background tasks get shallow copies of the map, so the caller's later changes to
         // the map itself do not reach them.
         HashMap itemCopy = new HashMap(itemMap);
-        IndexQueue writeQueueCopy = PhotoIndexSync.writeQueue;
-        PhotoIndexSync.executeAsync(new IdentityChangeCallback(appCtxIndexInner, itemCopy, entry, (byte) 10));
+        WriteQueue writeQueueCopy = PhotoIndexSync.writeQueue;
+        PhotoIndexSync.enqueueWrite(new DatabaseSyncTask(appCtxIndexInner, itemCopy, entry, (byte) 10));
     }
 
     /**
@@ -60,15 +79,6 @@ public abstract class MediaMetadataHelper {
         }
     }
 
-    /**
-     * One cell of a row-major 4x4 product: row `row` of m1 times column `col` of m2. For row 1,
-     * col 2 it reads m1[4..7] against m2[2], m2[6], m2[10], m2[14].
-     */
-    public static final float dotProduct(int row, int col, float[] m1, float[] m2) {
-        int o = row * 4;
-        float sum = m1[o] * m2[col] + m1[o + 1] * m2[4 + col] + m1[o + 2] * m2[8 + col] + m1[o + 3] * m2[12 + col];
-        return sum;
-    }
 
     /**
      * Returns the first argument that is non-null and not blank, trimmed; null when there is none
@@ -84,24 +94,6 @@ public abstract class MediaMetadataHelper {
         }
         return value != null ? StringUtils.trim(value).toString() : null;
     }
-
-    public static int readAacSampleRate(BitSource bitSource) throws SeekException {
-        int samplingFrequencyIndex = bitSource.readBits(4);
-        // Index 15 means the rate follows as an explicit 24-bit value; 13 and 14 have no table
-        // entry and are rejected.
-        if (samplingFrequencyIndex == 15) {
-            if (bitSource.bitsAvailable() < 24) {
-                throw SeekException.create(null, "AAC header insufficient data");
-            }
-            return bitSource.readBits(24);
-        }
-        if (samplingFrequencyIndex < 13) {
-            // For example, index 4 gives 44100 Hz and index 12 gives 7350 Hz.
-            return AAC_SAMPLE_RATES[samplingFrequencyIndex];
-        }
-        throw SeekException.create(null, "AAC header wrong Sampling Frequency Index");
-    }
-
     /**
      * Copies the entry's metadata into the item map. Most fields are written only when non-null,
      * so existing values stay when the entry lacks them; date_taken_exif is the exception and is
@@ -205,7 +197,7 @@ public abstract class MediaMetadataHelper {
         MediaHelper.getDisplayName(itemMap);
 
         // Put non-null geo
-        AtomicBoolean configured = CacheFlags.enabled;
+        AtomicBoolean configured = GeocoderGate.busy;
         NormalizedLocation normalized = LocationUtils.normalizeCoordinates(entry.latitude, entry.longitude);
         if (normalized != null) {
             double longitude = normalized.longitude;
@@ -258,124 +250,18 @@ public abstract class MediaMetadataHelper {
 
         // An index sync is queued only when a geo label can be derived from the map; the label is
         // read again from the copy the task receives.
-        if (AlbumViewUtils.getGeoLabel(null, itemMap) != null) {
+        if (MediaHelper.getStringValue(itemMap, "geo_label") != null) {
             Context appCtx = context.getApplicationContext();
             appCtx.getClass();
-            IndexQueue writeQueue = PhotoIndexSync.writeQueue;
+            WriteQueue writeQueue = PhotoIndexSync.writeQueue;
             Context appCtxInner = appCtx.getApplicationContext();
             HashMap itemCopy = new HashMap(itemMap);
-            String geoLabel = AlbumViewUtils.getGeoLabel(null, itemCopy);
+            String geoLabel = MediaHelper.getStringValue(itemCopy, "geo_label");
             if (geoLabel != null) {
-                IndexQueue queue = PhotoIndexSync.writeQueue;
+                WriteQueue queue = PhotoIndexSync.writeQueue;
                 DatabaseSyncTask task = new DatabaseSyncTask(appCtxInner, itemCopy, geoLabel, (byte) 0);
-                PhotoIndexSync.executeAsync(task);
+                PhotoIndexSync.enqueueWrite(task);
             }
-        }
-    }
-
-    public static AudioSpecificConfig parseAacConfig(BitSource bitSource, boolean readSbrWsFlag) {
-        try {
-            int audioObjectType = bitSource.readBits(5);
-            // Value 31 escapes to six more bits offset by 32, so extended types run from 32 to 95.
-            if (audioObjectType == 31) {
-                audioObjectType = bitSource.readBits(6) + 32;
-            }
-
-            int samplingFrequencyHz = readAacSampleRate(bitSource);
-            int channelConfigIndex = bitSource.readBits(4);
-            // The codec string comes from the first object type read, so an extension type read
-            // below never changes it.
-            String codecName = CaseConverter.buildCodecName(audioObjectType, "mp4a.40.");
-
-            // For these two object types the header carries a second sampling rate and object
-            // type, which replace the first pair; only type 22 then repeats the channel
-            // configuration.
-            if (audioObjectType == 5 || audioObjectType == 29) {
-                int extensionSamplingFrequencyHz = readAacSampleRate(bitSource);
-                int audioExtObjectType = bitSource.readBits(5);
-                if (audioExtObjectType == 31) {
-                    audioExtObjectType = bitSource.readBits(6) + 32;
-                }
-                samplingFrequencyHz = extensionSamplingFrequencyHz;
-                audioObjectType = audioExtObjectType;
-                if (audioObjectType == 22) {
-                    channelConfigIndex = bitSource.readBits(4);
-                }
-            }
-
-            if (readSbrWsFlag) {
-                boolean isValidAudioObjectType = (audioObjectType == 1 || audioObjectType == 2 || audioObjectType == 3 || audioObjectType == 4 || audioObjectType == 6 || audioObjectType == 7 || audioObjectType == 17) || ((audioObjectType >= 19 && audioObjectType <= 21) || audioObjectType == 22 || audioObjectType == 23);
-                // With the flag set, any object type outside this list is rejected before the
-                // channel lookup.
-                if (isValidAudioObjectType) {
-                    // 解析 GASpecificConfig
-                    boolean frameLengthFlag = bitSource.readFlag();
-                    if (frameLengthFlag) {
-                        Log2.warn("AacUtil", "Unexpected frameLengthFlag = 1");
-                    }
-
-                    boolean dependsOnCoreCoder = bitSource.readFlag();
-                    if (dependsOnCoreCoder) {
-                        bitSource.skipBits(14);
-                    }
-
-                    boolean extensionFlag = bitSource.readFlag();
-                    // With the flag set, a zero channel configuration stops parsing with null;
-                    // without the flag, index 0 maps to a channel count of 0.
-                    if (channelConfigIndex == 0) {
-                        Preconditions2.fail();
-                        return null;
-                    }
-
-                    if (audioObjectType == 6 || audioObjectType == 20) {
-                        bitSource.skipBits(3);
-                    }
-
-                    if (extensionFlag) {
-                        if (audioObjectType == 22) {
-                            bitSource.skipBits(16);
-                        }
-                        if (audioObjectType == 17 || audioObjectType == 19 || audioObjectType == 20 || audioObjectType == 23) {
-                            bitSource.skipBits(3);
-                        }
-                        bitSource.skipBits(1);
-                    }
-
-                    // epConfig is only present for these object types; values 2 and 3 are
-                    // rejected.
-                    switch (audioObjectType) {
-                        case 17:
-                        case 19:
-                        case 20:
-                        case 21:
-                        case 22:
-                        case 23:
-                            int epConfig = bitSource.readBits(2);
-                            if (epConfig == 2 || epConfig == 3) {
-                                String errorMessage = "Unsupported epConfig: " + epConfig;
-                                throw SeekException.create(errorMessage);
-                            }
-                            break;
-                        default:
-                            break;
-                    }
-                } else {
-                    String unsupportedAot = "Unsupported audio object type: " + audioObjectType;
-                    throw SeekException.create(unsupportedAot);
-                }
-            }
-
-            // Indexes 8 to 10, 13 and 15 map to -1 and are rejected; index 7 gives 8 channels.
-            int channelCount = AAC_CHANNEL_CONFIG_MAP[channelConfigIndex];
-            if (channelCount == -1) {
-                throw SeekException.create(null, null);
-            }
-
-            return new AudioSpecificConfig(samplingFrequencyHz, channelCount, codecName, (byte) 1);
-        } catch (Throwable t) {
-            // Rethrown unchanged, so checked exceptions such as SeekException escape without being
-            // declared.
-            throw sneakyThrow(t);
         }
     }
 
@@ -425,15 +311,15 @@ public abstract class MediaMetadataHelper {
                 // Parse and close failures are collected in parseError instead, so the recovery
                 // path below can still return a bare entry.
                 parseFailed: {
-                    er4 result;
+                    Metadata result;
                     try {
-                        result = MetadataParser.parse(limitedInput);
+                        result = ImageMetadataReader.readMetadata(limitedInput);
                     } catch (Throwable t) {
                         try {
                             // The stream is closed before the parse error is rethrown, so a failed
                             // parse never leaves it open; if closing fails too, closeFinally
                             // decides which throwable reaches parseError.
-                            AnalyticsLogger.closeFinally(limitedInput, t);
+                            CloseableKt.closeFinally(limitedInput, t);
                             throw t;
                         } catch (Throwable t2) {
                             parseError = t2;
@@ -457,44 +343,44 @@ public abstract class MediaMetadataHelper {
                             return null;
                         }
 
-                        dw1 exifDir = (w92) result.e(w92.class);
-                        dw1 exifSubDir = (ja2) result.e(ja2.class);
-                        dw1 iptcDir = (nq3) result.e(nq3.class);
-                        bq8 xmpDir = (bq8) result.e(bq8.class);
-                        tp8 xmpMeta = null;
+                        Directory exifDir = result.getFirstDirectoryOfType(ExifIFD0Directory.class);
+                        Directory exifSubDir = result.getFirstDirectoryOfType(ExifSubIFDDirectory.class);
+                        Directory iptcDir = result.getFirstDirectoryOfType(IptcDirectory.class);
+                        XmpDirectory xmpDir = result.getFirstDirectoryOfType(XmpDirectory.class);
+                        XMPMeta xmpMeta = null;
                         if (xmpDir != null) {
                             // The XMP tree is created on demand and stored back on the directory,
                             // so later reads see the same instance.
-                            tp8 xMeta = xmpDir.e;
+                            XMPMeta xMeta = xmpDir.getXMPMeta();
                             if (xMeta == null) {
-                                xMeta = new tp8();
-                                xmpDir.e = xMeta;
+                                xMeta = XMPMetaFactory.create();
+                                xmpDir.setXMPMeta(xMeta);
                             }
                             xmpMeta = xMeta;
                         }
-                        o03 gpsDir = (o03) result.e(o03.class);
-                        dw1 jpegDir = (ks3) result.e(ks3.class);
+                        GpsDirectory gpsDir = result.getFirstDirectoryOfType(GpsDirectory.class);
+                        Directory jpegDir = result.getFirstDirectoryOfType(JpegDirectory.class);
 
                         // Source precedence for the text fields: localized XMP first, then the
                         // Photoshop XMP field, then IPTC, and for the description EXIF last. The
                         // first non-blank value wins, trimmed.
                         String title = firstNonBlank(getLocalizedXmpValue(xmpMeta, "title", locale),
                                 getXmpString(xmpMeta, "http://ns.adobe.com/photoshop/1.0/", "Headline"),
-                                iptcDir != null ? iptcDir.r(617) : null);
+                                iptcDir != null ? iptcDir.getString(617) : null);
                         String description = firstNonBlank(getLocalizedXmpValue(xmpMeta, "description", locale),
                                 getXmpString(xmpMeta, "http://ns.adobe.com/photoshop/1.0/", "Caption"),
-                                iptcDir != null ? iptcDir.r(632) : null,
-                                exifDir != null ? exifDir.r(270) : null);
+                                iptcDir != null ? iptcDir.getString(632) : null,
+                                exifDir != null ? exifDir.getString(270) : null);
                         String copyright = firstNonBlank(getXmpString(xmpMeta, "http://ns.adobe.com/photoshop/1.0/", "Copyright"),
-                                exifDir != null ? exifDir.r(33432) : null,
-                                iptcDir != null ? iptcDir.r(628) : null);
+                                exifDir != null ? exifDir.getString(33432) : null,
+                                iptcDir != null ? iptcDir.getString(628) : null);
 
                         String xmpUserComment = getXmpString(xmpMeta, "http://ns.adobe.com/exif/1.0/", "UserComment");
-                        String exifUserComment = exifSubDir != null ? exifSubDir.r(37510) : null;
+                        String exifUserComment = exifSubDir != null ? exifSubDir.getString(37510) : null;
                         String userCommentDescription;
                         if (exifSubDir != null) {
                             try {
-                                userCommentDescription = exifSubDir.d.m(37510);
+                                userCommentDescription = exifSubDir.getDescription(37510);
                             } catch (Throwable t) {
                                 userCommentDescription = null;
                             }
@@ -504,7 +390,7 @@ public abstract class MediaMetadataHelper {
                         String userComment = firstNonBlank(xmpUserComment, exifUserComment, userCommentDescription);
 
                         // Build tags list
-                        KeywordCollection tagList = new KeywordCollection();
+                        ArrayList tagList = new ArrayList();
                         // Tags are collected in this order: dc:subject, then the flattened
                         // hierarchical subjects, then non-blank IPTC keywords. Duplicates are
                         // removed afterwards.
@@ -535,7 +421,7 @@ public abstract class MediaMetadataHelper {
                         // IPTC keywords
                         String[] iptcKeywords;
                         try {
-                            Object value = iptcDir != null ? iptcDir.o(537) : null;
+                            Object value = iptcDir != null ? iptcDir.getObject(537) : null;
                             // Keywords are used only when the value is an array; null elements are
                             // skipped, and any error gives an empty list.
                             Object[] values = value instanceof Object[] ? (Object[]) value : null;
@@ -563,7 +449,7 @@ public abstract class MediaMetadataHelper {
                                 tagList.add(keyword);
                             }
                         }
-                        List tagsListFinal = mu0.M0(AnalyticsLogger.distinct(tagList));
+                        List tagsListFinal = CollectionsKt.toList(CollectionsKt.distinct(tagList));
 
                         // Date parsing
                         Date dateTaken = null;
@@ -572,14 +458,14 @@ public abstract class MediaMetadataHelper {
                         // counts as absent.
                         if (exifSubDir != null) {
                             try {
-                                dateTaken = exifSubDir.e(36867, exifSubDir.r(37521), TimeZone.getDefault());
+                                dateTaken = exifSubDir.getDate(36867, exifSubDir.getString(37521), TimeZone.getDefault());
                             } catch (Throwable t) {
                                 dateTaken = null;
                             }
                         }
                         if (dateTaken == null && xmpMeta != null) {
                             try {
-                                XmpDateValue dateValue = (XmpDateValue) xmpMeta.b(5, "http://ns.adobe.com/exif/1.0/", "DateTimeOriginal");
+                                XMPDateTime dateValue = xmpMeta.getPropertyDate( "http://ns.adobe.com/exif/1.0/", "DateTimeOriginal");
                                 dateTaken = dateValue != null ? dateValue.getCalendar().getTime() : null;
                             } catch (Throwable t) {
                                 dateTaken = null;
@@ -587,21 +473,21 @@ public abstract class MediaMetadataHelper {
                         }
                         if (dateTaken == null && xmpMeta != null) {
                             try {
-                                XmpDateValue dateValue = (XmpDateValue) xmpMeta.b(5, "http://ns.adobe.com/xap/1.0/", "CreateDate");
+                                XMPDateTime dateValue = xmpMeta.getPropertyDate( "http://ns.adobe.com/xap/1.0/", "CreateDate");
                                 dateTaken = dateValue != null ? dateValue.getCalendar().getTime() : null;
                             } catch (Throwable t) {
                                 dateTaken = null;
                             }
                         }
                         if (dateTaken == null && iptcDir != null) {
-                            dateTaken = iptcDir.e(567, null, null);
+                            dateTaken = iptcDir.getDate(567, null, null);
                         }
 
-                        String cameraMake = exifDir != null ? exifDir.r(271) : null;
-                        String cameraModel = exifDir != null ? exifDir.r(272) : null;
+                        String cameraMake = exifDir != null ? exifDir.getString(271) : null;
+                        String cameraModel = exifDir != null ? exifDir.getString(272) : null;
 
                         // Lens parsing
-                        String lensModel = firstNonBlank(exifSubDir != null ? exifSubDir.r(42036) : null,
+                        String lensModel = firstNonBlank(exifSubDir != null ? exifSubDir.getString(42036) : null,
                                 getXmpString(xmpMeta, "http://ns.adobe.com/exif/1.0/aux/", "Lens"));
 
                         // Camera model fixup
@@ -626,7 +512,7 @@ public abstract class MediaMetadataHelper {
 
                         String lens = lensModel != null ? HashTableUtils.stripMatchingQuotes(lensModel) : null;
                         if (lens != null) {
-                            String lensMake = exifSubDir != null ? exifSubDir.r(42035) : null;
+                            String lensMake = exifSubDir != null ? exifSubDir.getString(42035) : null;
                             // The lens make is prefixed unless the lens already contains it or it
                             // matches the unprocessed camera make.
                             if (lensMake != null && !IntParser.containsText(lens, lensMake, false) && !lensMake.equals(cameraMake)) {
@@ -642,19 +528,19 @@ public abstract class MediaMetadataHelper {
 
                         // Exposure info
                         Number fNumberValue = null;
-                        d46 fNumber = exifSubDir != null ? exifSubDir.p(33437) : null;
+                        Rational fNumber = exifSubDir != null ? exifSubDir.getRational(33437) : null;
                         if (fNumber != null) {
                             fNumberValue = fNumber.doubleValue();
                         }
 
-                        d46 exposureTimeR = exifSubDir != null ? exifSubDir.p(33434) : null;
+                        Rational exposureTimeR = exifSubDir != null ? exifSubDir.getRational(33434) : null;
 
                         // ISO fallback order: two EXIF tags, then the XMP ISOSpeedRatings text
                         // parsed as an integer.
                         Integer isoSpeed = null;
                         if (exifSubDir != null) {
                             try {
-                                isoSpeed = exifSubDir.k(34867);
+                                isoSpeed = exifSubDir.getInteger(34867);
                             } catch (Throwable t) {
                                 isoSpeed = null;
                             }
@@ -662,7 +548,7 @@ public abstract class MediaMetadataHelper {
                         if (isoSpeed == null) {
                             if (exifSubDir != null) {
                                 try {
-                                    isoSpeed = exifSubDir.k(34855);
+                                    isoSpeed = exifSubDir.getInteger(34855);
                                 } catch (Throwable t) {
                                     isoSpeed = null;
                                 }
@@ -673,22 +559,22 @@ public abstract class MediaMetadataHelper {
                             }
                         }
 
-                        d46 focalLengthR = exifSubDir != null ? exifSubDir.p(37386) : null;
+                        Rational focalLengthR = exifSubDir != null ? exifSubDir.getRational(37386) : null;
                         Double focalLengthD = focalLengthR != null ? Double.valueOf(focalLengthR.doubleValue()) : null;
                         Integer focal35mm;
                         try {
-                            focal35mm = exifSubDir != null ? exifSubDir.k(41989) : null;
+                            focal35mm = exifSubDir != null ? exifSubDir.getInteger(41989) : null;
                         } catch (Throwable t) {
                             focal35mm = null;
                         }
-                        d46 evR = exifSubDir != null ? exifSubDir.p(37380) : null;
+                        Rational evR = exifSubDir != null ? exifSubDir.getRational(37380) : null;
                         Double evD = evR != null ? Double.valueOf(evR.doubleValue()) : null;
 
                         Boolean flashFired = null;
                         if (exifSubDir != null) {
                             Number flashValue;
                             try {
-                                flashValue = exifSubDir.k(37385);
+                                flashValue = exifSubDir.getInteger(37385);
                             } catch (Throwable t) {
                                 flashValue = null;
                             }
@@ -701,19 +587,19 @@ public abstract class MediaMetadataHelper {
 
                         String exposureProgram;
                         try {
-                            exposureProgram = exifSubDir != null ? exifSubDir.d.m(34850) : null;
+                            exposureProgram = exifSubDir != null ? exifSubDir.getDescription(34850) : null;
                         } catch (Throwable t) {
                             exposureProgram = null;
                         }
                         String meteringMode;
                         try {
-                            meteringMode = exifSubDir != null ? exifSubDir.d.m(37383) : null;
+                            meteringMode = exifSubDir != null ? exifSubDir.getDescription(37383) : null;
                         } catch (Throwable t) {
                             meteringMode = null;
                         }
                         String whiteBalance;
                         try {
-                            whiteBalance = exifSubDir != null ? exifSubDir.d.m(37384) : null;
+                            whiteBalance = exifSubDir != null ? exifSubDir.getDescription(37384) : null;
                         } catch (Throwable t) {
                             whiteBalance = null;
                         }
@@ -722,30 +608,30 @@ public abstract class MediaMetadataHelper {
                         // When the JPEG directory exists, it alone supplies the size, even if its
                         // value is null; the EXIF fallback applies only without it.
                         if (jpegDir != null) {
-                            widthInt = jpegDir.i(3);
+                            widthInt = jpegDir.getInteger(3);
                         } else {
                             try {
-                                widthInt = exifSubDir != null ? exifSubDir.k(40962) : null;
+                                widthInt = exifSubDir != null ? exifSubDir.getInteger(40962) : null;
                             } catch (Throwable t) {
                                 widthInt = null;
                             }
                         }
                         Integer heightInt;
                         if (jpegDir != null) {
-                            heightInt = jpegDir.i(1);
+                            heightInt = jpegDir.getInteger(1);
                         } else {
                             try {
-                                heightInt = exifSubDir != null ? exifSubDir.k(40963) : null;
+                                heightInt = exifSubDir != null ? exifSubDir.getInteger(40963) : null;
                             } catch (Throwable t) {
                                 heightInt = null;
                             }
                         }
 
-                        ex2 geoLocation = gpsDir != null ? gpsDir.G() : null;
-                        AtomicBoolean configured = CacheFlags.enabled;
+                        GeoLocation geoLocation = gpsDir != null ? gpsDir.getGeoLocation() : null;
+                        AtomicBoolean configured = GeocoderGate.busy;
                         NormalizedLocation normalized = LocationUtils.normalizeCoordinates(
-                                geoLocation != null ? Double.valueOf(geoLocation.a) : null,
-                                geoLocation != null ? Double.valueOf(geoLocation.b) : null);
+                                geoLocation != null ? Double.valueOf(geoLocation.getLatitude()) : null,
+                                geoLocation != null ? Double.valueOf(geoLocation.getLongitude()) : null);
 
                         String ratingStr = getXmpString(xmpMeta, "http://ns.adobe.com/xap/1.0/", "Rating");
                         Integer rating2 = ratingStr != null ? IntParser.parseIntOrNull(ratingStr) : null;
@@ -769,7 +655,7 @@ public abstract class MediaMetadataHelper {
                             // Zero or negative times skip the reciprocal branch, where 1/0 would
                             // be infinite.
                             if (exposureVal <= 0.0) {
-                                exposureWrapped = StringHelper.concat(exposureTimeR.d(true), "s");
+                                exposureWrapped = StringHelper.concat(exposureTimeR.toSimpleString(true), "s");
                             } else if (exposureVal < 1.0) {
                                 // Sub-second times show as a rounded reciprocal, never below 1:
                                 // 0.004 gives "1/250s" and 0.9 gives "1/1s".
@@ -842,18 +728,6 @@ public abstract class MediaMetadataHelper {
         return null;
     }
 
-    public static final void multiplyMatrix4x4(float[] m1, float[] m2) {
-        float[] tmp = new float[16];
-        for (int i = 0; i < 4; i++) {
-            for (int j = 0; j < 4; j++) {
-                // Arguments are swapped, so the product is m2 × m1 in row-major order. It goes to
-                // a scratch array because m1 is still being read while each cell is produced, and
-                // this also works when m1 and m2 are the same array.
-                tmp[(i * 4) + j] = dotProduct(i, j, m2, m1);
-            }
-        }
-        System.arraycopy(tmp, 0, m1, 0, 16);
-    }
 
     /**
      * Reads the cached entry and re-normalizes its stored coordinates. If normalizing changes
@@ -864,8 +738,8 @@ public abstract class MediaMetadataHelper {
         String cacheKeyFilterEntry = MediaHelper.buildCacheKey(context, itemMap);
         Context ctxFilterEntry = context.getApplicationContext();
         ctxFilterEntry.getClass();
-        FilterResolver groupFilterResolver = (FilterResolver) ActionModeManager.defaultPool.get(ctxFilterEntry).resolver;
-        FilterEntry cachedFilterEntry = groupFilterResolver.resolve(cacheKeyFilterEntry);
+        FilterResolver groupFilterResolver = AppDatabase.DATABASE_HOLDER.getDatabase(ctxFilterEntry).filterResolver();
+        FilterEntry cachedFilterEntry = (FilterEntry) AnalyticsLogger.performBlocking(groupFilterResolver.database, true, false, new DatabaseTask2(cacheKeyFilterEntry, groupFilterResolver));
         if (cachedFilterEntry == null) {
             return null;
         }
@@ -875,7 +749,7 @@ public abstract class MediaMetadataHelper {
         // Entries with neither coordinate are returned unchanged.
         boolean hasRawCoordsCached = (xCached != null || yCached != null);
 
-        AtomicBoolean flagEnabledCached = CacheFlags.enabled;
+        AtomicBoolean flagEnabledCached = GeocoderGate.busy;
         NormalizedLocation normalizedCached = LocationUtils.normalizeCoordinates(xCached, yCached);
 
         if (hasRawCoordsCached) {
@@ -921,7 +795,7 @@ public abstract class MediaMetadataHelper {
         try {
             MetadataResult metadata = readMetadata(context, itemMap, input, imageLoadTask);
             if (metadata != null) {
-                FilterEntry entry = metadata.metadata;
+                FilterEntry entry = metadata.location;
                 saveMetadata(entry, context, itemMap);
                 return entry;
             }
@@ -945,7 +819,7 @@ public abstract class MediaMetadataHelper {
      * "x-default", then the first non-blank item under the Dublin Core namespace. Each step
      * swallows its own errors, and a blank language is passed as null.
      */
-    public static String getLocalizedXmpValue(tp8 xmpMeta, String str, Locale locale) {
+    public static String getLocalizedXmpValue(XMPMeta xmpMeta, String str, Locale locale) {
         String strValue;
 
         if (xmpMeta == null) {
@@ -961,9 +835,9 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            LocalizedValue lv = xmpMeta.a(str, lang, languageTag);
+            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", str, lang, languageTag);
             if (lv != null) {
-                String value = ((TreeNode) lv.node).value;
+                String value = lv.getValue();
                 if (value != null) {
                     strValue = StringUtils.trim(value).toString();
                     if (strValue != null) {
@@ -981,9 +855,9 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            LocalizedValue lv = xmpMeta.a(str, null, lang);
+            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", str, null, lang);
             if (lv != null) {
-                String value = ((TreeNode) lv.node).value;
+                String value = lv.getValue();
                 if (value != null) {
                     strValue = StringUtils.trim(value).toString();
                     if (strValue != null) {
@@ -1001,9 +875,9 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            LocalizedValue lv = xmpMeta.a(str, null, "x-default");
+            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", str, null, "x-default");
             if (lv != null) {
-                String value = ((TreeNode) lv.node).value;
+                String value = lv.getValue();
                 if (value != null) {
                     strValue = StringUtils.trim(value).toString();
                     if (strValue != null) {
@@ -1021,17 +895,17 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            TexEnvMode texEnvMode = new TexEnvMode((byte) 1);
-            texEnvMode.setFlag(256, true);
-            texEnvMode.setFlag(4096, true);
+            IteratorOptions texEnvMode = new IteratorOptions();
+            texEnvMode.setJustChildren(true);
+            texEnvMode.setOmitQualifiers(true);
             // This last fallback always uses the Dublin Core namespace, whatever property is asked
             // for.
-            ChainContext chain = xmpMeta.c("http://purl.org/dc/elements/1.1/", str, texEnvMode);
-            Iterator iter = (Iterator) chain.iterator;
+            XMPIterator chain = xmpMeta.iterator("http://purl.org/dc/elements/1.1/", str, texEnvMode);
+            Iterator iter = chain;
             while (iter.hasNext()) {
                 Object item = iter.next();
                 item.getClass();
-                String itemValue = ((PathNode) item).value;
+                String itemValue = ((XMPPropertyInfo) item).getValue();
                 if (itemValue != null) {
                     strValue = StringUtils.trim(itemValue).toString();
                 } else {
@@ -1052,22 +926,22 @@ public abstract class MediaMetadataHelper {
      * Never returns null: a missing tree or any error gives the shared empty list, and blank items
      * are dropped, so callers can iterate and addAll directly.
      */
-    public static List getXmpList(tp8 xmpMeta, String str, String str2) {
+    public static List getXmpList(XMPMeta xmpMeta, String str, String str2) {
         if (xmpMeta == null) {
-            return EmptyListHolder.INSTANCE;
+            return EmptyList.INSTANCE;
         }
 
         try {
-            TexEnvMode texEnvMode = new TexEnvMode((byte) 1);
-            texEnvMode.setFlag(256, true);
-            texEnvMode.setFlag(4096, true);
-            ChainContext chain = xmpMeta.c(str, str2, texEnvMode);
-            Iterator iter = (Iterator) chain.iterator;
+            IteratorOptions texEnvMode = new IteratorOptions();
+            texEnvMode.setJustChildren(true);
+            texEnvMode.setOmitQualifiers(true);
+            XMPIterator chain = xmpMeta.iterator(str, str2, texEnvMode);
+            Iterator iter = chain;
             ArrayList filtered = new ArrayList();
             while (iter.hasNext()) {
                 Object item = iter.next();
                 item.getClass();
-                String itemValue = ((PathNode) item).value;
+                String itemValue = ((XMPPropertyInfo) item).getValue();
                 String strFinal;
                 if (itemValue == null) {
                     strFinal = null;
@@ -1080,7 +954,7 @@ public abstract class MediaMetadataHelper {
             }
             return (List) filtered;
         } catch (Throwable ignored) {
-            return EmptyListHolder.INSTANCE;
+            return EmptyList.INSTANCE;
         }
     }
 
@@ -1088,12 +962,12 @@ public abstract class MediaMetadataHelper {
      * Returns the trimmed value, or null when the tree is missing, the value is blank, or the
      * lookup throws.
      */
-    public static String getXmpString(tp8 xmpMeta, String bodyText, String str) {
+    public static String getXmpString(XMPMeta xmpMeta, String bodyText, String str) {
         if (xmpMeta == null) {
             return null;
         }
         try {
-            String str2 = (String) xmpMeta.b(0, bodyText, str);
+            String str2 = xmpMeta.getPropertyString(bodyText, str);
             if (str2 != null) {
                 String textShortened = StringUtils.trim(str2).toString();
                 if (textShortened != null && textShortened.length() > 0) {
@@ -1104,10 +978,5 @@ public abstract class MediaMetadataHelper {
             return null;
         }
         return null;
-    }
-
-    // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
