@@ -6,7 +6,11 @@ import android.content.SharedPreferences;
 import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Persists DLNA connections and the cloud metadata request policy in one private preferences file.
@@ -75,7 +79,7 @@ public final class DlnaStore {
                     connections.set(index, connections.get(index).merge(connection));
                     editor.putString(
                             "dlna_connections",
-                            mu0.x0(
+                            CollectionUtils.joinToString(
                                     connections, "", null, null, new EntryTransform((byte)12), 30));
                 }
 
@@ -108,15 +112,15 @@ public final class DlnaStore {
         ArrayList<Place> connections = new ArrayList<>();
         String persisted = preferences.getString("dlna_connections", null);
         if (persisted != null) {
-            records = di7.S0(persisted, new String[]{"\n"}, 6);
+            records = StringUtils.split(persisted, new String[]{"\n"}, 6);
             for (String record : records) {
-                if (!di7.E0(record)) {
+                if (!StringsKt.isBlank(record)) {
                     Place parsed = DlnaUtils.parseConnectionRecord(record);
                     if (parsed != null) connections.add(parsed);
                 }
             }
         }
-        ListUtils.reorder(connections);
+        Collections.sort(connections);
         return connections;
     }
 
@@ -157,7 +161,7 @@ public final class DlnaStore {
         // gives 15 min, 7 give 16 h, and 8 would give 32 h, so it is capped at 24 h.
         long delay = Math.min(15 * 60_000L * (1L << (failures - 1)), 24 * 60 * 60_000L);
         // baseDelayMs is a floor on the jittered delay.
-        delay = Math.max(delay + oc1.O(jitter, 0L, delay / 10), baseDelayMs);
+        delay = Math.max(delay + RangesKt.coerceIn(jitter, 0L, delay / 10), baseDelayMs);
         // Saturates at Long.MAX_VALUE instead of overflowing.
         long until = now <= Long.MAX_VALUE - delay ? now + delay : Long.MAX_VALUE;
         // Never shortens a backoff window that is already stored.
