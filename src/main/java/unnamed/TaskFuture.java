@@ -43,7 +43,7 @@ public final class TaskFuture extends FutureTask {
                     // Unwrapping the cause makes a cancellation thrown inside the callable report
                     // like a cancelled future.
                     if (e.getCause() instanceof CancellationException) {
-                        BaseAsyncTask.SERIAL_EXECUTOR.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
+                        BaseAsyncTask.handler.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
                         return;
                     } else {
                         Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
@@ -52,14 +52,14 @@ public final class TaskFuture extends FutureTask {
                 } catch (CancellationException e) {
                     // A cancelled future lands here and reports the same way as an inner
                     // cancellation.
-                    BaseAsyncTask.SERIAL_EXECUTOR.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
+                    BaseAsyncTask.handler.obtainMessage(3, new TaskResult(baseAsyncTask, null)).sendToTarget();
                     return;
                 } catch (Throwable th) {
                     // Any other throwable is passed on rather than posted.
                     Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                BaseAsyncTask.SERIAL_EXECUTOR.obtainMessage(1, new TaskResult(baseAsyncTask, obj)).sendToTarget();
+                BaseAsyncTask.handler.obtainMessage(1, new TaskResult(baseAsyncTask, obj)).sendToTarget();
                 return;
             case 1:
                 // Same steps as type 0, posting a GalleryTaskResult to
@@ -88,7 +88,7 @@ public final class TaskFuture extends FutureTask {
                 BackgroundTask2.resultHandler.obtainMessage(1, new GalleryTaskResult(backgroundTask2, obj2)).sendToTarget();
                 return;
             case 2:
-                SecondaryAsyncTask secondaryAsyncTask = (SecondaryAsyncTask) this.owner;
+                AlbumImageAsyncTask secondaryAsyncTask = (AlbumImageAsyncTask) this.owner;
                 Object obj3 = null;
                 try {
                     obj3 = get();
@@ -96,20 +96,20 @@ public final class TaskFuture extends FutureTask {
                     Log.w("CustomAsyncTask", e3);
                 } catch (ExecutionException e3) {
                     if (e3.getCause() instanceof CancellationException) {
-                        SecondaryAsyncTask.resultHandler.obtainMessage(3, new SecondaryTaskResult(secondaryAsyncTask, null)).sendToTarget();
+                        AlbumImageAsyncTask.SHARED_LOCK.obtainMessage(3, new Invocation2(secondaryAsyncTask, null)).sendToTarget();
                         return;
                     } else {
                         Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e3.getCause());
                         return;
                     }
                 } catch (CancellationException e3) {
-                    SecondaryAsyncTask.resultHandler.obtainMessage(3, new SecondaryTaskResult(secondaryAsyncTask, null)).sendToTarget();
+                    AlbumImageAsyncTask.SHARED_LOCK.obtainMessage(3, new Invocation2(secondaryAsyncTask, null)).sendToTarget();
                     return;
                 } catch (Throwable th3) {
                     Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th3);
                     return;
                 }
-                SecondaryAsyncTask.resultHandler.obtainMessage(1, new SecondaryTaskResult(secondaryAsyncTask, obj3)).sendToTarget();
+                AlbumImageAsyncTask.SHARED_LOCK.obtainMessage(1, new Invocation2(secondaryAsyncTask, obj3)).sendToTarget();
                 return;
             case 3:
                 AsyncWorker asyncWorker = (AsyncWorker) this.owner;
