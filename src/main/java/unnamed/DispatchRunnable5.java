@@ -1,14 +1,11 @@
 package unnamed;
 
-import com.revenuecat.purchases.google.BillingWrapper;
-
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Dispatches on kind, and payload is cast to the type that kind expects without checks.
+ * Dispatches on kind, and payload is cast to the type that kind expects without checks. Kind 1:
+ * delayed IAP storage work, 3: IAP registration callbacks, 4: the album tab bar's tab widths. The
+ * library kinds R8 had merged in stand in DispatchRunnable5LibraryCopy, out of the build.
  */
 public final class DispatchRunnable5 implements Runnable {
     public final byte kind;
@@ -19,38 +16,12 @@ public final class DispatchRunnable5 implements Runnable {
         this.payload = payload;
     }
 
-    /**
-     * Clears holder first, then takes the map and drops its mark under the lock, so each marked
-     * map reaches the sink once.
-     */
-    private final void flushPendingMap() {
-        PendingState pendingState = (PendingState) payload;
-        ((AtomicReference) pendingState.holder).set(null);
-        Map map = null;
-        synchronized (pendingState) {
-            if (((AtomicMarkableReference) pendingState.markedMap).isMarked()) {
-                map = ((MapHolder)(((AtomicMarkableReference) pendingState.markedMap).getReference())).toMap();
-                final AtomicMarkableReference set = (AtomicMarkableReference) pendingState.markedMap;
-                set.set((MapHolder) set.getReference(), false);
-            }
-        }
-        // The sink is called outside the lock.
-        if (map != null) {
-            MapTarget target = (MapTarget) pendingState.target;
-            ((Sink) target.sink).putMap((String)target.key, map, pendingState.tag);
-
-        }
-    }
-
     @Override
     public final void run() {
         byte b = kind;
 
         switch (b) {
 
-            case 0:
-                 BillingWrapper.f((BillingWrapper) payload);
-                return;
             case 1:
 
                 Runnable runnable = (Runnable) payload;
@@ -61,9 +32,6 @@ public final class DispatchRunnable5 implements Runnable {
                     Logger6.error("Unable to run delayed storage work", e);
                 }
 
-                return;
-            case 2:
-                 ((Worker) payload).flush();
                 return;
             case 3:
 
@@ -79,51 +47,6 @@ public final class DispatchRunnable5 implements Runnable {
                 return;
             case 4:
                  ((AlbumTabBar) payload).layoutTabWidths();
-                return;
-            case 5:
-                  final LifecycleCounter counter = (LifecycleCounter) payload;
-                  Registry dispatcher = counter.registry;
-                // Pause is sent only when nothing is resumed. Stop is sent only when nothing is
-                // started and pause was already sent.
-                if (counter.resumedCount == 0) {
-                    counter.paused = true;
-                    dispatcher.handleEvent(LifecycleEvent.ON_PAUSE);
-                  }
-
-                if (counter.startedCount == 0 ) {
-                    if (counter.paused) {
-                        dispatcher.handleEvent(LifecycleEvent.ON_STOP);
-                        counter.stopped = true;
-                    }
-                }
-
-                return;
-            case 6:
-                  final MapTarget target = (MapTarget) payload;
-                 String reference;
-                 boolean condition;
-                // Reads and clears the mark together under the lock. A string, possibly null, is
-                // pushed only if it had been marked.
-                synchronized((AtomicMarkableReference) target.stringRef){
-                    condition = ((AtomicMarkableReference) target.stringRef).isMarked();
-                    if (condition) {
-                       reference = (String) ((AtomicMarkableReference) target.stringRef).getReference();
-                        ((AtomicMarkableReference) target.stringRef).set(reference, false);
-                    } else {
-                        reference = null;
-                    }
-                }
-                if (condition) {
-                    ((Sink) target.sink).putString((String)target.key, reference);
-                }
-                return;
-            case 7:
-                 flushPendingMap();
-                return;
-            default:
-                // Any other kind posts a follow-up task to the host's handler.
-                final AlbumTabHost tabHost = (AlbumTabHost) payload;
-                ((Dispatcher) tabHost.handler).post(new TaggedDispatcher(tabHost, (byte) 23));
                 return;
         }
     }
