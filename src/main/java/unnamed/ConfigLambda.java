@@ -10,7 +10,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function whose behaviour is chosen by kind. first and second are cast differently
- * per case, so callers must supply matching types.
+ * per case, so callers must supply matching types. WorkManager's preference write R8 had merged in
+ * (the former default kind) stands in ConfigLambdaLibraryCopy, out of the build.
  */
 public final class ConfigLambda implements Function1 {
     public final byte kind;
@@ -87,12 +88,7 @@ public final class ConfigLambda implements Function1 {
                 SqlConnection connection4 = (SqlConnection) obj;
                 scopeDao.mapper.write(connection4, scope);
                 return Unit.INSTANCE;
-            default:
-                LongCache longCache = (LongCache) this.first;
-                CacheRecord record = (CacheRecord) this.second;
-                SqlConnection connection5 = (SqlConnection) obj;
-                longCache.cache.write(connection5, record);
-                return Unit.INSTANCE;
         }
+        return Unit.INSTANCE;
     }
 }
