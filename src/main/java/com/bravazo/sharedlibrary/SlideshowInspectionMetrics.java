@@ -22,6 +22,13 @@ public final class SlideshowInspectionMetrics {
         IDENTITIES
     }
 
+    /** The timed phases of reading and writing a slideshow's index identity. */
+    public enum Phase {
+        DATABASE,
+        FOLDERS,
+        IDENTITY_WRITE
+    }
+
     private static final HashMap<String, long[]> timings = new HashMap<>();
     private static final HashMap<String, Long> counts = new HashMap<>();
 
