@@ -7,15 +7,18 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -42,9 +45,9 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 
 	public final Context context;
 	public final Handler handler = new Handler(Looper.getMainLooper());
-	public GoogleMapFrameView mapView;
-	public DlnaWizardCallback googleMap;
-	public BinderHandle snapshotMarker;
+	public MapView mapView;
+	public GoogleMap googleMap;
+	public Marker snapshotMarker;
 	public boolean ready;
 	public boolean mapReady;
 	public boolean paused;
@@ -129,7 +132,7 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 		if (queue.isEmpty()) {
 			removeMapView();
 
-			GoogleMapFrameView mapView = this.mapView;
+			MapView mapView = this.mapView;
 
 			if (mapView != null && ready) {
 				try {
@@ -160,38 +163,33 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 
 		try {
 			// Remove previous marker
-			BinderHandle previousMarker = this.snapshotMarker;
+			Marker previousMarker = this.snapshotMarker;
 			if (previousMarker != null) {
-				try {
-					ProxyBinder binder = (MarkerProxy) previousMarker.binder;
-					binder.transact(binder.obtainParcel(), 1);
-				} catch (RemoteException error) {
-					throw new WrappedRemoteException(error, (byte) 10);
-				}
+				previousMarker.remove();
 			}
 
-			DlnaWizardCallback googleMap = this.googleMap;
-			PositionHolder markerOptions = new PositionHolder();
+			GoogleMap googleMap = this.googleMap;
+			MarkerOptions markerOptions = new MarkerOptions();
 			LatLng position = config.position;
 			// A missing position aborts this item through the catch below, which finishes it with
 			// a null bitmap.
 			if (position == null) {
 				throw new IllegalArgumentException("latlng cannot be null - a position is required.");
 			}
-			markerOptions.position = position;
+			markerOptions.position(position);
 			snapshotMarker = googleMap.addMarker(markerOptions);
 
 			// The listener carries requestId, so callbacks from an earlier pass can be ignored.
-			this.googleMap.setListener(new SnapshotListener(this, requestId, config));
+			this.googleMap.setOnMapLoadedCallback(new SnapshotListener(this, requestId, config));
 
 			// Set camera after adding marker
-			this.googleMap.moveCamera(CameraUpdates.newLatLngZoom(config.position, config.anchorX));
+			this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(config.position, config.anchorX));
 
 			// Follow-up checks after 2.5 s and 5 s
-			handler.postDelayed(new DelayedRunnable(this, requestId, config, (byte) 0), 2500L);
+			handler.postDelayed(new SnapshotTimer(this, requestId, config, (byte) 0), 2500L);
 			// Both timers carry requestId, which tryCapture and finishSnapshot compare against the
 			// current pass.
-			handler.postDelayed(new DelayedRunnable(this, requestId, config, (byte) 1), 5000L);
+			handler.postDelayed(new SnapshotTimer(this, requestId, config, (byte) 1), 5000L);
 		} catch (Throwable error) {
 			Logger6.error("Unable to render a map snapshot", error);
 
@@ -220,7 +218,7 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 		}
 
 		View parent = (FrameLayout) layoutRef.get();
-		GoogleMapFrameView mapView = this.mapView;
+		MapView mapView = this.mapView;
 		boolean parentAttached = parent != null && parent.isAttachedToWindow();
 		boolean parentVisible = parent != null && parent.isShown();
 		boolean mapAttached = mapView != null
@@ -238,25 +236,10 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 				// Set before the call so later timers do not start a second capture.
 				rendering = true;
 
-				DlnaWizardCallback googleMap = this.googleMap;
+				GoogleMap googleMap = this.googleMap;
 				SnapshotListener listener = new SnapshotListener(this, requestId, options);
-				BinderInterfaces bitmapHolder;
-				if (bitmap != null) {
-					bitmapHolder = new BinderInterfaces(bitmap);
-				} else {
-					bitmapHolder = null;
-				}
-				try {
-					ProxyBinder binder = (BinderProxy2) googleMap.binder;
-					SnapshotCallbackBinder callback = new SnapshotCallbackBinder(googleMap, listener, (byte) 0);
-					Parcel data = binder.obtainParcel();
-					ObjectHelpers.writeInterface(data, callback);
-					ObjectHelpers.writeInterface(data, bitmapHolder);
-					binder.transact(data, 38);
-					return;
-				} catch (RemoteException error) {
-					throw new WrappedRemoteException(error, (byte) 10);
-				}
+				googleMap.snapshot(listener, bitmap);
+				return;
 			} catch (Throwable error) {
 				Logger6.error("Unable to capture a map snapshot", error);
 
@@ -267,7 +250,7 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 
 		// Retry on next frame if measured size isn't ready yet
 		if (parent != null && mapView != null && (!parentAttached || parentVisible)) {
-			DelayedRunnable retry = new DelayedRunnable(this, requestId, options, (byte) 2);
+			SnapshotTimer retry = new SnapshotTimer(this, requestId, options, (byte) 2);
 			// 16 ms is about one frame at 60 Hz.
 			handler.postDelayed(retry, 16L);
 			return;
@@ -305,10 +288,10 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 		}
 
 		// Detach the listener so that late callbacks are not delivered.
-		DlnaWizardCallback googleMap = this.googleMap;
+		GoogleMap googleMap = this.googleMap;
 		if (googleMap != null) {
 			try {
-				googleMap.setListener(null);
+				googleMap.setOnMapLoadedCallback(null);
 			} catch (Throwable error) {
 				Logger6.error(null, error);
 			}
@@ -328,10 +311,10 @@ public final class MapSnapshotter implements ComponentCallbacks2 {
 		requestId++;
 		pending = null;
 		rendering = false;
-		DlnaWizardCallback googleMap = this.googleMap;
+		GoogleMap googleMap = this.googleMap;
 		if (googleMap != null) {
 			try {
-				googleMap.setListener(null);
+				googleMap.setOnMapLoadedCallback(null);
 			} catch (Throwable error) {
 				Logger6.error(null, error);
 			}

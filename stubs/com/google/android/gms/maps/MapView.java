@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     public final GoogleMapOptions options;
-    public final GoogleMap map = new GoogleMap();
+    public final GoogleMap map = new GoogleMap(this);
 
     public MapView(Context context, GoogleMapOptions options) {
         super(context);
