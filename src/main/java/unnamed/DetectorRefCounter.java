@@ -3,6 +3,9 @@ package unnamed;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
 import com.bravazo.sharedlibrary.PurchaseEntitlementSnapshot;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 public abstract class DetectorRefCounter {
 
@@ -10,17 +13,15 @@ public abstract class DetectorRefCounter {
      * Each call must be paired with releaseDetector. Acquiring clears closing, which cancels a
      * pending close. The detector is created lazily under the lock.
      */
-    public static FaceDetectorApi acquireDetector() {
-        FaceDetectorClient detector;
+    public static FaceDetector acquireDetector() {
+        FaceDetector detector;
         synchronized (FaceExtractor.lock) {
             FaceExtractor.closing = false;
             FaceExtractor.detectorUsers = FaceExtractor.detectorUsers + 1;
             detector = FaceExtractor.detector;
             if (detector == null) {
-                DetectorOptions options = FaceExtractor.detectorOptions;
-                FaceDetectorFactory factory = (FaceDetectorFactory) ComponentContext.getInstance().get(FaceDetectorFactory.class);
-                detector = FaceExtractor.detector = new FaceDetectorClient(
-                        (FaceDetectorTask) factory.taskMap.get(options), factory.executorSelector);
+                FaceDetectorOptions options = FaceExtractor.detectorOptions;
+                detector = FaceExtractor.detector = FaceDetection.getClient(options);
             }
         }
         return detector;
@@ -51,7 +52,7 @@ public abstract class DetectorRefCounter {
      * dropped only when no users remain and a close was requested.
      */
     public static void releaseDetector() {
-        ManagedDetector oldDetectorApi;
+        FaceDetector oldDetectorApi;
         synchronized (FaceExtractor.lock) {
             FaceExtractor.detectorUsers = FaceExtractor.detectorUsers - 1;
             if (FaceExtractor.detectorUsers < 0) {
@@ -68,7 +69,7 @@ public abstract class DetectorRefCounter {
         }
 
         // Close outside the lock
-        ManagedDetector detectorApi = oldDetectorApi;
+        FaceDetector detectorApi = oldDetectorApi;
         if (detectorApi != null) {
             // Close failures are logged and swallowed, so release never throws.
             try {

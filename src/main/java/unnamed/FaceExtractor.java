@@ -6,6 +6,14 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+import com.google.mlkit.vision.face.FaceLandmark;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,16 +24,19 @@ import java.util.List;
 public abstract class FaceExtractor {
 
     // Detector lifecycle management
-    public static FaceDetectorClient detector;
+    public static FaceDetector detector;
     public static int detectorUsers;
     public static boolean closing;
     public static final Object lock = new Object();
     public static final Object detectLock = new Object();
-    public static final FaceDetectionSettings detectorOptions = new FaceDetectionSettings();
+    public static final FaceDetectorOptions detectorOptions = new FaceDetectorOptions.Builder()
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST).setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE)
+            .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_NONE).setContourMode(FaceDetectorOptions.CONTOUR_MODE_NONE)
+            .setMinFaceSize(0.1f).build();
 
     // Drops the shared detector when nobody uses it and closes it outside the lock.
     public static final void releaseDetector() {
-        CloseableClient oldDetector;
+        FaceDetector oldDetector;
         synchronized (lock) {
             // closing is set before the user check. While users remain it stays true and the
             // detector is kept.
@@ -45,15 +56,10 @@ public abstract class FaceExtractor {
                 oldDetector.close();
                 return;
             } catch (Throwable e) {
-                LogUtil.logError("Unable to close face detector", e);
+                Logger6.logError("Unable to close face detector", e);
                 return;
             }
         }
-    }
-
-    public static ValueHolder newDetectorSink() {
-        LockScreenState policy = LockScreenState.DEFAULT_STATE;
-        return new MutableValueHolder(UnitValue.INSTANCE, policy);
     }
 
     // Detects faces on a copy scaled down by 8 and scales the chosen face back to the source size.
@@ -68,12 +74,11 @@ public abstract class FaceExtractor {
         // One detection runs at a time. The detector from DetectorPool is released in finally on
         // every exit, timeouts and null results included.
         synchronized (detectLock) {
-            FaceDetectorApi localDetector = DetectorPool.acquire();
+            FaceDetector localDetector = DetectorRefCounter.acquireDetector();
             try {
                 long timestamp = SystemClock.elapsedRealtime();
-                VisionFrame frame = new VisionFrame(scaled);
-                VisionFrame.logImageStats(-1, 1, scaled.getHeight(), scaled.getWidth(), scaled.getAllocationByteCount(), timestamp);
-                DetectionTask task = ((FaceDetectorClient) localDetector).detect(frame);
+                InputImage frame = InputImage.fromBitmap(scaled, 0);
+                Task task = localDetector.process(frame);
                 // Poll the task until it completes, with a 4 s timeout
                 long deadline = System.currentTimeMillis();
 
@@ -83,7 +88,7 @@ public abstract class FaceExtractor {
                     if (task.isComplete()) break;
                     if (Thread.currentThread().isInterrupted()) return null;
                     if (System.currentTimeMillis() - deadline > 4000) {
-                        LogUtil.log("Extract face timed out");
+                        Logger6.log("Extract face timed out");
                         return null;
                     }
                     try {
@@ -97,7 +102,7 @@ public abstract class FaceExtractor {
                 if (!task.isSuccessful()) {
                     Exception ex = task.getException();
                     if (ex != null) {
-                        LogUtil.logError("Extract face failed", ex);
+                        Logger6.logError("Extract face failed", ex);
                     }
                     return null;
                 }
@@ -108,16 +113,16 @@ public abstract class FaceExtractor {
                 // Take the middle face of the list
                 int idx = (results.size() - 1) / 2;
                 // Example: 4 faces give index 1, and 1 face gives index 0.
-                FaceDetectResult best = (FaceDetectResult) results.get(idx);
+                FaceDetectResult best = toResult((Face) results.get(idx));
                 float f = (float) scale;
                 SparseArray target = best.landmarks;
-                ArrayList<LandmarkPoint> finalList = new ArrayList<>();
+                ArrayList<FaceLandmark> finalList = new ArrayList<>();
                 int size = target.size();
                 // Copies the landmarks out of the SparseArray first, then scales each position in
                 // place by 8.
-                for (int i = 0; i < size; i++) finalList.add((LandmarkPoint) target.valueAt(i));
-                for (LandmarkPoint item : finalList) {
-                    PointF position = item.position;
+                for (int i = 0; i < size; i++) finalList.add((FaceLandmark) target.valueAt(i));
+                for (FaceLandmark item : finalList) {
+                    PointF position = item.getPosition();
                     position.x *= f;
                     position.y *= f;
                 }
@@ -131,12 +136,17 @@ public abstract class FaceExtractor {
                 target2.bottom *= scale;
                 return best;
             } finally {
-                DetectorPool.release();
+                DetectorRefCounter.releaseDetector();
             }
         }
     }
 
-    public static final void clearState(ValueHolder state) {
-        state.setValue(UnitValue.INSTANCE);
+    /** A detected face as the app keeps it: its bounds and its landmarks by type. */
+    private static FaceDetectResult toResult(Face face) {
+        SparseArray landmarks = new SparseArray();
+        for (FaceLandmark landmark : face.getAllLandmarks()) {
+            landmarks.put(landmark.getLandmarkType(), landmark);
+        }
+        return new FaceDetectResult(face.getBoundingBox(), landmarks);
     }
 }
