@@ -5,23 +5,35 @@ their sources name, followed through left-out files), each with its own error co
 import os, re, sys, collections
 os.chdir(os.path.join(os.path.dirname(__file__), '..'))
 lo = [l.strip() for l in open('build/left-out.txt') if l.strip() and not l.startswith('#')]
-byname = {}
+byname = collections.defaultdict(list)
 for f in lo:
     b = os.path.basename(f).split('.')[0]
-    if '$' not in b: byname.setdefault(b, f)
+    if '$' not in b: byname[b].append(f)
 own = collections.Counter()
 for l in open('target/frontier.log', errors='replace'):
     m = re.match(r'src/main/java/(\S+?\.java):\d+: error', l)
     if m: own[m.group(1)] += 1
-seen, todo = {}, [byname[n] for n in sys.argv[1:] if n in byname]
+def deps_of(f):
+    """Left-out files that f names outside comments, resolved as javac would: same package,
+    an import of the class, or an import of its package."""
+    t = open('src/main/java/' + f, errors='replace').read()
+    t = re.sub(r'//[^\n]*|/\*.*?\*/', '', t, flags=re.S)
+    pkg = os.path.dirname(f).replace('/', '.')
+    imports = set(re.findall(r'^import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;', t, re.M))
+    out = set()
+    for n in set(re.findall(r'\b[A-Za-z_]\w*\b', t)):
+        for g in byname.get(n, ()):
+            gp = os.path.dirname(g).replace('/', '.')
+            if g != f and (gp == pkg or gp + '.' + n in imports or gp + '.*' in imports):
+                out.add(g)
+    return out
+seen, todo = {}, [g for n in sys.argv[1:] for g in byname.get(n, ())]
 while todo:
     f = todo.pop()
     if f in seen: continue
     if not os.path.exists('src/main/java/' + f): seen[f] = set(); continue
-    t = open('src/main/java/' + f, errors='replace').read()
-    deps = {byname[n] for n in set(re.findall(r'\b[A-Z]\w+\b', t)) if n in byname and byname[n] != f}
-    seen[f] = deps
-    todo += deps
+    seen[f] = deps_of(f)
+    todo += seen[f]
 for f in sorted(seen, key=lambda f: own[f]):
     print('%4d %-55s needs %d' % (own[f], f, len(seen[f])))
 print(len(seen), 'left-out files needed')
