@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function2;
  * binder holder, a text-classifier view bridge and a DCE/RPC packet writer. Moved here from
  * ValueHolder5; this copy stays out of the build.
  */
-final class ValueHolder5LibraryCopy {
+final class ValueHolder5LibraryCopy implements ValueSupplier, MenuActionListener, TaskContinuation, ByteReader2, StateFactory, Dispatcher2, CueParser, FloatSampler {
     public byte kind;
     public Object value;
 
