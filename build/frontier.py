@@ -30,7 +30,7 @@ for i, l in enumerate(lines):
                 if lm: loc = lm.group(1).split('.')[-1]; break
             key = s.group(1) + ((' in ' + loc) if loc and not s.group(1).startswith('class') else '')
             sym[key] += 1; symfiles[key].add(f); break
-lo = set(l.strip() for l in open('build/left-out.txt') if l.strip() and not l.startswith('#'))
+lo = set(l.split('#')[0].strip() for l in open('build/left-out.txt') if l.strip() and not l.startswith('#'))
 n = int(sys.argv[1]) if len(sys.argv) > 1 else 60
 print('== left-out Java files by their own error count (0 = only waits on others):')
 zero = [f for f in lo if f.endswith('.java') and per[f] == 0 and '/R$' not in f and '.2.' not in f]

@@ -4,7 +4,7 @@ their sources name, followed through left-out files), each with its own error co
 `build/frontier.py` run. Usage: python3 build/needs.py SelectAlbumActivity [more ...]"""
 import os, re, sys, collections
 os.chdir(os.path.join(os.path.dirname(__file__), '..'))
-lo = [l.strip() for l in open('build/left-out.txt') if l.strip() and not l.startswith('#')]
+lo = [l.split('#')[0].strip() for l in open('build/left-out.txt') if l.strip() and not l.startswith('#')]
 byname = collections.defaultdict(list)
 for f in lo:
     b = os.path.basename(f).split('.')[0]

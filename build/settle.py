@@ -55,7 +55,7 @@ for rnd in range(100):
 # each other, so none compiles before all do), files that need that knot, and uncalled files.
 lines = read()
 auto = lines.index(HEAD)
-lo = [l for l in lines[auto + 1:] if l and not l.startswith('#')]
+lo = [l.split('#')[0].strip() for l in lines[auto + 1:] if l and not l.startswith('#')]
 srcs = [os.path.join(d, f) for root in ('src/main/java', 'stubs') for d, _, fs in os.walk(root) for f in fs if f.endswith(('.java', '.kt'))]
 words = {}
 for s in srcs:
@@ -63,9 +63,15 @@ for s in srcs:
     words[s] = set(re.findall(r'\b[A-Za-z_]\w*\b', t))
 base = lambda f: os.path.basename(f).split('.')[0]
 # Library copies (named *LibraryCopy, or listed here) form their own group, outside the graph.
-COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCallback', 'ModeTag', 'ModeKind')
+COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCallback', 'ModeTag', 'ModeKind',
+          'ComposeLocals', 'ContainerLambda', 'UiActionFunction', 'CompositeHandler', 'HttpClient', 'SerializerUtils',
+          'DispatchRunnable6', 'JsObject', 'ConnectionHolder', 'RoutePickerDialog', 'RouteListAdapter', 'SubSettingsAdapter',
+          'DragPasteHelper', 'AcceptEncodingSet', 'ThemeProvider', 'SharedDefaults2', 'HttpRequestImpl', 'BindFrame')
+# Older versions of a class that the build holds under another name: (file, the class it joined)
+OLDER = {'CastActivity': 'AppState'}
 copies = sorted(f for f in lo if base(f).endswith('LibraryCopy') or base(f) in COPIES)
-lo = [f for f in lo if f not in copies]
+older = sorted(f for f in lo if base(f) in OLDER)
+lo = [f for f in lo if f not in copies and f not in older]
 byname = {base(f): f for f in lo if '$' not in base(f)}
 deps = {f: {byname[n] for n in words.get('src/main/java/' + f, ()) if n in byname and byname[n] != f} for f in lo}
 def reach(start, edges):
@@ -82,7 +88,8 @@ knot = reach(root, deps) & reach(root, rev)
 needs = {f for f in lo if f not in knot and reach([f], deps) & knot}
 decl = {f: {base(f)} | set(re.findall(r'\b(?:class|object|interface|fun)\s+(\w+)', open('src/main/java/' + f, errors='replace').read()) if f.endswith('.kt') else ()) for f in lo}
 called = {f for f in lo if any(decl[f] & w for s, w in words.items() if not s.endswith('/' + f))}
-groups = [("# library copies: a library's internals, moved out of the app's merged classes or left uncalled; the app uses the real library", copies),
+groups = [('# older versions of classes the build holds under other names', [f + '  # joined in ' + OLDER[base(f)] for f in older]),
+          ("# library copies: a library's internals, moved out of the app's merged classes or left uncalled; the app uses the real library", copies),
           ('# in the dependency knot of the album list (SelectAlbumActivity): these files name each other, so none compiles before all of them do', sorted(knot)),
           ('# need a file of that knot', sorted(needs)),
           ('# uncalled: no other file names it, and it waits on a missing class or member', sorted(f for f in lo if f not in knot | needs and f not in called))]
