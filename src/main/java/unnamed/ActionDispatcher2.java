@@ -103,7 +103,8 @@ public final class ActionDispatcher2 implements Function1 {
                     IapManager.forceRefreshPurchases(applicationContext, new AppInitializer((byte) 0, websitePurchaseExpectation, iAPActivity, function1));
                     return Unit.INSTANCE;
                 case 8:
-                    ((ListEntryDao) obj2).host.execute((SqlConnection) p0, (ListEntry) obj);
+                    // The cached place names are written by the DAO's own insert, inside this transaction.
+                    ((LocationCacheDao) obj2).insert((LocationCacheEntry) obj);
                     return Unit.INSTANCE;
                 case 9:
                     SessionClient settingsDao = (SessionClient) obj2;

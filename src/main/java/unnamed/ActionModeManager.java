@@ -101,10 +101,10 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
             default: {
                 // The default mode needs a non-null context.
                 this.callback = context.getApplicationContext();
-                DatabaseAccessor database = AppDatabase.Companion;
-                this.context = database.getInstance(context).mediaDao();
-                this.items = database.getInstance(context).albumDao();
-                this.auxiliary = database.getInstance(context).accountDao();
+                AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
+                this.context = database.filterResolver();
+                this.items = database.locationCacheDao();
+                this.auxiliary = database.metadataScanDao();
                 return;
             }
         }
@@ -166,64 +166,11 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
         throw null;
     }
 
-    public void addLocalized(final ListEntry entry) {
-        final ListHost items = (ListHost) this.items;
+    public void addLocalized(final LocationCacheEntry entry) {
+        final LocationCacheDao items = (LocationCacheDao) this.items;
         // getClass() fails fast with NullPointerException when items is null.
         items.getClass();
-        AnalyticsLogger.launch(items.scope, false, true, new ActionDispatcher2(items, entry, (byte) 8));
-    }
-
-    /**
-     * If any change has already been consumed, only the pending dispatch runs and nothing new is
-     * sent.
-     */
-    public void dispatchMeasure(PointerInput event, final boolean consume) {
-        final DispatchState state = (DispatchState) this.auxiliary;
-        final List changes = event.changes;
-        final Collection collection = (Collection) changes;
-        final int size = collection.size();
-        for (int i = 0; i < size; ++i) {
-            if (((InputChange) changes.get(i)).isConsumed()) {
-                dispatchPending(event);
-                return;
-            }
-        }
-        final CoordinateSource coordinates = (CoordinateSource) this.callback;
-        if (coordinates != null) {
-            HitDispatcher.dispatch(event, coordinates.toRootOffset(0L), new FocusRelative(this, state, (byte) 26), false);
-            // Changes are consumed only while the status is still Dispatching after the dispatch
-            // above.
-            if ((DispatchStatus) this.context == DispatchStatus.Dispatching) {
-                if (consume) {
-                    final int size1 = collection.size();
-                    int j = 0;
-                    while (j < size1) {
-                        ((InputChange) changes.get(j)).consume();
-                        ++j;
-                    }
-                }
-                final InputEventState eventState = event.motionInfo;
-                if (eventState != null) {
-                    eventState.suppressConsumption = !state.handled;
-                }
-            }
-            return;
-        }
-        // This is reached only when callback coordinates were never set.
-        throw new IllegalStateException("layoutCoordinates not set");
-    }
-
-    public void dispatchPending(PointerInput event) {
-        // A final dispatch happens only in the Dispatching status; when coordinates are missing,
-        // the method returns before the status is reset.
-        if ((DispatchStatus) this.context == DispatchStatus.Dispatching) {
-            final CoordinateSource coordinates = (CoordinateSource) this.callback;
-            if (coordinates == null) {
-                throw new IllegalStateException("layoutCoordinates not set");
-            }
-            HitDispatcher.dispatch(event, coordinates.toRootOffset(0L), new DispatchCallback((DispatchState) this.auxiliary, (byte) 1), true);
-        }
-        this.context = DispatchStatus.NotDispatching;
+        AnalyticsLogger.performBlocking(items.database, false, true, new ActionDispatcher2(items, entry, (byte) 8));
     }
 
     /**
@@ -243,11 +190,11 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
         return result;
     }
 
-    public ListEntry lookupLocalized(String language) {
+    public LocationCacheEntry lookupLocalized(String language) {
         Locale aDefault = Locale.getDefault();
         // The locale key has the form language_COUNTRY, for example "en_US".
         final String locale = StringConcat.join(aDefault.getLanguage(), "_", aDefault.getCountry());
-        return ((ListHost) this.items).find(language, locale);
+        return ((LocationCacheDao) this.items).find(language, locale);
     }
 
     @Override

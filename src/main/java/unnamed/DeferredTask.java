@@ -138,7 +138,7 @@ implements Function0 {
                     // Cancellation is checked here before any lookup, and again after the possibly
                     // slow fetch, so a cancelled load writes no EXIF fields.
                     if (!imageLoadTask.isCancelled()) {
-                        MediaInfo mediaInfo = ImageMetadataReader.loadCachedInfo(context, map);
+                        FilterEntry mediaInfo = MediaMetadataHelper.getCachedMetadata(context, map);
                         // Cached info skips the SMB connection entirely.
                         if (mediaInfo == null) {
                             SmbFileItem filterEntry = SmbItemMapper.fromMap(map);
@@ -158,23 +158,23 @@ implements Function0 {
                                 fileHolder.element = smbFile;
                                 InputStream inputStream = smbFile.getInputStream();
                                 inputHolder.element = inputStream;
-                                mediaInfo = ImageMetadataReader.extractMetadata(context, map, inputStream, imageLoadTask);
+                                mediaInfo = MediaMetadataHelper.extractMetadata(context, map, inputStream, imageLoadTask);
                             }
                         }
                         if (mediaInfo != null) {
-                            Double x = mediaInfo.x;
-                            Double y = mediaInfo.y;
+                            Double x = mediaInfo.latitude;
+                            Double y = mediaInfo.longitude;
                             if (!imageLoadTask.isCancelled()) {
                                 // A place name is looked up only when the flag is on and both
                                 // coordinates are present.
                                 if (FeatureFlags.getBoolean("metadata_location_enabled") && x != null && y != null) {
-                                    AtomicBoolean inProgress = LocationLookup.inProgress;
+                                    AtomicBoolean inProgress = GeocoderGate.busy;
                                     // Resolve the place name only when it is not cached yet.
                                     if (LocationUtils.getCachedPlaceName(context, x, y) == null) {
                                         LocationUtils.getLocationName(context, x, y);
                                     }
                                 }
-                                ImageMetadataReader.putExifFields(mediaInfo, context, map);
+                                MediaMetadataHelper.putExifFields(mediaInfo, context, map);
                             }
                         }
                     }
@@ -184,8 +184,8 @@ implements Function0 {
                     Preconditions2 owner = (Preconditions2)this.context;
                     LocalMediaContext mediaContext = (LocalMediaContext)this.request;
                     HashMap map = (HashMap)this.params;
-                    MetadataOptions options = (MetadataOptions)this.resultHolder;
-                    CancelToken cancelToken = (CancelToken)this.streamHolder;
+                    ImageLoadTask options = (ImageLoadTask)this.resultHolder;
+                    CancellationScope cancelToken = (CancellationScope)this.streamHolder;
                     Object repository = ImageRepository.INSTANCE;
                     // A null token returns null without sending any request.
                     String token = new Account(null).refreshSession(mediaContext);
@@ -195,7 +195,7 @@ implements Function0 {
                         // work.
                         cancelToken.throwIfCancelled();
                         int defaultTab = LocalMediaContext.DEFAULT_TAB;
-                        StateSync.flushDeferred(mediaContext);
+                        AppStateUtil.flushDeferred(mediaContext);
                         String remoteId = (String)map.get("remoteId");
                         // With a remoteId the request targets that drive; without one it targets
                         // the signed-in user's drive. The item id is URL-encoded, so "a b" becomes
@@ -216,7 +216,7 @@ implements Function0 {
                             }
                             InputStream stream = cancelToken.wrap(response.body().byteStream());
                             try {
-                                metadataResult = ImageMetadataReader.readMetadata(mediaContext, map, stream, options);
+                                metadataResult = MediaMetadataHelper.readMetadata(mediaContext, map, stream, options);
                             }
                             catch (Throwable throwable) {
                                 // Closes the stream while the original error keeps propagating.
