@@ -206,7 +206,7 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
          }
       }
 
-      boolean hasAlbums = activity.hasAlbumsOrFolders();
+      boolean hasAlbums = activity.hasFolderSelection();
       editItem.setVisible(!hasAlbums && !readOnly && allLocal);
       boolean noAlbums = !hasAlbums;
       downloadItem.setVisible(noAlbums);
@@ -283,19 +283,19 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
       if (itemId == 2131361874) {
          ArrayList items = activity.getAllItems();
          if (items.size() == 1 && ((SnapImage)items.get(0)).isFolder()) {
-            FolderShortcutHelper.prepareShortcut(activity, ((SnapImage)items.get(0)).m_data, AlbumTasks.createAlbumTask(activity, activity.session, ((SnapImage)items.get(0)).m_data));
+            FolderShortcutHelper.prepareShortcut(activity, ((SnapImage)items.get(0)).m_data, AlbumImageAsyncTask.createAlbumTask(activity, activity.session, ((SnapImage)items.get(0)).m_data));
          }
       } else if (itemId == 2131362984) {
          activity.startAlbumSlideshow();
       } else if (itemId == 2131362255) {
-         SelectionHandler.shareItems(activity, activity.session, activity.getStartingAlbum(), activity.getAllItems());
+         ImageOperations.shareImages(activity, activity.session, activity.getStartingAlbum(), activity.getAllItems());
       } else if (itemId == 2131362557) {
-         SelectionHandler.editItems(activity, activity.session, activity.getStartingAlbum(), activity.getAllItems());
+         ImageOperations.editImage(activity, activity.session, activity.getStartingAlbum(), (SnapImage) activity.getAllItems().get(0));
       } else if (itemId == 2131362145) {
          ArrayList items = activity.getAllItems();
          // If any selected item is a local folder, local deletion runs straight away with no
          // dialog. Otherwise one confirmation dialog is shown.
-         if (!items.isEmpty() && activity.hasAlbumsOrFolders()) {
+         if (!items.isEmpty() && activity.hasFolderSelection()) {
             ImageRepository repository = activity.session;
             int size = items.size();
             int i = 0;
@@ -325,10 +325,11 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
             }
          } else {
             // Selections with no albums or folders, and empty ones, go straight to deletion.
-            SelectionHandler.deleteItems(activity, activity.session, items);
+            ImageOperations.deleteImages(activity, activity.session, items);
          }
       } else if (itemId == 2131362945) {
-         activity.progressDialog = SelectionHandler.downloadItems(activity, activity.session, activity.getStartingAlbum(), activity.getAllItems());
+         // ImageOperations saves in the background and reports the count when done.
+         ImageOperations.downloadImages(activity, activity.session, activity.getAllItems());
       } else {
          if (itemId != 2131362929) {
             return false;
