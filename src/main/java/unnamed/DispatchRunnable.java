@@ -229,9 +229,6 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 onUploadProgress((UploadProgressHolder) target, ((Integer) arg1).intValue());
                 return;
-            default:
-                PurchasesOrchestrator$Companion$canMakePayments$2$1.a((AtomicBoolean) target, (v90) arg1, (Callback) arg2, (BillingBridge) arg3, (List) arg4);
-                return;
         }
     }
 

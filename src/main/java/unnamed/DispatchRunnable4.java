@@ -198,7 +198,7 @@ public final class DispatchRunnable4 implements Runnable{
             }
             // Trial users also need billing to be ready, a country other than "IN", and no
             // recorded IAP errors.
-            if (IapManager.isOnTrial(activity2) && !(IapManager2.billingReady && IapManager2.billingClient != null
+            if (IapManager.isOnTrial(activity2) && !(IapManager2.billingReady && IapManager2.purchasesInstance != null
                 && !Intrinsics.areEqual(Locale.getDefault().getCountry(),"IN")
                 && PreferenceManager.getDefaultSharedPreferences(activity2).getInt("iap_errors",0) <= 0)) {
               break;
@@ -243,7 +243,7 @@ public final class DispatchRunnable4 implements Runnable{
                 // The score must reach review_score unless the user just made a purchase.
                 if (boolean1 || int1 >= minScore) {
                   if (isTv) {
-                    if (!FeatureFlags.getBoolean("review_require_purchase") || IapManager.isPurchased(activity2) || IapManager.isSubscribed(activity2) || IapManager.isLicensed(activity2)) {
+                    if (!FeatureFlags.getBoolean("review_require_purchase") || IapManager.isStandardOnly(activity2) || IapManager.isSubscribed(activity2) || IapManager.hasBusinessEntitlement(activity2)) {
                       if (FeatureFlags.getBoolean("review_tv_googleplay") && ReviewUtils.canUseGooglePlay(activity2,true)) {
                         ReviewUtils.showGooglePlayReview(activity2,true,(ReviewRequest)ReviewState.pendingRequests.get(activity2));
                       }

@@ -210,7 +210,7 @@ public final class DispatchWrapper implements DialogButtonCallback, FilterListen
                 edit.putString("weatherProvider", "openweather");
                 edit.putBoolean("instantuploadWIFI", false);
                 edit.putBoolean("slideshowVideos", true);
-                edit.putBoolean("videoAsyncDecoding", WebLinkHelper.isFireTabletModel);
+                edit.putBoolean("videoAsyncDecoding", WebLinkHelper.isAmazonModelMatch);
                 edit.putBoolean("videoSurfaceView2", FeatureFlags.useSurfaceView());
                 edit.putInt("sortNetworkAlbums", 0);
                 edit.putInt("sortNetworkThumbnails", 7);

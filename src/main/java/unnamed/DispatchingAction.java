@@ -412,21 +412,6 @@ public final class DispatchingAction implements Function0 {
 
                     }
                     return Unit.INSTANCE;
-                case 13:
-                    SaveableHolder saveable = (SaveableHolder) this.target;
-                    Mapper mapper = saveable.mapper;
-                    Object held = saveable.value;
-
-                    // An unset value goes to Checks.error; null is returned only if that call
-                    // returns.
-                    if (held == null) {
-                        Checks.error("Value should be initialized");
-                        return null;
-                    }
-
-                    return mapper.visit(saveable, held);
-
-
                 case 14:
                     BundleStateProvider provider = (BundleStateProvider) this.target;
                     Attribute[] attributes = new Attribute[0];
