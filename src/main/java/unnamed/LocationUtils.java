@@ -40,7 +40,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
-import com.bravazo.sharedlibrary.weather.WeatherDefaults;
 import com.bravazo.sharedlibrary.weather.WeatherOperations;
 import kotlin.collections.EmptyList;
 
@@ -439,7 +438,6 @@ public abstract class LocationUtils {
                     if (homeCountry == null) {
                         try {
                             if (prefs.getFloat("weatherLat", 0.0F) == 0.0F) {
-                                WeatherOperations operations = WeatherDefaults.instance;
                                 WeatherOperations.loadDefaultLocation(context);
                             }
                             String homeResponse = httpGet("https://" + server + "/reverse?lat="
