@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import java.util.Locale;
 
 public abstract class DimensionLabels {
@@ -37,9 +38,9 @@ public abstract class DimensionLabels {
                     str3 = str3.concat("mm");
                 }
                 String lowerCase3 = string.toLowerCase(Locale.US);
-                Double dA0 = StringParsing.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(lowerCase3, "mm")).toString());
+                Double dA0 = StringsKt.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(lowerCase3, "mm")).toString());
                 String lowerCase4 = str3.toLowerCase(Locale.US);
-                Double dA02 = StringParsing.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(lowerCase4, "mm")).toString());
+                Double dA02 = StringsKt.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(lowerCase4, "mm")).toString());
                 if (!string.equalsIgnoreCase(str3) && (dA0 == null || !AppUtils.equalDoubles(dA0, dA02))) {
                     string = string + " (" + str3 + ")";
                 }
