@@ -7,46 +7,50 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.List;
 
+import unnamed.ImageGridAdapter;
+import unnamed.VideoSlideHandler;
+
 /**
- * Serves GalleryListAdapter views as ViewPager pages. Each page is built fresh, with no recycled
- * view.
+ * Serves the gallery's page views (VideoSlideHandler, the slide grid adapter) as ViewPager
+ * pages. Each page is built fresh, with no recycled view.
  */
 public class GalleryPagerAdapter extends PagerAdapter {
-    GalleryListAdapter mListAdapter = null;
+    public ImageGridAdapter gridAdapter = null;
     View mCurrentView = null;
-    GalleryActivity mParent;
+    public GalleryActivity activity;
 
     public GalleryPagerAdapter(GalleryActivity parent, List<SnapImage> list) {
-        mParent = parent;
-        mListAdapter = new GalleryListAdapter(parent, list);
+        activity = parent;
+        gridAdapter = new VideoSlideHandler(parent, ImageRepository.INSTANCE, parent.currentAlbum, list, "image");
     }
 
     public void setParent(GalleryActivity parent) {
-        mParent = parent;
-        mListAdapter.setParent(parent);
+        activity = parent;
+        gridAdapter.activity = parent;
     }
 
     @Override
     public int getCount() {
-        return mListAdapter.getCount();
+        return gridAdapter.getCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = mListAdapter.getView(position, null, container);
+        View view = gridAdapter.getView(position, null, container);
         container.addView(view);
         // The gallery's position-to-view map follows the live pages. destroyItem clears the entry
         // before the view is removed.
-        mParent.getGallery().setViewForPosition(view, position);
+        activity.getGallery().setViewForPosition(view, position);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        mParent.getGallery().setViewForPosition(null, position);
+        activity.getGallery().setViewForPosition(null, position);
         View view = (View) object;
         container.removeView(view);
         // The tag is cleared once the page leaves the pager.
@@ -68,7 +72,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         return mCurrentView;
     }
 
-    public GalleryListAdapter getListAdapter() {
-        return mListAdapter;
+    public ImageGridAdapter getListAdapter() {
+        return gridAdapter;
     }
 }
