@@ -8,6 +8,12 @@ import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.bravazo.sharedlibrary.PhotoSearchTask;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 import unnamed.ActionTask;
 import unnamed.AlertDialog2;
@@ -15,6 +21,7 @@ import unnamed.DialogHost;
 import unnamed.DispatchTask;
 import unnamed.ExportTask;
 import unnamed.PhotoActionCallback;
+import unnamed.PhotoSearchRequest;
 import unnamed.ProgressDialogs;
 import unnamed.SelectionHandler;
 import unnamed.TaskRunner;
@@ -67,5 +74,17 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 		}
 		else
 			super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * The search runs PhotoSearchTask over the photo index with the screen's filter as its mode;
+	 * the cancelled flag is the screen's, so a newer search drops this one's rows.
+	 */
+	@Override
+	protected Function0 createSearchTask(AtomicBoolean cancelled, String query, boolean force, PhotoSearchRequest request)
+	{
+		Ref.ObjectRef cancellation = new Ref.ObjectRef();
+		cancellation.element = cancelled;
+		return new PhotoSearchTask(cancellation, this, filter, 5000, query, force, request);
 	}
 }
