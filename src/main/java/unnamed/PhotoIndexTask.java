@@ -32,8 +32,9 @@ public final class PhotoIndexTask implements Function1 {
             // byte reads work records instead of failing.
             switch (type) {
                 case 0:
-                    ((CacheTransaction) obj).putLong(CacheStore.KEY, timestamp);
-                    return null;
+                    // A library's cache-store write, R8-merged here, is kept in
+                    // PhotoIndexTaskLibraryCopy; no app code runs this kind.
+                    throw new IllegalArgumentException("PhotoIndexTask kind 0");
                 case 1:
                     SqlConnection connection = (SqlConnection) obj;
                     // Throws NullPointerException right away if obj is null, before any statement
