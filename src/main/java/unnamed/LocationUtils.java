@@ -149,10 +149,6 @@ public abstract class LocationUtils {
         return manager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0L));
     }
 
-    public static Object getParcelable(String key, Bundle bundle) {
-        return bundle.getParcelable(key, ResultData.class);
-    }
-
     public static String formatCoordinates(double latitude, double longitude) {
         return StringBuilders.concat4(formatCoordinate(latitude), ",", formatCoordinate(longitude), "");
     }
