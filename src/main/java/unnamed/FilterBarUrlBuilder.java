@@ -233,7 +233,6 @@ public final class FilterBarUrlBuilder {
             btnDate.setAlpha(INACTIVE_ALPHA);
             btnDate.setPadding(dpToPx(14), dpToPx(12), dpToPx(14), dpToPx(12));
             // Read for its class initialization only
-            boolean deviceFlag = DeviceFlags.enabled;
             // The initial background uses the same hasAnyFocus rule as updateButtonStates: true
             // unless on TV or tablet.
             btnDate.setBackground(createButtonBackground(false, false, !MultiModeHelper.isTvOrTablet(activity)));
@@ -268,7 +267,6 @@ public final class FilterBarUrlBuilder {
         btn.setFocusable(true);
         btn.setPadding(dpToPx(14), dpToPx(12), dpToPx(14), dpToPx(12));
         // Read for its class initialization only
-        boolean deviceFlag = DeviceFlags.enabled;
         btn.setBackground(createButtonBackground(false, false, !MultiModeHelper.isTvOrTablet(activity)));
         btn.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 0));
         btn.setOnClickListener(new TabItemClickListener(this, id, (byte) 1));
@@ -303,7 +301,6 @@ public final class FilterBarUrlBuilder {
     public void updateButtonStates() {
         LinkedHashMap<Integer, AppCompatImageButton> wrap = filterButtons;
         // Read for its class initialization only
-        boolean deviceFlag = DeviceFlags.enabled;
         boolean hasAnyFocus = false;
         // On TV or tablet, buttons count as "in focus mode" only while some bar button, including
         // settings, holds focus.
