@@ -232,7 +232,7 @@ public final class SlideImageLoadTask {
                     // Account refresh and metadata loading are best effort. Any failure is logged
                     // and the thumbnail load still goes ahead.
                     if (SDKHelper.isNetworkConnected(activity) && MediaHelper.hasNoLocalType(this.image.m_data)) {
-                        this.operations.account.refresh(activity);
+                        this.operations.account.refreshSession(activity);
                     }
                     if (SlideshowUtils.isMetadataSlideshowEnabled(activity)) {
                         FilterEntry metadata = ImageRepository.loadMetadata(activity, this.image, task);
