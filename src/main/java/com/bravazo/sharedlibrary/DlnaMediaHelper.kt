@@ -20,6 +20,7 @@ import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.HashMap
 import java.util.Locale
 import androidx.exifinterface.media.ExifInterface
 import kotlinx.coroutines.Dispatchers
@@ -29,30 +30,26 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import okhttp3.Request
 import org.json.JSONArray
-import unnamed.AlbumArt
+import org.json.JSONObject
+import org.jupnp.model.meta.RemoteService
+import unnamed.AppState2
+import unnamed.DlnaMediaItem
 import unnamed.Attribute
 import unnamed.WebLinkHelper
-import unnamed.AudioItem
 import unnamed.Compat
-import unnamed.Component
 import unnamed.DidlObject
-import unnamed.Dimensions
+import unnamed.DidlResource
 import unnamed.DlnaConfig
 import unnamed.DlnaResource
 import unnamed.FileMatcher
 import unnamed.HttpSupport
-import unnamed.ImageItem
 import unnamed.BitmapUtils
 import unnamed.KeyComparator
-import unnamed.ListState
 import unnamed.LocalMediaContext
 import unnamed.Logger
 import unnamed.MediaHelper
-import unnamed.MediaItem
 import unnamed.MediaItemMapper
-import unnamed.ObserverWrapper
 import unnamed.Place
-import unnamed.ProfileIdAttribute
 
 object DlnaMediaHelper {
     fun getRootJson(context: LocalMediaContext): JSONArray {
@@ -67,29 +64,80 @@ object DlnaMediaHelper {
         }
     }
 
-    fun findAlbumArtUrl(components: Array<Component>): String? {
+    /** The entries of one ContentDirectory object of a saved server; null when it cannot be reached. */
+    suspend fun browseChildren(context: Context, place: Place, objectId: String): List<DidlObject>? {
+        val upnp = DlnaDeviceHelper.getService(context) ?: return null
+        val device = DlnaDeviceHelper.findDevice(context, place.id, false) ?: return null
+        val service = device.findService(AppState2.serviceKey) as? RemoteService ?: return null
+        return browseDlnaChildren(upnp.controlPoint, service, objectId, 10_000L)
+    }
+
+    /** browseChildren for Java callers (the music folder browser), blocking; empty when unreachable. */
+    @JvmStatic
+    fun browseFolder(context: Context, place: Place, objectId: String): List<DidlObject> =
+        runBlocking(Dispatchers.IO) { browseChildren(context, place, objectId) ?: emptyList() }
+
+    /**
+     * Lists one ContentDirectory object of the saved DLNA server as album entries (the JSON the
+     * local tabs read, see MediaItemMapper): its folders, except the server's own views that hold
+     * no photos of their own, and its photos and videos with the picked media and thumbnail
+     * resources. An unreachable server gives an empty list.
+     */
+    suspend fun loadJsonAlbum(context: Context, place: Place, objectId: String, subAlbumId: String?): JSONArray {
+        val result = JSONArray()
+        Logger.debug("Casey - browse ${place.name} $objectId ($subAlbumId)")
+        val children = browseChildren(context, place, objectId) ?: return result
+        for (child in children) {
+            val entry = HashMap<String, Any?>()
+            val id = "dlna." + place.id + "." + child.id
+            if (child.container) {
+                if (!shouldShowContainer(context, place, child, false)) {
+                    continue
+                }
+                MediaItemMapper._writeToMap(DlnaMediaItem(id, child.id, child.title ?: "", true, false, "folder",
+                        0L, 0L, 0L, 0L, 0L, null, null, null, place.rank.toLong(), 0L), entry)
+            } else {
+                val mediaType = getMediaType(child)
+                if (mediaType != "photo" && mediaType != "video") {
+                    continue
+                }
+                val picked = pickDlnaThumbnails(context, child)
+                val media = picked.first as DidlResource? ?: continue
+                val thumb = picked.second as DidlResource? ?: media
+                MediaItemMapper._writeToMap(DlnaMediaItem(id, child.id, child.title ?: "", false, mediaType == "video",
+                        media.contentFormat(), media.width().toLong(), media.height().toLong(), thumb.width().toLong(),
+                        thumb.height().toLong(), media.size ?: 0L, media.duration, media.url, thumb.url, place.rank.toLong(), 0L), entry)
+            }
+            result.put(JSONObject(entry))
+        }
+        return result
+    }
+
+    /**
+     * Picks the album art of an entry from its upnp:albumArtURI values, each with its
+     * dlna:profileID (null when the server gave none): JPEG_SM wins, else the last one with a
+     * profile.
+     */
+    fun findAlbumArtUrl(components: Array<Pair<String, String?>>): String? {
         if (components.size == 1) {
-            return components[0].toString()
+            return components[0].first
         } else if (components.isEmpty()) {
             return null
         }
         try {
-            var bestAlbumArt: Component? = null
-            val key: Component = ProfileIdAttribute(null)
+            var bestAlbumArt: Pair<String, String?>? = null
             for (component in components) {
-                val match = component.children.firstOrNull { child -> child.name == key.name } ?: continue
-                val albumArt = match.value as AlbumArt? ?: continue
-                val art = albumArt.type ?: continue
+                val art = component.second ?: continue
                 Logger.debug("Casey - looking at album art: $art $component")
                 if (art == "JPEG_SM") {
-                    return component.toString()
+                    return component.first
                 } else if (art == "JPEG_TN" && bestAlbumArt == null) {
                     bestAlbumArt = component
                 } else {
                     bestAlbumArt = component
                 }
             }
-            return bestAlbumArt?.toString()
+            return bestAlbumArt?.first
         } catch (t: Throwable) {
             Logger.error("Casey - looking at album art", t)
         }
@@ -101,7 +149,7 @@ object DlnaMediaHelper {
         val dlnaResources = ArrayList<DlnaResource>()
         for (resource in didlObject.resources) {
             val url = resource.url ?: continue
-            val mimeType = (resource.protocolInfo?.contentFormat ?: "").lowercase(Locale.ROOT)
+            val mimeType = (resource.contentFormat() ?: "").lowercase(Locale.ROOT)
             if (!supportedImageTypes.contains(mimeType) && !mimeType.startsWith("video/")) {
                 continue
             }
@@ -113,7 +161,7 @@ object DlnaMediaHelper {
             if (height <= 0) {
                 height = getIntQueryParam(url, "height") ?: 0
             }
-            val additionalInfo = resource.protocolInfo?.additionalInfo
+            val additionalInfo = resource.additionalInfo()
             val profile = getFirstSegmentValue(additionalInfo)
             val flags = getQueryParam(additionalInfo, "")
             val conversion = getQueryParam(additionalInfo, "")?.toIntOrNull()
@@ -142,15 +190,15 @@ object DlnaMediaHelper {
         return dlnaResources
     }
 
-    fun getLongestAudioResource(didlObject: DidlObject): Dimensions? {
+    fun getLongestAudioResource(didlObject: DidlObject): DidlResource? {
         val audioExtensions = setOf("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
         val resources = didlObject.resources
         val audioResources = resources.filter {
-            val mime = it.protocolInfo?.contentFormat?.lowercase(Locale.ROOT) ?: ""
+            val mime = it.contentFormat()?.lowercase(Locale.ROOT) ?: ""
             val ext = it.url?.substringBefore('?')?.substringAfterLast('.', "")?.lowercase(Locale.ROOT) ?: ""
             mime.startsWith("audio/") || audioExtensions.contains(ext)
         }
-        val preferred = audioResources.filter { it.protocolInfo?.contentFormat?.startsWith("audio/", ignoreCase = true) == true }.ifEmpty { audioResources }
+        val preferred = audioResources.filter { it.contentFormat()?.startsWith("audio/", ignoreCase = true) == true }.ifEmpty { audioResources }
         if (preferred.isEmpty()) {
             return null
         }
@@ -160,7 +208,7 @@ object DlnaMediaHelper {
     @Throws(IOException::class, InterruptedException::class)
     suspend fun downloadImageFile(
         context: Context,
-        mediaItem: MediaItem,
+        mediaItem: DlnaMediaItem,
         file: File,
         thumbnail: Boolean,
         url: String,
@@ -200,14 +248,14 @@ object DlnaMediaHelper {
         val mediaType = getMediaType(didlObject)
         val isVideo = mediaType == "video"
         val isImage = !isVideo && (mediaType == "photo" || mainType.lowercase(Locale.ROOT).contains(""))
-        val jpegResources = ArrayList<Dimensions>()
-        val videoResources = ArrayList<Dimensions>()
+        val jpegResources = ArrayList<DidlResource>()
+        val videoResources = ArrayList<DidlResource>()
         var logIndex = 0
         for (resource in resources) {
             val size = resource.size
             val duration = resource.duration
             val url = resource.url!!
-            val contentFormat = resource.protocolInfo!!.contentFormat!!.lowercase(Locale.ROOT)
+            val contentFormat = resource.contentFormat()!!.lowercase(Locale.ROOT)
             val lcurl = url.lowercase(Locale.ROOT)
             if (isImage && lcurl.endsWith("")) {
                 if (resources.size != 1) {
@@ -220,7 +268,7 @@ object DlnaMediaHelper {
                 ) {
                     jpegResources.add(resource)
                 } else {
-                    val format = resource.protocolInfo!!.contentFormat
+                    val format = resource.contentFormat()
                     if (format != null) {
                         if (format.equals("image/jpeg", ignoreCase = true) || format.equals(
                                 "image/jpeg",
@@ -240,7 +288,7 @@ object DlnaMediaHelper {
             val resolution = resource.resolution
             val width = resource.width()
             val height = resource.height()
-            val protocol = resource.protocolInfo!!.protocol.name
+            val protocol = resource.protocolName()
             val id = didlObject.id
             val sb = StringBuilder()
             sb.append("Casey - DLNA item ").append(logIndex).append(" ").append(id).append(" resource ").append(logIndex).append(" mimeType: ").append(contentFormat).append(" size: ")
@@ -249,38 +297,38 @@ object DlnaMediaHelper {
             Logger.debug(sb.toString())
             logIndex++
         }
-        var thumb: Dimensions? = null
+        var thumb: DidlResource? = null
         val mediaList = if (!isVideo) jpegResources else videoResources
         val videoThumbnail = mediaList.sortedWith(KeyComparator(13))
         val otherThumbnail = jpegResources.sortedWith(KeyComparator(14))
-        var smallestVideoThumb: Dimensions? = null
+        var smallestVideoThumb: DidlResource? = null
         for (resource in videoThumbnail) {
             if (smallestVideoThumb == null) {
                 smallestVideoThumb = resource
             }
             val min = Math.max(resource.width(), resource.height())
-            Logger.debug("Casey - contentformat: " + resource.protocolInfo!!.additionalInfo + " resolution: " + min)
-            if (min >= screenSize || min == 0 && resource.protocolInfo!!.additionalInfo?.let { x -> x.contains("") } == true) {
+            Logger.debug("Casey - contentformat: " + resource.additionalInfo() + " resolution: " + min)
+            if (min >= screenSize || min == 0 && resource.additionalInfo()?.let { x -> x.contains("") } == true) {
                 val url = smallestVideoThumb!!.url!!
                 if (!url.lowercase(Locale.ROOT).contains(".gif")) {
                     smallestVideoThumb = resource
                 }
             }
         }
-        var smallestTn: Dimensions? = null
+        var smallestTn: DidlResource? = null
         for (resource in otherThumbnail) {
             val width = resource.width()
             val height = resource.height()
             val min = Math.max(width, height)
             if (min > 640 || min < 240) {
-                if (min == 0 && resource.protocolInfo!!.additionalInfo != null && (resource.protocolInfo!!.additionalInfo!!.contains("") || resource.protocolInfo!!.additionalInfo!!.contains(
+                if (min == 0 && resource.additionalInfo() != null && (resource.additionalInfo()!!.contains("") || resource.additionalInfo()!!.contains(
                         "JPEG_SM"
                     ))
                 ) {
-                    Logger.debug("Casey - using thumbnail " + resource.url + " for " + resource.protocolInfo!!.contentFormat)
+                    Logger.debug("Casey - using thumbnail " + resource.url + " for " + resource.contentFormat())
                     thumb = resource
                 } else if (smallestTn == null) {
-                    val profile = getFirstSegmentValue(resource.protocolInfo!!.additionalInfo)
+                    val profile = getFirstSegmentValue(resource.additionalInfo())
                     val isTn = (profile != null && profile.endsWith("", ignoreCase = true)) || resource.url!!.contains("/JPEG_TN/", ignoreCase = true)
                     if (min in 1 until 240 || min == 0 && isTn) {
                         smallestTn = resource
@@ -291,7 +339,7 @@ object DlnaMediaHelper {
             thumb = resource
         }
         if (thumb == null && smallestTn != null) {
-            Logger.debug("Casey - using undersized thumbnail " + smallestTn.url + " for " + smallestTn.protocolInfo!!.contentFormat)
+            Logger.debug("Casey - using undersized thumbnail " + smallestTn.url + " for " + smallestTn.contentFormat())
             thumb = smallestTn
         }
         Logger.debug("Casey - DLNA item returning $smallestVideoThumb $thumb")
@@ -305,14 +353,14 @@ object DlnaMediaHelper {
 
     fun downloadBitmap(context: Context, thumb: HashMap<String?, Any?>, thumbnailFile: File, canceled: Boolean) {
         if (!canceled || thumbnailFile.length() <= 0L) {
-            val useThumb = MediaItemMapper.fromMap(thumb).useThumbnail
+            val useThumb = MediaItemMapper._fromMap(thumb).useThumbnail
             var cachedThumbnailFile = ""
             val resolution = ""
             if (useThumb) {
                 cachedThumbnailFile = MediaHelper.getThumbnailFileName(resolution, thumb, canceled)
             }
             if (cachedThumbnailFile.length <= 0 || !FileMatcher.matches(thumbnailFile, cachedThumbnailFile)) {
-                val mediaItem = MediaItemMapper.fromMap(thumb)
+                val mediaItem = MediaItemMapper._fromMap(thumb)
                 VideoPreloadHelper.requestNetworkPoster(mediaItem.useThumbnail && mediaItem.fallbackUrl == null) {
                     downloadBitmapFallback(
                         canceled,
@@ -326,10 +374,25 @@ object DlnaMediaHelper {
         }
     }
 
+    /**
+     * Fetches an entry's picture into file when no usable cached thumbnail exists: a cached
+     * thumbnail file, when named, is copied; otherwise the thumbnail (or, for a full-size picture,
+     * the media) URL is downloaded and decoded.
+     */
+    suspend fun downloadBitmapFallback(thumbnail: Boolean, file: File, cachedThumbnailFile: String, map: HashMap<String?, Any?>, context: Context) {
+        if (cachedThumbnailFile.isNotEmpty() && File(cachedThumbnailFile).isFile) {
+            File(cachedThumbnailFile).copyTo(file, overwrite = true)
+            return
+        }
+        val item = MediaItemMapper._fromMap(map)
+        val url = (if (thumbnail) item.thumbnail ?: item.url else item.url) ?: return
+        downloadImageFile(context, item, file, thumbnail, url, 60_000L, false)
+    }
+
     fun getFirstMimeType(didlObject: DidlObject): String {
         val resources = didlObject.resources
         for (resource in resources) {
-            val mimeType = resource.protocolInfo?.contentFormat
+            val mimeType = resource.contentFormat()
             if (!mimeType.isNullOrEmpty()) {
                 return mimeType.lowercase(Locale.ROOT)
             }
@@ -340,13 +403,14 @@ object DlnaMediaHelper {
     fun getMediaType(didlObject: DidlObject): String {
         val mainType = getFirstMimeType(didlObject)
         Logger.debug("Casey - get media type on " + didlObject.title + " and mimeType: " + mainType)
-        if (didlObject is ObserverWrapper) {
+        val upnpClass = didlObject.upnpClass ?: ""
+        if (upnpClass.startsWith("object.item.videoItem")) {
             return "video"
-        } else if (didlObject is ImageItem) {
+        } else if (upnpClass.startsWith("object.item.imageItem")) {
             return "photo"
-        } else if (didlObject is AudioItem) {
+        } else if (upnpClass.startsWith("object.item.audioItem")) {
             return "audio"
-        } else if (didlObject.resources.any { it.protocolInfo?.contentFormat?.startsWith("video/", ignoreCase = true) == true }) {
+        } else if (didlObject.resources.any { it.contentFormat()?.startsWith("video/", ignoreCase = true) == true }) {
             return "video"
         } else if (mainType.startsWith("image/")) {
             return "photo"
@@ -401,7 +465,7 @@ object DlnaMediaHelper {
     }
 
     @Throws(IOException::class, InterruptedException::class)
-    fun decodeAndSaveImage(context: Context, mediaItem: MediaItem, downloadedFile: File, processedFile: File, thumbnail: Boolean, url: String): Boolean {
+    fun decodeAndSaveImage(context: Context, mediaItem: DlnaMediaItem, downloadedFile: File, processedFile: File, thumbnail: Boolean, url: String): Boolean {
         val title = mediaItem.title
         val decodeStart = SystemClock.elapsedRealtime()
         var rotation = 1
@@ -512,7 +576,7 @@ object DlnaMediaHelper {
         return seg.substringAfter('=', seg)
     }
 
-    fun pickMediaResource(context: Context, resources: ArrayList<DlnaResource>, targetSize: Int): Dimensions? {
+    fun pickMediaResource(context: Context, resources: ArrayList<DlnaResource>, targetSize: Int): DidlResource? {
         val candidates = ArrayList<DlnaResource>()
         for (resource in resources) {
             if (!resource.mimeType.startsWith("image/") && !resource.url.lowercase(Locale.ROOT).contains("") && !resource.mimeType.startsWith("video/")) continue
@@ -564,7 +628,7 @@ object DlnaMediaHelper {
         return resources.lastOrNull()
     }
 
-    fun pickBestThumbnail(thumbnails: ArrayList<DlnaResource>): Dimensions? {
+    fun pickBestThumbnail(thumbnails: ArrayList<DlnaResource>): DidlResource? {
         val candidates = ArrayList<DlnaResource>()
         for (thumb in thumbnails) {
             if (!thumb.mimeType.startsWith("image/") && !(thumb.url.lowercase(Locale.ROOT).contains(""))) continue
@@ -595,7 +659,7 @@ object DlnaMediaHelper {
         }
     }
 
-    fun pickVideoResource(targetMaxDimension: Int, video: ArrayList<DlnaResource>): Dimensions? {
+    fun pickVideoResource(targetMaxDimension: Int, video: ArrayList<DlnaResource>): DidlResource? {
         var candidates = ArrayList<DlnaResource>()
         for (video in video) {
             if (video.mimeType.startsWith("video/") && !video.isThumbnail) {
@@ -669,7 +733,7 @@ object DlnaMediaHelper {
         }
     }
 
-    fun shouldShowContainer(context: Context, place: Place, listState: ListState, album: Boolean): Boolean {
+    fun shouldShowContainer(context: Context, place: Place, listState: DidlObject, album: Boolean): Boolean {
         val rank = place.rank
         if (album) {
             return true
@@ -703,13 +767,13 @@ object DlnaMediaHelper {
         ) {
             return false
         }
-        if (listState.value != null && listState.value == "0") {
+        if (listState.parentId != null && listState.parentId == "0") {
             return !(rank == 7 && folderTitle == "media library")
         }
-        if (listState.value != null && listState.value == "" && (folderTitle == "year" || folderTitle == "month" || folderTitle == "albums")) {
+        if (listState.parentId != null && listState.parentId == "" && (folderTitle == "year" || folderTitle == "month" || folderTitle == "albums")) {
             return false
         }
-        if (listState.value != null && listState.value == "" && folderTitle == "movies" || rank == 2 && (folderTitle == "recorded tv" || folderTitle == "albums")) {
+        if (listState.parentId != null && listState.parentId == "" && folderTitle == "movies" || rank == 2 && (folderTitle == "recorded tv" || folderTitle == "albums")) {
             return false
         }
         return true
