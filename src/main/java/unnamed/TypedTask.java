@@ -7,7 +7,9 @@ import java.util.function.IntConsumer;
 
 /**
  * Runs one of several actions picked by kind. The target must have the type that kind's branch
- * casts to, or run throws ClassCastException.
+ * casts to, or run throws ClassCastException. Kinds 2 and 3 (a value sink update and an event
+ * pipeline dispatch) were library code R8 had merged in; they stand in TypedTaskLibraryCopy, left
+ * out.
  */
 public final class TypedTask implements Runnable {
     public final byte kind;
@@ -35,12 +37,6 @@ public final class TypedTask implements Runnable {
             case 0 -> ((IntConsumer) target).accept(value);
             case 1 ->
                     ((AudioFocusForwarder) target).delegate.onAudioFocusChange(value);
-            case 2 -> {
-                ValueSink sink = (ValueSink) ((TypedHolder) target).secondary;
-                String unusedText = SharedStrings.value;
-                sink.setValue(value);
-            }
-            case 3 -> ((EventPipeline) target).scheduler.dispatch(value);
             case 4 -> BackgroundWorkManager.markCancelled(((MetadataScanWorker) target).getApplicationContext(), "metadata-scan-" + value);
             default -> {
                 SlideshowOverlayPreviewView v = (SlideshowOverlayPreviewView) target;
