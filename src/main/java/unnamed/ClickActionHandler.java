@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.Toast;
 
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
@@ -187,7 +188,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             }
             case 16: {
-                SettingsAction action = (SettingsAction) this.obj;
+                VlcSettingsAction action = (VlcSettingsAction) this.obj;
                 List languages = VideoSettingsActivity.supportedLanguages;
                 action.invoke();
                 return;
@@ -195,7 +196,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             // Covers every id not listed above, including values over 16; it toggles the item's
             // checked state.
             default: {
-                CheckableItem item = (CheckableItem) this.obj;
+                Checkable item = (Checkable) this.obj;
                 List languages = VideoSettingsActivity.supportedLanguages;
                 item.setChecked(!item.isChecked());
                 return;
