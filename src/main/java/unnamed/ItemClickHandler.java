@@ -43,7 +43,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     callback.toggleSelection(i);
                     return;
                 }
-                PhotoSearchAdapter photoSearchAdapter = callback.adapter;
+                PhotoSearchAdapter photoSearchAdapter = (PhotoSearchAdapter) callback.adapter;
                 if (photoSearchAdapter == null) {
                     return;
                 }
@@ -135,7 +135,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 // Non-folder rows open a viewer over the photo rows visible to the current user,
                 // in adapter order. With no adapter, an empty list is passed.
-                PhotoSearchAdapter currentAdapter = callback.adapter;
+                PhotoSearchAdapter currentAdapter = (PhotoSearchAdapter) callback.adapter;
                 if (currentAdapter != null) {
                     ArrayList copyEntries = currentAdapter.copyEntries();
                     ArrayList photos = new ArrayList();
