@@ -353,7 +353,7 @@ public final class ExportTask extends BaseAsyncTask {
                   Logger6.debug("unable to get wake lock");
                }
 
-               AccountSession.prepare(activity, this.operations.account);
+               this.operations.account.refreshSession(activity);
                this.exportAlbumImages();
             }
          } catch (UserException e) {
@@ -542,7 +542,7 @@ public final class ExportTask extends BaseAsyncTask {
 
             if (!super.future.isCancelled()) {
                try {
-                  AccountSession.prepare(this.activity, this.operations.account);
+                  this.operations.account.refreshSession(this.activity);
                   String fileName = (String)((SnapImage)this.payload).getProperty("name");
                   File downloadDirectory = new File(SDKHelper.getDownloadDirectory(this.activity));
                   // The folder is created under the download directory. The result of mkdirs is
