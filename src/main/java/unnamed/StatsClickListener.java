@@ -69,7 +69,7 @@ public final class StatsClickListener implements View.OnClickListener {
                 builder2.setTitle(2131951938);
                 builder2.setMessage(2131951939);
                 builder2.setPositiveButton(2131951963);
-                builder2.positiveListener = new MotionEventHolder(this, (byte) 20);
+                builder2.onPositive = new DispatchWrapper(this, (byte) 20);
                 builder2.setNegativeButton(2131951957);
                 alertDialog = new AlertDialog2(builder2);
                 break;
