@@ -127,6 +127,16 @@ public final class TaskRunnable implements Runnable {
                 rySession.reportStore.persistEvent(event, args.sessionId, saved);
                 return;
             }
+            case 26: {
+                // The move or copy of MoveActivity (WifiLockTask) shows which item it is at, e.g.
+                // "Moving 3/10", in its progress dialog.
+                WifiLockTask task = (WifiLockTask) target;
+                if (task.dialog != null && task.dialog.isShowing()) {
+                    String action = task.activity.getString(task.copyMode ? com.bravazo.skyfolio.R.string.copying : com.bravazo.skyfolio.R.string.moving);
+                    task.dialog.setMessage(action + " " + task.progress + "/" + task.images.length);
+                }
+                return;
+            }
             case 6:
                 // The photo-index backfill ImageRepository queues on the index write executor.
                 ((PhotoIndexBackfillTask) target).invoke();
