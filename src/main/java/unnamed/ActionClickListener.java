@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // the WebView is detached or there is no pager, the activity finishes instead.
                 if (parent != null && galleryActivity.slideshowPager != null)
                 {
-                    parent.findViewById(galleryActivity.slideshowPager.getSelectedItemPosition()).setVisibility(0);
+                    parent.findViewById(galleryActivity.slideshowPager.getCurrentItem()).setVisibility(0);
                     parent.removeView(v2);
                     v2.destroy();
                     parent.removeView(parent.findViewById(999991));
