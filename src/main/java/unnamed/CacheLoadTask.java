@@ -88,19 +88,19 @@ public final class CacheLoadTask implements Function0 {
                     context.getClass();
                     CacheDao cacheDao = dbHelper.getDatabase(context).cacheDao();
                     String str2 = accountRef.scopeKey;
-                    ProgressHost progressHost = (ProgressHost)cacheDao;
+                    CacheDao progressHost = cacheDao;
                     progressHost.getClass();
                     folderKey.getClass();
                     boolean bl = refresh;
                     // The placeholder is written only when this transaction returns zero and a
                     // refresh was requested. Any other result, or no refresh, leaves the table
                     // untouched.
-                    if (((Number)AnalyticsLogger.runInDatabase(progressHost.database, false, true, new PurchaseErrorHandler(str2, folderKey, bl))).intValue() == 0 && refresh) {
-                        Config4 config4 = PhotoIndexSync.writeQueue;
+                    if (((Number)AnalyticsLogger.performBlocking(progressHost.database, false, true, new PurchaseErrorHandler(str2, folderKey, bl))).intValue() == 0 && refresh) {
+                        WriteQueue config4 = PhotoIndexSync.writeQueue;
                         PhotoIndexRow record = PhotoIndexSync.newFavoritePhotoRow(
                                 accountRef, folderKey, System.currentTimeMillis());
-                        ProgressHost host = (ProgressHost)cacheDao;
-                        AnalyticsLogger.runInDatabase(host.database, false, true,
+                        CacheDao host = cacheDao;
+                        AnalyticsLogger.performBlocking(host.database, false, true,
                                 new ActionDispatcher2(host, record, (byte)14));
                     }
                 } catch (Throwable e) {
@@ -113,7 +113,7 @@ public final class CacheLoadTask implements Function0 {
                 HashMap ociFolder = (HashMap)binding;
                 boolean bl = refresh;
                 SlideshowRefreshState refreshState = (SlideshowRefreshState)item;
-                Config4 config4 = PhotoIndexSync.writeQueue;
+                WriteQueue config4 = PhotoIndexSync.writeQueue;
                 try {
                     context.getClass();
                     // A null record skips all database work. The main-thread post below still
