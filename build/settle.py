@@ -66,10 +66,17 @@ base = lambda f: os.path.basename(f).split('.')[0]
 COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCallback', 'ModeTag', 'ModeKind',
           'ComposeLocals', 'ContainerLambda', 'UiActionFunction', 'CompositeHandler', 'HttpClient', 'SerializerUtils',
           'DispatchRunnable6', 'JsObject', 'ConnectionHolder', 'RoutePickerDialog', 'RouteListAdapter', 'SubSettingsAdapter',
-          'DragPasteHelper', 'AcceptEncodingSet', 'ThemeProvider', 'SharedDefaults2', 'HttpRequestImpl', 'BindFrame')
+          'DragPasteHelper', 'AcceptEncodingSet', 'ThemeProvider', 'SharedDefaults2', 'HttpRequestImpl', 'BindFrame',
+          'PreloadingMediaSource', 'MediaPlaybackListener', 'BaseRenderer', 'OrientationDecoder', 'Utf8Codec',
+          'EffectPipelineManager', 'LifecycleTracker', 'ModuleDownloadTracker', 'ItemSet', 'DisplayOptions',
+          'ConfigBundle2', 'ConfigSnapshot2', 'ProxyAuthRetryPolicy', 'EventDispatcher', 'EventCallback',
+          'FloatPaintSpec', 'EasingTable', 'FlowConverters', 'MainThreadExecutor2', 'QueueTask', 'TokenHolder',
+          'ObjectLengthReader', 'DispatchCallback', 'ResourceCache', 'HashTableUtils', 'WebViewProviderFactoryHolder',
+          'ValueSets', 'BoundsRequest', 'LongRange', 'ShortcutBuilder', 'ChunkingFlow', 'DelayedRunner',
+          'FileContentReader', 'ScopedFileWriter', 'StartableCoroutine')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState'}
-copies = sorted(f for f in lo if base(f).endswith('LibraryCopy') or base(f) in COPIES)
+copies = sorted(f for f in lo if base(f).endswith(('LibraryCopy', 'GlCopy')) or base(f) in COPIES)
 older = sorted(f for f in lo if base(f) in OLDER)
 lo = [f for f in lo if f not in copies and f not in older]
 byname = {base(f): f for f in lo if '$' not in base(f)}
