@@ -35,9 +35,9 @@ public final class ClickActionHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0: {
-                FinishDialog finishDialog = (FinishDialog) this.obj;
+                android.app.Dialog finishDialog = (android.app.Dialog) this.obj;
                 finishDialog.dismiss();
-                finishDialog.activity.finish();
+                finishDialog.getOwnerActivity().finish();
                 return;
             }
             case 1: {
@@ -68,15 +68,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                         // edit remains.
                         String albumId = String.valueOf(galleryActivity.currentAlbum.m_data.get("id"));
                         String imageId = (String) snapImage.getValue("id");
-                        galleryActivity.pendingThumbPath = com.bravazo.skyfolio.operations.OperationsHelper.getFilePath(galleryActivity, albumId, imageId, "album", snapImage);
-                        galleryActivity.pendingPhotoPath = com.bravazo.skyfolio.operations.OperationsHelper.getFilePath(galleryActivity, albumId, imageId, "image", snapImage);
+                        galleryActivity.pendingThumbPath = com.bravazo.skyfolio.operations.ImageRepository.getFilePath(galleryActivity, albumId, imageId, "album", snapImage);
+                        galleryActivity.pendingPhotoPath = com.bravazo.skyfolio.operations.ImageRepository.getFilePath(galleryActivity, albumId, imageId, "image", snapImage);
                         galleryActivity.pendingImageId = (String) snapImage.getValue("id");
                         galleryActivity.startActivity(intent);
                     } catch (Exception e) {
                         galleryActivity.pendingThumbPath = null;
                         galleryActivity.pendingPhotoPath = null;
                         galleryActivity.pendingImageId = null;
-                        Object defaultInstance = com.bravazo.skyfolio.operations.OperationsHelper.defaultInstance;
                         Logger6.error("Unable to launch photo editor", e);
                         Toast.makeText(galleryActivity, 2131952960, 0).show();
                     }
@@ -90,75 +89,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             }
             case 3:
-                ((PopupDialog) this.obj).dismiss();
+                ((android.content.DialogInterface) this.obj).dismiss();
                 return;
-            case 4: {
-                SettingsDialogFragment fragment = (SettingsDialogFragment) this.obj;
-                fragment.setFullscreen(!fragment.fullscreen);
-                return;
-            }
-            case 5: {
-                SettingsDialogFragment fragment = ((SubSettingsAdapter) this.obj).fragment;
-                FeatureFlags player = fragment.player;
-                // The player must exist and allow command 29; otherwise the click does nothing and
-                // the window stays open.
-                if (player != null && player.isCommandAvailable(29)) {
-                    SelectionParameters parameters = fragment.player.getTrackSelectionParameters();
-                    FeatureFlags currentPlayer = fragment.player;
-                    String deviceInfo = BuildFlags.deviceInfo;
-                    // Overrides of type 1 are cleared and that type is re-enabled. The subtext at
-                    // index 1 is then updated to match.
-                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
-                    SettingsListAdapter settingsAdapter = fragment.settingsAdapter;
-                    String string = fragment.getResources().getString(2131952156);
-                    settingsAdapter.subTexts[1] = string;
-                    fragment.settingsWindow.dismiss();
-                }
-                return;
-            }
-            case 6: {
-                AlbumViewHolder holder = (AlbumViewHolder) this.obj;
-                SettingsDialogFragment fragment = holder.adapter;
-                int position = holder.getItemPosition();
-                float[] playbackSpeeds = SettingsDialogFragment.playbackSpeeds;
-                View settingsButton = fragment.settingsButton;
-                // Positions 0 and 1 open a sub-menu anchored to the settings button; any other
-                // position only closes the window.
-                if (position == 0) {
-                    PlaybackSpeedAdapter speedAdapter = fragment.speedAdapter;
-                    fragment.displaySettingsWindow(speedAdapter, settingsButton);
-                } else if (position == 1) {
-                    SubSettingsAdapter audioTrackAdapter = fragment.audioTrackAdapter;
-                    fragment.displaySettingsWindow(audioTrackAdapter, settingsButton);
-                } else {
-                    fragment.settingsWindow.dismiss();
-                }
-                return;
-            }
-            case 7: {
-                SettingsDialogFragment fragment = ((SubSettingsAdapter) this.obj).fragment;
-                FeatureFlags player = fragment.player;
-                if (player != null && player.isCommandAvailable(29)) {
-                    SelectionParameters parameters = fragment.player.getTrackSelectionParameters();
-                    // Text overrides and text preferences are dropped in one rebuilt parameter
-                    // set, then the window closes.
-                    fragment.player.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).setPreferredTextLanguage(null).clearTextPreferences().build());
-                    fragment.settingsWindow.dismiss();
-                }
-                return;
-            }
-            case 8: {
-                AnimatedPanel panel = (AnimatedPanel) this.obj;
-                // Animations are reset first so the new animator does not run alongside one still
-                // in progress. Other view ids only reset.
-                panel.resetAnimations();
-                if (view.getId() == 2131362228) {
-                    panel.expandAnimator.start();
-                } else if (view.getId() == 2131362227) {
-                    panel.collapseAnimator.start();
-                }
-                return;
-            }
             case 9:
                 ((BaseSettingsActivity) this.obj).finish();
                 return;
