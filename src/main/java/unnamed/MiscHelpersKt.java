@@ -1,7 +1,6 @@
 package unnamed;
 
 
-import com.revenuecat.purchases.customercenter.Resumable;
 import com.bravazo.skyfolio.data.SnapAlbum;
 
 import java.util.Map;
@@ -22,36 +21,6 @@ public abstract class MiscHelpersKt {
     public static final String getVisibilityName(int visibility) {
         // 1 REMOVED, 2 VISIBLE, 3 GONE, 4 INVISIBLE. Any other value gives "null".
         return visibility != 1 ? visibility != 2 ? visibility != 3 ? visibility != 4 ? "null" : "INVISIBLE" : "GONE" : "VISIBLE" : "REMOVED";
-    }
-    /**
-     * kind 1 reads a native number, 2 wraps the raw string, 3 picks Long or Double, and anything
-     * else goes through NumberParser.
-     */
-    public static final TextForeground mergeConstraints(TextForeground other, TextForeground baseForeground) {
-        boolean z = baseForeground instanceof SolidForeground;
-        if (z && (other instanceof SolidForeground)) {
-            SolidForeground solidForeground = (SolidForeground) baseForeground;
-            float fAlpha = solidForeground.alpha;
-            LongForeground color = solidForeground.color;
-            if (!Float.isNaN(fAlpha)) {
-                other = baseForeground;
-            }
-            float fAlpha2 = ((SolidForeground) other).alpha;
-            return new SolidForeground(color, fAlpha2);
-        }
-        if (z && !(other instanceof SolidForeground)) {
-            return baseForeground;
-        }
-        if (!z && (other instanceof SolidForeground)) {
-            return other;
-        }
-        return baseForeground.map(new DispatchingAction(other, (byte) 19));
-    }
-    public static Bytes decodeBytes(ByteDecoder byteDecoder, byte[] bArr, int i) {
-        ListBuilder listBuilderCreate = BundleList.create();
-        // Decodes only bytes 0 through i-1 of the array.
-        byteDecoder.decode(bArr, 0, i, DecodeOptions.DEFAULT, new Initializer(listBuilderCreate, (byte) 16));
-        return new Bytes(listBuilderCreate.build());
     }
     /**
      * Default-argument bridge. Mask bit 8 replaces method with "GET". A non-null obj always
@@ -86,9 +55,4 @@ public abstract class MiscHelpersKt {
         sb.append(c);
         return sb.toString();
     }
-    public static void ensureNonNull(Object file) {
-        // Returns quietly for null. Any non-null argument goes to ExceptionThrower.throwError.
-        if(file == null) return;
-        ExceptionThrower.throwError();
-     }
 }

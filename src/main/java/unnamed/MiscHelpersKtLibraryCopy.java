@@ -286,4 +286,42 @@ public abstract class MiscHelpersKtLibraryCopy {
         ErrorLogger.throwUnsupported("Super calls with default arguments not supported in this target, function: pricePerMonth");
         return null;
     }
+    // Compose TextForegroundStyle.merge and a protobuf/Guava byte-list decoder (their only callers,
+    // ColorStyle and ValueHolder5LibraryCopy, are library copies); appcompat ToolbarActionBar's
+    // menu-visibility dispatch that R8 reduced to a throw (ToolbarActionBar is a library copy).
+    /**
+     * kind 1 reads a native number, 2 wraps the raw string, 3 picks Long or Double, and anything
+     * else goes through NumberParser.
+     */
+    public static final TextForeground mergeConstraints(TextForeground other, TextForeground baseForeground) {
+        boolean z = baseForeground instanceof SolidForeground;
+        if (z && (other instanceof SolidForeground)) {
+            SolidForeground solidForeground = (SolidForeground) baseForeground;
+            float fAlpha = solidForeground.alpha;
+            LongForeground color = solidForeground.color;
+            if (!Float.isNaN(fAlpha)) {
+                other = baseForeground;
+            }
+            float fAlpha2 = ((SolidForeground) other).alpha;
+            return new SolidForeground(color, fAlpha2);
+        }
+        if (z && !(other instanceof SolidForeground)) {
+            return baseForeground;
+        }
+        if (!z && (other instanceof SolidForeground)) {
+            return other;
+        }
+        return baseForeground.map(new DispatchingAction(other, (byte) 19));
+    }
+    public static Bytes decodeBytes(ByteDecoder byteDecoder, byte[] bArr, int i) {
+        ListBuilder listBuilderCreate = BundleList.create();
+        // Decodes only bytes 0 through i-1 of the array.
+        byteDecoder.decode(bArr, 0, i, DecodeOptions.DEFAULT, new Initializer(listBuilderCreate, (byte) 16));
+        return new Bytes(listBuilderCreate.build());
+    }
+    public static void ensureNonNull(Object file) {
+        // Returns quietly for null. Any non-null argument goes to ExceptionThrower.throwError.
+        if(file == null) return;
+        ExceptionThrower.throwError();
+     }
 }

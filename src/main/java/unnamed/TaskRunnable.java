@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.media.metrics.LogSessionId;
 import android.util.Log;
 import android.widget.ListView;
 
@@ -47,26 +46,6 @@ public final class TaskRunnable implements Runnable {
         SlideshowItems slideshow = null;
         // kind selects which deferred task this runnable performs
         switch(kind) {
-            case 0: {
-                Context context = (Context) target;
-                boolean attach = flag;
-                MediaPlayerCore player = (MediaPlayerCore) payload;
-                SessionIdHolder holder = (SessionIdHolder) extra;
-                MetricsListener mediaMetricsService = MetricsListener.create(context);
-                if (mediaMetricsService == null) {
-                    PlayerLog.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
-                } else {
-                    if (attach) {
-                        player.analytics.addListener(mediaMetricsService);
-                    }
-                    LogSessionId id = mediaMetricsService.getLogSessionId();
-                    synchronized(holder) {
-                        LogSessionIdManager manager = holder.manager;
-                        manager.setLogSessionId(id);
-                    }
-                }
-                return;
-            }
             case 1: {
                 AlertDialog2 progressDialog = (AlertDialog2) target;
                 boolean saved = flag;
@@ -89,12 +68,12 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     Logger6.warn("IAP purchase completed but entitlement was not confirmed");
                 }
-                WebsitePurchaseExpectation website = payload.websitePurchaseExpectation;
+                WebsitePurchaseExpectation website = payload.expectation;
                 if (website != null) {
                     extra.edit().putBoolean("lemon_sub", website.isSubscription()).apply();
-                    payload.websitePurchaseExpectation = null;
+                    payload.expectation = null;
                 }
-                payload.finishPurchase();
+                payload.onPurchaseConfirmed();
                 return;
             }
             case 2: {
@@ -113,18 +92,6 @@ public final class TaskRunnable implements Runnable {
                     Logger6.error(null, e);
                 }
                 activity.mainHandler.post(new ReleaseTask(activity, slideshow, saved));
-                return;
-            }
-            case 3: {
-                CrashReportWriter rySession = (CrashReportWriter) target;
-                CrashEvent event = (CrashEvent) payload;
-                SessionInfo args = (SessionInfo) extra;
-                boolean saved = flag;
-                boolean loggable = Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
-                if (loggable) {
-                    Log.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null);
-                }
-                rySession.reportStore.persistEvent(event, args.sessionId, saved);
                 return;
             }
             case 26: {
