@@ -19,6 +19,12 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.jupnp.UpnpService;
+import org.jupnp.model.meta.Device;
+import org.jupnp.registry.RegistryListener;
 
 /**
  * Single function object whose behaviour is picked by kind at construction. Each kind casts obj to
@@ -38,18 +44,18 @@ public final class ActionHandler implements Function1 {
         boolean z;
         switch (this.kind) {
             case 0:
-                DeviceObserver observer = (DeviceObserver) obj;
+                RegistryListener observer = (RegistryListener) obj;
                 DlnaDeviceHelper helper = DlnaDeviceHelper.INSTANCE;
-                return new DeviceObserverListener(observer, this.context, false, new DeviceObserverCallback(observer));
+                return new ProtocolContext(observer, this.context, false, new ProtocolConfig(this.context));
             case 1:
-                ScanSession session = (ScanSession) obj;
+                UpnpService session = (UpnpService) obj;
                 DlnaDeviceHelper scanHelper = DlnaDeviceHelper.INSTANCE;
-                DlnaDeviceHelper.withMulticastLock(this.context, "nfolio-dlna-connection-scan", new DispatchingAction(session, (byte) 3));
+                scanHelper.withMulticastLock(this.context, "nfolio-dlna-connection-scan", () -> { session.getControlPoint().search(); return Unit.INSTANCE; });
                 return Unit.INSTANCE;
             case 2:
                 Device device = (Device) obj;
                 DlnaDeviceHelper deviceHelper = DlnaDeviceHelper.INSTANCE;
-                DlnaDeviceHelper.registerDevice(this.context, device);
+                DlnaDeviceHelper.cacheDevice(this.context, device);
                 return Unit.INSTANCE;
             case 3:
                 String identity = (String) obj;
@@ -88,7 +94,7 @@ public final class ActionHandler implements Function1 {
             // license event and returns true only when that send reports true.
             default:
                 String licenseCode = (String) obj;
-                WidgetRefresher widgetRefresher = WidgetRefresher.instance;
+                WidgetRefresher widgetRefresher = WidgetRefresher.refresher;
                 Object systemService = this.context.getApplicationContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) systemService).getActiveNetworkInfo();
                 // Without a connected network no event is built and false is returned.
@@ -131,13 +137,13 @@ public final class ActionHandler implements Function1 {
                             event.put("support_code", defaultSharedPreferences.getString("crashlyticsUserId", "--"));
                             String ip;
                             try {
-                                HttpClientHolder httpClientHolder = (HttpClientHolder) WidgetRefresher.clientHolder.getValue();
-                                RequestBuilder requestBuilder = new RequestBuilder((byte) 2);
+                                OkHttpClient httpClientHolder = HttpSupport.httpClient;
+                                Request.Builder requestBuilder = new Request.Builder();
                                 requestBuilder.url("https://api.ipify.org");
-                                Response2 response = new HttpCall(httpClientHolder, new HttpRequest(requestBuilder)).execute();
+                                Response response = httpClientHolder.newCall(requestBuilder.build()).execute();
                                 String body;
                                 try {
-                                    body = response.isSuccessful ? StringUtils.trim(response.body.readString()).toString() : "0.0.0.0";
+                                    body = response.isSuccessful() ? StringUtils.trim(response.body().string()).toString() : "0.0.0.0";
                                 } catch (Throwable th) {
                                     CloseableKt.closeFinally(response, th);
                                     throw th;

@@ -10,6 +10,7 @@ import com.bravazo.skyfolio.VideoActivity;
 
 import java.util.Objects;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Drags targetView down to dismiss it or sideways to run leftAction or rightAction, and springs it
@@ -19,7 +20,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
     public final float dismissDistance;
     public final float maxOffset;
     public final float dismissThreshold;
-    public final Callback3 gestureHolder;
+    public final Ref.ObjectRef gestureHolder;
     public final View targetView;
     public final View contentView;
     public int swipeDirection;
@@ -43,10 +44,10 @@ public final class SwipeDismissListener implements View.OnTouchListener {
     public final Function0 isDragEnabled;
     public final Function0 onDismissRight;
     public Function0 confirmSwipe;
-    public VideoGestureCallback leftAction;
-    public VideoGestureCallback rightAction;
-    public VideoGestureCallback leftAllowed;
-    public VideoGestureCallback rightAllowed;
+    public Function0 leftAction;
+    public Function0 rightAction;
+    public Function0 leftAllowed;
+    public Function0 rightAllowed;
 
     public SwipeDismissListener(Context context, View contentView, Function0 onCancelled, Function0 canDrag, View dragHandle, Function0 onRequestDismiss, Function0 onDismissRight, float dismissThreshold) {
         // These distances scale with density. At density 2, dismissDistance is 160 px and
@@ -55,7 +56,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
         this.maxOffset = context.getResources().getDisplayMetrics().density * 48;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.originAlpha = 1f;
-        this.confirmSwipe = new BoundedList((byte) 8);
+        this.confirmSwipe = () -> Boolean.TRUE;
         Objects.requireNonNull(contentView);
         this.contentView = contentView;
         this.onCancelled = onCancelled;
@@ -64,20 +65,19 @@ public final class SwipeDismissListener implements View.OnTouchListener {
         this.onDismissRight = onDismissRight;
         this.onRequestDismiss = onRequestDismiss;
         this.dismissThreshold = dismissThreshold;
-        Object gestureDefault = Callback3.EMPTY;
-        Callback3 holder = new Callback3();
-        holder.detector = new GestureDetector(context, new GestureListener(this, (byte) 2), null);
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = new GestureDetector(context, new GestureListener(this, (byte) 2), null);
         this.gestureHolder = holder;
     }
 
-    public SwipeDismissListener(VideoActivity activity, View contentView, VideoGestureCallback onCancelled, VideoGestureCondition canDrag, View dragHandle) {
+    public SwipeDismissListener(VideoActivity activity, View contentView, Function0 onCancelled, Function0 canDrag, View dragHandle) {
         // 224 is 0xE0, which has bits 0x20 and 0x40 set, so both dismiss handlers are dropped and
         // the threshold becomes 300.
-        this(activity, contentView, onCancelled, canDrag, dragHandle, (DismissHandler) null, (DismissHandler) null, 224);
+        this(activity, contentView, onCancelled, canDrag, dragHandle, (Function0) null, (Function0) null, 224);
     }
 
     // Bits 0x20 and 0x40 of the mask drop the matching optional callback.
-    public SwipeDismissListener(Context context, View contentView, Function0 onCancelled, Function0 canDrag, View dragHandle, DismissHandler onRequestDismiss, DismissHandler onDismissRight, int defaultsMask) {
+    public SwipeDismissListener(Context context, View contentView, Function0 onCancelled, Function0 canDrag, View dragHandle, Function0 onRequestDismiss, Function0 onDismissRight, int defaultsMask) {
         this(context, contentView, onCancelled, canDrag, dragHandle, (defaultsMask & 0x20) != 0 ? null : onRequestDismiss, (defaultsMask & 0x40) != 0 ? null : onDismissRight, 300f);
     }
 
@@ -89,7 +89,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
         return invokable == null || (Boolean) invokable.invoke();
     }
 
-    public final void setActions(VideoGestureCallback leftAction, VideoGestureCallback rightAction, VideoGestureCallback leftAllowed, VideoGestureCallback rightAllowed) {
+    public final void setActions(Function0 leftAction, Function0 rightAction, Function0 leftAllowed, Function0 rightAllowed) {
         this.leftAction = leftAction;
         this.rightAction = rightAction;
         this.leftAllowed = leftAllowed;
@@ -118,7 +118,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
                 }
                 return;
             }
-            ((GestureDetector) this.gestureHolder.detector).onTouchEvent(ev);
+            ((GestureDetector) this.gestureHolder.element).onTouchEvent(ev);
             if (target == null) {
                 return;
             }
@@ -177,7 +177,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
                             // dismissDistance, plus an action that isSwipeAllowed permits. The
                             // view then slides one view width over 120 ms.
                             if (this.lockedDirection == swipe || delta >= this.dismissDistance) {
-                                VideoGestureCallback swipeAction = swipe == 2 ? this.leftAction : this.rightAction;
+                                Function0 swipeAction = swipe == 2 ? this.leftAction : this.rightAction;
                                 if (swipeAction != null && isSwipeAllowed(swipe)) {
                                     this.animating = true;
                                     float offset = swipe == 2 ? -(float) target.getWidth() : target.getWidth();
@@ -319,7 +319,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
         this.animating = true;
         if (target == null) {
             // With no target view, only contentView fades, down to 0.4.
-            this.contentView.animate().alpha(0.4f).setDuration(120L).withEndAction(new SwipeEndAction(this, (byte) 1));
+            this.contentView.animate().alpha(0.4f).setDuration(120L).withEndAction(new SwipeRunnable(this, (byte) 1));
             return;
         }
         target.animate().cancel();
@@ -337,7 +337,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
         contentview.setVisibility(View.VISIBLE);
         if (animating) {
             this.restoreAnimating = true;
-            contentview.animate().translationX(this.originX).translationY(this.originY).alpha(this.originAlpha).setDuration(160L).withEndAction(new SwipeEndAction(this, (byte) 0));
+            contentview.animate().translationX(this.originX).translationY(this.originY).alpha(this.originAlpha).setDuration(160L).withEndAction(new SwipeRunnable(this, (byte) 0));
             return;
         }
         contentview.setTranslationX(this.originX);

@@ -13,7 +13,7 @@ public final class SwipeRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.target.copyrightAnimating = false;
+                this.target.restoreAnimating = false;
                 return;
             default:
                 this.target.contentView.setVisibility(8);

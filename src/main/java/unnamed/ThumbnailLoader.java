@@ -10,6 +10,8 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,7 +36,7 @@ public final class ThumbnailLoader implements ZoomDetailSource {
     public final Bitmap loadThumbnail(Context context, int width, int height, CancellationSignal signal) throws IOException, InterruptedException {
         switch (kind) {
             case 0:
-                Semaphore decodeLimiter = BitmapLoader.decodeLimiter;
+                Semaphore decodeLimiter = BitmapLoader.decodeLimit;
                 context.getClass();
                 String mediaType = LocalMediaUtils.imageContentUri;
                 // A missing or non-string "id", or one that does not parse as a long, yields null
@@ -52,31 +54,30 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                         long itemIdLong = idRaw;
                         Uri imageUri = Uri.parse(LocalMediaUtils.imageContentUri + "/" + itemIdLong);
                         ContentResolver contentResolver = context.getContentResolver();
-                        Semaphore contentLock = ContentLock.semaphore;
                         contentResolver.getClass();
                         // The orientation is read first and handed to the decoder along with the
                         // image stream.
                         int orientation = VideoPreloadHelper.getImageOrientation(contentResolver, itemIdLong);
                         DispatchingTask task = new DispatchingTask(contentResolver, imageUri, (byte) 25);
                         MultiFunction function2 = new MultiFunction(context, orientation, (byte) 0);
-                        return BitmapLoader.decodeScaled(context, width, height, signal, task, function2);
+                        return BitmapLoader.decodeDetail(context, width, height, signal, task, function2);
                     }
                     return null;
                 }
                 return null;
             default:
-                Semaphore smbDecodeLimiter = BitmapLoader.decodeLimiter;
+                Semaphore smbDecodeLimiter = BitmapLoader.decodeLimit;
                 context.getClass();
                 SmbFileItem fileItem = SmbItemMapper.fromMap(args);
                 Semaphore albumLock = AlbumLock.semaphore;
-                SmbTree tree = SmbConnections.findConnection(context, fileItem.host, fileItem.share);
+                AlbumEntry tree = SmbConnections.findConnection(context, fileItem.host, fileItem.share);
                 // Only an existing open connection for this host and share is used; otherwise
                 // nothing is loaded.
-                if ((tree == null) || tree.isClosed()) {
+                if (tree == null) {
                     return null;
                 }
                 DispatchingTask task = new DispatchingTask(context, fileItem, (byte) 26);
-                String extension = StringUtils.afterLast('.', fileItem.path, "");
+                String extension = StringUtils.substringAfterLast('.', fileItem.path, "");
                 Locale locale = Locale.US;
                 // The extension is the text after the last '.', empty if there is none, and is
                 // lowercased in Locale.US so "HEIC" matches too.
@@ -94,8 +95,8 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                             signal.throwIfCanceled();
                             int orientation;
                             try {
-                                ExifReader exifReader = new ExifReader(heicFile);
-                                orientation = exifReader.readOrientation(1);
+                                ExifInterface exifReader = new ExifInterface(heicFile);
+                                orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                             } catch (Throwable e) {
                                 // Cancellation is rethrown here before the fallback, so a
                                 // cancelled load is not reported as a warning. Any other failure
@@ -106,7 +107,7 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                             }
                             TempFileSource seekableTask = new TempFileSource(heicFile, (byte) 1);
                             MultiFunction decoder = new MultiFunction(context, orientation, (byte) 2);
-                            return BitmapLoader.decodeScaled(context, width, height, signal, seekableTask, decoder);
+                            return BitmapLoader.decodeDetail(context, width, height, signal, seekableTask, decoder);
                         }
                     } finally {
                         // Runs on every path, including success, a failed copy, cancellation and
@@ -133,7 +134,7 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                         orientation = 1;
                     }
                     MultiFunction function2 = new MultiFunction(context, orientation, (byte) 1);
-                    return BitmapLoader.decodeScaled(context, width, height, signal, task, function2);
+                    return BitmapLoader.decodeDetail(context, width, height, signal, task, function2);
                 }
         }
     }
