@@ -142,16 +142,6 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 return;
             }
-            case 3:
-            {
-                // The dialog records the route before it is selected. The default view is hidden
-                // but still takes space, and the pending view is shown.
-                RouteViewHolder holder = (RouteViewHolder) this.extra;
-                (holder.adapter.dialog.selectedRoute = (MediaRouteItem) this.target).select(true);
-                holder.defaultView.setVisibility(4);
-                holder.pendingView.setVisibility(0);
-                return;
-            }
             case 8:
             {
                 Context baseContext;

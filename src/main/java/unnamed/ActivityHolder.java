@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.bravazo.sharedlibrary.LocalStorage;
+import com.bravazo.skyfolio.AccountsActivity;
 import com.bravazo.skyfolio.CreateAlbumActivity;
+import com.bravazo.skyfolio.operations.Bravazo;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SlideshowLocationActivity;
@@ -30,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * album spinner, kind 7 the save button. Host ThumbnailToolbarClickListener (kind 5): the close
  * button of the thumbnail screen's sort sheet. Host SelectAlbumClickListener (kind 2): a storage
  * volume row of the album list's account sheet, which makes that volume the local tab's storage.
+ * Host SourceListAdapter (kind 0): an account row's select button, which switches to that account.
  */
 public final class ActivityHolder implements View.OnClickListener {
     public final Activity activity;
@@ -72,6 +75,13 @@ public final class ActivityHolder implements View.OnClickListener {
         this.kind = kind;
     }
 
+    public ActivityHolder(SourceListAdapter host, SharedPreferences settings, String user, byte kind) {
+        this.activity = (Activity) host.context;
+        this.first = settings;
+        this.second = user;
+        this.kind = kind;
+    }
+
     @Override
     public void onClick(View view) {
         if (this.activity instanceof SlideshowLocationActivity) {
@@ -84,7 +94,28 @@ public final class ActivityHolder implements View.OnClickListener {
             onThumbnailSortSheet((BottomSheetDialog) this.second);
         } else if (this.activity instanceof SelectAlbumActivity) {
             onStorageVolume((SelectAlbumActivity) this.activity, (BottomSheetDialog) this.first, (String) this.second);
+        } else if (this.activity instanceof AccountsActivity) {
+            onAccountChosen((AccountsActivity) this.activity, (SharedPreferences) this.first, (String) this.second);
         }
+    }
+
+    /**
+     * An account row's select button (SourceListAdapter, kind 0): that account becomes the current
+     * one ("Default" clears the key), the cached albums of the old one are dropped and the album
+     * list opens again for it.
+     */
+    private static void onAccountChosen(AccountsActivity activity, SharedPreferences settings, String user) {
+        SharedPreferences.Editor editor = settings.edit();
+        if (!user.equals("Default")) {
+            editor.putString("currentUser", user);
+        } else {
+            editor.remove("currentUser");
+        }
+        SDKHelper.commit(editor);
+        Bravazo.clearMemoryCaches();
+        Intent intent = new Intent(activity, SelectAlbumActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
     }
 
     /** The chosen volume becomes the active storage and the local albums are read again. */

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.SDKHelper;
-import com.bravazo.skyfolio.operations.SharedState;
 import kotlin.jvm.functions.Function0;
 
 /** Gesture listener whose behaviour depends on the kind of target it serves. */
@@ -49,7 +48,6 @@ public GestureListener(Object target, byte kind) {
         }
       } catch (Throwable t) {
         // Errors reaching the slideshow page are logged, and the slideshow is still stopped.
-        Object state = SharedState.instance;
         Logger6.logError("", t);
       }
     activity.restoreFlag = true;

@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
 
 /**
  * type decides what items holds: 0 an ArrayList of account name Strings, 1 a Geolocation array,
- * anything else a List of SmbServer.
+ * anything else a List of ServerHit (an SMB server found on the network: address, host name).
  */
 public final class SourceListAdapter extends BaseAdapter {
     public Object items;
@@ -33,7 +33,7 @@ public final class SourceListAdapter extends BaseAdapter {
     public final byte type;
     /**
      * Fixes type 2, which takes the default branches, so anything later assigned to items must be
-     * a List of SmbServer.
+     * a List of ServerHit.
      */
     public SourceListAdapter(Context c) {
         type = 2;
@@ -49,7 +49,7 @@ public final class SourceListAdapter extends BaseAdapter {
             case 0:
                 return ((ArrayList)items).size();
             default:
-                return ((List<SmbServer>) items).size();
+                return ((List<ServerHit>) items).size();
             case 1:
                 Geolocation[] gs = (Geolocation[])items;
                 return (gs.length);
@@ -63,7 +63,7 @@ public final class SourceListAdapter extends BaseAdapter {
             case 0:
                 return ((ArrayList)items).get(i);
             default:
-                return ((List<SmbServer>) items).get(i);
+                return ((List<ServerHit>) items).get(i);
             case 1:
                 return ((Geolocation[])items)[i];
         }
@@ -142,10 +142,10 @@ public final class SourceListAdapter extends BaseAdapter {
                 if(view == null){
                     view = LayoutInflater.from(context).inflate(R.layout.smb_server, viewGroup, false);
                 }
-                SmbServer server = ((List<SmbServer>) items).get(i);
+                ServerHit server = ((List<ServerHit>) items).get(i);
                 TextView infoText = (TextView) view.findViewById(2131362406);
                 TextView hostText = (TextView) view.findViewById(2131362405);
-                String description = server.description;
+                String description = server.hostName;
                 String address = server.address;
                 String info = description == null || StringsKt.isBlank(description) || description.equals(address) ? null : description;
                 infoText.setText(info != null ? info : address);

@@ -21,9 +21,9 @@ import okhttp3.Response;
 
 /**
  * One Runnable class serves several unrelated jobs chosen by taskType: 2 to 6 each do their own
- * work, 7 does nothing, 8 clears the dialog flag, and any other value sets it. Kinds 0 and 1 (a
- * Firebase transport receiver read and Compose's layout-bounds refresh) were library code R8 had
- * merged in; they stand in TaskRunner3LibraryCopy, left out.
+ * work, 7 does nothing. Kinds 0 and 1 (a Firebase transport receiver read and Compose's
+ * layout-bounds refresh), and 8/9 (a dialog-showing flag and its observers, built by nothing here)
+ * were merged in by R8; they stand in TaskRunner3LibraryCopy, left out.
  */
 public final class TaskRunner3 implements Runnable {
    public final byte taskType;
@@ -53,7 +53,7 @@ public final class TaskRunner3 implements Runnable {
       try {
          Application application = BackgroundWorkManager.application;
          if(application != null) {
-            MetadataWorkScheduler.reconcile(application);
+            AppInitializer2.scheduleMetadataScans(application);
          }
       } catch(Exception e) {
          Logger6.logException("Unable to reconcile metadata work", e);
@@ -67,7 +67,7 @@ public final class TaskRunner3 implements Runnable {
    public final void run() {
       switch(this.taskType) {
       case 2:
-         ThemeManager.refresh();
+         ThemeManager.applyNightMode();
          return;
       case 3:
          this.reconcileBackgroundWork();
@@ -133,17 +133,6 @@ public final class TaskRunner3 implements Runnable {
          return;
       case 7:
          break;
-      case 8:
-         AlbumActivityObserver.dialogShowing = false;
-         break;
-      // Covers 9 and every other unlisted value, including negative ones.
-      default:
-         AlbumActivityObserver.dialogShowing = true;
-         for(AlbumActivityObserver observer : (List<AlbumActivityObserver>)CollectionUtils.toList(AlbumActivityObserver.ACTIVE_OBSERVERS)) {
-            observer.showDialogIfNeeded();
-         }
-
-         return;
       }
    }
 }

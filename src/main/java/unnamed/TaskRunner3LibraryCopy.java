@@ -2,12 +2,15 @@ package unnamed;
 
 import android.os.Build;
 
+import java.util.List;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 /**
  * Library copy: the kinds of TaskRunner3 that were library code merged in by R8 (0: a Firebase
  * transport receiver's static read; 1: Compose's refresh of the layout-bounds debug setting on
- * every attached compose view). Nothing in the app builds them.
+ * every attached compose view; 8 and 9: a dialog-showing flag and its registered observers, whose
+ * type stands nowhere in the app). Nothing in the app builds them.
  */
 public final class TaskRunner3LibraryCopy implements Runnable {
    public final byte taskType;
@@ -46,7 +49,16 @@ public final class TaskRunner3LibraryCopy implements Runnable {
          }
 
          return;
+      case 8:
+         AlbumActivityObserver.dialogShowing = false;
+         break;
+      // Covers 9 and every other unlisted value, including negative ones.
       default:
+         AlbumActivityObserver.dialogShowing = true;
+         for(AlbumActivityObserver observer : (List<AlbumActivityObserver>)CollectionUtils.toList(AlbumActivityObserver.ACTIVE_OBSERVERS)) {
+            observer.showDialogIfNeeded();
+         }
+
          return;
       }
    }

@@ -17,14 +17,13 @@ public abstract class TextSourceUtils {
         builder.setLayout(R.layout.rename);
         builder.setTitleRes(2131952985);
         builder.cancelable = true;
-        builder.positiveListener = new RenameClickListener(state, filename, (byte) 0);
-        builder.inputHandler = new TextInputDialogHandler(callback);
-        builder.easing = new ao1((byte) 3);
+        builder.focusListener = new RenameClickListener(state, filename, (byte) 0);
+        builder.onPositive = new TextInputDialogHandler(callback);
         builder.cancelListener = new DialogCancelListener2(state, (byte) 0);
         builder.setNegativeButton(2131951802);
-        builder.flagG = false;
-        builder.flagD = true;
-        builder.flagE = true;
+        builder.autoDismiss = false;
+        builder.canceledOnTouchOutside = true;
+        builder.positiveFocus = true;
         AlertDialog2 dialog = new AlertDialog2(builder);
         // The dialog goes into the shared holder before show, so the click and cancel listeners
         // built with that holder can reach it.
