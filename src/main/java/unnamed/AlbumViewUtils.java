@@ -155,7 +155,7 @@ public abstract class AlbumViewUtils {
          Object connection = SmbConnections.getActiveConnection(context);
          return connection == null ? null : connection.toString();
       } else if (tab == 4) {
-         Place url = DlnaDeviceHelper.getPreferences(context).getUrl();
+         Place url = DlnaDeviceHelper.getPreferences(context).getActiveConnection();
          return url == null ? null : url.id;
       }
       return null;

@@ -28,7 +28,7 @@ public final class DefaultValueSupplier implements Function0 {
          case 1:
             return false;
          case 3:
-            return EglUtils.createDefault();
+            return androidx.media3.common.util.GlUtil.isYuvTargetExtensionSupported();
          case 5:
             return null;
          case 8:

@@ -124,7 +124,7 @@ public abstract class FolderShortcutHelper {
                 String dlnaId;
                 if (source == 4) {
                     DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
-                    Place savedPlace = DlnaDeviceHelper.getPreferences(activity).getSavedPlace();
+                    Place savedPlace = DlnaDeviceHelper.getPreferences(activity).getActiveConnection();
                     if (savedPlace != null) {
                         dlnaId = savedPlace.id;
                     } else {
@@ -232,7 +232,7 @@ public abstract class FolderShortcutHelper {
                     Place place;
                     if (source == 4) {
                         DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
-                        ArrayList places = DlnaDeviceHelper.getPreferences(selectAlbumActivity).getPlaces();
+                        ArrayList places = DlnaDeviceHelper.getPreferences(selectAlbumActivity).getConnectionList();
                         int size = places.size();
                         int index = 0;
                         while (true) {
@@ -298,7 +298,7 @@ public abstract class FolderShortcutHelper {
                     }
                     if (place != null) {
                         DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
-                        DlnaDeviceHelper.getPreferences(selectAlbumActivity).savePlace(place);
+                        DlnaDeviceHelper.getPreferences(selectAlbumActivity).setActiveConnection(place);
                     }
                     // These writes set the active connection, place, storage, user and tab to the
                     // values loadShortcutData compares against. Without them the later load would
@@ -584,7 +584,7 @@ public abstract class FolderShortcutHelper {
         String dlna;
         if (localType == 4) {
             DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
-            Place savedPlace = DlnaDeviceHelper.getPreferences(context).getSavedPlace();
+            Place savedPlace = DlnaDeviceHelper.getPreferences(context).getActiveConnection();
             if (savedPlace != null) {
                 dlna = savedPlace.id;
             } else {

@@ -108,7 +108,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                                         // Tab 4 prefixes keys with the URL id. Here the root is
                                         // location "0", not "root".
                                         DlnaDeviceHelper dlnaHelper = DlnaDeviceHelper.INSTANCE;
-                                        final Place url = DlnaDeviceHelper.getPreferences(selector).getUrl();
+                                        final Place url = DlnaDeviceHelper.getPreferences(selector).getActiveConnection();
                                         if (url != null) {
                                             String id = url.id;
                                             if (location.equals("0")) {
