@@ -120,15 +120,15 @@ public final class CacheLoadTask implements Function0 {
                     // runs, with a null row.
                     PhotoIndexRow topRow = PhotoIndexSync.buildFolderFavoriteRow(context, ociFolder, bl);
                     if (topRow != null) {
-                        String sourceId = topRow.sourceId;
-                        String folderKey = topRow.folderKey;
+                        String sourceId = topRow.scopeKey;
+                        String folderKey = topRow.assetKey;
                         TransactionHost transactionHost = (TransactionHost)dbHelper.getDatabase(context)
                                 .folderDao();
                         // These rows are read before any write below. The cache eviction later
                         // uses this earlier snapshot, so the writes cannot change which ids are
                         // evicted.
                         List columns = transactionHost.findRows(folderKey);
-                        DatabaseHolder dbHolder = transactionHost.database;
+                        AppDatabase dbHolder = transactionHost.database;
                         FolderRecord folder = transactionHost.findFolder(folderKey);
                         Iterator<Object> it = ((Iterable)columns).iterator();
                         // Finds the first active row whose source differs from the top record's.
@@ -141,24 +141,24 @@ public final class CacheLoadTask implements Function0 {
                             }
                             item = it.next();
                             PhotoIndexRow col = (PhotoIndexRow)item;
-                            if (col.active && !AppUtils.equalsNullable(col.sourceId, sourceId)) break;
+                            if (col.present && !AppUtils.equalsNullable(col.scopeKey, sourceId)) break;
                         } while (true);
                         PhotoIndexRow otherRow = (PhotoIndexRow)item;
                         // A folder state is created only on refresh. An existing folder gets the
                         // FunctionTask pass in either mode.
                         if (folder == null && bl) {
                             folder = PhotoIndexSync.toFolderRecord(topRow, null);
-                            AnalyticsLogger.runInDatabase(dbHolder, false, true,
+                            AnalyticsLogger.performBlocking(dbHolder, false, true,
                                     new ConfigLambda(transactionHost, folder, (byte)3));
                         } else if (folder != null) {
-                            ((Number)AnalyticsLogger.runInDatabase(dbHolder, false, true,
+                            ((Number)AnalyticsLogger.performBlocking(dbHolder, false, true,
                                     new FunctionTask(bl, folderKey))).intValue();
                         }
                         // On refresh with no other active row, a summary row is inserted. In every
                         // other case the selection is pointed at the top record's source.
                         if (bl && otherRow == null) {
                             SummaryRecord record = PhotoIndexSync.toSummaryRecord(topRow, -1);
-                            AnalyticsLogger.runInDatabase(dbHolder, false, true,
+                            AnalyticsLogger.performBlocking(dbHolder, false, true,
                                     new ConfigLambda(transactionHost, record, (byte)2));
                         } else if (!bl || otherRow != null) {
                             transactionHost.updateSelection(folderKey, sourceId);
@@ -170,13 +170,13 @@ public final class CacheLoadTask implements Function0 {
                         List exclusions = new ArrayList(ListUtils.sizeOrDefault(allCols, 10));
                         Iterator obj = allCols.iterator();
                         while (obj.hasNext()) {
-                            exclusions.add(((PhotoIndexRow)obj.next()).sourceId);
+                            exclusions.add(((PhotoIndexRow)obj.next()).scopeKey);
                         }
                         Iterable exclusionSet = CollectionUtils.toSet(exclusions);
                         for (Object exclusionId : (List)CollectionUtils.toList(exclusionSet)) {
-                            ConcurrentHashMap cache = CacheRegistry.cache;
+                            ConcurrentHashMap cache = CacheRegistry.entries;
                             exclusionId.getClass();
-                            CacheRegistry.cache.remove(exclusionId);
+                            CacheRegistry.entries.remove(exclusionId);
                         }
                         // The rows are re-read after the writes so the primary pick sees the
                         // updated table.

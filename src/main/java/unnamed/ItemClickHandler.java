@@ -170,10 +170,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 if (dlnaWizardCallback != null) {
                     DlnaDeviceHelper helper = DlnaDeviceHelper.INSTANCE;
                     SelectAlbumActivity selectAlbumActivity = (SelectAlbumActivity) dlnaWizardCallback.target;
-                    DlnaPreferences preferences = DlnaDeviceHelper.getPreferences(selectAlbumActivity);
+                    DlnaStore preferences = DlnaDeviceHelper.getPreferences(selectAlbumActivity);
                     // The read-modify-write of the stored list runs under LOCK so that two updates
                     // holding it cannot interleave.
-                    synchronized (DlnaPreferences.LOCK) {
+                    synchronized (DlnaStore.LOCK) {
                         // Replace a stored connection with the same id, or append a new one.
                         ArrayList connections = preferences.getConnections();
                         int size = connections.size();
@@ -201,7 +201,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             connections.add(place);
                         }
                         SharedPreferences.Editor editor = preferences.prefs.edit();
-                        editor.putString("dlna_connections", CollectionUtils.joinToString(connections, "", null, null, new ValueMapper((byte) 12), 30));
+                        editor.putString("dlna_connections", CollectionUtils.joinToString(connections, "", null, null, new EntryTransform((byte) 12), 30));
                         editor.apply();
                     }
                     DlnaDeviceHelper.getPreferences(selectAlbumActivity).setActiveConnection(place);
