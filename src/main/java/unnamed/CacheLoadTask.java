@@ -181,9 +181,7 @@ public final class CacheLoadTask implements Function0 {
                         // The rows are re-read after the writes so the primary pick sees the
                         // updated table.
                         Object filtered = transactionHost.findRows(folderKey);
-                        PhotoIndexRow signal = PhotoIndexRow.copyWith(
-                                topRow, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
-                                0L, null, null, null, null, null, null, null, bl, 0L, -1073741825, 3);
+                        PhotoIndexRow signal = PhotoIndexSync.withFavorite(topRow, bl);
                         row = PhotoIndexSync.mergeFavoriteRows((List)filtered, signal);
                     }
                 } catch (Throwable e) {
