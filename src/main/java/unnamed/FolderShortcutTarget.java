@@ -74,7 +74,7 @@ public final class FolderShortcutTarget {
         byte[] bytes = joined.getBytes(Charsets.UTF_8);
         // The result is "folder-" followed by the 32 digest bytes, each mapped by EntryTransform
         // and joined in order.
-        return "folder-".concat(ArrayUtils.joinToString(instance.digest(bytes), "", new EntryTransform((byte) 18), 30));
+        return "folder-".concat(kotlin.collections.ArraysKt.joinToString(instance.digest(bytes), "", "", "", -1, "...", new EntryTransform((byte) 18)));
     }
 
     /**

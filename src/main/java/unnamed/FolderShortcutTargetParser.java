@@ -45,6 +45,6 @@ public final class FolderShortcutTargetParser {
     }
 
     private static String optString(JSONObject json, String key) {
-        return json.isNull(key) ? null : json.getString(key);
+        return json.isNull(key) ? null : json.optString(key, null);
     }
 }
