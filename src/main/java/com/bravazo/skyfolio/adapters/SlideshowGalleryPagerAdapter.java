@@ -435,7 +435,7 @@ public final class SlideshowGalleryPagerAdapter extends GalleryPagerAdapter {
 			alertBuilder.setMessage(onlyVideos ? context.getString(R.string.noimages_video_filter_only_exists, context.getString(R.string.option_enable_videos)) : context.getString(R.string.slideshow_noimages));
 			alertBuilder.setPositiveButton(R.string.dialog_settings);
 			alertBuilder.cancelable = true;
-			alertBuilder.positiveListener = new TargetWrapper(this, (byte) 17);
+			alertBuilder.onPositive = new TargetWrapper(this, (byte) 17);
 			AppAlertDialog alertDialog = new AppAlertDialog(alertBuilder);
 			MultiModeHelper.sizeDialog(alertDialog);
 			alertDialog.show();
