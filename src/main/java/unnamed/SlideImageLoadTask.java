@@ -439,7 +439,7 @@ public final class SlideImageLoadTask {
                     if (((ListItemViewHolder) imageView.getTag()).title != null) {
                         imageView.setVisibility(View.VISIBLE);
                         SnapImage snapImage = this.image;
-                        String message = ErrorUtils.userMessageFor(this.activity, snapImage == null ? null : snapImage.m_data, this.exception);
+                        String message = ErrorUtils.userFacingTextOrExceptionText(this.activity, snapImage == null ? null : snapImage.m_data, this.exception);
                         ((ListItemViewHolder) imageView.getTag()).title.setText(message);
                         ((ListItemViewHolder) imageView.getTag()).title.setVisibility(View.VISIBLE);
                     }
@@ -609,7 +609,7 @@ public final class SlideImageLoadTask {
                     if (((ListItemViewHolder) imageView.getTag()).title != null) {
                         TextView textView = ((ListItemViewHolder) imageView.getTag()).title;
                         SnapImage snapImage4 = this.image;
-                        textView.setText(ErrorUtils.userMessageFor(this.activity, snapImage4 == null ? null : snapImage4.m_data, null));
+                        textView.setText(ErrorUtils.userFacingTextOrExceptionText(this.activity, snapImage4 == null ? null : snapImage4.m_data, null));
                         ((ListItemViewHolder) imageView.getTag()).title.setVisibility(z2 ? View.VISIBLE : View.GONE);
                     }
                     View view3 = ((ListItemViewHolder) imageView.getTag()).progressBar;
