@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.adapters.GalleryPagerAdapter;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -132,8 +133,8 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
             String filter = activity.searchFilter;
             if (filter != null && !filter.equals("")) {
                 GalleryPagerAdapter adapter = new GalleryPagerAdapter(activity, newList);
-                adapter.imageFilter.setFilter(filter);
-                newList = adapter.imageFilter.displayList;
+                adapter.gridAdapter.setFilter(filter);
+                newList = adapter.gridAdapter.displayList;
             }
             // Folders are dropped. If no image was selected and this is not a refresh, startIndex
             // is moved back once for every folder that came before it, so it still points at the
@@ -213,8 +214,8 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
                         default:
                             break;
                     }
-                    String tags = TagHelper.normalize(image.getAttribute("tags"));
-                    if (tagsToFilter != null && !TagMatcher.matches(tags, tagsToFilter)) continue;
+                    String tags = java.util.Objects.toString(TagFormatter.format(image.getAttribute("tags")), "");
+                    if (tagsToFilter != null && !AlbumRefreshTask.containsAnyTag(tags, tagsToFilter)) continue;
                     filterList.add(image);
                 }
                 newList = filterList;
@@ -260,7 +261,7 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
      */
     public final void startFavoriteLoad() {
 		if (!hasSelection || album == null) {
-			execute();
+			start();
 		}
 		else {
 	        HashMap albumData = album.m_data;
