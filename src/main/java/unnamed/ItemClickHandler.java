@@ -8,7 +8,6 @@ import android.widget.GridView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
-import com.bravazo.sharedlibrary.PhotoIndexConfig;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.SelectAlbumActivity;
@@ -64,14 +63,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 String currentUser = callback.getCurrentUser();
                 int sourceType = photoIndexRow.sourceType;
-                String configValue = PhotoIndexConfig.value;
                 // Rows of source type 0 or 3 owned by another user only show the shared-by toast.
                 if ((sourceType == 0 || sourceType == 3) && !AppUtils.equalsNullable(photoIndexRow.sourceKey, currentUser)) {
                     callback.showSharedByToast(photoIndexRow);
                     return;
                 }
-                if (AppUtils.equalsNullable(photoIndexRow.kind, "folder")) {
-                    String folderPath = photoIndexRow.folderPath;
+                if (AppUtils.equalsNullable(photoIndexRow.itemType, "folder")) {
+                    String folderPath = photoIndexRow.itemJson;
                     if (folderPath != null) {
                         // A blank folder path is treated the same as a missing one.
                         if (StringUtils.isBlank(folderPath)) {
@@ -146,7 +144,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         Object entry = copyEntries.get(index);
                         index++;
                         PreparedPhotoSearchRow row = (PreparedPhotoSearchRow) entry;
-                        if (AppUtils.equalsNullable(row.index.kind, "photo") && callback.isVisibleTo(row.index, currentUser)) {
+                        if (AppUtils.equalsNullable(row.index.itemType, "photo") && callback.isVisibleTo(row.index, currentUser)) {
                             photos.add(entry);
                         }
                     }
