@@ -33,7 +33,7 @@ public final class ActivityCallback2 implements ResultCallback {
         AppState appState = this.activity;
         switch (kind) {
             case 0:
-                GalleryActivity gallery = (GalleryActivity) appState;
+                GalleryActivity gallery = (GalleryActivity) (Object) appState;
                 List list = GalleryActivity.pendingRestoreImages;
                 // Drops results from superseded requests, and results that arrive after the
                 // activity began finishing or was destroyed.
