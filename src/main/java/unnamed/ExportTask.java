@@ -558,7 +558,7 @@ public final class ExportTask extends BaseAsyncTask {
                   // versions write the file directly at target.
                   if (Build.VERSION.SDK_INT >= 29) {
                      byte[] buffer = new byte[8192];
-                     InputStream stream = Sticker.fetchImageStream(this.activity, this, this.operations.account, target, (String)((SnapImage)this.payload).getProperty("type"), (SnapImage)this.payload, true, downloadUrl, true);
+                     InputStream stream = ImageFetcher.fetchImage(this.activity, this, this.operations.account, target, (String)((SnapImage)this.payload).getProperty("type"), (SnapImage)this.payload, true, downloadUrl, true);
                      ContentResolver resolver = this.activity.getContentResolver();
                      String displayName = (new File(fileName)).getName();
                      String folderName = (String)this.scratch;
@@ -567,7 +567,7 @@ public final class ExportTask extends BaseAsyncTask {
                      this.saveToMediaStore(resolver, stream, displayName, folderName, buffer, mimeType);
                   } else {
                      SnapImage current = (SnapImage)this.payload;
-                     Sticker.fetchImageStream(this.activity, this, this.operations.account, target, (String)current.getProperty("type"), current, false, downloadUrl, true);
+                     ImageFetcher.fetchImage(this.activity, this, this.operations.account, target, (String)current.getProperty("type"), current, false, downloadUrl, true);
                      // Below API 19 this broadcast asks the system to rescan the parent folder so
                      // the new file appears.
                      if (SDKHelper.sdkVersion < 19) {
