@@ -173,7 +173,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     // holding it cannot interleave.
                     synchronized (DlnaStore.LOCK) {
                         // Replace a stored connection with the same id, or append a new one.
-                        ArrayList connections = preferences.getConnections();
+                        ArrayList connections = preferences.loadConnections();
                         int size = connections.size();
                         int existingIndex = 0;
                         int position = 0;
@@ -198,7 +198,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         } else {
                             connections.add(place);
                         }
-                        SharedPreferences.Editor editor = preferences.prefs.edit();
+                        SharedPreferences.Editor editor = preferences.preferences.edit();
                         editor.putString("dlna_connections", CollectionUtils.joinToString(connections, "", null, null, new EntryTransform((byte) 12), 30));
                         editor.apply();
                     }
