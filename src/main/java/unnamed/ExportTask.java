@@ -674,7 +674,7 @@ public final class ExportTask extends BaseAsyncTask {
                handler.post(new ProgressRunnable(runner, next, size));
             }
 
-            ExportItem entry = (ExportItem)entries.get(index);
+            ExportEntry entry = (ExportEntry)entries.get(index);
             ExportTask task = new ExportTask((ExportActivity)this.activity, this.operations, StateHolder.toAlbum((SnapImage)entry.folder), (SnapImage)entry.image, entry.name);
             task.exportImage();
             // A cancel or interrupt ends the loop quietly, without an error.
