@@ -19,11 +19,12 @@ public abstract class TextSourceUtils {
         builder.cancelable = true;
         builder.focusListener = new RenameClickListener(state, filename, (byte) 0);
         builder.onPositive = new TextInputDialogHandler(callback);
+        builder.positiveText(R.string.alert_dialog_ok);
         builder.cancelListener = new DialogCancelListener2(state, (byte) 0);
         builder.setNegativeButton(2131951802);
-        builder.autoDismiss = false;
+        builder.wrapInScrollView = false;
         builder.canceledOnTouchOutside = true;
-        builder.positiveFocus = true;
+        builder.autoDismiss = true;
         AlertDialog2 dialog = new AlertDialog2(builder);
         // The dialog goes into the shared holder before show, so the click and cancel listeners
         // built with that holder can reach it.
