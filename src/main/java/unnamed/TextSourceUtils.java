@@ -15,11 +15,10 @@ public abstract class TextSourceUtils {
         Ref.ObjectRef state = new Ref.ObjectRef();
         AlertBuilder builder = new AlertBuilder(context);
         builder.setLayout(R.layout.rename);
-        builder.setTitleRes(2131952985);
+        builder.positiveText(2131952985);
         builder.cancelable = true;
         builder.focusListener = new RenameClickListener(state, filename, (byte) 0);
         builder.onPositive = new TextInputDialogHandler(callback);
-        builder.positiveText(R.string.alert_dialog_ok);
         builder.cancelListener = new DialogCancelListener2(state, (byte) 0);
         builder.setNegativeButton(2131951802);
         builder.wrapInScrollView = false;
