@@ -8,6 +8,7 @@ package com.amazon.device.iap.model;
 public final class UserData {
     private final String userId;
     private final String marketplace;
+    private String countryCode;
 
     public UserData(String userId, String marketplace) {
         this.userId = userId;
@@ -20,5 +21,9 @@ public final class UserData {
 
     public String getMarketplace() {
         return marketplace;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 }
