@@ -117,17 +117,17 @@ public final class TaskRunnable4 implements Runnable {
             case 14: {
                 SearchResultUpdater updater = (SearchResultUpdater) this.target;
                 PhotoIndexRow row = (PhotoIndexRow) this.value;
-                PhotoSearchActivity activity = (PhotoSearchActivity) updater.activity;
-                PhotoIndexRow oldRow = (PhotoIndexRow) updater.row;
+                PhotoSearchActivity activity = (PhotoSearchActivity) updater.host;
+                PhotoIndexRow oldRow = (PhotoIndexRow) updater.target;
                 // The id is removed from the selection before the lifecycle check, so it is
                 // cleared even when the activity is gone.
-                activity.selectedIds.remove(oldRow.id);
+                activity.selectedIds.remove(oldRow.rowId);
                 if (!activity.destroyed && !activity.isFinishing()) {
                     if (row == null) {
                         activity.showErrorToast();
                         return;
                     }
-                    long rowId = row.id;
+                    long rowId = row.rowId;
                     // With filter 1, a row that is no longer favorite triggers a new search
                     // instead of an in-place update.
                     if (activity.filter == 1 && !row.favorite) {
@@ -141,13 +141,13 @@ public final class TaskRunnable4 implements Runnable {
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         PhotoIndexRow item = (PhotoIndexRow) it.next();
-                        if (item.id == rowId) {
+                        if (item.rowId == rowId) {
                             item = row;
                         }
                         arrayList.add(item);
                     }
                     activity.setResults(arrayList);
-                    PhotoSearchAdapter adapter = activity.adapter;
+                    PhotoSearchAdapter adapter = (PhotoSearchAdapter) activity.adapter;
                     if (adapter != null) {
                         // Bound adapter entries are updated in place so visible rows show the new
                         // row.
@@ -155,8 +155,8 @@ public final class TaskRunnable4 implements Runnable {
                         Iterator it2 = iterable2.iterator();
                         while (it2.hasNext()) {
                             BoundEntry entry = (BoundEntry) it2.next();
-                            if (entry.row.id == rowId) {
-                                entry.row = row;
+                            if (entry.index.rowId == rowId) {
+                                entry.index = row;
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -219,11 +219,11 @@ public final class TaskRunnable4 implements Runnable {
                 // adapter or no checked item. If that view is not laid out, focus falls back to
                 // the first child, then to the list itself.
                 if (MultiModeHelper.isTelevision(context3)) {
-                    int i3 = builder.adapter != null ? builder.checkedItem : -1;
+                    int i3 = builder.items != null ? builder.checkedItem : -1;
                     if (Integer.valueOf(i3).intValue() < 0) {
                         i3 = 0;
                     }
-                    LayoutManagerCompat layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
                         View view = layoutManager.findViewByPosition(i3);
                         if (view != null) {
@@ -282,30 +282,6 @@ public final class TaskRunnable4 implements Runnable {
             case 26:
                 ((ViewGroup) this.target).removeView((View) this.value);
                 return;
-            case 27: {
-                SurfaceTextureHolder holder = (SurfaceTextureHolder) this.target;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) this.value;
-                int i4 = SurfaceTextureHolder.surfaceCount;
-                // The new Surface is handed to every player before the old texture and surface are
-                // released. No player is left pointing at a released surface.
-                SurfaceTexture oldSurfaceTexture = holder.surfaceTexture;
-                Surface oldSurface = holder.surface;
-                Surface newSurface = new Surface(surfaceTexture);
-                holder.surfaceTexture = surfaceTexture;
-                holder.surface = newSurface;
-                Iterator it4 = holder.listeners.iterator();
-                while (it4.hasNext()) {
-                    FrameListener fb = (FrameListener) it4.next();
-                    fb.player.setVideoSurface(newSurface);
-                }
-                if (oldSurfaceTexture != null) {
-                    oldSurfaceTexture.release();
-                }
-                if (oldSurface != null) {
-                    oldSurface.release();
-                }
-                return;
-            }
             case 28: {
                 AlbumImageLoader loader = (AlbumImageLoader) this.target;
                 List results2 = (List) this.value;

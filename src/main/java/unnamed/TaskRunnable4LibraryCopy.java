@@ -53,7 +53,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Library copies R8 had merged into TaskRunnable4, which nothing in the app builds or calls: a resize task result (kind 1), Media3's playback-session metrics (kinds 2 to 6), player events (9), network type observer (11, 12), PlayerView artwork (18), PreloadMediaSource start (19) and HLS playlist clone update (the default kind), RevenueCat's video player thread (7, 8), WorkManager's processor listeners (20), Amazon IAP product handlers (21, 22), a set consumer (16) and an event sink (23). Moved here from TaskRunnable4; this copy stays out of the build.
+ * Library copies R8 had merged into TaskRunnable4, which nothing in the app builds or calls: Media3's spherical surface texture swap (kind 27), a resize task result (kind 1), Media3's playback-session metrics (kinds 2 to 6), player events (9), network type observer (11, 12), PlayerView artwork (18), PreloadMediaSource start (19) and HLS playlist clone update (the default kind), RevenueCat's video player thread (7, 8), WorkManager's processor listeners (20), Amazon IAP product handlers (21, 22), a set consumer (16) and an event sink (23). Moved here from TaskRunnable4; this copy stays out of the build.
  */
 final class TaskRunnable4LibraryCopy implements Runnable
 {
@@ -64,6 +64,30 @@ final class TaskRunnable4LibraryCopy implements Runnable
     // The cases of the kinds above in TaskRunnable4.run().
     public final void run() {
         switch (this.kind) {
+            case 27: {
+                SurfaceTextureHolder holder = (SurfaceTextureHolder) this.target;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) this.value;
+                int i4 = SurfaceTextureHolder.surfaceCount;
+                // The new Surface is handed to every player before the old texture and surface are
+                // released. No player is left pointing at a released surface.
+                SurfaceTexture oldSurfaceTexture = holder.surfaceTexture;
+                Surface oldSurface = holder.surface;
+                Surface newSurface = new Surface(surfaceTexture);
+                holder.surfaceTexture = surfaceTexture;
+                holder.surface = newSurface;
+                Iterator it4 = holder.listeners.iterator();
+                while (it4.hasNext()) {
+                    FrameListener fb = (FrameListener) it4.next();
+                    fb.player.setVideoSurface(newSurface);
+                }
+                if (oldSurfaceTexture != null) {
+                    oldSurfaceTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                return;
+            }
             case 1: {
                 ResizeTask resizeTask = (ResizeTask) this.target;
                 MediaItemList mediaList = (MediaItemList) this.value;
