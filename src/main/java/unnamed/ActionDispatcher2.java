@@ -85,9 +85,6 @@ public final class ActionDispatcher2 implements Function1 {
                         ((SwipeDismissListener) obj).handleTouch((MotionEvent) p0);
                     }
                     return Unit.INSTANCE;
-                case 5:
-                    ((HandlerHost2) obj2).handler.removeCallbacks((DelayedTask2) obj);
-                    return Unit.INSTANCE;
                 case 6:
                     // A missing preference reads as null. The result is true only when the stored
                     // pending user equals the argument.
@@ -112,7 +109,7 @@ public final class ActionDispatcher2 implements Function1 {
                     settingsDao.retryPolicy.upsert((SqlConnection) p0, settingsEntry);
                     return Unit.INSTANCE;
                 case 10:
-                    ((MetadataScanStateDao) obj2).host.execute((SqlConnection) p0, (MetadataScanState) obj);
+                    ((ProcessorHolder) obj2).analyticsClient.upsert((SqlConnection) p0, (MetadataScanState) obj);
                     return Unit.INSTANCE;
                 case 11:
                     final MusicFolderBrowserActivity musicFolderBrowserActivity = (MusicFolderBrowserActivity) obj2;
@@ -171,7 +168,7 @@ public final class ActionDispatcher2 implements Function1 {
                     ((FilterEntryDao) obj2).host.execute((SqlConnection) p0, (FilterEntry) obj);
                     return Unit.INSTANCE;
                 case 17:
-                    ((RecentlyViewedFolderDao) obj2).host.apply((SqlConnection) p0, (RecentlyViewedFolder) obj);
+                    new InsertStatementAdapter((byte) 6).insert((SqlConnection) p0, (RecentlyViewedFolder) obj);
                     return Unit.INSTANCE;
                 case 20:
                     ConnectionHolder2 connectionHolder = (ConnectionHolder2) obj2;

@@ -524,4 +524,17 @@ final class ActionDispatcher2LibraryCopy {
             compileStatement2.close();
     }
     }
+
+    /**
+     * Kind 5 (moved by km3): kotlinx-coroutines' main-thread dispatcher cancels a delayed block
+     * (HandlerHost2 and MainThreadHandles are that dispatcher's handler holder).
+     */
+    static Object cancelDelayed(Object obj2, Object obj, Object p0) {
+        switch (5) {
+                case 5:
+                    ((HandlerHost2) obj2).handler.removeCallbacks((DelayedTask2) obj);
+                    return Unit.INSTANCE;
+        }
+        return null;
+    }
 }
