@@ -36,7 +36,7 @@ import java.util.List;
  * constructor fails with ClassCastException or NullPointerException. The library copies R8
  * had merged in, which nothing builds or calls, stand in StateHolderLibraryCopy, out of the build.
  */
-public class StateHolder implements Digest2, DialogButtonCallback, Subtitle, SectionPayloadReader {
+public class StateHolder implements DialogButtonCallback, Subtitle, SectionPayloadReader {
     public Object store;
     public Object registry;
     public Object holder;
@@ -137,51 +137,6 @@ public class StateHolder implements Digest2, DialogButtonCallback, Subtitle, Sec
     public StateHolder() {}
 
     @Override
-    public void updateByte(byte inByte) {
-        Digest2 b = (Digest2) this.store;
-        if (b != null) {
-            b.updateByte(inByte);
-            return;
-        }
-        throw new IllegalStateException("Required value was null.");
-    }
-
-    @Override
-    public void update(byte[] input) {
-        // getClass() is here only to throw NullPointerException on a null input before the digest
-        // is touched.
-        input.getClass();
-        Digest2 b = (Digest2) this.store;
-        if (b != null) {
-            b.update(input);
-            return;
-        }
-        throw new IllegalStateException("Required value was null.");
-    }
-
-    @Override
-    public void update(byte[] input, int offset, int length) {
-        input.getClass();
-        Digest2 b = (Digest2) this.store;
-        if (b != null) {
-            b.update(input, offset, length);
-            return;
-        }
-        throw new IllegalStateException("Required value was null.");
-    }
-
-    @Override
-    public byte[] digest() {
-        Digest2 b = (Digest2) this.store;
-        if (b != null) {
-            byte[] result = b.digest();
-            result.getClass();
-            return result;
-        }
-        throw new IllegalStateException("Required value was null.");
-    }
-
-    @Override
     public long getEventTime(int index) {
         long[] pExLocationsUs = (long[]) this.holder;
         // index must be in 0..size()-1.
@@ -279,29 +234,6 @@ public class StateHolder implements Digest2, DialogButtonCallback, Subtitle, Sec
         ExportResolver state = (ExportResolver) this.holder;
         String name = getTitle(alb);
         return state.resolve(Collections.singletonList(new ExportItem(alb, alb, ExportResolver.sanitizeName(name))));
-    }
-
-    @Override
-    public void setKey(final byte[] key) {
-        key.getClass();
-        // Clearing store first means that if both factories fail, update and digest report illegal
-        // state rather than keep using the previous key.
-        this.store = null;
-        Tuple3 factories = (Tuple3) this.registry;
-        String digestName = (String) this.holder;
-        Digest2 digest;
-        try {
-            if (false) {
-                throw (DigestSetupException) null;
-            }
-            digest = ((DigestFactory) factories.second).create(digestName);
-            digest.setKey(key);
-        } catch (DigestSetupException | ProviderException | LinkageError e) {
-            // fall back to the second factory
-            digest = ((DigestFactory) factories.third).create(digestName);
-            digest.setKey(key);
-        }
-        this.store = digest;
     }
 
     /**

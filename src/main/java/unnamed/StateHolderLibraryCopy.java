@@ -510,4 +510,76 @@ final class StateHolderLibraryCopy {
         this.holder = newToken;
         ((Handler)this.registry).postAtFrontOfQueue(newToken);
     }
+
+    // Moved by km3: StateHolder's keyed digest (Digest2, the SMB library's MAC with a fallback
+    // digest factory); only ModeKind (a library copy) and MacOutputStream (SMB signing internals)
+    // use it. StateHolder implemented Digest2 for these.
+
+    @Override
+    public void updateByte(byte inByte) {
+        Digest2 b = (Digest2) this.store;
+        if (b != null) {
+            b.updateByte(inByte);
+            return;
+        }
+        throw new IllegalStateException("Required value was null.");
+    }
+
+    @Override
+    public void update(byte[] input) {
+        // getClass() is here only to throw NullPointerException on a null input before the digest
+        // is touched.
+        input.getClass();
+        Digest2 b = (Digest2) this.store;
+        if (b != null) {
+            b.update(input);
+            return;
+        }
+        throw new IllegalStateException("Required value was null.");
+    }
+
+    @Override
+    public void update(byte[] input, int offset, int length) {
+        input.getClass();
+        Digest2 b = (Digest2) this.store;
+        if (b != null) {
+            b.update(input, offset, length);
+            return;
+        }
+        throw new IllegalStateException("Required value was null.");
+    }
+
+    @Override
+    public byte[] digest() {
+        Digest2 b = (Digest2) this.store;
+        if (b != null) {
+            byte[] result = b.digest();
+            result.getClass();
+            return result;
+        }
+        throw new IllegalStateException("Required value was null.");
+    }
+
+    @Override
+    public void setKey(final byte[] key) {
+        key.getClass();
+        // Clearing store first means that if both factories fail, update and digest report illegal
+        // state rather than keep using the previous key.
+        this.store = null;
+        Tuple3 factories = (Tuple3) this.registry;
+        String digestName = (String) this.holder;
+        Digest2 digest;
+        try {
+            if (false) {
+                throw (DigestSetupException) null;
+            }
+            digest = ((DigestFactory) factories.second).create(digestName);
+            digest.setKey(key);
+        } catch (DigestSetupException | ProviderException | LinkageError e) {
+            // fall back to the second factory
+            digest = ((DigestFactory) factories.third).create(digestName);
+            digest.setKey(key);
+        }
+        this.store = digest;
+    }
 }
