@@ -40,7 +40,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
-import com.bravazo.sharedlibrary.weather.WeatherDefaults;
 import com.bravazo.sharedlibrary.weather.WeatherOperations;
 import kotlin.collections.EmptyList;
 
@@ -148,10 +147,6 @@ public abstract class LocationUtils {
 
     public static PackageInfo getPackageInfo(PackageManager manager, Context context) throws PackageManager.NameNotFoundException {
         return manager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0L));
-    }
-
-    public static Object getParcelable(String key, Bundle bundle) {
-        return bundle.getParcelable(key, ResultData.class);
     }
 
     public static String formatCoordinates(double latitude, double longitude) {
@@ -439,7 +434,6 @@ public abstract class LocationUtils {
                     if (homeCountry == null) {
                         try {
                             if (prefs.getFloat("weatherLat", 0.0F) == 0.0F) {
-                                WeatherOperations operations = WeatherDefaults.instance;
                                 WeatherOperations.loadDefaultLocation(context);
                             }
                             String homeResponse = httpGet("https://" + server + "/reverse?lat="
