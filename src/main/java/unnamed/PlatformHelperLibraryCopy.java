@@ -9,7 +9,13 @@ package unnamed;
  * ResourceListener, ArrangementProvider, BorderSpec and ResultContinuation for these. Moved here
  * from PlatformHelper; this copy stays out of the build.
  */
-final class PlatformHelperLibraryCopy {
+final class PlatformHelperLibraryCopy implements ContentTypeMatcher, Factory, MessageInfoSource, ResourceListener, ArrangementProvider, BorderSpec, ResultContinuation {
+    public final byte kind;
+
+    PlatformHelperLibraryCopy(byte kind) {
+        this.kind = kind;
+    }
+
     @Override
     public void arrange(ScaleCurve curve, int width, int[] inputSize, WritingDirection layoutDirection, int[] outputSize) {
         // Any direction other than LTR mirrors the placement.
