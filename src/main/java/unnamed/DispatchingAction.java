@@ -153,7 +153,7 @@ public final class DispatchingAction implements Function0 {
                 case 5:
 
                     KenBurnsSettingsActivity s = (KenBurnsSettingsActivity) this.target;
-                    Object value = s.previewState;
+                    Object value = s.preview;
 
 
                     return value;
@@ -271,7 +271,7 @@ public final class DispatchingAction implements Function0 {
                                                 String searchText;
 
                                                 if (photoMetaMap != null) {
-                                                    searchText = AlbumViewUtils.buildSearchText(meta, photoMetaMap);
+                                                    searchText = PhotoIndexFields.itemText(meta, photoMetaMap);
                                                 } else {
 
                                                     searchText = AlbumViewUtils.buildDateSearchText(
@@ -281,15 +281,9 @@ public final class DispatchingAction implements Function0 {
                                                     );
                                                 }
 
-                                                String exifText = AlbumViewUtils.buildExifText(meta);
+                                                String exifText = PhotoIndexFields.metadataText(meta);
 
-                                                String searchBodyLower = AlbumViewUtils.joinLines(
-                                                        new String[]{
-                                                                searchText,
-                                                                exifText,
-                                                                ((PhotoIndexRow) entry).description
-                                                        }
-                                                );
+                                                String searchBodyLower = PhotoIndexFields.searchText(searchText, exifText, ((PhotoIndexRow) entry).description);
 
                                                 // The capture time fills both capturedAt and
                                                 // filtered.
