@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.bravazo.sharedlibrary.MetadataScanAccessException;
-import com.bravazo.sharedlibrary.MetadataScanFailurePolicy;
+import com.bravazo.sharedlibrary.MetadataScanFailurePolicy$Kind;
 import com.bravazo.sharedlibrary.SmbConnectionErrorKind;
+import com.hierynomus.mserref.NtStatus;
+import com.hierynomus.mssmb2.SMBApiException;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -13,6 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
 
 public abstract class AttributeTables {
     /**
@@ -106,22 +110,22 @@ public abstract class AttributeTables {
      * ACCESS, not PERMANENT. A timeout wins over everything.
      */
     public static ScanFailure classifyScanFailure(Exception exception, boolean usesSmbFailure, boolean timedOut) {
-        MetadataScanFailurePolicy.Kind transientKind = MetadataScanFailurePolicy.Kind.TRANSIENT;
+        MetadataScanFailurePolicy$Kind transientKind = MetadataScanFailurePolicy$Kind.TRANSIENT;
         if(timedOut) {
             return new ScanFailure(transientKind, "operation_timeout", usesSmbFailure);
         }
 
         // Throwables to inspect, at most 16 of them.
-        StepFunction step = new StepFunction((byte)12);
+        Function1<Throwable, Throwable> step = Throwable::getCause;
         // Causes past the sixteenth are never examined.
-        Iterable failureChain = (Iterable)SequenceOps.toList(SequenceOps.take(new GeneratedSequence(new SeedSupplier(exception, (byte)15), step), 16));
+        Iterable failureChain = (Iterable)SequencesKt.toList(SequencesKt.take(SequencesKt.generateSequence((Throwable)exception, step), 16));
         boolean isCollection = failureChain instanceof Collection;
         boolean defaultConnectionWide = false;
         if(!isCollection || !((Collection)failureChain).isEmpty()) {
             for(Throwable failure : (Iterable<Throwable>)failureChain) {
                 // Cancellation anywhere in the chain outranks every other cause.
                 if(failure instanceof CancellationException || failure instanceof InterruptedException) {
-                    return new ScanFailure(MetadataScanFailurePolicy.Kind.CANCELLED, "cancelled", false);
+                    return new ScanFailure(MetadataScanFailurePolicy$Kind.CANCELLED, "cancelled", false);
                 }
             }
         }
@@ -134,7 +138,7 @@ public abstract class AttributeTables {
         }
 
         MetadataScanAccessException accessFailure = (MetadataScanAccessException)CollectionUtils.firstOrNull(accessFailures);
-        MetadataScanFailurePolicy.Kind accessKind = MetadataScanFailurePolicy.Kind.ACCESS;
+        MetadataScanFailurePolicy$Kind accessKind = MetadataScanFailurePolicy$Kind.ACCESS;
         if(accessFailure != null) {
             // Code and connection-wide flag come from the exception itself.
             return new ScanFailure(accessKind, accessFailure.getCode(), accessFailure.isConnectionWide());
@@ -150,16 +154,16 @@ public abstract class AttributeTables {
 
         ArrayList statusFailures = new ArrayList();
         for(Object failure : failureChain) {
-            if(failure instanceof SmbResponseException) {
+            if(failure instanceof SMBApiException) {
                 statusFailures.add(failure);
             }
         }
 
-        SmbResponseException statusFailure = (SmbResponseException)CollectionUtils.firstOrNull(statusFailures);
-        MetadataScanFailurePolicy.Kind permanentKind = MetadataScanFailurePolicy.Kind.PERMANENT;
+        SMBApiException statusFailure = (SMBApiException)CollectionUtils.firstOrNull(statusFailures);
+        MetadataScanFailurePolicy$Kind permanentKind = MetadataScanFailurePolicy$Kind.PERMANENT;
         // These not-found and is-a-directory statuses are permanent. Any other SMB status falls
         // through to the later checks.
-        if(statusFailure != null && ArrayUtils.toSet(new SmbStatus[]{SmbStatus.STATUS_OBJECT_NAME_NOT_FOUND, SmbStatus.STATUS_OBJECT_PATH_NOT_FOUND, SmbStatus.STATUS_NO_SUCH_FILE, SmbStatus.STATUS_FILE_IS_A_DIRECTORY}).contains(SmbStatus.fromCode(statusFailure.statusCode))) {
+        if(statusFailure != null && ArrayUtils.toSet(new NtStatus[]{NtStatus.STATUS_OBJECT_NAME_NOT_FOUND, NtStatus.STATUS_OBJECT_PATH_NOT_FOUND, NtStatus.STATUS_NO_SUCH_FILE, NtStatus.STATUS_FILE_IS_A_DIRECTORY}).contains(statusFailure.getStatus())) {
             return new ScanFailure(permanentKind, "missing_or_nonphoto_file", false);
         }
 
@@ -225,10 +229,10 @@ public abstract class AttributeTables {
             }
 
             Matcher matcher = pattern.matcher(message);
-            RegexMatch match = RegexSearch.find(matcher, 0, message);
-            if(match != null) {
+            boolean match = matcher.find(0);
+            if(match) {
                 // "HTTP 503 Service Unavailable" yields "503".
-                status = (String)((MatchGroupList)match.groups()).get(1);
+                status = matcher.group(1);
             }
         }
         while(status == null);
@@ -252,30 +256,5 @@ public abstract class AttributeTables {
      */
     public static final String identityHexString(Object object) {
         return Integer.toHexString(System.identityHashCode(object));
-    }
-
-    /**
-     * DispatchedStep uses its own toString. Others get "toString@hex", or "className@hex" if their
-     * toString throws.
-     */
-    public static final String describe(SuspendedStep continuation) {
-        if((continuation instanceof DispatchedStep)) {
-            return ((DispatchedStep)continuation).toString();
-        }
-
-        Object description;
-        try {
-            description = continuation + "@" + identityHexString(continuation);
-        }
-        catch(Throwable error) {
-            description = new kotlin.Result.Failure(error);
-        }
-
-        if(SuccessResult2.exceptionOf(((Object)description)) != null) {
-            StringBuilder builder = new StringBuilder(continuation.getClass().getName());
-            description = builder.append('@').append(identityHexString(continuation)).toString();
-        }
-
-        return ((String)description);
     }
 }

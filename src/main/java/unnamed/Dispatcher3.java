@@ -3,10 +3,6 @@ package unnamed;
 import android.app.ApplicationExitInfo;
 import android.util.Log;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
-
 import java.io.IOException;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ScheduledExecutorService;
@@ -17,13 +13,7 @@ import kotlinx.serialization.UnknownFieldException;
 /**
  * One class serving several component roles, with behaviour chosen by kind.
  */
-public final class Dispatcher3 implements ComponentSource, FailureHandler, TaskContinuation, ListenerFactory {
-   public final byte kind;
-
-   public Dispatcher3(byte kind) {
-      this.kind = kind;
-   }
-
+public final class Dispatcher3 {
    public static ApplicationExitInfo toExitInfo(Object value) {
       return (ApplicationExitInfo)value;
    }
@@ -57,59 +47,6 @@ public final class Dispatcher3 implements ComponentSource, FailureHandler, TaskC
       throw new UnsupportedOperationException(op); }
    public static void throwIllegalStateAppended(Object v, String prefix) {
       throw new IllegalStateException(new StringBuilder(prefix).append(v).toString()); }
-
-   @Override
-   public ListenerResult loadSettings(Request2 call) {
-      ListenerSource source = ListenerSource.current();
-      // With no current source, NONE is returned instead of null.
-      if (source != null) {
-         return source.listener();
-      }
-      return ListenerResult.NONE;
-   }
-
-   @Override
-   public cwa transformResult(Object result) {
-      // Both kinds ignore the snapshot and complete with null.
-      switch (this.kind) {
-         case 10: {
-            ConfigSnapshot3 snapshot = (ConfigSnapshot3)result;
-            return TaskResults.completed(null);
-         }
-         default: {
-            ConfigSnapshot settingsData = (ConfigSnapshot)result;
-            return TaskResults.completed(null);
-         }
-      }
-   }
-
-   @Override
-   public void onFailure(Exception e) {
-      // Failures are only logged; nothing is rethrown.
-      Log.e("FirebaseCrashlytics", "Error fetching settings.", e);
-   }
-
-   @Override
-   public Object resolveComponent(RequestBuilder request) {
-      // Kinds 0 and 1 fetch different executors from the registrar. Kind 2 always returns
-      // UiExecutor, whatever the lazy value is.
-      switch (this.kind) {
-         case 0:
-            return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-         case 1:
-            return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
-         case 2: {
-            LazyValue lazy = ExecutorsRegistrar.a;
-            return UiExecutor.INSTANCE;
-         }
-         case 9:
-            return FirebaseInstallationsRegistrar.a(request);
-         case 13:
-            return FirebaseSessionsRegistrar.b(request);
-         default:
-            return FirebaseSessionsRegistrar.a(request);
-      }
-   }
 
    // rethrows a checked exception without declaring it
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

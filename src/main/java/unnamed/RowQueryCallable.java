@@ -38,52 +38,52 @@ public final class RowQueryCallable implements Function1 {
             // Any nonzero queryType, not only 1, takes the positional path.
             if (queryType != 0) {
                 // Columns are read by their position in the result
-                ul6 sqLiteConnection = (ul6) obj;
+                SqlConnection sqLiteConnection = (SqlConnection) obj;
                 // Throws NullPointerException when obj is null, before a statement is prepared.
                 sqLiteConnection.getClass();
-                am6 sqLiteStatementPrepare = sqLiteConnection.Z(sql);
+                RowStatement sqLiteStatementPrepare = sqLiteConnection.prepare(sql);
 
                 try {
                     // primaryKey goes to position 1 and each key to the next position, in list
                     // order. For example, three keys take positions 2, 3 and 4.
-                    sqLiteStatementPrepare.w(1, primaryKey);
+                    sqLiteStatementPrepare.bindText(1, primaryKey);
                     Iterator it = keys.iterator();
                     int i = 2;
                     while (it.hasNext()) {
                         String str = (String) it.next();
-                        sqLiteStatementPrepare.w(i, str);
+                        sqLiteStatementPrepare.bindText(i, str);
                         i++;
                     }
 
                     List ids = new ArrayList();
-                    while (sqLiteStatementPrepare.W()) {
+                    while (sqLiteStatementPrepare.step()) {
                         // Positions 0 to 33 must match both the query's column order and the
                         // PhotoIndexRow constructor's argument order. The name path fills the same
                         // arguments in the same order.
                         long j = sqLiteStatementPrepare.getLong(0);
-                        String text = sqLiteStatementPrepare.G(1);
-                        String text2 = sqLiteStatementPrepare.G(2);
+                        String text = sqLiteStatementPrepare.getText(1);
+                        String text2 = sqLiteStatementPrepare.getText(2);
                         // Only columns guarded by isNull may come back null. The others are read
                         // directly.
-                        String data = sqLiteStatementPrepare.isNull(3) ? null : sqLiteStatementPrepare.G(3);
-                        String size = sqLiteStatementPrepare.G(4);
+                        String data = sqLiteStatementPrepare.isNull(3) ? null : sqLiteStatementPrepare.getText(3);
+                        String size = sqLiteStatementPrepare.getText(4);
                         // The (int) cast keeps only the low 32 bits. For example, 4294967297
                         // becomes 1.
                         int i2 = (int) sqLiteStatementPrepare.getLong(5);
-                        String path = sqLiteStatementPrepare.isNull(6) ? null : sqLiteStatementPrepare.G(6);
-                        String size2 = sqLiteStatementPrepare.isNull(7) ? null : sqLiteStatementPrepare.G(7);
-                        String desc2 = sqLiteStatementPrepare.G(8);
-                        String path2 = sqLiteStatementPrepare.isNull(9) ? null : sqLiteStatementPrepare.G(9);
-                        String data2 = sqLiteStatementPrepare.isNull(10) ? null : sqLiteStatementPrepare.G(10);
-                        String data3 = sqLiteStatementPrepare.G(11);
-                        String name = sqLiteStatementPrepare.G(12);
-                        String size3 = sqLiteStatementPrepare.isNull(13) ? null : sqLiteStatementPrepare.G(13);
-                        String filename = sqLiteStatementPrepare.isNull(14) ? null : sqLiteStatementPrepare.G(14);
-                        String path3 = sqLiteStatementPrepare.isNull(15) ? null : sqLiteStatementPrepare.G(15);
-                        String size4 = sqLiteStatementPrepare.isNull(16) ? null : sqLiteStatementPrepare.G(16);
-                        String path5 = sqLiteStatementPrepare.isNull(17) ? null : sqLiteStatementPrepare.G(17);
-                        String name2 = sqLiteStatementPrepare.isNull(18) ? null : sqLiteStatementPrepare.G(18);
-                        String path6 = sqLiteStatementPrepare.isNull(19) ? null : sqLiteStatementPrepare.G(19);
+                        String path = sqLiteStatementPrepare.isNull(6) ? null : sqLiteStatementPrepare.getText(6);
+                        String size2 = sqLiteStatementPrepare.isNull(7) ? null : sqLiteStatementPrepare.getText(7);
+                        String desc2 = sqLiteStatementPrepare.getText(8);
+                        String path2 = sqLiteStatementPrepare.isNull(9) ? null : sqLiteStatementPrepare.getText(9);
+                        String data2 = sqLiteStatementPrepare.isNull(10) ? null : sqLiteStatementPrepare.getText(10);
+                        String data3 = sqLiteStatementPrepare.getText(11);
+                        String name = sqLiteStatementPrepare.getText(12);
+                        String size3 = sqLiteStatementPrepare.isNull(13) ? null : sqLiteStatementPrepare.getText(13);
+                        String filename = sqLiteStatementPrepare.isNull(14) ? null : sqLiteStatementPrepare.getText(14);
+                        String path3 = sqLiteStatementPrepare.isNull(15) ? null : sqLiteStatementPrepare.getText(15);
+                        String size4 = sqLiteStatementPrepare.isNull(16) ? null : sqLiteStatementPrepare.getText(16);
+                        String path5 = sqLiteStatementPrepare.isNull(17) ? null : sqLiteStatementPrepare.getText(17);
+                        String name2 = sqLiteStatementPrepare.isNull(18) ? null : sqLiteStatementPrepare.getText(18);
+                        String path6 = sqLiteStatementPrepare.isNull(19) ? null : sqLiteStatementPrepare.getText(19);
                         // The cast to int happens before the test against zero. So 4294967296
                         // reads as false, while any value whose low 32 bits are nonzero reads as
                         // true.
@@ -93,11 +93,11 @@ public final class RowQueryCallable implements Function1 {
                         long date2 = sqLiteStatementPrepare.getLong(22);
                         Integer width = sqLiteStatementPrepare.isNull(23) ? null : Integer.valueOf((int) sqLiteStatementPrepare.getLong(23));
                         Integer height = sqLiteStatementPrepare.isNull(24) ? null : Integer.valueOf((int) sqLiteStatementPrepare.getLong(24));
-                        String text3 = sqLiteStatementPrepare.isNull(25) ? null : sqLiteStatementPrepare.G(25);
-                        String title = sqLiteStatementPrepare.G(26);
-                        String text4 = sqLiteStatementPrepare.G(27);
-                        String text5 = sqLiteStatementPrepare.isNull(28) ? null : sqLiteStatementPrepare.G(28);
-                        String text6 = sqLiteStatementPrepare.G(29);
+                        String text3 = sqLiteStatementPrepare.isNull(25) ? null : sqLiteStatementPrepare.getText(25);
+                        String title = sqLiteStatementPrepare.getText(26);
+                        String text4 = sqLiteStatementPrepare.getText(27);
+                        String text5 = sqLiteStatementPrepare.isNull(28) ? null : sqLiteStatementPrepare.getText(28);
+                        String text6 = sqLiteStatementPrepare.getText(29);
                         boolean favorite = (int) sqLiteStatementPrepare.getLong(30) != 0;
                         boolean present = (int) sqLiteStatementPrepare.getLong(31) != 0;
                         long date4 = sqLiteStatementPrepare.getLong(32);
@@ -113,92 +113,92 @@ public final class RowQueryCallable implements Function1 {
             }
 
             // Columns are looked up by name
-            ul6 sqLiteConnection2 = (ul6) obj;
+            SqlConnection sqLiteConnection2 = (SqlConnection) obj;
             sqLiteConnection2.getClass();
             // Same binding as the positional path: primaryKey at 1, keys from 2 on.
-            am6 sqLiteStatementPrepare2 = sqLiteConnection2.Z(sql);
+            RowStatement sqLiteStatementPrepare2 = sqLiteConnection2.prepare(sql);
 
             try {
-                sqLiteStatementPrepare2.w(1, primaryKey);
+                sqLiteStatementPrepare2.bindText(1, primaryKey);
                 Iterator it2 = keys.iterator();
                 int i3 = 2;
                 while (it2.hasNext()) {
                     String str2 = (String) it2.next();
-                    sqLiteStatementPrepare2.w(i3, str2);
+                    sqLiteStatementPrepare2.bindText(i3, str2);
                     i3++;
                 }
 
                 // Column indexes are resolved by name once, before the loop. This path therefore
                 // does not depend on the query's column order.
-                int rowIdColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "row_id");
-                int scopeKeyColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "scope_key");
-                int assetKeyColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "asset_key");
-                int metadataIdColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "metadata_id");
-                int providerColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "provider");
-                int sourceTypeColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "source_type");
-                int accountKeyColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "account_key");
-                int sourceKeyColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "source_key");
-                int parentIdColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "parent_id");
-                int parentNameColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "parent_name");
-                int remoteContainerIdColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "remote_container_id");
-                int photoIdColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "photo_id");
-                int itemTypeColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "item_type");
-                int itemJsonColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "item_json");
-                int itemPathColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "item_path");
-                int filenameColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "filename");
-                int displayNameColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "display_name");
-                int descriptionColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "description");
-                int tagsTextColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "tags_text");
-                int mediaTypeColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "media_type");
-                int isVideoColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "is_video");
-                int dateTakenColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "date_taken");
-                int sortDateColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "sort_date");
-                int widthColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "width");
-                int heightColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "height");
-                int orientationColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "orientation");
-                int itemTextColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "item_text");
-                int metadataTextColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "metadata_text");
-                int locationTextColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "location_text");
-                int searchTextColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "search_text");
-                int favoriteColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "favorite");
-                int presentColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "present");
-                int generationColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "generation");
-                int lastSeenAtColumn = StatementColumns.indexOf(sqLiteStatementPrepare2, "last_seen_at");
+                int rowIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "row_id");
+                int scopeKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "scope_key");
+                int assetKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "asset_key");
+                int metadataIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "metadata_id");
+                int providerColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "provider");
+                int sourceTypeColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "source_type");
+                int accountKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "account_key");
+                int sourceKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "source_key");
+                int parentIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "parent_id");
+                int parentNameColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "parent_name");
+                int remoteContainerIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "remote_container_id");
+                int photoIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "photo_id");
+                int itemTypeColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_type");
+                int itemJsonColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_json");
+                int itemPathColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_path");
+                int filenameColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "filename");
+                int displayNameColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "display_name");
+                int descriptionColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "description");
+                int tagsTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "tags_text");
+                int mediaTypeColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "media_type");
+                int isVideoColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "is_video");
+                int dateTakenColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "date_taken");
+                int sortDateColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "sort_date");
+                int widthColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "width");
+                int heightColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "height");
+                int orientationColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "orientation");
+                int itemTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_text");
+                int metadataTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "metadata_text");
+                int locationTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "location_text");
+                int searchTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "search_text");
+                int favoriteColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "favorite");
+                int presentColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "present");
+                int generationColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "generation");
+                int lastSeenAtColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "last_seen_at");
 
                 List ids2 = new ArrayList();
                 // The row is built exactly as in the positional path. Only the column lookup
                 // differs.
-                while (sqLiteStatementPrepare2.W()) {
+                while (sqLiteStatementPrepare2.step()) {
                     long rowId = sqLiteStatementPrepare2.getLong(rowIdColumn);
-                    String scopeKey = sqLiteStatementPrepare2.G(scopeKeyColumn);
-                    String assetKey = sqLiteStatementPrepare2.G(assetKeyColumn);
-                    String metadataId = sqLiteStatementPrepare2.isNull(metadataIdColumn) ? null : sqLiteStatementPrepare2.G(metadataIdColumn);
-                    String provider = sqLiteStatementPrepare2.G(providerColumn);
+                    String scopeKey = sqLiteStatementPrepare2.getText(scopeKeyColumn);
+                    String assetKey = sqLiteStatementPrepare2.getText(assetKeyColumn);
+                    String metadataId = sqLiteStatementPrepare2.isNull(metadataIdColumn) ? null : sqLiteStatementPrepare2.getText(metadataIdColumn);
+                    String provider = sqLiteStatementPrepare2.getText(providerColumn);
                     int sourceType = (int) sqLiteStatementPrepare2.getLong(sourceTypeColumn);
-                    String accountKey = sqLiteStatementPrepare2.isNull(accountKeyColumn) ? null : sqLiteStatementPrepare2.G(accountKeyColumn);
-                    String sourceKey = sqLiteStatementPrepare2.isNull(sourceKeyColumn) ? null : sqLiteStatementPrepare2.G(sourceKeyColumn);
-                    String parentId = sqLiteStatementPrepare2.G(parentIdColumn);
-                    String parentName = sqLiteStatementPrepare2.isNull(parentNameColumn) ? null : sqLiteStatementPrepare2.G(parentNameColumn);
-                    String remoteContainerId = sqLiteStatementPrepare2.isNull(remoteContainerIdColumn) ? null : sqLiteStatementPrepare2.G(remoteContainerIdColumn);
-                    String photoId = sqLiteStatementPrepare2.G(photoIdColumn);
-                    String itemType = sqLiteStatementPrepare2.G(itemTypeColumn);
-                    String itemJson = sqLiteStatementPrepare2.isNull(itemJsonColumn) ? null : sqLiteStatementPrepare2.G(itemJsonColumn);
-                    String itemPath = sqLiteStatementPrepare2.isNull(itemPathColumn) ? null : sqLiteStatementPrepare2.G(itemPathColumn);
-                    String filename = sqLiteStatementPrepare2.isNull(filenameColumn) ? null : sqLiteStatementPrepare2.G(filenameColumn);
-                    String displayName = sqLiteStatementPrepare2.isNull(displayNameColumn) ? null : sqLiteStatementPrepare2.G(displayNameColumn);
-                    String description = sqLiteStatementPrepare2.isNull(descriptionColumn) ? null : sqLiteStatementPrepare2.G(descriptionColumn);
-                    String tagsText = sqLiteStatementPrepare2.isNull(tagsTextColumn) ? null : sqLiteStatementPrepare2.G(tagsTextColumn);
-                    String mediaType = sqLiteStatementPrepare2.isNull(mediaTypeColumn) ? null : sqLiteStatementPrepare2.G(mediaTypeColumn);
+                    String accountKey = sqLiteStatementPrepare2.isNull(accountKeyColumn) ? null : sqLiteStatementPrepare2.getText(accountKeyColumn);
+                    String sourceKey = sqLiteStatementPrepare2.isNull(sourceKeyColumn) ? null : sqLiteStatementPrepare2.getText(sourceKeyColumn);
+                    String parentId = sqLiteStatementPrepare2.getText(parentIdColumn);
+                    String parentName = sqLiteStatementPrepare2.isNull(parentNameColumn) ? null : sqLiteStatementPrepare2.getText(parentNameColumn);
+                    String remoteContainerId = sqLiteStatementPrepare2.isNull(remoteContainerIdColumn) ? null : sqLiteStatementPrepare2.getText(remoteContainerIdColumn);
+                    String photoId = sqLiteStatementPrepare2.getText(photoIdColumn);
+                    String itemType = sqLiteStatementPrepare2.getText(itemTypeColumn);
+                    String itemJson = sqLiteStatementPrepare2.isNull(itemJsonColumn) ? null : sqLiteStatementPrepare2.getText(itemJsonColumn);
+                    String itemPath = sqLiteStatementPrepare2.isNull(itemPathColumn) ? null : sqLiteStatementPrepare2.getText(itemPathColumn);
+                    String filename = sqLiteStatementPrepare2.isNull(filenameColumn) ? null : sqLiteStatementPrepare2.getText(filenameColumn);
+                    String displayName = sqLiteStatementPrepare2.isNull(displayNameColumn) ? null : sqLiteStatementPrepare2.getText(displayNameColumn);
+                    String description = sqLiteStatementPrepare2.isNull(descriptionColumn) ? null : sqLiteStatementPrepare2.getText(descriptionColumn);
+                    String tagsText = sqLiteStatementPrepare2.isNull(tagsTextColumn) ? null : sqLiteStatementPrepare2.getText(tagsTextColumn);
+                    String mediaType = sqLiteStatementPrepare2.isNull(mediaTypeColumn) ? null : sqLiteStatementPrepare2.getText(mediaTypeColumn);
                     boolean isVideo = (int) sqLiteStatementPrepare2.getLong(isVideoColumn) != 0;
                     Long dateTaken = sqLiteStatementPrepare2.isNull(dateTakenColumn) ? null : Long.valueOf(sqLiteStatementPrepare2.getLong(dateTakenColumn));
                     long sortDate = sqLiteStatementPrepare2.getLong(sortDateColumn);
                     Integer width = sqLiteStatementPrepare2.isNull(widthColumn) ? null : Integer.valueOf((int) sqLiteStatementPrepare2.getLong(widthColumn));
                     Integer height = sqLiteStatementPrepare2.isNull(heightColumn) ? null : Integer.valueOf((int) sqLiteStatementPrepare2.getLong(heightColumn));
-                    String orientation = sqLiteStatementPrepare2.isNull(orientationColumn) ? null : sqLiteStatementPrepare2.G(orientationColumn);
-                    String itemText = sqLiteStatementPrepare2.G(itemTextColumn);
-                    String metadataText = sqLiteStatementPrepare2.G(metadataTextColumn);
-                    String locationText = sqLiteStatementPrepare2.isNull(locationTextColumn) ? null : sqLiteStatementPrepare2.G(locationTextColumn);
-                    String searchText = sqLiteStatementPrepare2.G(searchTextColumn);
+                    String orientation = sqLiteStatementPrepare2.isNull(orientationColumn) ? null : sqLiteStatementPrepare2.getText(orientationColumn);
+                    String itemText = sqLiteStatementPrepare2.getText(itemTextColumn);
+                    String metadataText = sqLiteStatementPrepare2.getText(metadataTextColumn);
+                    String locationText = sqLiteStatementPrepare2.isNull(locationTextColumn) ? null : sqLiteStatementPrepare2.getText(locationTextColumn);
+                    String searchText = sqLiteStatementPrepare2.getText(searchTextColumn);
                     boolean favorite = (int) sqLiteStatementPrepare2.getLong(favoriteColumn) != 0;
                     boolean present = (int) sqLiteStatementPrepare2.getLong(presentColumn) != 0;
                     long generation = sqLiteStatementPrepare2.getLong(generationColumn);
