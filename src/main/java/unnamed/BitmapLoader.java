@@ -14,21 +14,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Decodes full-detail bitmaps for zooming and applies the rotation the settings ask for.
  */
 public abstract class BitmapLoader {
     // allows only one full detail decode at a time
-    public static final Semaphore decodeLimit = new Semaphore(1, true);
+    public static final Semaphore decodeLimiter = new Semaphore(1, true);
 
     /**
      * Returns null for a null bitmap, and the bitmap unchanged when no rotation applies. In that
      * case previous is left alone; it is recycled only when a rotation happens and it is a
      * different object from bitmap.
      */
-    public static Bitmap applyRotation(Context context, Bitmap previous, Bitmap bitmap) {
+    public static Bitmap rotateForDisplay(Context context, Bitmap previous, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -46,11 +50,11 @@ public abstract class BitmapLoader {
             }
         } else {
             boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-            if (PermissionHelper.isTvOrTablet(context)) {
+            if (MultiModeHelper.isTvOrTablet(context)) {
                 // An unparseable value leaves the rotation at 0.
                 String value = preferences.getString("rotatetv", "0");
                 if (value != null) {
-                    Integer parsed = IntParsing.toIntOrNull(value);
+                    Integer parsed = StringsKt.toIntOrNull(value);
                     if (parsed != null) {
                         degrees = parsed;
                     }
@@ -63,8 +67,8 @@ public abstract class BitmapLoader {
         if (bitmap != previous && !previous.isRecycled()) {
             previous.recycle();
         }
-        ThreadPoolExecutor executor = BitmapTasks.executor;
-        Bitmap rotated = BitmapOps.rotate(bitmap, degrees);
+        ThreadPoolExecutor executor = BitmapUtils.executor;
+        Bitmap rotated = BitmapUtils.rotateBitmap(bitmap, degrees);
         // The input is recycled only when the rotation produced a new bitmap, so the returned
         // bitmap is never a recycled one.
         if (rotated != bitmap && !bitmap.isRecycled()) {
@@ -78,8 +82,8 @@ public abstract class BitmapLoader {
      * Returns null for a non-positive target, unreadable bounds, a null stream or a null transform
      * result. The stream is opened twice, so openStream must give a fresh stream on each call.
      */
-    public static Bitmap decodeDetail(Context context, int targetWidth, int targetHeight, CancellationSignal signal,
-            NoArgFunction openStream, Function1 transform) throws IOException, InterruptedException {
+    public static Bitmap decodeScaled(Context context, int targetWidth, int targetHeight, CancellationSignal signal,
+            Function0 openStream, Function1 transform) throws IOException, InterruptedException {
         if (targetWidth <= 0 || targetHeight <= 0) {
             return null;
         }
@@ -97,7 +101,7 @@ public abstract class BitmapLoader {
                 try {
                     BitmapFactory.decodeStream(stream, null, bounds);
                 } catch (Throwable t) {
-                    CloseUtil.closeFinally(stream, t);
+                    CloseableKt.closeFinally(stream, t);
                     throw t;
                 }
                 stream.close();
@@ -114,31 +118,30 @@ public abstract class BitmapLoader {
             return null;
         }
         if (!(targetWidth > 0 && targetHeight > 0 && outWidth > 0 && outHeight > 0)) {
-            Errors.illegalArgument("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
-        ThreadPoolExecutor executor = BitmapTasks.executor;
-        ValuePair maxSize = BitmapOps.fitSize(targetWidth, targetHeight, outWidth, outHeight);
+        ThreadPoolExecutor executor = BitmapUtils.executor;
+        Pair maxSize = BitmapUtils.computeFitSize(targetWidth, targetHeight, outWidth, outHeight);
         // Allows up to twice the fitted size for zoom detail. For example, a fit of 1000x750 on a
         // 4000x3000 source gives a 2000x1500 limit and a scale of 0.5.
-        double maxWidth = ((Number) maxSize.first).intValue() * 2.0;
+        double maxWidth = ((Number) maxSize.getFirst()).intValue() * 2.0;
         double sourceWidth = outWidth;
-        double maxHeight = ((Number) maxSize.second).intValue() * 2.0;
+        double maxHeight = ((Number) maxSize.getSecond()).intValue() * 2.0;
         double sourceHeight = outHeight;
         // never scale above the source size
         double scale = Math.min(1.0, Math.min(maxWidth / sourceWidth, maxHeight / sourceHeight));
-        int width = Rounding.roundToInt(sourceWidth * scale);
+        int width = MathUtils.roundToInt(sourceWidth * scale);
         // Rounding a tiny scale can give 0, and a bitmap needs at least 1 pixel.
         if (width < 1) {
             width = 1;
         }
-        int height = Rounding.roundToInt(sourceHeight * scale);
+        int height = MathUtils.roundToInt(sourceHeight * scale);
         if (height < 1) {
             height = 1;
         }
         // Checked before blocking on the semaphore, so cancelled work does not wait its turn.
         signal.throwIfCanceled();
-        Semaphore limit = decodeLimit;
+        Semaphore limit = decodeLimiter;
         limit.acquire();
         Bitmap bitmap = null;
         try {
@@ -150,8 +153,8 @@ public abstract class BitmapLoader {
             options.outHeight = bounds.outHeight;
             options.outMimeType = bounds.outMimeType;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            long budget = DecodeBudget.apply(context, options, width, height);
-            DebugLog.log("Zoom detail decode " + bounds.outWidth + "x" + bounds.outHeight + " target " + width + "x"
+            long budget = DecodeBudget.applySampleSize(context, options, width, height);
+            Logger6.debug("Zoom detail decode " + bounds.outWidth + "x" + bounds.outHeight + " target " + width + "x"
                     + height + " sample " + options.inSampleSize + " budget " + budget);
             signal.throwIfCanceled();
             InputStream detailStream = (InputStream) openStream.invoke();
@@ -165,7 +168,7 @@ public abstract class BitmapLoader {
                 try {
                     decoded = BitmapFactory.decodeStream(detailStream, null, options);
                 } catch (Throwable t) {
-                    CloseUtil.closeFinally(detailStream, t);
+                    CloseableKt.closeFinally(detailStream, t);
                     throw t;
                 }
                 detailStream.close();
@@ -179,9 +182,9 @@ public abstract class BitmapLoader {
             signal.throwIfCanceled();
             // A sampled decode can still be larger than the target, so a second fit scales it
             // down. It is never scaled up.
-            ValuePair scaledSize = BitmapOps.fitSize(width, height, bitmap.getWidth(), bitmap.getHeight());
-            Object scaledHeight = scaledSize.second;
-            Object scaledWidth = scaledSize.first;
+            Pair scaledSize = BitmapUtils.computeFitSize(width, height, bitmap.getWidth(), bitmap.getHeight());
+            Object scaledHeight = scaledSize.getSecond();
+            Object scaledWidth = scaledSize.getFirst();
             if (((Number) scaledWidth).intValue() < bitmap.getWidth()
                     || ((Number) scaledHeight).intValue() < bitmap.getHeight()) {
                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, ((Number) scaledWidth).intValue(),
@@ -226,7 +229,7 @@ public abstract class BitmapLoader {
      * Opens a stream, runs block on it and closes it, returning block's result. A cancel closes
      * the stream while block runs.
      */
-    public static Object withStream(CancellationSignal signal, StreamOpener opener, Function1 block)
+    public static Object withStream(CancellationSignal signal, Function0 opener, Function1 block)
             throws IOException {
         signal.throwIfCanceled();
         Closeable closeable = (InputStream) opener.invoke();
@@ -238,7 +241,7 @@ public abstract class BitmapLoader {
             try {
                 result = block.invoke(closeable);
             } catch (Throwable t) {
-                CloseUtil.closeFinally(closeable, t);
+                CloseableKt.closeFinally(closeable, t);
                 throw t;
             }
             closeable.close();

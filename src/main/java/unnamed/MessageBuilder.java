@@ -1,79 +1,33 @@
 package unnamed;
 
 /**
- * Builder over a working message. After buildPartial the instance is frozen and may be shared, so
- * writers call ensureMutable, which copies it first.
+ * Small string and hash steps shared by the app's value classes (hashCode and toString of
+ * ScanFailure and SlideshowRows, video poster limit messages, UPnP thread names).
  */
-public abstract class MessageBuilder implements Cloneable, ContentNode {
-    public final GeneratedMessageLite defaultInstance;
-    public GeneratedMessageLite instance;
-
-    public MessageBuilder(GeneratedMessageLite defaultInstance) {
-        this.defaultInstance = defaultInstance;
-        // A mutable default would let builders alter the shared template, so it is refused.
-        if (defaultInstance.isMutable()) {
-            Preconditions2.fail("Default instance must be immutable.");
-            throw null;
-        }
-
-        this.instance = (GeneratedMessageLite) defaultInstance.dynamicMethod(4, null);
+public abstract class MessageBuilder {
+    /** One hash step of a data class: (hash + text.hashCode()) * multiplier. */
+    public static int mixHash(int hash, String text, int multiplier) {
+        return (hash + text.hashCode()) * multiplier;
     }
 
-    public final GeneratedMessageLite build() {
-        GeneratedMessageLite built = buildPartial();
-        // Unlike buildPartial, this rejects a message that isInitialized reports as incomplete.
-        if (!GeneratedMessageLite.isInitialized(built, true)) {
-            throw new MessageNotInitializedException();
-        }
-        return built;
+    public static void appendParts(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
     }
 
-    public GeneratedMessageLite buildPartial() {
-        boolean mutable = instance.isMutable();
-        GeneratedMessageLite msg = this.instance;
-
-        // Already frozen: returned as is, so repeated calls give the same object.
-        if (!mutable) {
-            return msg;
-        }
-
-        msg.getClass();
-        Schema schema = SchemaRegistry.INSTANCE.schemaFor(msg.getClass());
-        schema.makeImmutable(msg);
-        msg.markImmutable();
-
-        return this.instance;
+    /** prefix, number, suffix: ("limit (", 10, " bytes)") gives "limit (10 bytes)". */
+    public static String joinWithNumber(String prefix, long number, String suffix) {
+        return prefix + number + suffix;
     }
 
-    public final Object clone() {
-        MessageBuilder builder = (MessageBuilder) this.defaultInstance.dynamicMethod(5, null);
-        // This freezes the current instance. Both builders then share it, and each copies it
-        // before its next write.
-        builder.instance = buildPartial();
-        return builder;
+    public static String joinWithCount(int count, String prefix, String suffix) {
+        return prefix + count + suffix;
     }
 
-    public final void ensureMutable() {
-        if (!this.instance.isMutable()) {
-            makeMutableCopy();
-        }
-    }
-
-    public void makeMutableCopy() {
-        GeneratedMessageLite instance = (GeneratedMessageLite) this.defaultInstance.dynamicMethod(4, null);
-        GeneratedMessageLite current = this.instance;
-        Schema schema = SchemaRegistry.INSTANCE.schemaFor(instance.getClass());
-        // Merging into a fresh instance leaves the frozen, possibly shared one untouched.
-        schema.mergeFrom(instance, current);
-        this.instance = instance;
-    }
-
-    @Override
-    public final boolean isInitialized() {
-        return GeneratedMessageLite.isInitialized(this.instance, false);
-    }
-
-    public AbstractSerializable buildPartialAsMessage() {
-        return buildPartial();
+    /** The prefix followed by the number: (3, "jupnp-") gives "jupnp-3". */
+    public static String withPrefix(int number, String prefix) {
+        return prefix + number;
     }
 }

@@ -45,7 +45,7 @@ public final class MultiFunction implements Function1 {
          // Reads the shared limiter and executor so their holders are initialised first.
          Semaphore limiter = BitmapLoader.decodeLimiter;
          ThreadPoolExecutor executor = BitmapUtils.executor;
-         return BitmapLoader.rotateForDisplay(context, bitmap, ImageUtils.rotateBitmap(bitmap, position));
+         return BitmapLoader.rotateForDisplay(context, bitmap, BitmapUtils.rotateBitmap(bitmap, position));
       }
       case 1: {
          Context context = (Context)payload;
@@ -53,7 +53,7 @@ public final class MultiFunction implements Function1 {
          bitmap.getClass();
          Semaphore limiter = BitmapLoader.decodeLimiter;
          ThreadPoolExecutor executor = BitmapUtils.executor;
-         return BitmapLoader.rotateForDisplay(context, bitmap, ImageUtils.applyExifOrientation(bitmap, position));
+         return BitmapLoader.rotateForDisplay(context, bitmap, BitmapUtils.applyExifOrientation(bitmap, position));
       }
       case 2: {
          Context context = (Context)payload;
@@ -61,7 +61,7 @@ public final class MultiFunction implements Function1 {
          bitmap.getClass();
          Semaphore limiter = BitmapLoader.decodeLimiter;
          ThreadPoolExecutor executor = BitmapUtils.executor;
-         return BitmapLoader.rotateForDisplay(context, bitmap, ImageUtils.applyExifOrientation(bitmap, position));
+         return BitmapLoader.rotateForDisplay(context, bitmap, BitmapUtils.applyExifOrientation(bitmap, position));
       }
       default: {
          Collection elements = (Collection)payload;
