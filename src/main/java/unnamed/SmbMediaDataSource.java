@@ -3,6 +3,9 @@ package unnamed;
 import android.media.MediaDataSource;
 
 import com.bravazo.sharedlibrary.VideoPosterBudgetExceededException;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.common.SMBRuntimeException;
+import com.hierynomus.smbj.share.File;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -17,8 +20,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class SmbMediaDataSource extends MediaDataSource {
     public final long length;
     public final VideoPosterBudget budget;
-    public final ResourceCloser closeable;
-    public final AtomicReference<SmbEntry> fileRef;
+    public final TimeoutHandle.Subscription closeable;
+    public final AtomicReference<File> fileRef;
 
     public SmbMediaDataSource(final SmbConnection connection, final String path, final long initialLength, final VideoPosterBudget budget) throws VideoPosterBudgetExceededException, InterruptedIOException {
         Objects.requireNonNull(connection);
@@ -28,14 +31,14 @@ public final class SmbMediaDataSource extends MediaDataSource {
         fileRef = new AtomicReference<>();
         // The deadline is checked before opening, so an expired budget never opens a file.
         budget.checkDeadline();
-        var file = connection.open(path, EnumSet.of(ShareAccess.FILE_SHARE_READ), AlbumLock.DEFAULT_OPTIONS);
+        var file = connection.openFile(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), AlbumLock.DEFAULT_OPTIONS);
         var opened = false;
-        ResourceCloser closer = null;
+        TimeoutHandle.Subscription closer = null;
         try {
             budget.checkDeadline();
             // A negative initialLength means the size is unknown, so it is taken from the file's
             // end-of-file.
-            this.length = initialLength < 0L ? file.getInfo().standardInfo.endOfFile : initialLength;
+            this.length = initialLength < 0L ? file.getFileInformation().getStandardInformation().getEndOfFile() : initialLength;
             opened = true;
             // The file is published only after length is known. From here on, close,
             // releaseStaleFile and the catch below compete for it through getAndSet.
@@ -54,17 +57,15 @@ public final class SmbMediaDataSource extends MediaDataSource {
             if (opened) {
                 // This may return null if the timeout already released the file; in that case
                 // nothing is closed here.
-                file = (SmbFile) fileRef.getAndSet(null);
+                file = (File) fileRef.getAndSet(null);
             }
             var activeTimeout = this.budget.timeout;
             if (activeTimeout != null && activeTimeout.enforced) {
                 // Send a close request instead of closing the file directly.
                 if (file != null) {
-                    var tree = file.treeConnection;
-                    var fileId = file.fileId;
-                    // The request is built from the tree's dialect, session ID and tree ID, plus
-                    // the file's ID.
-                    tree.send(new SmbCloseRequest(tree.dialect, tree.sessionId, tree.treeId, fileId));
+                    // smbj sends the close request for the file's ID on its tree and session
+                    // without waiting for the answer.
+                    file.closeNoWait();
                 }
             } else if (file != null) {
                 file.close();
@@ -81,7 +82,7 @@ public final class SmbMediaDataSource extends MediaDataSource {
         if (closeable != null) {
             closeable.close();
         }
-        SmbEntry file = (SmbFile) fileRef.getAndSet(null);
+        File file = (File) fileRef.getAndSet(null);
         if (file != null) {
             file.close();
         }
@@ -94,7 +95,7 @@ public final class SmbMediaDataSource extends MediaDataSource {
     /**
      * null is allowed, for a file that was already taken; close failures are ignored.
      */
-    private static void closeQuietly(final SmbEntry file) {
+    private static void closeQuietly(final File file) {
         if (file == null) {
             return;
         }
@@ -115,8 +116,7 @@ public final class SmbMediaDataSource extends MediaDataSource {
             Objects.requireNonNull(buffer);
 
             if (position < 0) {
-                IoFailures.raise(LongMessages.withPrefix(position, "Negative read position: "));
-                return 0;
+                throw new IOException("Negative read position: " + position);
             }
             // The check uses subtraction, so offset plus size cannot overflow. Example: offset 4,
             // size 8, capacity 10 is rejected.
@@ -128,10 +128,9 @@ public final class SmbMediaDataSource extends MediaDataSource {
             if (size == 0) {
                 return 0;
             }
-            var file = (SmbFile) fileRef.get();
+            var file = (File) fileRef.get();
             if (file == null) {
-                IoFailures.raise("SMB media source is closed");
-                return 0;
+                throw new IOException("SMB media source is closed");
             }
 
             // A position at or past the end reports end of stream with -1.
@@ -150,8 +149,8 @@ public final class SmbMediaDataSource extends MediaDataSource {
             var reserved = budget.reserveBytes(requested);
             int read;
             try {
-                read = file.read(position, buffer, offset, reserved);
-            } catch (final SmbOperationException exception) {
+                read = file.read(buffer, position, offset, reserved);
+            } catch (final SMBRuntimeException exception) {
                 // An interruption anywhere in the cause chain, or on the current thread, becomes
                 // an InterruptedIOException.
                 if (isInterruption(exception) || Thread.currentThread().isInterrupted()) {
@@ -162,8 +161,7 @@ public final class SmbMediaDataSource extends MediaDataSource {
                 throw new IOException("Failed to read SMB video", exception);
             }
             if (read > reserved) {
-                IoFailures.raise(StringJoins.join("SMB read returned ", read, " bytes for a ", reserved, "-byte request"));
-                return 0;
+                throw new IOException("SMB read returned " + read + " bytes for a " + reserved + "-byte request");
             }
             // A read of zero or fewer bytes counts as end of stream; the deadline is still
             // checked.
