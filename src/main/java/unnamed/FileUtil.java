@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bravazo.skyfolio.ShareMediaProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,7 +13,7 @@ import java.util.zip.GZIPOutputStream;
  * Key name lists grouped by category, plus helpers that write entries out as gzip files.
  */
 public abstract class FileUtil {
-	public static ResultCallback2 sharedHelper;
+	public static Object sharedHelper;
 	
 	public static final String[] stringKeys = new String[]{"active_storage", "autouploadalbum", "autouploadalbumPath", "autouploadalbumTitle", "autouploadalbumRemoteId", "autouploadtime", "dreamalbum", "dreamalbumtitle", "lastCurrent", "lastCurrentConditions", "lastWeather", "musicId", "musicLocalFolders", "musicLocation", "musicRemoteId", "musicTitle", "musicUris", "overscan", "slideshowCustomText", "storageLocation", "uploadLocation", "videoVolume"};
 	public static final String[] boolKeys = new String[]{"allowChromecastButton", "albumFilter", "albumThumbnails", "enableWidgets", "folderThumbnail", "hideAlbums", "localThumbnails", "musicRandom", "networkAlwaysList", "dlnaAlwaysList", "randomizeMultiSlideshow", "showFilterBar", "showZoomPosition", "slideshowAutoRefresh", "slideshowRepeat", "slideshowScreenOn", "swipeToRefresh", "use_transparency", "resume_video", "videoSwipeGestures", "videoWidgets", "vlcWMV", "wifi", "uploadWifi"};
@@ -41,7 +42,7 @@ public abstract class FileUtil {
 			// the caller as an IOException and is not lost in the close.
 			targetStream.finish();
 		} finally {
-			CursorUtil.closeQuietly(targetStream);
+			ShareMediaProvider.closeQuietly(targetStream);
 		}
 	}
     
@@ -78,7 +79,7 @@ public abstract class FileUtil {
 			} finally {
             	// The stream is closed here because writeGzip leaves it open. This runs for
             	// skipped entries too.
-            	CursorUtil.closeQuietly(inputStream);
+            	ShareMediaProvider.closeQuietly(inputStream);
 			}
         }
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Typeface;
 import android.os.LocaleList;
 import android.view.inputmethod.DeleteGesture;
 import android.view.inputmethod.DeleteRangeGesture;
@@ -11,17 +10,13 @@ import android.view.inputmethod.RemoveSpaceGesture;
 import android.view.inputmethod.SelectGesture;
 import android.view.inputmethod.SelectRangeGesture;
 
-import com.revenuecat.purchases.ui.revenuecatui.components.properties.FileTypefaceLoader;
-import com.revenuecat.purchases.ui.revenuecatui.components.properties.LocalFileFontKt;
-
-import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 /**
  * variant affects only matchesVariant. The other callbacks behave the same for every instance.
  */
-public final class GestureHelpers implements Dispatcher2, FrameIdMatcher, ConsumerTask, FileTypefaceLoader, DialogButtonCallback {
+public final class GestureHelpers implements ConsumerTask, DialogButtonCallback {
 
     public final byte variant;
 
@@ -118,11 +113,6 @@ public final class GestureHelpers implements Dispatcher2, FrameIdMatcher, Consum
         return obj instanceof InsertGesture;
     }
 
-    @Override
-    public final void onDismiss(AlertDialog2 dialog, DialogAction which) {
-        dialog.dismiss();
-    }
-
     /** Variant 14 is the neutral button of the discount dialog: it only closes the dialog. */
     @Override
     public final void onButtonClick(AlertDialog2 dialog, Response which) {
@@ -136,29 +126,5 @@ public final class GestureHelpers implements Dispatcher2, FrameIdMatcher, Consum
     @Override
     public final void accept(Object executor) {
         ((ExecutorService) executor).shutdown();
-    }
-
-    /**
-     * Variant 16 matches nothing. When first is 2, only three characters are compared and fifth is
-     * ignored.
-     */
-    @Override
-    public final boolean matchesVariant(int first, int second, int third, int fourth, int fifth) {
-        switch (variant) {
-            case 16:
-                return false;
-            default:
-                // Rejects picture frames: "PIC" when first is 2, "APIC" otherwise
-                if (first == 2) {
-                    return (second != 80) || (third != 73) || (fourth != 67);
-                } else {
-                    return (second != 65) || (third != 80) || (fourth != 73) || (fifth != 67);
-                }
-        }
-    }
-
-    @Override
-    public final Typeface load(File file) {
-        return LocalFileFontKt.a(file);
     }
 }

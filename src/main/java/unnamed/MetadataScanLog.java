@@ -77,7 +77,7 @@ public final class MetadataScanLog {
             // missing or blank.
             default -> {
                 String message = throwable != null ? throwable.getMessage() : null;
-                if (message != null && TextUtil.isBlank(message)) {
+                if (message != null && StringUtils.isBlank(message)) {
                     message = null;
                 }
                 yield sanitize(message != null ? message : failureCode);
@@ -106,7 +106,7 @@ public final class MetadataScanLog {
                 yield "Retry in " + (minutes >= 60L ? (minutes / 60L) + " h" : minutes + " min") + " (attempt " + attempt + "/3).";
             }
         };
-        String target = sourcePath != null && !TextUtil.isBlank(sourcePath)
+        String target = sourcePath != null && !StringUtils.isBlank(sourcePath)
             ? " for \"" + sanitize(sourcePath) + "\""
             : "";
         log(headline + target + " in \"" + sanitize(folderName) + "\": " + reason + technicalCode + ". " + recovery, true);
@@ -124,7 +124,7 @@ public final class MetadataScanLog {
         if (isFile && path != null) {
             // For files, backslashes become '/' and the part before the last '/' is kept, which
             // leaves the containing folder.
-            path = TextUtil.substringBeforeLast('/', path.replace('\\', '/'), "");
+            path = kotlin.text.StringsKt.substringBeforeLast(path.replace('\\', '/'), '/', "");
         }
 
         // type 1 is an SMB share
@@ -132,11 +132,11 @@ public final class MetadataScanLog {
             String server = str("smb_server", item);
             if (server != null) {
                 // Drops any "user@" prefix so that account names stay out of the log.
-                server = TextUtil.substringAfterLast('@', server, server);
+                server = StringUtils.substringAfterLast('@', server, server);
             }
             String share = str("smb_share", item);
             if (server != null && share != null) {
-                String relative = path != null ? TextUtil.trimStart(path.replace('/', '\\'), '\\') : null;
+                String relative = path != null ? StringUtils.trimStart(path.replace('/', '\\'), '\\') : null;
                 if (relative == null) {
                     relative = "";
                 }
@@ -149,9 +149,9 @@ public final class MetadataScanLog {
 
         String parentPath = str("parent_path", item);
         if (parentPath == null) {
-            parentPath = path != null && !TextUtil.isBlank(path) ? path : null;
+            parentPath = path != null && !StringUtils.isBlank(path) ? path : null;
             if (parentPath == null) {
-                if (folderName != null && !TextUtil.isBlank(folderName)) {
+                if (folderName != null && !StringUtils.isBlank(folderName)) {
                     parentPath = folderName;
                 } else {
                     parentPath = "Photos";
@@ -182,7 +182,7 @@ public final class MetadataScanLog {
         Pattern credentials = Pattern.compile("(?i)\\b(?:password|authorization|access_token|refresh_token|secret|token)\\b\\s*[:=]\\s*[^,;\\s]+|\\bbearer\\s+\\S+");
         result = credentials.matcher(result).replaceAll("(credentials hidden)");
         result = Pattern.compile("[\\r\\n\\t]+").matcher(result).replaceAll(" ");
-        return TextUtil.truncate(240, result);
+        return StringUtils.truncate(240, result);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class MetadataScanLog {
     public static final String str(String key, HashMap item) {
         Object obj = item.get(key);
         String value = obj instanceof String ? (String) obj : null;
-        return value != null && !TextUtil.isBlank(value) ? value : null;
+        return value != null && !StringUtils.isBlank(value) ? value : null;
     }
 
     public static void log(String message, boolean warning) {

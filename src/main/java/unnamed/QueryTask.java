@@ -125,19 +125,6 @@ public final class QueryTask implements Function1 {
                     prepare.close();
                 }
             }
-            case 2: {
-                EntryState state = (EntryState) o;
-                // Title is cut by Strings.truncate with a limit of 80.
-                state.title = Strings.truncate(80, this.key);
-                state.timestamp = this.value;
-                // All four cache slots are reset whenever title and timestamp are replaced.
-                DerivedCache cache = state.cache;
-                cache.first = null;
-                cache.second = null;
-                cache.third = null;
-                cache.fourth = null;
-                return Unit.INSTANCE;
-            }
             case 3: {
                 SqlConnection connection = (SqlConnection) o;
                 RowStatement prepare = connection.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
@@ -146,7 +133,7 @@ public final class QueryTask implements Function1 {
                     prepare.bindText(2, this.key);
                     // One step runs the update. The count is 0 when no workspec row has this id.
                     prepare.step();
-                    return SqlUtils.changedRowCount(connection);
+                    return connection.changes();
                 } finally {
                     prepare.close();
                 }

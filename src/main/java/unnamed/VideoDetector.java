@@ -4,15 +4,17 @@ import java.util.Locale;
 import java.util.Map;
 
 public abstract class VideoDetector {
-    public static DetectorState state;
+    public static Object state;
+    /** The item fields that may carry a MIME type or media kind, in the order they are tried. */
+    public static final String[] mimeKeys = {"mimeType", "mime_type", "mediaType", "type"};
 
     public static boolean isVideo(Map attrs) {
         // Folders never count as video, whatever their mime fields say.
-        if (!EqualityUtils.equalsNullable(attrs.get("type"), "folder") && !EqualityUtils.equalsNullable(attrs.get("format"), "folder")) {
+        if (!AppUtils.equalsNullable(attrs.get("type"), "folder") && !AppUtils.equalsNullable(attrs.get("format"), "folder")) {
             // Tries the first four mimeKeys in order; non-string values are skipped and the first
             // match wins.
             for(int i = 0; i < 4; ++i) {
-                Object raw = attrs.get(MediaFields.mimeKeys[i]);
+                Object raw = attrs.get(mimeKeys[i]);
                 String value = raw instanceof String ? (String) raw : null;
                 String mimeType = null;
                 if (value != null) {
@@ -25,7 +27,7 @@ public abstract class VideoDetector {
                     }
                 }
 
-                if (EqualityUtils.equalsNullable(mimeType, "video") || (mimeType != null && IntParser.startsWith(mimeType, "video/", false))) {
+                if (AppUtils.equalsNullable(mimeType, "video") || (mimeType != null && IntParser.startsWith(mimeType, "video/", false))) {
                     return true;
                 }
             }
