@@ -24,7 +24,7 @@ public final class MediaSourceAdapter extends MediaDataSource {
 	}
 	
 	@Override
-	public final int readAt(long position, byte[] buffer, int offset, int size) {
+	public final int readAt(long position, byte[] buffer, int offset, int size) throws java.io.IOException {
 		return this.source.readAt(position, buffer, offset, size);
 	}
 }

@@ -17,15 +17,6 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(final Runnable r) {
         switch (this.kind) {
-            case 0:
-                // Kind 0 runs each task inside a TrackedRunnable and numbers threads from 0. The
-                // builder capacity is the digit count plus 14 for "GAC_Executor[" and "]", so
-                // thread 7 gets 15 and the name "GAC_Executor[7]".
-                TrackedRunnable wrapped = new TrackedRunnable(r, (byte) 0);
-                Thread newThread = ((ThreadFactory) this.delegate).newThread(wrapped);
-                int andIncrement = this.threadCount.getAndIncrement();
-                newThread.setName(new StringBuilder(String.valueOf(andIncrement).length() + 14).append("GAC_Executor[").append(andIncrement).append("]").toString());
-                return newThread;
             case 1:
                 Thread billingThread = ((ThreadFactory) this.delegate).newThread(r);
                 billingThread.setName("PlayBillingLibrary-" + this.threadCount.getAndIncrement());
@@ -61,15 +52,5 @@ public final class NamedThreadFactory implements ThreadFactory {
         }
         this.delegate = source;
         this.threadCount = counter;
-    }
-
-    /**
-     * Numbering here starts at 1, while kind 1 built through the byte constructor starts at 0.
-     */
-    public NamedThreadFactory(PlayBillingClient billingClient) {
-        this.kind = 1;
-        ThreadFactory defaultThreadFactory = Executors.defaultThreadFactory();
-        this.delegate = defaultThreadFactory;
-        this.threadCount = new AtomicInteger(1);
     }
 }

@@ -8,8 +8,6 @@ import com.bravazo.sharedlibrary.settings.SlideBackgroundSettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowAnimationSettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowAnimationSpeedSettingsActivity;
 
-import java.net.SocketTimeoutException;
-import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
@@ -39,21 +37,6 @@ public final class SettingsLauncher implements Function3 {
                 intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
                 activity.startActivity(intent);
                 return Unit.INSTANCE;
-            }
-            case 1: {
-                Throwable cause = (Throwable) obj3;
-                // The timeout checks look at the unwrapped cause. CancellationException is checked
-                // on the throwable exactly as it was passed in.
-                Throwable unwrapped = CancellationUnwrapper.unwrap(cause);
-                // Timeouts and cancellations are not retried
-                return !(unwrapped instanceof RequestTimeoutError || unwrapped instanceof ConnectTimeoutError
-                        || unwrapped instanceof SocketTimeoutException || cause instanceof CancellationException);
-            }
-            case 2: {
-                // Example: 500 and 503 give true, while 404 and 600 give false.
-                int status = ((HttpResponseData) obj3).status().code;
-                // Only server errors (5xx) are retried
-                return status >= 500 && status < 600;
             }
             case 3: {
                 Activity activity = (Activity) obj;
