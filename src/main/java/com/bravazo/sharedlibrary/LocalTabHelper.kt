@@ -397,3 +397,24 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
 
 
 }
+
+/**
+ * Adding a network (SMB) source from the local tab bar: opens the setup wizard at its connect
+ * page; once a share is connected, the tab bar switches to the network tab.
+ */
+object SMBConnection {
+    /** onConnected, when given, runs after the tab switch once the share is connected. */
+    @JvmStatic
+    fun addNetwork(activity: Activity, tabs: LocalTabHelper?, onConnected: Runnable?) {
+        WizardActivity.callbacks = object : WizardStep() {
+            override fun onAction(method: WizardActivity.METHOD) {
+                if (method != WizardActivity.METHOD.SMB) return
+                tabs?.selectTab(LocalTabHelper.TYPE_NETWORK)
+                onConnected?.run()
+            }
+        }
+        val intent = android.content.Intent(activity, WizardActivity::class.java)
+        intent.putExtra("page_connect", true)
+        activity.startActivity(intent)
+    }
+}

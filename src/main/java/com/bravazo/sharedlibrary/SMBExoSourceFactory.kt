@@ -18,7 +18,7 @@ class SMBExoSourceFactory(
      * Each call returns a new SmbDataSource that shares this context and video map.
      */
     override fun createDataSource(): DataSource {
-        val ds = SmbDataSource(context, video, null)
+        val ds = SmbDataSource(context, video)
         return ds
     }
 }
