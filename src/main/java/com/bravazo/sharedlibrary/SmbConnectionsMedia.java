@@ -37,7 +37,7 @@ import unnamed.SidecarSubtitleUtils;
 import unnamed.SmbDataSource;
 import unnamed.SmbFileItem;
 import unnamed.MetricsTimer;
-import unnamed.ImageMetadataReader;
+import unnamed.MediaMetadataHelper;
 import com.hierynomus.msfscc.FileAttributes;
 import com.hierynomus.mssmb2.SMB2ShareAccess;
 import unnamed.MetadataResult;
@@ -48,12 +48,14 @@ import unnamed.SmbMediaDataSource;
 import unnamed.CollectionUtils;
 import unnamed.StringBuilders;
 import unnamed.SmbFileHandle;
-import unnamed.MetadataListener;
 import unnamed.AppUtils;
-import unnamed.CancelToken;
+import unnamed.CancellationScope;
 import com.hierynomus.smbj.common.SMBRuntimeException;
 import unnamed.ShaderUtils;
 import unnamed.ImageLoadTask;
+import unnamed.FilterEntry;
+import unnamed.LocationUtils;
+import kotlin.Unit;
 import unnamed.FeatureFlags;
 import unnamed.AnalyticsLogger;
 import unnamed.Dispatcher3;
@@ -81,7 +83,7 @@ import kotlin.io.CloseableKt;
 public abstract class SmbConnectionsMedia {
 
     public static SmbDataSource createDataSource(Context context, HashMap map) {
-        return new SmbDataSource(context, map, null);
+        return new SmbDataSource(context, map);
     }
 
     public static Bitmap createVideoPoster(Context context, SmbConnection connection, SmbFileItem smbFile, VideoPosterBudget budget) throws IOException, InterruptedException, VideoFrameProcessingException {
@@ -170,7 +172,7 @@ public abstract class SmbConnectionsMedia {
         return false;
     }
 
-    public static MetadataResult readSmbMetadata(Context context, HashMap map, MetadataListener listener, CancelToken cancelToken) throws Exception {
+    public static MetadataResult readSmbMetadata(Context context, HashMap map, ImageLoadTask listener, CancellationScope cancelToken) throws Exception {
         SmbFileItem mapFile = SmbItemMapper.fromMap(map);
         AlbumEntry share = SmbConnections.findConnection(context, mapFile.getServer(), mapFile.getShare());
         if (share == null) {
@@ -188,17 +190,17 @@ public abstract class SmbConnectionsMedia {
         File file = conn.openFile(path, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), AlbumLock.createOptions);
         // Registers the file with the cancel token so a cancel can close it; the tracker is closed
         // before the file itself.
-        AutoCloseable fileTracker = cancelToken.track(new DispatchTask(file, (byte)3));
+        AutoCloseable fileTracker = cancelToken.register(new DispatchTask(file, (byte)3));
         // Close in reverse order of opening: stream, interrupt guard, then the file
         try {
-            InputStream inputStream = cancelToken.wrapStream(file.getInputStream());
+            InputStream inputStream = cancelToken.wrap(file.getInputStream());
             // Lets the cancel token interrupt this thread while metadata is read, until the
             // tracker is closed.
-            AutoCloseable interruptTracker = cancelToken.track(new ThreadInterruptGuard(Thread.currentThread(), (byte)0));
+            AutoCloseable interruptTracker = cancelToken.register(new ThreadInterruptGuard(Thread.currentThread(), (byte)0));
             try {
                 MetadataResult result;
                 try {
-                    result = ImageMetadataReader.readMetadata(context, map, inputStream, listener);
+                    result = MediaMetadataHelper.readMetadata(context, map, inputStream, listener);
                 } catch (Throwable e) {
                     // On failure the stream is closed with any close error attached as suppressed,
                     // so the metadata error is the one that propagates.
@@ -219,10 +221,42 @@ public abstract class SmbConnectionsMedia {
     }
 
     public static void scheduleMetadataLoad(Context context, HashMap map, ImageLoadTask task) {
-        if (ImageMetadataReader.isSupportedImage(map) && !SmbConnectionsMedia.isCancelled(task)) {
+        if (MediaMetadataHelper.isSupportedImage(map) && !SmbConnectionsMedia.isCancelled(task)) {
             // runBlocking holds the calling thread until the metadata read finishes.
-            AppUtils.runBlocking(new LoadSMBPhotos$Companion$readMetadata$1(context, task, map, null));
+            try {
+                AppUtils.runBlocking((scope, continuation) -> readMetadata(context, task, map));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+    }
+
+    /**
+     * The body of scheduleMetadataLoad's blocking read: cached metadata first, else the file is
+     * read from its share (cancelled with the task); then the place name and EXIF fields are
+     * stored on the item, as for local items.
+     */
+    private static Object readMetadata(Context context, ImageLoadTask task, HashMap map) {
+        FilterEntry metadata = MediaMetadataHelper.getCachedMetadata(context, map);
+        if (metadata == null) {
+            CancellationScope token = new CancellationScope(() -> SmbConnectionsMedia.isCancelled(task));
+            try {
+                MetadataResult result = readSmbMetadata(context, map, task, token);
+                metadata = result != null ? result.location : null;
+            } catch (Throwable ex) {
+                Logger6.logError(null, ex);
+            } finally {
+                token.close();
+            }
+        }
+        if (metadata == null || SmbConnectionsMedia.isCancelled(task)) {
+            return Unit.INSTANCE;
+        }
+        if (FeatureFlags.getBooleanValue("metadata_location_enabled") && metadata.latitude != null && metadata.longitude != null && LocationUtils.getCachedPlaceName(context, metadata.latitude, metadata.longitude) == null) {
+            LocationUtils.getLocationName(context, metadata.latitude, metadata.longitude);
+        }
+        MediaMetadataHelper.putExifFields(metadata, context, map);
+        return Unit.INSTANCE;
     }
 
     public static byte[] readJxlBytes(InputStream stream, long length, String fileName) throws IOException {
