@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.sharedlibrary.LocalStorage;
 import com.bravazo.sharedlibrary.MetadataScanAccessException;
 import com.bravazo.sharedlibrary.MetadataScanCatalog$MissingSnapshot;
 import com.bravazo.sharedlibrary.ScanCancelCheck;
@@ -78,7 +79,21 @@ public abstract class DiscoveryFolders {
     * Loads one page of discovery items below the given folder map. The returned page carries
     * the cursor of the next page, or null when there is none.
     */
-   public static Page loadDiscovery(LocalMediaContext ctx, HashMap map, String cursor, ScanCancelCheck scanCancelCheck, CancelToken cancelToken, String providerId) throws Exception {
+   /** The local folders listed below the local root, as item maps (the local album list). */
+   private static List loadLocalFolders(LocalMediaContext ctx) {
+      try {
+         JSONArray albums = LocalStorage.loadLocalAlbums(ctx);
+         List folders = new ArrayList();
+         for (int i = 0; i < albums.length(); i++) {
+            folders.add(MediaHelper.jsonToMap(albums.getJSONObject(i)));
+         }
+         return folders;
+      } catch (Exception e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   public static Page loadDiscovery(LocalMediaContext ctx, HashMap map, String cursor, ScanCancelCheck scanCancelCheck, CancellationScope cancelToken, String providerId) throws Exception {
       if (providerId == null) throw new NullPointerException();
       String ignored = LocalMediaUtils.imageContentUri;
       int type = MediaHelper.getLocalType(map);
@@ -94,7 +109,7 @@ public abstract class DiscoveryFolders {
          if (AppUtils.equalsNullable(map.get("id"), "metadata.local.root")) {
             List all = (List) Settings2.getOrLoadList(
                     "local-discovery-folders",
-                    new BackgroundTask3(ctx, (byte) 3)
+                    () -> loadLocalFolders(ctx)
             );
 
             // For the local root, the cursor is a decimal item offset, and a non-numeric cursor
@@ -157,7 +172,7 @@ public abstract class DiscoveryFolders {
             JSONArray siblings = SmbConnections.listSmbFiles(ctx, source);
             // Cancellation is checked after the network listing and before any database or file
             // work.
-            cancelToken.checkCancelled();
+            cancelToken.throwIfCancelled();
 
             String scopeKeyForDelete = SharedUtils.buildScopeKey(ctx, map).scopeKey;
 
@@ -191,7 +206,7 @@ public abstract class DiscoveryFolders {
                try {
                   int len = siblings.length();
                   for (int i = 0; i < len; i++) {
-                     cancelToken.checkCancelled();
+                     cancelToken.throwIfCancelled();
                      writer.write(siblings.getJSONObject(i).toString());
                      writer.newLine();
                   }
@@ -246,7 +261,7 @@ public abstract class DiscoveryFolders {
             // without adding items, so a page can hold fewer than 200 entries even when more
             // follow.
             while (readCount < 200) {
-               cancelToken.checkCancelled();
+               cancelToken.throwIfCancelled();
                String line = raf.readLine();
                if (line != null) {
                   // readLine gives one char per byte rather than decoded UTF-8, so the line is
