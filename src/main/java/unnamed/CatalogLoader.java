@@ -63,7 +63,7 @@ public final class CatalogLoader implements Function0 {
                         Dispatcher3.throwIoException("No cloud catalog reader");
                         return null;
                     }
-                    Account account = (Account) Settings2.getOrCreate("onedrive-catalog-account", new AccountFactory((byte) 0));
+                    Account account = (Account) Settings2.getOrCreate("onedrive-catalog-account", (Function0) () -> new Account(null));
                     String accessToken = account.refreshSession(localMediaContext);
                     // A null token stops the fetch before any request is built.
                     if (accessToken == null) {
@@ -138,7 +138,7 @@ public final class CatalogLoader implements Function0 {
                         // An album listing parses every entry. Other listings skip non-media
                         // items, and null results are dropped.
                         if ("metadata.albums".equals(itemId) || OneDriveUtils.isMediaItem(item)) {
-                            SnapImage image = "metadata.albums".equals(itemId) ? ExploreFolderOps.parseAlbum(localMediaContext, item, remoteId) : OneDriveUtils.parseItem(localMediaContext, item, i, remoteId);
+                            SnapImage image = "metadata.albums".equals(itemId) ? ExploreFolderOps.toSnapImage(localMediaContext, item, remoteId) : OneDriveUtils.toSnapImage(localMediaContext, item, i, remoteId);
                             if (image != null) {
                                 image.m_data.put("local_type", 0);
                                 arrayList.add(image.m_data);
