@@ -343,7 +343,6 @@ public abstract class LocationUtils {
     }
 
     public static Map getAuthHeaders() {
-        List entries = ApiRegistry.entries;
         AtomicBoolean busy = GeocoderGate.busy;
         Map map = Collections.singletonMap("Authorization",
                 "ApiKey " + WebLinkHelper.platformName + ":" + AppUtils.resolveSecret(""));

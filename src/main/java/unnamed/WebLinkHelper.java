@@ -39,7 +39,7 @@ public abstract class WebLinkHelper {
     /** Debug logging switched on from the album list's debug setting. */
     public static boolean debugLogging;
     public static boolean verboseLogging;
-    private static final String platformName;
+    public static final String platformName;
     private static final String defaultKey;
 
     static {
