@@ -17,6 +17,12 @@ public final class ButtonHideListener implements View.OnClickListener {
         this.kind = kind;
     }
 
+    /** Filter bar, kind 0: the button at the bar's end clears the filter and hides the bar. */
+    public ButtonHideListener(FilterBarUrlBuilder bar, byte kind) {
+        this.host = bar;
+        this.kind = kind;
+    }
+
     @Override
     public final void onClick(View view) {
         if (this.host instanceof SelectAlbumActivity) {
@@ -26,6 +32,8 @@ public final class ButtonHideListener implements View.OnClickListener {
             if (trialBar != null) {
                 trialBar.setVisibility(View.GONE);
             }
+        } else if (this.host instanceof FilterBarUrlBuilder) {
+            ((FilterBarUrlBuilder) this.host).listener.clearSelection();
         }
     }
 }
