@@ -133,7 +133,7 @@ public abstract class VideoPlaybackHelper {
         // The cast cannot fail, because the loop leaves cause either null or an
         // OutputSurfaceSwitchException.
         switchException = (ExoUtils.Companion.OutputSurfaceSwitchException) cause;
-        if (switchException != null && !StringUtils.E0(switchException.getRequestedKey())) {
+        if (switchException != null && !kotlin.text.StringsKt.isBlank(switchException.getRequestedKey())) {
             synchronized (keyLock) {
                 String str = lastOutputKey;
                 // Drops the key recorded by the previous switch, so the set keeps only the newest
