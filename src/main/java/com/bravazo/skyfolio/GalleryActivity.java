@@ -39,9 +39,21 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.BaseActivity;
+import unnamed.AppState;
+import unnamed.BackgroundMusicPlayer;
+import unnamed.BackgroundTrack;
+import unnamed.CacheRegistry;
+import unnamed.GalleryActivityCallback;
+import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
 import unnamed.KenBurnsSettings;
+import unnamed.MusicUtils;
+import unnamed.SlideshowOverlay;
+
+import com.bravazo.sharedlibrary.InfoPanelController;
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.storage.Account;
+import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 
 /**
  * The full-screen gallery and slideshow. It shows the images of the album in the "album" extra
@@ -52,7 +64,7 @@ import unnamed.KenBurnsSettings;
  * panel shows the album, file name and caption of the current photo. A video page opens the
  * player (VideoActivity); the slideshow goes on when the video ends.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends AppState {
     /** Request code of the video player; its result means the video ended or was left. */
     public static final int VIDEO_REQUEST = 88;
     public static final String[] IMAGE_EXTENSIONS = {"jpg", "jpeg", "png", "gif", "webp", "bmp", "heic"};
@@ -68,8 +80,8 @@ public class GalleryActivity extends BaseActivity {
     public SnapImage currentImage;
     public int currentPosition = -1;
     public List images = new ArrayList();
-    public ViewPager pager;
-    public ViewPager slideshowPager;
+    public GalleryPagerView pager;
+    public GalleryPagerView slideshowPager;
     public ImageButton playButton;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService loader = Executors.newFixedThreadPool(2);
@@ -97,6 +109,47 @@ public class GalleryActivity extends BaseActivity {
     public ImageLoadTask pendingVideoNav = null;
     /** The page of a swiped-to video waiting to play by itself; -1 when none. */
     public int pendingSelectionIndex = -1;
+
+    /** The photo service repository of the "account" extra (the shared one for local albums). */
+    public ImageRepository operationsHelper = null;
+    /** Set when a long press stopped the slideshow: lifting the finger resumes it once. */
+    public boolean restoreFlag = false;
+    /** The slide-advance timer of the pager's own tasks; null when none is pending. */
+    public java.util.TimerTask advanceTimer = null;
+    /** The refresh StartSlideshowTask in flight (startTask); a replaced one does nothing. */
+    public StartSlideshowTask refreshTask = null;
+    /** Counts the favourite loads; a result for an older request is dropped. */
+    public long requestCounter = 0L;
+    /** The favourite load in flight; cleared when its result comes. */
+    public Object imageLoadHandle = null;
+    /** The favourites index once loaded; the pages mark the images it contains. */
+    public CacheRegistry imageLoadToken = null;
+    public boolean favoriteEnabled = false;
+    /** The photo details panel, when the layout has one. */
+    public InfoPanelController infoPanel = null;
+    /** The clock/weather overlay of the slideshow, when one is shown. */
+    public SlideshowOverlay infoOverlay = null;
+    /** The remembered mute state of videos outside a slideshow; null = none yet. */
+    public Boolean cachedFlag = null;
+    /** The window brightness before the screen was dimmed (DispatchRunnable4 kind 10). */
+    public float originalBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+    /** Counts the moves between pages; a delayed action taken at another count is stale. */
+    public long navCount = 0L;
+    /** The overlay and lights state saved while a dialog or the video covers the gallery. */
+    public boolean savedOverlayVisible = false;
+    public boolean savedLightsOn = false;
+    /** The edit button of the video/photo controls (hidden in a slideshow). */
+    public View editButton = null;
+    /** The files and id of the photo handed to an outside editor, read again on return. */
+    public String pendingThumbPath = null;
+    public String pendingPhotoPath = null;
+    public String pendingImageId = null;
+    /** The background music of the slideshow; null until a playlist is set. */
+    public BackgroundMusicPlayer musicPlayer = null;
+    /** Counts the music sessions; loads of an older session are dropped. */
+    public long musicRequestId = 0L;
+    public String currentMusicId = null;
+    public String musicSourceKey = null;
 
     public final Runnable advanceRunnable = new Runnable() {
         @Override
@@ -126,7 +179,16 @@ public class GalleryActivity extends BaseActivity {
         tagFilter = tags == null ? "" : tags;
         searchFilter = intent.getStringExtra("search");
 
-        pager = (ViewPager) findViewById(R.id.slideshow_pager);
+        Account account = (Account) intent.getSerializableExtra("account");
+        operationsHelper = account != null ? ImageRepository.getInstance(this, account) : ImageRepository.INSTANCE;
+        // The layout's pager is replaced by the gallery's own pager (zoom, keys, transitions).
+        View placeholder = findViewById(R.id.slideshow_pager);
+        ViewGroup pagerParent = (ViewGroup) placeholder.getParent();
+        int pagerIndex = pagerParent.indexOfChild(placeholder);
+        pagerParent.removeView(placeholder);
+        pager = new GalleryPagerView(this);
+        pager.setId(R.id.slideshow_pager);
+        pagerParent.addView(pager, pagerIndex, placeholder.getLayoutParams());
         slideshowPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -678,6 +740,9 @@ public class GalleryActivity extends BaseActivity {
     public void onDestroy() {
         loader.shutdownNow();
         mainHandler.removeCallbacksAndMessages(null);
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         if (VideoActivity.galleryInstance == this) {
             VideoActivity.galleryInstance = null;
         }
@@ -735,6 +800,325 @@ public class GalleryActivity extends BaseActivity {
         } finally {
             in.close();
         }
+    }
+
+    /** The pager of the gallery (the slideshow pager). */
+    public GalleryPagerView getGallery() {
+        return slideshowPager;
+    }
+
+    public SnapAlbum getAlbum() {
+        return currentAlbum;
+    }
+
+    /** The albums the gallery shows (the one of the "album" extra); null when none. */
+    public static SnapAlbum[] getAlbums(GalleryActivity activity) {
+        return activity.currentAlbum == null ? null : new SnapAlbum[]{activity.currentAlbum};
+    }
+
+    /** A search (the "search" extra) shows every match; albums may be capped. */
+    public boolean isSearchMode() {
+        return searchFilter != null && !searchFilter.isEmpty();
+    }
+
+    /** A test slideshow (the settings' preview, "testSlideshow" extra) never plays videos. */
+    public boolean isTestSlideshow() {
+        return getIntent().getBooleanExtra("testSlideshow", false);
+    }
+
+    public boolean hasSelectedImage() {
+        return slideshowPager != null && slideshowPager.getSelectedItem() != null;
+    }
+
+    /**
+     * A gesture's or TV button's action (GalleryActionValues): show_info, show_menu, close_photo,
+     * start_slideshow, next_photo; zoom is the pager's own, none does nothing.
+     */
+    public void handleAction(String action) {
+        if ("show_info".equals(action)) {
+            if (overlayVisible) {
+                hideOverlay();
+            } else {
+                showInfo();
+            }
+        } else if ("show_menu".equals(action)) {
+            openOptionsMenu();
+        } else if ("close_photo".equals(action)) {
+            finish();
+        } else if ("start_slideshow".equals(action)) {
+            if (!isSlideshowRunning()) {
+                startSlideshow();
+            }
+        } else if ("next_photo".equals(action)) {
+            if (!images.isEmpty()) {
+                pager.setCurrentItem(currentPosition + 1 >= images.size() ? 0 : currentPosition + 1, true);
+            }
+        }
+    }
+
+    /** The photo menu's share, copy and delete for the current image. */
+    public void handleMenuItem(int id) {
+        SnapImage image = currentImage;
+        if (image == null) {
+            return;
+        }
+        if (id == R.id.menu_share) {
+            Object url = image.get("url");
+            Uri uri = image.get("path") != null ? Uri.fromFile(new File((String) image.get("path"))) : url == null ? null : Uri.parse((String) url);
+            if (uri == null) {
+                return;
+            }
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType(image.isVideo() ? "video/*" : "image/*");
+            send.putExtra(Intent.EXTRA_STREAM, uri);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(send, getString(R.string.menu_send)));
+        } else if (id == R.id.menu_copy) {
+            // MoveActivity copies (extra "copy") the photo into another album of the account.
+            Intent copy = new Intent(this, MoveActivity.class);
+            copy.putExtra("copy", true);
+            copy.putExtra("album", currentAlbum);
+            copy.putExtra("images", new ArrayList(Arrays.asList(image)));
+            if (operationsHelper != null) {
+                copy.putExtra("account", operationsHelper.account);
+            }
+            startActivity(copy);
+        } else if (id == R.id.menu_delete) {
+            new android.app.AlertDialog.Builder(this).setMessage(R.string.menu_delete_selected)
+                    .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            deleteImage(image);
+                        }
+                    }).setNegativeButton(android.R.string.cancel, null).show();
+        }
+    }
+
+    /** Deletes a local photo's file and takes its page out; the album screens reload on return. */
+    public void deleteImage(SnapImage image) {
+        Object path = image.get("path");
+        if (path == null || !new File((String) path).delete()) {
+            return;
+        }
+        int position = images.indexOf(image);
+        List list = new ArrayList(images);
+        list.remove(image);
+        setResult(Constants.RESULT_CHANGED);
+        onImagesLoaded(list, Math.max(0, position), null);
+    }
+
+    /** The clicked video is played in place through the cast session (AppState.castVideo). */
+    public void startVideoPlayback(android.widget.MediaController controller, String url, SnapAlbum album, SnapImage image, int position) {
+        castVideo(controller, url, album, image, position);
+    }
+
+    /** Stops the player of an in-place video page, if one plays. */
+    public void pauseVideo() {
+        View page = slideshowPager == null ? null : slideshowPager.getSelectedView();
+        android.widget.VideoView video = page == null ? null : findVideoView(page);
+        if (video != null && video.isPlaying()) {
+            video.pause();
+        }
+    }
+
+    public static android.widget.VideoView findVideoView(View view) {
+        if (view instanceof android.widget.VideoView) {
+            return (android.widget.VideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.VideoView found = findVideoView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A slide's image finished loading (or failed): its page starts its motion if current. */
+    public void onImageLoaded(SnapImage image) {
+        if (image != null && image == currentImage) {
+            View page = pager.findViewWithTag(image);
+            if (page instanceof ViewGroup && ((ViewGroup) page).getChildAt(0) instanceof ImageView) {
+                startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
+            }
+        }
+    }
+
+    /** The title is the album's name, or the current image's where there is no album. */
+    public void refreshTitle() {
+        Object title = currentAlbum != null ? currentAlbum.get("name") : currentImage != null ? currentImage.get("name") : null;
+        setTitle(title == null ? "" : title.toString());
+    }
+
+    /** The play button shows play or pause as the slideshow runs. */
+    public void refreshControls() {
+        playButton.setImageResource(isSlideshowRunning() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+    }
+
+    public void updateControlVisibility() {
+        playButton.setVisibility(overlayVisible || !isSlideshowRunning() ? View.VISIBLE : View.GONE);
+        if (editButton != null && isSlideshowRunning()) {
+            editButton.setVisibility(View.GONE);
+        }
+    }
+
+    public void updateInfo(SnapImage image) {
+        if (image == currentImage) {
+            updateCaptions();
+        }
+    }
+
+    /** The favourite mark follows the favourites index for the current image. */
+    public void updateFavorite() {
+        refreshControls();
+    }
+
+    public void updateNavigation() {
+        updateControlVisibility();
+    }
+
+    /** A new page starts with its motion and the pending video state reset. */
+    public void resetPageState() {
+        navCount++;
+        pendingSelectionIndex = -1;
+    }
+
+    /** On a TV the selected page takes the focus, so the remote's keys reach it. */
+    public void onTvPositionSelected(int position) {
+        if (pager != null) {
+            pager.requestFocus();
+        }
+    }
+
+    /** Decodes the photos from start (count of them) ahead of time, off the main thread. */
+    public void prefetchImages(int start, int count) {
+        for (int i = start; i < start + count && i < images.size(); i++) {
+            final SnapImage image = (SnapImage) images.get(i);
+            if (!image.isVideo()) {
+                loader.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        decodeImage(image);
+                    }
+                });
+            }
+        }
+    }
+
+    /** The next video's player is prepared by the pager's handler; a plain gallery prefetches its frame. */
+    public void prefetchVideo() {
+        prefetchImages(currentPosition + 1, 1);
+    }
+
+    public void preloadVideos(boolean next) {
+        if (next) {
+            prefetchVideo();
+        }
+    }
+
+    /** The image shown is remembered, for the album screens to select on return. */
+    public void markImageViewed() {
+        if (currentImage != null) {
+            lastViewedImageId = (String) currentImage.get("id");
+        }
+    }
+
+    public void hideProgress() {
+        findViewById(R.id.progress).setVisibility(View.GONE);
+    }
+
+    /** The pages are set: the captions, clock and title follow the current image. */
+    public void onLoadFinished() {
+        hideProgress();
+        updateCaptions();
+        refreshTitle();
+    }
+
+    public void focusItem(int position) {
+        if (pager != null && pager.getAdapter() != null && position < pager.getAdapter().getCount()) {
+            pager.setCurrentItem(position, false);
+            pager.requestFocus();
+        }
+    }
+
+    /** Dims the system bars (lights out) on the given view. */
+    public void lightsOut(View view) {
+        if (view != null) {
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+
+    public SlideshowOverlay getInfoOverlayIfActive() {
+        return overlayVisible ? infoOverlay : null;
+    }
+
+    /** The drawable of the page shown, for a video screen's background. */
+    public android.graphics.drawable.Drawable getSelectedDrawable() {
+        View page = currentImage == null ? null : pager.findViewWithTag(currentImage);
+        if (page instanceof ViewGroup && ((ViewGroup) page).getChildAt(0) instanceof ImageView) {
+            return ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable();
+        }
+        return null;
+    }
+
+    /** Any loaded page's drawable, when the shown page has none. */
+    public android.graphics.drawable.Drawable getFallbackDrawable() {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page instanceof ViewGroup && ((ViewGroup) page).getChildAt(0) instanceof ImageView
+                    && ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable() != null) {
+                return ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable();
+            }
+        }
+        return null;
+    }
+
+    /** Runs a refresh StartSlideshowTask unless one is already in flight; false when refused. */
+    public synchronized boolean startTask(StartSlideshowTask task) {
+        if (refreshTask != null) {
+            return false;
+        }
+        refreshTask = task;
+        mainHandler.post(new unnamed.DispatchRunnable4(this, task, (byte) 9));
+        return true;
+    }
+
+    public synchronized void clearMultiRefresh(StartSlideshowTask task) {
+        if (refreshTask == task) {
+            refreshTask = null;
+        }
+    }
+
+    /** A music load of the session (request id, music source) still in force. */
+    public synchronized boolean isCurrentSession(long requestId, String source) {
+        return requestId == musicRequestId && !isFinishing() && source != null && source.equals(MusicUtils.resolveMusicSource(this));
+    }
+
+    /** Plays the playlist's tracks as background music ("musicRandom" shuffles). */
+    public void setMusicPlaylist(List playlist) {
+        ArrayList tracks = new ArrayList();
+        for (Object item : playlist) {
+            if (item instanceof BackgroundTrack) {
+                tracks.add(item);
+            }
+        }
+        if (musicPlayer == null) {
+            musicPlayer = new BackgroundMusicPlayer(this, new GalleryActivityCallback(this));
+        }
+        musicPlayer.setTracks(tracks, getPreferences().getBoolean("musicRandom", false));
+        musicPlayer.play();
+    }
+
+    /** Plays a track from the address its source gave. */
+    public void playMusic(BackgroundTrack track, String url) {
+        currentMusicId = track.itemId;
+        musicPlayer.prepareTrack(track, Uri.parse(url), null);
+    }
+
+    public boolean isPlayingMusic() {
+        return musicPlayer != null && musicPlayer.currentTrack != null;
     }
 
     /** One page per image: the photo (or a video's first frame) under a play mark for videos. */
