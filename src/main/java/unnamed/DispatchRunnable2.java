@@ -44,7 +44,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 2: {
                 GalleryActivity activity = (GalleryActivity) ((GalleryPageListener) target).target;
-                activity.prefetchAdjacent(activity.slideshowPager.getOffscreenPageLimit() + value + 1, 1);
+                activity.prefetchImages(activity.slideshowPager.getOffscreenPageLimit() + value + 1, 1);
                 return;
             }
             case 3: {

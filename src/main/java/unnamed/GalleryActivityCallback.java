@@ -46,7 +46,7 @@ public final class GalleryActivityCallback implements ActivityCallback3 {
             synchronized (localThis) {
                 loadTask.generation = localThis.musicRequestId;
             }
-            loadTask.execute();
+            loadTask.start();
         } else {
             localThis.musicPlayer.handleTrackError(request);
         }

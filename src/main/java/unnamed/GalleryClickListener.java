@@ -168,7 +168,7 @@ public final class GalleryClickListener implements View.OnClickListener {
             }
 
             default: {
-                Context context = activity.n().A();
+                Context context = activity;
                 PopupMenu popup = new PopupMenu(context, activity.editButton);
 
                 popup.inflate(R.menu.imagecontextmenu);
@@ -207,7 +207,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 }
 
                 if (ExploreFolderOps.isSpecialAlbum(activity.currentAlbum)
-                        || activity.currentAlbum.isVirtual()
+                        || activity.currentAlbum.isVirtualAlbum()
                         || activity.currentAlbum.isShared()
                         || activity.currentAlbum.isFavorites()
                         || activity.currentAlbum.isSearch()) {

@@ -111,11 +111,11 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 		if (activity.isCurrentSession(albumId, "onedrive")) {
 			if (list != null && list.size() > 0) {
 				try {
-					List<NamedFolder> playlist = new ArrayList<NamedFolder>();
+					List<BackgroundTrack> playlist = new ArrayList<BackgroundTrack>();
 					for (JSONObject track : list) {
 						String id = Uri.encode(track.getString("id"));
 						String name = track.optString("name", id);
-						NamedFolder item = new NamedFolder(id, name, "onedrive", null, null);
+						BackgroundTrack item = new BackgroundTrack(id, name, "onedrive", null, null);
 						playlist.add(item);
 					}
 

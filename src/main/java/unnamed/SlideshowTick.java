@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.VideoActivity;
-import com.bravazo.skyfolio.operations.OperationHelper;
+import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -32,8 +32,8 @@ public final class SlideshowTick implements Runnable {
         View view;
         try {
             GalleryActivity galleryActivity = this.activity;
-            // Acts only while an advance timer exists and finishVideoSlide() returns false.
-            if (galleryActivity.advanceTimer != null && !galleryActivity.finishVideoSlide()) {
+            // Acts only while an advance timer exists and the gallery is not finishing.
+            if (galleryActivity.advanceTimer != null && !galleryActivity.isFinishing()) {
                 BaseAsyncTask baseAsyncTask = PlayVideoTask.current;
                 // Skips the tick entirely while a video task is running or the video screen is
                 // open.
@@ -54,7 +54,7 @@ public final class SlideshowTick implements Runnable {
                             // pending.
                             timerTask.cancel();
                         }
-                        galleryActivity.advanceTimer = new SlideshowAdvanceTask(galleryActivity, (byte) 0);
+                        galleryActivity.advanceTimer = new SlideshowTask(galleryActivity, (byte) 0);
                         // The interval is stored as a string in seconds; "3" gives 3000 ms. A
                         // non-numeric value throws NumberFormatException, which the catch below
                         // logs.
@@ -68,11 +68,11 @@ public final class SlideshowTick implements Runnable {
                         if (timerTask2 != null) {
                             timerTask2.cancel();
                         }
-                        galleryActivity.advanceTimer = new SlideshowAdvanceTask(galleryActivity, (byte) 0);
+                        galleryActivity.advanceTimer = new SlideshowTask(galleryActivity, (byte) 0);
                         new Timer().schedule(galleryActivity.advanceTimer, 0L);
                         return;
                     }
-                    MusicPlayer musicPlayer = galleryActivity.musicPlayer;
+                    BackgroundMusicPlayer musicPlayer = galleryActivity.musicPlayer;
                     // Music drops to 20% volume during the video unless ducking is off or videos
                     // are muted.
                     if (musicPlayer != null && sharedPreferences.getBoolean("duck_music", false) && !sharedPreferences.getBoolean("slideshowMuteVideos", false)) {
@@ -82,8 +82,8 @@ public final class SlideshowTick implements Runnable {
                 }
             }
         } catch (Throwable e) {
-            Object state = OperationHelper.sharedState;
-            ErrorLog.logError("", e);
+            Object state = ImageRepository.locationLock;
+            Logger6.logError("", e);
         }
     }
 }

@@ -1043,6 +1043,13 @@ public class GalleryActivity extends AppState {
         }
     }
 
+    /** The video screen's info overlay follows the gallery's (restart rebuilds its timers). */
+    public static void updateInfoOverlay(android.app.Activity activity, GalleryActivity gallery, SlideshowOverlay overlay, boolean restart) {
+        if (overlay != null) {
+            overlay.updateInfoOverlay(restart);
+        }
+    }
+
     /** Dims the system bars (lights out) on the given view. */
     public void lightsOut(View view) {
         if (view != null) {
