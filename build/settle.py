@@ -16,6 +16,10 @@ def read():
         lines += ['', HEAD]
     return lines
 
+# Start from no classes: a class compiled in an earlier build would hide a file that now fails.
+import shutil
+shutil.rmtree('target/classes', ignore_errors=True)
+shutil.rmtree('target/aars', ignore_errors=True)  # prepare.sh unpacks the AARs' classes again
 lines = read()
 if '--retry' in sys.argv:
     lines = lines[:lines.index(HEAD) + 1]
