@@ -3,14 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import com.bravazo.sharedlibrary.SmbConnections;
+import com.bravazo.sharedlibrary.SmbConnectionsMedia;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Semaphore;
+import java.util.HashMap;
 
 /**
  * Plays a list of background tracks one after another on one lazily created player. The generation
@@ -20,8 +28,8 @@ import java.util.concurrent.Semaphore;
 public final class BackgroundMusicPlayer {
     public final GalleryActivityCallback callback;
     public final Context appContext;
-    public ExoPlayerImpl player;
-    public PlayerListener listener;
+    public ExoPlayer player;
+    public TrackListener listener;
     public ArrayList tracks;
     public int trackIndex;
     public BackgroundTrack currentTrack;
@@ -61,7 +69,7 @@ public final class BackgroundMusicPlayer {
     }
 
     public final void pause() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null) {
             current.setPlayWhenReady(false);
         }
@@ -77,15 +85,15 @@ public final class BackgroundMusicPlayer {
             this.failureCount = 0;
             this.playNext();
         } else {
-            ((ExoPlayerImpl) this.getPlayer()).setPlayWhenReady(true);
+            this.getPlayer().setPlayWhenReady(true);
         }
 
     }
 
     public final void playNext() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         ++this.generation;
-        PlayerListener oldListener = this.listener;
+        TrackListener oldListener = this.listener;
         if (oldListener != null && current != null) {
             current.removeListener(oldListener);
         }
@@ -99,11 +107,11 @@ public final class BackgroundMusicPlayer {
             Uri uri;
             String type;
             String params;
-            DataSourceProvider dataFactory;
+            DataSource.Factory dataFactory;
             try {
                 uri = track.uri;
-                type = track.sourceType;
-                params = track.smbParams;
+                type = track.source;
+                params = track.extra;
                 dataFactory = null;
             } catch (Throwable thr) {
                 Logger6.i("Unable to start background music track", thr);
@@ -124,8 +132,8 @@ public final class BackgroundMusicPlayer {
                     Uri built = MusicUtils.buildUri(track);
                     Context appCtx = this.appContext;
                     if (type.equals("smb") && params != null && !StringUtils.isBlank(params)) {
-                        Semaphore connectionLock = SmbConnectionPool.lock;
-                        dataFactory = SmbConnections.createDataSource(appCtx, MusicUtils.parseSmbParams(params));
+                        final HashMap smbParams = MusicUtils.parseSmbParams(params);
+                        dataFactory = () -> SmbConnectionsMedia.createDataSource(appCtx, smbParams);
                     }
                     this.prepareTrack(track, built, dataFactory);
                     return;
@@ -148,7 +156,7 @@ public final class BackgroundMusicPlayer {
      * Stops the player, clears its media, attaches a fresh listener, then loads uri as a
      * progressive source and starts playback. Any exception goes to handleTrackError.
      */
-    public final void prepareTrack(BackgroundTrack backgroundTrack, Uri uri, Provider2 factory) {
+    public final void prepareTrack(BackgroundTrack backgroundTrack, Uri uri, DataSource.Factory factory) {
         backgroundTrack.getClass();
         uri.getClass();
 
@@ -157,70 +165,40 @@ public final class BackgroundMusicPlayer {
             ExoPlayer player = this.getPlayer();
 
             this.generation++;
-            PlayerListener listener = this.listener;
+            TrackListener listener = this.listener;
             if (listener != null) {
-                ((ExoPlayerImpl) player).removeListener(listener);
+                player.removeListener(listener);
             }
 
             this.listener = null;
-            ExoPlayerImpl impl = (ExoPlayerImpl) player;
-
-            impl.verifyThread();
-            impl.stopInternal(null);
-            Object tag = ListHolder.DEFAULT_OPTIONS;
-            IndexedListView list = ImmutableList.EMPTY_VIEW;
-            EmptyListValue emptyList = EmptyListValue.INSTANCE;
-            long currentPosition = impl.playbackState.position;
-
-            impl.currentListHolder = new ListHolder(emptyList);
+            // Stops the player and empties its playlist before the new track goes in.
+            player.stop();
+            player.clearMediaItems();
 
             // This is the second increment in this method; the listener receives this newer value.
             long newGeneration = ++this.generation;
-            PlayerListener playerListener = new PlayerListener(this, backgroundTrack, newGeneration);
+            TrackListener playerListener = new TrackListener(this, backgroundTrack, newGeneration);
             this.listener = playerListener;
 
-            impl.listeners.add(playerListener);
+            player.addListener(playerListener);
 
             // Without a supplied factory (the direct-URI case) the default factory built from the
             // application context is used.
             if (factory == null) {
                 Context ctx = this.appContext;
-                factory = new TypedHolder2(ctx);
+                factory = new DefaultDataSource.Factory(ctx);
             }
 
-            // Create MediaSource
-            DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
-            TaggedDispatcher outputFactory = new TaggedDispatcher(extractors, (byte) 5);
-            PlatformHelper keyLoader = new PlatformHelper((byte) 20);
+            // Create progressive media source (1 MiB continue-loading check interval)
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(MediaItem.fromUri(uri));
 
-            // Build media item and create source
-            MediaEntry builder = MediaEntry.fromUri(uri);
-            builder.properties.getClass();
-            builder.properties.getClass();
-            builder.properties.getClass();
+            // The source replaces the playlist, resetting the position
+            player.setMediaSource(mediaSource, true);
+            player.prepare();
 
-            // Create progressive media source
-            SessionPolicy mediaSourceFactory = SessionPolicies.DEFAULT;
-            ProgressiveSource mediaSource = new ProgressiveSource(builder,
-                    factory,
-                    outputFactory,
-                    mediaSourceFactory,
-                    keyLoader,
-                    1048576,
-                    true,
-                    null);
-
-            // Update state on the player
-            ExoPlayerImpl impl2 = (ExoPlayerImpl) player;
-            impl2.verifyThread();
-
-            // Wrap the source in a singleton list
-            List singletonList = Collections.singletonList(mediaSource);
-            impl2.verifyThread();
-            impl2.setMediaSources(singletonList, true);
-            impl.prepare();
-
-            impl.setPlayWhenReady(true);
+            player.setPlayWhenReady(true);
             return;
 
         } catch (Throwable throwable) {
@@ -235,21 +213,13 @@ public final class BackgroundMusicPlayer {
      * made before creation still takes effect.
      */
     public final ExoPlayer getPlayer() {
-        ExoPlayerImpl existing = this.player;
+        ExoPlayer existing = this.player;
         if (existing != null) {
             return existing;
         } else {
             Context context = this.appContext;
-            ExoPlayerBuilder builder = new ExoPlayerBuilder(
-                    context,
-                    new ServiceFactory(context, (byte) 1),
-                    new ServiceFactory(context, (byte) 2)
-            );
-            // A builder may build only once.
-            ListUtils.checkState(!builder.buildCalled);
-            builder.buildCalled = true;
-            ExoPlayerImpl created = new ExoPlayerImpl(builder);
-            created.setAudioAttributes(new AudioSetup(2), false);
+            ExoPlayer created = new ExoPlayer.Builder(context).build();
+            created.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build(), false);
             created.setVolume(this.volume);
             this.player = created;
             return created;
@@ -261,15 +231,15 @@ public final class BackgroundMusicPlayer {
      * queued.
      */
     public final void release() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         ++this.generation;
-        PlayerListener oldListener = this.listener;
+        TrackListener oldListener = this.listener;
         if (oldListener != null && current != null) {
             current.removeListener(oldListener);
         }
 
         this.listener = null;
-        ExoPlayerImpl toRelease = this.player;
+        ExoPlayer toRelease = this.player;
         if (toRelease != null) {
             toRelease.release();
         }
@@ -303,7 +273,7 @@ public final class BackgroundMusicPlayer {
     public final void setVolume(float volume) {
         // Clamped to 0..1, so 1.5 becomes 1.0. The value is kept even while no player exists.
         this.volume = AbstractParcelCodec.coerceInFloat(volume, 0.0F, 1.0F);
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null) {
             current.setVolume(this.volume);
         }
@@ -314,24 +284,50 @@ public final class BackgroundMusicPlayer {
      * Stops and empties the player but keeps the player itself, the tracks and the index.
      */
     public final void resetPlayer() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         ++this.generation;
-        PlayerListener oldListener = this.listener;
+        TrackListener oldListener = this.listener;
         if (oldListener != null && current != null) {
             current.removeListener(oldListener);
         }
 
         this.listener = null;
-        ExoPlayerImpl toStop = this.player;
+        ExoPlayer toStop = this.player;
         if (toStop != null) {
-            toStop.verifyThread();
-            toStop.stopInternal(null);
-            Object tag = ListHolder.DEFAULT_OPTIONS;
-            IndexedListView list = ImmutableList.EMPTY_VIEW;
-            EmptyListValue emptyList = EmptyListValue.INSTANCE;
-            long currentPosition = toStop.playbackState.position;
-            toStop.currentListHolder = new ListHolder(emptyList);
+            toStop.stop();
+            toStop.clearMediaItems();
         }
 
+    }
+
+    /**
+     * Follows one prepared track: its end plays the next track, its error counts as a failure.
+     * Events reach it only while its generation is current.
+     */
+    public static final class TrackListener implements Player.Listener {
+        public final BackgroundMusicPlayer owner;
+        public final BackgroundTrack track;
+        public final long generation;
+
+        public TrackListener(BackgroundMusicPlayer owner, BackgroundTrack track, long generation) {
+            this.owner = owner;
+            this.track = track;
+            this.generation = generation;
+        }
+
+        @Override
+        public void onPlaybackStateChanged(int playbackState) {
+            if (playbackState == Player.STATE_ENDED && owner.generation == generation) {
+                owner.playNext();
+            }
+        }
+
+        @Override
+        public void onPlayerError(PlaybackException error) {
+            if (owner.generation == generation) {
+                Logger6.i("Background music track failed", error);
+                owner.handleTrackError(track);
+            }
+        }
     }
 }

@@ -31,7 +31,7 @@ public final class GalleryLoadTask extends BaseAsyncTask {
         synchronized (activity) {
             // Results for a superseded request, or for a music source that has changed since the
             // request, are dropped.
-            if (generation != activity.musicRequestId || !backgroundTrack.sourceKey.equals(MusicUtils.resolveMusicSource(activity))) {
+            if (generation != activity.musicRequestId || !backgroundTrack.source.equals(MusicUtils.resolveMusicSource(activity))) {
                 return;
             }
             BackgroundMusicPlayer backgroundMusicPlayer = activity.musicPlayer;
@@ -40,9 +40,9 @@ public final class GalleryLoadTask extends BaseAsyncTask {
             if (backgroundMusicPlayer == null || backgroundMusicPlayer.currentTrack != backgroundTrack) {
                 return;
             }
-            if (url != null && activity.isCurrentSession(generation, backgroundTrack.sourceKey)) {
+            if (url != null && activity.isCurrentSession(generation, backgroundTrack.source)) {
                 activity.playMusic(backgroundTrack, url);
-            } else if (activity.isCurrentSession(generation, backgroundTrack.sourceKey)) {
+            } else if (activity.isCurrentSession(generation, backgroundTrack.source)) {
                 BackgroundMusicPlayer player = activity.musicPlayer;
                 player.getClass();
                 player.handleTrackError(backgroundTrack);
