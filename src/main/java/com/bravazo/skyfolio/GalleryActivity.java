@@ -1166,6 +1166,8 @@ public class GalleryActivity extends AppState {
                 }
             });
             container.addView(page);
+            // The pager's transitions find the live pages by position.
+            pager.putPageView(page, position);
             if (!image.isVideo()) {
                 loader.execute(new Runnable() {
                     @Override
@@ -1191,6 +1193,7 @@ public class GalleryActivity extends AppState {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            pager.putPageView(null, position);
             View page = container.findViewWithTag(object);
             if (page != null) {
                 container.removeView(page);
