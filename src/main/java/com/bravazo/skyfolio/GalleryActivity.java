@@ -48,6 +48,7 @@ import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
 import unnamed.KenBurnsSettings;
 import unnamed.MusicUtils;
+import unnamed.OneDriveMusicLoader;
 import unnamed.SlideshowOverlay;
 
 import com.bravazo.sharedlibrary.InfoPanelController;
@@ -401,6 +402,7 @@ public class GalleryActivity extends AppState {
             }
         }
         scheduleAdvance();
+        startMusic();
     }
 
     public void stopSlideshow(boolean byUser) {
@@ -410,6 +412,9 @@ public class GalleryActivity extends AppState {
         }
         cancelAdvance();
         playButton.setImageResource(android.R.drawable.ic_media_play);
+        if (musicPlayer != null) {
+            musicPlayer.pause();
+        }
     }
 
     public void resumeSlideshow(boolean restart) {
@@ -722,6 +727,7 @@ public class GalleryActivity extends AppState {
         resumed = true;
         if (isSlideshowRunning() && !images.isEmpty()) {
             scheduleAdvance();
+            startMusic();
         }
         if (!images.isEmpty()) {
             updateClock();
@@ -732,6 +738,9 @@ public class GalleryActivity extends AppState {
     public void onPause() {
         resumed = false;
         cancelAdvance();
+        if (musicPlayer != null) {
+            musicPlayer.pause();
+        }
         mainHandler.removeCallbacks(clockRunnable);
         super.onPause();
     }
@@ -1103,6 +1112,52 @@ public class GalleryActivity extends AppState {
         return requestId == musicRequestId && !isFinishing() && source != null && source.equals(MusicUtils.resolveMusicSource(this));
     }
 
+    /**
+     * The slideshow's background music (slideshowMusicSource): the local tracks, or the OneDrive
+     * music folder (OneDriveMusicLoader; each track's address comes through
+     * GalleryActivityCallback). A player of the same music selection just goes on.
+     */
+    public void startMusic() {
+        final String source = MusicUtils.resolveMusicSource(this);
+        if ("none".equals(source)) {
+            return;
+        }
+        String selection = MusicUtils.getSelectionKey(this);
+        if (musicPlayer != null && selection.equals(musicSourceKey)) {
+            musicPlayer.play();
+            return;
+        }
+        final long session;
+        synchronized (this) {
+            session = ++musicRequestId;
+            musicSourceKey = selection;
+        }
+        if ("onedrive".equals(source)) {
+            new OneDriveMusicLoader(this, operationsHelper, session).execute();
+        } else if ("local".equals(source)) {
+            loader.execute(new Runnable() {
+                @Override
+                public void run() {
+                    List tracks;
+                    try {
+                        tracks = MusicUtils.loadTracks(GalleryActivity.this);
+                    } catch (java.io.IOException e) {
+                        tracks = null;
+                    }
+                    final List loaded = tracks;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (loaded != null && !loaded.isEmpty() && isCurrentSession(session, source)) {
+                                setMusicPlaylist(loaded);
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
     /** Plays the playlist's tracks as background music ("musicRandom" shuffles). */
     public void setMusicPlaylist(List playlist) {
         ArrayList tracks = new ArrayList();
@@ -1114,7 +1169,7 @@ public class GalleryActivity extends AppState {
         if (musicPlayer == null) {
             musicPlayer = new BackgroundMusicPlayer(this, new GalleryActivityCallback(this));
         }
-        musicPlayer.setTracks(tracks, getPreferences().getBoolean("musicRandom", false));
+        musicPlayer.setTracks(tracks, getPreferences().getBoolean("musicRandom", true));
         musicPlayer.play();
     }
 
