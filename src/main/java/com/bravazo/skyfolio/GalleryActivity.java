@@ -851,7 +851,7 @@ public class GalleryActivity extends AppState {
                 showInfo();
             }
         } else if ("show_menu".equals(action)) {
-            openOptionsMenu();
+            showPhotoMenu();
         } else if ("close_photo".equals(action)) {
             finish();
         } else if ("start_slideshow".equals(action)) {
@@ -865,7 +865,27 @@ public class GalleryActivity extends AppState {
         }
     }
 
-    /** The photo menu's share, copy and delete for the current image. */
+    /** The photo popup (imagecontextmenu) with the actions this gallery carries out. */
+    public void showPhotoMenu() {
+        if (currentImage == null) {
+            return;
+        }
+        android.widget.PopupMenu popup = new android.widget.PopupMenu(this, editButton != null ? editButton : pager);
+        popup.inflate(R.menu.imagecontextmenu);
+        popup.getMenu().findItem(R.id.menu_download).setVisible(false);
+        popup.getMenu().findItem(R.id.menu_owner).setVisible(false);
+        popup.getMenu().findItem(R.id.menu_flag).setVisible(false);
+        popup.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(android.view.MenuItem item) {
+                handleMenuItem(item.getItemId());
+                return true;
+            }
+        });
+        popup.show();
+    }
+
+    /** The photo menu's slideshow, share, copy, move and delete for the current image. */
     public void handleMenuItem(int id) {
         SnapImage image = currentImage;
         if (image == null) {
@@ -882,10 +902,14 @@ public class GalleryActivity extends AppState {
             send.putExtra(Intent.EXTRA_STREAM, uri);
             send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(send, getString(R.string.menu_send)));
-        } else if (id == R.id.menu_copy) {
-            // MoveActivity copies (extra "copy") the photo into another album of the account.
+        } else if (id == R.id.menu_slideshow) {
+            if (!isSlideshowRunning()) {
+                startSlideshow();
+            }
+        } else if (id == R.id.menu_copy || id == R.id.menu_move) {
+            // MoveActivity moves (or, with the extra "copy", copies) the photo into another album.
             Intent copy = new Intent(this, MoveActivity.class);
-            copy.putExtra("copy", true);
+            copy.putExtra("copy", id == R.id.menu_copy);
             copy.putExtra("album", currentAlbum);
             copy.putExtra("images", new ArrayList(Arrays.asList(image)));
             if (operationsHelper != null) {
