@@ -875,6 +875,8 @@ public class GalleryActivity extends AppState {
         popup.getMenu().findItem(R.id.menu_download).setVisible(false);
         popup.getMenu().findItem(R.id.menu_owner).setVisible(false);
         popup.getMenu().findItem(R.id.menu_flag).setVisible(false);
+        // Only a photo on this device can be deleted from here.
+        popup.getMenu().findItem(R.id.menu_delete).setVisible(currentImage.get("path") != null);
         popup.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(android.view.MenuItem item) {
