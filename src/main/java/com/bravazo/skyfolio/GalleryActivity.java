@@ -48,6 +48,7 @@ import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
 import unnamed.KenBurnsSettings;
 import unnamed.MusicUtils;
+import unnamed.OneDriveMusicLoader;
 import unnamed.SlideshowOverlay;
 
 import com.bravazo.sharedlibrary.InfoPanelController;
@@ -401,6 +402,7 @@ public class GalleryActivity extends AppState {
             }
         }
         scheduleAdvance();
+        startMusic();
     }
 
     public void stopSlideshow(boolean byUser) {
@@ -410,6 +412,9 @@ public class GalleryActivity extends AppState {
         }
         cancelAdvance();
         playButton.setImageResource(android.R.drawable.ic_media_play);
+        if (musicPlayer != null) {
+            musicPlayer.pause();
+        }
     }
 
     public void resumeSlideshow(boolean restart) {
@@ -722,6 +727,7 @@ public class GalleryActivity extends AppState {
         resumed = true;
         if (isSlideshowRunning() && !images.isEmpty()) {
             scheduleAdvance();
+            startMusic();
         }
         if (!images.isEmpty()) {
             updateClock();
@@ -732,6 +738,9 @@ public class GalleryActivity extends AppState {
     public void onPause() {
         resumed = false;
         cancelAdvance();
+        if (musicPlayer != null) {
+            musicPlayer.pause();
+        }
         mainHandler.removeCallbacks(clockRunnable);
         super.onPause();
     }
@@ -842,7 +851,7 @@ public class GalleryActivity extends AppState {
                 showInfo();
             }
         } else if ("show_menu".equals(action)) {
-            openOptionsMenu();
+            showPhotoMenu();
         } else if ("close_photo".equals(action)) {
             finish();
         } else if ("start_slideshow".equals(action)) {
@@ -856,7 +865,29 @@ public class GalleryActivity extends AppState {
         }
     }
 
-    /** The photo menu's share, copy and delete for the current image. */
+    /** The photo popup (imagecontextmenu) with the actions this gallery carries out. */
+    public void showPhotoMenu() {
+        if (currentImage == null) {
+            return;
+        }
+        android.widget.PopupMenu popup = new android.widget.PopupMenu(this, editButton != null ? editButton : pager);
+        popup.inflate(R.menu.imagecontextmenu);
+        popup.getMenu().findItem(R.id.menu_download).setVisible(false);
+        popup.getMenu().findItem(R.id.menu_owner).setVisible(false);
+        popup.getMenu().findItem(R.id.menu_flag).setVisible(false);
+        // Only a photo on this device can be deleted from here.
+        popup.getMenu().findItem(R.id.menu_delete).setVisible(currentImage.get("path") != null);
+        popup.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(android.view.MenuItem item) {
+                handleMenuItem(item.getItemId());
+                return true;
+            }
+        });
+        popup.show();
+    }
+
+    /** The photo menu's slideshow, share, copy, move and delete for the current image. */
     public void handleMenuItem(int id) {
         SnapImage image = currentImage;
         if (image == null) {
@@ -873,10 +904,14 @@ public class GalleryActivity extends AppState {
             send.putExtra(Intent.EXTRA_STREAM, uri);
             send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(send, getString(R.string.menu_send)));
-        } else if (id == R.id.menu_copy) {
-            // MoveActivity copies (extra "copy") the photo into another album of the account.
+        } else if (id == R.id.menu_slideshow) {
+            if (!isSlideshowRunning()) {
+                startSlideshow();
+            }
+        } else if (id == R.id.menu_copy || id == R.id.menu_move) {
+            // MoveActivity moves (or, with the extra "copy", copies) the photo into another album.
             Intent copy = new Intent(this, MoveActivity.class);
-            copy.putExtra("copy", true);
+            copy.putExtra("copy", id == R.id.menu_copy);
             copy.putExtra("album", currentAlbum);
             copy.putExtra("images", new ArrayList(Arrays.asList(image)));
             if (operationsHelper != null) {
@@ -1103,6 +1138,52 @@ public class GalleryActivity extends AppState {
         return requestId == musicRequestId && !isFinishing() && source != null && source.equals(MusicUtils.resolveMusicSource(this));
     }
 
+    /**
+     * The slideshow's background music (slideshowMusicSource): the local tracks, or the OneDrive
+     * music folder (OneDriveMusicLoader; each track's address comes through
+     * GalleryActivityCallback). A player of the same music selection just goes on.
+     */
+    public void startMusic() {
+        final String source = MusicUtils.resolveMusicSource(this);
+        if ("none".equals(source)) {
+            return;
+        }
+        String selection = MusicUtils.getSelectionKey(this);
+        if (musicPlayer != null && selection.equals(musicSourceKey)) {
+            musicPlayer.play();
+            return;
+        }
+        final long session;
+        synchronized (this) {
+            session = ++musicRequestId;
+            musicSourceKey = selection;
+        }
+        if ("onedrive".equals(source)) {
+            new OneDriveMusicLoader(this, operationsHelper, session).execute();
+        } else if ("local".equals(source)) {
+            loader.execute(new Runnable() {
+                @Override
+                public void run() {
+                    List tracks;
+                    try {
+                        tracks = MusicUtils.loadTracks(GalleryActivity.this);
+                    } catch (java.io.IOException e) {
+                        tracks = null;
+                    }
+                    final List loaded = tracks;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (loaded != null && !loaded.isEmpty() && isCurrentSession(session, source)) {
+                                setMusicPlaylist(loaded);
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
     /** Plays the playlist's tracks as background music ("musicRandom" shuffles). */
     public void setMusicPlaylist(List playlist) {
         ArrayList tracks = new ArrayList();
@@ -1114,7 +1195,7 @@ public class GalleryActivity extends AppState {
         if (musicPlayer == null) {
             musicPlayer = new BackgroundMusicPlayer(this, new GalleryActivityCallback(this));
         }
-        musicPlayer.setTracks(tracks, getPreferences().getBoolean("musicRandom", false));
+        musicPlayer.setTracks(tracks, getPreferences().getBoolean("musicRandom", true));
         musicPlayer.play();
     }
 
@@ -1166,6 +1247,8 @@ public class GalleryActivity extends AppState {
                 }
             });
             container.addView(page);
+            // The pager's transitions find the live pages by position.
+            pager.putPageView(page, position);
             if (!image.isVideo()) {
                 loader.execute(new Runnable() {
                     @Override
@@ -1191,6 +1274,7 @@ public class GalleryActivity extends AppState {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            pager.putPageView(null, position);
             View page = container.findViewWithTag(object);
             if (page != null) {
                 container.removeView(page);
