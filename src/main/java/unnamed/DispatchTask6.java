@@ -225,7 +225,7 @@ public final class DispatchTask6 implements Runnable {
                         alertBuilder.setPositiveButton(2131952985);
                         alertBuilder.cancelable = true;
                         alertBuilder.canceledOnTouchOutside = true;
-                        alertBuilder.clickListener = new RestoreClickListener(iAPActivity, (byte) 9);
+                        alertBuilder.onPositive = new RestoreClickListener(iAPActivity, (byte) 9);
                         AlertDialog2 entitledDialog = new AlertDialog2(alertBuilder);
                         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.sizeDialog(entitledDialog);
@@ -255,7 +255,7 @@ public final class DispatchTask6 implements Runnable {
             case 11:
                 Context metadataContext = (Context) this.first;
                 HashMap metadata = (HashMap) this.second;
-                CaptionDateCallback searchResultUpdater = (CaptionDateCallback) this.third;
+                SearchResultUpdater searchResultUpdater = (SearchResultUpdater) this.third;
                 try {
                     // The metadata is loaded into a copy, so the caller's map is never changed by
                     // the lookup.
