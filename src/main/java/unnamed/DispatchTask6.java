@@ -366,10 +366,10 @@ public final class DispatchTask6 implements Runnable {
                 }
                 return;
             case 19:
-                CancelFlag cancelFlag = (CancelFlag) this.first;
+                Ref.ObjectRef cancelFlag = (Ref.ObjectRef) this.first;
                 List results = (List) this.second;
                 PhotoSearchRequest photoSearchRequest = (PhotoSearchRequest) this.third;
-                if (!((AtomicBoolean) cancelFlag.flag).get()) {
+                if (!((AtomicBoolean) cancelFlag.element).get()) {
                     PhotoSearchActivity searchActivity = photoSearchRequest.activity;
                     long searchId = photoSearchRequest.searchId;
                     boolean includeHidden = photoSearchRequest.includeHidden;
