@@ -299,7 +299,7 @@ public final class TaskRunnable4 implements Runnable {
                     // Videos stay in the slideshow only when the slideshowVideos preference is
                     // set, which defaults to false.
                     MimeKeys filter = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("slideshowVideos", false));
-                    images = filter.apply(results2, new BitmapUtil((byte) 7));
+                    images = filter.filter(results2, new BitmapUtil((byte) 7));
                     // Clamps the position into the filtered list, so 7 with 5 images becomes 4.
                     // With an empty list, min gives -1 and max brings it to 0.
                     loader.startIndex = Math.max(0, Math.min(loader.startIndex, images.size() - 1));
@@ -339,7 +339,7 @@ public final class TaskRunnable4 implements Runnable {
                         return;
                     }
                     String searchFilter = activity2.searchFilter;
-                    CharSequence emptyText = (setCurrentAlbum != null && setCurrentAlbum.isFiltered()) || (searchFilter != null && !searchFilter.isEmpty()) ? activity2.getText(2131953176) : FilterBarUrlBuilder.getStatusText(activity2.ratingFilter, activity2.mediaFilter, activity2);
+                    CharSequence emptyText = (setCurrentAlbum != null && setCurrentAlbum.isFiltered()) || (searchFilter != null && !searchFilter.isEmpty()) ? activity2.getText(2131953176) : FilterBarUrlBuilder.describeFilter(activity2.ratingFilter, activity2.mediaFilter, activity2);
                     Toast.makeText(activity2, emptyText, 1).show();
                     activity2.finish();
                 } else if (images == null && loader.error != null) {
