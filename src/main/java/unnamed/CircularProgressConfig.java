@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.os.PowerManager;
+import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
+
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.bravazo.skyfolio.R;
 
@@ -13,7 +16,7 @@ import java.util.Locale;
  * call takes a snapshot of the current values.
  */
 public final class CircularProgressConfig {
-    public static final EasingCurve DEFAULT_EASING = new EasingCurve((byte) 0);
+    public static final Interpolator DEFAULT_EASING = new FastOutSlowInInterpolator();
     public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     public boolean animating;
     public int[] colors;
@@ -22,7 +25,7 @@ public final class CircularProgressConfig {
     public final int maxSweepAngle;
     public final PowerManager powerManager;
     public float strokeWidth;
-    public final EasingCurve easing = DEFAULT_EASING;
+    public final Interpolator easing = DEFAULT_EASING;
     public final LinearInterpolator interpolator = LINEAR_INTERPOLATOR;
     public float scaleFactor = 1.0f;
 

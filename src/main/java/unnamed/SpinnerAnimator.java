@@ -39,7 +39,7 @@ public final class SpinnerAnimator implements AnimationLayer {
         final Interpolator sweepInterpolator = spinnerSpec.sweepInterpolator;
         final Interpolator rotationInterpolator = spinnerSpec.rotationInterpolator;
         this.colorIndex = 0;
-        this.colors = spinnerSpec.colorList;
+        this.colors = spinnerSpec.colors;
         // colorList needs at least one entry. The first entry is the starting color.
         this.currentColor = this.colors[0];
         final float sweepSpeed = spinnerSpec.sweepSpeed;

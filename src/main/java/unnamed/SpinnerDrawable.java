@@ -68,7 +68,7 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
                currentAnimation.stop();
             }
 
-            this.animation = new RunningAnimation(this, this.spec);
+            this.animation = new SpinnerAnimator(this, this.spec);
          }
       }
    }
