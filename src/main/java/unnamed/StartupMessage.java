@@ -32,12 +32,12 @@ public final class StartupMessage {
         }
         StartupMessage message = (StartupMessage) other;
         return this.displayOnce == message.displayOnce && this.campaign.equals(message.campaign)
-                && KotlinChecks.areEqual(this.englishMessage, message.englishMessage);
+                && AppUtils.areEqual(this.englishMessage, message.englishMessage);
     }
 
     public final int hashCode() {
         int seed = this.displayOnce ? 1231 : 1237;
-        int combined = HashCodes.hashStep(seed * 31, this.campaign, 31);
+        int combined = MessageBuilder.mixHash(seed * 31, this.campaign, 31);
         return this.englishMessage.hashCode() + combined;
     }
 
