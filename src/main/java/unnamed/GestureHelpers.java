@@ -14,7 +14,8 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 /**
- * variant affects only matchesVariant. The other callbacks behave the same for every instance.
+ * The callbacks behave the same for every variant (matchesVariant, the one that read it, moved
+ * to GestureHelpersLibraryCopy with the other library roles).
  */
 public final class GestureHelpers implements ConsumerTask, DialogButtonCallback {
 
