@@ -59,4 +59,17 @@ public final class LocationCacheDao {
             }
         });
     }
+
+    /** Removes every cached place name (the display settings' clear cache). */
+    public final void clear() {
+        AnalyticsLogger.performBlocking(this.database, false, true, (Function1) connection -> {
+            RowStatement statement = ((SqlConnection) connection).prepare("DELETE FROM location_cache");
+            try {
+                statement.step();
+                return Unit.INSTANCE;
+            } finally {
+                statement.close();
+            }
+        });
+    }
 }

@@ -12,13 +12,22 @@ import android.widget.LinearLayout;
  */
 public final class QrVisibilityCallback implements QrCodeCallback {
     public final View target;
+    /** The TV login's line under the code: hidden with the code's column when the code fails. */
+    public final View message;
 
     public QrVisibilityCallback(QrCodeView view) {
         this.target = view;
+        this.message = null;
     }
 
     public QrVisibilityCallback(LinearLayout column) {
         this.target = column;
+        this.message = null;
+    }
+
+    public QrVisibilityCallback(LinearLayout column, View message) {
+        this.target = column;
+        this.message = message;
     }
 
     @Override
@@ -29,6 +38,9 @@ public final class QrVisibilityCallback implements QrCodeCallback {
         }
         Logger.log("Unable to generate qr code");
         target.setVisibility(View.GONE);
+        if (message != null) {
+            message.setVisibility(View.GONE);
+        }
     }
 
     @Override

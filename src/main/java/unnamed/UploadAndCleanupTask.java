@@ -11,8 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bravazo.sharedlibrary.CacheLock;
-import com.bravazo.sharedlibrary.CacheStores;
+import androidx.media3.datasource.cache.Cache;
+
+import com.bravazo.sharedlibrary.VideoPlaybackHelper;
+import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.Constants;
@@ -25,7 +27,10 @@ import com.google.android.gms.security.ProviderInstaller;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
+import okhttp3.OkHttpClient;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -83,13 +88,8 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     String extra = "url=" + Uri.encode(LoginActivity.getLoginUrl(tvLoginActivity, true)) + "&exchange=true&pkg=" + packageName;
                     String url = TVLoginActivity.deviceUrl;
                     HashMap headers = new HashMap();
-                    NetClient client = NetworkConfig.client;
-                    return ListUtils.post(url, extra, headers);
-                } catch (UserException ex) {
-                    this.target = ex;
-                    Object lock = ImageRepository.locationLock;
-                    AppLog.log("", ex);
-                    return null;
+                    OkHttpClient client = HttpSupport.httpClient;
+                    return CommonUtils.postForm(url, extra, headers);
                 } catch (Throwable e2) {
                     // Errors that are not UserException are wrapped with code 600.
                     this.target = new UserException(600, 2131952061, e2);
@@ -117,11 +117,11 @@ public final class UploadAndCleanupTask extends AsyncTask {
             photoCacheDir.mkdirs();
         }
         SettingsDisplayActivity activity = (SettingsDisplayActivity) this.target;
-        // Store keys are gathered into a list before removal, all under CacheLock.LOCK.
-        synchronized (CacheLock.LOCK) {
-            KeyValueStore store = CacheStores.get(activity);
-            for (String key : (List<String>) CollectionHelpers.toList(store.keys())) {
-                store.remove(key);
+        // Video cache keys are gathered into a list before removal, all under the cache's lock.
+        synchronized (VideoPlaybackHelper.trackLock) {
+            Cache store = VideoPreloadHelper.getVideoCache(activity);
+            for (String key : (List<String>) new ArrayList<>(store.getKeys())) {
+                store.removeResource(key);
             }
         }
         for (String str : ((SettingsDisplayActivity) this.target).fileList()) {
@@ -131,15 +131,15 @@ public final class UploadAndCleanupTask extends AsyncTask {
             }
         }
         Context applicationContext = ((SettingsDisplayActivity) this.target).getApplicationContext();
-        ActionModeManager ctx = ActionModeManager.defaultPool.get(applicationContext);
-        MultiModeHelper appDatabase = AppDatabase.helper;
-        DatabaseHolder db_holder = appDatabase.getDatabase((Context) ctx.callback);
-        // Two database tasks are queued in this order: ManagerTask kind 1, then kind 0.
+        ActionModeManager ctx = new ActionModeManager(applicationContext, (byte) 0);
+        DatabaseHolder appDatabase = AppDatabase.DATABASE_HOLDER;
+        AppDatabase db_holder = appDatabase.getDatabase((Context) ctx.callback);
+        // Two database tasks are run in this order: ManagerTask kind 1, then kind 0.
         ManagerTask task = new ManagerTask(ctx, (byte) 1);
-        db_holder.execute(new DatabaseTask(task, (byte) 7));
+        db_holder.runInTransaction(task);
         db_holder = appDatabase.getDatabase((Context) ctx.callback);
         task = new ManagerTask(ctx, (byte) 0);
-        db_holder.execute(new DatabaseTask(task, (byte) 7));
+        db_holder.runInTransaction(task);
         // The sum is 0 when the cache directory is missing or empty.
         return Long.valueOf(j);
     }
@@ -164,7 +164,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     }
                     final View qrMsg = tvLoginActivity.findViewById(2131362747);
                     int sdkLevel = SDKHelper.sdkLevel;
-                    boolean linkFlag = WebLinkHelper.enabled;
+                    boolean linkFlag = WebLinkHelper.isAmazonBuild;
                     // Other devices hide both the QR layout and its message.
                     if (MultiModeHelper.isTvOrTablet(tvLoginActivity)) {
                         QrCodeView iv = new QrCodeView(tvLoginActivity);
@@ -175,7 +175,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                         iv.foregroundColor = Color.BLACK;
                         iv.backgroundColor = Color.WHITE;
                         iv.text = "https://www.photoframe.example/device?code=" + pkg1c;
-                        iv.listener = new LoaderHost(qrLayout, qrMsg, (byte) 8);
+                        iv.listener = new QrVisibilityCallback(qrLayout, qrMsg);
                         iv.generate();
                     } else {
                         qrLayout.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     tvLoginActivity.pollTask = new DelayedCheckTask(tvLoginActivity, pkg1c, (byte) 2);
                     // The settings are in seconds, so 5 and 10 give a 5000 ms delay and a 10000 ms
                     // period. Timer rejects a period of 0 or less with IllegalArgumentException.
-                    new Timer().scheduleAtFixedRate(tvLoginActivity.pollTask, MobileWidgetTracker.getSetting("tv_login_delay") * 1000L, MobileWidgetTracker.getSetting("tv_login_repeat") * 1000L);
+                    new Timer().scheduleAtFixedRate(tvLoginActivity.pollTask, FeatureFlags.getLong("tv_login_delay") * 1000L, FeatureFlags.getLong("tv_login_repeat") * 1000L);
                     return;
                 }
                 // Offline, the generic string is shown. Online, the mapped message is used, else
@@ -207,12 +207,12 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     bb.title(2131951859);
                     bb.content(msg);
                     bb.positiveText(2131952985);
-                    bb.positiveCallback = new DispatchWrapper(this, (byte) 0);
+                    bb.onPositive = new DispatchWrapper(this, (byte) 0);
                     bb.cancelable = false;
-                    bb.cancelListener = new CancelHandler(this, (byte) 1);
+                    bb.cancelListener = dialogInterface -> tvLoginActivity.finish();
                     bb.autoDismiss = true;
                     final AlertDialog2 dialog = new AlertDialog2(bb);
-                    boolean linkFlag = WebLinkHelper.enabled;
+                    boolean linkFlag = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.sizeDialog(dialog);
                     dialog.show();
                 } catch (Throwable ignored) {}
