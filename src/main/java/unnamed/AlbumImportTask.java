@@ -5,15 +5,17 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
-import com.bravazo.sharedlibrary.ProtectedSharedPreferences;
+import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.operations.SnapAlbumOperations;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Deletes the listed images in the background, local ones on the device and others remotely, then
@@ -52,7 +54,7 @@ public final class AlbumImportTask extends BaseAsyncTask {
                         if (deleted) {
                             int count = images.size();
                             for (int i = 0; i < count; i++) {
-                                ProtectedSharedPreferences.removeImage(activity2, ((SnapImage) images.get(i)).m_data);
+                                PhotoIndexSync.refreshSnapshotSignature(activity2, ((SnapImage) images.get(i)).m_data);
                             }
                         }
                         return null;
@@ -64,7 +66,7 @@ public final class AlbumImportTask extends BaseAsyncTask {
                 int size = images.size();
                 for (int i = 0; i < size; i++) {
                     SnapImage image = (SnapImage) images.get(i);
-                    activity2.runOnUiThread(new ParsingEvents(this, (byte) 10));
+                    activity2.runOnUiThread(this::showProgress);
                     if (MediaHelper.hasLocalType(image.m_data)) {
                         // This is cleared only after a successful delete, so after a failure it
                         // still refers to the image that failed.
@@ -78,9 +80,9 @@ public final class AlbumImportTask extends BaseAsyncTask {
                         }
                         PhotoDeleteState.pendingImage = null;
                     } else {
-                        RemoteImageOps.deleteImage(activity2.getBaseContext(), repository.account, (String) image.get("id"), (String) image.get("remoteId"));
+                        SnapAlbumOperations.delete(activity2.getBaseContext(), repository.account, (String) image.get("id"), (String) image.get("remoteId"));
                     }
-                    ProtectedSharedPreferences.removeImage(activity2, image.m_data);
+                    PhotoIndexSync.refreshSnapshotSignature(activity2, image.m_data);
                     this.processedCount++;
                 }
             }
@@ -99,7 +101,7 @@ public final class AlbumImportTask extends BaseAsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         Context context2 = this.activity;
-        ((DialogHost) context2).hideProgress();
+        ((DialogHost) context2).dismissProgress();
         // A cancelled task only hides the progress indicator and shows nothing else.
         if (!future.isCancelled()) {
             UserException userException = this.error;
@@ -118,8 +120,15 @@ public final class AlbumImportTask extends BaseAsyncTask {
             }
             // onComplete runs only when there was no error and no delete failed.
             if (!future.isCancelled() && !failed) {
-                ((PhotoActionCallback) context2).onComplete();
+                ((PhotoActionCallback) context2).refresh();
             }
+        }
+    }
+
+    /** On the UI thread: the progress dialog, when there is one, shows which image is deleted. */
+    private void showProgress() {
+        if (this.callback != null) {
+            this.callback.setMessage(String.format(Locale.getDefault(), "%d/%d", this.processedCount, this.images.size()));
         }
     }
 }

@@ -215,7 +215,7 @@ public final class NetBiosLookupTask implements Function0 {
                 final String cid = hostName;
                 try {
                     AppDatabase db = AppDatabase.DATABASE_HOLDER.getDatabase(appCtx);
-                    db.runTask(new DatabaseTask(new CacheUpdate(db, cid, (byte)0), (byte)7));
+                    db.runInTransaction(() -> forgetEntries(db, cid, (byte) 0));
                 } catch (Throwable t) {
                     // Failures are only logged; the task returns Unit either way.
                     Logger6.warn((String) null, t);
@@ -226,12 +226,12 @@ public final class NetBiosLookupTask implements Function0 {
                 final String cacheId = hostName;
                 try {
                     AppDatabase db2 = AppDatabase.DATABASE_HOLDER.getDatabase(appCtx2);
-                    db2.runTask(new DatabaseTask(new CacheUpdate(db2, cacheId, (byte)1), (byte)7));
+                    db2.runInTransaction(() -> forgetEntries(db2, cacheId, (byte) 1));
                     ConcurrentHashMap map = CacheRegistry.entries;
                     cacheId.getClass();
                     String tmp = LocalMediaUtils.imageContentUri;
                     // Mode 2 also clears cached entries for this id after the database update.
-                    CacheCleaner.clean(cacheId);
+                    map.remove(cacheId);
                 } catch (Throwable t2) {
                     Logger6.warn((String) null, t2);
                 }
@@ -264,5 +264,16 @@ public final class NetBiosLookupTask implements Function0 {
         this.mode = b;
         this.context = context;
         this.hostName = str;
+    }
+
+    /**
+     * The index rows kept under a deleted entry's asset key: kind 0 (an item) its scan state and
+     * photo index rows, kind 1 (a folder) its folder and recently viewed rows.
+     */
+    private static void forgetEntries(AppDatabase db, String assetKey, byte kind) {
+        byte[] deletes = kind == 0 ? new byte[]{9, 13} : new byte[]{19, 28};
+        for (byte delete : deletes) {
+            AnalyticsLogger.performBlocking(db, false, true, new DatabaseTask2(assetKey, delete));
+        }
     }
 }
