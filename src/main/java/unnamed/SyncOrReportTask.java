@@ -49,9 +49,14 @@ public final class SyncOrReportTask extends BaseAsyncTask {
 
          return;
       default:
-         // For any kind other than 0 the activity must be an AppState, or this cast throws.
+         // For any kind other than 0 the activity is an AppState: the thumbnail screen closes its
+         // progress as a DialogHost, the album list as a ProgressDialogHost.
          Activity owner = this.activity;
-         ((AppState)owner).dismissProgress();
+         if (owner instanceof DialogHost) {
+            ((DialogHost)owner).dismissProgress();
+         } else {
+            ((ProgressDialogHost)owner).stopProgress();
+         }
       }
    }
 
