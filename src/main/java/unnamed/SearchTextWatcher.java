@@ -10,7 +10,8 @@ import com.bravazo.skyfolio.ThumbnailActivity;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final Object target;
-    // 0: contact filter, 1: dialog input, 2: photo search, otherwise: thumbnail filter
+    // 0: contact filter, 1: dialog input (library, see SearchTextWatcherLibraryCopy), 2: photo
+    // search, otherwise: thumbnail filter
     public final byte mode;
 
     public SearchTextWatcher(Object target, byte mode) {
@@ -47,18 +48,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 0:
                 break;
             case 1:
-                AlertDialog2 holder = (AlertDialog2) this.target;
-                AlertBuilder builder = holder.builder;
-                String input = s.toString();
-                boolean isEmpty = input.length() == 0;
-                holder.getActionButton(Response.POSITIVE).setEnabled(!isEmpty);
-                if (holder.inputCounter != null) {
-                    holder.inputCounter.setVisibility(8);
-                    boolean hasError = (isEmpty && input.length() == 0) || input.length() < -1;
-                    int textColor = !hasError ? builder.widgetColor : 0;
-                    TintHelper.setTint(holder.inputField, textColor);
-                    holder.getActionButton(Response.POSITIVE).setEnabled(!hasError);
-                }
+                // Mode 1 (the dialog library's input watcher) is kept in SearchTextWatcherLibraryCopy.
                 break;
             default:
                 return;
