@@ -26,7 +26,7 @@ public final class ViewLayoutListener2 implements ViewTreeObserver.OnGlobalLayou
                 if (viewTreeObserver.isAlive()) {
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
-                AlbumViewUtils.requestFocusOnAdapter(this.view);
+                AlbumViewUtils.focusFirstItem((android.widget.GridView) this.view);
                 return;
             }
             case 10: {
