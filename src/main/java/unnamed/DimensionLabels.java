@@ -4,8 +4,6 @@ import kotlin.text.StringsKt;
 import java.util.Locale;
 
 public abstract class DimensionLabels {
-    public static final FormatterHolder formatter = new FormatterHolder(new ValueConverter((byte) 8), new LabelConverter((byte) 8), (byte) 9);
-
     // Appends "mm" where missing and adds the alternate value in parentheses when it differs.
     public static final String formatDimensionLabel(String str, String str2) {
         // Null or blank input gives null.
