@@ -79,39 +79,14 @@ public final class ByKindFunction implements Function {
                     default:
                         return 0;
                 }
-            case 6: {
-                File file = (File) obj;
-                Optional optional;
-                try {
-                    // Read and parse failures are logged and yield an empty Optional instead of
-                    // propagating. An IllegalStateException from the parser is wrapped as an
-                    // IOException so it takes this path too.
-                    String json = CrashlyticsFiles.readText(file);
-                    ProfilingRecord profilingRecord;
-                    try (JsonReader reader = new JsonReader(new StringReader(json))) {
-                        profilingRecord = ProfilingJsonParser.parse(reader);
-                    } catch (IllegalStateException e) {
-                        throw new IOException(e);
-                    }
-                    optional = Optional.of(profilingRecord);
-                } catch (IOException e) {
-                    Log.w("FirebaseCrashlytics", "Unable to read the Profiling Manager file ", e);
-                    optional = Optional.empty();
-                }
-                return optional;
-            }
+            // Kinds 6, 8 and 9 (library code: Crashlytics' profiling file reader and JSON/array
+            // adapters) are kept in ByKindFunctionLibraryCopy; no app code constructs them.
             case 7: {
                 String str = (String) obj;
                 // Ignores its input and returns a new empty list, as the cases for 11 and the
                 // default case also do.
                 return new LinkedList();
             }
-            case 8:
-                return JsonContext.wrap(obj);
-            case 9:
-                // Arrays are wrapped as a collection; any other object, a Collection included,
-                // becomes a one-element set.
-                return ArrayCollection.isArray(obj) ? new ArrayCollection(obj) : Collections.singleton(obj);
             case 10:
                 return ((Collection) obj).stream();
             case 11: {
@@ -121,7 +96,8 @@ public final class ByKindFunction implements Function {
             case 12:
                 return AlbumLoader.fromThrowable((Throwable) obj);
             default: {
-                HeaderName headerName = (HeaderName) obj;
+                // The default kind's header-name input (library code) is kept in
+                // ByKindFunctionLibraryCopy.
                 return new LinkedList();
             }
         }
