@@ -6,6 +6,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 public abstract class HashTableUtils {
     /**
      * The size must be a power of two from 2 to 2^30. The element type is the narrowest that fits:
@@ -33,47 +37,6 @@ public abstract class HashTableUtils {
      */
     public static int mergeBits(int a, int b, int mask) {
         return (a & ~mask) | (b & mask);
-    }
-
-    /**
-     * This unlinks the entry that matches key, and also value when valueTable is non-null, then
-     * returns its 0-based slot, or -1 when no entry matches. Buckets hold 1-based slot numbers,
-     * with 0 meaning empty. Each chainedTable word keeps the hash bits above mask and the next
-     * 1-based link within mask. The freed slot's key and value are left in place.
-     */
-    public static int removeFromChain(Object key, Object value, int mask, Object table, int[] chainedTable, Object[] keyTable, Object[] valueTable) {
-        int hash = AnalyticsLogger.hashOf(key);
-        int index = hash & mask;
-        int prev = -1;
-        int next = readEntry(index, table);
-        if (next == 0) {
-            return -1;
-        }
-        int hashPrefix = hash & ~mask;
-        while (true) {
-            int nextIndex = next - 1;
-            int entry = chainedTable[nextIndex];
-            // Stored high hash bits are compared first, so equals() runs only when the prefixes
-            // agree.
-            if ((entry & ~mask) != hashPrefix || !ObjectEquality.isEqual(key, keyTable[nextIndex]) || (valueTable != null && !ObjectEquality.isEqual(value, valueTable[nextIndex]))) {
-                next = entry & mask;
-                if (next == 0) {
-                    return -1;
-                }
-                prev = nextIndex;
-            } else {
-                next = entry & mask;
-                // Removing the head rewrites the bucket itself. Otherwise only the predecessor's
-                // link bits change, and mergeBits keeps its hash bits.
-                if (prev == -1) {
-                    writeEntry(index, next, table);
-                    return nextIndex;
-                } else {
-                    chainedTable[prev] = mergeBits(chainedTable[prev], next, mask);
-                    return nextIndex;
-                }
-            }
-        }
     }
 
     /**
@@ -173,14 +136,14 @@ public abstract class HashTableUtils {
      * qualify, while "'x\"" and strings shorter than 2 characters are returned unchanged.
      */
     public static String stripMatchingQuotes(String str) {
-        Map mapOf = MapUtils.mapOf(new Attribute('\'', '\''), new Attribute('\"', '\"'));
+        Map mapOf = MapsKt.mapOf(new Pair('\'', '\''), new Pair('\"', '\"'));
         if (str.length() != 0 && str.length() >= 2) {
             Character firstChar = StringUtils.firstChar(str);
             Character obj = (Character) mapOf.get(firstChar);
             if (obj != null) {
                 char endChar = obj;
                 if (StringUtils.lastChar(str) == endChar) {
-                    str = CaseConverter.stripChars(1, str, 1);
+                    str = StringsKt.dropLast(StringsKt.drop(str, 1), 1);
                 }
             }
         }
