@@ -4,19 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Mode 0 URL-encodes one byte into a builder; mode 1 sets the favorite flag of one folder row.
+ * Mode 1 sets the favorite flag of one folder row (mode 0, a library's URL encoder, is kept in
+ * FunctionTaskLibraryCopy).
  */
 public final class FunctionTask implements Function1 {
     public final byte mode;
 
     public final Object target;
     public final boolean flag;
-
-    public FunctionTask(StringBuilder builder, boolean spaceToPlus) {
-        this.mode = 0;
-        this.target = builder;
-        this.flag = spaceToPlus;
-    }
 
     public FunctionTask(boolean z, String str) {
         this.mode = 1;
@@ -29,18 +24,7 @@ public final class FunctionTask implements Function1 {
         try {
             switch(mode) {
             case 0:
-                StringBuilder sb = (StringBuilder) target;
-                Byte b = (Byte) obj;
-                byte byteValue = b.byteValue();
-                // Bytes in either allowed set are appended as a char unchanged.
-                if (UrlCodec.alphabet.contains(b) || UrlCodec.specialSymbols.contains(b)) {
-                    sb.append((char) byteValue);
-                } else if (flag && byteValue == 32) {
-                    sb.append('+');
-                } else {
-                    sb.append(UrlCodec.percentEncode(byteValue));
-                }
-
+                // Mode 0 (a library's URL encoder) is kept in FunctionTaskLibraryCopy.
                 return Unit.INSTANCE;
             default:
                 SqlConnection sqlConnection = (SqlConnection) obj;
