@@ -12,11 +12,11 @@ public final class ControllerObserver implements ResultCallback {
         AlbumImageLoader albumImageLoader = this.albumLoader;
         // The pending callback is cleared even when the future was cancelled. A cancelled load
         // neither stores the controller nor proceeds.
-        albumImageLoader.pendingCallback = null;
+        albumImageLoader.loader = null;
         if (albumImageLoader.future.isCancelled()) {
             return;
         }
-        albumImageLoader.controller = controller;
-        albumImageLoader.proceed();
+        albumImageLoader.dataSource = controller;
+        albumImageLoader.start();
     }
 }
