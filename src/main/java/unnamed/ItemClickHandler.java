@@ -8,7 +8,6 @@ import android.widget.GridView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
-import com.bravazo.sharedlibrary.PhotoIndexConfig;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.SelectAlbumActivity;
@@ -64,14 +63,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 String currentUser = callback.getCurrentUser();
                 int sourceType = photoIndexRow.sourceType;
-                String configValue = PhotoIndexConfig.value;
                 // Rows of source type 0 or 3 owned by another user only show the shared-by toast.
                 if ((sourceType == 0 || sourceType == 3) && !AppUtils.equalsNullable(photoIndexRow.sourceKey, currentUser)) {
                     callback.showSharedByToast(photoIndexRow);
                     return;
                 }
-                if (AppUtils.equalsNullable(photoIndexRow.kind, "folder")) {
-                    String folderPath = photoIndexRow.folderPath;
+                if (AppUtils.equalsNullable(photoIndexRow.itemType, "folder")) {
+                    String folderPath = photoIndexRow.itemJson;
                     if (folderPath != null) {
                         // A blank folder path is treated the same as a missing one.
                         if (StringUtils.isBlank(folderPath)) {
@@ -146,7 +144,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         Object entry = copyEntries.get(index);
                         index++;
                         PreparedPhotoSearchRow row = (PreparedPhotoSearchRow) entry;
-                        if (AppUtils.equalsNullable(row.index.kind, "photo") && callback.isVisibleTo(row.index, currentUser)) {
+                        if (AppUtils.equalsNullable(row.index.itemType, "photo") && callback.isVisibleTo(row.index, currentUser)) {
                             photos.add(entry);
                         }
                     }
@@ -170,12 +168,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 if (dlnaWizardCallback != null) {
                     DlnaDeviceHelper helper = DlnaDeviceHelper.INSTANCE;
                     SelectAlbumActivity selectAlbumActivity = (SelectAlbumActivity) dlnaWizardCallback.target;
-                    DlnaPreferences preferences = DlnaDeviceHelper.getPreferences(selectAlbumActivity);
+                    DlnaStore preferences = DlnaDeviceHelper.getPreferences(selectAlbumActivity);
                     // The read-modify-write of the stored list runs under LOCK so that two updates
                     // holding it cannot interleave.
-                    synchronized (DlnaPreferences.LOCK) {
+                    synchronized (DlnaStore.LOCK) {
                         // Replace a stored connection with the same id, or append a new one.
-                        ArrayList connections = preferences.getConnections();
+                        ArrayList connections = preferences.loadConnections();
                         int size = connections.size();
                         int existingIndex = 0;
                         int position = 0;
@@ -200,8 +198,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         } else {
                             connections.add(place);
                         }
-                        SharedPreferences.Editor editor = preferences.prefs.edit();
-                        editor.putString("dlna_connections", CollectionUtils.joinToString(connections, "", null, null, new ValueMapper((byte) 12), 30));
+                        SharedPreferences.Editor editor = preferences.preferences.edit();
+                        editor.putString("dlna_connections", CollectionUtils.joinToString(connections, "", null, null, new EntryTransform((byte) 12), 30));
                         editor.apply();
                     }
                     DlnaDeviceHelper.getPreferences(selectAlbumActivity).setActiveConnection(place);
