@@ -15,7 +15,7 @@ import com.bravazo.sharedlibrary.PhotoSearchTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
-import unnamed.ActionTask;
+import unnamed.ImageOperations;
 import unnamed.AlertDialog2;
 import unnamed.DialogHost;
 import unnamed.DispatchTask;
@@ -36,7 +36,7 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	public final boolean canHandleAction(ArrayList options, ArrayList images)
 	{
 		// The options list is ignored here, and the method always reports the action as handled.
-		SelectionHandler.handleImages(this, ImageRepository.INSTANCE, images);
+		ImageOperations.deleteImages(this, ImageRepository.INSTANCE, images);
 		return true;
 	}
 
@@ -45,7 +45,7 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	{
 		// Both lists are copied, so later changes to the caller's lists don't reach the queued
 		// task.
-		TaskRunner.run(this, new ActionTask(ImageRepository.INSTANCE, new ArrayList<>(options), new ArrayList<>(images), (byte) 0));
+		ImageOperations.downloadImages(this, ImageRepository.INSTANCE, new ArrayList<>(images));
 	}
 
 	@Override
