@@ -41,7 +41,7 @@ import unnamed.DidlObject
 import unnamed.DidlResource
 import unnamed.DlnaConfig
 import unnamed.DlnaResource
-import unnamed.FileMatcher
+import unnamed.ThumbnailCache
 import unnamed.HttpSupport
 import unnamed.BitmapUtils
 import unnamed.KeyComparator
@@ -353,15 +353,15 @@ object DlnaMediaHelper {
 
     fun downloadBitmap(context: Context, thumb: HashMap<String?, Any?>, thumbnailFile: File, canceled: Boolean) {
         if (!canceled || thumbnailFile.length() <= 0L) {
-            val useThumb = MediaItemMapper._fromMap(thumb).useThumbnail
+            val useThumb = MediaItemMapper._fromMap(thumb).thumbnail != null
             var cachedThumbnailFile = ""
             val resolution = ""
             if (useThumb) {
                 cachedThumbnailFile = MediaHelper.getThumbnailFileName(resolution, thumb, canceled)
             }
-            if (cachedThumbnailFile.length <= 0 || !FileMatcher.matches(thumbnailFile, cachedThumbnailFile)) {
+            if (cachedThumbnailFile.length <= 0 || !ThumbnailCache.restore(thumbnailFile, cachedThumbnailFile)) {
                 val mediaItem = MediaItemMapper._fromMap(thumb)
-                VideoPreloadHelper.requestNetworkPoster(mediaItem.useThumbnail && mediaItem.fallbackUrl == null) {
+                VideoPreloadHelper.requestNetworkPoster(mediaItem.thumbnail != null) {
                     downloadBitmapFallback(
                         canceled,
                         thumbnailFile,
