@@ -177,7 +177,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
                 return;
             }
             final var slideshowPager = ga.slideshowPager;
-            if (slideshowPager == null || ga.pendingVideoNav != this || ga.cancelCount != cc || ((GalleryPagerView) slideshowPager).getSelectedItem() != image) {
+            if (slideshowPager == null || ga.pendingVideoNav != this || ga.cancelCount != cc || slideshowPager.getSelectedItem() != image) {
                 return;
             }
         }

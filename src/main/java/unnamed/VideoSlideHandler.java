@@ -83,7 +83,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
             max_count *= 2;
         // Only a running slideshow whose pager has an adapter is held to the count limit.
         if (activity.isTimerScheduled() && activity.slideshowPager != null && activity.slideshowPager.getAdapter() != null &&
-            activity.slideshowPager.getAdapter().getCount() > max_count)
+            activity.slideshowPager.getCount() > max_count)
             return false;
         if ((activity.isTimerScheduled() && !FeatureFlags.isEnabled("video_cache_allow_slideshow")) ||
             (!activity.isTimerScheduled() && !FeatureFlags.isEnabled("video_cache_allow_manual")))
@@ -217,10 +217,10 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
         // The selected pager item is used, not the clicked view, so a tap acts on whatever slide
         // is current.
         GalleryActivity activity = (GalleryActivity)this.activity;
-        final SnapImage item = (SnapImage)((GalleryPagerView)activity.slideshowPager).getSelectedItem();
+        final SnapImage item = (SnapImage)activity.slideshowPager.getSelectedItem();
         if ("video".equals((String)item.getField("type")))
         {
-            View button = ((GalleryPagerView)activity.slideshowPager).getSelectedView().findViewById(R.id.buttonSlideshowPlay);
+            View button = activity.slideshowPager.getSelectedView().findViewById(R.id.buttonSlideshowPlay);
 
             // The progress overlay is shown only for manual viewing.
             if (!((GalleryActivity)this.activity).isTimerScheduled())
@@ -302,20 +302,20 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
         this.activity.findViewById(R.id.media_player).setVisibility(View.GONE);
         if (!((GalleryActivity)this.activity).isDestroyed())
         {
-            final FrameLayout layout = (FrameLayout)((GalleryPagerView)((GalleryActivity)this.activity).slideshowPager).getSelectedView();
+            final FrameLayout layout = (FrameLayout)((GalleryActivity)this.activity).slideshowPager.getSelectedView();
             if (layout == null)
             {
                 ((GalleryActivity)this.activity).rescheduleSlide();
                 return;
             }
             // The slide's image view is found by an id equal to its pager position.
-            final View view = layout.findViewById(((GalleryActivity)this.activity).slideshowPager.getCurrentItem());
+            final View view = layout.findViewById(((GalleryActivity)this.activity).slideshowPager.getSelectedItemPosition());
             if (view == null)
             {
                 ((GalleryActivity)this.activity).rescheduleSlide();
                 return;
             }
-            final SnapImage item = (SnapImage)((GalleryPagerView)((GalleryActivity)this.activity).slideshowPager).getSelectedItem();
+            final SnapImage item = (SnapImage)((GalleryActivity)this.activity).slideshowPager.getSelectedItem();
 
             // In offline mode, playback runs in place through startVideoPlayback with a
             // MediaController driven by CastPlayerControls.
@@ -427,11 +427,12 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                     {
                         final GalleryActivity activity = (GalleryActivity)this.activity;
                         final SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
-                        if ((activity.timerScheduled || activity.slideshowStopped) && prefs2.getBoolean("slideshowVideos", false))
+                        if ((activity.advanceTimer != null || activity.slideshowStopped) && prefs2.getBoolean("slideshowVideos", false))
                         {
-                            if (activity.timerScheduled)
-                                activity.cancelAdvance();
-                            activity.advanceRunnable.run();
+                            if (activity.advanceTimer != null)
+                                activity.advanceTimer.cancel();
+                            activity.advanceTimer = new SlideshowTask(activity, (byte)0);
+                            activity.advanceTimer.run();
                         }
                     }
                     else
