@@ -8,7 +8,7 @@ import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.io.File;
 
-public final class AlbumExportFactory implements ExportTaskFactory {
+public final class AlbumExportFactory implements ExportTaskCreator {
     public final SnapAlbum album;
     public final ImageRepository operation;
 
@@ -31,12 +31,12 @@ public final class AlbumExportFactory implements ExportTaskFactory {
         // Result, error and listener start out null; the image, activity and operation come from
         // this factory.
         ExportTask task = new ExportTask((byte) 0);
-        task.result = null;
+        task.scratch = null;
         task.error = null;
-        task.listener = null;
-        task.image = snapImage;
+        task.payload = null;
+        task.album = snapImage;
         task.activity = exportActivity;
-        task.operation = this.operation;
+        task.operations = this.operation;
         return task;
     }
 }

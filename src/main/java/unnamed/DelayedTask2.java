@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
@@ -12,6 +13,7 @@ import kotlin.jvm.functions.Function2;
  * A step run once something it waited on is done; kind selects it.
  * Kind 26: restoring purchases waited for the billing registration: restores now, or tells the
  * callback billing is still not configured.
+ * Kind 19: the export screen's runner shows the thumbnail of the photo being saved.
  */
 public final class DelayedTask2 implements Runnable {
     public final byte kind;
@@ -24,9 +26,17 @@ public final class DelayedTask2 implements Runnable {
         this.kind = kind;
     }
 
+    public DelayedTask2(TaskRunner runner, Bitmap bitmap, byte kind) {
+        this.host = runner;
+        this.callback = bitmap;
+        this.kind = kind;
+    }
+
     @Override
     public void run() {
-        if (host instanceof Context) {
+        if (host instanceof TaskRunner) {
+            ((TaskRunner) host).showPreview((Bitmap) callback);
+        } else if (host instanceof Context) {
             onRestoreAfterRegistration((Context) host, (Function2) callback);
         }
     }

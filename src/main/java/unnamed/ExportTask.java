@@ -576,8 +576,8 @@ public final class ExportTask extends BaseAsyncTask {
 
                      Activity activity = this.activity;
                      // Only the pre-29 path reports a file path to the activity.
-                     if (activity instanceof ExportCallback) {
-                        ((ExportCallback)activity).onExported(target.getAbsolutePath());
+                     if (activity instanceof ExportActivity) {
+                        ((ExportActivity)activity).onExported(target.getAbsolutePath());
                      }
                   }
                } catch (UserException e) {

@@ -87,14 +87,14 @@ public final class ExportTask2 extends BaseAsyncTask {
                 Logger6.log("unable to get wake lock");
             }
             try {
-                ActionBarHelper.refreshSession(activity, operation.account);
+                operation.account.refreshSession(activity);
                 this.exportImages();
             } catch (UserException ex3) {
                 // Retry once when the first image fails with this error
                 if (this.progress != 1 || ex3.getTextResId() != 2131952060) {
                     throw ex3;
                 }
-                ActionBarHelper.refreshSession(activity, operation.account);
+                operation.account.refreshSession(activity);
                 this.exportImages();
             }
         } catch (UserException ex) {
@@ -162,14 +162,14 @@ public final class ExportTask2 extends BaseAsyncTask {
             final ArrayList buildImageList = new StateHolder(exportActivity, this.operation, this).buildImageList(this.album, this.pairs, this.images);
             // Cancellation and interruption are checked before each image.
             for (int i = 0; i < buildImageList.size() && !future.isCancelled() && !Thread.currentThread().isInterrupted(); ++i) {
-                final TaskRunner taskRunner = TaskRunner.getInstance(exportActivity);
+                final TaskRunner taskRunner = TaskRunner.forActivity(exportActivity);
                 if (taskRunner != null) {
                     final int size = buildImageList.size();
                     // Posts the 1-based position, so the third of ten images posts 3 and 10.
-                    taskRunner.handler.post(new ProgressUpdate(taskRunner, i + 1, size));
+                    taskRunner.handler.post(new ProgressRunnable(taskRunner, i + 1, size));
                 }
                 final ExportEntry entry = (ExportEntry) buildImageList.get(i);
-                final ExportTask task = new ExportTask(this.activity, this.operation, StateHolder.toAlbum((SnapImage) entry.first), (SnapImage) entry.second, entry.third);
+                final ExportTask task = new ExportTask(this.activity, this.operation, StateHolder.toAlbum(entry.folder), (SnapImage) entry.image, entry.name);
                 task.exportImage();
                 // After cancellation, this image's error is not checked.
                 if (future.isCancelled() || Thread.currentThread().isInterrupted()) {

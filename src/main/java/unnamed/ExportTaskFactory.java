@@ -36,8 +36,8 @@ public final class ExportTaskFactory implements ExportTaskCreator {
    }
 
    @Override
-   public CancelToken create(ExportActivity activity) {
-      CancelToken task;
+   public ImageLoadTask create(ExportActivity activity) {
+      ImageLoadTask task;
       switch(this.kind) {
          // Kind 0: album holds the item list and images holds the album list. The first album
          // becomes the target, or null when that list is empty.
@@ -54,23 +54,23 @@ public final class ExportTaskFactory implements ExportTaskCreator {
             ExportTask2 exportTask = new ExportTask2(activity, this.operations, first, items);
             // The task also keeps the full album list.
             exportTask.pairs = albums;
-            task = (CancelToken)exportTask;
+            task = (ImageLoadTask)exportTask;
             break;
          case 1:
             SnapAlbum snapAlbum = (SnapAlbum)this.album;
             ArrayList list = (ArrayList)this.images;
-            task = (CancelToken)(new ExportTask2(activity, this.operations, snapAlbum, list));
+            task = (ImageLoadTask)(new ExportTask2(activity, this.operations, snapAlbum, list));
             break;
          // Any other kind exports a single image. In this case images holds the target album and
          // album holds the image.
          default:
             SnapAlbum targetAlbum = (SnapAlbum)this.images;
             SnapImage image = (SnapImage)this.album;
-            TaskRunner runner = TaskRunner.get(activity);
-            runner.handler.post(new gc2(runner, 1, 1));
+            TaskRunner runner = TaskRunner.forActivity(activity);
+            runner.handler.post(new ProgressRunnable(runner, 1, 1));
             String title = activity.getString(2131951695);
             ImageRepository repository = this.operations;
-            task = (CancelToken)(new ExportTask(activity, repository, targetAlbum, image, title));
+            task = (ImageLoadTask)(new ExportTask(activity, repository, targetAlbum, image, title));
       }
 
       return task;

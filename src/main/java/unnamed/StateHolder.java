@@ -119,7 +119,7 @@ public class StateHolder implements DialogButtonCallback, Subtitle, SectionPaylo
         this.holder = holder;
     }
 
-    public StateHolder(ExportActivity activity, ImageRepository operations, ProgressListener listener) {
+    public StateHolder(ExportActivity activity, ImageRepository operations, ImageLoadTask listener) {
         store = activity;
         this.registry = operations;
         // The evaluator's owner is this instance, so buildImageList can reach getTitle through it.
@@ -201,13 +201,13 @@ public class StateHolder implements DialogButtonCallback, Subtitle, SectionPaylo
         for (int i = 0; i < images.size(); i += 1) {
             SnapAlbum alb = res;
             if (albums != null && i < albums.size()) alb = (SnapAlbum) albums.get(i);
-            allpairs.add(new ExportItem(alb, (SnapImage) images.get(i), getTitle(alb)));
+            allpairs.add(new ExportEntry(alb, (SnapImage) images.get(i), getTitle(alb)));
         }
         ExportResolver state = (ExportResolver) this.holder;
         Evaluator info = (Evaluator) state.handler;
         ArrayList resolved = new ArrayList<>();
         for (int i = 0; i < allpairs.size(); i++) {
-            ExportItem pair = (ExportItem) allpairs.get(i);
+            ExportEntry pair = (ExportEntry) allpairs.get(i);
             // Cancellation is checked once per item, so a long list can stop partway through.
             state.checkCancelled();
             Object item = pair.image;
@@ -217,14 +217,14 @@ public class StateHolder implements DialogButtonCallback, Subtitle, SectionPaylo
                 if ("folderup".equals(image.getAttribute("id"))) {
                     continue;
                 }
-                String path = ExportResolver.sanitizeName(pair.path);
+                String path = ExportResolver.sanitizeName(pair.name);
                 // A folder's path is its album path plus "/" and its own sanitized title, e.g.
                 // "Trip/Day 1".
                 if (isFolder(image)) {
                     path = new StringBuilder().append(path).append("/")
                             .append(ExportResolver.sanitizeName(((StateHolder) info.owner).getTitle(image))).toString();
                 }
-                resolved.add(new ExportItem(pair.album, item, path));
+                resolved.add(new ExportEntry(pair.folder, item, path));
             }
         }
         return state.resolve(resolved);
@@ -233,7 +233,7 @@ public class StateHolder implements DialogButtonCallback, Subtitle, SectionPaylo
     public ArrayList listImages(SnapAlbum alb) throws UserException, InterruptedIOException {
         ExportResolver state = (ExportResolver) this.holder;
         String name = getTitle(alb);
-        return state.resolve(Collections.singletonList(new ExportItem(alb, alb, ExportResolver.sanitizeName(name))));
+        return state.resolve(Collections.singletonList(new ExportEntry(alb, alb, ExportResolver.sanitizeName(name))));
     }
 
     /**
@@ -284,7 +284,7 @@ public class StateHolder implements DialogButtonCallback, Subtitle, SectionPaylo
 
     @Override
     public void onButtonClick(AlertDialog2 dialog, Response button) {
-        ExportTasks.start((Activity) this.store, (ImageRepository) this.registry, (ArrayList) this.holder);
+        ExportActivity.start((Activity) this.store, new ExportTaskFactory((ImageRepository) this.registry, null, (ArrayList) this.holder));
     }
 
 }

@@ -20,6 +20,7 @@ import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.ExportActivity;
+import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.SettingsSlideshowActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
@@ -308,12 +309,12 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
                     ActivityCompat.requestPermissions(thumbnailActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
                 } else {
                     Object accountSession = thumbnailActivity._section;
-                    SnapImage image = thumbnailActivity.image;
+                    SnapImage image = thumbnailActivity._album;
                     int mode = ExportActivity.mode;
                     // Wrap the image's data in an album so it can be exported
                     SnapAlbum album = new SnapAlbum(0);
                     album.m_data.putAll(image.m_data);
-                    TaskRunner.execute(thumbnailActivity, new ExportTask(album, accountSession));
+                    ExportActivity.start(thumbnailActivity, new AlbumExportFactory(album, (ImageRepository) accountSession));
                 }
                 return;
         }
