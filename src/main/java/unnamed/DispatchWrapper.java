@@ -253,7 +253,7 @@ public final class DispatchWrapper implements DialogButtonCallback, FilterListen
                 // Any kind not listed above is treated as the purchase screen. The pending
                 // purchase timer is cancelled so it cannot fire after finish.
                 TVIAPActivity tVIAPActivity = (TVIAPActivity) this.target;
-                TimerTask timerTask = tVIAPActivity.purchaseTimer;
+                TimerTask timerTask = tVIAPActivity.pollTask;
                 if (timerTask != null) {
                     timerTask.cancel();
                 }

@@ -18,6 +18,8 @@ import com.bravazo.skyfolio.SDKHelper;
  * falls back to the preference copies, or to a new sign-in.
  * Kind 6: a step its host deferred until the progress dialog it just showed is on screen (the
  * album list's account switch, host ClickActionHandler2) runs.
+ * Kind 16: the TV purchase screen's buy code was used: the screen closes with RESULT_OK, and the
+ * paywall that opened it confirms the purchase with the store.
  */
 public final class RecoveryRunnable implements Runnable {
     private final int kind;
@@ -42,6 +44,7 @@ public final class RecoveryRunnable implements Runnable {
     public void run() {
         if (kind == 6) ((Runnable) host).run();
         else if (kind == 9) recoverSession((Context) host);
+        else if (kind == 16) closePurchaseScreen((Activity) host);
         else if (kind == 18) redrawGrid((Activity) host);
         else if (kind == 19) styleTitle((Toolbar) host);
     }
@@ -51,6 +54,13 @@ public final class RecoveryRunnable implements Runnable {
         GridView grid = activity.findViewById(R.id.gridImages);
         if (grid != null) {
             grid.invalidateViews();
+        }
+    }
+
+    private void closePurchaseScreen(Activity activity) {
+        if (!activity.isFinishing()) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         }
     }
 
