@@ -122,8 +122,7 @@ public final class CacheLoadTask implements Function0 {
                     if (topRow != null) {
                         String sourceId = topRow.scopeKey;
                         String folderKey = topRow.assetKey;
-                        TransactionHost transactionHost = (TransactionHost)dbHelper.getDatabase(context)
-                                .folderDao();
+                        TransactionHost transactionHost = new TransactionHost(dbHelper.getDatabase(context));
                         // These rows are read before any write below. The cache eviction later
                         // uses this earlier snapshot, so the writes cannot change which ids are
                         // evicted.

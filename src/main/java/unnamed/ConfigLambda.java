@@ -72,7 +72,7 @@ public final class ConfigLambda implements Function1 {
             case 2:
                 // Cases 2 through 5 each write one record on the connection they are handed.
                 TransactionHost userHost = (TransactionHost) this.first;
-                UserRecord user = (UserRecord) this.second;
+                SummaryRecord user = (SummaryRecord) this.second;
                 SqlConnection connection2 = (SqlConnection) obj;
                 userHost.userDao.upsert(connection2, user);
                 return Unit.INSTANCE;

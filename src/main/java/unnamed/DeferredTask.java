@@ -256,7 +256,7 @@ implements Function0 {
                         AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
                         MediaDao mediaDao = database.mediaDao();
                         AlbumDao albumDao = database.albumDao();
-                        FolderDao folderDao = database.folderDao();
+                        TransactionHost folderDao = new TransactionHost(database);
                         SyncDao syncDao = database.syncDao();
                         DatabaseUpdateTask updateTask = new DatabaseUpdateTask(mediaDao, string, string2, string3, string4, albumDao, folderDao, syncDao, (byte)0);
                         // All DAO updates run in one transaction. Failures are logged and

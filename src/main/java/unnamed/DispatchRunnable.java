@@ -158,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                     folderBuilder.append("SELECT asset_key FROM photo_index_folder WHERE asset_key IN (");
                     IntCompare.appendPlaceholders(folderKeys.size(), folderBuilder);
                     String folderQuery = folderBuilder.append(") AND favorite = 1").toString();
-                    favoriteFolderKeys = CollectionUtils.toSet((Iterable) (List) AnalyticsLogger.performBlocking(folderHost.db, true, false, new FolderIndexQuery(folderQuery, folderKeys, (byte) 1)));
+                    favoriteFolderKeys = CollectionUtils.toSet((Iterable) (List) AnalyticsLogger.performBlocking(folderHost.database, true, false, new FolderIndexQuery(folderQuery, folderKeys, (byte) 1)));
                 }
                 Iterable iterable = photoFavoriteStatesForUserScope;
                 int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(iterable, 10));
@@ -216,13 +216,13 @@ public final class DispatchRunnable implements Runnable {
                     PhotoIndexRow row2 = (PhotoIndexRow) it9.next();
                     FolderRecord buildOverlayState = PhotoIndexSync.toFolderRecord(row2, (FolderRecord) folderRecords.get(row2.assetKey));
                     TransactionHost transactionHost = (TransactionHost) transactionProvider;
-                    AnalyticsLogger.performBlocking(transactionHost.db, false, true, new FolderUpsert(transactionHost, buildOverlayState, (byte) 3));
+                    AnalyticsLogger.performBlocking(transactionHost.database, false, true, new ConfigLambda(transactionHost, buildOverlayState, (byte) 3));
                     Integer num = (Integer) map.get(PhotoIndexSync.compositeKey(row2.itemType, row2.photoId));
                     SummaryRecord summaryRecord = PhotoIndexSync.toSummaryRecord(row2, num == null ? -1 : num.intValue());
-                    AnalyticsLogger.performBlocking(transactionHost.db, false, true, new FolderUpsert(transactionHost, summaryRecord, (byte) 2));
+                    AnalyticsLogger.performBlocking(transactionHost.database, false, true, new ConfigLambda(transactionHost, summaryRecord, (byte) 2));
                     if (!IntParser.startsWith(row2.rowKey, "folder-favorite-v1|", false)) {
                         String folderKey = row2.assetKey;
-                        transactionHost.setFolderKey(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
+                        transactionHost.updateSelection(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
                     }
                 }
                 return;

@@ -402,7 +402,7 @@ public final class DispatchTask6 implements Runnable {
                 // variants 2, 4, 5 and 6. The photo table then gets one job keyed by the target
                 // alone.
                 AnalyticsLogger.performBlocking(progressHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 2));
-                TransactionHost transactionHost = (TransactionHost) appDatabase.getTransactionHost();
+                TransactionHost transactionHost = new TransactionHost(appDatabase);
                 AnalyticsLogger.performBlocking(transactionHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 4));
                 SlideshowScopeDao slideshowScopeDao = appDatabase.slideshowScopeDao();
                 AnalyticsLogger.performBlocking(slideshowScopeDao.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 5));

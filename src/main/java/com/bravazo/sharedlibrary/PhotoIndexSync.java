@@ -1330,7 +1330,7 @@ public final class PhotoIndexSync {
     }
 
     /** The row with its favorite flag set to favorite, every other field kept. */
-    private static PhotoIndexRow withFavorite(PhotoIndexRow row, boolean favorite) {
+    public static PhotoIndexRow withFavorite(PhotoIndexRow row, boolean favorite) {
         return new PhotoIndexRow(row.rowId, row.scopeKey, row.assetKey, row.metadataId, row.provider, row.sourceType,
                 row.accountKey, row.sourceKey, row.parentId, row.parentName, row.remoteContainerId, row.photoId,
                 row.itemType, row.itemJson, row.itemPath, row.filename, row.displayName, row.description, row.tagsText,
