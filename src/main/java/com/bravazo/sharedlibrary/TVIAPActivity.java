@@ -40,7 +40,9 @@ public class TVIAPActivity extends BaseActivity {
         pollStartTime = System.currentTimeMillis();
         pollTask = new DelayedCheckTask(this, code, (byte) 1);
         timer = new Timer();
-        timer.scheduleAtFixedRate(pollTask, FeatureFlags.getLong("tv_login_delay") * 1000L, FeatureFlags.getLong("tv_login_repeat") * 1000L);
+        // The settings are in seconds; an unset repeat (0) checks once a second, as Timer needs a
+        // period above 0.
+        timer.scheduleAtFixedRate(pollTask, FeatureFlags.getLong("tv_login_delay") * 1000L, Math.max(1L, FeatureFlags.getLong("tv_login_repeat")) * 1000L);
     }
 
     /** Asks before leaving: the code stops being checked once the screen closes. */

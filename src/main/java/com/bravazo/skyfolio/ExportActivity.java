@@ -71,7 +71,6 @@ public class ExportActivity extends BaseActivity implements DialogHost {
             return;
         }
         findViewById(R.id.export_cancel).setOnClickListener(v -> finish());
-        runner.showProgress(0, 1);
         task = factory.create(this);
         ((BaseAsyncTask) task).xexecute();
     }
