@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bravazo.skyfolio.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,7 +23,8 @@ import java.util.WeakHashMap;
  * shows its progress and the photo being saved.
  */
 public final class TaskRunner {
-    private static final Map<Activity, TaskRunner> runners = new WeakHashMap<>();
+    // The screen holds its runner; the runner, which holds the screen, is held weakly here.
+    private static final Map<Activity, WeakReference<TaskRunner>> runners = new WeakHashMap<>();
 
     public final byte kind;
     public Activity activity;
@@ -40,14 +42,15 @@ public final class TaskRunner {
         this.activity = activity;
         this.handler = new Handler(Looper.getMainLooper());
         synchronized (runners) {
-            runners.put(activity, this);
+            runners.put(activity, new WeakReference<>(this));
         }
     }
 
     /** The export runner of this screen, or null when the screen has none. */
     public static TaskRunner forActivity(Activity activity) {
         synchronized (runners) {
-            return runners.get(activity);
+            WeakReference<TaskRunner> runner = runners.get(activity);
+            return runner == null ? null : runner.get();
         }
     }
 
