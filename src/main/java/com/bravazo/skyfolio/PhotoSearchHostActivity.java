@@ -15,7 +15,7 @@ import com.bravazo.sharedlibrary.PhotoSearchTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
-import unnamed.ActionTask;
+import unnamed.ExportTaskFactory;
 import unnamed.AlertDialog2;
 import unnamed.DialogHost;
 import unnamed.DispatchTask;
@@ -24,7 +24,6 @@ import unnamed.PhotoActionCallback;
 import unnamed.PhotoSearchRequest;
 import unnamed.ProgressDialogs;
 import unnamed.SelectionHandler;
-import unnamed.TaskRunner;
 
 /**
  * Search screen that also acts as dialog host and photo-action callback; every handler uses the
@@ -45,7 +44,7 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	{
 		// Both lists are copied, so later changes to the caller's lists don't reach the queued
 		// task.
-		TaskRunner.run(this, new ActionTask(ImageRepository.INSTANCE, new ArrayList<>(options), new ArrayList<>(images), (byte) 0));
+		ExportActivity.start(this, new ExportTaskFactory(ImageRepository.INSTANCE, new ArrayList<>(options), new ArrayList<>(images), (byte) 0));
 	}
 
 	@Override
