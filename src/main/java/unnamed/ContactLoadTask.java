@@ -25,7 +25,7 @@ public final class ContactLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objectArr) {
         try {
             System.out.println("before load contacts...");
-            return task.dataSource.loadContacts(task, forceReload);
+            return task.dataSource.loadContactAlbums(task, forceReload);
         } catch (UserException e) {
             Object obj = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
             AppLog.logError("Exception while loading contacts: ", e);
@@ -50,7 +50,7 @@ public final class ContactLoadTask extends AsyncTask {
         // A null result with no stored exception still shows the generic error.
         if (snapAlbumArr != null || this.exception != null) {
             if (snapAlbumArr != null) {
-                AlbumListAdapter photoSlideShowAdapter = new AlbumListAdapter();
+                ContactListAdapter photoSlideShowAdapter = new ContactListAdapter();
                 photoSlideShowAdapter.activity = null;
                 photoSlideShowAdapter.albums = null;
                 photoSlideShowAdapter.allAlbums = null;

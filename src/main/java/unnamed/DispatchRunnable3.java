@@ -341,7 +341,7 @@ public final class DispatchRunnable3 implements Runnable
             }
             case 10: {
                 final AlbumImportTask importTask = (AlbumImportTask)this.target;
-                importTask.dialog.setMessage("Deleting photo " + importTask.current + " of " + importTask.photos.size() + " from OneDrive...");
+                importTask.callback.setMessage("Deleting photo " + importTask.processedCount + " of " + importTask.images.size() + " from OneDrive...");
                 return;
             }
             case 11: {
@@ -403,7 +403,7 @@ public final class DispatchRunnable3 implements Runnable
                 final RunnableHolder runnableHolder = (RunnableHolder)this.target;
                 // Only the holder currently installed as mainHandler advances the slideshow. A
                 // replaced holder's runnable does nothing.
-                if (((GalleryActivity)runnableHolder.activity).mainHandler == runnableHolder) {
+                if ((Object) ((GalleryActivity)runnableHolder.activity).mainHandler == runnableHolder) {
                     ((GalleryActivity)runnableHolder.activity).advanceSlideshow();
                     return;
                 }
@@ -527,7 +527,7 @@ public final class DispatchRunnable3 implements Runnable
                 builder.content("Unable to create directories at new location.  Is the location read only?");
                 builder.positiveText(2131951958);
                 builder.positiveFocus = true;
-                builder.callback = new CallbackDispatcher(this, (byte)22);
+                builder.onAny = new CallbackDispatcher(this, (byte)22);
                 // Back and outside touches do not dismiss the dialog, so only the positive button
                 // closes it.
                 builder.cancelable = false;
@@ -558,15 +558,15 @@ public final class DispatchRunnable3 implements Runnable
                 return;
             }
             case 26: {
-                final MultiModeHelper helper = (MultiModeHelper)this.target;
+                final WifiLockTask helper = (WifiLockTask)this.target;
                 final SnapImage[] images = helper.images;
-                final boolean copy = helper.copy;
+                final boolean copy = helper.copyMode;
                 final AlertDialog2 dialog = helper.dialog;
                 if (copy) {
-                    dialog.setMessage("Copying photo " + helper.current + " of " + images.length + "...");
+                    dialog.setMessage("Copying photo " + helper.progress + " of " + images.length + "...");
                     return;
                 }
-                dialog.setMessage("Moving photo " + helper.current + " of " + images.length + "...");
+                dialog.setMessage("Moving photo " + helper.progress + " of " + images.length + "...");
                 return;
             }
             case 27: {

@@ -125,7 +125,7 @@ public final class DispatchRunnable4 implements Runnable{
           }
         }
         case 11: {
-          LocationMoveActivity cmLocationMoveActivity = ((LocationMoveListener)this.first).activity;
+          LocationMoveActivity cmLocationMoveActivity = (LocationMoveActivity)this.first;
           AlertBuilder builder = new AlertBuilder(cmLocationMoveActivity);
           builder.title(2131953782);
           builder.content("An error occurred during the move: " + ((Throwable)this.second).getLocalizedMessage());

@@ -274,11 +274,7 @@ public final class DispatchingAction implements Function0 {
                                                     searchText = PhotoIndexFields.itemText(meta, photoMetaMap);
                                                 } else {
 
-                                                    searchText = AlbumViewUtils.buildDateSearchText(
-                                                            ((PhotoIndexRow) entry).displayName,
-                                                            ((PhotoIndexRow) entry).parentName,
-                                                            capturedAt
-                                                    );
+                                                    searchText = ((PhotoIndexRow) entry).itemText;
                                                 }
 
                                                 String exifText = PhotoIndexFields.metadataText(meta);
@@ -288,35 +284,7 @@ public final class DispatchingAction implements Function0 {
                                                 // The capture time fills both capturedAt and
                                                 // filtered.
                                                 arrayList2.add(
-                                                        PhotoIndexRow.copy(
-                                                                (PhotoIndexRow) entry,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                false,
-                                                                capturedAt,
-                                                                filtered,
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                searchText,
-                                                                exifText,
-                                                                null,
-                                                                searchBodyLower,
-                                                                false,
-                                                                0,
-                                                                -744488961,
-                                                                3
-                                                        )
+                                                        withCaptureDate((PhotoIndexRow) entry, capturedAt, filtered, searchText, exifText, searchBodyLower)
                                                 );
                                             }
                                         }
@@ -325,7 +293,7 @@ public final class DispatchingAction implements Function0 {
 
                                 // Writes are queued, not awaited, so the version can be stored
                                 // before they finish.
-                                PhotoIndexSync.writeQueue.enqueue(new IdentityChangeCallback(localDb, arrayList2, dao, (byte) 11));
+                                PhotoIndexSync.writeQueue.enqueue(() -> new ActionDispatcher(dao, (byte) 23).invoke(arrayList2));
 
                                 // The next query is built from the id of this page's last entry.
                                 lastId = ((PhotoIndexRow) CollectionUtils.last(entries)).rowId;
@@ -383,7 +351,7 @@ public final class DispatchingAction implements Function0 {
                 case 10:
                     return ((Callable) this.target).call();
                 case 11:
-                    return ((StateHolder) this.target).state;
+                    return ((StateHolder) this.target).holder;
                 case 12:
                     smbMediaDataSource = (SmbMediaDataSource) this.target;
                     Closeable input = (Closeable) smbMediaDataSource.closeable;
@@ -591,5 +559,15 @@ public final class DispatchingAction implements Function0 {
     /** Holds a connection that codes are sent on (library-internal). */
     public static final class ConnectionRef {
         public CodeSender connection;
+    }
+
+    /** The row with its capture date (dateTaken, sortDate) and its search texts replaced. */
+    private static PhotoIndexRow withCaptureDate(PhotoIndexRow row, Long dateTaken, long sortDate, String itemText, String metadataText, String searchText) {
+        return new PhotoIndexRow(row.rowId, row.scopeKey, row.assetKey, row.metadataId, row.provider, row.sourceType,
+                row.accountKey, row.sourceKey, row.parentId, row.parentName, row.remoteContainerId, row.photoId,
+                row.itemType, row.itemJson, row.itemPath, row.filename, row.displayName, row.description, row.tagsText,
+                row.mediaType, row.isVideo, dateTaken, sortDate, row.width, row.height, row.orientation,
+                itemText, metadataText, row.locationText, searchText, row.favorite, row.present,
+                row.generation, row.lastSeenAt);
     }
 }

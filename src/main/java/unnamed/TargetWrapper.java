@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -273,10 +274,10 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         // The kind decides both the action and which type the target must have.
         switch (this.kind) {
             case 0:
-                ActivityHolder holder = (ActivityHolder) ((DispatchRunnable4) this.target).first;
+                Activity holder = (Activity) ((DispatchRunnable4) this.target).first;
                 // Result 0 is Activity.RESULT_CANCELED.
-                holder.activity.setResult(0);
-                holder.activity.finish();
+                holder.setResult(0);
+                holder.finish();
                 return;
             case 12:
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;

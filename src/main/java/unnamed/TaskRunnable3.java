@@ -102,7 +102,7 @@ public final class TaskRunnable3 implements Runnable {
                     // Applies the frame only if the pager still shows the same image id within the
                     // same album id. Otherwise the selection has changed and the bitmap is
                     // dropped.
-                    if (selectedItem instanceof SnapImage && Objects.equals(((SnapImage) selectedItem).getValue("id"), videoActivity.image.getValue("id")) && mainGalleryRef.currentAlbum != null && Objects.equals(mainGalleryRef.currentAlbum.m_data.get("id"), album.m_data.get("id"))) {
+                    if (selectedItem instanceof SnapImage && Objects.equals(((SnapImage) selectedItem).getValue("id"), ((SnapImage) videoActivity.getIntent().getSerializableExtra("image")).getValue("id")) && mainGalleryRef.currentAlbum != null && Objects.equals(mainGalleryRef.currentAlbum.m_data.get("id"), album.m_data.get("id"))) {
                         View view = mainGalleryRef.slideshowPager.getSelectedView();
                         if (view != null) {
                             final View galleryView = (View) view.getTag(); // Get the ZoomImageView from the tag
@@ -139,9 +139,9 @@ public final class TaskRunnable3 implements Runnable {
 
                                 // The task here only applies an already decoded bitmap through
                                 // onBitmapLoaded. Nothing is fetched.
-                                SlideImageLoadTask slideImageLoadTask = new SlideImageLoadTask(null, mainGalleryRef, imageRepo, (ZoomImageView) galleryView, album, videoActivity.image, "image", -1);
+                                SlideImageLoadTask slideImageLoadTask = new SlideImageLoadTask(null, mainGalleryRef, imageRepo, (ZoomImageView) galleryView, album, (SnapImage) videoActivity.getIntent().getSerializableExtra("image"), "image", -1);
 
-                                slideImageLoadTask.onBitmapLoaded(bitmap);
+                                slideImageLoadTask.showResult(bitmap);
                                 ((ZoomImageView) galleryView).setVisibility(View.VISIBLE);
                                 ((ZoomImageView) galleryView).endGesture();
                                 ((ZoomImageView) galleryView).animating = false;

@@ -317,7 +317,9 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
                }
 
                if (LocalMediaDeleter.isFolder(((SnapImage)items.get(i)).m_data)) {
-                  SelectionHandler.deleteLocalItems(activity, items, false);
+                  ArrayList<HashMap<String, Object>> localItems = new ArrayList<>();
+                  for (Object selected : items) localItems.add(((SnapImage) selected).m_data);
+                  LocalMediaDeleter.showDeleteConfirmation(null, new DeferredAction(activity, false, (byte) 0), activity, localItems, false);
                   break;
                }
 
