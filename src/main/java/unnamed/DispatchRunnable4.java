@@ -66,11 +66,11 @@ public final class DispatchRunnable4 implements Runnable{
           break;
         }
         case 6: {
-          Context context = ((GalleryAdapter)this.first).context;
+          Context context = ((SlideImageLoadTask)this.first).activity;
           GalleryActivity cmGalleryActivity = (GalleryActivity)context;
           int sdkVersion = SDKHelper.sdkVersion;
-          boolean isDarkTheme = ThemeManager.isDarkTheme(cmGalleryActivity);
-          View backgroundView = ((ItemHolder)this.second).container;
+          boolean isDarkTheme = ThemeManager.isDarkModeActive(cmGalleryActivity);
+          View backgroundView = ((ListItemViewHolder)this.second).container;
           if (isDarkTheme) {
             backgroundView.setBackgroundColor(context.getResources().getColor(R.color.gallery_item_background));
           } else {
@@ -277,7 +277,7 @@ public final class DispatchRunnable4 implements Runnable{
         }
         case 17: {
           try {
-            ((ImageRepository)this.first).maintainCache((Context)this.second);
+            ((ImageRepository)this.first).ensureFreeSpace((Context)this.second);
           }
           catch (Throwable th2) {
             Logger6.error("Unable to maintain photo cache",th2);
@@ -329,7 +329,7 @@ public final class DispatchRunnable4 implements Runnable{
           try {
             final VideoActivity cmCoilVideoActivity = (VideoActivity)((TargetWrapper)this.first).target;
             final Set knownKeys = VideoPlaybackHelper.knownKeys;
-            VideoPreloadHelper.getVideoCache(cmCoilVideoActivity).preload((String)this.second);
+            VideoPreloadHelper.INSTANCE.startPreload(cmCoilVideoActivity, (String)this.second, (String)this.second, null, null);
           }
           catch (Throwable th3) {
             Object lock = ImageRepository.locationLock;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bravazo.sharedlibrary.PurchaseCheckState;
+
 /**
  * A runnable whose kind and host say what it does. Kind 2 on a LocalMediaContext: after a
  * catalog write, rechecks that the session (account, media permissions) is still the one the
- * write belonged to.
+ * write belonged to. Kind 17 on a PurchaseCheckState: one try of the website purchase check.
  */
 public final class SnapRunnable implements Runnable {
     public final Object host;
@@ -22,6 +24,18 @@ public final class SnapRunnable implements Runnable {
             onPreloadStateMonitor((PreloadStateMonitor) host);
         } else if (host instanceof VideoAmbientBackground) {
             onVideoAmbientBackground((VideoAmbientBackground) host);
+        } else if (host instanceof PurchaseCheckState) {
+            onWebsitePurchaseCheck((PurchaseCheckState) host);
+        }
+    }
+
+    private void onWebsitePurchaseCheck(PurchaseCheckState state) {
+        // Kind 17: one try of the paywall's website purchase check. The store's customer info is
+        // fetched (state.ticker) and judged by PurchaseResultHandler, which ends the check or
+        // schedules the next try; a try still running is not doubled.
+        if (kind == 17 && state.active && !state.busy) {
+            state.busy = true;
+            state.ticker.invoke(new com.bravazo.sharedlibrary.PurchaseResultHandler(state));
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,12 +23,18 @@ import com.bravazo.sharedlibrary.databinding.IapBinding;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import unnamed.ActionDispatcher;
+import unnamed.ActionDispatcher2;
 import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseActivity;
 import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.Logger6;
+import unnamed.DispatchingFunction2;
+import unnamed.ProgressDialogs;
 
 /**
  * The paywall: lists the store's packages (the plans, or the business upgrade when started with
@@ -94,6 +101,66 @@ public class IAPActivity extends BaseActivity {
         binding.cancelButton.setOnClickListener(v -> finish());
         binding.backButton.setOnClickListener(v -> finish());
         AnalyticsLogger.logEvent(business ? "iap_open_business" : "iap_open", null);
+    }
+
+    /** Back from the website checkout in the browser: the purchase it made is checked for. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (browserLaunched && expectation != null && purchaseCheckState == null) {
+            browserLaunched = false;
+            checkWebsitePurchase();
+        }
+    }
+
+    /**
+     * Checks whether the purchase expected from the website checkout has reached the store's
+     * customer info: asks again every 3 s (PurchaseResultHandler) until it is CONFIRMED or
+     * WEBSITE_CHECK_MS have passed (PurchaseCheckRunnable), then hands the last result to
+     * ActionDispatcher kind 17, which unlocks the app only for a confirmed purchase.
+     */
+    public void checkWebsitePurchase() {
+        WebsitePurchaseExpectation expected = expectation;
+        if (expected == null || purchaseCheckState != null) {
+            return;
+        }
+        showingDialog = true;
+        pendingDialog = ProgressDialogs.show(this, getString(R.string.checking_purchases));
+        PurchaseCheckState check = new PurchaseCheckState(new DispatchingFunction2(this, (byte) 4),
+                new CallbackRemover(handler), new ActionDispatcher2(this, expected, (byte) 7), new ActionDispatcher(this, (byte) 17));
+        purchaseCheckState = check;
+        check.active = true;
+        check.deadline = CheckClock.INSTANCE.invoke() + WEBSITE_CHECK_MS;
+        handler.postDelayed(check.poller, WEBSITE_CHECK_MS);
+        handler.post(check.dispatcher);
+    }
+
+    /** How long the website purchase check waits for the purchase to show up. */
+    public static final long WEBSITE_CHECK_MS = 60000L;
+
+    /** The website purchase check's clock (ms since boot). */
+    public static final class CheckClock implements Function0<Long> {
+        public static final CheckClock INSTANCE = new CheckClock();
+
+        @Override
+        public Long invoke() {
+            return SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** Drops a website purchase check callback (its tick or its deadline) from the handler. */
+    public static final class CallbackRemover implements Function1<Object, Unit> {
+        public final Handler handler;
+
+        public CallbackRemover(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public Unit invoke(Object runnable) {
+            handler.removeCallbacks((Runnable) runnable);
+            return Unit.INSTANCE;
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
             // Stop the pending website purchase check and drop its scheduled callbacks
             purchaseCheckState.finished = true;
             purchaseCheckState.active = false;
-            IAPActivity$checkWebsitePurchase$5 onComplete = (IAPActivity$checkWebsitePurchase$5) purchaseCheckState.onComplete;
+            IAPActivity.CallbackRemover onComplete = (IAPActivity.CallbackRemover) purchaseCheckState.onComplete;
             onComplete.invoke(purchaseCheckState.dispatcher);
             onComplete.invoke(purchaseCheckState.poller);
         }

@@ -24,7 +24,7 @@ public final class PurchaseCheckRunnable implements Runnable
             WebsitePurchaseCheck.Result validResult = state.lastResult;
             state.finished = true;
             state.active = false;
-            IAPActivity$checkWebsitePurchase$5 onComplete = (IAPActivity$checkWebsitePurchase$5) state.onComplete;
+            IAPActivity.CallbackRemover onComplete = (IAPActivity.CallbackRemover) state.onComplete;
             onComplete.invoke(state.dispatcher);
             onComplete.invoke(state.poller);
             state.onResult.invoke(validResult);

@@ -29,7 +29,7 @@ public final class PurchaseCheckState
 
     public PurchaseCheckState(final DispatchingFunction2 scheduler, final Function1 onComplete, final ActionDispatcher2 ticker, final ActionDispatcher onResult)
     {
-        IAPActivity$checkWebsitePurchase$3 clock = IAPActivity$checkWebsitePurchase$3.INSTANCE;
+        IAPActivity.CheckClock clock = IAPActivity.CheckClock.INSTANCE;
         this.scheduler = scheduler;
         this.onComplete = onComplete;
         this.ticker = ticker;

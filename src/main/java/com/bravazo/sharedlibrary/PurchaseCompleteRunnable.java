@@ -99,7 +99,7 @@ public final class PurchaseCompleteRunnable implements Runnable
             {
                 purchaseCheckState.finished = true;
                 purchaseCheckState.active = false;
-                IAPActivity$checkWebsitePurchase$5 onComplete = (IAPActivity$checkWebsitePurchase$5) purchaseCheckState.onComplete;
+                IAPActivity.CallbackRemover onComplete = (IAPActivity.CallbackRemover) purchaseCheckState.onComplete;
                 onComplete.invoke(purchaseCheckState.dispatcher);
                 onComplete.invoke(purchaseCheckState.poller);
             }

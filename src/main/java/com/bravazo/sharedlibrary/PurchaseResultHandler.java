@@ -35,11 +35,11 @@ public final class PurchaseResultHandler implements Function1
             return Unit.INSTANCE;
         }
         // deadline is unboxed here, so it must be set before any result arrives.
-        if (validResult == WebsitePurchaseCheck.Result.CONFIRMED || ((Number) IAPActivity$checkWebsitePurchase$3.INSTANCE.invoke()).longValue() >= state.deadline)
+        if (validResult == WebsitePurchaseCheck.Result.CONFIRMED || ((Number) IAPActivity.CheckClock.INSTANCE.invoke()).longValue() >= state.deadline)
         {
             state.finished = true;
             state.active = false;
-            IAPActivity$checkWebsitePurchase$5 onComplete = (IAPActivity$checkWebsitePurchase$5) state.onComplete;
+            IAPActivity.CallbackRemover onComplete = (IAPActivity.CallbackRemover) state.onComplete;
             onComplete.invoke(state.dispatcher);
             onComplete.invoke(state.poller);
             state.onResult.invoke(validResult);
