@@ -176,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                 while (it6.hasNext()) {
                     PhotoIndexRow row = (PhotoIndexRow) it6.next();
                     Boolean bool = (Boolean) linkedHashMap.get(PhotoIndexSync.compositeKey(row.itemType, row.photoId));
-                    arrayList6.add(PhotoIndexRow.copy(row, null, null, null, null, null, null, null, null, null, null, null, null, false, null, 0L, null, null, null, null, null, null, null, (AppUtils.equalsNullable(bool, Boolean.TRUE) || (AppUtils.equalsNullable(row.itemType, "folder") && favoriteFolderKeys.contains(row.assetKey))) || (bool == null && row.favorite), 0L, -1073741825, 3));
+                    arrayList6.add(PhotoIndexSync.withFavorite(row, (AppUtils.equalsNullable(bool, Boolean.TRUE) || (AppUtils.equalsNullable(row.itemType, "folder") && favoriteFolderKeys.contains(row.assetKey))) || (bool == null && row.favorite)));
                 }
                 ArrayList arrayList7 = new ArrayList();
                 Iterator it7 = arrayList6.iterator();
@@ -187,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 if (!arrayList7.isEmpty()) {
-                    cacheDao.updateRows(arrayList7);
+                    new ActionDispatcher(cacheDao, (byte) 23).invoke(arrayList7);
                 }
                 Map folderRecords;
                 if (folderKeys.isEmpty()) {
@@ -220,7 +220,7 @@ public final class DispatchRunnable implements Runnable {
                     Integer num = (Integer) map.get(PhotoIndexSync.compositeKey(row2.itemType, row2.photoId));
                     SummaryRecord summaryRecord = PhotoIndexSync.toSummaryRecord(row2, num == null ? -1 : num.intValue());
                     AnalyticsLogger.performBlocking(transactionHost.db, false, true, new FolderUpsert(transactionHost, summaryRecord, (byte) 2));
-                    if (!IntParser.startsWith(row2.rowKey, "folder-favorite-v1|", false)) {
+                    if (!IntParser.startsWith(row2.scopeKey, "folder-favorite-v1|", false)) {
                         String folderKey = row2.assetKey;
                         transactionHost.setFolderKey(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
                     }
