@@ -1,0 +1,54 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Kept outside src/test/java until LocationMoveActivity compiles (the knot). Changing the download
+ * location moves the downloads under the app folder to the new volume.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationMoveActivityTest {
+
+    @Test
+    public void downloadsMoveToTheNewLocation() throws Exception {
+        File oldRoot = Files.createTempDirectory("old").toFile();
+        File newRoot = Files.createTempDirectory("new").toFile();
+        File photo = new File(oldRoot, DownloadLocationActivity.APP_FOLDER + "/album/a.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LocationMoveActivity.class);
+        intent.putExtra("oldLocation", oldRoot.getPath());
+        intent.putExtra("newLocation", newRoot.getPath());
+        ActivityController<LocationMoveActivity> controller = Robolectric.buildActivity(LocationMoveActivity.class, intent).setup();
+        File moved = new File(newRoot, DownloadLocationActivity.APP_FOLDER + "/album/a.jpg");
+        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(moved.isFile());
+        assertEquals(3, moved.length());
+        assertFalse(photo.exists());
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+    }
+}
