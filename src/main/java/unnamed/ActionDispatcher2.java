@@ -159,7 +159,7 @@ public final class ActionDispatcher2 implements Function1 {
                     AppStateUtil.flushDeferred(context);
                     return filtered;
                 case 14:
-                    ((PhotoIndexRowDao) obj2).host.apply((SqlConnection) p0, (PhotoIndexRow) obj);
+                    ((CacheDao) obj2).insert((SqlConnection) p0, (PhotoIndexRow) obj);
                     return Unit.INSTANCE;
                 case 15:
                     TransactionHost transactionHost = (TransactionHost) obj2;
