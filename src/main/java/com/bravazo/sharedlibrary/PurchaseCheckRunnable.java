@@ -24,7 +24,7 @@ public final class PurchaseCheckRunnable implements Runnable
             WebsitePurchaseCheck.Result validResult = state.lastResult;
             state.finished = true;
             state.active = false;
-            IAPActivity.CallbackRemover onComplete = (IAPActivity.CallbackRemover) state.onComplete;
+            kotlin.jvm.functions.Function1 onComplete = state.onComplete;
             onComplete.invoke(state.dispatcher);
             onComplete.invoke(state.poller);
             state.onResult.invoke(validResult);

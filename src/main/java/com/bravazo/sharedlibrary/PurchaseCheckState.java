@@ -29,7 +29,7 @@ public final class PurchaseCheckState
 
     public PurchaseCheckState(final DispatchingFunction2 scheduler, final Function1 onComplete, final ActionDispatcher2 ticker, final ActionDispatcher onResult)
     {
-        IAPActivity.CheckClock clock = IAPActivity.CheckClock.INSTANCE;
+        kotlin.jvm.functions.Function0<Long> clock = android.os.SystemClock::elapsedRealtime;
         this.scheduler = scheduler;
         this.onComplete = onComplete;
         this.ticker = ticker;
