@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bravazo.sharedlibrary.PurchaseCheckState;
+import com.bravazo.sharedlibrary.IAPActivity;
 
 /**
  * A runnable whose kind and host say what it does. Kind 2 on a LocalMediaContext: after a
@@ -33,9 +34,8 @@ public final class SnapRunnable implements Runnable {
         // Kind 17: one try of the paywall's website purchase check. The store's customer info is
         // fetched (state.ticker) and judged by PurchaseResultHandler, which ends the check or
         // schedules the next try; a try still running is not doubled.
-        if (kind == 17 && state.active && !state.busy) {
-            state.busy = true;
-            state.ticker.invoke(new com.bravazo.sharedlibrary.PurchaseResultHandler(state));
+        if (kind == 17) {
+            IAPActivity.checkWebsitePurchaseOnce(state);
         }
     }
 

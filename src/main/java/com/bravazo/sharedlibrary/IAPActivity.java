@@ -135,6 +135,18 @@ public class IAPActivity extends BaseActivity {
         handler.post(check.dispatcher);
     }
 
+    /**
+     * One try of the website purchase check (SnapRunnable kind 17): the store's customer info is
+     * fetched (state.ticker) and judged by PurchaseResultHandler, which ends the check or schedules
+     * the next try; a try still running is not doubled.
+     */
+    public static void checkWebsitePurchaseOnce(PurchaseCheckState state) {
+        if (state.active && !state.busy) {
+            state.busy = true;
+            state.ticker.invoke(new PurchaseResultHandler(state));
+        }
+    }
+
     /** How long the website purchase check waits for the purchase to show up. */
     public static final long WEBSITE_CHECK_MS = 60000L;
 
