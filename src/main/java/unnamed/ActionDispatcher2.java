@@ -30,8 +30,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * A single Function1 whose behaviour is chosen by classId. Receiver and argument are captured at
  * construction, and p0 comes from each call. Each case casts them to its own types, so a
- * mismatched id fails with ClassCastException. Kinds 0, 3, 12, 18, 19, 21, 23 and 24 were library
- * copies (Compose and WorkManager internals) that no app code builds: they stand in
+ * mismatched id fails with ClassCastException. Kinds 0, 3, 12, 18, 19, 20, 21, 23, 24 and 25 were
+ * library copies (Compose, WorkManager and Firebase transport internals) that no app code builds: they stand in
  * ActionDispatcher2LibraryCopy, out of the build.
  */
 public final class ActionDispatcher2 implements Function1 {
@@ -170,16 +170,8 @@ public final class ActionDispatcher2 implements Function1 {
                 case 17:
                     new InsertStatementAdapter((byte) 6).insert((SqlConnection) p0, (RecentlyViewedFolder) obj);
                     return Unit.INSTANCE;
-                case 20:
-                    ConnectionHolder2 connectionHolder = (ConnectionHolder2) obj2;
-                    ObserverEntry observerEntry = (ObserverEntry) obj;
-                    connectionHolder.owner.apply((SqlConnection) p0, observerEntry);
-                    return Unit.INSTANCE;
                 case 22:
                     ((ProcessorEntryDao) obj2).host.apply((SqlConnection) p0, (ProcessorEntry) obj);
-                    return Unit.INSTANCE;
-                case 25:
-                    ((LogEntryDao) obj2).host.apply((SqlConnection) p0, (LogEntry) obj);
                     return Unit.INSTANCE;
                 default:
                     File file = (File) obj2;

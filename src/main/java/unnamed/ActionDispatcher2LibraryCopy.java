@@ -537,4 +537,21 @@ final class ActionDispatcher2LibraryCopy {
         }
         return null;
     }
+
+    /**
+     * Kind 20 (moved by kf): WorkManager's SystemIdInfo insert (ConnectionHolder2/ObserverEntry are
+     * its DAO and row: MiscHelpersKtLibraryCopy.findAlbum reads them back with RoomQueryTask 8).
+     */
+    static Object insertSystemIdInfo(Object obj2, Object obj, Object p0) {
+                    ConnectionHolder2 connectionHolder = (ConnectionHolder2) obj2;
+                    ObserverEntry observerEntry = (ObserverEntry) obj;
+                    connectionHolder.owner.apply((SqlConnection) p0, observerEntry);
+                    return Unit.INSTANCE;
+    }
+
+    /** Kind 25 (moved by kf): Firebase transport's LogEntry insert (LogEntryDao). */
+    static Object insertLogEntry(Object obj2, Object obj, Object p0) {
+                    ((LogEntryDao) obj2).host.apply((SqlConnection) p0, (LogEntry) obj);
+                    return Unit.INSTANCE;
+    }
 }
