@@ -163,7 +163,8 @@ public final class ActionDispatcher2 implements Function1 {
                     return Unit.INSTANCE;
                 case 15:
                     TransactionHost transactionHost = (TransactionHost) obj2;
-                    return transactionHost.host.applyForResult((SqlConnection) p0, (FolderRecord) obj);
+                    transactionHost.folderDao.upsert((SqlConnection) p0, (FolderRecord) obj);
+                    return Unit.INSTANCE;
                 case 16:
                     ((FilterEntryDao) obj2).host.execute((SqlConnection) p0, (FilterEntry) obj);
                     return Unit.INSTANCE;
