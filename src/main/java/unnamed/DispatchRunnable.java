@@ -176,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                 while (it6.hasNext()) {
                     PhotoIndexRow row = (PhotoIndexRow) it6.next();
                     Boolean bool = (Boolean) linkedHashMap.get(PhotoIndexSync.compositeKey(row.itemType, row.photoId));
-                    arrayList6.add(PhotoIndexRow.copy(row, null, null, null, null, null, null, null, null, null, null, null, null, false, null, 0L, null, null, null, null, null, null, null, (AppUtils.equalsNullable(bool, Boolean.TRUE) || (AppUtils.equalsNullable(row.itemType, "folder") && favoriteFolderKeys.contains(row.assetKey))) || (bool == null && row.favorite), 0L, -1073741825, 3));
+                    arrayList6.add(PhotoIndexSync.withFavorite(row, (AppUtils.equalsNullable(bool, Boolean.TRUE) || (AppUtils.equalsNullable(row.itemType, "folder") && favoriteFolderKeys.contains(row.assetKey))) || (bool == null && row.favorite)));
                 }
                 ArrayList arrayList7 = new ArrayList();
                 Iterator it7 = arrayList6.iterator();
@@ -187,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 if (!arrayList7.isEmpty()) {
-                    cacheDao.updateRows(arrayList7);
+                    new ActionDispatcher(cacheDao, (byte) 23).invoke(arrayList7);
                 }
                 Map folderRecords;
                 if (folderKeys.isEmpty()) {
