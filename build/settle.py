@@ -80,9 +80,12 @@ COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCa
           'FileContentReader', 'ScopedFileWriter', 'StartableCoroutine')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState'}
+# Kept out on purpose: (file, why)
+KEPT = {'CommonUtilsHiddenStrings': "the app's decoder of its hidden strings: nothing calls it, and nothing here decodes them"}
 copies = sorted(f for f in lo if base(f).endswith(('LibraryCopy', 'GlCopy')) or base(f) in COPIES)
 older = sorted(f for f in lo if base(f) in OLDER)
-lo = [f for f in lo if f not in copies and f not in older]
+kept = sorted(f for f in lo if base(f) in KEPT)
+lo = [f for f in lo if f not in copies and f not in older and f not in kept]
 byname = {base(f): f for f in lo if '$' not in base(f)}
 deps = {f: {byname[n] for n in words.get('src/main/java/' + f, ()) if n in byname and byname[n] != f} for f in lo}
 def reach(start, edges):
@@ -99,7 +102,8 @@ knot = reach(root, deps) & reach(root, rev)
 needs = {f for f in lo if f not in knot and reach([f], deps) & knot}
 decl = {f: {base(f)} | set(re.findall(r'\b(?:class|object|interface|fun)\s+(\w+)', open('src/main/java/' + f, errors='replace').read()) if f.endswith('.kt') else ()) for f in lo}
 called = {f for f in lo if any(decl[f] & w for s, w in words.items() if not s.endswith('/' + f))}
-groups = [('# older versions of classes the build holds under other names', [f + '  # joined in ' + OLDER[base(f)] for f in older]),
+groups = [('# kept out on purpose', [f + '  # ' + KEPT[base(f)] for f in kept]),
+          ('# older versions of classes the build holds under other names', [f + '  # joined in ' + OLDER[base(f)] for f in older]),
           ("# library copies: a library's internals, moved out of the app's merged classes or left uncalled; the app uses the real library", copies),
           ('# in the dependency knot of the album list (SelectAlbumActivity): these files name each other, so none compiles before all of them do', sorted(knot)),
           ('# need a file of that knot', sorted(needs)),
