@@ -109,7 +109,7 @@ public final class ActionDispatcher implements Function1{
             case 2:
             {
                 FlowConsumer flowConsumer = (FlowConsumer) target;
-                SerializableAs item = (SerializableAs)p;
+                kotlinx.serialization.json.JsonElement item = (kotlinx.serialization.json.JsonElement)p;
                 flowConsumer.emit(item, (String)CollectionUtils.first(flowConsumer.names));
                 return Unit.INSTANCE;
             }
@@ -164,10 +164,10 @@ public final class ActionDispatcher implements Function1{
                 return submitInBackground(p);
             case 7:
             {
-                DoneTask doneTask = (DoneTask)target;
+                kotlinx.coroutines.CompletableJob doneTask = (kotlinx.coroutines.CompletableJob)target;
                 Throwable throwable = (Throwable)p;
                 // The cause is ignored. The task is cancelled on any completion.
-                doneTask.cancel();
+                doneTask.complete();
 
                 return Unit.INSTANCE;
             }
@@ -361,9 +361,9 @@ public final class ActionDispatcher implements Function1{
             }
             case 18:
             {
-                MatchGroupCollection matchGroupCollection = (MatchGroupCollection)this.target;
+                kotlin.text.MatchGroupCollection matchGroupCollection = (kotlin.text.MatchGroupCollection)this.target;
                 // p is unboxed, so a null index throws NullPointerException.
-                return matchGroupCollection.group((Integer)p);
+                return matchGroupCollection.get((Integer)p);
             }
             case 19:
             {
@@ -498,7 +498,7 @@ public final class ActionDispatcher implements Function1{
                 // ShuttingDown, cancelled and detached, and a completion handler is registered on
                 // it. With no job, the cause is stored and ShutDown is emitted directly.
                 synchronized (state.lock) {
-                    CoroutineJob effectJob = state.job;
+                    kotlinx.coroutines.Job effectJob = state.job;
                     if (effectJob != null) {
                         Flow shutdown = state.shutdownFlow;
                         ShutdownState value = ShutdownState.ShuttingDown;
@@ -701,7 +701,7 @@ public final class ActionDispatcher implements Function1{
     /** The recomposer's state (library-internal): its lock, jobs, shutdown flow and close cause. */
     public static final class RecomposerState {
         public final Object lock = new Object();
-        public CoroutineJob job;
+        public kotlinx.coroutines.Job job;
         public Object effectJob;
         public Flow shutdownFlow;
         public Throwable closeCause;
