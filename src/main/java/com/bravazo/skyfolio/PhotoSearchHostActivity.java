@@ -15,7 +15,7 @@ import com.bravazo.sharedlibrary.PhotoSearchTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
-import unnamed.ImageOperations;
+import unnamed.ExportTaskFactory;
 import unnamed.AlertDialog2;
 import unnamed.DialogHost;
 import unnamed.DispatchTask;
@@ -24,7 +24,6 @@ import unnamed.PhotoActionCallback;
 import unnamed.PhotoSearchRequest;
 import unnamed.ProgressDialogs;
 import unnamed.SelectionHandler;
-import unnamed.TaskRunner;
 
 /**
  * Search screen that also acts as dialog host and photo-action callback; every handler uses the
@@ -36,7 +35,7 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	public final boolean canHandleAction(ArrayList options, ArrayList images)
 	{
 		// The options list is ignored here, and the method always reports the action as handled.
-		ImageOperations.deleteImages(this, ImageRepository.INSTANCE, images);
+		SelectionHandler.handleImages(this, ImageRepository.INSTANCE, images);
 		return true;
 	}
 
@@ -45,7 +44,7 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	{
 		// Both lists are copied, so later changes to the caller's lists don't reach the queued
 		// task.
-		ImageOperations.downloadImages(this, ImageRepository.INSTANCE, new ArrayList<>(images));
+		ExportActivity.start(this, new ExportTaskFactory(ImageRepository.INSTANCE, new ArrayList<>(options), new ArrayList<>(images), (byte) 0));
 	}
 
 	@Override
