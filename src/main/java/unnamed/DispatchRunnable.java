@@ -220,7 +220,7 @@ public final class DispatchRunnable implements Runnable {
                     Integer num = (Integer) map.get(PhotoIndexSync.compositeKey(row2.itemType, row2.photoId));
                     SummaryRecord summaryRecord = PhotoIndexSync.toSummaryRecord(row2, num == null ? -1 : num.intValue());
                     AnalyticsLogger.performBlocking(transactionHost.database, false, true, new ConfigLambda(transactionHost, summaryRecord, (byte) 2));
-                    if (!IntParser.startsWith(row2.rowKey, "folder-favorite-v1|", false)) {
+                    if (!IntParser.startsWith(row2.scopeKey, "folder-favorite-v1|", false)) {
                         String folderKey = row2.assetKey;
                         transactionHost.updateSelection(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
                     }
