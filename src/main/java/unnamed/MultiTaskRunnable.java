@@ -23,6 +23,7 @@ import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.TVLoginActivity;
+import com.bravazo.skyfolio.adapters.GalleryPagerAdapter;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
 
@@ -130,7 +131,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // passes this test.
                                 if ((name == null || !(name.toLowerCase().endsWith(".mpg")
                                         || name.toLowerCase().endsWith(".mpeg")))
-                                        && !AppState.shouldSkipPreload()
+                                        && !BaseActivity.isLocalFileAccessDisabled()
                                         && !MediaFileUtils.useVlcForFile(activity, name)) {
 
                                     boolean doPreload = true;
@@ -164,17 +165,6 @@ public final class MultiTaskRunnable implements Runnable {
                     // Any failure during the checks or the preload start is logged here, so the
                     // posted task does not propagate it.
                     Logger6.error("", t);
-                }
-                return;
-            }
-
-            case 8: {
-                ZoomImageView item = (ZoomImageView) target;
-                ImageZoomController host = (ImageZoomController) this.arg;
-                // Works only while host.tag is set; otherwise the item is dropped without effect.
-                if (host.tag != null) {
-                    ImageZoomController.applyFitMatrix(item);
-                    host.updateOverlay(item, true);
                 }
                 return;
             }

@@ -44,13 +44,13 @@ public class GalleryPagerAdapter extends PagerAdapter {
         container.addView(view);
         // The gallery's position-to-view map follows the live pages. destroyItem clears the entry
         // before the view is removed.
-        activity.getGallery().setViewForPosition(view, position);
+        activity.getGallery().putPageView(view, position);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        activity.getGallery().setViewForPosition(null, position);
+        activity.getGallery().putPageView(null, position);
         View view = (View) object;
         container.removeView(view);
         // The tag is cleared once the page leaves the pager.
