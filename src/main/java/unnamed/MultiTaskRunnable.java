@@ -120,10 +120,10 @@ public final class MultiTaskRunnable implements Runnable {
                             GalleryPagerAdapter adapter = activity.slideshowPager.getGalleryPagerAdapter();
                             // The display list can be shorter than the pager count, so the index
                             // is also checked against the list.
-                            if (adapter != null && adapter.imageAdapter != null
-                                    && nextIndex >= 0 && nextIndex < adapter.imageAdapter.displayList.size()) {
+                            if (adapter != null && adapter.gridAdapter != null
+                                    && nextIndex >= 0 && nextIndex < adapter.gridAdapter.displayList.size()) {
 
-                                SnapImage snapImage = (SnapImage) adapter.imageAdapter.displayList.get(nextIndex);
+                                SnapImage snapImage = (SnapImage) adapter.gridAdapter.displayList.get(nextIndex);
                                 String name = (String) snapImage.get("name");
 
                                 // Names ending in .mpg or .mpeg, in any case, are never preloaded,
