@@ -353,15 +353,6 @@ public abstract class AppUtils2 {
       return IntrinsicsKt.createCoroutineUnintercepted(function2, continuation, continuation2);
    }
 
-   public static final ExecutorService newBoundedExecutor(boolean z) {
-      NamedThreadFactory namedThreadFactory = new NamedThreadFactory(z);
-      // The pool size is availableProcessors - 1 clamped to 2..4. Example: 8 cores give 4, 4 cores
-      // give 3 and 2 cores give 2.
-      int iMax = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4));
-      ExecutorService executorServiceNewFixedThreadPool = Executors.newFixedThreadPool(iMax, namedThreadFactory);
-      return executorServiceNewFixedThreadPool;
-   }
-
    /**
     * Resumes the continuation with the failure and then rethrows it, so this never returns
     * normally. A CoroutineFailure is unwrapped to its cause first.

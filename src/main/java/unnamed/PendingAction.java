@@ -77,7 +77,7 @@ public final class PendingAction implements Runnable {
                             try {
                                 // The timestamp is written only when startTask returns true, so a
                                 // refused start is retried on the next run.
-                                if (galleryActivity.startTask(new StartSlideshowTask(galleryActivity, galleryActivity.repository, albums, true, null, true))) {
+                                if (galleryActivity.startTask(new StartSlideshowTask(galleryActivity, galleryActivity.operationsHelper, albums, true, null, true))) {
                                     SharedPreferences.Editor edit = sharedPreferences.edit();
                                     edit.putLong("lastRefreshed" + str, System.currentTimeMillis());
                                     SDKHelper.commit(edit);
