@@ -68,7 +68,7 @@ public final class ActivityCallback2 implements ResultCallback {
                     break;
                 }
 
-                gallery.slideshowPager.getGalleryPagerAdapter().dataAdapter.notifyDataSetChanged();
+                gallery.slideshowPager.getGalleryPagerAdapter().gridAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 SelectAlbumActivity selectAlbum = (SelectAlbumActivity) appState;

@@ -46,7 +46,7 @@ public abstract class SlideshowUtils {
         if (alternativeId != null) {
             WriteQueue writeQueue = com.bravazo.sharedlibrary.PhotoIndexSync.writeQueue;
             DatabaseSyncTask dbSyncTask = new DatabaseSyncTask(reference, relinked, alternativeId, (byte) 1);
-            com.bravazo.sharedlibrary.PhotoIndexSync.executeAsync(dbSyncTask);
+            com.bravazo.sharedlibrary.PhotoIndexSync.enqueueWrite(dbSyncTask);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class SlideshowUtils {
     }
 
     public static final FilterEntry buildMetadata(Context context, HashMap metaMap) {
-        return ImageMetadataReader.getCachedMetadata(context, metaMap);
+        return MediaMetadataHelper.getCachedMetadata(context, metaMap);
     }
 
     /**
@@ -154,7 +154,7 @@ public abstract class SlideshowUtils {
     }
 
     public static final boolean isSupportedImage(HashMap metaMap) {
-        return ImageMetadataReader.isSupportedImage(metaMap);
+        return MediaMetadataHelper.isSupportedImage(metaMap);
     }
 
     /**
@@ -184,7 +184,7 @@ public abstract class SlideshowUtils {
 
     public static final FilterEntry buildMetadataFromStream(Context context, HashMap metaMap, InputStream input, ImageLoadTask readHeader) {
 
-        return ImageMetadataReader.extractMetadata(context, metaMap, input, readHeader);
+        return MediaMetadataHelper.extractMetadata(context, metaMap, input, readHeader);
     }
 
 }
