@@ -36,7 +36,7 @@ public final class ThumbnailLoader implements ZoomDetailSource {
     public final Bitmap loadThumbnail(Context context, int width, int height, CancellationSignal signal) throws IOException, InterruptedException {
         switch (kind) {
             case 0:
-                Semaphore decodeLimiter = BitmapLoader.decodeLimit;
+                Semaphore decodeLimiter = BitmapLoader.decodeLimiter;
                 context.getClass();
                 String mediaType = LocalMediaUtils.imageContentUri;
                 // A missing or non-string "id", or one that does not parse as a long, yields null
@@ -60,13 +60,13 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                         int orientation = VideoPreloadHelper.getImageOrientation(contentResolver, itemIdLong);
                         DispatchingTask task = new DispatchingTask(contentResolver, imageUri, (byte) 25);
                         MultiFunction function2 = new MultiFunction(context, orientation, (byte) 0);
-                        return BitmapLoader.decodeDetail(context, width, height, signal, task, function2);
+                        return BitmapLoader.decodeScaled(context, width, height, signal, task, function2);
                     }
                     return null;
                 }
                 return null;
             default:
-                Semaphore smbDecodeLimiter = BitmapLoader.decodeLimit;
+                Semaphore smbDecodeLimiter = BitmapLoader.decodeLimiter;
                 context.getClass();
                 SmbFileItem fileItem = SmbItemMapper.fromMap(args);
                 Semaphore albumLock = AlbumLock.semaphore;
@@ -107,7 +107,7 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                             }
                             TempFileSource seekableTask = new TempFileSource(heicFile, (byte) 1);
                             MultiFunction decoder = new MultiFunction(context, orientation, (byte) 2);
-                            return BitmapLoader.decodeDetail(context, width, height, signal, seekableTask, decoder);
+                            return BitmapLoader.decodeScaled(context, width, height, signal, seekableTask, decoder);
                         }
                     } finally {
                         // Runs on every path, including success, a failed copy, cancellation and
@@ -134,7 +134,7 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                         orientation = 1;
                     }
                     MultiFunction function2 = new MultiFunction(context, orientation, (byte) 1);
-                    return BitmapLoader.decodeDetail(context, width, height, signal, task, function2);
+                    return BitmapLoader.decodeScaled(context, width, height, signal, task, function2);
                 }
         }
     }
