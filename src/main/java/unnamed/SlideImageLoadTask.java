@@ -160,7 +160,7 @@ public final class SlideImageLoadTask {
                     return null;
                 }
                 ArrayList<SnapImage> slides = new ArrayList<>();
-                List images = ((GalleryActivity) activity).imageSource.getImages(activity, album, 0, false, album.getSortOrder(), false, true, null, null);
+                List images = ((GalleryActivity) activity).operationsHelper.getImages(activity, album, 0, false, album.getSortOrder(), false, true, null, null);
                 // Root albums can report no images from the image source. They fall back to the
                 // repository's own item list.
                 if ((images == null || images.size() == 0) && ("root".equals(album.m_data.get("id")) || (album.m_data.get("id") != null && album.m_data.get("id").toString().contains("_root")) || "/".equals(album.m_data.get("id")))) {
@@ -237,7 +237,7 @@ public final class SlideImageLoadTask {
                     if (SlideshowUtils.isMetadataSlideshowEnabled(activity)) {
                         FilterEntry metadata = ImageRepository.loadMetadata(activity, this.image, task);
                         if (metadata != null && !task.isCancelled()) {
-                            ImageMetadataReader.putExifFields(metadata, activity, this.image.m_data);
+                            MediaMetadataHelper.putExifFields(metadata, activity, this.image.m_data);
                         }
                     }
                 } catch (Throwable t2) {
