@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravazo.sharedlibrary.InfoPanelController;
+import androidx.media3.exoplayer.ExoPlayer;
 import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
@@ -84,16 +85,16 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
         }
         if (galleryActivity.isSlideshowRunning()) {
             if (!galleryActivity.isSlideshowPaused()) {
-                TimerTask slideshowTask = galleryActivity.slideshowTask;
+                TimerTask slideshowTask = galleryActivity.advanceTimer;
                 if (slideshowTask != null && !galleryActivity.slideshowStopped) {
                     // restart the slideshow countdown for the newly selected page
                     slideshowTask.cancel();
-                    galleryActivity.slideshowTask = new SlideshowTimerTask(galleryActivity, (byte) 0);
+                    galleryActivity.advanceTimer = new SlideshowTask(galleryActivity, (byte) 0);
                     // The interval is stored as a string of seconds, so the default "3" gives 3000
                     // ms; a non-numeric value throws NumberFormatException here.
                     int interval = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(galleryActivity.getBaseContext())
                             .getString("slideshowInterval", "3")).intValue() * 1000;
-                    new Timer().schedule(galleryActivity.slideshowTask, interval);
+                    new Timer().schedule(galleryActivity.advanceTimer, interval);
                 }
             }
             View selectedView = galleryActivity.pager.getSelectedView();
@@ -105,20 +106,20 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
             }
         } else if (changed && FeatureFlags.isEnabled("video_preload_on_swipe")) {
             // promote the preloaded video to the current one
-            synchronized (VideoPreloadHelper.LOCK) {
-                VideoPlayer currentPlayer = VideoPreloadHelper.currentPlayer;
+            synchronized (VideoPlaybackHelper.lock) {
+                ExoPlayer currentPlayer = VideoPlaybackHelper.primaryMediaItem == null ? null : VideoPlaybackHelper.mediaToPlayer.get(VideoPlaybackHelper.primaryMediaItem);
                 if (currentPlayer != null) {
-                    VideoPlaybackHelper.release(currentPlayer);
+                    VideoPreloadHelper.releasePlayer(currentPlayer);
                 }
                 // Under the lock the next slot moves into the current slot and is then cleared, so
-                // the old current player is released exactly once.
-                VideoPreloadHelper.currentSource = VideoPreloadHelper.nextSource;
-                VideoPreloadHelper.currentPlayer = VideoPreloadHelper.nextPlayer;
-                VideoPreloadHelper.currentReady = VideoPreloadHelper.nextReady;
-                VideoPreloadHelper.nextSource = null;
-                VideoPreloadHelper.nextRequest = null;
-                VideoPreloadHelper.nextPlayer = null;
-                VideoPreloadHelper.nextReady = false;
+                // the old current player is released exactly once. (A slot's player is the one
+                // VideoPlaybackHelper.mediaToPlayer maps its source to, so it moves with the source.)
+                VideoPlaybackHelper.primaryMediaItem = VideoPlaybackHelper.secondaryMediaItem;
+                VideoPlaybackHelper.primaryKey = VideoPlaybackHelper.secondaryKey;
+                VideoPlaybackHelper.primaryReady = VideoPlaybackHelper.secondaryReady;
+                VideoPlaybackHelper.secondaryMediaItem = null;
+                VideoPlaybackHelper.secondaryKey = null;
+                VideoPlaybackHelper.secondaryReady = false;
             }
             // Preloading for the following page starts only after the next slot has been emptied.
             galleryActivity.preloadVideos(true);
