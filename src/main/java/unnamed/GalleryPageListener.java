@@ -125,13 +125,13 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
             galleryActivity.preloadVideos(true);
         }
         if (galleryActivity.pager.getAdapter() instanceof SlideshowGalleryPagerAdapter) {
-            galleryActivity.currentImage = ((SlideshowGalleryPagerAdapter) galleryActivity.pager.getAdapter())
-                    .getImage(galleryActivity.pager.getSelectedItemPosition());
+            galleryActivity.currentImage = (SnapImage) ((SlideshowGalleryPagerAdapter) galleryActivity.pager.getAdapter())
+                    .gridAdapter.getItem(galleryActivity.pager.getSelectedItemPosition());
         }
         galleryActivity.refreshTitle();
         galleryActivity.refreshControls();
         InfoPanelController infoPanel = galleryActivity.infoPanel;
-        if (infoPanel != null && infoPanel.visible) {
+        if (infoPanel != null && infoPanel.panelShown) {
             SnapImage selectedItem = (SnapImage) galleryActivity.pager.getSelectedItem();
             if (selectedItem != null) {
                 galleryActivity.updateInfo(selectedItem);
