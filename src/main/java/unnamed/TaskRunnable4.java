@@ -38,6 +38,7 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.TransitionViewPager;
 import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.adapters.GalleryPagerAdapter;
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -535,7 +536,7 @@ public final class TaskRunnable4 implements Runnable {
                                         ListItemViewHolder holder = (ListItemViewHolder) zoomImage.getTag();
                                         Drawable underLayDrawable = null;
                                         if (drawable != null) {
-                                            ImageView imageView = holder.underlayImage;
+                                            ImageView imageView = holder.backgroundImage;
                                             if (imageView != null) {
                                                 underLayDrawable = imageView.getDrawable();
                                             }
@@ -546,12 +547,12 @@ public final class TaskRunnable4 implements Runnable {
                                             zoomImage.setImageDrawable(drawable);
                                             zoomImage.setVisibility(0);
                                             if (underLayDrawable != null) {
-                                                ImageView imageView2 = holder.underlayImage;
+                                                ImageView imageView2 = holder.backgroundImage;
                                                 if (imageView2 != null) {
                                                     imageView2.setImageDrawable(underLayDrawable);
                                                 }
                                             }
-                                            View view2 = holder.progress;
+                                            View view2 = holder.progressBar;
                                             if (view2 != null) {
                                                 view2.setVisibility(8);
                                             }
