@@ -23,6 +23,7 @@ import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.TVLoginActivity;
+import com.bravazo.skyfolio.adapters.GalleryPagerAdapter;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
 
@@ -119,10 +120,10 @@ public final class MultiTaskRunnable implements Runnable {
                             GalleryPagerAdapter adapter = activity.slideshowPager.getGalleryPagerAdapter();
                             // The display list can be shorter than the pager count, so the index
                             // is also checked against the list.
-                            if (adapter != null && adapter.imageAdapter != null
-                                    && nextIndex >= 0 && nextIndex < adapter.imageAdapter.displayList.size()) {
+                            if (adapter != null && adapter.gridAdapter != null
+                                    && nextIndex >= 0 && nextIndex < adapter.gridAdapter.displayList.size()) {
 
-                                SnapImage snapImage = (SnapImage) adapter.imageAdapter.displayList.get(nextIndex);
+                                SnapImage snapImage = (SnapImage) adapter.gridAdapter.displayList.get(nextIndex);
                                 String name = (String) snapImage.get("name");
 
                                 // Names ending in .mpg or .mpeg, in any case, are never preloaded,
@@ -130,7 +131,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // passes this test.
                                 if ((name == null || !(name.toLowerCase().endsWith(".mpg")
                                         || name.toLowerCase().endsWith(".mpeg")))
-                                        && !AppState.shouldSkipPreload()
+                                        && !BaseActivity.isLocalFileAccessDisabled()
                                         && !MediaFileUtils.useVlcForFile(activity, name)) {
 
                                     boolean doPreload = true;
@@ -164,17 +165,6 @@ public final class MultiTaskRunnable implements Runnable {
                     // Any failure during the checks or the preload start is logged here, so the
                     // posted task does not propagate it.
                     Logger6.error("", t);
-                }
-                return;
-            }
-
-            case 8: {
-                ZoomImageView item = (ZoomImageView) target;
-                ImageZoomController host = (ImageZoomController) this.arg;
-                // Works only while host.tag is set; otherwise the item is dropped without effect.
-                if (host.tag != null) {
-                    ImageZoomController.applyFitMatrix(item);
-                    host.updateOverlay(item, true);
                 }
                 return;
             }
