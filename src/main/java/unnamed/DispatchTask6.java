@@ -83,7 +83,7 @@ public final class DispatchTask6 implements Runnable {
                 GalleryActivity galleryActivity = (GalleryActivity) this.first;
                 AlbumImageLoader imageLoader = (AlbumImageLoader) this.second;
                 TaskRunnable4 loadTask = (TaskRunnable4) this.third;
-                List galleryItems = GalleryActivity.sharedItems;
+                List galleryItems = GalleryActivity.pendingRestoreImages;
                 // Skipped when the load was cancelled or the activity is finishing or destroyed.
                 if (!imageLoader.future.isCancelled() && !galleryActivity.isFinishing() && !galleryActivity.isDestroyed()) {
                     loadTask.run();
