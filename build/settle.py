@@ -25,7 +25,22 @@ if '--retry' in sys.argv:
     lines = lines[:lines.index(HEAD) + 1]
     open(LIST, 'w').write('\n'.join(lines) + '\n')
 retried = -1
+def drop_app_classes():
+    """Deletes the classes compiled from the app's own sources (src/main/java, stubs), so a class
+    from an earlier round can't stand in for a file that is now left out."""
+    import glob
+    for root in ('src/main/java', 'stubs'):
+        for src in glob.glob(root + '/**/*.java', recursive=True) + glob.glob(root + '/**/*.kt', recursive=True):
+            d = os.path.dirname(os.path.relpath(src, root))
+            names = {os.path.basename(src).split('.')[0]}
+            if src.endswith('.kt'):
+                names.add(names.pop() + 'Kt')
+                names |= set(re.findall(r'\b(?:class|object|interface)\s+(\w+)', open(src, errors='replace').read()))
+            for n in names:
+                for c in glob.glob(os.path.join('target/classes', d, glob.escape(n) + '.class')) + glob.glob(os.path.join('target/classes', d, glob.escape(n) + '$*.class')):
+                    os.remove(c)
 for rnd in range(100):
+    drop_app_classes()
     out = subprocess.run(['mvn', '-o', '-B', 'compile'], capture_output=True, text=True).stdout
     bad = set()
     for m in re.finditer(r'(?:file://)?' + re.escape(APP) + r'([^:\s\[]+\.(?:java|kt))', out):
@@ -77,9 +92,21 @@ COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCa
           'FloatPaintSpec', 'EasingTable', 'FlowConverters', 'MainThreadExecutor2', 'QueueTask', 'TokenHolder',
           'ObjectLengthReader', 'DispatchCallback', 'ResourceCache', 'HashTableUtils', 'WebViewProviderFactoryHolder',
           'ValueSets', 'BoundsRequest', 'LongRange', 'ShortcutBuilder', 'ChunkingFlow', 'DelayedRunner',
-          'FileContentReader', 'ScopedFileWriter', 'StartableCoroutine')
+          'FileContentReader', 'ScopedFileWriter', 'StartableCoroutine', 'SuspendLambda',
+          'CameraUpdates', 'GoogleMapFrameView', 'MapOps', 'ExtractorOutput', 'ServiceFactory2', 'AbstractBackend',
+          'Storage', 'RequestCallback', 'DelegateUtils', 'TypefaceFactory', 'PlatformApiHelper', 'BoundsUtils2',
+          'LazyLayoutComposables', 'BundleHolder', 'PendingRequestQueue', 'FlowUtils', 'IntObjectHashMap', 'BoxParser',
+          'QueuedDispatcher', 'PendingRequest', 'SessionCallbackHandler', 'MatchGroupCollection',
+          'PlaylistExclusionTracker', 'MapView', 'CastRouteState', 'PlaybackTimeline', 'Response2', 'ArrayMap2',
+          'SettingsListAdapter', 'AudioBitstreamUtil', 'DoneTask', 'BillingBridge', 'TaskDispatcher', 'ByteBufferPool',
+          'WrappingSource', 'HttpResponseData', 'ConnectionCallbacks', 'ReleasableGlContext', 'JpegDirectory',
+          'FlagHolder4', 'ToggleHolder', 'LongPreference', 'CoroutineJob', 'StateFactory', 'SpliceCommandBase',
+          'NodeOps', 'MultiMapKey', 'DeleteSurroundingTextCommand', 'ContextMenuState', 'Cancellable', 'TokenResult',
+          'SuspendContinuation', 'ReadOnlyList', 'MatchGroupList', 'SerializableAs', 'Sentinels', 'SelectionUtils',
+          'CastConstants', 'ServiceFactory', 'ImageZoomController', 'ComplexColor', 'DrawState', 'AnimationUtils2',
+          'FontVariationHelper', 'ImageBitmapConverter', 'Session', 'MessageAccessor', 'Node2')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
-OLDER = {'CastActivity': 'AppState'}
+OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 'SharedImageAdapter': 'GalleryPagerAdapter'}
 # Kept out on purpose: (file, why)
 KEPT = {'CommonUtilsHiddenStrings': "the app's decoder of its hidden strings: nothing calls it, and nothing here decodes them"}
 copies = sorted(f for f in lo if base(f).endswith(('LibraryCopy', 'GlCopy')) or base(f) in COPIES)
