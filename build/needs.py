@@ -19,7 +19,7 @@ def deps_of(f):
     t = open('src/main/java/' + f, errors='replace').read()
     t = re.sub(r'//[^\n]*|/\*.*?\*/', '', t, flags=re.S)
     pkg = os.path.dirname(f).replace('/', '.')
-    imports = set(re.findall(r'^import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;', t, re.M))
+    imports = set(re.findall(r'^import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;?', t, re.M))
     out = set()
     for n in set(re.findall(r'\b[A-Za-z_]\w*\b', t)):
         for g in byname.get(n, ()):
