@@ -15,8 +15,6 @@ import com.bravazo.sharedlibrary.WebsitePurchaseCheck;
 import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
-import org.jupnp.controlpoint.ActionCallback;
-import org.jupnp.controlpoint.ControlPoint;
 import org.slf4j.LoggerFactory;
 
 import java.util.HashMap;
@@ -29,7 +27,6 @@ import com.bravazo.skyfolio.R;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
-import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.ExceptionsKt;
@@ -56,32 +53,6 @@ public final class ActionDispatcher implements Function1{
     public ActionDispatcher(Object target, byte kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Returns null when no holder is attached. Otherwise it logs the task, sets its owner and
-     * returns the executor's submit result.
-     */
-    private final Object submitInBackground(Object action) {
-        ProtocolContext owner = (ProtocolContext)target;
-        ActionCallback task = (ActionCallback)action;
-
-        ControlPoint owner1 = owner.getControlPoint();
-
-        if (owner1 != null) {
-            org.slf4j.Logger logger = LoggerFactory.getLogger(ControlPoint.class);
-
-            logger.debug("Invoking action in background: {}", task);
-
-            // The owner is assigned under the task's monitor, so code that locks the task sees it.
-            synchronized (task) {
-                task.setControlPoint(owner1);
-            }
-
-            return owner1.getConfiguration().getSyncProtocolExecutorService().submit(task);
-
-        }
-        return null;
     }
 
     @Override
@@ -160,8 +131,6 @@ public final class ActionDispatcher implements Function1{
 
                 return Unit.INSTANCE;
             }
-            case 6:
-                return submitInBackground(p);
             case 7:
             {
                 kotlinx.coroutines.CompletableJob doneTask = (kotlinx.coroutines.CompletableJob)target;
@@ -170,49 +139,6 @@ public final class ActionDispatcher implements Function1{
                 doneTask.complete();
 
                 return Unit.INSTANCE;
-            }
-            case 8:
-            {
-                TextEditCommand ob = (TextEditCommand)this.target;
-                TextEditCommand command = (TextEditCommand)p;
-
-                // The command that is the target itself gets " > ". Others get three spaces, so
-                // the lines align.
-                String prefix = (ob == command ? " > " : "   ");
-
-                String message;
-
-                // Text commands report only the text length, never the text. Unknown types print
-                // their simple name, or a placeholder when there is none.
-                if (command instanceof CommitTextCommand) {
-                    StringBuilder builder = new StringBuilder("CommitTextCommand(text.length=");
-                    CommitTextCommand commit = (CommitTextCommand) command;
-                    builder.append(commit.annotated.text.length());
-                    builder.append(", newCursorPosition=");
-                    message = builder.append(commit.newCursorPosition).append(')').toString();
-                } else if (command instanceof SetComposingTextCommand) {
-                    StringBuilder builder = new StringBuilder("SetComposingTextCommand(text.length=");
-                    SetComposingTextCommand composing = (SetComposingTextCommand) command;
-                    builder.append(composing.annotated.text.length());
-                    builder.append(", newCursorPosition=");
-                    message = builder.append(composing.newCursorPosition).append(')').toString();
-                } else if (command instanceof SetSelectionCommand) {
-                    message = command.toString();
-                } else if (command instanceof DeleteSurroundingTextCommand) {
-                    message = command.toString();
-                } else if (command instanceof MoveCursorCommand) {
-                    message = command.toString();
-                } else if (command instanceof DeleteSurroundingCodePointsCommand) {
-                    message = command.toString();
-                } else if (command instanceof FinishComposingTextCommand) {
-                    message = "FinishComposingTextCommand()";
-                } else if (command instanceof DeleteAllCommand) {
-                    message = "DeleteAllCommand()";
-                } else {
-                    String name = Reflection.getOrCreateKotlinClass(command.getClass()).getSimpleName();
-                    message = "Unknown TextEditCommand: " + (name == null ? "{anonymous TextEditCommand}" : name);
-                }
-                return prefix + message;
             }
             case 9:
             {
@@ -358,12 +284,6 @@ public final class ActionDispatcher implements Function1{
                 }
 
                 return Unit.INSTANCE;
-            }
-            case 18:
-            {
-                kotlin.text.MatchGroupCollection matchGroupCollection = (kotlin.text.MatchGroupCollection)this.target;
-                // p is unboxed, so a null index throws NullPointerException.
-                return matchGroupCollection.get((Integer)p);
             }
             case 19:
             {
@@ -528,7 +448,7 @@ public final class ActionDispatcher implements Function1{
         this.target = target;
     }
 
-    // Most kinds run library internals (coroutine and recomposer jobs, text-input commands, font
+    // Most kinds run library internals (coroutine and recomposer jobs, font
     // requests, URL encoding, dependency scopes); these small types stand for the parts they
     // touch.
 
@@ -588,51 +508,6 @@ public final class ActionDispatcher implements Function1{
         public static String encodeByte(byte b) {
             return String.format(java.util.Locale.ROOT, "%%%02X", b & 0xff);
         }
-    }
-
-    /** A text-input edit command (library-internal). */
-    public interface TextEditCommand {
-    }
-
-    /** Text with its annotations (library-internal). */
-    public static final class AnnotatedText {
-        public String text = "";
-    }
-
-    /** Commits text (library-internal). */
-    public static final class CommitTextCommand implements TextEditCommand {
-        public AnnotatedText annotated = new AnnotatedText();
-        public int newCursorPosition;
-    }
-
-    /** Sets the composing text (library-internal). */
-    public static final class SetComposingTextCommand implements TextEditCommand {
-        public AnnotatedText annotated = new AnnotatedText();
-        public int newCursorPosition;
-    }
-
-    /** Sets the selection (library-internal). */
-    public static final class SetSelectionCommand implements TextEditCommand {
-    }
-
-    /** Deletes text around the cursor (library-internal). */
-    public static final class DeleteSurroundingTextCommand implements TextEditCommand {
-    }
-
-    /** Moves the cursor (library-internal). */
-    public static final class MoveCursorCommand implements TextEditCommand {
-    }
-
-    /** Deletes code points around the cursor (library-internal). */
-    public static final class DeleteSurroundingCodePointsCommand implements TextEditCommand {
-    }
-
-    /** Finishes composing (library-internal). */
-    public static final class FinishComposingTextCommand implements TextEditCommand {
-    }
-
-    /** Deletes all text (library-internal). */
-    public static final class DeleteAllCommand implements TextEditCommand {
     }
 
     /** A font weight (library-internal). */

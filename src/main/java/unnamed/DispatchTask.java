@@ -145,7 +145,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1: {
-                CoroutineJob coroutineJob = (CoroutineJob) this.payload;
+                kotlinx.coroutines.Job coroutineJob = (kotlinx.coroutines.Job) this.payload;
                 if (coroutineJob != null) {
                     coroutineJob.cancel(null);
                 }
@@ -204,9 +204,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 ((IndexedState) this.payload).index = -1;
-                return;
-            case 8:
-                ((PendingRequest) this.payload).commit();
                 return;
             case 9:
                 ((DelegatingTask) this.payload).target.execute();

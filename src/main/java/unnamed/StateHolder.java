@@ -3,18 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
 
-import androidx.media3.common.Format;
-import androidx.media3.common.MimeTypes;
 import androidx.media3.common.text.Cue;
-import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.common.util.TimestampAdjuster;
 import androidx.media3.common.util.Util;
-import androidx.media3.extractor.ExtractorOutput;
-import androidx.media3.extractor.TrackOutput;
 import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.webvtt.WebvttCueInfo;
-import androidx.media3.extractor.ts.SectionPayloadReader;
-import androidx.media3.extractor.ts.TsPayloadReader;
 
 import com.bravazo.skyfolio.ExportActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
@@ -36,7 +28,7 @@ import java.util.List;
  * constructor fails with ClassCastException or NullPointerException. The library copies R8
  * had merged in, which nothing builds or calls, stand in StateHolderLibraryCopy, out of the build.
  */
-public class StateHolder implements DialogButtonCallback, Subtitle, SectionPayloadReader {
+public class StateHolder implements DialogButtonCallback, Subtitle {
     public Object store;
     public Object registry;
     public Object holder;
@@ -124,14 +116,6 @@ public class StateHolder implements DialogButtonCallback, Subtitle, SectionPaylo
         this.registry = operations;
         // The evaluator's owner is this instance, so buildImageList can reach getTitle through it.
         holder = new ExportResolver(new Evaluator(this, (byte) 20), new ListenerAdapter(listener, (byte) 1), (byte) 6);
-    }
-
-    public StateHolder(String sampleMimeType) {
-        Format.Builder builder = new Format.Builder();
-        // The container is always MPEG-TS. Only the sample MIME type comes from the caller.
-        builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
-        builder.setSampleMimeType(MimeTypes.normalizeMimeType(sampleMimeType));
-        store = builder.build();
     }
 
     public StateHolder() {}
@@ -245,41 +229,6 @@ public class StateHolder implements DialogButtonCallback, Subtitle, SectionPaylo
         if (title == null || title.toString().isEmpty())
             title = img == null ? null : img.getAttribute("name");
         return (title == null || title.toString().isEmpty()) ? ((Activity) this.store).getString(2131951695) : title.toString();
-    }
-
-    @Override
-    public void init(TimestampAdjuster dataReader, ExtractorOutput output, TsPayloadReader.TrackIdGenerator track) {
-        this.registry = dataReader;
-        track.generateNewId();
-        TrackOutput trackOutput = output.track(track.getTrackId(), 5);
-        this.holder = trackOutput;
-        // The format is sent right after the track is created, before any sample is written to it.
-        trackOutput.format((Format) this.store);
-    }
-
-    @Override
-    public void consume(ParsableByteArray data) {
-        ((TimestampAdjuster) this.registry).getClass();
-        // Until a sample has been timed, the first sample time is used. After that it is the last
-        // sample time plus the offset; the adjuster reads both under its lock.
-        long tsUs = ((TimestampAdjuster) this.registry).getLastAdjustedTimestampUs();
-        long sampleTimeOffsetUs = ((TimestampAdjuster) this.registry).getTimestampOffsetUs();
-        // A frame is dropped while either time is still unknown.
-        if (tsUs != -9223372036854775807L && sampleTimeOffsetUs != -9223372036854775807L) {
-            Format currentFormat = (Format) this.store;
-            // The format is rebuilt and resent only when the offset changes, so repeated frames
-            // with the same offset write no extra formats.
-            if (sampleTimeOffsetUs != currentFormat.subsampleOffsetUs) {
-                Format.Builder buildUpon = currentFormat.buildUpon();
-                buildUpon.setSubsampleOffsetUs(sampleTimeOffsetUs);
-                Format updatedFormat = buildUpon.build();
-                this.store = updatedFormat;
-                ((TrackOutput) this.holder).format(updatedFormat);
-            }
-            int sampleSize = data.bytesLeft();
-            ((TrackOutput) this.holder).sampleData(data, sampleSize);
-            ((TrackOutput) this.holder).sampleMetadata(tsUs, 1, sampleSize, 0, null);
-        }
     }
 
     @Override

@@ -582,4 +582,51 @@ final class StateHolderLibraryCopy {
         }
         this.store = digest;
     }
+
+    // Moved by kcopy1: StateHolder's MPEG-TS section reader (Media3's passthrough
+    // SectionPayloadReader); nothing in the app builds it. StateHolder implemented
+    // SectionPayloadReader for it.
+
+    public StateHolderLibraryCopy(String sampleMimeType) {
+        Format.Builder builder = new Format.Builder();
+        // The container is always MPEG-TS. Only the sample MIME type comes from the caller.
+        builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
+        builder.setSampleMimeType(MimeTypes.normalizeMimeType(sampleMimeType));
+        store = builder.build();
+    }
+
+    @Override
+    public void init(TimestampAdjuster dataReader, ExtractorOutput output, TsPayloadReader.TrackIdGenerator track) {
+        this.registry = dataReader;
+        track.generateNewId();
+        TrackOutput trackOutput = output.track(track.getTrackId(), 5);
+        this.holder = trackOutput;
+        // The format is sent right after the track is created, before any sample is written to it.
+        trackOutput.format((Format) this.store);
+    }
+
+    @Override
+    public void consume(ParsableByteArray data) {
+        ((TimestampAdjuster) this.registry).getClass();
+        // Until a sample has been timed, the first sample time is used. After that it is the last
+        // sample time plus the offset; the adjuster reads both under its lock.
+        long tsUs = ((TimestampAdjuster) this.registry).getLastAdjustedTimestampUs();
+        long sampleTimeOffsetUs = ((TimestampAdjuster) this.registry).getTimestampOffsetUs();
+        // A frame is dropped while either time is still unknown.
+        if (tsUs != -9223372036854775807L && sampleTimeOffsetUs != -9223372036854775807L) {
+            Format currentFormat = (Format) this.store;
+            // The format is rebuilt and resent only when the offset changes, so repeated frames
+            // with the same offset write no extra formats.
+            if (sampleTimeOffsetUs != currentFormat.subsampleOffsetUs) {
+                Format.Builder buildUpon = currentFormat.buildUpon();
+                buildUpon.setSubsampleOffsetUs(sampleTimeOffsetUs);
+                Format updatedFormat = buildUpon.build();
+                this.store = updatedFormat;
+                ((TrackOutput) this.holder).format(updatedFormat);
+            }
+            int sampleSize = data.bytesLeft();
+            ((TrackOutput) this.holder).sampleData(data, sampleSize);
+            ((TrackOutput) this.holder).sampleMetadata(tsUs, 1, sampleSize, 0, null);
+        }
+    }
 }

@@ -91,7 +91,7 @@ public final class TypedHolder2 implements DialogButtonCallback, PurchasingListe
                 return;
             case 24:
                 first = new AtomicReference<>();
-                second = new ArrayMap2(0);
+                second = new androidx.collection.ArrayMap(0);
                 return;
         }
     }

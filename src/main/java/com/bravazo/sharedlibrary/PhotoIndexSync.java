@@ -81,7 +81,6 @@ import unnamed.AccountRef;
 import unnamed.WriteQueue;
 import unnamed.TextCharsets;
 import unnamed.CaseConverter;
-import unnamed.TaskDispatcher;
 import unnamed.DatabaseSyncTask;
 import unnamed.CatalogLoader;
 import unnamed.SlideshowIdentityTask;
