@@ -20,11 +20,22 @@ def deps_of(f):
     t = re.sub(r'//[^\n]*|/\*.*?\*/', '', t, flags=re.S)
     pkg = os.path.dirname(f).replace('/', '.')
     imports = set(re.findall(r'^import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;?', t, re.M))
+    # a single-type import of another package's class shadows a same-package class of that name
+    shadowed = {i.rsplit('.', 1)[1] for i in imports if not i.endswith('.*') and '.' in i}
+    body = re.sub(r'^import\s[^\n]*', '', t, flags=re.M)
     out = set()
-    for n in set(re.findall(r'\b[A-Za-z_]\w*\b', t)):
+    # simple names only (not the tail of a qualified name such as kotlin.text.X or Outer.Inner)
+    names = set(re.findall(r'(?<![\w.])[A-Za-z_]\w*\b', body))
+    names |= {i.rsplit('.', 1)[1] for i in imports if not i.endswith('.*') and '.' in i}
+    for n in names:
         for g in byname.get(n, ()):
             gp = os.path.dirname(g).replace('/', '.')
-            if g != f and (gp == pkg or gp + '.' + n in imports or gp + '.*' in imports):
+            if g != f and ((gp == pkg and (n not in shadowed or gp + '.' + n in imports))
+                           or gp + '.' + n in imports or gp + '.*' in imports):
+                out.add(g)
+    for q, n in set(re.findall(r'\b((?:com\.bravazo\.\w+(?:\.[a-z]\w*)*)|unnamed)\.([A-Z]\w*)', body)):
+        for g in byname.get(n, ()):
+            if g != f and os.path.dirname(g).replace('/', '.') == q:
                 out.add(g)
     return out
 seen, todo = {}, [g for n in sys.argv[1:] for g in byname.get(n, ())]
