@@ -21,4 +21,11 @@ class SearchCallback(
         val header = if (isProactiveSearch) UDNHeader(UDN(id)) else STAllHeader()
         service.controlPoint.search(header, maxTime.toInt().coerceIn(1, 120))
     }
+
+    /** Set when the search failed: the caller stops waiting for an answer. */
+    @Volatile var failed = false
+
+    fun fail(error: Throwable?) {
+        failed = true
+    }
 }

@@ -9,7 +9,7 @@ import unnamed.SearchCallback
 
 /**
  * Searches the network for the DLNA server with this UDN and waits up to timeoutMs for it to
- * appear in the registry; null when it does not answer in time.
+ * appear in the registry; null when it does not answer in time or the search failed.
  */
 internal suspend fun searchDlnaDevice(
     registry: Registry,
@@ -20,7 +20,7 @@ internal suspend fun searchDlnaDevice(
     callback.start()
     return withTimeoutOrNull(timeoutMs) {
         var device: Device<*, *, *>? = registry.getDevice(UDN(id), false)
-        while (device == null) {
+        while (device == null && !callback.failed) {
             delay(100L)
             device = registry.getDevice(UDN(id), false)
         }
