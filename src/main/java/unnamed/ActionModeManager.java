@@ -47,10 +47,6 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
     // The mode byte selects which of the fields this instance fills and how.
     public ActionModeManager(byte mode) {
         switch (mode) {
-            case 2:
-                this.callback = new Handler(Looper.getMainLooper(), new DispatchCallback(this, (byte) 0));
-                this.context = new HashMap();
-                return;
             // Mode 4 leaves every field null.
             case 4:
                 return;

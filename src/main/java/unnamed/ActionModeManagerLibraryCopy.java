@@ -1,18 +1,34 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Library copies R8 had merged into ActionModeManager, which no app code calls: Compose's pointer
  * input dispatch (dispatchMeasure, dispatchPending; the HitDispatcher and FocusRelative they use
- * are Compose internals too). Moved here from ActionModeManager; this copy stays out of the build.
+ * are Compose internals too), and constructor mode 2, a resource recycler's handler. Moved here
+ * from ActionModeManager; this copy stays out of the build.
  */
 final class ActionModeManagerLibraryCopy {
     public Object callback;
     public Object context;
     public Object items;
     public Object auxiliary;
+
+    // Mode 2 (a resource recycler's main-thread handler, a library internal no app code builds),
+    // moved here from the ActionModeManager(byte) constructor.
+    public ActionModeManagerLibraryCopy(byte mode) {
+        switch (mode) {
+            case 2:
+                this.callback = new Handler(Looper.getMainLooper(), new DispatchCallback(this, (byte) 0));
+                this.context = new HashMap();
+                return;
+        }
+    }
 
     /**
      * If any change has already been consumed, only the pending dispatch runs and nothing new is

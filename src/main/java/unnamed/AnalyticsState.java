@@ -154,13 +154,6 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
     this.second = bounds.getUpperBound();
   }
   
-  public AnalyticsState(ItemGroup group, int[] indices)
-  {
-    this.kind = (byte) 1;
-    this.first = FrozenList.copyOf(group);
-    this.second = indices;
-  }
-  
   public AnalyticsState(ViewGroup group)
   {
     this.kind = (byte) 20;

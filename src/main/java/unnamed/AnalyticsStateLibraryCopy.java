@@ -44,7 +44,7 @@ import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 /**
- * Library copies R8 had merged into AnalyticsState, which nothing in the app builds or calls: a Compose node vector (kind 3), a locked record table (kind 12), a font lookup pool (kind 28), Firebase analytics' connector listener (kind 26), Media3's video renderer event dispatcher (kind 19), RevenueCat's event invoker, a script scope's prototype factory, Play services' task-completion listener removal and a source handle getter. Moved here from AnalyticsState; this copy stays out of the build.
+ * Library copies R8 had merged into AnalyticsState, which nothing in the app builds or calls: a Compose node vector (kind 3), a locked record table (kind 12), a font lookup pool (kind 28), Firebase analytics' connector listener (kind 26), Media3's video renderer event dispatcher (kind 19), RevenueCat's event invoker, a Media3 track selection definition (kind 1: a track group and its track indices), a script scope's prototype factory, Play services' task-completion listener removal and a source handle getter. Moved here from AnalyticsState; this copy stays out of the build.
  */
 final class AnalyticsStateLibraryCopy
 {
@@ -69,6 +69,13 @@ final class AnalyticsStateLibraryCopy
     }
   }
 
+  public AnalyticsStateLibraryCopy(ItemGroup group, int[] indices)
+  {
+    this.kind = (byte) 1;
+    this.first = FrozenList.copyOf(group);
+    this.second = indices;
+  }
+  
   public AnalyticsStateLibraryCopy(FontRepository pool)
   {
     this.kind = (byte) 28;

@@ -261,29 +261,6 @@ public abstract class AppUtils2 {
    }
 
    /**
-    * A null response passes. Otherwise it must have no network, cache or prior response, checked
-    * in that order. str names the response in the message, e.g. "cacheResponse.networkResponse !=
-    * null".
-    */
-   public static final void checkNoNetworkOrCacheResponse(Response2 response2, String str) {
-      if (response2 != null) {
-         if (response2.networkResponse == null) {
-            if (response2.cacheResponse != null) {
-               Preconditions2.reject(str.concat(".cacheResponse != null"));
-               return;
-            } else {
-               if (response2.priorResponse != null) {
-                  Preconditions2.reject(str.concat(".priorResponse != null"));
-                  return;
-               }
-               return;
-            }
-         }
-         Preconditions2.reject(str.concat(".networkResponse != null"));
-      }
-   }
-
-   /**
     * Matches the exact name first, then the backtick-wrapped name. Only on API 25 and below does
     * it also try a prefixed match. Returns -1 when nothing matches.
     */

@@ -5,8 +5,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Library copy: a library's bounded worker pool R8 had merged into AppUtils2 (its thread factory
- * takes a boolean no app NamedThreadFactory kind has); nothing in the app calls it. Moved verbatim
- * from AppUtils2; this copy stays out of the build.
+ * takes a boolean no app NamedThreadFactory kind has), and OkHttp's cache-interceptor response check
+ * (the app uses OkHttp itself); nothing in the app calls them. Moved verbatim from AppUtils2; this
+ * copy stays out of the build.
  */
 final class AppUtils2LibraryCopy {
 
@@ -17,5 +18,28 @@ final class AppUtils2LibraryCopy {
       int iMax = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4));
       ExecutorService executorServiceNewFixedThreadPool = Executors.newFixedThreadPool(iMax, namedThreadFactory);
       return executorServiceNewFixedThreadPool;
+   }
+
+   /**
+    * A null response passes. Otherwise it must have no network, cache or prior response, checked
+    * in that order. str names the response in the message, e.g. "cacheResponse.networkResponse !=
+    * null".
+    */
+   public static final void checkNoNetworkOrCacheResponse(Response2 response2, String str) {
+      if (response2 != null) {
+         if (response2.networkResponse == null) {
+            if (response2.cacheResponse != null) {
+               Preconditions2.reject(str.concat(".cacheResponse != null"));
+               return;
+            } else {
+               if (response2.priorResponse != null) {
+                  Preconditions2.reject(str.concat(".priorResponse != null"));
+                  return;
+               }
+               return;
+            }
+         }
+         Preconditions2.reject(str.concat(".networkResponse != null"));
+      }
    }
 }

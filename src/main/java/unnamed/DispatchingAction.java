@@ -155,7 +155,6 @@ public final class DispatchingAction implements Function0 {
                     KenBurnsSettingsActivity s = (KenBurnsSettingsActivity) this.target;
                     Object value = s.preview;
 
-
                     return value;
                 case 6:
                     CoroutineContext context = (CoroutineContext) this.target;
@@ -190,7 +189,6 @@ public final class DispatchingAction implements Function0 {
                                 ArrayList arrayList = new ArrayList();
                                 Iterator iterator = iter.iterator();
 
-
                                 while (iterator.hasNext()) {
                                     String filter = ((PhotoIndexRow) iterator.next()).photoId;
                                     if (filter != null) {
@@ -220,7 +218,6 @@ public final class DispatchingAction implements Function0 {
                                 for (Object entry : entries) {
                                     FilterEntry meta = (FilterEntry) map.get(((PhotoIndexRow) entry).photoId);
 
-
                                     // An entry is not rewritten if it has no metadata, no capture
                                     // date, or a capture time of 0 or less.
                                     if (meta == null) {
@@ -246,7 +243,6 @@ public final class DispatchingAction implements Function0 {
                                                 long filtered = capturedAt;
 
                                                 String metaJson = ((PhotoIndexRow) entry).itemJson;
-
 
                                                 HashMap photoMetaMap = null;
 
@@ -322,32 +318,6 @@ public final class DispatchingAction implements Function0 {
                     KClass baseClass = (KClass) d.target;
 
                     return new PolymorphicSerializer(baseClass).getDescriptor();
-                case 9:
-                    RecomposerState fontLoader = (RecomposerState) this.target;
-                    Object sync = fontLoader.stateLock;
-
-                    PendingContinuation cont = null;
-                    synchronized (sync) {
-                        PendingContinuation cont2 = fontLoader.takeFrameContinuation();
-                        ShutdownState state = (ShutdownState) fontLoader.state.getValue();
-                        // Any state ordered at or below ShuttingDown throws a cancellation instead
-                        // of handing out the continuation.
-                        if (state.compareTo(ShutdownState.ShuttingDown) <= 0) {
-                            throw ExceptionsKt.CancellationException("Recomposer shutdown; frame clock awaiter will never resume", fontLoader.closeCause);
-                        }
-                        cont = cont2;
-                    }
-                    Object result = cont;
-
-                    // The continuation is resumed after the lock is released, so it is not resumed
-                    // under stateLock.
-                    if (result != null) {
-
-                        Unit resumeValue = Unit.INSTANCE;
-
-                        ((ResumableContinuation) result).resumeWith(resumeValue);
-                    }
-                    return Unit.INSTANCE;
                 case 10:
                     return ((Callable) this.target).call();
                 case 11:
@@ -370,7 +340,6 @@ public final class DispatchingAction implements Function0 {
                             session.close();
                         }
                     } catch (Exception e) {
-
 
                     }
                     return Unit.INSTANCE;
@@ -485,24 +454,6 @@ public final class DispatchingAction implements Function0 {
     /** Opens a database connection by name (library-internal SQLite driver). */
     public interface DatabaseDriver {
         Object open(String fileName);
-    }
-
-    /** The recomposer's state (Compose-internal): its lock, state, close cause and frame waiter. */
-    public abstract static class RecomposerState {
-        public final Object stateLock = new Object();
-        public StateFlow state;
-        public Throwable closeCause;
-
-        public abstract PendingContinuation takeFrameContinuation();
-    }
-
-    /** A continuation waiting for a frame (Compose-internal). */
-    public interface PendingContinuation {
-    }
-
-    /** A recomposer's states in order (Compose-internal). */
-    public enum ShutdownState {
-        ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork
     }
 
     /** A value saved through a mapper (Compose-internal). */

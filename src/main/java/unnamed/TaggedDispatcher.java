@@ -45,7 +45,7 @@ import kotlin.jvm.functions.Function1;
  * method and payload holds the object that branch casts to, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedDispatcher implements DialogButtonCallback, FileExporter, ActivityResultCallback, CancelListener, CriticalSection, ResultSink, SampleConsumer, ConsumerTask, ScaleSink, PlaybackEventSink, WebViewListener, SlideshowCallback {
+public final class TaggedDispatcher implements DialogButtonCallback, FileExporter, ActivityResultCallback, CriticalSection, ResultSink, SampleConsumer, ConsumerTask, ScaleSink, PlaybackEventSink, WebViewListener, SlideshowCallback {
     public final byte kind;
     public final Object payload;
 
@@ -411,11 +411,6 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
      */
     public float scale(float f) {
         return ((ScaleSource) this.payload).factor.current() * f;
-    }
-
-    @Override
-    public void onCancel() {
-        ((Cancellable) this.payload).cancel();
     }
 
     /** The paywall screen an activity result is handed to (library-internal). */
