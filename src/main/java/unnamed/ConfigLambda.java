@@ -38,7 +38,7 @@ public final class ConfigLambda implements Function1 {
                 IapManager.restoreBillingIdentity(context, str);
                 return Unit.INSTANCE;
             case 1:
-                ProgressHost host = (ProgressHost) this.first;
+                CacheDao host = (CacheDao) this.first;
                 List list = (List) this.second;
                 SqlConnection connection = (SqlConnection) obj;
                 RowWriter writer = host.rowWriter;

@@ -307,7 +307,7 @@ public final class DispatchTask6 implements Runnable {
             case 17:
                 Context scanContext = (Context) this.first;
                 Context previousContext = (Context) this.second;
-                ConfigSnapshot configSnapshot = (ConfigSnapshot) this.third;
+                ScanConfig configSnapshot = (ScanConfig) this.third;
                 // Cleared first so the scheduleDelayedScan call below can arm a new delayed scan.
                 MetadataScanner.delayedScanScheduled.set(false);
                 if (MetadataScanner.gate.isOpen()) {

@@ -230,7 +230,7 @@ public abstract class IapManager2 {
 
     public static final void scheduleStoreCheck(Context context) {
         // Runs 5000 ms later. The application context is passed so the task holds no activity.
-        FileStorageUtils.scheduler.schedule(new DispatchRunnable5(new MainThreadRunnable(context.getApplicationContext(), new GestureHelpers((byte) 15)), (byte) 1), 5000L, TimeUnit.MILLISECONDS);
+        FileStorageUtils.scheduler.schedule(new DispatchRunnable5(new MainThreadRunnable(context.getApplicationContext(), (byte) 4), (byte) 1), 5000L, TimeUnit.MILLISECONDS);
     }
 
     public static final boolean isUpgradeEligible(Context context) {

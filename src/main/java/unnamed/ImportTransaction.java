@@ -74,7 +74,7 @@ public final class ImportTransaction implements Callable {
         return Boolean.TRUE;
     }
 
-    private static void writeMetadata(SqlConnection sql, FilterEntry entry) {
+    static void writeMetadata(SqlConnection sql, FilterEntry entry) {
         RowStatement statement = sql.prepare("INSERT OR REPLACE INTO `photo_metadata` (`imageId`,`title`,`description`,`tags`,`dateTaken`,`cameraMake`,`cameraModel`,`lensModel`,`cameraLabel`,`copyright`,`userComment`,`fNumberLabel`,`shutterLabel`,`iso`,`focalLengthMm`,`focalLength35mmEq`,`exposureCompensationEv`,`flashFired`,`exposureProgram`,`meteringMode`,`whiteBalance`,`widthPx`,`heightPx`,`latitude`,`longitude`,`altitudeM`,`rating`,`label`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
         try {
             statement.bindText(1, entry.imageId);
