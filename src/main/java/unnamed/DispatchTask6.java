@@ -44,6 +44,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -87,12 +88,11 @@ public final class DispatchTask6 implements Runnable {
                 // Skipped when the load was cancelled or the activity is finishing or destroyed.
                 if (!imageLoader.future.isCancelled() && !galleryActivity.isFinishing() && !galleryActivity.isDestroyed()) {
                     loadTask.run();
-                    GalleryGridView gridView = galleryActivity.gridView;
+                    GalleryPagerView gridView = galleryActivity.pager;
                     // The pending selection is cleared only once the grid has an adapter. Until
                     // then it is kept for a later pass.
                     if (gridView != null && gridView.getAdapter() != null) {
-                        galleryActivity.pendingSelection = null;
-                        galleryActivity.pendingSelectionKey = null;
+                        galleryActivity.pendingSelectionIndex = -1;
                     }
                 }
                 return;
@@ -344,17 +344,17 @@ public final class DispatchTask6 implements Runnable {
                     if (sourceHash != 113992) {
                         if (sourceHash != 3086395) {
                             if (sourceHash == 103145323 && source.equals("local")) {
-                                devices = MusicUtils.getLocalDevices(sourceContext);
+                                devices = MusicUtils.loadTracks(sourceContext);
                             } else {
                                 devices = EmptyList.INSTANCE;
                             }
                         } else if (source.equals("dlna")) {
-                            devices = MusicNetworkUtils.discoverDlna(sourceContext, MusicUtils.getServers(sourceContext, "dlna"));
+                            devices = MusicNetworkUtils.listDlnaMusic(sourceContext, MusicUtils.loadLocation(sourceContext, "dlna"));
                         } else {
                             devices = EmptyList.INSTANCE;
                         }
                     } else if (source.equals("smb")) {
-                        devices = MusicNetworkUtils.discoverSmb(sourceContext, MusicUtils.getServers(sourceContext, "smb"));
+                        devices = MusicNetworkUtils.listSmbMusic(sourceContext, MusicUtils.loadLocation(sourceContext, "smb"));
                     } else {
                         devices = EmptyList.INSTANCE;
                     }
@@ -421,7 +421,7 @@ public final class DispatchTask6 implements Runnable {
                 // other count leaves it unchanged.
                 if (((Number) AnalyticsLogger.performBlocking(databaseHolder, false, true, new PhotoIndexQuery(albumId, (byte) 5))).intValue() == 0) {
                     Scope2 updatedScope = Scope2.copy(scope, false, 0L, 0L, null, 0, null, null, null, null, null, null, 0, 0, null, false, 1048543);
-                    AnalyticsLogger.performBlocking(databaseHolder, false, true, new ScopeUpdate(slideshowDao, updatedScope, (byte) 4));
+                    AnalyticsLogger.performBlocking(databaseHolder, false, true, new ConfigLambda(slideshowDao, updatedScope, (byte) 4));
                     return;
                 }
                 return;
@@ -459,7 +459,7 @@ public final class DispatchTask6 implements Runnable {
                 }
                 // Duplicate keys are removed and the rest sorted before clearing. Example: keys
                 // [b, a, b] are passed as [a, b].
-                scopeDao.clearSlideshowForScopes(CollectionUtils.sortedValues(CollectionUtils.distinctValues(folderKeys)));
+                scopeDao.clearSlideshowForScopes(CollectionsKt.sorted(CollectionUtils.distinctValues(folderKeys)));
                 return;
             default:
                 Function0 invokable = (Function0) this.first;

@@ -1,19 +1,56 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 public final class PhotoIndexQuery implements Function1 {
     public final byte queryType;
     public final String scopeKey;
 
+    /** Set only by the second form: a query built by the caller, with one placeholder per key. */
+    public final String sql;
+    public final List keys;
+
     public PhotoIndexQuery(String scopeKey, byte queryType) {
         this.queryType = queryType;
         this.scopeKey = scopeKey;
+        this.sql = null;
+        this.keys = null;
+    }
+
+    /**
+     * Query type 0 of this form reads the favourite state of photos in a scope: sql selects
+     * photo_id, item_type and favorite with the scope key as its first placeholder and one
+     * placeholder per photo id after it. The answer is a list of FavoriteRow.
+     */
+    public PhotoIndexQuery(byte queryType, String sql, String scopeKey, List keys) {
+        this.queryType = queryType;
+        this.scopeKey = scopeKey;
+        this.sql = sql;
+        this.keys = keys;
     }
 
     @Override
     public final Object invoke(Object obj) {
+        if (this.sql != null) {
+            RowStatement statement = ((SqlConnection) obj).prepare(this.sql);
+            try {
+                statement.bindText(1, this.scopeKey);
+                int position = 2;
+                for (Object key : this.keys) {
+                    statement.bindText(position, (String) key);
+                    position++;
+                }
+                ArrayList list = new ArrayList();
+                while (statement.step()) {
+                    list.add(new FavoriteRow(statement.getText(0), statement.getText(1), ((int) statement.getLong(2)) != 0));
+                }
+                return list;
+            } finally {
+                statement.close();
+            }
+        }
         switch (this.queryType) {
             case 0: {
                 SqlConnection connection = (SqlConnection) obj;
