@@ -254,14 +254,14 @@ implements Function0 {
                     String string4 = (String)this.streamHolder;
                     try {
                         AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
-                        MediaDao mediaDao = database.mediaDao();
-                        AlbumDao albumDao = database.albumDao();
+                        CacheDao mediaDao = database.cacheDao();
+                        SlideshowScopeDao albumDao = database.slideshowScopeDao();
                         TransactionHost folderDao = new TransactionHost(database);
-                        SyncDao syncDao = database.syncDao();
+                        ServiceHost syncDao = database.serviceHost();
                         DatabaseUpdateTask updateTask = new DatabaseUpdateTask(mediaDao, string, string2, string3, string4, albumDao, folderDao, syncDao, (byte)0);
                         // All DAO updates run in one transaction. Failures are logged and
                         // swallowed, so the caller always gets Unit.
-                        database.runTransaction(new TaskRunnable(updateTask, (byte)7));
+                        database.runInTransaction(new TaskRunnable(updateTask, (byte)7));
                     }
                     catch (Throwable throwable) {
                         Logger6.log(null, throwable);

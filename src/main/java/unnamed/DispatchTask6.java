@@ -397,7 +397,7 @@ public final class DispatchTask6 implements Runnable {
                 String sourceKey = (String) this.second;
                 String targetKey = (String) this.third;
                 CacheDao cacheDao = appDatabase.cacheDao();
-                ProgressHost progressHost = (ProgressHost) cacheDao;
+                CacheDao progressHost = cacheDao;
                 // The four tables each get their own job keyed by both source and target, using
                 // variants 2, 4, 5 and 6. The photo table then gets one job keyed by the target
                 // alone.
@@ -408,7 +408,7 @@ public final class DispatchTask6 implements Runnable {
                 AnalyticsLogger.performBlocking(slideshowScopeDao.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 5));
                 ServiceHost serviceHost = appDatabase.serviceHost();
                 AnalyticsLogger.performBlocking(serviceHost.database, false, true, new KeyedDatabaseTask(sourceKey, targetKey, (byte) 6));
-                PhotoDao photoDao = appDatabase.getPhotoDao();
+                MetadataScanDao photoDao = appDatabase.metadataScanDao();
                 AnalyticsLogger.performBlocking(photoDao.database, false, true, new DatabaseTask2(targetKey, (byte) 4));
                 return;
             case 21:
@@ -445,7 +445,7 @@ public final class DispatchTask6 implements Runnable {
                     String scopeKey = folderEntry.scopeKey;
                     String folderAlbumId = folderEntry.albumId;
                     String parentPath = folderEntry.parentPath;
-                    ProgressHost folderHost = (ProgressHost) folderDao;
+                    CacheDao folderHost = folderDao;
                     AnalyticsLogger.performBlocking(folderHost.database, false, true, new FolderUpsert(timestamp, scopeKey, folderAlbumId, parentPath, folderId, folderName, folderPath));
                 }
                 SlideshowScopeDao scopeDao = folderDatabase.slideshowScopeDao();
