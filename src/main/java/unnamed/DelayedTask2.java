@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Kind 26: restoring purchases waited for the billing registration: restores now, or tells the
  * callback billing is still not configured.
  * Kind 19: the export screen's runner shows the thumbnail of the photo being saved.
+ * Kind 29: a local photo's caption date reaches the SearchResultUpdater that asked for it.
  */
 public final class DelayedTask2 implements Runnable {
     public final byte kind;
@@ -38,7 +39,16 @@ public final class DelayedTask2 implements Runnable {
             ((TaskRunner) host).showPreview((Bitmap) callback);
         } else if (host instanceof Context) {
             onRestoreAfterRegistration((Context) host, (Function2) callback);
+        } else if (host instanceof SearchResultUpdater) {
+            ((SearchResultUpdater) host).deliver(callback);
         }
+    }
+
+    /** Kind 29: the caption date (or null) of a local photo, looked up off the main thread, goes to updater. */
+    public DelayedTask2(SearchResultUpdater updater, Object date, byte kind) {
+        this.host = updater;
+        this.callback = date;
+        this.kind = kind;
     }
 
     private static void onRestoreAfterRegistration(Context context, Function2 callback) {

@@ -2,9 +2,12 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A step run for a host; the kind byte says which. Kind 10: the content of an offline download,
- * written into the temporary file while the download may go on.
+ * written into the temporary file while the download may go on. Kind 29: a value looked up off
+ * the main thread (a local photo's caption date) handed to its receiver.
  */
 public final class SearchResultUpdater implements FileExporter {
     public final Object host;
@@ -16,6 +19,18 @@ public final class SearchResultUpdater implements FileExporter {
         this.host = writer;
         this.target = exporter;
         this.kind = kind;
+    }
+
+    /** Kind 29: receiver gets the value looked up for it (MediaUtils.loadCaptionDateAsync: the date). */
+    public SearchResultUpdater(Function1 receiver, byte kind) {
+        this.host = receiver;
+        this.target = null;
+        this.kind = kind;
+    }
+
+    /** Hands a looked-up value to the receiver, on the thread that calls this (the main thread). */
+    public final void deliver(Object value) {
+        ((Function1) this.host).invoke(value);
     }
 
     @Override
