@@ -93,17 +93,17 @@ public final class DispatchTask3 implements Runnable {
                 return;
             }
             case 1: {
-                PlaybackControls controls = (PlaybackControls) payload;
-                // The flag is cleared first so updateProgress may post the updater itself; if it
-                // did, no second post is made, keeping at most one update pending.
-                controls.progressPosted = false;
-                if (controls.isShowing()) {
-                    controls.updateProgress();
-                    if (!controls.progressPosted) {
-                        controls.progressPosted = true;
-                        // Repeats every 500 ms while the controls show and stops once they are
-                        // hidden.
-                        controls.handler.postDelayed(controls.progressUpdater, 500L);
+                PlaybackDiagnostics diagnostics = (PlaybackDiagnostics) payload;
+                // The flag is cleared first so a sample may post the sampler itself; if it did,
+                // no second post is made, keeping at most one sample pending.
+                diagnostics.checkScheduled = false;
+                if (diagnostics.isPlaybackActive()) {
+                    diagnostics.captureSnapshot();
+                    if (!diagnostics.checkScheduled) {
+                        diagnostics.checkScheduled = true;
+                        // Repeats every 500 ms while playback is active and stops once it is
+                        // not.
+                        diagnostics.handler.postDelayed(diagnostics.sampleRunnable, 500L);
                     }
                 }
                 return;

@@ -189,7 +189,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
             } catch (Throwable th) {
                 result = new kotlin.Result.Failure(th);
             }
-            Throwable error = SuccessResult2.exceptionOf(result);
+            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
                 Logger6.log(null, error);
             }

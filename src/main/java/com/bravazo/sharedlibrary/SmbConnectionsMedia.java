@@ -42,7 +42,6 @@ import com.hierynomus.msfscc.FileAttributes;
 import com.hierynomus.mssmb2.SMB2ShareAccess;
 import unnamed.MetadataResult;
 import unnamed.IntParser;
-import unnamed.HdrPosterExtractor;
 import unnamed.WebLinkHelper;
 import unnamed.SmbMediaDataSource;
 import unnamed.CollectionUtils;
@@ -100,31 +99,13 @@ public abstract class SmbConnectionsMedia {
             VideoPosterBudget.enforceLimits(budget);
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 29 && MediaUtil.needsHdrTonemap(sdkInt, FeatureFlags.isEnabled("smb_hdr_poster_tone_mapping"), videoSelection.getFormat())) {
-                if (!HdrPosterExtractor.isHdrEnabled()) {
-                    // compareAndSet makes the unsupported-device message log once per process
-                    // rather than for every video.
-                    boolean bl = AlbumLock.hdrUnsupportedWarned.compareAndSet(false, true);
-                    if (bl) {
-                        Logger6.logInfo("Quinn - Media3 HDR poster tone mapping is unsupported on this device; using MediaMetadataRetriever");
-                    }
-                } else {
-                    try {
-                        Logger6.logInfo("Quinn - using Media3 HDR-to-SDR poster tone mapping for ".concat(smbFile.getPath()));
-                        Bitmap hdrPoster = HdrPosterExtractor.extractHdrPoster(context, dataSource, videoSelection, budget);
-                        if (hdrPoster != null) {
-                            return hdrPoster;
-                        }
-                        Logger6.logInfo("Quinn - Media3 produced no HDR poster; falling back to MediaMetadataRetriever for ".concat(smbFile.getPath()));
-                    } catch (Throwable e) {
-                        // Budget exceptions pass through unchanged. Any other Media3 failure goes
-                        // to failIfExceeded, then, if not rethrown, falls back to
-                        // MediaMetadataRetriever.
-                        if (e instanceof VideoPosterBudgetExceededException) {
-                            throw e;
-                        }
-                        budget.failIfExceeded(e);
-                        Logger6.logError("Quinn - Media3 HDR poster tone mapping failed; falling back to MediaMetadataRetriever for ".concat(smbFile.getPath()), e);
-                    }
+                // Media3's HDR-to-SDR tone mapping (HdrPosterExtractor) needs media3-effect, which
+                // this build does not have: HDR videos take the MediaMetadataRetriever path.
+                // compareAndSet makes the unsupported-device message log once per process rather
+                // than for every video.
+                boolean bl = AlbumLock.hdrUnsupportedWarned.compareAndSet(false, true);
+                if (bl) {
+                    Logger6.logInfo("Quinn - Media3 HDR poster tone mapping is unsupported on this device; using MediaMetadataRetriever");
                 }
             }
             retriever.setDataSource(dataSource);

@@ -23,7 +23,7 @@ import unnamed.ExportTask;
 import unnamed.PhotoActionCallback;
 import unnamed.PhotoSearchRequest;
 import unnamed.ProgressDialogs;
-import unnamed.SelectionHandler;
+import unnamed.ImageOperations;
 
 /**
  * Search screen that also acts as dialog host and photo-action callback; every handler uses the
@@ -35,7 +35,7 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	public final boolean canHandleAction(ArrayList options, ArrayList images)
 	{
 		// The options list is ignored here, and the method always reports the action as handled.
-		SelectionHandler.handleImages(this, ImageRepository.INSTANCE, images);
+		ImageOperations.deleteImages(this, ImageRepository.INSTANCE, images);
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package com.bravazo.skyfolio;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -342,6 +343,14 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * Called by the settings screens as they close: the debug logging switch of the support
+	 * screen's advanced section takes effect at once.
+	 */
+	public static void onActivityDestroyed(Activity activity) {
+		applyDebugSettings(activity);
 	}
 
 	public static void applyDebugSettings(Context context) {
