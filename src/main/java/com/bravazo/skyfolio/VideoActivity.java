@@ -10,6 +10,9 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
 import com.bravazo.skyfolio.data.SnapImage;
 
 import unnamed.BaseActivity;
@@ -30,6 +33,12 @@ public class VideoActivity extends BaseActivity {
     public static long renderCheckPosition = 0;
 
     public VideoView videoView;
+    /**
+     * The Media3 player and its view, read by the player code built on them (the long press of
+     * unnamed.VideoTouchHandler). This screen plays through videoView and leaves them null.
+     */
+    public ExoPlayer player;
+    public PlayerView playerView;
     public boolean slideshow;
     public boolean muted;
 
@@ -95,6 +104,11 @@ public class VideoActivity extends BaseActivity {
         }
         videoOpen = true;
         videoView.setVideoURI(Uri.parse(url));
+    }
+
+    /** True while a dialog or menu covers the player or the screen is closing: touches don't act on playback. */
+    public boolean isInteractionBlocked() {
+        return isFinishing() || !hasWindowFocus();
     }
 
     public void finishPlayback(int result) {
