@@ -34,7 +34,7 @@ import unnamed.MultiModeHelper;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import unnamed.PreferenceChangeHandler;
-import unnamed.PreferenceDefaults;
+import unnamed.NetworkPrefs;
 import unnamed.PreferenceScreenHelper;
 
 /**
@@ -149,7 +149,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
          final boolean resizeUpload = Integer.parseInt(preferences.getString("resizeUpload", "0")) != 0;
 
          final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.target;
-         PreferenceDefaults.apply(PreferenceManager.getDefaultSharedPreferences(activity));
+         NetworkPrefs.migrateUploadWifi(PreferenceManager.getDefaultSharedPreferences(activity));
          activity.addPreferencesFromResource(R.layout.settings_upload_photos);
          preferenceHelper.enabled = enabled;
          preferenceHelper.removePreferences("uploadCategory", "filenameCaptions");
@@ -186,7 +186,7 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
 
          final SettingsDownloadActivity activity = (SettingsDownloadActivity) preferenceHelper.target;
          final SharedPreferences offlinePreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-         PreferenceDefaults.apply(offlinePreferences);
+         NetworkPrefs.migrateUploadWifi(offlinePreferences);
          activity.addPreferencesFromResource(R.layout.settings_offline_photos);
          final boolean synchronize = offlinePreferences.getBoolean("synchronize", false);
          preferenceHelper.setPreferenceEnabled("downloadFrequency", synchronize);
