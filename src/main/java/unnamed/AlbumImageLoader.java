@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.animation.Animation;
@@ -36,6 +37,9 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
     public int pageIndex;
     public boolean localOnly = false;
     public boolean useExtras = false;
+    /** Set for an update of the open gallery: TaskRunnable4 kind 28 then rebinds the pager's views in place. */
+    public boolean reuseViews = false;
+    public Object updateRequest;
     public CacheRegistry dataSource;
 
     public InsetsListener loader;
@@ -87,7 +91,7 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
             return null;
         }
 
-        Set ratings = hasSelection ? dataSource.getIds() : Collections.emptySet();
+        Set ratings = hasSelection ? dataSource.ids : Collections.emptySet();
 
         if (future.isCancelled()) {
             return null;
@@ -120,7 +124,7 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
 					SDKHelper.applyOrCommit(editor);
 				}
             	boolean refresh = this.refresh;
-            	LoadTracker listener = useExtras ? activity.loaderTracker : null;
+            	EmptyFolderPolicy listener = useExtras ? activity.loaderTracker : null;
             	newList = activity.operationsHelper.getImages(activity, album, 0, refresh, album.getSortOrder(), true, false, null, listener);
 			}
 
@@ -234,9 +238,8 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
         return newList;
     }
 
-    @Override
     public final void startLoader() {
-		activity.slideshowLoader.post(new DelayedTask2(activity, this, (byte) 21), this);
+		activity.mainHandler.postAtTime(new DelayedTask2(activity, this, (byte) 21), this, SystemClock.uptimeMillis());
     }
 
     @Override
@@ -246,7 +249,7 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
         // The result is dropped if the task was cancelled or the activity is finishing or
         // destroyed.
         if (!future.isCancelled() && !activity.isFinishing() && !activity.isDestroyed()) {
-            activity.slideshowLoader.post(new ActivityTask(activity, this, update, (byte) 6), this);
+            activity.mainHandler.postAtTime(new DispatchTask6(activity, this, update, (byte) 6), this, SystemClock.uptimeMillis());
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
  * group adapter that draws it, at its position there.
  */
 public final class BoundEntry {
-    public final PhotoIndexRow index;
+    public PhotoIndexRow index;
     public final Object parentAlbum;
     public final Object image;
     public final BaseAdapter adapter;

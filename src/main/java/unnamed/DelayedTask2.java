@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bravazo.skyfolio.GalleryActivity;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.PurchasesErrorCode;
@@ -14,6 +15,8 @@ import kotlin.jvm.functions.Function2;
  * Kind 26: restoring purchases waited for the billing registration: restores now, or tells the
  * callback billing is still not configured.
  * Kind 19: the export screen's runner shows the thumbnail of the photo being saved.
+ * Kind 21: the gallery's album load (AlbumImageLoader.startLoader) starts on the main thread,
+ * unless the gallery is closing or the load was cancelled meanwhile.
  */
 public final class DelayedTask2 implements Runnable {
     public final byte kind;
@@ -32,9 +35,21 @@ public final class DelayedTask2 implements Runnable {
         this.kind = kind;
     }
 
+    public DelayedTask2(GalleryActivity activity, AlbumImageLoader loader, byte kind) {
+        this.host = activity;
+        this.callback = loader;
+        this.kind = kind;
+    }
+
     @Override
     public void run() {
-        if (host instanceof TaskRunner) {
+        if (kind == 21) {
+            GalleryActivity activity = (GalleryActivity) host;
+            AlbumImageLoader loader = (AlbumImageLoader) callback;
+            if (!loader.isCancelled() && !activity.isFinishing() && !activity.isDestroyed()) {
+                loader.startFavoriteLoad();
+            }
+        } else if (host instanceof TaskRunner) {
             ((TaskRunner) host).showPreview((Bitmap) callback);
         } else if (host instanceof Context) {
             onRestoreAfterRegistration((Context) host, (Function2) callback);

@@ -90,6 +90,12 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
 
+            // blur_dark where no blur is drawn: the dark (black) background behind the picture
+            case 6:
+                ((ListItemViewHolder) target).badge.setBackgroundColor(
+                        ((SlideImageLoadTask) arg).activity.getResources().getColor(R.color.black));
+                return;
+
             // Preloads the next video in the gallery
             case 7: {
                 GalleryActivity activity = (GalleryActivity) arg;

@@ -380,7 +380,7 @@ public final class SlideImageLoadTask {
         if (!isCancelled && z2 && !"album".equals(this.type)) {
             String albumId = (String) this.album.m_data.get("id");
             Context applicationContext = this.activity.getApplicationContext();
-            long cacheSize = this.operations.cacheSize;
+            long cacheSize = this.operations.STORAGE_TTL;
             TaskRunnable maintenanceCallback = new TaskRunnable(this.operations, applicationContext, albumId);
             AtomicBoolean scheduled = CacheMaintenanceScheduler.scheduled;
             if (applicationContext != null) {
@@ -726,7 +726,7 @@ public final class SlideImageLoadTask {
                     ListItemViewHolder listItemViewHolder2 = (ListItemViewHolder) imageView.getTag();
                     if (listItemViewHolder2.badge != null) {
                         if (z) {
-                            this.activity.runOnUiThread(new TaskRunnable((byte) 6, this, listItemViewHolder2, false));
+                            this.activity.runOnUiThread(new MultiTaskRunnable((byte) 6, this, listItemViewHolder2, false));
                             return;
                         }
                         if (sdkInt >= 31 && FeatureFlags.isEnabled("new_blur")) {
@@ -760,7 +760,7 @@ public final class SlideImageLoadTask {
                 } else if (this.palette != null) {
                     ListItemViewHolder listItemViewHolder3 = (ListItemViewHolder) imageView.getTag();
                     if (listItemViewHolder3.badge != null) {
-                        this.activity.runOnUiThread(new SelectorTask(this, string, listItemViewHolder3, (byte) 0));
+                        this.activity.runOnUiThread(new SelectorTask(this.palette, string, listItemViewHolder3, (byte) 0));
                     }
                 }
             }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravazo.sharedlibrary.IAPActivity;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
+import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.List;
 
@@ -37,6 +38,11 @@ public final class TaskRunnable implements Runnable {
         this.payload = saved;
         this.extra = args;
     }
+    /** Kind 5: the photo cache maintenance after a slide of albumId loaded (CacheMaintenanceTask). */
+    public TaskRunnable(ImageRepository operations, Context context, String albumId) {
+        this(operations, context, albumId, false, (byte) 5);
+    }
+
     public TaskRunnable(Object target, byte kind) {
         this(target, null, null, false, kind);
     }
@@ -101,6 +107,16 @@ public final class TaskRunnable implements Runnable {
                 if (task.dialog != null && task.dialog.isShowing()) {
                     String action = task.activity.getString(task.copyMode ? com.bravazo.skyfolio.R.string.copying : com.bravazo.skyfolio.R.string.moving);
                     task.dialog.setMessage(action + " " + task.progress + "/" + task.images.length);
+                }
+                return;
+            }
+            case 5: {
+                ImageRepository operations = (ImageRepository) target;
+                Context context = (Context) payload;
+                try {
+                    operations.ensureFreeSpace(context);
+                } catch (Throwable e) {
+                    Logger6.error("Photo cache maintenance after loading album " + extra + " failed", e);
                 }
                 return;
             }

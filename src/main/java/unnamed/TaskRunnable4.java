@@ -366,7 +366,7 @@ public final class TaskRunnable4 implements Runnable {
                         // exception here is logged and falls through to a full rebuild.
                         try {
                             if (activity2.slideshowPager.getGalleryPagerAdapter() != null && additionalImages == null) {
-                                List oldImages = activity2.slideshowPager.getGalleryPagerAdapter().gridAdapter.images;
+                                List oldImages = activity2.slideshowPager.getGalleryPagerAdapter().gridAdapter.displayList;
                                 boolean shuffle = prefs.getBoolean("slideshowRandom", false);
                                 boolean fileChanged = true;
                                 // Without shuffle, the lists must match position by position, and
@@ -463,7 +463,7 @@ public final class TaskRunnable4 implements Runnable {
                     // Views are reused only outside the slideshow, for an update request that has
                     // an existing adapter to rebind.
                     if (loader.reuseViews && !localOnly && loader.updateRequest != null && oldAdapter != null) {
-                        String lastImageId2 = loader.changedImageId;
+                        String lastImageId2 = loader.pendingImageId;
                         IdentityHashMap unboundViewToPos = oldAdapter.unboundViews;
                         ImageGridAdapter oldGridAdapter = oldAdapter.gridAdapter;
                         GalleryActivity owner = oldAdapter.activity;
@@ -500,7 +500,7 @@ public final class TaskRunnable4 implements Runnable {
                             }
                             // The grid adapter takes the new images before any getView call below,
                             // so rebinding reads the new list.
-                            oldGridAdapter.setImages(images);
+                            oldGridAdapter.replaceList(images);
                             Iterator it8 = unboundViewToPos.entrySet().iterator();
                             while (it8.hasNext()) {
                                 Map.Entry entry2 = (Map.Entry) it8.next();
@@ -541,7 +541,7 @@ public final class TaskRunnable4 implements Runnable {
                                                 underLayDrawable = imageView.getDrawable();
                                             }
                                         }
-                                        oldGridAdapter.recycleView(view);
+                                        oldGridAdapter.cancelTask(view);
                                         oldGridAdapter.getView(newPos, view, owner.slideshowPager);
                                         if (drawable != null) {
                                             zoomImage.setImageDrawable(drawable);
@@ -565,7 +565,7 @@ public final class TaskRunnable4 implements Runnable {
                             // The pager adapter is notified only when the item lists differ, so an
                             // unchanged list keeps its pages without a data-set change.
                             if (!newItems.equals((ArrayList) oldItems.items)) {
-                                oldAdapter.notifyChanged();
+                                oldAdapter.notifyDataSetChanged();
                             }
                             owner.slideshowPager.setCurrentItem(currentselNewPos, false);
                             activity2.onLoadFinished();
@@ -583,16 +583,16 @@ public final class TaskRunnable4 implements Runnable {
                     // Slideshows keep the unfiltered results and the same video filter on the grid
                     // adapter.
                     if (localOnly) {
-                        galleryAdapter.gridAdapter.sourceImages = results2;
+                        galleryAdapter.gridAdapter.unfilteredList = results2;
                         Activity gridActivity = galleryAdapter.gridAdapter.activity;
-                        galleryAdapter.gridAdapter.videoFilter = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(gridActivity).getBoolean("slideshowVideos", false));
+                        galleryAdapter.gridAdapter.lastSettings = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(gridActivity).getBoolean("slideshowVideos", false));
                     }
                     if (localOnly && usePager) {
                         CrashlyticsReporter.incrementCounter("slideshow_single_refresh_count", ReceiptFlags.singleRefreshCount);
                     }
                     activity2.slideshowPager.setAdapter(galleryAdapter);
                     // A position beyond the new item count is not applied.
-                    if (loader.startIndex < galleryAdapter.getItemCount()) {
+                    if (loader.startIndex < galleryAdapter.getCount()) {
                         activity2.slideshowPager.setSelection(loader.startIndex);
                     }
                     if (localOnly) {
@@ -603,7 +603,7 @@ public final class TaskRunnable4 implements Runnable {
                         }
                     }
                     activity2.onLoadFinished();
-                    if (loader.startIndex == 0 && AppState.shouldFocusFirst()) {
+                    if (loader.startIndex == 0 && MultiModeHelper.isTelevision(activity2)) {
                         activity2.focusItem(0);
                         return;
                     }

@@ -43,6 +43,7 @@ import unnamed.AppState;
 import unnamed.BackgroundMusicPlayer;
 import unnamed.BackgroundTrack;
 import unnamed.CacheRegistry;
+import unnamed.EmptyFolderPolicy;
 import unnamed.GalleryActivityCallback;
 import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
@@ -113,6 +114,8 @@ public class GalleryActivity extends AppState {
 
     /** The photo service repository of the "account" extra (the shared one for local albums). */
     public ImageRepository operationsHelper = null;
+    /** Decides whether an album load (AlbumImageLoader with extras) believes an empty listing; null = always. */
+    public EmptyFolderPolicy loaderTracker = null;
     /** Set when a long press stopped the slideshow: lifting the finger resumes it once. */
     public boolean restoreFlag = false;
     /** The slide-advance timer of the pager's own tasks; null when none is pending. */
