@@ -345,7 +345,7 @@ public abstract class LocationUtils {
     public static Map getAuthHeaders() {
         AtomicBoolean busy = GeocoderGate.busy;
         Map map = Collections.singletonMap("Authorization",
-                "ApiKey " + WebLinkHelper.platformName + ":" + AppUtils.resolveSecret(""));
+                "ApiKey " + WebLinkHelper.platformName + ":" + FeatureFlags.getString("api_key"));
         map.getClass();
         return map;
     }

@@ -521,10 +521,10 @@ public final class TaskRunnable4 implements Runnable {
                                     // image named by changedImageId, it has no drawable, or it is
                                     // not VISIBLE (0). In every other case the page keeps its
                                     // current content untouched.
-                                    if (!((MediaItem) newItems.get(newPos)).equals(((ArrayList) oldItems.items).get(oldPos))
+                                    if (!((Map) newItems.get(newPos)).equals(((ArrayList) oldItems.items).get(oldPos))
                                             || lastImageId2 != null && lastImageId2.equals(imageItem.get("id"))
                                             || zoomImage.getDrawable() == null || zoomImage.getVisibility() != 0) {
-                                        zoomImage.resetZoom();
+                                        zoomImage.snapBack();
                                         zoomImage.loadedKey = null;
                                         String contentUri = LocalMediaUtils.imageContentUri;
                                         // For non-video items, the current drawable and its

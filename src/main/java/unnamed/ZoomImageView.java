@@ -63,6 +63,8 @@ public class ZoomImageView extends ImageView {
 	public final ResizeRunnable resizeRunnable = new ResizeRunnable(this, (byte) 4);
 	// Overrides the cropToFill preference in setBitmap() when non-null.
 	public String cropToFillOverride = null;
+	/** The id of the picture this view was loaded with; null once the page is bound to another item. */
+	public String loadedKey = null;
 	// When false, the matrix gesture and Ken Burns paths are always skipped.
 	public boolean allowHardwareBitmaps = true;
 	public boolean forceAspectFit = false;

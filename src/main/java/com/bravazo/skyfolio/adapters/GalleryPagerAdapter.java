@@ -9,10 +9,15 @@ import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 import unnamed.ImageGridAdapter;
+import unnamed.MediaItemList;
 import unnamed.VideoSlideHandler;
+import unnamed.ZoomImageView;
 
 /**
  * Serves the gallery's page views (VideoSlideHandler, the slide grid adapter) as ViewPager
@@ -22,10 +27,32 @@ public class GalleryPagerAdapter extends PagerAdapter {
     public ImageGridAdapter gridAdapter = null;
     View mCurrentView = null;
     public GalleryActivity activity;
+    /** The page views the pager holds now, each with its position (TaskRunnable4 kind 28 rebinds them). */
+    public final IdentityHashMap unboundViews = new IdentityHashMap();
+    /** The values of the images the pages show, in page order. */
+    public MediaItemList items;
 
     public GalleryPagerAdapter(GalleryActivity parent, List<SnapImage> list) {
         activity = parent;
         gridAdapter = new VideoSlideHandler(parent, ImageRepository.INSTANCE, parent.currentAlbum, list, "image");
+        items = buildItems(list);
+    }
+
+    /** One copy of each image's values, in the order of the list. */
+    public static MediaItemList buildItems(List images) {
+        ArrayList values = new ArrayList(images == null ? 0 : images.size());
+        if (images != null) {
+            for (Object image : images) {
+                values.add(new HashMap(((SnapImage) image).m_data));
+            }
+        }
+        return new MediaItemList(values);
+    }
+
+    /** The zoomable picture of a page view (the grid adapter tags each page with it), or null. */
+    public static ZoomImageView findZoomImage(View page) {
+        Object tag = page == null ? null : page.getTag();
+        return tag instanceof ZoomImageView ? (ZoomImageView) tag : null;
     }
 
     public void setParent(GalleryActivity parent) {
@@ -45,12 +72,14 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // The gallery's position-to-view map follows the live pages. destroyItem clears the entry
         // before the view is removed.
         activity.getGallery().putPageView(view, position);
+        unboundViews.put(view, position);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         activity.getGallery().putPageView(null, position);
+        unboundViews.remove(object);
         View view = (View) object;
         container.removeView(view);
         // The tag is cleared once the page leaves the pager.
