@@ -15,6 +15,8 @@ import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 public final class TaskRunnable implements Runnable {
 
     public final Object target;
@@ -120,6 +122,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
+            case 7:
+                // PhotoIndexSync's re-key after a user change (DeferredTask kind 4), run inside the
+                // database transaction: the DatabaseUpdateTask is a Function0.
+                ((Function0) target).invoke();
+                return;
             case 6:
                 // The photo-index backfill ImageRepository queues on the index write executor.
                 ((PhotoIndexBackfillTask) target).invoke();
