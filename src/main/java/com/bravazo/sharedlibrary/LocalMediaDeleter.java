@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
 
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Ref;
 
 import unnamed.AnalyticsLogger;
@@ -430,7 +432,7 @@ public final class LocalMediaDeleter {
      */
     public static final void showDeleteConfirmation(DeleteRequester deleteRequester, DeferredAction deferredAction, Activity activity, ArrayList<HashMap<String, Object>> arrayList, boolean allowRelatedPhotos) {
         if (!arrayList.isEmpty()) {
-            LocalFolderDeleteTask$start$1 isFolderCheck = new LocalFolderDeleteTask$start$1(1, INSTANCE, LocalMediaDeleter.class, "isFolder",
+            IsFolderReference isFolderCheck = new IsFolderReference(1, INSTANCE, LocalMediaDeleter.class, "isFolder",
                     "isFolder(Ljava/util/HashMap;)Z", 0);
             if (!arrayList.isEmpty()) {
                 boolean hasFolder = false;
@@ -453,6 +455,23 @@ public final class LocalMediaDeleter {
                         .setNegativeButton(android.R.string.cancel, null)
                         .setPositiveButton(android.R.string.ok, new DeleteConfirmListener(deleteRequester, deferredAction, activity, itemsToDelete, allowRelatedPhotos)).show();
             }
+        }
+    }
+
+    /**
+     * Function reference that applies LocalMediaDeleter.isFolder2 to one map entry.
+     */
+    static final class IsFolderReference extends FunctionReferenceImpl implements Function1 {
+        public IsFolderReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+            super(arity, receiver, owner, name, signature, flags);
+        }
+
+        @Override
+        public final Object invoke(Object entry) {
+            HashMap<String, Object> e = (HashMap)entry;
+            // A null entry throws NullPointerException here, before isFolder2 runs.
+            e.getClass();
+            return LocalMediaDeleter.isFolder(e);
         }
     }
 }
