@@ -8,7 +8,7 @@ lo = [l.split('#')[0].strip() for l in open('build/left-out.txt') if l.strip() a
 byname = collections.defaultdict(list)
 for f in lo:
     b = os.path.basename(f).split('.')[0]
-    if '$' not in b: byname[b].append(f)
+    byname[b].append(f)
 own = collections.Counter()
 for l in open('target/frontier.log', errors='replace'):
     m = re.match(r'src/main/java/(\S+?\.java):\d+: error', l)
@@ -17,15 +17,17 @@ def deps_of(f):
     """Left-out files that f names outside comments, resolved as javac would: same package,
     an import of the class, or an import of its package."""
     t = open('src/main/java/' + f, errors='replace').read()
-    t = re.sub(r'//[^\n]*|/\*.*?\*/', '', t, flags=re.S)
+    t = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])\'', ' ', t, flags=re.S)
     pkg = os.path.dirname(f).replace('/', '.')
-    imports = set(re.findall(r'^import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;?', t, re.M))
+    imports = set(re.findall(r'^import\s+(?:static\s+)?([\w.$]+(?:\.\*)?)\s*;?', t, re.M))
     # a single-type import of another package's class shadows a same-package class of that name
     shadowed = {i.rsplit('.', 1)[1] for i in imports if not i.endswith('.*') and '.' in i}
+    # and so does a type declared in the file itself
+    shadowed |= set(re.findall(r'(?<![\w.])(?:class|interface|enum|record|object)\s+([A-Za-z_][\w$]*)', t)[1:])
     body = re.sub(r'^import\s[^\n]*', '', t, flags=re.M)
     out = set()
     # simple names only (not the tail of a qualified name such as kotlin.text.X or Outer.Inner)
-    names = set(re.findall(r'(?<![\w.])[A-Za-z_]\w*\b', body))
+    names = set(re.findall(r'(?<![\w.$])[A-Za-z_][\w$]*', body))
     names |= {i.rsplit('.', 1)[1] for i in imports if not i.endswith('.*') and '.' in i}
     for n in names:
         for g in byname.get(n, ()):

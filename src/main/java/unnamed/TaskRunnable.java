@@ -11,8 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravazo.sharedlibrary.IAPActivity;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
+import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 public final class TaskRunnable implements Runnable {
 
@@ -37,6 +40,11 @@ public final class TaskRunnable implements Runnable {
         this.payload = saved;
         this.extra = args;
     }
+    /** Kind 5: the photo cache maintenance after a slide of albumId loaded (CacheMaintenanceTask). */
+    public TaskRunnable(ImageRepository operations, Context context, String albumId) {
+        this(operations, context, albumId, false, (byte) 5);
+    }
+
     public TaskRunnable(Object target, byte kind) {
         this(target, null, null, false, kind);
     }
@@ -104,6 +112,21 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
+            case 5: {
+                ImageRepository operations = (ImageRepository) target;
+                Context context = (Context) payload;
+                try {
+                    operations.ensureFreeSpace(context);
+                } catch (Throwable e) {
+                    Logger6.error("Photo cache maintenance after loading album " + extra + " failed", e);
+                }
+                return;
+            }
+            case 7:
+                // PhotoIndexSync's re-key after a user change (DeferredTask kind 4), run inside the
+                // database transaction: the DatabaseUpdateTask is a Function0.
+                ((Function0) target).invoke();
+                return;
             case 6:
                 // The photo-index backfill ImageRepository queues on the index write executor.
                 ((PhotoIndexBackfillTask) target).invoke();
