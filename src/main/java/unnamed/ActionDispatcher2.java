@@ -75,9 +75,6 @@ public final class ActionDispatcher2 implements Function1 {
                     DlnaDeviceHelper.cacheDevice(deviceContext, mediaEvent);
                     selectionCallback.invoke(DlnaDeviceHelper.createDescriptor(mediaEvent));
                     return Unit.INSTANCE;
-                case 2:
-                    ((SocketCodecClient2) obj2).host.apply((SqlConnection) p0, (EntityRecord) obj);
-                    return Unit.INSTANCE;
                 case 4:
                     // Touch events are passed on only while dismissPending is false; otherwise
                     // they are dropped.
@@ -166,13 +163,10 @@ public final class ActionDispatcher2 implements Function1 {
                     transactionHost.folderDao.upsert((SqlConnection) p0, (FolderRecord) obj);
                     return Unit.INSTANCE;
                 case 16:
-                    ((FilterEntryDao) obj2).host.execute((SqlConnection) p0, (FilterEntry) obj);
+                    new DaoTask((FilterResolver) obj2, (FilterEntry) obj, (byte) 16).invoke(p0);
                     return Unit.INSTANCE;
                 case 17:
                     new InsertStatementAdapter((byte) 6).insert((SqlConnection) p0, (RecentlyViewedFolder) obj);
-                    return Unit.INSTANCE;
-                case 22:
-                    ((ProcessorEntryDao) obj2).host.apply((SqlConnection) p0, (ProcessorEntry) obj);
                     return Unit.INSTANCE;
                 default:
                     File file = (File) obj2;

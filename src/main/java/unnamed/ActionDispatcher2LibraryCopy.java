@@ -554,4 +554,23 @@ final class ActionDispatcher2LibraryCopy {
                     ((LogEntryDao) obj2).host.apply((SqlConnection) p0, (LogEntry) obj);
                     return Unit.INSTANCE;
     }
+
+    /**
+     * Kind 2 (moved by kui): a Room insert of WorkManager's, by its generated DAO's insert adapter
+     * on the connection (SocketCodecClient2/EntityRecord are that DAO and row; the app has neither
+     * and builds no kind 2).
+     */
+    static Object insertEntityRecord(Object obj2, Object obj, Object p0) {
+                    ((SocketCodecClient2) obj2).host.apply((SqlConnection) p0, (EntityRecord) obj);
+                    return Unit.INSTANCE;
+    }
+
+    /**
+     * Kind 22 (moved by kui): the same kind of WorkManager Room insert (ProcessorEntryDao/
+     * ProcessorEntry; no app code builds kind 22).
+     */
+    static Object insertProcessorEntry(Object obj2, Object obj, Object p0) {
+                    ((ProcessorEntryDao) obj2).host.apply((SqlConnection) p0, (ProcessorEntry) obj);
+                    return Unit.INSTANCE;
+    }
 }

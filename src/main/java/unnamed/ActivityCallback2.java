@@ -52,13 +52,8 @@ public final class ActivityCallback2 implements ResultCallback {
 
                 gallery.imageLoadToken = cacheRegistry;
                 gallery.favoriteEnabled = true;
-                FavoriteController fc = gallery.favoriteController;
-                if (fc != null) {
-                    fc.cacheRegistry = cacheRegistry;
-                    fc.refresh(fc.state);
-                    gallery.favoriteController.setActive(true);
-                    gallery.updateFavorite();
-                }
+                // The gallery itself holds the favorites' registry and flag (set above).
+                gallery.updateFavorite();
                 gallery.updateControlVisibility();
 
                 GalleryPagerView slideshowPager = gallery.slideshowPager;

@@ -62,19 +62,15 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
         if (changed) {
             galleryActivity.swipeDirection = i >= previous ? 1 : -1;
         }
-        PageController pageController = galleryActivity.pageController;
-        if (pageController != null) {
-            pageController.reset();
-        }
         galleryActivity.resetPageState();
         galleryActivity.currentPosition = i;
         TextView textView = (TextView) galleryActivity.findViewById(2131363169);
         // The watermark notice wins over the purchase notice; the banner is hidden only when
         // neither applies.
-        if (FeatureFlags.isEnabled("watermark") && LicenseManager.isWatermarked(galleryActivity)) {
+        if (FeatureFlags.isEnabled("watermark") && !IapManager.isEntitled(galleryActivity)) {
             textView.setText(2131952498);
             textView.setVisibility(View.VISIBLE);
-        } else if (!LicenseManager.isPurchased(galleryActivity)) {
+        } else if (!(IapManager.isEntitled(galleryActivity) && !IapManager.isOnTrial(galleryActivity))) {
             textView.setText(2131952183);
             textView.setVisibility(View.VISIBLE);
         } else {
@@ -149,7 +145,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
         if (galleryActivity.isSlideshowRunning()) {
             // While the slideshow runs, the follow-up work is delayed by 2 s; otherwise
             // prefetching starts at once.
-            new Handler().postDelayed(new DelayedPageAction(this, i, (byte) 2), 2000L);
+            new Handler().postDelayed(new DispatchRunnable2(this, i, (byte) 2), 2000L);
         } else {
             SnapImage image = galleryActivity.currentImage;
             if (image != null && MediaHelper.isVideo(image.m_data)) {
@@ -164,7 +160,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
         if (pager != null) {
             // Posting runs this action on a later turn of the message loop, after this callback
             // has returned.
-            pager.post(new GalleryAction(galleryActivity, (byte) 0));
+            pager.post(new GalleryRunnable(galleryActivity, (byte) 0));
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,11 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 import unnamed.AbstractParcelCodec;
@@ -40,9 +46,9 @@ import unnamed.InfoPanelCallback;
 import unnamed.InfoPanelClickListener;
 import unnamed.InfoPanelRunnable;
 import unnamed.MediaHelper;
+import unnamed.MediaStoreHelper2;
 import unnamed.MultiModeHelper;
 import unnamed.PanelAnimatorListener;
-import unnamed.ScopeProvider;
 import unnamed.SharedUtils;
 import unnamed.SwipeDismissListener;
 import unnamed.TypedHolder;
@@ -641,7 +647,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         if (task != null) {
             task.cancel((CancellationException) null);
         }
-        String tag = Constants2.TAG;
+        String tag = LocalMediaUtils.TAG;
         GalleryInfoPanelView galleryInfoPanelView = this.panelView;
         galleryInfoPanelView.getClass();
         boolean shown = galleryInfoPanelView.isShown();
@@ -651,16 +657,16 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         boolean secondaryMapVisible = secondaryMap != null && secondaryMap.getVisibility() == 0;
         // A map already on screen keeps its views so it is not reset.
         boolean keepMapViews = shown && (primaryMapVisible || secondaryMapVisible);
-        for (int id : Constants2.HIDDEN_VIEW_IDS) {
-            if (!keepMapViews || !ArrayUtils.contains(Constants2.KEPT_VIEW_IDS, id)) {
+        for (int id : LocalMediaUtils.fullMenuIds) {
+            if (!keepMapViews || !ArrayUtils.contains(LocalMediaUtils.shareMenuIds, id)) {
                 View hiddenView = galleryInfoPanelView.findViewById(id);
                 if (hiddenView != null) {
                     hiddenView.setVisibility(8);
                 }
             }
         }
-        for (int id2 : Constants2.CLEARED_TEXT_IDS) {
-            if (!keepMapViews || !ArrayUtils.contains(Constants2.KEPT_TEXT_IDS, id2)) {
+        for (int id2 : LocalMediaUtils.listMenuIds) {
+            if (!keepMapViews || !ArrayUtils.contains(LocalMediaUtils.folderMenuIds, id2)) {
                 TextView textView = (TextView) galleryInfoPanelView.findViewById(id2);
                 if (textView != null) {
                     textView.setText("");
@@ -679,7 +685,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         GalleryActivity galleryActivity = this.activity;
         MediaHelper.showExifDetails(galleryActivity, galleryInfoPanelView, exif, true);
         // The task is stored so a later showInfo, hide or onDestroy can cancel it.
-        this.infoTask = SharedUtils.startAsyncDefaults(ScopeProvider.forOwner(galleryActivity), null, null, new PhotoUtils$Companion$showInfo$1(galleryActivity, galleryInfoPanelView, exif, isMapPreviewVisible, null), 3);
+        this.infoTask = SharedUtils.startAsyncDefaults(LifecycleOwnerKt.getLifecycleScope(galleryActivity), Dispatchers.getIO(), null, new InfoLoad(galleryActivity, galleryInfoPanelView, exif), 2);
         this.infoTask.invokeOnCompletion(new ActionDispatcher(this, (byte) 10));
         this.scrollView.scrollTo(0, 0);
         // Recorded only on the first call, so later calls do not record the visibility that
@@ -753,5 +759,35 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
      */
     public final boolean getIsSideLayout() {
         return shouldUseSideLayout();
+    }
+
+    /**
+     * showInfo's load, run on the IO dispatcher: the photo's metadata (cached, else read from the
+     * file) is added to its details, which are then shown again on the main thread unless the
+     * load was cancelled meanwhile.
+     */
+    public static final class InfoLoad implements Function2<CoroutineScope, Object, Object> {
+        public final GalleryActivity activity;
+        public final View panel;
+        public final HashMap exif;
+
+        public InfoLoad(GalleryActivity activity, View panel, HashMap exif) {
+            this.activity = activity;
+            this.panel = panel;
+            this.exif = exif;
+        }
+
+        @Override
+        public Object invoke(CoroutineScope scope, Object continuation) {
+            MediaStoreHelper2.loadMetadata(this.activity, this.exif, null);
+            if (CoroutineScopeKt.isActive(scope)) {
+                this.panel.post(() -> {
+                    if (CoroutineScopeKt.isActive(scope)) {
+                        MediaHelper.showExifDetails(this.activity, this.panel, this.exif, true);
+                    }
+                });
+            }
+            return Unit.INSTANCE;
+        }
     }
 }

@@ -24,7 +24,8 @@ import unnamed.ArrayUtils;
 import unnamed.CaseConverter;
 import unnamed.CollectionUtils;
 import unnamed.Configuration;
-import unnamed.DlnaItem;
+import unnamed.DidlObject;
+import unnamed.DidlResource;
 import unnamed.IntParser;
 import unnamed.KeyComparator;
 import unnamed.Place;
@@ -66,7 +67,7 @@ public abstract class MusicNetworkUtils {
                 return new Configuration(connectionId, displayName, true, connectionId, "/", null, null, 96);
             }
         } else if (id.equals("dlna")) {
-            Place device = DlnaDeviceHelper.getPreferences(activity).getSelectedDevice();
+            Place device = DlnaDeviceHelper.getPreferences(activity).getActiveConnection();
             if (device != null) {
                 String name = device.name;
                 String deviceId = device.id;
@@ -84,7 +85,7 @@ public abstract class MusicNetworkUtils {
      */
     public static final List listDlnaFolder(Context context, String connectionId, String folderId, String title) {
         context.getClass();
-        ArrayList<Place> devices = DlnaDeviceHelper.getPreferences(context).getDevices();
+        ArrayList<Place> devices = DlnaDeviceHelper.getPreferences(context).getConnectionList();
         Place device = null;
         Iterator<Place> it = devices.iterator();
         while (it.hasNext()) {
@@ -95,7 +96,7 @@ public abstract class MusicNetworkUtils {
             }
         }
         if (device == null) {
-            device = DlnaDeviceHelper.getPreferences(context).getSelectedDevice();
+            device = DlnaDeviceHelper.getPreferences(context).getActiveConnection();
             // The selected device is used only if its id matches, so an unknown connectionId
             // yields null rather than another device's content.
             if (device == null || !AppUtils.equalsNullable(device.id, connectionId)) {
@@ -106,11 +107,13 @@ public abstract class MusicNetworkUtils {
             Preconditions2.reportError(context.getString(2131952899));
             return null;
         }
-        List<DlnaItem> items = (List) AppUtils.runBlockingInternal(Dispatchers.getDefault(), new MusicNetworkUtils$listDlnaFolder$items$1(context, device, folderId, title, null));
+        List<DidlObject> items = DlnaMediaHelper.browseFolder(context, device, folderId);
         ArrayList arrayList = new ArrayList();
-        for (DlnaItem item : items) {
+        for (DidlObject item : items) {
+            DidlResource audio = item.container ? null : DlnaMediaHelper.INSTANCE.getLongestAudioResource(item);
+            String url = audio != null ? audio.url : null;
             // Items without a non-blank URL are dropped, since a track entry needs a playable Uri.
-            Configuration entry = item.container ? new Configuration(item.id, item.title, true, device.id, item.id, null, null, 96) : (item.url == null || StringUtils.isBlank(item.url)) ? null : new Configuration(item.id, item.title, false, device.id, item.id, Uri.parse(item.url), null, 64);
+            Configuration entry = item.container ? new Configuration(item.id, item.title, true, device.id, item.id, null, null, 96) : (url == null || StringUtils.isBlank(url)) ? null : new Configuration(item.id, item.title, false, device.id, item.id, Uri.parse(url), null, 64);
             if (entry != null) {
                 arrayList.add(entry);
             }
