@@ -11,6 +11,7 @@ import com.bravazo.sharedlibrary.IAPActivity;
 import com.bravazo.sharedlibrary.InfoPanelController;
 import com.bravazo.sharedlibrary.MusicFolderBrowserActivity;
 import com.bravazo.sharedlibrary.MusicNetworkUtils;
+import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.WebsitePurchaseExpectation;
 
 import org.jupnp.model.meta.Device;
@@ -152,7 +153,7 @@ public final class ActionDispatcher2 implements Function1 {
                     if (Thread.currentThread().isInterrupted()) {
                         throw new CancellationException();
                     }
-                    List filtered = ((FilterEntryDao) actionModeManager.context).resolve(list);
+                    List filtered = PhotoIndexSync.loadMetadataByImageIds(((FilterResolver) actionModeManager.context).database, list);
                     AppStateUtil.flushDeferred(context);
                     return filtered;
                 case 14:

@@ -78,6 +78,10 @@ public class VideoActivity extends BaseActivity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
+                if (repeatEnabled) {
+                    videoView.start();
+                    return;
+                }
                 finishPlayback(RESULT_OK);
             }
         });
@@ -117,5 +121,12 @@ public class VideoActivity extends BaseActivity {
         videoOpen = false;
         playbackActive = false;
         super.onDestroy();
+    }
+
+    /** The player's repeat button (ActionClickListener2): while on, the video starts over at its end. */
+    public boolean repeatEnabled;
+
+    public void updateRepeatButton(boolean enabled) {
+        repeatEnabled = enabled;
     }
 }
