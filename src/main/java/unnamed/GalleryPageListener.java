@@ -145,7 +145,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
         if (galleryActivity.isSlideshowRunning()) {
             // While the slideshow runs, the follow-up work is delayed by 2 s; otherwise
             // prefetching starts at once.
-            new Handler().postDelayed(new DispatchRunnable2(this, i, (byte) 2), 2000L);
+            new Handler().postDelayed(() -> galleryActivity.prefetchImages(galleryActivity.slideshowPager.getOffscreenPageLimit() + i + 1, 1), 2000L);
         } else {
             SnapImage image = galleryActivity.currentImage;
             if (image != null && MediaHelper.isVideo(image.m_data)) {
