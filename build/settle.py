@@ -108,7 +108,8 @@ COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCa
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 'SharedImageAdapter': 'GalleryPagerAdapter'}
 # Kept out on purpose: (file, why)
-KEPT = {'CommonUtilsHiddenStrings': "the app's decoder of its hidden strings: nothing calls it, and nothing here decodes them"}
+KEPT = {'CommonUtilsHiddenStrings': "the app's decoder of its hidden strings: nothing calls it, and nothing here decodes them",
+        'TaskRunnableSearchSlideshow': "TaskRunnable's kind 2 (a slideshow of search results): nothing builds it, and what it calls exists nowhere"}
 copies = sorted(f for f in lo if base(f).endswith(('LibraryCopy', 'GlCopy')) or base(f) in COPIES)
 older = sorted(f for f in lo if base(f) in OLDER)
 kept = sorted(f for f in lo if base(f) in KEPT)

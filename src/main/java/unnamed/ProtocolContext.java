@@ -16,6 +16,7 @@ import org.jupnp.registry.RegistryListener;
 public class ProtocolContext extends UpnpServiceImpl {
     public final RegistryListener listener;
     public final Context context;
+    public final Tracker tracker = new Tracker();
 
     public ProtocolContext(RegistryListener listener, Context context, boolean initialSearch, UpnpServiceConfiguration config) {
         super(config);

@@ -51,7 +51,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        SlideshowItems slideshow = null;
         // kind selects which deferred task this runnable performs
         switch(kind) {
             case 1: {
@@ -82,24 +81,6 @@ public final class TaskRunnable implements Runnable {
                     payload.expectation = null;
                 }
                 payload.onPurchaseConfirmed();
-                return;
-            }
-            case 2: {
-                PhotoSearchActivity activity = (PhotoSearchActivity) target;
-                List sources = (List) payload;
-                PhotoIndexRow filter = (PhotoIndexRow) extra;
-                boolean saved = flag;
-                int i = PhotoSearchActivity.beginOperation;
-                try {
-                    SlideshowItems result = activity.buildSlideshowItems(sources, filter);
-                    if (result != null) {
-                        result.summary = SlideshowSummary.of(result.items, result.options);
-                        slideshow = result;
-                    }
-                } catch (Throwable e) {
-                    Logger6.error(null, e);
-                }
-                activity.mainHandler.post(new ReleaseTask(activity, slideshow, saved));
                 return;
             }
             case 26: {

@@ -46,7 +46,17 @@ import unnamed.SmbItemMapper;
 import unnamed.StringBuilders;
 import unnamed.ThumbnailCache;
 import unnamed.WebLinkHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import unnamed.SmbFileHandle;
 import kotlin.text.StringsKt;
 
 public abstract class LocalMediaUtils {
@@ -160,7 +170,7 @@ public abstract class LocalMediaUtils {
                     if (cacheable && ThumbnailCache.restore(file, fileName)) {
                         return;
                     }
-                    VideoPreloadHelper.INSTANCE.requestNetworkPoster(cacheable, new LoadSMBPhotos$Companion$downloadBitmap$1(thumbnail, file, cacheable, fileName, map, context, null));
+                    VideoPreloadHelper.INSTANCE.requestNetworkPoster(cacheable, new SmbBitmapDownload(thumbnail, file, cacheable, fileName, map, context));
                     return;
                 }
                 return;
@@ -417,4 +427,62 @@ public abstract class LocalMediaUtils {
     public static final int[] offlineMenuIds = {2131362021, 2131362441, 2131362162, 2131362969, 2131362439, 2131362306, 2131361949, 2131362270, 2131362272, 2131362403, 2131362325, 2131362766, 2131362119, 2131362122, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193, 2131362326, 2131362090};
     public static final int[] mediaOnlyMenuIds = {2131362766, 2131362119, 2131362122, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193, 2131362326, 2131362090};
 
+
+    /**
+     * Fetches one SMB picture into file (run by VideoPreloadHelper.requestNetworkPoster): a
+     * thumbnail is decoded at reduced size and saved as a JPEG, a full picture is copied as it is.
+     * A cacheable thumbnail is also kept under fileName beside file, where ThumbnailCache finds it.
+     */
+    static final class SmbBitmapDownload implements Function1<Continuation<? super Unit>, Object> {
+        /** Longest side a thumbnail is decoded down to, at most twice this. */
+        private static final int THUMBNAIL_SIZE = 512;
+        final boolean thumbnail;
+        final File file;
+        final boolean cacheable;
+        final String fileName;
+        final HashMap map;
+        final Context context;
+
+        SmbBitmapDownload(boolean thumbnail, File file, boolean cacheable, String fileName, HashMap map, Context context) {
+            this.thumbnail = thumbnail;
+            this.file = file;
+            this.cacheable = cacheable;
+            this.fileName = fileName;
+            this.map = map;
+            this.context = context;
+        }
+
+        @Override
+        public Object invoke(Continuation<? super Unit> continuation) {
+            SmbFileItem item = SmbItemMapper.fromMap(map);
+            try (SmbFileHandle handle = SmbConnections.openSmbFile(context, item.getServer(), item.getShareName(), item.getPath())) {
+                if (!thumbnail) {
+                    Files.copy(handle.getInputStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    return Unit.INSTANCE;
+                }
+                byte[] bytes = ByteStreamsKt.readBytes(handle.getInputStream());
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= THUMBNAIL_SIZE) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                if (bitmap == null) {
+                    return Unit.INSTANCE;
+                }
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                if (cacheable && !fileName.isEmpty()) {
+                    Files.copy(file.toPath(), new File(file.getParentFile(), fileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (Throwable e) {
+                Logger6.log("SMB picture download failed: " + item.getPath(), e);
+            }
+            return Unit.INSTANCE;
+        }
+    }
 }
