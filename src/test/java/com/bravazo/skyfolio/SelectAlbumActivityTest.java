@@ -1,0 +1,79 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import com.bravazo.skyfolio.data.SnapImage;
+
+import photoservice.PhotoServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectAlbumActivityTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private PhotoServiceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        PhotoServiceServer.writeSamples(folder.getRoot());
+        server = new PhotoServiceServer(folder.getRoot(), 0).start();
+        Context context = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("sideload_warning", true).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Signs in on LoginActivity as its sign-in page would (redirect with the code); returns the screen it opens. */
+    static Intent signIn(Intent login, String code) throws InterruptedException {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://redirect.example/?code=" + code, null);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void signInOpensTheAlbumListOnTheServersFolders() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent next = signIn(new Intent(context, LoginActivity.class), PhotoServiceServer.TEST_CODE);
+        assertEquals(SelectAlbumActivity.class.getName(), next.getComponent().getClassName());
+        SelectAlbumActivity list = Robolectric.buildActivity(SelectAlbumActivity.class, next).setup().get();
+        await(() -> list.getAdapter2() != null && list.getAdapter2().getCount() >= 2);
+        assertEquals("Garden", ((SnapImage) list.getAdapter2().getItem(0)).get("title"));
+        assertEquals("Holiday", ((SnapImage) list.getAdapter2().getItem(1)).get("title"));
+    }
+}
