@@ -66,14 +66,43 @@ public class SelectAlbumActivityTest {
         return next[0];
     }
 
-    @Test
-    public void signInOpensTheAlbumListOnTheServersFolders() throws Exception {
+    /** Signs in and opens the album list it leads to, once its albums are shown. */
+    static SelectAlbumActivity signedInList() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         Intent next = signIn(new Intent(context, LoginActivity.class), PhotoServiceServer.TEST_CODE);
         assertEquals(SelectAlbumActivity.class.getName(), next.getComponent().getClassName());
         SelectAlbumActivity list = Robolectric.buildActivity(SelectAlbumActivity.class, next).setup().get();
-        await(() -> list.getAdapter2() != null && list.getAdapter2().getCount() >= 2);
-        assertEquals("Garden", ((SnapImage) list.getAdapter2().getItem(0)).get("title"));
-        assertEquals("Holiday", ((SnapImage) list.getAdapter2().getItem(1)).get("title"));
+        await(() -> list.getAdapter2() != null && list.getAdapter2().getCount() >= 2 && list.loadTask == null);
+        return list;
+    }
+
+    /** The first activity of the given class the screen started since last asked (others, such as calibration, are skipped). */
+    static Intent started(Activity activity, Class<?> type) {
+        StringBuilder seen = new StringBuilder();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; seen.append(' ').append(next.getComponent()))
+            if (next.getComponent().getClassName().equals(type.getName())) return next;
+        throw new AssertionError(type.getSimpleName() + " was not started, only" + seen);
+    }
+
+    private static String title(SelectAlbumActivity list, int position) {
+        return (String) ((SnapImage) list.getAdapter2().getItem(position)).get("title");
+    }
+
+    @Test
+    public void signInOpensTheAlbumListOnTheServersFolders() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        assertEquals("Garden", title(list, 0));
+        assertEquals("Holiday", title(list, 1));
+    }
+
+    @Test
+    public void clickingAnAlbumOpensItsThumbnails() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        android.widget.AbsListView grid = list.getListView();
+        // The test's own purchase: albums open only for an entitled user.
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("entitlement_standard", true).commit();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent next = started(list, ThumbnailActivity.class);
+        assertEquals("Holiday", ((SnapImage) next.getSerializableExtra("album")).get("title"));
     }
 }
