@@ -61,6 +61,11 @@ public final class AlbumLoadTask extends AsyncTask<Void, Void, SnapImage[]> {
             return null;
         }
         try {
+            // A forced load (refresh) fetches the online source's list again; buildAlbumList then
+            // reads the fresh one.
+            if (this.force && this.localTab != 1 && this.localTab != 2) {
+                session.getAlbums(this.localTab, this.activity, true);
+            }
             ArrayList list = SelectAlbumActivity.buildAlbumList(this.activity, session, this.localTab);
             SnapImage[] images = (SnapImage[]) list.toArray(new SnapImage[0]);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);

@@ -105,4 +105,15 @@ public class SelectAlbumActivityTest {
         Intent next = started(list, ThumbnailActivity.class);
         assertEquals("Holiday", ((SnapImage) next.getSerializableExtra("album")).get("title"));
     }
+
+    @Test
+    public void refreshShowsAnAlbumAddedOnTheServer() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        java.io.File pets = new java.io.File(folder.getRoot(), "Pets");
+        pets.mkdir();
+        java.nio.file.Files.copy(new java.io.File(folder.getRoot(), "Garden/garden1.jpg").toPath(), new java.io.File(pets, "cat.jpg").toPath());
+        assertTrue(shadowOf(list).clickMenuItem(R.id.menu_refresh));
+        await(() -> list.getAdapter2().getCount() == 4 && list.loadTask == null);
+        assertEquals("Pets", title(list, 2));
+    }
 }
