@@ -116,4 +116,15 @@ public class SelectAlbumActivityTest {
         await(() -> list.getAdapter2().getCount() == 4 && list.loadTask == null);
         assertEquals("Pets", title(list, 2));
     }
+
+    @Test
+    public void signInWithAWrongCodeShowsTheAppsError() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup().get();
+        shadowOf(login.webView).getWebViewClient().onPageStarted(login.webView, "https://redirect.example/?code=wrong", null);
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && login.progressDialog == null);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.error_auth_expired), shadowOf(dialog).getMessage().toString());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
 }
