@@ -1,0 +1,130 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import com.bravazo.skyfolio.data.SnapImage;
+
+import photoservice.PhotoServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectAlbumActivityTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private PhotoServiceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        PhotoServiceServer.writeSamples(folder.getRoot());
+        server = new PhotoServiceServer(folder.getRoot(), 0).start();
+        Context context = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("sideload_warning", true).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Signs in on LoginActivity as its sign-in page would (redirect with the code); returns the screen it opens. */
+    static Intent signIn(Intent login, String code) throws InterruptedException {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://redirect.example/?code=" + code, null);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Signs in and opens the album list it leads to, once its albums are shown. */
+    static SelectAlbumActivity signedInList() throws InterruptedException {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent next = signIn(new Intent(context, LoginActivity.class), PhotoServiceServer.TEST_CODE);
+        assertEquals(SelectAlbumActivity.class.getName(), next.getComponent().getClassName());
+        SelectAlbumActivity list = Robolectric.buildActivity(SelectAlbumActivity.class, next).setup().get();
+        await(() -> list.getAdapter2() != null && list.getAdapter2().getCount() >= 2 && list.loadTask == null);
+        return list;
+    }
+
+    /** The first activity of the given class the screen started since last asked (others, such as calibration, are skipped). */
+    static Intent started(Activity activity, Class<?> type) {
+        StringBuilder seen = new StringBuilder();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; seen.append(' ').append(next.getComponent()))
+            if (next.getComponent().getClassName().equals(type.getName())) return next;
+        throw new AssertionError(type.getSimpleName() + " was not started, only" + seen);
+    }
+
+    private static String title(SelectAlbumActivity list, int position) {
+        return (String) ((SnapImage) list.getAdapter2().getItem(position)).get("title");
+    }
+
+    @Test
+    public void signInOpensTheAlbumListOnTheServersFolders() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        assertEquals("Garden", title(list, 0));
+        assertEquals("Holiday", title(list, 1));
+    }
+
+    @Test
+    public void clickingAnAlbumOpensItsThumbnails() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        android.widget.AbsListView grid = list.getListView();
+        // The test's own purchase: albums open only for an entitled user.
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("entitlement_standard", true).commit();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent next = started(list, ThumbnailActivity.class);
+        assertEquals("Holiday", ((SnapImage) next.getSerializableExtra("album")).get("title"));
+    }
+
+    @Test
+    public void refreshShowsAnAlbumAddedOnTheServer() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        java.io.File pets = new java.io.File(folder.getRoot(), "Pets");
+        pets.mkdir();
+        java.nio.file.Files.copy(new java.io.File(folder.getRoot(), "Garden/garden1.jpg").toPath(), new java.io.File(pets, "cat.jpg").toPath());
+        assertTrue(shadowOf(list).clickMenuItem(R.id.menu_refresh));
+        await(() -> list.getAdapter2().getCount() == 4 && list.loadTask == null);
+        assertEquals("Pets", title(list, 2));
+    }
+
+    @Test
+    public void signInWithAWrongCodeShowsTheAppsError() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup().get();
+        shadowOf(login.webView).getWebViewClient().onPageStarted(login.webView, "https://redirect.example/?code=wrong", null);
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && login.progressDialog == null);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.error_auth_expired), shadowOf(dialog).getMessage().toString());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+}
