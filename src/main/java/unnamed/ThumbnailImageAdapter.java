@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -30,6 +31,13 @@ public final class ThumbnailImageAdapter extends ImageGridAdapter {
     @Override
     public final ViewGroup.LayoutParams createLayoutParams() {
         return new AbsListView.LayoutParams(thumbnailSize, thumbnailSize);
+    }
+
+    /** Marked as ThumbnailAdapter marks: once the index is loaded, the ids in the grid's favorite set. */
+    @Override
+    public final boolean isMarked(String imageIdentifier) {
+        ThumbnailActivity thumbnails = (ThumbnailActivity) activity;
+        return thumbnails._indexLoaded && thumbnails._gridState.contains(imageIdentifier);
     }
 
     @Override
