@@ -33,6 +33,10 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         if (activity._selection) {
             activity._selectionState.setSelected(image, !activity._selectionState.isSelected(image));
             activity.updateCheckmark(position);
+            // As ItemClickHandler2's kind 2 (left out): the action mode re-reads the selection.
+            if (activity._actionMode != null) {
+                activity._actionMode.invalidate();
+            }
             return;
         }
         if ("folder".equals(image.get("type"))) {

@@ -1,6 +1,8 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,10 +71,109 @@ public class ThumbnailActivityTest {
         return activity;
     }
 
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Enters selection mode from the menu and taps the first two thumbnails. */
+    static ThumbnailActivity selectTwo(String folder) throws Exception {
+        ThumbnailActivity activity = open(folder);
+        shadowOf(activity).clickMenuItem(R.id.actionbarSelect);
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        return activity;
+    }
+
+    /** Clicks an item of the selection mode's action bar. */
+    static void action(ThumbnailActivity activity, int id) {
+        activity._actionMode.getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the overflow sheet and clicks one of its entries. */
+    static void sheet(ThumbnailActivity activity, int id) {
+        shadowOf(activity).clickMenuItem(R.id.actionbarOverflow);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void albumShowsItsThumbnails() throws Exception {
         ThumbnailActivity activity = open("Holiday");
         GridView grid = activity.findViewById(R.id.gridImages);
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void shareSelectedHandsContentUrisToTheChooser() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.shareimage);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        java.util.ArrayList<android.net.Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertEquals("content", uris.get(0).getScheme());
+    }
+
+    @Test
+    public void downloadSelectedSavesTheFiles() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.download);
+        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "SkyFolio");
+        waitFor(() -> folder.list() != null && folder.list().length == 2 && !activity.isDestroyed() && ShadowToast.getTextOfLatestToast() != null);
+        for (File saved : folder.listFiles()) {
+            assertEquals(new File(root, "Holiday/" + saved.getName()).length(), saved.length());
+        }
+        assertEquals(2, folder.list().length);
+    }
+
+    @Test
+    public void deleteSelectedRemovesThemFromTheServer() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(root, "Holiday").list().length == 1);
+        assertEquals(1, new File(root, "Holiday").list().length);
+    }
+
+    @Test
+    public void deleteIsOffWhenTheSelectionIsEmptiedAgain() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        action(activity, R.id.delete);
+        assertFalse(activity._actionMode.getMenu().findItem(R.id.delete).isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(root, "Holiday/beach1.jpg").exists());
+    }
+
+    @Test
+    public void createAlbumMakesAFolderOnTheServer() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        sheet(activity, R.id.gotoSend);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        CreateAlbumActivity create = Robolectric.buildActivity(CreateAlbumActivity.class, intent).setup().get();
+        ((android.widget.EditText) create.findViewById(R.id.createAlbumName)).setText("Trip");
+        create.findViewById(R.id.createAlbumOk).performClick();
+        waitFor(() -> new File(root, "Holiday/Trip").isDirectory());
+        assertTrue(new File(root, "Holiday/Trip").isDirectory());
+    }
+
+    @Test
+    public void renameAlbumRenamesTheFolderOnTheServer() throws Exception {
+        ThumbnailActivity activity = open("Garden");
+        sheet(activity, R.id.gotoWallpaper);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.entry_text)).setText("Yard");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(root, "Yard").isDirectory());
+        assertTrue(new File(root, "Yard/garden1.jpg").isFile());
+        assertFalse(new File(root, "Garden").exists());
     }
 }
