@@ -176,4 +176,20 @@ public class ThumbnailActivityTest {
         assertTrue(new File(root, "Yard/garden1.jpg").isFile());
         assertFalse(new File(root, "Garden").exists());
     }
+
+    @Test
+    public void moveSelectedPutsThemInAnotherAlbum() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.move);
+        MoveActivity move = Robolectric.buildActivity(MoveActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> move.findViewById(R.id.moveOk).isEnabled());
+        android.widget.Spinner albums = move.findViewById(R.id.albums);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if ("Garden".equals(((SnapAlbum) albums.getItemAtPosition(i)).m_data.get("title"))) albums.setSelection(i);
+        }
+        move.findViewById(R.id.moveOk).performClick();
+        waitFor(() -> new File(root, "Garden").list().length == 4);
+        assertEquals(4, new File(root, "Garden").list().length);
+        assertEquals(1, new File(root, "Holiday").list().length);
+    }
 }
