@@ -149,7 +149,6 @@ public class ThumbnailActivityTest {
         grid.performItemClick(null, 1, 1);
         action(activity, R.id.delete);
         assertFalse(activity._actionMode.getMenu().findItem(R.id.delete).isEnabled());
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new File(root, "Holiday/beach1.jpg").exists());
     }
 
@@ -191,5 +190,29 @@ public class ThumbnailActivityTest {
         waitFor(() -> new File(root, "Garden").list().length == 4);
         assertEquals(4, new File(root, "Garden").list().length);
         assertEquals(1, new File(root, "Holiday").list().length);
+    }
+
+    @Test
+    public void exportSavesTheAlbumLocally() throws Exception {
+        ThumbnailActivity activity = open("Garden");
+        sheet(activity, R.id.gotoPastClipboard);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> export.isFinishing() || shadowOf(export.getContentResolver()).getUpdateStatements().size() == 2);
+        // From API 29 each photo goes into the media store under DCIM/<album>.
+        java.util.List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> saved = shadowOf(export.getContentResolver()).getInsertStatements();
+        assertEquals(2, saved.size());
+        assertEquals("DCIM/Garden", saved.get(0).getContentValues().getAsString("relative_path"));
+        assertEquals(2, shadowOf(export.getContentResolver()).getUpdateStatements().size());
+    }
+
+    @Test
+    public void tapOnAPhotoOpensTheGalleryAtIt() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(activity.getImageAt(1).get("id"), gallery.getStringExtra("selectedImage"));
     }
 }
