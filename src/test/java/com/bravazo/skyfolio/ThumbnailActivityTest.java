@@ -42,6 +42,8 @@ public class ThumbnailActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        // A device's shared storage is mounted (Robolectric starts with it removed).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         root = Files.createTempDirectory("drive").toFile();
         PhotoServiceServer.writeSamples(root);
         server = new PhotoServiceServer(root, 0).start();
@@ -106,6 +108,10 @@ public class ThumbnailActivityTest {
         ThumbnailActivity activity = open("Holiday");
         GridView grid = activity.findViewById(R.id.gridImages);
         assertEquals(3, grid.getAdapter().getCount());
+        // Each cell's picture is the thumbnail the server made.
+        android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(2)).getChildAt(0);
+        waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+        assertEquals(48, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
