@@ -1,0 +1,224 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.storage.Account;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import photoservice.PhotoServiceServer;
+import unnamed.OneDriveUtils;
+
+/** The thumbnail grid of an album on the photo service's replacement server, and its actions. */
+@RunWith(RobolectricTestRunner.class)
+public class ThumbnailActivityTest {
+    private PhotoServiceServer server;
+    private File root;
+
+    @Before
+    public void startServer() throws Exception {
+        // A device's shared storage is mounted (Robolectric starts with it removed).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        root = Files.createTempDirectory("drive").toFile();
+        PhotoServiceServer.writeSamples(root);
+        server = new PhotoServiceServer(root, 0).start();
+        Context context = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the album as the album list does: its listing item as a SnapAlbum, with the account. */
+    static ThumbnailActivity open(String folder) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(folder.getBytes("UTF-8"));
+        SnapImage item = OneDriveUtils.toSnapImage(context, new JSONObject("{\"id\":\"" + id + "\",\"name\":\"" + folder + "\",\"folder\":{\"childCount\":3}}"), 0, null);
+        Intent intent = new Intent(context, ThumbnailActivity.class);
+        intent.putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
+        intent.putExtra("album", item.toAlbum());
+        ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.gridImages);
+        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Enters selection mode from the menu and taps the first two thumbnails. */
+    static ThumbnailActivity selectTwo(String folder) throws Exception {
+        ThumbnailActivity activity = open(folder);
+        shadowOf(activity).clickMenuItem(R.id.actionbarSelect);
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        return activity;
+    }
+
+    /** Clicks an item of the selection mode's action bar. */
+    static void action(ThumbnailActivity activity, int id) {
+        activity._actionMode.getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the overflow sheet and clicks one of its entries. */
+    static void sheet(ThumbnailActivity activity, int id) {
+        shadowOf(activity).clickMenuItem(R.id.actionbarOverflow);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void albumShowsItsThumbnails() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        assertEquals(3, grid.getAdapter().getCount());
+        // Each cell's picture is the thumbnail the server made.
+        android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(2)).getChildAt(0);
+        waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+        assertEquals(48, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void shareSelectedHandsContentUrisToTheChooser() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.shareimage);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        java.util.ArrayList<android.net.Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertEquals("content", uris.get(0).getScheme());
+    }
+
+    @Test
+    public void downloadSelectedSavesTheFiles() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.download);
+        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "SkyFolio");
+        waitFor(() -> folder.list() != null && folder.list().length == 2 && !activity.isDestroyed() && ShadowToast.getTextOfLatestToast() != null);
+        for (File saved : folder.listFiles()) {
+            assertEquals(new File(root, "Holiday/" + saved.getName()).length(), saved.length());
+        }
+        assertEquals(2, folder.list().length);
+    }
+
+    @Test
+    public void deleteSelectedRemovesThemFromTheServer() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(root, "Holiday").list().length == 1);
+        assertEquals(1, new File(root, "Holiday").list().length);
+    }
+
+    @Test
+    public void deleteIsOffWhenTheSelectionIsEmptiedAgain() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        action(activity, R.id.delete);
+        assertFalse(activity._actionMode.getMenu().findItem(R.id.delete).isEnabled());
+        assertTrue(new File(root, "Holiday/beach1.jpg").exists());
+    }
+
+    @Test
+    public void createAlbumMakesAFolderOnTheServer() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        sheet(activity, R.id.gotoSend);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        CreateAlbumActivity create = Robolectric.buildActivity(CreateAlbumActivity.class, intent).setup().get();
+        ((android.widget.EditText) create.findViewById(R.id.createAlbumName)).setText("Trip");
+        create.findViewById(R.id.createAlbumOk).performClick();
+        waitFor(() -> new File(root, "Holiday/Trip").isDirectory());
+        assertTrue(new File(root, "Holiday/Trip").isDirectory());
+    }
+
+    @Test
+    public void renameAlbumRenamesTheFolderOnTheServer() throws Exception {
+        ThumbnailActivity activity = open("Garden");
+        sheet(activity, R.id.gotoWallpaper);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.entry_text)).setText("Yard");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(root, "Yard").isDirectory());
+        assertTrue(new File(root, "Yard/garden1.jpg").isFile());
+        assertFalse(new File(root, "Garden").exists());
+    }
+
+    @Test
+    public void moveSelectedPutsThemInAnotherAlbum() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.move);
+        MoveActivity move = Robolectric.buildActivity(MoveActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> move.findViewById(R.id.moveOk).isEnabled());
+        android.widget.Spinner albums = move.findViewById(R.id.albums);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if ("Garden".equals(((SnapAlbum) albums.getItemAtPosition(i)).m_data.get("title"))) albums.setSelection(i);
+        }
+        move.findViewById(R.id.moveOk).performClick();
+        waitFor(() -> new File(root, "Garden").list().length == 4);
+        assertEquals(4, new File(root, "Garden").list().length);
+        assertEquals(1, new File(root, "Holiday").list().length);
+    }
+
+    @Test
+    public void exportSavesTheAlbumLocally() throws Exception {
+        ThumbnailActivity activity = open("Garden");
+        sheet(activity, R.id.gotoPastClipboard);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> export.isFinishing() || shadowOf(export.getContentResolver()).getUpdateStatements().size() == 2);
+        // From API 29 each photo goes into the media store under DCIM/<album>.
+        java.util.List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> saved = shadowOf(export.getContentResolver()).getInsertStatements();
+        assertEquals(2, saved.size());
+        assertEquals("DCIM/Garden", saved.get(0).getContentValues().getAsString("relative_path"));
+        assertEquals(2, shadowOf(export.getContentResolver()).getUpdateStatements().size());
+    }
+
+    @Test
+    public void tapOnAPhotoOpensTheGalleryAtIt() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(activity.getImageAt(1).get("id"), gallery.getStringExtra("selectedImage"));
+    }
+}
