@@ -779,7 +779,9 @@ public class GalleryActivity extends AppState {
             }
             Object url = image.get("url");
             if (url == null) {
-                return null;
+                // A photo of the photo service (or a share) comes through the repository's cache.
+                return operationsHelper == null || currentAlbum == null ? null : operationsHelper.loadThumbnail(getBaseContext(), this, null, null,
+                        (String) currentAlbum.get("id"), (String) image.get("id"), image, "image", true);
             }
             Uri uri = Uri.parse((String) url);
             InputStream in;
