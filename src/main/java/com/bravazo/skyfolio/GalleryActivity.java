@@ -1214,16 +1214,18 @@ public class GalleryActivity extends AppState {
         return musicPlayer != null && musicPlayer.currentTrack != null;
     }
 
-    /** One page per image: the photo (or a video's first frame) under a play mark for videos. */
-    public class ImagePagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return images.size();
+    /**
+     * One page per image: the photo (or a video's first frame) under a play mark for videos. It is
+     * the pager's GalleryPagerAdapter (the pager reads the selected page and image through it).
+     */
+    public class ImagePagerAdapter extends com.bravazo.skyfolio.adapters.GalleryPagerAdapter {
+        public ImagePagerAdapter() {
+            super(GalleryActivity.this, images);
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view.getTag() == object;
+        public int getCount() {
+            return images.size();
         }
 
         @Override
@@ -1274,16 +1276,13 @@ public class GalleryActivity extends AppState {
             if (image == currentImage) {
                 startKenBurns(imageView);
             }
-            return image;
+            return page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             pager.putPageView(null, position);
-            View page = container.findViewWithTag(object);
-            if (page != null) {
-                container.removeView(page);
-            }
+            container.removeView((View) object);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -174,5 +175,27 @@ public class GalleryActivityTest {
 
         shadowOf(gallery).receiveResult(play, Activity.RESULT_OK, null);
         assertEquals(0, gallery.pager.getCurrentItem());
+    }
+
+    static void touch(View view, int action, long time, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, 100, 0));
+    }
+
+    @Test
+    public void swipeMovesToTheNextPhotoAndATapOpensItsInfo() throws Exception {
+        GalleryActivity activity = started(intent(album("a.png", "b.png"), false));
+        touch(activity.pager, MotionEvent.ACTION_DOWN, 0, 300);
+        for (int i = 1; i <= 10; i++) {
+            touch(activity.pager, MotionEvent.ACTION_MOVE, i * 10, 300 - i * 28);
+        }
+        touch(activity.pager, MotionEvent.ACTION_UP, 110, 20);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals("b.png", currentName(activity));
+
+        touch(activity.pager, MotionEvent.ACTION_DOWN, 2000, 100);
+        touch(activity.pager, MotionEvent.ACTION_UP, 2050, 100);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_info).getVisibility());
+        assertEquals("b.png", ((TextView) activity.findViewById(R.id.caption_filename)).getText().toString());
     }
 }
