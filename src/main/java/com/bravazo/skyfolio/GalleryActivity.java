@@ -1144,9 +1144,9 @@ public class GalleryActivity extends AppState {
     }
 
     /**
-     * The slideshow's background music (slideshowMusicSource): the local tracks, or the OneDrive
-     * music folder (OneDriveMusicLoader; each track's address comes through
-     * GalleryActivityCallback). A player of the same music selection just goes on.
+     * The slideshow's background music (slideshowMusicSource): the OneDrive music folder
+     * (OneDriveMusicLoader; each track's address comes through GalleryActivityCallback), or the
+     * local, SMB or DLNA tracks. A player of the same music selection just goes on.
      */
     public void startMusic() {
         final String source = MusicUtils.resolveMusicSource(this);
@@ -1165,27 +1165,9 @@ public class GalleryActivity extends AppState {
         }
         if ("onedrive".equals(source)) {
             new OneDriveMusicLoader(this, operationsHelper, session).execute();
-        } else if ("local".equals(source)) {
-            loader.execute(new Runnable() {
-                @Override
-                public void run() {
-                    List tracks;
-                    try {
-                        tracks = MusicUtils.loadTracks(GalleryActivity.this);
-                    } catch (java.io.IOException e) {
-                        tracks = null;
-                    }
-                    final List loaded = tracks;
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (loaded != null && !loaded.isEmpty() && isCurrentSession(session, source)) {
-                                setMusicPlaylist(loaded);
-                            }
-                        }
-                    });
-                }
-            });
+        } else {
+            // The local, SMB and DLNA music lists (DispatchTask6 kind 18, then TaskRunnable4 kind 10).
+            MusicUtils.executor.execute(new unnamed.DispatchTask6(source, this, new unnamed.CachedCustomerInfo(this, source, session), (byte) 18));
         }
     }
 

@@ -198,4 +198,16 @@ public class GalleryActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_info).getVisibility());
         assertEquals("b.png", ((TextView) activity.findViewById(R.id.caption_filename)).getText().toString());
     }
+
+    @Test
+    public void slideshowPlaysTheChosenMusic() throws Exception {
+        prefs().edit().putString("slideshowMusicSource", "local").putStringSet("musicUris",
+                java.util.Collections.singleton("{\"uri\":\"file:///music/song.mp3\",\"name\":\"song.mp3\"}")).apply();
+        GalleryActivity activity = started(intent(album("a.png"), true));
+        for (int i = 0; i < 100 && !activity.isPlayingMusic(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("song.mp3", activity.musicPlayer.currentTrack.title);
+    }
 }
