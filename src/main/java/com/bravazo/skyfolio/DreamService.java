@@ -40,7 +40,8 @@ public class DreamService extends android.service.dreams.DreamService {
 
     /**
      * Dream scope 0 shows the slideshow's starting location; scope 1 the album picked in the dream
-     * settings ("dreamAlbum"). A location that is a folder on this device is shown from its files.
+     * settings ("dreamAlbum"). A location that is a folder on this device is shown from its files,
+     * any other through the photo service account.
      */
     public Intent createSlideshowIntent() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -48,9 +49,10 @@ public class DreamService extends android.service.dreams.DreamService {
                 ? prefs.getString("startingLocation", "/")
                 : prefs.getString("dreamAlbum", prefs.getString("startingLocation", "/"));
         SnapAlbum album = new SnapAlbum(0);
-        album.put(location, "id");
+        // The root of the photos ("/") is the album "root", as the album list's slideshow names it.
+        album.put(location.equals("/") ? "root" : location, "id");
         album.put("slideshow", "type");
-        if (location.startsWith("/") && new java.io.File(location).isDirectory()) {
+        if (location.startsWith("/") && !location.equals("/") && new java.io.File(location).isDirectory()) {
             album.put(location, "path");
         }
         Intent intent = new Intent(this, GalleryActivity.class);
@@ -59,6 +61,16 @@ public class DreamService extends android.service.dreams.DreamService {
         intent.putExtra("selection", 0);
         intent.putExtra("slideshow", true);
         intent.putExtra("daydream", true);
+        // The gallery reaches the photo service with the first signed-in account, as the album list does.
+        unnamed.StartupInit.init(this);
+        try {
+            java.util.ArrayList accounts = unnamed.AppUtils2.readAccounts(SDKHelper.openUserFileInput(this, "ACCOUNTS"));
+            if (!accounts.isEmpty()) {
+                intent.putExtra("account", (com.bravazo.skyfolio.storage.Account) accounts.get(0));
+            }
+        } catch (java.io.IOException e) {
+            // No account yet: only a folder on this device can be shown.
+        }
         return intent;
     }
 

@@ -248,8 +248,15 @@ public class GalleryActivity extends AppState {
     /**
      * A local album names its folder in "path" (or a file: id): its photos and videos are the
      * files in it, by name, less those the media filter (1 photos only, 2 videos only) leaves out.
+     * Another album of the account is listed through the repository.
      */
     public List listAlbum(SnapAlbum album) {
+        // An album of the account's photo service is collected as the album list's slideshow collects it.
+        if (album != null && album.get("path") == null && operationsHelper != null && operationsHelper.account != null) {
+            StartSlideshowTask task = new StartSlideshowTask(this, operationsHelper, Arrays.asList(album), true);
+            task.doInBackground();
+            return task.images;
+        }
         return listFolder(album, mediaFilter);
     }
 

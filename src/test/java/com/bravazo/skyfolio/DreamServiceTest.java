@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.storage.Account;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +20,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import photoservice.PhotoServiceServer;
+import unnamed.AppUtils2;
 
 @RunWith(RobolectricTestRunner.class)
 public class DreamServiceTest {
@@ -41,5 +51,33 @@ public class DreamServiceTest {
         assertTrue(started.getBooleanExtra("slideshow", false));
         assertTrue(started.getBooleanExtra("daydream", false));
         assertEquals(dir.getAbsolutePath(), ((SnapAlbum) started.getSerializableExtra("album")).get("path"));
+    }
+
+    @Test
+    public void screensaverRunsTheSlideshowOfThePhotoServiceAccount() throws Exception {
+        File root = folder.newFolder("drive");
+        PhotoServiceServer.writeSamples(root);
+        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl())
+                    .putBoolean("graphapi", true).putString("slideshowInterval", "2").commit();
+            AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account(PhotoServiceServer.TEST_CODE))));
+
+            DreamService dream = Robolectric.buildService(DreamService.class).create().get();
+            dream.onDreamingStarted();
+            GalleryActivity gallery = GalleryActivityTest.started(shadowOf(app).getNextStartedActivity());
+            for (int i = 0; i < 300 && gallery.images.isEmpty(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(5, gallery.images.size());
+            assertEquals("garden1.jpg", GalleryActivityTest.currentName(gallery));
+            ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+            assertEquals("garden2.jpg", GalleryActivityTest.currentName(gallery));
+        } finally {
+            server.stop();
+        }
     }
 }
