@@ -550,6 +550,15 @@ public class GalleryActivity extends AppState {
         if (url != null) {
             VideoActivity.galleryInstance = this;
             VideoActivity.start(this, (String) url, isSlideshowRunning(), false, image);
+        } else if (operationsHelper != null && operationsHelper.account != null) {
+            // A video of the photo service plays from the address PlayVideoTask asks the service for.
+            new unnamed.PlayVideoTask(this, new unnamed.AlbumCallback() {
+                @Override
+                public void playVideo(String address) {
+                    VideoActivity.galleryInstance = GalleryActivity.this;
+                    VideoActivity.start(GalleryActivity.this, address, isSlideshowRunning(), false, image);
+                }
+            }, null, currentAlbum, image).start();
         }
     }
 

@@ -18,6 +18,8 @@ import com.bravazo.skyfolio.storage.Account;
 import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,38 +39,64 @@ import unnamed.OneDriveUtils;
 /** A slideshow of an album on the photo service's replacement server, started as the album list starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoServiceSlideshowTest {
+    PhotoServiceServer server;
+    File root;
+
+    @Before
+    public void startServer() throws Exception {
+        root = Files.createTempDirectory("drive").toFile();
+        PhotoServiceServer.writeSamples(root);
+        server = new PhotoServiceServer(root, 0).start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).putString("slideshowInterval", "2").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the album list's StartSlideshowTask on the folder and starts the gallery it opens. */
+    GalleryActivity slideshow(String folder) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(folder.getBytes("UTF-8"));
+        SnapImage item = OneDriveUtils.toSnapImage(context, new JSONObject("{\"id\":\"" + id + "\",\"name\":\"" + folder + "\",\"folder\":{\"childCount\":3}}"), 0, null);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageRepository repository = ImageRepository.getInstance(list, new Account(PhotoServiceServer.TEST_CODE));
+        new StartSlideshowTask(list, repository, Arrays.asList(item.toAlbum()), true).execute();
+        for (int i = 0; i < 300 && shadowOf(list).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return GalleryActivityTest.started(shadowOf(list).getNextStartedActivity());
+    }
+
     @Test
     public void slideshowOfAPhotoServiceAlbumShowsItsPhotosInTurn() throws Exception {
-        File root = Files.createTempDirectory("drive").toFile();
-        PhotoServiceServer.writeSamples(root);
-        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
-        try {
-            Context context = ApplicationProvider.getApplicationContext();
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl())
-                    .putBoolean("graphapi", true).putString("slideshowInterval", "2").commit();
-            String id = Base64.getUrlEncoder().withoutPadding().encodeToString("Holiday".getBytes("UTF-8"));
-            SnapImage item = OneDriveUtils.toSnapImage(context, new JSONObject("{\"id\":\"" + id + "\",\"name\":\"Holiday\",\"folder\":{\"childCount\":3}}"), 0, null);
-            Account account = new Account(PhotoServiceServer.TEST_CODE);
-            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-            StartSlideshowTask task = new StartSlideshowTask(list, ImageRepository.getInstance(list, account), Arrays.asList(item.toAlbum()), true);
-            task.execute();
-            for (int i = 0; i < 300 && shadowOf(list).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
-            Intent intent = shadowOf(list).getNextStartedActivity();
-            GalleryActivity gallery = GalleryActivityTest.started(intent);
-            assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
-            for (int i = 0; i < 600 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
-            assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
-            ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-            assertEquals("beach2.jpg", GalleryActivityTest.currentName(gallery));
-        } finally {
-            server.stop();
+        GalleryActivity gallery = slideshow("Holiday");
+        assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
+        for (int i = 0; i < 600 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
+        assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertEquals("beach2.jpg", GalleryActivityTest.currentName(gallery));
+    }
+
+    @Test
+    public void videoOfThePhotoServicePlaysFromItsDownloadAddress() throws Exception {
+        new File(root, "Clips").mkdir();
+        Files.write(new File(root, "Clips/clip.mp4").toPath(), new byte[64]);
+        GalleryActivity gallery = slideshow("Clips");
+        for (int i = 0; i < 300 && shadowOf(gallery).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent play = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "/v1.0/me/drive/items/" + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString("Clips/clip.mp4".getBytes("UTF-8")) + "/content", play.getStringExtra("url"));
     }
 }
