@@ -248,8 +248,15 @@ public class GalleryActivity extends AppState {
     /**
      * A local album names its folder in "path" (or a file: id): its photos and videos are the
      * files in it, by name, less those the media filter (1 photos only, 2 videos only) leaves out.
+     * Another album of the account is listed through the repository.
      */
     public List listAlbum(SnapAlbum album) {
+        // An album of the account's photo service is collected as the album list's slideshow collects it.
+        if (album != null && album.get("path") == null && operationsHelper != null && operationsHelper.account != null) {
+            StartSlideshowTask task = new StartSlideshowTask(this, operationsHelper, Arrays.asList(album), true);
+            task.doInBackground();
+            return task.images;
+        }
         return listFolder(album, mediaFilter);
     }
 
@@ -543,6 +550,15 @@ public class GalleryActivity extends AppState {
         if (url != null) {
             VideoActivity.galleryInstance = this;
             VideoActivity.start(this, (String) url, isSlideshowRunning(), false, image);
+        } else if (operationsHelper != null && operationsHelper.account != null) {
+            // A video of the photo service plays from the address PlayVideoTask asks the service for.
+            new unnamed.PlayVideoTask(this, new unnamed.AlbumCallback() {
+                @Override
+                public void playVideo(String address) {
+                    VideoActivity.galleryInstance = GalleryActivity.this;
+                    VideoActivity.start(GalleryActivity.this, address, isSlideshowRunning(), false, image);
+                }
+            }, null, currentAlbum, image).start();
         }
     }
 
@@ -779,7 +795,9 @@ public class GalleryActivity extends AppState {
             }
             Object url = image.get("url");
             if (url == null) {
-                return null;
+                // A photo of the photo service (or a share) comes through the repository's cache.
+                return operationsHelper == null || currentAlbum == null ? null : operationsHelper.loadThumbnail(getBaseContext(), this, null, null,
+                        (String) currentAlbum.get("id"), (String) image.get("id"), image, "image", true);
             }
             Uri uri = Uri.parse((String) url);
             InputStream in;
@@ -1142,9 +1160,9 @@ public class GalleryActivity extends AppState {
     }
 
     /**
-     * The slideshow's background music (slideshowMusicSource): the local tracks, or the OneDrive
-     * music folder (OneDriveMusicLoader; each track's address comes through
-     * GalleryActivityCallback). A player of the same music selection just goes on.
+     * The slideshow's background music (slideshowMusicSource): the OneDrive music folder
+     * (OneDriveMusicLoader; each track's address comes through GalleryActivityCallback), or the
+     * local, SMB or DLNA tracks. A player of the same music selection just goes on.
      */
     public void startMusic() {
         final String source = MusicUtils.resolveMusicSource(this);
@@ -1163,27 +1181,9 @@ public class GalleryActivity extends AppState {
         }
         if ("onedrive".equals(source)) {
             new OneDriveMusicLoader(this, operationsHelper, session).execute();
-        } else if ("local".equals(source)) {
-            loader.execute(new Runnable() {
-                @Override
-                public void run() {
-                    List tracks;
-                    try {
-                        tracks = MusicUtils.loadTracks(GalleryActivity.this);
-                    } catch (java.io.IOException e) {
-                        tracks = null;
-                    }
-                    final List loaded = tracks;
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (loaded != null && !loaded.isEmpty() && isCurrentSession(session, source)) {
-                                setMusicPlaylist(loaded);
-                            }
-                        }
-                    });
-                }
-            });
+        } else {
+            // The local, SMB and DLNA music lists (DispatchTask6 kind 18, then TaskRunnable4 kind 10).
+            MusicUtils.executor.execute(new unnamed.DispatchTask6(source, this, new unnamed.CachedCustomerInfo(this, source, session), (byte) 18));
         }
     }
 
@@ -1212,16 +1212,18 @@ public class GalleryActivity extends AppState {
         return musicPlayer != null && musicPlayer.currentTrack != null;
     }
 
-    /** One page per image: the photo (or a video's first frame) under a play mark for videos. */
-    public class ImagePagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return images.size();
+    /**
+     * One page per image: the photo (or a video's first frame) under a play mark for videos. It is
+     * the pager's GalleryPagerAdapter (the pager reads the selected page and image through it).
+     */
+    public class ImagePagerAdapter extends com.bravazo.skyfolio.adapters.GalleryPagerAdapter {
+        public ImagePagerAdapter() {
+            super(GalleryActivity.this, images);
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view.getTag() == object;
+        public int getCount() {
+            return images.size();
         }
 
         @Override
@@ -1272,16 +1274,13 @@ public class GalleryActivity extends AppState {
             if (image == currentImage) {
                 startKenBurns(imageView);
             }
-            return image;
+            return page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             pager.putPageView(null, position);
-            View page = container.findViewWithTag(object);
-            if (page != null) {
-                container.removeView(page);
-            }
+            container.removeView((View) object);
         }
     }
 }
