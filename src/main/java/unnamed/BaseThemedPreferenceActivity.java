@@ -55,7 +55,7 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
 
         boolean enabled = ReceiptFlags.enabled;
         CrashlyticsReporter.logSettings(this);
-        LockScreenState.getInstance().getClass();
+        LockScreenState.INSTANCE.getClass();
         ScriptContext active = LockScreenState.current;
         // The lock state gets lifecycle callbacks only while the app lock is on (Application.enableLock
         // hangs it in SessionStore and TimeoutStore).
@@ -83,7 +83,7 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void onResume() {
-        LockScreenState.getInstance().getClass();
+        LockScreenState.INSTANCE.getClass();
         ScriptContext active = LockScreenState.current;
         // Same guard as in onPause, so pause and resume callbacks stay paired.
         if (active == null || SessionStore.passcode == null && TimeoutStore.timeout == null || active == null) {
