@@ -1,0 +1,56 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.preference.ListPreference;
+import android.preference.PreferenceManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.skyfolio.storage.Account;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import unnamed.AppUtils2;
+
+/** The settings screens, opened from the album list's menu as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    /** The album list's settings item opens the main settings screen, as the user's menu does. */
+    static SettingsActivity openFromAlbumList() throws Exception {
+        ArrayList<Account> accounts = new ArrayList<>();
+        accounts.add(new Account("me"));
+        AppUtils2.writeAccounts(ApplicationProvider.getApplicationContext(), accounts);
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("graphapi", true).putBoolean("sideload_warning", true).commit();
+        SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        albums.onMenuItemSelected(R.id.menu_settings);
+        Intent asked = Shadows.shadowOf(albums).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(SettingsActivity.class, asked).setup().get();
+    }
+
+    static Intent click(android.preference.PreferenceActivity screen, String key) {
+        screen.onPreferenceTreeClick(screen.getPreferenceScreen(), screen.findPreference(key));
+        return Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSlideshowTimerChosenInSettingsIsTheGallerysInterval() throws Exception {
+        SettingsActivity settings = openFromAlbumList();
+        Intent slideshow = click(settings, "slideshow");
+        SettingsSlideshowActivity screen = Robolectric.buildActivity(SettingsSlideshowActivity.class, slideshow).setup().get();
+        ListPreference timer = (ListPreference) screen.findPreference("slideshowInterval");
+        assertEquals("10 seconds", timer.getSummary().toString());
+        timer.setValue("30");
+        assertEquals("30", PreferenceManager.getDefaultSharedPreferences(screen).getString("slideshowInterval", null));
+    }
+}
