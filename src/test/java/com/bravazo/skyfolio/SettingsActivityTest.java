@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.preference.ListPreference;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bravazo.sharedlibrary.KenBurnsConfig;
+import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
 import com.bravazo.skyfolio.storage.Account;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import unnamed.AppUtils2;
+import unnamed.KenBurnsSettings;
+import unnamed.OptionRow;
 
 /** The settings screens, opened from the album list's menu as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,22 @@ public class SettingsActivityTest {
         assertEquals("10 seconds", timer.getSummary().toString());
         timer.setValue("30");
         assertEquals("30", PreferenceManager.getDefaultSharedPreferences(screen).getString("slideshowInterval", null));
+    }
+
+    @Test
+    public void aKenBurnsPresetChosenInSettingsSetsTheSlidesMotion() {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("slideshowAnimation", "kenburns").commit();
+        SettingsSlideshowActivity slideshow = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup().get();
+        Preference row = slideshow.findPreference("kenBurnsSettings");
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+        Intent asked = Shadows.shadowOf(slideshow).getNextStartedActivity();
+        KenBurnsSettingsActivity screen = Robolectric.buildActivity(KenBurnsSettingsActivity.class, asked).setup().get();
+        for (Object each : screen.rows) {
+            OptionRow option = (OptionRow) each;
+            if (option.group.key.equals("kenBurnsPreset") && option.option.value.equals("gentle")) option.view.performClick();
+        }
+        KenBurnsSettings motion = KenBurnsSettings.load(screen, "kenburns");
+        assertEquals(KenBurnsConfig.Motion.ZOOM_ONLY, motion.motion);
+        assertEquals(1.15f, motion.maxScale, 0.001f);
     }
 }
