@@ -1,19 +1,24 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.widget.GridView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bravazo.sharedlibrary.KenBurnsConfig;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
+import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,26 +26,43 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import photoservice.PhotoServiceServer;
 
 import unnamed.AppUtils2;
 import unnamed.KenBurnsSettings;
 import unnamed.OptionRow;
+import unnamed.StartupInit;
 
 /** The settings screens, opened from the album list's menu as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     /** The album list's settings item opens the main settings screen, as the user's menu does. */
-    static SettingsActivity openFromAlbumList() throws Exception {
+    static void signedIn(String code) throws Exception {
         ArrayList<Account> accounts = new ArrayList<>();
-        accounts.add(new Account("me"));
+        accounts.add(new Account(code));
         AppUtils2.writeAccounts(ApplicationProvider.getApplicationContext(), accounts);
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("graphapi", true).putBoolean("sideload_warning", true).commit();
+    }
+
+    static SettingsActivity openFromAlbumList() throws Exception {
+        signedIn("me");
         SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         albums.onMenuItemSelected(R.id.menu_settings);
         Intent asked = Shadows.shadowOf(albums).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(SettingsActivity.class, asked).setup().get();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     static Intent click(android.preference.PreferenceActivity screen, String key) {
@@ -74,5 +96,33 @@ public class SettingsActivityTest {
         KenBurnsSettings motion = KenBurnsSettings.load(screen, "kenburns");
         assertEquals(KenBurnsConfig.Motion.ZOOM_ONLY, motion.motion);
         assertEquals(1.15f, motion.maxScale, 0.001f);
+    }
+
+    @Test
+    public void aStartingFolderChosenInDisplaySettingsIsStoredForTheAlbumList() throws Exception {
+        PhotoServiceServer.writeSamples(folder.getRoot());
+        PhotoServiceServer server = new PhotoServiceServer(folder.getRoot(), 0).start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("photoServiceUrl", server.getBaseUrl()).commit();
+            signedIn(PhotoServiceServer.TEST_CODE);
+            StartupInit.init(ApplicationProvider.getApplicationContext()); // what the album list does first
+            SettingsDisplayActivity display = Robolectric.buildActivity(SettingsDisplayActivity.class).setup().get();
+            AlbumSelector selector = Robolectric.buildActivity(AlbumSelector.class, click(display, "startingFolder")).setup().get();
+            GridView grid = (GridView) selector.findViewById(R.id.albumGrid);
+            int[] holiday = {-1};
+            await(() -> {
+                for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++)
+                    if ("Holiday".equals(((SnapImage) grid.getAdapter().getItem(i)).get("title"))) holiday[0] = i;
+                return holiday[0] >= 0;
+            });
+            grid.performItemClick(null, holiday[0], holiday[0]);
+            await(() -> "Holiday".equals(selector.locationTitle));
+            selector.findViewById(R.id.freespace).performClick();
+            assertTrue(selector.isFinishing());
+            assertEquals(selector.location, SDKHelper.getUserStringOrDefault(selector, "startingLocation", "/"));
+            assertEquals("Holiday", SDKHelper.getUserStringOrDefault(selector, "startingLocationLabel", null));
+        } finally {
+            server.stop();
+        }
     }
 }
