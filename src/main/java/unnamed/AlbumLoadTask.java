@@ -63,6 +63,13 @@ public final class AlbumLoadTask extends AsyncTask<Void, Void, SnapImage[]> {
         try {
             ArrayList list = SelectAlbumActivity.buildAlbumList(this.activity, session, this.localTab);
             SnapImage[] images = (SnapImage[]) list.toArray(new SnapImage[0]);
+            // The root entry buildAlbumList appends has no catalog position; the date sort breaks
+            // ties by "sequence", so it takes its place in the list.
+            for (int i = 0; i < images.length; i++) {
+                if (images[i].getProperty("sequence") == null) {
+                    images[i].set(i, "sequence");
+                }
+            }
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
             int sort = prefs.getInt(AlbumViewUtils.getSortAlbumsKey(this.activity, this.localTab), 3);
             boolean reverse = prefs.getBoolean(AlbumViewUtils.getReverseSortAlbumsKey(this.activity, this.localTab), false);

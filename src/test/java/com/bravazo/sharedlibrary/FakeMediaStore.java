@@ -35,7 +35,7 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER, media_type INTEGER, duration INTEGER, orientation INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER, bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER, datetaken INTEGER, date_added INTEGER, media_type INTEGER, duration INTEGER, orientation INTEGER DEFAULT 0)");
         return true;
     }
 

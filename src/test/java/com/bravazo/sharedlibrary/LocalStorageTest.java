@@ -19,14 +19,13 @@ import java.util.TreeSet;
 import unnamed.LocalMediaContext;
 
 /**
- * Waits in src/test/pending until LocalStorage compiles (MediaStoreHelper needs FlagHolder.kt and
- * FolderCache; LocalMediaContext needs AppStateUtil). The device tab lists each MediaStore bucket
- * as one album, and nothing without the media permission.
+ * Without the media permission the device tab lists nothing; with it, and no "all storage" choice,
+ * the only volume is chosen and its top folders are listed as a tree.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStorageTest {
     @Test
-    public void photosInMediaStoreListAsTheirAlbums() throws Exception {
+    public void theOnlyVolumeListsItsTopFoldersOnlyWithPermission() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         FakeMediaStore.install();
         FakeMediaStore.addPhoto(app.getContentResolver(), "/storage/emulated/0/DCIM/Camera/a.jpg", 1500);
@@ -42,6 +41,6 @@ public class LocalStorageTest {
             titles.add(albums.getJSONObject(i).getString("title"));
             assertEquals(2, albums.getJSONObject(i).getInt("local_type"));
         }
-        assertEquals(Set.of("Camera", "Holiday"), titles);
+        assertEquals(Set.of("DCIM", "Pictures"), titles);
     }
 }
