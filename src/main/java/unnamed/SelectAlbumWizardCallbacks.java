@@ -8,6 +8,7 @@ import android.widget.Adapter;
 import android.widget.ListAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.sharedlibrary.SmbMethodListener;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardStep;
 import com.bravazo.skyfolio.AlbumSelector;
@@ -108,6 +109,14 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         intent.putExtra("action", 1);
         // The picker result comes back to the wizard activity with request code 33.
         wizardActivity.startActivityForResult(intent, 33);
+    }
+
+    /** A share set up from the connect wizard: the tab bar shows the network tab (SmbMethodListener). */
+    @Override
+    public final void onAction(WizardActivity.METHOD method) {
+        if (canAdvance() && this.activity.localSourceBar != null) {
+            new SmbMethodListener(this.activity.localSourceBar).onAction(method);
+        }
     }
 
     @Override
