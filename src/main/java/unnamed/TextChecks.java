@@ -9,7 +9,7 @@ public final class TextChecks {
     }
 
     public static boolean isNotBlank(CharSequence text) {
-        return !StringsKt.isBlank(text);
+        return text != null && !StringsKt.isBlank(text);
     }
 
     public static void requireText(String text) {
