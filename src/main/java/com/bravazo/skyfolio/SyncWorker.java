@@ -161,8 +161,8 @@ public class SyncWorker extends UploadWorker implements Cancellable2 {
 		constraints.setRequiresCharging(true);
 		constraints.setRequiresDeviceIdle(true);
 		constraints.setRequiredNetworkType(isTransportWiFi ? NetworkType.UNMETERED : NetworkType.NOT_ROAMING);
-		final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(SyncWorker.class, 12L, TimeUnit.HOURS).addTag("sync"))
-				.setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.HOURS))
+		// No backoff criteria here: WorkManager refuses them on a job that waits for an idle device.
+		final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(SyncWorker.class, 12L, TimeUnit.HOURS).addTag("sync"))
 				.setConstraints(constraints.build()))).build();
 		BackgroundWorkManager.saveRegistration(context, "sync",
 				"enabled:" + isAndroid12OrLater() + ":" + isTransportWiFi,

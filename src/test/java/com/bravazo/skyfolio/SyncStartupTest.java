@@ -16,8 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Kept outside src/test/java until SyncStartup compiles (it waits on SelectAlbumActivity and
- * SyncService); then its manifest receiver (BOOT_COMPLETED) is to be added. The boot broadcast
+ * The boot broadcast
  * opens the album list only when a start-on-boot preference is set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -2,6 +2,8 @@ package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,9 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
- * Kept outside src/test/java until SyncStatsActivity and SyncService compile. The status screen
+ * The status screen
  * shows the totals the last sync saved (SyncService.saveSyncStats).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +27,11 @@ public class SyncStatsActivityTest {
     public void statusScreenShowsTheSavedCounts() {
         Context context = ApplicationProvider.getApplicationContext();
         SyncService.saveSyncStats(context, 2, 5, 4, 3L << 20, 7L << 20, true);
+        SDKHelper.getUserFilesDirectory(context).mkdirs(); // the screen counts only an existing download folder
+        // Robolectric hands a bound connection only the binder registered for the component.
+        Shadows.shadowOf((Application) context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, SyncService.class),
+                Robolectric.buildService(SyncService.class).create().get().onBind(null));
         SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
                 new Intent(context, SyncStatsActivity.class)).setup().get();
         assertEquals("2", ((TextView) activity.findViewById(R.id.syncfolders)).getText().toString());

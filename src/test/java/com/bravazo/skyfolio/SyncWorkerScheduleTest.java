@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.BackgroundWorkManager;
 
 /**
- * Kept outside src/test/java until SyncWorker and BackgroundWorkManager compile. Periodic offline
+ * Periodic offline
  * sync is queued under its tag; without an entitlement (the store stand-in answers unpaid) the
  * schedule keeps no sync work.
  */
@@ -33,8 +35,14 @@ public class SyncWorkerScheduleTest {
     @Before
     public void initWorkManager() {
         context = ApplicationProvider.getApplicationContext();
-        WorkManager.initialize(context, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Runnable::run).build());
+        freshWorkManager(context);
+    }
+
+    /** A new WorkManager for each test (the way work-testing's init helper installs one). */
+    static void freshWorkManager(Context context) {
+        Configuration config = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+                .setTaskExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
     }
 
     @Test
