@@ -7,6 +7,7 @@ import android.renderscript.RenderScript;
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 import unnamed.SessionStore;
+import unnamed.StartupInit;
 import unnamed.TimeoutStore;
 
 /** The app's Application: the process-wide instance and the start-up work. */
@@ -24,6 +25,8 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         sInstance = this;
+        // A process started for a worker, the boot receiver or a service reads accounts too.
+        StartupInit.init(this);
         // With the app lock on, the app starts locked: the first screen asks for the PIN.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lock", false)) {
             enableLock(this);
