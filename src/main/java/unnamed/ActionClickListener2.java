@@ -481,7 +481,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 25:
                 UploadPreparing uploadPreparing = (UploadPreparing) obj;
-                UploadPreviewAdapter uploadPreviewAdapter = (UploadPreviewAdapter) ((ListView) uploadPreparing.getView().findViewById(2131362454)).getAdapter();
+                UploadPreviewAdapter uploadPreviewAdapter = (UploadPreviewAdapter) ((ListView) uploadPreparing.getView().findViewById(com.bravazo.skyfolio.R.id.listview)).getAdapter();
                 if (uploadPreviewAdapter == null) {
                     Logger6.warn("UploadPreparingListAdapter is null!!");
                 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The status screen
@@ -28,14 +29,20 @@ public class SyncStatsActivityTest {
         Context context = ApplicationProvider.getApplicationContext();
         SyncService.saveSyncStats(context, 2, 5, 4, 3L << 20, 7L << 20, true);
         SDKHelper.getUserFilesDirectory(context).mkdirs(); // the screen counts only an existing download folder
-        // Robolectric hands a bound connection only the binder registered for the component.
-        Shadows.shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, SyncService.class),
-                Robolectric.buildService(SyncService.class).create().get().onBind(null));
+        boundSyncService(context);
         SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
                 new Intent(context, SyncStatsActivity.class)).setup().get();
         assertEquals("2", ((TextView) activity.findViewById(R.id.syncfolders)).getText().toString());
         assertEquals("5 (3MB)", ((TextView) activity.findViewById(R.id.syncphotos)).getText().toString());
         assertEquals("4 (7MB)", ((TextView) activity.findViewById(R.id.syncprints)).getText().toString());
+    }
+
+    /** The created SyncService, whose binder the screens get when they bind to it. */
+    static ServiceController<SyncService> boundSyncService(Context context) {
+        ServiceController<SyncService> service = Robolectric.buildService(SyncService.class).create();
+        // Robolectric hands a bound connection only the binder registered for the component.
+        Shadows.shadowOf((Application) context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, SyncService.class), service.get().onBind(null));
+        return service;
     }
 }

@@ -1,8 +1,11 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,30 +34,34 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import photoservice.PhotoServiceServer;
 import unnamed.AppUtils2;
 
 /**
- * Offline sync as WorkManager runs it: the "sync" worker downloads the drive's albums (the
- * replacement server's Holiday with 3 photos and Garden with 2) into the download location.
+ * Offline sync and upload against the photo service's replacement server, whose drive holds the
+ * albums Holiday (3 photos) and Garden (2 photos).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineSyncTest {
+public class TransfersTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private final ExecutorService background = Executors.newSingleThreadExecutor();
     private Context context;
     private PhotoServiceServer server;
+    private File drive;
 
     @Before
     public void signIn() throws Exception {
         context = ApplicationProvider.getApplicationContext();
         SyncWorkerScheduleTest.freshWorkManager(context);
-        File drive = folder.newFolder("drive");
+        drive = folder.newFolder("drive");
         PhotoServiceServer.writeSamples(drive);
         server = new PhotoServiceServer(drive, 0).start();
         signIn(context, server);
@@ -68,7 +75,10 @@ public class OfflineSyncTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl())
                 .putBoolean("entitlement_standard", true).commit();
-        AppUtils2.writeAccounts(context, new ArrayList<>(List.of(new Account(PhotoServiceServer.TEST_CODE))));
+        Account account = new Account(PhotoServiceServer.TEST_CODE);
+        AppUtils2.writeAccounts(context, new ArrayList<>(List.of(account)));
+        // The session is fetched off the main thread, as after the sign-in screen.
+        Executors.newSingleThreadExecutor().submit(() -> account.getSession(context)).get();
     }
 
     @After
@@ -102,5 +112,31 @@ public class OfflineSyncTest {
 
         runWorker("sync");
         assertEquals(first, downloads());
+    }
+
+    @Test
+    public void uploadPutsTwoLocalPhotosInTheChosenAlbum() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UploadGallery", "R2FyZGVu")
+                .putString("UploadGalleryTitleId", "R2FyZGVu").putString("UploadGalleryTitle", "Garden").commit();
+        ArrayList<Uri> photos = new ArrayList<>();
+        for (String name : new String[] {"new1.jpg", "new2.jpg"}) {
+            File photo = new File(folder.getRoot(), name);
+            Files.copy(new File(drive, "Holiday/beach1.jpg").toPath(), photo.toPath());
+            photos.add(Uri.fromFile(photo));
+        }
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(context, UploaderActivity.class)
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, photos)
+                .putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
+        ServiceController<SyncService> service = SyncStatsActivityTest.boundSyncService(context);
+        UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class, share).setup().get();
+        activity.findViewById(R.id.glyphUpload).performClick();
+        service.withIntent(Shadows.shadowOf(activity).getNextStartedService()).startCommand(0, 1);
+        File garden = new File(drive, "Garden");
+        for (int i = 0; i < 300 && !(new File(garden, "new1.jpg").exists() && new File(garden, "new2.jpg").exists()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(new File(garden, "new1.jpg").exists());
+        assertTrue(new File(garden, "new2.jpg").exists());
     }
 }
