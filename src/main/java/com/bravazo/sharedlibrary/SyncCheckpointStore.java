@@ -119,7 +119,8 @@ public final class SyncCheckpointStore {
     }
 
     public final void saveUpload(long progress, ArrayList items) {
-        SyncCheckpoint.Upload upload = new SyncCheckpoint.Upload(this.scope, items, progress);
+        // A copy: the caller refills its own list from the checkpoint (clear, then addAll).
+        SyncCheckpoint.Upload upload = new SyncCheckpoint.Upload(this.scope, new ArrayList(items), progress);
         writeCheckpoint("upload", upload);
         this.uploadCheckpoint = upload;
     }

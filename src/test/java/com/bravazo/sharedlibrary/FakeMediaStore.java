@@ -29,13 +29,15 @@ public class FakeMediaStore extends ContentProvider {
         values.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(folder.toLowerCase().hashCode()));
         values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder.substring(folder.lastIndexOf('/') + 1));
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, modifiedSeconds);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, path.substring(path.lastIndexOf('/') + 1));
+        values.put(MediaStore.MediaColumns.SIZE, new java.io.File(path).length());
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER, media_type INTEGER, duration INTEGER, orientation INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER, media_type INTEGER, duration INTEGER, orientation INTEGER DEFAULT 0, mime_type TEXT, _display_name TEXT, relative_path TEXT, _size INTEGER)");
         return true;
     }
 
@@ -56,6 +58,15 @@ public class FakeMediaStore extends ContentProvider {
         ContentValues row = new ContentValues(values);
         row.put("media_type", mediaType(uri));
         return ContentUris.withAppendedId(uri, db.insert("files", null, row));
+    }
+
+    /** A row's content is the file at its _data path. */
+    @Override
+    public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        try (Cursor row = db.query("files", new String[] {"_data"}, "_id=?", new String[] {uri.getLastPathSegment()}, null, null, null)) {
+            if (!row.moveToFirst()) throw new java.io.FileNotFoundException(uri.toString());
+            return android.os.ParcelFileDescriptor.open(new java.io.File(row.getString(0)), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     @Override

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.bravazo.sharedlibrary.FakeMediaStore;
+
 import photoservice.PhotoServiceServer;
 import unnamed.AppUtils2;
 
@@ -138,5 +140,18 @@ public class TransfersTest {
         }
         assertTrue(new File(garden, "new1.jpg").exists());
         assertTrue(new File(garden, "new2.jpg").exists());
+    }
+
+    @Test
+    public void autoUploadPicksUpANewPhotoInMediaStore() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("autoupload", true)
+                .putString("autouploadalbum", "R2FyZGVu").putString("autouploadalbumTitle", "Garden").commit();
+        FakeMediaStore.install();
+        File photo = new File(folder.newFolder("DCIM", "Camera"), "camera1.jpg");
+        Files.copy(new File(drive, "Holiday/beach2.jpg").toPath(), photo.toPath());
+        // Taken a minute ago: a file written within the last 10 s may still be growing.
+        FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
+        runWorker("auto");
+        assertTrue(new File(drive, "Garden/camera1.jpg").exists());
     }
 }
