@@ -10,8 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.SyncStatsActivity;
 
 /**
+ * Kind 15: the sync status screen shows the service's latest state (its stats, label and buttons).
  * Kind 18: the thumbnail grid in multi-window mode is drawn again once the window has its size.
  * Kind 19: a toolbar whose title view did not exist yet gets the title style once it does.
  * Kind 9: the stored session file cannot be read or rewritten; it is removed, so the next load
@@ -44,6 +46,7 @@ public final class RecoveryRunnable implements Runnable {
     public void run() {
         if (kind == 6) ((Runnable) host).run();
         else if (kind == 9) recoverSession((Context) host);
+        else if (kind == 15) refreshSyncStats((SyncStatsActivity) host);
         else if (kind == 16) closePurchaseScreen((Activity) host);
         else if (kind == 18) redrawGrid((Activity) host);
         else if (kind == 19) styleTitle((Toolbar) host);
@@ -55,6 +58,11 @@ public final class RecoveryRunnable implements Runnable {
         if (grid != null) {
             grid.invalidateViews();
         }
+    }
+
+    private void refreshSyncStats(SyncStatsActivity activity) {
+        activity.updateStats();
+        activity.updateButtonVisibility();
     }
 
     private void closePurchaseScreen(Activity activity) {
