@@ -6,9 +6,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.skyfolio.storage.Account;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppUtils2;
 
 /**
  * The status screen
@@ -35,6 +44,21 @@ public class SyncStatsActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.syncfolders)).getText().toString());
         assertEquals("5 (3MB)", ((TextView) activity.findViewById(R.id.syncphotos)).getText().toString());
         assertEquals("4 (7MB)", ((TextView) activity.findViewById(R.id.syncprints)).getText().toString());
+    }
+
+    @Test
+    public void aSyncWithoutNetworkIsReportedOnTheStatusScreen() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppUtils2.writeAccounts(context, new ArrayList<>(List.of(new Account("test-code"))));
+        Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ServiceController<SyncService> service = boundSyncService(context);
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
+                new Intent(context, SyncStatsActivity.class)).setup().get();
+        // The charger goes in: the service is told "poweron".
+        service.withIntent(new Intent(context, SyncService.class).putExtra("poweron", true)).startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Auto offline didn't start since connection is not WIFI",
+                ((TextView) activity.findViewById(R.id.synclabel)).getText().toString());
     }
 
     /** The created SyncService, whose binder the screens get when they bind to it. */
