@@ -13,8 +13,8 @@ public abstract class SyncLabelHelper {
     */
    public static CharSequence getSyncLabel(SyncStatsActivity activity, String serverName, boolean offlineTab, boolean serviceQueue, String authType, int bufferSize, int cacheSize, int queryEncoding) {
       String uploadKey = "upload";
-      // The server name is rewritten only if its lowercase form contains authType. Otherwise the
-      // offline tab uses the bufferSize resource and the other case uses cacheSize. For example,
+      // The server name is rewritten only if its lowercase form contains authType. Otherwise a
+      // running sync uses the queryEncoding (waiting) resource and an idle one cacheSize. For example,
       // "upload" turns "Auto offline and upload" into "Auto upload".
       if (serviceQueue || offlineTab) {
          // Narrows a combined "offline and upload" label down to the requested kind.
@@ -25,11 +25,11 @@ public abstract class SyncLabelHelper {
                .replace("Offline and upload", uploadKey.equals(authType) ? "Upload" : "Offline")
                .replace("offline and upload", uploadKey.equals(authType) ? "upload" : "offline")
             : (
-               !offlineTab ? activity.getText(cacheSize) : activity.getText(bufferSize)
+               !offlineTab ? activity.getText(cacheSize) : activity.getText(queryEncoding)
             );
       }
 
-      // Outside these two modes, the label always comes from the queryEncoding resource id.
-      return activity.getText(queryEncoding);
+      // Neither syncing nor enabled: the "off" label (the callers pass off, up to date, waiting).
+      return activity.getText(bufferSize);
    }
 }
