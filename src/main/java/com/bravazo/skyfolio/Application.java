@@ -7,6 +7,7 @@ import android.renderscript.RenderScript;
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 import unnamed.SessionStore;
+import unnamed.StartupInit;
 import unnamed.ThemeManager;
 import unnamed.TimeoutStore;
 
@@ -26,6 +27,8 @@ public class Application extends android.app.Application {
         instance = this;
         sInstance = this;
         ThemeManager.init(this);
+        // A process started for a worker, the boot receiver or a service reads accounts too.
+        StartupInit.init(this);
         // With the app lock on, the app starts locked: the first screen asks for the PIN.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lock", false)) {
             enableLock(this);

@@ -1,0 +1,157 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.bravazo.skyfolio.storage.Account;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.bravazo.sharedlibrary.FakeMediaStore;
+
+import photoservice.PhotoServiceServer;
+import unnamed.AppUtils2;
+
+/**
+ * Offline sync and upload against the photo service's replacement server, whose drive holds the
+ * albums Holiday (3 photos) and Garden (2 photos).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransfersTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
+    private Context context;
+    private PhotoServiceServer server;
+    private File drive;
+
+    @Before
+    public void signIn() throws Exception {
+        context = ApplicationProvider.getApplicationContext();
+        SyncWorkerScheduleTest.freshWorkManager(context);
+        drive = folder.newFolder("drive");
+        PhotoServiceServer.writeSamples(drive);
+        server = new PhotoServiceServer(drive, 0).start();
+        signIn(context, server);
+    }
+
+    /** The test account signed in against the server, with the test's own purchase of the entitlement. */
+    static void signIn(Context context, PhotoServiceServer server) throws Exception {
+        // A phone on Wi-Fi (a device without a touchscreen counts as a TV, which keeps no offline copies).
+        Shadows.shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
+        Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl())
+                .putBoolean("entitlement_standard", true).commit();
+        Account account = new Account(PhotoServiceServer.TEST_CODE);
+        AppUtils2.writeAccounts(context, new ArrayList<>(List.of(account)));
+        // The session is fetched off the main thread, as after the sign-in screen.
+        Executors.newSingleThreadExecutor().submit(() -> account.getSession(context)).get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        background.shutdownNow();
+    }
+
+    /** Runs SyncWorker with the given tag on a worker thread, as WorkManager does. */
+    ListenableWorker.Result runWorker(String tag) throws Exception {
+        SyncWorker worker = new SyncWorker(context, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(tag),
+                new WorkerParameters.RuntimeExtras(), 0, background, null, null, null, null));
+        return background.submit(worker::doWork).get();
+    }
+
+    private Map<String, Long> downloads() throws Exception {
+        try (var files = Files.walk(SDKHelper.getUserFilesDirectory(context).toPath())) {
+            return files.filter(p -> p.toString().endsWith(".jpg") && !p.toString().endsWith("-Ti.jpg"))
+                    .collect(Collectors.toMap(Object::toString, p -> p.toFile().lastModified()));
+        }
+    }
+
+    @Test
+    public void syncDownloadsBothAlbumsOnceAndCountsThem() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("synchronize", true).commit();
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2GB free of 4GB
+        assertEquals(ListenableWorker.Result.success(), runWorker("sync"));
+        Map<String, Long> first = downloads();
+        assertEquals(5, first.size());
+        assertEquals(5, PreferenceManager.getDefaultSharedPreferences(context).getInt("SyncPrints", -1));
+
+        runWorker("sync");
+        assertEquals(first, downloads());
+    }
+
+    @Test
+    public void uploadPutsTwoLocalPhotosInTheChosenAlbum() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UploadGallery", "R2FyZGVu")
+                .putString("UploadGalleryTitleId", "R2FyZGVu").putString("UploadGalleryTitle", "Garden").commit();
+        ArrayList<Uri> photos = new ArrayList<>();
+        for (String name : new String[] {"new1.jpg", "new2.jpg"}) {
+            File photo = new File(folder.getRoot(), name);
+            Files.copy(new File(drive, "Holiday/beach1.jpg").toPath(), photo.toPath());
+            photos.add(Uri.fromFile(photo));
+        }
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(context, UploaderActivity.class)
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, photos)
+                .putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
+        ServiceController<SyncService> service = SyncStatsActivityTest.boundSyncService(context);
+        UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class, share).setup().get();
+        activity.findViewById(R.id.glyphUpload).performClick();
+        service.withIntent(Shadows.shadowOf(activity).getNextStartedService()).startCommand(0, 1);
+        File garden = new File(drive, "Garden");
+        for (int i = 0; i < 300 && !(new File(garden, "new1.jpg").exists() && new File(garden, "new2.jpg").exists()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(new File(garden, "new1.jpg").exists());
+        assertTrue(new File(garden, "new2.jpg").exists());
+    }
+
+    @Test
+    public void autoUploadPicksUpANewPhotoInMediaStore() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("autoupload", true)
+                .putString("autouploadalbum", "R2FyZGVu").putString("autouploadalbumTitle", "Garden").commit();
+        FakeMediaStore.install();
+        File photo = new File(folder.newFolder("DCIM", "Camera"), "camera1.jpg");
+        Files.copy(new File(drive, "Holiday/beach2.jpg").toPath(), photo.toPath());
+        // Taken a minute ago: a file written within the last 10 s may still be growing.
+        FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
+        runWorker("auto");
+        assertTrue(new File(drive, "Garden/camera1.jpg").exists());
+    }
+}
