@@ -1141,6 +1141,8 @@ public final class IapManager {
 		}
 		if (!Purchases.Companion.isConfigured())
 		{
+			if (IapManager2.currentUserEmail == null)
+				IapManager2.currentUserEmail = appContext.getString(R.string.revenuecat_api_key);
 			PurchasesConfiguration.Builder configuration = new PurchasesConfiguration.Builder(Objects.requireNonNull(appContext),
 			                                                                                  Objects.requireNonNull(IapManager2.currentUserEmail)).store(
 				store);

@@ -56,6 +56,7 @@ public abstract class IapManager2 {
     public static List activeEntitlements;
     public static List purchaseHistory;
     public static PriceOffering listener;
+    /** The billing SDK's public API key (configureRevenueCat reads it from resources). */
     public static String currentUserEmail;
     public static volatile boolean purchasesConfigured;
     public static boolean upgradeShown;
