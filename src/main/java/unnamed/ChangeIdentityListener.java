@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.PurchasesError;
@@ -11,8 +12,8 @@ import kotlin.jvm.functions.Function3;
 /**
  * Told when a billing identity switch has ended (switched, customer info, error); kind selects
  * what follows.
- * Kind 0: the switch to the pending Google Play user: on success the purchases are inspected
- * (entitlements applied, offerings loaded).
+ * Kind 0: the switch to the pending Google Play user: on success its id is stored as the
+ * registered billing user and the purchases are inspected (entitlements applied, offerings loaded).
  * Kind 1: the switch started by IapManager.changeIdentity: frees the switch for the next one,
  * then tells the caller's callback.
  */
@@ -41,6 +42,10 @@ public final class ChangeIdentityListener implements Function3 {
             return Unit.INSTANCE;
         }
         if (Boolean.TRUE.equals(switched) && customerInfo != null) {
+            // The pending user is now the billing user: isBillingReady and the refreshes that
+            // wait on the pending user (forceRefreshPurchases) go ahead from here.
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("iap_registered_user", (String) arg)
+                    .putBoolean("google_play_registered", true).remove("iap_pending_google_play_user").apply();
             IapManager.inspectPurchases(context, (String) arg, true, (CustomerInfo) customerInfo);
         } else {
             Logger6.log("IAP identity switch to " + arg + " failed: " + (PurchasesError) error);

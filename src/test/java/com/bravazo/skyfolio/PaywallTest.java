@@ -1,0 +1,145 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.sharedlibrary.IAPActivity;
+import com.bravazo.skyfolio.storage.Account;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.revenuecat.purchases.Purchases;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import unnamed.AppUtils2;
+import unnamed.IapManager;
+import unnamed.IapManager2;
+
+/** The paywall from the album list, against the billing stand-in (unpaid unless a test approves). */
+@RunWith(RobolectricTestRunner.class)
+public class PaywallTest {
+
+    @After
+    public void resetBilling() {
+        Purchases.resetForTest();
+        IapManager2.productsList = null;
+        IapManager2.purchasesConfigured = false;
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("trial_days", 0));
+    }
+
+    /** The album list of a signed-in account on a connected device. */
+    static ActivityController<SelectAlbumActivity> albumList() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ArrayList<Account> accounts = new ArrayList<>();
+        accounts.add(new Account("user"));
+        AppUtils2.writeAccounts(context, accounts);
+        return Robolectric.buildActivity(SelectAlbumActivity.class, new Intent(context, SelectAlbumActivity.class)).setup();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A registered billing user taps the trial bar: billing registers, loads offerings, opens the paywall. */
+    static IAPActivity openPaywall(SelectAlbumActivity list) throws Exception {
+        list.findViewById(R.id.trialbar).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(IAPActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static ActivityController<SelectAlbumActivity> registeredUser() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("iap_registered_user", "user").commit();
+        return albumList();
+    }
+
+    @Test
+    public void trialBarOpensThePaywallWithTheStoreOfferings() throws Exception {
+        SelectAlbumActivity list = registeredUser().get();
+        assertEquals(list.getString(R.string.purchase), text(list, R.id.trialtext));
+
+        IAPActivity paywall = openPaywall(list);
+
+        assertEquals("Monthly", text(paywall, com.bravazo.sharedlibrary.R.id.offer1_title));
+        assertEquals("$9.99", text(paywall, com.bravazo.sharedlibrary.R.id.offer2_price));
+        assertEquals("Lifetime", text(paywall, com.bravazo.sharedlibrary.R.id.offer3_title));
+    }
+
+    @Test
+    public void unpaidPurchaseEndsCancelledAndKeepsTheAppLocked() throws Exception {
+        ActivityController<SelectAlbumActivity> list = registeredUser();
+        IAPActivity paywall = openPaywall(list.get());
+
+        paywall.findViewById(com.bravazo.sharedlibrary.R.id.purchase_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(paywall.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(paywall).getResultCode());
+        assertFalse(IapManager.isEntitled(paywall));
+        list.pause().resume();
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.trialbar).getVisibility());
+    }
+
+    @Test
+    public void purchaseApprovedByTheTestUnlocksTheApp() throws Exception {
+        ActivityController<SelectAlbumActivity> list = registeredUser();
+        IAPActivity paywall = openPaywall(list.get());
+
+        Purchases.approveNextPurchaseForTest();
+        paywall.findViewById(com.bravazo.sharedlibrary.R.id.purchase_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+        list.pause().resume();
+        assertEquals(View.GONE, list.get().findViewById(R.id.trialbar).getVisibility());
+    }
+
+    @Test
+    public void signedInUserOnTrialSeesTheDaysLeft() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("trial_days", 7));
+        Context context = ApplicationProvider.getApplicationContext();
+        // Sign-in hands the account to billing this way (AccountLoginTask).
+        IapManager.registerGooglePlayUser(context, "user");
+        SelectAlbumActivity list = albumList().get();
+
+        waitFor(() -> IapManager.isOnTrial(context));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(list.getString(R.string.trial, 7L), text(list, R.id.trialtext));
+        assertTrue(IapManager.isBillingReady(list));
+    }
+}
