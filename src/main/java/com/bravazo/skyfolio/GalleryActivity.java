@@ -45,6 +45,7 @@ import unnamed.BackgroundTrack;
 import unnamed.CacheRegistry;
 import unnamed.EmptyFolderPolicy;
 import unnamed.GalleryActivityCallback;
+import unnamed.GalleryPageListener;
 import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
 import unnamed.KenBurnsSettings;
@@ -84,6 +85,7 @@ public class GalleryActivity extends AppState {
     public List images = new ArrayList();
     public GalleryPagerView pager;
     public GalleryPagerView slideshowPager;
+    public GalleryPageListener pageListener;
     public ImageButton playButton;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService loader = Executors.newFixedThreadPool(2);
@@ -205,6 +207,9 @@ public class GalleryActivity extends AppState {
                 paused = state != ViewPager.SCROLL_STATE_IDLE;
             }
         });
+        // The gallery's own page listener: the trial/watermark notice, TV focus, prefetching.
+        pageListener = new GalleryPageListener(this, (byte) 0);
+        pager.addOnPageChangeListener(pageListener);
         playButton = (ImageButton) findViewById(R.id.buttonSlideshowPlay);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,6 +315,7 @@ public class GalleryActivity extends AppState {
         pager.setAdapter(new ImagePagerAdapter());
         pager.setCurrentItem(selection, false);
         onImageSelected(selection);
+        pageListener.onPageSelected(selection);
         // "showInfo" (from a thumbnail's info action) opens the info panel on the first photo.
         if (getIntent().getBooleanExtra("showInfo", false)) {
             getIntent().removeExtra("showInfo");

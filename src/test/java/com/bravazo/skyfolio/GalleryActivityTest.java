@@ -210,4 +210,12 @@ public class GalleryActivityTest {
         }
         assertEquals("song.mp3", activity.musicPlayer.currentTrack.title);
     }
+
+    @Test
+    public void unpaidGalleryShowsTheTrialNotice() throws Exception {
+        GalleryActivity activity = started(intent(album("a.png"), false));
+        TextView notice = (TextView) activity.findViewById(R.id.gallery_notice_text);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals(activity.getString(R.string.trial_version_notice), notice.getText().toString());
+    }
 }
