@@ -110,7 +110,7 @@ public class PaywallTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paywall).getResultCode());
         assertFalse(IapManager.isEntitled(paywall));
         list.pause().resume();
-        assertEquals(View.VISIBLE, list.get().findViewById(R.id.trialbar).getVisibility());
+        assertEquals(list.get().getString(R.string.purchase), text(list.get(), R.id.trialtext));
     }
 
     @Test
