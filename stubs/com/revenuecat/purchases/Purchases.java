@@ -39,7 +39,9 @@ public final class Purchases {
     private final String appUserID;
     private final boolean anonymous;
     private final Store store;
-    private final Date firstSeen = new Date();
+    /** Set only by a test: when the store first saw the customers it answers for (else: now). */
+    private static Date firstSeenForTest;
+    private final Date firstSeen = firstSeenForTest != null ? firstSeenForTest : new Date();
     private final Map<String, String> attributes = new HashMap<>();
     private UpdatedCustomerInfoListener updatedCustomerInfoListener;
     private boolean closed;
@@ -73,9 +75,15 @@ public final class Purchases {
         approveNextPurchase = true;
     }
 
-    /** Test hook: forgets the shared instance, the approval and every granted entitlement. */
+    /** Test hook: the store first saw its customers at this time (as for a returning customer). */
+    public static void setFirstSeenForTest(Date firstSeen) {
+        firstSeenForTest = firstSeen;
+    }
+
+    /** Test hook: forgets the shared instance, the approval, the first-seen time and every granted entitlement. */
     public static void resetForTest() {
         sharedInstance = null;
+        firstSeenForTest = null;
         approveNextPurchase = false;
         granted.clear();
     }

@@ -131,6 +131,8 @@ public class PaywallTest {
     @Test
     public void signedInUserOnTrialSeesTheDaysLeft() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("trial_days", 7));
+        // The store first saw this customer three days ago: four of the seven days are left.
+        Purchases.setFirstSeenForTest(new java.util.Date(System.currentTimeMillis() - 3 * 86400000L));
         Context context = ApplicationProvider.getApplicationContext();
         // Sign-in hands the account to billing this way (AccountLoginTask).
         IapManager.registerGooglePlayUser(context, "user");
@@ -139,7 +141,7 @@ public class PaywallTest {
         waitFor(() -> IapManager.isOnTrial(context));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(list.getString(R.string.trial, 7L), text(list, R.id.trialtext));
+        assertEquals(list.getString(R.string.trial, 4L), text(list, R.id.trialtext));
         assertTrue(IapManager.isBillingReady(list));
     }
 }
