@@ -3,6 +3,7 @@ package com.bravazo.skyfolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,8 +117,8 @@ public class TransfersTest {
         assertEquals(first, downloads());
     }
 
-    @Test
-    public void uploadPutsTwoLocalPhotosInTheChosenAlbum() throws Exception {
+    /** Shares two photos to the uploader, presses Upload, and lets SyncService take the queue. */
+    private void shareTwoPhotosAndUpload() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UploadGallery", "R2FyZGVu")
                 .putString("UploadGalleryTitleId", "R2FyZGVu").putString("UploadGalleryTitle", "Garden").commit();
         ArrayList<Uri> photos = new ArrayList<>();
@@ -133,13 +134,32 @@ public class TransfersTest {
         UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class, share).setup().get();
         activity.findViewById(R.id.glyphUpload).performClick();
         service.withIntent(Shadows.shadowOf(activity).getNextStartedService()).startCommand(0, 1);
-        File garden = new File(drive, "Garden");
-        for (int i = 0; i < 300 && !(new File(garden, "new1.jpg").exists() && new File(garden, "new2.jpg").exists()); i++) {
+    }
+
+    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        assertTrue(new File(garden, "new1.jpg").exists());
-        assertTrue(new File(garden, "new2.jpg").exists());
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void uploadPutsTwoLocalPhotosInTheChosenAlbum() throws Exception {
+        shareTwoPhotosAndUpload();
+        File garden = new File(drive, "Garden");
+        assertTrue(await(() -> new File(garden, "new1.jpg").exists() && new File(garden, "new2.jpg").exists()));
+    }
+
+    @Test
+    public void failedUploadsPostANoticeThatOpensTheUploadQueue() throws Exception {
+        server.stop();
+        shareTwoPhotosAndUpload();
+        NotificationManager notices = context.getSystemService(NotificationManager.class);
+        assertTrue(await(() -> Shadows.shadowOf(notices).getNotification(655) != null));
+        Intent opens = Shadows.shadowOf(Shadows.shadowOf(notices).getNotification(655).contentIntent).getSavedIntent();
+        assertEquals(UploaderActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(1, opens.getIntExtra("TAB", 0));
     }
 
     @Test
