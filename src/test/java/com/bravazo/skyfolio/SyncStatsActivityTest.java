@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppUtils2;
 
@@ -51,6 +52,7 @@ public class SyncStatsActivityTest {
         Context context = ApplicationProvider.getApplicationContext();
         AppUtils2.writeAccounts(context, new ArrayList<>(List.of(new Account("test-code"))));
         Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // space enough: no low-space warning
         ServiceController<SyncService> service = boundSyncService(context);
         SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
                 new Intent(context, SyncStatsActivity.class)).setup().get();
