@@ -4,11 +4,14 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.renderscript.RenderScript;
 
+import unnamed.BackgroundWorkManager;
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 import unnamed.SessionStore;
 import unnamed.StartupInit;
 import unnamed.TimeoutStore;
+import unnamed.UploadQueue;
+import unnamed.UploadStateStore;
 
 /** The app's Application: the process-wide instance and the start-up work. */
 public class Application extends android.app.Application {
@@ -27,6 +30,8 @@ public class Application extends android.app.Application {
         sInstance = this;
         // A process started for a worker, the boot receiver or a service reads accounts too.
         StartupInit.init(this);
+        // Keeps the sync, upload and instant-upload schedule in line with the preferences.
+        BackgroundWorkManager.init(this, new UploadStateStore(this), new UploadQueue(this));
         // With the app lock on, the app starts locked: the first screen asks for the PIN.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lock", false)) {
             enableLock(this);
