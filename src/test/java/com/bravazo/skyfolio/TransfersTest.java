@@ -11,12 +11,14 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.widget.Spinner;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
 
 import java.io.File;
@@ -173,5 +175,18 @@ public class TransfersTest {
         FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
         runWorker("auto");
         assertTrue(new File(drive, "Garden/camera1.jpg").exists());
+    }
+
+    @Test
+    public void autoUploadSettingsSaveTheChosenAlbum() throws Exception {
+        UploadLocationActivity activity = Robolectric.buildActivity(UploadLocationActivity.class,
+                new Intent(context, UploadLocationActivity.class).putExtra("account", new Account(PhotoServiceServer.TEST_CODE))).setup().get();
+        Spinner albums = activity.findViewById(R.id.spinner1);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if ("Holiday".equals(((SnapImage) albums.getItemAtPosition(i)).m_data.get("title"))) albums.setSelection(i);
+        }
+        activity.findViewById(R.id.buttonSave).performClick();
+        assertEquals("SG9saWRheQ", PreferenceManager.getDefaultSharedPreferences(context).getString("autouploadalbum", null));
+        assertTrue(activity.isFinishing());
     }
 }
