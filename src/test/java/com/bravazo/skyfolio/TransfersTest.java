@@ -3,6 +3,7 @@ package com.bravazo.skyfolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,12 +11,14 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.widget.Spinner;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
 
 import java.io.File;
@@ -116,8 +119,8 @@ public class TransfersTest {
         assertEquals(first, downloads());
     }
 
-    @Test
-    public void uploadPutsTwoLocalPhotosInTheChosenAlbum() throws Exception {
+    /** Shares two photos to the uploader, presses Upload, and lets SyncService take the queue. */
+    private void shareTwoPhotosAndUpload() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UploadGallery", "R2FyZGVu")
                 .putString("UploadGalleryTitleId", "R2FyZGVu").putString("UploadGalleryTitle", "Garden").commit();
         ArrayList<Uri> photos = new ArrayList<>();
@@ -133,13 +136,32 @@ public class TransfersTest {
         UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class, share).setup().get();
         activity.findViewById(R.id.glyphUpload).performClick();
         service.withIntent(Shadows.shadowOf(activity).getNextStartedService()).startCommand(0, 1);
-        File garden = new File(drive, "Garden");
-        for (int i = 0; i < 300 && !(new File(garden, "new1.jpg").exists() && new File(garden, "new2.jpg").exists()); i++) {
+    }
+
+    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        assertTrue(new File(garden, "new1.jpg").exists());
-        assertTrue(new File(garden, "new2.jpg").exists());
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void uploadPutsTwoLocalPhotosInTheChosenAlbum() throws Exception {
+        shareTwoPhotosAndUpload();
+        File garden = new File(drive, "Garden");
+        assertTrue(await(() -> new File(garden, "new1.jpg").exists() && new File(garden, "new2.jpg").exists()));
+    }
+
+    @Test
+    public void failedUploadsPostANoticeThatOpensTheUploadQueue() throws Exception {
+        server.stop();
+        shareTwoPhotosAndUpload();
+        NotificationManager notices = context.getSystemService(NotificationManager.class);
+        assertTrue(await(() -> Shadows.shadowOf(notices).getNotification(655) != null));
+        Intent opens = Shadows.shadowOf(Shadows.shadowOf(notices).getNotification(655).contentIntent).getSavedIntent();
+        assertEquals(UploaderActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(1, opens.getIntExtra("TAB", 0));
     }
 
     @Test
@@ -153,5 +175,18 @@ public class TransfersTest {
         FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
         runWorker("auto");
         assertTrue(new File(drive, "Garden/camera1.jpg").exists());
+    }
+
+    @Test
+    public void autoUploadSettingsSaveTheChosenAlbum() throws Exception {
+        UploadLocationActivity activity = Robolectric.buildActivity(UploadLocationActivity.class,
+                new Intent(context, UploadLocationActivity.class).putExtra("account", new Account(PhotoServiceServer.TEST_CODE))).setup().get();
+        Spinner albums = activity.findViewById(R.id.spinner1);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if ("Holiday".equals(((SnapImage) albums.getItemAtPosition(i)).m_data.get("title"))) albums.setSelection(i);
+        }
+        activity.findViewById(R.id.buttonSave).performClick();
+        assertEquals("SG9saWRheQ", PreferenceManager.getDefaultSharedPreferences(context).getString("autouploadalbum", null));
+        assertTrue(activity.isFinishing());
     }
 }
