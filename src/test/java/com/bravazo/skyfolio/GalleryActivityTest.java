@@ -41,6 +41,12 @@ public class GalleryActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** Slides an earlier test's StartSlideshowTask left for a gallery it never opened. */
+    @org.junit.Before
+    public void clearHandedOverSlides() {
+        GalleryActivity.pendingRestoreImages = null;
+    }
+
     SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
     }

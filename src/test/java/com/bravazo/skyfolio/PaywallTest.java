@@ -89,7 +89,7 @@ public class PaywallTest {
     @Test
     public void trialBarOpensThePaywallWithTheStoreOfferings() throws Exception {
         SelectAlbumActivity list = registeredUser().get();
-        assertEquals(list.getString(R.string.purchase), text(list, R.id.trialtext));
+        assertEquals(list.getString(R.string.purchase_mobile), text(list, R.id.trialtext));
 
         IAPActivity paywall = openPaywall(list);
 
@@ -110,7 +110,7 @@ public class PaywallTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paywall).getResultCode());
         assertFalse(IapManager.isEntitled(paywall));
         list.pause().resume();
-        assertEquals(list.get().getString(R.string.purchase), text(list.get(), R.id.trialtext));
+        assertEquals(list.get().getString(R.string.purchase_mobile), text(list.get(), R.id.trialtext));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class PaywallTest {
         waitFor(() -> IapManager.isOnTrial(context));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(list.getString(R.string.trial, 4L), text(list, R.id.trialtext));
+        assertEquals(list.getString(R.string.trial_mobile, 4L), text(list, R.id.trialtext));
         assertTrue(IapManager.isBillingReady(list));
     }
 }

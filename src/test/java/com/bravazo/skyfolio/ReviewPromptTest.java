@@ -41,6 +41,8 @@ public class ReviewPromptTest {
     public void reviewPromptShowsOnceTheScoreIsReached() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("review_enabled", true, "review_score", 10));
         Context context = ApplicationProvider.getApplicationContext();
+        // A device without a touchscreen is a TV: the review prompt is the app's own TV screen.
+        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.touchscreen", false);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("entitlement_standard", true).commit();
         ActivityController<SelectAlbumActivity> list = Robolectric.buildActivity(SelectAlbumActivity.class,
                 new Intent(context, SelectAlbumActivity.class)).setup().windowFocusChanged(true);
