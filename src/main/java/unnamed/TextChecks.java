@@ -8,8 +8,9 @@ public final class TextChecks {
         return StringsKt.isBlank(text);
     }
 
+    /** A missing text (null, e.g. a setting never made) counts as blank. */
     public static boolean isNotBlank(CharSequence text) {
-        return !StringsKt.isBlank(text);
+        return text != null && !StringsKt.isBlank(text);
     }
 
     public static void requireText(String text) {

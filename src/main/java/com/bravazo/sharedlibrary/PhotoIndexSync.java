@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Attribute;
 import unnamed.ActionDispatcher;
 import unnamed.CacheDao;
 import unnamed.IdentitySaveTask;
@@ -820,13 +819,13 @@ public final class PhotoIndexSync {
             HashMap item = (HashMap) element;
             String tag = LocalMediaUtils.TAG;
             String id = SharedUtils.firstNonEmptyValue(item, "id", "filepath", "path", "url");
-            Attribute entry;
+            kotlin.Pair entry;
             if (id == null) {
                 entry = null;
             } else {
                 String key = compositeKey(SharedUtils.getMediaType(item), id);
                 Integer boxedPosition = position;
-                entry = new Attribute(key, boxedPosition);
+                entry = new kotlin.Pair(key, boxedPosition);
             }
             if (entry != null) {
                 positions.add(entry);

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.renderscript.RenderScript;
 
+import unnamed.BackgroundWorkManager;
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 import unnamed.SessionStore;
 import unnamed.TimeoutStore;
+import unnamed.UploadQueue;
+import unnamed.UploadStateStore;
 
 /** The app's Application: the process-wide instance and the start-up work. */
 public class Application extends android.app.Application {
@@ -24,6 +27,9 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         sInstance = this;
+        // Background sync, upload and metadata scans are scheduled from here and kept in line
+        // with the settings.
+        BackgroundWorkManager.init(this, new UploadStateStore(this), new UploadQueue(this));
         // With the app lock on, the app starts locked: the first screen asks for the PIN.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lock", false)) {
             enableLock(this);

@@ -21,11 +21,13 @@ public class FakeMediaStore extends ContentProvider {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    /** Adds a picture the way a camera app would, with the bucket MediaStore derives from its folder. */
+    /** Adds a picture the way a camera app would, with the name, size and bucket MediaStore derives from its file. */
     public static Uri addPhoto(android.content.ContentResolver resolver, String path, long modifiedSeconds) {
         String folder = path.substring(0, path.lastIndexOf('/'));
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, path.substring(path.lastIndexOf('/') + 1));
+        values.put(MediaStore.MediaColumns.SIZE, new java.io.File(path).length());
         values.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(folder.toLowerCase().hashCode()));
         values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder.substring(folder.lastIndexOf('/') + 1));
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, modifiedSeconds);
@@ -56,6 +58,15 @@ public class FakeMediaStore extends ContentProvider {
         ContentValues row = new ContentValues(values);
         row.put("media_type", mediaType(uri));
         return ContentUris.withAppendedId(uri, db.insert("files", null, row));
+    }
+
+    /** A row's bytes are its file's, as MediaStore serves them. */
+    @Override
+    public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        try (Cursor row = db.query("files", new String[]{"_data"}, "_id=?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            if (!row.moveToFirst()) throw new java.io.FileNotFoundException(uri.toString());
+            return android.os.ParcelFileDescriptor.open(new java.io.File(row.getString(0)), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     @Override

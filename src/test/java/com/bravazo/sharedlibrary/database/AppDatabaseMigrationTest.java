@@ -21,7 +21,7 @@ public class AppDatabaseMigrationTest {
     public void versionOneDatabaseOpensThroughTheMigrations() {
         Context context = ApplicationProvider.getApplicationContext();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("photo_metadata_database"), null);
-        old.execSQL("CREATE TABLE `photo_metadata` (`imageId` TEXT NOT NULL, `title` TEXT, `description` TEXT, `tags` TEXT, `dateTaken` INTEGER, `cameraMake` TEXT, `cameraModel` TEXT, `lensModel` TEXT, `cameraLabel` TEXT, `copyright` TEXT, `userComment` TEXT, `fNumberLabel` TEXT, `shutterLabel` TEXT, `iso` INTEGER, `focalLengthMm` REAL, `exposureCompensationEv` REAL, `flashFired` INTEGER, `exposureProgram` TEXT, `meteringMode` TEXT, `whiteBalance` TEXT, `widthPx` INTEGER, `heightPx` INTEGER, `latitude` REAL, `longitude` REAL, `altitudeM` REAL, `rating` INTEGER, `label` TEXT, PRIMARY KEY(`imageId`))");
+        old.execSQL("CREATE TABLE `photo_metadata` (`imageId` TEXT NOT NULL, `title` TEXT, `description` TEXT, `tags` TEXT, `dateTaken` INTEGER, `cameraMake` TEXT, `cameraModel` TEXT, `lensModel` TEXT, `cameraLabel` TEXT, `copyright` TEXT, `userComment` TEXT, `fNumberLabel` TEXT, `shutterLabel` TEXT, `iso` INTEGER, `focalLengthMm` REAL, `focalLength35mmEq` INTEGER, `exposureCompensationEv` REAL, `flashFired` INTEGER, `exposureProgram` TEXT, `meteringMode` TEXT, `whiteBalance` TEXT, `widthPx` INTEGER, `heightPx` INTEGER, `latitude` REAL, `longitude` REAL, `altitudeM` REAL, `rating` INTEGER, `label` TEXT, PRIMARY KEY(`imageId`))");
         old.execSQL("INSERT INTO photo_metadata (imageId, dateTaken) VALUES ('img-1', 1700000000000)");
         old.setVersion(1);
         old.close();
