@@ -27,7 +27,8 @@ public final class GeocodeResultLatch implements Geocoder.GeocodeListener {
         addresses.getClass();
         // Only the success path sets the reference; after an error it keeps whatever it held
         // before.
-        this.resultRef.set(CollectionUtils.snapshot(addresses));
+        // The waiter reads the best (first) address, not the list.
+        this.resultRef.set(kotlin.collections.CollectionsKt.firstOrNull(addresses));
         this.latch.countDown();
     }
 }
