@@ -39,6 +39,7 @@ public final class VersionMigration extends Migration {
         "CREATE UNIQUE INDEX IF NOT EXISTS `index_photo_index_folder_asset_key` ON `photo_index_folder` (`asset_key`)",
         "CREATE TABLE IF NOT EXISTS `photo_index_folder_membership` (`row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `scope_key` TEXT NOT NULL, `asset_key` TEXT NOT NULL, `parent_id` TEXT, `parent_name` TEXT, `source_position` INTEGER NOT NULL DEFAULT -1, `present` INTEGER NOT NULL, `generation` INTEGER NOT NULL, `last_seen_at` INTEGER NOT NULL)",
         "CREATE UNIQUE INDEX IF NOT EXISTS `index_photo_index_folder_membership_scope_key_asset_key` ON `photo_index_folder_membership` (`scope_key`, `asset_key`)",
+        "CREATE INDEX IF NOT EXISTS `index_photo_index_folder_membership_asset_key` ON `photo_index_folder_membership` (`asset_key`)",
         "CREATE VIRTUAL TABLE IF NOT EXISTS `photo_index_folder_fts` USING FTS4(`search_text` TEXT NOT NULL, content=`photo_index_folder`)",
         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_photo_index_folder_fts_BEFORE_UPDATE BEFORE UPDATE ON `photo_index_folder` BEGIN DELETE FROM `photo_index_folder_fts` WHERE `docid`=OLD.`rowid`; END",
         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_photo_index_folder_fts_BEFORE_DELETE BEFORE DELETE ON `photo_index_folder` BEGIN DELETE FROM `photo_index_folder_fts` WHERE `docid`=OLD.`rowid`; END",

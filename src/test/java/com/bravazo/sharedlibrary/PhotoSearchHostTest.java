@@ -1,0 +1,58 @@
+package com.bravazo.sharedlibrary;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import com.bravazo.skyfolio.PhotoSearchHostActivity;
+import com.bravazo.skyfolio.R;
+
+import unnamed.PhotoIndexRow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's search screen finds scanned photos by file name and by place, and says when nothing matches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MetadataScanWorkerTest.DeviceGeocoder.class)
+public class PhotoSearchHostTest {
+
+    static List<String> search(PhotoSearchHostActivity screen, String query) throws Exception {
+        long before = screen.searchId;
+        screen.queryField.setText(query);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 200 && (screen.searchId == before || screen.progressBar.getVisibility() == View.VISIBLE); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> names = new ArrayList<>();
+        for (Object row : screen.results) names.add(((PhotoIndexRow) row).filename);
+        return names;
+    }
+
+    @Test
+    public void searchFindsPhotosByNameAndPlace() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Application app = MetadataScanWorkerTest.scanReadyApp();
+        MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/beach.jpg"), "2021:07:14 10:30:00", 48.8584, 2.2945);
+        MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/garden.jpg"), "2020:05:01 09:00:00", 0, 0);
+        MetadataScanWorkerTest.scheduleScanAndWait(app, 2);
+
+        PhotoSearchHostActivity screen = Robolectric.buildActivity(PhotoSearchHostActivity.class,
+                PhotoSearchActivity.createIntent(app, null)).setup().get();
+        assertEquals(List.of("beach.jpg"), search(screen, "paris"));
+        assertEquals(List.of("garden.jpg"), search(screen, "gard"));
+        assertEquals(List.of(), search(screen, "london"));
+        assertEquals(View.VISIBLE, screen.statusView.getVisibility());
+        assertEquals(app.getString(R.string.photo_search_no_results), screen.statusView.getText().toString());
+    }
+}
