@@ -41,7 +41,6 @@ public class PhotoSearchHostTest {
 
     @Test
     public void searchFindsPhotosByNameAndPlace() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = MetadataScanWorkerTest.scanReadyApp();
         MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/beach.jpg"), "2021:07:14 10:30:00", 48.8584, 2.2945);
         MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/garden.jpg"), "2020:05:01 09:00:00", 0, 0);
