@@ -1,13 +1,20 @@
 package com.bravazo.skyfolio;
 
 import android.content.Intent;
+import android.widget.BaseAdapter;
+
+import org.json.JSONObject;
 
 import com.bravazo.sharedlibrary.LocalMediaDeleter;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.SnapAlbumOperations;
+import com.bravazo.skyfolio.storage.Account;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.bravazo.sharedlibrary.PhotoSearchTask;
@@ -15,7 +22,14 @@ import com.bravazo.sharedlibrary.PhotoSearchTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
+import unnamed.EntryGroupSource;
 import unnamed.ExportTaskFactory;
+import unnamed.Logger;
+import unnamed.PhotoIndexRow;
+import unnamed.PhotoSearchAdapter;
+import unnamed.PreparedPhotoSearchRow;
+import unnamed.ThumbnailAdapter;
+import unnamed.ThumbnailImageAdapter;
 import unnamed.AlertDialog2;
 import unnamed.DialogHost;
 import unnamed.DispatchTask;
@@ -85,5 +99,39 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 		Ref.ObjectRef cancellation = new Ref.ObjectRef();
 		cancellation.element = cancelled;
 		return new PhotoSearchTask(cancellation, this, filter, 5000, query, force, request);
+	}
+
+	/**
+	 * The found rows as the app's thumbnail list rows (ThumbnailAdapter, which marks the search's
+	 * indexed photos), one list per folder scope; each row's item is its listing JSON under its
+	 * folder. Rows without an item are left out.
+	 */
+	@Override
+	protected BaseAdapter createAdapter(List rows)
+	{
+		ArrayList prepared = new ArrayList();
+		for (Object element : rows)
+		{
+			PhotoIndexRow row = (PhotoIndexRow) element;
+			if (row.itemJson == null)
+				continue;
+			try
+			{
+				SnapImage image = SnapAlbumOperations.fromJSON(this, new JSONObject(row.itemJson), row.remoteContainerId);
+				SnapAlbum parent = new SnapAlbum();
+				parent.put(row.parentId, "id");
+				parent.put(row.parentName, "title");
+				parent.put(row.sourceType, "local_type");
+				prepared.add(new PreparedPhotoSearchRow(row, parent, image));
+			}
+			catch (Exception e)
+			{
+				Logger.logError(null, e);
+			}
+		}
+		// The repository of the account the screen was opened for (its thumbnails and cache).
+		ImageRepository repository = ImageRepository.getInstance(this, (Account) getIntent().getSerializableExtra(EXTRA_ACCOUNT));
+		return new PhotoSearchAdapter(this, new EntryGroupSource(repository, ImageRepository.class, SnapAlbum.class, SnapImage.class,
+				ThumbnailAdapter.class, ThumbnailImageAdapter.class, prepared), true, 0, false);
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.bravazo.skyfolio.PhotoSearchHostActivity;
 import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.storage.Account;
 
 import unnamed.PhotoIndexRow;
 
@@ -47,8 +48,9 @@ public class PhotoSearchHostTest {
         MetadataScanWorkerTest.scheduleScanAndWait(app, 2);
 
         PhotoSearchHostActivity screen = Robolectric.buildActivity(PhotoSearchHostActivity.class,
-                PhotoSearchActivity.createIntent(app, null)).setup().get();
+                PhotoSearchActivity.createIntent(app, new Account("me"))).setup().get();
         assertEquals(List.of("beach.jpg"), search(screen, "paris"));
+        assertEquals(1, screen.resultsView.getAdapter().getCount());
         assertEquals(List.of("garden.jpg"), search(screen, "gard"));
         assertEquals(List.of(), search(screen, "london"));
         assertEquals(View.VISIBLE, screen.statusView.getVisibility());
