@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Commits one metadata scan result in the running transaction, unless the scan was cancelled
  * meanwhile: the photo's metadata row (photo_metadata, removed when the read found none where one
- * was stored), the photo index rows of the asset (their metadata id, metadata text, place name and
- * search text), and the item's scan state. True when committed.
+ * was stored), the photo index rows of the asset (their metadata id, metadata text, place name,
+ * search text and, when the photo has one, its date), and the item's scan state. True when committed.
  */
 public final class ImportTransaction implements Callable {
     public final CacheDao dao;
@@ -52,6 +52,8 @@ public final class ImportTransaction implements Callable {
             }
             String metadataId = metadata != null ? metadata.imageId : this.state.metadataId;
             String metadataText = metadata != null ? PhotoIndexFields.metadataText(metadata) : "";
+            // A photo's own date (EXIF) dates and orders its index rows, as indexing does.
+            Long dateTaken = metadata != null && metadata.dateTaken != null ? com.bravazo.sharedlibrary.PhotoIndexSync.normalizeTimestamp(metadata.dateTaken.getTime()) : null;
             List rows = (List) new DatabaseTask2(this.row.assetKey, (byte) 10).invoke(sql);
             for (Object element : rows) {
                 PhotoIndexRow indexed = (PhotoIndexRow) element;
@@ -66,6 +68,17 @@ public final class ImportTransaction implements Callable {
                     update.step();
                 } finally {
                     update.close();
+                }
+                if (dateTaken != null) {
+                    RowStatement dated = sql.prepare("UPDATE photo_index SET date_taken = ?, sort_date = ? WHERE row_id = ?");
+                    try {
+                        dated.bindLong(1, dateTaken);
+                        dated.bindLong(2, dateTaken);
+                        dated.bindLong(3, indexed.rowId);
+                        dated.step();
+                    } finally {
+                        dated.close();
+                    }
                 }
             }
             this.database.processorHolder().analyticsClient.upsert(sql, this.state);
