@@ -13,7 +13,7 @@ public final class VersionMigration extends Migration {
     public final byte kind;
 
     public static final String[] V1 = {
-        "CREATE TABLE IF NOT EXISTS `photo_metadata` (`imageId` TEXT NOT NULL, `title` TEXT, `description` TEXT, `tags` TEXT, `dateTaken` INTEGER, `cameraMake` TEXT, `cameraModel` TEXT, `lensModel` TEXT, `cameraLabel` TEXT, `copyright` TEXT, `userComment` TEXT, `fNumberLabel` TEXT, `shutterLabel` TEXT, `iso` INTEGER, `focalLengthMm` REAL, `exposureCompensationEv` REAL, `flashFired` INTEGER, `exposureProgram` TEXT, `meteringMode` TEXT, `whiteBalance` TEXT, `widthPx` INTEGER, `heightPx` INTEGER, `latitude` REAL, `longitude` REAL, `altitudeM` REAL, `rating` INTEGER, `label` TEXT, PRIMARY KEY(`imageId`))",
+        "CREATE TABLE IF NOT EXISTS `photo_metadata` (`imageId` TEXT NOT NULL, `title` TEXT, `description` TEXT, `tags` TEXT, `dateTaken` INTEGER, `cameraMake` TEXT, `cameraModel` TEXT, `lensModel` TEXT, `cameraLabel` TEXT, `copyright` TEXT, `userComment` TEXT, `fNumberLabel` TEXT, `shutterLabel` TEXT, `iso` INTEGER, `focalLengthMm` REAL, `focalLength35mmEq` INTEGER, `exposureCompensationEv` REAL, `flashFired` INTEGER, `exposureProgram` TEXT, `meteringMode` TEXT, `whiteBalance` TEXT, `widthPx` INTEGER, `heightPx` INTEGER, `latitude` REAL, `longitude` REAL, `altitudeM` REAL, `rating` INTEGER, `label` TEXT, PRIMARY KEY(`imageId`))",
     };
     public static final String[] V2 = {
         "CREATE TABLE IF NOT EXISTS `location_cache` (`key` TEXT NOT NULL, `locale` TEXT NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `shortLabel` TEXT, `longLabel` TEXT, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`key`, `locale`))",
@@ -39,6 +39,7 @@ public final class VersionMigration extends Migration {
         "CREATE UNIQUE INDEX IF NOT EXISTS `index_photo_index_folder_asset_key` ON `photo_index_folder` (`asset_key`)",
         "CREATE TABLE IF NOT EXISTS `photo_index_folder_membership` (`row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `scope_key` TEXT NOT NULL, `asset_key` TEXT NOT NULL, `parent_id` TEXT, `parent_name` TEXT, `source_position` INTEGER NOT NULL DEFAULT -1, `present` INTEGER NOT NULL, `generation` INTEGER NOT NULL, `last_seen_at` INTEGER NOT NULL)",
         "CREATE UNIQUE INDEX IF NOT EXISTS `index_photo_index_folder_membership_scope_key_asset_key` ON `photo_index_folder_membership` (`scope_key`, `asset_key`)",
+        "CREATE INDEX IF NOT EXISTS `index_photo_index_folder_membership_asset_key` ON `photo_index_folder_membership` (`asset_key`)",
         "CREATE VIRTUAL TABLE IF NOT EXISTS `photo_index_folder_fts` USING FTS4(`search_text` TEXT NOT NULL, content=`photo_index_folder`)",
         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_photo_index_folder_fts_BEFORE_UPDATE BEFORE UPDATE ON `photo_index_folder` BEGIN DELETE FROM `photo_index_folder_fts` WHERE `docid`=OLD.`rowid`; END",
         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_photo_index_folder_fts_BEFORE_DELETE BEFORE DELETE ON `photo_index_folder` BEGIN DELETE FROM `photo_index_folder_fts` WHERE `docid`=OLD.`rowid`; END",

@@ -32,7 +32,8 @@ public class Application extends android.app.Application {
         ThemeManager.init(this);
         // A process started for a worker, the boot receiver or a service reads accounts too.
         StartupInit.init(this);
-        // Keeps the sync, upload and instant-upload schedule in line with the preferences.
+        // Background sync, upload and metadata scans are scheduled from here and kept in line
+        // with the settings.
         BackgroundWorkManager.init(this, new UploadStateStore(this), new UploadQueue(this));
         // With the app lock on, the app starts locked: the first screen asks for the PIN.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("lock", false)) {
