@@ -14,8 +14,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bravazo.sharedlibrary.KenBurnsConfig;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
 import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +41,11 @@ import unnamed.StartupInit;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void freshProcess() {
+        ImageRepository.resetInstance(); // the account's repository lives on in static state
+    }
 
     /** The album list's settings item opens the main settings screen, as the user's menu does. */
     static void signedIn(String code) throws Exception {
