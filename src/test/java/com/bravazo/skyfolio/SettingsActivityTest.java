@@ -1,6 +1,7 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -131,5 +132,15 @@ public class SettingsActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theSlideshowClockSwitchIsStoredAndFreesTheDateRow() throws Exception {
+        SettingsActivity settings = openFromAlbumList(); // its first run stores the clock off
+        SettingsSlideshowDisplayActivity screen = Robolectric.buildActivity(SettingsSlideshowDisplayActivity.class, click(settings, "slideshowDisplay")).setup().get();
+        assertFalse(screen.rows.get("slideshowDate").container.isEnabled());
+        screen.rows.get("slideshowClock").container.performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("slideshowClock", false));
+        assertTrue(screen.rows.get("slideshowDate").container.isEnabled());
     }
 }
