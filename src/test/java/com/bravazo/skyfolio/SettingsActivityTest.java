@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bravazo.sharedlibrary.KenBurnsConfig;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
+import com.bravazo.sharedlibrary.settings.VideoSettingsActivity;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
@@ -142,5 +146,23 @@ public class SettingsActivityTest {
         screen.rows.get("slideshowClock").container.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("slideshowClock", false));
         assertTrue(screen.rows.get("slideshowDate").container.isEnabled());
+    }
+
+    @Test
+    public void videoAutoPlaySwitchedOnInVideoSettingsIsStoredForTheAlbumList() throws Exception {
+        SettingsActivity settings = openFromAlbumList();
+        VideoSettingsActivity screen = Robolectric.buildActivity(VideoSettingsActivity.class, click(settings, "video")).setup().get();
+        String title = screen.getString(R.string.Setting_AutoPlay);
+        for (View row : screen.rows)
+            if (shows(row, title)) row.performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("videoAutoPlay", false));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 }
