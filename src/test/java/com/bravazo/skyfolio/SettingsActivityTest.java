@@ -22,6 +22,7 @@ import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +40,9 @@ import photoservice.PhotoServiceServer;
 
 import unnamed.AppUtils2;
 import unnamed.KenBurnsSettings;
+import unnamed.LockScreenState;
+import unnamed.SessionStore;
+import unnamed.TimeoutStore;
 import unnamed.OptionRow;
 import unnamed.StartupInit;
 
@@ -50,6 +54,14 @@ public class SettingsActivityTest {
     @Before
     public void freshProcess() {
         ImageRepository.resetInstance(); // the account's repository lives on in static state
+    }
+
+    @After
+    public void lockOff() {
+        LockScreenState.current.preferences = null;
+        LockScreenState.current.locked = false;
+        SessionStore.passcode = null;
+        TimeoutStore.timeout = null;
     }
 
     /** The album list's settings item opens the main settings screen, as the user's menu does. */
@@ -156,6 +168,18 @@ public class SettingsActivityTest {
         for (View row : screen.rows)
             if (shows(row, title)) row.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("videoAutoPlay", false));
+    }
+
+    @Test
+    public void thePinSetFromDisplaySettingsTurnsTheAppLockOn() throws Exception {
+        SettingsDisplayActivity display = Robolectric.buildActivity(SettingsDisplayActivity.class).setup().get();
+        Intent asked = click(display, "pin");
+        SnapAppLockActivity lock = Robolectric.buildActivity(SnapAppLockActivity.class, asked).setup().get();
+        lock.submit("1234");
+        lock.submit("1234");
+        Shadows.shadowOf(display).receiveResult(asked, Shadows.shadowOf(lock).getResultCode(), Shadows.shadowOf(lock).getResultIntent());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(display).getBoolean("lock", false));
+        assertTrue(((android.preference.SwitchPreference) display.findPreference("pin")).isChecked());
     }
 
     static boolean shows(View view, String text) {
