@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.SwitchPreference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -179,7 +180,17 @@ public class SettingsActivityTest {
         lock.submit("1234");
         Shadows.shadowOf(display).receiveResult(asked, Shadows.shadowOf(lock).getResultCode(), Shadows.shadowOf(lock).getResultIntent());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(display).getBoolean("lock", false));
-        assertTrue(((android.preference.SwitchPreference) display.findPreference("pin")).isChecked());
+        assertTrue(((SwitchPreference) display.findPreference("pin")).isChecked());
+    }
+
+    @Test
+    public void sleepIsRefusedWithoutABusinessPlan() {
+        SettingsSlideshowActivity screen = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup().get();
+        SwitchPreference sleep = (SwitchPreference) screen.findPreference("sleep");
+        sleep.setChecked(true); // the switch flips before the screen hears the click
+        assertFalse(screen.onPreferenceTreeClick(screen.getPreferenceScreen(), sleep));
+        assertFalse(sleep.isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("sleep", true));
     }
 
     static boolean shows(View view, String text) {
