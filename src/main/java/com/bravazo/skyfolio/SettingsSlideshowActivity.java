@@ -56,7 +56,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		
 		setTitle(R.string.slideshow);
 		
-		View landing = findViewById(R.id.landing);
+		View landing = findViewById(R.id.settingsLayout);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// Stored "calibrate" value is used directly as pixel padding. onResume recomputes this
 		// padding and adds a 4dp margin.
@@ -66,7 +66,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		int pixels = MultiModeHelper.isTvOrTablet(this) ? SDKHelper.dpToPixels(this, 8) : 0;
 		landing.setPadding(dp, dp + pixels, dp, dp);
 
-		Toolbar toolbar = findViewById(R.id.settingsToolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportToolbar(toolbar);
 		setupToolbarNavigation();
 		
@@ -363,7 +363,7 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 	public final void onResume()
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		View ll = findViewById(R.id.landing);
+		View ll = findViewById(R.id.settingsLayout);
 		if (ll != null)
 		{
 			int mark = SDKHelper.dpToPixels(this, 4);
