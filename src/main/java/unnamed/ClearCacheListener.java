@@ -24,7 +24,7 @@ public final class ClearCacheListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (this.kind == 13) {
             final File root = SDKHelper.getPhotoCacheDirectory(this.activity);
-            new Thread(() -> FileStorageUtils.deleteContents(root)).start();
+            new Thread(() -> FileStorageUtils.deleteRecursively(root)).start();
         }
     }
 }

@@ -32,13 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import photoservice.PhotoServiceServer;
 
+import unnamed.AlertDialog2;
 import unnamed.AppUtils2;
 import unnamed.KenBurnsSettings;
 import unnamed.LockScreenState;
@@ -191,6 +194,17 @@ public class SettingsActivityTest {
         assertFalse(screen.onPreferenceTreeClick(screen.getPreferenceScreen(), sleep));
         assertFalse(sleep.isChecked());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("sleep", true));
+    }
+
+    @Test
+    public void clearingThePhotoCacheEmptiesItsFolder() throws Exception {
+        SettingsDisplayActivity display = Robolectric.buildActivity(SettingsDisplayActivity.class).setup().get();
+        File cached = new File(SDKHelper.getPhotoCacheDirectory(display), "photo.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        click(display, "clear_photo_cache");
+        ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(AlertDialog2.BUTTON_POSITIVE).performClick();
+        await(() -> !cached.exists());
     }
 
     static boolean shows(View view, String text) {
