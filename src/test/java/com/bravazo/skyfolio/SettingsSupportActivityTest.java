@@ -3,6 +3,7 @@ package com.bravazo.skyfolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -31,6 +32,19 @@ public class SettingsSupportActivityTest {
         support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("version"));
         assertNotNull(support.findPreference("restoreDefaultSettings"));
         assertNotNull(support.findPreference("level"));
+    }
+
+    @Test
+    public void mailSupportComposesAMailCarryingTheSupportCode() {
+        // A phone: on a TV (no touch screen) the app composes no mail.
+        Shadows.shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature("android.hardware.touchscreen", true);
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("crashlyticsUserId", "AB12").commit();
+        SettingsSupportActivity support = Robolectric.buildActivity(SettingsSupportActivity.class).setup().get();
+        assertTrue(support.findPreference("emailSupport").getSummary().toString().contains("AB12"));
+        support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("emailSupport"));
+        Intent mail = Shadows.shadowOf(support).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("AB12"));
     }
 
     @Test
