@@ -2,6 +2,7 @@ package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.bravazo.sharedlibrary.KenBurnsConfig;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowAnimationSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowLookSettingsTest;
 import com.bravazo.sharedlibrary.settings.VideoSettingsActivity;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -110,9 +114,15 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void aKenBurnsPresetChosenInSettingsSetsTheSlidesMotion() {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("slideshowAnimation", "kenburns").commit();
-        SettingsSlideshowActivity slideshow = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup().get();
+    public void choosingKenBurnsOffersItsMotionWhoseGentlePresetTheSlidesUse() {
+        ActivityController<SettingsSlideshowActivity> controller = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup();
+        SettingsSlideshowActivity slideshow = controller.get();
+        assertNull(slideshow.findPreference("kenBurnsSettings"));
+        Preference transition = slideshow.findPreference("slideshowAnimation");
+        transition.getOnPreferenceClickListener().onPreferenceClick(transition);
+        SlideshowAnimationSettingsActivity transitions = Robolectric.buildActivity(SlideshowAnimationSettingsActivity.class, Shadows.shadowOf(slideshow).getNextStartedActivity()).setup().get();
+        SlideshowLookSettingsTest.pick(transitions, "Ken Burns");
+        controller.pause().resume();
         Preference row = slideshow.findPreference("kenBurnsSettings");
         row.getOnPreferenceClickListener().onPreferenceClick(row);
         Intent asked = Shadows.shadowOf(slideshow).getNextStartedActivity();

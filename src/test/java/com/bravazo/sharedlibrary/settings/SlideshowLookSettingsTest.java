@@ -30,7 +30,7 @@ public class SlideshowLookSettingsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void pick(BaseSettingsActivity screen, String title) {
+    public static void pick(BaseSettingsActivity screen, String title) {
         for (BaseSettingsActivity.ChoiceRow row : screen.rows) {
             if (row.option.title.equals(title)) {
                 row.view.performClick();
