@@ -72,7 +72,7 @@ public class SettingsActivityTest {
         TimeoutStore.timeout = null;
     }
 
-    /** The album list's settings item opens the main settings screen, as the user's menu does. */
+    /** A signed-in user of the photo service (the account's sign-in code), past the first-run notices. */
     static void signedIn(String code) throws Exception {
         ArrayList<Account> accounts = new ArrayList<>();
         accounts.add(new Account(code));
@@ -80,6 +80,7 @@ public class SettingsActivityTest {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("graphapi", true).putBoolean("sideload_warning", true).commit();
     }
 
+    /** The album list's settings item opens the main settings screen, as the user's menu does. */
     static SettingsActivity openFromAlbumList() throws Exception {
         signedIn("me");
         SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class).setup().get();
@@ -103,7 +104,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theSlideshowTimerChosenInSettingsIsTheGallerysInterval() throws Exception {
+    public void theSlideshowTimerChosenInSettingsIsStoredForTheSlideshow() throws Exception {
         SettingsActivity settings = openFromAlbumList();
         Intent slideshow = click(settings, "slideshow");
         SettingsSlideshowActivity screen = Robolectric.buildActivity(SettingsSlideshowActivity.class, slideshow).setup().get();
