@@ -1,21 +1,33 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.SwitchPreference;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bravazo.sharedlibrary.KenBurnsConfig;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowAnimationSettingsActivity;
+import com.bravazo.sharedlibrary.settings.SlideshowLookSettingsTest;
+import com.bravazo.sharedlibrary.settings.VideoSettingsActivity;
 import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
 import com.bravazo.skyfolio.storage.Account;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,15 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import photoservice.PhotoServiceServer;
 
+import unnamed.AlertDialog2;
 import unnamed.AppUtils2;
 import unnamed.KenBurnsSettings;
+import unnamed.LockScreenState;
+import unnamed.SessionStore;
+import unnamed.TimeoutStore;
 import unnamed.OptionRow;
 import unnamed.StartupInit;
 
@@ -40,7 +59,20 @@ import unnamed.StartupInit;
 public class SettingsActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The album list's settings item opens the main settings screen, as the user's menu does. */
+    @Before
+    public void freshProcess() {
+        ImageRepository.resetInstance(); // the account's repository lives on in static state
+    }
+
+    @After
+    public void lockOff() {
+        LockScreenState.current.preferences = null;
+        LockScreenState.current.locked = false;
+        SessionStore.passcode = null;
+        TimeoutStore.timeout = null;
+    }
+
+    /** A signed-in user of the photo service (the account's sign-in code), past the first-run notices. */
     static void signedIn(String code) throws Exception {
         ArrayList<Account> accounts = new ArrayList<>();
         accounts.add(new Account(code));
@@ -48,6 +80,7 @@ public class SettingsActivityTest {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("graphapi", true).putBoolean("sideload_warning", true).commit();
     }
 
+    /** The album list's settings item opens the main settings screen, as the user's menu does. */
     static SettingsActivity openFromAlbumList() throws Exception {
         signedIn("me");
         SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class).setup().get();
@@ -71,7 +104,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theSlideshowTimerChosenInSettingsIsTheGallerysInterval() throws Exception {
+    public void theSlideshowTimerChosenInSettingsIsStoredForTheSlideshow() throws Exception {
         SettingsActivity settings = openFromAlbumList();
         Intent slideshow = click(settings, "slideshow");
         SettingsSlideshowActivity screen = Robolectric.buildActivity(SettingsSlideshowActivity.class, slideshow).setup().get();
@@ -82,9 +115,15 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void aKenBurnsPresetChosenInSettingsSetsTheSlidesMotion() {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("slideshowAnimation", "kenburns").commit();
-        SettingsSlideshowActivity slideshow = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup().get();
+    public void choosingKenBurnsOffersItsMotionWhoseGentlePresetTheSlidesUse() {
+        ActivityController<SettingsSlideshowActivity> controller = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup();
+        SettingsSlideshowActivity slideshow = controller.get();
+        assertNull(slideshow.findPreference("kenBurnsSettings"));
+        Preference transition = slideshow.findPreference("slideshowAnimation");
+        transition.getOnPreferenceClickListener().onPreferenceClick(transition);
+        SlideshowAnimationSettingsActivity transitions = Robolectric.buildActivity(SlideshowAnimationSettingsActivity.class, Shadows.shadowOf(slideshow).getNextStartedActivity()).setup().get();
+        SlideshowLookSettingsTest.pick(transitions, "Ken Burns");
+        controller.pause().resume();
         Preference row = slideshow.findPreference("kenBurnsSettings");
         row.getOnPreferenceClickListener().onPreferenceClick(row);
         Intent asked = Shadows.shadowOf(slideshow).getNextStartedActivity();
@@ -124,5 +163,66 @@ public class SettingsActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theSlideshowClockSwitchIsStoredAndFreesTheDateRow() throws Exception {
+        SettingsActivity settings = openFromAlbumList(); // its first run stores the clock off
+        SettingsSlideshowDisplayActivity screen = Robolectric.buildActivity(SettingsSlideshowDisplayActivity.class, click(settings, "slideshowDisplay")).setup().get();
+        assertFalse(screen.rows.get("slideshowDate").container.isEnabled());
+        screen.rows.get("slideshowClock").container.performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("slideshowClock", false));
+        assertTrue(screen.rows.get("slideshowDate").container.isEnabled());
+    }
+
+    @Test
+    public void videoAutoPlaySwitchedOnInVideoSettingsIsStoredForTheAlbumList() throws Exception {
+        SettingsActivity settings = openFromAlbumList();
+        VideoSettingsActivity screen = Robolectric.buildActivity(VideoSettingsActivity.class, click(settings, "video")).setup().get();
+        String title = screen.getString(R.string.Setting_AutoPlay);
+        for (View row : screen.rows)
+            if (shows(row, title)) row.performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("videoAutoPlay", false));
+    }
+
+    @Test
+    public void thePinSetFromDisplaySettingsTurnsTheAppLockOn() throws Exception {
+        SettingsDisplayActivity display = Robolectric.buildActivity(SettingsDisplayActivity.class).setup().get();
+        Intent asked = click(display, "pin");
+        SnapAppLockActivity lock = Robolectric.buildActivity(SnapAppLockActivity.class, asked).setup().get();
+        lock.submit("1234");
+        lock.submit("1234");
+        Shadows.shadowOf(display).receiveResult(asked, Shadows.shadowOf(lock).getResultCode(), Shadows.shadowOf(lock).getResultIntent());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(display).getBoolean("lock", false));
+        assertTrue(((SwitchPreference) display.findPreference("pin")).isChecked());
+    }
+
+    @Test
+    public void sleepIsRefusedWithoutABusinessPlan() {
+        SettingsSlideshowActivity screen = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup().get();
+        SwitchPreference sleep = (SwitchPreference) screen.findPreference("sleep");
+        sleep.setChecked(true); // the switch flips before the screen hears the click
+        assertFalse(screen.onPreferenceTreeClick(screen.getPreferenceScreen(), sleep));
+        assertFalse(sleep.isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("sleep", true));
+    }
+
+    @Test
+    public void clearingThePhotoCacheEmptiesItsFolder() throws Exception {
+        SettingsDisplayActivity display = Robolectric.buildActivity(SettingsDisplayActivity.class).setup().get();
+        File cached = new File(SDKHelper.getPhotoCacheDirectory(display), "photo.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        click(display, "clear_photo_cache");
+        ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(AlertDialog2.BUTTON_POSITIVE).performClick();
+        await(() -> !cached.exists());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 }
