@@ -316,7 +316,7 @@ public abstract class ExploreFolderOps extends kotlin.jvm.internal.Lambda {
      */
     public static JSONArray listChildren(LocalMediaContext context, Account account, String itemId, int source, String nextLink, JSONArray results, int pageCount, HashSet<String> visitedLinks) throws UserException {
         JSONArray results2;
-        if (source == 2 || source == 1) {
+        if (source == 2 || source == 1 || source == 4) {
             try {
                 String localUri = LocalMediaUtils.imageContentUri;
                 if (source == 2) {

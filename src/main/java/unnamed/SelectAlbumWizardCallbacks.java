@@ -111,11 +111,17 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         wizardActivity.startActivityForResult(intent, 33);
     }
 
-    /** A share set up from the connect wizard: the tab bar shows the network tab (SmbMethodListener). */
+    /**
+     * A source set up from the connect wizard: the tab bar shows the network tab for a share
+     * (SmbMethodListener), the DLNA tab (4) for a media server.
+     */
     @Override
     public final void onAction(WizardActivity.METHOD method) {
         if (canAdvance() && this.activity.localSourceBar != null) {
             new SmbMethodListener(this.activity.localSourceBar).onAction(method);
+            if (method == WizardActivity.METHOD.DLNA) {
+                this.activity.localSourceBar.selectTab(4, true);
+            }
         }
     }
 

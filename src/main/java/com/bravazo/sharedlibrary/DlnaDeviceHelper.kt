@@ -4,7 +4,10 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.SystemClock
 import android.preference.PreferenceManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -339,6 +342,14 @@ object DlnaDeviceHelper
 			}
 		}
 	}
+
+	/**
+	 * Starts runDiscovery for the wizard's DLNA page on the main thread, where its list is
+	 * updated; the page cancels the returned job when the wizard ends.
+	 */
+	@JvmStatic
+	fun startDiscovery(context: Context, updater: WizardDlnaUpdater): Job =
+			CoroutineScope(Dispatchers.Main).launch { runDiscovery(context, updater) }
 
 	suspend fun runDiscovery(context: Context, updater: WizardDlnaUpdater)
 	{

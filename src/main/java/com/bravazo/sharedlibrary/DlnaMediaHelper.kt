@@ -56,11 +56,14 @@ object DlnaMediaHelper {
         return loadJSON(context, "0", "root")
     }
 
-    fun loadJSON(context: Context, objectId: String, subAlbumId: String): JSONArray {
+    fun loadJSON(context: Context, objectId: String, subAlbumId: String?): JSONArray {
         val device = DlnaDeviceHelper.getPreferences(context).getActiveConnection() ?: return JSONArray()
         Logger.debug("Casey - inspect album, load json: $objectId $subAlbumId")
+        // The album list's root entry of the DLNA tab ("root", or the tab's "..__root" id) is the
+        // server's root object "0".
+        val browseId = if (objectId == "root" || objectId.endsWith("__root")) "0" else objectId
         return runBlocking(Dispatchers.IO) {
-            loadJsonAlbum(context, device, objectId, subAlbumId)
+            loadJsonAlbum(context, device, browseId, subAlbumId)
         }
     }
 
@@ -252,12 +255,12 @@ object DlnaMediaHelper {
         val videoResources = ArrayList<DidlResource>()
         var logIndex = 0
         for (resource in resources) {
-            val size = resource.size
+            val size: Long? = resource.size
             val duration = resource.duration
             val url = resource.url!!
             val contentFormat = resource.contentFormat()!!.lowercase(Locale.ROOT)
             val lcurl = url.lowercase(Locale.ROOT)
-            if (isImage && lcurl.endsWith("")) {
+            if (isImage && lcurl.endsWith(".heic")) {
                 if (resources.size != 1) {
                     continue
                 }
@@ -756,7 +759,7 @@ object DlnaMediaHelper {
             return true
         }
         if (folderTitle.contains("audio") ||
-            folderTitle.contains("artist") || folderTitle.startsWith("latest") || folderTitle.startsWith("favorite episode") || folderTitle.startsWith("favorite shows") || folderTitle.startsWith("continue watching") || folderTitle.startsWith("next up") || folderTitle.startsWith("shared video") || folderTitle.startsWith("remote video") || folderTitle.startsWith("watch later") || folderTitle.startsWith("video channels") || folderTitle.startsWith("recommend") || folderTitle.startsWith("unwatched") || folderTitle.startsWith("recently ") || folderTitle.startsWith("") || folderTitle.contains("genre") || folderTitle.contains("music") ||
+            folderTitle.contains("artist") || folderTitle.startsWith("latest") || folderTitle.startsWith("favorite episode") || folderTitle.startsWith("favorite shows") || folderTitle.startsWith("continue watching") || folderTitle.startsWith("next up") || folderTitle.startsWith("shared video") || folderTitle.startsWith("remote video") || folderTitle.startsWith("watch later") || folderTitle.startsWith("video channels") || folderTitle.startsWith("recommend") || folderTitle.startsWith("unwatched") || folderTitle.startsWith("recently ") || folderTitle.contains("genre") || folderTitle.contains("music") ||
             folderTitle == "shows" || folderTitle == "all photos" || folderTitle == "all pictures" || folderTitle == "all video" || folderTitle == "all videos" || folderTitle.contains("keyword") ||
             folderTitle == "highly rated" || folderTitle.contains("playlist") || folderTitle.contains("track") || folderTitle.contains("song") || folderTitle.contains("direct play") || folderTitle.contains("direct stream") || folderTitle == "pc directory" || folderTitle == "date" || folderTitle == "year" || folderTitle == "keywords" || folderTitle == "pictures date taken" || folderTitle == "video actors" ||
             folderTitle == "series" || folderTitle == "rating" || folderTitle.startsWith("[all video") || folderTitle.startsWith("[all photo") || folderTitle == "actors" || folderTitle == "directors" || folderTitle == "producers" || folderTitle == "release years" || folderTitle == "user rating" || folderTitle == "ratings" || folderTitle == "recent unwatched" || folderTitle == "last added" || folderTitle == "titles" || folderTitle == "duration" || folderTitle.startsWith("photo channels") || folderTitle.startsWith("shared photos") || folderTitle.startsWith("remote photos") || folderTitle.startsWith("photo queue") || folderTitle.contains("recommendation") || folderTitle == "camera make" || folderTitle == "camera model" ||

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -30,14 +31,23 @@ import com.bravazo.sharedlibrary.databinding.WizardSmbSharesBinding;
 import com.bravazo.skyfolio.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlinx.coroutines.Job;
 
 import unnamed.AlbumEntry;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseActivity;
 import unnamed.ConnectionTestTask;
 import unnamed.CredentialsCheckListener;
+import unnamed.DlnaServerAdapter;
+import unnamed.DlnaStore;
+import unnamed.EntryTransform;
+import unnamed.CollectionUtils;
+import unnamed.Place;
 import unnamed.PendingSmbCredentials;
 import unnamed.ServerHit;
+import unnamed.WizardDlnaUpdater;
 import unnamed.WizardPageState;
 
 /**
@@ -90,6 +100,8 @@ public class WizardActivity extends BaseActivity {
     public ServerHit selectedItem;
     /** The sign-in waiting for a share to be picked on the share page. */
     public PendingSmbCredentials pendingCredentials;
+    /** The DLNA page's running search for media servers. */
+    public Job dlnaScan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +125,15 @@ public class WizardActivity extends BaseActivity {
     public final void showConnectPage() {
         ListView list = new ListView(this);
         list.setId(R.id.wizard_sources);
-        String[] sources = {getString(R.string.wizard_source_smb)};
+        String[] sources = {getString(R.string.wizard_source_smb), getString(R.string.wizard_source_dlna)};
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, sources));
-        list.setOnItemClickListener((parent, view, position, id) -> showSmbCredentials());
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (position == 0) {
+                showSmbCredentials();
+            } else {
+                showDlnaServers();
+            }
+        });
         container.addView(list, new FrameLayout.LayoutParams(-1, -1));
         showPage(list, "page_connect");
         titleView.setText(R.string.wizard_connect_title);
@@ -161,6 +179,65 @@ public class WizardActivity extends BaseActivity {
         });
         nextButton.setVisibility(View.VISIBLE);
         smbServer.requestFocus();
+    }
+
+    /** The DLNA page: media servers found on the network (WizardDlnaUpdater fills the grid). */
+    public final void showDlnaServers() {
+        View root = getLayoutInflater().inflate(R.layout.wizard_dlna, null, false);
+        dlnaBinding = new WizardDlnaBinding(root, root.findViewById(R.id.dlna_scroll), root.findViewById(R.id.dlna_grid), root.findViewById(R.id.dlna_state));
+        DlnaServerAdapter adapter = new DlnaServerAdapter();
+        adapter.context = this;
+        adapter.items = new ArrayList();
+        adapter.bitmapCache = new HashMap();
+        adapter.pendingTasks = new HashMap();
+        GridView grid = dlnaBinding.gridView;
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener((parent, view, position, id) -> onDlnaServerPicked((Place) adapter.getItem(position)));
+        container.addView(root, new FrameLayout.LayoutParams(-1, -1));
+        showPage(root, "page_dlna");
+        titleView.setText(R.string.wizard_dlna_title);
+        nextButton.setVisibility(View.GONE);
+        dlnaRequestId++;
+        dlnaScan = DlnaDeviceHelper.startDiscovery(this, new WizardDlnaUpdater(dlnaRequestId, this, adapter));
+    }
+
+    /**
+     * A found server was picked: it replaces the saved server with its id or is added to them,
+     * becomes the active server, the callbacks learn that DLNA was set up, and the wizard ends.
+     */
+    public final void onDlnaServerPicked(Place place) {
+        DlnaStore store = DlnaDeviceHelper.getPreferences(this);
+        synchronized (DlnaStore.LOCK) {
+            ArrayList<Place> connections = store.loadConnections();
+            int index = -1;
+            for (int i = 0; i < connections.size() && index < 0; i++) {
+                if (place.id.equals(connections.get(i).id)) index = i;
+            }
+            if (index >= 0) {
+                connections.set(index, connections.get(index).merge(place));
+            } else {
+                connections.add(place);
+            }
+            store.preferences.edit().putString("dlna_connections", CollectionUtils.joinToString(connections, "", null, null, new EntryTransform((byte) 12), 30)).apply();
+        }
+        store.setActiveConnection(place);
+        if (getIntent().getBooleanExtra("page_connect", false)) {
+            AnalyticsLogger.logEvent("onboard_dlna_complete", null);
+        }
+        WizardStep current = callbacks;
+        if (current != null) {
+            current.onAction(METHOD.DLNA);
+        }
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dlnaScan != null) {
+            dlnaScan.cancel(null);
+        }
+        super.onDestroy();
     }
 
     private static boolean isEnter(int actionId, KeyEvent event) {

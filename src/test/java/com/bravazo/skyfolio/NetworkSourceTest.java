@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils2;
+import unnamed.Place;
+import unnamed.ProtocolConfig;
 import com.bravazo.skyfolio.data.SnapImage;
 
 /**
- * The album list's network tab with the share of stubs/servers/start-smb-dlna.sh (smb.* system
- * properties): added through the account sheet's connect wizard, its folders show as albums and
- * the slideshow gets their photos.
+ * The album list's network sources from stubs/servers/start-smb-dlna.sh (smb.* and dlna.interface
+ * system properties): a share or a media server added through the account sheet's connect wizard
+ * shows its folders as albums, and the slideshow gets their photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSourceTest {
@@ -44,14 +47,18 @@ public class NetworkSourceTest {
         }
     }
 
-    @Test
-    public void shareAddedInTheWizardShowsItsFoldersAsAlbumsAndItsPhotosInTheSlideshow() throws Exception {
-        // A signed-in user past the first run (local sources on), with the test's own purchase.
+    /** The album list of a signed-in user past the first run (local sources on), with the test's own purchase. */
+    private static SelectAlbumActivity startAlbumList() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         AppUtils2.writeAccounts(context, new ArrayList<>(List.of(new Account("test-code"))));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("graphapi", true).putBoolean("enable_local_photos", true)
-                .putBoolean("sideload_warning", true).putBoolean("entitlement_standard", true).commit();
-        SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+                .putBoolean("sideload_warning", true).putBoolean("entitlement_standard", true)
+                .putString(ProtocolConfig.PREF_NETWORK_INTERFACE, System.getProperty("dlna.interface", "lo")).commit();
+        return Robolectric.buildActivity(SelectAlbumActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+
+    /** On the network tab, the account sheet's "add a shared folder" row opens the connect wizard on the given source. */
+    private static WizardActivity openWizard(SelectAlbumActivity albums, int source) throws Exception {
         albums.localSourceBar.buttons[2].performClick();
         runFor(300);
         albums.findViewById(R.id.toolbar_account).performClick();
@@ -60,7 +67,35 @@ public class NetworkSourceTest {
         while ((next = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !next.getBooleanExtra("page_connect", false)) { }
         WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, next).setup().get();
         ListView sources = wizard.findViewById(R.id.wizard_sources);
-        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        sources.performItemClick(sources.getChildAt(source), source, source);
+        return wizard;
+    }
+
+    private static TreeSet<Object> titles(ListAdapter adapter) {
+        TreeSet<Object> titles = new TreeSet<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object title = ((SnapImage) adapter.getItem(i)).get("title");
+            if (title != null) titles.add(title);
+        }
+        return titles;
+    }
+
+    /** The slideshow menu item: the titles of the slides handed to the slideshow screen. */
+    private static TreeSet<Object> slideshowTitles(SelectAlbumActivity albums) throws Exception {
+        Shadows.shadowOf(albums).clickMenuItem(R.id.menu_slideshow);
+        runFor(4000);
+        Intent gallery;
+        while ((gallery = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !gallery.getComponent().getClassName().equals(GalleryActivity.class.getName())) { }
+        assertTrue(gallery.getBooleanExtra("slideshow", false));
+        TreeSet<Object> slides = new TreeSet<>();
+        for (Object slide : GalleryActivity.pendingRestoreImages) slides.add(((SnapImage) slide).get("title"));
+        return slides;
+    }
+
+    @Test
+    public void shareAddedInTheWizardShowsItsFoldersAsAlbumsAndItsPhotosInTheSlideshow() throws Exception {
+        SelectAlbumActivity albums = startAlbumList();
+        WizardActivity wizard = openWizard(albums, 0);
         wizard.smbServer.setText(System.getProperty("smb.host", "127.0.0.1"));
         wizard.smbShareName.setText(System.getProperty("smb.share", "photos"));
         wizard.smbUser.setText(System.getProperty("smb.user", "smbtest"));
@@ -68,21 +103,22 @@ public class NetworkSourceTest {
         wizard.nextButton.performClick();
         for (long end = System.currentTimeMillis() + 30000; !wizard.isFinishing() && System.currentTimeMillis() < end; ) runFor(20);
         runFor(3000);
+        assertEquals("[Garden, Holiday]", titles(albums.getAdapter2()).toString());
+        assertEquals("[beach1.jpg, beach2.jpg, beach3.jpg, garden1.jpg, garden2.jpg]", slideshowTitles(albums).toString());
+    }
 
-        TreeSet<Object> titles = new TreeSet<>();
-        ListAdapter adapter = albums.getAdapter2();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object title = ((SnapImage) adapter.getItem(i)).get("title");
-            if (title != null) titles.add(title);
-        }
-        assertEquals("[Garden, Holiday]", titles.toString());
-
-        Shadows.shadowOf(albums).clickMenuItem(R.id.menu_slideshow);
-        runFor(4000);
-        Intent gallery = Shadows.shadowOf(albums).getNextStartedActivity();
-        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        TreeSet<Object> slides = new TreeSet<>();
-        for (Object slide : GalleryActivity.pendingRestoreImages) slides.add(((SnapImage) slide).get("title"));
-        assertEquals("[beach1.jpg, beach2.jpg, beach3.jpg, garden1.jpg, garden2.jpg]", slides.toString());
+    @Test
+    public void mediaServerFoundInTheWizardIsBrowsedAndItsPhotosShownInTheSlideshow() throws Exception {
+        SelectAlbumActivity albums = startAlbumList();
+        WizardActivity wizard = openWizard(albums, 1);
+        GridView servers = wizard.dlnaBinding.gridView;
+        for (long end = System.currentTimeMillis() + 20000; servers.getCount() == 0 && System.currentTimeMillis() < end; ) runFor(50);
+        assertEquals("Test Media Server", ((Place) servers.getItemAtPosition(0)).name);
+        servers.performItemClick(null, 0, 0);
+        assertTrue(wizard.isFinishing());
+        runFor(5000);
+        assertEquals(4, PreferenceManager.getDefaultSharedPreferences(albums).getInt("local_tab", 0));
+        assertEquals("[Browse Folders, Pictures, Video, root]", titles(albums.getAdapter2()).toString());
+        assertEquals("[beach1, beach2, beach3, garden1, garden2]", slideshowTitles(albums).toString());
     }
 }
