@@ -260,7 +260,7 @@ object DlnaMediaHelper {
             val url = resource.url!!
             val contentFormat = resource.contentFormat()!!.lowercase(Locale.ROOT)
             val lcurl = url.lowercase(Locale.ROOT)
-            if (isImage && lcurl.endsWith(".heic")) {
+            if (isImage && lcurl.endsWith("")) {
                 if (resources.size != 1) {
                     continue
                 }
