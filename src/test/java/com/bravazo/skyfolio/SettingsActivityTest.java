@@ -209,6 +209,8 @@ public class SettingsActivityTest {
 
     @Test
     public void clearingThePhotoCacheEmptiesItsFolder() throws Exception {
+        // The photo cache is on (a first start with no photo folder yet turns it on).
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("photo_storage_cache", true).commit();
         SettingsDisplayActivity display = Robolectric.buildActivity(SettingsDisplayActivity.class).setup().get();
         File cached = new File(SDKHelper.getPhotoCacheDirectory(display), "photo.jpg");
         cached.getParentFile().mkdirs();
