@@ -90,11 +90,13 @@ public class PhotoServiceSlideshowTest {
         new File(root, "Clips").mkdir();
         Files.write(new File(root, "Clips/clip.mp4").toPath(), new byte[64]);
         GalleryActivity gallery = slideshow("Clips");
-        for (int i = 0; i < 300 && shadowOf(gallery).peekNextStartedActivityForResult() == null; i++) {
+        Intent play = null;
+        for (int i = 0; i < 300 && (play == null || !play.getComponent().getClassName().equals(VideoActivity.class.getName())); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(gallery).getNextStartedActivityForResult();
+            if (next != null) play = next.intent;
         }
-        Intent play = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/v1.0/me/drive/items/" + Base64.getUrlEncoder().withoutPadding()
                 .encodeToString("Clips/clip.mp4".getBytes("UTF-8")) + "/content", play.getStringExtra("url"));
