@@ -82,7 +82,7 @@ for s in srcs:
     words[s] = set(re.findall(r'\b[A-Za-z_]\w*\b', t))
 base = lambda f: os.path.basename(f).split('.')[0]
 # Library copies (named *LibraryCopy, or listed here) form their own group, outside the graph.
-COPIES = ('TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCallback', 'ModeTag', 'ModeKind',
+COPIES = ('SharedHelper', 'StreamCharDecoder', 'TransportEncoderConfig', 'PositionedDispatch', 'TriggerRegistrationCallback', 'ModeTag', 'ModeKind',
           'ComposeLocals', 'ContainerLambda', 'UiActionFunction', 'CompositeHandler', 'HttpClient', 'SerializerUtils',
           'DispatchRunnable6', 'JsObject', 'ConnectionHolder', 'RoutePickerDialog', 'RouteListAdapter', 'SubSettingsAdapter',
           'DragPasteHelper', 'AcceptEncodingSet', 'ThemeProvider', 'SharedDefaults2', 'HttpRequestImpl', 'BindFrame',
