@@ -347,6 +347,10 @@ public class GalleryActivity extends AppState {
         lastImageId = (String) currentImage.get("id");
         lastViewedImageId = lastImageId;
         updateCaptions();
+        // A connected Cast session shows the selected photo on the TV too.
+        if (isCastConnected() && !currentImage.isVideo()) {
+            castPhoto(currentAlbum, currentImage);
+        }
         View page = pager.findViewWithTag(currentImage);
         if (page != null) {
             startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
@@ -358,6 +362,14 @@ public class GalleryActivity extends AppState {
             } else {
                 scheduleAdvance();
             }
+        }
+    }
+
+    /** The Cast session is ready (the web server runs): the TV shows the photo on screen. */
+    @Override
+    public void onCastReady() {
+        if (currentImage != null && !currentImage.isVideo()) {
+            castPhoto(currentAlbum, currentImage);
         }
     }
 
