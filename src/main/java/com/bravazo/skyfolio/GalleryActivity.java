@@ -100,6 +100,8 @@ public class GalleryActivity extends AppState {
     public boolean timerScheduled = false;
     public int swipeDirection = 0;
     public long lastWeatherUpdate = 0;
+    /** The units the shown weather was fetched in. */
+    public String weatherUnits = null;
     public int mediaFilter = 0;
     public int ratingFilter = 0;
     public String tagFilter = "";
@@ -642,9 +644,11 @@ public class GalleryActivity extends AppState {
         view.setVisibility(text == null || text.toString().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /** The clock and date overlay (slideshowClock), refreshed on each minute. */
+    /** The clock and date overlay (slideshowClock) and the weather, refreshed on each minute. */
     public void updateClock() {
         mainHandler.removeCallbacks(clockRunnable);
+        updateWeather();
+        mainHandler.postDelayed(clockRunnable, 60000L - System.currentTimeMillis() % 60000L);
         View clockLayout = findViewById(R.id.caption_clock);
         if (!getPreferences().getBoolean("slideshowClock", false)) {
             clockLayout.setVisibility(View.GONE);
@@ -654,8 +658,6 @@ public class GalleryActivity extends AppState {
         ((TextView) findViewById(R.id.clock)).setText(DateFormat.getTimeFormat(this).format(now));
         ((TextView) findViewById(R.id.date)).setText(DateFormat.getLongDateFormat(this).format(now));
         clockLayout.setVisibility(View.VISIBLE);
-        updateWeather();
-        mainHandler.postDelayed(clockRunnable, 60000L - System.currentTimeMillis() % 60000L);
     }
 
     /**
@@ -666,14 +668,44 @@ public class GalleryActivity extends AppState {
         SharedPreferences prefs = getPreferences();
         TextView icon = (TextView) findViewById(R.id.clock_current_icon);
         TextView temp = (TextView) findViewById(R.id.clock_current_temp);
-        boolean show = prefs.getString("weatherLocation", null) != null && prefs.getBoolean("weatherCurrent", true);
+        boolean show = prefs.getBoolean("slideshowClock", false) && prefs.getString("weatherLocation", null) != null && prefs.getBoolean("weatherCurrent", true);
         icon.setVisibility(show ? View.VISIBLE : View.GONE);
         temp.setVisibility(show ? View.VISIBLE : View.GONE);
         long delay = WeatherOperations.getRefreshIntervalMillis(30L, "weather_current_conditions_refresh_minutes");
-        if (show && (System.currentTimeMillis() - lastWeatherUpdate > delay - 5000 || temp.length() == 0)) {
+        String units = prefs.getString("units", "metric");
+        // Other units (changed in the settings) are fetched at once.
+        boolean due = System.currentTimeMillis() - lastWeatherUpdate > delay - 5000 || !units.equals(weatherUnits);
+        if (show && (due || temp.length() == 0)) {
             lastWeatherUpdate = System.currentTimeMillis();
-            WeatherUpdater.updateCurrentWeather(prefs.getString("units", "metric"), icon, temp);
+            WeatherUpdater.updateCurrentWeather(units, icon, temp);
         }
+        // The current conditions (temperature, condition, air quality) and the forecast, as the
+        // slideshow overlay shows them (SlideshowOverlay.refreshCurrentConditions, refreshForecast).
+        boolean located = prefs.getString("weatherLocation", null) != null;
+        boolean conditions = located && prefs.getBoolean("weatherCurrentConditions", false);
+        boolean forecast = located && prefs.getBoolean("weatherForecast", false);
+        View block = findViewById(R.id.weather_conditions);
+        block.setVisibility(conditions || forecast ? View.VISIBLE : View.GONE);
+        block.findViewById(R.id.current).setVisibility(conditions ? View.VISIBLE : View.GONE);
+        block.findViewById(R.id.weather_conditions_forecast).setVisibility(forecast ? View.VISIBLE : View.GONE);
+        TextView currentTemp = (TextView) block.findViewById(R.id.current_temp);
+        if (conditions && (due || currentTemp.length() == 0)) {
+            lastWeatherUpdate = System.currentTimeMillis();
+            WeatherUpdater.updateCurrentConditions(units, (TextView) block.findViewById(R.id.current_icon), currentTemp, (TextView) block.findViewById(R.id.current_desc));
+        }
+        if (forecast && (due || ((TextView) block.findViewById(R.id.column1).findViewById(R.id.date)).length() == 0)) {
+            lastWeatherUpdate = System.currentTimeMillis();
+            int[] columns = {R.id.column1, R.id.column2, R.id.column3, R.id.column4};
+            TextView[] days = new TextView[4], hilo = new TextView[4], descs = new TextView[4];
+            for (int i = 0; i < 4; i++) {
+                View column = block.findViewById(columns[i]);
+                days[i] = (TextView) column.findViewById(R.id.date);
+                hilo[i] = (TextView) column.findViewById(R.id.forecast_hilo);
+                descs[i] = (TextView) column.findViewById(R.id.forecast_desc);
+            }
+            WeatherUpdater.updateWeatherForecasts(units, days, hilo, descs);
+        }
+        weatherUnits = units;
     }
 
     /**
