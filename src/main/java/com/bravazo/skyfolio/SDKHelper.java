@@ -1023,7 +1023,13 @@ public abstract class SDKHelper {
 		ThemeManager.applyStatusBarStyle(activity);
 	}
 
+	/** The thumbnail screen's header toolbar is its action bar (its menu holds the cast button). */
 	public static void setupActionBar(BaseActivity activity) {
+		Toolbar header = (Toolbar) activity.findViewById(R.id.thumbnailLayoutHeader);
+		if (header != null) {
+			activity.applyToolbar(header);
+			return;
+		}
 		setupToolbar(activity);
 	}
 
