@@ -349,10 +349,7 @@ public class GalleryActivity extends AppState {
         lastImageId = (String) currentImage.get("id");
         lastViewedImageId = lastImageId;
         updateCaptions();
-        // A connected Cast session shows the selected photo on the TV too.
-        if (isCastConnected() && !currentImage.isVideo()) {
-            castPhoto(currentAlbum, currentImage);
-        }
+        castCurrentPhoto();
         View page = pager.findViewWithTag(currentImage);
         if (page != null) {
             startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
@@ -370,7 +367,14 @@ public class GalleryActivity extends AppState {
     /** The Cast session is ready (the web server runs): the TV shows the photo on screen. */
     @Override
     public void onCastReady() {
-        if (currentImage != null && !currentImage.isVideo()) {
+        castCurrentPhoto();
+    }
+
+    /** While a Cast session runs, the TV shows the photo on screen once it is loaded (cached) here. */
+    public void castCurrentPhoto() {
+        View page = currentImage == null ? null : pager.findViewWithTag(currentImage);
+        if (isCastConnected() && !currentImage.isVideo() && page instanceof ViewGroup
+                && ((ViewGroup) page).getChildAt(0) instanceof ImageView && ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable() != null) {
             castPhoto(currentAlbum, currentImage);
         }
     }
@@ -1315,6 +1319,9 @@ public class GalleryActivity extends AppState {
                                 if (bitmap != null) {
                                     imageView.setScaleType(getScaleType(bitmap));
                                     imageView.setImageBitmap(bitmap);
+                                    if (image == currentImage) {
+                                        castCurrentPhoto();
+                                    }
                                 }
                             }
                         });

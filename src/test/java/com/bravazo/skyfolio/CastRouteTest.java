@@ -2,6 +2,7 @@ package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +23,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.CastDeviceProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +46,38 @@ import unnamed.AppState;
 public class CastRouteTest {
     final PhotoServiceSlideshowTest photos = new PhotoServiceSlideshowTest();
     final Application app = ApplicationProvider.getApplicationContext();
+    final CastDevice tv = new CastDevice("tv-1", "Living room TV");
+    final CastDeviceProvider provider = new CastDeviceProvider(app, AppState.CAST_APP_ID, tv);
+
+    /** Each test has a new application: the routers an earlier test's screens built go. */
+    @Before
+    public void freshRouter() throws Exception {
+        java.lang.reflect.Field global = MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
+        AppState.mediaRouter = null;
+    }
 
     @After
     public void stop() {
         AppState.destroyCast(app);
+        MediaRouter.getInstance(app).removeProvider(provider);
         photos.stopServer();
     }
 
+    /** Routes are discovered only on an unmetered (Wi-Fi) network. */
+    void wifi() throws Exception {
+        photos.startServer();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** The TV's current photo, fetched over HTTP from the URL the app handed to it. */
-    static byte[] served(CastDevice tv) throws Exception {
+    static byte[] served(CastDevice tv, String name) throws Exception {
+        for (int i = 0; i < 300 && (tv.currentMedia() == null || !tv.currentMedia().getContentId().contains(name)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         try (InputStream in = new URL(tv.currentMedia().getContentId()).openStream()) {
             return in.readAllBytes();
         }
@@ -62,28 +89,23 @@ public class CastRouteTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        photos.startServer();
+        wifi();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("webServerHost", "127.0.0.1").putString("webServerPort", String.valueOf(port)).commit();
-        // Routes are discovered only on an unmetered (Wi-Fi) network.
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         GalleryActivity gallery = photos.slideshow("Holiday");
         assertNull("no route chosen: no server", AppState.webServer);
 
-        CastDevice tv = new CastDevice("tv-1", "Living room TV");
         MediaRouter router = MediaRouter.getInstance(app);
-        router.addProvider(new CastDeviceProvider(app, AppState.CAST_APP_ID, tv));
+        router.addProvider(provider);
         ShadowLooper.idleMainLooper();
         for (MediaRouter.RouteInfo route : router.getRoutes()) {
             if (route.getId().endsWith("tv-1")) {
                 route.select();
             }
         }
-        ShadowLooper.idleMainLooper();
-        assertTrue(tv.currentMedia().getContentId().startsWith("http://127.0.0.1:" + port + "/"));
         File root = new File(photos.root, "Holiday");
-        assertArrayEquals(Files.readAllBytes(new File(root, "beach1.jpg").toPath()), served(tv));
+        assertArrayEquals(Files.readAllBytes(new File(root, "beach1.jpg").toPath()), served(tv, (String) gallery.currentImage.get("id")));
+        assertTrue(tv.currentMedia().getContentId().startsWith("http://127.0.0.1:" + port + "/"));
 
         Intent started = shadowOf(app).getNextStartedService();
         ServiceController<CastNotificationService> notice = Robolectric.buildService(CastNotificationService.class, started).create().startCommand(0, 1);
@@ -91,12 +113,8 @@ public class CastRouteTest {
         assertEquals(1, shadowOf(notifications).size());
 
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 300 && !tv.currentMedia().getContentId().contains("beach2"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
         assertEquals("beach2.jpg", GalleryActivityTest.currentName(gallery));
-        assertArrayEquals(Files.readAllBytes(new File(root, "beach2.jpg").toPath()), served(tv));
+        assertArrayEquals(Files.readAllBytes(new File(root, "beach2.jpg").toPath()), served(tv, (String) gallery.currentImage.get("id")));
 
         // Going back to this device's own route ends the cast.
         router.getDefaultRoute().select();
@@ -105,5 +123,18 @@ public class CastRouteTest {
         assertEquals(CastNotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         notice.destroy();
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void castButtonShowsOnlyOnceACastDeviceIsFound() throws Exception {
+        wifi();
+        ThumbnailActivity thumbnails = ThumbnailActivityTest.open("Holiday");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Menu menu = ((Toolbar) thumbnails.findViewById(R.id.thumbnailLayoutHeader)).getMenu();
+        assertFalse("no Cast device: no cast button", menu.findItem(R.id.media_route_menu_item).isVisible());
+
+        MediaRouter.getInstance(app).addProvider(provider);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(menu.findItem(R.id.media_route_menu_item).isVisible());
     }
 }
