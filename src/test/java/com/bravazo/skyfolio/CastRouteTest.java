@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -110,7 +111,7 @@ public class CastRouteTest {
         Intent started = shadowOf(app).getNextStartedService();
         ServiceController<CastNotificationService> notice = Robolectric.buildService(CastNotificationService.class, started).create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("Casting to Living room TV", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals("beach2.jpg", GalleryActivityTest.currentName(gallery));
