@@ -8,6 +8,7 @@ public final class TextChecks {
         return StringsKt.isBlank(text);
     }
 
+    /** A missing text (null, e.g. a setting never made) counts as blank. */
     public static boolean isNotBlank(CharSequence text) {
         return text != null && !StringsKt.isBlank(text);
     }

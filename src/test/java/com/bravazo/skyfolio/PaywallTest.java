@@ -89,7 +89,7 @@ public class PaywallTest {
     @Test
     public void trialBarOpensThePaywallWithTheStoreOfferings() throws Exception {
         SelectAlbumActivity list = registeredUser().get();
-        assertEquals(list.getString(R.string.purchase), text(list, R.id.trialtext));
+        assertEquals(list.getString(R.string.purchase_mobile), text(list, R.id.trialtext));
 
         IAPActivity paywall = openPaywall(list);
 
@@ -110,7 +110,7 @@ public class PaywallTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paywall).getResultCode());
         assertFalse(IapManager.isEntitled(paywall));
         list.pause().resume();
-        assertEquals(View.VISIBLE, list.get().findViewById(R.id.trialbar).getVisibility());
+        assertEquals(list.get().getString(R.string.purchase_mobile), text(list.get(), R.id.trialtext));
     }
 
     @Test
@@ -131,6 +131,8 @@ public class PaywallTest {
     @Test
     public void signedInUserOnTrialSeesTheDaysLeft() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("trial_days", 7));
+        // The store first saw this customer three days ago: four of the seven days are left.
+        Purchases.setFirstSeenForTest(new java.util.Date(System.currentTimeMillis() - 3 * 86400000L));
         Context context = ApplicationProvider.getApplicationContext();
         // Sign-in hands the account to billing this way (AccountLoginTask).
         IapManager.registerGooglePlayUser(context, "user");
@@ -139,7 +141,7 @@ public class PaywallTest {
         waitFor(() -> IapManager.isOnTrial(context));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(list.getString(R.string.trial, 7L), text(list, R.id.trialtext));
+        assertEquals(list.getString(R.string.trial_mobile, 4L), text(list, R.id.trialtext));
         assertTrue(IapManager.isBillingReady(list));
     }
 }
