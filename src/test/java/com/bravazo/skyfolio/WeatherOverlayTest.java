@@ -42,12 +42,12 @@ public class WeatherOverlayTest {
     }
 
     @Test
-    public void overlayShowsTheCurrentConditionsInTheChosenUnits() throws Exception {
+    public void overlayShowsTheConditionsAndForecastInTheChosenUnits() throws Exception {
         Locale.setDefault(Locale.US);
         WeatherUpdater.cache.clear();
         gallery.folder = folder;
         gallery.prefs().edit().putString("weatherServer", server.start(0)).putString("weatherLocation", "Lisbon")
-                .putFloat("weatherLat", 38.72f).putFloat("weatherLon", -9.14f).putBoolean("weatherCurrentConditions", true)
+                .putFloat("weatherLat", 38.72f).putFloat("weatherLon", -9.14f).putBoolean("weatherCurrentConditions", true).putBoolean("weatherForecast", true)
                 .putBoolean("weatherAirQuality", true).putString("units", "metric").commit();
         ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class,
                 GalleryActivityTest.intent(gallery.album("a.png"), false)).setup();
@@ -56,6 +56,9 @@ public class WeatherOverlayTest {
         await(temp, "°C");
         assertEquals("21°C", temp.getText().toString());
         assertEquals("Few clouds · AQI 2", ((TextView) activity.findViewById(R.id.current_desc)).getText().toString());
+        TextView hilo = (TextView) activity.findViewById(R.id.column2).findViewById(R.id.forecast_hilo);
+        await(hilo, "°C");
+        assertEquals("19°C / 12°C", hilo.getText().toString());
 
         // The units are switched in the settings; back in the slideshow the overlay shows them.
         controller.pause();
