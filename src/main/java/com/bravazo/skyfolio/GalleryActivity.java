@@ -373,7 +373,7 @@ public class GalleryActivity extends AppState {
     /** While a Cast session runs, the TV shows the photo on screen once it is loaded (cached) here. */
     public void castCurrentPhoto() {
         View page = currentImage == null ? null : pager.findViewWithTag(currentImage);
-        if (isCastConnected() && !currentImage.isVideo() && page instanceof ViewGroup
+        if (page instanceof ViewGroup && isCastConnected() && !currentImage.isVideo()
                 && ((ViewGroup) page).getChildAt(0) instanceof ImageView && ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable() != null) {
             castPhoto(currentAlbum, currentImage);
         }
