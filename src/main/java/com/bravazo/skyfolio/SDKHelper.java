@@ -768,9 +768,11 @@ public abstract class SDKHelper {
 	}
 
 	public static void setupToolbar(BaseActivity activity) {
-		try {
-			Toolbar toolbar = (Toolbar)activity.findViewById(R.id.toolbar);
+		setupToolbar(activity, (Toolbar)activity.findViewById(R.id.toolbar));
+	}
 
+	public static void setupToolbar(BaseActivity activity, Toolbar toolbar) {
+		try {
 			activity.applyToolbar(toolbar);
 
 			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1024,7 +1026,8 @@ public abstract class SDKHelper {
 	}
 
 	public static void setupActionBar(BaseActivity activity) {
-		setupToolbar(activity);
+		// The thumbnail screen's toolbar is its header, not R.id.toolbar.
+		setupToolbar(activity, (Toolbar)activity.findViewById(R.id.thumbnailLayoutHeader));
 	}
 
 	public static void setupWindow(Activity activity) {
