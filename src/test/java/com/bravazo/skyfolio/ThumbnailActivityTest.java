@@ -80,10 +80,17 @@ public class ThumbnailActivityTest {
         }
     }
 
-    /** Enters selection mode from the menu and taps the first two thumbnails. */
+    /** Clicks an item of the screen's toolbar menu. */
+    static void menu(ThumbnailActivity activity, int id) {
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.thumbnailLayoutHeader);
+        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Enters selection mode from the overflow sheet and taps the first two thumbnails. */
     static ThumbnailActivity selectTwo(String folder) throws Exception {
         ThumbnailActivity activity = open(folder);
-        shadowOf(activity).clickMenuItem(R.id.actionbarSelect);
+        sheet(activity, R.id.gotoHelp);
         GridView grid = activity.findViewById(R.id.gridImages);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
@@ -98,7 +105,7 @@ public class ThumbnailActivityTest {
 
     /** Opens the overflow sheet and clicks one of its entries. */
     static void sheet(ThumbnailActivity activity, int id) {
-        shadowOf(activity).clickMenuItem(R.id.actionbarOverflow);
+        menu(activity, R.id.actionbarOverflow);
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -108,6 +115,7 @@ public class ThumbnailActivityTest {
         ThumbnailActivity activity = open("Holiday");
         GridView grid = activity.findViewById(R.id.gridImages);
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("Holiday", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.thumbnailLayoutHeader)).getTitle());
         // Each cell's picture is the thumbnail the server made.
         android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(2)).getChildAt(0);
         waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() != null);
