@@ -229,4 +229,15 @@ public class ThumbnailActivityTest {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(activity.getImageAt(1).get("id"), gallery.getStringExtra("selectedImage"));
     }
+
+    @Test
+    public void sortByNameOrdersTheGrid() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        activity.findViewById(R.id.title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sortNameDown).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> "beach1.jpg".equals(activity.getImageAt(0).get("name")));
+        assertEquals("beach1.jpg", activity.getImageAt(0).get("name"));
+        assertEquals("beach3.jpg", activity.getImageAt(2).get("name"));
+    }
 }
