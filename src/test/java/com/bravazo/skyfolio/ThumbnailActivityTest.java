@@ -240,4 +240,13 @@ public class ThumbnailActivityTest {
         assertEquals("beach1.jpg", activity.getImageAt(0).get("name"));
         assertEquals("beach3.jpg", activity.getImageAt(2).get("name"));
     }
+
+    @Test
+    public void anAlbumGoneFromTheServerShowsTheAppsError() throws Exception {
+        ThumbnailActivity activity = open("Nowhere");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.error_api_request), message.getText().toString());
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gridImages)).getCount());
+    }
 }
