@@ -148,7 +148,12 @@ public class ThumbnailActivityTest {
 
     @Test
     public void deleteSelectedRemovesThemFromTheServer() throws Exception {
-        ThumbnailActivity activity = selectTwo("Holiday");
+        // A long press starts the selection with the pressed photo; a tap adds another.
+        ThumbnailActivity activity = open("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.showContextMenuForChild(grid.getChildAt(0));
+        grid.performItemClick(null, 1, 1);
+        assertEquals(2, activity.getSelectedImages().size());
         action(activity, R.id.delete);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> new File(root, "Holiday").list().length == 1);
