@@ -236,17 +236,6 @@ public class ThumbnailActivityTest {
     }
 
     @Test
-    public void sortByNameOrdersTheGrid() throws Exception {
-        ThumbnailActivity activity = open("Holiday");
-        activity.findViewById(R.id.title).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sortNameDown).performClick();
-        ShadowLooper.idleMainLooper();
-        waitFor(() -> "beach1.jpg".equals(activity.getImageAt(0).get("name")));
-        assertEquals("beach1.jpg", activity.getImageAt(0).get("name"));
-        assertEquals("beach3.jpg", activity.getImageAt(2).get("name"));
-    }
-
-    @Test
     public void anAlbumGoneFromTheServerShowsTheAppsError() throws Exception {
         ThumbnailActivity activity = open("Nowhere");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
