@@ -42,7 +42,9 @@ public class ThumbnailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        // A device's shared storage is mounted (Robolectric starts with it removed).
+        // A phone: a touchscreen and mounted shared storage (Robolectric starts with neither).
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.touchscreen", true);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         root = Files.createTempDirectory("drive").toFile();
         PhotoServiceServer.writeSamples(root);
