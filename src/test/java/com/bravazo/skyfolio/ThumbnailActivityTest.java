@@ -54,8 +54,14 @@ public class ThumbnailActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // The app's loads finish on this test's looper, not the next test's.
+        waitFor(() -> idle(unnamed.BaseAsyncTask.executor) && idle(unnamed.BackgroundTask.executor));
         server.stop();
+    }
+
+    static boolean idle(java.util.concurrent.ThreadPoolExecutor executor) {
+        return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
     }
 
     /** Opens the album as the album list does: its listing item as a SnapAlbum, with the account. */
