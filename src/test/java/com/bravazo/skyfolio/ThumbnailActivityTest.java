@@ -58,6 +58,8 @@ public class ThumbnailActivityTest {
         // The app's loads finish on this test's looper, not the next test's.
         waitFor(() -> idle(unnamed.BaseAsyncTask.executor) && idle(unnamed.BackgroundTask.executor));
         server.stop();
+        // Each test is a new process: the repository singleton keeps the old application context.
+        com.bravazo.skyfolio.operations.ImageRepository.resetInstance();
     }
 
     static boolean idle(java.util.concurrent.ThreadPoolExecutor executor) {
@@ -250,5 +252,15 @@ public class ThumbnailActivityTest {
         android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.error_api_request), message.getText().toString());
         assertEquals(0, ((GridView) activity.findViewById(R.id.gridImages)).getCount());
+    }
+
+    @Test
+    public void sortByNameOrdersTheGrid() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        activity.findViewById(R.id.title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sortNameDown).performClick();
+        waitFor(() -> "beach1.jpg".equals(activity.getImageAt(0).get("name")));
+        assertEquals("beach1.jpg", activity.getImageAt(0).get("name"));
+        assertEquals("beach3.jpg", activity.getImageAt(2).get("name"));
     }
 }
