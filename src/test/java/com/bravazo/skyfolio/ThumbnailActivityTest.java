@@ -2,8 +2,8 @@ package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,8 +49,7 @@ public class ThumbnailActivityTest {
         root = Files.createTempDirectory("drive").toFile();
         PhotoServiceServer.writeSamples(root);
         server = new PhotoServiceServer(root, 0).start();
-        Context context = ApplicationProvider.getApplicationContext();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
     }
 
     @After
@@ -76,10 +75,7 @@ public class ThumbnailActivityTest {
         intent.putExtra("album", item.toAlbum());
         ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
         GridView grid = activity.findViewById(R.id.gridImages);
-        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         return activity;
     }
 
