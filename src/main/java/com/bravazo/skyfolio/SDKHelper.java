@@ -768,9 +768,11 @@ public abstract class SDKHelper {
 	}
 
 	public static void setupToolbar(BaseActivity activity) {
-		try {
-			Toolbar toolbar = (Toolbar)activity.findViewById(R.id.toolbar);
+		setupToolbar(activity, (Toolbar)activity.findViewById(R.id.toolbar));
+	}
 
+	public static void setupToolbar(BaseActivity activity, Toolbar toolbar) {
+		try {
 			activity.applyToolbar(toolbar);
 
 			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1025,12 +1027,8 @@ public abstract class SDKHelper {
 
 	/** The thumbnail screen's header toolbar is its action bar (its menu holds the cast button). */
 	public static void setupActionBar(BaseActivity activity) {
-		Toolbar header = (Toolbar) activity.findViewById(R.id.thumbnailLayoutHeader);
-		if (header != null) {
-			activity.applyToolbar(header);
-			return;
-		}
-		setupToolbar(activity);
+		// The thumbnail screen's toolbar is its header, not R.id.toolbar.
+		setupToolbar(activity, (Toolbar)activity.findViewById(R.id.thumbnailLayoutHeader));
 	}
 
 	public static void setupWindow(Activity activity) {

@@ -2,8 +2,8 @@ package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,18 +42,27 @@ public class ThumbnailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        // A device's shared storage is mounted (Robolectric starts with it removed).
+        // A phone: a touchscreen and mounted shared storage (Robolectric starts with neither).
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.touchscreen", true);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         root = Files.createTempDirectory("drive").toFile();
         PhotoServiceServer.writeSamples(root);
         server = new PhotoServiceServer(root, 0).start();
-        Context context = ApplicationProvider.getApplicationContext();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // The app's loads finish on this test's looper, not the next test's.
+        waitFor(() -> idle(unnamed.BaseAsyncTask.executor) && idle(unnamed.BackgroundTask.executor));
         server.stop();
+        // Each test is a new process: the repository singleton keeps the old application context.
+        com.bravazo.skyfolio.operations.ImageRepository.resetInstance();
+    }
+
+    static boolean idle(java.util.concurrent.ThreadPoolExecutor executor) {
+        return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
     }
 
     /** Opens the album as the album list does: its listing item as a SnapAlbum, with the account. */
@@ -66,10 +75,7 @@ public class ThumbnailActivityTest {
         intent.putExtra("album", item.toAlbum());
         ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
         GridView grid = activity.findViewById(R.id.gridImages);
-        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         return activity;
     }
 
@@ -80,10 +86,17 @@ public class ThumbnailActivityTest {
         }
     }
 
-    /** Enters selection mode from the menu and taps the first two thumbnails. */
+    /** Clicks an item of the screen's toolbar menu. */
+    static void menu(ThumbnailActivity activity, int id) {
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.thumbnailLayoutHeader);
+        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Enters selection mode from the overflow sheet and taps the first two thumbnails. */
     static ThumbnailActivity selectTwo(String folder) throws Exception {
         ThumbnailActivity activity = open(folder);
-        shadowOf(activity).clickMenuItem(R.id.actionbarSelect);
+        sheet(activity, R.id.gotoHelp);
         GridView grid = activity.findViewById(R.id.gridImages);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
@@ -98,7 +111,7 @@ public class ThumbnailActivityTest {
 
     /** Opens the overflow sheet and clicks one of its entries. */
     static void sheet(ThumbnailActivity activity, int id) {
-        shadowOf(activity).clickMenuItem(R.id.actionbarOverflow);
+        menu(activity, R.id.actionbarOverflow);
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -108,6 +121,7 @@ public class ThumbnailActivityTest {
         ThumbnailActivity activity = open("Holiday");
         GridView grid = activity.findViewById(R.id.gridImages);
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("Holiday", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.thumbnailLayoutHeader)).getTitle());
         // Each cell's picture is the thumbnail the server made.
         android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(2)).getChildAt(0);
         waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() != null);
@@ -140,7 +154,12 @@ public class ThumbnailActivityTest {
 
     @Test
     public void deleteSelectedRemovesThemFromTheServer() throws Exception {
-        ThumbnailActivity activity = selectTwo("Holiday");
+        // A long press starts the selection with the pressed photo; a tap adds another.
+        ThumbnailActivity activity = open("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.showContextMenuForChild(grid.getChildAt(0));
+        grid.performItemClick(null, 1, 1);
+        assertEquals(2, activity.getSelectedImages().size());
         action(activity, R.id.delete);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> new File(root, "Holiday").list().length == 1);
@@ -220,5 +239,24 @@ public class ThumbnailActivityTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(activity.getImageAt(1).get("id"), gallery.getStringExtra("selectedImage"));
+    }
+
+    @Test
+    public void anAlbumGoneFromTheServerShowsTheAppsError() throws Exception {
+        ThumbnailActivity activity = open("Nowhere");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.error_api_request), message.getText().toString());
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gridImages)).getCount());
+    }
+
+    @Test
+    public void sortByNameOrdersTheGrid() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        activity.findViewById(R.id.title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sortNameDown).performClick();
+        waitFor(() -> "beach1.jpg".equals(activity.getImageAt(0).get("name")));
+        assertEquals("beach1.jpg", activity.getImageAt(0).get("name"));
+        assertEquals("beach3.jpg", activity.getImageAt(2).get("name"));
     }
 }
