@@ -36,7 +36,8 @@ public class SelectAlbumActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // A fresh serial executor per test: an earlier test's tasks may still wait on its stopped server.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
         PhotoServiceServer.writeSamples(folder.getRoot());
         server = new PhotoServiceServer(folder.getRoot(), 0).start();
         Context context = ApplicationProvider.getApplicationContext();
@@ -57,12 +58,12 @@ public class SelectAlbumActivityTest {
         throw new AssertionError("timed out");
     }
 
-    /** Signs in on LoginActivity as its sign-in page would (redirect with the code); returns the screen it opens. */
+    /** Signs in on LoginActivity as its sign-in page would (redirect with the code); returns the album list it opens. */
     static Intent signIn(Intent login, String code) throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://redirect.example/?code=" + code, null);
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> (next[0] = started(activity, SelectAlbumActivity.class)) != null);
         return next[0];
     }
 
@@ -70,18 +71,16 @@ public class SelectAlbumActivityTest {
     static SelectAlbumActivity signedInList() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         Intent next = signIn(new Intent(context, LoginActivity.class), PhotoServiceServer.TEST_CODE);
-        assertEquals(SelectAlbumActivity.class.getName(), next.getComponent().getClassName());
         SelectAlbumActivity list = Robolectric.buildActivity(SelectAlbumActivity.class, next).setup().get();
         await(() -> list.getAdapter2() != null && list.getAdapter2().getCount() >= 2 && list.loadTask == null);
         return list;
     }
 
-    /** The first activity of the given class the screen started since last asked (others, such as calibration, are skipped). */
+    /** The first activity of the given class started since last asked (others, such as calibration, are skipped), or null. */
     static Intent started(Activity activity, Class<?> type) {
-        StringBuilder seen = new StringBuilder();
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; seen.append(' ').append(next.getComponent()))
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
             if (next.getComponent().getClassName().equals(type.getName())) return next;
-        throw new AssertionError(type.getSimpleName() + " was not started, only" + seen);
+        return null;
     }
 
     private static String title(SelectAlbumActivity list, int position) {
@@ -126,5 +125,27 @@ public class SelectAlbumActivityTest {
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(R.string.error_auth_expired), shadowOf(dialog).getMessage().toString());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** From a signed-in album list: Accounts, "Add account", sign-in; returns the accounts screen after it. */
+    static AccountsActivity addAccount(SelectAlbumActivity list) throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("entitlement_standard", true).commit();
+        shadowOf(list).clickMenuItem(R.id.menu_login);
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class, started(list, AccountsActivity.class)).setup().get();
+        accounts.findViewById(R.id.addAccount).performClick();
+        Intent login = started(accounts, LoginActivity.class);
+        signIn(login, PhotoServiceServer.TEST_CODE);
+        shadowOf(accounts).receiveResult(login, Activity.RESULT_OK, null);
+        return accounts;
+    }
+
+    @Test
+    public void addingAnAccountListsItAndMakesItCurrent() throws Exception {
+        AccountsActivity accounts = addAccount(signedInList());
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(accounts);
+        String added = prefs.getString("userAccounts", null);
+        assertEquals(added, prefs.getString("currentUser", null));
+        assertEquals(2, accounts.listView.getAdapter().getCount());
+        assertEquals(PhotoServiceServer.TEST_USER, prefs.getString("currentUserName_" + android.net.Uri.encode(added), null));
     }
 }
