@@ -148,4 +148,15 @@ public class SelectAlbumActivityTest {
         assertEquals(2, accounts.listView.getAdapter().getCount());
         assertEquals(PhotoServiceServer.TEST_USER, prefs.getString("currentUserName_" + android.net.Uri.encode(added), null));
     }
+
+    @Test
+    public void switchingBackToTheFirstAccountOpensItsAlbums() throws Exception {
+        AccountsActivity accounts = addAccount(signedInList());
+        accounts.listView.getAdapter().getView(0, null, accounts.listView).findViewById(R.id.select).performClick();
+        Intent[] list = new Intent[1];
+        await(() -> (list[0] = started(accounts, SelectAlbumActivity.class)) != null);
+        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(accounts).getString("currentUser", null));
+        SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class, list[0]).setup().get();
+        await(() -> albums.getAdapter2() != null && albums.getAdapter2().getCount() >= 2 && albums.loadTask == null);
+    }
 }
