@@ -159,4 +159,16 @@ public class SelectAlbumActivityTest {
         SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class, list[0]).setup().get();
         await(() -> albums.getAdapter2() != null && albums.getAdapter2().getCount() >= 2 && albums.loadTask == null);
     }
+
+    @Test
+    public void tvSignInWithTheDeviceCodeOpensTheAlbumList() throws Exception {
+        // The remote config the device would fetch: the TV sign-in service is the stand-in server.
+        unnamed.FeatureFlags.remoteConfig().setDefaultsAsync(java.util.Map.of("tv_login_domain", server.getBaseUrl(), "tv_login_repeat", 1, "tv_login_expire", 60));
+        Context context = ApplicationProvider.getApplicationContext();
+        TVLoginActivity tv = Robolectric.buildActivity(TVLoginActivity.class, new Intent(context, TVLoginActivity.class)).setup().get();
+        Intent[] list = new Intent[1];
+        await(() -> (list[0] = started(tv, SelectAlbumActivity.class)) != null);
+        assertEquals("ABCD1234", ((android.widget.TextView) tv.findViewById(2131362058)).getText().toString());
+        assertTrue(list[0].getBooleanExtra("forceRefresh", false));
+    }
 }
