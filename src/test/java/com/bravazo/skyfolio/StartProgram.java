@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,10 +29,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import photoservice.PhotoServiceServer;
+
 /**
  * The program's start (README): launches the manifest's launcher activity in Robolectric as
  * Android would, or the component named by -Dstart.component (with -Dstart.extras=k=v,k2=v2),
- * saves a PNG of its window under target/ and prints the window's visible texts.
+ * saves a PNG of its window under target/ and prints the window's visible texts. The launcher
+ * starts as a user signed in to the photo service finds it, installed from the store: before it
+ * starts, the sign-in runs on LoginActivity against -Dphotoservice.url, or else against the
+ * stand-in server (stubs/photoservice) started here on target/photoservice (sample albums);
+ * -Dstart.signin=false starts it signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +49,8 @@ public class StartProgram {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent();
         String component = System.getProperty("start.component", "");
+        boolean launcher = component.isEmpty();
+        if (launcher && !"false".equals(System.getProperty("start.signin"))) signIn(context);
         if (component.isEmpty()) {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
             List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -57,6 +66,11 @@ public class StartProgram {
         if (Activity.class.isAssignableFrom(type)) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
+            // Background loads (the album list, its covers) get a few seconds to show.
+            for (int i = 0; i < (launcher ? 50 : 1); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
             int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
@@ -83,6 +97,30 @@ public class StartProgram {
         } else {
             throw new IllegalArgumentException(component + " is no activity, service or receiver");
         }
+    }
+
+    /** Signs in on LoginActivity as the service's sign-in page would: it returns with the code. */
+    private static void signIn(Context context) throws Exception {
+        String url = System.getProperty("photoservice.url");
+        if (url == null) {
+            File root = new File("target/photoservice");
+            if (!root.isDirectory()) PhotoServiceServer.writeSamples(root);
+            url = new PhotoServiceServer(root, 0).start().getBaseUrl();
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", url).commit();
+        Shadows.shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Shadows.shadowOf(login.webView).getWebViewClient().onPageStarted(login.webView, "https://redirect.example/?code=" + PhotoServiceServer.TEST_CODE, null);
+        for (int i = 0; i < 600; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Intent next; (next = Shadows.shadowOf(login).getNextStartedActivity()) != null; )
+                if (next.getComponent().getClassName().equals(SelectAlbumActivity.class.getName())) {
+                    login.finish();
+                    return;
+                }
+            Thread.sleep(50);
+        }
+        throw new IllegalStateException("the sign-in did not finish");
     }
 
     private static void printTexts(View view) {
