@@ -67,10 +67,12 @@ public class SelectAlbumActivityTest {
         return next[0];
     }
 
-    /** Signs in and opens the album list it leads to, once its albums are shown. */
+    /** From the signed-out album list, any menu item starts the sign-in; returns the album list it leads to, once its albums are shown. */
     static SelectAlbumActivity signedInList() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
-        Intent next = signIn(new Intent(context, LoginActivity.class), PhotoServiceServer.TEST_CODE);
+        SelectAlbumActivity start = Robolectric.buildActivity(SelectAlbumActivity.class, new Intent(context, SelectAlbumActivity.class)).setup().get();
+        shadowOf(start).clickMenuItem(R.id.menu_refresh);
+        Intent next = signIn(started(start, LoginActivity.class), PhotoServiceServer.TEST_CODE);
         SelectAlbumActivity list = Robolectric.buildActivity(SelectAlbumActivity.class, next).setup().get();
         await(() -> list.getAdapter2() != null && list.getAdapter2().getCount() >= 2 && list.loadTask == null);
         return list;
@@ -103,6 +105,14 @@ public class SelectAlbumActivityTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = started(list, ThumbnailActivity.class);
         assertEquals("Holiday", ((SnapImage) next.getSerializableExtra("album")).get("title"));
+    }
+
+    @Test
+    public void withoutAPurchaseOrTrialAnAlbumDoesNotOpen() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        android.widget.AbsListView grid = list.getListView();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(null, started(list, ThumbnailActivity.class));
     }
 
     @Test
