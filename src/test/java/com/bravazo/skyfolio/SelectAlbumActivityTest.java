@@ -108,6 +108,18 @@ public class SelectAlbumActivityTest {
     }
 
     @Test
+    public void searchOpensTheSearchResultsAsAnAlbum() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("entitlement_standard", true).commit();
+        shadowOf(list).clickMenuItem(R.id.menu_search2);
+        list.searchField.setText("beach");
+        list.findViewById(R.id.searchbutton).performClick();
+        SnapImage search = (SnapImage) started(list, ThumbnailActivity.class).getSerializableExtra("album");
+        assertEquals("SEARCHbeach", search.get("id"));
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.searchbar).getVisibility());
+    }
+
+    @Test
     public void withoutAPurchaseOrTrialAnAlbumDoesNotOpen() throws Exception {
         SelectAlbumActivity list = signedInList();
         android.widget.AbsListView grid = list.getListView();
