@@ -47,6 +47,9 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        // Native graphics looks up its java.nio classes once, on first use: on this thread, not on
+        // a background loader thread, where the lookup can fail and abort the VM.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         Intent intent = new Intent();
         String component = System.getProperty("start.component", "");
         boolean launcher = component.isEmpty();
