@@ -40,6 +40,11 @@ public class PhotoSearchHostTest {
         return names;
     }
 
+    @org.junit.After
+    public void searchSwitchOff() {
+        MetadataScanWorkerTest.searchSwitchOffAfter();
+    }
+
     @Test
     public void searchFindsPhotosByNameAndPlace() throws Exception {
         Application app = MetadataScanWorkerTest.scanReadyApp();
