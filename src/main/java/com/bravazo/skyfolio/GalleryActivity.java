@@ -49,6 +49,7 @@ import unnamed.GalleryPageListener;
 import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
 import unnamed.KenBurnsSettings;
+import unnamed.MediaHelper;
 import unnamed.MusicUtils;
 import unnamed.OneDriveMusicLoader;
 import unnamed.SlideshowOverlay;
@@ -787,7 +788,8 @@ public class GalleryActivity extends AppState {
     public Bitmap decodeImage(SnapImage image) {
         try {
             int target = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            Object path = image.get("path");
+            // A share's "path" is its path on the share, not a file here: it comes through the repository's cache.
+            Object path = MediaHelper.getLocalType(image.m_data) == 1 ? null : image.get("path");
             if (path != null) {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
@@ -802,8 +804,8 @@ public class GalleryActivity extends AppState {
             Object url = image.get("url");
             if (url == null) {
                 // A photo of the photo service (or a share) comes through the repository's cache.
-                return operationsHelper == null || currentAlbum == null ? null : operationsHelper.loadThumbnail(getBaseContext(), this, null, null,
-                        (String) currentAlbum.get("id"), (String) image.get("id"), image, "image", true);
+                return operationsHelper == null ? null : operationsHelper.loadThumbnail(getBaseContext(), this, null, null,
+                        currentAlbum == null ? "root" : (String) currentAlbum.get("id"), (String) image.get("id"), image, "image", true);
             }
             Uri uri = Uri.parse((String) url);
             InputStream in;

@@ -1,10 +1,12 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils2;
@@ -80,15 +83,20 @@ public class NetworkSourceTest {
         return titles;
     }
 
-    /** The slideshow menu item: the titles of the slides handed to the slideshow screen. */
-    private static TreeSet<Object> slideshowTitles(SelectAlbumActivity albums) throws Exception {
+    /** The slideshow screen's start from the album list's slideshow menu item. */
+    private static Intent galleryIntent;
+
+    /** The slideshow menu item: the titles of the slides handed to the slideshow screen, in order of title. */
+    private static List<Object> slideshowTitles(SelectAlbumActivity albums) throws Exception {
         Shadows.shadowOf(albums).clickMenuItem(R.id.menu_slideshow);
         runFor(4000);
         Intent gallery;
         while ((gallery = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !gallery.getComponent().getClassName().equals(GalleryActivity.class.getName())) { }
         assertTrue(gallery.getBooleanExtra("slideshow", false));
-        TreeSet<Object> slides = new TreeSet<>();
+        galleryIntent = gallery;
+        List<Object> slides = new ArrayList<>();
         for (Object slide : GalleryActivity.pendingRestoreImages) slides.add(((SnapImage) slide).get("title"));
+        slides.sort(null);
         return slides;
     }
 
@@ -105,6 +113,10 @@ public class NetworkSourceTest {
         runFor(3000);
         assertEquals("[Garden, Holiday]", titles(albums.getAdapter2()).toString());
         assertEquals("[beach1.jpg, beach2.jpg, beach3.jpg, garden1.jpg, garden2.jpg]", slideshowTitles(albums).toString());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GalleryActivity gallery = GalleryActivityTest.started(galleryIntent);
+        for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) runFor(20);
+        assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
     }
 
     @Test

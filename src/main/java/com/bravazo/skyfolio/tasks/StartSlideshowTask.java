@@ -39,6 +39,8 @@ public class StartSlideshowTask extends AsyncTask<Void, Void, Object> {
     public final String startImageId;
     public final boolean inGallery;
     public ArrayList images = null;
+    /** Ids of the slides collected: the album list's root entry stands beside its own folders, which are not taken twice. */
+    public final java.util.HashSet<Object> collected = new java.util.HashSet<>();
 
     public StartSlideshowTask(Activity activity, ImageRepository repository, List albums, boolean overrideLowMemory) {
         this(activity, repository, albums, overrideLowMemory, null, false);
@@ -124,7 +126,7 @@ public class StartSlideshowTask extends AsyncTask<Void, Void, Object> {
                 if (depth < 4 && !isCancelled()) {
                     collect(image.toAlbum(), videos, list, depth + 1);
                 }
-            } else if (videos || !image.isVideo()) {
+            } else if ((videos || !image.isVideo()) && (image.get("id") == null || collected.add(image.get("id")))) {
                 list.add(image);
             }
         }
