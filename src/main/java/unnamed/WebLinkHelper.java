@@ -39,6 +39,8 @@ public abstract class WebLinkHelper {
     /** Debug logging switched on from the album list's debug setting. */
     public static boolean debugLogging;
     public static boolean verboseLogging;
+    /** A rooted device: a purchase failing for no known reason says root may be the cause (PurchaseResultHandler). */
+    public static boolean isRooted;
     public static final String platformName;
     private static final String defaultKey;
 
