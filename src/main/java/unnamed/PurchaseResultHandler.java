@@ -5,15 +5,18 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.revenuecat.purchases.Package;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.PurchasesErrorCode;
 import com.bravazo.sharedlibrary.IAPActivity;
+import com.bravazo.skyfolio.R;
 
 import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Callback run when a purchase attempt ends without success. It gets the error and whether the
@@ -42,7 +45,7 @@ public final class PurchaseResultHandler implements Function2 {
         PurchasesError purchasesError = (PurchasesError) error;
         boolean userCancelled = (Boolean) cancelled;
 
-        int stable = IAPActivity.STABLE;
+        String stable = IAPActivity.STABLE;
 
         // Cleared first so that an exception later in this method cannot leave the purchase flag
         // set or the progress indicator showing.
@@ -53,21 +56,21 @@ public final class PurchaseResultHandler implements Function2 {
         String country = IapManager.getCountryCode(activity);
         // Restores the button label for this package's product and re-enables the button and rows,
         // so another purchase can be started.
-        activity.binding.seventhButton.setText(activity.getPurchaseButtonText(purchasePackage.getProduct().getId()));
-        activity.binding.seventhButton.setEnabled(true);
-        activity.binding.thirdRow.setEnabled(true);
-        activity.binding.fifthRow.setEnabled(true);
-        activity.binding.seventhRow.setEnabled(true);
-        activity.binding.twelfthRow.setEnabled(true);
-        activity.binding.thirteenthRow.setEnabled(true);
-        activity.binding.fourteenthRow.setEnabled(true);
+        activity.binding.purchaseButton.setText(activity.getPurchaseButtonText(purchasePackage.getProduct().getId()));
+        activity.binding.purchaseButton.setEnabled(true);
+        activity.binding.offer1.setEnabled(true);
+        activity.binding.offer2.setEnabled(true);
+        activity.binding.offer3.setEnabled(true);
+        activity.binding.poffer1.setEnabled(true);
+        activity.binding.poffer2.setEnabled(true);
+        activity.binding.poffer3.setEnabled(true);
 
         // The Play store status is logged only outside the Amazon alias. A status of 0 is reported
         // as success. If the lookup throws, the log line carries an empty status.
         if (!WebLinkHelper.isAmazonAlias) {
             String storeStatus = "";
             try {
-                int status = uz2.d.b(activity, vz2.a);
+                int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity, 12451000);
                 storeStatus = "Store status: success=" + (status == 0) + " code=" + status + " message=null";
             } catch (Throwable t) {
                 Logger6.logException(null, t);
@@ -78,7 +81,7 @@ public final class PurchaseResultHandler implements Function2 {
         if (userCancelled) {
             Logger6.log("IAP purchase cancelled by user");
             FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-            AnalyticsKt.logEvent("iap_purchase_cancelled", null);
+            AnalyticsLogger.logEvent("iap_purchase_cancelled", null);
             // The cancel count is kept as a long, while iap_errors below is kept as an int.
             // Reading either key with the other type fails. From a missing key, the first value
             // written is 1.
@@ -100,24 +103,24 @@ public final class PurchaseResultHandler implements Function2 {
             }
         } else {
             String errorMessage;
-            h86 fullError = new h86();
+            Ref.ObjectRef fullError = new Ref.ObjectRef();
             String title = activity.getString(2131952090);
-            fullError.a = title;
+            fullError.element = title;
             // The text has the form "\n\nCode: <code>\n<message>"; for example, code 2 with
             // message "x" gives "\n\nCode: 2\nx". The underlying message, when present, follows
             // after a blank line. Most branches below match substrings of this text.
-            fullError.a = "\n\nCode: " + purchasesError.getCode().getCode() + "\n" + purchasesError.getMessage();
+            fullError.element = "\n\nCode: " + purchasesError.getCode().getCode() + "\n" + purchasesError.getMessage();
             if (purchasesError.getUnderlyingErrorMessage() != null) {
-                fullError.a = fullError.a + "\n\n" + purchasesError.getUnderlyingErrorMessage();
+                fullError.element = fullError.element + "\n\n" + purchasesError.getUnderlyingErrorMessage();
             }
             FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-            AnalyticsKt.logEvent("iap_purchase_failed", null);
+            AnalyticsLogger.logEvent("iap_purchase_failed", null);
             // The addition is done in int, so the stored count wraps past Integer.MAX_VALUE.
             long c = preferences.getInt("iap_errors", 0) + 1;
             preferences.edit().putInt("iap_errors", (int) c).apply();
             // A new Throwable is created so the failure goes through the exception log even though
             // nothing was thrown.
-            Logger6.logException("IAP purchase failed: " + fullError.a, new Throwable("Purchase failed " + fullError.a));
+            Logger6.logException("IAP purchase failed: " + fullError.element, new Throwable("Purchase failed " + fullError.element));
 
             // Connectivity is checked before any error code or text. With no connected active
             // network, the no-internet dialog is shown whatever the error says.
@@ -127,14 +130,14 @@ public final class PurchaseResultHandler implements Function2 {
             String message = "";
             if (!isConnected) {
                 try {
-                    AnalyticsKt.logEvent("iap_purchase_failed_nointernet", null);
-                    ei4 builder = new ei4(activity);
-                    builder.f(R.string.no_internet_error);
-                    builder.s(R.string.ok);
-                    builder.p = true;
-                    builder.G = true;
-                    builder.L = new IapDismissListener();
-                    ji4 theAlert = new ji4(builder);
+                    AnalyticsLogger.logEvent("iap_purchase_failed_nointernet", null);
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.content(R.string.no_internet_error);
+                    builder.positiveText(R.string.ok);
+                    builder.positiveFocus = true;
+                    builder.autoDismiss = true;
+                    builder.dismissListener = new IapDismissListener();
+                    AlertDialog2 theAlert = new AlertDialog2(builder);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.sizeDialog(theAlert);
                     theAlert.show();
@@ -152,28 +155,28 @@ public final class PurchaseResultHandler implements Function2 {
                 // a different wording.
                 try {
                     message = activity.getResources().getString(R.string.iap_purchase_failed_error_internet);
-                    fullError.a = message;
+                    fullError.element = message;
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     if (MultiModeHelper.isTvOrTablet(activity)) {
                         message = activity.getResources().getString(R.string.iap_purchase_failed_error_internet_tablet);
-                        fullError.a = message;
+                        fullError.element = message;
                     }
-                    MultiModeHelper.showMessageDialog(activity, "", (String) fullError.a);
+                    MultiModeHelper.showMessageDialog(activity, "", (String) fullError.element);
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
             } else if (!WebLinkHelper.isAmazonAlias
-                    && (((String) fullError.a).toLowerCase(Locale.ROOT).contains("client does not support")
-                    || ((String) fullError.a).toLowerCase(Locale.ROOT).contains("billing api version is less than"))
+                    && (((String) fullError.element).toLowerCase(Locale.ROOT).contains("client does not support")
+                    || ((String) fullError.element).toLowerCase(Locale.ROOT).contains("billing api version is less than"))
                     ) {
                 // An outdated billing client, checked only outside the Amazon alias and matched
                 // case-insensitively. The user id falls back to "unknown", so the background task
                 // never receives null.
-                AnalyticsKt.logEvent("iap_trouble_expired", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_expired", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 5)).start();
                 try {
@@ -186,57 +189,57 @@ public final class PurchaseResultHandler implements Function2 {
                 // Whenever an app update is available, this dialog wins over every code- and
                 // text-specific branch below it.
                 try {
-                    AnalyticsKt.logEvent("iap_purchase_failed_update", null);
-                    ei4 builder = new ei4(activity);
-                    builder.u(R.string.generic_error);
-                    builder.f(R.string.iap_purchase_failed_update);
-                    builder.s(R.string.ok);
-                    builder.p = true;
-                    builder.y = new IapActivityAction(activity, (byte) 2);
-                    builder.G = true;
-                    builder.L = new IapActivityDismissListener(activity, (byte) 6);
-                    new ji4(builder).show();
+                    AnalyticsLogger.logEvent("iap_purchase_failed_update", null);
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.title(R.string.generic_error);
+                    builder.content(R.string.iap_purchase_failed_update);
+                    builder.positiveText(R.string.ok);
+                    builder.positiveFocus = true;
+                    builder.onPositive = new IapActivityAction(activity, (byte) 2);
+                    builder.autoDismiss = true;
+                    builder.dismissListener = new IapActivityDismissListener(activity, (byte) 6);
+                    new AlertDialog2(builder).show();
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
             } else if (purchasesError.getCode() == PurchasesErrorCode.PaymentPendingError) {
                 // Pending payment recognized by its error code. The text-based pending match
                 // further down is reached only when this code does not match.
-                AnalyticsKt.logEvent("iap_purchase_pending", null);
+                AnalyticsLogger.logEvent("iap_purchase_pending", null);
                 try {
                     // Wall-clock time in milliseconds of the latest pending payment.
                     preferences.edit().putLong("iap_payment_pending", System.currentTimeMillis()).apply();
                     errorMessage = activity.getResources().getString(R.string.iap_purchase_pending);
-                    ei4 builder = new ei4(activity);
-                    builder.u(R.string.iap_purchase_pending_title);
-                    builder.g(errorMessage);
-                    builder.s(R.string.ok);
-                    builder.p = true;
-                    builder.G = true;
-                    builder.L = new IapActivityDismissListener(activity, (byte) 7);
-                    new ji4(builder).show();
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.title(R.string.iap_purchase_pending_title);
+                    builder.content(errorMessage);
+                    builder.positiveText(R.string.ok);
+                    builder.positiveFocus = true;
+                    builder.autoDismiss = true;
+                    builder.dismissListener = new IapActivityDismissListener(activity, (byte) 7);
+                    new AlertDialog2(builder).show();
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).contains("same receipt")
-                    || ((String) fullError.a).contains("product is already active")
-                    || ((String) fullError.a).contains("ITEM_ALREADY_OWNED")
+            } else if (((String) fullError.element).contains("same receipt")
+                    || ((String) fullError.element).contains("product is already active")
+                    || ((String) fullError.element).contains("ITEM_ALREADY_OWNED")
             ) {
                 // Already-owned matches are case-sensitive, unlike the lowercased checks above.
                 // The same write also sets showedKenBurns to true.
-                AnalyticsKt.logEvent("iap_trouble_owned", null);
+                AnalyticsLogger.logEvent("iap_trouble_owned", null);
                 // clear the stored subscription state
                 preferences.edit().putBoolean("showedKenBurns", true).remove("entitlement_standard").remove("entitlement_business").remove("entitlement_trial").
                         remove("iap_active_subscription").apply();
                 try {
-                    ei4 builder = new ei4(activity);
-                    builder.u(R.string.generic_error);
-                    builder.f(R.string.fetch_purchases_orders_error);
-                    builder.s(R.string.ok);
-                    builder.p = true;
-                    builder.G = true;
-                    builder.L = new IapActivityDismissListener(activity, (byte) 8);
-                    ji4 theAlert = new ji4(builder);
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.title(R.string.generic_error);
+                    builder.content(R.string.fetch_purchases_orders_error);
+                    builder.positiveText(R.string.ok);
+                    builder.positiveFocus = true;
+                    builder.autoDismiss = true;
+                    builder.dismissListener = new IapActivityDismissListener(activity, (byte) 8);
+                    AlertDialog2 theAlert = new AlertDialog2(builder);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.sizeDialog(theAlert);
                     theAlert.show();
@@ -246,11 +249,11 @@ public final class PurchaseResultHandler implements Function2 {
             } else if (Locale.getDefault().getCountry().equals("RU")) {
                 // Chosen by the device locale's country alone. For such devices, every branch
                 // below is skipped whatever the error.
-                AnalyticsKt.logEvent("iap_trouble_russia", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_russia", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new LazyItemWrapper2(activity, id, (byte) 2)).start();
                 try {
@@ -272,10 +275,10 @@ public final class PurchaseResultHandler implements Function2 {
                 // When retry is enabled, this branch catches everything not matched above. All
                 // later branches run only with retryEnabled false.
                 try {
-                    h86 id = new h86();
-                    id.a = preferences.getString("crashlyticsUserId", null);
-                    if (id.a == null) {
-                        id.a = "unknown";
+                    Ref.ObjectRef id = new Ref.ObjectRef();
+                    id.element = preferences.getString("crashlyticsUserId", null);
+                    if (id.element == null) {
+                        id.element = "unknown";
                     }
                     new Thread(new ToStringTask(activity, id, fullError, (byte) 7)).start();
                     message = activity.getResources().getString(R.string.google_play_refresh);
@@ -283,9 +286,9 @@ public final class PurchaseResultHandler implements Function2 {
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).toLowerCase(Locale.ROOT).contains("expired product details")
-                    || ((String) fullError.a).toLowerCase(Locale.ROOT).contains("the arguments provided are invalid")
-                    || ((String) fullError.a).toLowerCase(Locale.ROOT).contains("product is not available for purchase")
+            } else if (((String) fullError.element).toLowerCase(Locale.ROOT).contains("expired product details")
+                    || ((String) fullError.element).toLowerCase(Locale.ROOT).contains("the arguments provided are invalid")
+                    || ((String) fullError.element).toLowerCase(Locale.ROOT).contains("product is not available for purchase")
             ) {
                 // The offerings cache and the cached product, offering, entitlement, subscription
                 // and history lists are cleared before offerings are fetched again.
@@ -296,11 +299,11 @@ public final class PurchaseResultHandler implements Function2 {
                 IapManager2.subscriptionsList = null;
                 IapManager2.purchaseHistory = null;
                 IapManager.fetchOfferingsWithRetry(0, activity, null);
-                AnalyticsKt.logEvent("iap_trouble_expired", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_expired", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 8)).start();
                 try {
@@ -310,35 +313,35 @@ public final class PurchaseResultHandler implements Function2 {
                     Logger6.logException(null, t);
                 }
             } else if (purchasesError.getCode() == PurchasesErrorCode.OperationAlreadyInProgressError) {
-                AnalyticsKt.logEvent("iap_trouble_inprogress", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_inprogress", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 9)).start();
                 try {
                     // The message is formatted with the user id, which is "unknown" when none is
                     // stored.
-                    message = activity.getResources().getString(R.string.iap_purchase_failed, (String) id.a);
-                    ei4 builder = new ei4(activity);
-                    builder.u(R.string.generic_error);
-                    builder.g(message);
-                    builder.s(R.string.ok);
-                    builder.p = true;
-                    builder.G = true;
-                    builder.L = new IapActivityDismissListener(activity, (byte) 3);
-                    new ji4(builder).show();
+                    message = activity.getResources().getString(R.string.iap_purchase_failed, (String) id.element);
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.title(R.string.generic_error);
+                    builder.content(message);
+                    builder.positiveText(R.string.ok);
+                    builder.positiveFocus = true;
+                    builder.autoDismiss = true;
+                    builder.dismissListener = new IapActivityDismissListener(activity, (byte) 3);
+                    new AlertDialog2(builder).show();
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).contains("ayment declined due to insufficient funds")) {
+            } else if (((String) fullError.element).contains("ayment declined due to insufficient funds")) {
                 // Matching "ayment" without its first letter accepts both "Payment" and "payment".
-                AnalyticsKt.logEvent("iap_trouble_insufficient", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_insufficient", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new LazyItemWrapper2(activity, id, (byte) 0)).start();
                 try {
@@ -347,70 +350,70 @@ public final class PurchaseResultHandler implements Function2 {
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).contains("There is already a pending purchase for the requested item")
-                    || ((String) fullError.a).contains("The payment is pending")) {
+            } else if (((String) fullError.element).contains("There is already a pending purchase for the requested item")
+                    || ((String) fullError.element).contains("The payment is pending")) {
                 // Text-based pending matches, reached only when the error code was not
                 // PaymentPendingError.
-                AnalyticsKt.logEvent("iap_trouble_pending", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_pending", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 0)).start();
                 try {
-                    message = activity.getResources().getString(R.string.iap_purchase_failed_pending, (String) id.a);
-                    ei4 builder = new ei4(activity);
-                    builder.u(R.string.generic_error);
-                    builder.g(message);
-                    builder.s(R.string.ok);
-                    builder.p = true;
-                    builder.G = true;
-                    builder.L = new IapActivityDismissListener(activity, (byte) 4);
-                    ji4 theAlert = new ji4(builder);
+                    message = activity.getResources().getString(R.string.iap_purchase_failed_pending, (String) id.element);
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.title(R.string.generic_error);
+                    builder.content(message);
+                    builder.positiveText(R.string.ok);
+                    builder.positiveFocus = true;
+                    builder.autoDismiss = true;
+                    builder.dismissListener = new IapActivityDismissListener(activity, (byte) 4);
+                    AlertDialog2 theAlert = new AlertDialog2(builder);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.sizeDialog(theAlert);
                     theAlert.show();
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).contains("Problem communicating with the Store when trying to validate the receipt")) {
+            } else if (((String) fullError.element).contains("Problem communicating with the Store when trying to validate the receipt")) {
                 // Must stay before the broader "Problem communicating with the Store" branch
                 // below, which would otherwise catch this text first. Besides the report task, a
                 // second background task is started.
                 new Thread(new DelayedRunnable2(activity, (byte) 29)).start();
-                AnalyticsKt.logEvent("iap_trouble_receipt", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_receipt", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 1)).start();
                 try {
-                    message = activity.getResources().getString(R.string.iap_purchase_failed_receipt, (String) id.a);
-                    ei4 builder = new ei4(activity);
-                    builder.u(R.string.generic_error);
-                    builder.g(message);
-                    builder.s(R.string.ok);
-                    builder.p = true;
-                    builder.G = true;
-                    builder.L = new IapActivityDismissListener(activity, (byte) 5);
-                    ji4 theAlert = new ji4(builder);
+                    message = activity.getResources().getString(R.string.iap_purchase_failed_receipt, (String) id.element);
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.title(R.string.generic_error);
+                    builder.content(message);
+                    builder.positiveText(R.string.ok);
+                    builder.positiveFocus = true;
+                    builder.autoDismiss = true;
+                    builder.dismissListener = new IapActivityDismissListener(activity, (byte) 5);
+                    AlertDialog2 theAlert = new AlertDialog2(builder);
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     MultiModeHelper.sizeDialog(theAlert);
                     theAlert.show();
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).contains("Problem communicating with the Store")
-                    || ((String) fullError.a).contains("Failed to get user data")
-                    || ((String) fullError.a).contains("trying to get Amazon product data")
+            } else if (((String) fullError.element).contains("Problem communicating with the Store")
+                    || ((String) fullError.element).contains("Failed to get user data")
+                    || ((String) fullError.element).contains("trying to get Amazon product data")
             ) {
-                AnalyticsKt.logEvent("iap_trouble_store", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_store", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 2)).start();
                 try {
@@ -419,16 +422,16 @@ public final class PurchaseResultHandler implements Function2 {
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).contains("SERVICE_UNAVAILABLE")
-                    && ((String) fullError.a).contains("There was a problem with the store")
+            } else if (((String) fullError.element).contains("SERVICE_UNAVAILABLE")
+                    && ((String) fullError.element).contains("There was a problem with the store")
             ) {
                 // Both phrases must appear. This branch must stay ahead of the next one, which
                 // matches either phrase alone.
-                AnalyticsKt.logEvent("iap_trouble_storeproblem", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_storeproblem", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 3)).start();
                 try {
@@ -437,17 +440,17 @@ public final class PurchaseResultHandler implements Function2 {
                 } catch (Throwable t) {
                     Logger6.logException(null, t);
                 }
-            } else if (((String) fullError.a).contains("BILLING_UNAVAILABLE")
-                    || ((String) fullError.a).contains("SERVICE_UNAVAILABLE")
-                    || ((String) fullError.a).contains("There was a problem with the store")
+            } else if (((String) fullError.element).contains("BILLING_UNAVAILABLE")
+                    || ((String) fullError.element).contains("SERVICE_UNAVAILABLE")
+                    || ((String) fullError.element).contains("There was a problem with the store")
             ) {
                 // Any single one of these phrases lands here once the combined case above has been
                 // ruled out.
-                AnalyticsKt.logEvent("iap_trouble_unavailable", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_unavailable", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 4)).start();
                 try {
@@ -459,12 +462,12 @@ public final class PurchaseResultHandler implements Function2 {
 
             } else if (WebLinkHelper.isRooted) {
                 // Rooted devices get this message only when no code or text pattern above matched.
-                AnalyticsKt.logEvent("iap_trouble_rooted", null);
+                AnalyticsLogger.logEvent("iap_trouble_rooted", null);
                 try {
-                    h86 id = new h86();
-                    id.a = preferences.getString("crashlyticsUserId", null);
-                    if (id.a == null) {
-                        id.a = "unknown";
+                    Ref.ObjectRef id = new Ref.ObjectRef();
+                    id.element = preferences.getString("crashlyticsUserId", null);
+                    if (id.element == null) {
+                        id.element = "unknown";
                     }
                     new Thread(new LazyItemWrapper2(activity, id, (byte) 1)).start();
                     message = activity.getResources().getString(R.string.iap_purchase_failed_roots);
@@ -474,11 +477,11 @@ public final class PurchaseResultHandler implements Function2 {
                 }
             } else {
                 // Final fallback for any error not matched above.
-                AnalyticsKt.logEvent("iap_trouble_error", null);
-                h86 id = new h86();
-                id.a = preferences.getString("crashlyticsUserId", null);
-                if (id.a == null) {
-                    id.a = "unknown";
+                AnalyticsLogger.logEvent("iap_trouble_error", null);
+                Ref.ObjectRef id = new Ref.ObjectRef();
+                id.element = preferences.getString("crashlyticsUserId", null);
+                if (id.element == null) {
+                    id.element = "unknown";
                 }
                 new Thread(new ToStringTask(activity, id, fullError, (byte) 6)).start();
                 try {

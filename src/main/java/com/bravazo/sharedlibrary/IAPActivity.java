@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,6 +77,7 @@ public class IAPActivity extends BaseActivity {
     public boolean purchased;
     /** Set when the website checkout was opened in the browser. */
     public boolean browserLaunched;
+    private final ProgressHelper progressHelper = new ProgressHelper();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,8 +239,9 @@ public class IAPActivity extends BaseActivity {
         state = 1;
         Package aPackage = (Package) packages.get(selectedOption);
         AnalyticsLogger.logEvent("iap_purchase_start", null);
+        getProgressHelper().show();
         ListenerConversionsKt.purchaseWith(purchases, new PurchaseParams.Builder(this, aPackage).build(), (error, userCancelled) -> {
-            onPurchaseFailed((PurchasesError) error, Boolean.TRUE.equals(userCancelled));
+            onPurchaseFailed(aPackage, (PurchasesError) error, userCancelled);
             return Unit.INSTANCE;
         }, (transaction, customerInfo) -> {
             onPurchaseConfirmed((CustomerInfo) customerInfo);
@@ -249,6 +252,7 @@ public class IAPActivity extends BaseActivity {
     /** The store took the payment: its entitlements are applied; an unlocked app closes the paywall. */
     public void onPurchaseConfirmed(CustomerInfo customerInfo) {
         purchaseInProgress = false;
+        getProgressHelper().hide();
         IapManager.applyEntitlements(this, customerInfo);
         if (IapManager.isEntitled(this) && !IapManager.isOnTrial(this)) {
             state = 2;
@@ -292,19 +296,47 @@ public class IAPActivity extends BaseActivity {
         };
     }
 
-    private void onPurchaseFailed(PurchasesError error, boolean userCancelled) {
+    /**
+     * The purchase ended unpaid: a receipt already in use unlocks as a purchase; otherwise the
+     * paywall stays open and PurchaseResultHandler restores it and tells the user why.
+     */
+    private void onPurchaseFailed(Package aPackage, PurchasesError error, Object userCancelled) {
         purchaseInProgress = false;
         state = 0;
         IapManager.handleReceiptInUse(this, error);
         if (error.getCode() == PurchasesErrorCode.ReceiptAlreadyInUseError) {
+            getProgressHelper().hide();
             setResult(RESULT_OK);
             finish();
             return;
         }
-        Logger6.log("IAP purchase failed: " + error);
         setResult(RESULT_CANCELED);
-        if (!userCancelled) {
-            showMessage(error.getMessage());
+        new unnamed.PurchaseResultHandler(this, aPackage, PreferenceManager.getDefaultSharedPreferences(this), false).invoke(error, userCancelled);
+    }
+
+    /** The purchase button's label for a product: the same for every product on this paywall. */
+    public String getPurchaseButtonText(String productId) {
+        return getString(R.string.iap_purchase_button);
+    }
+
+    public ProgressHelper getProgressHelper() {
+        return progressHelper;
+    }
+
+    /** The "please wait" dialog shown while a store purchase runs. */
+    public final class ProgressHelper {
+        private AlertDialog2 dialog;
+
+        public void show() {
+            hide();
+            dialog = ProgressDialogs.show(IAPActivity.this, getString(R.string.please_wait));
+        }
+
+        public void hide() {
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
         }
     }
 

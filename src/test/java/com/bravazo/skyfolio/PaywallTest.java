@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppUtils2;
 import unnamed.IapManager;
@@ -111,6 +112,22 @@ public class PaywallTest {
         assertFalse(IapManager.isEntitled(paywall));
         list.pause().resume();
         assertEquals(list.get().getString(R.string.purchase_mobile), text(list.get(), R.id.trialtext));
+    }
+
+    @Test
+    public void cancelledPurchaseShowsTheCancelMessageAndLetsTheUserBuyAgain() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+        View buy = paywall.findViewById(com.bravazo.sharedlibrary.R.id.purchase_button);
+
+        buy.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(1L, PreferenceManager.getDefaultSharedPreferences(paywall).getLong("iap_cancelled", 0));
+        Purchases.approveNextPurchaseForTest();
+        buy.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(paywall.isFinishing());
     }
 
     @Test

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Reports, off the main thread, a store purchase that failed for a reason on the user's side
+ * (PurchaseResultHandler): kind 0 insufficient funds, 1 rooted device, 2 poor connectivity in
+ * Russia. The report carries the user's support code.
+ */
+public final class LazyItemWrapper2 implements Runnable {
+    private static final String[] REASONS = {"insufficient_funds", "rooted", "russia"};
+
+    public final Activity activity;
+    public final Ref.ObjectRef userId;
+    public final byte kind;
+
+    public LazyItemWrapper2(Activity activity, Ref.ObjectRef userId, byte kind) {
+        this.activity = activity;
+        this.userId = userId;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        Bundle params = new Bundle();
+        params.putString("flow", "purchase");
+        params.putString("reason", REASONS[this.kind]);
+        params.putString("support_code", String.valueOf(this.userId.element));
+        AnalyticsLogger.logEvent("iap_error_reason", params);
+        Logger6.info("IAP purchase failed (" + REASONS[this.kind] + ") for " + this.userId.element);
+    }
+}
