@@ -104,7 +104,66 @@ COPIES = ('SharedHelper', 'StreamCharDecoder', 'TransportEncoderConfig', 'Positi
           'NodeOps', 'MultiMapKey', 'DeleteSurroundingTextCommand', 'ContextMenuState', 'Cancellable', 'TokenResult',
           'SuspendContinuation', 'ReadOnlyList', 'MatchGroupList', 'SerializableAs', 'Sentinels', 'SelectionUtils',
           'CastConstants', 'ServiceFactory', 'ImageZoomController', 'ComplexColor', 'DrawState', 'AnimationUtils2',
-          'FontVariationHelper', 'ImageBitmapConverter', 'Session', 'MessageAccessor', 'Node2')
+          'FontVariationHelper', 'ImageBitmapConverter', 'Session', 'MessageAccessor', 'Node2',
+          # Firebase encoders: protobuf-tagged ObjectEncoders of the data transport
+          'AlwaysFailingBridge', 'CastCheckerHolder', 'CastFailingHandler', 'CastFailureHandler',
+          'CastGuard', 'CastGuard2', 'CastGuardConsumer', 'CastingAdapter', 'ClassCastAdapter',
+          'ClassCastCheck', 'ClassCastThrower', 'ClassCastingHandler', 'ClassLiteralRegistry',
+          'ClassRegistrar2', 'ClassRegistrar5', 'ClassRegistration', 'ClassRegistration2', 'ClassRegistry2',
+          'ClassRegistry3', 'ClassRegistryInitializer', 'ClassSerializerHolder', 'ClassSerializerRegistry',
+          'ClassTokenRegistry', 'ConstantCheck', 'ConsumerSingleton', 'ErrorThrowingConsumer',
+          'FailingBiConsumer', 'FailingBiConsumer2', 'KeyTypeRegistrar', 'ModelTypeRegistry', 'NoOpAcceptor',
+          'NoOpConsumer', 'NoOpEncoder', 'NullCastGuard', 'NullCheckAdapter', 'NullGuardHandler',
+          'NullThrowingAdapter', 'ObjectAcceptor', 'ObjectPairConsumer', 'ObjectSetter', 'PairConsumer',
+          'ReflectionRegistrar3', 'ReflectionRegistrar4', 'ReflectiveTypeRegistrar', 'Registrar',
+          'SerializerClassRegistrar', 'SerializerRegistry2', 'SingleCastFailureHandler', 'ThrowingAcceptor2',
+          'ThrowingBiConsumer', 'ThrowingBiConsumer2', 'ThrowingCaster', 'ThrowingClassCastHandler',
+          'ThrowingConsumer', 'ThrowingSerializer2', 'TypeBinder', 'TypeBindings', 'TypeCheckAdapter',
+          'TypeCheckAdapter2', 'TypeCheckHandler', 'TypeCheckedSetter', 'TypeCheckedSetter2', 'TypeChecker',
+          'TypeMapHolder', 'TypeRegistrar', 'TypeRegistration', 'TypeRegistrationHandler', 'TypeRegistry2',
+          'UnreachableCastHandler', 'Validator', 'FieldDescriptor',
+
+          # Kotlin stdlib, kotlinx coroutines and serialization, desugared java.time
+          'Instant', 'AbstractImmutableList', 'ArrayTypeName', 'BooleanArrayBuilder', 'BooleanSerializer',
+          'IntSerializer', 'LinkedHashMapSerializer', 'CancellationResult', 'ClassReferenceImpl',
+          'ClassNames', 'ContextElement2', 'ContinuationFrame', 'CoroutineContinuation', 'CoroutineDispatch',
+          'CoroutineDispatchers', 'CoroutineNameElement', 'FlowCollectorAdapter', 'JobNode', 'KTypeWrapper',
+          'MatchGroup', 'ResultContinuation', 'ResumableContinuation', 'ThreadLocalCoroutine',
+          'ThreadLocalKey', 'yf4', 'CopyableCancellation',
+
+          # Compose
+          'AlignedContentLambda', 'BlendModeColorFilter', 'BorderStroke', 'BorderStrokes', 'BrushStyle',
+          'ColorSpace2', 'ComposableLambda', 'DensityImpl', 'KeyCode', 'MagnifierCompat',
+          'ObservingModifierNode', 'Offset', 'PainterNode', 'PointerHoverIconModifierNode', 'PolyFitUtil',
+          'RowMeasurePolicy', 'ShadowModifiers', 'StateListener', 'TextFieldValue', 'ActionModeHolder',
+
+          # AndroidX (appcompat, swiperefreshlayout, material, biometric, core, lifecycle, coordinatorlayout, sqlite, fragment, viewpager, savedstate, collection, work)
+          'AnchoredMenuPopup', 'AnimationCallbacks', 'AttachStateListener', 'AuthCallback', 'BundleUtils',
+          'ColorStateListInflater', 'CloseableViewModel', 'CreationExtras', 'CoordinatorBehavior',
+          'DatabaseOpenHelper', 'FragmentViewFinder', 'LifecycleOwner', 'PagerAdapter', 'PostEventCallbacks',
+          'SavedStateAttacher', 'IntHeapUtils', 'ConstraintsNotMet',
+
+          # Media3
+          'BmpOrPngExtractor', 'ExtractorFactory', 'FlagSet', 'FormatWrapper', 'IcyMetadataParser',
+          'BufferProcessor', 'MediaCodecHelper', 'PlaybackControlUpdater', 'PlaybackParameters',
+
+          # OkHttp
+          'BcAlpnSocketHelper', 'ConscryptPlatform', 'CacheEntryMetadata', 'DiskLruEntry', 'Route',
+
+          # Play services, Play Billing/Core, Firebase, ML Kit
+          'BillingOverrideCallbackStub', 'BinderHandle', 'BinderHolder', 'RemoteBinderWrapper',
+          'RemoteServiceProxy', 'CodedException', 'FlagValueService', 'DelayedRunnable',
+          'MeasurementFlagProvider', 'CrashlyticsReportImpl', 'RolloutVariant', 'RemoteConfigFetchCache',
+          'AnalyticsEventForwarder', 'InstallException', 'FaceDetector', 'FaceDetectorUtils', 'FaceLandmark',
+          'VisionDetectorBase',
+
+          # Tink / BouncyCastle crypto, protobuf, Guava, Glide, Gson, smbj, jUPnP, ZXing, Flogger
+          'CipherBuffer', 'CounterKeystream', 'CryptoFactory', 'GcmCipher', 'KdfCounterGenerator',
+          'AbstractBuilder', 'LiteralByteString', 'SmallSortedMap', 'UnknownFieldData', 'ImmutableSetBase',
+          'e79', 'MemoizingSupplier2', 'MultimapImpl', 'ArgumentChecks', 'BitmapTarget',
+          'StringOrUrlModelLoader', 'FileLoaderFactory', 'RequestConfig', 'SqlTimeAdapter',
+          'WindowsMajorVersion', 'WindowsMinorVersion', 'SoapActionHeader', 'MaskPenalty',
+          'CallerClassResolver')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 'SharedImageAdapter': 'GalleryPagerAdapter'}
 # Kept out on purpose: (file, why)
