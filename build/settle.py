@@ -163,7 +163,16 @@ COPIES = ('SharedHelper', 'StreamCharDecoder', 'TransportEncoderConfig', 'Positi
           'e79', 'MemoizingSupplier2', 'MultimapImpl', 'ArgumentChecks', 'BitmapTarget',
           'StringOrUrlModelLoader', 'FileLoaderFactory', 'RequestConfig', 'SqlTimeAdapter',
           'WindowsMajorVersion', 'WindowsMinorVersion', 'SoapActionHeader', 'MaskPenalty',
-          'CallerClassResolver')
+          'CallerClassResolver',
+          # second pass: Compose, ConstraintLayout, material ShapePath
+          'ComposableLayout', 'HitTestKt', 'ItemFilter', 'KeyEventMatcher', 'IndexSearch',
+          'DefaultColorHolder', 'SpringOverscrollEffect', 'RectUtil', 'RectUtils', 'ZeroBoundsFactory',
+          'MatrixUtils', 'TransformableShaderBrush', 'ConstraintUtils', 'ArcPathBuilder', 'ArcShape',
+
+          # second pass: smbj, crypto, Okio, Guava, androidx.collection, Room/WorkManager, Media3, Gson, Play services/Firebase/ML Kit
+          'FileChunkReader', 'Digest128', 'kr6', 'MappedNavigableSet', 'MapKeySet', 'ConnectionHolder2',
+          'LongCache', 'PacketParser', 'TimestampAdapter', 'MeasurementFlags', 'ProviderHolder2',
+          'PersistTask', 'LandmarkMode')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 'SharedImageAdapter': 'GalleryPagerAdapter'}
 # Kept out on purpose: (file, why)
