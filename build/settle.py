@@ -172,7 +172,12 @@ COPIES = ('SharedHelper', 'StreamCharDecoder', 'TransportEncoderConfig', 'Positi
           # second pass: smbj, crypto, Okio, Guava, androidx.collection, Room/WorkManager, Media3, Gson, Play services/Firebase/ML Kit
           'FileChunkReader', 'Digest128', 'kr6', 'MappedNavigableSet', 'MapKeySet', 'ConnectionHolder2',
           'LongCache', 'PacketParser', 'TimestampAdapter', 'MeasurementFlags', 'ProviderHolder2',
-          'PersistTask', 'LandmarkMode')
+          'PersistTask', 'LandmarkMode',
+          # third pass: Media3, Glide, Okio, commonmark, Firebase datatransport/sessions, protobuf, Gson, Play services measurement
+          'WrappedSampleStream', 'MediaExtractor2', 'ByteStreamCodec', 'ResourceTransformation', 'Source5',
+          'BackslashEscapeParser', 'Transformer', 'BlockNode', 'RangeState', 'FallbackHandler',
+          'TransportFactory2', 'LogEnvironment', 'AppInstanceHolder', 'MessageFormatException',
+          'UrlHandlerFactory', 'MetadataProviderHolder', 'ProviderHolder3')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 'SharedImageAdapter': 'GalleryPagerAdapter'}
 # Kept out on purpose: (file, why)
