@@ -177,7 +177,11 @@ COPIES = ('SharedHelper', 'StreamCharDecoder', 'TransportEncoderConfig', 'Positi
           'WrappedSampleStream', 'MediaExtractor2', 'ByteStreamCodec', 'ResourceTransformation', 'Source5',
           'BackslashEscapeParser', 'Transformer', 'BlockNode', 'RangeState', 'FallbackHandler',
           'TransportFactory2', 'LogEnvironment', 'AppInstanceHolder', 'MessageFormatException',
-          'UrlHandlerFactory', 'MetadataProviderHolder', 'ProviderHolder3')
+          'UrlHandlerFactory', 'MetadataProviderHolder', 'ProviderHolder3',
+          # fourth pass: used only by library copies (Compose, kotlinx serialization, androidx.collection/concurrent/mediarouter, smbj, Okio)
+          'DefaultConfigHolder', 'RemoveEntryAction', 'ThreadPools', 'SharedHolder', 'ViewHapticRunnable',
+          'du6', 'ShaderMatrixHolder', 'Codecs', 'EmptyArrays2', 'FutureCompleter', 'MessageHandler',
+          'TimedResponseReader', 'StreamInput')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 'SharedImageAdapter': 'GalleryPagerAdapter'}
 # Kept out on purpose: (file, why)
