@@ -112,6 +112,9 @@ public class StartProgram {
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", url).commit();
         Shadows.shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
+        // The Application read the install source before it was set here: it reads it again.
+        unnamed.WebLinkHelper.initialized = false;
+        unnamed.StartupInit.init(context);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Shadows.shadowOf(login.webView).getWebViewClient().onPageStarted(login.webView, "https://redirect.example/?code=" + PhotoServiceServer.TEST_CODE, null);
         for (int i = 0; i < 600; i++) {
