@@ -36,6 +36,11 @@ public class DreamServiceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @org.junit.Before
+    public void freshAppState() {
+        SelectAlbumActivityTest.freshAppState();
+    }
+
     @Test
     public void screensaverStartsTheSlideshowOnTheChosenAlbum() throws Exception {
         File dir = folder.newFolder("dream");
@@ -68,10 +73,6 @@ public class DreamServiceTest {
             DreamService dream = Robolectric.buildService(DreamService.class).create().get();
             dream.onDreamingStarted();
             GalleryActivity gallery = GalleryActivityTest.started(shadowOf(app).getNextStartedActivity());
-            for (int i = 0; i < 300 && gallery.images.isEmpty(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
             assertEquals(5, gallery.images.size());
             assertEquals("garden1.jpg", GalleryActivityTest.currentName(gallery));
             ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);

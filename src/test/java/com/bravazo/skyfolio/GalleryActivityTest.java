@@ -77,10 +77,7 @@ public class GalleryActivityTest {
     static GalleryActivity started(Intent intent) throws Exception {
         ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
         GalleryActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        SelectAlbumActivityTest.await(() -> activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
         return activity;
     }
 

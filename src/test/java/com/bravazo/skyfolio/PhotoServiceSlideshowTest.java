@@ -44,6 +44,7 @@ public class PhotoServiceSlideshowTest {
 
     @Before
     public void startServer() throws Exception {
+        SelectAlbumActivityTest.freshAppState();
         root = Files.createTempDirectory("drive").toFile();
         PhotoServiceServer.writeSamples(root);
         server = new PhotoServiceServer(root, 0).start();
@@ -65,10 +66,7 @@ public class PhotoServiceSlideshowTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ImageRepository repository = ImageRepository.getInstance(list, new Account(PhotoServiceServer.TEST_CODE));
         new StartSlideshowTask(list, repository, Arrays.asList(item.toAlbum()), true).execute();
-        for (int i = 0; i < 300 && shadowOf(list).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        SelectAlbumActivityTest.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         return GalleryActivityTest.started(shadowOf(list).getNextStartedActivity());
     }
 
@@ -76,10 +74,7 @@ public class PhotoServiceSlideshowTest {
     public void slideshowOfAPhotoServiceAlbumShowsItsPhotosInTurn() throws Exception {
         GalleryActivity gallery = slideshow("Holiday");
         assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
-        for (int i = 0; i < 600 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        SelectAlbumActivityTest.await(() -> GalleryActivityTest.currentImageView(gallery).getDrawable() != null);
         assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals("beach2.jpg", GalleryActivityTest.currentName(gallery));
@@ -90,15 +85,15 @@ public class PhotoServiceSlideshowTest {
         new File(root, "Clips").mkdir();
         Files.write(new File(root, "Clips/clip.mp4").toPath(), new byte[64]);
         GalleryActivity gallery = slideshow("Clips");
-        Intent play = null;
-        for (int i = 0; i < 300 && (play == null || !play.getComponent().getClassName().equals(VideoActivity.class.getName())); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+        Intent[] play = new Intent[1];
+        SelectAlbumActivityTest.await(() -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(gallery).getNextStartedActivityForResult();
-            if (next != null) play = next.intent;
-        }
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+            if (next != null) play[0] = next.intent;
+            return play[0] != null && play[0].getComponent().getClassName().equals(VideoActivity.class.getName());
+        });
+        Intent video = play[0];
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/v1.0/me/drive/items/" + Base64.getUrlEncoder().withoutPadding()
-                .encodeToString("Clips/clip.mp4".getBytes("UTF-8")) + "/content", play.getStringExtra("url"));
+                .encodeToString("Clips/clip.mp4".getBytes("UTF-8")) + "/content", video.getStringExtra("url"));
     }
 }

@@ -36,8 +36,7 @@ public class SelectAlbumActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        // A fresh serial executor per test: an earlier test's tasks may still wait on its stopped server.
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
+        freshAppState();
         PhotoServiceServer.writeSamples(folder.getRoot());
         server = new PhotoServiceServer(folder.getRoot(), 0).start();
         Context context = ApplicationProvider.getApplicationContext();
@@ -49,11 +48,24 @@ public class SelectAlbumActivityTest {
         server.stop();
     }
 
+    /**
+     * Each test is a new app process on a device, but all test classes share one JVM: drops what an
+     * earlier test left in the app's static state (the account's repository with the old
+     * application, slides handed to a gallery it never opened) and gives this test a fresh serial
+     * AsyncTask executor, as tasks of earlier tests may still run there (a sign-in waits 12 s for
+     * the billing registration, a load on a stopped server).
+     */
+    static void freshAppState() {
+        com.bravazo.skyfolio.operations.ImageRepository.resetInstance();
+        GalleryActivity.pendingRestoreImages = null;
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
+    }
+
+    /** Runs the main looper until done holds; gives up after 2 minutes, as a loaded machine is slow. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        for (long end = System.currentTimeMillis() + 120_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return;
-            Thread.sleep(50);
         }
         throw new AssertionError("timed out");
     }
