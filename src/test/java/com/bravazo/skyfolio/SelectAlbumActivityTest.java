@@ -46,18 +46,22 @@ public class SelectAlbumActivityTest {
     @After
     public void stopServer() {
         server.stop();
+        // The TV test's remote-config defaults name this test's server: later tests get the static defaults again.
+        unnamed.FeatureFlags.remoteConfig().setDefaultsAsync(java.util.Map.of("tv_login_domain", "", "tv_login_repeat", 0, "tv_login_expire", 0));
     }
 
     /**
      * Each test is a new app process on a device, but all test classes share one JVM: drops what an
      * earlier test left in the app's static state (the account's repository with the old
-     * application, slides handed to a gallery it never opened) and gives this test a fresh serial
-     * AsyncTask executor, as tasks of earlier tests may still run there (a sign-in waits 12 s for
-     * the billing registration, a load on a stopped server).
+     * application, slides handed to a gallery it never opened, the start-up flags) and gives this
+     * test a fresh serial AsyncTask executor, as tasks of earlier tests may still run there (a
+     * sign-in waits 12 s for the billing registration, a load on a stopped server).
      */
     static void freshAppState() {
         com.bravazo.skyfolio.operations.ImageRepository.resetInstance();
         GalleryActivity.pendingRestoreImages = null;
+        unnamed.WebLinkHelper.initialized = false; // set up once per process, for the first test's application
+        unnamed.StartupInit.init(ApplicationProvider.getApplicationContext());
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
     }
 
