@@ -55,6 +55,14 @@ public final class FolderWriteAction implements Function0 {
     private void writeFolder(SqlConnection sql, PhotoIndexRow row) {
         FolderRecord existing = (FolderRecord) new DatabaseTask2(row.assetKey, (byte) 18).invoke(sql);
         FolderRecord folder = PhotoIndexSync.toFolderRecord(row, existing);
+        writeFolderRecord(sql, folder);
+        Object position = this.positionByKey.get(PhotoIndexSync.compositeKey("folder", row.photoId));
+        SummaryRecord membership = PhotoIndexSync.toSummaryRecord(row, position instanceof Integer ? (Integer) position : -1);
+        writeMembership(sql, membership);
+    }
+
+    /** Also TransactionHost's folder write: a new record (id 0) is inserted, a stored one replaced. */
+    static void writeFolderRecord(SqlConnection sql, FolderRecord folder) {
         RowStatement statement = sql.prepare("INSERT OR REPLACE INTO `photo_index_folder` (`folder_id`,`asset_key`,`provider`,`source_type`,`account_key`,`source_key`,`remote_container_id`,`photo_id`,`item_json`,`item_path`,`filename`,`display_name`,`description`,`tags_text`,`media_type`,`item_text`,`search_text`,`favorite`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
         try {
             statement.bindLong(1, folder.id);
@@ -80,8 +88,10 @@ public final class FolderWriteAction implements Function0 {
         } finally {
             statement.close();
         }
-        Object position = this.positionByKey.get(PhotoIndexSync.compositeKey("folder", row.photoId));
-        SummaryRecord membership = PhotoIndexSync.toSummaryRecord(row, position instanceof Integer ? (Integer) position : -1);
+    }
+
+    /** Also TransactionHost's membership write. */
+    static void writeMembership(SqlConnection sql, SummaryRecord membership) {
         RowStatement member = sql.prepare("INSERT OR REPLACE INTO `photo_index_folder_membership` (`row_id`,`scope_key`,`asset_key`,`parent_id`,`parent_name`,`source_position`,`present`,`generation`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)");
         try {
             member.bindLong(1, membership.rowId);

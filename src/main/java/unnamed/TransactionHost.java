@@ -75,57 +75,11 @@ public final class TransactionHost {
      */
     public static final class Upsert {
         public final void upsert(SqlConnection connection, FolderRecord folder) {
-            RowStatement statement = connection.prepare("INSERT OR REPLACE INTO `photo_index_folder` (`folder_id`,`asset_key`,`provider`,`source_type`,`account_key`,`source_key`,`remote_container_id`,`photo_id`,`item_json`,`item_path`,`filename`,`display_name`,`description`,`tags_text`,`media_type`,`item_text`,`search_text`,`favorite`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-            try {
-                statement.bindLong(1, folder.id);
-                statement.bindText(2, folder.assetKey);
-                statement.bindText(3, folder.provider);
-                statement.bindLong(4, folder.sourceType);
-                text(statement, 5, folder.accountKey);
-                text(statement, 6, folder.sourceKey);
-                text(statement, 7, folder.remoteContainerId);
-                text(statement, 8, folder.photoId);
-                text(statement, 9, folder.itemJson);
-                text(statement, 10, folder.itemPath);
-                text(statement, 11, folder.filename);
-                text(statement, 12, folder.displayName);
-                text(statement, 13, folder.description);
-                text(statement, 14, folder.tagsText);
-                text(statement, 15, folder.mediaType);
-                statement.bindText(16, folder.itemText);
-                statement.bindText(17, folder.searchText);
-                statement.bindLong(18, folder.favorite ? 1L : 0L);
-                statement.bindLong(19, folder.lastSeenAt);
-                statement.step();
-            } finally {
-                statement.close();
-            }
+            FolderWriteAction.writeFolderRecord(connection, folder);
         }
 
         public final void upsert(SqlConnection connection, SummaryRecord membership) {
-            RowStatement statement = connection.prepare("INSERT OR REPLACE INTO `photo_index_folder_membership` (`row_id`,`scope_key`,`asset_key`,`parent_id`,`parent_name`,`source_position`,`present`,`generation`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)");
-            try {
-                statement.bindLong(1, membership.rowId);
-                statement.bindText(2, membership.scopeKey);
-                statement.bindText(3, membership.assetKey);
-                text(statement, 4, membership.parentId);
-                text(statement, 5, membership.parentName);
-                statement.bindLong(6, membership.sourcePosition);
-                statement.bindLong(7, membership.present ? 1L : 0L);
-                statement.bindLong(8, membership.generation);
-                statement.bindLong(9, membership.lastSeenAt);
-                statement.step();
-            } finally {
-                statement.close();
-            }
-        }
-
-        private static void text(RowStatement statement, int position, String value) {
-            if (value == null) {
-                statement.bindNull(position);
-            } else {
-                statement.bindText(position, value);
-            }
+            FolderWriteAction.writeMembership(connection, membership);
         }
     }
 }
