@@ -158,7 +158,14 @@ public final class ImageOperations {
         builder.content(activity.getString(R.string.confirm_delete_count).replace("#", "" + images.size()));
         builder.positiveText(R.string.yes);
         builder.negativeText(R.string.no);
-        builder.onPositive = (dialog, which) -> new Thread(() -> {
+        builder.onPositive = (dialog, which) -> deleteInBackground(activity, operations, images, ((PhotoActionCallback) activity)::refresh);
+        AlertDialog2 dialog = new AlertDialog2(builder);
+        dialog.show();
+    }
+
+    /** Deletes each image where it is stored (the device or the service), then shows the last error and runs refresh. */
+    public static void deleteInBackground(Activity activity, ImageRepository operations, ArrayList images, Runnable refresh) {
+        new Thread(() -> {
             UserException error = null;
             for (Object item : images) {
                 SnapImage image = (SnapImage) item;
@@ -179,11 +186,9 @@ public final class ImageOperations {
                 if (failure != null) {
                     Constants.showMessage(activity, R.string.error, failure.getTextResId(), null);
                 }
-                ((PhotoActionCallback) activity).refresh();
+                refresh.run();
             });
         }).start();
-        AlertDialog2 dialog = new AlertDialog2(builder);
-        dialog.show();
     }
 
     public static AlertDialog2 deleteImage(Activity activity, SnapImage image) {

@@ -2,11 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.bravazo.sharedlibrary.LocalMediaUtils;
-import com.bravazo.skyfolio.Constants;
-import com.bravazo.skyfolio.R;
-import com.bravazo.skyfolio.data.SnapImage;
-import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.ArrayList;
@@ -38,33 +33,10 @@ public final class TaskBundle implements DialogButtonCallback {
 
     private void deleteItems() {
         final Activity activity = this.activity;
-        final ImageRepository repository = this.repository;
-        final ArrayList items = new ArrayList(this.items);
-        new Thread(() -> {
-            UserException error = null;
-            for (Object item : items) {
-                SnapImage image = (SnapImage) item;
-                try {
-                    if (MediaHelper.hasLocalType(image.m_data)) {
-                        LocalMediaUtils.deleteItem(activity, image.m_data);
-                    } else {
-                        ExploreFolderOps.deleteItem(activity.getBaseContext(), repository.account, (String) image.get("id"), (String) image.get("driveId"));
-                    }
-                } catch (UserException e) {
-                    error = e;
-                } catch (Exception e) {
-                    error = new UserException(R.string.error_generic_message, e);
-                }
+        ImageOperations.deleteInBackground(activity, repository, new ArrayList(items), () -> {
+            if (activity instanceof ReloadCallback) {
+                ((ReloadCallback) activity).reloadAlbums();
             }
-            final UserException failure = error;
-            activity.runOnUiThread(() -> {
-                if (failure != null) {
-                    Constants.showMessage(activity, R.string.error, failure.getTextResId(), null);
-                }
-                if (activity instanceof ReloadCallback) {
-                    ((ReloadCallback) activity).reloadAlbums();
-                }
-            });
-        }).start();
+        });
     }
 }
