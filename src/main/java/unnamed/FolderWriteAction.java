@@ -112,40 +112,7 @@ public final class FolderWriteAction implements Function0 {
     private static void writePhoto(SqlConnection sql, PhotoIndexRow row) {
         RowStatement statement = sql.prepare("INSERT OR REPLACE INTO `photo_index` (`row_id`,`scope_key`,`asset_key`,`metadata_id`,`provider`,`source_type`,`account_key`,`source_key`,`parent_id`,`parent_name`,`remote_container_id`,`photo_id`,`item_type`,`item_json`,`item_path`,`filename`,`display_name`,`description`,`tags_text`,`media_type`,`is_video`,`date_taken`,`sort_date`,`width`,`height`,`orientation`,`item_text`,`metadata_text`,`location_text`,`search_text`,`favorite`,`present`,`generation`,`last_seen_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
         try {
-            statement.bindLong(1, row.rowId);
-            statement.bindText(2, row.scopeKey);
-            statement.bindText(3, row.assetKey);
-            text(statement, 4, row.metadataId);
-            statement.bindText(5, row.provider);
-            statement.bindLong(6, row.sourceType);
-            text(statement, 7, row.accountKey);
-            text(statement, 8, row.sourceKey);
-            text(statement, 9, row.parentId);
-            text(statement, 10, row.parentName);
-            text(statement, 11, row.remoteContainerId);
-            text(statement, 12, row.photoId);
-            statement.bindText(13, row.itemType);
-            text(statement, 14, row.itemJson);
-            text(statement, 15, row.itemPath);
-            text(statement, 16, row.filename);
-            text(statement, 17, row.displayName);
-            text(statement, 18, row.description);
-            text(statement, 19, row.tagsText);
-            text(statement, 20, row.mediaType);
-            statement.bindLong(21, row.isVideo ? 1L : 0L);
-            if (row.dateTaken == null) statement.bindNull(22); else statement.bindLong(22, row.dateTaken);
-            statement.bindLong(23, row.sortDate);
-            if (row.width == null) statement.bindNull(24); else statement.bindLong(24, row.width);
-            if (row.height == null) statement.bindNull(25); else statement.bindLong(25, row.height);
-            text(statement, 26, row.orientation);
-            statement.bindText(27, row.itemText);
-            statement.bindText(28, row.metadataText);
-            text(statement, 29, row.locationText);
-            statement.bindText(30, row.searchText);
-            statement.bindLong(31, row.favorite ? 1L : 0L);
-            statement.bindLong(32, row.present ? 1L : 0L);
-            statement.bindLong(33, row.generation);
-            statement.bindLong(34, row.lastSeenAt);
+            new RowWriter().bindRow(statement, row);
             statement.step();
         } finally {
             statement.close();

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Binds a photo_index row to the 34 placeholders of CacheDao's INSERT OR REPLACE, in the table's
- * column order (row_id first, last_seen_at last). Null texts and numbers are bound as NULL.
+ * column order (row_id first, last_seen_at last), and of FolderWriteAction's photo write. Null texts and numbers are bound as NULL.
  */
 public final class RowWriter {
 
