@@ -21,6 +21,8 @@ import shutil
 shutil.rmtree('target/classes', ignore_errors=True)
 shutil.rmtree('target/aars', ignore_errors=True)  # prepare.sh unpacks the AARs' classes again
 lines = read()
+# A note after an entry ('path  # note': the library part a copy belongs to) stays with it through every run.
+NOTES = dict(l.split('  # ', 1) for l in lines if '  # ' in l and not l.startswith('#'))
 if '--retry' in sys.argv:
     lines = lines[:lines.index(HEAD) + 1]
     open(LIST, 'w').write('\n'.join(lines) + '\n')
@@ -184,13 +186,16 @@ COPIES = ('SharedHelper', 'StreamCharDecoder', 'TransportEncoderConfig', 'Positi
           'TimedResponseReader', 'StreamInput')
 # Older versions of a class that the build holds under another name: (file, the class it joined)
 OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 'SharedImageAdapter': 'GalleryPagerAdapter'}
+# The app's own files that wait on a missing part nothing compiled reaches: (file, what is missing)
+WAITING = {}
 # Kept out on purpose: (file, why)
 KEPT = {'CommonUtilsHiddenStrings': "the app's decoder of its hidden strings: nothing calls it, and nothing here decodes them",
         'TaskRunnableSearchSlideshow': "TaskRunnable's kind 2 (a slideshow of search results): nothing builds it, and what it calls exists nowhere"}
 copies = sorted(f for f in lo if base(f).endswith(('LibraryCopy', 'GlCopy')) or base(f) in COPIES)
 older = sorted(f for f in lo if base(f) in OLDER)
 kept = sorted(f for f in lo if base(f) in KEPT)
-lo = [f for f in lo if f not in copies and f not in older and f not in kept]
+waiting = sorted(f for f in lo if base(f) in WAITING)
+lo = [f for f in lo if f not in copies and f not in older and f not in kept and f not in waiting]
 byname = {base(f): f for f in lo if '$' not in base(f)}
 deps = {f: {byname[n] for n in words.get('src/main/java/' + f, ()) if n in byname and byname[n] != f} for f in lo}
 def reach(start, edges):
@@ -207,16 +212,18 @@ knot = reach(root, deps) & reach(root, rev)
 needs = {f for f in lo if f not in knot and reach([f], deps) & knot}
 decl = {f: {base(f)} | set(re.findall(r'\b(?:class|object|interface|fun)\s+(\w+)', open('src/main/java/' + f, errors='replace').read()) if f.endswith('.kt') else ()) for f in lo}
 called = {f for f in lo if any(decl[f] & w for s, w in words.items() if not s.endswith('/' + f))}
+note = lambda f: f + '  # ' + NOTES[f] if f in NOTES else f
 groups = [('# kept out on purpose', [f + '  # ' + KEPT[base(f)] for f in kept]),
+          ("# the app's own files that wait on a part that exists nowhere in the tree, and that no compiled file reaches", [f + '  # ' + WAITING[base(f)] for f in waiting]),
           ('# older versions of classes the build holds under other names', [f + '  # joined in ' + OLDER[base(f)] for f in older]),
-          ("# library copies: a library's internals, moved out of the app's merged classes or left uncalled; the app uses the real library", copies),
+          ("# library copies: a library's internals, moved out of the app's merged classes or left uncalled; the app uses the real library", [note(f) for f in copies]),
           ('# in the dependency knot of the album list (SelectAlbumActivity): these files name each other, so none compiles before all of them do', sorted(knot)),
           ('# need a file of that knot', sorted(needs)),
           ('# uncalled: no other file names it, and it waits on a missing class or member', sorted(f for f in lo if f not in knot | needs and f not in called))]
 rest = [f for f in lo if f not in knot | needs and f in called]
-lines = lines[:auto + 1] + rest
+lines = lines[:auto + 1] + [note(f) for f in rest]
 for h, fs in groups:
-    if fs: lines += ['', h] + fs
+    if fs: lines += ['', h] + [x if '  # ' in x else note(x) for x in fs]
 open(LIST, 'w').write('\n'.join(lines) + '\n')
 
 # README.md mirrors the list between its markers: each heading of the list is a group and its reason
