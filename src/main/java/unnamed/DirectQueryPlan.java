@@ -43,7 +43,7 @@ public final class DirectQueryPlan {
 
     @Override
     public final String toString() {
-        return StringHelper.concatToString(new StringBuilder("DirectQueryPlan(queries=").append(queries)
+        return StringBuilders.appendToString(new StringBuilder("DirectQueryPlan(queries=").append(queries)
                 .append(", stateCode=").append(stateCode).append(", countryCode="), countryCode, ")");
     }
 }
