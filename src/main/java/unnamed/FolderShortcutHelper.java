@@ -432,7 +432,7 @@ public abstract class FolderShortcutHelper {
                 return null;
             }
             Set albumFields = FolderShortcutTarget.knownKeys;
-            FolderShortcutTarget folderShortcutTarget = FolderShortcutTargetParser.parse(string);
+            FolderShortcutTarget folderShortcutTarget = SerializationUtils.parseAlbum(string);
             result = folderShortcutTarget;
             String packageName = context.getPackageName();
             // The id check ties the stored JSON to its key. An entry that was edited, or was
@@ -472,7 +472,7 @@ public abstract class FolderShortcutHelper {
         Set albumFields = FolderShortcutTarget.knownKeys;
         // Only the fields listed in albumFields are kept. local_type is added so the opened album
         // knows its source.
-        LinkedHashMap filtered = FolderShortcutTargetParser.filterAlbumFields(hashMap);
+        LinkedHashMap filtered = SerializationUtils.filterAlbumFields(hashMap);
         LinkedHashMap album = new LinkedHashMap<>(filtered);
         album.put("local_type", localType);
         Object obj = hashMap.get("title");

@@ -16,6 +16,10 @@ public final class Guard {
         Log.w("Guard", exception);
     }
 
+    public static void logError(String message, Throwable error) {
+        Log.e("Guard", message, error);
+    }
+
     public static void i(String message) {
         Log.i("Guard", String.valueOf(message));
     }

@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.sequences.SequencesKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Attr;
@@ -30,7 +32,7 @@ public abstract class SerializationUtils {
                 JSONObject albumObject = root.getJSONObject("album");
                 Iterator<String> keys = albumObject.keys();
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Iterator it = ((l41) gv6.G(keys)).iterator();
+                Iterator it = SequencesKt.asSequence(keys).iterator();
                 while (it.hasNext()) {
                     Object key = it.next();
                     ((HashMap) linkedHashMap).put(key, albumObject.get((String) key));
