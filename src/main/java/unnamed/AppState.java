@@ -148,6 +148,15 @@ public abstract class AppState extends LifecycleActivity
         context.stopService(new Intent(context, CastNotificationService.class));
     }
 
+    /** How many screens of the app are resumed now; none means the app is in the background. */
+    public static int resumedCount = 0;
+
+    /** True while none of the app's screens is in the foreground (AutoPlayRunnable, SwipeAutoPlayListener). */
+    public static boolean isInBackground()
+    {
+        return resumedCount <= 0;
+    }
+
     public static boolean isCastConnected()
     {
         return castDevice != null && castSession != null && castSession.isConnected();
@@ -526,6 +535,7 @@ public abstract class AppState extends LifecycleActivity
             }
         }
         super.onPause();
+        resumedCount--;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // While the lock preference is on, the window stays invisible from pause until onResume
         // makes it visible again.
@@ -539,6 +549,7 @@ public abstract class AppState extends LifecycleActivity
     public void onResume()
     {
         super.onResume();
+        resumedCount++;
         instance = this;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("lock", false))

@@ -53,7 +53,7 @@ public final class AutoPlayRunnable implements Runnable {
                 ImageView imageView = listItemViewHolder != null ? listItemViewHolder.badge : null;
                 // With the "photo" video background, playback also waits while the badge has
                 // neither a drawable nor a background.
-                boolean z2 = z && "photo".equals(EdgeEffectCompat.getVideoBackground(this.prefs)) && imageView != null && imageView.getDrawable() == null && imageView.getBackground() == null;
+                boolean z2 = z && "photo".equals(ViewPrefsCompat.getVideoBackground(this.prefs)) && imageView != null && imageView.getDrawable() == null && imageView.getBackground() == null;
                 if (!z) {
                     // Polls up to 200 times, 50 ms apart, which is about 10 seconds, before giving
                     // up.

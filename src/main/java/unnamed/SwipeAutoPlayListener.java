@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.VideoActivity;
@@ -13,19 +15,19 @@ import com.bravazo.skyfolio.data.SnapImage;
  * Starts video playback once a user drag settles on a new page; page changes without a drag never
  * set dragging, so they never trigger it.
  */
-public final class SwipeAutoPlayListener extends PageChangeListener {
-    public final SwipePager pager;
+public final class SwipeAutoPlayListener extends ViewPager.SimpleOnPageChangeListener {
+    public final GalleryPagerView pager;
     public final ValueHolder5 host;
     public int pageAtDragStart = -1;
     public boolean dragging;
 
-    public SwipeAutoPlayListener(SwipePager pager, ValueHolder5 host) {
+    public SwipeAutoPlayListener(GalleryPagerView pager, ValueHolder5 host) {
         this.pager = pager;
         this.host = host;
     }
 
     @Override
-    public final void onScrollStateChanged(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // 1: user started dragging, 0: pager settled
         if (state == 1) {
             pageAtDragStart = pager.getCurrentItem();
@@ -56,7 +58,7 @@ public final class SwipeAutoPlayListener extends PageChangeListener {
             if (activity.isSlideshowActive() || activity.slideshowStopped) {
                 return;
             }
-            if (AppState.isBusy() || VideoActivity.videoOpen) {
+            if (AppState.isInBackground() || VideoActivity.videoOpen) {
                 return;
             }
             if (activity.slideshowPager == null || activity.slideshowPager.getAdapter() == null) {

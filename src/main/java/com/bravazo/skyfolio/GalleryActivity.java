@@ -53,6 +53,8 @@ import unnamed.MediaHelper;
 import unnamed.MusicUtils;
 import unnamed.OneDriveMusicLoader;
 import unnamed.SlideshowOverlay;
+import unnamed.SwipeAutoPlayListener;
+import unnamed.ValueHolder5;
 
 import com.bravazo.sharedlibrary.InfoPanelController;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -213,6 +215,8 @@ public class GalleryActivity extends AppState {
         // The gallery's own page listener: the trial/watermark notice, TV focus, prefetching.
         pageListener = new GalleryPageListener(this, (byte) 0);
         pager.addOnPageChangeListener(pageListener);
+        // A swipe that settles on a video plays it when "videoAutoPlayOnSwipe" is on.
+        pager.addOnPageChangeListener(new SwipeAutoPlayListener(pager, new ValueHolder5(this, (byte) 0)));
         playButton = (ImageButton) findViewById(R.id.buttonSlideshowPlay);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1275,6 +1279,13 @@ public class GalleryActivity extends AppState {
     public class ImagePagerAdapter extends com.bravazo.skyfolio.adapters.GalleryPagerAdapter {
         public ImagePagerAdapter() {
             super(GalleryActivity.this, images);
+            // A swipe's auto play (AutoPlayRunnable) starts the video as the page's play button does.
+            autoPlayListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startVideoPlayback();
+                }
+            };
         }
 
         @Override
@@ -1288,10 +1299,13 @@ public class GalleryActivity extends AppState {
             FrameLayout page = new FrameLayout(GalleryActivity.this);
             page.setTag(image);
             final ImageView imageView = new ImageView(GalleryActivity.this);
+            // The picture carries its page's position as id, and the play button R.id.Play (AutoPlayRunnable looks them up).
+            imageView.setId(position);
             imageView.setScaleType(getScaleType(null));
             page.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
             if (image.isVideo()) {
                 ImageView play = new ImageView(GalleryActivity.this);
+                play.setId(R.id.Play);
                 play.setImageResource(android.R.drawable.ic_media_play);
                 play.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1310,7 +1324,26 @@ public class GalleryActivity extends AppState {
             container.addView(page);
             // The pager's transitions find the live pages by position.
             pager.putPageView(page, position);
-            if (!image.isVideo()) {
+            if (image.isVideo()) {
+                // A video shows its first frame, or the video mark where none can be read.
+                loader.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap frame = image.get("path") == null ? null
+                                : android.media.ThumbnailUtils.createVideoThumbnail((String) image.get("path"), android.provider.MediaStore.Video.Thumbnails.MINI_KIND);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (frame != null) {
+                                    imageView.setImageBitmap(frame);
+                                } else {
+                                    imageView.setImageResource(R.drawable.ic_video);
+                                }
+                            }
+                        });
+                    }
+                });
+            } else {
                 loader.execute(new Runnable() {
                     @Override
                     public void run() {

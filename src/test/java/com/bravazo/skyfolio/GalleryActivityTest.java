@@ -45,6 +45,8 @@ public class GalleryActivityTest {
     @org.junit.Before
     public void clearHandedOverSlides() {
         GalleryActivity.pendingRestoreImages = null;
+        // An earlier test's player, finished but never destroyed, still counts as open.
+        VideoActivity.videoOpen = false;
     }
 
     SharedPreferences prefs() {
@@ -200,6 +202,30 @@ public class GalleryActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_info).getVisibility());
         assertEquals("b.png", ((TextView) activity.findViewById(R.id.caption_filename)).getText().toString());
+    }
+
+    @Test
+    public void swipingOntoAVideoPlaysItWhenPlayOnSwipeIsOn() throws Exception {
+        prefs().edit().putBoolean("videoAutoPlayOnSwipe", true).apply();
+        File dir = album("a.png");
+        new File(dir, "b.mp4").createNewFile();
+        GalleryActivity activity = started(intent(dir, false));
+        touch(activity.pager, MotionEvent.ACTION_DOWN, 0, 300);
+        for (int i = 1; i <= 10; i++) {
+            touch(activity.pager, MotionEvent.ACTION_MOVE, i * 10, 300 - i * 28);
+        }
+        touch(activity.pager, MotionEvent.ACTION_UP, 110, 20);
+        Intent play = null;
+        // The pager settles as frames are drawn; the video waits for its page's picture.
+        for (int i = 0; i < 100 && play == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            activity.pager.computeScroll();
+            play = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the swiped-to video starts playing by itself", play);
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("url").endsWith("b.mp4"));
     }
 
     @Test

@@ -31,11 +31,14 @@ public class GalleryPagerAdapter extends PagerAdapter {
     public final IdentityHashMap unboundViews = new IdentityHashMap();
     /** The values of the images the pages show, in page order. */
     public MediaItemList items;
+    /** Plays the selected page's video as its play button does; AutoPlayRunnable clicks it after a swipe. */
+    public View.OnClickListener autoPlayListener;
 
     public GalleryPagerAdapter(GalleryActivity parent, List<SnapImage> list) {
         activity = parent;
         gridAdapter = new VideoSlideHandler(parent, ImageRepository.INSTANCE, parent.currentAlbum, list, "image");
         items = buildItems(list);
+        autoPlayListener = (View.OnClickListener) gridAdapter;
     }
 
     /** One copy of each image's values, in the order of the list. */
