@@ -299,6 +299,30 @@ public abstract class BitmapUtils {
     }
 
     /**
+     * Largest power of two that keeps a width×height image at least reqWidth×reqHeight after
+     * sampling. Example: 4000×3000 for 1920×1080 gives 2 (2000×1500).
+     */
+    public static int calculateInSampleSize(int width, int height, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
+        while (width / (sampleSize * 2) >= reqWidth && height / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
+    }
+
+    /**
+     * Scales the bitmap down to fit a width×height box in either orientation (computeFitSize),
+     * keeping its aspect ratio; a bitmap that fits already comes back as the same instance.
+     */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+        Pair<Integer, Integer> size = computeFitSize(width, height, bitmap.getWidth(), bitmap.getHeight());
+        if (size.getFirst() == bitmap.getWidth() && size.getSecond() == bitmap.getHeight()) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, size.getFirst(), size.getSecond(), true);
+    }
+
+    /**
      * Caps the longer side at 540 with the aspect ratio kept, truncating the other side. Example:
      * 1080×1920 gives 303×540. A bitmap already within 540×540 is returned as the same instance.
      */

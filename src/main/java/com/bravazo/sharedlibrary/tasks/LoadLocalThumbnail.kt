@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 
-import com.bravazo.sharedlibrary.BitmapUtils
 import com.bravazo.sharedlibrary.LocalPhotoUtils
 import com.bravazo.sharedlibrary.Logger
 import com.bravazo.sharedlibrary.SharedConstants
@@ -15,6 +14,8 @@ import com.bravazo.sharedlibrary.SharedConstants
 import java.io.BufferedInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
+
+import unnamed.BitmapUtils
 
 class LoadLocalThumbnail : ThumbBaseAsyncTask<Any, Void?, Bitmap?> {
     lateinit var mContext: Context
