@@ -11,6 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Ref;
 
 import unnamed.AnalyticsLogger;
@@ -120,5 +121,34 @@ public final class MetadataDiscovery {
         long due = ((Number) AnalyticsLogger.performBlocking(this.database, true, false,
                 new DiscoveryQuery(sourceType, accountKey, System.currentTimeMillis(), accessKey, (byte) 0))).longValue();
         return new FolderState(due > 0L, changed);
+    }
+
+    /**
+     * Cancellation check bound to its receiver. A receiver that is not a ScanCancelCheck throws
+     * ClassCastException.
+     */
+    static final class step$2$1 extends FunctionReferenceImpl implements Function0 {
+        public step$2$1(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+            super(arity, receiver, owner, name, signature, flags);
+        }
+
+        @Override
+        public final Object invoke() {
+            return ((ScanCancelCheck) receiver).isCancelled();
+        }
+    }
+
+    /**
+     * Same cancellation check as its sibling, bound to its own receiver.
+     */
+    static final class step$2$2 extends FunctionReferenceImpl implements Function0 {
+        public step$2$2(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+            super(arity, receiver, owner, name, signature, flags);
+        }
+
+        @Override
+        public final Object invoke() {
+            return ((ScanCancelCheck) receiver).isCancelled();
+        }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 
 /**
- * Bound reference to MetadataScanSession.shouldStop(); the receiver must be a MetadataScanSession
+ * Bound reference to MetadataScanSession.stopped(); the receiver must be a MetadataScanSession
  * or invoke throws ClassCastException.
  */
 final class MetadataScanDiscoveryFunction extends FunctionReferenceImpl implements Function0 {
@@ -15,6 +15,6 @@ final class MetadataScanDiscoveryFunction extends FunctionReferenceImpl implemen
 
     @Override
     public final Object invoke() {
-        return ((MetadataScanSession) this.receiver).shouldStop();
+        return ((MetadataScanSession) this.receiver).stopped();
     }
 }

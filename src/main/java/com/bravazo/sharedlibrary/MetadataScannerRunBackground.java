@@ -14,6 +14,6 @@ final class MetadataScannerRunBackground extends FunctionReferenceImpl implement
         LeaseHandle leaseHandle = (LeaseHandle) this.receiver;
         // True only while the lease is not shared and its owner is still active; a shared lease
         // always yields false.
-        return Boolean.valueOf(!leaseHandle.shared && leaseHandle.owner.isActive());
+        return Boolean.valueOf(!leaseHandle.shared && leaseHandle.owner.isOpen());
     }
 }
