@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravazo.sharedlibrary.AppAdapter$Mode;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.R;
 
@@ -19,6 +18,26 @@ import java.util.ArrayList;
  * property it touches.
  */
 public final class AppListAdapter extends BaseAdapter {
+    /** Which apps the list offers: the photo-service apps with descriptions, or the other apps by name. */
+    public enum Mode { PHOTO_SERVICES, OTHER_APPS }
+
+    /** One app of the list: its package, title, icon, optional description and a size in dp. */
+    public static final class AppEntry {
+        public final String packageName;
+        public final int title;
+        public final int icon;
+        public final Integer description;
+        public final int sizeDp;
+
+        public AppEntry(String packageName, int title, int icon, Integer description, int sizeDp) {
+            this.packageName = packageName;
+            this.title = title;
+            this.icon = icon;
+            this.description = description;
+            this.sizeDp = sizeDp;
+        }
+    }
+
     public final WizardActivity context;
     public final ArrayList items = new ArrayList<AppEntry>();
     /**
@@ -26,11 +45,11 @@ public final class AppListAdapter extends BaseAdapter {
      */
     public int selectedPosition = -1;
 
-    public AppListAdapter(WizardActivity context, AppAdapter$Mode mode) {
+    public AppListAdapter(WizardActivity context, Mode mode) {
         this.context = context;
         // Every entry in this mode carries a description. Entries in the other mode have none, so
         // their rows show only a normal-weight title.
-        if (mode == AppAdapter$Mode.PHOTO_SERVICES) {
+        if (mode == Mode.PHOTO_SERVICES) {
             items.add(new AppEntry("com.bravazo.gfolio", 2131951871, 2131231561, Integer.valueOf(2131951872), 16));
             items.add(new AppEntry("com.bravazo.skyfolio", 2131951879, 2131231563, Integer.valueOf(2131951880), 16));
             items.add(new AppEntry("com.bravazo.dropfolio", 2131951867, 2131231559, Integer.valueOf(2131951868), 16));

@@ -22,6 +22,8 @@ public abstract class WebLinkHelper {
     public static boolean isSmartBoard;
     public static boolean isTabletDevice;
     public static boolean isAmazonBuild;
+    /** The build whose Google Photos app is published as picfolio (AppListAdapter's second app). */
+    public static boolean isPicfolioBuild;
     public static boolean isAmazonDevice;
     public static final boolean isAmazonModelMatch;
     public static boolean isSecondAmazonModelMatch;
