@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.UploadingActivity;
+import com.bravazo.skyfolio.adapters.UploadDataListAdapter;
 import com.bravazo.skyfolio.data.UploadData;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
@@ -34,7 +35,7 @@ import java.util.HashMap;
  * entry. Thumbnails are held through soft references, so they can be cleared under memory pressure
  * and then reloaded.
  */
-public final class UploadingAdapter extends BaseAdapter {
+public final class UploadingAdapter extends UploadDataListAdapter {
     public UploadingActivity activity = null;
     public ArrayList uploads = null;
     public final HashMap labelCache;
@@ -43,6 +44,7 @@ public final class UploadingAdapter extends BaseAdapter {
     public final HashMap bitmapCache = new HashMap();
 
     public UploadingAdapter(UploadingActivity uploadingActivity, ArrayList arrayList) {
+        super(uploadingActivity.hostActivity(), arrayList);
         this.labelCache = new HashMap();
         this.activity = uploadingActivity;
         this.uploads = arrayList;

@@ -154,6 +154,23 @@ public class TransfersTest {
     }
 
     @Test
+    public void uploadQueueTabShowsEachQueuedPhotoWithItsThumbnail() throws Exception {
+        File photo = new File(folder.getRoot(), "queued.jpg");
+        Files.copy(new File(drive, "Holiday/beach1.jpg").toPath(), photo.toPath());
+        com.bravazo.skyfolio.data.UploadData upload = new com.bravazo.skyfolio.data.UploadData();
+        upload.m_url = Uri.fromFile(photo).toString();
+        SyncStatsActivityTest.boundSyncService(context).get().m_uploads = new ArrayList<>(List.of(upload));
+        UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class,
+                new Intent(context, UploaderActivity.class).putExtra("TAB", 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = ((UploadingActivity) activity.getSupportFragmentManager().findFragmentById(R.id.uploaderContainer)).list;
+        assertTrue(list.getAdapter() instanceof com.bravazo.skyfolio.adapters.UploadDataListAdapter);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((android.widget.ImageView) row.findViewById(R.id.thumbnail)).getDrawable() != null);
+    }
+
+    @Test
     public void failedUploadsPostANoticeThatOpensTheUploadQueue() throws Exception {
         server.stop();
         shareTwoPhotosAndUpload();

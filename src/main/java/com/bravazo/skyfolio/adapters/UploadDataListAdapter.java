@@ -21,14 +21,16 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.bravazo.skyfolio.R;
-import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.UploadData;
+import com.bravazo.skyfolio.operations.SnapUploadOperations;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
+
+import unnamed.UploadPreviewAdapter;
 
 //----------------------------------------------------------------------------------------------------
 // UploadDataListAdapter - HEADER
@@ -107,7 +109,7 @@ public class UploadDataListAdapter extends BaseAdapter {
                     if (path.toString().indexOf("/video/media/") != -1){
                         // The last path segment must parse as a numeric media id. A
                         // NumberFormatException is not caught here.
-                        bm = UploadPreparingListAdapter.loadVideoBitmap(m_parent.getContentResolver(), Long.valueOf(path.getLastPathSegment())); //media id
+                        bm = UploadPreviewAdapter.getVideoThumbnail(m_parent.getContentResolver(), Long.valueOf(path.getLastPathSegment())); //media id
                         if (bm != null){
                             //draw film
                             Bitmap resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
@@ -135,15 +137,15 @@ public class UploadDataListAdapter extends BaseAdapter {
                     }
                     else if (path.toString().startsWith("content:/") &&
                             path.toString().contains("images/media")){
-                        bm = UploadPreparingListAdapter.loadResizedBitmap(m_parent.getContentResolver(), Long.valueOf(path.getLastPathSegment()), size, size, false);
+                        bm = UploadPreviewAdapter.getImageThumbnail(m_parent.getContentResolver(), Long.valueOf(path.getLastPathSegment()));
                     }
                     else {
-                        String realPath = SDKHelper.getRealPathFromURI(m_parent, path);
+                        String realPath = SnapUploadOperations.getRealPathFromURI(m_parent, path);
                         // Other URIs are read through a file descriptor. A FileNotFoundException
                         // leaves bm null and clears the view.
                         ParcelFileDescriptor fd = m_parent.getContentResolver().openFileDescriptor(path, "r");
                         FileDescriptor descriptor = fd.getFileDescriptor();
-                        bm = UploadPreparingListAdapter.loadResizedBitmap(descriptor, size, size, false, realPath);
+                        bm = UploadPreviewAdapter.decodeScaledBitmap(descriptor, size, size, realPath);
                     }
                 }catch(FileNotFoundException ee){
                     ee.printStackTrace();
