@@ -106,6 +106,7 @@ import unnamed.FocusOnShowListener;
 import unnamed.FolderShortcutHelper;
 import unnamed.FormatterHolder;
 import unnamed.GridItemClickListener;
+import unnamed.ItemClickHandler2;
 import unnamed.GridItemSelectedListener;
 import unnamed.IapManager;
 import unnamed.ImageGridAdapter;
@@ -2262,7 +2263,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 
 		SDKHelper.applyGridSettings(this);
 
-		_gridView.setOnItemClickListener(new GridItemClickListener(this, (byte) 2));
+		_gridView.setOnItemClickListener(new ItemClickHandler2(this, (byte) 2));
 		// This restores the first visible position that onPause stored in the intent. Position 0
 		// and out-of-range values are ignored.
 		int position = getIntent().getIntExtra("selection", 0);
