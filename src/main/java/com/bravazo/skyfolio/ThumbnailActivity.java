@@ -105,7 +105,6 @@ import unnamed.FocusListener;
 import unnamed.FocusOnShowListener;
 import unnamed.FolderShortcutHelper;
 import unnamed.FormatterHolder;
-import unnamed.GridItemClickListener;
 import unnamed.ItemClickHandler2;
 import unnamed.GridItemSelectedListener;
 import unnamed.IapManager;
