@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import unnamed.ActionClickListener2.DismissibleDialog;
+
 // Dismisses the dialog when the menu key goes down.
 public final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 	public final DismissibleDialog dialog;

@@ -198,7 +198,6 @@ public final class GalleryClickListener implements View.OnClickListener {
                 }
 
                 int sdkVersion = SDKHelper.version;
-                boolean flag = FeatureFlags.enabled;
 
                 if (MultiModeHelper.isTvOrTablet(activity)) {
                     download.setVisible(false);

@@ -64,6 +64,10 @@ public class SnapAlbum extends SnapImage {
                 || "SHAREDLIST".equals(id);
     }
 
+    public boolean isFavorites() {
+        return "FAVORITES".equals(id());
+    }
+
     /** Items of another drive carry that drive's id in "remoteId". */
     public boolean isExternal() {
         return m_data.get("remoteId") != null;
