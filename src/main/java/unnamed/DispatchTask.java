@@ -20,6 +20,7 @@ import org.jupnp.model.meta.LocalDevice;
 import com.bravazo.sharedlibrary.LifecycleTrigger;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.PhotoSearchTask;
+import com.bravazo.sharedlibrary.ResumeRefreshObserver;
 import com.bravazo.sharedlibrary.TransitionViewPager;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowAnimationPreviewView;
@@ -387,6 +388,16 @@ public final class DispatchTask implements Runnable {
             case 28:
                 ((SimulatedStoreBillingWrapper) this.payload).completePurchase();
                 return;
+            case 29: {
+                // The paywall's resume refresh: while the screen is resumed, its owner checks
+                // again and this task is posted again after the observer's interval.
+                ResumeRefreshObserver observer = (ResumeRefreshObserver) this.payload;
+                if (observer.resumed) {
+                    observer.owner.invoke();
+                    observer.refresher.invoke(this, ResumeRefreshObserver.REFRESH_MS);
+                }
+                return;
+            }
             // Every unlisted id, including negative ones, lands here with a
             // SlideshowAnimationPreviewView payload. It plays only when attached and the setting
             // is animated.

@@ -321,7 +321,7 @@ public final class WorkSpecQueryFunction implements Function1 {
             }
             case 11: {
                 Ref.ObjectRef holder = (Ref.ObjectRef) this.receiver;
-                SerializableAs ot = (SerializableAs) p0;
+                kotlinx.serialization.json.JsonElement ot = (kotlinx.serialization.json.JsonElement) p0;
                 holder.element = ot;
                 return Unit.INSTANCE;
             }
