@@ -60,7 +60,6 @@ public final class BuildSlideshowTask extends BaseAsyncTask {
                         combined.addAll(localAlbums);
                         combined.addAll(networkAlbums);
                         combined.addAll(serviceAlbums);
-                        Object companion = ImageRepository.Companion;
                         StringBuilder stringbuilder = new StringBuilder("Morgan - starting slideshow with ");
                         stringbuilder.append(localAlbums.size()).append(" local, ").append(networkAlbums.size()).append(" network, ").append(serviceAlbums.size()).append(" service albums");
                         Logger6.info(stringbuilder.toString());
@@ -114,7 +113,6 @@ public final class BuildSlideshowTask extends BaseAsyncTask {
             error = userException;
             return null;
         } catch (Throwable throwable) {
-            Object companion = ImageRepository.Companion;
             Logger6.error("Exception during BuildSlideshowAsyncTask", throwable);
             error = new UserException(2131952106);
             error.initCause(throwable);
