@@ -31,7 +31,7 @@ public final class SlideshowScopeAction implements Function0 {
             default:
                 // Throws NullPointerException right here when dao is null.
                 dao.getClass();
-                AnalyticsLogger.performOnDatabase(dao.database, false, true, new DatabaseTask2(key, (byte) 23));
+                AnalyticsLogger.performBlocking(dao.database, false, true, new DatabaseTask2(key, (byte) 23));
                 return Unit.INSTANCE;
         }
     }

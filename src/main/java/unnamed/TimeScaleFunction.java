@@ -18,7 +18,7 @@ public final class TimeScaleFunction implements Function1 {
         long frameRate = this.$frameRate;
         // Integer division: speed 1000 at 30 frames gives 33. A frame rate of 0 throws
         // ArithmeticException.
-        playbackDiagnostics2.frameInterval = this.$speed / frameRate;
+        playbackDiagnostics2.frameOffsetUs = this.$speed / frameRate;
         return Unit.INSTANCE;
     }
 }
