@@ -7,6 +7,8 @@ import android.widget.CompoundButton;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardStep;
 
+import kotlin.jvm.internal.Ref;
+
 public final class WizardCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final byte kind;
     public final Object target;
@@ -87,23 +89,23 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 edit7.apply();
                 return;
             default:
-                BitmapHolder bitmapHolder = (BitmapHolder) target;
+                Ref.ObjectRef bitmapHolder = (Ref.ObjectRef) target;
                 compoundButton.getClass();
-                AlertDialog2 alertDialog2 = (AlertDialog2) bitmapHolder.value;
+                AlertDialog2 alertDialog2 = (AlertDialog2) bitmapHolder.element;
                 if (alertDialog2 == null) {
                     hasDialog = false;
                 }
                 View view;
                 if (isChecked) {
                     if (hasDialog) {
-                        view = alertDialog2.dialog.findViewById(2131362665);
+                        view = alertDialog2.findViewById(2131362665);
                         if (view != null) {
                             view.setVisibility(0);
                         }
                     }
-                    AlertDialog2 alertDialog22 = (AlertDialog2) bitmapHolder.value;
+                    AlertDialog2 alertDialog22 = (AlertDialog2) bitmapHolder.element;
                     if (alertDialog22 != null) {
-                        view = alertDialog22.dialog.findViewById(2131363051);
+                        view = alertDialog22.findViewById(2131363051);
                         if (view != null) {
                             view.setVisibility(8);
                             return;
@@ -113,7 +115,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                     return;
                 }
                 if (hasDialog) {
-                    view = alertDialog2.dialog.findViewById(2131362665);
+                    view = alertDialog2.findViewById(2131362665);
                     if (view != null) {
                         view.setVisibility(8);
                         return;
