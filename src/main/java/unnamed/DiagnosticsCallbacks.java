@@ -70,7 +70,7 @@ public final class DiagnosticsCallbacks extends DefaultAnalyticsCollector implem
     public void onVideoFrameProcessingOffset(EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
         PlaybackDiagnostics diagnostics = this.diagnostics;
         if (diagnostics != null && frameCount > 0) {
-            diagnostics.frameOffsetUs = totalProcessingOffsetUs / frameCount;
+            diagnostics.runOnLooper(new TimeScaleFunction(totalProcessingOffsetUs, frameCount));
         }
     }
 }
