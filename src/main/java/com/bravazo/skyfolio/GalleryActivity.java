@@ -45,6 +45,7 @@ import unnamed.BackgroundTrack;
 import unnamed.CacheRegistry;
 import unnamed.EmptyFolderPolicy;
 import unnamed.GalleryActivityCallback;
+import unnamed.GalleryClickListener;
 import unnamed.GalleryPageListener;
 import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
@@ -218,6 +219,9 @@ public class GalleryActivity extends AppState {
         // A swipe that settles on a video plays it when "videoAutoPlayOnSwipe" is on.
         pager.addOnPageChangeListener(new SwipeAutoPlayListener(pager, new ValueHolder5(this, (byte) 0)));
         playButton = (ImageButton) findViewById(R.id.buttonSlideshowPlay);
+        // The photo menu (GalleryClickListener's popup) opens from the edit button and anchors on it.
+        editButton = findViewById(R.id.buttonEdit);
+        editButton.setOnClickListener(new GalleryClickListener(this, (byte) 6));
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -611,11 +615,13 @@ public class GalleryActivity extends AppState {
             overlayVisible = true;
             showInfo();
             playButton.setVisibility(View.VISIBLE);
+            editButton.setVisibility(isSlideshowRunning() ? View.GONE : View.VISIBLE);
         }
     }
 
     public void hideOverlay() {
         overlayVisible = false;
+        editButton.setVisibility(View.GONE);
         if (isSlideshowRunning()) {
             playButton.setVisibility(View.GONE);
         }
@@ -932,7 +938,9 @@ public class GalleryActivity extends AppState {
                 showInfo();
             }
         } else if ("show_menu".equals(action)) {
-            showPhotoMenu();
+            if (currentImage != null && currentAlbum != null) {
+                new GalleryClickListener(this, (byte) 6).onClick(editButton);
+            }
         } else if ("close_photo".equals(action)) {
             finish();
         } else if ("start_slideshow".equals(action)) {
@@ -941,31 +949,9 @@ public class GalleryActivity extends AppState {
             }
         } else if ("next_photo".equals(action)) {
             if (!images.isEmpty()) {
-                pager.setCurrentItem(currentPosition + 1 >= images.size() ? 0 : currentPosition + 1, true);
+                new GalleryClickListener(this, (byte) 4).onClick(pager);
             }
         }
-    }
-
-    /** The photo popup (imagecontextmenu) with the actions this gallery carries out. */
-    public void showPhotoMenu() {
-        if (currentImage == null) {
-            return;
-        }
-        android.widget.PopupMenu popup = new android.widget.PopupMenu(this, editButton != null ? editButton : pager);
-        popup.inflate(R.menu.imagecontextmenu);
-        popup.getMenu().findItem(R.id.menu_download).setVisible(false);
-        popup.getMenu().findItem(R.id.menu_owner).setVisible(false);
-        popup.getMenu().findItem(R.id.menu_flag).setVisible(false);
-        // Only a photo on this device can be deleted from here.
-        popup.getMenu().findItem(R.id.menu_delete).setVisible(currentImage.get("path") != null);
-        popup.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(android.view.MenuItem item) {
-                handleMenuItem(item.getItemId());
-                return true;
-            }
-        });
-        popup.show();
     }
 
     /** The photo menu's slideshow, share, copy, move and delete for the current image. */

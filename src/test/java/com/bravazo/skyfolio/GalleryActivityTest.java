@@ -1,6 +1,7 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,6 +206,30 @@ public class GalleryActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_info).getVisibility());
         assertEquals("b.png", ((TextView) activity.findViewById(R.id.caption_filename)).getText().toString());
+
+        // The TV's next_photo button goes on from the last photo to the first.
+        activity.handleAction("next_photo");
+        assertEquals("a.png", currentName(activity));
+    }
+
+    @Test
+    public void photoMenuOffersDeleteAndMoveUnlessReadOnlyAndCopiesThroughMoveActivity() throws Exception {
+        GalleryActivity activity = started(intent(album("a.png"), false));
+        activity.toggleOverlay();
+        activity.editButton.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(R.id.menu_delete).isVisible());
+        assertTrue(popup.getMenu().findItem(R.id.menu_move).isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_copy));
+        Intent copy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoveActivity.class.getName(), copy.getComponent().getClassName());
+        assertTrue(copy.getBooleanExtra("copy", false));
+
+        prefs().edit().putBoolean("readonly", true).apply();
+        activity.handleAction("show_menu");
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertFalse(menu.findItem(R.id.menu_delete).isVisible());
+        assertFalse(menu.findItem(R.id.menu_move).isVisible());
     }
 
     @Test
