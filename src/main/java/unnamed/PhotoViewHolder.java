@@ -4,9 +4,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravazo.skyfolio.R;
 
-public final class PhotoViewHolder extends BaseViewHolder {
+public final class PhotoViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final View thumbnailView;
 
