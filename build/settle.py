@@ -105,8 +105,8 @@ COPIES = ('SharedHelper', 'StreamCharDecoder', 'TransportEncoderConfig', 'Positi
           'FlagHolder4', 'ToggleHolder', 'LongPreference', 'CoroutineJob', 'StateFactory', 'SpliceCommandBase',
           'NodeOps', 'MultiMapKey', 'DeleteSurroundingTextCommand', 'ContextMenuState', 'Cancellable', 'TokenResult',
           'SuspendContinuation', 'ReadOnlyList', 'MatchGroupList', 'SerializableAs', 'Sentinels', 'SelectionUtils',
-          'CastConstants', 'ServiceFactory', 'ImageZoomController', 'ComplexColor', 'DrawState', 'AnimationUtils2',
-          'FontVariationHelper', 'ImageBitmapConverter', 'Session', 'MessageAccessor', 'Node2',
+          'CastConstants', 'ServiceFactory', 'ComplexColor', 'DrawState', 'AnimationUtils2',
+          'FontVariationHelper', 'Session', 'MessageAccessor', 'Node2',
           # Firebase encoders: protobuf-tagged ObjectEncoders of the data transport
           'AlwaysFailingBridge', 'CastCheckerHolder', 'CastFailingHandler', 'CastFailureHandler',
           'CastGuard', 'CastGuard2', 'CastGuardConsumer', 'CastingAdapter', 'ClassCastAdapter',
@@ -247,7 +247,9 @@ WAITING = {'ActionRunnable': 'R8-merged runnable: kinds 2/4 are RevenueCat paywa
            'WatcherDisposable': "app's file-watch disposer; needs FileEventObserver (itself left out), FileObserverListener and Disposable2 that exist nowhere; nothing calls it",
            'WizardClickListener': "app's WizardActivity onboarding handlers (sleep start/end pickers, continue, skip); needs qv7 time picker, WizardActivity.onContinue/onDone/finishOnboarding that the written wizard lacks",
            'WizardItemClickListener': "app's WizardActivity app-list handler; needs AppItem and WizardActivity.onItemSelected that exist nowhere, and AppListAdapter (itself left out)",
-           'WorkerCallable': "merges app's ImageRepository.load callables with WorkManager's WorkerWrapper outcome handling, which needs WorkRunner, WorkState, WorkLogger, DbRunner that exist nowhere; nothing calls it"}
+           'WorkerCallable': "merges app's ImageRepository.load callables with WorkManager's WorkerWrapper outcome handling, which needs WorkRunner, WorkState, WorkLogger, DbRunner that exist nowhere; nothing calls it",
+           'ImageBitmapConverter': 'app\'s own shared-library ImageConverter (android.media.Image YUV/JPEG -> Bitmap via RenderScript, "Dana -" log) merged with library bits (emoji2 EmojiCompatInitializer executor); needs com.bravazo.sharedlibrary.ImageConverter$ImageConvertFailed, which exists nowhere',
+           'ImageZoomController': 'app\'s own GalleryActivity image zoom controller (ZOOM_LEVELS, fit matrix, D-pad zoom, PageOverlayView position overlay, pref "showZoomPosition") merged with library kinds (MPEG-TS PMT parsing, paging, queued tasks); needs OptionsType, EffectResult, PageProvider, PageList, PageMath, PageOffset, PageFunction(Holder), TsState, TrackSelection, TrackList, TrackInfo, ConfigType, StatusType, TimestampMapper, ExtractorSink, CaptionParser, FrameQueueListener, StreamReader, BitReader, ByteArrays, Chunk, Descriptor, EmptyItems, PendingTask, which exist nowhere'}
 # Kept out on purpose: (file, why)
 KEPT = {'CommonUtilsHiddenStrings': "the app's decoder of its hidden strings: nothing calls it, and nothing here decodes them",
         'TaskRunnableSearchSlideshow': "TaskRunnable's kind 2 (a slideshow of search results): nothing builds it, and what it calls exists nowhere"}
