@@ -250,7 +250,7 @@ WAITING = {'ActionRunnable': 'R8-merged runnable: kinds 2/4 are RevenueCat paywa
            'WorkerCallable': "merges app's ImageRepository.load callables with WorkManager's WorkerWrapper outcome handling, which needs WorkRunner, WorkState, WorkLogger, DbRunner that exist nowhere; nothing calls it"}
 # Kept out on purpose: (file, why)
 KEPT = {'CommonUtilsHiddenStrings': "the app's decoder of its hidden strings: nothing calls it, and nothing here decodes them",
-        'TaskRunnableSearchSlideshow': "TaskRunnable's kind 2 (a slideshow of search results): nothing builds it, and what it calls exists nowhere"}
+        'TaskRunnableSearchSlideshow': "TaskRunnable's kind 2 (a slideshow of search results): PhotoSearchActivity.startLoadingTask does that job through StartSlideshowTask, the app's slideshow route; SlideshowItems, buildSlideshowItems, SlideshowSummary.of and a three-argument ReleaseTask exist nowhere"}
 copies = sorted(f for f in lo if base(f).endswith(('LibraryCopy', 'GlCopy')) or base(f) in COPIES)
 older = sorted(f for f in lo if base(f) in OLDER)
 kept = sorted(f for f in lo if base(f) in KEPT)

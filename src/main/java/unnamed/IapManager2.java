@@ -111,7 +111,7 @@ public abstract class IapManager2 {
         ((AlertDialog2) objectRef.element).show();
     }
 
-    public static final boolean shouldShowSlideshow(AppState appState) {
+    public static final boolean shouldShowSlideshow(Context appState) {
         if (IapManager.isOnTrial(appState) && FeatureFlags.getEnabled("iap_on_start_slideshow")
                 && Purchases.Companion.isConfigured() && productsList != null) {
             // Same as Context.CONNECTIVITY_SERVICE. Without an active, connected network the

@@ -1,7 +1,8 @@
 // Kept out of the build on purpose: TaskRunnable's kind 2, moved here verbatim. It builds a
-// slideshow of photo-search results, but nothing constructs kind 2 and the classes it needs
-// (SlideshowItems, PhotoSearchActivity.buildSlideshowItems, a three-argument ReleaseTask) exist
-// nowhere, so writing them would add a feature that nothing starts.
+// slideshow of photo-search results; PhotoSearchActivity.startLoadingTask does that job through
+// StartSlideshowTask (the app's slideshow route), and the classes this needs (SlideshowItems,
+// PhotoSearchActivity.buildSlideshowItems, SlideshowSummary.of, a three-argument ReleaseTask)
+// exist nowhere, so writing them would build a second route beside it.
 package unnamed;
 
 final class TaskRunnableSearchSlideshow {

@@ -9,6 +9,7 @@ import com.bravazo.skyfolio.PhotoSearchHostActivity;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppUtils;
@@ -22,9 +23,8 @@ import unnamed.PhotoSearchActivityStartSelectionModeOnActionItemClicked1;
 import unnamed.PhotoSearchActivityStartSelectionModeOnActionItemClickedSelect1;
 import unnamed.PhotoSearchActivityUpdateSelectionActionModeAllSelected1;
 import unnamed.PhotoSearchAdapter;
-import unnamed.PhotoSearchAdapterEntry;
+import unnamed.BoundEntry;
 import unnamed.PreparedPhotoSearchRow;
-import kotlin.collections.EmptyList;
 
 /**
  * Action-mode callback for the selection mode of the photo search screen.
@@ -60,13 +60,13 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 		if (adapter != null) {
 			// Only selected entries that still pass canSelect count, so the subtitle and menu
 			// states ignore unselectable rows.
-			ArrayList entries = adapter.getSelectedEntries();
+			ArrayList entries = adapter.getSelectedRows();
 			ArrayList selectable = new ArrayList<>();
 			selected = selectable;
 			int size = entries.size();
 			for (int i = 0; i < size; i++) {
 				Object entry = entries.get(i);
-				if (a.canSelect(((PreparedPhotoSearchRow) entry).photo)) {
+				if (a.canSelect(((PreparedPhotoSearchRow) entry).index)) {
 					selectable.add(entry);
 				}
 			}
@@ -74,12 +74,12 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 			selected = null;
 		}
 		if (selected == null)
-			selected = EmptyList.INSTANCE;
+			selected = Collections.emptyList();
 		int count = selected.size();
 		String label;
 		// The first item toggles: once every selectable photo is selected it offers deselect-all
 		// instead of select-all.
-		if (adapter != null && adapter.allMatchingSelected(new PhotoSearchActivityUpdateSelectionActionModeAllSelected1(a))) {
+		if (adapter != null && adapter.areAllSelected(new PhotoSearchActivityUpdateSelectionActionModeAllSelected1(a))) {
 			label = "menu_deselectall";
 		} else {
 			label = "menu_selectall";
@@ -136,7 +136,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 			boolean allStatusThree = !selected.isEmpty();
 			boolean anyStatusTwo = false;
 			for (Object row : selected) {
-				int status = ((PreparedPhotoSearchRow) row).photo.status;
+				int status = ((PreparedPhotoSearchRow) row).index.sourceType;
 				if (status != 3) {
 					allStatusThree = false;
 				}
@@ -189,7 +189,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 				// Capture the toggle state before selectedIds is changed, so one click either
 				// fills or empties the selection.
 				boolean allSelected = adapter != null
-						&& adapter.allMatchingSelected(new PhotoSearchActivityStartSelectionModeOnActionItemClickedSelect1(a));
+						&& adapter.areAllSelected(new PhotoSearchActivityStartSelectionModeOnActionItemClickedSelect1(a));
 				adapter = a.adapter;
 				if (adapter != null) {
 					PhotoSearchActivityStartSelectionModeOnActionItemClicked1 predicate = new PhotoSearchActivityStartSelectionModeOnActionItemClicked1(a);
@@ -200,7 +200,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 						int size = source.size();
 						for (int i = 0; i < size; i++) {
 							Object entry = source.get(i);
-							if ((Boolean) predicate.invoke(((PhotoSearchAdapterEntry) entry).photo)) {
+							if ((Boolean) predicate.invoke(((BoundEntry) entry).index)) {
 								dest.add(entry);
 							}
 						}
@@ -208,7 +208,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 						for (int i = 0; i < destSize; i++) {
 							// Ids are added to the existing set, so anything already selected
 							// stays selected.
-							selectedIds.add(((PhotoSearchAdapterEntry) dest.get(i)).photo.id);
+							selectedIds.add(((BoundEntry) dest.get(i)).index.rowId);
 						}
 					} else {
 						// Clearing drops every id, including ones that fail canSelect.
@@ -225,7 +225,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 				selected = a.getActionableItems();
 				PreparedPhotoSearchRow first = (PreparedPhotoSearchRow) ListUtils.firstOrNull(selected);
 				if (first != null) {
-					PhotoIndexRow primary = first.photo;
+					PhotoIndexRow primary = first.index;
 					// A null primary or a handled autoplay prompt ends here and leaves the mode
 					// open.
 					if (primary == null || a.handleAutoplayPrompt(selected)) {
@@ -234,7 +234,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 					a.showMessageDialog(2131952553);
 					boolean hasFolder = false;
 					for (Object row : selected) {
-						if (AppUtils.areEqual(((PreparedPhotoSearchRow) row).photo.type, "folder")) {
+						if (AppUtils.areEqual(((PreparedPhotoSearchRow) row).index.itemType, "folder")) {
 							hasFolder = true;
 							break;
 						}
@@ -276,12 +276,12 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 						// The size of selected is used as a capacity hint, defaulting to 10.
 						ArrayList entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selected, 10));
 						for (Object row : selected) {
-							entries.add(((PreparedPhotoSearchRow) row).entry);
+							entries.add(((PreparedPhotoSearchRow) row).parentAlbum);
 						}
 						ArrayList entriesCopy = new ArrayList<>(entries);
 						ArrayList records = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selected, 10));
 						for (Object row : selected) {
-							records.add(((PreparedPhotoSearchRow) row).record);
+							records.add(((PreparedPhotoSearchRow) row).image);
 						}
 						// handleAction receives fresh lists rather than the lists built here.
 						boolean result = a.handleAction(entriesCopy, new ArrayList<>(records));

@@ -23,6 +23,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 
 import com.bravazo.skyfolio.R;
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,8 +48,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import unnamed.BaseActivity;
 import unnamed.AlertDialog2;
+import unnamed.IapManager;
+import unnamed.IapManager2;
 import unnamed.Logger6;
 import unnamed.PhotoIndexRow;
+import unnamed.PhotoSearchAdapter;
 import unnamed.PhotoSearchRequest;
 import unnamed.PreparedPhotoSearchRow;
 import unnamed.ProgressDialogs;
@@ -77,7 +84,7 @@ public abstract class PhotoSearchActivity extends BaseActivity
 	/** Ids of the rows the index already holds; the grid marks them. */
 	public final Set indexedKeys = new LinkedHashSet();
 
-	public BaseAdapter adapter;
+	public PhotoSearchAdapter adapter;
 	public ActionMode actionMode;
 	public int filter = FILTER_ALL;
 	public List results = Collections.emptyList();
@@ -293,7 +300,7 @@ public abstract class PhotoSearchActivity extends BaseActivity
 	}
 
 	/** The adapter showing the prepared rows of a search in the grid. */
-	protected BaseAdapter createAdapter(List rows) {
+	protected PhotoSearchAdapter createAdapter(List rows) {
 		return null;
 	}
 
@@ -421,17 +428,17 @@ public abstract class PhotoSearchActivity extends BaseActivity
 
 	/** Selects or unselects the row at position; the first selection starts the selection mode. */
 	public void toggleSelection(int position) {
-		if (adapter == null || position < 0 || position >= adapter.getCount())
+		PhotoIndexRow row = adapter == null ? null : adapter.getPhoto(position);
+		if (!canSelect(row))
 			return;
-		Object item = adapter.getItem(position);
-		if (!(item instanceof PreparedPhotoSearchRow) || !canSelect(((PreparedPhotoSearchRow) item).index))
-			return;
-		Long id = ((PreparedPhotoSearchRow) item).index.rowId;
-		if (!selectedIds.remove(id))
-			selectedIds.add(id);
+		if (!adapter.selectedIds.remove(row.rowId))
+			adapter.selectedIds.add(row.rowId);
+		adapter.setSelectionMode(true);
 		adapter.notifyDataSetChanged();
-		if (actionMode != null) {
-			if (selectedIds.isEmpty())
+		if (actionMode == null) {
+			actionMode = getDelegate().startSupportActionMode(new PhotoSearchActionModeCallback(this));
+		} else {
+			if (adapter.selectedIds.isEmpty())
 				actionMode.finish();
 			else
 				actionMode.invalidate();
@@ -443,15 +450,48 @@ public abstract class PhotoSearchActivity extends BaseActivity
 		ArrayList rows = new ArrayList();
 		if (adapter == null)
 			return rows;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			Object item = adapter.getItem(i);
-			if (item instanceof PreparedPhotoSearchRow) {
-				PhotoIndexRow row = ((PreparedPhotoSearchRow) item).index;
-				if (selectedIds.contains(row.rowId) && canSelect(row))
-					rows.add(item);
-			}
+		for (Object item : adapter.getSelectedRows()) {
+			if (canSelect(((PreparedPhotoSearchRow) item).index))
+				rows.add(item);
 		}
 		return rows;
+	}
+
+	/**
+	 * Shows the trial's slideshow offer instead of the slideshow, every so many starts, as the
+	 * app's other slideshow starts do; true when it was shown.
+	 */
+	public boolean handleAutoplayPrompt(List rows) {
+		if (IapManager.isOnTrial(this) && IapManager2.shouldShowSlideshow(this)) {
+			IapManager.showSlideshowPaywall(this, false);
+			return true;
+		}
+		return false;
+	}
+
+	/** A slideshow of the selected rows that searches into the selected folders. */
+	public void startSlideshow(List rows) {
+		startLoadingTask(rows, null, true);
+	}
+
+	/**
+	 * Collects the slides of rows off the main thread (StartSlideshowTask: the photos as one
+	 * album, each folder searched into) and opens the gallery's slideshow on them, on start's
+	 * photo when given; the progress dialog closes when it is done.
+	 */
+	public void startLoadingTask(List rows, PhotoIndexRow start, boolean overrideLowMemory) {
+		beginOperation++;
+		ArrayList images = new ArrayList();
+		String startId = null;
+		for (Object row : rows) {
+			SnapImage image = (SnapImage) ((PreparedPhotoSearchRow) row).image;
+			images.add(image);
+			if (((PreparedPhotoSearchRow) row).index == start)
+				startId = (String) image.get("id");
+		}
+		SnapAlbum album = rows.isEmpty() ? null : (SnapAlbum) ((PreparedPhotoSearchRow) rows.get(0)).parentAlbum;
+		new StartSlideshowTask(this, ImageRepository.INSTANCE, StartSlideshowTask.buildSelectionAlbums(album, images),
+				overrideLowMemory, startId, false).execute();
 	}
 
 	/** Runs action on the albums and images of rows; false when it failed. */

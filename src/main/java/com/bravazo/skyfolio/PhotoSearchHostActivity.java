@@ -107,7 +107,7 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	 * folder. Rows without an item are left out.
 	 */
 	@Override
-	protected BaseAdapter createAdapter(List rows)
+	protected PhotoSearchAdapter createAdapter(List rows)
 	{
 		ArrayList prepared = new ArrayList();
 		for (Object element : rows)

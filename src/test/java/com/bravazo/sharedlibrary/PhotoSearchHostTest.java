@@ -1,6 +1,8 @@
 package com.bravazo.sharedlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -9,7 +11,10 @@ import com.bravazo.skyfolio.PhotoSearchHostActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.storage.Account;
 
+import com.bravazo.skyfolio.GalleryActivity;
+
 import unnamed.PhotoIndexRow;
+import unnamed.PreparedPhotoSearchRow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.content.Intent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,5 +67,34 @@ public class PhotoSearchHostTest {
         assertEquals(List.of(), search(screen, "london"));
         assertEquals(View.VISIBLE, screen.statusView.getVisibility());
         assertEquals(app.getString(R.string.photo_search_no_results), screen.statusView.getText().toString());
+    }
+
+    /** A long-press selects a result and shows the selection mode; its slideshow opens the gallery on the selected photo. */
+    @Test
+    public void longPressSelectsAndSlideshowShowsTheSelection() throws Exception {
+        Application app = MetadataScanWorkerTest.scanReadyApp();
+        MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/beach.jpg"), "2021:07:14 10:30:00", 48.8584, 2.2945);
+        MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/garden.jpg"), "2020:05:01 09:00:00", 0, 0);
+        MetadataScanWorkerTest.scheduleScanAndWait(app, 2);
+        PhotoSearchHostActivity screen = Robolectric.buildActivity(PhotoSearchHostActivity.class,
+                PhotoSearchActivity.createIntent(app, new Account("me"))).setup().get();
+        assertEquals(2, search(screen, "jpg").size());
+
+        screen.resultsView.getOnItemLongClickListener().onItemLongClick(screen.resultsView, null, 1, 0);
+        assertEquals("1 selected", screen.actionMode.getSubtitle().toString());
+        List selected = screen.getActionableItems();
+        assertEquals(screen.adapter.getPhoto(1), ((PreparedPhotoSearchRow) selected.get(0)).index);
+
+        screen.actionMode.getMenu().performIdentifierAction(1397050370, 0);
+        assertNull(screen.actionMode);
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(true, started.getBooleanExtra("slideshow", false));
+        assertEquals(List.of(((PreparedPhotoSearchRow) selected.get(0)).image), GalleryActivity.pendingRestoreImages);
     }
 }
