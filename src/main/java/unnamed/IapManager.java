@@ -141,7 +141,7 @@ public final class IapManager {
 		AlertDialog2 dialog = alert.create();
 		MultiModeHelper.showSecureDialog(dialog);
 
-		ThreadsKt.thread(true, false, null, null, -1, new PaywallDialogTask(activity, isBusiness, onboarding, dialog));
+		ThreadsKt.thread(true, false, null, null, -1, new ActivityInvoker(activity, isBusiness, onboarding, dialog));
 	}
 
 	public static String getCountryCode(Context context)

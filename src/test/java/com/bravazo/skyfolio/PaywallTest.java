@@ -53,15 +53,21 @@ public class PaywallTest {
 
     /** The album list of a signed-in account on a connected device. */
     static ActivityController<SelectAlbumActivity> albumList() throws Exception {
+        Context context = online();
+        ArrayList<Account> accounts = new ArrayList<>();
+        accounts.add(new Account("user"));
+        AppUtils2.writeAccounts(context, accounts);
+        return Robolectric.buildActivity(SelectAlbumActivity.class, new Intent(context, SelectAlbumActivity.class)).setup();
+    }
+
+    /** A device whose network reaches the internet; returns the app's context. */
+    static Context online() {
         Context context = ApplicationProvider.getApplicationContext();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        ArrayList<Account> accounts = new ArrayList<>();
-        accounts.add(new Account("user"));
-        AppUtils2.writeAccounts(context, accounts);
-        return Robolectric.buildActivity(SelectAlbumActivity.class, new Intent(context, SelectAlbumActivity.class)).setup();
+        return context;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Map;
 
 import photoservice.PhotoServiceServer;
 import unnamed.OneDriveUtils;
@@ -248,6 +250,26 @@ public class ThumbnailActivityTest {
         android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.error_api_request), message.getText().toString());
         assertEquals(0, ((GridView) activity.findViewById(R.id.gridImages)).getCount());
+    }
+
+    @Test
+    public void upgradeWithoutTheWebsitePricesClosesTheLoadingDialogAndOpensNoPaywall() throws Exception {
+        // A registered billing user without a purchase is offered the upgrade in the sheet; the
+        // paywall waits for the website's prices, which don't come (pp_load is off).
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("new_trial_banner", true));
+        try {
+            PreferenceManager.getDefaultSharedPreferences(PaywallTest.online()).edit().putString("iap_registered_user", "user").commit();
+            ThumbnailActivity activity = open("Holiday");
+            sheet(activity, R.id.gotoUpgrade);
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof unnamed.AlertDialog2);
+            waitFor(() -> !loading.isShowing() && shadowOf(activity).peekNextStartedActivity() != null);
+            assertFalse(loading.isShowing());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("new_trial_banner", false));
+            new PaywallTest().resetBilling();
+        }
     }
 
     @Test
