@@ -200,7 +200,6 @@ OLDER = {'CastActivity': 'AppState', 'GalleryListAdapter': 'VideoSlideHandler', 
          'WeatherMainSerializer': "the serializer that the build's kotlinx-serialization plugin generates for weather Main"}
 # The app's own files that wait on a missing part nothing compiled reaches: (file, what is missing)
 WAITING = {'ActionRunnable': 'R8-merged runnable: kinds 2/4 are RevenueCat paywall (PaywallWebView) and library internals (pk1, LayerState) not served; nothing builds its app kinds (only ToolbarActionBar, an uncalled AppCompat copy, names it, with a constructor it lacks)',
-           'ActivityInvoker': "app's price-loading task, first-commit twin of PaywallDialogTask (which IapManager uses); needs ActivityHelper (the follow-up runnable), which exists nowhere; nothing names it",
            'AddressParser': "app's own weather place-string parser, uncalled; needs ParsedAddress, PostalCodeMatch, LocationFilter (exist nowhere) plus RegexPattern/ArrayListBuilder/StringChecks (Kotlin Regex/buildList copies): more than small mends",
            'CreateCheckoutTask': 'uncalled (only PurchaseCompleteRunnable, left out); written for another IAPActivity/PriceOffering version (purchaseType, subscriptionPlan()/standardPlan()/businessPlan/alternatePlan), HttpClientHolder, ListUtils.post missing',
            'DeferredCallback': "called only by VideoPlayerListener (the first commit's player listener, left out: nothing constructs it, VideoActivity plays through its own code and has no setPlaying)",
