@@ -954,7 +954,7 @@ public class GalleryActivity extends AppState {
         }
     }
 
-    /** The photo menu's slideshow, share, copy, move and delete for the current image. */
+    /** The photo menu's slideshow, share, copy, move, download and delete for the current image. */
     public void handleMenuItem(int id) {
         SnapImage image = currentImage;
         if (image == null) {
@@ -985,6 +985,11 @@ public class GalleryActivity extends AppState {
                 copy.putExtra("account", operationsHelper.account);
             }
             startActivity(copy);
+        } else if (id == R.id.menu_download) {
+            // The thumbnails' save: a photo of the service goes to the device's Pictures folder.
+            if (operationsHelper != null && operationsHelper.account != null) {
+                unnamed.ImageOperations.saveImage(this, operationsHelper, currentAlbum, image);
+            }
         } else if (id == R.id.menu_delete) {
             new android.app.AlertDialog.Builder(this).setMessage(R.string.menu_delete_selected)
                     .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
