@@ -33,11 +33,16 @@ public final class IapErrorReporter implements Runnable {
     public final void run() {
         String reason = this.kind < 9 ? SCREEN_REASONS[this.kind] : LOAD_REASONS[this.kind - 9];
         String flow = this.kind < 9 ? "show_offerings" : "load_offerings";
+        report(flow, reason, this.userId.element, "");
+    }
+
+    /** The one "iap_error_reason" report of a failed store flow (also ToStringTask's and LazyItemWrapper2's): detail follows in the log line. */
+    static void report(String flow, String reason, Object userId, String detail) {
         Bundle params = new Bundle();
         params.putString("flow", flow);
         params.putString("reason", reason);
-        params.putString("support_code", String.valueOf(this.userId.element));
+        params.putString("support_code", String.valueOf(userId));
         AnalyticsLogger.logEvent("iap_error_reason", params);
-        Logger6.info("IAP " + flow + " failed (" + reason + ") for " + this.userId.element);
+        Logger6.info("IAP " + flow + " failed (" + reason + ") for " + userId + detail);
     }
 }

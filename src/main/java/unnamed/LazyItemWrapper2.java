@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import kotlin.jvm.internal.Ref;
 
@@ -25,11 +24,6 @@ public final class LazyItemWrapper2 implements Runnable {
 
     @Override
     public final void run() {
-        Bundle params = new Bundle();
-        params.putString("flow", "purchase");
-        params.putString("reason", REASONS[this.kind]);
-        params.putString("support_code", String.valueOf(this.userId.element));
-        AnalyticsLogger.logEvent("iap_error_reason", params);
-        Logger6.info("IAP purchase failed (" + REASONS[this.kind] + ") for " + this.userId.element);
+        IapErrorReporter.report("purchase", REASONS[this.kind], this.userId.element, "");
     }
 }
