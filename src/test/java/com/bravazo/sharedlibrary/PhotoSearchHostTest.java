@@ -52,15 +52,19 @@ public class PhotoSearchHostTest {
         MetadataScanWorkerTest.searchSwitchOffAfter();
     }
 
-    @Test
-    public void searchFindsPhotosByNameAndPlace() throws Exception {
-        Application app = MetadataScanWorkerTest.scanReadyApp();
+    /** Scans beach.jpg (taken in Paris) and garden.jpg, then opens the search screen as the app does. */
+    private static PhotoSearchHostActivity searchOverTwoScannedPhotos(Application app) throws Exception {
         MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/beach.jpg"), "2021:07:14 10:30:00", 48.8584, 2.2945);
         MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/garden.jpg"), "2020:05:01 09:00:00", 0, 0);
         MetadataScanWorkerTest.scheduleScanAndWait(app, 2);
-
-        PhotoSearchHostActivity screen = Robolectric.buildActivity(PhotoSearchHostActivity.class,
+        return Robolectric.buildActivity(PhotoSearchHostActivity.class,
                 PhotoSearchActivity.createIntent(app, new Account("me"))).setup().get();
+    }
+
+    @Test
+    public void searchFindsPhotosByNameAndPlace() throws Exception {
+        Application app = MetadataScanWorkerTest.scanReadyApp();
+        PhotoSearchHostActivity screen = searchOverTwoScannedPhotos(app);
         assertEquals(List.of("beach.jpg"), search(screen, "paris"));
         assertEquals(1, screen.resultsView.getAdapter().getCount());
         assertEquals(List.of("garden.jpg"), search(screen, "gard"));
@@ -73,11 +77,7 @@ public class PhotoSearchHostTest {
     @Test
     public void longPressSelectsAndSlideshowShowsTheSelection() throws Exception {
         Application app = MetadataScanWorkerTest.scanReadyApp();
-        MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/beach.jpg"), "2021:07:14 10:30:00", 48.8584, 2.2945);
-        MetadataScanWorkerTest.addExifPhoto(app, new File(app.getFilesDir(), "DCIM/Camera/garden.jpg"), "2020:05:01 09:00:00", 0, 0);
-        MetadataScanWorkerTest.scheduleScanAndWait(app, 2);
-        PhotoSearchHostActivity screen = Robolectric.buildActivity(PhotoSearchHostActivity.class,
-                PhotoSearchActivity.createIntent(app, new Account("me"))).setup().get();
+        PhotoSearchHostActivity screen = searchOverTwoScannedPhotos(app);
         assertEquals(2, search(screen, "jpg").size());
 
         screen.resultsView.getOnItemLongClickListener().onItemLongClick(screen.resultsView, null, 1, 0);
