@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import com.bravazo.skyfolio.R;
+
 import com.bravazo.skyfolio.VideoActivity;
 
 /**
@@ -31,7 +33,7 @@ public final class VideoPlaybackTimeoutRunnable implements Runnable {
          // Advancing the sequence invalidates every other pending timeout. The error is therefore
          // shown at most once for each sequence.
          videoActivity.timeoutSequence = current + 1L;
-         videoActivity.showTimeoutError("Video playback timed out before the first rendered frame", this.timeoutMs, 2131953938);
+         videoActivity.showTimeoutError("Video playback timed out before the first rendered frame", this.timeoutMs, R.string.video_timeout_error);
       }
 
    }

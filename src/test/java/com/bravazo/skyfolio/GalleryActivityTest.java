@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -167,7 +166,8 @@ public class GalleryActivityTest {
     public void videoSlideIsPlayedByThePlayerAndTheSlideshowGoesOnAfterIt() throws Exception {
         prefs().edit().putString("slideshowInterval", "2").putString("slideshowAnimation", "none").apply();
         File dir = album("a.png");
-        new File(dir, "b.mp4").createNewFile();
+        DeviceDecoders.register();
+        DeviceDecoders.sampleVideo(new File(dir, "b.mp4"));
         GalleryActivity gallery = started(intent(dir, true));
 
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
@@ -176,10 +176,8 @@ public class GalleryActivityTest {
         assertTrue(play.getStringExtra("url").endsWith("b.mp4"));
 
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
-        VideoView video = (VideoView) player.findViewById(R.id.media_player);
         assertTrue(VideoActivity.videoOpen);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
-        assertTrue(player.isFinishing());
+        assertTrue(DeviceDecoders.playUntil(player::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
 
         shadowOf(gallery).receiveResult(play, Activity.RESULT_OK, null);
@@ -236,7 +234,8 @@ public class GalleryActivityTest {
     public void swipingOntoAVideoPlaysItWhenPlayOnSwipeIsOn() throws Exception {
         prefs().edit().putBoolean("videoAutoPlayOnSwipe", true).apply();
         File dir = album("a.png");
-        new File(dir, "b.mp4").createNewFile();
+        DeviceDecoders.register();
+        DeviceDecoders.sampleVideo(new File(dir, "b.mp4"));
         GalleryActivity activity = started(intent(dir, false));
         touch(activity.pager, MotionEvent.ACTION_DOWN, 0, 300);
         for (int i = 1; i <= 10; i++) {

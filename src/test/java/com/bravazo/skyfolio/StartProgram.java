@@ -50,10 +50,13 @@ public class StartProgram {
         // Native graphics looks up its java.nio classes once, on first use: on this thread, not on
         // a background loader thread, where the lookup can fail and abort the VM.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        // The device's video decoders (Robolectric's device has none until they are registered).
+        DeviceDecoders.register();
         Intent intent = new Intent();
         String component = System.getProperty("start.component", "");
         boolean launcher = component.isEmpty();
-        if (launcher && !"false".equals(System.getProperty("start.signin"))) signIn(context);
+        String serviceUrl = launcher && !"false".equals(System.getProperty("start.signin"))
+                || "true".equals(System.getProperty("start.signin")) ? signIn(context) : "";
         if (component.isEmpty()) {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
             List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -63,14 +66,16 @@ public class StartProgram {
         intent.setComponent(new ComponentName(context.getPackageName(), component));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            // ${photoservice} in a value stands for the signed-in photo service's address.
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1).replace("${photoservice}", serviceUrl));
         }
         Class<?> type = Class.forName(component);
         if (Activity.class.isAssignableFrom(type)) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
             // Background loads (the album list, its covers) get a few seconds to show.
-            for (int i = 0; i < (launcher ? 50 : 1); i++) {
+            // A video gets half a second of its playback.
+            for (int i = 0; i < (launcher ? 50 : activity instanceof VideoActivity ? 5 : 1); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
             }
@@ -86,6 +91,7 @@ public class StartProgram {
             System.out.println("screenshot: " + png.getAbsolutePath());
             System.out.println("title: " + activity.getTitle());
             printTexts(root);
+            if (activity instanceof VideoActivity) printVideo((VideoActivity) activity);
         } else if (Service.class.isAssignableFrom(type)) {
             @SuppressWarnings("unchecked")
             Service service = Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1).get();
@@ -102,12 +108,27 @@ public class StartProgram {
         }
     }
 
-    /** Signs in on LoginActivity as the service's sign-in page would: it returns with the code. */
-    private static void signIn(Context context) throws Exception {
+    private static void printVideo(VideoActivity activity) {
+        androidx.media3.exoplayer.ExoPlayer player = activity.player;
+        if (player == null) {
+            System.out.println("video: no player" + (activity.isFinishing() ? ", the screen closed" : ""));
+        } else {
+            System.out.println("video: " + activity.url + " state=" + player.getPlaybackState() + " playing=" + player.isPlaying()
+                    + " at " + player.getCurrentPosition() + " of " + player.getDuration() + " ms, format " + player.getVideoFormat());
+        }
+    }
+
+    /**
+     * Signs in on LoginActivity as the service's sign-in page would: it returns with the code.
+     * Returns the service's address.
+     */
+    private static String signIn(Context context) throws Exception {
         String url = System.getProperty("photoservice.url");
         if (url == null) {
             File root = new File("target/photoservice");
             if (!root.isDirectory()) PhotoServiceServer.writeSamples(root);
+            // An album with the sample video.
+            if (new File(root, "Clips").mkdir()) DeviceDecoders.sampleVideo(new File(root, "Clips/clip.mp4"));
             url = new PhotoServiceServer(root, 0).start().getBaseUrl();
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", url).commit();
@@ -122,7 +143,7 @@ public class StartProgram {
             for (Intent next; (next = Shadows.shadowOf(login).getNextStartedActivity()) != null; )
                 if (next.getComponent().getClassName().equals(SelectAlbumActivity.class.getName())) {
                     login.finish();
-                    return;
+                    return url;
                 }
             Thread.sleep(50);
         }

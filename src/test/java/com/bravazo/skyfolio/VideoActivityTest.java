@@ -1,0 +1,104 @@
+package com.bravazo.skyfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.media3.common.Player;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.storage.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import android.preference.PreferenceManager;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import photoservice.PhotoServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void registerDecoders() {
+        DeviceDecoders.register();
+        VideoActivity.videoOpen = false;
+    }
+
+    Intent play(File file) {
+        return new Intent(ApplicationProvider.getApplicationContext(), VideoActivity.class)
+                .putExtra("url", Uri.fromFile(file).toString());
+    }
+
+    @Test
+    public void localVideoPlaysThroughExoPlayerToItsEnd() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
+        assertTrue(VideoActivity.videoOpen);
+        assertTrue(DeviceDecoders.playUntil(() -> activity.player == null || activity.player.getPlaybackState() == Player.STATE_READY));
+        assertEquals(64, activity.player.getVideoFormat().width);
+        assertTrue(DeviceDecoders.playUntil(activity::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void photoServiceVideoIsReadWithTheAccountsToken() throws Exception {
+        File root = folder.newFolder("drive");
+        PhotoServiceServer service = new PhotoServiceServer(root, 0).start();
+        byte[] clip = Files.readAllBytes(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")).toPath());
+        String[] authorization = new String[1];
+        HttpServer content = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        content.createContext("/", exchange -> {
+            authorization[0] = exchange.getRequestHeaders().getFirst("Authorization");
+            exchange.sendResponseHeaders(200, clip.length);
+            exchange.getResponseBody().write(clip);
+            exchange.close();
+        });
+        content.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                    .putString("photoServiceUrl", service.getBaseUrl()).commit();
+            ImageRepository.getInstance(ApplicationProvider.getApplicationContext(), new Account(PhotoServiceServer.TEST_CODE));
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoActivity.class)
+                    .putExtra("url", "http://127.0.0.1:" + content.getAddress().getPort() + "/items/clip/content");
+            VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+            assertTrue(DeviceDecoders.playUntil(activity::isFinishing));
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue(authorization[0], authorization[0].startsWith("Bearer ") && authorization[0].length() > 7);
+        } finally {
+            content.stop(0);
+            service.stop();
+        }
+    }
+
+    @Test
+    public void fileThatCannotBeDecodedShowsThePlayersErrorAndCloses() throws Exception {
+        File broken = folder.newFile("broken.mp4");
+        Files.write(broken.toPath(), new byte[4096]);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(broken)).setup().get();
+        assertTrue(DeviceDecoders.playUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.video_player_error),
+                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
