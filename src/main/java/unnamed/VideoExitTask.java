@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.VideoActivity;
 
@@ -40,7 +41,7 @@ public final class VideoExitTask implements Runnable {
                 return;
             default:
                 VideoActivity.videoOpen = false;
-                VideoPlaybackInfo.current = null;
+                VideoActivity.pendingVideo = null;
                 videoActivity.autoResume = false;
                 videoActivity.releasePlayer();
                 videoActivity.overridePendingTransition(0, 0);
@@ -51,7 +52,7 @@ public final class VideoExitTask implements Runnable {
 
     private void closeVideo() {
         VideoActivity videoActivity = this.activity;
-        videoActivity.rootLayout.setBackgroundResource(2131231602);
+        videoActivity.rootLayout.setBackgroundResource(R.drawable.video_root_background);
         // Unless the output must stay visible, the layout is pushed 8000 px down so the player no
         // longer shows while the activity closes.
         if (!videoActivity.keepOutputVisible) {
@@ -65,10 +66,10 @@ public final class VideoExitTask implements Runnable {
             VideoActivity.galleryInstance = null;
             if (!this.restartPlayback) {
                 int i = SDKHelper.sdkVersion;
-                boolean isAmazonBuild = WebLinkHelper.mIsAmazonBuild;
+                boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
                 boolean isTvOrTablet = MultiModeHelper.isTvOrTablet(videoActivity);
-                Handler handler = HandlerHolder.handler;
-                ReviewUtils.addScoreAndNotify(videoActivity, 8, isTvOrTablet, WebLinkHelper.mIsAmazonAlias);
+                Handler handler = ReviewState.handler;
+                ReviewUtils.addScoreAndNotify(videoActivity, 8, isTvOrTablet, WebLinkHelper.isAmazonAlias);
             }
         }
         // Both animation resources are 0, so no transition animation is requested for this close.

@@ -37,7 +37,9 @@ import unnamed.AccountLoader;
 import unnamed.ClickActionHandler;
 import unnamed.LifecycleActivity;
 import unnamed.Logger6;
+import unnamed.ToggleTask;
 import unnamed.VideoAmbientBackground;
+import unnamed.VideoExitTask;
 import unnamed.VideoPlaybackTimeoutRunnable;
 
 /**
@@ -288,6 +290,18 @@ public class VideoActivity extends LifecycleActivity {
     /** A timeout of the first frame or of the render watchdog: logged with its limit, then shown. */
     public void showTimeoutError(String logMessage, long timeoutMs, int messageRes) {
         showFatalMessage(getString(messageRes), logMessage + " (" + timeoutMs + " ms)", null, false);
+    }
+
+    /** Back (the key or the toolbar's arrow): the player closes once the key event is over. */
+    @Override
+    public void onBackPressed() {
+        rootLayout.post(new ToggleTask(this, false));
+    }
+
+    /** Leaves the player: it is released and the screen closes; restartPlayback keeps the review score out. */
+    public void navigateBack(boolean restartPlayback) {
+        finishRequested = true;
+        new VideoExitTask(this, false, restartPlayback).run();
     }
 
     /** True while a dialog or menu covers the player or the screen is closing: touches don't act on playback. */

@@ -101,4 +101,16 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void backClosesThePlayerAndLetsTheGalleryGo() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
+        activity.onBackPressed();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, activity.player);
+        assertEquals(null, VideoActivity.galleryInstance);
+        // The player is moved out of sight while the screen closes.
+        assertEquals(8000f, activity.rootLayout.getTranslationY(), 0f);
+    }
 }
