@@ -9,8 +9,8 @@ import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.VideoActivity;
 
 /**
- * Polls the player every pollIntervalMs. If the position stays unchanged for stallTimeoutMs while
- * h() is true, it reports a playback error and stops polling.
+ * Polls the player every pollIntervalMs. If the position stays unchanged for stallTimeoutMs while the
+ * player is playing, it reports a playback error and stops polling.
  */
 public final class PlaybackWatchdog implements Runnable {
     public final VideoActivity activity;
@@ -37,8 +37,8 @@ public final class PlaybackWatchdog implements Runnable {
                 return;
             }
             try {
-                if (((lb2) this.player).h()) {
-                    long jLocal = ((lb2) this.player).getCurrentPosition();
+                if (this.player.isPlaying()) {
+                    long jLocal = this.player.getCurrentPosition();
                     jLocal2 = SystemClock.elapsedRealtime();
                     // Any change in position restarts the stall clock.
                     if (jLocal != VideoActivity.renderCheckPosition) {
@@ -50,9 +50,9 @@ public final class PlaybackWatchdog implements Runnable {
                         return;
                     }
                 } else {
-                    // While h() is false the baseline is reset, so time spent in that state never
+                    // While it is not playing the baseline is reset, so time spent in that state never
                     // counts toward a stall.
-                    VideoActivity.renderCheckPosition = ((lb2) this.player).getCurrentPosition();
+                    VideoActivity.renderCheckPosition = this.player.getCurrentPosition();
                     this.activity.renderCheckStartMs = SystemClock.elapsedRealtime();
                 }
                 // The handler is checked again because it can be replaced during this run.

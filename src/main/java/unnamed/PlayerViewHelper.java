@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.Player;
+import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 
 import com.bravazo.skyfolio.R;
@@ -53,10 +58,10 @@ public abstract class PlayerViewHelper {
         SearchResultUpdater listener =
                 new SearchResultUpdater(controlsContainer, container, (byte) 16);
         tags = TagRegistry.tags;
-        ve8.c(parent, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(parent, listener);
         // Root insets can be null before the parent is attached. Padding is then applied only when
         // the listener receives insets later.
-        InsetsCompat rootInsets = InsetsHelper.getRootInsets(parent);
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(parent);
         if (rootInsets != null) {
             applyInsetPadding(controlsContainer, container, rootInsets);
         }
@@ -67,15 +72,15 @@ public abstract class PlayerViewHelper {
 
     public static void applySeekBarAccent(PlayerView view) {
         View timeBarView;
-        FadingView timeBar;
+        DefaultTimeBar timeBar;
         Context context;
         int accent;
 
         timeBarView = view.findViewById(R.id.exo_progress);
-        if (!(timeBarView instanceof FadingView)) {
+        if (!(timeBarView instanceof DefaultTimeBar)) {
             return;
         }
-        timeBar = (FadingView) timeBarView;
+        timeBar = (DefaultTimeBar) timeBarView;
         context = view.getContext();
         accent = context.getColor(R.color.shared_accent);
         // The played color follows the current focus right away because the listener only reacts
@@ -126,7 +131,7 @@ public abstract class PlayerViewHelper {
     }
 
     /**
-     * Returns false without acting when d() is false. Focus moves only on ACTION_DOWN, but the
+     * Returns false without acting while the controls are hidden. Focus moves only on ACTION_DOWN, but the
      * matching ACTION_UP is consumed too, so default focus search never sees half of a handled
      * key.
      */
@@ -135,7 +140,7 @@ public abstract class PlayerViewHelper {
         View skipButton;
         View fastForwardButton;
         int keyCode;
-        boolean visible = view.d();
+        boolean visible = view.isControllerFullyVisible();
         if (!visible) {
             return false;
         }
@@ -195,16 +200,16 @@ public abstract class PlayerViewHelper {
     }
 
     /**
-     * Acts only while d() is true and exo_progress holds focus. Up, Left, Right, Center and Enter
+     * Acts only while the controls show and exo_progress holds focus. Up, Left, Right, Center and Enter
      * are consumed, and every other key passes through.
      */
-    public static boolean handleSeekBarKey(PlayerView view, FeatureFlags controller, KeyEvent event) {
+    public static boolean handleSeekBarKey(PlayerView view, Player controller, KeyEvent event) {
         boolean visible;
         View contentLayout;
         int keyCode;
         View playPauseButton;
 
-        visible = view.d();
+        visible = view.isControllerFullyVisible();
         if (!visible) {
             return false;
         }
@@ -231,9 +236,9 @@ public abstract class PlayerViewHelper {
                         playPauseButton.requestFocus();
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    com.bravazo.skyfolio.R();
+                    controller.seekBack();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    controller.P();
+                    controller.seekForward();
                 } else if (event.getRepeatCount() == 0) {
                     playPauseButton = view.findViewById(R.id.exo_rew);
                     if (playPauseButton != null && playPauseButton.isEnabled()) {
@@ -278,7 +283,7 @@ public abstract class PlayerViewHelper {
     }
 
     /**
-     * Needs d() true and a first, non-repeated press. Down gives 1 only from exo_progress. Up
+     * Needs the controls shown and a first, non-repeated press. Down gives 1 only from exo_progress. Up
      * gives -1 from exo_rew, exo_basic_controls or exo_title_row. Everything else gives 0.
      */
     public static int resolveUpKeyDirection(PlayerView view, KeyEvent event) {
@@ -287,7 +292,7 @@ public abstract class PlayerViewHelper {
         ViewGroup controlsGroup;
         ViewGroup buttonsGroup;
 
-        visible = view.d();
+        visible = view.isControllerFullyVisible();
         if (!visible
                 || event.getAction() != KeyEvent.ACTION_DOWN
                 || event.getRepeatCount() != 0) {
@@ -362,9 +367,9 @@ public abstract class PlayerViewHelper {
     /**
      * Padding is replaced, not added, so repeated inset passes do not accumulate.
      */
-    public static void applyInsetPadding(View parent, View container, InsetsCompat insets) {
-        EdgeInsets bars =
-                insets.source.getInsets(2);
+    public static void applyInsetPadding(View parent, View container, WindowInsetsCompat insets) {
+        Insets bars =
+                insets.getInsets(2);
         int left = bars.left;
         // The parent keeps its own top padding and takes left, right and bottom from the insets.
         int top = parent.getPaddingTop();

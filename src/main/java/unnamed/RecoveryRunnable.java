@@ -20,6 +20,8 @@ import com.bravazo.skyfolio.SyncStatsActivity;
  * falls back to the preference copies, or to a new sign-in.
  * Kind 6: a step its host deferred until the progress dialog it just showed is on screen (the
  * album list's account switch, host ClickActionHandler2) runs.
+ * Kinds 24, 26 and 28: after an output-surface, Dolby PCM or decoder recovery released the video
+ * player, the player screen builds it again.
  * Kind 16: the TV purchase screen's buy code was used: the screen closes with RESULT_OK, and the
  * paywall that opened it confirms the purchase with the store.
  */
@@ -50,6 +52,7 @@ public final class RecoveryRunnable implements Runnable {
         else if (kind == 16) closePurchaseScreen((Activity) host);
         else if (kind == 18) redrawGrid((Activity) host);
         else if (kind == 19) styleTitle((Toolbar) host);
+        else if (kind == 24 || kind == 26 || kind == 28) ((VideoRecoveryTask) host).activity.rebuildPlayer();
     }
 
     // The thumbnail screen's grid (its _gridView) is looked up by id.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.io.File;
 
 import kotlin.jvm.functions.Function1;
@@ -7,9 +12,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * A step run for a host; the kind byte says which. Kind 10: the content of an offline download,
  * written into the temporary file while the download may go on. Kind 29: a value looked up off
- * the main thread (a local photo's caption date) handed to its receiver.
+ * the main thread (a local photo's caption date) handed to its receiver. Kind 16: the video
+ * player's controls (host) and their container (target) padded from the window insets.
  */
-public final class SearchResultUpdater implements FileExporter {
+public final class SearchResultUpdater implements FileExporter, OnApplyWindowInsetsListener {
     public final Object host;
     public final Object target;
     public final byte kind;
@@ -26,6 +32,19 @@ public final class SearchResultUpdater implements FileExporter {
         this.host = receiver;
         this.target = null;
         this.kind = kind;
+    }
+
+    /** Kind 16: the controls and the optional container take their padding from the insets. */
+    public SearchResultUpdater(View controls, View container, byte kind) {
+        this.host = controls;
+        this.target = container;
+        this.kind = kind;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        PlayerViewHelper.applyInsetPadding((View) this.host, (View) this.target, insets);
+        return insets;
     }
 
     /** Hands a looked-up value to the receiver, on the thread that calls this (the main thread). */

@@ -7,6 +7,8 @@ package unnamed;
 public final class SingleShotGate {
     public boolean armed;
     public boolean cancelled;
+    /** Set once the gated action has run. */
+    public boolean fired;
     public long target;
 
     public final boolean tryConsume(long request) {

@@ -13,6 +13,19 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -26,6 +39,7 @@ import com.bravazo.skyfolio.VideoActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -37,7 +51,7 @@ import java.util.Set;
  * still activity.player, so late callbacks from a replaced player leave the current one's views
  * and frame capturer alone.
  */
-public final class VideoPlayerListener implements PlayerListener {
+public final class VideoPlayerListener implements Player.Listener {
     /**
      * Single-element arrays supplied by the caller. Updates to index 0 are visible to anyone else
      * holding them.
@@ -49,7 +63,7 @@ public final class VideoPlayerListener implements PlayerListener {
     public final SharedPreferences prefs;
     public final boolean swipeMode;
     public boolean firstReady;
-    public VideoDimensions videoSize;
+    public VideoSize videoSize;
 
     public VideoPlayerListener(VideoActivity activity, ExoPlayer player, SharedPreferences prefs, boolean swipeMode, boolean[] retryFlags, int[] retryCounts) {
         this.activity = activity;
@@ -67,16 +81,16 @@ public final class VideoPlayerListener implements PlayerListener {
     public final void onRepeatModeChanged(int i) { }
 
     @Override
-    public final void onLoadingState(boolean b) { }
+    public final void onIsLoadingChanged(boolean b) { }
 
     @Override
-    public final void onPlaybackStateChanged(int playbackState) {
+    public final void onPositionDiscontinuity(int reason) {
         VideoActivity activity = this.activity;
 
         ExoPlayer player = this.player;
-        // The next frame capture is deferred by 200 ms, for example to uptime 10200 when the
+        // After a seek (reason 1) the next frame capture is deferred by 200 ms, for example to uptime 10200 when the
         // uptime is 10000.
-        if (playbackState == 1 && player == activity.player) {
+        if (reason == 1 && player == activity.player) {
             VideoAmbientBackground capturer = activity.frameCapturer;
             if (capturer != null && capturer.active) {
                 capturer.buffering = true;
@@ -85,11 +99,11 @@ public final class VideoPlayerListener implements PlayerListener {
             }
         }
 
-        // Give up after ten retries
-        if (playbackState == 0 && this.retryFlags[0]) {
-            // The count rises before the check, so the tenth state-0 callback while retrying posts
+        // Give up after ten retries (reason 0: the player moved on by itself)
+        if (reason == 0 && this.retryFlags[0]) {
+            // The count rises before the check, so the tenth reason-0 callback while retrying posts
             // the deferred callback. That callback also skips the progress bar. Nothing here
-            // resets the count, so every later state-0 callback also reaches the limit.
+            // resets the count, so every later reason-0 callback also reaches the limit.
             ++this.retryCounts[0];
             if (this.retryCounts[0] >= 10) {
                 activity.runOnUiThread(new DeferredCallback(this, (byte) 0));
@@ -97,20 +111,20 @@ public final class VideoPlayerListener implements PlayerListener {
             }
         }
 
-        // This runs for state 1 even when this player is no longer the activity's.
-        if (playbackState == 1) {
+        // A seek (reason 1) shows the spinner, even when this player is no longer the activity's.
+        if (reason == 1) {
             activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
     @Override
-    public final void onMetadataChanged(PlayerMetadata dontCare) { }
+    public final void onMetadata(Metadata dontCare) { }
     @Override
     public final void onLoadingChanged(boolean isLoading) { }
     @Override
-    public final void onPlayWhenReadyChanged(int playbackState, boolean playWhenReady) {
-        // Play and pause requests are forwarded only when the state is 1. Other states ignore
-        // playWhenReady.
-        if (playbackState == 1) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        // Play and pause requests are forwarded only when the reason is 1 (the user asked). Other
+        // reasons ignore playWhenReady.
+        if (reason == 1) {
             VideoActivity activity = this.activity;
             if (playWhenReady) {
                 activity.onPlayRequested();
@@ -124,17 +138,17 @@ public final class VideoPlayerListener implements PlayerListener {
     public final void onVolumeChanged(float volume) { }
 
     @Override
-    public final void onVideoSizeChanged(TrackList tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         boolean videoOpen = VideoActivity.videoOpen;
         this.activity.onTracksChanged(tracks);
     }
     @Override
-    public final void onCuesChanged(CueData dontCare) { }
+    public final void onCues(CueGroup dontCare) { }
     @Override
-    public final void onTracksChanged(FeatureFlags dontCare, FlagSet dontCare2) { }
+    public final void onEvents(Player dontCare, Player.Events dontCare2) { }
 
     @Override
-    public final void onRenderedFirstFrameState(int state) {
+    public final void onPlaybackStateChanged(int state) {
         VideoActivity activity = this.activity;
 
         int STATE_READY = 3;
@@ -146,7 +160,7 @@ public final class VideoPlayerListener implements PlayerListener {
             if (!activity.surfaceReady) {
                 ExoPlayer player = activity.player;
                 if (player != null) {
-                    activity.onTracksChanged(((PlayerImpl) player).getCurrentTracks());
+                    activity.onTracksChanged(player.getCurrentTracks());
                     if (!activity.surfaceReady) {
                         Object locationLock = ImageRepository.locationLock;
                         Logger6.log("No selected video track; using default video output");
@@ -163,7 +177,7 @@ public final class VideoPlayerListener implements PlayerListener {
                 activity.playerView.requestFocus();
                 PlayerView playerView = activity.playerView;
                 if (playerView != null) {
-                    playerView.c();
+                    playerView.hideController();
                 }
                 this.firstReady = false;
             }
@@ -180,12 +194,12 @@ public final class VideoPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onSkipSilenceChanged(boolean dontCare) { }
+    public final void onSkipSilenceEnabledChanged(boolean dontCare) { }
     @Override
-    public final void onPositionDiscontinuity(int dontCare, PlaybackPosition dontCare2, PlaybackPosition dontCare3) { }
+    public final void onPositionDiscontinuity(Player.PositionInfo dontCare2, Player.PositionInfo dontCare3, int dontCare) { }
 
     @Override
-    public final void onMediaMetadataChanged(MediaMetadataInfo metadata) {
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
         CharSequence name = metadata.title;
         boolean videoOpen = VideoActivity.videoOpen;
         // A null or empty title leaves the old one. A new title goes to the window, the toolbar
@@ -203,14 +217,14 @@ public final class VideoPlayerListener implements PlayerListener {
         }
     }
     @Override
-    public final void onTimelineChanged(Payload dontCare, int dontCare2) { }
+    public final void onTimelineChanged(Timeline dontCare, int dontCare2) { }
     @Override
-    public final void onPlayerErrorChanged(PlayerError dontCare) { }
+    public final void onPlayerErrorChanged(PlaybackException dontCare) { }
     @Override
-    public final void onRepeatChanged(int dontCare) { }
+    public final void onPlaybackSuppressionReasonChanged(int dontCare) { }
 
     @Override
-    public final void onPlayerErrorOccurred(PlayerError error) {
+    public final void onPlayerError(PlaybackException error) {
         Object locationLock = ImageRepository.locationLock;
         Logger6.logException("onPlayerError", error);
         boolean videoOpen = VideoActivity.videoOpen;
@@ -245,10 +259,10 @@ public final class VideoPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onDeviceInfoChanged(ProcessResult dontCare) { }
+    public final void onDeviceInfoChanged(DeviceInfo dontCare) { }
 
     @Override
-    public final void onVideoDimensionsChanged(VideoDimensions size) {
+    public final void onVideoSizeChanged(VideoSize size) {
         // Stored before the player check, because onRenderedFirstFrame reads it.
         this.videoSize = size;
         VideoActivity activity = this.activity;
@@ -258,9 +272,9 @@ public final class VideoPlayerListener implements PlayerListener {
             VideoAmbientBackground capturer = activity.frameCapturer;
             if (capturer != null) {
                 // A null size reaches the capturer as UNKNOWN.
-                capturer.videoSize = size == null ? VideoDimensions.UNKNOWN : size;
+                capturer.ambientSettings = size == null ? VideoSize.UNKNOWN : size;
                 if (capturer.active) {
-                    capturer.applyVideoSize();
+                    capturer.updateVisibility();
                 }
             }
         }
@@ -287,7 +301,7 @@ public final class VideoPlayerListener implements PlayerListener {
                 if (outputKey != null) {
                     try {
                         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
-                        EmptyValueSet empty = EmptyValueSet.INSTANCE;
+                        Set empty = Collections.emptySet();
                         Set stringSet = defaultPrefs.getStringSet("learned_output_surface_workarounds", empty);
                         // Copied because the set returned by getStringSet must not be modified.
                         HashSet workarounds = new HashSet(stringSet != null ? (Collection) stringSet : empty);
@@ -375,10 +389,10 @@ public final class VideoPlayerListener implements PlayerListener {
                     activity.captureFrame();
                 }
 
-                boolean ambient = BackgroundSettings.isAmbientEnabled(prefs);
+                boolean ambient = ViewPrefsCompat.isAmbientBackground(prefs);
                 // With neither background enabled, the image is hidden and cleared so it stops
                 // holding the drawable.
-                if (!BackgroundSettings.isPhotoBackgroundEnabled(prefs) && !ambient) {
+                if (!ViewPrefsCompat.isPhotoBackground(prefs) && !ambient) {
                     ImageView view = (ImageView) activity.rootLayout.findViewById(R.id.backgroundImage);
                     view.setVisibility(View.GONE);
                     view.setImageDrawable(null);
@@ -390,14 +404,14 @@ public final class VideoPlayerListener implements PlayerListener {
                             if (root != null) {
                                 int measuredWidth = root.getMeasuredWidth();
                                 int measuredHeight = activity.rootLayout.getMeasuredHeight();
-                                VideoDimensions size = this.videoSize;
+                                VideoSize size = this.videoSize;
                                 // Example: a 1920x1080 root and a 1440x1080 video give aspect
                                 // 1.333, scaledWidth 1920 and scaledHeight 1440. That makes
                                 // heightRatio 1.333, which is no fit. A 1920x1080 video gives
                                 // ratio 1.0 and delta 0, so the background is hidden.
                                 float aspectRatio = (float) size.width / size.height;
                                 int scaledWidth = Math.max(measuredWidth, measuredHeight);
-                                VideoDimensions currentSize = this.videoSize;
+                                VideoSize currentSize = this.videoSize;
                                 int scaledHeight;
                                 // Portrait video keeps the larger root side as its height and
                                 // scales its width by the aspect ratio.
@@ -443,7 +457,7 @@ public final class VideoPlayerListener implements PlayerListener {
                         }
 
                         if (drawable != null) {
-                            if (ambient && !hadPreview && BackgroundSettings.shouldDim(prefs, this.swipeMode)) {
+                            if (ambient && !hadPreview && ViewPrefsCompat.isDarkBackground(prefs, this.swipeMode)) {
                                 // mutate keeps the filter from affecting other users of the same
                                 // drawable state.
                                 drawable.mutate().setColorFilter(new LightingColorFilter(6710886, 0));
@@ -457,7 +471,7 @@ public final class VideoPlayerListener implements PlayerListener {
                             ImageView view = (ImageView) activity.rootLayout.findViewById(R.id.backgroundImage);
                             Drawable current = view.getDrawable();
                             if (current != null) {
-                                if (ambient && BackgroundSettings.shouldDim(prefs, this.swipeMode)) {
+                                if (ambient && ViewPrefsCompat.isDarkBackground(prefs, this.swipeMode)) {
                                     current.mutate().setColorFilter(new LightingColorFilter(6710886, 0));
                                     view.setImageDrawable(current);
                                 }
@@ -522,24 +536,24 @@ public final class VideoPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onCues(List dontCare2) { }
+    public final void onCues(List<Cue> dontCare2) { }
 
     @Override
-    public final void onPlayWhenReady(int dontCare2, boolean dontCare) { }
+    public final void onDeviceVolumeChanged(int dontCare2, boolean dontCare) { }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackSettings dontCare2) { }
+    public final void onPlaybackParametersChanged(PlaybackParameters dontCare2) { }
 
-    @Override public final void onSeekBackIncrement(ValueHolder6 dontCare) { }
+    @Override public final void onAudioAttributesChanged(AudioAttributes dontCare) { }
 
-    @Override public final void onMediaItemTransition(MediaItemInfo dontCare, int dontCare2) { }
+    @Override public final void onMediaItemTransition(MediaItem dontCare, int dontCare2) { }
 
-    @Override public final void onRepeat(int dontCare) { }
+    @Override public final void onAudioSessionIdChanged(int dontCare) { }
 
     @Override public final void onSurfaceSizeChanged(int dontCare, int dontCare2) { }
 
     @Override
-    public final void onCueText(ListHolder listHolder) { }
+    public final void onAvailableCommandsChanged(Player.Commands listHolder) { }
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
@@ -569,5 +583,5 @@ public final class VideoPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onShuffleChanged(boolean dontCare) { }
+    public final void onShuffleModeEnabledChanged(boolean dontCare) { }
 }

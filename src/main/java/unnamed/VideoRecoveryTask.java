@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.bravazo.sharedlibrary.SharedSettings;
+import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.skyfolio.VideoActivity;
 
@@ -45,7 +45,7 @@ public final class VideoRecoveryTask implements Runnable {
                     activity.playerView = null;
                     activity.surfaceReady = false;
                     activity.currentMedia = null;
-                    Set settingKeys = SharedSettings.keys;
+                    Set settingKeys = VideoPlaybackHelper.knownKeys;
                     VideoPreloadHelper.releaseAll();
                     Handler handler = activity.mainHandler != null ? activity.mainHandler : new Handler(activity.getMainLooper());
                     handler.postDelayed(new RecoveryRunnable(this, (byte) 24), 500);
@@ -71,13 +71,13 @@ public final class VideoRecoveryTask implements Runnable {
                     activity.playerView = null;
                     activity.surfaceReady = false;
                     activity.currentMedia = null;
-                    Set settingKeys = SharedSettings.keys;
+                    Set settingKeys = VideoPlaybackHelper.knownKeys;
                     VideoPreloadHelper.releaseAll();
                     Handler handler = activity.mainHandler != null ? activity.mainHandler : new Handler(activity.getMainLooper());
                     handler.postDelayed(new RecoveryRunnable(this, (byte) 26), 500);
                 } catch (Throwable e) {
                     activity.dolbyPcmRecoveryActive = false;
-                    FirebaseAnalytics analytics = AnalyticsHelper.firebaseAnalytics;
+                    FirebaseAnalytics analytics = AnalyticsHelper.instance;
                     AnalyticsLogger.logEvent("video_dolby_pcm_recovery_failed", null);
                     activity.showFatalMessage(activity.getString(2131953922), "Unable to rebuild the player for Dolby PCM recovery", e, false);
                 }
@@ -98,7 +98,7 @@ public final class VideoRecoveryTask implements Runnable {
                     activity.playerView = null;
                     activity.surfaceReady = false;
                     activity.currentMedia = null;
-                    Set settingKeys = SharedSettings.keys;
+                    Set settingKeys = VideoPlaybackHelper.knownKeys;
                     VideoPreloadHelper.releaseAll();
                     Handler handler = activity.mainHandler != null ? activity.mainHandler : new Handler(activity.getMainLooper());
                     handler.postDelayed(new RecoveryRunnable(this, (byte) 28), 500);

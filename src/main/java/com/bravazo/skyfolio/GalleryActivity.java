@@ -1366,4 +1366,7 @@ public class GalleryActivity extends AppState {
             container.removeView((View) object);
         }
     }
+
+    /** The blurred picture of a page and its fade gate; the video player takes it as its poster. */
+    public unnamed.BlurHelper blurHelper;
 }

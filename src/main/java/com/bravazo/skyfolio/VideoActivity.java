@@ -6,9 +6,14 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.PixelCopy;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -22,14 +27,22 @@ import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
+import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
+import com.bravazo.skyfolio.operations.ImageRepository;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.TimerTask;
 
@@ -37,10 +50,17 @@ import unnamed.AccountLoader;
 import unnamed.ClickActionHandler;
 import unnamed.LifecycleActivity;
 import unnamed.Logger6;
+import unnamed.PlaybackWatchdog;
+import unnamed.PlayerViewHelper;
+import unnamed.PosterCaptureListener;
+import unnamed.TaskRunnable3;
+import unnamed.PosterDrawListener;
 import unnamed.ToggleTask;
 import unnamed.VideoAmbientBackground;
 import unnamed.VideoExitTask;
 import unnamed.VideoPlaybackTimeoutRunnable;
+import unnamed.VideoPlayerListener;
+import unnamed.VideoRecoveryTask;
 
 /**
  * The video player: plays the video at the "url" extra full screen through a Media3 ExoPlayer in
@@ -60,6 +80,8 @@ public class VideoActivity extends LifecycleActivity {
     public static long renderCheckPosition = 0;
     /** How long the first frame may take before the screen gives up. */
     public static final long FIRST_FRAME_TIMEOUT_MS = 20000;
+    /** How long playback may stand still before the render watchdog gives up. */
+    public static final long STALL_TIMEOUT_MS = 15000;
 
     public ExoPlayer player;
     public PlayerView playerView;
@@ -162,6 +184,8 @@ public class VideoActivity extends LifecycleActivity {
     public void startVideo() {
         player = new ExoPlayer.Builder(this, new unnamed.VideoRenderersFactory(this)).setLoadControl(VideoPreloadHelper.INSTANCE.createLoadControl(this)).setAnalyticsCollector(new unnamed.DiagnosticsCallbacks()).build();
         playerView.setPlayer(player);
+        PlayerViewHelper.applySeekBarAccent(playerView);
+        PlayerViewHelper.applyInsets(playerView, rootLayout, null);
         playerView.setUseController(!slideshow);
         videoSurface = playerView.getVideoSurfaceView();
         usingSurfaceView = videoSurface instanceof android.view.SurfaceView;
@@ -170,29 +194,8 @@ public class VideoActivity extends LifecycleActivity {
             player.setVolume(0f);
         }
         player.setRepeatMode(repeatEnabled ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
-        player.addListener(new Player.Listener() {
-            @Override
-            public void onPlaybackStateChanged(int state) {
-                if (state == Player.STATE_READY) {
-                    progressBar.setVisibility(View.GONE);
-                    playerView.setVisibility(View.VISIBLE);
-                } else if (state == Player.STATE_ENDED) {
-                    setPlaying(false);
-                }
-            }
-
-            @Override
-            public void onRenderedFirstFrame() {
-                firstRenderPending = false;
-            }
-
-            @Override
-            public void onPlayerError(PlaybackException error) {
-                if (!handleDecoderError(error) && decoderRestartAttempted && isDecoderRestartError(error)) {
-                    reportDecoderRestartFailure();
-                }
-            }
-        });
+        player.addListener(new VideoPlayerListener(this, player, PreferenceManager.getDefaultSharedPreferences(this),
+                getIntent().getBooleanExtra("swipeAutoplay", false), retryFlags, retryCounts));
         currentMedia = createSource(url);
         firstRenderPending = true;
         player.setMediaSource(currentMedia);
@@ -236,16 +239,7 @@ public class VideoActivity extends LifecycleActivity {
         if (isDecoderRestartError(error) && !decoderRestartAttempted) {
             decoderRestartAttempted = true;
             decoderRecoveryActive = true;
-            releasePlayer();
-            mainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    decoderRecoveryActive = false;
-                    if (!isFinishing()) {
-                        startVideo();
-                    }
-                }
-            }, 500);
+            mainHandler.post(new VideoRecoveryTask(this, "decoder", SystemClock.elapsedRealtime(), (byte) 2));
             return true;
         }
         if (!isDecoderRestartError(error)) {
@@ -254,6 +248,63 @@ public class VideoActivity extends LifecycleActivity {
             return true;
         }
         return false;
+    }
+
+    /** An audio renderer stuck on a Dolby track: the player is built again once, to play it as PCM. */
+    public boolean handleDolbyStuckError(PlaybackException error) {
+        if (!(error instanceof ExoPlaybackException) || dolbyPcmRecoveryActive) {
+            return false;
+        }
+        ExoPlaybackException playbackError = (ExoPlaybackException) error;
+        if (playbackError.type != ExoPlaybackException.TYPE_RENDERER || playbackError.rendererFormat == null
+                || !VideoPreloadHelper.isDolbyAudio(playbackError.rendererFormat)) {
+            return false;
+        }
+        dolbyPcmRecoveryActive = true;
+        mainHandler.post(new VideoRecoveryTask(this, "dolby", SystemClock.elapsedRealtime(), (byte) 1));
+        return true;
+    }
+
+    /** The decoder lost its output surface: the player is built again once with a fresh surface. */
+    public boolean handleOutputSurfaceError(PlaybackException error) {
+        if (outputSurfaceRecoveryAttempted || !(error instanceof ExoPlaybackException)
+                || !(VideoPlaybackHelper.isOutputSurfaceSwitch((ExoPlaybackException) error) || VideoPlaybackHelper.isTransientSurfaceError(error))) {
+            return false;
+        }
+        outputSurfaceRecoveryAttempted = true;
+        outputSurfaceRecovering = true;
+        lastOutputSurfaceError = error;
+        mainHandler.post(new VideoRecoveryTask(this, "output surface", SystemClock.elapsedRealtime(), (byte) 0));
+        return true;
+    }
+
+    /** Ends an output-surface recovery; clearKey forgets the workaround that was being tried. */
+    public void releaseOutputSurface(boolean clearKey) {
+        outputSurfaceRecovering = false;
+        if (clearKey) {
+            VideoPlaybackHelper.clearActiveKey();
+        }
+    }
+
+    /** After a recovery released the player and its view: a new view and player for the same video. */
+    public void rebuildPlayer() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (playerView == null) {
+            playerView = (PlayerView) getLayoutInflater().inflate(R.layout.video_player_view, rootLayout, false);
+            rootLayout.addView(playerView, 1);
+        }
+        decoderRecoveryActive = false;
+        dolbyPcmRecoveryActive = false;
+        startVideo();
+    }
+
+    public void stopPlayback() {
+        if (player != null) {
+            player.stop();
+        }
+        playbackActive = false;
     }
 
     /** True for an error of the video decoder itself (it failed to start or to decode). */
@@ -290,6 +341,139 @@ public class VideoActivity extends LifecycleActivity {
     /** A timeout of the first frame or of the render watchdog: logged with its limit, then shown. */
     public void showTimeoutError(String logMessage, long timeoutMs, int messageRes) {
         showFatalMessage(getString(messageRes), logMessage + " (" + timeoutMs + " ms)", null, false);
+    }
+
+    /** Shared with the listener: whether playback is retrying, and how often it has. */
+    public final boolean[] retryFlags = new boolean[1];
+    public final int[] retryCounts = new int[1];
+    public PosterDrawListener drawListener;
+
+    /** The play and pause buttons of the controls. */
+    public void onPlayRequested() {
+        playbackActive = true;
+    }
+
+    public void onPauseRequested() {
+        playbackActive = false;
+    }
+
+    /** With a selected video track the player view's surface is the output. */
+    public void onTracksChanged(Tracks tracks) {
+        if (tracks.isTypeSelected(C.TRACK_TYPE_VIDEO)) {
+            setupVideoSurface(C.TRACK_TYPE_VIDEO);
+        }
+    }
+
+    /** Takes the player view's surface as the video output (output: the track type it is for). */
+    public void setupVideoSurface(int output) {
+        if (playerView == null) {
+            return;
+        }
+        videoSurface = playerView.getVideoSurfaceView();
+        usingSurfaceView = videoSurface instanceof SurfaceView;
+        surfaceReady = videoSurface != null;
+    }
+
+    /** Stops the first-frame timeout and the position timer. */
+    public void cancelPositionUpdate() {
+        if (timeoutTask != null) {
+            mainHandler.removeCallbacks(timeoutTask);
+            timeoutTask = null;
+        }
+        if (progressTimerTask != null) {
+            progressTimerTask.cancel();
+            progressTimerTask = null;
+        }
+    }
+
+    /** Starts the render watchdog: playback that stops moving for STALL_TIMEOUT_MS is an error. */
+    public void scheduleRenderCheck() {
+        cancelRenderWatchdog();
+        if (player == null) {
+            return;
+        }
+        renderCheckHandler = new Handler(getMainLooper());
+        renderCheckPosition = player.getCurrentPosition();
+        renderCheckStartMs = SystemClock.elapsedRealtime();
+        renderCheckHandler.postDelayed(new PlaybackWatchdog(this, renderCheckHandler, player, STALL_TIMEOUT_MS, 1000), 1000);
+    }
+
+    public void cancelRenderWatchdog() {
+        if (renderCheckHandler != null) {
+            renderCheckHandler.removeCallbacksAndMessages(null);
+            renderCheckHandler = null;
+        }
+    }
+
+    /** Hides the poster frame once this player (still the current one) shows the video. */
+    public void fadeOutPoster(ExoPlayer shown) {
+        if (shown != player || !posterVisible) {
+            return;
+        }
+        posterVisible = false;
+        final View poster = findViewById(R.id.videoPosterImage);
+        poster.animate().alpha(0f).setDuration(300).withEndAction(() -> poster.setVisibility(View.GONE));
+        if (viewTreeObserver != null && drawListener != null && viewTreeObserver.isAlive()) {
+            viewTreeObserver.removeOnDrawListener(drawListener);
+        }
+    }
+
+    /**
+     * Copies the video's first frame (PixelCopy of the surface) to be saved as the video's poster
+     * beside the gallery's cache, and shown on the gallery's page of the video.
+     */
+    public void captureFrame() {
+        if (!(videoSurface instanceof SurfaceView) || player == null || sourceGallery == null) {
+            return;
+        }
+        VideoSize size = player.getVideoSize();
+        Uri uri = Uri.parse(url);
+        if (size.width <= 0 || size.height <= 0 || !"file".equals(uri.getScheme())) {
+            return;
+        }
+        File videoFile = new File(uri.getPath());
+        File posterFile = new File(new File(getCacheDir(), "posters"), videoFile.getName() + ".jpg");
+        Bitmap poster = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        HandlerThread thread = new HandlerThread("VideoPoster");
+        thread.start();
+        PixelCopy.request((SurfaceView) videoSurface, poster, new PosterCaptureListener(this, poster, posterFile, videoFile,
+                sourceGallery, sourceGallery.operationsHelper, sourceGallery.currentAlbum, thread), new Handler(thread.getLooper()));
+    }
+
+    /** Writes the captured poster and hands it to the gallery's page of the video. */
+    public void savePosterFrame(Bitmap poster, File posterFile, File videoFile, GalleryActivity gallery, ImageRepository operations, SnapAlbum album) {
+        posterFile.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(posterFile)) {
+            poster.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            posterFile.setLastModified(videoFile.lastModified());
+        } catch (IOException e) {
+            Logger6.logError("Unable to save video poster", e);
+        }
+        runOnUiThread(new TaskRunnable3(this, gallery, album, operations, poster, (byte) 2));
+    }
+
+    /** The video starts unzoomed. */
+    public void resetZoom() {
+        if (playerView != null) {
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        }
+    }
+
+    /** The controls follow the player's state (and stay off in a slideshow). */
+    public void refreshControls() {
+        if (playerView != null) {
+            playerView.setUseController(!slideshow);
+        }
+    }
+
+    /** The D-pad moves between the shown controls and seeks on the seek bar. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (playerView != null && player != null
+                && (PlayerViewHelper.handleHorizontalKey(playerView, event) || PlayerViewHelper.handleSeekBarKey(playerView, player, event))) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     /** Back (the key or the toolbar's arrow): the player closes once the key event is over. */
