@@ -2,12 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
-import java.util.HashMap;
-
-public final class TempAuthCallback implements TransferObserver {
+/**
+ * Signs the photo service's video requests: as each transfer of the renderer's HTTP source
+ * starts, the account's current token goes into its Authorization header (left off a URL that
+ * carries tempauth unless the authenticate_when_tempauth flag is on).
+ */
+public final class TempAuthCallback implements TransferListener {
    public final Context context;
    public final DefaultRenderer operations;
    public final ImageRepository authOperations;
@@ -19,11 +26,11 @@ public final class TempAuthCallback implements TransferObserver {
    }
 
    @Override
-   public void onBytesTransferred(RequestSpec spec, boolean isNetwork, int bytes) {
+   public void onBytesTransferred(DataSource source, DataSpec spec, boolean isNetwork, int bytes) {
    }
 
    @Override
-   public void onTransferInitializing(RequestSpec spec) {
+   public void onTransferInitializing(DataSource source, DataSpec spec, boolean isNetwork) {
       try {
          // A URL carrying a tempauth parameter skips the header unless the flag forces
          // authentication anyway.
@@ -31,35 +38,30 @@ public final class TempAuthCallback implements TransferObserver {
             // Logs the milliseconds left before the session expires, which is negative once
             // expired.
             String message = "Alex - Authorization header expires in " + (SDKHelper.getSessionExpires(this.context) - System.currentTimeMillis());
-            Object companion = ImageRepository.Companion;
+            Object companion = ImageRepository.locationLock;
             Logger6.log(message);
             DefaultRenderer renderer = this.operations;
             // A fresh access token is fetched at the start of every transfer.
-            String authorization = "Bearer " + this.authOperations.account.getAccessToken(this.context);
-            HeaderStore headerStore = renderer.headerStore;
-
-            // The lock covers clearing the snapshot and replacing the header, so no reader sees
-            // the new header with an old snapshot.
-            synchronized (headerStore) {
-               headerStore.snapshot = null;
-               ((HashMap) headerStore.headers).put("Authorization", authorization);
-            }
+            String authorization = "Bearer " + this.authOperations.account.getSession(this.context);
+            // The HTTP source's request properties clear their snapshot and replace the header
+            // under one lock, so no reader sees the new header with an old snapshot.
+            renderer.upstream.setRequestProperty("Authorization", authorization);
          } else {
-            Object companion = ImageRepository.Companion;
+            Object companion = ImageRepository.locationLock;
             Logger6.log("tempauth being used");
          }
       } catch (Throwable error) {
-         Object companion = ImageRepository.Companion;
+         Object companion = ImageRepository.locationLock;
          Logger6.logError("", error);
       }
 
    }
 
    @Override
-   public void onTransferStart(RequestSpec spec, boolean isNetwork) {
+   public void onTransferStart(DataSource source, DataSpec spec, boolean isNetwork) {
    }
 
    @Override
-   public void onTransferEnd(RequestSpec spec, boolean isNetwork) {
+   public void onTransferEnd(DataSource source, DataSpec spec, boolean isNetwork) {
    }
 }
