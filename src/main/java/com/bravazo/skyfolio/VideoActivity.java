@@ -61,6 +61,7 @@ import unnamed.VideoExitTask;
 import unnamed.VideoPlaybackTimeoutRunnable;
 import unnamed.VideoPlayerListener;
 import unnamed.VideoRecoveryTask;
+import unnamed.VideoTouchHandler;
 
 /**
  * The video player: plays the video at the "url" extra full screen through a Media3 ExoPlayer in
@@ -184,6 +185,8 @@ public class VideoActivity extends LifecycleActivity {
     public void startVideo() {
         player = new ExoPlayer.Builder(this, new unnamed.VideoRenderersFactory(this)).setLoadControl(VideoPreloadHelper.INSTANCE.createLoadControl(this)).setAnalyticsCollector(new unnamed.DiagnosticsCallbacks()).build();
         playerView.setPlayer(player);
+        // A long press pauses a playing video (VideoTouchHandler, DispatchTask3 kind 0).
+        playerView.setOnTouchListener(new VideoTouchHandler(this, null));
         PlayerViewHelper.applySeekBarAccent(playerView);
         PlayerViewHelper.applyInsets(playerView, rootLayout, null);
         playerView.setUseController(!slideshow);

@@ -113,4 +113,23 @@ public class VideoActivityTest {
         // The player is moved out of sight while the screen closes.
         assertEquals(8000f, activity.rootLayout.getTranslationY(), 0f);
     }
+
+    @Test
+    public void decoderFailureRebuildsThePlayerOnceThenShowsTheError() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
+        assertTrue(DeviceDecoders.playUntil(() -> activity.player.getVideoFormat() != null));
+        androidx.media3.exoplayer.ExoPlayer first = activity.player;
+        androidx.media3.exoplayer.ExoPlaybackException failure = androidx.media3.exoplayer.ExoPlaybackException.createForRenderer(
+                new IllegalStateException("decoder"), "video", 0, first.getVideoFormat(), androidx.media3.common.C.FORMAT_HANDLED,
+                false, androidx.media3.common.PlaybackException.ERROR_CODE_DECODING_FAILED);
+        new unnamed.VideoPlayerListener(activity, first, null, false, activity.retryFlags, activity.retryCounts).onPlayerError(failure);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(activity.decoderRestartAttempted);
+        assertTrue(activity.player != null && activity.player != first && activity.playerView.getPlayer() == activity.player);
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+
+        new unnamed.VideoPlayerListener(activity, activity.player, null, false, activity.retryFlags, activity.retryCounts).onPlayerError(failure);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, activity.player);
+    }
 }
