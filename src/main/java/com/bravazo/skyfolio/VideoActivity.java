@@ -48,6 +48,8 @@ import java.util.TimerTask;
 
 import unnamed.AccountLoader;
 import unnamed.ClickActionHandler;
+import unnamed.DiagnosticsCallbacks;
+import unnamed.ExoPlayerBinder;
 import unnamed.LifecycleActivity;
 import unnamed.Logger6;
 import unnamed.PlaybackWatchdog;
@@ -60,6 +62,7 @@ import unnamed.VideoAmbientBackground;
 import unnamed.VideoExitTask;
 import unnamed.VideoPlaybackTimeoutRunnable;
 import unnamed.VideoPlayerListener;
+import unnamed.VideoRenderersFactory;
 import unnamed.VideoRecoveryTask;
 import unnamed.VideoTouchHandler;
 
@@ -183,16 +186,20 @@ public class VideoActivity extends LifecycleActivity {
 
     /** Builds the player for url, shows it in the player view and starts it. */
     public void startVideo() {
-        player = new ExoPlayer.Builder(this, new unnamed.VideoRenderersFactory(this)).setLoadControl(VideoPreloadHelper.INSTANCE.createLoadControl(this)).setAnalyticsCollector(new unnamed.DiagnosticsCallbacks()).build();
+        // The app's renderers, load control and playback diagnostics, as the preload pool's
+        // players have them, on a playback thread of this player's own.
+        DiagnosticsCallbacks diagnostics = new DiagnosticsCallbacks();
+        player = new ExoPlayer.Builder(this, new VideoRenderersFactory(this))
+                .setLoadControl(VideoPreloadHelper.INSTANCE.createLoadControl(this))
+                .setAnalyticsCollector(diagnostics).build();
+        ExoPlayerBinder.attach(player, diagnostics, false);
         playerView.setPlayer(player);
         // A long press pauses a playing video (VideoTouchHandler, DispatchTask3 kind 0).
         playerView.setOnTouchListener(new VideoTouchHandler(this, null));
         PlayerViewHelper.applySeekBarAccent(playerView);
         PlayerViewHelper.applyInsets(playerView, rootLayout, null);
         playerView.setUseController(!slideshow);
-        videoSurface = playerView.getVideoSurfaceView();
-        usingSurfaceView = videoSurface instanceof android.view.SurfaceView;
-        surfaceReady = videoSurface != null;
+        setupVideoSurface(C.TRACK_TYPE_VIDEO);
         if (muted) {
             player.setVolume(0f);
         }
