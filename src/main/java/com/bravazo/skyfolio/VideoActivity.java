@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -194,6 +195,10 @@ public class VideoActivity extends LifecycleActivity {
                 .setAnalyticsCollector(diagnostics).build();
         ExoPlayerBinder.attach(player, diagnostics, false);
         playerView.setPlayer(player);
+        if (frameCapturer == null || frameCapturer.playerView != playerView) {
+            // The ambient background: a blurred copy of the frame where the video leaves bars.
+            frameCapturer = new VideoAmbientBackground(this, (ImageView) findViewById(R.id.backgroundImage), playerView);
+        }
         // A long press pauses a playing video (VideoTouchHandler, DispatchTask3 kind 0).
         playerView.setOnTouchListener(new VideoTouchHandler(this, null));
         PlayerViewHelper.applySeekBarAccent(playerView);
@@ -382,6 +387,9 @@ public class VideoActivity extends LifecycleActivity {
         videoSurface = playerView.getVideoSurfaceView();
         usingSurfaceView = videoSurface instanceof SurfaceView;
         surfaceReady = videoSurface != null;
+        if (surfaceReady && player != null && frameCapturer != null) {
+            frameCapturer.attach(player, videoSurface, player.getVideoSize(), slideshow);
+        }
     }
 
     /** Stops the first-frame timeout and the position timer. */
@@ -515,6 +523,9 @@ public class VideoActivity extends LifecycleActivity {
         if (timeoutTask != null) {
             mainHandler.removeCallbacks(timeoutTask);
             timeoutTask = null;
+        }
+        if (frameCapturer != null) {
+            frameCapturer.detach();
         }
         ExoPlayer released = player;
         player = null;
