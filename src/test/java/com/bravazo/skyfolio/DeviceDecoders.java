@@ -52,7 +52,7 @@ public final class DeviceDecoders {
     public static boolean playUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         return done.getAsBoolean();
     }
