@@ -1,7 +1,6 @@
 package weather;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -9,69 +8,36 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import servers.JsonServer;
+
 /**
  * Stand-in for the weather, air-quality and geocoding APIs the app calls (they can't be reached
  * here): a small HTTP server on this machine's loopback that answers the same paths with the same
  * JSON shapes, built from the readings in a data file (stubs/weather/readings.json). The data file
  * holds metric values; imperial requests get them converted. The app reaches it through the
- * "weatherServer" preference (base URL); start(0) picks a free port.
+ * "weatherServer" preference (base URL); start(0) picks a free port (JsonServer).
  *
  *   GET  /data/2.5/weather, /data/2.5/air_pollution        current reading, air pollution
  *   GET  /v1/forecast (current=..., daily=...), /v1/air-quality
  *   GET  /geo/1.0/direct?q=, /geo/1.0/reverse?lat=&lon=     places
  *   POST /geolocation/v1/geolocate                          this device's position
  */
-public final class WeatherServer {
+public final class WeatherServer extends JsonServer {
     private final File readings;
-    private HttpServer server;
 
     public WeatherServer(File readings) {
         this.readings = readings;
     }
 
-    public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null)
-            server.stop(0);
-        server = null;
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
-        String body;
-        try {
-            Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
-            if (answer == null) {
-                status = 404;
-                body = "{\"message\":\"not found\"}";
-            } else {
-                body = answer.toString();
-            }
-        } catch (JSONException | RuntimeException e) {
-            status = 500;
-            body = "{\"message\":\"" + e.getMessage() + "\"}";
-        }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    @Override
+    protected Object answer(HttpExchange exchange) throws IOException, JSONException {
+        return answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
     }
 
     private Object answer(String path, Map<String, String> q) throws IOException, JSONException {

@@ -189,6 +189,12 @@ public final class IapManager {
 		}
 	}
 
+	/** The website pricing service's address: the "pricingServiceUrl" setting, else the service's own. */
+	public static String pricingServiceUrl(Context context)
+	{
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("pricingServiceUrl", "https://www.pricing-service.example");
+	}
+
 	public static boolean fetchPrices(Context context, boolean forceNetwork, boolean onboarding) throws JSONException
 	{
 		if (!FeatureFlags.getBoolean("pp_load"))
@@ -246,7 +252,7 @@ public final class IapManager {
 			{
 				HashMap<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/json");
-				String res2 = CommonUtils.postString("https://www.pricing-service.example/lemon/pricing-batch", req.toString(), headers);
+				String res2 = CommonUtils.postString(IapManager.pricingServiceUrl(context) + "/lemon/pricing-batch", req.toString(), headers);
 
 				JSONObject lemonResp = new JSONObject(res2);
 
@@ -295,7 +301,7 @@ public final class IapManager {
 			{
 				HashMap<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/json");
-				String res2 = CommonUtils.postString("https://www.pricing-service.example/pricing/pricing", req.toString(), headers);
+				String res2 = CommonUtils.postString(IapManager.pricingServiceUrl(context) + "/pricing/pricing", req.toString(), headers);
 
 				JSONObject pricesResp = new JSONObject(res2);
 

@@ -27,6 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.ActionDispatcher;
+import unnamed.ActionModeManager;
 import unnamed.ActionDispatcher2;
 import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
@@ -35,6 +36,7 @@ import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.Logger6;
 import unnamed.DispatchingFunction2;
+import unnamed.PriceOffering;
 import unnamed.ProgressDialogs;
 
 /**
@@ -95,7 +97,7 @@ public class IAPActivity extends BaseActivity {
         binding.title.setText(getString(business ? R.string.iap_purchase_business : R.string.iap_purchase_button));
         binding.businessOffer.setVisibility(View.GONE);
         binding.restoreOffer.setVisibility(View.GONE);
-        binding.pofferLayout.setVisibility(View.GONE);
+        showWebPrices(IapManager2.listener);
         showPackages();
         binding.purchaseButton.setOnClickListener(v -> purchaseSelected());
         binding.restoreButton.setOnClickListener(v -> restorePurchases());
@@ -204,6 +206,25 @@ public class IAPActivity extends BaseActivity {
         binding.purchaseButton.setEnabled(count > 0);
         if (count > 0) {
             selectOption(0);
+        }
+    }
+
+    /**
+     * The website's prices (IapManager.fetchPrices, with pp_load on) in the price rows:
+     * subscription, lifetime and pro; none loaded hides the rows.
+     */
+    private void showWebPrices(PriceOffering prices) {
+        binding.pofferLayout.setVisibility(prices == null ? View.GONE : View.VISIBLE);
+        if (prices == null) {
+            return;
+        }
+        TextView[] titles = {binding.poffer1Title, binding.poffer2Title, binding.poffer3Title};
+        TextView[] texts = {binding.poffer1Price, binding.poffer2Price, binding.poffer3Price};
+        int[] names = {R.string.iap_web_subscription, R.string.iap_web_lifetime, R.string.iap_web_pro};
+        ActionModeManager[] plans = {prices.subscription, prices.lifetime, prices.pro};
+        for (int i = 0; i < plans.length; i++) {
+            titles[i].setText(names[i]);
+            texts[i].setText(plans[i] == null ? "" : (String) plans[i].context);
         }
     }
 

@@ -273,6 +273,31 @@ public class ThumbnailActivityTest {
     }
 
     @Test
+    public void upgradeLoadsTheWebsitePricesAndOpensThePaywallWithThem() throws Exception {
+        // The service turns pp_load on and names the plans' price ids; the pricing stand-in prices them.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("new_trial_banner", true, "pp_load", true,
+                "pp_sub", "sub_monthly", "pp_lifetime", "lifetime", "pp_pro", "pro", "pp_upgrade", "upgrade"));
+        pricing.PricingServer prices = new pricing.PricingServer(new File("stubs/pricing/prices.json"));
+        try {
+            PreferenceManager.getDefaultSharedPreferences(PaywallTest.online()).edit().putString("iap_registered_user", "user")
+                    .putString("pricingServiceUrl", prices.start(0)).commit();
+            ThumbnailActivity activity = open("Holiday");
+            sheet(activity, R.id.gotoUpgrade);
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            com.bravazo.sharedlibrary.IAPActivity paywall = Robolectric.buildActivity(com.bravazo.sharedlibrary.IAPActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            // $2.99 and $49.99 in the data file, less the 10% the app asks for a user whose trial is over
+            assertEquals("$2.69", PaywallTest.text(paywall, com.bravazo.sharedlibrary.R.id.poffer1_price));
+            assertEquals("$44.99", PaywallTest.text(paywall, com.bravazo.sharedlibrary.R.id.poffer3_price));
+        } finally {
+            prices.stop();
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("new_trial_banner", false, "pp_load", false));
+            unnamed.IapManager2.listener = null;
+            new PaywallTest().resetBilling();
+        }
+    }
+
+    @Test
     public void sortByNameOrdersTheGrid() throws Exception {
         ThumbnailActivity activity = open("Holiday");
         activity.findViewById(R.id.title).performClick();
