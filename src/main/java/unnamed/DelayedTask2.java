@@ -16,6 +16,8 @@ import kotlin.jvm.functions.Function2;
  * callback billing is still not configured.
  * Kind 19: the export screen's runner shows the thumbnail of the photo being saved.
  * Kind 29: a local photo's caption date reaches the SearchResultUpdater that asked for it.
+ * Kind 27: the paywall's restore-by-email request (iap_restore_submission on), off the main thread:
+ * reported to the developers with the address, as the paywall's direct restore is reported.
  * Kind 21: the gallery's album load (AlbumImageLoader.startLoader) starts on the main thread,
  * unless the gallery is closing or the load was cancelled meanwhile.
  */
@@ -42,9 +44,18 @@ public final class DelayedTask2 implements Runnable {
         this.kind = kind;
     }
 
+    public DelayedTask2(com.bravazo.sharedlibrary.IAPActivity activity, CharSequence email, byte kind) {
+        this.host = activity;
+        this.callback = email;
+        this.kind = kind;
+    }
+
     @Override
     public void run() {
-        if (kind == 21) {
+        if (kind == 27) {
+            String user = android.util.Base64.encodeToString(callback.toString().getBytes(kotlin.text.Charsets.UTF_8), 0);
+            Logger6.log("IAP restore requested " + user, new Exception("IAP restore requested"));
+        } else if (kind == 21) {
             GalleryActivity activity = (GalleryActivity) host;
             AlbumImageLoader loader = (AlbumImageLoader) callback;
             if (!loader.isCancelled() && !activity.isFinishing() && !activity.isDestroyed()) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.revenuecat.purchases.utils.DefaultAlertDialogHelper;
 import com.bravazo.sharedlibrary.IAPActivity;
-import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Ref;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
@@ -12,8 +12,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final Object target;
 
     /**
-     * Type 0 needs target to be an Function0, and any other type needs a d86; otherwise onCancel
-     * throws ClassCastException.
+     * Any type needs a Ref.BooleanRef target (the paywall's restore: the flag that the restore was
+     * cancelled); otherwise onCancel throws ClassCastException. (Kind 0 was a RevenueCat internal:
+     * DialogCancelListenerLibraryCopy.)
      */
     public DialogCancelListener(final Object target, final byte type) {
         this.type = type;
@@ -23,12 +24,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
         final var target = this.target;
-        switch (this.type) {
-            case 0 -> DefaultAlertDialogHelper.d((Function0)target, dialogInterface);
-            default -> {
-                final int iapFlag = IAPActivity.iapFlag;
-                ((d86) target).a = true;
-            }
-        }
+        final int iapFlag = IAPActivity.state;
+        ((Ref.BooleanRef) target).element = true;
     }
 }

@@ -22,7 +22,7 @@ public final class IapActivityDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialogInterface) {
         Logger6.log("IAP error dialog " + this.kind + " dismissed");
         if (this.activity.canShowMessage()) {
-            this.activity.binding.purchaseButton.requestFocus();
+            this.activity.binding.seventhButton.requestFocus();
         }
     }
 }

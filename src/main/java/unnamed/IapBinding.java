@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Holds references to views of the iap layout, one final field per bound view. inflate checks
  * every lookup before building one. The constructor takes whatever it is given.
@@ -195,7 +197,7 @@ public final class IapBinding {
             id = 2131361962;
             // A null result counts as missing. A view of the wrong type instead fails the cast
             // with ClassCastException before the null check runs.
-            Button firstButton = (Button) ViewFinder.findView(root, 2131361962);
+            Button firstButton = (Button) ViewBindings.findChildViewById(root, 2131361962);
             if (firstButton == null) {
                 break missingId;
             }
@@ -203,18 +205,18 @@ public final class IapBinding {
             id = 2131362002;
             // Checked but not kept. The layout must still contain this view or inflate fails,
             // although the binding never exposes it.
-            if ((Button) ViewFinder.findView(root, 2131362002) == null) {
+            if ((Button) ViewBindings.findChildViewById(root, 2131362002) == null) {
                 break missingId;
             }
 
             id = 2131362003;
-            Button secondButton = (Button) ViewFinder.findView(root, 2131362003);
+            Button secondButton = (Button) ViewBindings.findChildViewById(root, 2131362003);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = 2131362004;
-            LinearLayout firstRow = (LinearLayout) ViewFinder.findView(root, 2131362004);
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362004);
             if (firstRow == null) {
                 break missingId;
             }
@@ -222,44 +224,44 @@ public final class IapBinding {
             // The next five lookups follow the same rule: each view must exist, then its reference
             // is discarded.
             id = 2131362005;
-            if ((TextView) ViewFinder.findView(root, 2131362005) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362005) == null) {
                 break missingId;
             }
 
             id = 2131362006;
-            if ((TextView) ViewFinder.findView(root, 2131362006) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362006) == null) {
                 break missingId;
             }
 
             id = 2131362007;
-            if ((TextView) ViewFinder.findView(root, 2131362007) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362007) == null) {
                 break missingId;
             }
 
             id = 2131362008;
-            if ((TextView) ViewFinder.findView(root, 2131362008) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362008) == null) {
                 break missingId;
             }
 
             id = 2131362009;
-            if ((TextView) ViewFinder.findView(root, 2131362009) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362009) == null) {
                 break missingId;
             }
 
             id = 2131362024;
-            Button thirdButton = (Button) ViewFinder.findView(root, 2131362024);
+            Button thirdButton = (Button) ViewBindings.findChildViewById(root, 2131362024);
             if (thirdButton == null) {
                 break missingId;
             }
 
             id = 2131362275;
-            Button fourthButton = (Button) ViewFinder.findView(root, 2131362275);
+            Button fourthButton = (Button) ViewBindings.findChildViewById(root, 2131362275);
             if (fourthButton == null) {
                 break missingId;
             }
 
             id = 2131362363;
-            ImageView iconImage = (ImageView) ViewFinder.findView(root, 2131362363);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, 2131362363);
             if (iconImage == null) {
                 break missingId;
             }
@@ -267,7 +269,7 @@ public final class IapBinding {
             id = 2131362364;
             // Looked up as a plain View with no cast, so any view type carrying this ID passes the
             // check.
-            View divider = ViewFinder.findView(root, 2131362364);
+            View divider = ViewBindings.findChildViewById(root, 2131362364);
             if (divider == null) {
                 break missingId;
             }
@@ -278,290 +280,290 @@ public final class IapBinding {
             FrameLayout rootFrame = (FrameLayout) root;
 
             id = 2131362469;
-            LinearLayout secondRow = (LinearLayout) ViewFinder.findView(root, 2131362469);
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362469);
             if (secondRow == null) {
                 break missingId;
             }
             id = 2131362676;
-            Button fifthButton = (Button) ViewFinder.findView(root, 2131362676);
+            Button fifthButton = (Button) ViewBindings.findChildViewById(root, 2131362676);
             if (fifthButton == null) {
                 break missingId;
             }
 
             id = 2131362691;
-            LinearLayout thirdRow = (LinearLayout) ViewFinder.findView(root, 2131362691);
+            LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362691);
             if (thirdRow == null) {
                 break missingId;
             }
 
             id = 2131362692;
-            TextView firstTextView = (TextView) ViewFinder.findView(root, 2131362692);
+            TextView firstTextView = (TextView) ViewBindings.findChildViewById(root, 2131362692);
             if (firstTextView == null) {
                 break missingId;
             }
 
             id = 2131362693;
-            TextView secondTextView = (TextView) ViewFinder.findView(root, 2131362693);
+            TextView secondTextView = (TextView) ViewBindings.findChildViewById(root, 2131362693);
             if (secondTextView == null) {
                 break missingId;
             }
 
             id = 2131362694;
-            TextView thirdTextView = (TextView) ViewFinder.findView(root, 2131362694);
+            TextView thirdTextView = (TextView) ViewBindings.findChildViewById(root, 2131362694);
             if (thirdTextView == null) {
                 break missingId;
             }
 
             id = 2131362695;
-            TextView fourthTextView = (TextView) ViewFinder.findView(root, 2131362695);
+            TextView fourthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362695);
             if (fourthTextView == null) {
                 break missingId;
             }
 
             id = 2131362696;
-            TextView fifthTextView = (TextView) ViewFinder.findView(root, 2131362696);
+            TextView fifthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362696);
             if (fifthTextView == null) {
                 break missingId;
             }
 
             id = 2131362697;
-            LinearLayout fourthRow = (LinearLayout) ViewFinder.findView(root, 2131362697);
+            LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362697);
             if (fourthRow == null) {
                 break missingId;
             }
 
             id = 2131362698;
-            LinearLayout fifthRow = (LinearLayout) ViewFinder.findView(root, 2131362698);
+            LinearLayout fifthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362698);
             if (fifthRow == null) {
                 break missingId;
             }
 
             id = 2131362699;
             // Required to exist but not kept, like the other discarded lookups above.
-            if ((TextView) ViewFinder.findView(root, 2131362699) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362699) == null) {
                 break missingId;
             }
 
             id = 2131362700;
-            TextView sixthTextView = (TextView) ViewFinder.findView(root, 2131362700);
+            TextView sixthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362700);
             if (sixthTextView == null) {
                 break missingId;
             }
 
             id = 2131362701;
-            TextView seventhTextView = (TextView) ViewFinder.findView(root, 2131362701);
+            TextView seventhTextView = (TextView) ViewBindings.findChildViewById(root, 2131362701);
             if (seventhTextView == null) {
                 break missingId;
             }
 
             id = 2131362702;
-            TextView eighthTextView = (TextView) ViewFinder.findView(root, 2131362702);
+            TextView eighthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362702);
             if (eighthTextView == null) {
                 break missingId;
             }
 
             id = 2131362703;
-            TextView ninthTextView = (TextView) ViewFinder.findView(root, 2131362703);
+            TextView ninthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362703);
             if (ninthTextView == null) {
                 break missingId;
             }
 
             id = 2131362704;
-            LinearLayout sixthRow = (LinearLayout) ViewFinder.findView(root, 2131362704);
+            LinearLayout sixthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362704);
             if (sixthRow == null) {
                 break missingId;
             }
 
             id = 2131362705;
-            LinearLayout seventhRow = (LinearLayout) ViewFinder.findView(root, 2131362705);
+            LinearLayout seventhRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362705);
             if (seventhRow == null) {
                 break missingId;
             }
 
             id = 2131362706;
             // Another required but discarded view. Removing it from the layout breaks inflate.
-            if ((TextView) ViewFinder.findView(root, 2131362706) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362706) == null) {
                 break missingId;
             }
 
             id = 2131362707;
-            TextView tenthTextView = (TextView) ViewFinder.findView(root, 2131362707);
+            TextView tenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362707);
             if (tenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362708;
-            TextView eleventhTextView = (TextView) ViewFinder.findView(root, 2131362708);
+            TextView eleventhTextView = (TextView) ViewBindings.findChildViewById(root, 2131362708);
             if (eleventhTextView == null) {
                 break missingId;
             }
 
             id = 2131362709;
-            TextView twelfthTextView = (TextView) ViewFinder.findView(root, 2131362709);
+            TextView twelfthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362709);
             if (twelfthTextView == null) {
                 break missingId;
             }
 
             id = 2131362710;
-            TextView thirteenthTextView = (TextView) ViewFinder.findView(root, 2131362710);
+            TextView thirteenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362710);
             if (thirteenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362711;
-            LinearLayout eighthRow = (LinearLayout) ViewFinder.findView(root, 2131362711);
+            LinearLayout eighthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362711);
             if (eighthRow == null) {
                 break missingId;
             }
 
             id = 2131362712;
-            LinearLayout ninthRow = (LinearLayout) ViewFinder.findView(root, 2131362712);
+            LinearLayout ninthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362712);
             if (ninthRow == null) {
                 break missingId;
             }
 
             id = 2131362713;
             // Required but discarded. Only its presence in the layout matters here.
-            if ((TextView) ViewFinder.findView(root, 2131362713) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362713) == null) {
                 break missingId;
             }
 
             id = 2131362714;
             // Required here and passed to the constructor, which does not store it. Deleting the
             // view from the layout still makes inflate fail.
-            TextView TextView = (TextView) ViewFinder.findView(root, 2131362714);
+            TextView TextView = (TextView) ViewBindings.findChildViewById(root, 2131362714);
             if (TextView == null) {
                 break missingId;
             }
             id = 2131362715;
-            LinearLayout tenthRow = (LinearLayout) ViewFinder.findView(root, 2131362715);
+            LinearLayout tenthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362715);
             if (tenthRow == null) {
                 break missingId;
             }
 
             id = 2131362716;
             // The next two lookups only check presence. Both views must stay in the layout.
-            if ((TextView) ViewFinder.findView(root, 2131362716) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362716) == null) {
                 break missingId;
             }
 
             id = 2131362717;
-            if ((TextView) ViewFinder.findView(root, 2131362717) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362717) == null) {
                 break missingId;
             }
 
             id = 2131362718;
-            LinearLayout eleventhRow = (LinearLayout) ViewFinder.findView(root, 2131362718);
+            LinearLayout eleventhRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362718);
             if (eleventhRow == null) {
                 break missingId;
             }
 
             id = 2131362728;
-            TextView fourteenthTextView = (TextView) ViewFinder.findView(root, 2131362728);
+            TextView fourteenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362728);
             if (fourteenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362818;
-            LinearLayout twelfthRow = (LinearLayout) ViewFinder.findView(root, 2131362818);
+            LinearLayout twelfthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362818);
 
             if (twelfthRow == null) {
                 break missingId;
             }
 
             id = 2131362819;
-            TextView fifteenthTextView = (TextView) ViewFinder.findView(root, 2131362819);
+            TextView fifteenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362819);
             if (fifteenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362820;
-            TextView sixteenthTextView = (TextView) ViewFinder.findView(root, 2131362820);
+            TextView sixteenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362820);
             if (sixteenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362821;
-            TextView seventeenthTextView = (TextView) ViewFinder.findView(root, 2131362821);
+            TextView seventeenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362821);
             if (seventeenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362822;
-            TextView eighteenthTextView = (TextView) ViewFinder.findView(root, 2131362822);
+            TextView eighteenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362822);
             if (eighteenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362823;
-            LinearLayout thirteenthRow = (LinearLayout) ViewFinder.findView(root, 2131362823);
+            LinearLayout thirteenthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362823);
             if (thirteenthRow == null) {
                 break missingId;
             }
 
             id = 2131362824;
-            TextView nineteenthTextView = (TextView) ViewFinder.findView(root, 2131362824);
+            TextView nineteenthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362824);
             if (nineteenthTextView == null) {
                 break missingId;
             }
 
             id = 2131362825;
-            TextView twentiethTextView = (TextView) ViewFinder.findView(root, 2131362825);
+            TextView twentiethTextView = (TextView) ViewBindings.findChildViewById(root, 2131362825);
             if (twentiethTextView == null) {
                 break missingId;
             }
 
             id = 2131362826;
-            TextView twentyFirstTextView = (TextView) ViewFinder.findView(root, 2131362826);
+            TextView twentyFirstTextView = (TextView) ViewBindings.findChildViewById(root, 2131362826);
             if (twentyFirstTextView == null) {
                 break missingId;
             }
 
             id = 2131362827;
-            TextView twentySecondTextView = (TextView) ViewFinder.findView(root, 2131362827);
+            TextView twentySecondTextView = (TextView) ViewBindings.findChildViewById(root, 2131362827);
             if (twentySecondTextView == null) {
                 break missingId;
             }
 
             id = 2131362828;
-            LinearLayout fourteenthRow = (LinearLayout) ViewFinder.findView(root, 2131362828);
+            LinearLayout fourteenthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362828);
             if (fourteenthRow == null) {
                 break missingId;
             }
 
 
             id = 2131362829;
-            TextView twentyThirdTextView = (TextView) ViewFinder.findView(root, 2131362829);
+            TextView twentyThirdTextView = (TextView) ViewBindings.findChildViewById(root, 2131362829);
             if (twentyThirdTextView == null) {
                 break missingId;
             }
 
             id = 2131362830;
-            TextView twentyFourthTextView = (TextView) ViewFinder.findView(root, 2131362830);
+            TextView twentyFourthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362830);
             if (twentyFourthTextView == null) {
                 break missingId;
             }
 
             id = 2131362831;
-            TextView twentyFifthTextView = (TextView) ViewFinder.findView(root, 2131362831);
+            TextView twentyFifthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362831);
             if (twentyFifthTextView == null) {
                 break missingId;
             }
 
             id = 2131362832;
-            TextView twentySixthTextView = (TextView) ViewFinder.findView(root, 2131362832);
+            TextView twentySixthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362832);
             if (twentySixthTextView == null) {
                 break missingId;
             }
 
             id = 2131362833;
-            LinearLayout fifteenthRow = (LinearLayout) ViewFinder.findView(root, 2131362833);
+            LinearLayout fifteenthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362833);
             if (fifteenthRow == null) {
                 break missingId;
             }
 
             id = 2131362848;
-            LinearLayout sixteenthRow = (LinearLayout) ViewFinder.findView(root, 2131362848);
+            LinearLayout sixteenthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362848);
             if (sixteenthRow == null) {
                 break missingId;
             }
@@ -569,42 +571,42 @@ public final class IapBinding {
             id = 2131362849;
             // Same rule as TextView: its absence fails inflate, yet the binding keeps no reference
             // to it.
-            TextView TextView2 = (TextView) ViewFinder.findView(root, 2131362849);
+            TextView TextView2 = (TextView) ViewBindings.findChildViewById(root, 2131362849);
             if (TextView2 == null) {
                 break missingId;
             }
 
             id = 2131362850;
             // The next two lookups are presence checks only, with nothing kept.
-            if ((TextView) ViewFinder.findView(root, 2131362850) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362850) == null) {
                 break missingId;
             }
 
             id = 2131362851;
-            if ((TextView) ViewFinder.findView(root, 2131362851) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, 2131362851) == null) {
                 break missingId;
             }
 
             id = 2131362852;
-            Button sixthButton = (Button) ViewFinder.findView(root, 2131362852);
+            Button sixthButton = (Button) ViewBindings.findChildViewById(root, 2131362852);
             if (sixthButton == null) {
                 break missingId;
             }
 
             id = 2131362853;
-            Button seventhButton = (Button) ViewFinder.findView(root, 2131362853);
+            Button seventhButton = (Button) ViewBindings.findChildViewById(root, 2131362853);
             if (seventhButton == null) {
                 break missingId;
             }
 
             id = 2131362876;
-            Button eighthButton = (Button) ViewFinder.findView(root, 2131362876);
+            Button eighthButton = (Button) ViewBindings.findChildViewById(root, 2131362876);
             if (eighthButton == null) {
                 break missingId;
             }
 
             id = 2131362877;
-            Button ninthButton = (Button) ViewFinder.findView(root, 2131362877);
+            Button ninthButton = (Button) ViewBindings.findChildViewById(root, 2131362877);
             if (ninthButton == null) {
                 break missingId;
             }
@@ -612,54 +614,54 @@ public final class IapBinding {
             id = 2131362878;
             // The cast needs an EditText or a subclass. A plain TextView with this ID would throw
             // ClassCastException rather than be reported as missing.
-            EditText inputField = (EditText) ViewFinder.findView(root, 2131362878);
+            EditText inputField = (EditText) ViewBindings.findChildViewById(root, 2131362878);
 
             if (inputField == null) {
                 break missingId;
             }
 
             id = 2131362879;
-            LinearLayout seventeenthRow = (LinearLayout) ViewFinder.findView(root, 2131362879);
+            LinearLayout seventeenthRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362879);
             if (seventeenthRow == null) {
                 break missingId;
             }
 
             id = 2131362880;
-            TextView twentySeventhTextView = (TextView) ViewFinder.findView(root, 2131362880);
+            TextView twentySeventhTextView = (TextView) ViewBindings.findChildViewById(root, 2131362880);
             if (twentySeventhTextView == null) {
                 break missingId;
             }
 
             id = 2131362881;
-            TextView twentyEighthTextView = (TextView) ViewFinder.findView(root, 2131362881);
+            TextView twentyEighthTextView = (TextView) ViewBindings.findChildViewById(root, 2131362881);
             if (twentyEighthTextView == null) {
                 break missingId;
             }
 
             id = 2131362882;
-            Button tenthButton = (Button) ViewFinder.findView(root, 2131362882);
+            Button tenthButton = (Button) ViewBindings.findChildViewById(root, 2131362882);
             if (tenthButton == null) {
                 break missingId;
             }
 
             id = 2131363021;
-            TextView twentyNinthTextView = (TextView) ViewFinder.findView(root, 2131363021);
+            TextView twentyNinthTextView = (TextView) ViewBindings.findChildViewById(root, 2131363021);
             if (twentyNinthTextView == null) {
                 break missingId;
             }
 
             id = 2131363071;
-            Button eleventhButton = (Button) ViewFinder.findView(root, 2131363071);
+            Button eleventhButton = (Button) ViewBindings.findChildViewById(root, 2131363071);
             if (eleventhButton == null) {
                 break missingId;
             }
             id = 2131363087;
-            TextView thirtiethTextView = (TextView) ViewFinder.findView(root, 2131363087);
+            TextView thirtiethTextView = (TextView) ViewBindings.findChildViewById(root, 2131363087);
             if (thirtiethTextView == null) {
                 break missingId;
             }
             id = 2131363138;
-            TextView thirtyFirstTextView = (TextView) ViewFinder.findView(root, 2131363138);
+            TextView thirtyFirstTextView = (TextView) ViewBindings.findChildViewById(root, 2131363138);
             if (thirtyFirstTextView == null) {
                 break missingId;
             }
@@ -738,7 +740,7 @@ public final class IapBinding {
 
         // getResourceName turns the ID into a name of the form package:type/entry, so the message
         // identifies the view in layout terms rather than as a raw number.
-        ArgumentChecks.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        MultiplexListener.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         // Reached only if the reporting call returns normally. Callers then receive null instead
         // of a binding and must handle it.
         return null;

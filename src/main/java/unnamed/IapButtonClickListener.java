@@ -12,6 +12,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.bravazo.sharedlibrary.IAPActivity;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+
 public final class IapButtonClickListener implements View.OnClickListener {
     public final byte action;
     public final IAPActivity activity;
@@ -26,27 +29,27 @@ public final class IapButtonClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 IAPActivity activity = this.activity;
-                ActivityIapBinding binding = activity.binding;
+                IapBinding binding = activity.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    AppUtils.throwUninitialized("binding");
                     throw null;
                 }
                 binding.secondRow.setVisibility(View.GONE);
-                ActivityIapBinding binding1 = activity.binding;
+                IapBinding binding1 = activity.binding;
                 if (binding1 == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    AppUtils.throwUninitialized("binding");
                     throw null;
                 }
                 binding1.seventeenthRow.setVisibility(View.GONE);
-                ActivityIapBinding binding2 = activity.binding;
+                IapBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    AppUtils.throwUninitialized("binding");
                     throw null;
                 }
                 binding2.firstRow.setVisibility(View.VISIBLE);
-                ActivityIapBinding binding3 = activity.binding;
+                IapBinding binding3 = activity.binding;
                 if (binding3 == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    AppUtils.throwUninitialized("binding");
                     throw null;
                 }
                 binding3.firstButton.setOnClickListener(new IapButtonClickListener(activity, (byte) 16));
@@ -54,14 +57,14 @@ public final class IapButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 IAPActivity activity = this.activity;
-                FlagHolder formWasOpen = new FlagHolder();
-                ActivityIapBinding binding = activity.binding;
+                Ref.BooleanRef formWasOpen = new Ref.BooleanRef();
+                IapBinding binding = activity.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    AppUtils.throwUninitialized("binding");
                     throw null;
                 }
                 if (binding.seventeenthRow.getVisibility() == View.VISIBLE) {
-                    formWasOpen.value = true;
+                    formWasOpen.element = true;
                     activity.hideRestoreForm();
                 }
                 Object systemService = activity.getApplicationContext().getSystemService("connectivity");
@@ -72,18 +75,15 @@ public final class IapButtonClickListener implements View.OnClickListener {
                     alertBuilder.positiveText(2131952985);
                     alertBuilder.autoDismiss = true;
                     alertBuilder.cancelable = true;
-                    alertBuilder.onPositive = new IapDismissListener();
+                    alertBuilder.dismissListener = new IapDismissListener();
                     AlertDialog2 alertDialog = new AlertDialog2(alertBuilder);
                     MultiModeHelper.sizeDialog(alertDialog);
                     alertDialog.show();
                 } else {
                     AnalyticsLogger.logEvent("iap_restore", null);
-                    FlagHolder cancelled = new FlagHolder();
-                    AlertBuilder alertBuilder2 = new AlertBuilder(activity);
-                    alertBuilder2.content(2131951821);
+                    Ref.BooleanRef cancelled = new Ref.BooleanRef();
+                    AlertBuilder alertBuilder2 = ProgressDialogs.progressBuilder(activity, activity.getString(2131951821));
                     alertBuilder2.cancelable = false;
-                    alertBuilder2.indeterminate = true;
-                    alertBuilder2.showProgressNumbers = false;
                     alertBuilder2.cancelListener = new DialogCancelListener(cancelled, (byte) 1);
                     AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder2);
                     MultiModeHelper.showSecureDialog(alertDialog2);
@@ -105,9 +105,9 @@ public final class IapButtonClickListener implements View.OnClickListener {
             }
             case 4: {
                 IAPActivity activity = this.activity;
-                ActivityIapBinding binding = activity.binding;
+                IapBinding binding = activity.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    AppUtils.throwUninitialized("binding");
                     throw null;
                 }
                 CharSequence text = binding.inputField.getText();
@@ -117,10 +117,10 @@ public final class IapButtonClickListener implements View.OnClickListener {
                         editor.putBoolean("showedKenBurns", true);
                         editor.apply();
                         Bundle bundle = new Bundle();
-                        byte[] bytes = text.toString().getBytes(Encodings.charset);
+                        byte[] bytes = text.toString().getBytes(Charsets.UTF_8);
                         bundle.putString("user", Base64.encodeToString(bytes, 0));
                         AnalyticsLogger.logEvent("iap_purchased_restored", bundle);
-                        byte[] bytes2 = text.toString().getBytes(Encodings.charset);
+                        byte[] bytes2 = text.toString().getBytes(Charsets.UTF_8);
                         Logger6.log(StringBuilders.concat("IAP restored ", Base64.encodeToString(bytes2, 0)), new Exception("IAP Restored"));
                         AlertBuilder alertBuilder3 = new AlertBuilder(activity);
                         alertBuilder3.title(2131953127);
@@ -254,9 +254,9 @@ public final class IapButtonClickListener implements View.OnClickListener {
                 IAPActivity activity = this.activity;
                 Object systemService3 = activity.getApplicationContext().getSystemService("input_method");
                 InputMethodManager inputMethodManager = (InputMethodManager) systemService3;
-                ActivityIapBinding binding = activity.binding;
+                IapBinding binding = activity.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    AppUtils.throwUninitialized("binding");
                     throw null;
                 }
                 inputMethodManager.hideSoftInputFromWindow(binding.contentFrame.getWindowToken(), 0);

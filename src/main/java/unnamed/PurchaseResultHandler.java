@@ -56,14 +56,14 @@ public final class PurchaseResultHandler implements Function2 {
         String country = IapManager.getCountryCode(activity);
         // Restores the button label for this package's product and re-enables the button and rows,
         // so another purchase can be started.
-        activity.binding.purchaseButton.setText(activity.getPurchaseButtonText(purchasePackage.getProduct().getId()));
-        activity.binding.purchaseButton.setEnabled(true);
-        activity.binding.offer1.setEnabled(true);
-        activity.binding.offer2.setEnabled(true);
-        activity.binding.offer3.setEnabled(true);
-        activity.binding.poffer1.setEnabled(true);
-        activity.binding.poffer2.setEnabled(true);
-        activity.binding.poffer3.setEnabled(true);
+        activity.binding.seventhButton.setText(activity.getPurchaseButtonText(purchasePackage.getProduct().getId()));
+        activity.binding.seventhButton.setEnabled(true);
+        activity.binding.thirdRow.setEnabled(true);
+        activity.binding.fifthRow.setEnabled(true);
+        activity.binding.seventhRow.setEnabled(true);
+        activity.binding.twelfthRow.setEnabled(true);
+        activity.binding.thirteenthRow.setEnabled(true);
+        activity.binding.fourteenthRow.setEnabled(true);
 
         // The Play store status is logged only outside the Amazon alias. A status of 0 is reported
         // as success. If the lookup throws, the log line carries an empty status.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import com.bravazo.sharedlibrary.IAPActivity;
 
 /**
@@ -34,9 +32,9 @@ public final class ReleaseTask implements Runnable {
             dialog.dismiss();
         } catch (Throwable ignored) {
         }
-        // The website offer is shown only with prices to show; the store's packages stay either way.
+        // The website offer is shown only with prices to show; else the store's packages stay.
         if (loaded && activity.canShowMessage()) {
-            activity.binding.pofferLayout.setVisibility(View.VISIBLE);
+            activity.showWebPrices(IapManager2.listener);
         }
     }
 }

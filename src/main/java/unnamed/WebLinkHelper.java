@@ -34,6 +34,9 @@ public abstract class WebLinkHelper {
     public static String secondaryLabel;
     public static String tertiaryLabel;
     public static String extraLabel;
+    /** The app the paywall's IapButtonClickListener kind 2 opens (a hidden name, like the labels: unset). */
+    public static String targetPackage = "";
+    public static String targetClass = "";
     /** Set once by StartupInit: the app context is stored and the install source read. */
     public static boolean initialized;
     /** Installed from outside an app store: the album list warns once (sideload_warning). */

@@ -13,15 +13,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.Offering;
 import com.revenuecat.purchases.ListenerConversionsKt;
 import com.revenuecat.purchases.Package;
 import com.revenuecat.purchases.PurchaseParams;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.PurchasesErrorCode;
-import com.bravazo.sharedlibrary.databinding.IapBinding;
 
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,19 +34,28 @@ import unnamed.ActionModeManager;
 import unnamed.ActionDispatcher2;
 import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
+import unnamed.AlertBuilder;
 import unnamed.BaseActivity;
+import unnamed.IapBinding;
+import unnamed.IapButtonClickListener;
+import unnamed.IapFocusListener;
 import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.Logger6;
 import unnamed.DispatchingFunction2;
+import unnamed.DispatchingTask;
+import unnamed.FeatureFlags;
 import unnamed.PriceOffering;
 import unnamed.ProgressDialogs;
 
 /**
  * The paywall: lists the store's packages (the plans, or the business upgrade when started with
- * "business"), buys the chosen one through the store and restores earlier purchases. Started for
- * a result by the slideshow (request codes 1011/1012): RESULT_OK once the purchase unlocked the
- * app, RESULT_CANCELED otherwise.
+ * "business") or, when they were loaded (pp_load), the website's prices; buys the chosen one and
+ * restores earlier purchases. Its buttons are IapButtonClickListener's kinds. Started for a result
+ * by the slideshow (request codes 1011/1012): RESULT_OK once the purchase unlocked the app,
+ * RESULT_CANCELED otherwise. With the store's own paywall on (iap_revenuecat_paywall), it opens
+ * RevenueCatPaywallActivity over itself. Its licence observer (PaywallPresenterFactory kind 0)
+ * closes it as soon as the paywall no longer needs to show.
  */
 public class IAPActivity extends BaseActivity {
     public static final int REQUEST_CODE = 1011;
@@ -59,7 +71,11 @@ public class IAPActivity extends BaseActivity {
     /** 0 while choosing, 1 while a purchase runs, 2 once purchased. */
     public static int state;
 
-    public String planType = STABLE;
+    /** The request code of the store's own paywall (RevenueCatPaywallActivity) opened over this one. */
+    public static final int PAYWALL_REQUEST_CODE = 1014;
+
+    /** The chosen website plan: 1 subscription, 2 lifetime, 3 business lifetime (option + 1). */
+    public int planType;
     public boolean purchaseInProgress;
     public IapBinding binding;
     public List packages;
@@ -80,31 +96,103 @@ public class IAPActivity extends BaseActivity {
     /** Set when the website checkout was opened in the browser. */
     public boolean browserLaunched;
     private final ProgressHelper progressHelper = new ProgressHelper();
+    /** Closes the paywall once it no longer needs to show (the licence arrived meanwhile). */
+    private final Lazy licenseObserver = LazyKt.lazy(() -> new PaywallPresenterFactory(this, (byte) 0).invoke());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = IapBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.rootFrame);
         G = this;
         state = 0;
         selectedOption = 0;
         Intent intent = getIntent();
         boolean business = intent.getBooleanExtra("business", false);
+        boolean onboarding = intent.getBooleanExtra("onboarding", false);
         requestCode = intent.getBooleanExtra("slideshow", false) ? REQUEST_CODE : 0;
-        iapIncludeLocalPrice = intent.getBooleanExtra("onboarding", false);
+        iapIncludeLocalPrice = onboarding;
         packages = business ? IapManager2.offeringsList : IapManager2.productsList;
-        binding.title.setText(getString(business ? R.string.iap_purchase_business : R.string.iap_purchase_button));
-        binding.businessOffer.setVisibility(View.GONE);
-        binding.restoreOffer.setVisibility(View.GONE);
-        showWebPrices(IapManager2.listener);
+        binding.thirtyFirstLabel.setText(getString(business ? R.string.iap_purchase_business : R.string.iap_purchase_button));
+        binding.firstRow.setVisibility(business ? View.VISIBLE : View.GONE);
+        binding.secondRow.setVisibility(business ? View.GONE : View.VISIBLE);
+        binding.seventeenthRow.setVisibility(View.GONE);
+        // The first commit's handlers know no action for these in this version of the screen.
+        binding.fourthButton.setVisibility(View.GONE);
+        binding.fifthButton.setVisibility(View.GONE);
+        binding.rootFrame.findViewById(R.id.bundle_button).setVisibility(View.GONE);
+        binding.eleventhButton.setVisibility(onboarding ? View.VISIBLE : View.GONE);
+        showWebPrices(business ? null : IapManager2.listener);
         showPackages();
-        binding.purchaseButton.setOnClickListener(v -> purchaseSelected());
-        binding.restoreButton.setOnClickListener(v -> restorePurchases());
-        binding.restoreButtonTop.setOnClickListener(v -> restorePurchases());
-        binding.cancelButton.setOnClickListener(v -> finish());
-        binding.backButton.setOnClickListener(v -> finish());
+        if (!business && IapManager2.listener == null && FeatureFlags.getBoolean("pp_load")) {
+            // The website's prices weren't loaded before: loaded now (DispatchingTask kind 7), then shown.
+            AlertDialog2 loading = ProgressDialogs.show(this, getString(R.string.loading));
+            new Thread(() -> new DispatchingTask(this, loading, (byte) 7).invoke()).start();
+        }
+        binding.secondButton.setOnClickListener(new IapButtonClickListener(this, (byte) 0));
+        binding.eighthButton.setOnClickListener(new IapButtonClickListener(this, (byte) 1));
+        binding.ninthButton.setOnClickListener(new IapButtonClickListener(this, (byte) 1));
+        binding.seventhButton.setOnClickListener(new IapButtonClickListener(this, (byte) 3));
+        binding.sixthButton.setOnClickListener(new IapButtonClickListener(this, (byte) 3));
+        binding.tenthButton.setOnClickListener(new IapButtonClickListener(this, (byte) 4));
+        binding.eleventhButton.setOnClickListener(new IapButtonClickListener(this, (byte) 5));
+        binding.thirdButton.setOnClickListener(new IapButtonClickListener(this, (byte) 6));
+        View[] offers = {binding.thirdRow, binding.fifthRow, binding.seventhRow, binding.tenthRow};
+        View[] webOffers = {binding.twelfthRow, binding.thirteenthRow, binding.fourteenthRow, binding.sixteenthRow};
+        byte[] focusKinds = {1, 2, 3, 0};
+        for (int i = 0; i < offers.length; i++) {
+            offers[i].setOnClickListener(new IapButtonClickListener(this, (byte) (7 + i)));
+            offers[i].setOnFocusChangeListener(new IapFocusListener(this, focusKinds[i]));
+            webOffers[i].setOnClickListener(new IapButtonClickListener(this, (byte) (11 + i)));
+        }
+        binding.firstButton.setOnClickListener(new IapButtonClickListener(this, (byte) 15));
+        getLifecycle().addObserver(getLicenseObserver());
         AnalyticsLogger.logEvent(business ? "iap_open_business" : "iap_open", null);
+        Offering storePaywall = IapManager.getPaywallOffering(business);
+        if (savedInstanceState == null && storePaywall != null) {
+            startActivityForResult(new Intent(this, RevenueCatPaywallActivity.class).putExtra("business", business)
+                    .putExtra("onboarding", onboarding).putExtra("offering_id", storePaywall.getIdentifier()), PAYWALL_REQUEST_CODE);
+        }
+    }
+
+    /**
+     * The store's own paywall closed: a purchase or restore there (RESULT_OK) ends this one the same
+     * way; a failed store purchase that maps to a website plan ("website_fallback_offer", tab 1-3)
+     * selects that plan here; a dismissed one closes this paywall too.
+     */
+    @Override
+    protected void onActivityResult(int request, int resultCode, Intent data) {
+        super.onActivityResult(request, resultCode, data);
+        if (request != PAYWALL_REQUEST_CODE) {
+            return;
+        }
+        int tab = data == null ? 0 : data.getIntExtra("website_fallback_offer", 0);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        } else if (tab > 0) {
+            selectOption(tab - 1);
+        } else {
+            finish();
+        }
+    }
+
+    /** The licence observer this paywall registers (a LifecycleTrigger). */
+    public LifecycleTrigger getLicenseObserver() {
+        return (LifecycleTrigger) licenseObserver.getValue();
+    }
+
+    /** Back from the business offer or the restore form to the plans; back then closes the paywall. */
+    public void hideRestoreForm() {
+        binding.seventeenthRow.setVisibility(View.GONE);
+        binding.firstRow.setVisibility(View.GONE);
+        binding.secondRow.setVisibility(View.VISIBLE);
+        binding.firstButton.setOnClickListener(new IapButtonClickListener(this, (byte) 15));
+    }
+
+    /** The paywall closes without a slide. */
+    public void applyExitAnimation() {
+        overridePendingTransition(0, 0);
     }
 
     /** Back from the website checkout in the browser: the purchase it made is checked for. */
@@ -129,7 +217,11 @@ public class IAPActivity extends BaseActivity {
             return;
         }
         showingDialog = true;
-        pendingDialog = ProgressDialogs.show(this, getString(R.string.checking_purchases));
+        AlertBuilder checking = ProgressDialogs.progressBuilder(this, getString(R.string.checking_purchases));
+        checking.cancelable = true;
+        checking.cancelListener = new PurchaseCancelListener(this);
+        pendingDialog = new AlertDialog2(checking);
+        pendingDialog.show();
         PurchaseCheckState check = new PurchaseCheckState(new DispatchingFunction2(this, (byte) 4),
                 new CallbackRemover(handler), new ActionDispatcher2(this, expected, (byte) 7), new ActionDispatcher(this, (byte) 17));
         purchaseCheckState = check;
@@ -188,9 +280,9 @@ public class IAPActivity extends BaseActivity {
     }
 
     private void showPackages() {
-        LinearLayout[] rows = {binding.offer1, binding.offer2, binding.offer3};
-        TextView[] titles = {binding.offer1Title, binding.offer2Title, binding.offer3Title};
-        TextView[] prices = {binding.offer1Price, binding.offer2Price, binding.offer3Price};
+        LinearLayout[] rows = {binding.thirdRow, binding.fifthRow, binding.seventhRow};
+        TextView[] titles = {binding.fifthLabel, binding.ninthLabel, binding.thirteenthLabel};
+        TextView[] prices = {binding.fourthLabel, binding.eighthLabel, binding.twelfthLabel};
         int count = packages == null ? 0 : packages.size();
         for (int i = 0; i < rows.length; i++) {
             if (i >= count) {
@@ -200,10 +292,8 @@ public class IAPActivity extends BaseActivity {
             Package aPackage = (Package) packages.get(i);
             titles[i].setText(aPackage.getProduct().getTitle());
             prices[i].setText(aPackage.getProduct().getPrice().getFormatted());
-            final int option = i;
-            rows[i].setOnClickListener(v -> selectOption(option));
         }
-        binding.purchaseButton.setEnabled(count > 0);
+        binding.seventhButton.setEnabled(count > 0 || IapManager2.listener != null);
         if (count > 0) {
             selectOption(0);
         }
@@ -213,13 +303,14 @@ public class IAPActivity extends BaseActivity {
      * The website's prices (IapManager.fetchPrices, with pp_load on) in the price rows:
      * subscription, lifetime and pro; none loaded hides the rows.
      */
-    private void showWebPrices(PriceOffering prices) {
-        binding.pofferLayout.setVisibility(prices == null ? View.GONE : View.VISIBLE);
+    public void showWebPrices(PriceOffering prices) {
+        binding.fifteenthRow.setVisibility(prices == null ? View.GONE : View.VISIBLE);
+        binding.ninthRow.setVisibility(prices == null ? View.VISIBLE : View.GONE);
         if (prices == null) {
             return;
         }
-        TextView[] titles = {binding.poffer1Title, binding.poffer2Title, binding.poffer3Title};
-        TextView[] texts = {binding.poffer1Price, binding.poffer2Price, binding.poffer3Price};
+        TextView[] titles = {binding.eighteenthLabel, binding.twentySecondLabel, binding.twentySixthLabel};
+        TextView[] texts = {binding.seventeenthLabel, binding.twentyFirstLabel, binding.twentyFifthLabel};
         int[] names = {R.string.iap_web_subscription, R.string.iap_web_lifetime, R.string.iap_web_pro};
         ActionModeManager[] plans = {prices.subscription, prices.lifetime, prices.pro};
         for (int i = 0; i < plans.length; i++) {
@@ -230,7 +321,10 @@ public class IAPActivity extends BaseActivity {
 
     public void selectOption(int option) {
         selectedOption = option;
-        LinearLayout[] rows = {binding.offer1, binding.offer2, binding.offer3};
+        planType = option + 1;
+        LinearLayout[] rows = binding.fifteenthRow.getVisibility() == View.VISIBLE
+                ? new LinearLayout[] {binding.twelfthRow, binding.thirteenthRow, binding.fourteenthRow}
+                : new LinearLayout[] {binding.thirdRow, binding.fifthRow, binding.seventhRow};
         for (int i = 0; i < rows.length; i++) {
             rows[i].setSelected(i == option);
             rows[i].setAlpha(i == option ? 1f : 0.6f);
@@ -247,8 +341,13 @@ public class IAPActivity extends BaseActivity {
         }
     }
 
-    private void purchaseSelected() {
-        if (purchaseInProgress || packages == null || selectedOption >= packages.size()) {
+    /** Buys the selected plan from the store. */
+    public void startPurchase() {
+        // The business offer (its own paywall, or "Business plans") buys the business package.
+        boolean businessOffer = binding.firstRow.getVisibility() == View.VISIBLE;
+        List offered = businessOffer ? IapManager2.offeringsList : packages;
+        int option = businessOffer ? 0 : selectedOption;
+        if (purchaseInProgress || offered == null || option >= offered.size()) {
             return;
         }
         Purchases purchases = IapManager.getSharedPurchases();
@@ -258,7 +357,7 @@ public class IAPActivity extends BaseActivity {
         }
         purchaseInProgress = true;
         state = 1;
-        Package aPackage = (Package) packages.get(selectedOption);
+        Package aPackage = (Package) offered.get(option);
         AnalyticsLogger.logEvent("iap_purchase_start", null);
         getProgressHelper().show();
         ListenerConversionsKt.purchaseWith(purchases, new PurchaseParams.Builder(this, aPackage).build(), (error, userCancelled) -> {

@@ -43,7 +43,7 @@ public final class PaywallPresenterFactory implements Function0 {
          manager = IapManager2.helper;
          // The last two arguments bind add and remove of the entitlement update listener on the
          // shared IapManager2.helper. The two branches differ only in their callback types.
-         return new LifecycleTrigger(firstCallback, secondCallback, firstHandlerCallback, secondHandlerCallback, new OnboardingPaywallLicenseObserver$Companion$create$3(1, manager, IapManager.class, "addEntitlementUpdateListener", "addEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0), new OnboardingPaywallLicenseObserver$Companion$create$4(1, manager, IapManager.class, "removeEntitlementUpdateListener", "removeEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0));
+         return new LifecycleTrigger(firstCallback, secondCallback, firstHandlerCallback, secondHandlerCallback, new OnboardingPaywallLicenseAdder(1, manager, IapManager.class, "addEntitlementUpdateListener", "addEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0), new OnboardingPaywallLicenseRemover(1, manager, IapManager.class, "removeEntitlementUpdateListener", "removeEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0));
       } else {
          IAPActivity iapActivity = (IAPActivity)activity;
          IapActivityCallback firstCallback = new IapActivityCallback(iapActivity, (byte)0);
@@ -52,7 +52,7 @@ public final class PaywallPresenterFactory implements Function0 {
          HandlerCallback firstHandlerCallback = new HandlerCallback(handler, (byte)0);
          HandlerCallback secondHandlerCallback = new HandlerCallback(handler, (byte)1);
          manager = IapManager2.helper;
-         return new LifecycleTrigger(firstCallback, secondCallback, firstHandlerCallback, secondHandlerCallback, new OnboardingPaywallLicenseObserver$Companion$create$3(1, manager, IapManager.class, "addEntitlementUpdateListener", "addEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0), new OnboardingPaywallLicenseObserver$Companion$create$4(1, manager, IapManager.class, "removeEntitlementUpdateListener", "removeEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0));
+         return new LifecycleTrigger(firstCallback, secondCallback, firstHandlerCallback, secondHandlerCallback, new OnboardingPaywallLicenseAdder(1, manager, IapManager.class, "addEntitlementUpdateListener", "addEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0), new OnboardingPaywallLicenseRemover(1, manager, IapManager.class, "removeEntitlementUpdateListener", "removeEntitlementUpdateListener(Lcom/bravazo/sharedlibrary/IAP$EntitlementUpdateListener;)V", 0));
       }
    }
 }

@@ -35,6 +35,6 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
         activity.showingDialog = false;
         activity.expectation = null;
         // Called last, after the purchase fields are already cleared.
-        activity.getLicenseObserver().refresh();
+        activity.getLicenseObserver().reset();
     }
 }

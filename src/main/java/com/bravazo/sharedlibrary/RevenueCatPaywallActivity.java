@@ -64,6 +64,8 @@ public final class RevenueCatPaywallActivity extends BaseActivity implements Pay
 			return;
 		}
 		getLifecycle().addObserver((PurchaseFlowTracker) purchaseTracker.getValue());
+		// Closes the paywall as soon as the licence arrives (entitlement updates), not only on resume.
+		getLifecycle().addObserver((LifecycleTrigger) new PaywallPresenterFactory(this, (byte) 1).invoke());
 		Lifecycle lifecycle = getLifecycle();
 		PaywallCallback refreshCallback = new PaywallCallback(this, (byte) 0);
 		Handler handler = new Handler(Looper.getMainLooper());

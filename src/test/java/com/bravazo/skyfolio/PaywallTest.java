@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +150,73 @@ public class PaywallTest {
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
         list.pause().resume();
         assertEquals(View.GONE, list.get().findViewById(R.id.trialbar).getVisibility());
+    }
+
+    /** A paywall control by id (the paywall's R). */
+    static View view(Activity paywall, int id) {
+        return paywall.findViewById(id);
+    }
+
+    @Test
+    public void businessPlansShowsTheBusinessOfferAndBackReturnsToThePlans() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.business_button).performClick();
+        assertEquals(View.VISIBLE, view(paywall, com.bravazo.sharedlibrary.R.id.business_offer).getVisibility());
+        assertEquals(View.GONE, view(paywall, com.bravazo.sharedlibrary.R.id.main_offer).getVisibility());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.back_button).performClick();
+        assertEquals(View.VISIBLE, view(paywall, com.bravazo.sharedlibrary.R.id.main_offer).getVisibility());
+        assertFalse(paywall.isFinishing());
+    }
+
+    @Test
+    public void upgradeToBusinessBuysTheBusinessPackage() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+        view(paywall, com.bravazo.sharedlibrary.R.id.business_button).performClick();
+
+        Purchases.approveNextPurchaseForTest();
+        view(paywall, com.bravazo.sharedlibrary.R.id.purchase_business).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(IapManager.hasBusinessEntitlement(paywall));
+        assertTrue(paywall.isFinishing());
+    }
+
+    @Test
+    public void notNowClosesThePaywallUnpaid() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.cancel_button).performClick();
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(paywall).getResultCode());
+        assertFalse(IapManager.isEntitled(paywall));
+    }
+
+    @Test
+    public void restoreWithNothingBoughtSaysThereIsNothingToRestore() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.restore_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(paywall.getString(R.string.restore_no_items), message.getText().toString());
+        assertFalse(IapManager.isEntitled(paywall));
+    }
+
+    @Test
+    public void theOnboardingPaywallsTrialButtonGoesOnWithTheTrial() throws Exception {
+        registeredUser();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IAPActivity.class).putExtra("onboarding", true);
+        IAPActivity paywall = Robolectric.buildActivity(IAPActivity.class, intent).setup().get();
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.start_trial_button).performClick();
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+        assertFalse(IapManager.isEntitled(paywall) && !IapManager.isOnTrial(paywall));
     }
 
     @Test
