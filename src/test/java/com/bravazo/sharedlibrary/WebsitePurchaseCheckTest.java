@@ -34,4 +34,17 @@ public class WebsitePurchaseCheckTest {
         assertNull(activity.purchaseCheckState);
         assertFalse(activity.purchased);
     }
+
+    @Test
+    public void cancellingTheCheckStopsItAndLeavesThePaywallLocked() {
+        IAPActivity activity = Robolectric.buildActivity(IAPActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), IAPActivity.class)).setup().get();
+        activity.expectation = new WebsitePurchaseExpectation("user", WebsitePurchaseExpectation.Kind.STANDARD_LIFETIME, false, null);
+        activity.checkWebsitePurchase();
+        activity.pendingDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(IAPActivity.WEBSITE_CHECK_MS + 1000));
+        assertNull(activity.purchaseCheckState);
+        assertNull(activity.expectation);
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -220,6 +220,25 @@ public class PaywallTest {
     }
 
     @Test
+    public void theOnboardingPaywallClosesOnceTheLicenceArrives() throws Exception {
+        // The trial bar registers the user with billing, which loads the plans.
+        registeredUser().get().findViewById(R.id.trialbar).performClick();
+        waitFor(() -> IapManager2.productsList != null);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IAPActivity.class).putExtra("onboarding", true);
+        IAPActivity paywall = Robolectric.buildActivity(IAPActivity.class, intent).setup().get();
+
+        // The store reports a purchase made elsewhere (approved by the test): the licence observer sees it.
+        Purchases.approveNextPurchaseForTest();
+        com.revenuecat.purchases.ListenerConversionsKt.purchaseWith(Purchases.Companion.getSharedInstance(),
+                new com.revenuecat.purchases.PurchaseParams.Builder(paywall, (com.revenuecat.purchases.Package) IapManager2.productsList.get(2)).build(),
+                (error, cancelled) -> kotlin.Unit.INSTANCE, (transaction, info) -> kotlin.Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+    }
+
+    @Test
     public void signedInUserOnTrialSeesTheDaysLeft() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("trial_days", 7));
         // The store first saw this customer three days ago: four of the seven days are left.

@@ -37,12 +37,13 @@ import unnamed.IapManager2;
 @RunWith(RobolectricTestRunner.class)
 public class RevenueCatPaywallTest {
     private String offeringId;
+    private SelectAlbumActivity list;
 
     /** The album list's trial bar loads the store's offerings, which the paywall screen shows. */
     @Before
     public void loadOfferings() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("iap_revenuecat_paywall", true));
-        SelectAlbumActivity list = PaywallTest.registeredUser().get();
+        list = PaywallTest.registeredUser().get();
         list.findViewById(R.id.trialbar).performClick();
         PaywallTest.waitFor(() -> IapManager2.currentOffering != null);
         offeringId = IapManager2.currentOffering.getIdentifier();
@@ -114,6 +115,25 @@ public class RevenueCatPaywallTest {
         // The purchase lands while the paywall is open; the next re-check on the resumed screen sees it.
         PreferenceManager.getDefaultSharedPreferences(paywall).edit().putBoolean("entitlement_standard", true).commit();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+    }
+
+    @Test
+    public void thePaywallOpensTheStoresPaywallWhosePurchaseClosesBoth() throws Exception {
+        PaywallTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        com.bravazo.sharedlibrary.IAPActivity paywall = Robolectric.buildActivity(com.bravazo.sharedlibrary.IAPActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        Intent opened = shadowOf(paywall).getNextStartedActivity();
+        assertEquals(RevenueCatPaywallActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(offeringId, opened.getStringExtra("offering_id"));
+
+        RevenueCatPaywallActivity store = Robolectric.buildActivity(RevenueCatPaywallActivity.class, opened).setup().get();
+        Purchases.approveNextPurchaseForTest();
+        buyFirstPackage(store);
+        shadowOf(paywall).receiveResult(opened, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
 
         assertTrue(paywall.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
