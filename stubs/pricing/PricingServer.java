@@ -21,12 +21,17 @@ import servers.JsonServer;
  * server on this machine's loopback that answers the paywall's two price requests from a data file
  * (stubs/pricing/prices.json: per country code, the price of each variant or price id in cents; a
  * country it lacks gets "default"). The app reaches it through the "pricingServiceUrl" preference
- * (base URL); start(0) picks a free port (JsonServer). It sells nothing: checkout and purchases are not served.
+ * (base URL); start(0) picks a free port (JsonServer).
  *
  *   POST /lemon/pricing-batch  {country_code, variant_ids, discount_percent}
  *        -> {"items": {id: {total_cents, total_formatted, local_estimate_formatted}}}
  *   POST /pricing/pricing      {country_code, priceIds, discount_percent}
  *        -> {"prices": {id: "$2.99"}}
+ *
+ * and, as the website checkout's address ("checkoutServiceUrl"), opens checkout sessions for a
+ * priced id, whose page it doesn't serve (nobody pays here):
+ *   POST /lemon/create-checkout            {country_code, variant_id, ...} -> {"checkout_url": ...}
+ *   POST /pricing/create-checkout-session  {country_code, price_id, ...}   -> {"url": ...}
  */
 public final class PricingServer extends JsonServer {
     private final File prices;
@@ -37,17 +42,22 @@ public final class PricingServer extends JsonServer {
 
     @Override
     protected Object answer(HttpExchange exchange) throws IOException, JSONException {
-        return answer(exchange.getRequestURI().getPath(), new JSONObject(read(exchange.getRequestBody())));
+        String path = exchange.getRequestURI().getPath();
+        JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+        boolean lemon = path.equals("/lemon/create-checkout");
+        if (lemon || path.equals("/pricing/create-checkout-session")) {
+            String id = request.getString(lemon ? "variant_id" : "price_id");
+            // only what the data file prices can be checked out
+            prices(request).getLong(id);
+            String session = "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/checkout/" + id;
+            return new JSONObject().put(lemon ? "checkout_url" : "url", session);
+        }
+        return answer(path, request);
     }
 
     private JSONObject answer(String path, JSONObject request) throws IOException, JSONException {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(prices.toPath()), StandardCharsets.UTF_8));
-        String currency = data.getString("currency");
-        JSONObject countries = data.getJSONObject("countries");
-        String country = request.getString("country_code").toUpperCase(Locale.ROOT);
-        JSONObject table = countries.optJSONObject(country);
-        if (table == null)
-            table = countries.getJSONObject("default");
+        String currency = data().getString("currency");
+        JSONObject table = prices(request);
         int discount = request.optInt("discount_percent");
         boolean batch = path.equals("/lemon/pricing-batch");
         if (!batch && !path.equals("/pricing/pricing"))
@@ -67,6 +77,17 @@ public final class PricingServer extends JsonServer {
             }
         }
         return new JSONObject().put(batch ? "items" : "prices", result);
+    }
+
+    private JSONObject data() throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(prices.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The data file's prices for the request's country (else its "default"). */
+    private JSONObject prices(JSONObject request) throws IOException, JSONException {
+        JSONObject countries = data().getJSONObject("countries");
+        JSONObject table = countries.optJSONObject(request.getString("country_code").toUpperCase(Locale.ROOT));
+        return table != null ? table : countries.getJSONObject("default");
     }
 
     private static String read(InputStream in) throws IOException {

@@ -8,21 +8,23 @@ import java.util.Locale;
 import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import okhttp3.OkHttpClient;
 
 public final class CreateCheckoutTask implements Function0 {
     public final PriceOffering viewModel;
     public final IAPActivity activity;
-    public final BitmapHolder country;
+    public final Ref.ObjectRef country;
     public final String variantId;
     public final String rcUser;
     public final String appId;
     public final String code;
-    public final BitmapHolder checkoutResult;
+    public final Ref.ObjectRef checkoutResult;
     public final String discountId;
     public final AlertDialog2 callback;
     public final String source;
 
-    public CreateCheckoutTask(PriceOffering priceOffering, IAPActivity iAPActivity, BitmapHolder bitmapHolder, String str, String str2, String str3, String str4, BitmapHolder bitmapHolder2, String str5, AlertDialog2 alertDialog2, String str6) {
+    public CreateCheckoutTask(PriceOffering priceOffering, IAPActivity iAPActivity, Ref.ObjectRef bitmapHolder, String str, String str2, String str3, String str4, Ref.ObjectRef bitmapHolder2, String str5, AlertDialog2 alertDialog2, String str6) {
         this.viewModel = priceOffering;
         this.activity = iAPActivity;
         this.country = bitmapHolder;
@@ -46,33 +48,33 @@ public final class CreateCheckoutTask implements Function0 {
         int requestCode = IAPActivity.requestCode;
         try {
             JSONObject jSONObject = new JSONObject();
-            String checkoutVariant = (String) viewModel.subscriptionPlan().variantId;
-            BitmapHolder country = this.country;
+            String checkoutVariant = (String) viewModel.subscription.items;
+            Ref.ObjectRef country = this.country;
             String variantId = this.variantId;
             String rcUser = this.rcUser;
             String appId = this.appId;
             String code = this.code;
-            BitmapHolder checkoutResult = this.checkoutResult;
+            Ref.ObjectRef checkoutResult = this.checkoutResult;
             if (checkoutVariant != null) {
                 Object price;
                 if (activity.getIntent().getBooleanExtra("business", false)) {
-                    ActionModeManager businessPlan = (ActionModeManager) viewModel.businessPlan;
-                    price = businessPlan.priceCents;
+                    ActionModeManager businessPlan = (ActionModeManager) viewModel.upgrade;
+                    price = businessPlan.auxiliary;
                 } else {
-                    int purchaseType = activity.purchaseType;
+                    int purchaseType = activity.planType;
                     if (purchaseType == 1) {
-                        price = viewModel.subscriptionPlan().priceCents;
+                        price = viewModel.subscription.auxiliary;
                     } else if (purchaseType == 3) {
-                        ActionModeManager alternatePlan = (ActionModeManager) viewModel.alternatePlan;
-                        price = alternatePlan.priceCents;
+                        ActionModeManager alternatePlan = (ActionModeManager) viewModel.pro;
+                        price = alternatePlan.auxiliary;
                     } else {
-                        price = viewModel.standardPlan().priceCents;
+                        price = viewModel.lifetime.auxiliary;
                     }
                 }
                 Integer num = (Integer) price;
-                boolean standardEntitlement = activity.purchaseType == 2;
-                boolean subscription = !activity.getIntent().getBooleanExtra("business", false) && activity.purchaseType == 1;
-                String countryCode = ((String) country.readFromBundle).toUpperCase(Locale.ROOT);
+                boolean standardEntitlement = activity.planType == 2;
+                boolean subscription = !activity.getIntent().getBooleanExtra("business", false) && activity.planType == 1;
+                String countryCode = ((String) country.element).toUpperCase(Locale.ROOT);
                 jSONObject.put("country_code", countryCode);
                 jSONObject.put("variant_id", variantId);
                 jSONObject.put("custom_price_cents", num);
@@ -88,14 +90,14 @@ public final class CreateCheckoutTask implements Function0 {
                 jSONObject.put("entitlement", standardEntitlement ? "entitlement_standard" : "entitlement_business");
                 HashMap hashMap = new HashMap();
                 hashMap.put("Content-Type", "application/json");
-                HttpClientHolder httpClientHolder = HttpSupport.httpClient;
+                OkHttpClient httpClientHolder = HttpSupport.httpClient;
                 String body = jSONObject.toString();
-                String response = ListUtils.post("https://www.app-backend.example/lemon/create-checkout", hashMap, body, 3);
-                checkoutResult.readFromBundle = new JSONObject(response).getString("checkout_url");
+                String response = CommonUtils.postString(IapManager.checkoutServiceUrl(activity) + "/lemon/create-checkout", body, hashMap);
+                checkoutResult.element = new JSONObject(response).getString("checkout_url");
             }
             else {
-                jSONObject.put("mode", !activity.getIntent().getBooleanExtra("business", false) && activity.purchaseType == 1 ? "subscription" : "payment");
-                String countryCode = ((String) country.readFromBundle).toUpperCase(Locale.ROOT);
+                jSONObject.put("mode", !activity.getIntent().getBooleanExtra("business", false) && activity.planType == 1 ? "subscription" : "payment");
+                String countryCode = ((String) country.element).toUpperCase(Locale.ROOT);
                 jSONObject.put("country_code", countryCode);
                 jSONObject.put("price_id", variantId);
                 jSONObject.put("discount_id", discountId);
@@ -104,10 +106,10 @@ public final class CreateCheckoutTask implements Function0 {
                 jSONObject.put("code", code);
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("Content-Type", "application/json");
-                HttpClientHolder httpClientHolder2 = HttpSupport.httpClient;
+                OkHttpClient httpClientHolder2 = HttpSupport.httpClient;
                 String body2 = jSONObject.toString();
-                String response2 = ListUtils.post("https://www.app-backend.example/pricing/create-checkout-session", hashMap2, body2, 3);
-                checkoutResult.readFromBundle = new JSONObject(response2).getString("url");
+                String response2 = CommonUtils.postString(IapManager.checkoutServiceUrl(activity) + "/pricing/create-checkout-session", body2, hashMap2);
+                checkoutResult.element = new JSONObject(response2).getString("url");
             }
             activity.runOnUiThread(new DispatchRunnable(activity, callback, checkoutResult, code, source, (byte) 2));
         }

@@ -18,6 +18,8 @@ import kotlin.jvm.functions.Function2;
  * Kind 29: a local photo's caption date reaches the SearchResultUpdater that asked for it.
  * Kind 27: the paywall's restore-by-email request (iap_restore_submission on), off the main thread:
  * reported to the developers with the address, as the paywall's direct restore is reported.
+ * Kind 28: the website checkout could not be created (CreateCheckoutTask): its loading dialog
+ * closes and the paywall says so.
  * Kind 21: the gallery's album load (AlbumImageLoader.startLoader) starts on the main thread,
  * unless the gallery is closing or the load was cancelled meanwhile.
  */
@@ -50,9 +52,20 @@ public final class DelayedTask2 implements Runnable {
         this.kind = kind;
     }
 
+    public DelayedTask2(AlertDialog2 dialog, com.bravazo.sharedlibrary.IAPActivity activity, byte kind) {
+        this.host = activity;
+        this.callback = dialog;
+        this.kind = kind;
+    }
+
     @Override
     public void run() {
-        if (kind == 27) {
+        if (kind == 28) {
+            com.bravazo.sharedlibrary.IAPActivity activity = (com.bravazo.sharedlibrary.IAPActivity) host;
+            ((AlertDialog2) callback).dismiss();
+            activity.showingDialog = false;
+            activity.showMessage(activity.getString(com.bravazo.sharedlibrary.R.string.iap_fail_unknown_error));
+        } else if (kind == 27) {
             String user = android.util.Base64.encodeToString(callback.toString().getBytes(kotlin.text.Charsets.UTF_8), 0);
             Logger6.log("IAP restore requested " + user, new Exception("IAP restore requested"));
         } else if (kind == 21) {

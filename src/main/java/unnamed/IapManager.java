@@ -189,6 +189,12 @@ public final class IapManager {
 		}
 	}
 
+	/** The website checkout's address: the "checkoutServiceUrl" setting, else the service's own. */
+	public static String checkoutServiceUrl(Context context)
+	{
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("checkoutServiceUrl", "https://www.app-backend.example");
+	}
+
 	/** The website pricing service's address: the "pricingServiceUrl" setting, else the service's own. */
 	public static String pricingServiceUrl(Context context)
 	{

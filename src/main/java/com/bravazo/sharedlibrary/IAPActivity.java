@@ -29,6 +29,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import unnamed.ActionDispatcher;
 import unnamed.ActionModeManager;
 import unnamed.ActionDispatcher2;
@@ -42,6 +43,7 @@ import unnamed.IapFocusListener;
 import unnamed.IapManager;
 import unnamed.IapManager2;
 import unnamed.Logger6;
+import unnamed.DialogCancelListener;
 import unnamed.DispatchingFunction2;
 import unnamed.DispatchingTask;
 import unnamed.FeatureFlags;
@@ -345,6 +347,10 @@ public class IAPActivity extends BaseActivity {
     public void startPurchase() {
         // The business offer (its own paywall, or "Business plans") buys the business package.
         boolean businessOffer = binding.firstRow.getVisibility() == View.VISIBLE;
+        if (!businessOffer && binding.fifteenthRow.getVisibility() == View.VISIBLE) {
+            startWebsitePurchase();
+            return;
+        }
         List offered = businessOffer ? IapManager2.offeringsList : packages;
         int option = businessOffer ? 0 : selectedOption;
         if (purchaseInProgress || offered == null || option >= offered.size()) {
@@ -365,6 +371,29 @@ public class IAPActivity extends BaseActivity {
             return Unit.INSTANCE;
         }, (transaction, customerInfo) -> {
             onPurchaseConfirmed((CustomerInfo) customerInfo);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Buys the selected website plan (planType) on the website: once the store's customer info was
+     * fetched again, PurchaseCompleteRunnable records the purchase expected and opens the website's
+     * checkout; the purchase counts only once the store reports it (checkWebsitePurchase).
+     */
+    private void startWebsitePurchase() {
+        PriceOffering prices = IapManager2.listener;
+        if (purchaseInProgress || prices == null) {
+            return;
+        }
+        showingDialog = true;
+        Ref.BooleanRef cancelled = new Ref.BooleanRef();
+        AlertBuilder builder = ProgressDialogs.progressBuilder(this, getString(R.string.please_wait));
+        builder.cancelable = true;
+        builder.cancelListener = new DialogCancelListener(cancelled, (byte) 1);
+        AlertDialog2 progress = new AlertDialog2(builder);
+        progress.show();
+        IapManager.forceRefreshPurchases(this, (info, error) -> {
+            runOnUiThread(new PurchaseCompleteRunnable(cancelled, this, progress, (PurchasesError) error, (CustomerInfo) info, prices));
             return Unit.INSTANCE;
         });
     }

@@ -8,19 +8,18 @@ import com.revenuecat.purchases.PurchasesError;
 
 import unnamed.AlertBuilder;
 import unnamed.AlertDialog2;
-import unnamed.BitmapHolder;
-import unnamed.BooleanRef;
+import unnamed.AppUtils;
 import unnamed.CreateCheckoutTask;
 import unnamed.EntitlementSnapshots;
 import unnamed.IapManager;
-import unnamed.Intrinsics;
 import unnamed.Logger6;
 import unnamed.MultiModeHelper;
 import unnamed.PriceOffering;
-import unnamed.ProductInfo;
 import unnamed.ReceiptFlags;
-import unnamed.ResultHelper;
 import unnamed.WebLinkHelper;
+
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs after customer info is fetched. On error or a user mismatch it shows an alert. Otherwise it
@@ -29,14 +28,14 @@ import unnamed.WebLinkHelper;
  */
 public final class PurchaseCompleteRunnable implements Runnable
 {
-    public final BooleanRef flags;
+    public final Ref.BooleanRef flags;
     public final IAPActivity activity;
     public final AlertDialog2 progressDialog;
     public final PurchasesError error;
     public final CustomerInfo customerInfo;
     public final PriceOffering products;
 
-    public PurchaseCompleteRunnable(BooleanRef flags, IAPActivity activity, AlertDialog2 progressDialog, PurchasesError error, CustomerInfo customerInfo, PriceOffering products)
+    public PurchaseCompleteRunnable(Ref.BooleanRef flags, IAPActivity activity, AlertDialog2 progressDialog, PurchasesError error, CustomerInfo customerInfo, PriceOffering products)
     {
         this.flags = flags;
         this.activity = activity;
@@ -49,7 +48,7 @@ public final class PurchaseCompleteRunnable implements Runnable
     @Override
     public final void run()
     {
-        BooleanRef flags = this.flags;
+        Ref.BooleanRef flags = this.flags;
         IAPActivity activity = this.activity;
         AlertDialog2 progressDialog = this.progressDialog;
         PurchasesError error = this.error;
@@ -71,7 +70,7 @@ public final class PurchaseCompleteRunnable implements Runnable
         Purchases.Companion companion = Purchases.Companion;
         // Continues only if RevenueCat is configured and its app user ID equals the registered
         // user.
-        if (companion.isConfigured() && Intrinsics.areEqual(companion.getSharedInstance().getAppUserID(), IapManager.getRegisteredUser(activity)))
+        if (companion.isConfigured() && AppUtils.areEqual(companion.getSharedInstance().getAppUserID(), IapManager.getRegisteredUser(activity)))
         {
             // The "business" extra overrides planType. planType 1 expects a subscription, and
             // planType 3 or the extra expects a business lifetime. Anything else, e.g. planType 2,
@@ -107,7 +106,7 @@ public final class PurchaseCompleteRunnable implements Runnable
 
             String registeredUser = IapManager.getRegisteredUser(activity);
             // Auto-apply only holds for a subscription whose product carries an offer.
-            boolean autoApply = dailyReminderEnabled && (String) products.getSubscriptionProduct().offer != null;
+            boolean autoApply = dailyReminderEnabled && (String) products.subscription.context != null;
             // Records the standard and business entitlements as they were before checkout.
             WebsitePurchaseSnapshot baseline = new WebsitePurchaseSnapshot(EntitlementSnapshots.forEntitlement("entitlement_standard", customerInfo), EntitlementSnapshots.forEntitlement("entitlement_business", customerInfo));
             activity.expectation = new WebsitePurchaseExpectation(registeredUser, expectedLicenseType, autoApply, baseline);
@@ -116,21 +115,21 @@ public final class PurchaseCompleteRunnable implements Runnable
             // while planType 3 takes businessLifetimeProduct.
             if (activity.getIntent().getBooleanExtra("business", false))
             {
-                oldGroceryList = (String) ((ProductInfo) products.businessProduct).id;
+                oldGroceryList = (String) products.upgrade.callback;
             }
             else if (activity.planType == 1)
             {
-                oldGroceryList = (String) products.getSubscriptionProduct().id;
+                oldGroceryList = (String) products.subscription.callback;
             }
             else if (activity.planType == 3)
             {
-                oldGroceryList = (String) ((ProductInfo) products.businessLifetimeProduct).id;
+                oldGroceryList = (String) products.pro.callback;
             }
             else
             {
-                oldGroceryList = (String) products.getLifetimeProduct().id;
+                oldGroceryList = (String) products.lifetime.callback;
             }
-            String variantFilter = (String) products.discountCode;
+            String variantFilter = products.couponCode;
             // A missing discount code is logged and passed on as an empty string.
             if (variantFilter == null)
             {
@@ -138,8 +137,8 @@ public final class PurchaseCompleteRunnable implements Runnable
             }
             Logger6.log("Sam - pp purchase " + oldGroceryList + " with discount " + variantFilter);
             PreferenceManager.getDefaultSharedPreferences(activity);
-            BitmapHolder holder2 = new BitmapHolder();
-            holder2.value = IapManager.getCountryCode(activity);
+            Ref.ObjectRef holder2 = new Ref.ObjectRef();
+            holder2.element = IapManager.getCountryCode(activity);
 
             String creditCardPid;
             // The business extra and planType 3 share one string resource.
@@ -170,8 +169,8 @@ public final class PurchaseCompleteRunnable implements Runnable
             builder.autoDismiss = false;
             AlertDialog2 loadingDlg = new AlertDialog2(builder);
             MultiModeHelper.showSecureDialog(loadingDlg);
-            BitmapHolder holder = new BitmapHolder();
-            ResultHelper.runInBackground(new CreateCheckoutTask(products, activity, holder2, oldGroceryList, registeredUser2, "s", countryCode, holder, variantFilter, loadingDlg, creditCardPid), null, 31);
+            Ref.ObjectRef holder = new Ref.ObjectRef();
+            ThreadsKt.thread(true, false, null, null, -1, new CreateCheckoutTask(products, activity, holder2, oldGroceryList, registeredUser2, "s", countryCode, holder, variantFilter, loadingDlg, creditCardPid));
             return;
         }
         // Reached when RevenueCat is not configured or the user IDs differ.

@@ -239,6 +239,41 @@ public class PaywallTest {
     }
 
     @Test
+    public void aWebsitePlanOpensTheWebsiteCheckoutWhichUnlocksNothingUnpaid() throws Exception {
+        // The service turns pp_load on and names the plans' price ids; the pricing stand-in prices them.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("pp_load", true,
+                "pp_sub", "sub_monthly", "pp_lifetime", "lifetime", "pp_pro", "pro", "pp_upgrade", "upgrade"));
+        pricing.PricingServer prices = new pricing.PricingServer(new java.io.File("stubs/pricing/prices.json"));
+        try {
+            String base = prices.start(0);
+            PreferenceManager.getDefaultSharedPreferences(online()).edit().putString("pricingServiceUrl", base)
+                    .putString("checkoutServiceUrl", base).commit();
+            SelectAlbumActivity list = registeredUser().get();
+            list.findViewById(R.id.trialbar).performClick();
+            waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+            ActivityController<IAPActivity> screen = Robolectric.buildActivity(IAPActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+            IAPActivity paywall = screen.get();
+            waitFor(() -> view(paywall, com.bravazo.sharedlibrary.R.id.poffer_layout).getVisibility() == View.VISIBLE);
+
+            view(paywall, com.bravazo.sharedlibrary.R.id.poffer2).performClick();
+            view(paywall, com.bravazo.sharedlibrary.R.id.purchase_button).performClick();
+            waitFor(() -> shadowOf(paywall).peekNextStartedActivity() != null);
+
+            assertEquals(base + "/checkout/price_lifetime", shadowOf(paywall).getNextStartedActivity().getDataString());
+            assertEquals(com.bravazo.sharedlibrary.WebsitePurchaseExpectation.Kind.STANDARD_LIFETIME, paywall.expectation.getKind());
+            // Back from the browser the paywall asks the store, which knows no such purchase.
+            screen.pause().resume();
+            ShadowLooper.idleMainLooper(IAPActivity.WEBSITE_CHECK_MS + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertFalse(paywall.purchased);
+            assertFalse(IapManager.isEntitled(paywall) && !IapManager.isOnTrial(paywall));
+        } finally {
+            prices.stop();
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("pp_load", false));
+            IapManager2.listener = null;
+        }
+    }
+
+    @Test
     public void signedInUserOnTrialSeesTheDaysLeft() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("trial_days", 7));
         // The store first saw this customer three days ago: four of the seven days are left.
