@@ -62,7 +62,7 @@ import unnamed.ProgressDialogs;
 public class IAPActivity extends BaseActivity {
     public static final int REQUEST_CODE = 1011;
     public static final int RESTORE_REQUEST_CODE = 1013;
-    /** Plan type of the stable (non-discount) plans. */
+    /** The stable (non-discount) plans' name (PurchaseResultHandler reads it). */
     public static final String STABLE = "stable";
     /** The open paywall, or null. */
     public static IAPActivity G;
