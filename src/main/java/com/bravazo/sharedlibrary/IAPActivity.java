@@ -136,7 +136,9 @@ public class IAPActivity extends BaseActivity {
         binding.ninthButton.setOnClickListener(new IapButtonClickListener(this, (byte) 1));
         binding.seventhButton.setOnClickListener(new IapButtonClickListener(this, (byte) 3));
         binding.sixthButton.setOnClickListener(new IapButtonClickListener(this, (byte) 3));
-        binding.tenthButton.setOnClickListener(new IapButtonClickListener(this, (byte) 4));
+        // The restore form (restore_offer) stays hidden and its Verify button gets no handler: nothing
+        // of the first commit shows the form, and IapButtonClickListener kind 4 marks the app as
+        // purchased (isPaymentActive) for any email address typed there.
         binding.eleventhButton.setOnClickListener(new IapButtonClickListener(this, (byte) 5));
         binding.thirdButton.setOnClickListener(new IapButtonClickListener(this, (byte) 6));
         View[] offers = {binding.thirdRow, binding.fifthRow, binding.seventhRow, binding.tenthRow};
