@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +150,127 @@ public class PaywallTest {
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
         list.pause().resume();
         assertEquals(View.GONE, list.get().findViewById(R.id.trialbar).getVisibility());
+    }
+
+    /** A paywall control by id (the paywall's R). */
+    static View view(Activity paywall, int id) {
+        return paywall.findViewById(id);
+    }
+
+    @Test
+    public void businessPlansShowsTheBusinessOfferAndBackReturnsToThePlans() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.business_button).performClick();
+        assertEquals(View.VISIBLE, view(paywall, com.bravazo.sharedlibrary.R.id.business_offer).getVisibility());
+        assertEquals(View.GONE, view(paywall, com.bravazo.sharedlibrary.R.id.main_offer).getVisibility());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.back_button).performClick();
+        assertEquals(View.VISIBLE, view(paywall, com.bravazo.sharedlibrary.R.id.main_offer).getVisibility());
+        assertFalse(paywall.isFinishing());
+    }
+
+    @Test
+    public void upgradeToBusinessBuysTheBusinessPackage() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+        view(paywall, com.bravazo.sharedlibrary.R.id.business_button).performClick();
+
+        Purchases.approveNextPurchaseForTest();
+        view(paywall, com.bravazo.sharedlibrary.R.id.purchase_business).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(IapManager.hasBusinessEntitlement(paywall));
+        assertTrue(paywall.isFinishing());
+    }
+
+    @Test
+    public void notNowClosesThePaywallUnpaid() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.cancel_button).performClick();
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(paywall).getResultCode());
+        assertFalse(IapManager.isEntitled(paywall));
+    }
+
+    @Test
+    public void restoreWithNothingBoughtSaysThereIsNothingToRestore() throws Exception {
+        IAPActivity paywall = openPaywall(registeredUser().get());
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.restore_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(paywall.getString(R.string.restore_no_items), message.getText().toString());
+        assertFalse(IapManager.isEntitled(paywall));
+    }
+
+    @Test
+    public void theOnboardingPaywallsTrialButtonGoesOnWithTheTrial() throws Exception {
+        registeredUser();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IAPActivity.class).putExtra("onboarding", true);
+        IAPActivity paywall = Robolectric.buildActivity(IAPActivity.class, intent).setup().get();
+
+        view(paywall, com.bravazo.sharedlibrary.R.id.start_trial_button).performClick();
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+        assertFalse(IapManager.isEntitled(paywall) && !IapManager.isOnTrial(paywall));
+    }
+
+    @Test
+    public void theOnboardingPaywallClosesOnceTheLicenceArrives() throws Exception {
+        // The trial bar registers the user with billing, which loads the plans.
+        registeredUser().get().findViewById(R.id.trialbar).performClick();
+        waitFor(() -> IapManager2.productsList != null);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IAPActivity.class).putExtra("onboarding", true);
+        IAPActivity paywall = Robolectric.buildActivity(IAPActivity.class, intent).setup().get();
+
+        // The store reports a purchase made elsewhere (approved by the test): the licence observer sees it.
+        Purchases.approveNextPurchaseForTest();
+        com.revenuecat.purchases.ListenerConversionsKt.purchaseWith(Purchases.Companion.getSharedInstance(),
+                new com.revenuecat.purchases.PurchaseParams.Builder(paywall, (com.revenuecat.purchases.Package) IapManager2.productsList.get(2)).build(),
+                (error, cancelled) -> kotlin.Unit.INSTANCE, (transaction, info) -> kotlin.Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(paywall.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+    }
+
+    @Test
+    public void aWebsitePlanOpensTheWebsiteCheckoutWhichUnlocksNothingUnpaid() throws Exception {
+        // The service turns pp_load on and names the plans' price ids; the pricing stand-in prices them.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("pp_load", true,
+                "pp_sub", "sub_monthly", "pp_lifetime", "lifetime", "pp_pro", "pro", "pp_upgrade", "upgrade"));
+        pricing.PricingServer prices = new pricing.PricingServer(new java.io.File("stubs/pricing/prices.json"));
+        try {
+            String base = prices.start(0);
+            PreferenceManager.getDefaultSharedPreferences(online()).edit().putString("pricingServiceUrl", base)
+                    .putString("checkoutServiceUrl", base).commit();
+            SelectAlbumActivity list = registeredUser().get();
+            list.findViewById(R.id.trialbar).performClick();
+            waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+            ActivityController<IAPActivity> screen = Robolectric.buildActivity(IAPActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+            IAPActivity paywall = screen.get();
+            waitFor(() -> view(paywall, com.bravazo.sharedlibrary.R.id.poffer_layout).getVisibility() == View.VISIBLE);
+
+            view(paywall, com.bravazo.sharedlibrary.R.id.poffer2).performClick();
+            view(paywall, com.bravazo.sharedlibrary.R.id.purchase_button).performClick();
+            waitFor(() -> shadowOf(paywall).peekNextStartedActivity() != null);
+
+            assertEquals(base + "/checkout/price_lifetime", shadowOf(paywall).getNextStartedActivity().getDataString());
+            assertEquals(com.bravazo.sharedlibrary.WebsitePurchaseExpectation.Kind.STANDARD_LIFETIME, paywall.expectation.getKind());
+            // Back from the browser the paywall asks the store, which knows no such purchase.
+            screen.pause().resume();
+            ShadowLooper.idleMainLooper(IAPActivity.WEBSITE_CHECK_MS + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertFalse(paywall.purchased);
+            assertFalse(IapManager.isEntitled(paywall) && !IapManager.isOnTrial(paywall));
+        } finally {
+            prices.stop();
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("pp_load", false));
+            IapManager2.listener = null;
+        }
     }
 
     @Test
