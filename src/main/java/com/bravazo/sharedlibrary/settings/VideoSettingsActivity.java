@@ -60,6 +60,7 @@ import unnamed.VideoSettingsBuilder;
 import unnamed.InsetsHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Settings screen built entirely in code: a toolbar over a width-capped column of card sections
@@ -542,5 +543,39 @@ public final class VideoSettingsActivity extends BaseActivity {
       intent.putExtra("sharedVideoSettings.showVlcSettings", showVlcSettings);
       intent.putExtra("sharedVideoSettings.vlcSettingsActivity", SettingsVLCActivity.class.getName());
       return intent;
+   }
+
+   /**
+    * Bound reference to getBackgroundSummary, used as a row's summary provider. The receiver must be
+    * a VideoSettingsActivity or the cast fails.
+    */
+   static final class addSettings$1$1 extends FunctionReferenceImpl implements Function0 {
+      @Override
+      public final Object invoke() {
+         VideoSettingsActivity activity = (VideoSettingsActivity) this.receiver;
+         List languages = VideoSettingsActivity.supportedLanguages;
+         return activity.getBackgroundSummary();
+      }
+
+      public addSettings$1$1(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+         super(arity, receiver, owner, name, signature, flags);
+      }
+   }
+
+   /**
+    * Bound reference to getVolumeSummary, used as a row's summary provider. The receiver must be a
+    * VideoSettingsActivity or the cast fails.
+    */
+   static final class addSettings$2$1 extends FunctionReferenceImpl implements Function0 {
+      @Override
+      public final Object invoke() {
+         VideoSettingsActivity activity = (VideoSettingsActivity) this.receiver;
+         List languages = VideoSettingsActivity.supportedLanguages;
+         return activity.getVolumeSummary();
+      }
+
+      public addSettings$2$1(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+         super(arity, receiver, owner, name, signature, flags);
+      }
    }
 }

@@ -12,7 +12,6 @@ import unnamed.SharedSettingsColors;
 import unnamed.VideoSettingsClickListener;
 import unnamed.WebLinkHelper;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class VideoSettingsSection implements Function1 {
@@ -36,7 +35,7 @@ public final class VideoSettingsSection implements Function1 {
                 VideoSettingsActivity videoSettingsActivity = this.activity;
                 String string = videoSettingsActivity.getString(R.string.Video_Background);
                 String backgroundSummary = videoSettingsActivity.getBackgroundSummary();
-                Function0 videoSettingsActivity$addSettings$1$1 = videoSettingsActivity::getBackgroundSummary;
+                VideoSettingsActivity.addSettings$1$1 videoSettingsActivity$addSettings$1$1 = new VideoSettingsActivity.addSettings$1$1(0, videoSettingsActivity, VideoSettingsActivity.class, "backgroundSummary", "backgroundSummary()Ljava/lang/CharSequence;", 0);
                 SharedSettingsColors sharedSettingsColors = this.preferenceGroup;
                 videoSettingsActivity.addActionRow(linearLayout, sharedSettingsColors, "videoBackground", string, backgroundSummary, R.array.VideoBackgroundArray, R.array.VideoBackgroundValues, videoSettingsActivity$addSettings$1$1);
                 if (FeatureFlags.isEnabled("video_crop_to_fill")) {
@@ -63,7 +62,7 @@ public final class VideoSettingsSection implements Function1 {
                 VideoSettingsActivity videoSettingsActivity2 = this.activity;
                 String string2 = videoSettingsActivity2.getString(R.string.VideoVolume);
                 String volumeSummary = videoSettingsActivity2.getVolumeSummary();
-                Function0 videoSettingsActivity$addSettings$2$1 = videoSettingsActivity2::getVolumeSummary;
+                VideoSettingsActivity.addSettings$2$1 videoSettingsActivity$addSettings$2$1 = new VideoSettingsActivity.addSettings$2$1(0, videoSettingsActivity2, VideoSettingsActivity.class, "volumeSummary", "volumeSummary()Ljava/lang/CharSequence;", 0);
                 SharedSettingsColors sharedSettingsColors2 = this.preferenceGroup;
                 videoSettingsActivity2.addActionRow(linearLayout2, sharedSettingsColors2, "videoVolume", string2, volumeSummary, R.array.VideoVolumeArray, R.array.VideoVolumeValues, videoSettingsActivity$addSettings$2$1);
                 boolean amazonBuild2 = WebLinkHelper.isAmazonBuild;
