@@ -82,15 +82,18 @@ public abstract class DiscoveryFolders {
    /** The local folders listed below the local root, as item maps (the local album list). */
    private static List loadLocalFolders(LocalMediaContext ctx) {
       try {
-         JSONArray albums = LocalStorage.loadLocalAlbums(ctx);
-         List folders = new ArrayList();
-         for (int i = 0; i < albums.length(); i++) {
-            folders.add(MediaHelper.jsonToMap(albums.getJSONObject(i)));
-         }
-         return folders;
+         return folderMaps(LocalStorage.loadLocalAlbums(ctx));
       } catch (Exception e) {
          throw new IllegalStateException(e);
       }
+   }
+
+   private static List folderMaps(JSONArray albums) throws org.json.JSONException {
+      List folders = new ArrayList();
+      for (int i = 0; i < albums.length(); i++) {
+         folders.add(MediaHelper.jsonToMap(albums.getJSONObject(i)));
+      }
+      return folders;
    }
 
    public static Page loadDiscovery(LocalMediaContext ctx, HashMap map, String cursor, ScanCancelCheck scanCancelCheck, CancellationScope cancelToken, String providerId) throws Exception {
@@ -130,6 +133,10 @@ public abstract class DiscoveryFolders {
             return new Page(slice, nextCursor);
          }
 
+         // A "tree." bucket is a folder holding only folders: its page is its child folders.
+         if (String.valueOf(map.get("bucket")).startsWith("tree.")) {
+            return new Page(folderMaps(LocalStorage.getTreeAlbums(ctx, (String) map.get("bucket"))), null);
+         }
          return MediaStoreHelper2.listBucketPhotos(ctx, map, cursor, cancelToken);
       }
 

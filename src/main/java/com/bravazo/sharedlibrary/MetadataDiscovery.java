@@ -53,10 +53,13 @@ public final class MetadataDiscovery {
         this.folders = this.database.metadataScanDao();
     }
 
-    /** Registers folder to be read, unless its scope is known already. */
+    /** Registers folder to be read, unless it is known already. */
     public final void addFolder(Context context, HashMap folder) {
         int sourceType = MediaHelper.getLocalType(folder);
-        String scopeKey = SharedUtils.buildScopeKey(context, folder).scopeKey;
+        // A local album names itself only by its bucket: the bucket keeps apart the albums of one parent.
+        HashMap keyed = new HashMap(folder);
+        keyed.putIfAbsent("albumId", folder.get("bucket"));
+        String scopeKey = SharedUtils.buildScopeKey(context, keyed).scopeKey;
         String accountKey = sourceType == 0 ? AppStateUtil.getCurrentUser(context) : null;
         String sourceKey = SharedUtils.buildScopeKey(context, folder).sourceKey;
         this.folders.insertIfAbsent(new MetadataDiscoveryState(scopeKey, sourceType, accountKey, PhotoIndexSync.toJson(folder),
