@@ -22,8 +22,10 @@ public final class LockWrapper implements BooleanSupplier {
                 // A metadata scan item's time box (ScanDeadline).
                 return ((ImageLoadTask) target).isCancelled();
             case 4:
+                // The sync timer's SyncService: its own two cancel flags (its isCancelled also asks this hold).
+                return ((com.bravazo.skyfolio.SyncService) target).cancelRequested || System.getProperty("flickcancel") != null;
             case 5:
-                // SyncService (sync timer) or any other Cancellable2 running a transfer.
+                // Any Cancellable2 running a transfer.
                 return ((Cancellable2) target).isCancelled();
             case 6:
                 return ((SyncCheck) target).isRevoked();

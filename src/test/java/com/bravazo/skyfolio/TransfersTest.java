@@ -119,6 +119,34 @@ public class TransfersTest {
         assertEquals(first, downloads());
     }
 
+    /** "Download now" on the offline status screen, confirmed, reaches the bound SyncService; waits until the run ends. */
+    private SyncStatsActivity downloadNow(ServiceController<SyncService> service) throws Exception {
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
+                new Intent(context, SyncStatsActivity.class).putExtra("photoTransferSettingsMode", "offline")).setup().get();
+        activity.findViewById(R.id.syncbtn).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (Intent started; (started = Shadows.shadowOf(activity).getNextStartedService()) != null; ) {
+            service.withIntent(started).startCommand(0, 1);
+        }
+        assertTrue(await(() -> service.get().m_startTimer == null && !unnamed.SyncLockHolder.INSTANCE.isLocked(3)));
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void downloadNowKeepsBothAlbumsOfflineOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("synchronize", true).commit();
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2GB free of 4GB
+        ServiceController<SyncService> service = SyncStatsActivityTest.boundSyncService(context);
+        SyncStatsActivity screen = downloadNow(service);
+        Map<String, Long> first = downloads();
+        assertEquals(5, first.size());
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.syncprints)).getText().toString().startsWith("5 ("));
+        assertTrue(!context.getString(R.string.never).equals(((android.widget.TextView) screen.findViewById(R.id.synctime)).getText().toString()));
+        downloadNow(service);
+        assertEquals(first, downloads());
+    }
+
     /** Shares two photos to the uploader, presses Upload, and lets SyncService take the queue. */
     private void shareTwoPhotosAndUpload() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UploadGallery", "R2FyZGVu")
