@@ -178,6 +178,10 @@ public final class ActivityHolder implements View.OnClickListener {
             editor.putString("autouploadalbumTitle", (String) album.m_data.get("title"));
             editor.putString("autouploadalbumRemoteId", (String) album.m_data.get("remoteId"));
         }
+        // Opened by the settings' auto upload switch: saving an album is what turns auto upload on.
+        if (activity.getIntent().getBooleanExtra("enableAutoUploadOnSave", false)) {
+            editor.putBoolean("autoupload", true);
+        }
         // The Custom entry (the selected one) takes the path typed into its field.
         ChoiceItem folder = (ChoiceItem) ((Spinner) this.first).getSelectedItem();
         String location = folder == null ? null : folder.label;

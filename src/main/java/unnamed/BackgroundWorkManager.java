@@ -55,6 +55,7 @@ public final class BackgroundWorkManager {
     public static UploadStateStore uploadState;
     public static UploadQueue uploadQueue;
     public static ScheduledFuture<?> scheduledRefresh;
+    public static PrefChangeListener prefChangeListener;
     public static boolean initialized;
 
     /**
@@ -193,7 +194,8 @@ public final class BackgroundWorkManager {
         BackgroundWorkManager.uploadState = uploadState;
         BackgroundWorkManager.uploadQueue = uploadQueue;
 
-        final var prefChangeListener = new PrefChangeListener((byte) 1);
+        // Held here: SharedPreferences keeps its listeners only weakly.
+        prefChangeListener = new PrefChangeListener((byte) 1);
         PreferenceManager.getDefaultSharedPreferences(application)
                 .registerOnSharedPreferenceChangeListener(prefChangeListener);
         IapManager2.listeners.add(new ActionInvoker2());

@@ -45,6 +45,8 @@ public final class TaskRunner3 implements Runnable {
          Application application = BackgroundWorkManager.application;
          if(application != null) {
             BackgroundWorkManager.scheduleBackgroundWork(application, BackgroundWorkManager.loadSyncState(application));
+            // From Android 7 the transfers are WorkManager jobs: sync, auto and instant upload.
+            com.bravazo.skyfolio.SyncWorker.rescheduleWork(application);
          }
       } catch(Exception e) {
          Logger6.logException("Unable to reconcile background transfers", e);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
@@ -49,6 +52,9 @@ import com.bravazo.sharedlibrary.FakeMediaStore;
 
 import photoservice.PhotoServiceServer;
 import unnamed.AppUtils2;
+import unnamed.BackgroundWorkManager;
+import unnamed.UploadQueue;
+import unnamed.UploadStateStore;
 
 /**
  * Offline sync and upload against the photo service's replacement server, whose drive holds the
@@ -87,7 +93,17 @@ public class TransfersTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // Work that WorkManager still runs ends in this test, not in the next one.
+        androidx.work.WorkManager.getInstance(context).cancelAllWork();
+        await(() -> {
+            try {
+                return androidx.work.WorkManager.getInstance(context).getWorkInfos(androidx.work.WorkQuery.Builder
+                        .fromStates(List.of(androidx.work.WorkInfo.State.RUNNING)).build()).get().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         server.stop();
         background.shutdownNow();
     }
@@ -220,6 +236,38 @@ public class TransfersTest {
         FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
         runWorker("auto");
         assertTrue(new File(drive, "Garden/camera1.jpg").exists());
+    }
+
+    /** Auto upload switched on in Settings > Upload, into the album chosen there: the system's MediaStore trigger for a new photo uploads it. */
+    @Test
+    public void instantUploadSendsANewMediaStorePhotoToTheChosenAlbum() throws Exception {
+        FakeMediaStore.install();
+        Shadows.shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        // The Application's start of its background work (an earlier test's Application may hold it).
+        BackgroundWorkManager.application = null;
+        BackgroundWorkManager.init((com.bravazo.skyfolio.Application) context, new UploadStateStore(context), new UploadQueue(context));
+        SettingsDownloadActivity settings = Robolectric.buildActivity(SettingsDownloadActivity.class, new Intent(context, SettingsDownloadActivity.class)
+                .putExtra("photoTransferSettingsMode", "upload").putExtra("account", new Account(PhotoServiceServer.TEST_CODE))).setup().get();
+        settings.launchAutoUploadSetup(); // the auto upload switch's warning, confirmed with photo access
+        UploadLocationActivity albumChoice = Robolectric.buildActivity(UploadLocationActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        Spinner albums = albumChoice.findViewById(R.id.spinner1);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if ("Garden".equals(((SnapImage) albums.getItemAtPosition(i)).m_data.get("title"))) albums.setSelection(i);
+        }
+        albumChoice.findViewById(R.id.buttonSave).performClick();
+        ((android.preference.CheckBoxPreference) settings.findPreference("autouploadInstantly")).setChecked(true);
+        JobScheduler jobs = context.getSystemService(JobScheduler.class);
+        assertTrue(await(() -> jobs.getAllPendingJobs().stream().anyMatch(job -> job.getTriggerContentUris() != null)));
+
+        File photo = new File(folder.newFolder("DCIM", "Camera"), "camera1.jpg");
+        Files.copy(new File(drive, "Holiday/beach2.jpg").toPath(), photo.toPath());
+        Uri added = FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
+        // The system runs the job whose content trigger the new photo meets.
+        JobInfo observer = jobs.getAllPendingJobs().stream().filter(job -> job.getTriggerContentUris() != null).findFirst().get();
+        WorkerParameters.RuntimeExtras trigger = new WorkerParameters.RuntimeExtras();
+        trigger.triggeredContentUris = List.of(added);
+        WorkManagerImpl.getInstance(context).startWork(observer.getExtras().getString("EXTRA_WORK_SPEC_ID"), trigger);
+        assertTrue(await(() -> new File(drive, "Garden/camera1.jpg").exists()));
     }
 
     @Test
