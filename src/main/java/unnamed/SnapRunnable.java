@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.bravazo.sharedlibrary.PurchaseCheckState;
 import com.bravazo.sharedlibrary.IAPActivity;
+import com.bravazo.skyfolio.AlbumSelector;
+import com.bravazo.skyfolio.UploadPreparing;
 
 /**
  * A runnable whose kind and host say what it does. Kind 2 on a LocalMediaContext: after a
  * catalog write, rechecks that the session (account, media permissions) is still the one the
  * write belonged to. Kind 17 on a PurchaseCheckState: one try of the website purchase check.
+ * Kind 10 on UploadPreparing: its destination link opens the album choice.
  */
 public final class SnapRunnable implements Runnable {
     public final Object host;
@@ -27,6 +32,11 @@ public final class SnapRunnable implements Runnable {
             onVideoAmbientBackground((VideoAmbientBackground) host);
         } else if (host instanceof PurchaseCheckState) {
             onWebsitePurchaseCheck((PurchaseCheckState) host);
+        } else if (host instanceof UploadPreparing && kind == 10) {
+            // The folders to upload into, from the current one; the choice comes back as request 3.
+            UploadPreparing fragment = (UploadPreparing) host;
+            fragment.startActivityForResult(new Intent(fragment.getActivity(), AlbumSelector.class)
+                    .putExtra("musicSourceType", 0).putExtra("path", fragment.albumId), 3);
         }
     }
 

@@ -182,6 +182,21 @@ public class TransfersTest {
         service.withIntent(Shadows.shadowOf(activity).getNextStartedService()).startCommand(0, 1);
     }
 
+    /** The "Upload to <album>" link of the shared photos opens the album choice, whose pick becomes the destination. */
+    @Test
+    public void destinationLinkOpensTheAlbumChoice() throws Exception {
+        File photo = new File(folder.getRoot(), "new1.jpg");
+        Files.copy(new File(drive, "Holiday/beach1.jpg").toPath(), photo.toPath());
+        UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class, new Intent(Intent.ACTION_SEND).setClass(context, UploaderActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)).putExtra("account", new Account(PhotoServiceServer.TEST_CODE))).setup().get();
+        android.widget.TextView link = activity.findViewById(R.id.destinationLabel);
+        link.performClick();
+        Intent choice = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumSelector.class.getName(), choice.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(choice, android.app.Activity.RESULT_OK, new Intent().putExtra("id", "R2FyZGVu").putExtra("title", "Garden"));
+        assertTrue(link.getText().toString().contains("Garden"));
+    }
+
     private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
