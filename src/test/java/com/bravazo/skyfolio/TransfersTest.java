@@ -150,14 +150,16 @@ public class TransfersTest {
     }
 
     @Test
-    public void downloadNowKeepsBothAlbumsOfflineOnce() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("synchronize", true).commit();
+    public void downloadNowKeepsTheChosenAlbumOfflineOnce() throws Exception {
+        // Garden's sheet item took it out of offline sync.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("synchronize", true).putBoolean("syncR2FyZGVu", false).commit();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2GB free of 4GB
         ServiceController<SyncService> service = SyncStatsActivityTest.boundSyncService(context);
         SyncStatsActivity screen = downloadNow(service);
         Map<String, Long> first = downloads();
-        assertEquals(5, first.size());
-        assertTrue(((android.widget.TextView) screen.findViewById(R.id.syncprints)).getText().toString().startsWith("5 ("));
+        assertEquals(3, first.size());
+        assertTrue(first.keySet().stream().allMatch(path -> path.contains("/.SG9saWRheQ/")));
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.syncprints)).getText().toString().startsWith("3 ("));
         assertTrue(!context.getString(R.string.never).equals(((android.widget.TextView) screen.findViewById(R.id.synctime)).getText().toString()));
         downloadNow(service);
         assertEquals(first, downloads());
