@@ -72,6 +72,9 @@ public class TransfersTest {
     public void signIn() throws Exception {
         context = ApplicationProvider.getApplicationContext();
         SyncWorkerScheduleTest.freshWorkManager(context);
+        // The download folder an earlier test's files directory left in the process-wide cache.
+        SDKHelper.cachedStorageRoot = null;
+        SDKHelper.defaultStorageRoot = null;
         drive = folder.newFolder("drive");
         PhotoServiceServer.writeSamples(drive);
         server = new PhotoServiceServer(drive, 0).start();
