@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
@@ -49,6 +52,9 @@ import com.bravazo.sharedlibrary.FakeMediaStore;
 
 import photoservice.PhotoServiceServer;
 import unnamed.AppUtils2;
+import unnamed.BackgroundWorkManager;
+import unnamed.UploadQueue;
+import unnamed.UploadStateStore;
 
 /**
  * Offline sync and upload against the photo service's replacement server, whose drive holds the
@@ -66,6 +72,9 @@ public class TransfersTest {
     public void signIn() throws Exception {
         context = ApplicationProvider.getApplicationContext();
         SyncWorkerScheduleTest.freshWorkManager(context);
+        // The download folder an earlier test's files directory left in the process-wide cache.
+        SDKHelper.cachedStorageRoot = null;
+        SDKHelper.defaultStorageRoot = null;
         drive = folder.newFolder("drive");
         PhotoServiceServer.writeSamples(drive);
         server = new PhotoServiceServer(drive, 0).start();
@@ -87,7 +96,17 @@ public class TransfersTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // Work that WorkManager still runs ends in this test, not in the next one.
+        androidx.work.WorkManager.getInstance(context).cancelAllWork();
+        await(() -> {
+            try {
+                return androidx.work.WorkManager.getInstance(context).getWorkInfos(androidx.work.WorkQuery.Builder
+                        .fromStates(List.of(androidx.work.WorkInfo.State.RUNNING)).build()).get().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         server.stop();
         background.shutdownNow();
     }
@@ -119,6 +138,36 @@ public class TransfersTest {
         assertEquals(first, downloads());
     }
 
+    /** "Download now" on the offline status screen, confirmed, reaches the bound SyncService; waits until the run ends. */
+    private SyncStatsActivity downloadNow(ServiceController<SyncService> service) throws Exception {
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
+                new Intent(context, SyncStatsActivity.class).putExtra("photoTransferSettingsMode", "offline")).setup().get();
+        activity.findViewById(R.id.syncbtn).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (Intent started; (started = Shadows.shadowOf(activity).getNextStartedService()) != null; ) {
+            service.withIntent(started).startCommand(0, 1);
+        }
+        assertTrue(await(() -> service.get().m_startTimer == null && !unnamed.SyncLockHolder.INSTANCE.isLocked(3)));
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void downloadNowKeepsTheChosenAlbumOfflineOnce() throws Exception {
+        // Garden's sheet item took it out of offline sync.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("synchronize", true).putBoolean("syncR2FyZGVu", false).commit();
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2GB free of 4GB
+        ServiceController<SyncService> service = SyncStatsActivityTest.boundSyncService(context);
+        SyncStatsActivity screen = downloadNow(service);
+        Map<String, Long> first = downloads();
+        assertEquals(3, first.size());
+        assertTrue(first.keySet().stream().allMatch(path -> path.contains("/.SG9saWRheQ/")));
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.syncprints)).getText().toString().startsWith("3 ("));
+        assertTrue(!context.getString(R.string.never).equals(((android.widget.TextView) screen.findViewById(R.id.synctime)).getText().toString()));
+        downloadNow(service);
+        assertEquals(first, downloads());
+    }
+
     /** Shares two photos to the uploader, presses Upload, and lets SyncService take the queue. */
     private void shareTwoPhotosAndUpload() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UploadGallery", "R2FyZGVu")
@@ -136,6 +185,21 @@ public class TransfersTest {
         UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class, share).setup().get();
         activity.findViewById(R.id.glyphUpload).performClick();
         service.withIntent(Shadows.shadowOf(activity).getNextStartedService()).startCommand(0, 1);
+    }
+
+    /** The "Upload to <album>" link of the shared photos opens the album choice, whose pick becomes the destination. */
+    @Test
+    public void destinationLinkOpensTheAlbumChoice() throws Exception {
+        File photo = new File(folder.getRoot(), "new1.jpg");
+        Files.copy(new File(drive, "Holiday/beach1.jpg").toPath(), photo.toPath());
+        UploaderActivity activity = Robolectric.buildActivity(UploaderActivity.class, new Intent(Intent.ACTION_SEND).setClass(context, UploaderActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)).putExtra("account", new Account(PhotoServiceServer.TEST_CODE))).setup().get();
+        android.widget.TextView link = activity.findViewById(R.id.destinationLabel);
+        link.performClick();
+        Intent choice = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumSelector.class.getName(), choice.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(choice, android.app.Activity.RESULT_OK, new Intent().putExtra("id", "R2FyZGVu").putExtra("title", "Garden"));
+        assertTrue(link.getText().toString().contains("Garden"));
     }
 
     private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -192,6 +256,38 @@ public class TransfersTest {
         FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
         runWorker("auto");
         assertTrue(new File(drive, "Garden/camera1.jpg").exists());
+    }
+
+    /** Auto upload switched on in Settings > Upload, into the album chosen there: the system's MediaStore trigger for a new photo uploads it. */
+    @Test
+    public void instantUploadSendsANewMediaStorePhotoToTheChosenAlbum() throws Exception {
+        FakeMediaStore.install();
+        Shadows.shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        // The Application's start of its background work (an earlier test's Application may hold it).
+        BackgroundWorkManager.application = null;
+        BackgroundWorkManager.init((com.bravazo.skyfolio.Application) context, new UploadStateStore(context), new UploadQueue(context));
+        SettingsDownloadActivity settings = Robolectric.buildActivity(SettingsDownloadActivity.class, new Intent(context, SettingsDownloadActivity.class)
+                .putExtra("photoTransferSettingsMode", "upload").putExtra("account", new Account(PhotoServiceServer.TEST_CODE))).setup().get();
+        settings.launchAutoUploadSetup(); // the auto upload switch's warning, confirmed with photo access
+        UploadLocationActivity albumChoice = Robolectric.buildActivity(UploadLocationActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        Spinner albums = albumChoice.findViewById(R.id.spinner1);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if ("Garden".equals(((SnapImage) albums.getItemAtPosition(i)).m_data.get("title"))) albums.setSelection(i);
+        }
+        albumChoice.findViewById(R.id.buttonSave).performClick();
+        ((android.preference.CheckBoxPreference) settings.findPreference("autouploadInstantly")).setChecked(true);
+        JobScheduler jobs = context.getSystemService(JobScheduler.class);
+        assertTrue(await(() -> jobs.getAllPendingJobs().stream().anyMatch(job -> job.getTriggerContentUris() != null)));
+
+        File photo = new File(folder.newFolder("DCIM", "Camera"), "camera1.jpg");
+        Files.copy(new File(drive, "Holiday/beach2.jpg").toPath(), photo.toPath());
+        Uri added = FakeMediaStore.addPhoto(context.getContentResolver(), photo.getPath(), System.currentTimeMillis() / 1000 - 60);
+        // The system runs the job whose content trigger the new photo meets.
+        JobInfo observer = jobs.getAllPendingJobs().stream().filter(job -> job.getTriggerContentUris() != null).findFirst().get();
+        WorkerParameters.RuntimeExtras trigger = new WorkerParameters.RuntimeExtras();
+        trigger.triggeredContentUris = List.of(added);
+        WorkManagerImpl.getInstance(context).startWork(observer.getExtras().getString("EXTRA_WORK_SPEC_ID"), trigger);
+        assertTrue(await(() -> new File(drive, "Garden/camera1.jpg").exists()));
     }
 
     @Test
