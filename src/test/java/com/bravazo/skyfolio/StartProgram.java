@@ -71,6 +71,8 @@ public class StartProgram {
         }
         Class<?> type = Class.forName(component);
         if (Activity.class.isAssignableFrom(type)) {
+            // Android creates the app's sync service for the screens that bind to it (the sync stats).
+            if (!launcher) SyncStatsActivityTest.boundSyncService(context);
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
             // Background loads (the album list, its covers) get a few seconds to show.
