@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SettingsSlideshowActivity;
@@ -59,18 +61,27 @@ public final class LoaderHost implements DialogInterface.OnClickListener, Dialog
         this.flag = unused;
     }
 
-    @Override
-    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        if (this.host instanceof SettingsSlideshowActivity) {
-            onSleepTimeSet((SettingsSlideshowActivity) this.host, hourOfDay, minute);
-        }
+    /** The onboarding wizard's sleep page, kinds 21 and 15: the sleep start and end time pickers. */
+    public LoaderHost(SharedPreferences prefs, Context context, byte kind) {
+        this.kind = kind;
+        this.host = context;
+        this.arg = prefs;
+        this.flag = false;
     }
 
-    /** Stores the chosen time as the sleep start (kind 12) or end (kind 7) and shows it. */
-    private void onSleepTimeSet(SettingsSlideshowActivity activity, int hourOfDay, int minute) {
-        String prefix = this.kind == 12 ? "sleepStart" : "sleepEnd";
+    /**
+     * Stores the chosen time as the sleep start (kinds 12 and 21) or end (kinds 7 and 15) and
+     * shows it on the screen that asked.
+     */
+    @Override
+    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        String prefix = this.kind == 12 || this.kind == 21 ? "sleepStart" : "sleepEnd";
         ((SharedPreferences) this.arg).edit().putInt(prefix + "Hour", hourOfDay).putInt(prefix + "Minute", minute).apply();
-        activity.updateSleepPreferences();
+        if (this.host instanceof SettingsSlideshowActivity) {
+            ((SettingsSlideshowActivity) this.host).updateSleepPreferences();
+        } else if (this.host instanceof WizardActivity) {
+            ((WizardActivity) this.host).prepareSleepSettings();
+        }
     }
 
     /**

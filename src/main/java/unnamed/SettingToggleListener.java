@@ -8,6 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.databinding.WizardBinding;
+import com.bravazo.sharedlibrary.databinding.WizardOfflineBinding;
+import com.bravazo.sharedlibrary.databinding.WizardPhotoBackgroundBinding;
+import com.bravazo.sharedlibrary.databinding.WizardPhotoBinding;
+import com.bravazo.sharedlibrary.databinding.WizardSignageBinding;
+import com.bravazo.sharedlibrary.databinding.WizardWidgetBinding;
 import com.bravazo.sharedlibrary.settings.CropToFillPreviewView;
 import com.bravazo.sharedlibrary.settings.SlideBackgroundPreviewView;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
@@ -49,7 +55,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             .putString("slideshowBackground", "blur")
                             .putString("videoBackground", "ambient")
                             .apply();
-                    NodeChain binding = activity.photoBackgroundBinding;
+                    WizardPhotoBackgroundBinding binding = activity.photoBackgroundBinding;
                     if (binding == null) {
                         // The throw null ends this path even if throwUninitialized ever returns.
                         AppUtils.throwUninitialized("photo_background_binding");
@@ -69,7 +75,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             .putString("slideshowBackground", "black")
                             .putString("videoBackground", "black")
                             .apply();
-                    NodeChain binding = activity.photoBackgroundBinding;
+                    WizardPhotoBackgroundBinding binding = activity.photoBackgroundBinding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("photo_background_binding");
                         throw null;
@@ -89,7 +95,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 if (isChecked) {
                     // Only checking hides the signage text; unchecking leaves its visibility as it
                     // was.
-                    MessageBinding signage = this.activity.signageBinding;
+                    WizardSignageBinding signage = this.activity.signageBinding;
                     if (signage == null) {
                         AppUtils.throwUninitialized("signage_binding");
                         throw null;
@@ -106,14 +112,14 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                     // The message resource depends on WebLinkHelper.isAmazonAlias; the text is set
                     // before the view is made visible in either branch.
                     if (WebLinkHelper.isAmazonAlias) {
-                        MessageBinding signage = activity.signageBinding;
+                        WizardSignageBinding signage = activity.signageBinding;
                         if (signage == null) {
                             AppUtils.throwUninitialized("signage_binding");
                             throw null;
                         }
                         ((TextView)signage.text).setText(activity.getResources().getString(2131954012));
                     } else {
-                        MessageBinding signage = activity.signageBinding;
+                        WizardSignageBinding signage = activity.signageBinding;
                         if (signage == null) {
                             AppUtils.throwUninitialized("signage_binding");
                             throw null;
@@ -121,7 +127,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                         ((TextView)signage.text).setText(activity.getResources().getString(2131954011));
                     }
 
-                    MessageBinding signage = this.activity.signageBinding;
+                    WizardSignageBinding signage = this.activity.signageBinding;
                     if (signage == null) {
                         AppUtils.throwUninitialized("signage_binding");
                         throw null;
@@ -139,7 +145,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 // container.
                 preferences.edit().putBoolean("sleep", stopWhenIdle).apply();
                 if (isChecked) {
-                    MessageBinding signage = this.activity.signageBinding;
+                    WizardSignageBinding signage = this.activity.signageBinding;
                     if (signage == null) {
                         AppUtils.throwUninitialized("signage_binding");
                         throw null;
@@ -156,7 +162,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                     WizardActivity wizardActivity = this.activity;
                     // Sleep settings are prepared before the container becomes visible.
                     wizardActivity.prepareSleepSettings();
-                    MessageBinding signage = wizardActivity.signageBinding;
+                    WizardSignageBinding signage = wizardActivity.signageBinding;
                     if (signage == null) {
                         AppUtils.throwUninitialized("signage_binding");
                         throw null;
@@ -172,12 +178,12 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                     // Options 6 to 9 each store one "user_job" value; unchecking never disables
                     // the button, so it stays enabled once any choice is made.
                     preferences.edit().putString("user_job", "browse").apply();
-                    SysInfoCache binding = activity.binding;
+                    WizardBinding binding = activity.binding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    ((Button)binding.holder).setEnabled(true);
+                    ((Button)binding.nextButton).setEnabled(true);
                 }
 
                 return;
@@ -186,12 +192,12 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 button.getClass();
                 if (isChecked) {
                     preferences.edit().putString("user_job", "cast").apply();
-                    SysInfoCache binding = this.activity.binding;
+                    WizardBinding binding = this.activity.binding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    ((Button)binding.holder).setEnabled(true);
+                    ((Button)binding.nextButton).setEnabled(true);
                 }
 
                 return;
@@ -200,12 +206,12 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 button.getClass();
                 if (isChecked) {
                     preferences.edit().putString("user_job", "offline").apply();
-                    SysInfoCache binding = this.activity.binding;
+                    WizardBinding binding = this.activity.binding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    ((Button)binding.holder).setEnabled(true);
+                    ((Button)binding.nextButton).setEnabled(true);
                 }
 
                 return;
@@ -214,12 +220,12 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 button.getClass();
                 if (isChecked) {
                     preferences.edit().putString("user_job", "upload").apply();
-                    SysInfoCache binding = this.activity.binding;
+                    WizardBinding binding = this.activity.binding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    ((Button)binding.holder).setEnabled(true);
+                    ((Button)binding.nextButton).setEnabled(true);
                 }
 
                 return;
@@ -229,7 +235,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 // Overlay options write on both states; apply updates the in-memory preferences at
                 // once, so the refresh below reads the new value.
                 preferences.edit().putBoolean("slideshowClock", isChecked).apply();
-                WidgetBinding binding = this.activity.widgetBinding;
+                WizardWidgetBinding binding = this.activity.widgetBinding;
                 if (binding == null) {
                     AppUtils.throwUninitialized("widget_binding");
                     throw null;
@@ -240,7 +246,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             case 11: {
                 button.getClass();
                 preferences.edit().putBoolean("weatherCurrentConditions", isChecked).apply();
-                WidgetBinding binding = this.activity.widgetBinding;
+                WizardWidgetBinding binding = this.activity.widgetBinding;
                 if (binding == null) {
                     AppUtils.throwUninitialized("widget_binding");
                     throw null;
@@ -251,7 +257,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             case 12: {
                 button.getClass();
                 preferences.edit().putBoolean("slideshowMap", isChecked).apply();
-                WidgetBinding binding = this.activity.widgetBinding;
+                WizardWidgetBinding binding = this.activity.widgetBinding;
                 if (binding == null) {
                     AppUtils.throwUninitialized("widget_binding");
                     throw null;
@@ -264,7 +270,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 if (isChecked) {
                     // Options 13 and 14 share "cropToFill" and update the crop preview to match.
                     preferences.edit().putString("cropToFill", "size").apply();
-                    NodeChain binding = activity.photoBinding;
+                    WizardPhotoBinding binding = activity.photoBinding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("photo_binding");
                         throw null;
@@ -278,7 +284,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 button.getClass();
                 if (isChecked) {
                     preferences.edit().putString("cropToFill", "never").apply();
-                    NodeChain binding = this.activity.photoBinding;
+                    WizardPhotoBinding binding = this.activity.photoBinding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("photo_binding");
                         throw null;
@@ -296,7 +302,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 // hides the offline panel.
                 preferences.edit().putBoolean("synchronize", synchronize).apply();
                 if (isChecked) {
-                    PanelBinding2 binding = this.activity.offlineBinding;
+                    WizardOfflineBinding binding = this.activity.offlineBinding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("offline_binding");
                         throw null;
@@ -312,7 +318,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 // is.
                 preferences.edit().putBoolean("synchronize", isChecked).apply();
                 if (isChecked) {
-                    PanelBinding2 binding = this.activity.offlineBinding;
+                    WizardOfflineBinding binding = this.activity.offlineBinding;
                     if (binding == null) {
                         AppUtils.throwUninitialized("offline_binding");
                         throw null;

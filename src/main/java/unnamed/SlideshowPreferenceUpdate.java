@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.Button;
 
 import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.databinding.WizardSlideshowBinding;
 import com.bravazo.sharedlibrary.settings.SlideshowAnimationPreviewView;
 import com.bravazo.skyfolio.R;
 import kotlin.Unit;
@@ -35,7 +36,7 @@ public final class SlideshowPreferenceUpdate implements Function0 {
                animation = "normalfade";
             }
 
-            SlideshowBinding binding = activity.slideshowBinding;
+            WizardSlideshowBinding binding = activity.slideshowBinding;
             if (binding == null) {
                AppUtils.throwUninitialized("slideshow_binding");
                // throwUninitialized is expected to throw. The throw null after it ends this branch
@@ -45,7 +46,7 @@ public final class SlideshowPreferenceUpdate implements Function0 {
 
             binding.animationLabel.setText(WizardActivity.formatLabel(activity, animation, R.array.slideshowAnimationValues, R.array.slideshowAnimations));
             // The binding is read from the activity again, so this path keeps its own null check.
-            SlideshowBinding previewBinding = activity.slideshowBinding;
+            WizardSlideshowBinding previewBinding = activity.slideshowBinding;
             if (previewBinding == null) {
                AppUtils.throwUninitialized("slideshow_binding");
                throw null;
@@ -61,7 +62,7 @@ public final class SlideshowPreferenceUpdate implements Function0 {
                interval = "3";
             }
 
-            SlideshowBinding binding = activity.slideshowBinding;
+            WizardSlideshowBinding binding = activity.slideshowBinding;
             if (binding == null) {
                AppUtils.throwUninitialized("slideshow_binding");
                throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.TimePickerDialog;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -39,10 +40,10 @@ public final class WizardClickListener implements View.OnClickListener
             int startHour = pref.getInt("sleepStartHour", 0);
             int startMinute = pref.getInt("sleepStartMinute", 0);
 
-            qv7 timePicker = new qv7(context, new FormatterHolder(pref, context, (byte) 21), startHour, startMinute, DateFormat.is24HourFormat(context));
-            WizardActivity.prepareDialog(timePicker);
+            TimePickerDialog timePicker = new TimePickerDialog(context, new LoaderHost(pref, context, (byte) 21), startHour, startMinute, DateFormat.is24HourFormat(context));
+            MultiModeHelper.adjustDialog(timePicker);
             timePicker.show();
-            WizardActivity.styleDialog(timePicker);
+            MultiModeHelper.styleDialog(timePicker);
             return;
             
             case 1:
@@ -53,10 +54,10 @@ public final class WizardClickListener implements View.OnClickListener
             int endHour = pref1.getInt("sleepEndHour", 7);
             int endMinute = pref1.getInt("sleepEndMinute", 0);
             
-            qv7 endPicker = new qv7(context1, new LoaderHost(pref1, context1, (byte) 15), endHour, endMinute, DateFormat.is24HourFormat(context1));
-            WizardActivity.prepareDialog(endPicker);
+            TimePickerDialog endPicker = new TimePickerDialog(context1, new LoaderHost(pref1, context1, (byte) 15), endHour, endMinute, DateFormat.is24HourFormat(context1));
+            MultiModeHelper.adjustDialog(endPicker);
             endPicker.show();
-            WizardActivity.styleDialog(endPicker);
+            MultiModeHelper.styleDialog(endPicker);
             return;
             
         	case 2:

@@ -75,6 +75,16 @@ public class StartProgram {
                 Thread.sleep(100);
             }
             ShadowLooper.idleMainLooper();
+            // The screen the launcher opened on top of itself (the onboarding on a fresh install) is
+            // what shows.
+            Intent top = null;
+            for (Intent next; (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) top = next;
+            if (launcher && top != null && top.getComponent() != null && context.getPackageName().equals(top.getComponent().getPackageName())) {
+                System.out.println("on top of " + type.getSimpleName() + ": " + top.getComponent().getClassName());
+                type = Class.forName(top.getComponent().getClassName());
+                activity = Robolectric.buildActivity((Class<? extends Activity>) type, top).setup().get();
+                ShadowLooper.idleMainLooper();
+            }
             View root = activity.getWindow().getDecorView();
             int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
