@@ -571,6 +571,29 @@ public class WizardActivity extends BaseActivity {
     }
 
     /**
+     * The starting-location page: each choice goes to the callbacks, which store it and reload the
+     * album list; "a folder" opens the album picker (request 33).
+     */
+    public final void showStartPage() {
+        View root = addPage(R.layout.wizard_start, "page_start", R.string.wizard_start_title);
+        WizardStep step = callbacks;
+        root.findViewById(R.id.start_album_list).setOnClickListener(v -> step.onExit());
+        root.findViewById(R.id.start_all_folders).setOnClickListener(v -> step.onNext());
+        root.findViewById(R.id.start_default).setOnClickListener(v -> step.onFinish());
+        root.findViewById(R.id.start_everything).setOnClickListener(v -> step.onPause());
+        root.findViewById(R.id.start_folder).setOnClickListener(v -> step.onAttach(this));
+    }
+
+    /** A folder was picked for the starting location. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 33 && resultCode == RESULT_OK && callbacks != null) {
+            callbacks.onResume();
+        }
+    }
+
+    /**
      * The trial page: the callbacks give its picture and its days left; its button ends the
      * onboarding (the paywall follows when the extra paywall says so).
      */
@@ -589,7 +612,8 @@ public class WizardActivity extends BaseActivity {
 
     /**
      * Next: from the jobs page to the pages of the chosen job (its defaults applied first), then to
-     * the trial page when page_trial says, and at the end the onboarding is done.
+     * the starting location, the trial page when page_trial says, and at the end the onboarding is
+     * done.
      */
     public final void onContinue() {
         String job = prefs.getString("user_job", "slideshow_personal");
@@ -631,7 +655,10 @@ public class WizardActivity extends BaseActivity {
             default:
                 break;
         }
-        if (getIntent().getBooleanExtra("page_trial", false)) {
+        // The starting location is asked while the album list shows albums to start from.
+        if (!"page_start".equals(currentPage) && callbacks != null && callbacks.getStepCount() == 1) {
+            showStartPage();
+        } else if (getIntent().getBooleanExtra("page_trial", false)) {
             showTrialPage();
         } else {
             onDone();

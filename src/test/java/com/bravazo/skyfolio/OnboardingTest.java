@@ -112,6 +112,10 @@ public class OnboardingTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(wizard.signageBinding.sleepStart.getText().toString().contains(":30"));
         click(wizard, R.id.wizard_next);
+        assertEquals("page_start", wizard.currentPage);
+        click(wizard, R.id.start_album_list);
+        assertEquals("ALBUMLIST", SDKHelper.getUserStringOrDefault(list, "startingLocation", null));
+        click(wizard, R.id.wizard_next);
         finish(wizard);
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
         assertTrue(shadowOf(wizard).getResultIntent().getBooleanExtra("reload_albums_after_wizard", false));
@@ -138,6 +142,7 @@ public class OnboardingTest {
         click(wizard, R.id.job_browse);
         click(wizard, R.id.wizard_next);
         assertEquals("page_photo_background", wizard.currentPage);
+        click(wizard, R.id.wizard_next);
         click(wizard, R.id.wizard_next);
         assertEquals("page_trial", wizard.currentPage);
         assertEquals(WizardActivity.callbacks.getNextLabel(), ((TextView) wizard.findViewById(R.id.trial_text)).getText().toString());
