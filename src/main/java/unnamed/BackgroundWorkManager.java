@@ -196,7 +196,7 @@ public final class BackgroundWorkManager {
         final var prefChangeListener = new PrefChangeListener((byte) 1);
         PreferenceManager.getDefaultSharedPreferences(application)
                 .registerOnSharedPreferenceChangeListener(prefChangeListener);
-        IapManager2.listeners.add(new ActionInvoker2());
+        IapManager2.listeners.add(new UpdateActionInvoker());
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(application, (byte) 1));
         scheduleUpdate();
     }

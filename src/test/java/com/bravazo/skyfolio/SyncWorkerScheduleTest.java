@@ -1,6 +1,7 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.PurchasesErrorCode;
+
 import unnamed.BackgroundWorkManager;
+import unnamed.IapManager;
 
 /**
  * Periodic offline
@@ -61,5 +66,20 @@ public class SyncWorkerScheduleTest {
         for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosByTag("sync").get()) {
             assertTrue(info.getState().isFinished());
         }
+    }
+
+    /**
+     * The store's word on the entitlements has the background work reconciled again, also when no
+     * stored setting changed (the second report of a receipt already in use).
+     */
+    @Test
+    public void entitlementNewsSchedulesTheBackgroundWorkAgain() throws Exception {
+        PurchasesError inUse = new PurchasesError(PurchasesErrorCode.ReceiptAlreadyInUseError, "in use");
+        IapManager.handleReceiptInUse(context, inUse);
+        for (int i = 0; i < 100 && BackgroundWorkManager.scheduledRefresh != null; i++)
+            Thread.sleep(20);
+        assertEquals(null, BackgroundWorkManager.scheduledRefresh);
+        IapManager.handleReceiptInUse(context, inUse);
+        assertNotNull(BackgroundWorkManager.scheduledRefresh);
     }
 }
