@@ -25,7 +25,7 @@ import servers.JsonServer;
  *
  *   GET  /data/2.5/weather, /data/2.5/air_pollution        current reading, air pollution
  *   GET  /v1/forecast (current=..., daily=...), /v1/air-quality
- *   GET  /geo/1.0/direct?q=, /geo/1.0/reverse?lat=&lon=     places
+ *   GET  /geo/1.0/direct?q=, /geo/1.0/zip?zip=, /geo/1.0/reverse?lat=&lon=   places
  *   POST /geolocation/v1/geolocate                          this device's position
  */
 public final class WeatherServer extends JsonServer {
@@ -95,13 +95,28 @@ public final class WeatherServer extends JsonServer {
             case "/v1/air-quality":
                 return new JSONObject().put("current", new JSONObject().put("uv_index", air.getDouble("uv_index")).put("us_aqi", air.getInt("us_aqi")).put("european_aqi", air.getInt("european_aqi")));
             case "/geo/1.0/direct": {
-                String name = q.getOrDefault("q", "").toLowerCase();
+                // q is "name[,state][,country]"; a two-letter last part picks the country.
+                String[] parts = q.getOrDefault("q", "").split(",");
+                String name = parts[0].trim().toLowerCase();
+                String country = parts.length > 1 && parts[parts.length - 1].trim().length() == 2 ? parts[parts.length - 1].trim() : null;
                 JSONArray places = data.getJSONArray("places"), found = new JSONArray();
                 for (int i = 0; i < places.length(); i++) {
-                    if (places.getJSONObject(i).getString("name").toLowerCase().startsWith(name))
-                        found.put(places.getJSONObject(i));
+                    JSONObject place = places.getJSONObject(i);
+                    if (place.getString("name").toLowerCase().startsWith(name) && (country == null || country.equalsIgnoreCase(place.getString("country"))))
+                        found.put(place);
                 }
                 return found;
+            }
+            case "/geo/1.0/zip": {
+                // zip is "code,country"; an unknown code is a 404
+                String[] zip = q.getOrDefault("zip", "").split(",");
+                JSONArray places = data.getJSONArray("places");
+                for (int i = 0; i < places.length(); i++) {
+                    JSONObject place = places.getJSONObject(i);
+                    if (zip.length == 2 && zip[0].equals(place.optString("zip")) && zip[1].equalsIgnoreCase(place.getString("country")))
+                        return place;
+                }
+                return null;
             }
             case "/geo/1.0/reverse": {
                 double lat = parse(q.get("lat")), lon = parse(q.get("lon"));

@@ -2,6 +2,10 @@ package unnamed;
 
 import com.bravazo.sharedlibrary.weather.Geolocation;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,20 +21,20 @@ import java.util.Set;
  * names. All lookup state lives in static tables built once.
  */
 public abstract class AddressParser {
-   public static final RegexPattern WHITESPACE = new RegexPattern("\\s+");
+   public static final Regex WHITESPACE = new Regex("\\s+");
    /**
     * Anchored, like the patterns below, so the whole value must match: 3 to 10 digits with an
     * optional 3 or 4 digit tail, e.g. "12345-6789".
     */
-   public static final RegexPattern NUMERIC_POSTAL_CODE = new RegexPattern("^\\d{3,10}(?:-\\d{3,4})?$");
+   public static final Regex NUMERIC_POSTAL_CODE = new Regex("^\\d{3,10}(?:-\\d{3,4})?$");
    /**
     * Needs at least one letter and one digit among 3 to 10 letters, digits or hyphens, e.g.
     * "AB12".
     */
-   public static final RegexPattern ALPHANUMERIC_POSTAL_CODE = new RegexPattern("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z0-9-]{3,10}$");
-   public static final RegexPattern CANADIAN_POSTAL_CODE = new RegexPattern("^[A-Za-z]\\d[A-Za-z] ?\\d[A-Za-z]\\d$");
-   public static final RegexPattern UK_POSTAL_CODE = new RegexPattern("^[A-Za-z]{1,2}\\d[A-Za-z\\d]? ?\\d[A-Za-z]{2}$");
-   public static final RegexPattern DUTCH_POSTAL_CODE = new RegexPattern("^\\d{4} ?[A-Za-z]{2}$");
+   public static final Regex ALPHANUMERIC_POSTAL_CODE = new Regex("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z0-9-]{3,10}$");
+   public static final Regex CANADIAN_POSTAL_CODE = new Regex("^[A-Za-z]\\d[A-Za-z] ?\\d[A-Za-z]\\d$");
+   public static final Regex UK_POSTAL_CODE = new Regex("^[A-Za-z]{1,2}\\d[A-Za-z\\d]? ?\\d[A-Za-z]{2}$");
+   public static final Regex DUTCH_POSTAL_CODE = new Regex("^\\d{4} ?[A-Za-z]{2}$");
    public static final Set COUNTRY_CODES;
    public static final LinkedHashMap STATE_NAMES_BY_CODE;
    public static final LinkedHashMap STATE_CODES_BY_NAME;
@@ -178,12 +182,12 @@ public abstract class AddressParser {
                stateCode = null;
             }
 
-            ArrayListBuilder queryParts = ListUtils.createListBuilder();
+            List queryParts = CollectionsKt.createListBuilder();
             queryParts.add(streetPart);
             queryParts.add(stateCode == null ? (String)segments.get(1) : stateCode);
             queryParts.add(countryPart == null ? (String)segments.get(2) : countryPart);
             queryParts.addAll((Collection) CollectionUtils.drop((Iterable)segments, 3));
-            String fullQuery = CollectionUtils.joinToString(ListUtils.build(queryParts), ",", null, null, null, 62);
+            String fullQuery = CollectionUtils.joinToString(CollectionsKt.build(queryParts), ",", null, null, null, 62);
             // The full query comes before the street-only fallback.
             List queries = CollectionUtils.toList(CollectionUtils.toMutableSet((Iterable) ListUtils.listOf(new String[]{fullQuery, streetPart})));
             plan = new DirectQueryPlan(stateCode, countryPart, queries);
@@ -229,7 +233,7 @@ public abstract class AddressParser {
                   String code = (String)key;
                   Object value = entry.getValue();
                   String suffix = " ".concat(normalizeText((String)value));
-                  if (StringChecks.endsWith(normalizedText, suffix, false)) {
+                  if (StringsKt.endsWith(normalizedText, suffix, false)) {
                      // Cuts joinedString at a length taken from normalizedText. This relies on
                      // both strings having the same length, which the earlier trimming and space
                      // collapsing provide.

@@ -58,8 +58,8 @@ public final class ListUtils {
     }
 
     @SafeVarargs
-    public static <T> List<T> mutableListOf(T... elements) {
-        return CollectionsKt.mutableListOf(elements);
+    public static <T> ArrayList<T> mutableListOf(T... elements) {
+        return CollectionsKt.arrayListOf(elements);
     }
 
     @SafeVarargs

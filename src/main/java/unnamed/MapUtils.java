@@ -14,6 +14,12 @@ public final class MapUtils {
         return MapsKt.mapCapacity(expectedSize);
     }
 
+    /** Puts each pair, first as key and second as value (Kotlin's putAll of pairs). */
+    public static void putAll(Map map, Attribute[] pairs) {
+        for (Attribute pair : pairs)
+            map.put(pair.first, pair.second);
+    }
+
     public static <K, V> V getValue(K key, Map<K, ? extends V> map) {
         return MapsKt.getValue(map, key);
     }

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import com.bravazo.sharedlibrary.weather.Geolocation;
+
 import weather.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,30 @@ public class GeolocationLookupActivityTest {
         assertTrue(prefs.getString("weatherLocation", "").startsWith("Lisbon"));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+    }
+
+    /** A place typed with its US state lists that state's place first; a postal code with its country finds its place. */
+    @Test
+    public void typedStateOrPostalCodePicksThePlace() throws Exception {
+        WeatherServer server = new WeatherServer(new File("stubs/weather/readings.json"));
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("weatherServer", server.start(0)).commit();
+        GeolocationLookupActivity activity = Robolectric.buildActivity(GeolocationLookupActivity.class).setup().get();
+        try {
+            assertEquals("Maine", search(activity, "Portland,  maine").getState());
+            assertEquals("Lisbon", search(activity, "1100-148 pt").getName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Geolocation search(GeolocationLookupActivity activity, String text) throws InterruptedException {
+        activity.results.setAdapter(null);
+        activity.searchField.setText(text);
+        activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 300 && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return (Geolocation) activity.results.getAdapter().getItem(0);
     }
 }

@@ -24,6 +24,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.AddressParser
 import unnamed.CurrentConditionDetail
 import unnamed.CurrentConditionsCacheEntry
 import unnamed.FeatureFlags
@@ -124,12 +125,30 @@ class WeatherOperations {
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            // The typed text is read as a postal code or a place with its US state or country;
+            // its queries run from most to least specific until one finds places.
+            val address = AddressParser.parseAddress(query, Locale.getDefault().country) ?: return
             val places = try {
                 withContext(Dispatchers.IO) {
-                    val url = url(prefs, OPEN_WEATHER_HOST, "geo/1.0/direct").newBuilder()
-                        .addQueryParameter("q", query).addQueryParameter("limit", "5")
-                        .addQueryParameter("appid", FeatureFlags.getString("openweather_api_key")).build()
-                    json.decodeFromString<Array<Geolocation>>(get(url))
+                    val appid = FeatureFlags.getString("openweather_api_key")
+                    var found = emptyArray<Geolocation>()
+                    address.postalQuery?.let { zip ->
+                        val url = url(prefs, OPEN_WEATHER_HOST, "geo/1.0/zip").newBuilder()
+                            .addQueryParameter("zip", zip).addQueryParameter("appid", appid).build()
+                        found = try {
+                            arrayOf(json.decodeFromString<Geolocation>(get(url)))
+                        } catch (e: IOException) {
+                            emptyArray() // an unknown code is looked up by name below
+                        }
+                    }
+                    for (q in address.queries) {
+                        if (found.isNotEmpty()) break
+                        val url = url(prefs, OPEN_WEATHER_HOST, "geo/1.0/direct").newBuilder()
+                            .addQueryParameter("q", q as String).addQueryParameter("limit", "5")
+                            .addQueryParameter("appid", appid).build()
+                        found = json.decodeFromString<Array<Geolocation>>(get(url))
+                    }
+                    AddressParser.filterLocations(found, address.stateCode, address.countryCode)
                 }
             } catch (e: Exception) {
                 Log.w(TAG, "location lookup failed", e)
