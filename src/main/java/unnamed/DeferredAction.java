@@ -1,62 +1,104 @@
 package unnamed;
 
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.skyfolio.Constants;
-import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
 
+import kotlin.collections.EmptyList;
+
 /**
- * Work handed to the local media deleter that runs once the deletion has finished. Kind 5, for
- * ThumbnailActivity: when the album folder itself was deleted the screen closes and asks the
- * album list to refresh; otherwise the album is reloaded. Kind 0, for SelectAlbumActivity: the
- * album list reloads after its local folders were deleted.
+ * One Runnable serves several callbacks. kind selects which one, and target and flag are read
+ * according to kind: work that runs once a local deletion (LocalMediaDeleter) or the clearing of
+ * the search recents has finished. Kinds 0, 2 and 4, which R8 had merged in, stand in
+ * DeferredActionLibraryCopy, out of the build.
  */
 public final class DeferredAction implements Runnable {
     public final byte kind;
-    public final Object host;
+
+    @Override
+    public void run() {
+        // Any kind other than 1 and 3 falls to the default case, which expects a ThumbnailActivity
+        // target.
+        switch (kind) {
+
+            case 1:
+                Activity activity = (Activity) target;
+                // With flag set, a ThumbnailActivity closes with RESULT_CLOSE instead of
+                // refreshing.
+                if (flag && activity instanceof ThumbnailActivity) {
+                    activity.setResult(Constants.RESULT_CLOSE);
+                    activity.finish();
+                    break;
+                }
+                if (activity instanceof PhotoActionCallback) {
+                    ((PhotoActionCallback) activity).refresh();
+                    break;
+                }
+                break;
+
+            case 3:
+                PhotoSearchActivity activity1 = (PhotoSearchActivity) ((TaggedDispatcher) target).payload;
+                // The activity may be gone by the time this runs, and then nothing is done.
+                if (!activity1.destroyed && !activity1.isFinishing()) {
+                    activity1.clearingRecents = false;
+                    // With flag set and recents showing, the old adapter's work is cancelled and
+                    // it is dropped, results are cleared and the search reruns.
+                    if (flag && activity1.recentsVisible) {
+                        if (activity1.adapter != null) {
+                            activity1.adapter.cancelAll();
+                        }
+                        activity1.adapter = null;
+                        GridView gridView = activity1.resultsView;
+                        if (gridView != null) {
+                            gridView.setAdapter(null);
+                            activity1.setResults(EmptyList.INSTANCE);
+                            PhotoSearchActivity.refreshSearch(activity1, 2);
+                            break;
+                        } else {
+                            // resultsView must be set before this runs.
+                            AppUtils.throwUninitialized("resultsView");
+                            throw null;
+                        }
+                    }
+                    activity1.updateRecentsHeader();
+                }
+                break;
+
+            default:
+                ThumbnailActivity activity2 = (ThumbnailActivity) target;
+                int defaultValue = ThumbnailActivity.DEFAULT_VALUE;
+                if (flag) {
+                    activity2.setResult(Constants.RESULT_CLOSE);
+                    activity2.finish();
+                } else {
+                    activity2.refresh();
+                }
+                break;
+        }
+    }
+
+    public final Object target;
     public final boolean flag;
-
-    public DeferredAction(ThumbnailActivity activity, boolean folderDeleted, byte kind) {
-        this.kind = kind;
-        this.host = activity;
-        this.flag = folderDeleted;
-    }
-
-    /** Other hosts (e.g. DispatchingTask kind 14's TaggedDispatcher); each adds its branch in run. */
-    public DeferredAction(Object host, boolean flag, byte kind) {
-        this.kind = kind;
-        this.host = host;
-        this.flag = flag;
-    }
 
     public final void perform() {
         run();
     }
 
-    @Override
-    public final void run() {
-        if (host instanceof ThumbnailActivity) {
-            onThumbnails((ThumbnailActivity) host);
-        } else if (host instanceof SelectAlbumActivity) {
-            onAlbumList((SelectAlbumActivity) host);
-        }
+    public DeferredAction(Activity target, boolean flag) {
+        this.kind = 1;
+        this.flag = flag;
+        this.target = target;
     }
 
-    /** Album list (kind 0): the local folders are deleted, the list shows what is left. */
-    private void onAlbumList(SelectAlbumActivity activity) {
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
-            activity.reloadAlbums();
-        }
-    }
-
-    private void onThumbnails(ThumbnailActivity activity) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        if (flag) {
-            activity.setResult(Constants.RESULT_REFRESH);
-            activity.finish();
-        } else {
-            activity.refresh();
-        }
+    /**
+     * kind must match the target type that run() casts to for that kind.
+     */
+    public DeferredAction(Object target, boolean flag, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
     }
 }

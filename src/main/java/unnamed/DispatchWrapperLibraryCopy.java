@@ -234,7 +234,7 @@ final class DispatchWrapperLibraryCopy {
         if (j3 == -9223372036854775807L) {
             z2 = true;
         }
-        tracker.callbacks.post(new DeferredAction(this, iOException, z2));
+        tracker.callbacks.post(new DeferredActionLibraryCopy(this, iOException, z2));
         SnapshotHolder loadInfo = SteeringTracker.createLoadInfo(manifestLoadable, j, j2);
         LoadEventDispatcher eventDispatcher = tracker.eventDispatcher;
         eventDispatcher.getClass();

@@ -319,7 +319,7 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
                if (LocalMediaDeleter.isFolder(((SnapImage)items.get(i)).m_data)) {
                   ArrayList<HashMap<String, Object>> localItems = new ArrayList<>();
                   for (Object selected : items) localItems.add(((SnapImage) selected).m_data);
-                  LocalMediaDeleter.showDeleteConfirmation(null, new DeferredAction(activity, false, (byte) 0), activity, localItems, false);
+                  LocalMediaDeleter.showDeleteConfirmation(null, new DeferredAction(activity, false), activity, localItems, false);
                   break;
                }
 

@@ -72,7 +72,8 @@ public class Constants {
     public static final int RESULT_RESTART = 101;
     public static final int RESULT_RELOAD = 102;
     public static final int RESULT_FINISH = 103;
-    public static final int RESULT_CLOSE = 104;
+    // Set by a thumbnail screen whose folder was deleted; its caller refreshes on it.
+    public static final int RESULT_CLOSE = RESULT_REFRESH;
     public static final int RESULT_CHANGED = 105;
     public static final int RESULT_CREATED = 106;
     public static final int DIALOG_OPTION_SELECTED = 107;

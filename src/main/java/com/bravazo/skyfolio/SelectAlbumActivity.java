@@ -143,6 +143,7 @@ import unnamed.MediaUtils;
 import unnamed.MessageFormatter;
 import unnamed.MultiModeHelper;
 import unnamed.MultiTaskRunnable;
+import unnamed.PhotoActionCallback;
 import unnamed.PlayVideoTask;
 import unnamed.PreviewTask;
 import unnamed.ProcessUtils;
@@ -193,7 +194,7 @@ import kotlin.text.StringsKt;
  * (loadGeneration, slideshowGuard, loadSequence), so results that arrive after a cancel or a newer
  * request can be told apart from current ones.
  */
-public class SelectAlbumActivity extends AppState implements ProgressDialogHost, ReloadCallback, AdapterView.OnItemClickListener, ActivityCompat.OnRequestPermissionsResultCallback
+public class SelectAlbumActivity extends AppState implements ProgressDialogHost, ReloadCallback, PhotoActionCallback, AdapterView.OnItemClickListener, ActivityCompat.OnRequestPermissionsResultCallback
 {
 	public static final int DEFAULT_CODE = 0;
 
@@ -1517,6 +1518,13 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		// instead, which is true except on TV.
 		gridView.setFastScrollEnabled(false);
 		gridView.setOnScrollListener(new AlbumScrollListener(this, fastScroll, gridView, prefs, (byte) 0));
+	}
+
+	/** After its local folders were deleted (DeferredAction), the list shows what is left. */
+	@Override
+	public final void refresh()
+	{
+		reloadAlbums();
 	}
 
 	@Override

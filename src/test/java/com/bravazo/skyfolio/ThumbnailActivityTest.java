@@ -168,6 +168,25 @@ public class ThumbnailActivityTest {
         assertEquals(1, new File(root, "Holiday").list().length);
     }
 
+    /**
+     * Once the system has deleted what a run that removes the album's own folder asked for (the
+     * consent's result, request 782), the emptied folder is pruned and the screen closes for its
+     * caller to refresh.
+     */
+    @Test
+    public void deletingTheAlbumsFolderClosesTheScreen() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        File folder = Files.createTempDirectory("Camera").toFile();
+        new File(folder, "empty").mkdir();
+        java.util.ArrayList folders = new java.util.ArrayList();
+        folders.add(new unnamed.DeviceFolder("7", "7", folder.getPath()));
+        com.bravazo.sharedlibrary.LocalMediaDeleter.pendingDeletion = new unnamed.PendingDeletion(java.util.Collections.emptyList(), folders, new java.util.ArrayList(), true);
+        activity.onActivityResult(782, android.app.Activity.RESULT_OK, null);
+        waitFor(activity::isFinishing);
+        assertFalse(folder.exists());
+        assertEquals(Constants.RESULT_REFRESH, shadowOf(activity).getResultCode());
+    }
+
     @Test
     public void deleteIsOffWhenTheSelectionIsEmptiedAgain() throws Exception {
         ThumbnailActivity activity = selectTwo("Holiday");
