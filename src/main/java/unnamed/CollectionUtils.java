@@ -21,8 +21,8 @@ public final class CollectionUtils {
         return CollectionsKt.toList(iterable);
     }
 
-    public static <T> List<T> copyOf(Iterable<? extends T> iterable) {
-        return CollectionsKt.toList(iterable);
+    public static <T> Set<T> copyOf(Iterable<? extends T> iterable) {
+        return CollectionsKt.toSet(iterable);
     }
 
     public static <T> List<T> snapshot(Iterable<? extends T> iterable) {

@@ -70,15 +70,20 @@ public class ThumbnailActivityTest {
     /** Opens the album as the album list does: its listing item as a SnapAlbum, with the account. */
     static ThumbnailActivity open(String folder) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(folder.getBytes("UTF-8"));
-        SnapImage item = OneDriveUtils.toSnapImage(context, new JSONObject("{\"id\":\"" + id + "\",\"name\":\"" + folder + "\",\"folder\":{\"childCount\":3}}"), 0, null);
         Intent intent = new Intent(context, ThumbnailActivity.class);
         intent.putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
-        intent.putExtra("album", item.toAlbum());
+        intent.putExtra("album", album(folder));
         ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
         GridView grid = activity.findViewById(R.id.gridImages);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         return activity;
+    }
+
+    /** The folder's listing item as a SnapAlbum, as the album list hands it on. */
+    static SnapAlbum album(String folder) throws Exception {
+        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(folder.getBytes("UTF-8"));
+        SnapImage item = OneDriveUtils.toSnapImage(ApplicationProvider.getApplicationContext(), new JSONObject("{\"id\":\"" + id + "\",\"name\":\"" + folder + "\",\"folder\":{\"childCount\":3}}"), 0, null);
+        return item.toAlbum();
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -185,6 +190,23 @@ public class ThumbnailActivityTest {
         waitFor(activity::isFinishing);
         assertFalse(folder.exists());
         assertEquals(Constants.RESULT_REFRESH, shadowOf(activity).getResultCode());
+    }
+
+    /** The album's photos marked favorite in the photo index are the ones its thumbnails mark. */
+    @Test
+    public void favoritesOfTheIndexAreMarkedInTheThumbnails() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        String favorite = Base64.getUrlEncoder().withoutPadding().encodeToString("Holiday/beach2.jpg".getBytes("UTF-8"));
+        String other = Base64.getUrlEncoder().withoutPadding().encodeToString("Holiday/beach1.jpg".getBytes("UTF-8"));
+        unnamed.AccountRef scope = unnamed.SharedUtils.buildScopeKey(context, album("Holiday").m_data);
+        // The app imports favorites on its write queue, off the main thread.
+        Thread migrate = new Thread(() -> com.bravazo.sharedlibrary.PhotoIndexSync.migrateFavorites(context, scope, java.util.Set.of(favorite), new File(root, "favorites")));
+        migrate.start();
+        migrate.join();
+        ThumbnailActivity activity = open("Holiday");
+        waitFor(() -> activity._indexLoaded);
+        assertTrue(activity._gridState.contains(favorite));
+        assertFalse(activity._gridState.contains(other));
     }
 
     @Test
