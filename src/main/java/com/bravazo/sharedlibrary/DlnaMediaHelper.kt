@@ -260,12 +260,11 @@ object DlnaMediaHelper {
             val url = resource.url!!
             val contentFormat = resource.contentFormat()!!.lowercase(Locale.ROOT)
             val lcurl = url.lowercase(Locale.ROOT)
-            if (isImage && lcurl.endsWith("")) {
-                if (resources.size != 1) {
-                    continue
-                }
-                jpegResources.add(resource)
-            } else if ((isImage || isVideo) && (contentFormat.startsWith("image/") || lcurl.contains(""))) {
+            // The first commit skipped an image resource here whose URL ends with a suffix it
+            // hides (a blank endsWith, true for every URL, which skipped every picture that has
+            // a thumbnail resource too); as the blank startsWith in shouldShowContainer, the
+            // test of the hidden suffix goes.
+            if ((isImage || isVideo) && (contentFormat.startsWith("image/") || lcurl.contains(""))) {
                 if (lcurl.contains(".jpg") || lcurl.contains(".jpeg") || lcurl.contains(".png") || lcurl.contains("") || lcurl
                         .contains(".gif")
                 ) {

@@ -113,14 +113,11 @@ public class NetworkSourceTest {
         runFor(3000);
         assertEquals("[Garden, Holiday]", titles(albums.getAdapter2()).toString());
         assertEquals("[beach1.jpg, beach2.jpg, beach3.jpg, garden1.jpg, garden2.jpg]", slideshowTitles(albums).toString());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        GalleryActivity gallery = GalleryActivityTest.started(galleryIntent);
-        for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) runFor(20);
-        assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
+        showsFirstSlide();
     }
 
     @Test
-    public void mediaServerFoundInTheWizardIsBrowsed() throws Exception {
+    public void mediaServerFoundInTheWizardIsBrowsedAndItsPhotosShownInTheSlideshow() throws Exception {
         SelectAlbumActivity albums = startAlbumList();
         WizardActivity wizard = openWizard(albums, 1);
         GridView servers = wizard.dlnaBinding.gridView;
@@ -131,5 +128,16 @@ public class NetworkSourceTest {
         runFor(5000);
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(albums).getInt("local_tab", 0));
         assertEquals("[Browse Folders, Pictures, Video, root]", titles(albums.getAdapter2()).toString());
+        // The server shows each picture in several of its views (folders, date taken): each view's copy is a slide.
+        assertEquals("[beach1, beach2, beach3, garden1, garden2]", new TreeSet<>(slideshowTitles(albums)).toString());
+        showsFirstSlide();
+    }
+
+    /** The slideshow screen started with the slides shows the first one's picture. */
+    private static void showsFirstSlide() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GalleryActivity gallery = GalleryActivityTest.started(galleryIntent);
+        for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) runFor(20);
+        assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
     }
 }

@@ -199,6 +199,39 @@ public class SelectAlbumActivityTest {
     }
 
     @Test
+    public void theMenuSheetsSettingsRowOpensTheSettingsWithAReadableTitle() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        shadowOf(list).clickMenuItem(R.id.menu_overflow);
+        ShadowLooper.idleMainLooper(); // the sheet's show listener focuses its first row
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.settings_item).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(list, SettingsActivity.class)).setup().get();
+        androidx.appcompat.widget.Toolbar toolbar = settings.findViewById(R.id.toolbar);
+        android.widget.TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof android.widget.TextView) title = (android.widget.TextView) toolbar.getChildAt(i);
+        assertEquals(settings.getString(R.string.settings), title.getText().toString());
+        android.util.TypedValue background = new android.util.TypedValue();
+        settings.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), background.data) >= 4.5);
+    }
+
+    @Test
+    public void logOutFromTheAccountSheetAsksThenSignsOut() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        list.findViewById(R.id.toolbar_account).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.action_logout).performClick();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(list.getString(R.string.confirm_logout_message), ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(SDKHelper.getUserFileStreamPath(list, "ACCOUNTS").exists());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(!SDKHelper.getUserFileStreamPath(list, "ACCOUNTS").exists());
+        assertNotNull(started(list, LoginActivity.class));
+    }
+
+    @Test
     public void tvSignInWithTheDeviceCodeOpensTheAlbumList() throws Exception {
         // The remote config the device would fetch: the TV sign-in service is the stand-in server.
         unnamed.FeatureFlags.remoteConfig().setDefaultsAsync(java.util.Map.of("tv_login_domain", server.getBaseUrl(), "tv_login_repeat", 1, "tv_login_expire", 60));
