@@ -218,6 +218,19 @@ public class SelectAlbumActivityTest {
     }
 
     @Test
+    public void theMenuSheetsFilterRowFiltersTheListAndItsSortRowOpensTheSortSheet() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        shadowOf(list).clickMenuItem(R.id.menu_overflow);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hide_item).performClick();
+        android.app.Dialog filters = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        filters.findViewById(R.id.filterphotos).performClick();
+        assertEquals(1, list.sourceMode);
+        shadowOf(list).clickMenuItem(R.id.menu_overflow);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.folders_item).performClick();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sort_name_asc));
+    }
+
+    @Test
     public void logOutFromTheAccountSheetAsksThenSignsOut() throws Exception {
         SelectAlbumActivity list = signedInList();
         list.findViewById(R.id.toolbar_account).performClick();
