@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.DlnaDeviceHelper;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.databinding.WizardDlnaBinding;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 
 import java.io.Serializable;
@@ -57,8 +57,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 PhotoIndexRow photoIndexRow = preparedPhotoSearchRow.index;
                 // Nothing happens unless the flag is on, no message has been shown, the row is
-                // from this app's package and it is actionable.
-                if (!FeatureFlags.isEnabled("photo_index_search_actions") || callback.messageShown || !AppUtils.equalsNullable(photoIndexRow.packageName, callback.getApplicationContext().getPackageName()) || !photoIndexRow.actionable) {
+                // from this app's package (its provider) and it is still present.
+                if (!FeatureFlags.isEnabled("photo_index_search_actions") || callback.messageShown || !AppUtils.equalsNullable(photoIndexRow.provider, callback.getApplicationContext().getPackageName()) || !photoIndexRow.present) {
                     return;
                 }
                 String currentUser = callback.getCurrentUser();
@@ -135,7 +135,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // in adapter order. With no adapter, an empty list is passed.
                 PhotoSearchAdapter currentAdapter = (PhotoSearchAdapter) callback.adapter;
                 if (currentAdapter != null) {
-                    ArrayList copyEntries = currentAdapter.copyEntries();
+                    ArrayList copyEntries = currentAdapter.getRows();
                     ArrayList photos = new ArrayList();
                     results = photos;
                     int size = copyEntries.size();
@@ -149,17 +149,17 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         }
                     }
                 }
-                callback.openSearchResults(results == null ? java.util.Collections.emptyList() : results, photoIndexRow, false);
+                callback.startLoadingTask(results == null ? java.util.Collections.emptyList() : results, photoIndexRow, false);
                 return;
             default:
                 WizardActivity wizard = (WizardActivity) this.target;
-                SysInfoCache sysInfoCache = wizard.binding;
+                WizardDlnaBinding sysInfoCache = wizard.dlnaBinding;
                 // The binding must be set before item clicks arrive.
                 if (sysInfoCache == null) {
                     AppUtils.throwUninitialized("dlna_binding");
                     throw null;
                 }
-                Object item = ((GridView) sysInfoCache.label).getAdapter().getItem(i);
+                Object item = sysInfoCache.gridView.getAdapter().getItem(i);
                 item.getClass();
                 Place place = (Place) item;
                 wizard.refreshList();

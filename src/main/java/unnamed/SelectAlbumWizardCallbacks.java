@@ -119,9 +119,6 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
     public final void onAction(WizardActivity.METHOD method) {
         if (canAdvance() && this.activity.localSourceBar != null) {
             new SmbMethodListener(this.activity.localSourceBar).onAction(method);
-            if (method == WizardActivity.METHOD.DLNA) {
-                this.activity.localSourceBar.selectTab(4, true);
-            }
         }
     }
 

@@ -55,10 +55,8 @@ import unnamed.BaseActivity;
 import unnamed.ConnectionTestTask;
 import unnamed.CredentialsCheckListener;
 import unnamed.DlnaServerAdapter;
-import unnamed.DlnaStore;
-import unnamed.EntryTransform;
-import unnamed.CollectionUtils;
-import unnamed.Place;
+import unnamed.DlnaWizardCallback;
+import unnamed.ItemClickHandler;
 import unnamed.PendingSmbCredentials;
 import unnamed.ServerHit;
 import unnamed.SettingToggleListener;
@@ -83,6 +81,8 @@ public class WizardActivity extends BaseActivity {
 
     /** Set by the screen that starts the wizard; told what was set up. */
     public static WizardStep callbacks;
+    /** Set by the album list that opens the connect wizard: a picked DLNA server is added to its sources. */
+    public static DlnaWizardCallback callback;
 
     public final ArrayList<WizardPageState> pages = new ArrayList<>();
     public String currentPage;
@@ -229,7 +229,7 @@ public class WizardActivity extends BaseActivity {
         adapter.pendingTasks = new HashMap();
         GridView grid = dlnaBinding.gridView;
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> onDlnaServerPicked((Place) adapter.getItem(position)));
+        grid.setOnItemClickListener(new ItemClickHandler(this, (byte) 1));
         container.addView(root, new FrameLayout.LayoutParams(-1, -1));
         showPage(root, "page_dlna");
         titleView.setText(R.string.wizard_dlna_title);
@@ -238,42 +238,17 @@ public class WizardActivity extends BaseActivity {
         dlnaScan = DlnaDeviceHelper.startDiscovery(this, new WizardDlnaUpdater(dlnaRequestId, this, adapter));
     }
 
-    /**
-     * A found server was picked: it replaces the saved server with its id or is added to them,
-     * becomes the active server, the callbacks learn that DLNA was set up, and the wizard ends.
-     */
-    public final void onDlnaServerPicked(Place place) {
-        DlnaStore store = DlnaDeviceHelper.getPreferences(this);
-        synchronized (DlnaStore.LOCK) {
-            ArrayList<Place> connections = store.loadConnections();
-            int index = -1;
-            for (int i = 0; i < connections.size() && index < 0; i++) {
-                if (place.id.equals(connections.get(i).id)) index = i;
-            }
-            if (index >= 0) {
-                connections.set(index, connections.get(index).merge(place));
-            } else {
-                connections.add(place);
-            }
-            store.preferences.edit().putString("dlna_connections", CollectionUtils.joinToString(connections, "", null, null, new EntryTransform((byte) 12), 30)).apply();
+    /** The DLNA page's search ends (a server was picked): late results are dropped. */
+    public final void refreshList() {
+        dlnaRequestId++;
+        if (dlnaScan != null) {
+            dlnaScan.cancel(null);
         }
-        store.setActiveConnection(place);
-        if (getIntent().getBooleanExtra("page_connect", false)) {
-            AnalyticsLogger.logEvent("onboard_dlna_complete", null);
-        }
-        WizardStep current = callbacks;
-        if (current != null) {
-            current.onAction(METHOD.DLNA);
-        }
-        setResult(RESULT_OK);
-        finish();
     }
 
     @Override
     protected void onDestroy() {
-        if (dlnaScan != null) {
-            dlnaScan.cancel(null);
-        }
+        refreshList();
         super.onDestroy();
     }
 

@@ -108,6 +108,7 @@ import unnamed.BackgroundTask2;
 import unnamed.BaseActivity;
 import unnamed.ButtonHideListener;
 import unnamed.CacheKeys;
+import unnamed.DlnaWizardCallback;
 import unnamed.CacheRegistry;
 import unnamed.ClickHandler2;
 import unnamed.DelayedCheckTask;
@@ -591,6 +592,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 	public final void openConnectWizard(final boolean add) {
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		WizardActivity.callbacks = new SelectAlbumWizardCallbacks(this, add, prefs);
+		WizardActivity.callback = localSourceBar == null ? null : new DlnaWizardCallback(this, localSourceBar);
 		Intent intent = new Intent(this, WizardActivity.class);
 		intent.putExtra("page_connect", true);
 		startActivity(intent);
