@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 
+import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -49,6 +50,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.BaseActivity;
 import unnamed.AlertDialog2;
 import unnamed.IapManager;
+import unnamed.ItemClickHandler;
 import unnamed.IapManager2;
 import unnamed.Logger6;
 import unnamed.PhotoIndexRow;
@@ -71,7 +73,7 @@ public abstract class PhotoSearchActivity extends BaseActivity
 	/** Number of background operations (slideshow preparation) begun so far. */
 	public static int beginOperation;
 
-	public static final String EXTRA_ACCOUNT = "com.bravazo.sharedlibrary.extra.PHOTO_SEARCH_ACCOUNT";
+	public static final String EXTRA_ACCOUNT = "com.bravazo.sharedlibrary.extra.PHOTO_SEARCH_HOST_ACCOUNT";
 	public static final String EXTRA_ALBUM_CLASS = "com.bravazo.sharedlibrary.extra.PHOTO_SEARCH_ALBUM_CLASS";
 	public static final String EXTRA_THUMBNAIL_CLASS = "com.bravazo.sharedlibrary.extra.PHOTO_SEARCH_THUMBNAIL_CLASS";
 
@@ -133,7 +135,7 @@ public abstract class PhotoSearchActivity extends BaseActivity
 		intent.setClassName(context, "com.bravazo.skyfolio.PhotoSearchHostActivity");
 		if (account != null)
 			intent.putExtra(EXTRA_ACCOUNT, account);
-		intent.putExtra(EXTRA_ALBUM_CLASS, "com.bravazo.skyfolio.data.SnapImage");
+		intent.putExtra(EXTRA_ALBUM_CLASS, "com.bravazo.skyfolio.data.SnapAlbum");
 		intent.putExtra(EXTRA_THUMBNAIL_CLASS, "com.bravazo.skyfolio.ThumbnailActivity");
 		return intent;
 	}
@@ -256,10 +258,7 @@ public abstract class PhotoSearchActivity extends BaseActivity
 			return true;
 		});
 		queryClearButton.setOnClickListener(v -> queryField.setText(""));
-		resultsView.setOnItemClickListener((parent, view, position, id) -> {
-			if (actionMode != null)
-				toggleSelection(position);
-		});
+		resultsView.setOnItemClickListener(new ItemClickHandler(this, (byte) 0));
 		resultsView.setOnItemLongClickListener((parent, view, position, id) -> {
 			toggleSelection(position);
 			return true;
@@ -477,9 +476,10 @@ public abstract class PhotoSearchActivity extends BaseActivity
 	/**
 	 * Collects the slides of rows off the main thread (StartSlideshowTask: the photos as one
 	 * album, each folder searched into) and opens the gallery's slideshow on them, on start's
-	 * photo when given; the progress dialog closes when it is done.
+	 * photo when given; the progress dialog closes when it is done. Without slideshow (a tapped
+	 * photo) the gallery opens on start's photo over the rows' photos.
 	 */
-	public void startLoadingTask(List rows, PhotoIndexRow start, boolean overrideLowMemory) {
+	public void startLoadingTask(List rows, PhotoIndexRow start, boolean slideshow) {
 		beginOperation++;
 		ArrayList images = new ArrayList();
 		String startId = null;
@@ -490,8 +490,14 @@ public abstract class PhotoSearchActivity extends BaseActivity
 				startId = (String) image.get("id");
 		}
 		SnapAlbum album = rows.isEmpty() ? null : (SnapAlbum) ((PreparedPhotoSearchRow) rows.get(0)).parentAlbum;
+		if (!slideshow) {
+			GalleryActivity.pendingRestoreImages = images;
+			startActivity(new Intent(this, GalleryActivity.class).putExtra("account", getIntent().getSerializableExtra(EXTRA_ACCOUNT))
+					.putExtra("album", album).putExtra("selectedImage", startId));
+			return;
+		}
 		new StartSlideshowTask(this, ImageRepository.INSTANCE, StartSlideshowTask.buildSelectionAlbums(album, images),
-				overrideLowMemory, startId, false).execute();
+				true, startId, false).execute();
 	}
 
 	/** Runs action on the albums and images of rows; false when it failed. */

@@ -1,6 +1,7 @@
 package com.bravazo.sharedlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ import android.content.Intent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.bravazo.skyfolio.data.SnapImage;
 
 /** The app's search screen finds scanned photos by file name and by place, and says when nothing matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,7 @@ public class PhotoSearchHostTest {
 
     @org.junit.After
     public void searchSwitchOff() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("photo_index_search_actions", false));
         MetadataScanWorkerTest.searchSwitchOffAfter();
     }
 
@@ -96,5 +102,23 @@ public class PhotoSearchHostTest {
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(true, started.getBooleanExtra("slideshow", false));
         assertEquals(List.of(((PreparedPhotoSearchRow) selected.get(0)).image), GalleryActivity.pendingRestoreImages);
+    }
+
+    /** With the remote switch on, tapping a found photo opens the gallery on it over the photos found. */
+    @Test
+    public void tappingAPhotoOpensTheGalleryOnIt() throws Exception {
+        Application app = MetadataScanWorkerTest.scanReadyApp();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("photo_index_search_actions", true));
+        PhotoSearchHostActivity screen = searchOverTwoScannedPhotos(app);
+        assertEquals(2, search(screen, "jpg").size());
+        List rows = screen.adapter.getRows();
+
+        screen.resultsView.performItemClick(null, 1, 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(false, started.getBooleanExtra("slideshow", false));
+        assertNotNull(started.getStringExtra("selectedImage"));
+        assertEquals(((SnapImage) ((PreparedPhotoSearchRow) rows.get(1)).image).get("id"), started.getStringExtra("selectedImage"));
+        assertEquals(List.of(((PreparedPhotoSearchRow) rows.get(0)).image, ((PreparedPhotoSearchRow) rows.get(1)).image), GalleryActivity.pendingRestoreImages);
     }
 }
