@@ -7,18 +7,14 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
@@ -46,17 +42,21 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Ref;
+
 import kotlinx.coroutines.Job;
 
 import unnamed.AbstractParcelCodec;
 import unnamed.AlbumEntry;
+import unnamed.AlertBuilder;
+import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseActivity;
 import unnamed.ConnectionTestTask;
-import unnamed.CredentialsCheckListener;
 import unnamed.DlnaServerAdapter;
 import unnamed.DlnaStore;
 import unnamed.EntryTransform;
+import unnamed.MultiPurposeAction;
 import unnamed.CollectionUtils;
 import unnamed.Place;
 import unnamed.PendingSmbCredentials;
@@ -71,8 +71,9 @@ import unnamed.WizardPageState;
 
 /**
  * The setup wizard. Started with the extra page_connect, it lets the user choose a source and set
- * up an SMB share: the share's computer, name and sign-in are tested with a ConnectionTestTask,
- * saved as the active share, and the caller's static callbacks are told which method was set up.
+ * up an SMB share in the server form (MultiPurposeAction checks it): the share's computer, name
+ * and sign-in are tested with a ConnectionTestTask, saved as the active share, and the caller's
+ * static callbacks are told which method was set up.
  * Started with page_jobs, it is the first-run onboarding: the jobs page, the pages the chosen job
  * leads to (each stores its choices in the default preferences), and the trial page when
  * page_trial says. Each page is a view in the container, kept with its name in pages.
@@ -92,17 +93,8 @@ public class WizardActivity extends BaseActivity {
     public ImageView iconView;
     public TextView titleView;
 
-    public LinearLayout credentialsRoot;
-    public ScrollView credentialsScroll;
-    public TextView credentialsSubtitle;
-    public EditText smbServer;
-    public EditText smbShareName;
-    public CheckBox smbGuest;
-    public EditText smbDomain;
-    public EditText smbUser;
-    public LinearLayout smbPasswordRow;
-    public EditText smbPassword;
-    public CheckBox smbShowPassword;
+    /** The SMB server form while it shows; it closes when the tested share is saved. */
+    public AlertDialog2 serverForm;
 
     /** The wizard screen's views, and the pages' bindings while a page of that kind is built. */
     public WizardBinding binding;
@@ -166,7 +158,7 @@ public class WizardActivity extends BaseActivity {
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, sources));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (position == 0) {
-                showSmbCredentials();
+                showServerForm();
             } else {
                 showDlnaServers();
             }
@@ -177,45 +169,24 @@ public class WizardActivity extends BaseActivity {
         nextButton.setVisibility(View.GONE);
     }
 
-    /** The SMB page: computer, share name and sign-in of the share to add. */
-    public final void showSmbCredentials() {
-        LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.wizard_smb_credentials, null, false);
-        credentialsRoot = root;
-        credentialsScroll = root.findViewById(R.id.credentials_scroll);
-        credentialsSubtitle = root.findViewById(R.id.credentials_subtitle);
-        smbServer = root.findViewById(R.id.credentials_server_row);
-        smbShareName = root.findViewById(R.id.smb_share_name);
-        smbGuest = root.findViewById(R.id.smb_show_password_row);
-        smbDomain = root.findViewById(R.id.smb_save_credentials_checkbox);
-        smbUser = root.findViewById(R.id.smb_save_credentials);
-        smbPasswordRow = root.findViewById(R.id.smb_password_row);
-        smbPassword = root.findViewById(R.id.smb_password);
-        smbShowPassword = root.findViewById(R.id.smb_save_credentials_row);
-        container.addView(root, new FrameLayout.LayoutParams(-1, -1));
-        showPage(root, "page_smb_credentials");
-        titleView.setText(R.string.wizard_smb_title);
-        iconView.setImageResource(R.drawable.ic_dialog_lock);
-        credentialsSubtitle.setText(getString(R.string.prompt_credential_entry_subtitle));
-        smbGuest.setOnCheckedChangeListener(new CredentialsCheckListener(this, (byte) 9));
-        smbShowPassword.setOnCheckedChangeListener(new CredentialsCheckListener(this, (byte) 10));
-        // Enter in the user name field submits when no password is asked; in the password field
-        // it always submits.
-        smbUser.setOnEditorActionListener((view, actionId, event) -> {
-            if (isEnter(actionId, event) && smbPasswordRow.getVisibility() != View.VISIBLE) {
-                submit();
-                return true;
-            }
-            return false;
-        });
-        smbPassword.setOnEditorActionListener((view, actionId, event) -> {
-            if (isEnter(actionId, event)) {
-                submit();
-                return true;
-            }
-            return false;
-        });
-        nextButton.setVisibility(View.VISIBLE);
-        smbServer.requestFocus();
+    /**
+     * The SMB server form: host, share and sign-in, the domain behind the options toggle. OK
+     * (MultiPurposeAction) checks the entries and tests the share; the form stays open meanwhile.
+     */
+    public final void showServerForm() {
+        AlertBuilder builder = new AlertBuilder(this);
+        builder.title(R.string.wizard_smb_title);
+        builder.customView(R.layout.smb_server_form);
+        builder.positiveText(android.R.string.ok);
+        builder.negativeText(android.R.string.cancel);
+        builder.autoDismiss = false;
+        builder.onPositive = new MultiPurposeAction(this, null, this, (byte) 1);
+        builder.onNegative = (dialog, which) -> dialog.dismiss();
+        Ref.ObjectRef<AlertDialog2> form = new Ref.ObjectRef<>();
+        ((CompoundButton) builder.view.findViewById(R.id.wizard_basic_options)).setOnCheckedChangeListener(new WizardCheckedChangeListener(form, (byte) 7));
+        form.element = new AlertDialog2(builder);
+        serverForm = form.element;
+        serverForm.show();
     }
 
     /** The DLNA page: media servers found on the network (WizardDlnaUpdater fills the grid). */
@@ -277,21 +248,18 @@ public class WizardActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private static boolean isEnter(int actionId, KeyEvent event) {
-        return actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
-    }
-
-    /** Guest sign-in hides the user and password fields. */
+    /** Guest sign-in hides the sign-in page's user, domain and password fields. */
     public final void setGuest(boolean guest) {
         int visibility = guest ? View.GONE : View.VISIBLE;
-        smbUser.setVisibility(visibility);
-        smbDomain.setVisibility(visibility);
-        smbPasswordRow.setVisibility(visibility);
+        credentialsBinding.smbSaveCredentials.setVisibility(visibility);
+        credentialsBinding.smbSaveCredentialsCheckbox.setVisibility(visibility);
+        credentialsBinding.smbPasswordRow.setVisibility(visibility);
     }
 
     public final void setPasswordShown(boolean shown) {
-        smbPassword.setTransformationMethod(shown ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-        smbPassword.setSelection(smbPassword.getText().length());
+        EditText password = credentialsBinding.smbPassword;
+        password.setTransformationMethod(shown ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+        password.setSelection(password.getText().length());
     }
 
     /** Shows hint text formatted with a value, e.g. the computer's name. */
@@ -345,23 +313,20 @@ public class WizardActivity extends BaseActivity {
         }
     }
 
-    /** Tests the share that the SMB page describes; on success it is saved and the wizard ends. */
+    /**
+     * The sign-in page of a server found on the network was sent: its sign-in waits for a share of
+     * that server to be picked (WizardItemClickListener2 completes it).
+     */
     public final void submit() {
         if (!"page_smb_credentials".equals(currentPage)) {
             return;
         }
-        String server = smbServer.getText().toString().trim();
-        String share = smbShareName.getText().toString().trim();
-        boolean guest = smbGuest.isChecked();
-        String user = guest ? "" : smbUser.getText().toString().trim();
-        String password = guest ? "" : smbPassword.getText().toString();
-        String domain = guest ? "" : smbDomain.getText().toString().trim();
-        AlbumEntry entry = new AlbumEntry(server, share, user, password, domain, share, 32);
-        if (entry.isInvalid()) {
-            smbShareName.setError(getString(R.string.wizard_smb_missing));
-            return;
-        }
-        showShare(entry);
+        WizardSmbCredentialsBinding page = credentialsBinding;
+        boolean guest = page.smbShowPasswordRow.isChecked();
+        pendingCredentials = new PendingSmbCredentials(selectedItem.address,
+                guest ? "" : page.smbSaveCredentials.getText().toString().trim(),
+                guest ? "" : page.smbPassword.getText().toString(),
+                guest ? "" : page.smbSaveCredentialsCheckbox.getText().toString().trim());
     }
 
     /** Tests a share's sign-in; on success it is saved and the wizard ends (onSmbConnected). */
@@ -389,6 +354,9 @@ public class WizardActivity extends BaseActivity {
     public final void onSmbConnected() {
         if (getIntent().getBooleanExtra("page_connect", false)) {
             AnalyticsLogger.logEvent("onboard_smb_complete", null);
+        }
+        if (serverForm != null) {
+            serverForm.dismiss();
         }
         WizardStep current = callbacks;
         if (current != null) {

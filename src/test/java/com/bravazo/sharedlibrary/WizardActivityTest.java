@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,13 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AlbumEntry;
+import unnamed.AlertDialog2;
 
-/** The wizard sets up the share from stubs/servers/start-smb-dlna.sh (smb.* system properties). */
+/** The wizard's SMB server form refuses bad entries and a share of stubs/servers/start-smb-dlna.sh (smb.* system properties) that fails its test. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
     private final List<WizardActivity.METHOD> told = new ArrayList<>();
@@ -37,7 +38,19 @@ public class WizardActivityTest {
         WizardActivity.callbacks = null;
     }
 
-    private WizardActivity addShare(String password) throws Exception {
+    /** The source list's SMB row opens the server form; the entries are typed in and OK pressed. */
+    public static void sendServerForm(WizardActivity wizard, String host, String password) {
+        ListView sources = wizard.findViewById(R.id.wizard_sources);
+        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        AlertDialog2 form = (AlertDialog2) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.smb_host)).setText(host);
+        ((EditText) form.findViewById(R.id.smb_share)).setText(System.getProperty("smb.share", "photos"));
+        ((EditText) form.findViewById(R.id.smb_user)).setText(System.getProperty("smb.user", "smbtest"));
+        ((EditText) form.findViewById(R.id.smb_password)).setText(password);
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private WizardActivity startWizard() {
         WizardActivity.callbacks = new WizardStep() {
             @Override
             public void onAction(WizardActivity.METHOD method) {
@@ -45,16 +58,24 @@ public class WizardActivityTest {
             }
         };
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WizardActivity.class).putExtra("page_connect", true);
-        ActivityController<WizardActivity> controller = Robolectric.buildActivity(WizardActivity.class, intent).setup();
-        WizardActivity wizard = controller.get();
-        ListView sources = wizard.findViewById(R.id.wizard_sources);
-        sources.performItemClick(sources.getChildAt(0), 0, 0);
-        assertEquals("page_smb_credentials", wizard.currentPage);
-        wizard.smbServer.setText(System.getProperty("smb.host", "127.0.0.1"));
-        wizard.smbShareName.setText(System.getProperty("smb.share", "photos"));
-        wizard.smbUser.setText(System.getProperty("smb.user", "smbtest"));
-        wizard.smbPassword.setText(password);
-        wizard.nextButton.performClick();
+        return Robolectric.buildActivity(WizardActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void hostWithASpaceIsRefusedAndNothingIsSaved() {
+        WizardActivity wizard = startWizard();
+        sendServerForm(wizard, "my nas", "smbtest");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(wizard.getString(R.string.smb_host_no_spaces), message.getText().toString());
+        assertTrue(wizard.serverForm.isShowing());
+        assertTrue(told.isEmpty());
+        assertTrue(SmbConnections.loadConnections(wizard).isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheAppsErrorAndKeepsNoShare() throws Exception {
+        WizardActivity wizard = startWizard();
+        sendServerForm(wizard, System.getProperty("smb.host", "127.0.0.1"), "wrong-password");
         // The test runs off the main thread; its result is posted back to the main looper.
         Dialog progress = ShadowDialog.getLatestDialog();
         long end = System.currentTimeMillis() + 30000;
@@ -62,22 +83,6 @@ public class WizardActivityTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        return wizard;
-    }
-
-    @Test
-    public void addsTheShareAfterItsConnectionTestPasses() throws Exception {
-        WizardActivity wizard = addShare(System.getProperty("smb.password", "smbtest"));
-        assertTrue(wizard.isFinishing());
-        assertEquals(List.of(WizardActivity.METHOD.SMB), told);
-        AlbumEntry active = SmbConnections.getActiveConnection(wizard);
-        assertEquals(System.getProperty("smb.share", "photos"), active.getShare());
-        assertEquals(1, SmbConnections.loadConnections(wizard).size());
-    }
-
-    @Test
-    public void wrongPasswordShowsTheAppsErrorAndKeepsNoShare() throws Exception {
-        WizardActivity wizard = addShare("wrong-password");
         Dialog error = ShadowDialog.getLatestDialog();
         TextView message = error.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith(wizard.getString(R.string.error_smb_logon_failure)));

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bravazo.sharedlibrary.WizardActivity;
+import com.bravazo.sharedlibrary.WizardActivityTest;
 import com.bravazo.skyfolio.storage.Account;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class NetworkSourceTest {
         return Robolectric.buildActivity(SelectAlbumActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 
-    /** On the network tab, the account sheet's "add a shared folder" row opens the connect wizard on the given source. */
+    /** On the network tab, the account sheet's "add a shared folder" row opens the connect wizard (on the given source, if any). */
     private static WizardActivity openWizard(SelectAlbumActivity albums, int source) throws Exception {
         albums.localSourceBar.buttons[2].performClick();
         runFor(300);
@@ -69,8 +70,10 @@ public class NetworkSourceTest {
         Intent next;
         while ((next = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !next.getBooleanExtra("page_connect", false)) { }
         WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, next).setup().get();
-        ListView sources = wizard.findViewById(R.id.wizard_sources);
-        sources.performItemClick(sources.getChildAt(source), source, source);
+        if (source >= 0) {
+            ListView sources = wizard.findViewById(R.id.wizard_sources);
+            sources.performItemClick(sources.getChildAt(source), source, source);
+        }
         return wizard;
     }
 
@@ -103,12 +106,8 @@ public class NetworkSourceTest {
     @Test
     public void shareAddedInTheWizardShowsItsFoldersAsAlbumsAndItsPhotosInTheSlideshow() throws Exception {
         SelectAlbumActivity albums = startAlbumList();
-        WizardActivity wizard = openWizard(albums, 0);
-        wizard.smbServer.setText(System.getProperty("smb.host", "127.0.0.1"));
-        wizard.smbShareName.setText(System.getProperty("smb.share", "photos"));
-        wizard.smbUser.setText(System.getProperty("smb.user", "smbtest"));
-        wizard.smbPassword.setText(System.getProperty("smb.password", "smbtest"));
-        wizard.nextButton.performClick();
+        WizardActivity wizard = openWizard(albums, -1);
+        WizardActivityTest.sendServerForm(wizard, System.getProperty("smb.host", "127.0.0.1"), System.getProperty("smb.password", "smbtest"));
         for (long end = System.currentTimeMillis() + 30000; !wizard.isFinishing() && System.currentTimeMillis() < end; ) runFor(20);
         runFor(3000);
         assertEquals("[Garden, Holiday]", titles(albums.getAdapter2()).toString());
