@@ -36,7 +36,7 @@ public final class ConnectionTestTask {
     }
 
     public final void execute() {
-        dialog = ProgressDialogs.show(activity, activity.getString(R.string.wizard_smb_testing));
+        dialog = ProgressDialogs.show(activity, activity.getString(R.string.smb_checking_server));
         Handler main = new Handler(Looper.getMainLooper());
         ConnectionTestCallable callable = new ConnectionTestCallable(this);
         future = EXECUTOR.submit(() -> {
