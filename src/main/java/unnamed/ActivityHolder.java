@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -12,7 +13,8 @@ import android.widget.Spinner;
 import com.bravazo.sharedlibrary.LocalStorage;
 import com.bravazo.skyfolio.AccountsActivity;
 import com.bravazo.skyfolio.CreateAlbumActivity;
-import com.bravazo.skyfolio.operations.Bravazo;
+import com.bravazo.skyfolio.MyProgressDialog;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SlideshowLocationActivity;
@@ -77,7 +79,7 @@ public final class ActivityHolder implements View.OnClickListener {
 
     public ActivityHolder(SourceListAdapter host, SharedPreferences settings, String user, byte kind) {
         this.activity = (Activity) host.context;
-        this.first = settings;
+        this.first = new AccountSwitch(user, settings, host);
         this.second = user;
         this.kind = kind;
     }
@@ -95,27 +97,17 @@ public final class ActivityHolder implements View.OnClickListener {
         } else if (this.activity instanceof SelectAlbumActivity) {
             onStorageVolume((SelectAlbumActivity) this.activity, (BottomSheetDialog) this.first, (String) this.second);
         } else if (this.activity instanceof AccountsActivity) {
-            onAccountChosen((AccountsActivity) this.activity, (SharedPreferences) this.first, (String) this.second);
+            onAccountChosen((AccountsActivity) this.activity, (AccountSwitch) this.first);
         }
     }
 
     /**
-     * An account row's select button (SourceListAdapter, kind 0): that account becomes the current
-     * one ("Default" clears the key), the cached albums of the old one are dropped and the album
-     * list opens again for it.
+     * An account row's select button (SourceListAdapter, kind 0): a progress dialog shows while
+     * the switch (DispatchRunnable3 kind 1) runs on a later pass of the looper.
      */
-    private static void onAccountChosen(AccountsActivity activity, SharedPreferences settings, String user) {
-        SharedPreferences.Editor editor = settings.edit();
-        if (!user.equals("Default")) {
-            editor.putString("currentUser", user);
-        } else {
-            editor.remove("currentUser");
-        }
-        SDKHelper.commit(editor);
-        Bravazo.clearMemoryCaches();
-        Intent intent = new Intent(activity, SelectAlbumActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
+    private static void onAccountChosen(AccountsActivity activity, AccountSwitch accountSwitch) {
+        activity.setProgress(MyProgressDialog.show(activity, activity.getString(R.string.app_name), activity.getString(R.string.loading), true, false));
+        new Handler().post(new DispatchRunnable3(accountSwitch, (byte) 1));
     }
 
     /** The chosen volume becomes the active storage and the local albums are read again. */

@@ -8,16 +8,16 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.bravazo.skyfolio.adapters.AccountsAdapter;
-
+import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import unnamed.ActionClickListener2;
 import unnamed.AlertDialog2;
 import unnamed.BaseActivity;
+import unnamed.SourceListAdapter;
 
 /**
- * The stored photo service accounts: one row each (AccountsAdapter) to switch to it or sign it
+ * The stored photo service accounts: one row each (SourceListAdapter, type 0) to switch to it or sign it
  * in again, "Add account" to sign in another one (LoginActivity, result 201), and a delete
  * button on the accounts not in use to remove them. Account ids live in "userAccounts", joined
  * by "<&&>"; "Default" stands for the first account and is never stored there.
@@ -32,7 +32,23 @@ public class AccountsActivity extends BaseActivity {
 		setContentView(R.layout.accounts);
 		this.listView = (ListView) findViewById(R.id.accountList);
 		findViewById(R.id.addAccount).setOnClickListener(new ActionClickListener2(this, (byte) 0));
-		this.listView.setAdapter(new AccountsAdapter(this));
+		this.listView.setAdapter(accountsAdapter());
+	}
+
+	/** The account rows: "Default" first, then each id stored in "userAccounts". */
+	public final SourceListAdapter accountsAdapter() {
+		ArrayList<String> accounts = new ArrayList<>();
+		accounts.add("Default");
+		String stored = PreferenceManager.getDefaultSharedPreferences(this).getString("userAccounts", null);
+		if (stored != null) {
+			StringTokenizer st = new StringTokenizer(stored, "<&&>");
+			while (st.hasMoreElements())
+				accounts.add(st.nextToken());
+		}
+		SourceListAdapter adapter = new SourceListAdapter((byte) 0);
+		adapter.context = this;
+		adapter.items = accounts;
+		return adapter;
 	}
 
 	/** The dialog shown while the album list opens for the chosen account. */
@@ -47,7 +63,7 @@ public class AccountsActivity extends BaseActivity {
 			row = (View) row.getParent();
 		String user = (String) this.listView.getAdapter().getItem(row.getId());
 		removeAccount(user);
-		this.listView.setAdapter(new AccountsAdapter(this));
+		this.listView.setAdapter(accountsAdapter());
 	}
 
 	/** Drops the account's id from "userAccounts" and the name stored for it. */
@@ -77,7 +93,7 @@ public class AccountsActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A sign-in (201) may have added an account: the rows are read again.
 		if (requestCode == 201)
-			this.listView.setAdapter(new AccountsAdapter(this));
+			this.listView.setAdapter(accountsAdapter());
 	}
 
 	@Override

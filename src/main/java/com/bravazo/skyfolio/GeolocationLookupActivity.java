@@ -3,7 +3,6 @@ package com.bravazo.skyfolio;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,6 +12,7 @@ import com.bravazo.sharedlibrary.weather.WeatherOperations;
 import com.bravazo.sharedlibrary.weather.WeatherUpdater;
 
 import unnamed.GeolocationSearchListener;
+import unnamed.SourceListAdapter;
 
 /**
  * Weather place lookup: the typed name is searched, and the chosen place becomes the weather
@@ -52,20 +52,11 @@ public class GeolocationLookupActivity extends Activity {
             WeatherUpdater.updateLocations(text, results, this);
     }
 
+    /** The places found, one geochoice row each (SourceListAdapter, type 1). */
     public final void showLocations(Geolocation[] places) {
-        String[] names = new String[places.length];
-        for (int i = 0; i < places.length; i++) {
-            Geolocation geo = places[i];
-            String loc = WeatherUpdater.companion.getLocalizedName(geo);
-            names[i] = geo.getState() == null ? loc + " " + geo.getCountry() : loc + ", " + geo.getState() + " " + geo.getCountry();
-        }
-        results.setAdapter(new ArrayAdapter<Geolocation>(this, android.R.layout.simple_list_item_1, places) {
-            @Override
-            public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
-                android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
-                view.setText(names[position]);
-                return view;
-            }
-        });
+        SourceListAdapter adapter = new SourceListAdapter((byte) 1);
+        adapter.context = this;
+        adapter.items = places;
+        results.setAdapter(adapter);
     }
 }

@@ -39,6 +39,8 @@ public class GeolocationLookupActivityTest {
         }
         server.stop();
         assertTrue(activity.results.getAdapter().getCount() > 0);
+        android.view.View row = activity.results.getAdapter().getView(0, null, activity.results);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.geo_name)).getText().toString().startsWith("Lisbon"));
         activity.results.performItemClick(null, 0, 0);
 
         assertTrue(prefs.getString("weatherLocation", "").startsWith("Lisbon"));

@@ -190,7 +190,7 @@ public class SelectAlbumActivityTest {
     @Test
     public void switchingBackToTheFirstAccountOpensItsAlbums() throws Exception {
         AccountsActivity accounts = addAccount(signedInList());
-        accounts.listView.getAdapter().getView(0, null, accounts.listView).findViewById(R.id.select).performClick();
+        accounts.listView.getAdapter().getView(0, null, accounts.listView).findViewById(R.id.account_select_button).performClick();
         Intent[] list = new Intent[1];
         await(() -> (list[0] = started(accounts, SelectAlbumActivity.class)) != null);
         assertEquals(null, PreferenceManager.getDefaultSharedPreferences(accounts).getString("currentUser", null));
