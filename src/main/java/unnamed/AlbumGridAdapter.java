@@ -96,7 +96,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 		}
 
 		if (!checkable && !isAlbumsMode) {
-			EditText search = (EditText) act.findViewById(R.id.search);
+			EditText search = (EditText) act.findViewById(R.id.searchinput);
 			if (search != null) {
 				filter(search.getText().toString(), true);
 			}

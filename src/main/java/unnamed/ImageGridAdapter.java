@@ -71,7 +71,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
         // Picks up text already typed into the filter box, so a recreated adapter shows the same
         // filtered view.
         if (activity instanceof ThumbnailActivity) {
-            EditText editText = (EditText) activity.findViewById(R.id.filterBox);
+            EditText editText = (EditText) activity.findViewById(R.id.searchinput);
             if (editText != null) {
                 this.setFilter(editText.getText().toString());
             }

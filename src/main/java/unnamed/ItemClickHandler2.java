@@ -76,7 +76,7 @@ public final class ItemClickHandler2 implements AdapterView.OnItemClickListener 
                         // directly and never opens the gallery. Each branch returns.
                         if (PreferenceManager.getDefaultSharedPreferences(thumbnailActivity)
                                 .getBoolean("videoAutoPlay", false)) {
-                            GridView grid = (GridView) thumbnailActivity.findViewById(R.id.gridview);
+                            GridView grid = (GridView) thumbnailActivity.findViewById(R.id.gridImages);
                             if (image != null && "video".equals((String) image.getValue("type"))) {
                                 HashMap<String, Object> data = image.m_data;
                                 String contentUri = LocalMediaUtils.imageContentUri;

@@ -2457,7 +2457,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 
 		Button searchButton = (Button)findViewById(R.id.searchbutton);
 		searchButton.setOnClickListener(new SelectAlbumClickListener(this, (byte) 0));
-		this.searchField = (EditText)findViewById(R.id.search);
+		this.searchField = (EditText)findViewById(R.id.searchinput);
 		this.searchField.addTextChangedListener(new SearchTextWatcher2(this));
 		this.searchField.setOnEditorActionListener(new SearchEditorActionListener(this, searchButton));
 
@@ -2936,7 +2936,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		} else if (!closeOnly) {
 			list.setVisibility(View.GONE);
 			searchBar.setVisibility(View.VISIBLE);
-			this.findViewById(R.id.search).requestFocus();
+			this.findViewById(R.id.searchinput).requestFocus();
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(this.searchField, 0);
 			ViewTreeObserver vto = searchBar.getViewTreeObserver();

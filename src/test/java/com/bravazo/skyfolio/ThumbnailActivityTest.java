@@ -347,4 +347,17 @@ public class ThumbnailActivityTest {
         assertEquals("beach1.jpg", activity.getImageAt(0).get("name"));
         assertEquals("beach3.jpg", activity.getImageAt(2).get("name"));
     }
+
+    /** With the photo filter bar on, the bar takes the search field: its keyboard key becomes Done. */
+    @Test
+    public void filterBarTakesTheSearchField() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("photo_index_search_ui", true));
+        try {
+            ThumbnailActivity activity = open("Holiday");
+            activity.updateFilterUi();
+            assertEquals(android.view.inputmethod.EditorInfo.IME_ACTION_DONE, ((android.widget.EditText) activity.findViewById(R.id.searchinput)).getImeOptions());
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("photo_index_search_ui", false));
+        }
+    }
 }
