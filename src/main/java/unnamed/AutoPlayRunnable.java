@@ -45,7 +45,7 @@ public final class AutoPlayRunnable implements Runnable {
             if (galleryActivity.pendingVideoNav == null) {
                 View selectedView = galleryActivity.slideshowPager.getSelectedView();
                 View viewFindViewById = selectedView == null ? null : selectedView.findViewById(this.viewId);
-                View viewFindViewById2 = selectedView == null ? null : selectedView.findViewById(R.id.Play);
+                View viewFindViewById2 = selectedView == null ? null : selectedView.findViewById(R.id.slide_overlay);
                 // Ready means the ImageView has a drawable and both it and the play button are
                 // VISIBLE (0).
                 boolean z = (viewFindViewById instanceof ImageView) && (((ImageView) viewFindViewById).getDrawable() != null) && viewFindViewById.getVisibility() == 0 && viewFindViewById2 != null && viewFindViewById2.getVisibility() == 0;

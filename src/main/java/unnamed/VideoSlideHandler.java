@@ -133,7 +133,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
     public final View createVideoOverlay(final SnapImage item)
     {
         final ImageButton button = new ImageButton(activity);
-        button.setId(R.id.buttonSlideshowPlay);
+        button.setId(R.id.slide_overlay);
         final WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         final Display display = wm.getDefaultDisplay();
         final DisplayMetrics metrics = new DisplayMetrics();
@@ -220,7 +220,7 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
         final SnapImage item = (SnapImage)activity.slideshowPager.getSelectedItem();
         if ("video".equals((String)item.getField("type")))
         {
-            View button = activity.slideshowPager.getSelectedView().findViewById(R.id.buttonSlideshowPlay);
+            View button = activity.slideshowPager.getSelectedView().findViewById(R.id.slide_overlay);
 
             // The progress overlay is shown only for manual viewing.
             if (!((GalleryActivity)this.activity).isTimerScheduled())
@@ -321,8 +321,8 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
             // MediaController driven by CastPlayerControls.
             if (SDKHelper.isOfflineMode(activity))
             {
-                if (layout.findViewById(R.id.buttonSlideshowPlay) != null)
-                    layout.findViewById(R.id.buttonSlideshowPlay).setVisibility(View.GONE);
+                if (layout.findViewById(R.id.slide_overlay) != null)
+                    layout.findViewById(R.id.slide_overlay).setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
                 final Context context = this.activity;
                 final MediaController controller = new MediaController(context);

@@ -189,6 +189,9 @@ class RemoteConfig {
                 // timeout.
                 rc.setConfigSettingsAsync(remoteConfigSettings {
                 })
+                // The in-app default of the slideshow's item cap (halved on TV, tablet and old
+                // releases by SlideshowGalleryPagerAdapter); a fetched value replaces it.
+                rc.setDefaultsAsync(mapOf<String, Any>(MAX_SLIDESHOW_ITEMS to 2000L))
             }
             return rc
         }

@@ -2,40 +2,32 @@ package com.bravazo.skyfolio;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
-import com.bravazo.sharedlibrary.weather.WeatherOperations;
-import com.bravazo.sharedlibrary.weather.WeatherUpdater;
+import com.bravazo.sharedlibrary.TransitionViewPager;
+import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
+import com.bravazo.skyfolio.adapters.GalleryPagerAdapter;
+import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,13 +41,17 @@ import unnamed.GalleryClickListener;
 import unnamed.GalleryPageListener;
 import unnamed.GalleryPagerView;
 import unnamed.ImageLoadTask;
-import unnamed.KenBurnsSettings;
-import unnamed.MediaHelper;
+import unnamed.GalleryRunnable;
 import unnamed.MusicUtils;
 import unnamed.OneDriveMusicLoader;
+import unnamed.PlayVideoTask;
 import unnamed.SlideshowOverlay;
+import unnamed.SlideshowTask;
+import unnamed.SlideshowTick;
 import unnamed.SwipeAutoPlayListener;
+import unnamed.ToggleState;
 import unnamed.ValueHolder5;
+import unnamed.ZoomImageView;
 
 import com.bravazo.sharedlibrary.InfoPanelController;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -64,14 +60,14 @@ import com.bravazo.skyfolio.tasks.StartSlideshowTask;
 
 /**
  * The full-screen gallery and slideshow. It shows the images of the album in the "album" extra
- * (or the list a caller left in pendingRestoreImages) one per page: swiping moves between them,
- * the slideshow ("slideshow" extra, or the play button) advances on the slideshowInterval timer
- * with the Ken Burns motion when slideshowAnimation is "kenburns", pages are cropped to fill the
- * screen by the cropToFill setting, the clock/date/weather overlay follows slideshowClock and the info
- * panel shows the album, file name and caption of the current photo. A video page opens the
- * player (VideoActivity); the slideshow goes on when the video ends.
+ * (or the list a caller left in pendingRestoreImages) one per page, as the slide handler's
+ * zoomable pages: GalleryPagerAdapter for the gallery, SlideshowGalleryPagerAdapter for a
+ * slideshow ("slideshow" extra, or the play button), which moves on with the transitions of
+ * TransitionViewPager as SlideshowTick times each slide (Ken Burns motion when slideshowAnimation
+ * asks for it) and plays its videos. SlideshowOverlay draws the clock, weather and photo labels;
+ * InfoPanelController the photo details panel. GalleryPageListener follows each page.
  */
-public class GalleryActivity extends AppState {
+public class GalleryActivity extends AppState implements ToggleState {
     /** Request code of the video player; its result means the video ended or was left. */
     public static final int VIDEO_REQUEST = 88;
     public static final String[] IMAGE_EXTENSIONS = {"jpg", "jpeg", "png", "gif", "webp", "bmp", "heic"};
@@ -101,16 +97,13 @@ public class GalleryActivity extends AppState {
     public boolean paused = false;
     public boolean resumed = false;
     public boolean overlayVisible = false;
-    public boolean timerScheduled = false;
+    /** Set while the overlay's captions (the photo's labels) are shown. */
+    public boolean labelsVisible = false;
     public int swipeDirection = 0;
-    public long lastWeatherUpdate = 0;
-    /** The units the shown weather was fetched in. */
-    public String weatherUnits = null;
     public int mediaFilter = 0;
     public int ratingFilter = 0;
     public String tagFilter = "";
     public String searchFilter = null;
-    public final Random random = new Random();
     /** The slides StartSlideshowTask found for this open gallery (screensaver, refresh). */
     public List slideshowAlbums = null;
     /** Counts the cancels of a pending video; a task or poll holding an older count is stale. */
@@ -163,21 +156,6 @@ public class GalleryActivity extends AppState {
     public String currentMusicId = null;
     public String musicSourceKey = null;
 
-    public final Runnable advanceRunnable = new Runnable() {
-        @Override
-        public void run() {
-            timerScheduled = false;
-            advanceSlideshow();
-        }
-    };
-
-    public final Runnable clockRunnable = new Runnable() {
-        @Override
-        public void run() {
-            updateClock();
-        }
-    };
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,22 +180,24 @@ public class GalleryActivity extends AppState {
         pager.setId(R.id.slideshow_pager);
         pagerParent.addView(pager, pagerIndex, placeholder.getLayoutParams());
         slideshowPager = pager;
+        // A swipe that settles on a video plays it when "videoAutoPlayOnSwipe" is on; a new page
+        // drops the video a former swipe left waiting, so this listener comes before the ones
+        // that start the new page's work.
+        pager.addOnPageChangeListener(new SwipeAutoPlayListener(pager, new ValueHolder5(this, (byte) 0)));
+        // The gallery's own page listener: the slide timer, trial/watermark notice, TV focus,
+        // the info panel and prefetching.
+        pageListener = new GalleryPageListener(this, (byte) 0);
+        pager.addOnPageChangeListener(pageListener);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 onImageSelected(position);
             }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                paused = state != ViewPager.SCROLL_STATE_IDLE;
-            }
         });
-        // The gallery's own page listener: the trial/watermark notice, TV focus, prefetching.
-        pageListener = new GalleryPageListener(this, (byte) 0);
-        pager.addOnPageChangeListener(pageListener);
-        // A swipe that settles on a video plays it when "videoAutoPlayOnSwipe" is on.
-        pager.addOnPageChangeListener(new SwipeAutoPlayListener(pager, new ValueHolder5(this, (byte) 0)));
+        // The clock, weather and photo labels of the slideshow, and the photo details panel.
+        infoOverlay = new SlideshowOverlay(this, this, false);
+        infoPanel = new InfoPanelController(this, (FrameLayout) findViewById(R.id.rootview), pager, pager,
+                findViewById(R.id.gallery_notice_text), null, new GalleryRunnable(this, (byte) 0));
         playButton = (ImageButton) findViewById(R.id.buttonSlideshowPlay);
         // The photo menu (GalleryClickListener's popup) opens from the edit button and anchors on it.
         editButton = findViewById(R.id.buttonEdit);
@@ -230,12 +210,6 @@ public class GalleryActivity extends AppState {
                 } else {
                     startSlideshow();
                 }
-            }
-        });
-        findViewById(R.id.rootview).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggleOverlay();
             }
         });
         loadImages(intent.getIntExtra("selection", 0), intent.getStringExtra("selectedImage"));
@@ -308,13 +282,36 @@ public class GalleryActivity extends AppState {
         return list;
     }
 
+    /**
+     * The pages: a slideshow's slides through SlideshowGalleryPagerAdapter (its order, cap and
+     * shuffle), the album's photos otherwise through GalleryPagerAdapter; both page through the
+     * slide handler's zoomable pictures.
+     */
     public void onImagesLoaded(List list, int selection, String selectedImage) {
-        images = list;
         findViewById(R.id.progress).setVisibility(View.GONE);
-        if (images.isEmpty()) {
+        if (list.isEmpty()) {
+            images = list;
             showEmptyAlbum();
             return;
         }
+        if (slideshow && !slideshowStopped && advanceTimer == null) {
+            // The pages are built as slides while the slideshow timer exists.
+            advanceTimer = new SlideshowTask(this, (byte) 0);
+        }
+        GalleryPagerAdapter adapter;
+        if (slideshow) {
+            SnapAlbum slides = new SnapAlbum(0);
+            if (currentAlbum != null) {
+                slides.m_data.putAll(currentAlbum.m_data);
+            }
+            slides.put(list, "slideshowSelectedImages");
+            slides.put(list.size(), "sphotos");
+            slides.put(0, "sfolders");
+            adapter = new SlideshowGalleryPagerAdapter(this, new SnapAlbum[]{slides}, null);
+        } else {
+            adapter = new GalleryPagerAdapter(this, list);
+        }
+        images = adapter.gridAdapter.displayList;
         if (selectedImage != null) {
             for (int i = 0; i < images.size(); i++) {
                 if (selectedImage.equals(((SnapImage) images.get(i)).get("id"))) {
@@ -323,16 +320,13 @@ public class GalleryActivity extends AppState {
             }
         }
         selection = Math.max(0, Math.min(selection, images.size() - 1));
-        pager.setAdapter(new ImagePagerAdapter());
+        currentPosition = -1;
+        pager.setAdapter(adapter);
+        pager.setTransitionEffect(isTimerScheduled() ? TransitionViewPager.getSlideshowEffect(this, false) : TransitionViewPager.getSwipeEffect(this, false));
         pager.setCurrentItem(selection, false);
-        onImageSelected(selection);
         pageListener.onPageSelected(selection);
-        // "showInfo" (from a thumbnail's info action) opens the info panel on the first photo.
-        if (getIntent().getBooleanExtra("showInfo", false)) {
-            getIntent().removeExtra("showInfo");
-            showInfo();
-        }
-        updateClock();
+        onImageSelected(selection);
+        infoOverlay.buildLayout(true);
         if (slideshow) {
             startSlideshow();
         }
@@ -346,30 +340,35 @@ public class GalleryActivity extends AppState {
         playButton.setVisibility(View.GONE);
     }
 
+    /**
+     * After GalleryPageListener: the selected image, its labels, Cast and motion; in a running
+     * slideshow the slide's tick (SlideshowTick) times it or plays its video.
+     */
     public void onImageSelected(int position) {
         if (position < 0 || position >= images.size()) {
             return;
         }
-        if (currentPosition != -1 && position != currentPosition) {
-            swipeDirection = position > currentPosition ? 1 : -1;
-        }
-        currentPosition = position;
         currentImage = (SnapImage) images.get(position);
         lastImageId = (String) currentImage.get("id");
         lastViewedImageId = lastImageId;
         updateCaptions();
         castCurrentPhoto();
-        View page = pager.findViewWithTag(currentImage);
-        if (page != null) {
-            startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
+        startKenBurns();
+        if (isSlideshowRunning() && resumed) {
+            mainHandler.post(new SlideshowTick(this, getPreferences(), false, false));
         }
-        if (isSlideshowRunning()) {
-            if (currentImage.isVideo() && getPreferences().getBoolean("slideshowVideos", true)) {
-                cancelAdvance();
-                startVideoPlayback();
-            } else {
-                scheduleAdvance();
-            }
+    }
+
+    /** The selected page's picture, when it is a zoomable one. */
+    public ZoomImageView getSelectedZoomView() {
+        return GalleryPagerAdapter.findZoomImage(pager.getPageView(pager.getCurrentItem()));
+    }
+
+    /** In a running slideshow the shown photo moves (Ken Burns) as the slideshowAnimation setting says. */
+    public void startKenBurns() {
+        ZoomImageView view = getSelectedZoomView();
+        if (view != null && isTimerScheduled() && view.getDrawable() != null) {
+            view.startSlideshowAnimation();
         }
     }
 
@@ -381,9 +380,8 @@ public class GalleryActivity extends AppState {
 
     /** While a Cast session runs, the TV shows the photo on screen once it is loaded (cached) here. */
     public void castCurrentPhoto() {
-        View page = currentImage == null ? null : pager.findViewWithTag(currentImage);
-        if (page instanceof ViewGroup && isCastConnected() && !currentImage.isVideo()
-                && ((ViewGroup) page).getChildAt(0) instanceof ImageView && ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable() != null) {
+        ZoomImageView page = currentImage == null ? null : getSelectedZoomView();
+        if (page != null && isCastConnected() && !currentImage.isVideo() && page.getDrawable() != null) {
             castPhoto(currentAlbum, currentImage);
         }
     }
@@ -410,15 +408,16 @@ public class GalleryActivity extends AppState {
     }
 
     public boolean isSlideshowActive() {
-        return isSlideshowRunning() && timerScheduled;
+        return isSlideshowRunning() && advanceTimer != null;
     }
 
     public boolean isSlideshowPaused() {
         return paused || !resumed;
     }
 
+    /** The slideshow's timer exists (the slideshow runs): pages are built and loaded as slides. */
     public boolean isTimerScheduled() {
-        return timerScheduled;
+        return advanceTimer != null;
     }
 
     public boolean isVideoAt(int position) {
@@ -436,14 +435,13 @@ public class GalleryActivity extends AppState {
     public void startSlideshow() {
         slideshow = true;
         slideshowStopped = false;
+        if (advanceTimer == null) {
+            advanceTimer = new SlideshowTask(this, (byte) 0);
+        }
+        pager.setTransitionEffect(TransitionViewPager.getSlideshowEffect(this, false));
         playButton.setImageResource(android.R.drawable.ic_media_pause);
         hideOverlay();
-        if (currentImage != null) {
-            View page = pager.findViewWithTag(currentImage);
-            if (page != null) {
-                startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
-            }
-        }
+        startKenBurns();
         scheduleAdvance();
         startMusic();
     }
@@ -454,6 +452,8 @@ public class GalleryActivity extends AppState {
             slideshow = false;
         }
         cancelAdvance();
+        advanceTimer = null;
+        pager.setTransitionEffect(TransitionViewPager.getSwipeEffect(this, false));
         playButton.setImageResource(android.R.drawable.ic_media_play);
         if (musicPlayer != null) {
             musicPlayer.pause();
@@ -463,36 +463,47 @@ public class GalleryActivity extends AppState {
     public void resumeSlideshow(boolean restart) {
         if (slideshow) {
             slideshowStopped = false;
-            if (restart || !timerScheduled) {
-                scheduleAdvance();
+            if (advanceTimer == null) {
+                advanceTimer = new SlideshowTask(this, (byte) 0);
             }
+            scheduleAdvance();
         }
     }
 
+    /** The current slide's tick: its interval starts again, or its video plays. */
     public void scheduleAdvance() {
-        cancelAdvance();
-        if (isSlideshowRunning() && resumed) {
-            timerScheduled = true;
-            mainHandler.postDelayed(advanceRunnable, getInterval());
+        if (isSlideshowRunning() && resumed && advanceTimer != null) {
+            new SlideshowTick(this, getPreferences(), false, false).run();
         }
     }
 
     public void cancelAdvance() {
-        timerScheduled = false;
-        mainHandler.removeCallbacks(advanceRunnable);
+        if (advanceTimer != null) {
+            advanceTimer.cancel();
+            advanceTimer = new SlideshowTask(this, (byte) 0);
+        }
     }
 
+    /** A tap or a failed video: the photo's interval starts again, a video slide moves on. */
     public void rescheduleSlide() {
-        scheduleAdvance();
+        if (isSlideshowRunning() && resumed && advanceTimer != null) {
+            new SlideshowTick(this, getPreferences(), true, false).run();
+        }
     }
 
-    /** Moves to the next page (back to the first after the last); a drag in progress waits. */
+    /**
+     * The timer fired: moves to the next page (back to the first after the last); a drag in
+     * progress, or a video still playing, waits.
+     */
     public void advanceSlideshow() {
-        if (!isSlideshowRunning() || images.isEmpty()) {
+        if (!isSlideshowRunning() || images.isEmpty() || advanceTimer == null) {
             return;
         }
         if (paused) {
             scheduleAdvance();
+            return;
+        }
+        if (PlayVideoTask.current != null && !PlayVideoTask.current.future.isCancelled() || VideoActivity.videoOpen) {
             return;
         }
         int next = currentPosition + 1 >= images.size() ? 0 : currentPosition + 1;
@@ -500,7 +511,7 @@ public class GalleryActivity extends AppState {
             scheduleAdvance();
             return;
         }
-        pager.setCurrentItem(next, !"none".equals(getPreferences().getString("slideshowAnimation", "0")));
+        pager.setCurrentItem(next, true);
     }
 
     /** A video task ended (played, failed or cancelled): the gallery no longer waits for it. */
@@ -570,31 +581,6 @@ public class GalleryActivity extends AppState {
         }
     }
 
-    /** Opens the current video in the player; the result comes back as VIDEO_REQUEST. */
-    public void startVideoPlayback() {
-        SnapImage image = currentImage;
-        if (image == null) {
-            return;
-        }
-        Object url = image.get("url");
-        if (url == null && image.get("path") != null) {
-            url = Uri.fromFile(new File((String) image.get("path"))).toString();
-        }
-        if (url != null) {
-            VideoActivity.galleryInstance = this;
-            VideoActivity.start(this, (String) url, isSlideshowRunning(), false, image);
-        } else if (operationsHelper != null && operationsHelper.account != null) {
-            // A video of the photo service plays from the address PlayVideoTask asks the service for.
-            new unnamed.PlayVideoTask(this, new unnamed.AlbumCallback() {
-                @Override
-                public void playVideo(String address) {
-                    VideoActivity.galleryInstance = GalleryActivity.this;
-                    VideoActivity.start(GalleryActivity.this, address, isSlideshowRunning(), false, image);
-                }
-            }, null, currentAlbum, image).start();
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -613,9 +599,9 @@ public class GalleryActivity extends AppState {
             hideOverlay();
         } else if (getOverlayMode() == 0) {
             overlayVisible = true;
-            showInfo();
             playButton.setVisibility(View.VISIBLE);
             editButton.setVisibility(isSlideshowRunning() ? View.GONE : View.VISIBLE);
+            updateCaptions();
         }
     }
 
@@ -628,168 +614,72 @@ public class GalleryActivity extends AppState {
         updateCaptions();
     }
 
+    /** The photo details panel (date taken, place and its map, camera, file) for the current photo. */
     public void showInfo() {
-        overlayVisible = true;
-        updateCaptions();
+        if (currentImage != null && infoPanel != null) {
+            infoPanel.showInfo(currentImage.m_data, null);
+        }
     }
 
-    /**
-     * The info panel: album title, file name, caption and description of the current image. It
-     * shows while the overlay is open, or all the time when slideshowCaptions is on.
-     */
+    /** The overlay's labels follow the current photo (and the open overlay). */
     public void updateCaptions() {
-        View panel = findViewById(R.id.caption_info);
+        if (infoOverlay != null && currentImage != null) {
+            infoOverlay.setCaptionsVisible(overlayVisible || isTimerScheduled());
+        }
+    }
+
+    /**
+     * The slideshow overlay's photo labels (SlideshowOverlay.setCaptionsVisible): its metadata
+     * lines, and the bottom bar's caption, place, file name, date and album as the settings say.
+     */
+    @Override
+    public void updateLabels(boolean enabled) {
+        labelsVisible = enabled;
         SnapImage image = currentImage;
-        if (image == null) {
-            panel.setVisibility(View.GONE);
+        TextView captionView = findViewById(R.id.captionView);
+        View bottomOverlay = findViewById(R.id.overlay);
+        if (image == null || captionView == null || bottomOverlay == null) {
             return;
         }
         SharedPreferences prefs = getPreferences();
-        Object albumTitle = currentAlbum == null ? null : currentAlbum.get("name");
-        setCaption(R.id.caption_albumtitle, albumTitle);
-        setCaption(R.id.caption_filename, image.get("name"));
-        setCaption(R.id.caption_caption, image.get("caption"));
-        setCaption(R.id.caption_description, image.get("description"));
-        panel.setVisibility(overlayVisible || prefs.getBoolean("slideshowCaptions", false) ? View.VISIBLE : View.GONE);
+        boolean hasLabels = infoOverlay.bindMetadata(image.m_data);
+        SlideshowOverlayPreviewView.setTextOrHide(captionView, enabled && prefs.getBoolean("slideshowCaptions", false), (String) image.get("caption"));
+        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.locationView), enabled && prefs.getBoolean("slideshowLocation", false), (String) image.get("geo_label"));
+        String filename = (String) image.get("name");
+        if (filename != null && prefs.getBoolean("slideshowHideExtension", false) && filename.lastIndexOf('.') > 0) {
+            filename = filename.substring(0, filename.lastIndexOf('.'));
+        }
+        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.filenameView), enabled && prefs.getBoolean("slideshowFilename", false), filename);
+        Object taken = image.get("dateTaken");
+        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.dateView), enabled && prefs.getBoolean("slideshowDateTaken", false),
+                taken instanceof Number ? java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new java.util.Date(((Number) taken).longValue())) : null);
+        Object album = currentAlbum == null ? null : currentAlbum.get("name");
+        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.albumView), enabled && prefs.getBoolean("slideshowAlbumTitle", false), album == null ? null : album.toString());
+        boolean shown = hasLabels;
+        for (int id : new int[]{R.id.captionView, R.id.locationView, R.id.filenameView, R.id.dateView, R.id.albumView}) {
+            shown |= findViewById(id).getVisibility() == View.VISIBLE;
+        }
+        bottomOverlay.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
-    public void setCaption(int id, Object text) {
-        TextView view = (TextView) findViewById(id);
-        view.setText(text == null ? "" : text.toString());
-        view.setVisibility(text == null || text.toString().isEmpty() ? View.GONE : View.VISIBLE);
+    @Override
+    public boolean isVideoPlaying() {
+        return VideoActivity.videoOpen;
     }
 
-    /** The clock and date overlay (slideshowClock) and the weather, refreshed on each minute. */
-    public void updateClock() {
-        mainHandler.removeCallbacks(clockRunnable);
-        updateWeather();
-        mainHandler.postDelayed(clockRunnable, 60000L - System.currentTimeMillis() % 60000L);
-        View clockLayout = findViewById(R.id.caption_clock);
-        if (!getPreferences().getBoolean("slideshowClock", false)) {
-            clockLayout.setVisibility(View.GONE);
-            return;
-        }
-        Date now = new Date();
-        ((TextView) findViewById(R.id.clock)).setText(DateFormat.getTimeFormat(this).format(now));
-        ((TextView) findViewById(R.id.date)).setText(DateFormat.getLongDateFormat(this).format(now));
-        clockLayout.setVisibility(View.VISIBLE);
+    @Override
+    public boolean isExpanded() {
+        return overlayVisible;
     }
 
-    /**
-     * The current weather under the clock, for the saved weather location (weatherCurrent, on by
-     * default), fetched again when the refresh interval has passed.
-     */
-    public void updateWeather() {
-        SharedPreferences prefs = getPreferences();
-        TextView icon = (TextView) findViewById(R.id.clock_current_icon);
-        TextView temp = (TextView) findViewById(R.id.clock_current_temp);
-        boolean show = prefs.getBoolean("slideshowClock", false) && prefs.getString("weatherLocation", null) != null && prefs.getBoolean("weatherCurrent", true);
-        icon.setVisibility(show ? View.VISIBLE : View.GONE);
-        temp.setVisibility(show ? View.VISIBLE : View.GONE);
-        long delay = WeatherOperations.getRefreshIntervalMillis(30L, "weather_current_conditions_refresh_minutes");
-        String units = prefs.getString("units", "metric");
-        // Other units (changed in the settings) are fetched at once.
-        boolean due = System.currentTimeMillis() - lastWeatherUpdate > delay - 5000 || !units.equals(weatherUnits);
-        if (show && (due || temp.length() == 0)) {
-            lastWeatherUpdate = System.currentTimeMillis();
-            WeatherUpdater.updateCurrentWeather(units, icon, temp);
-        }
-        // The current conditions (temperature, condition, air quality) and the forecast, as the
-        // slideshow overlay shows them (SlideshowOverlay.refreshCurrentConditions, refreshForecast).
-        boolean located = prefs.getString("weatherLocation", null) != null;
-        boolean conditions = located && prefs.getBoolean("weatherCurrentConditions", false);
-        boolean forecast = located && prefs.getBoolean("weatherForecast", false);
-        View block = findViewById(R.id.weather_conditions);
-        block.setVisibility(conditions || forecast ? View.VISIBLE : View.GONE);
-        block.findViewById(R.id.current).setVisibility(conditions ? View.VISIBLE : View.GONE);
-        block.findViewById(R.id.weather_conditions_forecast).setVisibility(forecast ? View.VISIBLE : View.GONE);
-        TextView currentTemp = (TextView) block.findViewById(R.id.current_temp);
-        if (conditions && (due || currentTemp.length() == 0)) {
-            lastWeatherUpdate = System.currentTimeMillis();
-            WeatherUpdater.updateCurrentConditions(units, (TextView) block.findViewById(R.id.current_icon), currentTemp, (TextView) block.findViewById(R.id.current_desc));
-        }
-        if (forecast && (due || ((TextView) block.findViewById(R.id.column1).findViewById(R.id.date)).length() == 0)) {
-            lastWeatherUpdate = System.currentTimeMillis();
-            int[] columns = {R.id.column1, R.id.column2, R.id.column3, R.id.column4};
-            TextView[] days = new TextView[4], hilo = new TextView[4], descs = new TextView[4];
-            for (int i = 0; i < 4; i++) {
-                View column = block.findViewById(columns[i]);
-                days[i] = (TextView) column.findViewById(R.id.date);
-                hilo[i] = (TextView) column.findViewById(R.id.forecast_hilo);
-                descs[i] = (TextView) column.findViewById(R.id.forecast_desc);
-            }
-            WeatherUpdater.updateWeatherForecasts(units, days, hilo, descs);
-        }
-        weatherUnits = units;
+    @Override
+    public boolean isSlideshowPlaying() {
+        return isSlideshowActive();
     }
 
-    /**
-     * cropToFill "always" fills the screen, "never" fits the whole photo, and "size" fills only
-     * when the photo has the screen's orientation.
-     */
-    public ImageView.ScaleType getScaleType(Bitmap bitmap) {
-        String crop = getPreferences().getString("cropToFill", "never");
-        if ("always".equals(crop)) {
-            return ImageView.ScaleType.CENTER_CROP;
-        }
-        if ("size".equals(crop) && bitmap != null) {
-            View root = findViewById(R.id.rootview);
-            boolean landscapeScreen = root.getWidth() >= root.getHeight();
-            boolean landscapeImage = bitmap.getWidth() >= bitmap.getHeight();
-            return landscapeScreen == landscapeImage ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER;
-        }
-        return ImageView.ScaleType.FIT_CENTER;
-    }
-
-    /**
-     * The Ken Burns motion of a slide: a zoom between 1 and a scale drawn from the settings' range,
-     * with a pan towards a point for PAN_AND_ZOOM, lasting the slide interval.
-     */
-    public void startKenBurns(ImageView view) {
-        if (view == null) {
-            return;
-        }
-        view.animate().cancel();
-        view.setScaleX(1f);
-        view.setScaleY(1f);
-        view.setTranslationX(0f);
-        view.setTranslationY(0f);
-        String animation = getPreferences().getString("slideshowAnimation", "0");
-        if (!isSlideshowRunning() || !KenBurnsSettings.isValid(animation)) {
-            return;
-        }
-        KenBurnsSettings settings = KenBurnsSettings.load(this, animation);
-        float zoom = settings.minScale + random.nextFloat() * (settings.maxScale - settings.minScale);
-        boolean zoomIn;
-        switch (settings.direction) {
-            case ZOOM_IN:
-                zoomIn = true;
-                break;
-            case ZOOM_OUT:
-                zoomIn = false;
-                break;
-            case ALTERNATE:
-                synchronized (KenBurnsSettings.class) {
-                    zoomIn = KenBurnsSettings.alternateToggle;
-                    KenBurnsSettings.alternateToggle = !zoomIn;
-                }
-                break;
-            default:
-                zoomIn = random.nextBoolean();
-        }
-        float startScale = zoomIn ? 1f : zoom;
-        float endScale = zoomIn ? zoom : 1f;
-        view.setScaleX(startScale);
-        view.setScaleY(startScale);
-        float panX = 0f;
-        float panY = 0f;
-        if (settings.motion == com.bravazo.sharedlibrary.KenBurnsConfig.Motion.PAN_AND_ZOOM
-                && settings.focus != com.bravazo.sharedlibrary.KenBurnsConfig.Focus.CENTER) {
-            panX = (random.nextFloat() * 2f - 1f) * settings.panFraction * view.getWidth();
-            panY = (random.nextFloat() * 2f - 1f) * settings.panFraction * view.getHeight();
-        }
-        view.animate().scaleX(endScale).scaleY(endScale).translationX(panX).translationY(panY)
-                .setDuration(settings.intervalBased ? getInterval() : Math.max(getInterval(), 14000L)).start();
+    @Override
+    public boolean isPaused() {
+        return isSlideshowPaused();
     }
 
     @Override
@@ -814,7 +704,8 @@ public class GalleryActivity extends AppState {
             startMusic();
         }
         if (!images.isEmpty()) {
-            updateClock();
+            infoOverlay.buildLayout(true);
+            updateCaptions();
         }
     }
 
@@ -825,7 +716,6 @@ public class GalleryActivity extends AppState {
         if (musicPlayer != null) {
             musicPlayer.pause();
         }
-        mainHandler.removeCallbacks(clockRunnable);
         super.onPause();
     }
 
@@ -840,62 +730,6 @@ public class GalleryActivity extends AppState {
             VideoActivity.galleryInstance = null;
         }
         super.onDestroy();
-    }
-
-    /** Decodes a local file, a content: URI or a web address, scaled down to about the screen. */
-    public Bitmap decodeImage(SnapImage image) {
-        try {
-            int target = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            // A share's "path" is its path on the share, not a file here: it comes through the repository's cache.
-            Object path = MediaHelper.getLocalType(image.m_data) == 1 ? null : image.get("path");
-            if (path != null) {
-                BitmapFactory.Options bounds = new BitmapFactory.Options();
-                bounds.inJustDecodeBounds = true;
-                decodeFile((String) path, bounds);
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 1;
-                while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= target && target > 0) {
-                    options.inSampleSize *= 2;
-                }
-                return decodeFile((String) path, options);
-            }
-            Object url = image.get("url");
-            if (url == null) {
-                // A photo of the photo service (or a share) comes through the repository's cache.
-                return operationsHelper == null ? null : operationsHelper.loadThumbnail(getBaseContext(), this, null, null,
-                        currentAlbum == null ? "root" : (String) currentAlbum.get("id"), (String) image.get("id"), image, "image", true);
-            }
-            Uri uri = Uri.parse((String) url);
-            InputStream in;
-            HttpURLConnection connection = null;
-            if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-                connection = (HttpURLConnection) new URL((String) url).openConnection();
-                in = connection.getInputStream();
-            } else {
-                in = getContentResolver().openInputStream(uri);
-            }
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-                if (connection != null) {
-                    connection.disconnect();
-                }
-            }
-        } catch (Exception e) {
-            return null;
-        } catch (OutOfMemoryError e) {
-            return null;
-        }
-    }
-
-    public static Bitmap decodeFile(String path, BitmapFactory.Options options) throws java.io.IOException {
-        InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path));
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
-        }
     }
 
     /** The pager of the gallery (the slideshow pager). */
@@ -1046,10 +880,8 @@ public class GalleryActivity extends AppState {
     /** A slide's image finished loading (or failed): its page starts its motion if current. */
     public void onImageLoaded(SnapImage image) {
         if (image != null && image == currentImage) {
-            View page = pager.findViewWithTag(image);
-            if (page instanceof ViewGroup && ((ViewGroup) page).getChildAt(0) instanceof ImageView) {
-                startKenBurns((ImageView) ((ViewGroup) page).getChildAt(0));
-            }
+            startKenBurns();
+            castCurrentPhoto();
         }
     }
 
@@ -1099,17 +931,18 @@ public class GalleryActivity extends AppState {
         }
     }
 
-    /** Decodes the photos from start (count of them) ahead of time, off the main thread. */
+    /** Loads the photos from start (count of them) into the cache ahead of time (PrefetchTask). */
     public void prefetchImages(int start, int count) {
-        for (int i = start; i < start + count && i < images.size(); i++) {
-            final SnapImage image = (SnapImage) images.get(i);
-            if (!image.isVideo()) {
-                loader.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        decodeImage(image);
-                    }
-                });
+        long generation;
+        synchronized (unnamed.ThumbnailPrefetcher.class) {
+            generation = unnamed.ThumbnailPrefetcher.imageGeneration;
+        }
+        GalleryPagerAdapter adapter = pager.getGalleryPagerAdapter();
+        for (int i = start; i < start + count && i < images.size() && adapter != null && operationsHelper != null; i++) {
+            SnapImage image = (SnapImage) images.get(i);
+            SnapAlbum album = adapter instanceof SlideshowGalleryPagerAdapter ? ((SlideshowGalleryPagerAdapter) adapter).albumAt(i) : currentAlbum;
+            if (!image.isVideo() && album != null) {
+                loader.execute(new unnamed.PrefetchTask(this, operationsHelper, album, image, "image", i, generation));
             }
         }
     }
@@ -1170,20 +1003,16 @@ public class GalleryActivity extends AppState {
 
     /** The drawable of the page shown, for a video screen's background. */
     public android.graphics.drawable.Drawable getSelectedDrawable() {
-        View page = currentImage == null ? null : pager.findViewWithTag(currentImage);
-        if (page instanceof ViewGroup && ((ViewGroup) page).getChildAt(0) instanceof ImageView) {
-            return ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable();
-        }
-        return null;
+        ZoomImageView view = getSelectedZoomView();
+        return view == null ? null : view.getDrawable();
     }
 
     /** Any loaded page's drawable, when the shown page has none. */
     public android.graphics.drawable.Drawable getFallbackDrawable() {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page instanceof ViewGroup && ((ViewGroup) page).getChildAt(0) instanceof ImageView
-                    && ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable() != null) {
-                return ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable();
+            ZoomImageView view = GalleryPagerAdapter.findZoomImage(pager.getChildAt(i));
+            if (view != null && view.getDrawable() != null) {
+                return view.getDrawable();
             }
         }
         return null;
@@ -1261,109 +1090,5 @@ public class GalleryActivity extends AppState {
 
     public boolean isPlayingMusic() {
         return musicPlayer != null && musicPlayer.currentTrack != null;
-    }
-
-    /**
-     * One page per image: the photo (or a video's first frame) under a play mark for videos. It is
-     * the pager's GalleryPagerAdapter (the pager reads the selected page and image through it).
-     */
-    public class ImagePagerAdapter extends com.bravazo.skyfolio.adapters.GalleryPagerAdapter {
-        public ImagePagerAdapter() {
-            super(GalleryActivity.this, images);
-            // A swipe's auto play (AutoPlayRunnable) starts the video as the page's play button does.
-            autoPlayListener = new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startVideoPlayback();
-                }
-            };
-        }
-
-        @Override
-        public int getCount() {
-            return images.size();
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            final SnapImage image = (SnapImage) images.get(position);
-            FrameLayout page = new FrameLayout(GalleryActivity.this);
-            page.setTag(image);
-            final ImageView imageView = new ImageView(GalleryActivity.this);
-            // The picture carries its page's position as id, and the play button R.id.Play (AutoPlayRunnable looks them up).
-            imageView.setId(position);
-            imageView.setScaleType(getScaleType(null));
-            page.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-            if (image.isVideo()) {
-                ImageView play = new ImageView(GalleryActivity.this);
-                play.setId(R.id.Play);
-                play.setImageResource(android.R.drawable.ic_media_play);
-                play.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        startVideoPlayback();
-                    }
-                });
-                page.addView(play, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
-            }
-            page.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    toggleOverlay();
-                }
-            });
-            container.addView(page);
-            // The pager's transitions find the live pages by position.
-            pager.putPageView(page, position);
-            if (image.isVideo()) {
-                // A video shows its first frame, or the video mark where none can be read.
-                loader.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Bitmap frame = image.get("path") == null ? null
-                                : android.media.ThumbnailUtils.createVideoThumbnail((String) image.get("path"), android.provider.MediaStore.Video.Thumbnails.MINI_KIND);
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (frame != null) {
-                                    imageView.setImageBitmap(frame);
-                                } else {
-                                    imageView.setImageResource(R.drawable.ic_video);
-                                }
-                            }
-                        });
-                    }
-                });
-            } else {
-                loader.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Bitmap bitmap = decodeImage(image);
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (bitmap != null) {
-                                    imageView.setScaleType(getScaleType(bitmap));
-                                    imageView.setImageBitmap(bitmap);
-                                    if (image == currentImage) {
-                                        castCurrentPhoto();
-                                    }
-                                }
-                            }
-                        });
-                    }
-                });
-            }
-            if (image == currentImage) {
-                startKenBurns(imageView);
-            }
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            pager.putPageView(null, position);
-            container.removeView((View) object);
-        }
     }
 }

@@ -113,7 +113,7 @@ public class CastRouteTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals("Casting to Living room TV", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        GalleryActivityTest.play(() -> !"beach1.jpg".equals(GalleryActivityTest.currentName(gallery)) && gallery.getSelectedDrawable() != null);
         assertEquals("beach2.jpg", GalleryActivityTest.currentName(gallery));
         assertArrayEquals(Files.readAllBytes(new File(root, "beach2.jpg").toPath()), served(tv, (String) gallery.currentImage.get("id")));
 

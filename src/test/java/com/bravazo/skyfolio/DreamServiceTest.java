@@ -75,7 +75,7 @@ public class DreamServiceTest {
             GalleryActivity gallery = GalleryActivityTest.started(shadowOf(app).getNextStartedActivity());
             assertEquals(5, gallery.images.size());
             assertEquals("garden1.jpg", GalleryActivityTest.currentName(gallery));
-            ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+            GalleryActivityTest.play(() -> !"garden1.jpg".equals(GalleryActivityTest.currentName(gallery)));
             assertEquals("garden2.jpg", GalleryActivityTest.currentName(gallery));
         } finally {
             server.stop();

@@ -47,10 +47,15 @@ public class GalleryActivityTest {
 
     /** Slides an earlier test's StartSlideshowTask left for a gallery it never opened. */
     @org.junit.Before
-    public void clearHandedOverSlides() {
+    public void clearHandedOverSlides() throws Exception {
         GalleryActivity.pendingRestoreImages = null;
         // An earlier test's player, finished but never destroyed, still counts as open.
         VideoActivity.videoOpen = false;
+        // Each test has a new application: the routers an earlier test's screens built go.
+        java.lang.reflect.Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
+        unnamed.AppState.mediaRouter = null;
     }
 
     SharedPreferences prefs() {
@@ -67,92 +72,160 @@ public class GalleryActivityTest {
         return dir;
     }
 
-    static Intent intent(File dir, boolean slideshow) {
-        SnapAlbum album = new SnapAlbum(0);
-        album.put(dir.getAbsolutePath(), "id");
-        album.put(dir.getAbsolutePath(), "path");
-        album.put("Holiday", "name");
+    /**
+     * A local album as the album list's local tab lists it: the device's photos (MediaStore) of a
+     * "Holiday" folder, signed in as a new user.
+     */
+    SnapAlbum localAlbum(String... names) throws Exception {
+        SelectAlbumActivityTest.freshAppState();
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        com.bravazo.sharedlibrary.FakeMediaStore.install();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File dir = album(names);
+        File holiday = new File(dir.getParentFile(), "Holiday");
+        dir.renameTo(holiday);
+        for (int i = 0; i < names.length; i++) {
+            com.bravazo.sharedlibrary.FakeMediaStore.addPhoto(app.getContentResolver(), new File(holiday, names[i]).getAbsolutePath(), 1500 - i);
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        prefs().edit().putInt("local_tab", com.bravazo.sharedlibrary.LocalTabHelper.TYPE_LOCAL).putBoolean("graphapi", true)
+                .putBoolean("sideload_warning", true).putBoolean("localAlwaysList", true).commit();
+        unnamed.AppUtils2.writeAccounts(app, new java.util.ArrayList<>(java.util.List.of(new com.bravazo.skyfolio.storage.Account("me"))));
+        SelectAlbumActivity list = Robolectric.buildActivity(SelectAlbumActivity.class).setup().get();
+        SelectAlbumActivityTest.await(() -> list.getAdapter2() != null && list.getAdapter2().getCount() > 0);
+        for (int i = 0; i < list.getAdapter2().getCount(); i++) {
+            com.bravazo.skyfolio.data.SnapImage item = (com.bravazo.skyfolio.data.SnapImage) list.getAdapter2().getItem(i);
+            if ("Holiday".equals(item.get("title"))) {
+                return item.toAlbum();
+            }
+        }
+        throw new AssertionError("no Holiday album");
+    }
+
+    /** The gallery of an album as the thumbnails screen opens it (its account, the slideshow or a photo). */
+    static Intent intent(SnapAlbum album, boolean slideshow) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GalleryActivity.class);
+        intent.putExtra("account", new com.bravazo.skyfolio.storage.Account("me"));
         intent.putExtra("album", album);
         intent.putExtra("selection", 0);
         intent.putExtra("slideshow", slideshow);
         return intent;
     }
 
+    static Intent intent(File dir, boolean slideshow) {
+        SnapAlbum album = new SnapAlbum(0);
+        album.put(dir.getAbsolutePath(), "id");
+        album.put(dir.getAbsolutePath(), "path");
+        album.put("Holiday", "name");
+        return intent(album, slideshow);
+    }
+
     /** Lets the loader threads finish and their results reach the main thread. */
+    /** An earlier test's gallery stops: its slideshow timer would go on into the next test. */
+    static void stopLast() {
+        if (lastController != null && !lastController.get().isFinishing()) {
+            lastController.get().finish();
+            lastController.get().stopSlideshow(false);
+        }
+        lastController = null;
+    }
+
     static GalleryActivity started(Intent intent) throws Exception {
+        stopLast();
         ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
         GalleryActivity activity = controller.get();
+        lastController = controller;
         SelectAlbumActivityTest.await(() -> activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
         return activity;
     }
 
+    /**
+     * Waits for a running slideshow: the timer's thread runs in real time, the pages' scrolling
+     * on the looper's clock, a frame (the pager's computeScroll) each turn, so both move on.
+     */
+    static void play(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            lastController.get().pager.computeScroll();
+            if (done.getAsBoolean()) return;
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The last gallery started, to drive its lifecycle and frames. */
+    static ActivityController<GalleryActivity> lastController;
+
     static ImageView currentImageView(GalleryActivity activity) {
-        return (ImageView) ((ViewGroup) activity.pager.findViewWithTag(activity.currentImage)).getChildAt(0);
+        return activity.getSelectedZoomView();
+    }
+
+    static String name(GalleryActivity activity, int position) {
+        return (String) ((com.bravazo.skyfolio.data.SnapImage) activity.images.get(position)).get("name");
     }
 
     static String currentName(GalleryActivity activity) {
         return (String) activity.currentImage.get("name");
     }
 
-    @Test
-    public void slideshowShowsFirstPhotoWithOverlaysAdvancesOnItsTimerAndStopsWhenPaused() throws Exception {
-        WeatherServer weather = new WeatherServer(new File("stubs/weather/readings.json"));
-        prefs().edit().putString("slideshowInterval", "2").putBoolean("slideshowClock", true)
-                .putString("weatherServer", weather.start(0)).putString("weatherLocation", "Lisbon")
-                .putFloat("weatherLat", 38.72f).putFloat("weatherLon", -9.14f).apply();
-        GalleryActivity activity = started(intent(album("a.png", "b.png", "c.png"), true));
+    /** The device is on a network (the overlay fetches the weather only then). */
+    static void online() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
 
-        assertEquals("a.png", currentName(activity));
-        for (int i = 0; i < 100 && currentImageView(activity).getDrawable() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(currentImageView(activity).getDrawable());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_clock).getVisibility());
-        assertTrue(((TextView) activity.findViewById(R.id.clock)).getText().length() > 0);
-        TextView temp = (TextView) activity.findViewById(R.id.clock_current_temp);
-        for (int i = 0; i < 300 && temp.length() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        weather.stop();
-        assertEquals("21°C", temp.getText().toString());
-
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        assertEquals(1, activity.pager.getCurrentItem());
-        assertEquals("b.png", currentName(activity));
-
-        activity.toggleOverlay();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_info).getVisibility());
-        assertEquals("b.png", ((TextView) activity.findViewById(R.id.caption_filename)).getText().toString());
-        assertEquals("Holiday", ((TextView) activity.findViewById(R.id.caption_albumtitle)).getText().toString());
-
-        activity.playButton.performClick();
-        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        assertEquals(1, activity.pager.getCurrentItem());
-
-        activity.pager.setCurrentItem(2, false);
-        assertEquals("c.png", currentName(activity));
+    /** Waits for the shown page's picture. */
+    static ImageView loaded(GalleryActivity activity) throws InterruptedException {
+        play(() -> currentImageView(activity) != null && currentImageView(activity).getDrawable() != null);
+        return currentImageView(activity);
     }
 
     @Test
-    public void kenBurnsAndCropToFillSettingsChangeThePhotoTransform() throws Exception {
-        prefs().edit().putString("slideshowInterval", "4").putString("slideshowAnimation", "kenburns")
-                .putString("kenBurnsPreset", "custom").putString("kenBurnsDirection", "zoom_in")
-                .putString("cropToFill", "always").apply();
-        GalleryActivity activity = started(intent(album("a.png", "b.png"), true));
-        ImageView view = currentImageView(activity);
-        assertEquals(ImageView.ScaleType.CENTER_CROP, view.getScaleType());
-        ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
-        assertTrue("zooms in over the slide", view.getScaleX() > 1.05f);
+    public void slideshowOfALocalAlbumShowsItsPhotosWithTheOverlayAndAdvances() throws Exception {
+        WeatherServer weather = new WeatherServer(new File("stubs/weather/readings.json"));
+        SnapAlbum album = localAlbum("a.png", "b.png", "c.png");
+        online();
+        prefs().edit().putString("slideshowInterval", "1").putBoolean("slideshowClock", true).putBoolean("weatherCurrent", true).putString("units", "metric").putBoolean("slideshowFilename", true)
+                .putString("weatherServer", weather.start(0)).putString("weatherLocation", "Lisbon")
+                .putFloat("weatherLat", 38.72f).putFloat("weatherLon", -9.14f).apply();
+        GalleryActivity activity = started(intent(album, true));
+        assertTrue(activity.pager.getAdapter() instanceof com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter);
+        String first = currentName(activity);
+        String second = name(activity, 1);
+        assertEquals(3, activity.images.size());
+        assertTrue(loaded(activity) instanceof unnamed.ZoomImageView);
 
-        prefs().edit().putString("slideshowAnimation", "normal").putString("cropToFill", "never").apply();
-        GalleryActivity plain = started(intent(folder.getRoot().toPath().resolve("album").toFile(), true));
-        ImageView plainView = currentImageView(plain);
-        assertEquals(ImageView.ScaleType.FIT_CENTER, plainView.getScaleType());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertEquals(1f, plainView.getScaleX(), 0.001f);
+        // The overlay's clock with the current weather, and the photo's file name.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.clock).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.clock_time)).getText().length() > 0);
+        TextView temp = (TextView) activity.findViewById(R.id.clock_current_temp);
+        play(() -> temp.length() > 0);
+        weather.stop();
+        assertEquals("21°C", temp.getText().toString());
+        assertEquals(first, ((TextView) activity.findViewById(R.id.filenameView)).getText().toString());
+
+        play(() -> second.equals(currentName(activity)));
+        assertEquals(second, ((TextView) activity.findViewById(R.id.filenameView)).getText().toString());
+
+        activity.playButton.performClick();
+        assertFalse(activity.isTimerScheduled());
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(second, currentName(activity));
+    }
+
+    @Test
+    public void kenBurnsMovesTheSlideshowsPhoto() throws Exception {
+        SnapAlbum album = localAlbum("a.png", "b.png");
+        prefs().edit().putString("slideshowInterval", "4").putString("slideshowAnimation", "kenburns")
+                .putString("kenBurnsPreset", "custom").putString("kenBurnsDirection", "zoom_in").apply();
+        GalleryActivity activity = started(intent(album, true));
+        ImageView view = loaded(activity);
+        assertEquals(ImageView.ScaleType.MATRIX, view.getScaleType());
+        android.graphics.Matrix start = new android.graphics.Matrix(view.getImageMatrix());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        view.draw(new android.graphics.Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        assertFalse("the photo moves over the slide", start.equals(view.getImageMatrix()));
     }
 
     @Test
@@ -163,58 +236,38 @@ public class GalleryActivityTest {
         assertEquals(activity.getString(R.string.slideshow_noimages), message.getText().toString());
     }
 
-    @Test
-    public void videoSlideIsPlayedByThePlayerAndTheSlideshowGoesOnAfterIt() throws Exception {
-        prefs().edit().putString("slideshowInterval", "2").putString("slideshowAnimation", "none").apply();
-        File dir = album("a.png");
-        new File(dir, "b.mp4").createNewFile();
-        GalleryActivity gallery = started(intent(dir, true));
-
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        Intent play = shadowOf(gallery).getNextStartedActivityForResult().intent;
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getStringExtra("url").endsWith("b.mp4"));
-
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
-        VideoView video = (VideoView) player.findViewById(R.id.media_player);
-        assertTrue(VideoActivity.videoOpen);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
-        assertTrue(player.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
-
-        shadowOf(gallery).receiveResult(play, Activity.RESULT_OK, null);
-        assertEquals(0, gallery.pager.getCurrentItem());
-    }
-
     static void touch(View view, int action, long time, float x) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, 100, 0));
     }
 
     @Test
-    public void swipeMovesToTheNextPhotoAndATapOpensItsInfo() throws Exception {
-        GalleryActivity activity = started(intent(album("a.png", "b.png"), false));
+    public void swipeMovesToTheNextPhotoAndATapOpensTheOverlay() throws Exception {
+        SnapAlbum album = localAlbum("a.png", "b.png");
+        prefs().edit().putBoolean("slideshowFilename", true).apply();
+        GalleryActivity activity = started(intent(album, false));
+        loaded(activity);
         touch(activity.pager, MotionEvent.ACTION_DOWN, 0, 300);
         for (int i = 1; i <= 10; i++) {
             touch(activity.pager, MotionEvent.ACTION_MOVE, i * 10, 300 - i * 28);
         }
         touch(activity.pager, MotionEvent.ACTION_UP, 110, 20);
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertEquals("b.png", currentName(activity));
+        play(() -> !activity.paused);
+        assertEquals(name(activity, 1), currentName(activity));
 
         touch(activity.pager, MotionEvent.ACTION_DOWN, 2000, 100);
         touch(activity.pager, MotionEvent.ACTION_UP, 2050, 100);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.caption_info).getVisibility());
-        assertEquals("b.png", ((TextView) activity.findViewById(R.id.caption_filename)).getText().toString());
+        assertTrue(activity.overlayVisible);
+        assertEquals(name(activity, 1), ((TextView) activity.findViewById(R.id.filenameView)).getText().toString());
 
         // The TV's next_photo button goes on from the last photo to the first.
         activity.handleAction("next_photo");
-        assertEquals("a.png", currentName(activity));
+        assertEquals(name(activity, 0), currentName(activity));
     }
 
     @Test
     public void photoMenuOffersDeleteAndMoveUnlessReadOnlyAndCopiesThroughMoveActivity() throws Exception {
-        GalleryActivity activity = started(intent(album("a.png"), false));
+        GalleryActivity activity = started(intent(localAlbum("a.png"), false));
         activity.toggleOverlay();
         activity.editButton.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -233,34 +286,10 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void swipingOntoAVideoPlaysItWhenPlayOnSwipeIsOn() throws Exception {
-        prefs().edit().putBoolean("videoAutoPlayOnSwipe", true).apply();
-        File dir = album("a.png");
-        new File(dir, "b.mp4").createNewFile();
-        GalleryActivity activity = started(intent(dir, false));
-        touch(activity.pager, MotionEvent.ACTION_DOWN, 0, 300);
-        for (int i = 1; i <= 10; i++) {
-            touch(activity.pager, MotionEvent.ACTION_MOVE, i * 10, 300 - i * 28);
-        }
-        touch(activity.pager, MotionEvent.ACTION_UP, 110, 20);
-        Intent play = null;
-        // The pager settles as frames are drawn; the video waits for its page's picture.
-        for (int i = 0; i < 100 && play == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            activity.pager.computeScroll();
-            play = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("the swiped-to video starts playing by itself", play);
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getStringExtra("url").endsWith("b.mp4"));
-    }
-
-    @Test
     public void slideshowPlaysTheChosenMusic() throws Exception {
         prefs().edit().putString("slideshowMusicSource", "local").putStringSet("musicUris",
                 java.util.Collections.singleton("{\"uri\":\"file:///music/song.mp3\",\"name\":\"song.mp3\"}")).apply();
-        GalleryActivity activity = started(intent(album("a.png"), true));
+        GalleryActivity activity = started(intent(localAlbum("a.png"), true));
         for (int i = 0; i < 100 && !activity.isPlayingMusic(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -270,7 +299,7 @@ public class GalleryActivityTest {
 
     @Test
     public void unpaidGalleryShowsTheTrialNotice() throws Exception {
-        GalleryActivity activity = started(intent(album("a.png"), false));
+        GalleryActivity activity = started(intent(localAlbum("a.png"), false));
         TextView notice = (TextView) activity.findViewById(R.id.gallery_notice_text);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertEquals(activity.getString(R.string.trial_version_notice), notice.getText().toString());

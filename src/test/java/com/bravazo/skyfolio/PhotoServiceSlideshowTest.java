@@ -58,11 +58,15 @@ public class PhotoServiceSlideshowTest {
         server.stop();
     }
 
+    /** The service's folder as the album list shows it. */
+    static SnapImage folder(String folder) throws Exception {
+        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(folder.getBytes("UTF-8"));
+        return OneDriveUtils.toSnapImage(ApplicationProvider.getApplicationContext(), new JSONObject("{\"id\":\"" + id + "\",\"name\":\"" + folder + "\",\"folder\":{\"childCount\":3}}"), 0, null);
+    }
+
     /** Runs the album list's StartSlideshowTask on the folder and starts the gallery it opens. */
     GalleryActivity slideshow(String folder) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(folder.getBytes("UTF-8"));
-        SnapImage item = OneDriveUtils.toSnapImage(context, new JSONObject("{\"id\":\"" + id + "\",\"name\":\"" + folder + "\",\"folder\":{\"childCount\":3}}"), 0, null);
+        SnapImage item = folder(folder);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ImageRepository repository = ImageRepository.getInstance(list, new Account(PhotoServiceServer.TEST_CODE));
         new StartSlideshowTask(list, repository, Arrays.asList(item.toAlbum()), true).execute();
@@ -76,24 +80,34 @@ public class PhotoServiceSlideshowTest {
         assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
         SelectAlbumActivityTest.await(() -> GalleryActivityTest.currentImageView(gallery).getDrawable() != null);
         assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        GalleryActivityTest.play(() -> !"beach1.jpg".equals(GalleryActivityTest.currentName(gallery)));
         assertEquals("beach2.jpg", GalleryActivityTest.currentName(gallery));
     }
 
+    /** A video in a running slideshow plays from its download address; when it ends the slideshow goes on. */
     @Test
-    public void videoOfThePhotoServicePlaysFromItsDownloadAddress() throws Exception {
-        new File(root, "Clips").mkdir();
-        Files.write(new File(root, "Clips/clip.mp4").toPath(), new byte[64]);
-        GalleryActivity gallery = slideshow("Clips");
+    public void videoInARunningSlideshowPlaysAndTheSlideshowGoesOn() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putBoolean("slideshowVideos", true).putString("slideshowInterval", "1").commit();
+        Files.write(new File(root, "Holiday/clip.mp4").toPath(), new byte[64]);
+        GalleryActivity gallery = slideshow("Holiday");
         Intent[] play = new Intent[1];
-        SelectAlbumActivityTest.await(() -> {
+        GalleryActivityTest.play(() -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(gallery).getNextStartedActivityForResult();
             if (next != null) play[0] = next.intent;
             return play[0] != null && play[0].getComponent().getClassName().equals(VideoActivity.class.getName());
         });
-        Intent video = play[0];
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("clip.mp4", GalleryActivityTest.currentName(gallery));
         assertEquals(server.getBaseUrl() + "/v1.0/me/drive/items/" + Base64.getUrlEncoder().withoutPadding()
-                .encodeToString("Clips/clip.mp4".getBytes("UTF-8")) + "/content", video.getStringExtra("url"));
+                .encodeToString("Holiday/clip.mp4".getBytes("UTF-8")) + "/content", play[0].getStringExtra("url"));
+        assertEquals(true, gallery.isSlideshowRunning());
+
+        // The player covers the gallery until the video ends.
+        GalleryActivityTest.play(() -> !gallery.paused);
+        GalleryActivityTest.lastController.pause().stop();
+        shadowOf(gallery).receiveResult(play[0], Activity.RESULT_OK, null);
+        GalleryActivityTest.lastController.restart().resume();
+        GalleryActivityTest.play(() -> !"clip.mp4".equals(GalleryActivityTest.currentName(gallery)));
+        assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
     }
 }

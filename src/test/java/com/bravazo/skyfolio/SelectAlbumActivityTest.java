@@ -58,6 +58,7 @@ public class SelectAlbumActivityTest {
      * sign-in waits 12 s for the billing registration, a load on a stopped server).
      */
     static void freshAppState() {
+        GalleryActivityTest.stopLast();
         com.bravazo.skyfolio.operations.ImageRepository.resetInstance();
         GalleryActivity.pendingRestoreImages = null;
         unnamed.WebLinkHelper.initialized = false; // set up once per process, for the first test's application

@@ -64,7 +64,8 @@ public class WeatherOverlayTest {
         controller.pause();
         gallery.prefs().edit().putString("units", "imperial").commit();
         controller.resume();
-        await(temp, "°F");
-        assertEquals("70°F", temp.getText().toString());
+        TextView shown = (TextView) activity.findViewById(R.id.current_temp);
+        await(shown, "°F");
+        assertEquals("70°F", shown.getText().toString());
     }
 }

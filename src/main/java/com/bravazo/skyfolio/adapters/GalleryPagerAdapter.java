@@ -36,7 +36,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
     public GalleryPagerAdapter(GalleryActivity parent, List<SnapImage> list) {
         activity = parent;
-        gridAdapter = new VideoSlideHandler(parent, ImageRepository.INSTANCE, parent.currentAlbum, list, "image");
+        gridAdapter = new VideoSlideHandler(parent, parent.operationsHelper, parent.currentAlbum, list, "image");
         items = buildItems(list);
         autoPlayListener = (View.OnClickListener) gridAdapter;
     }

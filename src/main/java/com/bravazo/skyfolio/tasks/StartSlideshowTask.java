@@ -93,7 +93,7 @@ public class StartSlideshowTask extends AsyncTask<Void, Void, Object> {
 
     @Override
     public Object doInBackground(Void... params) {
-        boolean videos = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("slideshowVideos", true);
+        boolean videos = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("slideshowVideos", false);
         ArrayList list = new ArrayList();
         try {
             for (Object album : albums) {
