@@ -236,13 +236,14 @@ public class GalleryActivity extends AppState implements ToggleState {
     }
 
     /**
-     * A local album names its folder in "path" (or a file: id): its photos and videos are the
-     * files in it, by name, less those the media filter (1 photos only, 2 videos only) leaves out.
-     * Another album of the account is listed through the repository.
+     * An album of a source (the photo service, the device's MediaStore, a share, a media server)
+     * is listed through the repository; a plain folder named in "path" (or a file: id) lists its
+     * files, by name, less those the media filter (1 photos only, 2 videos only) leaves out.
      */
     public List listAlbum(SnapAlbum album) {
-        // An album of the account's photo service is collected as the album list's slideshow collects it.
-        if (album != null && album.get("path") == null && operationsHelper != null && operationsHelper.account != null) {
+        // Collected as the album list's slideshow collects it; a share's "path" is on the share.
+        if (album != null && (album.get("path") == null || unnamed.MediaHelper.getLocalType(album.m_data) != 0)
+                && operationsHelper != null && operationsHelper.account != null) {
             StartSlideshowTask task = new StartSlideshowTask(this, operationsHelper, Arrays.asList(album), true);
             task.doInBackground();
             return task.images;
@@ -835,17 +836,30 @@ public class GalleryActivity extends AppState implements ToggleState {
         }
     }
 
-    /** Deletes a local photo's file and takes its page out; the album screens reload on return. */
-    public void deleteImage(SnapImage image) {
+    /**
+     * Deletes the photo where it is stored, as the thumbnails' delete does (the device, or the
+     * service through ExploreFolderOps), a plain folder's file here, and takes its page out; the
+     * album screens reload on return.
+     */
+    public void deleteImage(final SnapImage image) {
+        final Runnable removePage = new Runnable() {
+            @Override
+            public void run() {
+                int position = images.indexOf(image);
+                List list = new ArrayList(images);
+                list.remove(image);
+                setResult(Constants.RESULT_CHANGED);
+                onImagesLoaded(list, Math.max(0, position), null);
+            }
+        };
         Object path = image.get("path");
-        if (path == null || !new File((String) path).delete()) {
-            return;
+        if (unnamed.MediaHelper.getLocalType(image.m_data) == 0 && path != null && new File((String) path).isFile()) {
+            if (new File((String) path).delete()) {
+                removePage.run();
+            }
+        } else if (operationsHelper != null) {
+            unnamed.ImageOperations.deleteInBackground(this, operationsHelper, new ArrayList(Arrays.asList(image)), removePage);
         }
-        int position = images.indexOf(image);
-        List list = new ArrayList(images);
-        list.remove(image);
-        setResult(Constants.RESULT_CHANGED);
-        onImagesLoaded(list, Math.max(0, position), null);
     }
 
     /** The clicked video is played in place through the cast session (AppState.castVideo). */

@@ -117,6 +117,18 @@ public class NetworkSourceTest {
         GalleryActivity gallery = GalleryActivityTest.started(galleryIntent);
         for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) runFor(20);
         assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
+
+        // A photo of the share's album opens in the gallery, as the thumbnails open it.
+        SnapImage holiday = null;
+        for (int i = 0; i < albums.getAdapter2().getCount(); i++) {
+            if ("Holiday".equals(((SnapImage) albums.getAdapter2().getItem(i)).get("title"))) holiday = (SnapImage) albums.getAdapter2().getItem(i);
+        }
+        Intent photo = GalleryActivityTest.intent(holiday.toAlbum(), false);
+        photo.putExtra("account", galleryIntent.getSerializableExtra("account"));
+        GalleryActivity album = GalleryActivityTest.started(photo);
+        assertEquals(3, album.images.size());
+        for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(album).getDrawable() == null; i++) runFor(20);
+        assertNotNull(GalleryActivityTest.currentImageView(album).getDrawable());
     }
 
     @Test

@@ -110,4 +110,19 @@ public class PhotoServiceSlideshowTest {
         GalleryActivityTest.play(() -> !"clip.mp4".equals(GalleryActivityTest.currentName(gallery)));
         assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
     }
+
+    /** The photo menu's Delete removes a photo of the service on the server, and its page goes. */
+    @Test
+    public void deleteInTheGalleryRemovesThePhotoOnTheServer() throws Exception {
+        Intent open = GalleryActivityTest.intent(folder("Holiday").toAlbum(), false);
+        open.putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
+        GalleryActivity gallery = GalleryActivityTest.started(open);
+        GalleryActivityTest.loaded(gallery);
+        String name = GalleryActivityTest.currentName(gallery);
+        gallery.handleMenuItem(R.id.menu_delete);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GalleryActivityTest.play(() -> gallery.images.size() == 2);
+        assertEquals(false, new File(root, "Holiday/" + name).exists());
+        assertEquals(2, new File(root, "Holiday").list().length);
+    }
 }
