@@ -781,8 +781,11 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         public Object invoke(CoroutineScope scope, Object continuation) {
             MediaStoreHelper2.loadMetadata(this.activity, this.exif, null);
             if (CoroutineScopeKt.isActive(scope)) {
+                // The load has finished when the post runs: only a cancel (a newer photo, hide,
+                // destroy) drops its details.
+                kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.getJob(scope.getCoroutineContext());
                 this.panel.post(() -> {
-                    if (CoroutineScopeKt.isActive(scope)) {
+                    if (!job.isCancelled()) {
                         MediaHelper.showExifDetails(this.activity, this.panel, this.exif, true);
                     }
                 });

@@ -65,7 +65,20 @@ public class GalleryActivityTest {
     File album(String... names) throws Exception {
         File dir = folder.newFolder("album");
         for (String name : names) {
-            FileOutputStream out = new FileOutputStream(new File(dir, name));
+            File file = new File(dir, name);
+            if (name.endsWith(".jpg")) {
+                // A camera's photo: taken in Lisbon on 15 June 2021.
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+                android.media.ExifInterface exif = new android.media.ExifInterface(file.getAbsolutePath());
+                exif.setAttribute(android.media.ExifInterface.TAG_DATETIME_ORIGINAL, "2021:06:15 10:30:00");
+                exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "38/1,43/1,2028/100");
+                exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+                exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE, "9/1,8/1,2148/100");
+                exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE_REF, "W");
+                exif.saveAttributes();
+                continue;
+            }
+            FileOutputStream out = new FileOutputStream(file);
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         }
@@ -226,6 +239,18 @@ public class GalleryActivityTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         view.draw(new android.graphics.Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
         assertFalse("the photo moves over the slide", start.equals(view.getImageMatrix()));
+    }
+
+    @Test
+    public void infoPanelShowsTheDateTakenAndPlaceOfAGpsTaggedPhoto() throws Exception {
+        GalleryActivity activity = started(intent(localAlbum("lisbon.jpg"), false));
+        loaded(activity);
+        activity.showInfo();
+        TextView place = activity.infoPanel.panelView.findViewById(R.id.text_location);
+        play(() -> place.length() > 0);
+        assertEquals(View.VISIBLE, activity.infoPanel.panelView.getVisibility());
+        assertTrue(((TextView) activity.infoPanel.panelView.findViewById(R.id.text_date_taken)).getText().toString().contains("2021"));
+        assertTrue(place.getText().toString(), place.getText().toString().startsWith("38.72"));
     }
 
     @Test
