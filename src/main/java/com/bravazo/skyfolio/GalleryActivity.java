@@ -684,13 +684,24 @@ public class GalleryActivity extends AppState implements ToggleState {
     }
 
     @Override
+    /**
+     * The remote: play/pause (and the centre button in a running slideshow) stops or starts the
+     * slideshow; otherwise the up, centre and down buttons do their actions (galleryTv*Button:
+     * zoom, show_info, show_menu, ...), as the pager does them.
+     */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_DPAD_CENTER && isSlideshowRunning()) {
             if (isSlideshowRunning()) {
                 stopSlideshow(true);
             } else {
                 startSlideshow();
             }
+            return true;
+        }
+        String button = keyCode == KeyEvent.KEYCODE_DPAD_UP ? "galleryTvUpButton" : keyCode == KeyEvent.KEYCODE_DPAD_CENTER ? "galleryTvCenterButton"
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? "galleryTvDownButton" : null;
+        if (button != null && !images.isEmpty()) {
+            pager.performAction(button);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -254,6 +254,25 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void doubleTapOrTheRemotesButtonZoomsThePhoto() throws Exception {
+        GalleryActivity activity = started(intent(localAlbum("a.png", "b.png"), false));
+        unnamed.ZoomImageView view = (unnamed.ZoomImageView) loaded(activity);
+        for (long time : new long[]{0, 40, 120, 160}) {
+            activity.pager.dispatchTouchEvent(MotionEvent.obtain(1000, 1000 + time, time % 80 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue("zoomed by a double tap", view.getScale() > 1.5f);
+        view.snapBack();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+
+        // The remote's up button set to zoom.
+        prefs().edit().putString("galleryTvUpButton", "zoom").apply();
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_UP, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue("zoomed by the remote", view.getScale() > 1.5f);
+    }
+
+    @Test
     public void emptyAlbumShowsTheAppsMessage() throws Exception {
         GalleryActivity activity = started(intent(album(), true));
         TextView message = (TextView) activity.findViewById(R.id.message);
