@@ -91,6 +91,11 @@ public class GalleryActivityTest {
      */
     SnapAlbum localAlbum(String... names) throws Exception {
         SelectAlbumActivityTest.freshAppState();
+        // A new device: no metadata an earlier test's photos left in the app's database.
+        if (com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE != null) {
+            com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE.close();
+            com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE = null;
+        }
         android.app.Application app = ApplicationProvider.getApplicationContext();
         com.bravazo.sharedlibrary.FakeMediaStore.install();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -77,6 +77,7 @@ public class PhotoServiceSlideshowTest {
     @Test
     public void slideshowOfAPhotoServiceAlbumShowsItsPhotosInTurn() throws Exception {
         GalleryActivity gallery = slideshow("Holiday");
+        assertEquals(true, gallery.pager.getAdapter() instanceof com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter);
         assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
         SelectAlbumActivityTest.await(() -> GalleryActivityTest.currentImageView(gallery).getDrawable() != null);
         assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
