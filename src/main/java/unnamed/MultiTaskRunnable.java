@@ -70,6 +70,18 @@ public final class MultiTaskRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
 
+            // The gallery's zoom settled (ImageZoomController.zoomTo): fit and position overlay.
+            case 8: {
+                ZoomImageView item = (ZoomImageView) target;
+                ImageZoomController host = (ImageZoomController) this.arg;
+                // Works only while host.tag is set; otherwise the item is dropped without effect.
+                if (host.tag != null) {
+                    ImageZoomController.applyFitMatrix(item);
+                    host.updateOverlay(item, true);
+                }
+                return;
+            }
+
             // ImageView.setImageDrawable(drawable)
             case 4:
                 ((ImageView) target).setImageDrawable((Drawable) arg);

@@ -364,18 +364,6 @@ final class MultiTaskRunnableLibraryCopy implements Runnable
                 return;
             }
 
-            // Moved from MultiTaskRunnable: only ImageZoomController (a library copy) posts kind 8.
-            case 8: {
-                ZoomImageView item = (ZoomImageView) target;
-                ImageZoomController host = (ImageZoomController) this.arg;
-                // Works only while host.tag is set; otherwise the item is dropped without effect.
-                if (host.tag != null) {
-                    ImageZoomController.applyFitMatrix(item);
-                    host.updateOverlay(item, true);
-                }
-                return;
-            }
-
             case 27:
                 ((mda) this.arg).E((Boolean) target, true);
                 return;

@@ -132,6 +132,8 @@ public class GalleryActivity extends AppState implements ToggleState {
     public boolean favoriteEnabled = false;
     /** The photo details panel, when the layout has one. */
     public InfoPanelController infoPanel = null;
+    /** Zooms the shown photo by the remote's keys, with its position overlay. */
+    public unnamed.ImageZoomController zoomController = null;
     /** The clock/weather overlay of the slideshow, when one is shown. */
     public SlideshowOverlay infoOverlay = null;
     /** The remembered mute state of videos outside a slideshow; null = none yet. */
@@ -196,6 +198,7 @@ public class GalleryActivity extends AppState implements ToggleState {
         });
         // The clock, weather and photo labels of the slideshow, and the photo details panel.
         infoOverlay = new SlideshowOverlay(this, this, false);
+        zoomController = new unnamed.ImageZoomController(this, (FrameLayout) findViewById(R.id.rootview));
         infoPanel = new InfoPanelController(this, (FrameLayout) findViewById(R.id.rootview), pager, pager,
                 findViewById(R.id.gallery_notice_text), null, new GalleryRunnable(this, (byte) 0));
         playButton = (ImageButton) findViewById(R.id.buttonSlideshowPlay);
@@ -352,6 +355,7 @@ public class GalleryActivity extends AppState implements ToggleState {
         currentImage = (SnapImage) images.get(position);
         lastImageId = (String) currentImage.get("id");
         lastViewedImageId = lastImageId;
+        zoomController.dismiss();
         updateCaptions();
         castCurrentPhoto();
         startKenBurns();
@@ -686,10 +690,14 @@ public class GalleryActivity extends AppState implements ToggleState {
     @Override
     /**
      * The remote: play/pause (and the centre button in a running slideshow) stops or starts the
-     * slideshow; otherwise the up, centre and down buttons do their actions (galleryTv*Button:
-     * zoom, show_info, show_menu, ...), as the pager does them.
+     * slideshow; outside it the zoom takes its keys first (down zooms, the arrows pan a zoomed
+     * photo, centre steps through the levels, back undoes), then the up, centre and down buttons
+     * do their actions (galleryTv*Button: zoom, show_info, show_menu, ...), as the pager does them.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (!isSlideshowRunning() && zoomController.onKey(keyCode, getSelectedZoomView(), pager.getWidth(), pager.getHeight())) {
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_DPAD_CENTER && isSlideshowRunning()) {
             if (isSlideshowRunning()) {
                 stopSlideshow(true);

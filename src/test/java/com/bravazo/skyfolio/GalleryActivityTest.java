@@ -270,6 +270,14 @@ public class GalleryActivityTest {
         view.snapBack();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 
+        // The remote's down button zooms to the first level, its arrows pan, back undoes.
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_DOWN, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(unnamed.ImageZoomController.ZOOM_LEVELS[0], unnamed.ImageZoomController.getFitScale(view), 0.05f);
+        assertTrue(activity.zoomController.onKey(android.view.KeyEvent.KEYCODE_BACK, view, activity.pager.getWidth(), activity.pager.getHeight()));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(1f, unnamed.ImageZoomController.getFitScale(view), 0.05f);
+
         // The remote's up button set to zoom.
         prefs().edit().putString("galleryTvUpButton", "zoom").apply();
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_UP, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP));
