@@ -255,6 +255,11 @@ public class GalleryActivityTest {
         assertEquals(View.VISIBLE, activity.infoPanel.panelView.getVisibility());
         assertTrue(((TextView) activity.infoPanel.panelView.findViewById(R.id.text_date_taken)).getText().toString().contains("2021"));
         assertTrue(place.getText().toString(), place.getText().toString().startsWith("38.72"));
+        // The panel's map preview opens the photo's place on the map.
+        View map = activity.infoPanel.panelView.findViewById(R.id.label_map);
+        play(map::hasOnClickListeners);
+        map.performClick();
+        assertEquals(com.bravazo.sharedlibrary.InfoMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
