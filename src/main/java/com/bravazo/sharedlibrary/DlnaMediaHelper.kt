@@ -431,7 +431,7 @@ object DlnaMediaHelper {
         if (!parent.exists() && !parent.mkdirs()) {
             throw IOException("Unable to create " + parent.absolutePath)
         }
-        return File.createTempFile("", extension, parent)
+        return java.nio.file.Files.createTempFile(parent.toPath(), "", extension).toFile()
     }
 
     @Throws(IOException::class)
