@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import photoservice.PhotoServiceServer;
+import weather.WeatherServer;
 
 /**
  * The program's start (README): launches the manifest's launcher activity in Robolectric as
@@ -54,6 +55,9 @@ public class StartProgram {
         // Robolectric creates one only on its first use.
         for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers)
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        // The weather, geocoding and position APIs the app asks: their stand-in on this machine.
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("weatherServer", new WeatherServer(new File("stubs/weather/readings.json")).start(0)).commit();
         // Native graphics looks up its java.nio classes once, on first use: on this thread, not on
         // a background loader thread, where the lookup can fail and abort the VM.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
