@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -55,6 +56,8 @@ public class StartProgram {
         // Robolectric creates one only on its first use.
         for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers)
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        // A device's shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // The weather, geocoding and position APIs the app asks: their stand-in on this machine.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("weatherServer", new WeatherServer(new File("stubs/weather/readings.json")).start(0)).commit();
