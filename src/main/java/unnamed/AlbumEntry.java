@@ -52,10 +52,14 @@ public final class AlbumEntry implements Comparable<AlbumEntry> {
 
     public String getLabel() { return getDisplayName(); }
 
-    /** The "My Photos" sample entry shows sample pictures and needs no server. */
+    /**
+     * The "My Photos" sample entry shows sample pictures and needs no server. No code builds one
+     * (ShaderUtils only parses saved and typed shares): every entry the server form, the scan pick
+     * or a saved list makes is a real share, whatever its host is called.
+     */
     public boolean isLocal() { return isMyPhotos(); }
 
-    public boolean isMyPhotos() { return "myphotos".equalsIgnoreCase(server); }
+    public boolean isMyPhotos() { return false; }
 
     /** Administrative shares (names ending in "$") are hidden, as Windows hides them. */
     public boolean isHidden() { return share != null && share.endsWith("$"); }

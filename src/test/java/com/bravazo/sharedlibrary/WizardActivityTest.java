@@ -1,12 +1,14 @@
 package com.bravazo.sharedlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AlertDialog2;
+import unnamed.IapManager;
 
 /** The wizard's SMB server form refuses bad entries and a share of stubs/servers/start-smb-dlna.sh (smb.* system properties) that fails its test. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,25 @@ public class WizardActivityTest {
         assertTrue(message.getText().toString().startsWith(wizard.getString(R.string.error_smb_logon_failure)));
         assertTrue(told.isEmpty());
         assertNull(SmbConnections.getActiveConnection(wizard));
+        assertTrue(SmbConnections.loadConnections(wizard).isEmpty());
+    }
+
+    @Test
+    public void typedMyPhotosHostIsNoPurchase() throws Exception {
+        WizardActivity wizard = startWizard();
+        for (String host : new String[] {"myphotos", "MyPhotos"}) {
+            sendServerForm(wizard, host, "smbtest");
+            // No such server answers: the test fails, as for any other unknown host.
+            Dialog progress = ShadowDialog.getLatestDialog();
+            for (long end = System.currentTimeMillis() + 30000; ShadowDialog.getLatestDialog() == progress && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(wizard).getBoolean("showedKenBurns", false));
+        assertFalse(IapManager.isEntitled(wizard));
+        assertTrue(told.isEmpty());
         assertTrue(SmbConnections.loadConnections(wizard).isEmpty());
     }
 }
