@@ -255,5 +255,8 @@ public class SelectAlbumActivityTest {
         await(() -> (list[0] = started(tv, SelectAlbumActivity.class)) != null);
         assertEquals("ABCD1234", ((android.widget.TextView) tv.findViewById(2131362058)).getText().toString());
         assertTrue(list[0].getBooleanExtra("forceRefresh", false));
+        SelectAlbumActivity albums = Robolectric.buildActivity(SelectAlbumActivity.class, list[0]).setup().get();
+        await(() -> albums.getAdapter2() != null && albums.getAdapter2().getCount() >= 2 && albums.loadTask == null);
+        assertEquals("Garden", title(albums, 0));
     }
 }

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bravazo.sharedlibrary.TVIAPActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +30,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 import photoservice.PhotoServiceServer;
 import weather.WeatherServer;
@@ -42,7 +47,8 @@ import weather.WeatherServer;
  * starts as a user signed in to the photo service finds it, installed from the store: before it
  * starts, the sign-in runs on LoginActivity against -Dphotoservice.url, or else against the
  * stand-in server (stubs/photoservice) started here on target/photoservice (sample albums);
- * -Dstart.signin=false starts it signed out.
+ * -Dstart.signin=false starts it signed out. Every start points the remote-config values of the TV
+ * sign-in and TV purchase at the photo service (see remoteConfig).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +67,8 @@ public class StartProgram {
         // The weather, geocoding and position APIs the app asks: their stand-in on this machine.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("weatherServer", new WeatherServer(new File("stubs/weather/readings.json")).start(0)).commit();
+        String serviceUrl = photoService(context);
+        remoteConfig(serviceUrl);
         // Native graphics looks up its java.nio classes once, on first use: on this thread, not on
         // a background loader thread, where the lookup can fail and abort the VM.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
@@ -69,8 +77,11 @@ public class StartProgram {
         Intent intent = new Intent();
         String component = System.getProperty("start.component", "");
         boolean launcher = component.isEmpty();
-        String serviceUrl = launcher && !"false".equals(System.getProperty("start.signin"))
-                || "true".equals(System.getProperty("start.signin")) ? signIn(context) : "";
+        // The TV screens sign in and buy by a code.
+        boolean tv = component.equals(TVLoginActivity.class.getName()) || component.equals(TVIAPActivity.class.getName());
+        boolean signIn = launcher && !"false".equals(System.getProperty("start.signin")) || "true".equals(System.getProperty("start.signin"));
+        if (signIn || tv) installedFromStore(context);
+        if (signIn) signIn(context);
         if (component.isEmpty()) {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
             List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -91,7 +102,8 @@ public class StartProgram {
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
             // Background loads (the album list, its covers) get a few seconds to show.
             // A video gets half a second of its playback.
-            for (int i = 0; i < (launcher ? 50 : activity instanceof VideoActivity ? 5 : 1); i++) {
+            // A TV screen gets a second for its code.
+            for (int i = 0; i < (launcher ? 50 : activity instanceof VideoActivity ? 5 : tv ? 10 : 1); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
             }
@@ -106,18 +118,8 @@ public class StartProgram {
                 activity = Robolectric.buildActivity((Class<? extends Activity>) type, top).setup().get();
                 ShadowLooper.idleMainLooper();
             }
-            View root = activity.getWindow().getDecorView();
-            int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/start-" + type.getSimpleName() + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screenshot: " + png.getAbsolutePath());
-            System.out.println("title: " + activity.getTitle());
-            printTexts(root);
-            if (activity instanceof VideoActivity) printVideo((VideoActivity) activity);
+            show(activity);
+            if (tv) untilClosed(activity);
         } else if (Service.class.isAssignableFrom(type)) {
             @SuppressWarnings("unchecked")
             Service service = Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1).get();
@@ -134,6 +136,55 @@ public class StartProgram {
         }
     }
 
+    /** Saves a PNG of the screen's window under target/ and prints its visible texts. */
+    private static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+        System.out.println("title: " + activity.getTitle());
+        printTexts(root);
+        if (activity instanceof VideoActivity) printVideo((VideoActivity) activity);
+    }
+
+    /**
+     * The TV sign-in and purchase screens check their code with the server until it is used or
+     * expires: runs the screen until it closes or opens another, printing what it says; the app's
+     * screen that it opens (the album list once signed in) shows as the launcher's does.
+     */
+    @SuppressWarnings("unchecked")
+    private static void untilClosed(Activity activity) throws Exception {
+        long start = System.currentTimeMillis();
+        int toasts = ShadowToast.shownToastCount();
+        Intent next = null;
+        while (!activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) == null
+                && System.currentTimeMillis() - start < 900_000) {
+            ShadowLooper.idleMainLooper();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("toast after " + (System.currentTimeMillis() - start) / 1000 + " s: " + ShadowToast.getTextOfLatestToast());
+            }
+            Thread.sleep(100);
+        }
+        long seconds = (System.currentTimeMillis() - start) / 1000;
+        if (next == null) {
+            System.out.println("the screen " + (activity.isFinishing() ? "closed" : "still runs") + " after " + seconds + " s, result " + (Shadows.shadowOf(activity).getResultCode() == Activity.RESULT_OK ? "OK" : "cancelled"));
+            return;
+        }
+        System.out.println("after " + seconds + " s it opened " + next.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        show(opened);
+    }
+
     private static void printVideo(VideoActivity activity) {
         androidx.media3.exoplayer.ExoPlayer player = activity.player;
         if (player == null) {
@@ -145,10 +196,10 @@ public class StartProgram {
     }
 
     /**
-     * Signs in on LoginActivity as the service's sign-in page would: it returns with the code.
-     * Returns the service's address.
+     * The photo service: -Dphotoservice.url, or else its stand-in started on target/photoservice;
+     * the app reaches it through the photoServiceUrl setting. Returns its address.
      */
-    private static String signIn(Context context) throws Exception {
+    private static String photoService(Context context) throws Exception {
         String url = System.getProperty("photoservice.url");
         if (url == null) {
             File root = new File("target/photoservice");
@@ -158,10 +209,32 @@ public class StartProgram {
             url = new PhotoServiceServer(root, 0).start().getBaseUrl();
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("photoServiceUrl", url).commit();
+        return url;
+    }
+
+    /**
+     * The remote-config values that the device would fetch from a server that can't be had here
+     * (stubs/com/google/firebase/remoteconfig): the TV sign-in and TV purchase screens get their
+     * codes from the photo service and check them every 2 s; a sign-in code lasts 10 minutes, a
+     * purchase code 30 s. The photo-service stand-in never completes a purchase.
+     */
+    private static void remoteConfig(String serviceUrl) {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("tv_login_domain", serviceUrl,
+                "tv_login_repeat", 2L, "tv_login_expire", 600L, "buy_expire", 30L));
+    }
+
+    /** The app as installed from the store, as the user found it. */
+    private static void installedFromStore(Context context) {
         Shadows.shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
         // The Application read the install source before it was set here: it reads it again.
         unnamed.WebLinkHelper.initialized = false;
         unnamed.StartupInit.init(context);
+    }
+
+    /**
+     * Signs in on LoginActivity as the service's sign-in page would: it returns with the code.
+     */
+    private static void signIn(Context context) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Shadows.shadowOf(login.webView).getWebViewClient().onPageStarted(login.webView, "https://redirect.example/?code=" + PhotoServiceServer.TEST_CODE, null);
         for (int i = 0; i < 600; i++) {
@@ -169,7 +242,7 @@ public class StartProgram {
             for (Intent next; (next = Shadows.shadowOf(login).getNextStartedActivity()) != null; )
                 if (next.getComponent().getClassName().equals(SelectAlbumActivity.class.getName())) {
                     login.finish();
-                    return url;
+                    return;
                 }
             Thread.sleep(50);
         }
