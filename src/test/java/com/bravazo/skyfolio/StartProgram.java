@@ -91,7 +91,7 @@ public class StartProgram {
         intent.setComponent(new ComponentName(context.getPackageName(), component));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            // ${photoservice} in a value stands for the signed-in photo service's address.
+            // ${photoservice} in a value stands for the photo service's address.
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1).replace("${photoservice}", serviceUrl));
         }
         Class<?> type = Class.forName(component);
