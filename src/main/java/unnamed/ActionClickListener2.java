@@ -498,7 +498,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 26:
                 UploaderActivity activity = (UploaderActivity) obj;
                 ActivityResultLauncher mediaPickerLauncher = activity.mediaPickerLauncher;
-                // The request carries the picker's media type, as the uploader's own launch does.
+                // The request carries the picker's media type.
                 mediaPickerLauncher.launch("image/*");
                 return;
             default:

@@ -1563,7 +1563,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		{
 			Intent album = new Intent(this, CreateAlbumActivity.class);
 			album.putExtra("account", _section.account);
-			album.putExtra("basePath", (String) _album.m_data.get("id"));
+			album.putExtra("parentAlbum", (String) _album.m_data.get("id"));
 			album.putExtra("remoteId", (String) _album.m_data.get("remoteId"));
 			startActivityForResult(album, CREATE_ALBUM);
 			return true;

@@ -2,15 +2,18 @@ package com.bravazo.skyfolio;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import unnamed.ActionClickListener2;
 import unnamed.BaseCompatActivity;
 import unnamed.TaggedDispatcher;
 
@@ -18,7 +21,8 @@ import unnamed.TaggedDispatcher;
  * The upload screen. Tab 0 (UploadPreparing) shows the photos shared to the app or picked here and
  * their destination album; tab 1 (UploadingActivity) shows SyncService's upload queue. Extras:
  * "TAB" opens a tab (the upload notification asks for 1), "pickPhotos" opens the photo picker at
- * once, "performUpload" starts the upload as soon as the photos are shown.
+ * once (as the empty list's control does, ActionClickListener2 kind 26), "performUpload" starts
+ * the upload as soon as the photos are shown.
  */
 public class UploaderActivity extends BaseCompatActivity {
 	/** The request code callers use when they start this screen for a result. */
@@ -35,6 +39,15 @@ public class UploaderActivity extends BaseCompatActivity {
 		// The picker hands the picked URIs to TaggedDispatcher, which calls handleIntent.
 		mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new TaggedDispatcher(this, (byte) 0));
 		performUpload = getIntent().getBooleanExtra("performUpload", false);
+		// Tab 0's empty list is the control that opens the photo picker.
+		getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+			@Override
+			public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+				if (fragment instanceof UploadPreparing) {
+					view.findViewById(R.id.nothingSelected).setOnClickListener(new ActionClickListener2(UploaderActivity.this, (byte) 26));
+				}
+			}
+		}, false);
 
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
@@ -66,7 +79,7 @@ public class UploaderActivity extends BaseCompatActivity {
 			}
 		});
 		if (savedInstanceState == null && getIntent().getBooleanExtra("pickPhotos", false)) {
-			mediaPickerLauncher.launch("image/*");
+			new ActionClickListener2(this, (byte) 26).onClick(null);
 		}
 	}
 

@@ -136,6 +136,32 @@ public class SelectAlbumActivityTest {
         assertEquals(android.view.View.GONE, list.findViewById(R.id.searchbar).getVisibility());
     }
 
+    /** The Upload item opens the uploader: its empty list's control opens the photo picker; two picked photos upload to the first album. */
+    @Test
+    public void uploadItemPicksTwoPhotosAndUploadsThem() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("entitlement_standard", true).commit();
+        shadowOf(list).clickMenuItem(R.id.menu_upload);
+        UploaderActivity uploader = Robolectric.buildActivity(UploaderActivity.class, started(list, UploaderActivity.class)).setup().get();
+        uploader.findViewById(R.id.nothingSelected).performClick();
+        Intent picker = shadowOf(uploader).getNextStartedActivityForResult().intent;
+        android.content.ClipData picked = null;
+        for (String name : new String[] {"new1.jpg", "new2.jpg"}) {
+            java.io.File photo = new java.io.File(folder.newFolder(), name);
+            java.nio.file.Files.copy(new java.io.File(folder.getRoot(), "Holiday/beach1.jpg").toPath(), photo.toPath());
+            if (picked == null) picked = android.content.ClipData.newRawUri(null, android.net.Uri.fromFile(photo));
+            else picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(photo)));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(uploader).receiveResult(picker, Activity.RESULT_OK, result);
+        org.robolectric.android.controller.ServiceController<SyncService> service = SyncStatsActivityTest.boundSyncService(ApplicationProvider.getApplicationContext());
+        uploader.findViewById(R.id.glyphUpload).performClick();
+        service.withIntent(shadowOf(uploader).getNextStartedService()).startCommand(0, 1);
+        java.io.File garden = new java.io.File(folder.getRoot(), "Garden");
+        await(() -> new java.io.File(garden, "new1.jpg").exists() && new java.io.File(garden, "new2.jpg").exists());
+    }
+
     @Test
     public void withoutAPurchaseOrTrialAnAlbumDoesNotOpen() throws Exception {
         SelectAlbumActivity list = signedInList();

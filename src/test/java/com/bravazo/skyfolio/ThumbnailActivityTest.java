@@ -226,6 +226,9 @@ public class ThumbnailActivityTest {
         sheet(activity, R.id.gotoSend);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         CreateAlbumActivity create = Robolectric.buildActivity(CreateAlbumActivity.class, intent).setup().get();
+        android.widget.TextView location = create.findViewById(R.id.createAlbumLocation);
+        waitFor(() -> location.getText().toString().equals("In: Holiday"));
+        assertEquals("In: Holiday", location.getText().toString());
         ((android.widget.EditText) create.findViewById(R.id.createAlbumName)).setText("Trip");
         create.findViewById(R.id.createAlbumOk).performClick();
         waitFor(() -> new File(root, "Holiday/Trip").isDirectory());
