@@ -27,7 +27,7 @@ public final class GalleryPagerView extends TransitionViewPager {
         // The swipe-dismiss touch listener is installed only outside multi mode; otherwise no
         // touch listener is set here.
         if (!MultiModeHelper.isEnabled(galleryActivity)) {
-            SwipeDismissListener swipeDismissListener = new SwipeDismissListener(galleryActivity, this, new SwipeGestureCheck(this, (byte) 0), new SwipeGestureCheck(this, (byte) 1), galleryActivity.findViewById(R.id.actionbar_title), new SwipeGestureCheck(this, (byte) 2), new SwipeGestureCheck(this, (byte) 3), 128);
+            SwipeDismissListener swipeDismissListener = new SwipeDismissListener(galleryActivity, this, new SwipeGestureCheck(this, (byte) 0), new SwipeGestureCheck(this, (byte) 1), galleryActivity.findViewById(R.id.actionbar_title), new SwipeGestureCheck(this, (byte) 3), new SwipeGestureCheck(this, (byte) 2), 128);
             swipeDismissListener.confirmSwipe = new SwipeGestureCheck(this, (byte) 4);
             setOnTouchListener(swipeDismissListener);
         }

@@ -41,11 +41,14 @@ import unnamed.ActionDispatcher2;
 import unnamed.AnimationUpdateListener2;
 import unnamed.ArrayUtils;
 import unnamed.DragHandleTouchListener;
+import unnamed.FilterEntry;
 import unnamed.GalleryRunnable;
 import unnamed.InfoPanelCallback;
 import unnamed.InfoPanelClickListener;
 import unnamed.InfoPanelRunnable;
 import unnamed.MediaHelper;
+import unnamed.MediaMetadataHelper;
+import unnamed.MediaMetadataParser;
 import unnamed.MediaStoreHelper2;
 import unnamed.MultiModeHelper;
 import unnamed.PanelAnimatorListener;
@@ -779,7 +782,12 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
 
         @Override
         public Object invoke(CoroutineScope scope, Object continuation) {
-            MediaStoreHelper2.loadMetadata(this.activity, this.exif, null);
+            if (MediaHelper.hasNoLocalType(this.exif)) {
+                // A service photo: its place and camera come from its exif facet.
+                MediaMetadataHelper.putExifFields(MediaMetadataParser.enrichMetadata(new FilterEntry((String) this.exif.get("id")), this.exif), this.activity, this.exif);
+            } else {
+                MediaStoreHelper2.loadMetadata(this.activity, this.exif, null);
+            }
             if (CoroutineScopeKt.isActive(scope)) {
                 // The load has finished when the post runs: only a cancel (a newer photo, hide,
                 // destroy) drops its details.

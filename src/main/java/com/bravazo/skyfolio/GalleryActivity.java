@@ -655,9 +655,10 @@ public class GalleryActivity extends AppState implements ToggleState {
             filename = filename.substring(0, filename.lastIndexOf('.'));
         }
         SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.filenameView), enabled && prefs.getBoolean("slideshowFilename", false), filename);
-        Object taken = image.get("dateTaken");
+        // A folder's file carries dateTaken; the service's and the device's photos their date_taken.
+        Object taken = image.get("dateTaken") instanceof Number ? image.get("dateTaken") : unnamed.MediaTimestamps.getTakenTime(image.m_data);
         SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.dateView), enabled && prefs.getBoolean("slideshowDateTaken", false),
-                taken instanceof Number ? java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new java.util.Date(((Number) taken).longValue())) : null);
+                taken instanceof Number ? java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new java.util.Date(((Number) taken).longValue())) : "");
         Object album = currentAlbum == null ? null : currentAlbum.get("name");
         SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.albumView), enabled && prefs.getBoolean("slideshowAlbumTitle", false), album == null ? null : album.toString());
         boolean shown = hasLabels;

@@ -327,6 +327,21 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void swipeUpRunsItsActionAndOpensTheInfoPanel() throws Exception {
+        GalleryActivity activity = started(intent(localAlbum("a.png", "b.png"), false));
+        loaded(activity);
+        // An upward fling past the pager's 300 px threshold.
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 450, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 160, 450 - i * 35, 0));
+        }
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 160, 100, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // Swipe up's default action, show_info.
+        assertTrue(activity.infoPanel.panelShown);
+    }
+
+    @Test
     public void photoMenuOffersDeleteAndMoveUnlessReadOnlyAndCopiesThroughMoveActivity() throws Exception {
         GalleryActivity activity = started(intent(localAlbum("a.png"), false));
         activity.toggleOverlay();

@@ -112,6 +112,46 @@ public class PhotoServiceSlideshowTest {
         assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
     }
 
+    /** With the "Date taken" caption on, each service photo shows its own date (its date_taken). */
+    @Test
+    public void slideshowWithTheDateCaptionShowsEachPhotosDate() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putBoolean("slideshowDateTaken", true).putString("slideshowInterval", "1").commit();
+        java.text.DateFormat format = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
+        java.util.Date june = new java.util.Date(1623753000000L), march = new java.util.Date(1583064000000L);
+        new File(root, "Holiday/beach1.jpg").setLastModified(june.getTime());
+        new File(root, "Holiday/beach2.jpg").setLastModified(march.getTime());
+        GalleryActivity gallery = slideshow("Holiday");
+        android.widget.TextView date = (android.widget.TextView) gallery.findViewById(R.id.dateView);
+        GalleryActivityTest.play(() -> date.length() > 0);
+        assertEquals(format.format(june), date.getText().toString());
+        GalleryActivityTest.play(() -> "beach2.jpg".equals(GalleryActivityTest.currentName(gallery)) && date.getText().toString().equals(format.format(march)));
+    }
+
+    /** The info panel of a GPS-tagged service photo shows its place from the exif facet and opens the map. */
+    @Test
+    public void infoPanelOfAServicePhotoShowsItsPlaceAndOpensTheMap() throws Exception {
+        GalleryActivityTest pictures = new GalleryActivityTest();
+        pictures.folder = new org.junit.rules.TemporaryFolder(root);
+        pictures.folder.create();
+        File lisbon = new File(root, "Lisbon/lisbon.jpg");
+        lisbon.getParentFile().mkdirs();
+        Files.copy(new File(pictures.album("lisbon.jpg"), "lisbon.jpg").toPath(), lisbon.toPath());
+        pictures.folder.delete();
+        Intent open = GalleryActivityTest.intent(folder("Lisbon").toAlbum(), false);
+        open.putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
+        GalleryActivity gallery = GalleryActivityTest.started(open);
+        GalleryActivityTest.loaded(gallery);
+        gallery.showInfo();
+        android.widget.TextView place = gallery.infoPanel.panelView.findViewById(R.id.text_location);
+        GalleryActivityTest.play(() -> place.length() > 0);
+        assertEquals(true, place.getText().toString().startsWith("38.72"));
+        android.view.View map = gallery.infoPanel.panelView.findViewById(R.id.label_map);
+        GalleryActivityTest.play(map::hasOnClickListeners);
+        map.performClick();
+        assertEquals(com.bravazo.sharedlibrary.InfoMapActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The photo menu's Delete removes a photo of the service on the server, and its page goes. */
     @Test
     public void deleteInTheGalleryRemovesThePhotoOnTheServer() throws Exception {

@@ -176,6 +176,9 @@ class WeatherOperations {
         @Suppress("UNCHECKED_CAST")
         private val cache get() = WeatherUpdater.cache as MutableMap<CurrentConditionsCacheKey, CurrentConditionsCacheEntry>
 
+        /** The last forecast each request got, shown again while the server is out of reach. */
+        private val lastForecast = java.util.concurrent.ConcurrentHashMap<String, OpenMeteoDaily>()
+
         @JvmStatic
         fun getWeatherProvider(prefs: SharedPreferences): WeatherProvider =
             when (prefs.getString("weatherProvider", "openweather")) {
@@ -295,10 +298,15 @@ class WeatherOperations {
                 (!uvIndex || cached.uvLoaded) && (!airQuality || cached.airQualityLoaded)) {
                 return cached.conditions
             }
-            val conditions = if (provider == WeatherProvider.OPEN_WEATHER) {
-                openWeatherConditions(prefs, lat, lon, units, uvIndex, airQuality && !useOpenMeteoAqi, useOpenMeteoAqi && airQuality)
-            } else {
-                openMeteoConditions(prefs, lat, lon, units, uvIndex, airQuality)
+            val conditions = try {
+                if (provider == WeatherProvider.OPEN_WEATHER) {
+                    openWeatherConditions(prefs, lat, lon, units, uvIndex, airQuality && !useOpenMeteoAqi, useOpenMeteoAqi && airQuality)
+                } else {
+                    openMeteoConditions(prefs, lat, lon, units, uvIndex, airQuality)
+                }
+            } catch (e: Exception) {
+                // Out of reach: views built anew (the overlay after onResume) get the last reading.
+                return cached?.conditions ?: throw e
             }
             cache[key] = CurrentConditionsCacheEntry(conditions, System.currentTimeMillis(), uvIndex, airQuality)
             return conditions
@@ -368,7 +376,13 @@ class WeatherOperations {
                 .addQueryParameter("daily", "weather_code,temperature_2m_max,temperature_2m_min,wind_speed_10m_max")
                 .addQueryParameter("forecast_days", days.toString())
                 .addQueryParameter("timezone", "auto").build()
-            return json.decodeFromString<OpenMeteoWeather>(get(url)).daily ?: throw IOException("no forecast")
+            val daily = try {
+                json.decodeFromString<OpenMeteoWeather>(get(url)).daily ?: throw IOException("no forecast")
+            } catch (e: Exception) {
+                return lastForecast[url.toString()] ?: throw e
+            }
+            lastForecast[url.toString()] = daily
+            return daily
         }
 
         private fun openMeteoUrl(prefs: SharedPreferences, lat: Float, lon: Float, units: String): HttpUrl.Builder {
