@@ -648,19 +648,19 @@ public class GalleryActivity extends AppState implements ToggleState {
         }
         SharedPreferences prefs = getPreferences();
         boolean hasLabels = infoOverlay.bindMetadata(image.m_data);
-        SlideshowOverlayPreviewView.setTextOrHide(captionView, enabled && prefs.getBoolean("slideshowCaptions", false), (String) image.get("caption"));
-        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.locationView), enabled && prefs.getBoolean("slideshowLocation", false), (String) image.get("geo_label"));
+        SlideshowOverlayPreviewView.setTextOrHide(captionView, enabled && prefs.getBoolean("slideshowCaptions", false), java.util.Objects.toString(image.get("caption"), ""));
+        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.locationView), enabled && prefs.getBoolean("slideshowLocation", false), java.util.Objects.toString(image.get("geo_label"), ""));
         String filename = (String) image.get("name");
         if (filename != null && prefs.getBoolean("slideshowHideExtension", false) && filename.lastIndexOf('.') > 0) {
             filename = filename.substring(0, filename.lastIndexOf('.'));
         }
-        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.filenameView), enabled && prefs.getBoolean("slideshowFilename", false), filename);
+        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.filenameView), enabled && prefs.getBoolean("slideshowFilename", false), filename == null ? "" : filename);
         // A folder's file carries dateTaken; the service's and the device's photos their date_taken.
         Object taken = image.get("dateTaken") instanceof Number ? image.get("dateTaken") : unnamed.MediaTimestamps.getTakenTime(image.m_data);
         SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.dateView), enabled && prefs.getBoolean("slideshowDateTaken", false),
                 taken instanceof Number ? java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new java.util.Date(((Number) taken).longValue())) : "");
         Object album = currentAlbum == null ? null : currentAlbum.get("name");
-        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.albumView), enabled && prefs.getBoolean("slideshowAlbumTitle", false), album == null ? null : album.toString());
+        SlideshowOverlayPreviewView.setTextOrHide((TextView) findViewById(R.id.albumView), enabled && prefs.getBoolean("slideshowAlbumTitle", false), album == null ? "" : album.toString());
         boolean shown = hasLabels;
         for (int id : new int[]{R.id.captionView, R.id.locationView, R.id.filenameView, R.id.dateView, R.id.albumView}) {
             shown |= findViewById(id).getVisibility() == View.VISIBLE;

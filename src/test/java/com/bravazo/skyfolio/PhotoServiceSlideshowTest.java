@@ -116,7 +116,9 @@ public class PhotoServiceSlideshowTest {
     @Test
     public void slideshowWithTheDateCaptionShowsEachPhotosDate() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
-                .putBoolean("slideshowDateTaken", true).putString("slideshowInterval", "1").commit();
+                .putBoolean("slideshowDateTaken", true).putString("slideshowInterval", "1")
+                // captions these photos lack are hidden, not passed on as null
+                .putBoolean("slideshowCaptions", true).putBoolean("slideshowLocation", true).commit();
         java.text.DateFormat format = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
         java.util.Date june = new java.util.Date(1623753000000L), march = new java.util.Date(1583064000000L);
         new File(root, "Holiday/beach1.jpg").setLastModified(june.getTime());
