@@ -40,8 +40,8 @@ public class DreamService extends android.service.dreams.DreamService {
 
     /**
      * Dream scope 0 shows the slideshow's starting location; scope 1 the album picked in the dream
-     * settings ("dreamAlbum"). A location that is a folder on this device is shown from its files,
-     * any other through the photo service account.
+     * settings ("dreamAlbum"). A location that is a folder on this device is shown as its device
+     * album (MediaStore), any other through the photo service account.
      */
     public Intent createSlideshowIntent() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -52,8 +52,12 @@ public class DreamService extends android.service.dreams.DreamService {
         // The root of the photos ("/") is the album "root", as the album list's slideshow names it.
         album.put(location.equals("/") ? "root" : location, "id");
         album.put("slideshow", "type");
-        if (location.startsWith("/") && !location.equals("/") && new java.io.File(location).isDirectory()) {
-            album.put(location, "path");
+        java.io.File folder = new java.io.File(location);
+        if (location.startsWith("/") && !location.equals("/") && folder.isDirectory()) {
+            // A folder on this device is its MediaStore album, as the local tab lists it.
+            album.put(com.bravazo.sharedlibrary.LocalTabHelper.TYPE_LOCAL, "local_type");
+            album.put(folder.getParent(), "parent_path");
+            unnamed.MediaStoreHelper2.fillAlbumFields(folder.getName(), folder.getAbsolutePath(), album.m_data);
         }
         Intent intent = new Intent(this, GalleryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,17 +1,20 @@
 package com.bravazo.skyfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.sharedlibrary.FakeMediaStore;
 import com.bravazo.skyfolio.storage.Account;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -41,21 +45,31 @@ public class DreamServiceTest {
         SelectAlbumActivityTest.freshAppState();
     }
 
+    /** "Show this album or folder" on a folder of the device: its device album's pictures, read from the device. */
     @Test
-    public void screensaverStartsTheSlideshowOnTheChosenAlbum() throws Exception {
-        File dir = folder.newFolder("dream");
+    public void screensaverOnADeviceFolderShowsItsPictures() throws Exception {
+        File dir = folder.newFolder("Holiday");
         Application app = ApplicationProvider.getApplicationContext();
+        FakeMediaStore.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            FakeMediaStore.addPhoto(app.getContentResolver(), new File(dir, name).getAbsolutePath(), 1500);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("dreamscope", 1).putString("dreamAlbum", dir.getAbsolutePath()).apply();
+        AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account("me"))));
 
         DreamService dream = Robolectric.buildService(DreamService.class).create().get();
         dream.onDreamingStarted();
-
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getBooleanExtra("slideshow", false));
-        assertTrue(started.getBooleanExtra("daydream", false));
-        assertEquals(dir.getAbsolutePath(), ((SnapAlbum) started.getSerializableExtra("album")).get("path"));
+        assertTrue(started.getBooleanExtra("slideshow", false) && started.getBooleanExtra("daydream", false));
+        GalleryActivity gallery = GalleryActivityTest.started(started);
+        assertEquals(2, gallery.images.size());
+        assertNotNull(GalleryActivityTest.loaded(gallery).getDrawable());
     }
 
     @Test
