@@ -353,6 +353,7 @@ public class GalleryActivity extends AppState implements ToggleState {
             return;
         }
         currentImage = (SnapImage) images.get(position);
+        videoPlayed = false;
         lastImageId = (String) currentImage.get("id");
         lastViewedImageId = lastImageId;
         zoomController.dismiss();
@@ -475,10 +476,10 @@ public class GalleryActivity extends AppState implements ToggleState {
         }
     }
 
-    /** The current slide's tick: its interval starts again, or its video plays. */
+    /** The current slide's tick: its interval starts again, or its video plays (moves on once it was played). */
     public void scheduleAdvance() {
         if (isSlideshowRunning() && resumed && advanceTimer != null) {
-            new SlideshowTick(this, getPreferences(), false, false).run();
+            new SlideshowTick(this, getPreferences(), videoPlayed, false).run();
         }
     }
 
@@ -580,9 +581,14 @@ public class GalleryActivity extends AppState implements ToggleState {
         }
     }
 
+    /** Set when the slide's video came back from its player: the slide's tick moves on (rescheduleSlide's tick). */
+    public boolean videoPlayed = false;
+
+    /** The player returned (before onResume): the slideshow goes on through the slide's tick, once resumed. */
     public void onVideoFinished() {
         if (isSlideshowRunning()) {
-            advanceSlideshow();
+            videoPlayed = true;
+            rescheduleSlide();
         }
     }
 

@@ -103,13 +103,14 @@ public class PhotoServiceSlideshowTest {
                 .encodeToString("Holiday/clip.mp4".getBytes("UTF-8")) + "/content", play[0].getStringExtra("url"));
         assertEquals(true, gallery.isSlideshowRunning());
 
-        // The player covers the gallery until the video ends.
-        GalleryActivityTest.play(() -> !gallery.paused);
+        // The player covers the gallery at once, before its pager settles on the video's page,
+        // until the video ends; the video plays once.
         GalleryActivityTest.lastController.pause().stop();
         shadowOf(gallery).receiveResult(play[0], Activity.RESULT_OK, null);
         GalleryActivityTest.lastController.restart().resume();
         GalleryActivityTest.play(() -> !"clip.mp4".equals(GalleryActivityTest.currentName(gallery)));
         assertEquals("beach1.jpg", GalleryActivityTest.currentName(gallery));
+        assertEquals(null, shadowOf(gallery).getNextStartedActivityForResult());
     }
 
     /** The photo menu's Delete removes a photo of the service on the server, and its page goes. */
