@@ -49,8 +49,6 @@ import java.util.TimerTask;
 
 import unnamed.AccountLoader;
 import unnamed.ClickActionHandler;
-import unnamed.DiagnosticsCallbacks;
-import unnamed.ExoPlayerBinder;
 import unnamed.LifecycleActivity;
 import unnamed.Logger6;
 import unnamed.PlaybackWatchdog;
@@ -63,7 +61,6 @@ import unnamed.VideoAmbientBackground;
 import unnamed.VideoExitTask;
 import unnamed.VideoPlaybackTimeoutRunnable;
 import unnamed.VideoPlayerListener;
-import unnamed.VideoRenderersFactory;
 import unnamed.VideoRecoveryTask;
 import unnamed.VideoTouchHandler;
 
@@ -151,6 +148,7 @@ public class VideoActivity extends LifecycleActivity {
         }
         pendingVideo = url;
         pendingImage = image;
+        galleryInstance = activity instanceof GalleryActivity ? (GalleryActivity) activity : null;
         activity.startActivityForResult(intent, GalleryActivity.VIDEO_REQUEST);
     }
 
@@ -168,6 +166,8 @@ public class VideoActivity extends LifecycleActivity {
             image = new SnapImage();
         }
         sourceGallery = galleryInstance;
+        // The gallery's page of the video: the page it had selected (its move count) when it opened this.
+        galleryPageId = sourceGallery == null ? 0 : sourceGallery.navCount;
         rootLayout = (FrameLayout) findViewById(R.id.rootview);
         progressBar = (ProgressBar) findViewById(R.id.videoProgress);
         playerView = (PlayerView) findViewById(R.id.player_view);
@@ -182,18 +182,16 @@ public class VideoActivity extends LifecycleActivity {
             return;
         }
         videoOpen = true;
+        // The shared players live while a screen that plays them is started.
+        VideoPlaybackHelper.attachLifecycle(this);
         startVideo();
     }
 
     /** Builds the player for url, shows it in the player view and starts it. */
     public void startVideo() {
-        // The app's renderers, load control and playback diagnostics, as the preload pool's
-        // players have them, on a playback thread of this player's own.
-        DiagnosticsCallbacks diagnostics = new DiagnosticsCallbacks();
-        player = new ExoPlayer.Builder(this, new VideoRenderersFactory(this))
-                .setLoadControl(VideoPreloadHelper.INSTANCE.createLoadControl(this))
-                .setAnalyticsCollector(diagnostics).build();
-        ExoPlayerBinder.attach(player, diagnostics, false);
+        // The preload pool's player: the app's renderers, the shared load control, bandwidth
+        // meter and playback looper, and the playback diagnostics.
+        player = VideoPreloadHelper.createPlayer(this);
         playerView.setPlayer(player);
         if (frameCapturer == null || frameCapturer.playerView != playerView) {
             // The ambient background: a blurred copy of the frame where the video leaves bars.
@@ -512,6 +510,8 @@ public class VideoActivity extends LifecycleActivity {
     }
 
     public void finishPlayback(int result) {
+        // The gallery goes on as it comes back, before this screen is destroyed.
+        videoOpen = false;
         playbackActive = false;
         pendingVideo = null;
         setResult(result);

@@ -289,6 +289,20 @@ public class GalleryActivityTest {
         assertTrue("zoomed by the remote", view.getScale() > 1.5f);
     }
 
+    /** The player a gallery opens knows its gallery: the photo of the gallery's page stands behind the video. */
+    @Test
+    public void videoOpenedFromTheGalleryShowsItsPagesPhotoBehind() throws Exception {
+        DeviceDecoders.register();
+        GalleryActivity activity = started(intent(localAlbum("a.png"), false));
+        loaded(activity);
+        VideoActivity.start(activity, android.net.Uri.fromFile(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4"))).toString(), false, false, null);
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        // The device's display: the player's surface (Robolectric's SurfaceView has none).
+        video.player.setVideoSurface(new android.view.Surface(new android.graphics.SurfaceTexture(false)));
+        assertTrue(DeviceDecoders.playUntil(() -> !video.firstRenderPending));
+        assertEquals(activity.getSelectedDrawable(), ((ImageView) video.findViewById(R.id.backgroundImage)).getDrawable());
+    }
+
     @Test
     public void emptyAlbumShowsTheAppsMessage() throws Exception {
         GalleryActivity activity = started(intent(album(), true));
