@@ -5,8 +5,9 @@ import com.bravazo.skyfolio.data.SnapImage;
 import java.util.Comparator;
 
 /**
- * Kind 6: album items by a date field ("created" or "modified"), oldest first, folders first;
- * items without the date come last and ties keep their order.
+ * Kind 6: album items by a date field ("created" or "modified"), newest first as the date_long
+ * sort beside it (ImageRepository.sortImages reverses the list for the other direction), folders
+ * first; items without the date come last and ties keep their order.
  */
 public final class DateFieldComparator implements Comparator<SnapImage> {
     public final String field;
@@ -27,6 +28,6 @@ public final class DateFieldComparator implements Comparator<SnapImage> {
         if (a == null || b == null) {
             return a == null ? (b == null ? 0 : 1) : -1;
         }
-        return a.compareTo(b);
+        return b.compareTo(a);
     }
 }

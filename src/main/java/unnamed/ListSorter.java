@@ -32,10 +32,12 @@ public final class ListSorter {
     }
 
     /**
-     * Sorts by the date key, items without a date last, ties by the name key (case-insensitive).
-     * With foldersFirst, folders come before all other items whatever the direction.
+     * Sorts by the date key, newest first when descending (ImageRepository passes the stored
+     * direction negated, as it does to SnapImageComparator), items without a date last, ties by
+     * the name key (case-insensitive). With foldersFirst, folders come before all other items
+     * whatever the direction.
      */
-    public static void sortByDate(List<SnapImage> items, Function1 dateKey, Function1 nameKey, boolean ascending, boolean foldersFirst) {
+    public static void sortByDate(List<SnapImage> items, Function1 dateKey, Function1 nameKey, boolean descending, boolean foldersFirst) {
         Collections.sort(items, new Comparator<SnapImage>() {
             @Override
             public int compare(SnapImage left, SnapImage right) {
@@ -51,7 +53,7 @@ public final class ListSorter {
                         return result;
                     }
                 } else {
-                    result = ascending ? leftDate.compareTo(rightDate) : rightDate.compareTo(leftDate);
+                    result = descending ? rightDate.compareTo(leftDate) : leftDate.compareTo(rightDate);
                 }
                 if (result == 0) {
                     result = ((String) nameKey.invoke(left)).compareToIgnoreCase((String) nameKey.invoke(right));

@@ -278,6 +278,7 @@ public class GalleryActivityTest {
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_DOWN, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(unnamed.ImageZoomController.ZOOM_LEVELS[0], unnamed.ImageZoomController.getFitScale(view), 0.05f);
+        assertEquals("Zoomed in: the arrows move, OK zooms further, Back returns", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(activity.zoomController.onKey(android.view.KeyEvent.KEYCODE_BACK, view, activity.pager.getWidth(), activity.pager.getHeight()));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(1f, unnamed.ImageZoomController.getFitScale(view), 0.05f);

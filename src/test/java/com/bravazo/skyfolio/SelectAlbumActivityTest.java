@@ -102,6 +102,21 @@ public class SelectAlbumActivityTest {
         return null;
     }
 
+    /** Clicks a row of the list's menu sheet; returns the dialog it opens. */
+    static android.app.Dialog menuSheetRow(SelectAlbumActivity list, int row) {
+        shadowOf(list).clickMenuItem(R.id.menu_overflow);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** The title text a toolbar shows. */
+    static android.widget.TextView toolbarTitle(androidx.appcompat.widget.Toolbar toolbar) {
+        android.widget.TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof android.widget.TextView) title = (android.widget.TextView) toolbar.getChildAt(i);
+        return title;
+    }
+
     private static String title(SelectAlbumActivity list, int position) {
         return (String) ((SnapImage) list.getAdapter2().getItem(position)).get("title");
     }
@@ -209,9 +224,7 @@ public class SelectAlbumActivityTest {
         sheet.findViewById(R.id.settings_item).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(list, SettingsActivity.class)).setup().get();
         androidx.appcompat.widget.Toolbar toolbar = settings.findViewById(R.id.toolbar);
-        android.widget.TextView title = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++)
-            if (toolbar.getChildAt(i) instanceof android.widget.TextView) title = (android.widget.TextView) toolbar.getChildAt(i);
+        android.widget.TextView title = toolbarTitle(toolbar);
         assertEquals(settings.getString(R.string.settings), title.getText().toString());
         android.util.TypedValue background = new android.util.TypedValue();
         settings.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
@@ -221,14 +234,36 @@ public class SelectAlbumActivityTest {
     @Test
     public void theMenuSheetsFilterRowFiltersTheListAndItsSortRowOpensTheSortSheet() throws Exception {
         SelectAlbumActivity list = signedInList();
-        shadowOf(list).clickMenuItem(R.id.menu_overflow);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hide_item).performClick();
-        android.app.Dialog filters = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        filters.findViewById(R.id.filterphotos).performClick();
+        menuSheetRow(list, R.id.hide_item).findViewById(R.id.filterphotos).performClick();
         assertEquals(1, list.sourceMode);
-        shadowOf(list).clickMenuItem(R.id.menu_overflow);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.folders_item).performClick();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sort_name_asc));
+        assertNotNull(menuSheetRow(list, R.id.folders_item).findViewById(R.id.sort_name_asc));
+    }
+
+    /** Each row of the album list's sort sheet names its sort; the one that reads "Title, Z to A" sorts so. */
+    @Test
+    public void theSortSheetsRowsReadAsTheySort() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        android.app.Dialog sheet = menuSheetRow(list, R.id.folders_item);
+        for (int id : new int[] {R.id.sort_name_asc, R.id.sort_name_desc, R.id.sort_created_asc, R.id.sort_created_desc,
+                R.id.sort_modified_asc, R.id.sort_modified_desc, R.id.sort_manual})
+            assertTrue(((BottomSheetItem) sheet.findViewById(id)).getText().length() > 0);
+        BottomSheetItem row = sheet.findViewById(R.id.sort_name_desc);
+        assertEquals("Title, Z to A", row.getText().toString());
+        row.performClick();
+        await(() -> list.loadTask == null && list.getAdapter2().getCount() >= 2);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter2().getCount(); i++) titles.add(title(list, i));
+        assertTrue(titles.toString(), titles.indexOf("Holiday") < titles.indexOf("Garden"));
+    }
+
+    /** Signed out, the toolbar shows the app's name readably on the list's black background. */
+    @Test
+    public void theSignedOutTitleIsReadable() {
+        SelectAlbumActivity list = Robolectric.buildActivity(SelectAlbumActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar toolbar = list.findViewById(R.id.toolbar);
+        android.widget.TextView title = toolbarTitle(toolbar);
+        assertEquals("skyfolio", title.getText().toString());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), android.graphics.Color.BLACK) >= 4.5);
     }
 
     @Test

@@ -255,8 +255,9 @@ public class ThumbnailActivityTest {
             if ("Garden".equals(((SnapAlbum) albums.getItemAtPosition(i)).m_data.get("title"))) albums.setSelection(i);
         }
         move.findViewById(R.id.moveOk).performClick();
-        waitFor(() -> new File(root, "Garden").list().length == 4);
+        waitFor(() -> new File(root, "Garden").list().length == 4 && move.isFinishing());
         assertEquals(4, new File(root, "Garden").list().length);
+        assertEquals("The photos are now in the album.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(root, "Holiday").list().length);
     }
 
@@ -338,14 +339,21 @@ public class ThumbnailActivityTest {
         }
     }
 
+    /** Each row of the sort sheet names its sort; the one that reads "Name, Z to A" sorts so. */
     @Test
-    public void sortByNameOrdersTheGrid() throws Exception {
+    public void sortSheetRowsReadAsTheySort() throws Exception {
         ThumbnailActivity activity = open("Holiday");
         activity.findViewById(R.id.title).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sortNameDown).performClick();
-        waitFor(() -> "beach1.jpg".equals(activity.getImageAt(0).get("name")));
-        assertEquals("beach1.jpg", activity.getImageAt(0).get("name"));
-        assertEquals("beach3.jpg", activity.getImageAt(2).get("name"));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.sortNameDown, R.id.sortNameUp, R.id.sortTakenDown, R.id.sortTakenUp, R.id.sortMediaTypeDown,
+                R.id.sortMediaTypeUp, R.id.sortSizeDown, R.id.sortSizeUp, R.id.sortCustomDown, R.id.sortCustomUp, R.id.sortDate})
+            assertFalse(((BottomSheetItem) sheet.findViewById(id)).getText().toString().isEmpty());
+        BottomSheetItem row = sheet.findViewById(R.id.sortMediaTypeUp);
+        assertEquals("Name, Z to A", row.getText().toString());
+        row.performClick();
+        SelectAlbumActivityTest.await(() -> "beach3.jpg".equals(activity.getImageAt(0).get("name")));
+        assertEquals("beach3.jpg beach2.jpg beach1.jpg", activity.getImageAt(0).get("name") + " " + activity.getImageAt(1).get("name") + " " + activity.getImageAt(2).get("name"));
+        assertEquals(activity.getString(R.string.menu_sort_random), ((android.widget.TextView) activity.findViewById(R.id.viewSort)).getText().toString());
     }
 
     /** With the photo filter bar on, the bar takes the search field: its keyboard key becomes Done. */
@@ -359,5 +367,19 @@ public class ThumbnailActivityTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("photo_index_search_ui", false));
         }
+    }
+
+    @Test
+    public void anEmptyAlbumOpensAndSaysItIsEmpty() throws Exception {
+        new File(root, "Empty").mkdir();
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(context, ThumbnailActivity.class);
+        intent.putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
+        intent.putExtra("album", album("Empty"));
+        ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
+        android.widget.TextView empty = activity.findViewById(R.id.empty);
+        waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, empty.getVisibility());
+        assertEquals("This album has no photos.", empty.getText().toString());
     }
 }

@@ -199,7 +199,7 @@ public class TransfersTest {
         Intent choice = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumSelector.class.getName(), choice.getComponent().getClassName());
         Shadows.shadowOf(activity).receiveResult(choice, android.app.Activity.RESULT_OK, new Intent().putExtra("id", "R2FyZGVu").putExtra("title", "Garden"));
-        assertTrue(link.getText().toString().contains("Garden"));
+        assertEquals("Upload to Garden", link.getText().toString());
     }
 
     private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
