@@ -26,6 +26,4 @@ public final class ListItemViewHolder {
     public ProgressBar progressBar = null;
     public volatile Object cachedValue = null;
     public WebView webView = null;
-    /** The blurred or coloured copy of the slide drawn beneath it (VideoSlideHandler). */
-    public ImageView backgroundImage = null;
 }

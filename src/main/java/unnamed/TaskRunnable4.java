@@ -536,7 +536,7 @@ public final class TaskRunnable4 implements Runnable {
                                         ListItemViewHolder holder = (ListItemViewHolder) zoomImage.getTag();
                                         Drawable underLayDrawable = null;
                                         if (drawable != null) {
-                                            ImageView imageView = holder.backgroundImage;
+                                            ImageView imageView = holder.badge;
                                             if (imageView != null) {
                                                 underLayDrawable = imageView.getDrawable();
                                             }
@@ -547,7 +547,7 @@ public final class TaskRunnable4 implements Runnable {
                                             zoomImage.setImageDrawable(drawable);
                                             zoomImage.setVisibility(0);
                                             if (underLayDrawable != null) {
-                                                ImageView imageView2 = holder.backgroundImage;
+                                                ImageView imageView2 = holder.badge;
                                                 if (imageView2 != null) {
                                                     imageView2.setImageDrawable(underLayDrawable);
                                                 }

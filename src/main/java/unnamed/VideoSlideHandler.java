@@ -201,11 +201,11 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
             // backing image is created once per holder and inserted at index 0 so it draws beneath
             // the slide.
             final ListItemViewHolder holder = (ListItemViewHolder)imageView.getTag();
-            if (holder.backgroundImage == null)
+            if (holder.badge == null)
             {
                 ImageView view = new ImageView(this.activity);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                holder.backgroundImage = view;
+                holder.badge = view;
                 ((FrameLayout)imageView.getParent()).addView(view, 0);
             }
         }
@@ -357,8 +357,8 @@ public final class VideoSlideHandler extends ImageGridAdapter implements View.On
                 video.setTag(controller);
 
                 final ListItemViewHolder imageHolder = (ListItemViewHolder)view.getTag();
-                if (imageHolder.backgroundImage != null)
-                    imageHolder.backgroundImage.setImageBitmap(null);
+                if (imageHolder.badge != null)
+                    imageHolder.badge.setImageBitmap(null);
 
                 try
                 {

@@ -304,6 +304,16 @@ public class GalleryActivityTest {
         assertEquals(activity.getSelectedDrawable(), ((ImageView) video.findViewById(R.id.backgroundImage)).getDrawable());
     }
 
+    /** With the blurred background, a page shows a blurred copy of its photo behind the photo. */
+    @Test
+    public void blurBackgroundShowsABlurredCopyBehindThePhoto() throws Exception {
+        prefs().edit().putString("slideBackground", "blur").apply();
+        ImageView photo = loaded(started(intent(localAlbum("a.png"), false)));
+        ImageView background = ((unnamed.ListItemViewHolder) photo.getTag()).badge;
+        play(() -> background.getDrawable() instanceof unnamed.BitmapDrawer);
+        assertEquals(0, ((ViewGroup) photo.getParent()).indexOfChild(background));
+    }
+
     @Test
     public void emptyAlbumShowsTheAppsMessage() throws Exception {
         GalleryActivity activity = started(intent(album(), true));
