@@ -198,8 +198,8 @@ public class GalleryActivity extends AppState implements ToggleState {
         });
         // The clock, weather and photo labels of the slideshow, and the photo details panel.
         infoOverlay = new SlideshowOverlay(this, this, false);
-        zoomController = new unnamed.ImageZoomController(this, (FrameLayout) findViewById(R.id.rootview));
-        infoPanel = new InfoPanelController(this, (FrameLayout) findViewById(R.id.rootview), pager, pager,
+        zoomController = new unnamed.ImageZoomController(this, (FrameLayout) findViewById(R.id.gallery_root).getParent());
+        infoPanel = new InfoPanelController(this, (FrameLayout) findViewById(R.id.gallery_root).getParent(), pager, pager,
                 findViewById(R.id.gallery_notice_text), null, new GalleryRunnable(this, (byte) 0));
         playButton = (ImageButton) findViewById(R.id.buttonSlideshowPlay);
         // The photo menu (GalleryClickListener's popup) opens from the edit button and anchors on it.

@@ -314,6 +314,16 @@ public class GalleryActivityTest {
         assertEquals(0, ((ViewGroup) photo.getParent()).indexOfChild(background));
     }
 
+    /** The overlay's margin and 80% opacity are the overlay's: the black pages fill the window, opaque. */
+    @Test
+    public void overlayMarginAndTransparencyLeaveTheBlackPagesWhole() throws Exception {
+        GalleryActivity activity = started(intent(localAlbum("a.png"), false));
+        View pages = activity.findViewById(R.id.gallery_root);
+        assertEquals(1f, ((View) pages.getParent()).getAlpha(), 0);
+        assertEquals(activity.getWindow().getDecorView().getWidth(), pages.getWidth());
+        assertEquals(0.8f, activity.findViewById(R.id.rootview).getAlpha(), 0);
+    }
+
     @Test
     public void emptyAlbumShowsTheAppsMessage() throws Exception {
         GalleryActivity activity = started(intent(album(), true));

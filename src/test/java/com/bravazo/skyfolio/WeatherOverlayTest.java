@@ -70,14 +70,14 @@ public class WeatherOverlayTest {
         assertEquals("70°F", shown.getText().toString());
     }
 
-    /** The share of a view's area that the window draws in near-white (the overlay's text colour). */
+    /** The share of a view's area that the window draws in light grey or white (the overlay's white text at its 80% opacity). */
     static float whiteShare(android.graphics.Bitmap shot, android.view.View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int white = 0;
         for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
             for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
-                if ((shot.getPixel(x, y) & 0xF0F0F0) == 0xF0F0F0) white++;
+                if ((shot.getPixel(x, y) & 0xC0C0C0) == 0xC0C0C0) white++;
             }
         }
         return white / (float) (view.getWidth() * view.getHeight());
