@@ -265,6 +265,23 @@ public class SelectAlbumActivityTest {
         assertNotNull(menuSheetRow(list, R.id.folders_item).findViewById(R.id.sort_name_asc));
     }
 
+    /** The menu sheet's rows read as they act: the sync row opens the offline sync screen and starts a sync, Accounts the account sheet, Refresh reloads. */
+    @Test
+    public void theMenuSheetsRowsReadAsTheyAct() throws Exception {
+        SelectAlbumActivity list = signedInList();
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("synchronize", true).commit();
+        shadowOf(list).clickMenuItem(R.id.menu_overflow);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Filter", ((BottomSheetItem) sheet.findViewById(R.id.hide_item)).getText().toString());
+        assertEquals("Refresh", ((BottomSheetItem) sheet.findViewById(R.id.help_item)).getText().toString());
+        assertEquals("Show as grid", ((BottomSheetItem) sheet.findViewById(R.id.local_item)).getText().toString());
+        assertEquals("Accounts", ((BottomSheetItem) sheet.findViewById(R.id.refresh_item)).getText().toString());
+        assertEquals("Offline sync", ((BottomSheetItem) sheet.findViewById(R.id.account_item)).getText().toString());
+        sheet.findViewById(R.id.account_item).performClick();
+        assertTrue(started(list, SyncStatsActivity.class).getBooleanExtra("startSync", false));
+        assertNotNull(menuSheetRow(list, R.id.refresh_item).findViewById(R.id.action_logout));
+    }
+
     /** Each row of the album list's sort sheet names its sort; the one that reads "Title, Z to A" sorts so. */
     @Test
     public void theSortSheetsRowsReadAsTheySort() throws Exception {
