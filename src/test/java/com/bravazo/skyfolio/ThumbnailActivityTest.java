@@ -359,6 +359,26 @@ public class ThumbnailActivityTest {
         assertEquals(activity.getString(R.string.menu_sort_random), ((android.widget.TextView) activity.findViewById(R.id.viewSort)).getText().toString());
     }
 
+    /** The album sheet's Filter rows read as they filter: Folders keeps the subfolder; Videos, matching nothing, says so. */
+    @Test
+    public void filterSheetRowsReadAsTheyFilter() throws Exception {
+        new File(root, "Holiday/Trip").mkdir();
+        Files.copy(new File(root, "Garden/garden1.jpg").toPath(), new File(root, "Holiday/Trip/t.jpg").toPath());
+        ThumbnailActivity activity = open("Holiday");
+        sheet(activity, R.id.gotoSettings);
+        BottomSheetItem folders = ShadowDialog.getLatestDialog().findViewById(R.id.filterlivephotos);
+        assertEquals("Folders", folders.getText().toString());
+        folders.performClick();
+        GridView grid = activity.findViewById(R.id.gridImages);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("Trip", activity.getImageAt(0).get("title"));
+        sheet(activity, R.id.gotoSettings);
+        ShadowDialog.getLatestDialog().findViewById(R.id.filtervideos).performClick();
+        android.widget.TextView empty = activity.findViewById(R.id.empty);
+        waitFor(() -> grid.getAdapter().getCount() == 0);
+        assertEquals("No photos in Videos", empty.getText().toString());
+    }
+
     /** With the photo filter bar on, the bar takes the search field: its keyboard key becomes Done. */
     @Test
     public void filterBarTakesTheSearchField() throws Exception {
