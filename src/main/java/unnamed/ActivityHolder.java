@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import com.bravazo.sharedlibrary.LocalStorage;
 import com.bravazo.skyfolio.AccountsActivity;
 import com.bravazo.skyfolio.CreateAlbumActivity;
+import com.bravazo.skyfolio.DownloadLocationActivity;
 import com.bravazo.skyfolio.MyProgressDialog;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
@@ -60,6 +61,14 @@ public final class ActivityHolder implements View.OnClickListener {
         this.activity = activity;
         this.first = first;
         this.second = second;
+        this.kind = kind;
+    }
+
+    /** The download location screen, for the move dialog's button (TypedHolder2.onButtonClick). */
+    public ActivityHolder(DownloadLocationActivity activity, byte kind) {
+        this.activity = activity;
+        this.first = null;
+        this.second = null;
         this.kind = kind;
     }
 

@@ -1,6 +1,7 @@
 package com.bravazo.skyfolio;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -14,15 +15,19 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.ActionClickListener2;
+import unnamed.ActivityHolder;
+import unnamed.AlertBuilder;
+import unnamed.AlertDialog2;
 import unnamed.BaseCompatActivity;
 import unnamed.ChoiceItem;
 import unnamed.SelectionHandler;
+import unnamed.TypedHolder2;
 
 /**
  * Where offline sync keeps its downloads ("storageLocation"): one entry per storage volume, then
  * Custom (a typed path). SDKHelper.getStorageRoot uses a location only once its app folder
  * exists and is writable, so saving creates that folder first. No location stored means the
- * default volume.
+ * default volume. Leaving a stored location asks first and moves its offline photos along.
  */
 public class DownloadLocationActivity extends BaseCompatActivity implements View.OnClickListener {
 	public static final String APP_FOLDER = "/Android/data/com.bravazo.skyfolio";
@@ -73,6 +78,19 @@ public class DownloadLocationActivity extends BaseCompatActivity implements View
 		findViewById(R.id.buttonSave).setOnClickListener(this);
 	}
 
+	/** The new location, saved once the move has finished. */
+	public SharedPreferences.Editor pendingEditor;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 98 && resultCode == Activity.RESULT_OK && pendingEditor != null) {
+			SDKHelper.applyOrCommit(pendingEditor);
+			setResult(Activity.RESULT_OK);
+			finish();
+		}
+	}
+
 	/** Save: the chosen volume, or the typed path for Custom. */
 	@Override
 	public void onClick(View view) {
@@ -93,6 +111,17 @@ public class DownloadLocationActivity extends BaseCompatActivity implements View
 				return;
 			}
 			editor.putString("storageLocation", location);
+			// Offline photos kept at the old location move along first (LocationMoveActivity, result 98).
+			if (currentLocation != null && !location.equals(currentLocation) && new File(currentLocation + APP_FOLDER).isDirectory()) {
+				pendingEditor = editor;
+				AlertBuilder builder = new AlertBuilder(this);
+				builder.content(R.string.download_location_move);
+				builder.positiveText(R.string.yes);
+				builder.onPositive = new TypedHolder2(new ActivityHolder(this, (byte) 0), location, (byte) 0);
+				builder.negativeText(R.string.cancel);
+				new AlertDialog2(builder).show();
+				return;
+			}
 		}
 		SDKHelper.applyOrCommit(editor);
 		setResult(Activity.RESULT_OK);

@@ -168,6 +168,28 @@ public class TransfersTest {
         assertEquals(first, downloads());
     }
 
+    /** A new download location, confirmed, takes the offline photos kept at the old one along, then is saved. */
+    @Test
+    public void changingTheDownloadLocationMovesTheOfflinePhotos() throws Exception {
+        File old = folder.newFolder("old"), chosen = folder.newFolder("new");
+        File photo = new File(old, DownloadLocationActivity.APP_FOLDER + "/files/a.jpg");
+        photo.getParentFile().mkdirs();
+        Files.copy(new File(drive, "Holiday/beach1.jpg").toPath(), photo.toPath());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("storageLocation", old.getPath()).commit();
+        DownloadLocationActivity screen = Robolectric.buildActivity(DownloadLocationActivity.class).setup().get();
+        screen.spinner.setSelection(screen.options.size() - 1); // Custom
+        ShadowLooper.idleMainLooper();
+        ((android.widget.EditText) screen.findViewById(R.id.settings_targetfield)).setText(chosen.getPath());
+        screen.findViewById(R.id.buttonSave).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent move = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        LocationMoveActivity moving = Robolectric.buildActivity(LocationMoveActivity.class, move).setup().get();
+        assertTrue(await(moving::isFinishing));
+        assertTrue(new File(chosen, DownloadLocationActivity.APP_FOLDER + "/files/a.jpg").exists());
+        Shadows.shadowOf(screen).receiveResult(move, android.app.Activity.RESULT_OK, null);
+        assertEquals(chosen.getPath(), PreferenceManager.getDefaultSharedPreferences(context).getString("storageLocation", null));
+    }
+
     /** Shares two photos to the uploader, presses Upload, and lets SyncService take the queue. */
     private void shareTwoPhotosAndUpload() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UploadGallery", "R2FyZGVu")
