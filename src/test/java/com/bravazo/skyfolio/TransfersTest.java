@@ -143,7 +143,9 @@ public class TransfersTest {
         SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
                 new Intent(context, SyncStatsActivity.class).putExtra("photoTransferSettingsMode", "offline")).setup().get();
         activity.findViewById(R.id.syncbtn).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Download the photos of the albums kept offline now?", ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         for (Intent started; (started = Shadows.shadowOf(activity).getNextStartedService()) != null; ) {
             service.withIntent(started).startCommand(0, 1);
         }
