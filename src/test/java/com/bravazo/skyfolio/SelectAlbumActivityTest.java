@@ -275,6 +275,7 @@ public class SelectAlbumActivityTest {
         assertEquals("Filter", ((BottomSheetItem) sheet.findViewById(R.id.hide_item)).getText().toString());
         assertEquals("Refresh", ((BottomSheetItem) sheet.findViewById(R.id.help_item)).getText().toString());
         assertEquals("Show as grid", ((BottomSheetItem) sheet.findViewById(R.id.local_item)).getText().toString());
+        assertEquals("New folder", ((BottomSheetItem) sheet.findViewById(R.id.import_item)).getText().toString());
         assertEquals("Accounts", ((BottomSheetItem) sheet.findViewById(R.id.refresh_item)).getText().toString());
         assertEquals("Offline sync", ((BottomSheetItem) sheet.findViewById(R.id.account_item)).getText().toString());
         sheet.findViewById(R.id.account_item).performClick();
