@@ -63,6 +63,19 @@ public class SyncStatsActivityTest {
                 ((TextView) activity.findViewById(R.id.synclabel)).getText().toString());
     }
 
+    /** Opened for auto upload (Settings > Upload), the screen offers "Upload now" while its offline totals and buttons stay hidden. */
+    @Test
+    public void uploadModeOffersUploadNow() {
+        Context context = ApplicationProvider.getApplicationContext();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("autoupload", true).commit();
+        boundSyncService(context);
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
+                new Intent(context, SyncStatsActivity.class).putExtra("photoTransferSettingsMode", "upload")).setup().get();
+        TextView button = activity.findViewById(R.id.syncbtn);
+        org.junit.Assert.assertTrue(button.isShown());
+        assertEquals("Upload now", button.getText().toString());
+    }
+
     /** The created SyncService, whose binder the screens get when they bind to it. */
     static ServiceController<SyncService> boundSyncService(Context context) {
         ServiceController<SyncService> service = Robolectric.buildService(SyncService.class).create();
