@@ -47,6 +47,16 @@ public class SyncStatsActivityTest {
         assertEquals("4 (7MB)", ((TextView) activity.findViewById(R.id.syncprints)).getText().toString());
     }
 
+    /** Before any sync (no download folder yet) the screen says the last sync was never and shows no empty totals. */
+    @Test
+    public void beforeAnySyncTheStatusScreenSaysNever() {
+        Context context = ApplicationProvider.getApplicationContext();
+        boundSyncService(context);
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class, new Intent(context, SyncStatsActivity.class)).setup().get();
+        assertEquals(activity.getString(R.string.never), ((TextView) activity.findViewById(R.id.synctime)).getText().toString());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.syncstatscontainer).getVisibility());
+    }
+
     @Test
     public void aSyncWithoutNetworkIsReportedOnTheStatusScreen() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
