@@ -47,6 +47,16 @@ public class SyncStatsActivityTest {
         assertEquals("4 (7MB)", ((TextView) activity.findViewById(R.id.syncprints)).getText().toString());
     }
 
+    /** Before any sync (no download folder yet) the screen says the last sync was never and shows no empty totals. */
+    @Test
+    public void beforeAnySyncTheStatusScreenSaysNever() {
+        Context context = ApplicationProvider.getApplicationContext();
+        boundSyncService(context);
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class, new Intent(context, SyncStatsActivity.class)).setup().get();
+        assertEquals(activity.getString(R.string.never), ((TextView) activity.findViewById(R.id.synctime)).getText().toString());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.syncstatscontainer).getVisibility());
+    }
+
     @Test
     public void aSyncWithoutNetworkIsReportedOnTheStatusScreen() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
@@ -61,6 +71,19 @@ public class SyncStatsActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Auto offline didn't start since connection is not WIFI",
                 ((TextView) activity.findViewById(R.id.synclabel)).getText().toString());
+    }
+
+    /** Opened for auto upload (Settings > Upload), the screen offers "Upload now" while its offline totals and buttons stay hidden. */
+    @Test
+    public void uploadModeOffersUploadNow() {
+        Context context = ApplicationProvider.getApplicationContext();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("autoupload", true).commit();
+        boundSyncService(context);
+        SyncStatsActivity activity = Robolectric.buildActivity(SyncStatsActivity.class,
+                new Intent(context, SyncStatsActivity.class).putExtra("photoTransferSettingsMode", "upload")).setup().get();
+        TextView button = activity.findViewById(R.id.syncbtn);
+        org.junit.Assert.assertTrue(button.isShown());
+        assertEquals("Upload now", button.getText().toString());
     }
 
     /** The created SyncService, whose binder the screens get when they bind to it. */
