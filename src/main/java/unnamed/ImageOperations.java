@@ -98,7 +98,8 @@ public final class ImageOperations {
             for (Object item : images) {
                 SnapImage image = (SnapImage) item;
                 try {
-                    if (MediaHelper.hasLocalType(image.m_data)) {
+                    // A photo of this device is already here; a share's or media server's is fetched.
+                    if (MediaHelper.isLocalAlbum(image.m_data)) {
                         continue;
                     }
                     ImageRepository.downloadFile(activity.getApplicationContext(), null, operations.account, new File(folder, (String) image.get("name")), "image", image);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardActivityTest;
 import com.bravazo.skyfolio.storage.Account;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -30,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppUtils2;
 import unnamed.Place;
@@ -103,13 +106,19 @@ public class NetworkSourceTest {
         return slides;
     }
 
-    @Test
-    public void shareAddedInTheWizardShowsItsFoldersAsAlbumsAndItsPhotosInTheSlideshow() throws Exception {
+    /** The album list with the share of stubs/servers/start-smb-dlna.sh added through the server form. */
+    private static SelectAlbumActivity addShare() throws Exception {
         SelectAlbumActivity albums = startAlbumList();
         WizardActivity wizard = openWizard(albums, -1);
         WizardActivityTest.sendServerForm(wizard, System.getProperty("smb.host", "127.0.0.1"), System.getProperty("smb.password", "smbtest"));
         for (long end = System.currentTimeMillis() + 30000; !wizard.isFinishing() && System.currentTimeMillis() < end; ) runFor(20);
         runFor(3000);
+        return albums;
+    }
+
+    @Test
+    public void shareAddedInTheWizardShowsItsFoldersAsAlbumsAndItsPhotosInTheSlideshow() throws Exception {
+        SelectAlbumActivity albums = addShare();
         assertEquals("[Garden, Holiday]", titles(albums.getAdapter2()).toString());
         assertEquals("[beach1.jpg, beach2.jpg, beach3.jpg, garden1.jpg, garden2.jpg]", slideshowTitles(albums).toString());
         showsFirstSlide();
@@ -124,6 +133,29 @@ public class NetworkSourceTest {
         assertEquals(3, album.images.size());
         for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(album).getDrawable() == null; i++) runFor(20);
         assertNotNull(GalleryActivityTest.currentImageView(album).getDrawable());
+    }
+
+    @Test
+    public void photosSelectedInAShareFolderAreSavedToPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SelectAlbumActivity albums = addShare();
+        AbsListView list = albums.getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Holiday".equals(((SnapImage) list.getItemAtPosition(i)).get("title"))) list.performItemClick(list.getChildAt(i), i, i);
+        }
+        Intent open;
+        while ((open = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !open.getComponent().getClassName().equals(ThumbnailActivity.class.getName())) { }
+        ThumbnailActivity thumbnails = Robolectric.buildActivity(ThumbnailActivity.class, open).setup().get();
+        GridView grid = thumbnails.findViewById(R.id.gridImages);
+        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) runFor(20);
+        ThumbnailActivityTest.sheet(thumbnails, R.id.gotoHelp);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        ThumbnailActivityTest.action(thumbnails, R.id.download);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SkyFolio");
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) runFor(20);
+        assertEquals(thumbnails.getString(R.string.photos_saved, 2, folder.getPath()), ShadowToast.getTextOfLatestToast());
+        for (File saved : folder.listFiles()) assertTrue(saved.getName(), saved.length() > 500);
     }
 
     @Test
