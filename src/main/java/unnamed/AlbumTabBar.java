@@ -22,8 +22,10 @@ import com.bravazo.skyfolio.R;
  * tab 3 "Imported", tab 4 "DLNA", of the others "Local", as for the sort keys.
  */
 public final class AlbumTabBar {
-    /** The tabs the bar offers, in order: the photo service, this device, network shares. */
-    public static final int[] TABS = {0, 2, 1};
+    /** The tabs the bar offers, in order: the photo service, this device, network shares, media servers. */
+    public static final int[] TABS = {0, 2, 1, 4};
+    /** Each tab's SelectionClickListener kind. */
+    private static final byte[] KINDS = {3, 0, 1, 2};
 
     public final AppCompatActivity activity;
     public final Context context;
@@ -53,7 +55,7 @@ public final class AlbumTabBar {
             Button button = new Button(activity, null, android.R.attr.borderlessButtonStyle);
             button.setText(tabs.getTabLabel(tab));
             button.setFocusable(true);
-            button.setOnClickListener(v -> selectTab(tab, true));
+            button.setOnClickListener(new SelectionClickListener(this, KINDS[i]));
             button.setOnFocusChangeListener(new IapFocusListener(this, (byte) 4));
             this.buttons[i] = button;
             this.bar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

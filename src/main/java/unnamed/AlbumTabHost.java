@@ -24,17 +24,18 @@ public final class AlbumTabHost {
         this.prefs = prefs;
     }
 
-    /** The tab's name: the photo service (0), network shares (1) or this device (2). */
+    /** The tab's name: the photo service (0), network shares (1), this device (2) or media servers (4). */
     public final String getTabLabel(int tab) {
         if (tab == 2) return this.activity.getString(R.string.tab_local);
         if (tab == 1) return this.activity.getString(R.string.tab_network);
+        if (tab == 4) return this.activity.getString(R.string.tab_dlna);
         return this.activity.getString(R.string.tab_onedrive);
     }
 
     /** Shows the selected tab in the header and, when asked, loads its albums. */
     public final void onTabSelected(int tab, boolean load) {
         this.label.setText(getTabLabel(tab));
-        this.icon.setImageResource(tab == 2 ? R.drawable.ic_phone_android_black_24dp : tab == 1 ? R.drawable.folder : R.drawable.ic_cloud_refresh);
+        this.icon.setImageResource(tab == 2 ? R.drawable.ic_phone_android_black_24dp : tab == 1 || tab == 4 ? R.drawable.folder : R.drawable.ic_cloud_refresh);
         if (load && !this.activity.isFinishing()) {
             this.activity.loadAlbums(tab, false);
         }

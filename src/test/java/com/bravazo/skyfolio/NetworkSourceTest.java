@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -170,6 +171,13 @@ public class NetworkSourceTest {
         runFor(5000);
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(albums).getInt("local_tab", 0));
         assertEquals("[Browse Folders, Pictures, Video, root]", titles(albums.getAdapter2()).toString());
+        // Away on the network tab and back: the bar's media-server tab shows the server again, under the tab's name.
+        albums.localSourceBar.buttons[2].performClick();
+        runFor(2000);
+        albums.localSourceBar.buttons[3].performClick();
+        runFor(5000);
+        assertEquals("[Browse Folders, Pictures, Video, root]", titles(albums.getAdapter2()).toString());
+        assertEquals(albums.getString(R.string.tab_dlna), ((TextView) albums.findViewById(R.id.tab_label)).getText().toString());
         // The server shows each picture in several of its views (folders, date taken): each view's copy is a slide.
         assertEquals("[beach1, beach2, beach3, garden1, garden2]", new TreeSet<>(slideshowTitles(albums)).toString());
         showsFirstSlide();
