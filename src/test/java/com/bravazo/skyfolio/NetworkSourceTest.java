@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -134,6 +135,16 @@ public class NetworkSourceTest {
         assertEquals(3, album.images.size());
         for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(album).getDrawable() == null; i++) runFor(20);
         assertNotNull(GalleryActivityTest.currentImageView(album).getDrawable());
+    }
+
+    @Test
+    public void networkTabsSheetOffersNoStorageRow() throws Exception {
+        SelectAlbumActivity albums = startAlbumList();
+        albums.localSourceBar.buttons[2].performClick();
+        runFor(300);
+        albums.findViewById(R.id.toolbar_account).performClick();
+        // The storage switch is the local tab's (SelectAlbumClickListener shows it there); here it would do nothing.
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.action_local).getVisibility());
     }
 
     @Test
