@@ -53,11 +53,11 @@ public final class ImageOperations {
     }
 
     /**
-     * The image as a local file: a local item's own file, else its content downloaded into the
-     * cache folder under cacheType.
+     * The image as a local file: a photo of this device is its own file, any other (the photo
+     * service's, a share's, a media server's) is downloaded into the cache folder under cacheType.
      */
     public static File localFile(Context context, ImageRepository operations, SnapImage image, String cacheType, File folder) throws UserException {
-        if (MediaHelper.hasLocalType(image.m_data)) {
+        if (MediaHelper.isLocalAlbum(image.m_data)) {
             return new File(Uri.parse(MediaHelper.getMediaUrl(image.m_data)).getPath());
         }
         File file = new File(folder, (String) image.get("name"));

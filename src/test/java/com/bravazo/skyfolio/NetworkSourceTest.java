@@ -147,9 +147,8 @@ public class NetworkSourceTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.action_local).getVisibility());
     }
 
-    @Test
-    public void photosSelectedInAShareFolderAreSavedToPictures() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    /** The share's Holiday album opened from the album list, its first two photos selected. */
+    private static ThumbnailActivity selectTwoInHoliday() throws Exception {
         SelectAlbumActivity albums = addShare();
         AbsListView list = albums.getListView();
         for (int i = 0; i < list.getCount(); i++) {
@@ -163,11 +162,37 @@ public class NetworkSourceTest {
         ThumbnailActivityTest.sheet(thumbnails, R.id.gotoHelp);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
+        return thumbnails;
+    }
+
+    @Test
+    public void photosSelectedInAShareFolderAreSavedToPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ThumbnailActivity thumbnails = selectTwoInHoliday();
         ThumbnailActivityTest.action(thumbnails, R.id.download);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SkyFolio");
         for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) runFor(20);
         assertEquals(thumbnails.getString(R.string.photos_saved, 2, folder.getPath()), ShadowToast.getTextOfLatestToast());
         for (File saved : folder.listFiles()) assertTrue(saved.getName(), saved.length() > 500);
+    }
+
+    @Test
+    public void photosSelectedInAShareFolderAreHandedToOtherAppsWithTheirContent() throws Exception {
+        ThumbnailActivity thumbnails = selectTwoInHoliday();
+        ThumbnailActivityTest.action(thumbnails, R.id.shareimage);
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            runFor(20);
+            Intent next = Shadows.shadowOf(thumbnails).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<android.net.Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        try (java.io.InputStream in = thumbnails.getContentResolver().openInputStream(uris.get(0))) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
     }
 
     @Test
