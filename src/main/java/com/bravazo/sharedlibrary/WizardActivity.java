@@ -48,6 +48,7 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AbstractParcelCodec;
 import unnamed.AlbumEntry;
+import unnamed.SelectAlbumWizardCallbacks;
 import unnamed.AlertBuilder;
 import unnamed.AlertDialog2;
 import unnamed.AnalyticsLogger;
@@ -180,7 +181,18 @@ public class WizardActivity extends BaseActivity {
         builder.positiveText(android.R.string.ok);
         builder.negativeText(android.R.string.cancel);
         builder.autoDismiss = false;
-        builder.onPositive = new MultiPurposeAction(this, null, this, (byte) 1);
+        // Opened from the album list's shared-folder settings (not its add row), the form holds the
+        // active share, which the tested entry replaces.
+        AlbumEntry existing = callbacks instanceof SelectAlbumWizardCallbacks && !((SelectAlbumWizardCallbacks) callbacks).addAccount
+                ? SmbConnections.getActiveConnection(this) : null;
+        if (existing != null) {
+            ((EditText) builder.view.findViewById(R.id.smb_host)).setText(existing.server);
+            ((EditText) builder.view.findViewById(R.id.smb_share)).setText(existing.share);
+            ((EditText) builder.view.findViewById(R.id.smb_user)).setText(existing.user);
+            ((EditText) builder.view.findViewById(R.id.smb_password)).setText(existing.auth);
+            ((EditText) builder.view.findViewById(R.id.smb_domain)).setText(existing.domain);
+        }
+        builder.onPositive = new MultiPurposeAction(this, existing, this, (byte) 1);
         builder.onNegative = (dialog, which) -> dialog.dismiss();
         Ref.ObjectRef<AlertDialog2> form = new Ref.ObjectRef<>();
         ((CompoundButton) builder.view.findViewById(R.id.wizard_basic_options)).setOnCheckedChangeListener(new WizardCheckedChangeListener(form, (byte) 7));

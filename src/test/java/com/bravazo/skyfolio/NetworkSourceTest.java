@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardActivityTest;
 import com.bravazo.skyfolio.storage.Account;
@@ -135,6 +138,24 @@ public class NetworkSourceTest {
         assertEquals(3, album.images.size());
         for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(album).getDrawable() == null; i++) runFor(20);
         assertNotNull(GalleryActivityTest.currentImageView(album).getDrawable());
+    }
+
+    @Test
+    public void savedShareIsEditedInTheFormItsSettingsRowOpens() throws Exception {
+        SelectAlbumActivity albums = addShare();
+        albums.findViewById(R.id.toolbar_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_sync).performClick();
+        Intent next;
+        while ((next = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !next.getBooleanExtra("page_connect", false)) { }
+        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, next).setup().get();
+        ListView sources = wizard.findViewById(R.id.wizard_sources);
+        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        assertEquals(System.getProperty("smb.host", "127.0.0.1"), ((EditText) wizard.serverForm.findViewById(R.id.smb_host)).getText().toString());
+        ((EditText) wizard.serverForm.findViewById(R.id.smb_domain)).setText("WORKGROUP");
+        wizard.serverForm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (long end = System.currentTimeMillis() + 30000; !wizard.isFinishing() && System.currentTimeMillis() < end; ) runFor(20);
+        assertEquals(1, SmbConnections.loadConnections(albums).size());
+        assertEquals("WORKGROUP", SmbConnections.getActiveConnection(albums).domain);
     }
 
     @Test
