@@ -5,19 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardActivityTest;
 import com.bravazo.skyfolio.storage.Account;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -30,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppUtils2;
 import unnamed.Place;
@@ -103,13 +111,19 @@ public class NetworkSourceTest {
         return slides;
     }
 
-    @Test
-    public void shareAddedInTheWizardShowsItsFoldersAsAlbumsAndItsPhotosInTheSlideshow() throws Exception {
+    /** The album list with the share of stubs/servers/start-smb-dlna.sh added through the server form. */
+    private static SelectAlbumActivity addShare() throws Exception {
         SelectAlbumActivity albums = startAlbumList();
         WizardActivity wizard = openWizard(albums, -1);
         WizardActivityTest.sendServerForm(wizard, System.getProperty("smb.host", "127.0.0.1"), System.getProperty("smb.password", "smbtest"));
         for (long end = System.currentTimeMillis() + 30000; !wizard.isFinishing() && System.currentTimeMillis() < end; ) runFor(20);
         runFor(3000);
+        return albums;
+    }
+
+    @Test
+    public void shareAddedInTheWizardShowsItsFoldersAsAlbumsAndItsPhotosInTheSlideshow() throws Exception {
+        SelectAlbumActivity albums = addShare();
         assertEquals("[Garden, Holiday]", titles(albums.getAdapter2()).toString());
         assertEquals("[beach1.jpg, beach2.jpg, beach3.jpg, garden1.jpg, garden2.jpg]", slideshowTitles(albums).toString());
         showsFirstSlide();
@@ -127,6 +141,82 @@ public class NetworkSourceTest {
     }
 
     @Test
+    public void savedShareIsEditedInTheFormItsSettingsRowOpens() throws Exception {
+        SelectAlbumActivity albums = addShare();
+        albums.findViewById(R.id.toolbar_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_sync).performClick();
+        Intent next;
+        while ((next = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !next.getBooleanExtra("page_connect", false)) { }
+        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, next).setup().get();
+        ListView sources = wizard.findViewById(R.id.wizard_sources);
+        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        assertEquals(System.getProperty("smb.host", "127.0.0.1"), ((EditText) wizard.serverForm.findViewById(R.id.smb_host)).getText().toString());
+        ((EditText) wizard.serverForm.findViewById(R.id.smb_domain)).setText("WORKGROUP");
+        wizard.serverForm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (long end = System.currentTimeMillis() + 30000; !wizard.isFinishing() && System.currentTimeMillis() < end; ) runFor(20);
+        assertEquals(1, SmbConnections.loadConnections(albums).size());
+        assertEquals("WORKGROUP", SmbConnections.getActiveConnection(albums).domain);
+    }
+
+    @Test
+    public void networkTabsSheetOffersNoStorageRow() throws Exception {
+        SelectAlbumActivity albums = startAlbumList();
+        albums.localSourceBar.buttons[2].performClick();
+        runFor(300);
+        albums.findViewById(R.id.toolbar_account).performClick();
+        // The storage switch is the local tab's (SelectAlbumClickListener shows it there); here it would do nothing.
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.action_local).getVisibility());
+    }
+
+    /** The share's Holiday album opened from the album list, its first two photos selected. */
+    private static ThumbnailActivity selectTwoInHoliday() throws Exception {
+        SelectAlbumActivity albums = addShare();
+        AbsListView list = albums.getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Holiday".equals(((SnapImage) list.getItemAtPosition(i)).get("title"))) list.performItemClick(list.getChildAt(i), i, i);
+        }
+        Intent open;
+        while ((open = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !open.getComponent().getClassName().equals(ThumbnailActivity.class.getName())) { }
+        ThumbnailActivity thumbnails = Robolectric.buildActivity(ThumbnailActivity.class, open).setup().get();
+        GridView grid = thumbnails.findViewById(R.id.gridImages);
+        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) runFor(20);
+        ThumbnailActivityTest.sheet(thumbnails, R.id.gotoHelp);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        return thumbnails;
+    }
+
+    @Test
+    public void photosSelectedInAShareFolderAreSavedToPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ThumbnailActivity thumbnails = selectTwoInHoliday();
+        ThumbnailActivityTest.action(thumbnails, R.id.download);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SkyFolio");
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) runFor(20);
+        assertEquals(thumbnails.getString(R.string.photos_saved, 2, folder.getPath()), ShadowToast.getTextOfLatestToast());
+        for (File saved : folder.listFiles()) assertTrue(saved.getName(), saved.length() > 500);
+    }
+
+    @Test
+    public void photosSelectedInAShareFolderAreHandedToOtherAppsWithTheirContent() throws Exception {
+        ThumbnailActivity thumbnails = selectTwoInHoliday();
+        ThumbnailActivityTest.action(thumbnails, R.id.shareimage);
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            runFor(20);
+            Intent next = Shadows.shadowOf(thumbnails).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<android.net.Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        try (java.io.InputStream in = thumbnails.getContentResolver().openInputStream(uris.get(0))) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+    }
+
+    @Test
     public void mediaServerFoundInTheWizardIsBrowsedAndItsPhotosShownInTheSlideshow() throws Exception {
         SelectAlbumActivity albums = startAlbumList();
         WizardActivity wizard = openWizard(albums, 1);
@@ -138,6 +228,13 @@ public class NetworkSourceTest {
         runFor(5000);
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(albums).getInt("local_tab", 0));
         assertEquals("[Browse Folders, Pictures, Video, root]", titles(albums.getAdapter2()).toString());
+        // Away on the network tab and back: the bar's media-server tab shows the server again, under the tab's name.
+        albums.localSourceBar.buttons[2].performClick();
+        runFor(2000);
+        albums.localSourceBar.buttons[3].performClick();
+        runFor(5000);
+        assertEquals("[Browse Folders, Pictures, Video, root]", titles(albums.getAdapter2()).toString());
+        assertEquals(albums.getString(R.string.tab_dlna), ((TextView) albums.findViewById(R.id.tab_label)).getText().toString());
         // The server shows each picture in several of its views (folders, date taken): each view's copy is a slide.
         assertEquals("[beach1, beach2, beach3, garden1, garden2]", new TreeSet<>(slideshowTitles(albums)).toString());
         showsFirstSlide();
