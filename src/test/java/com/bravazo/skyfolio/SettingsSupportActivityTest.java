@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AlertDialog2;
 import unnamed.LockScreenState;
 
 /** Kept outside src/test/java until BaseThemedPreferenceActivity and the support screen compile. */
@@ -32,6 +35,19 @@ public class SettingsSupportActivityTest {
         support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("version"));
         assertNotNull(support.findPreference("restoreDefaultSettings"));
         assertNotNull(support.findPreference("level"));
+    }
+
+    /** Restoring the default settings leaves every settings screen able to open (the slideshow's refresh interval is a text value). */
+    @Test
+    public void theSlideshowSettingsOpenAfterTheDefaultsAreRestored() {
+        SettingsSupportActivity support = Robolectric.buildActivity(SettingsSupportActivity.class).setup().get();
+        for (int tap = 1; tap <= 10; tap++)
+            support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("version"));
+        support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("restoreDefaultSettings"));
+        ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(AlertDialog2.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SettingsSlideshowActivity slideshow = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup().get();
+        assertEquals("90000000", ((android.preference.ListPreference) slideshow.findPreference("slideshowRefresh")).getValue());
     }
 
     @Test
