@@ -85,7 +85,7 @@ public class CalibrateActivity extends BaseActivity {
         larger.setOnClickListener(v -> setMargin(margin + STEP));
         Button done = new Button(this);
         done.setText(android.R.string.ok);
-        done.setOnClickListener(v -> finish());
+        done.setOnClickListener(new unnamed.ActionClickListener2(this, (byte) 6));
         buttons.addView(smaller);
         buttons.addView(larger);
         buttons.addView(done);

@@ -28,26 +28,20 @@ public class DreamService extends android.service.dreams.DreamService {
     public void onDreamingStarted() {
         super.onDreamingStarted();
         startActivity(createSlideshowIntent());
-        finishRunnable = new Runnable() {
-            @Override
-            public void run() {
-                finishRunnable = null;
-                finish();
-            }
-        };
+        finishRunnable = new unnamed.DispatchRunnable3(this, (byte) 13);
         handler.postDelayed(finishRunnable, 2000L);
     }
 
     /**
      * Dream scope 0 shows the slideshow's starting location; scope 1 the album picked in the dream
-     * settings ("dreamAlbum"). A location that is a folder on this device is shown as its device
+     * settings ("dreamalbum", its id). A location that is a folder on this device is shown as its device
      * album (MediaStore), any other through the photo service account.
      */
     public Intent createSlideshowIntent() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String location = prefs.getInt("dreamscope", 0) == 0
                 ? prefs.getString("startingLocation", "/")
-                : prefs.getString("dreamAlbum", prefs.getString("startingLocation", "/"));
+                : prefs.getString("dreamalbum", prefs.getString("startingLocation", "/"));
         SnapAlbum album = new SnapAlbum(0);
         // The root of the photos ("/") is the album "root", as the album list's slideshow names it.
         album.put(location.equals("/") ? "root" : location, "id");

@@ -6,19 +6,30 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.bravazo.skyfolio.data.SnapAlbum;
+import com.bravazo.skyfolio.operations.ImageRepository;
+import com.bravazo.skyfolio.storage.Account;
+
+import java.util.ArrayList;
+
+import unnamed.AlbumGridAdapter;
+import unnamed.AppUtils2;
 import unnamed.BaseActivity;
+import unnamed.DreamScopeClickListener;
+import unnamed.Logger6;
+import unnamed.SelectionHandler;
 
 /**
  * Settings of the screensaver, opened from the system's screensaver list: dream scope 0 shows the
- * slideshow's starting location, scope 1 the album or folder entered here ("dreamAlbum"). The
- * rest of the slideshow (interval, motion, overlays) comes from the slideshow settings.
+ * slideshow's starting location, scope 1 the account's album chosen here ("dreamalbum", its id).
+ * The rest of the slideshow (interval, motion, overlays) comes from the slideshow settings.
  */
 public class DreamSettingsActivity extends BaseActivity {
     public int dreamScope = 0;
     public SharedPreferences preferences;
+    public TVSpinner albums;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,19 +37,11 @@ public class DreamSettingsActivity extends BaseActivity {
         setContentView(R.layout.dream_settings);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         dreamScope = preferences.getInt("dreamscope", 0);
-        final EditText album = (EditText) findViewById(R.id.dreamAlbum);
-        album.setText(preferences.getString("dreamAlbum", ""));
-        album.setEnabled(dreamScope != 0);
-        RadioGroup scope = (RadioGroup) findViewById(R.id.dreamScope);
-        scope.check(dreamScope == 0 ? R.id.dreamScopeSlideshow : R.id.dreamScopeAlbum);
-        scope.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                dreamScope = checkedId == R.id.dreamScopeSlideshow ? 0 : 1;
-                album.setEnabled(dreamScope != 0);
-                preferences.edit().putInt("dreamscope", dreamScope).apply();
-            }
-        });
+        albums = (TVSpinner) findViewById(R.id.dreamAlbum);
+        albums.setEnabled(dreamScope != 0);
+        ((RadioGroup) findViewById(R.id.dreamScope)).check(dreamScope == 0 ? R.id.dreamScopeSlideshow : R.id.dreamScopeAlbum);
+        findViewById(R.id.dreamScopeSlideshow).setOnClickListener(new DreamScopeClickListener(this, albums, preferences, (byte) 0));
+        findViewById(R.id.dreamScopeAlbum).setOnClickListener(new DreamScopeClickListener(this, albums, preferences, (byte) 1));
         Button settings = (Button) findViewById(R.id.dreamSlideshowSettings);
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,12 +49,32 @@ public class DreamSettingsActivity extends BaseActivity {
                 startActivity(new Intent().setClassName(DreamSettingsActivity.this, "com.bravazo.skyfolio.SettingsSlideshowActivity"));
             }
         });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadAlbums();
+            }
+        }).start();
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        String album = ((EditText) findViewById(R.id.dreamAlbum)).getText().toString().trim();
-        preferences.edit().putString("dreamAlbum", album).apply();
+    /** The first signed-in account's albums, as the album list shows them, fill the album spinner. */
+    public final void loadAlbums() {
+        try {
+            ArrayList accounts = AppUtils2.readAccounts(SDKHelper.openUserFileInput(this, "ACCOUNTS"));
+            final ImageRepository repository = ImageRepository.getInstance(this, accounts.isEmpty() ? null : (Account) accounts.get(0));
+            final SnapAlbum[] list = repository.loadAlbumsArray(0, this, false);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    albums.setAdapter(new AlbumGridAdapter(DreamSettingsActivity.this, repository, list));
+                    String chosen = preferences.getString("dreamalbum", null);
+                    for (int i = 0; i < list.length; i++)
+                        if (list[i].m_data.get("id") != null && list[i].m_data.get("id").equals(chosen)) albums.setSelection(i, false);
+                    albums.setOnItemSelectedListener(new SelectionHandler(albums, preferences));
+                }
+            });
+        } catch (Throwable t) {
+            Logger6.logError("", t);
+        }
     }
 }

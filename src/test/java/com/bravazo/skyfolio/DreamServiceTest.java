@@ -60,7 +60,7 @@ public class DreamServiceTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putInt("dreamscope", 1).putString("dreamAlbum", dir.getAbsolutePath()).apply();
+                .putInt("dreamscope", 1).putString("dreamalbum", dir.getAbsolutePath()).apply();
         AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account("me"))));
 
         DreamService dream = Robolectric.buildService(DreamService.class).create().get();
@@ -91,6 +91,30 @@ public class DreamServiceTest {
             assertEquals("garden1.jpg", GalleryActivityTest.currentName(gallery));
             GalleryActivityTest.play(() -> !"garden1.jpg".equals(GalleryActivityTest.currentName(gallery)));
             assertEquals("garden2.jpg", GalleryActivityTest.currentName(gallery));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The account's album picked in the screensaver's settings is the album the screensaver shows. */
+    @Test
+    public void theAlbumChosenInTheScreensaverSettingsIsTheOneItShows() throws Exception {
+        File root = folder.newFolder("drive");
+        PhotoServiceServer.writeSamples(root);
+        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
+            AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account(PhotoServiceServer.TEST_CODE))));
+            DreamSettingsActivity settings = Robolectric.buildActivity(DreamSettingsActivity.class).setup().get();
+            settings.findViewById(R.id.dreamScopeAlbum).performClick();
+            SettingsActivityTest.await(() -> settings.albums.getAdapter() != null);
+            int holiday = 0;
+            while (!"Holiday".equals(((com.bravazo.skyfolio.data.SnapImage) settings.albums.getItemAtPosition(holiday)).get("title"))) holiday++;
+            settings.albums.getOnItemSelectedListener().onItemSelected(settings.albums, null, holiday, holiday);
+            Intent started = Robolectric.buildService(DreamService.class).create().get().createSlideshowIntent();
+            Object shown = ((com.bravazo.skyfolio.data.SnapAlbum) started.getSerializableExtra("album")).get("id");
+            assertEquals(((com.bravazo.skyfolio.data.SnapImage) settings.albums.getItemAtPosition(holiday)).get("id"), shown);
         } finally {
             server.stop();
         }
