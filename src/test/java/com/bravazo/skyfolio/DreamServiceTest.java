@@ -74,15 +74,11 @@ public class DreamServiceTest {
 
     @Test
     public void screensaverRunsTheSlideshowOfThePhotoServiceAccount() throws Exception {
-        File root = folder.newFolder("drive");
-        PhotoServiceServer.writeSamples(root);
-        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
+        PhotoServiceServer server = signedInToTheService();
         try {
             Application app = ApplicationProvider.getApplicationContext();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl())
-                    .putBoolean("graphapi", true).putString("slideshowInterval", "2").commit();
-            AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account(PhotoServiceServer.TEST_CODE))));
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("slideshowInterval", "2").commit();
 
             DreamService dream = Robolectric.buildService(DreamService.class).create().get();
             dream.onDreamingStarted();
@@ -99,13 +95,8 @@ public class DreamServiceTest {
     /** The account's album picked in the screensaver's settings is the album the screensaver shows. */
     @Test
     public void theAlbumChosenInTheScreensaverSettingsIsTheOneItShows() throws Exception {
-        File root = folder.newFolder("drive");
-        PhotoServiceServer.writeSamples(root);
-        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
+        PhotoServiceServer server = signedInToTheService();
         try {
-            Application app = ApplicationProvider.getApplicationContext();
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
-            AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account(PhotoServiceServer.TEST_CODE))));
             DreamSettingsActivity settings = Robolectric.buildActivity(DreamSettingsActivity.class).setup().get();
             settings.findViewById(R.id.dreamScopeAlbum).performClick();
             SettingsActivityTest.await(() -> settings.albums.getAdapter() != null);
@@ -118,5 +109,16 @@ public class DreamServiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The photo-service stand-in with its sample albums, and its user signed in. */
+    PhotoServiceServer signedInToTheService() throws Exception {
+        File root = folder.newFolder("drive");
+        PhotoServiceServer.writeSamples(root);
+        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
+        Application app = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
+        AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account(PhotoServiceServer.TEST_CODE))));
+        return server;
     }
 }
