@@ -28,6 +28,7 @@ public class SettingsMusicActivityTest {
     @Test
     public void choosingLocalMusicAsksForAFolderAndTheSlideshowPlaysFromIt() {
         SettingsMusicActivity screen = Robolectric.buildActivity(SettingsMusicActivity.class).setup().get();
+        assertEquals("Slideshow music", screen.getTitle().toString());
         screen.onPreferenceChange(screen.findPreference("slideshowMusicSource"), "local");
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MusicFolderBrowserActivity.class.getName(), asked.intent.getComponent().getClassName());
