@@ -13,6 +13,7 @@ import android.preference.SwitchPreference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -173,6 +174,18 @@ public class SettingsActivityTest {
         screen.rows.get("slideshowClock").container.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("slideshowClock", false));
         assertTrue(screen.rows.get("slideshowDate").container.isEnabled());
+    }
+
+    /** A place chosen for the slideshow's clock is stored as the position the slideshow's overlay lays out. */
+    @Test
+    public void theClockPlaceChosenInSlideshowDisplayIsAPositionTheOverlayKnows() {
+        SettingsSlideshowDisplayActivity screen = Robolectric.buildActivity(SettingsSlideshowDisplayActivity.class).setup().get();
+        screen.rows.get("slideshowClockLocation").container.performClick();
+        ListView places = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < places.getCount(); i++)
+            if ("Top right".equals(places.getItemAtPosition(i).toString())) places.performItemClick(null, i, i);
+        assertEquals("top-right", PreferenceManager.getDefaultSharedPreferences(screen).getString("slideshowClockLocation", null));
+        assertEquals("Top right", screen.rows.get("slideshowClockLocation").summary.getText().toString());
     }
 
     @Test
