@@ -29,6 +29,7 @@ public class GeolocationLookupActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         searchField = new EditText(this);
         searchField.setSingleLine(true);
+        searchField.setHint(R.string.weather_location_hint);
         searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchField.setOnEditorActionListener(new GeolocationSearchListener(this));
         results = new ListView(this);

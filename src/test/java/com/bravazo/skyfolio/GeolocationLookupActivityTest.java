@@ -30,6 +30,7 @@ public class GeolocationLookupActivityTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
         prefs.edit().putString("weatherServer", server.start(0)).commit();
         GeolocationLookupActivity activity = Robolectric.buildActivity(GeolocationLookupActivity.class).setup().get();
+        org.junit.Assert.assertEquals("Town or city for the weather, then search", activity.searchField.getHint().toString());
 
         activity.searchField.setText("Lisbon");
         activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
