@@ -63,6 +63,15 @@ public class SettingsSupportActivityTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("AB12"));
     }
 
+    /** "Restore a purchase" opens the support page where the receipt is sent. */
+    @Test
+    public void restoringAPurchaseOpensTheSupportPage() {
+        Shadows.shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature("android.hardware.touchscreen", true);
+        SettingsSupportActivity support = Robolectric.buildActivity(SettingsSupportActivity.class).setup().get();
+        support.onPreferenceTreeClick(support.getPreferenceScreen(), support.findPreference("purchase"));
+        assertEquals("https://www.vendor.example/contact", Shadows.shadowOf(support).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void aSettingsScreenAsksForThePinOnReturn() {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
