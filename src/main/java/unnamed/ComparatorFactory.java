@@ -5,7 +5,8 @@ import java.util.Comparator;
 
 /**
  * Kind-byte comparator. Kind 0 (SDKHelper.trimPhotoCache): files by last change, oldest first, so
- * trimming deletes the oldest files first. Hosts add their constructor and kinds.
+ * trimming deletes the oldest files first. Kind 8 (VideoSettingsActivity.showLanguagePicker):
+ * language choices by their shown name. Hosts add their constructor and kinds.
  */
 public final class ComparatorFactory implements Comparator<Object> {
     public final byte kind;
@@ -18,6 +19,9 @@ public final class ComparatorFactory implements Comparator<Object> {
     public int compare(Object first, Object second) {
         if (kind == 0) {
             return compareFiles((File) first, (File) second);
+        }
+        if (kind == 8) {
+            return ((String) ((Attribute) first).second).compareTo((String) ((Attribute) second).second);
         }
         throw new IllegalStateException("ComparatorFactory kind " + kind);
     }

@@ -198,6 +198,18 @@ public class SettingsActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("videoAutoPlay", false));
     }
 
+    /** The subtitle language row offers the languages by name and stores the one picked for the player. */
+    @Test
+    public void aSubtitleLanguagePickedInVideoSettingsIsStored() {
+        VideoSettingsActivity screen = Robolectric.buildActivity(VideoSettingsActivity.class).setup().get();
+        for (View row : screen.rows)
+            if (shows(row, "Preferred subtitle language")) row.performClick();
+        ListView languages = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < languages.getCount(); i++)
+            if ("German".equals(languages.getItemAtPosition(i).toString())) languages.performItemClick(null, i, i);
+        assertEquals("de", PreferenceManager.getDefaultSharedPreferences(screen).getString("videoPreferredSubtitleLanguage", null));
+    }
+
     @Test
     public void thePinSetFromDisplaySettingsTurnsTheAppLockOn() throws Exception {
         SettingsDisplayActivity display = Robolectric.buildActivity(SettingsDisplayActivity.class).setup().get();
@@ -231,6 +243,13 @@ public class SettingsActivityTest {
         click(display, "clear_photo_cache");
         ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(AlertDialog2.BUTTON_POSITIVE).performClick();
         await(() -> !cached.exists());
+    }
+
+    static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (listIn(((ViewGroup) view).getChildAt(i)) != null) return listIn(((ViewGroup) view).getChildAt(i));
+        return null;
     }
 
     static boolean shows(View view, String text) {
