@@ -60,7 +60,7 @@ public class DreamServiceTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putInt("dreamscope", 1).putString("dreamAlbum", dir.getAbsolutePath()).apply();
+                .putInt("dreamscope", 1).putString("dreamalbum", dir.getAbsolutePath()).apply();
         AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account("me"))));
 
         DreamService dream = Robolectric.buildService(DreamService.class).create().get();
@@ -74,15 +74,11 @@ public class DreamServiceTest {
 
     @Test
     public void screensaverRunsTheSlideshowOfThePhotoServiceAccount() throws Exception {
-        File root = folder.newFolder("drive");
-        PhotoServiceServer.writeSamples(root);
-        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
+        PhotoServiceServer server = signedInToTheService();
         try {
             Application app = ApplicationProvider.getApplicationContext();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl())
-                    .putBoolean("graphapi", true).putString("slideshowInterval", "2").commit();
-            AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account(PhotoServiceServer.TEST_CODE))));
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("slideshowInterval", "2").commit();
 
             DreamService dream = Robolectric.buildService(DreamService.class).create().get();
             dream.onDreamingStarted();
@@ -94,5 +90,35 @@ public class DreamServiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The account's album picked in the screensaver's settings is the album the screensaver shows. */
+    @Test
+    public void theAlbumChosenInTheScreensaverSettingsIsTheOneItShows() throws Exception {
+        PhotoServiceServer server = signedInToTheService();
+        try {
+            DreamSettingsActivity settings = Robolectric.buildActivity(DreamSettingsActivity.class).setup().get();
+            settings.findViewById(R.id.dreamScopeAlbum).performClick();
+            SettingsActivityTest.await(() -> settings.albums.getAdapter() != null);
+            int holiday = 0;
+            while (!"Holiday".equals(((com.bravazo.skyfolio.data.SnapImage) settings.albums.getItemAtPosition(holiday)).get("title"))) holiday++;
+            settings.albums.getOnItemSelectedListener().onItemSelected(settings.albums, null, holiday, holiday);
+            Intent started = Robolectric.buildService(DreamService.class).create().get().createSlideshowIntent();
+            Object shown = ((com.bravazo.skyfolio.data.SnapAlbum) started.getSerializableExtra("album")).get("id");
+            assertEquals(((com.bravazo.skyfolio.data.SnapImage) settings.albums.getItemAtPosition(holiday)).get("id"), shown);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The photo-service stand-in with its sample albums, and its user signed in. */
+    PhotoServiceServer signedInToTheService() throws Exception {
+        File root = folder.newFolder("drive");
+        PhotoServiceServer.writeSamples(root);
+        PhotoServiceServer server = new PhotoServiceServer(root, 0).start();
+        Application app = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("photoServiceUrl", server.getBaseUrl()).putBoolean("graphapi", true).commit();
+        AppUtils2.writeAccounts(app, new ArrayList(Arrays.asList(new Account(PhotoServiceServer.TEST_CODE))));
+        return server;
     }
 }

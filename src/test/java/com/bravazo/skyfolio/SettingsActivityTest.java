@@ -13,6 +13,7 @@ import android.preference.SwitchPreference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -175,6 +176,18 @@ public class SettingsActivityTest {
         assertTrue(screen.rows.get("slideshowDate").container.isEnabled());
     }
 
+    /** A place chosen for the slideshow's clock is stored as the position the slideshow's overlay lays out. */
+    @Test
+    public void theClockPlaceChosenInSlideshowDisplayIsAPositionTheOverlayKnows() {
+        SettingsSlideshowDisplayActivity screen = Robolectric.buildActivity(SettingsSlideshowDisplayActivity.class).setup().get();
+        screen.rows.get("slideshowClockLocation").container.performClick();
+        ListView places = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < places.getCount(); i++)
+            if ("Top right".equals(places.getItemAtPosition(i).toString())) places.performItemClick(null, i, i);
+        assertEquals("top-right", PreferenceManager.getDefaultSharedPreferences(screen).getString("slideshowClockLocation", null));
+        assertEquals("Top right", screen.rows.get("slideshowClockLocation").summary.getText().toString());
+    }
+
     @Test
     public void videoAutoPlaySwitchedOnInVideoSettingsIsStoredForTheAlbumList() throws Exception {
         SettingsActivity settings = openFromAlbumList();
@@ -183,6 +196,18 @@ public class SettingsActivityTest {
         for (View row : screen.rows)
             if (shows(row, title)) row.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("videoAutoPlay", false));
+    }
+
+    /** The subtitle language row offers the languages by name and stores the one picked for the player. */
+    @Test
+    public void aSubtitleLanguagePickedInVideoSettingsIsStored() {
+        VideoSettingsActivity screen = Robolectric.buildActivity(VideoSettingsActivity.class).setup().get();
+        for (View row : screen.rows)
+            if (shows(row, "Preferred subtitle language")) row.performClick();
+        ListView languages = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < languages.getCount(); i++)
+            if ("German".equals(languages.getItemAtPosition(i).toString())) languages.performItemClick(null, i, i);
+        assertEquals("de", PreferenceManager.getDefaultSharedPreferences(screen).getString("videoPreferredSubtitleLanguage", null));
     }
 
     @Test
@@ -218,6 +243,13 @@ public class SettingsActivityTest {
         click(display, "clear_photo_cache");
         ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(AlertDialog2.BUTTON_POSITIVE).performClick();
         await(() -> !cached.exists());
+    }
+
+    static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (listIn(((ViewGroup) view).getChildAt(i)) != null) return listIn(((ViewGroup) view).getChildAt(i));
+        return null;
     }
 
     static boolean shows(View view, String text) {
