@@ -247,6 +247,11 @@ public class GalleryActivity extends AppState implements ToggleState {
         // Collected as the album list's slideshow collects it; a share's "path" is on the share.
         if (album != null && (album.get("path") == null || unnamed.MediaHelper.getLocalType(album.m_data) != 0)
                 && operationsHelper != null && operationsHelper.account != null) {
+            // Browsing pages through the album as its thumbnails list it (their sort and filters, no folders).
+            if (!slideshow) {
+                List list = (List) new unnamed.AlbumImageLoader(this, 0, false, false, false, null).doInBackground();
+                return list == null ? new ArrayList() : list;
+            }
             StartSlideshowTask task = new StartSlideshowTask(this, operationsHelper, Arrays.asList(album), true);
             task.doInBackground();
             return task.images;

@@ -15,7 +15,9 @@ import com.bravazo.sharedlibrary.LocalTabHelper;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.storage.Account;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import unnamed.AppUtils2;
 /** The album list's local tab lists one album per MediaStore folder. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTabTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Test
     public void localTabListsTheAlbumsOfMediaStorePhotos() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -55,5 +60,23 @@ public class LocalTabTest {
             if (title != null) titles.add((String) title);
         }
         assertEquals(Set.of("Camera", "Holiday"), titles);
+    }
+
+    /** A device photo tapped in its album's thumbnails opens the gallery, which pages through the album in the thumbnails' order. */
+    @Test
+    public void galleryOfADeviceAlbumPagesInItsThumbnailsOrder() throws Exception {
+        GalleryActivityTest helper = new GalleryActivityTest();
+        helper.folder = folder;
+        android.content.Intent open = new android.content.Intent(ApplicationProvider.getApplicationContext(), ThumbnailActivity.class)
+                .putExtra("account", new Account("me")).putExtra("album", helper.localAlbum("a.png", "b.png", "c.png"));
+        ThumbnailActivity thumbnails = Robolectric.buildActivity(ThumbnailActivity.class, open).setup().get();
+        android.widget.GridView grid = thumbnails.findViewById(R.id.gridImages);
+        ThumbnailActivityTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        GalleryActivity gallery = GalleryActivityTest.started(shadowOf(thumbnails).getNextStartedActivity());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(thumbnails.getImageAt(i).get("name"), GalleryActivityTest.name(gallery, i));
+        }
+        assertEquals(thumbnails.getImageAt(0).get("name"), GalleryActivityTest.currentName(gallery));
     }
 }
