@@ -98,9 +98,6 @@ public final class ImageOperations {
             for (Object item : images) {
                 SnapImage image = (SnapImage) item;
                 try {
-                    if (MediaHelper.hasLocalType(image.m_data)) {
-                        continue;
-                    }
                     ImageRepository.downloadFile(activity.getApplicationContext(), null, operations.account, new File(folder, (String) image.get("name")), "image", image);
                     saved++;
                 } catch (UserException e) {

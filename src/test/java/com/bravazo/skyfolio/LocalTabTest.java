@@ -62,9 +62,8 @@ public class LocalTabTest {
         assertEquals(Set.of("Camera", "Holiday"), titles);
     }
 
-    /** A device photo tapped in its album's thumbnails opens the gallery, which pages through the album in the thumbnails' order. */
-    @Test
-    public void galleryOfADeviceAlbumPagesInItsThumbnailsOrder() throws Exception {
+    /** The thumbnails of the album list's device album Holiday (a.png, b.png, c.png, newest first). */
+    ThumbnailActivity deviceAlbumThumbnails() throws Exception {
         GalleryActivityTest helper = new GalleryActivityTest();
         helper.folder = folder;
         android.content.Intent open = new android.content.Intent(ApplicationProvider.getApplicationContext(), ThumbnailActivity.class)
@@ -72,11 +71,34 @@ public class LocalTabTest {
         ThumbnailActivity thumbnails = Robolectric.buildActivity(ThumbnailActivity.class, open).setup().get();
         android.widget.GridView grid = thumbnails.findViewById(R.id.gridImages);
         ThumbnailActivityTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        return thumbnails;
+    }
+
+    /** A device photo tapped in its album's thumbnails opens the gallery, which pages through the album in the thumbnails' order. */
+    @Test
+    public void galleryOfADeviceAlbumPagesInItsThumbnailsOrder() throws Exception {
+        ThumbnailActivity thumbnails = deviceAlbumThumbnails();
+        android.widget.GridView grid = thumbnails.findViewById(R.id.gridImages);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         GalleryActivity gallery = GalleryActivityTest.started(shadowOf(thumbnails).getNextStartedActivity());
         for (int i = 0; i < 3; i++) {
             assertEquals(thumbnails.getImageAt(i).get("name"), GalleryActivityTest.name(gallery, i));
         }
         assertEquals(thumbnails.getImageAt(0).get("name"), GalleryActivityTest.currentName(gallery));
+    }
+
+    /** Device photos selected in the thumbnails and downloaded are copied into the app's Pictures folder. */
+    @Test
+    public void downloadOfSelectedDevicePhotosSavesCopies() throws Exception {
+        ThumbnailActivity thumbnails = deviceAlbumThumbnails();
+        android.widget.GridView grid = thumbnails.findViewById(R.id.gridImages);
+        grid.showContextMenuForChild(grid.getChildAt(0));
+        grid.performItemClick(null, 1, 1);
+        ThumbnailActivityTest.action(thumbnails, R.id.download);
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "SkyFolio/b.png");
+        String done = thumbnails.getString(R.string.photos_saved, 2, saved.getParent());
+        ThumbnailActivityTest.waitFor(() -> done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(new java.io.File(folder.getRoot(), "Holiday/b.png").length(), saved.length());
     }
 }
