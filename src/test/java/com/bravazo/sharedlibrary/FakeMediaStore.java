@@ -21,7 +21,7 @@ public class FakeMediaStore extends ContentProvider {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    /** Adds a picture the way a camera app would, with the bucket MediaStore derives from its folder. */
+    /** Adds a picture (an .mp4 a video) the way a camera app would, with the bucket MediaStore derives from its folder. */
     public static Uri addPhoto(android.content.ContentResolver resolver, String path, long modifiedSeconds) {
         String folder = path.substring(0, path.lastIndexOf('/'));
         ContentValues values = new ContentValues();
@@ -31,7 +31,7 @@ public class FakeMediaStore extends ContentProvider {
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, modifiedSeconds);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, path.substring(path.lastIndexOf('/') + 1));
         values.put(MediaStore.MediaColumns.SIZE, new java.io.File(path).length());
-        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return resolver.insert(path.endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override

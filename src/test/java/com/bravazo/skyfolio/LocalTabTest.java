@@ -101,4 +101,33 @@ public class LocalTabTest {
         assertEquals(done, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(new java.io.File(folder.getRoot(), "Holiday/b.png").length(), saved.length());
     }
+
+    /** With play-on-swipe on, a swipe in a device album's gallery onto its video plays the video from MediaStore. */
+    @Test
+    public void swipeOntoADeviceVideoPlaysIt() throws Exception {
+        DeviceDecoders.register();
+        GalleryActivityTest helper = new GalleryActivityTest();
+        helper.folder = folder;
+        com.bravazo.skyfolio.data.SnapAlbum album = helper.localAlbum("a.png", "clip.mp4");
+        DeviceDecoders.sampleVideo(new java.io.File(folder.getRoot(), "Holiday/clip.mp4"));
+        android.net.Uri video = android.net.Uri.parse("content://media/external/video/media/2");
+        // The poster frame the device's retriever reads from the video.
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(ApplicationProvider.getApplicationContext(), video, 1,
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        helper.prefs().edit().putBoolean("videoAutoPlayOnSwipe", true).commit();
+        GalleryActivity gallery = GalleryActivityTest.started(GalleryActivityTest.intent(album, false));
+        GalleryActivityTest.loaded(gallery);
+        while (shadowOf(gallery).getNextStartedActivity() != null) {
+            // The album list's first-run screens.
+        }
+        GalleryActivityTest.touch(gallery.pager, android.view.MotionEvent.ACTION_DOWN, 0, 300);
+        for (int i = 1; i <= 10; i++) {
+            GalleryActivityTest.touch(gallery.pager, android.view.MotionEvent.ACTION_MOVE, i * 10, 300 - i * 28);
+        }
+        GalleryActivityTest.touch(gallery.pager, android.view.MotionEvent.ACTION_UP, 110, 20);
+        GalleryActivityTest.play(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        android.content.Intent player = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(video.toString(), player.getStringExtra("url"));
+    }
 }
