@@ -48,6 +48,8 @@ public class SettingsSupportActivityTest {
         ShadowLooper.idleMainLooper();
         SettingsSlideshowActivity slideshow = Robolectric.buildActivity(SettingsSlideshowActivity.class).setup().get();
         assertEquals("90000000", ((android.preference.ListPreference) slideshow.findPreference("slideshowRefresh")).getValue());
+        // the upload settings too (the upload privacy is a text value)
+        Robolectric.buildActivity(SettingsDownloadActivity.class, new android.content.Intent().putExtra("photoTransferSettingsMode", "upload")).setup();
     }
 
     @Test
