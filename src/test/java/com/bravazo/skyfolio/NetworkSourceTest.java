@@ -210,6 +210,9 @@ public class NetworkSourceTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         ArrayList<android.net.Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
+        // The provider writes the pipe on an AsyncTask: here at once, as ShareProvidersTest reads it
+        // (the serial executor the tests give the app may still hold an earlier test's task).
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try (java.io.InputStream in = thumbnails.getContentResolver().openInputStream(uris.get(0))) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
