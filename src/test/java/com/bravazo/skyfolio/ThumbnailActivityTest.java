@@ -298,6 +298,21 @@ public class ThumbnailActivityTest {
     }
 
     @Test
+    public void trialBannerSaysHowManyTrialDaysAreLeft() throws Exception {
+        // As PaywallTest: the store first saw this customer three days ago, of a seven-day trial.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("trial_days", 7));
+        com.revenuecat.purchases.Purchases.setFirstSeenForTest(new java.util.Date(System.currentTimeMillis() - 3 * 86400000L));
+        try {
+            unnamed.IapManager.registerGooglePlayUser(PaywallTest.online(), "user");
+            waitFor(() -> unnamed.IapManager.isOnTrial(ApplicationProvider.getApplicationContext()));
+            ThumbnailActivity activity = open("Holiday");
+            assertTrue(PaywallTest.text(activity, R.id.trialtext).contains("4 days left"));
+        } finally {
+            new PaywallTest().resetBilling();
+        }
+    }
+
+    @Test
     public void upgradeWithoutTheWebsitePricesClosesTheLoadingDialogAndOpensNoPaywall() throws Exception {
         // A registered billing user without a purchase is offered the upgrade in the sheet; the
         // paywall waits for the website's prices, which don't come (pp_load is off).
