@@ -201,6 +201,8 @@ public class VideoActivity extends LifecycleActivity {
         playerView.setOnTouchListener(new VideoTouchHandler(this, null));
         PlayerViewHelper.applySeekBarAccent(playerView);
         PlayerViewHelper.applyInsets(playerView, rootLayout, null);
+        // The controls: the position shows, rewind and fast forward on a TV only.
+        PlayerViewHelper.bindControlsLayout(playerView, true, SDKHelper.isTV(this));
         playerView.setUseController(!slideshow);
         setupVideoSurface(C.TRACK_TYPE_VIDEO);
         if (muted) {

@@ -132,4 +132,21 @@ public class VideoActivityTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, activity.player);
     }
+
+    @Test
+    public void tvRemoteMovesFromRewindToFastForwardAndSettings() throws Exception {
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature("android.hardware.touchscreen", false);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().visible().get();
+        assertTrue(DeviceDecoders.playUntil(() -> activity.player.getPlaybackState() == Player.STATE_READY));
+        activity.player.pause();
+        activity.playerView.showController();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.view.View rewind = activity.findViewById(R.id.exo_rew);
+        assertTrue(rewind.isShown() && rewind.requestFocus());
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(activity.findViewById(R.id.exo_ffwd).hasFocus());
+        rewind.requestFocus();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(activity.findViewById(R.id.exo_settings).hasFocus());
+    }
 }
