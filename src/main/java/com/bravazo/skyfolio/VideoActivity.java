@@ -205,9 +205,9 @@ public class VideoActivity extends LifecycleActivity {
         PlayerViewHelper.bindControlsLayout(playerView, true, SDKHelper.isTV(this));
         playerView.setUseController(!slideshow);
         setupVideoSurface(C.TRACK_TYPE_VIDEO);
-        if (muted) {
-            player.setVolume(0f);
-        }
+        // The video settings' volume (full, half, quarter or mute); "muted" plays without sound.
+        String volume = PreferenceManager.getDefaultSharedPreferences(this).getString("videoVolume", "full");
+        player.setVolume(muted || "mute".equals(volume) ? 0f : "half".equals(volume) ? 0.5f : "quarter".equals(volume) ? 0.25f : 1f);
         player.setRepeatMode(repeatEnabled ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         player.addListener(new VideoPlayerListener(this, player, PreferenceManager.getDefaultSharedPreferences(this),
                 getIntent().getBooleanExtra("swipeAutoplay", false), retryFlags, retryCounts));

@@ -149,4 +149,11 @@ public class VideoActivityTest {
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT));
         assertTrue(activity.findViewById(R.id.exo_settings).hasFocus());
     }
+
+    @Test
+    public void videoSettingsVolumePlaysTheVideoAtAQuarter() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("videoVolume", "quarter").commit();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
+        assertEquals(0.25f, activity.player.getVolume(), 0f);
+    }
 }
