@@ -182,6 +182,8 @@ public class VideoActivity extends LifecycleActivity {
             return;
         }
         videoOpen = true;
+        // Outside a slideshow the video settings' auto repeat starts the video over at its end.
+        repeatEnabled = !slideshow && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("videoAutoRepeat", false);
         // The shared players live while a screen that plays them is started.
         VideoPlaybackHelper.attachLifecycle(this);
         startVideo();
@@ -206,8 +208,19 @@ public class VideoActivity extends LifecycleActivity {
         playerView.setUseController(!slideshow);
         setupVideoSurface(C.TRACK_TYPE_VIDEO);
         // The video settings' volume (full, half, quarter or mute); "muted" plays without sound.
-        String volume = PreferenceManager.getDefaultSharedPreferences(this).getString("videoVolume", "full");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String volume = prefs.getString("videoVolume", "full");
         player.setVolume(muted || "mute".equals(volume) ? 0f : "half".equals(volume) ? 0.5f : "quarter".equals(volume) ? 0.25f : 1f);
+        // The preferred audio and subtitle languages; "device" leaves the device's choice.
+        String audio = prefs.getString("videoPreferredAudioLanguage", "device"), subtitles = prefs.getString("videoPreferredSubtitleLanguage", "device");
+        androidx.media3.common.TrackSelectionParameters.Builder tracks = player.getTrackSelectionParameters().buildUpon();
+        if (!"device".equals(audio)) {
+            tracks.setPreferredAudioLanguage(audio);
+        }
+        if (!"device".equals(subtitles)) {
+            tracks.setPreferredTextLanguage(subtitles);
+        }
+        player.setTrackSelectionParameters(tracks.build());
         player.setRepeatMode(repeatEnabled ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         player.addListener(new VideoPlayerListener(this, player, PreferenceManager.getDefaultSharedPreferences(this),
                 getIntent().getBooleanExtra("swipeAutoplay", false), retryFlags, retryCounts));

@@ -156,4 +156,14 @@ public class VideoActivityTest {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
         assertEquals(0.25f, activity.player.getVolume(), 0f);
     }
+
+    @Test
+    public void videoSettingsLanguagesAndAutoRepeatReachThePlayer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("videoAutoRepeat", true)
+                .putString("videoPreferredAudioLanguage", "de").putString("videoPreferredSubtitleLanguage", "fr").commit();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
+        assertEquals("de", activity.player.getTrackSelectionParameters().preferredAudioLanguages.get(0));
+        assertEquals("fr", activity.player.getTrackSelectionParameters().preferredTextLanguages.get(0));
+        assertEquals(Player.REPEAT_MODE_ONE, activity.player.getRepeatMode());
+    }
 }
