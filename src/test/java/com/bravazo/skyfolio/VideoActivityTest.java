@@ -166,4 +166,22 @@ public class VideoActivityTest {
         assertEquals("fr", activity.player.getTrackSelectionParameters().preferredTextLanguages.get(0));
         assertEquals(Player.REPEAT_MODE_ONE, activity.player.getRepeatMode());
     }
+
+    @Test
+    public void settingsButtonChangesThePlaybackSpeed() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().visible().get();
+        assertTrue(DeviceDecoders.playUntil(() -> activity.player.getPlaybackState() == Player.STATE_READY));
+        activity.player.pause();
+        activity.playerView.showController();
+        activity.findViewById(R.id.exo_settings).performClick();
+        android.widget.PopupWindow window = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        androidx.recyclerview.widget.RecyclerView list = window.getContentView().findViewById(androidx.media3.ui.R.id.exo_settings_listview);
+        for (int choice : new int[]{0, 6}) {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 300, list.getMeasuredHeight());
+            // The speed row, then the fastest speed.
+            list.getChildAt(choice).performClick();
+        }
+        assertEquals(2f, activity.player.getPlaybackParameters().speed, 0f);
+    }
 }
