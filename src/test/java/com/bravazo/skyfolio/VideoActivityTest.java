@@ -132,4 +132,56 @@ public class VideoActivityTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, activity.player);
     }
+
+    @Test
+    public void tvRemoteMovesFromRewindToFastForwardAndSettings() throws Exception {
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature("android.hardware.touchscreen", false);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().visible().get();
+        assertTrue(DeviceDecoders.playUntil(() -> activity.player.getPlaybackState() == Player.STATE_READY));
+        activity.player.pause();
+        activity.playerView.showController();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.view.View rewind = activity.findViewById(R.id.exo_rew);
+        assertTrue(rewind.isShown() && rewind.requestFocus());
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(activity.findViewById(R.id.exo_ffwd).hasFocus());
+        rewind.requestFocus();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(activity.findViewById(R.id.exo_settings).hasFocus());
+    }
+
+    @Test
+    public void videoSettingsVolumePlaysTheVideoAtAQuarter() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("videoVolume", "quarter").commit();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
+        assertEquals(0.25f, activity.player.getVolume(), 0f);
+    }
+
+    @Test
+    public void videoSettingsLanguagesAndAutoRepeatReachThePlayer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("videoAutoRepeat", true)
+                .putString("videoPreferredAudioLanguage", "de").putString("videoPreferredSubtitleLanguage", "fr").commit();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().get();
+        assertEquals("de", activity.player.getTrackSelectionParameters().preferredAudioLanguages.get(0));
+        assertEquals("fr", activity.player.getTrackSelectionParameters().preferredTextLanguages.get(0));
+        assertEquals(Player.REPEAT_MODE_ONE, activity.player.getRepeatMode());
+    }
+
+    @Test
+    public void settingsButtonChangesThePlaybackSpeed() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, play(DeviceDecoders.sampleVideo(folder.newFile("clip.mp4")))).setup().visible().get();
+        assertTrue(DeviceDecoders.playUntil(() -> activity.player.getPlaybackState() == Player.STATE_READY));
+        activity.player.pause();
+        activity.playerView.showController();
+        activity.findViewById(R.id.exo_settings).performClick();
+        android.widget.PopupWindow window = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        androidx.recyclerview.widget.RecyclerView list = window.getContentView().findViewById(androidx.media3.ui.R.id.exo_settings_listview);
+        for (int choice : new int[]{0, 6}) {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 300, list.getMeasuredHeight());
+            // The speed row, then the fastest speed.
+            list.getChildAt(choice).performClick();
+        }
+        assertEquals(2f, activity.player.getPlaybackParameters().speed, 0f);
+    }
 }
