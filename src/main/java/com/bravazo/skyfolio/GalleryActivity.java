@@ -67,7 +67,7 @@ import com.bravazo.skyfolio.tasks.StartSlideshowTask;
  * asks for it) and plays its videos. SlideshowOverlay draws the clock, weather and photo labels;
  * InfoPanelController the photo details panel. GalleryPageListener follows each page.
  */
-public class GalleryActivity extends AppState implements ToggleState {
+public class GalleryActivity extends AppState implements ToggleState, unnamed.DialogHost {
     /** Request code of the video player; its result means the video ended or was left. */
     public static final int VIDEO_REQUEST = 88;
     public static final String[] IMAGE_EXTENSIONS = {"jpg", "jpeg", "png", "gif", "webp", "bmp", "heic"};
@@ -562,6 +562,21 @@ public class GalleryActivity extends AppState implements ToggleState {
 
     public void dismissProgress() {
         findViewById(R.id.progress).setVisibility(View.GONE);
+        dismissDialog();
+    }
+
+    /** The progress dialog of a share (ExportTask) that the photo menu started. */
+    unnamed.AlertDialog2 progressDialog;
+
+    public void setProgressDialog(unnamed.AlertDialog2 dialog) {
+        progressDialog = dialog;
+    }
+
+    public void dismissDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     /** Takes the slides StartSlideshowTask left for this gallery; null when it found none. */
@@ -830,6 +845,10 @@ public class GalleryActivity extends AppState implements ToggleState {
             Object url = image.get("url");
             Uri uri = image.get("path") != null ? Uri.fromFile(new File((String) image.get("path"))) : url == null ? null : Uri.parse((String) url);
             if (uri == null) {
+                // A photo of the service: shared as the thumbnails share it, downloaded first.
+                if (operationsHelper != null) {
+                    unnamed.ImageOperations.shareImages(this, operationsHelper, currentAlbum, unnamed.ImageOperations.single(image));
+                }
                 return;
             }
             Intent send = new Intent(Intent.ACTION_SEND);

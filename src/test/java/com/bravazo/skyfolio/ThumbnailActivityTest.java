@@ -288,6 +288,22 @@ public class ThumbnailActivityTest {
         assertEquals(activity.getImageAt(1).get("id"), gallery.getStringExtra("selectedImage"));
     }
 
+    /** The opened photo's menu Share downloads the service photo and hands its content uri on. */
+    @Test
+    public void shareInTheGalleryHandsTheServicePhotoToTheChooser() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        GalleryActivity gallery = GalleryActivityTest.started(shadowOf(activity).getNextStartedActivity());
+        gallery.editButton.performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_share));
+        GalleryActivityTest.play(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getScheme());
+        GalleryActivityTest.stopLast();
+    }
+
     @Test
     public void anAlbumGoneFromTheServerShowsTheAppsError() throws Exception {
         ThumbnailActivity activity = open("Nowhere");
