@@ -150,6 +150,11 @@ public class ThumbnailActivityTest {
     @Test
     public void downloadSelectedSavesTheFiles() throws Exception {
         ThumbnailActivity activity = selectTwo("Holiday");
+        // The toolbar's selection item that saves the same way (copyImages) says so.
+        activity.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        android.view.MenuItem save = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.thumbnailLayoutHeader)).getMenu().findItem(R.id.selectMenuDownloadPast);
+        assertEquals(activity.getString(R.string.menu_savelocally), save.getTitle().toString());
         action(activity, R.id.download);
         File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "SkyFolio");
         waitFor(() -> folder.list() != null && folder.list().length == 2 && !activity.isDestroyed() && ShadowToast.getTextOfLatestToast() != null);
