@@ -1577,7 +1577,8 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			task.start();
 			return true;
 		}
-		else if (id == R.id.selectMenuSelectAll)
+		// The selection bar's select-all item (ThumbnailMenuCallback) comes as menu_overflow.
+		else if (id == R.id.selectMenuSelectAll || id == R.id.menu_overflow)
 		{
 			if (_selectAll)
 			{

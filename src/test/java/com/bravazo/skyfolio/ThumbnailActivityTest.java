@@ -215,6 +215,15 @@ public class ThumbnailActivityTest {
     }
 
     @Test
+    public void selectionBarsSelectAllSelectsEveryPhotoThenNone() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.menu_overflow);
+        assertEquals(3, activity.getSelectedImages().size());
+        action(activity, R.id.menu_overflow);
+        assertEquals(0, activity.getSelectedImages().size());
+    }
+
+    @Test
     public void deleteIsOffWhenTheSelectionIsEmptiedAgain() throws Exception {
         ThumbnailActivity activity = selectTwo("Holiday");
         GridView grid = activity.findViewById(R.id.gridImages);
