@@ -150,6 +150,11 @@ public class ThumbnailActivityTest {
     @Test
     public void downloadSelectedSavesTheFiles() throws Exception {
         ThumbnailActivity activity = selectTwo("Holiday");
+        // The toolbar's selection item that saves the same way (copyImages) says so.
+        activity.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        android.view.MenuItem save = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.thumbnailLayoutHeader)).getMenu().findItem(R.id.selectMenuDownloadPast);
+        assertEquals(activity.getString(R.string.menu_savelocally), save.getTitle().toString());
         action(activity, R.id.download);
         File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "SkyFolio");
         waitFor(() -> folder.list() != null && folder.list().length == 2 && !activity.isDestroyed() && ShadowToast.getTextOfLatestToast() != null);
@@ -207,6 +212,15 @@ public class ThumbnailActivityTest {
         waitFor(() -> activity._indexLoaded);
         assertTrue(activity._gridState.contains(favorite));
         assertFalse(activity._gridState.contains(other));
+    }
+
+    @Test
+    public void selectionBarsSelectAllSelectsEveryPhotoThenNone() throws Exception {
+        ThumbnailActivity activity = selectTwo("Holiday");
+        action(activity, R.id.menu_overflow);
+        assertEquals(3, activity.getSelectedImages().size());
+        action(activity, R.id.menu_overflow);
+        assertEquals(0, activity.getSelectedImages().size());
     }
 
     @Test
@@ -286,6 +300,22 @@ public class ThumbnailActivityTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(activity.getImageAt(1).get("id"), gallery.getStringExtra("selectedImage"));
+    }
+
+    /** The opened photo's menu Share downloads the service photo and hands its content uri on. */
+    @Test
+    public void shareInTheGalleryHandsTheServicePhotoToTheChooser() throws Exception {
+        ThumbnailActivity activity = open("Holiday");
+        GridView grid = activity.findViewById(R.id.gridImages);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        GalleryActivity gallery = GalleryActivityTest.started(shadowOf(activity).getNextStartedActivity());
+        gallery.editButton.performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_share));
+        GalleryActivityTest.play(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getScheme());
+        GalleryActivityTest.stopLast();
     }
 
     @Test
