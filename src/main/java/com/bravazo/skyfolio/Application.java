@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.renderscript.RenderScript;
 
 import unnamed.BackgroundWorkManager;
+import unnamed.LifecycleActivity;
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 import unnamed.SessionStore;
@@ -53,5 +54,6 @@ public class Application extends android.app.Application {
         ScriptContext lock = LockScreenState.current;
         SessionStore.passcode = lock;
         TimeoutStore.timeout = lock;
+        LifecycleActivity.lifecycleListener = lock;
     }
 }

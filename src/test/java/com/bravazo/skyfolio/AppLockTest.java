@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import com.bravazo.skyfolio.storage.Account;
+
 import unnamed.LockScreenState;
 import unnamed.ScriptContext;
 
@@ -49,14 +51,13 @@ public class AppLockTest {
         assertTrue(prefs.contains("PASSCODE"));
         assertNotEquals("1234", prefs.getString("PASSCODE", null));
 
-        // The app is left with the lock on and comes back after the timeout.
+        // The app is left with the lock on and one of its screens comes back after the timeout.
         prefs.edit().putBoolean("lock", true).putLong("TIMEOUT_MILLIS_PREFERENCE_KEY", 0L).commit();
         Application.enableLock(set);
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("account", new Account("me"))).setup();
         ScriptContext lock = LockScreenState.current;
-        lock.handlePause();
-        lock.onActivityResumed(screen);
-        Intent asked = Shadows.shadowOf(screen).getNextStartedActivity();
+        screen.pause().resume();
+        Intent asked = Shadows.shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(SnapAppLockActivity.class.getName(), asked.getComponent().getClassName());
 
         SnapAppLockActivity unlock = Robolectric.buildActivity(SnapAppLockActivity.class, asked).setup().get();
