@@ -244,8 +244,9 @@ public class GalleryActivity extends AppState implements ToggleState {
      * files, by name, less those the media filter (1 photos only, 2 videos only) leaves out.
      */
     public List listAlbum(SnapAlbum album) {
-        // Collected as the album list's slideshow collects it; a share's "path" is on the share.
-        if (album != null && (album.get("path") == null || unnamed.MediaHelper.getLocalType(album.m_data) != 0)
+        // Collected as the album list's slideshow collects it; a share's "path" is on the share, a
+        // search's ("SEARCH" and its words) names the service's search.
+        if (album != null && (album.get("path") == null || album.isSearch() || unnamed.MediaHelper.getLocalType(album.m_data) != 0)
                 && operationsHelper != null && operationsHelper.account != null) {
             // Browsing pages through the album as its thumbnails list it (their sort and filters, no folders).
             if (!slideshow) {

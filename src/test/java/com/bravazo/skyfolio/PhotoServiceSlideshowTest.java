@@ -169,4 +169,22 @@ public class PhotoServiceSlideshowTest {
         assertEquals(false, new File(root, "Holiday/" + name).exists());
         assertEquals(2, new File(root, "Holiday").list().length);
     }
+
+    /** The album list's search opens its results' thumbnails; their Slideshow plays the photos found. */
+    @Test
+    public void slideshowOfSearchResultsShowsThePhotosFound() throws Exception {
+        SnapImage search = new com.bravazo.skyfolio.data.SnapAlbum(0); // as the album list's search button makes it
+        search.setProperty(Boolean.TRUE, "search");
+        search.setProperty("SEARCHbeach", "id");
+        search.setProperty("SEARCHbeach", "path");
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ThumbnailActivity.class)
+                .putExtra("account", new Account(PhotoServiceServer.TEST_CODE)).putExtra("album", search);
+        ThumbnailActivity thumbnails = Robolectric.buildActivity(ThumbnailActivity.class, open).setup().get();
+        android.widget.GridView grid = thumbnails.findViewById(R.id.gridImages);
+        SelectAlbumActivityTest.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        ThumbnailActivityTest.menu(thumbnails, R.id.actionbarSlideshow);
+        GalleryActivity gallery = GalleryActivityTest.started(shadowOf(thumbnails).getNextStartedActivity());
+        assertEquals(3, gallery.images.size());
+        SelectAlbumActivityTest.await(() -> GalleryActivityTest.currentImageView(gallery).getDrawable() != null);
+    }
 }
