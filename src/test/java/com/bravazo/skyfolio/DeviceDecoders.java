@@ -50,8 +50,7 @@ public final class DeviceDecoders {
 
     /** Runs the main looper in 50 ms steps (the player's clock) until done, for up to 30 s of it. */
     public static boolean playUntil(BooleanSupplier done) throws InterruptedException {
-        // up to a minute of real time: the playback thread runs on the wall clock, slower on a loaded machine
-        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
