@@ -60,7 +60,7 @@ public final class AlbumLock {
 
         private synchronized SMBClient smbClient() {
             if (smbClient == null) {
-                smbClient = new SMBClient(SmbConfig.builder().withTimeout(20, TimeUnit.SECONDS).build());
+                smbClient = new SMBClient(SmbConfig.builder().withTimeout(20, TimeUnit.SECONDS).withSoTimeout(30, TimeUnit.SECONDS).build());
             }
             return smbClient;
         }
