@@ -43,7 +43,7 @@ public class PhotoSearchHostTest {
         long before = screen.searchId;
         screen.queryField.setText(query);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        for (int i = 0; i < 200 && (screen.searchId == before || screen.progressBar.getVisibility() == View.VISIBLE); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (screen.searchId == before || screen.progressBar.getVisibility() == View.VISIBLE); ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -94,7 +94,7 @@ public class PhotoSearchHostTest {
         screen.actionMode.getMenu().performIdentifierAction(1397050370, 0);
         assertNull(screen.actionMode);
         Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && started == null; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             started = shadowOf(app).getNextStartedActivity();

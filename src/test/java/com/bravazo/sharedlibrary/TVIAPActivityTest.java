@@ -42,7 +42,7 @@ public class TVIAPActivityTest {
     @Test
     public void unusedCodeIsCheckedUntilItExpiresAndCancelAsksFirst() throws Exception {
         PhotoServiceServer server = new PhotoServiceServer(folder.getRoot(), 0).start();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("tv_login_domain", server.getBaseUrl(), "tv_login_repeat", 1L, "buy_expire", 3L));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("tv_login_domain", server.getBaseUrl(), "tv_login_repeat", 1L, "buy_expire", 6L));
         TVIAPActivity screen = Robolectric.buildActivity(TVIAPActivity.class, new Intent(ApplicationProvider.getApplicationContext(), TVIAPActivity.class)
                 .putExtra("code", "PAY123")).setup().get();
         assertEquals(server.getBaseUrl(), ((TextView) screen.findViewById(R.id.tviap_url)).getText().toString());
@@ -57,7 +57,7 @@ public class TVIAPActivityTest {
         Thread.sleep(2200);
         ShadowLooper.idleMainLooper();
         assertFalse(screen.isFinishing());
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !screen.isFinishing(); ) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

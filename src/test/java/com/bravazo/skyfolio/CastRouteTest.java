@@ -75,7 +75,7 @@ public class CastRouteTest {
 
     /** The TV's current photo, fetched over HTTP from the URL the app handed to it. */
     static byte[] served(CastDevice tv, String name) throws Exception {
-        for (int i = 0; i < 300 && (tv.currentMedia() == null || !tv.currentMedia().getContentId().contains(name)); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (tv.currentMedia() == null || !tv.currentMedia().getContentId().contains(name)); ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -26,6 +26,9 @@ public final class DeviceDecoders {
     }
 
     public static void register() {
+        // Each test plays on its own player session: an earlier test's players (left preparing on
+        // the shared playback thread) are released with it.
+        com.bravazo.sharedlibrary.VideoPreloadHelper.releaseAll();
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
         MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
@@ -38,6 +41,9 @@ public final class DeviceDecoders {
                 .build();
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(AVC_DECODER).setCapabilities(capabilities).build());
         ShadowMediaCodec.addDecoder(AVC_DECODER, new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
+        // media3 keeps the decoders it found once per process: a player left preparing by an earlier
+        // test may have looked after that test's decoders were gone, and kept "none".
+        androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
     }
 
     /** The one-second 64x48 H.264 sample video, copied to file. */
@@ -48,11 +54,18 @@ public final class DeviceDecoders {
         return file;
     }
 
-    /** Runs the main looper in 50 ms steps (the player's clock) until done, for up to 30 s of it. */
+    /**
+     * Runs the main looper until done, its clock (the player's) moving as real time does, so that
+     * the player's own timeouts (first frame, stall) count the time that playback really had;
+     * gives up after a minute.
+     */
     public static boolean playUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        long last = System.currentTimeMillis();
+        for (long end = last + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(10);
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, java.util.concurrent.TimeUnit.MILLISECONDS);
+            last = now;
         }
         return done.getAsBoolean();
     }

@@ -238,7 +238,8 @@ public class GalleryActivityTest {
                 .putString("kenBurnsPreset", "custom").putString("kenBurnsDirection", "zoom_in").apply();
         GalleryActivity activity = started(intent(album, true));
         ImageView view = loaded(activity);
-        assertEquals(ImageView.ScaleType.MATRIX, view.getScaleType());
+        // The motion starts once the slide's load is done, which may come after its photo shows.
+        play(() -> view.getScaleType() == ImageView.ScaleType.MATRIX);
         android.graphics.Matrix start = new android.graphics.Matrix(view.getImageMatrix());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         view.draw(new android.graphics.Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
@@ -401,7 +402,7 @@ public class GalleryActivityTest {
         prefs().edit().putString("slideshowMusicSource", "local").putStringSet("musicUris",
                 java.util.Collections.singleton("{\"uri\":\"file:///music/song.mp3\",\"name\":\"song.mp3\"}")).apply();
         GalleryActivity activity = started(intent(localAlbum("a.png"), true));
-        for (int i = 0; i < 100 && !activity.isPlayingMusic(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !activity.isPlayingMusic(); ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

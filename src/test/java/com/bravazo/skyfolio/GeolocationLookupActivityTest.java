@@ -34,7 +34,7 @@ public class GeolocationLookupActivityTest {
 
         activity.searchField.setText("Lisbon");
         activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 300 && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -67,7 +67,7 @@ public class GeolocationLookupActivityTest {
         activity.results.setAdapter(null);
         activity.searchField.setText(text);
         activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 300 && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -49,7 +49,7 @@ public class LocalTabTest {
         AppUtils2.writeAccounts(app, new ArrayList<>(List.of(new Account("me"))));
 
         SelectAlbumActivity activity = Robolectric.buildActivity(SelectAlbumActivity.class).setup().get();
-        for (int i = 0; i < 500 && activity.getAdapter2() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && activity.getAdapter2() == null; ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

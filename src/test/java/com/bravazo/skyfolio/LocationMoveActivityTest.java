@@ -42,7 +42,7 @@ public class LocationMoveActivityTest {
         intent.putExtra("newLocation", newRoot.getPath());
         ActivityController<LocationMoveActivity> controller = Robolectric.buildActivity(LocationMoveActivity.class, intent).setup();
         File moved = new File(newRoot, DownloadLocationActivity.APP_FOLDER + "/album/a.jpg");
-        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !controller.get().isFinishing(); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

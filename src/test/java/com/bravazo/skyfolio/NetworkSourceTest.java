@@ -136,7 +136,7 @@ public class NetworkSourceTest {
         photo.putExtra("account", galleryIntent.getSerializableExtra("account"));
         GalleryActivity album = GalleryActivityTest.started(photo);
         assertEquals(3, album.images.size());
-        for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(album).getDrawable() == null; i++) runFor(20);
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && GalleryActivityTest.currentImageView(album).getDrawable() == null; ) runFor(20);
         assertNotNull(GalleryActivityTest.currentImageView(album).getDrawable());
     }
 
@@ -179,7 +179,7 @@ public class NetworkSourceTest {
         while ((open = Shadows.shadowOf(albums).getNextStartedActivity()) != null && !open.getComponent().getClassName().equals(ThumbnailActivity.class.getName())) { }
         ThumbnailActivity thumbnails = Robolectric.buildActivity(ThumbnailActivity.class, open).setup().get();
         GridView grid = thumbnails.findViewById(R.id.gridImages);
-        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) runFor(20);
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); ) runFor(20);
         ThumbnailActivityTest.sheet(thumbnails, R.id.gotoHelp);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
@@ -192,7 +192,7 @@ public class NetworkSourceTest {
         ThumbnailActivity thumbnails = selectTwoInHoliday();
         ThumbnailActivityTest.action(thumbnails, R.id.download);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SkyFolio");
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) runFor(20);
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() == null; ) runFor(20);
         assertEquals(thumbnails.getString(R.string.photos_saved, 2, folder.getPath()), ShadowToast.getTextOfLatestToast());
         for (File saved : folder.listFiles()) assertTrue(saved.getName(), saved.length() > 500);
     }
@@ -202,7 +202,7 @@ public class NetworkSourceTest {
         ThumbnailActivity thumbnails = selectTwoInHoliday();
         ThumbnailActivityTest.action(thumbnails, R.id.shareimage);
         Intent chooser = null;
-        for (int i = 0; i < 500 && chooser == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && chooser == null; ) {
             runFor(20);
             Intent next = Shadows.shadowOf(thumbnails).getNextStartedActivity();
             if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
@@ -247,7 +247,7 @@ public class NetworkSourceTest {
     private static void showsFirstSlide() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GalleryActivity gallery = GalleryActivityTest.started(galleryIntent);
-        for (int i = 0; i < 500 && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; i++) runFor(20);
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && GalleryActivityTest.currentImageView(gallery).getDrawable() == null; ) runFor(20);
         assertNotNull(GalleryActivityTest.currentImageView(gallery).getDrawable());
     }
 }

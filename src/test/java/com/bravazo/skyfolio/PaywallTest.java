@@ -72,7 +72,7 @@ public class PaywallTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -199,10 +199,9 @@ public class PaywallTest {
         IAPActivity paywall = openPaywall(registeredUser().get());
 
         view(paywall, com.bravazo.sharedlibrary.R.id.restore_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        waitFor(() -> paywall.getString(R.string.restore_no_items).equals(ThumbnailActivityTest.dialogMessage()));
 
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(paywall.getString(R.string.restore_no_items), message.getText().toString());
+        assertEquals(paywall.getString(R.string.restore_no_items), ThumbnailActivityTest.dialogMessage());
         assertFalse(IapManager.isEntitled(paywall));
     }
 

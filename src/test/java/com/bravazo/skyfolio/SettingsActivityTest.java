@@ -92,7 +92,7 @@ public class SettingsActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

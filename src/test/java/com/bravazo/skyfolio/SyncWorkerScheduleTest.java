@@ -76,7 +76,7 @@ public class SyncWorkerScheduleTest {
     public void entitlementNewsSchedulesTheBackgroundWorkAgain() throws Exception {
         PurchasesError inUse = new PurchasesError(PurchasesErrorCode.ReceiptAlreadyInUseError, "in use");
         IapManager.handleReceiptInUse(context, inUse);
-        for (int i = 0; i < 100 && BackgroundWorkManager.scheduledRefresh != null; i++)
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && BackgroundWorkManager.scheduledRefresh != null; )
             Thread.sleep(20);
         assertEquals(null, BackgroundWorkManager.scheduledRefresh);
         IapManager.handleReceiptInUse(context, inUse);

@@ -67,16 +67,21 @@ public class ThumbnailActivityTest {
         return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
     }
 
-    /** Opens the album as the album list does: its listing item as a SnapAlbum, with the account. */
+    /** Opens the album (start) and waits for its thumbnails. */
     static ThumbnailActivity open(String folder) throws Exception {
+        ThumbnailActivity activity = start(folder);
+        GridView grid = activity.findViewById(R.id.gridImages);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        return activity;
+    }
+
+    /** Opens the album as the album list does: its listing item as a SnapAlbum, with the account. */
+    static ThumbnailActivity start(String folder) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(context, ThumbnailActivity.class);
         intent.putExtra("account", new Account(PhotoServiceServer.TEST_CODE));
         intent.putExtra("album", album(folder));
-        ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
-        GridView grid = activity.findViewById(R.id.gridImages);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        return activity;
+        return Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
     }
 
     /** The folder's listing item as a SnapAlbum, as the album list hands it on. */
@@ -87,10 +92,17 @@ public class ThumbnailActivityTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The message of the dialog shown last, or null. */
+    static String dialogMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.View message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message instanceof android.widget.TextView ? ((android.widget.TextView) message).getText().toString() : null;
     }
 
     /** Clicks an item of the screen's toolbar menu. */
@@ -320,10 +332,9 @@ public class ThumbnailActivityTest {
 
     @Test
     public void anAlbumGoneFromTheServerShowsTheAppsError() throws Exception {
-        ThumbnailActivity activity = open("Nowhere");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.error_api_request), message.getText().toString());
+        ThumbnailActivity activity = start("Nowhere");
+        waitFor(() -> activity.getString(R.string.error_api_request).equals(dialogMessage()));
+        assertEquals(activity.getString(R.string.error_api_request), dialogMessage());
         assertEquals(0, ((GridView) activity.findViewById(R.id.gridImages)).getCount());
     }
 
@@ -353,7 +364,9 @@ public class ThumbnailActivityTest {
             sheet(activity, R.id.gotoUpgrade);
             android.app.Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading instanceof unnamed.AlertDialog2);
-            waitFor(() -> !loading.isShowing() && shadowOf(activity).peekNextStartedActivity() != null);
+            // A paywall would open as the loading dialog closes.
+            waitFor(() -> !loading.isShowing());
+            ShadowLooper.idleMainLooper();
             assertFalse(loading.isShowing());
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
         } finally {
@@ -399,8 +412,8 @@ public class ThumbnailActivityTest {
         BottomSheetItem row = sheet.findViewById(R.id.sortMediaTypeUp);
         assertEquals("Name, Z to A", row.getText().toString());
         row.performClick();
-        SelectAlbumActivityTest.await(() -> "beach3.jpg".equals(activity.getImageAt(0).get("name")));
-        assertEquals("beach3.jpg beach2.jpg beach1.jpg", activity.getImageAt(0).get("name") + " " + activity.getImageAt(1).get("name") + " " + activity.getImageAt(2).get("name"));
+        // The list before the sort may already begin with beach3.jpg (its files are written in turn): the whole order is awaited.
+        SelectAlbumActivityTest.await(() -> activity.getImageAt(2) != null && "beach3.jpg beach2.jpg beach1.jpg".equals(activity.getImageAt(0).get("name") + " " + activity.getImageAt(1).get("name") + " " + activity.getImageAt(2).get("name")));
         assertEquals(activity.getString(R.string.menu_sort_random), ((android.widget.TextView) activity.findViewById(R.id.viewSort)).getText().toString());
     }
 

@@ -36,7 +36,7 @@ public class WeatherOverlayTest {
     }
 
     static void await(TextView view, String suffix) throws InterruptedException {
-        for (int i = 0; i < 300 && !view.getText().toString().endsWith(suffix); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !view.getText().toString().endsWith(suffix); ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

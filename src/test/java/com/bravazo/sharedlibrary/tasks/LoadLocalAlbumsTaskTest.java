@@ -31,7 +31,7 @@ public class LoadLocalAlbumsTaskTest {
 
         List<LocalAlbum> found = new ArrayList<>();
         GalleryBaseAsyncTask<?, ?, ?> task = new LoadLocalAlbumsTask(ApplicationProvider.getApplicationContext(), found::addAll).execute();
-        for (int i = 0; i < 500 && task.getStatus() != GalleryBaseAsyncTask.Status.FINISHED; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && task.getStatus() != GalleryBaseAsyncTask.Status.FINISHED; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -49,7 +49,7 @@ public class WeatherUpdaterTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

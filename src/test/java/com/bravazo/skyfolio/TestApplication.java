@@ -1,0 +1,67 @@
+package com.bravazo.skyfolio;
+
+import android.app.Activity;
+
+import org.robolectric.TestLifecycleApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's Application in tests (Robolectric takes Test + the manifest's class name in its
+ * package). Each test is a new app process on a device, but all test classes share one JVM: after
+ * a test, what it left behind is ended here, so that the next test begins from its own state
+ * (and the app's static state of a screen is reset before it).
+ */
+public class TestApplication extends Application implements TestLifecycleApplication {
+    private final List<Activity> open = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Every screen the test creates is noted until it is destroyed.
+        registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(ActivityLifecycleCallbacks.class.getClassLoader(),
+                new Class<?>[]{ActivityLifecycleCallbacks.class}, (callbacks, event, arguments) -> {
+                    if (event.getName().equals("onActivityCreated")) open.add((Activity) arguments[0]);
+                    if (event.getName().equals("onActivityDestroyed")) open.remove(arguments[0]);
+                    return null;
+                }));
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+        // A player an earlier test left open no longer holds this test's gallery and slideshow.
+        VideoActivity.videoOpen = false;
+        VideoActivity.playbackActive = false;
+        VideoActivity.galleryInstance = null;
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        // The screens the test left open are closing, as when the process ends: a load still
+        // running for one of them (an album list's AlbumLoadTask) drops its result rather than
+        // showing it in the next test.
+        for (Activity activity : open) ReflectionHelpers.setField(Activity.class, activity, "mFinished", true);
+        open.clear();
+        // The app database is of this test's files: the next test opens its own.
+        com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE = null;
+        // The media router of the cast buttons is process-wide and holds this test's system
+        // router, which Robolectric drops after the test.
+        ReflectionHelpers.setStaticField(androidx.mediarouter.media.MediaRouter.class, "sGlobal", null);
+        unnamed.AppState.mediaRouter = null;
+        // The share connections and smbj's pool of them close while still fresh: one left idle
+        // for minutes goes stale, and the next test to reach that host would wait out smbj's
+        // timeout on it.
+        unnamed.AlbumLock.connectionManager.reset();
+        com.hierynomus.smbj.SMBClient smb = ReflectionHelpers.getField(unnamed.AlbumLock.connectionManager, "smbClient");
+        if (smb != null) smb.close();
+        ReflectionHelpers.setField(unnamed.AlbumLock.connectionManager, "smbClient", null);
+    }
+}
