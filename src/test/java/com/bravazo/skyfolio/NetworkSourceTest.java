@@ -192,8 +192,9 @@ public class NetworkSourceTest {
         ThumbnailActivity thumbnails = selectTwoInHoliday();
         ThumbnailActivityTest.action(thumbnails, R.id.download);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SkyFolio");
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() == null; ) runFor(20);
-        assertEquals(thumbnails.getString(R.string.photos_saved, 2, folder.getPath()), ShadowToast.getTextOfLatestToast());
+        String message = thumbnails.getString(R.string.photos_saved, 2, folder.getPath());
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !message.equals(ShadowToast.getTextOfLatestToast()); ) runFor(20);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
         for (File saved : folder.listFiles()) assertTrue(saved.getName(), saved.length() > 500);
     }
 

@@ -50,6 +50,12 @@ public class TestApplication extends Application implements TestLifecycleApplica
         // showing it in the next test.
         for (Activity activity : open) ReflectionHelpers.setField(Activity.class, activity, "mFinished", true);
         open.clear();
+        // The account's repository (with this test's application and service address) and the
+        // billing client, with its customer and listener, are set up anew by each process.
+        com.bravazo.skyfolio.operations.ImageRepository.resetInstance();
+        com.revenuecat.purchases.Purchases.resetForTest();
+        unnamed.IapManager2.productsList = null;
+        unnamed.IapManager2.purchasesConfigured = false;
         // The app database is of this test's files: the next test opens its own.
         com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE = null;
         // The media router of the cast buttons is process-wide and holds this test's system
