@@ -49,6 +49,11 @@ public class TestApplication extends Application implements TestLifecycleApplica
         // running for one of them (an album list's AlbumLoadTask) drops its result rather than
         // showing it in the next test.
         for (Activity activity : open) ReflectionHelpers.setField(Activity.class, activity, "mFinished", true);
+        // So are their players and the shared player session, while the playback threads still
+        // run: a player left preparing across Robolectric's reset of those threads could hold
+        // the shared playback thread of the next test's player.
+        for (Activity activity : open) if (activity instanceof VideoActivity) ((VideoActivity) activity).releasePlayer();
+        com.bravazo.sharedlibrary.VideoPreloadHelper.releaseAll();
         open.clear();
         // The account's repository (with this test's application and service address) and the
         // billing client, with its customer and listener, are set up anew by each process.
