@@ -89,12 +89,9 @@ public class GalleryActivityTest {
      * "Holiday" folder, signed in as a new user.
      */
     SnapAlbum localAlbum(String... names) throws Exception {
+        // A new device: the app's database is this test's own (TestApplication), with no metadata
+        // an earlier test's photos left; closing it here could meet the app still opening it.
         SelectAlbumActivityTest.freshAppState();
-        // A new device: no metadata an earlier test's photos left in the app's database.
-        if (com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE != null) {
-            com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE.close();
-            com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE = null;
-        }
         android.app.Application app = ApplicationProvider.getApplicationContext();
         com.bravazo.sharedlibrary.FakeMediaStore.install();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
