@@ -39,6 +39,7 @@ public class VideoActivityTest {
     @Before
     public void registerDecoders() {
         DeviceDecoders.register();
+        VideoActivity.videoOpen = false;
     }
 
     Intent play(File file) {
