@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.bravazo.skyfolio.PaywallTest;
+import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
@@ -27,26 +30,46 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import photoservice.PhotoServiceServer;
+import pricing.PricingServer;
 import unnamed.IapManager;
 
-/** The TV purchase screen against the photo-service stand-in, whose buy codes are never used. */
+/** The paywall's checkout on a TV and its purchase screen, against the photo-service stand-in, whose buy codes are never used. */
 @RunWith(RobolectricTestRunner.class)
 public class TVIAPActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     @After
     public void staticDefaults() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("tv_login_domain", "", "tv_login_repeat", 0L, "buy_expire", 0L));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("tv_login_domain", "", "tv_login_repeat", 0L, "buy_expire", 0L, "pp_load", false));
     }
 
     @Test
-    public void unusedCodeIsCheckedUntilItExpiresAndCancelAsksFirst() throws Exception {
+    public void buyWithoutABrowserShowsANewCodeCheckedUntilItExpiresAndCancelAsksFirst() throws Exception {
         PhotoServiceServer server = new PhotoServiceServer(folder.getRoot(), 0).start();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("tv_login_domain", server.getBaseUrl(), "tv_login_repeat", 1L, "buy_expire", 6L));
-        TVIAPActivity screen = Robolectric.buildActivity(TVIAPActivity.class, new Intent(ApplicationProvider.getApplicationContext(), TVIAPActivity.class)
-                .putExtra("code", "PAY123")).setup().get();
+        PricingServer prices = new PricingServer(new File("stubs/pricing/prices.json"));
+        String pricing = prices.start(0);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("tv_login_domain", server.getBaseUrl(), "tv_login_repeat", 1L, "buy_expire", 6L,
+                "pp_load", true, "pp_sub", "sub_monthly", "pp_lifetime", "lifetime", "pp_pro", "pro", "pp_upgrade", "upgrade"));
+        // A device without a browser takes the TV's checkout: the paywall asks for a buy code.
+        PreferenceManager.getDefaultSharedPreferences(PaywallTest.online()).edit().putString("pricingServiceUrl", pricing)
+                .putString("checkoutServiceUrl", pricing).putBoolean("no_browser", true).commit();
+        SelectAlbumActivity list = PaywallTest.registeredUser().get();
+        list.findViewById(com.bravazo.skyfolio.R.id.trialbar).performClick();
+        PaywallTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        IAPActivity paywall = Robolectric.buildActivity(IAPActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        PaywallTest.waitFor(() -> PaywallTest.view(paywall, R.id.poffer_layout).getVisibility() == View.VISIBLE);
+        PaywallTest.view(paywall, R.id.poffer2).performClick();
+        PaywallTest.view(paywall, R.id.purchase_button).performClick();
+        PaywallTest.waitFor(() -> shadowOf(paywall).peekNextStartedActivity() != null);
+        prices.stop();
+        Intent started = shadowOf(paywall).getNextStartedActivity();
+        assertEquals(TVIAPActivity.class.getName(), started.getComponent().getClassName());
+        String code = started.getStringExtra("code");
+        assertTrue(code, code.matches("\\d{6}"));
+
+        TVIAPActivity screen = Robolectric.buildActivity(TVIAPActivity.class, started).setup().get();
         assertEquals(server.getBaseUrl(), ((TextView) screen.findViewById(R.id.tviap_url)).getText().toString());
-        assertEquals("PAY123", ((TextView) screen.findViewById(R.id.tviap_code)).getText().toString());
+        assertEquals(code, ((TextView) screen.findViewById(R.id.tviap_code)).getText().toString());
 
         screen.findViewById(R.id.tviap_cancel).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -62,7 +62,7 @@ public class PaywallTest {
     }
 
     /** A device whose network reaches the internet; returns the app's context. */
-    static Context online() {
+    public static Context online() {
         Context context = ApplicationProvider.getApplicationContext();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -71,7 +71,7 @@ public class PaywallTest {
         return context;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -89,7 +89,7 @@ public class PaywallTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static ActivityController<SelectAlbumActivity> registeredUser() throws Exception {
+    public static ActivityController<SelectAlbumActivity> registeredUser() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("iap_registered_user", "user").commit();
         return albumList();
     }
@@ -153,7 +153,7 @@ public class PaywallTest {
     }
 
     /** A paywall control by id (the paywall's R). */
-    static View view(Activity paywall, int id) {
+    public static View view(Activity paywall, int id) {
         return paywall.findViewById(id);
     }
 
