@@ -19,7 +19,6 @@ import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +29,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmbShareTest {
-    /** Each test signs in anew: an earlier test's connection to the share may be left idle a long while. */
-    @Before
-    public void closeEarlierConnections() {
-        AlbumLock.connectionManager.reset();
-    }
-
     private static AlbumEntry entry(String password) {
         return new AlbumEntry(System.getProperty("smb.host", "127.0.0.1"), System.getProperty("smb.share", "photos"),
                 System.getProperty("smb.user", "smbtest"), password, "", "Test share", 32);

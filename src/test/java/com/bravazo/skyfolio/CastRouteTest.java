@@ -24,7 +24,6 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.CastDeviceProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,15 +48,6 @@ public class CastRouteTest {
     final Application app = ApplicationProvider.getApplicationContext();
     final CastDevice tv = new CastDevice("tv-1", "Living room TV");
     final CastDeviceProvider provider = new CastDeviceProvider(app, AppState.CAST_APP_ID, tv);
-
-    /** Each test has a new application: the routers an earlier test's screens built go. */
-    @Before
-    public void freshRouter() throws Exception {
-        java.lang.reflect.Field global = MediaRouter.class.getDeclaredField("sGlobal");
-        global.setAccessible(true);
-        global.set(null, null);
-        AppState.mediaRouter = null;
-    }
 
     @After
     public void stop() {

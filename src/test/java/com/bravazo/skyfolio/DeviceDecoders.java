@@ -26,9 +26,6 @@ public final class DeviceDecoders {
     }
 
     public static void register() {
-        // Each test plays on its own player session: an earlier test's players (left preparing on
-        // the shared playback thread) are released with it.
-        com.bravazo.sharedlibrary.VideoPreloadHelper.releaseAll();
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
         MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();

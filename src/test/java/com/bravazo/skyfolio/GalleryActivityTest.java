@@ -48,13 +48,6 @@ public class GalleryActivityTest {
     @org.junit.Before
     public void clearHandedOverSlides() throws Exception {
         GalleryActivity.pendingRestoreImages = null;
-        // An earlier test's player, finished but never destroyed, still counts as open.
-        VideoActivity.videoOpen = false;
-        // Each test has a new application: the routers an earlier test's screens built go.
-        java.lang.reflect.Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
-        global.setAccessible(true);
-        global.set(null, null);
-        unnamed.AppState.mediaRouter = null;
     }
 
     SharedPreferences prefs() {

@@ -45,9 +45,6 @@ public class SelectAlbumActivityTest {
 
     @After
     public void stopServer() throws InterruptedException {
-        // Album covers load on their own pool and post to the main looper: they finish in this test, not the next one's setup.
-        ThumbnailActivityTest.waitFor(() -> ThumbnailActivityTest.idle(unnamed.AlbumImageAsyncTask.EXECUTOR));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         server.stop();
         // The TV test's remote-config defaults name this test's server: later tests get the static defaults again.
         unnamed.FeatureFlags.remoteConfig().setDefaultsAsync(java.util.Map.of("tv_login_domain", "", "tv_login_repeat", 0, "tv_login_expire", 0));

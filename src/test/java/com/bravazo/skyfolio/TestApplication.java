@@ -55,6 +55,19 @@ public class TestApplication extends Application implements TestLifecycleApplica
         for (Activity activity : open) if (activity instanceof VideoActivity) ((VideoActivity) activity).releasePlayer();
         com.bravazo.sharedlibrary.VideoPreloadHelper.releaseAll();
         open.clear();
+        // Album covers load on their own pool: they end in this test. One still loading across
+        // Robolectric's reset could have its settings write dropped from the queue it waits on,
+        // and hold the account's lock (every later sign-in) for good.
+        java.util.concurrent.ThreadPoolExecutor covers = unnamed.AlbumImageAsyncTask.EXECUTOR;
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
+                && (covers.getActiveCount() > 0 || !covers.getQueue().isEmpty()); ) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         // The account's repository (with this test's application and service address) and the
         // billing client, with its customer and listener, are set up anew by each process.
         com.bravazo.skyfolio.operations.ImageRepository.resetInstance();

@@ -414,6 +414,7 @@ public class ThumbnailActivityTest {
         row.performClick();
         // The list before the sort may already begin with beach3.jpg (its files are written in turn): the whole order is awaited.
         SelectAlbumActivityTest.await(() -> activity.getImageAt(2) != null && "beach3.jpg beach2.jpg beach1.jpg".equals(activity.getImageAt(0).get("name") + " " + activity.getImageAt(1).get("name") + " " + activity.getImageAt(2).get("name")));
+        assertEquals("beach3.jpg beach2.jpg beach1.jpg", activity.getImageAt(0).get("name") + " " + activity.getImageAt(1).get("name") + " " + activity.getImageAt(2).get("name"));
         assertEquals(activity.getString(R.string.menu_sort_random), ((android.widget.TextView) activity.findViewById(R.id.viewSort)).getText().toString());
     }
 

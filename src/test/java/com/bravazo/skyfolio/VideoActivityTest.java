@@ -39,7 +39,6 @@ public class VideoActivityTest {
     @Before
     public void registerDecoders() {
         DeviceDecoders.register();
-        VideoActivity.videoOpen = false;
     }
 
     Intent play(File file) {
