@@ -76,11 +76,19 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete("files", selection, selectionArgs);
+        String id = itemId(uri);
+        return id == null ? db.delete("files", selection, selectionArgs) : db.delete("files", "_id=?", new String[] {id});
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update("files", values, selection, selectionArgs);
+        String id = itemId(uri);
+        return id == null ? db.update("files", values, selection, selectionArgs) : db.update("files", values, "_id=?", new String[] {id});
+    }
+
+    /** The row an item's address (.../media/<id>) names; null for a collection's address. */
+    private static String itemId(Uri uri) {
+        String last = uri.getLastPathSegment();
+        return last != null && last.matches("\\d+") ? last : null;
     }
 }
