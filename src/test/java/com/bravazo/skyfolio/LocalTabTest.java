@@ -130,4 +130,23 @@ public class LocalTabTest {
         assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(video.toString(), player.getStringExtra("url"));
     }
+
+    /** A device photo selected in the thumbnails and deleted leaves MediaStore and the album; the others stay. */
+    @Test
+    public void deleteOfASelectedDevicePhotoRemovesItAlone() throws Exception {
+        ThumbnailActivity thumbnails = deviceAlbumThumbnails();
+        android.widget.GridView grid = thumbnails.findViewById(R.id.gridImages);
+        Object deleted = thumbnails.getImageAt(0).get("name");
+        grid.showContextMenuForChild(grid.getChildAt(0));
+        ThumbnailActivityTest.action(thumbnails, R.id.delete);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ThumbnailActivityTest.waitFor(() -> grid.getAdapter().getCount() == 2);
+        Set<Object> left = new TreeSet<>(List.of(thumbnails.getImageAt(0).get("name"), thumbnails.getImageAt(1).get("name")));
+        Set<Object> all = new TreeSet<>(List.of("a.png", "b.png", "c.png"));
+        all.remove(deleted);
+        assertEquals(all, left);
+        try (android.database.Cursor rows = thumbnails.getContentResolver().query(android.provider.MediaStore.Files.getContentUri("external"), null, null, null, null)) {
+            assertEquals(2, rows.getCount());
+        }
+    }
 }
