@@ -1,13 +1,22 @@
 package com.bravazo.skyfolio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Build;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.bravazo.skyfolio.storage.Account;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The upload keeps its notification in the foreground until it stops. */
+import unnamed.AppUtils2;
+
+/** The upload, and on Android 7 to 11 the offline sync, keep their notification in the foreground until they stop. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadForegroundServiceTest {
 
@@ -35,5 +48,41 @@ public class UploadForegroundServiceTest {
         UploadForegroundService.stop();
         assertNull(UploadForegroundService.instance);
         org.junit.Assert.assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+    }
+
+    /** On Android 7 to 11, "Download now" on the offline status screen holds the sync's notification in the foreground until the run ends (here without a network). */
+    @Test
+    public void offlineSyncHoldsItsNotificationUntilTheRunEnds() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppUtils2.writeAccounts(context, new ArrayList<>(List.of(new Account("test-code"))));
+        Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("entitlement_standard", true).commit();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            ServiceController<SyncService> sync = SyncStatsActivityTest.boundSyncService(context);
+            SyncStatsActivity screen = Robolectric.buildActivity(SyncStatsActivity.class,
+                    new Intent(context, SyncStatsActivity.class).putExtra("photoTransferSettingsMode", "offline")).setup().get();
+            screen.findViewById(R.id.syncbtn).performClick();
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ServiceController<ForegroundService> foreground = null;
+            for (Intent started; (started = Shadows.shadowOf(screen).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(ForegroundService.class.getName())) {
+                    foreground = Robolectric.buildService(ForegroundService.class, started).create().startCommand(0, 1);
+                } else {
+                    sync.withIntent(started).startCommand(0, 1);
+                }
+            }
+            assertSame(foreground.get(), ForegroundService.instance);
+            assertEquals(653, Shadows.shadowOf(foreground.get()).getLastForegroundNotificationId());
+            for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && ForegroundService.instance != null; ) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+            assertTrue(Shadows.shadowOf(foreground.get()).isStoppedBySelf());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
