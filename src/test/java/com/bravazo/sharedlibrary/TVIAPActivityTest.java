@@ -80,10 +80,7 @@ public class TVIAPActivityTest {
         Thread.sleep(2200);
         ShadowLooper.idleMainLooper();
         assertFalse(screen.isFinishing());
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !screen.isFinishing(); ) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        PaywallTest.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.tviap_expired), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());

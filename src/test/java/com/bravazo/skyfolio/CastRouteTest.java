@@ -65,10 +65,7 @@ public class CastRouteTest {
 
     /** The TV's current photo, fetched over HTTP from the URL the app handed to it. */
     static byte[] served(CastDevice tv, String name) throws Exception {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (tv.currentMedia() == null || !tv.currentMedia().getContentId().contains(name)); ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        ThumbnailActivityTest.waitFor(() -> tv.currentMedia() != null && tv.currentMedia().getContentId().contains(name));
         try (InputStream in = new URL(tv.currentMedia().getContentId()).openStream()) {
             return in.readAllBytes();
         }

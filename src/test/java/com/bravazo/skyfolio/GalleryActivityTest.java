@@ -392,10 +392,7 @@ public class GalleryActivityTest {
         prefs().edit().putString("slideshowMusicSource", "local").putStringSet("musicUris",
                 java.util.Collections.singleton("{\"uri\":\"file:///music/song.mp3\",\"name\":\"song.mp3\"}")).apply();
         GalleryActivity activity = started(intent(localAlbum("a.png"), true));
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !activity.isPlayingMusic(); ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        ThumbnailActivityTest.waitFor(activity::isPlayingMusic);
         assertEquals("song.mp3", activity.musicPlayer.currentTrack.title);
     }
 

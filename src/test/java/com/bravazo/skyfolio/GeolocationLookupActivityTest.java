@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -34,10 +33,7 @@ public class GeolocationLookupActivityTest {
 
         activity.searchField.setText("Lisbon");
         activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        ThumbnailActivityTest.waitFor(() -> activity.results.getAdapter() != null && !activity.results.getAdapter().isEmpty());
         server.stop();
         assertTrue(activity.results.getAdapter().getCount() > 0);
         android.view.View row = activity.results.getAdapter().getView(0, null, activity.results);
@@ -67,10 +63,7 @@ public class GeolocationLookupActivityTest {
         activity.results.setAdapter(null);
         activity.searchField.setText(text);
         activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (activity.results.getAdapter() == null || activity.results.getAdapter().isEmpty()); ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        ThumbnailActivityTest.waitFor(() -> activity.results.getAdapter() != null && !activity.results.getAdapter().isEmpty());
         return (Geolocation) activity.results.getAdapter().getItem(0);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -42,10 +41,7 @@ public class LocationMoveActivityTest {
         intent.putExtra("newLocation", newRoot.getPath());
         ActivityController<LocationMoveActivity> controller = Robolectric.buildActivity(LocationMoveActivity.class, intent).setup();
         File moved = new File(newRoot, DownloadLocationActivity.APP_FOLDER + "/album/a.jpg");
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !controller.get().isFinishing(); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ThumbnailActivityTest.waitFor(controller.get()::isFinishing);
         assertTrue(moved.isFile());
         assertEquals(3, moved.length());
         assertFalse(photo.exists());

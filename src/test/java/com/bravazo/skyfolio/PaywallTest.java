@@ -72,10 +72,7 @@ public class PaywallTest {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        ThumbnailActivityTest.waitFor(done);
     }
 
     /** A registered billing user taps the trial bar: billing registers, loads offerings, opens the paywall. */

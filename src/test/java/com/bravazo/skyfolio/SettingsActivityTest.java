@@ -92,10 +92,7 @@ public class SettingsActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        ThumbnailActivityTest.waitFor(done);
         assertTrue("timed out", done.getAsBoolean());
     }
 

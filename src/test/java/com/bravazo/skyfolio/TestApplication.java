@@ -58,15 +58,10 @@ public class TestApplication extends Application implements TestLifecycleApplica
         // Album covers load on their own pool: they end in this test. One still loading across
         // Robolectric's reset could have its settings write dropped from the queue it waits on,
         // and hold the account's lock (every later sign-in) for good.
-        java.util.concurrent.ThreadPoolExecutor covers = unnamed.AlbumImageAsyncTask.EXECUTOR;
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
-                && (covers.getActiveCount() > 0 || !covers.getQueue().isEmpty()); ) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        try {
+            ThumbnailActivityTest.waitFor(() -> ThumbnailActivityTest.idle(unnamed.AlbumImageAsyncTask.EXECUTOR));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         // The account's repository (with this test's application and service address) and the
         // billing client, with its customer and listener, are set up anew by each process.

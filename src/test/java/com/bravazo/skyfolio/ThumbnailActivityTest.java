@@ -91,7 +91,7 @@ public class ThumbnailActivityTest {
         return item.toAlbum();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

@@ -227,10 +227,7 @@ public class TransfersTest {
     }
 
     private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        ThumbnailActivityTest.waitFor(done);
         return done.getAsBoolean();
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppUtils2;
@@ -76,10 +75,7 @@ public class UploadForegroundServiceTest {
             }
             assertSame(foreground.get(), ForegroundService.instance);
             assertEquals(653, Shadows.shadowOf(foreground.get()).getLastForegroundNotificationId());
-            for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && ForegroundService.instance != null; ) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(100);
-            }
+            ThumbnailActivityTest.waitFor(() -> ForegroundService.instance == null);
             assertTrue(Shadows.shadowOf(foreground.get()).isStoppedBySelf());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);

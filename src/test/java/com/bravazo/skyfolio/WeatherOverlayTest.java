@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Locale;
@@ -36,10 +35,7 @@ public class WeatherOverlayTest {
     }
 
     static void await(TextView view, String suffix) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !view.getText().toString().endsWith(suffix); ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        ThumbnailActivityTest.waitFor(() -> view.getText().toString().endsWith(suffix));
     }
 
     @Test
