@@ -117,6 +117,7 @@ class ExoUtils {
         @JvmStatic
         fun reinitPool(context: Context) {
             // The pool stays empty until the delayed init posted by initPool runs.
+            sExoPlayers.forEach { it.release() }
             sExoPlayers.clear()
             initPool(context)
         }
@@ -278,9 +279,9 @@ class ExoUtils {
             var cacheSize = RemoteConfig.number("video_cache_size")
             cacheSize *= 1024 * 1024
 
+            var videoCacheDir = File(context.getCacheDir(), "video-cache")
             if (RemoteConfig.bool("video_dynamic_cache")) {
                 try {
-                    var videoCacheDir = File(context.getCacheDir(), "video-cache")
                     videoCacheDir.mkdirs()
 
                     val storage =
@@ -337,7 +338,6 @@ class ExoUtils {
                     Logger.log(t)
                 }
             }
-            val videoCacheDir = File(context.getCacheDir(), "video-cache")
             sCache = SimpleCache(
                 videoCacheDir,
                 LeastRecentlyUsedCacheEvictor(cacheSize)
@@ -575,14 +575,14 @@ class ExoUtils {
                                     if (bitrate > 0 && bitrate > range.upper) {
                                         var bitrateString = bitrate.toString();
                                         // Above 1,048,576 the value is shown in Mbps, e.g.
-                                        // 2,000,000 becomes "16.0Mbps"; smaller values in Kbps,
-                                        // e.g. 100,000 becomes "800.0Kbps".
+                                        // 2,000,000 becomes "2.0Mbps"; smaller values in Kbps,
+                                        // e.g. 100,000 becomes "100.0Kbps".
                                         if (format.bitrate > 1024 * 1024) {
                                             bitrateString =
-                                                "%.1f".format(bytesToMegabitsPerSecond(format.bitrate)) + "Mbps"
+                                                "%.1f".format(format.bitrate / 1000000.0) + "Mbps"
                                         } else {
                                             bitrateString =
-                                                "%.1f".format(bytesToKilobitsPerSecond(format.bitrate)) + "Kbps"
+                                                "%.1f".format(format.bitrate / 1000.0) + "Kbps"
                                         }
                                         Logger.log(
                                             "Bad bitrate " + bitrateString
@@ -615,10 +615,10 @@ class ExoUtils {
                     if (format.bitrate > 0) {
                         if (format.bitrate > 1024 * 1024) {
                             bitrate =
-                                "%.1f".format(bytesToMegabitsPerSecond(format.bitrate)) + "Mbps"
+                                "%.1f".format(format.bitrate / 1000000.0) + "Mbps"
                         } else {
                             bitrate =
-                                "%.1f".format(bytesToKilobitsPerSecond(format.bitrate)) + "Kbps"
+                                "%.1f".format(format.bitrate / 1000.0) + "Kbps"
                         }
                     }
 
