@@ -98,6 +98,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
     public boolean isDragging;
     public boolean panelShown;
     public Integer savedBannerVisibility;
+    private InfoLoad infoLoad;
 
     /**
      * The container, content view and pager must be non-null. The banner and bottom toolbar may be
@@ -364,6 +365,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
             task.cancel((CancellationException) null);
         }
         this.infoTask = null;
+        if (this.infoLoad != null) {
+            this.infoLoad.dropped = true;
+        }
         android.animation.ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -521,6 +525,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         Job task = this.infoTask;
         if (task != null) {
             task.cancel((CancellationException) null);
+        }
+        if (this.infoLoad != null) {
+            this.infoLoad.dropped = true;
         }
         View panel = this.panelView;
         panel.getClass();
@@ -688,7 +695,11 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         GalleryActivity galleryActivity = this.activity;
         MediaHelper.showExifDetails(galleryActivity, galleryInfoPanelView, exif, true);
         // The task is stored so a later showInfo, hide or onDestroy can cancel it.
-        this.infoTask = SharedUtils.startAsyncDefaults(LifecycleOwnerKt.getLifecycleScope(galleryActivity), Dispatchers.getIO(), null, new InfoLoad(galleryActivity, galleryInfoPanelView, exif), 2);
+        if (this.infoLoad != null) {
+            this.infoLoad.dropped = true;
+        }
+        this.infoLoad = new InfoLoad(galleryActivity, galleryInfoPanelView, exif);
+        this.infoTask = SharedUtils.startAsyncDefaults(LifecycleOwnerKt.getLifecycleScope(galleryActivity), Dispatchers.getIO(), null, this.infoLoad, 2);
         this.infoTask.invokeOnCompletion(new ActionDispatcher(this, (byte) 10));
         this.scrollView.scrollTo(0, 0);
         // Recorded only on the first call, so later calls do not record the visibility that
@@ -773,6 +784,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         public final GalleryActivity activity;
         public final View panel;
         public final HashMap exif;
+        public volatile boolean dropped;
 
         public InfoLoad(GalleryActivity activity, View panel, HashMap exif) {
             this.activity = activity;
@@ -793,7 +805,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
                 // destroy) drops its details.
                 kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.getJob(scope.getCoroutineContext());
                 this.panel.post(() -> {
-                    if (!job.isCancelled()) {
+                    if (!job.isCancelled() && !this.dropped) {
                         MediaHelper.showExifDetails(this.activity, this.panel, this.exif, true);
                     }
                 });
