@@ -1,18 +1,30 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SmbConnections;
+import com.hierynomus.msdtyp.AccessMask;
 import com.hierynomus.mserref.NtStatus;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
 import com.hierynomus.mssmb2.SMBApiException;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.auth.AuthenticationContext;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskShare;
+import com.hierynomus.smbj.share.File;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeSet;
@@ -72,6 +84,37 @@ public class SmbShareTest {
             InputStream in = handle.getInputStream();
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
+        }
+    }
+
+    /** A file renamed in a folder of the share keeps its folder (a .txt, so no listing shows it). */
+    @Test
+    public void renamingAFileInAFolderKeepsItInThatFolder() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AlbumEntry share = entry(System.getProperty("smb.password", "smbtest"));
+        ArrayList<AlbumEntry> saved = new ArrayList<>();
+        saved.add(share);
+        SmbConnections.saveConnections(context, saved);
+        String name = "rename-" + System.nanoTime() + ".txt";
+        String renamed = "renamed-" + name;
+        try (SMBClient client = new SMBClient(); Connection connection = client.connect(share.getServer())) {
+            Session session = connection.authenticate(new AuthenticationContext(share.getUser(), System.getProperty("smb.password", "smbtest").toCharArray(), ""));
+            try (DiskShare disk = (DiskShare) session.connectShare(share.getShare())) {
+                try (File file = disk.openFile("Holiday\\" + name, EnumSet.of(AccessMask.GENERIC_WRITE), null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OVERWRITE_IF, null)) {
+                    file.write(new byte[] {1, 2, 3}, 0);
+                }
+                try {
+                    HashMap<String, Object> item = new HashMap<>();
+                    SmbItemMapper.writeMap(new SmbFileItem(share.getServer(), share.getShare(), name, "/Holiday/" + name, 3, 0L, 0L, 3L, false, 0L, 0x20L), item);
+                    LocalMediaUtils.renameItem(context, renamed, item);
+                    assertTrue(disk.fileExists("Holiday\\" + renamed));
+                    assertEquals("/Holiday/" + renamed, item.get("path"));
+                } finally {
+                    for (String left : new String[] {"Holiday\\" + name, "Holiday\\" + renamed, renamed}) {
+                        if (disk.fileExists(left)) disk.rm(left);
+                    }
+                }
+            }
         }
     }
 

@@ -95,7 +95,7 @@ public abstract class LocalMediaUtils {
                     parentPath.getClass();
                     str = parentPath + newName;
                 }
-                String fileName = StringsKt.replace(StringsKt.substringAfterLast(str, '/', str), '/', '\\', false);
+                String fileName = StringsKt.replace(str, '/', '\\', false);
                 SmbConnection share = AlbumLock.connections.connect(findConnection);
                 EnumSet<AccessMask> accessRights = EnumSet.of(AccessMask.DELETE);
                 EnumSet<SMB2ShareAccess> shareAccess = EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE, SMB2ShareAccess.FILE_SHARE_DELETE);
