@@ -96,14 +96,14 @@ public final class Logger {
     }
 
     public static void i(String message) {
-        Log.e(TAG, String.valueOf(message));
+        Log.i(TAG, String.valueOf(message));
     }
 
     public static void i(String message, Throwable error) {
-        Log.e(TAG, String.valueOf(message), error);
+        Log.i(TAG, String.valueOf(message), error);
     }
 
     public static void i(Throwable error) {
-        Log.e(TAG, String.valueOf(error), error);
+        Log.i(TAG, String.valueOf(error), error);
     }
 }
