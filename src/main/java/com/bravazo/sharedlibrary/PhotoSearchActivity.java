@@ -327,6 +327,10 @@ public abstract class PhotoSearchActivity extends BaseActivity
 			return;
 		clearProgress(false);
 		setResults(rows == null ? Collections.emptyList() : rows);
+		if (actionMode != null) {
+			actionMode.finish();
+			actionMode = null;
+		}
 		selectedIds.clear();
 		adapter = createAdapter(results);
 		resultsView.setAdapter(adapter);
