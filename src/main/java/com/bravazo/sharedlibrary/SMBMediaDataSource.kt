@@ -46,8 +46,7 @@ class SMBMediaDataSource(
                 position,
                 offset,
                 size
-            )
-            size
+            ) ?: -1
         } catch (e: Throwable) {
             // Interrupted reads are not logged, but they still return -1 like any other failure.
             if (!SystemUtils.exceptionContains(e, "interrupted"))
