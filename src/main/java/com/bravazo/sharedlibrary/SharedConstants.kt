@@ -155,9 +155,9 @@ class SharedConstants {
             context: Context, preference: String, title: String, value_names: Array<String>, values: Array<Int>
         ) {
             val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            // The stored int is used as the preselected position, and it defaults to the first
+            // The stored int is mapped to its position in values, and it defaults to the first
             // item when unset.
-            val index = prefs.getInt(preference, 0)
+            val index = if (prefs.contains(preference)) values.indexOf(prefs.getInt(preference, 0)) else 0
             val dialog = MaterialDialog.Builder(context)
                 .title(title)
                 .items(*value_names)
@@ -185,7 +185,7 @@ class SharedConstants {
         ) {
             val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             val value = prefs.getString(preference, null)
-            var index = -1
+            var index = values.indexOf(value)
             val dialog = MaterialDialog.Builder(context)
                 .title(title)
                 .items(*value_names)
