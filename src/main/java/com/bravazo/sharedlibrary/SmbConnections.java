@@ -189,6 +189,7 @@ public abstract class SmbConnections {
                 SmbFileItem item = new SmbFileItem(server, shareName, "My Photos", "/myphotos", 2, now, now, 0L, false, 0L, 0L);
                 SmbItemMapper.writeJson(item, addItem);
                 entries.put(addItem);
+                return entries;
             }
             return SmbConnections.listSmbFiles(context, share.toMap());
         } else {
