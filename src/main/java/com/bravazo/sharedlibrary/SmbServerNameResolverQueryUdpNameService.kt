@@ -11,6 +11,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -22,6 +23,7 @@ import kotlinx.coroutines.withContext
  * expectedSourceAddress:destinationPort that parse accepts. Timeouts and errors give null;
  * cancellation is rethrown.
  */
+@OptIn(InternalCoroutinesApi::class)
 internal suspend fun queryUdpNameService(
     network: Network,
     localAddress: Inet4Address,
@@ -34,7 +36,7 @@ internal suspend fun queryUdpNameService(
 ): String? = withContext(Dispatchers.IO) {
     val socket = DatagramSocket(null)
     // Closing the socket unblocks a pending receive when the job completes or is cancelled.
-    val socketJobHandle = currentCoroutineContext()[Job]?.invokeOnCompletion {
+    val socketJobHandle = currentCoroutineContext()[Job]?.invokeOnCompletion(onCancelling = true) {
         socket.close()
     }
 
