@@ -13,7 +13,7 @@ class StringUtils {
          */
         private val patternFormatPairs = listOf(
             Regex("(\\d{8})_(\\d{6})") to SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US),
-            Regex("(\\d{4})(\\d{2})(\\d{2})_(\\d{6})") to SimpleDateFormat("yyyyMMddHHmmss", Locale.US),
+            Regex("(\\d{4})(\\d{2})(\\d{2})(\\d{6})") to SimpleDateFormat("yyyyMMddHHmmss", Locale.US),
             Regex("(\\d{4})-(\\d{2})-(\\d{2})-(\\d{6})") to SimpleDateFormat("yyyy-MM-dd-HHmmss", Locale.US)
         )
 
