@@ -120,6 +120,7 @@ class SystemUtils {
             try {
                 val response: Response? = HttpUtils.getResponse("https://google.com/", HashMap())
                 if (response!!.code == 200) {
+                    try {
                     val internetTimeString: String? = response.header("Date")
                     // HTTP dates always use English day and month names
                     val sdf: SimpleDateFormat =
@@ -137,7 +138,9 @@ class SystemUtils {
                         Logger.log("Sam - time is incorrect")
                         return false
                     }
-                    response.close()
+                    } finally {
+                        response.close()
+                    }
                 } else {
                     response.close()
                 }
