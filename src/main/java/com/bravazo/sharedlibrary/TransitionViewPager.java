@@ -494,7 +494,8 @@ public class TransitionViewPager extends ViewPager
        final DisplayMetrics displayMetrics = new DisplayMetrics();
        mWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-		scroller.scrollFactor = scrollFactor;
+		if (scroller != null)
+			scroller.scrollFactor = scrollFactor;
 	}
 
 	public final void putPageView(View pageter, int index)
