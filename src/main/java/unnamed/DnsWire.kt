@@ -235,7 +235,7 @@ object DnsWire {
                     .forEach { xaddr ->
                         val host = try { URI(xaddr).host } catch (_: Throwable) { null }
                         val clean = sanitizeHost(host?.trim('[', ']'))
-                        if (clean != null && parseIpv4(clean) == null && clean !in names) names.add(clean)
+                        if (clean != null && parseIpv4(clean) == null && ':' !in clean && clean !in names) names.add(clean)
                     }
             }
         }

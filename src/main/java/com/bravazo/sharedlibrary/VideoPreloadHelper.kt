@@ -97,6 +97,7 @@ object VideoPreloadHelper {
             it.length <= 128 &&
             it.none(Char::isISOControl) &&
             parseIpv4(it) == null &&
+            !it.startsWith('[') &&
             !it.contains('/') &&
             !it.contains('\\') &&
             !it.contains('@')
@@ -163,7 +164,7 @@ object VideoPreloadHelper {
             findElementsByName(doc, "RelatesTo")
                 .any { it.trim() == messageId }
         if (!matched) return null
-        // XAddrs may list several space-separated URLs. sanitizeHost drops IPv4 literals, so only
+        // XAddrs may list several space-separated URLs. sanitizeHost drops IP literals, so only
         // named hosts are kept, in first-seen order.
         val responseHosts = findElementsByName(doc, "XAddrs")
             .flatMap { address ->
