@@ -217,7 +217,7 @@ public class WizardActivity extends BaseActivity {
         showPage(root, "page_dlna");
         titleView.setText(R.string.wizard_dlna_title);
         nextButton.setVisibility(View.GONE);
-        dlnaRequestId++;
+        refreshList();
         dlnaScan = DlnaDeviceHelper.startDiscovery(this, new WizardDlnaUpdater(dlnaRequestId, this, adapter));
     }
 
