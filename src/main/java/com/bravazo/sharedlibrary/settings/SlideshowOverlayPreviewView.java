@@ -383,6 +383,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
             overlayView.setVisibility(GONE);
             return;
         }
+        overlayView.setVisibility(VISIBLE);
         // Rotation is applied before sizing, because fitOverlayToScreen resets the view rotation
         // to 0.
         overlay.applyRotation();
