@@ -71,9 +71,9 @@ class LoadLocalAlbumsTask : GalleryBaseAsyncTask<Any?, Void?, List<LocalAlbum>> 
                     val date = cursor.getLong(dateIndex)
                     val title = cursor.getString(titleIndex)
                     val bucket = cursor.getString(idIndex)
-                    // A null bucket id or display name throws here and ends this cursor's loop.
-                    // Albums already added are kept.
-                    val album = LocalAlbum(bucket!!, title!!, date)
+                    // A row with a null bucket id or display name is skipped.
+                    if (bucket == null || title == null) continue
+                    val album = LocalAlbum(bucket, title, date)
                     // Each row is one media item, so the same bucket repeats across rows. Equality
                     // is LocalAlbum's equals, and the first matching row wins. The scan is linear,
                     // so the total cost grows with rows times albums.

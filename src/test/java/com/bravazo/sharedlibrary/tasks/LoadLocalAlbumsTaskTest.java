@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -41,5 +43,28 @@ public class LoadLocalAlbumsTaskTest {
             titles.add(album.title);
         }
         assertEquals(List.of("Camera", "Holiday"), titles);
+    }
+
+    /** A photo at the storage root has no bucket display name; the other albums still come back. */
+    @Test
+    public void aPhotoAtTheStorageRootLeavesTheOtherAlbums() throws Exception {
+        FakeMediaStore.install();
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+        ContentValues root = new ContentValues();
+        root.put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/a.jpg");
+        root.put(MediaStore.MediaColumns.BUCKET_ID, "1");
+        root.put(MediaStore.MediaColumns.DATE_MODIFIED, 1400);
+        resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, root);
+        FakeMediaStore.addPhoto(resolver, "/storage/emulated/0/DCIM/Camera/b.jpg", 1500);
+
+        List<LocalAlbum> found = new ArrayList<>();
+        GalleryBaseAsyncTask<?, ?, ?> task = new LoadLocalAlbumsTask(ApplicationProvider.getApplicationContext(), found::addAll).execute();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && task.getStatus() != GalleryBaseAsyncTask.Status.FINISHED; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, found.size());
+        assertEquals("Camera", found.get(0).title);
     }
 }
