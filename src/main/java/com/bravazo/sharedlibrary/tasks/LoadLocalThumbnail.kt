@@ -78,6 +78,7 @@ class LoadLocalThumbnail : ThumbBaseAsyncTask<Any, Void?, Bitmap?> {
                     options.inJustDecodeBounds = true
                     BitmapFactory.decodeStream(inputStream, null, options)
                     inputStream.close()
+                    options.inJustDecodeBounds = false
                     if (this.isCancelled) {
                         return null
                     }
@@ -90,10 +91,13 @@ class LoadLocalThumbnail : ThumbBaseAsyncTask<Any, Void?, Bitmap?> {
                             options.outWidth, options.outHeight,
                             SharedConstants.SCREEN_WIDTH, SharedConstants.SCREEN_HEIGHT
                         )
-                        val res: Bitmap? = BitmapFactory.decodeStream(
-                            inputStream, null, options
-                        )
-                        inputStream.close()
+                        val res: Bitmap? = try {
+                            BitmapFactory.decodeStream(
+                                inputStream, null, options
+                            )
+                        } finally {
+                            inputStream.close()
+                        }
                         res
                     } else {
                         null
