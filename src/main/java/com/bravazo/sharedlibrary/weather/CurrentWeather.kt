@@ -14,7 +14,7 @@ data class CurrentWeather(val weather: Array<Weather>, val main: Main, val wind:
 
         other as CurrentWeather
 
-        if (weather != other.weather) return false
+        if (!weather.contentEquals(other.weather)) return false
         if (main != other.main) return false
         if (wind != other.wind) return false
         if (clouds != other.clouds) return false
