@@ -14,6 +14,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.AlertDialog2;
 import unnamed.ClickActionHandler2;
@@ -61,6 +62,7 @@ public class CommentsActivity extends LifecycleActivity implements DialogHost {
         commentsAdapter.activity = this;
         commentsAdapter.pendingTasks = new HashMap();
         commentsAdapter.parseDateFormat = new SimpleDateFormat(DATE_PATTERN, Locale.US);
+        commentsAdapter.parseDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         commentsAdapter.displayDateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
         adapter = commentsAdapter;
         ListView list = (ListView) findViewById(R.id.commentsList);
