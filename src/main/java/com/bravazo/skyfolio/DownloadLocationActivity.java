@@ -101,8 +101,14 @@ public class DownloadLocationActivity extends BaseCompatActivity implements View
 		}
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		File defaultRoot = getExternalFilesDir(null);
+		String target = location;
 		if (location.isEmpty() || (defaultRoot != null && defaultRoot.getAbsolutePath().startsWith(location + APP_FOLDER))) {
 			editor.remove("storageLocation");
+			if (defaultRoot != null) {
+				String path = defaultRoot.getAbsolutePath();
+				int pos = path.indexOf("/Android/data/");
+				target = pos > 0 ? path.substring(0, pos) : path;
+			}
 		}
 		else {
 			File appFolder = new File(location + APP_FOLDER);
@@ -111,17 +117,17 @@ public class DownloadLocationActivity extends BaseCompatActivity implements View
 				return;
 			}
 			editor.putString("storageLocation", location);
-			// Offline photos kept at the old location move along first (LocationMoveActivity, result 98).
-			if (currentLocation != null && !location.equals(currentLocation) && new File(currentLocation + APP_FOLDER).isDirectory()) {
-				pendingEditor = editor;
-				AlertBuilder builder = new AlertBuilder(this);
-				builder.content(R.string.download_location_move);
-				builder.positiveText(R.string.yes);
-				builder.onPositive = new TypedHolder2(new ActivityHolder(this, (byte) 0), location, (byte) 0);
-				builder.negativeText(R.string.cancel);
-				new AlertDialog2(builder).show();
-				return;
-			}
+		}
+		// Offline photos kept at the old location move along first (LocationMoveActivity, result 98).
+		if (currentLocation != null && !target.isEmpty() && !target.equals(currentLocation) && new File(currentLocation + APP_FOLDER).isDirectory()) {
+			pendingEditor = editor;
+			AlertBuilder builder = new AlertBuilder(this);
+			builder.content(R.string.download_location_move);
+			builder.positiveText(R.string.yes);
+			builder.onPositive = new TypedHolder2(new ActivityHolder(this, (byte) 0), target, (byte) 0);
+			builder.negativeText(R.string.cancel);
+			new AlertDialog2(builder).show();
+			return;
 		}
 		SDKHelper.applyOrCommit(editor);
 		setResult(Activity.RESULT_OK);
