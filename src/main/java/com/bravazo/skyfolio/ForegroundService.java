@@ -18,6 +18,8 @@ public class ForegroundService extends Service {
 
     public static ForegroundService instance;
 
+    private static volatile boolean stopRequested;
+
     /**
      * Packs the notification into the start intent. From Android O onward it must go through
      * startForegroundService, which requires the service to call startForeground shortly after.
@@ -26,6 +28,7 @@ public class ForegroundService extends Service {
         Intent startIntent = new Intent(context, ForegroundService.class);
         startIntent.putExtra("notification.id", id);
         startIntent.putExtra("notification", notification);
+        stopRequested = false;
         Logger6.h("ForegroundService starting sync foreground service");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(startIntent);
@@ -36,11 +39,13 @@ public class ForegroundService extends Service {
 
 
     /**
-     * Acts only on an instance recorded after startForeground ran. Errors while stopping are
+     * Acts on an instance recorded after startForeground ran; if the service has not started yet,
+     * the request is kept and honoured in onStartCommand. Errors while stopping are
      * swallowed, and the reference is cleared either way.
      */
     public static void stop() {
         Logger6.h("ForegroundService stopping foreground: " + instance);
+        stopRequested = true;
         if (instance != null) {
             try {
                 Logger6.h("ForegroundService stopping foreground and service");
@@ -79,6 +84,11 @@ public class ForegroundService extends Service {
                 startForeground(id, notification);
                 instance = this;
             }
+        }
+        if (stopRequested) {
+            instance = null;
+            stopForeground(true);
+            stopSelf();
         }
         // If the process is killed, the system does not recreate the service.
         return START_NOT_STICKY;

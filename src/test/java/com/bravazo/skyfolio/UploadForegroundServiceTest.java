@@ -49,6 +49,24 @@ public class UploadForegroundServiceTest {
         org.junit.Assert.assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
     }
 
+    /** A sync or upload that ends before its foreground service has started still takes the notification away once it starts. */
+    @Test
+    public void stopBeforeTheServiceStartedEndsItWhenItStarts() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Notification notification = new Notification.Builder(context, "sync").setContentTitle("Syncing").build();
+        ForegroundService.start(context, 653, notification);
+        ForegroundService.stop();
+        ForegroundService sync = Robolectric.buildService(ForegroundService.class, Shadows.shadowOf((android.app.Application) context).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(Shadows.shadowOf(sync).isStoppedBySelf());
+        assertNull(ForegroundService.instance);
+
+        UploadForegroundService.start(context, 7, notification);
+        UploadForegroundService.stop();
+        UploadForegroundService upload = Robolectric.buildService(UploadForegroundService.class, Shadows.shadowOf((android.app.Application) context).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(Shadows.shadowOf(upload).isStoppedBySelf());
+        assertNull(UploadForegroundService.instance);
+    }
+
     /** On Android 7 to 11, "Download now" on the offline status screen holds the sync's notification in the foreground until the run ends (here without a network). */
     @Test
     public void offlineSyncHoldsItsNotificationUntilTheRunEnds() throws Exception {
