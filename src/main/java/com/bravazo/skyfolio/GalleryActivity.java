@@ -337,7 +337,7 @@ public class GalleryActivity extends AppState implements ToggleState, unnamed.Di
         pageListener.onPageSelected(selection);
         onImageSelected(selection);
         infoOverlay.buildLayout(true);
-        if (slideshow) {
+        if (slideshow && !slideshowStopped) {
             startSlideshow();
         }
     }

@@ -367,6 +367,17 @@ public class GalleryActivityTest {
         assertTrue(activity.infoPanel.panelShown);
     }
 
+    /** A slideshow the user stopped stays stopped when a photo is deleted and the pages are built again. */
+    @Test
+    public void stoppedSlideshowStaysStoppedAfterADelete() throws Exception {
+        GalleryActivity activity = started(intent(album("a.png", "b.png", "c.png"), true));
+        activity.stopSlideshow(true);
+        activity.deleteImage((com.bravazo.skyfolio.data.SnapImage) activity.images.get(0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.images.size());
+        assertFalse(activity.isSlideshowRunning());
+    }
+
     @Test
     public void photoMenuOffersDeleteAndMoveUnlessReadOnlyAndCopiesThroughMoveActivity() throws Exception {
         GalleryActivity activity = started(intent(localAlbum("a.png"), false));
