@@ -25,6 +25,7 @@ public class IconPreferenceScreen extends Preference {
         TypedArray ta = context.obtainStyledAttributes(attrs, ViewStyleables.iconPreference, 0, 0);
         // Null when the attribute is absent.
         iconDrawable = ta.getDrawable(0);
+        ta.recycle();
     }
 
     @Override
