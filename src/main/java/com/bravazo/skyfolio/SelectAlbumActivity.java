@@ -1332,7 +1332,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 									case 3:
 									case 4:
 									case 7:
-										edit4.putBoolean("reverseSortThumbnails", !reverse);
+										edit4.putBoolean("reverseSortThumbnails" + accountPath, !reverse);
 										break;
 									default:
 										break;
@@ -2229,11 +2229,11 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 	public final boolean onContextItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.menu_context_view) {
-			SnapImage selectedAlbum = (SnapImage)this.getAdapter2().getItem(0);
+			SnapImage selectedAlbum = (SnapImage)this.getAdapter2().getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
 			AlbumOperations.performAction(this, session, true, (String)selectedAlbum.getValue("id"), (String)selectedAlbum.getValue("remoteId"), selectedAlbum);
 			return true;
 		} else if (id == R.id.menu_hide_system) {
-			SnapImage selectedAlbum = (SnapImage)this.getAdapter2().getItem(0);
+			SnapImage selectedAlbum = (SnapImage)this.getAdapter2().getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 			String key = (String)selectedAlbum.getValue("id");
 			SharedPreferences.Editor editor = prefs.edit();
@@ -2243,7 +2243,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			this.loadAlbums(PreferenceManager.getDefaultSharedPreferences(this).getInt("local_tab", 0), false);
 			return true;
 		} else if (id == R.id.menu_context_show) {
-			SnapImage selectedAlbum = (SnapImage)this.getAdapter2().getItem(0);
+			SnapImage selectedAlbum = (SnapImage)this.getAdapter2().getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 			String key = (String)selectedAlbum.getValue("id");
 			SharedPreferences.Editor editor = prefs.edit();
