@@ -192,7 +192,6 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
          preferenceHelper.setPreferenceEnabled("downloadFrequency", synchronize);
          preferenceHelper.setPreferenceEnabled("synchronizeVideos", synchronize);
          preferenceHelper.setPreferenceEnabled("thumbnailsOnly", synchronize);
-         preferenceHelper.removePreferences("offlineCategory", "downloadFrequency");
          if (!otherMake) {
             preferenceHelper.removePreferences("offlineCategory", "syncLocation");
          }
