@@ -1879,7 +1879,9 @@ public class SyncService extends Service implements Cancellable2 {
 					while (i < size) {
 						UploadData u = (UploadData)list.get(i);
 						i++;
-						map.put(u.m_url, u);
+						if (u != null) {
+							map.put(u.m_url, u);
+						}
 					}
 					
 					ArrayList toRemove = null;
@@ -1888,7 +1890,7 @@ public class SyncService extends Service implements Cancellable2 {
 						toRemove = new ArrayList(m_uploads);
 						for (i = 0; i < toRemove.size(); i++) {
 							UploadData u = (UploadData)toRemove.get(i);
-							if ((UploadData)map.get(u.m_url) != null) {
+							if (u != null && (UploadData)map.get(u.m_url) != null) {
 								m_uploads.remove(u);
 							}
 						}
@@ -2348,10 +2350,9 @@ public class SyncService extends Service implements Cancellable2 {
 	 * an empty map. Otherwise it holds every record read before end of file.
 	 */
 	public static HashMap loadUploadedKeys(Context c) {
-		try {
+		try (FileInputStream fis = SDKHelper.openUserFileInput(c,"U1");
+				DataInputStream dis = new DataInputStream(fis)) {
 			HashMap uploads = new HashMap();
-			FileInputStream fis = SDKHelper.openUserFileInput(c,"U1");
-			DataInputStream dis = new DataInputStream(fis);
 			String value = dis.readUTF();
 			while (value != null) {
 				try {
@@ -2376,9 +2377,8 @@ public class SyncService extends Service implements Cancellable2 {
 
 	public static ArrayList loadManualFailures(ContextWrapper c) {
 		ArrayList failures = new ArrayList();
-		try {
-			FileInputStream fis = SDKHelper.openUserFileInput(c, "UploadFailures");
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = SDKHelper.openUserFileInput(c, "UploadFailures");
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
 			
 			while (true) {
 				UploadData u = (UploadData)ois.readObject();
