@@ -170,6 +170,8 @@ public class SyncStatsActivity extends BaseActivity implements DialogHost, Servi
 		// Clears the service's back-reference so it stops pointing at a destroyed activity.
 		if (syncService != null)
 			syncService.service.m_syncStatsActivity = null;
+		getApplicationContext().unbindService(this);
+		syncService = null;
 		super.onDestroy();
 	}
 
