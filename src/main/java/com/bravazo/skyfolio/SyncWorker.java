@@ -174,7 +174,8 @@ public class SyncWorker extends UploadWorker implements Cancellable2 {
 		// Read the lock once so a concurrent reset to null cannot land between the null check and
 		// isRevoked().
 		final SyncCheck currentSync = this.activeSync;
-		return isStopped() || (this.progress != null && this.progress.isAborted()) || (currentSync != null && currentSync.isRevoked());
+		final CheckpointStore currentProgress = this.progress;
+		return isStopped() || (currentProgress != null && currentProgress.isAborted()) || (currentSync != null && currentSync.isRevoked());
 	}
 
 	/**
