@@ -1815,7 +1815,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		}
 		else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
 		{
-			handleMenuItem(R.id.actionbarSlideshow);
+			GridView grid = (GridView) findViewById(R.id.gridImages);
+			if (grid != null && grid.getAdapter() != null)
+				handleMenuItem(R.id.actionbarSlideshow);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -1890,6 +1892,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			break;
 		case 4:
 			sortRes = R.string.sort_by_video;
+			break;
+		case 7:
+			sortRes = R.string.sort_by_favorite;
 			break;
 		default:
 			sortRes = R.string.menu_sort_random;

@@ -135,6 +135,15 @@ public class ThumbnailActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The remote's play key while the grid has no adapter (an album that could not be loaded) is taken without a crash. */
+    @Test
+    public void playKeyWithoutLoadedPhotosIsTaken() throws Exception {
+        ThumbnailActivity activity = start("Gone");
+        waitFor(() -> activity.getString(R.string.error_api_request).equals(dialogMessage()));
+        org.junit.Assert.assertNull(((GridView) activity.findViewById(R.id.gridImages)).getAdapter());
+        assertTrue(activity.onKeyDown(android.view.KeyEvent.KEYCODE_MEDIA_PLAY, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MEDIA_PLAY)));
+    }
+
     @Test
     public void albumShowsItsThumbnails() throws Exception {
         ThumbnailActivity activity = open("Holiday");
