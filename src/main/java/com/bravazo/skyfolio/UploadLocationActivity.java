@@ -216,6 +216,7 @@ public class UploadLocationActivity extends LifecycleActivity implements DialogH
                 adapter = new AlbumGridAdapter(this, ImageRepository.INSTANCE, specialAlbums);
                 dropdown.setAdapter(adapter);
                 selection = 0;
+                id = startId;
                 this.selectedAlbumId = id;
             }
             // Without a forced selection, the first album is chosen. Its id comes from the
