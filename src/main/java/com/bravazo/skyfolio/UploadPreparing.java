@@ -148,7 +148,7 @@ public class UploadPreparing extends Fragment {
 		// Upload is enabled only with items and an album id.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			UploadPreviewAdapter adapter = (UploadPreviewAdapter) ((ListView) getView().findViewById(R.id.listview)).getAdapter();
-			Uri uri = data.getData();
+			Uri uri = data != null ? data.getData() : null;
 			if (uri != null)
 				adapter.addItem(uri);
 			applyDestination(adapter);
