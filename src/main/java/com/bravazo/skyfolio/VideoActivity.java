@@ -129,6 +129,7 @@ public class VideoActivity extends LifecycleActivity {
     public boolean decoderRecoveryActive;
     public boolean pendingRecovery;
     public boolean dolbyPcmRecoveryActive;
+    private boolean dolbyPcmRecoveryAttempted;
     public boolean outputSurfaceRecoveryAttempted;
     public boolean outputRecoveryDone;
     public boolean outputSurfaceRecovering;
@@ -280,7 +281,7 @@ public class VideoActivity extends LifecycleActivity {
 
     /** An audio renderer stuck on a Dolby track: the player is built again once, to play it as PCM. */
     public boolean handleDolbyStuckError(PlaybackException error) {
-        if (!(error instanceof ExoPlaybackException) || dolbyPcmRecoveryActive) {
+        if (!(error instanceof ExoPlaybackException) || dolbyPcmRecoveryActive || dolbyPcmRecoveryAttempted) {
             return false;
         }
         ExoPlaybackException playbackError = (ExoPlaybackException) error;
@@ -288,6 +289,7 @@ public class VideoActivity extends LifecycleActivity {
                 || !VideoPreloadHelper.isDolbyAudio(playbackError.rendererFormat)) {
             return false;
         }
+        dolbyPcmRecoveryAttempted = true;
         dolbyPcmRecoveryActive = true;
         mainHandler.post(new VideoRecoveryTask(this, "dolby", SystemClock.elapsedRealtime(), (byte) 1));
         return true;
@@ -565,6 +567,7 @@ public class VideoActivity extends LifecycleActivity {
     public void onDestroy() {
         videoOpen = false;
         playbackActive = false;
+        cancelRenderWatchdog();
         releasePlayer();
         super.onDestroy();
     }
