@@ -26,6 +26,7 @@ import com.bravazo.skyfolio.operations.SnapUploadOperations;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
@@ -144,8 +145,16 @@ public class UploadDataListAdapter extends BaseAdapter {
                         // Other URIs are read through a file descriptor. A FileNotFoundException
                         // leaves bm null and clears the view.
                         ParcelFileDescriptor fd = m_parent.getContentResolver().openFileDescriptor(path, "r");
-                        FileDescriptor descriptor = fd.getFileDescriptor();
-                        bm = UploadPreviewAdapter.decodeScaledBitmap(descriptor, size, size, realPath);
+                        try {
+                            FileDescriptor descriptor = fd.getFileDescriptor();
+                            bm = UploadPreviewAdapter.decodeScaledBitmap(descriptor, size, size, realPath);
+                        } finally {
+                            try {
+                                fd.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }catch(FileNotFoundException ee){
                     ee.printStackTrace();
@@ -163,9 +172,10 @@ public class UploadDataListAdapter extends BaseAdapter {
             }
         }
         catch (OutOfMemoryError oome) {
-            // If decoding runs out of memory, the view keeps whatever bitmap it held before.
+            // If decoding runs out of memory, the view is cleared.
             // Layout and styling below still apply.
             oome.printStackTrace();
+            tview.setImageBitmap(null);
         }
         tview.setLayoutParams(new Gallery.LayoutParams(size, size));
         tview.setBackgroundResource(m_galleryItemBackground);
