@@ -43,6 +43,7 @@ import unnamed.OneDriveUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -120,11 +121,13 @@ public class Bravazo {
         m_account = account;
         m_context = context;
         m_images = new HashMap<String, SoftReference<List<SnapImage>>>();
+        FileInputStream serviceIns = null;
+        BufferedInputStream serviceBis = null;
         try {
             long start = System.currentTimeMillis();
             String fileName = LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_SERVICE);
-            FileInputStream inss = SDKHelper.openFileInput(m_context, fileName);
-            BufferedInputStream bis2 = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+            FileInputStream inss = serviceIns = SDKHelper.openFileInput(m_context, fileName);
+            BufferedInputStream bis2 = serviceBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
@@ -147,14 +150,18 @@ public class Bravazo {
             byteArrayOutputStream.close();
         } catch (FileNotFoundException e) {
         } catch (Throwable e) {
+            closeQuietly(serviceBis);
+            closeQuietly(serviceIns);
             e.printStackTrace();
             SDKHelper.deleteFile(m_context, LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_SERVICE));
         }
+        FileInputStream networkIns = null;
+        BufferedInputStream networkBis = null;
         try {
             long start = System.currentTimeMillis();
             String fileName = LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_NETWORK);
-            FileInputStream inss = m_context.openFileInput(fileName);
-            BufferedInputStream bis2 = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+            FileInputStream inss = networkIns = m_context.openFileInput(fileName);
+            BufferedInputStream bis2 = networkBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
@@ -178,14 +185,18 @@ public class Bravazo {
             byteArrayOutputStream.close();
         } catch (FileNotFoundException e) {
         } catch (Throwable e) {
+            closeQuietly(networkBis);
+            closeQuietly(networkIns);
             log("", e);
             m_context.deleteFile(LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_NETWORK));
         }
+        FileInputStream localIns = null;
+        BufferedInputStream localBis = null;
         try {
             long start = System.currentTimeMillis();
             String fileName = LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_LOCAL);
-            FileInputStream inss = m_context.openFileInput(fileName);
-            BufferedInputStream bis2 = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+            FileInputStream inss = localIns = m_context.openFileInput(fileName);
+            BufferedInputStream bis2 = localBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
@@ -206,6 +217,8 @@ public class Bravazo {
             byteArrayOutputStream.close();
         } catch (FileNotFoundException e) {
         } catch (Throwable e) {
+            closeQuietly(localBis);
+            closeQuietly(localIns);
             e.printStackTrace();
             m_context.deleteFile(LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_LOCAL));
         }
@@ -259,6 +272,15 @@ public class Bravazo {
 
     public static void log(String text, Throwable e) {
         Logger.log(text, e);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException e) {
+        }
     }
 
 
@@ -393,6 +415,8 @@ public class Bravazo {
             } else if (tab == LocalTabHelper.TYPE_LOCAL) {
                 jsonArray = m_localAlbums;
             } else if (tab == LocalTabHelper.TYPE_NETWORK) {
+                FileInputStream networkIns = null;
+                BufferedInputStream networkBis = null;
                 try {
                     long start = System.currentTimeMillis();
                     String fileName = LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_NETWORK);
@@ -400,8 +424,8 @@ public class Bravazo {
                     // selected. The cached array is reused only while the name matches, and a
                     // different file is read from disk.
                     if (fileName.equals(m_networkAlbumName) == false) {
-                        FileInputStream inss = m_context.openFileInput(fileName);
-                        BufferedInputStream bis2 = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+                        FileInputStream inss = networkIns = m_context.openFileInput(fileName);
+                        BufferedInputStream bis2 = networkBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
                         byte[] buffer = new byte[4096];
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
@@ -427,6 +451,8 @@ public class Bravazo {
                     }
                 } catch (FileNotFoundException e) {
                 } catch (Throwable e) {
+                    closeQuietly(networkBis);
+                    closeQuietly(networkIns);
                     log("", e);
                     m_context.deleteFile(LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_NETWORK));
                 }
@@ -459,20 +485,23 @@ public class Bravazo {
                     m_serviceAlbums = jsonArray;
                 } else if (tab == LocalTabHelper.TYPE_LOCAL) {
                     m_localAlbums = jsonArray;
+                } else if (tab == LocalTabHelper.TYPE_NETWORK) {
+                    m_networkAlbums = jsonArray;
                 }
                 // The list was just read in the foreground: the background refresh waits a full
                 // interval from now.
                 SharedPreferences.Editor refreshed = PreferenceManager.getDefaultSharedPreferences(m_context).edit();
                 refreshed.putLong("lastRefreshed".concat(LocalTabHelper.refreshVariable(context, tab)), System.currentTimeMillis());
                 refreshed.apply();
+                FileOutputStream outs = null;
+                BufferedOutputStream bos = null;
                 try {
-                    FileOutputStream outs = null;
                     if (tab == LocalTabHelper.TYPE_SERVICE) {
                         outs = SDKHelper.openFileOutput(m_context, LocalTabHelper.albumFileVariable(context, tab), Context.MODE_PRIVATE);
                     } else {
                         outs = m_context.openFileOutput(LocalTabHelper.albumFileVariable(context, tab), Context.MODE_PRIVATE);
                     }
-                    BufferedOutputStream bos = new BufferedOutputStream(new GZIPOutputStream(outs), 8192);
+                    bos = new BufferedOutputStream(new GZIPOutputStream(outs), 8192);
                     bos.write(jsonArray.toString().getBytes());
                     bos.flush();
                     outs.flush();
@@ -490,6 +519,8 @@ public class Bravazo {
                     log("FileNotFound while writing albums file?", e);
                 } catch (Throwable e) {
                     log("Problem while writing albums file?", e);
+                    closeQuietly(bos);
+                    closeQuietly(outs);
                 }
             }
         }
@@ -711,6 +742,7 @@ public class Bravazo {
             albums.toArray(albumArray);
         } catch (JSONException e) {
             log("Problem getting JSON contact?", e);
+            albumArray = new SnapAlbum[0];
         }
         List<SnapAlbum> albumList = new ArrayList<SnapAlbum>(Arrays.asList(albumArray));
         Collections.sort(albumList);
@@ -1011,15 +1043,16 @@ public class Bravazo {
                 images = ref.get();
             }
             if (images == null) {
+                FileInputStream inss = null;
+                GZIPInputStream ins = null;
                 try {
                     long start = System.currentTimeMillis();
-                    FileInputStream inss = null;
                     if (MediaHelper.hasNoLocalType(album.m_data)) {
                         inss = SDKHelper.openFileInput(m_context, fileName);
                     } else {
                         inss = m_context.openFileInput(fileName);
                     }
-                    GZIPInputStream ins = new GZIPInputStream(inss);
+                    ins = new GZIPInputStream(inss);
                     BufferedInputStream bis2 = new BufferedInputStream(ins, 8192);
                     byte[] buffer = new byte[1024];
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -1043,6 +1076,8 @@ public class Bravazo {
                 } catch (Throwable e) {
                     // A file that exists but can't be unzipped or parsed is deleted so the next
                     // call fetches again. A missing file is just a miss.
+                    closeQuietly(ins);
+                    closeQuietly(inss);
                     if (MediaHelper.hasNoLocalType(album.m_data)) {
                         SDKHelper.deleteFile(m_context, fileName);
                     } else {
@@ -1228,7 +1263,7 @@ public class Bravazo {
             if (list != null && list.length > 0) {
                 Random r = new Random(list.hashCode());
                 // With a single file, index 0 is used.
-                int index = list.length > 1 ? r.nextInt(list.length - 1) : 0;
+                int index = list.length > 1 ? r.nextInt(list.length) : 0;
                 retVal = new File(f, list[index]).getAbsolutePath();
             }
         }
@@ -1414,8 +1449,9 @@ public class Bravazo {
      */
     public static Bitmap readBitmap(File file, final boolean lowMem) {
         Bitmap bitmap = null;
+        FileInputStream firstIns = null;
         try {
-            FileInputStream inss = new FileInputStream(file.getAbsolutePath());
+            FileInputStream inss = firstIns = new FileInputStream(file.getAbsolutePath());
             BufferedInputStream bis2 = new BufferedInputStream(inss, 8192);
             BitmapFactory.Options ooo = new BitmapFactory.Options();
             if (!lowMem) {
@@ -1431,6 +1467,7 @@ public class Bravazo {
         } catch (OutOfMemoryError e) {
             // retry once after a garbage collection
             try {
+                closeQuietly(firstIns);
                 System.gc();
                 FileInputStream inss = new FileInputStream(file.getAbsolutePath());
                 BufferedInputStream bis2 = new BufferedInputStream(inss, 8192);
