@@ -1432,9 +1432,11 @@ public final class ImageRepository {
         // Both shared formats end in a literal 'Z', so they must be set to GMT before parsing or
         // times would shift by the device's offset.
         TimeZone gmt = TimeZone.getTimeZone("GMT");
-        sDateFormat.setTimeZone(gmt);
         TimeZone gmt2 = TimeZone.getTimeZone("GMT");
-        sDateFormatMillis.setTimeZone(gmt2);
+        synchronized (sDateFormat) {
+            sDateFormat.setTimeZone(gmt);
+            sDateFormatMillis.setTimeZone(gmt2);
+        }
 
         String albumId = (String) album.m_data.get("id");
         // Cache state for change detection is snapshotted before any fetch. imagesFileTime is the
@@ -1718,11 +1720,13 @@ public final class ImageRepository {
                             try {
                                 if (modified != null) {
                                     Date modifiedDate;
-                                    try {
-                                        modifiedDate = sDateFormatMillis.parse(modified);
-                                    } catch (Throwable ignored) {
-                                        LocalMediaContext.restore(localContext);
-                                        modifiedDate = sDateFormat.parse(modified);
+                                    synchronized (sDateFormat) {
+                                        try {
+                                            modifiedDate = sDateFormatMillis.parse(modified);
+                                        } catch (Throwable ignored) {
+                                            LocalMediaContext.restore(localContext);
+                                            modifiedDate = sDateFormat.parse(modified);
+                                        }
                                     }
                                     if (modifiedDate != null && modifiedDate.getTime() > imagesFileTime) {
                                         isChanged = true;
