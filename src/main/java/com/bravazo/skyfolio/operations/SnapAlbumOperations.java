@@ -35,8 +35,8 @@ import unnamed.OneDriveUtils;
  */
 public class SnapAlbumOperations extends SnapBasicOperations {
     /**
-     * Writes UTC timestamps with a literal Z suffix. createUploadSession sets the zone to GMT
-     * before each use, so no local offset appears in the output.
+     * Writes UTC timestamps with a literal Z suffix. createUploadSession formats with its own
+     * instance set to GMT, so no local offset appears in its output.
      */
     static SimpleDateFormat gmtFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 	public static void create(Context context, Account account, String title, int privacy, boolean hidden, boolean shared, String parentId, String remoteId) throws UserException {
@@ -79,7 +79,8 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	 * targets the drive root and takes precedence over remoteId.
 	 */
 	public static String createUploadSession(Context context, Account account, String parentId, String remoteId, String name, long created, long modified) throws UserException {
-		gmtFormatter.setTimeZone(TimeZone.getTimeZone("GMT-0"));
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 		try {
 	        JSONObject data = new JSONObject();
 	        JSONObject item = new JSONObject();
@@ -89,9 +90,9 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	    	// Times of zero or less are left out of fileSystemInfo. For example, created 0 sends
 	    	// only lastModifiedDateTime.
 	    	if (created > 0)
-		        fileSystemInfo.put("createdDateTime", gmtFormatter.format(new Date(created)));
+		        fileSystemInfo.put("createdDateTime", formatter.format(new Date(created)));
 	    	if (modified > 0)
-	    		fileSystemInfo.put("lastModifiedDateTime", gmtFormatter.format(new Date(modified)));
+	    		fileSystemInfo.put("lastModifiedDateTime", formatter.format(new Date(modified)));
 	        // An existing file with the same name is overwritten.
 	        item.put("@microsoft.graph.conflictBehavior", "replace");
 	        item.put("fileSystemInfo", fileSystemInfo);
