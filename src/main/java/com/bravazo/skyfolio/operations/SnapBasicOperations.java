@@ -60,8 +60,9 @@ public class SnapBasicOperations {
 		// An unreadable cache file is deleted, so a later call can rebuild it. A missing file
 		// leaves json null.
 		if (nameFile.exists()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(nameFile);
+				fis = new FileInputStream(nameFile);
 				GZIPInputStream inflater = new GZIPInputStream(fis);
 				BufferedInputStream is = new BufferedInputStream(inflater, 8192);
 				byte data[] = new byte[1024];
@@ -88,6 +89,9 @@ public class SnapBasicOperations {
 				json = null;
 			}
 			catch (Throwable e) {
+				if (fis != null) {
+					try { fis.close(); } catch (Throwable ignored) { }
+				}
 				nameFile.delete();
 			} // probably a zip exception or something
 		}
@@ -110,8 +114,9 @@ public class SnapBasicOperations {
 				if ("ok".equals(jsonobj.getString("stat"))) {
 					JSONObject person = jsonobj.getJSONObject("person");
 					name = person.getJSONObject("username").getString("_content");
+					FileOutputStream fos = null;
 					try {
-						FileOutputStream fos = new FileOutputStream(nameFile);
+						fos = new FileOutputStream(nameFile);
 						GZIPOutputStream compressor = new GZIPOutputStream(fos);
 						BufferedOutputStream bos = new BufferedOutputStream(compressor, 8192);
 						bos.write(name.getBytes());
@@ -125,6 +130,9 @@ public class SnapBasicOperations {
 					catch (FileNotFoundException fnf) {
 						Bravazo.log("FileNotFound while writing images file?", fnf);
 					} catch (Throwable throwable) {
+						if (fos != null) {
+							try { fos.close(); } catch (Throwable ignored) { }
+						}
 						// other issue with writing file, probably an IO error
 						Bravazo.log("Problem while writing images file?", throwable);
 					}
