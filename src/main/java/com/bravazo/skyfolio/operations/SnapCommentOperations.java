@@ -31,9 +31,9 @@ public class SnapCommentOperations extends SnapBasicOperations {
 			List<SnapComment> list = new ArrayList<SnapComment>(length);
 			for (int i = 0; i < length; i++) {
 				JSONObject commentJSON = json.getJSONObject(i);
-				// Ids come from the clock, so comments parsed within the same millisecond share an
-				// id.
-				String id = String.valueOf(System.currentTimeMillis());
+				// Ids come from the clock plus the entry's position, so comments in one list
+				// never share an id.
+				String id = String.valueOf(System.currentTimeMillis()) + "-" + i;
 				String date = commentJSON.getString("created_time");
 				JSONObject userObj = commentJSON.getJSONObject("from");
 				String content = commentJSON.getString("message");
