@@ -69,7 +69,7 @@ public class SnapUploadOperations extends SnapBasicOperations
         File file = null;
         // Timestamps are read only when the URL resolved to a file path. Otherwise both stay 0 and
         // are passed to createUploadSession as 0.
-        if (path != null || !upload.m_url.startsWith(ContentResolver.SCHEME_CONTENT))
+        if (path != null)
         {
             file = new File(path);
             if (file.exists())
@@ -138,25 +138,37 @@ public class SnapUploadOperations extends SnapBasicOperations
                     file = new File(uploadsDir, name);
                     file.delete();
                     path = file.getAbsolutePath();
-                    FileOutputStream output = new FileOutputStream(file);
-                    BufferedOutputStream buff = new BufferedOutputStream(output, 32768);
-                    byte[] buffer = new byte[8192];
-                    int read = -1;
-                    while ((read = input.read(buffer)) != -1)
+                    FileOutputStream output = null;
+                    try
                     {
-                        buff.write(buffer, 0, read);
+                        output = new FileOutputStream(file);
+                        BufferedOutputStream buff = new BufferedOutputStream(output, 32768);
+                        byte[] buffer = new byte[8192];
+                        int read = -1;
+                        while ((read = input.read(buffer)) != -1)
+                        {
+                            buff.write(buffer, 0, read);
+                        }
+                        buff.flush();
+                        buff.close();
+                        output.flush();
+                        output.close();
                     }
-                    buff.flush();
-                    buff.close();
-                    output.flush();
-                    output.close();
-                    input.close();
+                    finally
+                    {
+                        if (output != null)
+                            output.close();
+                        input.close();
+                    }
                     Bravazo.log("Wrote remote content to file: " + file.length());
                 }
             }
             catch (Throwable t)
             {
                 Bravazo.log("", t);
+                if (file != null)
+                    file.delete();
+                path = null;
             }
         }
 
@@ -216,20 +228,28 @@ public class SnapUploadOperations extends SnapBasicOperations
                 catch (Throwable t)
                 {
                     Bravazo.log("", t);
+                    if (cache != null)
+                        cache.delete();
+                    throw t;
                 }
                 finally
                 {
                     if (buff != null)
                         buff.close();
+                    input.close();
+                    pfd.close();
                 }
-                input.close();
-                pfd.close();
                 file = cache;
                 tempUploaded = true;
             }
             catch (Throwable e2)
             {
                 Bravazo.log("", e2);
+                synchronized (upload)
+                {
+                    upload.m_status = -2;
+                }
+                throw new UserException(com.bravazo.skyfolio.R.string.error_json, e2);
             }
         }
 
@@ -245,9 +265,9 @@ public class SnapUploadOperations extends SnapBasicOperations
                 String resizedFile = uploadsDir.getAbsolutePath() + "/" + file.getName();
                 if (resize(file, resizedFile, Integer.valueOf(preferences.getString("resizeUpload", "0"))))
                 {
-                    // The previous file is removed only if it was a temporary copy. The resized
-                    // file is always temporary.
-                    if (tempUploaded)
+                    // The previous file is removed only if it was a temporary copy at another
+                    // path. The resized file is always temporary.
+                    if (tempUploaded && !file.getAbsolutePath().equals(resizedFile))
                     {
                         file.delete();
                     }
@@ -270,9 +290,9 @@ public class SnapUploadOperations extends SnapBasicOperations
             String uploadUrl = SnapAlbumOperations.createUploadSession(context, account, parent, upload.m_remoteId, file.getName(), createTime, modifiedTime);
 
             // 983040 bytes is 960 KiB, which equals 3 × 327680 and 1920 × 512. For a
-            // 2,000,000-byte file, chunks = 2 + 1 = 3, and the last chunk holds 33,920 bytes.
+            // 2,000,000-byte file, chunks rounds up to 3, and the last chunk holds 33,920 bytes.
             int maxBufferSize = 983040;
-            long chunks = (file.length() / maxBufferSize) + 1;
+            long chunks = Math.max(1, (file.length() + maxBufferSize - 1) / maxBufferSize);
             inputStream = null;
             byte[] buffer = new byte[512];
             if (upload != null)
@@ -331,6 +351,7 @@ public class SnapUploadOperations extends SnapBasicOperations
                 // UserException carrying the HTTP code is thrown. Codes not listed use error_json.
                 if (responseCode >= 400)
                 {
+                    response.close();
                     if (upload != null)
                     {
                         synchronized (upload)
@@ -485,7 +506,14 @@ public class SnapUploadOperations extends SnapBasicOperations
             // An integer subsampling factor cuts decode memory. For the example it is max(2, 2) =
             // 2, which decodes 2000×1500.
             options.inSampleSize = Math.max(inWidth / width, inHeight / height);
-            bm = BitmapFactory.decodeStream(input, null, options);
+            try
+            {
+                bm = BitmapFactory.decodeStream(input, null, options);
+            }
+            finally
+            {
+                input.close();
+            }
             Matrix m = new Matrix();
             m.setRectToRect(new RectF(0, 0, bm.getWidth(), bm.getHeight()), new RectF(0, 0, width, height), Matrix.ScaleToFit.CENTER);
             float[] values = new float[9];
@@ -497,7 +525,14 @@ public class SnapUploadOperations extends SnapBasicOperations
             try
             {
                 FileOutputStream fos = new FileOutputStream(to);
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 92, fos);
+                try
+                {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 92, fos);
+                }
+                finally
+                {
+                    fos.close();
+                }
                 // EXIF and the modified time are carried over so the resized copy keeps the
                 // original's metadata.
                 SDKHelper.copyEXIF(from.getAbsolutePath(), to);
