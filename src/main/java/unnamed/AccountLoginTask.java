@@ -222,7 +222,7 @@ public final class AccountLoginTask extends AsyncTask {
             editor.remove("currentUser");
         }
         SDKHelper.applyOrCommit(editor);
-        return null;
+        return Boolean.FALSE;
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class AccountLoginTask extends AsyncTask {
                 Constants.showAlert(activity, 2131951956, LocalMediaUtils.getErrorMessage(activity, this.error, activity.getResources().getString(this.error.getTextResId())), new AccountRetryListener(this, (byte) 0));
             }
 
-        } else {
+        } else if (result != Boolean.FALSE) {
             // Same condition as in doInBackground, with the operands in another order.
             if (this.addAccount || this.reauthenticate && this.currentUser != null) {
                 try {
