@@ -202,8 +202,11 @@ public final class ActionClickListener implements View.OnClickListener
                 intent6.putExtra("account", moveActivity.account);
                 intent6.putExtra("refresh", true);
                 SnapImage selectedItem = (SnapAlbum) ((Spinner) this.target).getSelectedItem();
-                intent6.putExtra("basePath", (String) selectedItem.m_data.get("id"));
-                intent6.putExtra("baseTitle", (String) selectedItem.m_data.get("title"));
+                if (selectedItem != null)
+                {
+                    intent6.putExtra("basePath", (String) selectedItem.m_data.get("id"));
+                    intent6.putExtra("baseTitle", (String) selectedItem.m_data.get("title"));
+                }
                 moveActivity.startActivityForResult(intent6, 204);
                 return;
             }
