@@ -516,7 +516,7 @@ final class ActionDispatcher2LibraryCopy {
         // Unlike the state update, this returns Unit rather than a change count.
         SQLiteStatement compileStatement2 = sqlConnection2.compileStatement("UPDATE workspec SET output=? WHERE id=?");
         try {
-            compileStatement2.bindBlob(DataConverter.toBytes(workResult), 1);
+            compileStatement2.bindBlob(1, DataConverter.toBytes(workResult));
             compileStatement2.bindText(2, str3);
             compileStatement2.step();
             return Unit.INSTANCE;
