@@ -149,7 +149,7 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
             final long duration = fling.duration;
             // This is the elapsed fraction of the fling: 250 ms of a 500 ms fling gives 0.5. A
             // non-positive duration uses 1.0.
-            final float coefficient = DecayCalculator.splineValueAt(duration > 0L ? (float) millis / duration : 1.0F).coefficient;
+            final float coefficient = DecayCalculator.splineValueAt(duration > 0L ? (float) millis / duration : 1.0F).velocityCoefficient;
             // Distance per millisecond is multiplied by 1000 to give a velocity per second.
             current.set(Math.signum(fling.velocity) * coefficient * fling.distance / duration * 1000.0F, i);
             ++i;
@@ -397,9 +397,10 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
         public float velocity;
     }
 
-    /** A point on the spline curve: its distance coefficient (library-internal). */
+    /** A point on the spline curve: its distance and velocity coefficients (library-internal). */
     public static final class SplinePoint {
         public float coefficient;
+        public float velocityCoefficient;
     }
 
     /** Fling maths on a friction and density (library-internal). */
@@ -412,11 +413,12 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
 
         public abstract double splineDeceleration(float velocity);
 
-        /** The distance coefficient at a fraction of the fling. */
+        /** The distance and velocity coefficients at a fraction of the fling. */
         public static SplinePoint splineValueAt(float fraction) {
             SplinePoint point = new SplinePoint();
             float t = Math.max(0f, Math.min(1f, fraction));
             point.coefficient = 1f - (1f - t) * (1f - t) * (1f - t);
+            point.velocityCoefficient = 3f * (1f - t) * (1f - t);
             return point;
         }
     }
