@@ -345,7 +345,7 @@ extends BaseAsyncTask {
                 Iterator iterator = new ArrayList<>(images).listIterator();
                 while (iterator.hasNext()) {
                     SnapImage image = (SnapImage) iterator.next();
-                    if (!AlbumRefreshTask.containsAnyTag(java.util.Objects.toString(image.get("tags"), null), tags)) {
+                    if (!AlbumRefreshTask.containsAnyTag(java.util.Objects.toString(image.get("tags"), ""), tags)) {
                         images.remove(image);
                     }
                 }
