@@ -430,9 +430,9 @@ public class AnalyticsState implements DialogButtonCallback, BitmapMemoryCache, 
       {
         HashMap tags = WaveInfoDirectory.infoTags;
         if (tags.containsKey(fourCc)) {
-          // The last payload byte, the terminator, is dropped. An empty payload makes substring
-          // throw StringIndexOutOfBoundsException, which the IOException handler does not catch.
-          directory.setString((Integer) tags.get(fourCc), new String(payload).substring(0, payload.length - 1));
+          // The last payload byte, the terminator, is dropped. An empty payload gives an empty
+          // string.
+          directory.setString((Integer) tags.get(fourCc), new String(payload).substring(0, Math.max(0, payload.length - 1)));
         }
       }
     }
