@@ -123,7 +123,6 @@ final class AnalyticsStateLibraryCopy
   }
 
   
-  @Override
   public ScriptContext create(ScriptValue value)
   {
     ScriptContext context = ((ScriptContext) this.first).copy();
@@ -147,7 +146,6 @@ final class AnalyticsStateLibraryCopy
   }
 
   
-  @Override
   public void onComplete(BackgroundTask task)
   {
     ListenerRegistry registry = (ListenerRegistry) this.first;
