@@ -209,9 +209,10 @@ public abstract class AppState extends LifecycleActivity
         }
         catch (Throwable e)
         {
-            // A start failure is only logged, and webServer still refers to the server that failed
-            // to start.
+            // A start failure is logged, and webServer is cleared so no URL points to a server that
+            // failed to start.
             Logger6.logError("CastActivity - Couldn't start server", e);
+            webServer = null;
         }
     }
 
