@@ -23,7 +23,8 @@ public final class AspectUtil {
                 return true;
             case "orientation":
                 // Both landscape or both portrait; a square matches either.
-                return (viewWidth >= viewHeight) == (imageWidth >= imageHeight) || imageWidth == imageHeight;
+                return (viewWidth >= viewHeight) == (imageWidth >= imageHeight) || imageWidth == imageHeight
+                        || viewWidth == viewHeight;
             case "size": {
                 float viewAspect = viewWidth / viewHeight;
                 float imageAspect = imageWidth / imageHeight;
