@@ -24,7 +24,7 @@ public final class AsyncWorker implements CancellableTask {
     static {
         PoolThreadFactory threadFactory = new PoolThreadFactory((byte) 4);
         // The pool has a fixed size of 1 or 2 threads and a queue of 1024 tasks. A rejected task
-        // is caught in execute and only printed.
+        // is printed in execute, its status returns to PENDING, and the error is rethrown.
         EXECUTOR = new ThreadPoolExecutor(computeCorePoolSize(), computeCorePoolSize(), 2147483647L, TimeUnit.SECONDS, new LinkedBlockingQueue(1024), threadFactory);
         defaultHandler = new TaskHandler((byte) 4);
     }
@@ -67,6 +67,8 @@ public final class AsyncWorker implements CancellableTask {
             EXECUTOR.execute(this.future);
         } catch (Throwable th) {
             th.printStackTrace();
+            this.status = GalleryBaseAsyncTask.Status.PENDING;
+            throw th;
         }
     }
 
