@@ -318,6 +318,7 @@ public final class BackgroundMusicPlayer {
         @Override
         public void onPlaybackStateChanged(int playbackState) {
             if (playbackState == Player.STATE_ENDED && owner.generation == generation) {
+                owner.failureCount = 0;
                 owner.playNext();
             }
         }
