@@ -64,7 +64,7 @@ public abstract class BitmapLoader {
         if (degrees == 0) {
             return bitmap;
         }
-        if (bitmap != previous && !previous.isRecycled()) {
+        if (previous != null && bitmap != previous && !previous.isRecycled()) {
             previous.recycle();
         }
         ThreadPoolExecutor executor = BitmapUtils.executor;
