@@ -41,16 +41,17 @@ public abstract class BoxParser {
                 } else {
                     if (handler2.isContainer(type2)) {
                         type = type2;
-                        // The child ends at position + size - 8, since 8 header bytes are already
-                        // read. For example, position 100 and size 40 give an end of 132.
-                        parseBoxes(reader, (reader.position + boxSize2) - 8, handler2.createChild(type2, null, boxSize2, histogram2), histogram);
+                        // The child ends at position + size - header length, since the 8 (or 16)
+                        // header bytes are already read. For example, position 100 and size 40
+                        // with an 8-byte header give an end of 132.
+                        parseBoxes(reader, (reader.position + boxSize2) - (largeSize ? 16 : 8), handler2.createChild(type2, null, boxSize2, histogram2), histogram);
                     } else {
                         type = type2;
                         if (handler2.isLeaf(type)) {
                             DataReader reader2 = reader;
                             // Leaf payloads are read whole, and the returned handler serves all
                             // later sibling boxes.
-                            BoxHandler handler3 = handler2.createChild(type, reader2.readBytes(((int) boxSize2) - 8), boxSize2, histogram2);
+                            BoxHandler handler3 = handler2.createChild(type, reader2.readBytes(((int) boxSize2) - (largeSize ? 16 : 8)), boxSize2, histogram2);
                             reader = reader2;
                             handler2 = handler3;
                         } else if (!largeSize) {
