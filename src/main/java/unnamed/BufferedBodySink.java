@@ -22,7 +22,7 @@ public abstract class BufferedBodySink extends SimpleCallback {
         int iCapacity = 0;
         if (remaining > (current == null ? 0 : current.capacity() - current.limit())) {
             if (this.buffer != null) {
-                iCapacity = this.buffer.capacity() + remaining;
+                iCapacity = this.buffer.remaining() + remaining;
             }
             if (iCapacity > this.capacityLimit) {
                 request.cancelWithError(new IllegalArgumentException("Buffering capacity exceeded"));
@@ -136,7 +136,7 @@ public abstract class BufferedBodySink extends SimpleCallback {
                     charset = charset.substring(0, charsetEnd).trim();
                 }
                 int last = charset.length() - 1;
-                if (charset.charAt(0) == '"' && charset.charAt(last) == '"') {
+                if (last >= 0 && charset.charAt(0) == '"' && charset.charAt(last) == '"') {
                     charset.substring(1, last);
                 }
                 str = mimeType;
