@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -34,7 +35,11 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (button) {
             case 0:
                 // Opens the store listing to write the review; the prompt then counts as answered.
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    // No store app on this device; the prompt still counts as answered.
+                }
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("lastReviewTime", System.currentTimeMillis()).apply();
                 activity.finish();
                 return;

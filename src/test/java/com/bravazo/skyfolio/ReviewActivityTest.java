@@ -31,4 +31,17 @@ public class ReviewActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getLong("lastReviewTime", 0) > 0);
         assertTrue(activity.isFinishing());
     }
+
+    /** A device with no store app (a TV box): the review button neither crashes nor leaves the prompt unanswered. */
+    @Test
+    public void reviewButtonWithoutAStoreAppStillAnswersThePrompt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class);
+        ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        activity.findViewById(R.id.review).performClick();
+
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getLong("lastReviewTime", 0) > 0);
+        assertTrue(activity.isFinishing());
+    }
 }
