@@ -19,11 +19,11 @@ public final class CacheEntryMetadata {
     public CacheEntryMetadata(final LineSource source) {
         // The lines are read in the order writeTo emits them: sent time, received time, handshake
         // flag, header count, then one header per line.
-        sentRequestMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
-        receivedResponseMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
+        sentRequestMillis = Long.parseLong(source.readLine(Long.MAX_VALUE), 16);
+        receivedResponseMillis = Long.parseLong(source.readLine(Long.MAX_VALUE), 16);
         // Any positive number counts as a handshake; writeTo only writes 1 or 0.
-        hasHandshake = Integer.parseInt(source.readLine(Long.MAX_VALUE)) > 0;
-        int length = Integer.parseInt(source.readLine(Long.MAX_VALUE));
+        hasHandshake = Integer.parseInt(source.readLine(Long.MAX_VALUE), 16) > 0;
+        int length = Integer.parseInt(source.readLine(Long.MAX_VALUE), 16);
         // Headers are stored flat as name, value pairs, so header i sits at slots 2i and 2i+1.
         var headers = new ArrayList<String>(20);
 
