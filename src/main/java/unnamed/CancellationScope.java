@@ -48,8 +48,13 @@ public final class CancellationScope implements AutoCloseable {
 
     /** canceller runs if the scope is cancelled before the returned registration is closed. */
     public final AutoCloseable register(final Runnable canceller) {
+        boolean alreadyCancelled;
         synchronized (this.cancellers) {
             this.cancellers.add(canceller);
+            alreadyCancelled = this.cancelled;
+        }
+        if (alreadyCancelled) {
+            canceller.run();
         }
         return new AutoCloseable() {
             @Override
