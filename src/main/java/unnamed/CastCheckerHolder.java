@@ -15,7 +15,7 @@ public final class CastCheckerHolder implements Consumer3 {
    }
 
    @Override
-   public final void check(Object target, Object argument) {
+   public final void accept(Object target, Object argument) {
       if (target == null) {
          AdapterValue value = (AdapterValue) argument;
          throw null;
