@@ -9,7 +9,7 @@ public final class CastGuard3 implements Consumer3 {
     }
 
     @Override // unnamed.Consumer3
-    public final void a(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         if (obj == null) {
             AdapterValue adapterValue = (AdapterValue) obj2;
             throw null;
