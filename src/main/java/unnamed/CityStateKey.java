@@ -18,8 +18,8 @@ public final class CityStateKey {
 
     @Override
     public final int hashCode() {
-        // Needs both city and stateCode non-null.
-        return stateCode.hashCode() + city.hashCode() * 31;
+        // Needs stateCode non-null; city may be null.
+        return stateCode.hashCode() + java.util.Objects.hashCode(city) * 31;
     }
 
     @Override
