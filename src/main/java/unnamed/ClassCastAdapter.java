@@ -4,6 +4,10 @@ public final class ClassCastAdapter implements Consumer3 {
    public static final ClassCastAdapter INSTANCE = new ClassCastAdapter();
 
    @Override
+   public final void accept(Object value, Object target) {
+      check(value, target);
+   }
+
    public final void check(Object value, Object target) {
       // This method always throws: NullPointerException for a null value, ClassCastException
       // otherwise.
