@@ -14,7 +14,7 @@ public final class ClassRegistrar5 implements Consumer3 {
     }
 
     @Override
-    public final void invoke(Object value, Object value2) {
+    public final void accept(Object value, Object value2) {
         // Every call fails: a null receiver throws after the cast, any other one is rejected.
         if (value == null) {
             AdapterValue adapterValue = (AdapterValue) value2;
