@@ -9,6 +9,10 @@ public final class ClassTokenRegistry implements Consumer3 {
      * ClassCastException.
      */
     @Override
+    public final void accept(Object object, Object valueEncoderContext) {
+        write(object, valueEncoderContext);
+    }
+
     public final void write(Object object, Object valueEncoderContext) {
         if (object == null) {
             AdapterValue value = (AdapterValue) valueEncoderContext;
