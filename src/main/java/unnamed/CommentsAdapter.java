@@ -112,14 +112,14 @@ public final class CommentsAdapter extends BaseAdapter
 		userName.setText(comment.m_user);
 		try
 		{
-			// A date that fails to parse is only logged, and the date text is then left as it was.
+			// A date that fails to parse is logged, and the date text is then cleared.
 			Date temp = parseDateFormat.parse(comment.m_date);
 			commentDate.setText(displayDateFormat.format(temp));
 		}
-		catch (Throwable e) {e.printStackTrace();}
+		catch (Throwable e) {e.printStackTrace(); commentDate.setText("");}
 
 		String commentString = comment.m_text;
-		// Null text leaves the text view unchanged.
+		// Null text clears the text view.
 		if (commentString != null)
 		{
 			// Html.fromHtml treats raw newlines as whitespace, so they become explicit breaks.
@@ -127,6 +127,10 @@ public final class CommentsAdapter extends BaseAdapter
 			commentText.setText(Html.fromHtml(commentString, new HtmlTagHandler(), null), BufferType.SPANNABLE);
 			// Without this, links in the spanned text would not respond to taps.
 			commentText.setMovementMethod(LinkMovementMethod.getInstance());
+		}
+		else
+		{
+			commentText.setText("");
 		}
 		
 		ImageView thumb = (ImageView)row.findViewById(R.id.comment_avatar);
