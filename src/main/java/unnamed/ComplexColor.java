@@ -361,10 +361,9 @@ public final class ComplexColor implements SeekMap, Resettable {
 
     public void ensureCapacity(int size) {
         byte[] buffer = (byte[]) this.primary;
-        // Grows by a single doubling per call, so a size above twice the current length is still
-        // larger than the buffer afterwards.
+        // Grows by doubling, or straight to the requested size when doubling is not enough.
         if (size > buffer.length) {
-            System.arraycopy(buffer, 0, this.primary = new byte[buffer.length * 2], 0, buffer.length);
+            System.arraycopy(buffer, 0, this.primary = new byte[Math.max(buffer.length * 2, size)], 0, buffer.length);
         }
     }
 
