@@ -417,6 +417,8 @@ public final class ConnectionHolder implements MenuCallback, BreadcrumbSource, B
         String who = request.who;
         if (coordinator.fragmentStore.find(who) == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+        } else {
+            coordinator.fragmentStore.find(who).onRequestPermissionsResult(request.requestCode, permissions, grantResults);
         }
     }
 
