@@ -16,7 +16,6 @@ public final class CoroutineContinuation extends ResumableContinuation {
       // The sign bit in label marks a resumption; execute is re-entered with this continuation and
       // the stored result.
       this.label |= Integer.MIN_VALUE;
-      SuspendingTask.execute(null, null, this);
-      return SuspendState.COROUTINE_SUSPENDED;
+      return SuspendingTask.execute(null, null, this);
    }
 }
