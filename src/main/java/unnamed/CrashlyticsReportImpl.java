@@ -40,7 +40,7 @@ public final class CrashlyticsReportImpl extends AppExitInfoBase
         if (o == this) {
             return true;
         }
-        if (!(o instanceof AppExitInfoBase)) {
+        if (!(o instanceof CrashlyticsReportImpl)) {
             return false;
         }
         final CrashlyticsReportImpl crashlyticsReportImpl = (CrashlyticsReportImpl)o;
