@@ -10,6 +10,7 @@ import java.util.ListIterator;
 public final class CursorListIterator implements ListIterator, ListIteratorMarker {
     public final List list;
     public int cursor;
+    private int lastIndex = -1;
 
     public CursorListIterator(int i, List list) {
         this.list = list;
@@ -40,6 +41,7 @@ public final class CursorListIterator implements ListIterator, ListIteratorMarke
         // one.
         int i = this.cursor;
         this.cursor = i + 1;
+        this.lastIndex = i;
         return this.list.get(i);
     }
 
@@ -52,6 +54,7 @@ public final class CursorListIterator implements ListIterator, ListIteratorMarke
     public final Object previous() {
         int i = this.cursor - 1;
         this.cursor = i;
+        this.lastIndex = i;
         return this.list.get(i);
     }
 
@@ -69,6 +72,6 @@ public final class CursorListIterator implements ListIterator, ListIteratorMarke
 
     @Override
     public final void set(Object obj) {
-        this.list.set(this.cursor, obj);
+        this.list.set(this.lastIndex, obj);
     }
 }
