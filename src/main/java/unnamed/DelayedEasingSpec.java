@@ -54,9 +54,9 @@ public final class DelayedEasingSpec implements ScalarAnimationSpec {
             return initialVelocity;
         }
 
-        float previousValue = this.valueAtNanos(clampedPlayTime - 1000000L, initialValue, targetValue, initialVelocity);
+        float previousValue = this.valueAtNanos(clampedPlayTime + this.delayNanos - 1000000L, initialValue, targetValue, initialVelocity);
         // Change over the last millisecond, times 1000, gives change per second.
-        return (this.valueAtNanos(clampedPlayTime, initialValue, targetValue, initialVelocity) - previousValue) * 1000f;
+        return (this.valueAtNanos(clampedPlayTime + this.delayNanos, initialValue, targetValue, initialVelocity) - previousValue) * 1000f;
     }
 
     @Override
