@@ -50,7 +50,11 @@ public final class DidlParser extends DefaultHandler {
             resource.resolution = attrs.getValue("resolution");
             resource.duration = attrs.getValue("duration");
             String size = attrs.getValue("size");
-            resource.size = size == null ? null : Long.valueOf(size.trim());
+            try {
+                resource.size = size == null ? null : Long.valueOf(size.trim());
+            } catch (NumberFormatException e) {
+                resource.size = null;
+            }
         }
     }
 

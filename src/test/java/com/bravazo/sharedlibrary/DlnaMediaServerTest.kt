@@ -5,12 +5,15 @@ import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import java.io.IOException
 import java.net.URL
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,8 +25,12 @@ import org.jupnp.model.meta.RemoteDevice
 import org.jupnp.model.meta.RemoteService
 import org.jupnp.model.profile.ClientInfo
 import org.robolectric.RobolectricTestRunner
+import unnamed.BrowseResult
+import unnamed.BrowseTask
+import unnamed.DidlParser
 import unnamed.ProtocolConfig
 import unnamed.ProtocolContext
+import unnamed.SortCriterion
 
 /**
  * The DLNA media server of stubs/servers/start-smb-dlna.sh (minidlna, photos in Holiday/ and
@@ -90,6 +97,24 @@ class DlnaMediaServerTest {
         } catch (e: IOException) {
             // minidlna answers UPnP error 701; the browse fails with it rather than listing nothing.
             assertTrue(e.message, e.message!!.contains("701") || e.message!!.contains("No such object"))
+        } finally {
+            found.scan.cancel()
+        }
+    }
+
+    @Test
+    fun aResourceWithAnEmptySizeStillListsTheFolder() = runBlocking {
+        val found = discover()
+        try {
+            val directory = found.device.findService(DlnaBrowseRecovery.contentDirectoryService) as RemoteService
+            val didl = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\">" +
+                "<item id=\"1\" parentID=\"0\"><dc:title>beach1</dc:title>" +
+                "<res protocolInfo=\"http-get:*:image/jpeg:*\" size=\"\">http://127.0.0.1/beach1.jpg</res></item></DIDL-Lite>"
+            val page = suspendCancellableCoroutine<BrowseResult> { cont ->
+                val task = BrowseTask(directory, "0", "*", 0L, false, AtomicBoolean(false), cont, arrayOf<SortCriterion>())
+                cont.resume(BrowseResult(DidlParser(task).parse(didl), 0L, 1L, 1L))
+            }
+            assertEquals(listOf("beach1"), page.items.readyItems.map { it.title })
         } finally {
             found.scan.cancel()
         }
