@@ -13,6 +13,8 @@ public final class Digest128 extends pw2 {
     public int blockPos;
 
     public Digest128() {
+        block = new int[16];
+        reset();
     }
 
     public Digest128(pw2 other) {
