@@ -152,8 +152,9 @@ public final class DispatchRunnable3 implements Runnable
                 // Background thread priority (THREAD_PRIORITY_BACKGROUND).
                 android.os.Process.setThreadPriority(10);
                 final ActionModeManager manager = (ActionModeManager)this.target;
-                // This branch never returns. Each reference taken from the queue is sent to the
-                // handler as message what=1, so it is handled on the handler's thread.
+                // This branch returns only when the thread is interrupted. Each reference taken
+                // from the queue is sent to the handler as message what=1, so it is handled on
+                // the handler's thread.
                 while (true) {
                     try {
                         while (true) {
@@ -162,9 +163,9 @@ public final class DispatchRunnable3 implements Runnable
                         }
                     }
                     catch (InterruptedException ex) {
-                        // Re-asserts the interrupt flag and keeps waiting, so interruption does
-                        // not end this loop.
+                        // Re-asserts the interrupt flag and ends this loop.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
@@ -236,6 +237,7 @@ public final class DispatchRunnable3 implements Runnable
                 }
                 // Starts transparent so the fade runs from 0 to 1.
                 popupHolder.anchor.setAlpha(0.0f);
+                popupHolder.anchor.setVisibility(0);
                 final ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(popupHolder.anchor);
                 fadeIn.alpha(1.0f);
                 (popupHolder.animator = fadeIn).setListener(new FadeListener(popupHolder));
