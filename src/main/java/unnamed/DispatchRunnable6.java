@@ -50,9 +50,9 @@ public final class DispatchRunnable6 extends Lambda implements Function0 {
                 FeatureFlags3.dispatch(((DispatchHolder) obj).channel, null);
                 return unit;
             case 2:
-                Lazy state = ((ToggleHolder) obj).state;
+                ToggleHolder toggleHolder = (ToggleHolder) obj;
                 // Assumes the state holds a non-null Boolean.
-                state.setValue(!((Boolean) state.getValue()).booleanValue());
+                toggleHolder.state.setValue(!((Boolean) toggleHolder.state.getValue()).booleanValue());
                 return unit;
             case 3:
                 WorkRunner.run((PendingWork) obj);
