@@ -156,7 +156,7 @@ public final class DrawState implements StateHolder {
             ordinal = -1;
         }
         else {
-            ordinal = wg.$SwitchMap$android$graphics$Paint$Style[strokeCap.ordinal()];
+            ordinal = (strokeCap == Paint.Cap.ROUND) ? 2 : ((strokeCap == Paint.Cap.SQUARE) ? 3 : 1);
         }
         if (ordinal == 1) {
             return 0;
