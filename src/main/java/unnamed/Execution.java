@@ -27,7 +27,7 @@ public final class Execution extends ValueObject {
     public final boolean equals(Object o) {
         if(o == this) {
             return true;
-        } else if(!(o instanceof ValueObject)) {
+        } else if(!(o instanceof Execution)) {
             return false;
         } else {
             ValueObject that = (ValueObject) o;
