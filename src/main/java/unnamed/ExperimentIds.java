@@ -25,8 +25,8 @@ public final class ExperimentIds extends Identifiers {
             if(Arrays.equals(this.clearBlob, ((ExperimentIds)o).clearBlob)) {
                 return Arrays.equals(this.encryptedBlob, ((ExperimentIds)o).encryptedBlob);
             }
-        } else if(Arrays.equals(this.clearBlob, ((ExperimentIds)o).clearBlob)) {
-            return Arrays.equals(this.encryptedBlob, ((ExperimentIds)o).encryptedBlob);
+        } else {
+            return false;
         }
 
         return false;
