@@ -91,9 +91,9 @@ public abstract class ExploreFolderOps extends kotlin.jvm.internal.Lambda {
      */
     public static String createUploadSession(Context context, Account account, String itemId, String drive, String name, long createdMillis, long modifiedMillis) throws UserException {
         TimeZone utc = TimeZone.getTimeZone("GMT-0");
-        SimpleDateFormat dateFormat = ExploreFolderOps.dateFormat;
-        // The zone is set on the shared formatter so the literal 'Z' holds. For example, 0 ms
-        // formats as 1970-01-01T00:00:00Z.
+        SimpleDateFormat dateFormat = new SimpleDateFormat(ExploreFolderOps.dateFormat.toPattern());
+        // The zone is set on this call's own copy of the formatter so the literal 'Z' holds. For
+        // example, 0 ms formats as 1970-01-01T00:00:00Z.
         dateFormat.setTimeZone(utc);
         try {
             JSONObject item = new JSONObject();
