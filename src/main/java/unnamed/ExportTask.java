@@ -166,6 +166,9 @@ public final class ExportTask extends BaseAsyncTask {
          final ArrayList items = (ArrayList)result;
          final Activity activity = this.activity;
          ((DialogHost)activity).dismissProgress();
+         if (!future.isCancelled() && this.error instanceof UserException) {
+            Constants.showErrorMessage(activity, 2131951956, ((UserException)this.error).getTextResId(), null);
+         }
          if (!future.isCancelled() && items != null && items.size() > 0) {
             final SecureRandom random = ShareMediaProvider.random;
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -412,9 +415,8 @@ public final class ExportTask extends BaseAsyncTask {
          return null;
       }
       case 2:
-         // Failures are stored in this.error and the result is always null.
-         this.exportImage();
-         return null;
+         // Failures are stored in this.error and the result is null unless the export finished.
+         return this.exportImage();
       case 3: {
          // In this mode error may hold a list of albums, one per image. Where it is missing or
          // shorter than the images, this.album is used instead.
@@ -449,10 +451,13 @@ public final class ExportTask extends BaseAsyncTask {
                ++index;
             }
          } catch (UserException e) {
+            this.error = e;
          } catch (Throwable t) {
             Object lock = ImageRepository.locationLock;
             Logger6.error("Exception happened:", t);
-            new UserException(2131952106).initCause(t);
+            UserException exception = new UserException(2131952106);
+            this.error = exception;
+            exception.initCause(t);
          }
 
          return list;
@@ -580,6 +585,7 @@ public final class ExportTask extends BaseAsyncTask {
                         ((ExportActivity)activity).onExported(target.getAbsolutePath());
                      }
                   }
+                  return target.getAbsolutePath();
                } catch (UserException e) {
                   this.error = e;
                } catch (Throwable t) {
@@ -597,7 +603,8 @@ public final class ExportTask extends BaseAsyncTask {
    }
 
    /**
-    * The dates are in seconds, as MediaStore expects. The relative path is DCIM, "/" and the
+    * The added and modified dates are in seconds and the taken date in milliseconds, as MediaStore
+    * expects. The relative path is DCIM, "/" and the
     * folder name, so folder "Trips" lands in DCIM/Trips.
     */
    public void saveToMediaStore(ContentResolver resolver, InputStream stream, String displayName, String folderName, byte[] buffer, String mimeType) throws IOException {
@@ -607,7 +614,7 @@ public final class ExportTask extends BaseAsyncTask {
       values.put("mime_type", mimeType);
       values.put("date_added", System.currentTimeMillis() / 1000L);
       values.put("date_modified", System.currentTimeMillis() / 1000L);
-      values.put("datetaken", System.currentTimeMillis() / 1000L);
+      values.put("datetaken", System.currentTimeMillis());
       StringBuilder builder = new StringBuilder();
       values.put("relative_path", StringBuilders.joinPath(builder, Environment.DIRECTORY_DCIM, "/", folderName));
       // is_pending keeps the entry hidden from other apps until the copy finishes and it is
@@ -642,6 +649,12 @@ public final class ExportTask extends BaseAsyncTask {
       } catch (Exception e) {
          Object lock = ImageRepository.locationLock;
          Logger6.error("", e);
+         if (stream != null) {
+            try {
+               stream.close();
+            } catch (IOException ignored) {
+            }
+         }
          // Any failure deletes the entry so no empty or pending item is left behind. The error is
          // rethrown as an IOException with the cause.
          if (uri != null) {

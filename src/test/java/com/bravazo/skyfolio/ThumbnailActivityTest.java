@@ -313,6 +313,19 @@ public class ThumbnailActivityTest {
         assertEquals(2, shadowOf(export.getContentResolver()).getUpdateStatements().size());
     }
 
+    /** The media store reads the date taken in milliseconds: an exported photo is dated now, not in 1970. */
+    @Test
+    public void exportDatesThePhotosTakenNow() throws Exception {
+        long now = System.currentTimeMillis();
+        ThumbnailActivity activity = open("Garden");
+        sheet(activity, R.id.gotoPastClipboard);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> export.isFinishing() || shadowOf(export.getContentResolver()).getUpdateStatements().size() == 2);
+        long taken = shadowOf(export.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsLong("datetaken");
+        assertTrue(taken >= now && taken <= System.currentTimeMillis());
+    }
+
     @Test
     public void tapOnAPhotoOpensTheGalleryAtIt() throws Exception {
         ThumbnailActivity activity = open("Holiday");
