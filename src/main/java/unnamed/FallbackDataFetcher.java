@@ -106,7 +106,7 @@ public final class FallbackDataFetcher implements InputStreamHolder, FetchCallba
 		// pooled list.
 		if (i < arrayList.size() - 1) {
 			currentIndex++;
-			loadData(priority, callback);
+			((InputStreamHolder) fetchers.get(currentIndex)).loadData(priority, this);
 		} else {
 			ArgumentChecks.checkNotNull(exceptions);
 			callback.onLoadFailed(new LoadFailedException("Fetch failed", new ArrayList(exceptions)));
