@@ -68,10 +68,11 @@ public final class FetcherGenerator implements DataGenerator, DataCallback {
             ClassPairKey classKey = (ClassPairKey) ((AtomicReference) classCache.keyRef).getAndSet(null);
             if (classKey == null) {
                 classKey = new ClassPairKey(cls, cls2);
+                classKey.third = cls3;
             } else {
                 classKey.first = cls;
                 classKey.second = cls2;
-                classKey.third = null;
+                classKey.third = cls3;
             }
             List arrayList;
             synchronized (((SmallArrayMap) classCache.cache)) {
@@ -90,7 +91,7 @@ public final class FetcherGenerator implements DataGenerator, DataCallback {
                         }
                     }
                 }
-                ((ResourceClassCache) registry.resourceClassCache).putConverters(cls, cls2, Collections.unmodifiableList(arrayList2));
+                ((ResourceClassCache) registry.resourceClassCache).putConverters(cls, cls2, cls3, Collections.unmodifiableList(arrayList2));
                 arrayList = arrayList2;
             }
             while (true) {

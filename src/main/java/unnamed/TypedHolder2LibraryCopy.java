@@ -166,11 +166,11 @@ final class TypedHolder2LibraryCopy implements KeyProvider, Provider2, Dispatche
         return new ParamsBuilder(this);
     }
 
-    public void putConverters(Class firstClass, Class secondClass, List list) {
+    public void putConverters(Class firstClass, Class secondClass, Class thirdClass, List list) {
         // Locks the map object itself, so a put cannot interleave with other code synchronized on
         // the same map.
         synchronized ((ArrayMap2)second) {
-            ((ArrayMap2)second).put(new ConverterKey(firstClass, secondClass), list);
+            ((ArrayMap2)second).put(new ConverterKey(firstClass, secondClass, thirdClass), list);
         }
     }
 
