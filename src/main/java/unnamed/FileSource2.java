@@ -35,7 +35,7 @@ public final class FileSource2 implements Source5 {
                                 ((RandomAccessFile) file.randomAccessFile).seek(current);
                                 bytesRead = 0;
                                 while (bytesRead < toRead) {
-                                    int read = ((RandomAccessFile) file.randomAccessFile).read(data, offset, toRead - bytesRead);
+                                    int read = ((RandomAccessFile) file.randomAccessFile).read(data, offset + bytesRead, toRead - bytesRead);
                                     if (read != -1) {
                                         bytesRead += read;
                                         continue;
