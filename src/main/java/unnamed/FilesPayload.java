@@ -16,7 +16,7 @@ public final class FilesPayload extends PayloadBase {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof PayloadBase) {
+        if (obj instanceof FilesPayload) {
             FilesPayload filesPayload = (FilesPayload) ((PayloadBase) obj);
             // files must be non-null here and in hashCode; a null orgId equals only another null
             // orgId.
