@@ -28,7 +28,7 @@ import java.util.Map;
  * okhttp3.HttpUrl); it stays left out of the build.
  */
 public final class FilterBarUrlBuilderLibraryCopy {
-    public final byte mode = 0;
+    public final byte mode;
 
     // URL builder state (mode 0)
     public String scheme;
