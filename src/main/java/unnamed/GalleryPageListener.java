@@ -27,6 +27,7 @@ import java.util.TimerTask;
 public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final byte mode;
     public final KeyEvent.Callback target;
+    private Timer slideshowTimer;
 
     public GalleryPageListener(KeyEvent.Callback callback, byte b) {
         this.mode = b;
@@ -90,7 +91,10 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
                     // ms; a non-numeric value throws NumberFormatException here.
                     int interval = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(galleryActivity.getBaseContext())
                             .getString("slideshowInterval", "3")).intValue() * 1000;
-                    new Timer().schedule(galleryActivity.advanceTimer, interval);
+                    if (this.slideshowTimer == null) {
+                        this.slideshowTimer = new Timer(true);
+                    }
+                    this.slideshowTimer.schedule(galleryActivity.advanceTimer, interval);
                 }
             }
             View selectedView = galleryActivity.pager.getSelectedView();

@@ -19,12 +19,21 @@ public final class SlideshowTick implements Runnable {
     public final boolean allowVideoPlayback;
     public final SharedPreferences preferences;
     public final boolean restart;
+    private static Timer slideshowTimer;
 
     public SlideshowTick(GalleryActivity activity, SharedPreferences preferences, boolean allowVideoPlayback, boolean restart) {
         this.activity = activity;
         this.preferences = preferences;
         this.allowVideoPlayback = allowVideoPlayback;
         this.restart = restart;
+    }
+
+    /** One daemon timer serves every tick, so ticks start no new threads. */
+    private static synchronized Timer timer() {
+        if (slideshowTimer == null) {
+            slideshowTimer = new Timer(true);
+        }
+        return slideshowTimer;
     }
 
     @Override
@@ -58,7 +67,7 @@ public final class SlideshowTick implements Runnable {
                         // The interval is stored as a string in seconds; "3" gives 3000 ms. A
                         // non-numeric value throws NumberFormatException, which the catch below
                         // logs.
-                        new Timer().schedule(galleryActivity.advanceTimer, (long) (Integer.valueOf(sharedPreferences.getString("slideshowInterval", "3")).intValue() * 1000));
+                        timer().schedule(galleryActivity.advanceTimer, (long) (Integer.valueOf(sharedPreferences.getString("slideshowInterval", "3")).intValue() * 1000));
                         return;
                     }
                     // When playback is allowed and this is not a restart, the slideshow advances
@@ -69,7 +78,7 @@ public final class SlideshowTick implements Runnable {
                             timerTask2.cancel();
                         }
                         galleryActivity.advanceTimer = new SlideshowTask(galleryActivity, (byte) 0);
-                        new Timer().schedule(galleryActivity.advanceTimer, 0L);
+                        timer().schedule(galleryActivity.advanceTimer, 0L);
                         return;
                     }
                     BackgroundMusicPlayer musicPlayer = galleryActivity.musicPlayer;
