@@ -28,6 +28,10 @@ import androidx.core.provider.FontsContractCompat;
 final class GoogleFontLoaderLibraryCopy implements FontLoader, Resettable, LongResolver, HeaderSniffer, ArrangementProvider, BorderSpec, SizePredicate, CoroutineContext.Key, StateFactory, CapacityCheck, PriorityProvider, IndexLookup, CacheFileProvider, rg2, ChainProcessor, PlaybackListener {
     public final byte kind;
 
+    GoogleFontLoaderLibraryCopy(byte kind) {
+        this.kind = kind;
+    }
+
     public static GoogleFontLoader instance;
 
     /**
@@ -272,7 +276,7 @@ final class GoogleFontLoaderLibraryCopy implements FontLoader, Resettable, LongR
                 // Version sits in bits 4 and 3, layer in bits 2 and 1.
                 int version = (b1 >> 3) & 0x03;
                 int layer = (b1 >> 1) & 0x03;
-                int bitrateIndex = d[2] >> 4;
+                int bitrateIndex = (d[2] & 0xFF) >> 4;
                 // Version 01 and layer 00 are reserved in MPEG audio headers, and bitrate index
                 // 1111 is invalid.
                 if (version != 0x01 && layer != 0x00 && bitrateIndex != 0x0F) {
