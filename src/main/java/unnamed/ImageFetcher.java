@@ -108,7 +108,7 @@ public abstract class ImageFetcher {
 	        }
 	        get = HttpSupport.executeGet(refreshSession, map, cancelToken);
 	        if (cancelToken != null && cancelToken.isCancelled()) {
-	          if (!streamOnly) {
+	          if (get != null) {
 	            try {
 	              get.close();
 	            }
@@ -143,7 +143,11 @@ public abstract class ImageFetcher {
 	            try {
 	              Thread.sleep(4000L);
 	            }
-	            catch (Throwable t2) {}
+	            catch (InterruptedException t2) {
+	              get.close();
+	              Thread.currentThread().interrupt();
+	              throw new UserException(2131952061, t2);
+	            }
 	            get.close();
 	            get = HttpSupport.executeGet(refreshSession, map, cancelToken);
 	            final int code3 = get.code();
@@ -174,6 +178,7 @@ public abstract class ImageFetcher {
 	                parentFile.mkdirs();
 	              }
 	              final FileOutputStream fileOutputStream = new FileOutputStream(file);
+	              try {
 	              // Copies in 1024-byte chunks until end of stream.
 	              final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 1024);
 	              final byte[] array = new byte[1024];
@@ -186,7 +191,10 @@ public abstract class ImageFetcher {
 	              }
 	              bufferedOutputStream.flush();
 	              bufferedOutputStream.close();
-	              fileOutputStream.close();
+	              }
+	              finally {
+	                fileOutputStream.close();
+	              }
 	              stream.close();
 	            }
 	          }
@@ -227,7 +235,7 @@ public abstract class ImageFetcher {
 	      catch (Throwable t3) {
 	        if (file != null) {
 	          // An unwritable target directory is reported as its own error before any cleanup.
-	          if (!new File(file.getParent()).canWrite()) {
+	          if (new File(file.getParent()).exists() && !new File(file.getParent()).canWrite()) {
 	            throw new UserException(2131952082, t3);
 	          }
 	          if (file.exists()) {
