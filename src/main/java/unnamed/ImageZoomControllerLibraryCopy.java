@@ -253,7 +253,7 @@ final class ImageZoomControllerLibraryCopy implements Source2, FrameQueueListene
                         // These tags give the stream type used when the entry's own type is 5 or
                         // 6.
                         if (descriptorTag == 5) {
-                            long format = source.readLong();
+                            long format = ((long) source.readUnsignedShort() << 16) | source.readUnsignedShort();
                             if (format == 1094921523L) {
                                 descriptorType = 129;
                             } else if (format == 1161904947L) {
