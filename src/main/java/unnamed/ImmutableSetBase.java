@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-public abstract class ImmutableSetBase extends e79 implements Set, java.util.Set {
+public abstract class ImmutableSetBase extends e79 implements Set {
     /**
      * Built lazily and not serialized, so it is rebuilt after deserialization. Concurrent first
      * callers may each build a copy.
