@@ -37,7 +37,7 @@ public final class InputContentWrapper implements ClipContent {
 
     @Override
     public void releasePermission() {
-        inputContentInfo.requestPermission();
+        inputContentInfo.releasePermission();
     }
 
     /**
