@@ -28,6 +28,21 @@ public final class InstantUploadTask extends TimerTask {
         this.generation = generation;
     }
 
+    /** Runs a pass after delay ms on a timer of its own, which is cancelled once the pass ends. */
+    public static void schedule(final SyncService service, final long generation, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    new InstantUploadTask(service, generation).run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
+    }
+
     @Override
     public final void run() {
         if (service.isCancelled()) {
@@ -41,7 +56,7 @@ public final class InstantUploadTask extends TimerTask {
         SyncCheck lock = SyncLockHolder.INSTANCE.tryAcquire(2, new LockWrapper(this, (byte) 8));
         if (lock == null)  {
             // Another sync holds the lock; try again later
-            new Timer().schedule(new InstantUploadTask(service, generation), 30000);
+            schedule(service, generation, 30000);
             return;
         }
         try {

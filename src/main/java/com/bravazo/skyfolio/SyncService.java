@@ -1954,7 +1954,7 @@ public class SyncService extends Service implements Cancellable2 {
 				cancelRequested = false;
 				System.getProperties().remove("flickcancel");
 			}
-			new Timer().schedule(new InstantUploadTask(this, cancelGeneration), 8000);
+			InstantUploadTask.schedule(this, cancelGeneration, 8000);
 		}
 		else if (intent != null && intent.getBooleanExtra("schedule", false)) {
 			Intent batteryIntent = this.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
