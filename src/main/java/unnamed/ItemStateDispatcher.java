@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ItemStateDispatcher {
     public final SemanticsElement layoutNode;
     public final NodeWrapper node;
@@ -38,9 +40,8 @@ public final class ItemStateDispatcher {
             String oldText = oldAnnotatedText == null ? null : oldAnnotatedText.text;
             AnnotatedText annotatedText = config == null ? null : (AnnotatedText) config.map.get(KeyB.TEXT_KEY);
             String newText = annotatedText == null ? null : annotatedText.text;
-            // This compares references, not contents, so an equal but distinct string still enters
-            // the branch.
-            if (oldText != newText) {
+            // This compares contents, so an equal but distinct string does not enter the branch.
+            if (!Objects.equals(oldText, newText)) {
                 if (oldText == null) {
                     propertyListener.setBoolean(scope, id, true);
                 } else if (newText == null) {
