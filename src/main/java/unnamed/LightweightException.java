@@ -9,6 +9,9 @@ public final class LightweightException extends Exception {
 
     public LightweightException(byte b) {
         this.mode = b;
+        if (b == 1) {
+            stripStackTrace();
+        }
     }
 
     private final synchronized Throwable stripStackTrace() {
@@ -16,7 +19,7 @@ public final class LightweightException extends Exception {
         return this;
     }
 
-    // Mode 1 skips capturing the stack trace.
+    // Mode 1 leaves the stack trace empty.
     @Override // java.lang.Throwable
     public Throwable fillInStackTrace() {
         switch (this.mode) {
