@@ -36,9 +36,9 @@ public final class LiteralByteString extends ByteSequence {
     @Override
     public final ByteSequence substring(int beginIndex, int endIndex) {
         // A zero-length range returns the shared EMPTY instead of a new view.
-        int length = ByteSequence.checkRange(0, endIndex, this.bytes.length);
+        int length = ByteSequence.checkRange(beginIndex, endIndex, this.bytes.length);
         if (length != 0) {
-            return new BoundedByteSequence(this.bytes, 0, length);
+            return new BoundedByteSequence(this.bytes, beginIndex, length);
         }
         return ByteSequence.EMPTY;
     }
@@ -63,7 +63,7 @@ public final class LiteralByteString extends ByteSequence {
             int length = bytes.length;
             // Throws when this string is longer than other.
             if (length > otherSize) {
-                throw new IllegalArgumentException("Length too large: " + length + length);
+                throw new IllegalArgumentException("Length too large: " + length + ", " + otherSize);
             }
             if (length <= other.size()) {
                 if (other instanceof LiteralByteString) {
