@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function1;
 
 public final class MapValueWriter extends fv3 {
-    public boolean expectingKey;
+    public boolean expectingKey = true;
     public String pendingKey;
 
     public MapValueWriter(ss ssVar, Function1 function1, byte b) {
