@@ -121,9 +121,21 @@ public final class MapViewSet extends AbstractSet {
                 Map mapBackingMap2 = mapBase.backingMap();
                 if (mapBackingMap2 != null) {
                     zRemove = mapBackingMap2.keySet().remove(obj);
-                } else {
+                } else if (!mapBase.isFull()) {
                     // Returns true only when the key was present.
-                    zRemove = mapBase.find(obj) != MapBase.NOT_FOUND;
+                    int iIndexOf = mapBase.indexOf(obj);
+                    if (iIndexOf != -1) {
+                        int iHash = mapBase.hash();
+                        Object obj3 = mapBase.table;
+                        Objects.requireNonNull(obj3);
+                        int iRemoveFromChain = HashTableUtils.removeFromChain(obj, mapBase.values()[iIndexOf], iHash, obj3, mapBase.hashes(), mapBase.keys(), mapBase.values());
+                        if (iRemoveFromChain != -1) {
+                            mapBase.removeEntry(iRemoveFromChain, iHash);
+                            mapBase.count--;
+                            mapBase.modCount += 32;
+                            zRemove = true;
+                        }
+                    }
                 }
                 break;
         }
