@@ -26,7 +26,7 @@ public final class MappedSet
         backing = set;
         viewMapper = toX;
         storeMapper = toT;
-       // size() returns the count taken here. isEmpty() reads the backing set live.
+       // The size field keeps the count taken here. size() and isEmpty() read the backing set live.
        size = set.size();
     }
 
@@ -129,7 +129,7 @@ public final class MappedSet
 
     @Override
     public final int size() {
-        return size;
+        return backing.size();
     }
 
     @Override
