@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /** A buffered stream whose mark limit the decoder may widen to the whole buffer. */
@@ -17,5 +18,23 @@ public final class MarkableBufferedStream extends BufferedInputStream {
     public synchronized void mark(int readLimit) {
         markLimit = readLimit;
         super.mark(readLimit);
+    }
+
+    @Override
+    public synchronized int read() throws IOException {
+        marklimit = markLimit;
+        return super.read();
+    }
+
+    @Override
+    public synchronized int read(byte[] b, int off, int len) throws IOException {
+        marklimit = markLimit;
+        return super.read(b, off, len);
+    }
+
+    @Override
+    public synchronized long skip(long n) throws IOException {
+        marklimit = markLimit;
+        return super.skip(n);
     }
 }
