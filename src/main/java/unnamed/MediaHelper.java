@@ -352,7 +352,7 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
                 setOptionalText(dialog, R.id.row_location_name, R.id.text_location_name, geo_label);
                 Object latlng = AppUtils2.parseGeolocation(item);
 
-                if (DimensionLabels.implies(latlng != null, showMap)) {
+                if (latlng != null && showMap) {
                     AppUtils2.showMapPreview(activity, dialog, item);
                 }
 
