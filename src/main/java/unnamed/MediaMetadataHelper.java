@@ -422,9 +422,10 @@ public abstract class MediaMetadataHelper {
                         String[] iptcKeywords;
                         try {
                             Object value = iptcDir != null ? iptcDir.getObject(537) : null;
-                            // Keywords are used only when the value is an array; null elements are
+                            // A single keyword is treated as a one-element array; null elements are
                             // skipped, and any error gives an empty list.
-                            Object[] values = value instanceof Object[] ? (Object[]) value : null;
+                            Object[] values = value instanceof Object[] ? (Object[]) value
+                                    : value != null ? new Object[]{value} : null;
                             if (values != null) {
                                 ArrayList keywordTexts = new ArrayList();
                                 for (Object obj : values) {
@@ -599,7 +600,7 @@ public abstract class MediaMetadataHelper {
                         }
                         String whiteBalance;
                         try {
-                            whiteBalance = exifSubDir != null ? exifSubDir.getDescription(37384) : null;
+                            whiteBalance = exifSubDir != null ? exifSubDir.getDescription(41987) : null;
                         } catch (Throwable t) {
                             whiteBalance = null;
                         }
