@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bravazo.skyfolio.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public final class MediaRouteChooserAdapter extends ArrayAdapter implements AdapterView.OnItemClickListener {
@@ -84,10 +85,10 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
             Uri iconUri = item.iconUri;
 
             if (iconUri != null) {
-                try {
+                try (InputStream iconStream = getContext().getContentResolver().openInputStream(iconUri)) {
                     // A failed load is logged and leaves drawable null, so the device-type
                     // fallback below still sets an icon.
-                    drawable = Drawable.createFromStream(getContext().getContentResolver().openInputStream(iconUri), null);
+                    drawable = Drawable.createFromStream(iconStream, null);
                 } catch (IOException e) {
                     Log.w("MediaRouteChooserDialog", "Failed to load " + iconUri, e);
                 }
