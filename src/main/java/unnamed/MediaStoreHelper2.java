@@ -963,7 +963,7 @@ public abstract class MediaStoreHelper2 {
                     }
                 }
                 // Remove the now empty folders left behind by the move
-                Iterator treeWalk = FilesKt.walk(currentFolder, FileWalkDirection.TOP_DOWN).iterator();
+                Iterator treeWalk = FilesKt.walk(currentFolder, FileWalkDirection.BOTTOM_UP).iterator();
                 while (treeWalk.hasNext()) {
                     File fsEntry = (File) treeWalk.next();
                     // Only directories already empty when visited are deleted. Anything the move
