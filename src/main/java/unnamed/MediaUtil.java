@@ -159,7 +159,7 @@ public abstract class MediaUtil {
             // Input is fed in 2 KB chunks until the inflater finishes, asks for a dictionary, or
             // compressedEntryBytes have been read.
             while (!zipEntryInflater.finished() && !zipEntryInflater.needsDictionary() && totalBytesRead < compressedEntryBytes) {
-                int numberOfBytesRead = zipStream.read(buffer);
+                int numberOfBytesRead = zipStream.read(buffer, 0, Math.min(buffer.length, compressedEntryBytes - totalBytesRead));
                 if (numberOfBytesRead < 0) {
                     throw new IllegalStateException("Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedEntryBytes + " bytes");
                 }
