@@ -48,4 +48,9 @@ public final class MemoizingSupplier implements Provider3, Serializable {
     }
 
     public final transient Object lock = new Object();
+
+    /** Restores a usable lock after deserialization; the cached value is transient anyway. */
+    private Object readResolve() {
+        return new MemoizingSupplier(delegate);
+    }
 }
