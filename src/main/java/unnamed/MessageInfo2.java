@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MessageInfo2 {
-	public final ProtoFieldInfo defaultInstance;
+	public final LiteMessage defaultInstance;
 	public final String info;
 	public final Object[] objects;
 	public final int flags;
