@@ -15,7 +15,7 @@ public final class MetadataTable extends AbstractMetadataSet {
     public MetadataTable(Checks src1, Checks src2) {
         this.primary = src1;
         this.secondary = src2;
-        int totalSize = src2.size();
+        int totalSize = src1.size() + src2.size();
         // The cap of 28 keeps the highest repeat bit, 1 << (27 + 4), inside a 32-bit int.
         if (!(totalSize <= 28)) {
             Preconditions2.fail("metadata size too large");
