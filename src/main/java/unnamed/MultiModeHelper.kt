@@ -107,6 +107,7 @@ class MultiModeHelper(@JvmField val kind: Byte) :
         // holding this helper's monitor.
         AppDatabase.INSTANCE?.let { return it }
         synchronized(this) {
+            AppDatabase.INSTANCE?.let { return it }
             val applicationContext = context.applicationContext
             val builder = Checks.databaseBuilder(
                 applicationContext,
