@@ -105,7 +105,7 @@ final class MultiPurposeActionLibraryCopy {
           reason = DropReason.SERVER_ERROR;
         } else {
           LogTags.debug("SQLiteEventStore",
-              "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+              "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
         }
       }
       long count = cursor.getLong(2);
