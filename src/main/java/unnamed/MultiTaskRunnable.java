@@ -222,9 +222,11 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                     }
                 }
-                // A denied authorization stops polling and restarts login instead of creating an
-                // account.
-                if ("access_denied".equals(map.get("error"))) {
+                // A denied or failed authorization stops polling and restarts login instead of
+                // creating an account.
+                if ("access_denied".equals(map.get("error"))
+                        || (map.get("error") != null && map.get("code") == null
+                        && map.get("tester") == null)) {
                     if (activity.pollTask != null) {
                         activity.pollTask.cancel();
                     }
