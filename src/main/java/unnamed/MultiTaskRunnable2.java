@@ -101,7 +101,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                         // The store check has its own catch, so if it fails the later settings are
                         // still logged.
                         try {
-                            String storeStatus = StoreChecker.INSTANCE.check(context, StoreType.primary) + " " + null;
+                            String storeStatus = String.valueOf(StoreChecker.INSTANCE.check(context, StoreType.primary));
                             fc.setCustomKey("store_status", storeStatus);
                         } catch (Throwable t) {
                             Logger6.logError(null, t);
