@@ -104,7 +104,7 @@ public final class NetBiosLookupTask implements Function0 {
                     upperName.getClass();
                     CharSequence padded;
                     if (15 <= upperName.length()) {
-                        padded = upperName.subSequence(0, upperName.length());
+                        padded = upperName.subSequence(0, 15);
                     } else {
                         StringBuilder sb = new StringBuilder(15);
                         sb.append((CharSequence) upperName);
