@@ -10,7 +10,7 @@ public final class NoOpEncoder implements Consumer3 {
     }
 
     @Override
-    public final void encode(Object context, Object output) {
+    public final void accept(Object context, Object output) {
         if (context == null) {
             AdapterValue value = (AdapterValue) output;
             throw null;
