@@ -60,7 +60,7 @@ public final class NtlmV2Generator {
                 case 6:
                     stream.writeUInt16(4);
                     long flags = ((Integer) targetInfo.avPairs.get(avId)).intValue();
-                    ByteOrderCodec.BIG_ENDIAN.writeUint32(stream, flags);
+                    stream.writeUInt32(flags);
                     break;
                 case 7:
                     stream.writeUInt16(8);
