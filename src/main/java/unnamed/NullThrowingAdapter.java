@@ -17,7 +17,7 @@ public final class NullThrowingAdapter
      * NullPointerException from throw null.
      */
     @Override
-    public final void handle(Object object, Object object2) {
+    public final void accept(Object object, Object object2) {
         if (object != null) {
             throw new ClassCastException();
         }
