@@ -48,10 +48,10 @@ public abstract class ObjectLengthReader {
       long size;
       long rawValue;
       if (sizeType == 1) {
-         rawValue = (long)input.readInt8();
+         rawValue = (long)(input.readInt8() & 0xFF);
          size = rawValue;
       } else if (sizeType == 2) {
-         rawValue = (long)input.readInt16();
+         rawValue = (long)(input.readInt16() & 0xFFFF);
          size = rawValue;
       } else if (sizeType == 4) {
          size = input.readInt32();
