@@ -111,8 +111,8 @@ public final class OffsetMediaPeriod implements MediaPeriod, ListenerBinder {
   public long getNextLoadPositionUs() {
     long nextLoadPositionUs = wrappedPeriod.getNextLoadPositionUs();
     // This marker value is passed through unshifted.
-    return nextLoadPositionUs == -9223372036854775807L
-        ? -9223372036854775807L
+    return nextLoadPositionUs == Long.MIN_VALUE
+        ? Long.MIN_VALUE
         : (timeOffsetUs + nextLoadPositionUs);
   }
 
