@@ -66,9 +66,11 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 				if (musicRemoteId != null) {
 					url = "https://graph.microsoft.com/v1.0/drives/" + musicRemoteId + "/" + ("root".equals(musicId) ? "root" : ("items/" + musicId)) + "/children";
 				}
+				while (url != null) {
 				String result = ApiRequests.requestGet(authToken, url, null);
 				JSONObject o = new JSONObject(result);
 				JSONArray value = o.getJSONArray("value");
+				url = o.has("@odata.nextLink") ? o.getString("@odata.nextLink") : null;
 				for (int i = 0; i < value.length(); i++) {
 					JSONObject track = value.getJSONObject(i);
 					if (!OneDriveUtils.isEmptyItem(track)) {
@@ -85,6 +87,7 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 							playlist.add(track);
 						}
 					}
+				}
 				}
 				// Shuffle is the default. Name order is used only when "musicRandom" is false.
 				if (playlist.size() > 1) {
