@@ -146,6 +146,9 @@ public abstract class ExploreFolderOps extends kotlin.jvm.internal.Lambda {
             ApiRequests.request(token, endpoint, null, false, null, true);
         } catch (Throwable th) {
             Logger6.logError("JSONException", th);
+            if (th instanceof UserException) {
+                throw (UserException) th;
+            }
             throw new UserException(R.string.msg_api_error, th);
         }
     }

@@ -73,8 +73,9 @@ public abstract class OneDriveUtils {
             }
          }
 
-         // The extensions are matched against the name as given, with no lowercasing.
-         if(SidecarSubtitleUtils.isSubtitleFile(name) || item.has("folder") || item.has("bundle") || item.has("video") || item.has("photo") || item.has("image") || name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".gif") || name.endsWith(".webp") || name.endsWith(".jxl") || name.endsWith(".avif") || name.endsWith(".heic") || name.endsWith(".heif") || name.endsWith(".arw") || name.endsWith(".cr2") || name.endsWith(".crw") || name.endsWith(".dng") || name.endsWith(".nef") || name.endsWith(".mef") || name.endsWith(".nrw") || name.endsWith(".mrw") || name.endsWith(".pef") || name.endsWith(".rw2") || name.endsWith(".tif") || name.endsWith(".tiff") || name.endsWith(".orf") || name.endsWith(".psd") || name.endsWith(".bmp")) {
+         // The extensions are matched against the lowercased name.
+         String lowerName = name.toLowerCase();
+         if(SidecarSubtitleUtils.isSubtitleFile(name) || item.has("folder") || item.has("bundle") || item.has("video") || item.has("photo") || item.has("image") || lowerName.endsWith(".jpg") || lowerName.endsWith(".png") || lowerName.endsWith(".gif") || lowerName.endsWith(".webp") || lowerName.endsWith(".jxl") || lowerName.endsWith(".avif") || lowerName.endsWith(".heic") || lowerName.endsWith(".heif") || lowerName.endsWith(".arw") || lowerName.endsWith(".cr2") || lowerName.endsWith(".crw") || lowerName.endsWith(".dng") || lowerName.endsWith(".nef") || lowerName.endsWith(".mef") || lowerName.endsWith(".nrw") || lowerName.endsWith(".mrw") || lowerName.endsWith(".pef") || lowerName.endsWith(".rw2") || lowerName.endsWith(".tif") || lowerName.endsWith(".tiff") || lowerName.endsWith(".orf") || lowerName.endsWith(".psd") || lowerName.endsWith(".bmp")) {
             media = true;
          }
       }
@@ -158,6 +159,10 @@ public abstract class OneDriveUtils {
       } catch (Throwable e) {
          Object lock = ImageRepository.locationLock;
          Logger6.error("JSONException", e);
+         if(e instanceof UserException) {
+            throw (UserException)e;
+         }
+
          throw new UserException(2131952061, e);
       }
 

@@ -157,6 +157,14 @@ public class ThumbnailActivityTest {
     }
 
     @Test
+    public void rawFileWithAnUpperCaseExtensionIsShown() throws Exception {
+        // A camera's RAW file: the service gives it no image or photo facet, only its name.
+        Files.copy(new File(root, "Holiday/beach1.jpg").toPath(), new File(root, "Holiday/DSC_0001.NEF").toPath());
+        ThumbnailActivity activity = open("Holiday");
+        assertEquals(4, ((GridView) activity.findViewById(R.id.gridImages)).getAdapter().getCount());
+    }
+
+    @Test
     public void shareSelectedHandsContentUrisToTheChooser() throws Exception {
         ThumbnailActivity activity = selectTwo("Holiday");
         action(activity, R.id.shareimage);

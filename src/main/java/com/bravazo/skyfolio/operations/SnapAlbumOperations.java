@@ -129,6 +129,8 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 		}
 		catch (Throwable e) {
 			Bravazo.log("JSONException", e);
+			if (e instanceof UserException)
+				throw (UserException) e;
 			throw new UserException(R.string.error_json, e);
 		}
 	}
