@@ -24,8 +24,8 @@ public final class OperatingSystemInfo extends AbstractValue {
         if (o == this) {
             return true;
         }
-        if (o instanceof AbstractValue) {
-            OperatingSystemInfo o2 = (OperatingSystemInfo) (AbstractValue) o;
+        if (o instanceof OperatingSystemInfo) {
+            OperatingSystemInfo o2 = (OperatingSystemInfo) o;
             if (this.platform == o2.platform && this.version.equals(o2.version) && this.buildVersion.equals(o2.buildVersion) && this.jailbroken == o2.jailbroken) {
                 return true;
             }
