@@ -48,7 +48,7 @@ public abstract class OptionFlags {
     public final boolean equals(Object object)
     {
         return 
-            bits == ((
+            object instanceof OptionFlags && bits == ((
                 OptionFlags)object).
                 bits;
     }
