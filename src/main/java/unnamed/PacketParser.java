@@ -32,7 +32,7 @@ public final class PacketParser extends BufferProcessor {
         // The first 39 bits come before the 33-bit adjustment, which is built from 1 high bit
         // shifted up 32 plus 32 low bits.
         bitReader.skipBits(39);
-        long ptsAdjustment = ((long) bitReader.readBits(1) << 32) | bitReader.readBits(32);
+        long ptsAdjustment = ((long) bitReader.readBits(1) << 32) | (bitReader.readBits(32) & 0xFFFFFFFFL);
         // Skips 20 bits, then reads the 12-bit length and the 8-bit command type.
         bitReader.skipBits(20);
         int sectionLength = bitReader.readBits(12);
