@@ -118,11 +118,8 @@ public abstract class PolyFitUtil {
                 }
             }
             float norm = (float)Math.sqrt(PolyFitUtil.dot(vector, vector));
-            // Flooring the norm keeps dependent rows, such as all-equal xs, from dividing by zero.
-            if(norm < 1E-06f) {
-                norm = 1E-06f;
-            }
-            float inverse = 1.0f / norm;
+            // Dependent rows, such as all-equal xs, are zeroed so they add nothing to the fit.
+            float inverse = norm < 1E-06f ? 0.0f : 1.0f / norm;
             for(int sample = 0; sample < sampleCount; ++sample) {
                 vector[sample] *= inverse;
             }
@@ -149,7 +146,7 @@ public abstract class PolyFitUtil {
                     --column;
                 }
             }
-            coefficients[row] = value / upperRow[row];
+            coefficients[row] = upperRow[row] == 0.0f ? 0.0f : value / upperRow[row];
         }
     }
 }
