@@ -34,7 +34,7 @@ public final class PreparedPhotoSearchRow {
     @Override
     public final int hashCode() {
         // Combines index, parentAlbum and image in that order with multiplier 31.
-        return this.image.hashCode() + ((this.parentAlbum.hashCode() + (this.index.hashCode() * 31)) * 31);
+        return this.image.hashCode() + ((this.parentAlbum.hashCode() + ((this.index == null ? 0 : this.index.hashCode()) * 31)) * 31);
     }
 
     @Override
