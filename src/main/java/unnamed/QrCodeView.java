@@ -30,8 +30,8 @@ public final class QrCodeView extends AppCompatImageView {
                 TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics());
         this.text = null;
         this.errorCorrection = ErrorCorrectionLevel.M;
-        this.foregroundColor = android.R.color.black;
-        this.backgroundColor = android.R.color.white;
+        this.foregroundColor = -16777216;
+        this.backgroundColor = -1;
         this.listener = null;
     }
 
