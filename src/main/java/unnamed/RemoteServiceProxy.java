@@ -13,6 +13,7 @@ public final class RemoteServiceProxy extends BaseRemoteProxy implements BinderI
 
     public RemoteServiceProxy(IBinder remote, String descriptor, byte marker) {
         super(remote, descriptor, marker);
+        this.remote = remote;
     }
 
     public RemoteServiceProxy(IBinder iBinder) {
