@@ -100,7 +100,7 @@ public final class RequestManager implements LockProvider {
 		request = null; listener = null; result = null;
 		if (pendingCallbacks != null) pendingCallbacks.clear();
 
-		failed = false; released = false; ready = false;
+		failed = false; released = false; ready = false; cancelled = false;
 		// Requires a job; a second reset without a new job throws NullPointerException, because
 		// job is nulled below.
 		Job job = this.job;
