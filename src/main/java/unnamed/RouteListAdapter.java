@@ -84,11 +84,12 @@ public final class RouteListAdapter extends RecyclerAdapterBase {
             if (iconUri != null) {
                 try {
                     ContentResolver resolver = adapter.controller.context.getContentResolver();
-                    InputStream stream = resolver.openInputStream(iconUri);
-                    // createFromStream may return null, which leaves iconLoaded false and falls
-                    // through to the device-type icon.
-                    drawable = Drawable.createFromStream(stream, null);
-                    if (drawable != null) iconLoaded = true;
+                    try (InputStream stream = resolver.openInputStream(iconUri)) {
+                        // createFromStream may return null, which leaves iconLoaded false and falls
+                        // through to the device-type icon.
+                        drawable = Drawable.createFromStream(stream, null);
+                        if (drawable != null) iconLoaded = true;
+                    }
                 } catch (IOException e) {
                     // openInputStream throws FileNotFoundException, an IOException, for a missing
                     // URI; the fallback icon is used then.
