@@ -149,7 +149,7 @@ public final class RoutePickerDialog extends ThemedDialog {
 
         this.recyclerView = this.findViewById(R.id.mr_chooser_list);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
 
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Tablets get a fixed width and wrap their
         // height, while phones fill the window.
