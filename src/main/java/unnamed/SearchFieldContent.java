@@ -21,6 +21,7 @@ public final class SearchFieldContent extends Lambda implements Function2 {
     public final InputActions $keyboardActions;
     public final InputOptions $keyboardOptions;
     public final byte $maxLines;
+    private final int maxLinesValue;
     public final int $minLines;
 
     public final boolean isError;
@@ -54,6 +55,7 @@ public final class SearchFieldContent extends Lambda implements Function2 {
         this.$minLines = minLines;
         // Stored as a byte, so maxLines keeps its value only within -128 to 127.
         this.$maxLines = (byte)maxLines;
+        this.maxLinesValue = maxLines;
         this.$textFieldState = textState;
         this.$focusRequester = focusRequester;
         this.trailingIcon = trailingIcon;
@@ -93,7 +95,7 @@ public final class SearchFieldContent extends Lambda implements Function2 {
             // call below.
             SearchFieldDecoration decoration = new SearchFieldDecoration(this.$hint, this.$singleLine, this.isError, this.$textFieldState, this.$focusRequester, this.enabled, this.leadingIcon, this.trailingIcon, this.placeholderContent, this.colors, this.cursorBrush);
             ColorSpec content = ComposableLambdas.create(1474611661, decoration, composer);
-            TextFieldLayout.render(this.$hint, this.onTextChange, sized, this.$singleLine, this.$textStyle, this.$keyboardOptions, this.$keyboardActions, this.isError, this.$minLines, this.$maxLines, this.$textFieldState, null, this.$focusRequester, colorValue, content, composer, 0);
+            TextFieldLayout.render(this.$hint, this.onTextChange, sized, this.$singleLine, this.$textStyle, this.$keyboardOptions, this.$keyboardActions, this.isError, this.$minLines, this.maxLinesValue, this.$textFieldState, null, this.$focusRequester, colorValue, content, composer, 0);
         }
         return Unit.INSTANCE;
     }
