@@ -31,7 +31,7 @@ public abstract class ShaderUtilsLibraryCopy {
 
     /**
      * Counts the extra slots that colorsToInts and colorStopsToFloats allocate. It is always 0 on
-     * API 26 and above. Below that, it counts transparent colours after index 0.
+     * API 26 and above. Below that, it counts transparent colours between the first and the last.
      */
     public static final int countZeroOffsets(List list) {
         if (Build.VERSION.SDK_INT >= 26) {
@@ -39,7 +39,7 @@ public abstract class ShaderUtilsLibraryCopy {
         }
         int iCheckedSize = ListUtils.checkedSize(list);
         int i = 0;
-        for (int i2 = 1; i2 < iCheckedSize; i2++) {
+        for (int i2 = 1; i2 < iCheckedSize - 1; i2++) {
             if (ColorValue.alphaOf(((ColorValue) list.get(i2)).value) == 0.0f) {
                 i++;
             }
