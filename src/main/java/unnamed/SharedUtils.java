@@ -117,7 +117,7 @@ public abstract class SharedUtils {
      */
     public static final File uriToFile(Uri uri) throws IOException {
         String scheme = uri.getScheme();
-        if (scheme.equals("file")) {
+        if ("file".equals(scheme)) {
             if (TextUtils.isEmpty(uri.getQuery())) {
                 if (TextUtils.isEmpty(uri.getAuthority())) {
                     return new File(uri.getPath());
