@@ -274,7 +274,7 @@ public final class SlideImageLoadTask {
                 try {
                     String retryImageId = (String) this.image.get("id");
                     if (!task.isCancelled()) {
-                        Bitmap retryBitmap = this.operations.loadThumbnail(activity.getBaseContext(), this.activity, this.task, ((ListItemViewHolder) imageView.getTag()).title, (String) album.m_data.get("id"), retryImageId, this.image, this.type, true);
+                        Bitmap retryBitmap = this.operations.loadThumbnail(activity.getBaseContext(), this.activity, this.task, imageView.getTag() != null ? ((ListItemViewHolder) imageView.getTag()).title : null, (String) album.m_data.get("id"), retryImageId, this.image, this.type, true);
                         if ((imageView instanceof ZoomImageView) && retryBitmap != null) {
                             retryBitmap = rotateBitmap(retryBitmap);
                             this.palette = extractPalette(retryBitmap);
@@ -472,7 +472,7 @@ public final class SlideImageLoadTask {
                             String filePath = ImageRepository.getFilePath(this.activity, (String) this.album.m_data.get("id"), (String) this.image.get("id"), "image", this.image);
                             String uri = Uri.fromFile(new File(filePath)).toString();
                             String replace = uri.replace("file://", "/");
-                            File file = new File(replace);
+                            File file = new File(filePath);
                             Drawable drawable;
                             if (Build.VERSION.SDK_INT >= 28) {
                                 try {
