@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 public final class SlideshowIdentityHasher {
     /**
@@ -39,6 +40,23 @@ public final class SlideshowIdentityHasher {
             this.thumbnailReverse = thumbnailReverse;
             this.albumSort = albumSort;
             this.albumReverse = albumReverse;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof PreferenceState)) {
+                return false;
+            }
+            PreferenceState other = (PreferenceState) o;
+            return thumbnailSort == other.thumbnailSort && thumbnailReverse == other.thumbnailReverse && albumSort == other.albumSort && albumReverse == other.albumReverse && Objects.equals(thumbnailSortKey, other.thumbnailSortKey) && Objects.equals(thumbnailReverseKey, other.thumbnailReverseKey) && Objects.equals(startingLocation, other.startingLocation);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(thumbnailSortKey, thumbnailReverseKey, startingLocation, thumbnailSort, thumbnailReverse, albumSort, albumReverse);
         }
     }
 
