@@ -28,6 +28,7 @@ import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
+import com.bravazo.skyfolio.ShareMediaProvider;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapComment;
@@ -43,7 +44,6 @@ import unnamed.OneDriveUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -150,8 +150,8 @@ public class Bravazo {
             byteArrayOutputStream.close();
         } catch (FileNotFoundException e) {
         } catch (Throwable e) {
-            closeQuietly(serviceBis);
-            closeQuietly(serviceIns);
+            ShareMediaProvider.closeQuietly(serviceBis);
+            ShareMediaProvider.closeQuietly(serviceIns);
             e.printStackTrace();
             SDKHelper.deleteFile(m_context, LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_SERVICE));
         }
@@ -185,8 +185,8 @@ public class Bravazo {
             byteArrayOutputStream.close();
         } catch (FileNotFoundException e) {
         } catch (Throwable e) {
-            closeQuietly(networkBis);
-            closeQuietly(networkIns);
+            ShareMediaProvider.closeQuietly(networkBis);
+            ShareMediaProvider.closeQuietly(networkIns);
             log("", e);
             m_context.deleteFile(LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_NETWORK));
         }
@@ -217,8 +217,8 @@ public class Bravazo {
             byteArrayOutputStream.close();
         } catch (FileNotFoundException e) {
         } catch (Throwable e) {
-            closeQuietly(localBis);
-            closeQuietly(localIns);
+            ShareMediaProvider.closeQuietly(localBis);
+            ShareMediaProvider.closeQuietly(localIns);
             e.printStackTrace();
             m_context.deleteFile(LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_LOCAL));
         }
@@ -272,15 +272,6 @@ public class Bravazo {
 
     public static void log(String text, Throwable e) {
         Logger.log(text, e);
-    }
-
-    private static void closeQuietly(Closeable c) {
-        try {
-            if (c != null) {
-                c.close();
-            }
-        } catch (IOException e) {
-        }
     }
 
 
@@ -451,8 +442,8 @@ public class Bravazo {
                     }
                 } catch (FileNotFoundException e) {
                 } catch (Throwable e) {
-                    closeQuietly(networkBis);
-                    closeQuietly(networkIns);
+                    ShareMediaProvider.closeQuietly(networkBis);
+                    ShareMediaProvider.closeQuietly(networkIns);
                     log("", e);
                     m_context.deleteFile(LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_NETWORK));
                 }
@@ -519,8 +510,8 @@ public class Bravazo {
                     log("FileNotFound while writing albums file?", e);
                 } catch (Throwable e) {
                     log("Problem while writing albums file?", e);
-                    closeQuietly(bos);
-                    closeQuietly(outs);
+                    ShareMediaProvider.closeQuietly(bos);
+                    ShareMediaProvider.closeQuietly(outs);
                 }
             }
         }
@@ -1076,8 +1067,8 @@ public class Bravazo {
                 } catch (Throwable e) {
                     // A file that exists but can't be unzipped or parsed is deleted so the next
                     // call fetches again. A missing file is just a miss.
-                    closeQuietly(ins);
-                    closeQuietly(inss);
+                    ShareMediaProvider.closeQuietly(ins);
+                    ShareMediaProvider.closeQuietly(inss);
                     if (MediaHelper.hasNoLocalType(album.m_data)) {
                         SDKHelper.deleteFile(m_context, fileName);
                     } else {
@@ -1467,7 +1458,7 @@ public class Bravazo {
         } catch (OutOfMemoryError e) {
             // retry once after a garbage collection
             try {
-                closeQuietly(firstIns);
+                ShareMediaProvider.closeQuietly(firstIns);
                 System.gc();
                 FileInputStream inss = new FileInputStream(file.getAbsolutePath());
                 BufferedInputStream bis2 = new BufferedInputStream(inss, 8192);

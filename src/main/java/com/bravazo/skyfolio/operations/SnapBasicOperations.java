@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
+import com.bravazo.skyfolio.ShareMediaProvider;
 import com.bravazo.skyfolio.exceptions.InvalidLoginException;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.storage.Account;
@@ -89,9 +90,7 @@ public class SnapBasicOperations {
 				json = null;
 			}
 			catch (Throwable e) {
-				if (fis != null) {
-					try { fis.close(); } catch (Throwable ignored) { }
-				}
+				ShareMediaProvider.closeQuietly(fis);
 				nameFile.delete();
 			} // probably a zip exception or something
 		}
@@ -130,9 +129,7 @@ public class SnapBasicOperations {
 					catch (FileNotFoundException fnf) {
 						Bravazo.log("FileNotFound while writing images file?", fnf);
 					} catch (Throwable throwable) {
-						if (fos != null) {
-							try { fos.close(); } catch (Throwable ignored) { }
-						}
+						ShareMediaProvider.closeQuietly(fos);
 						// other issue with writing file, probably an IO error
 						Bravazo.log("Problem while writing images file?", throwable);
 					}
