@@ -17,7 +17,6 @@ import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
 import com.bravazo.skyfolio.data.SnapImage;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -27,7 +26,6 @@ import java.util.TimerTask;
 public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final byte mode;
     public final KeyEvent.Callback target;
-    private Timer slideshowTimer;
 
     public GalleryPageListener(KeyEvent.Callback callback, byte b) {
         this.mode = b;
@@ -91,10 +89,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
                     // ms; a non-numeric value throws NumberFormatException here.
                     int interval = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(galleryActivity.getBaseContext())
                             .getString("slideshowInterval", "3")).intValue() * 1000;
-                    if (this.slideshowTimer == null) {
-                        this.slideshowTimer = new Timer(true);
-                    }
-                    this.slideshowTimer.schedule(galleryActivity.advanceTimer, interval);
+                    SlideshowTick.timer().schedule(galleryActivity.advanceTimer, interval);
                 }
             }
             View selectedView = galleryActivity.pager.getSelectedView();

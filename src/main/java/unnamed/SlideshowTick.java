@@ -28,8 +28,8 @@ public final class SlideshowTick implements Runnable {
         this.restart = restart;
     }
 
-    /** One daemon timer serves every tick, so ticks start no new threads. */
-    private static synchronized Timer timer() {
+    /** One daemon timer serves every tick and page change, so they start no new threads. */
+    static synchronized Timer timer() {
         if (slideshowTimer == null) {
             slideshowTimer = new Timer(true);
         }
