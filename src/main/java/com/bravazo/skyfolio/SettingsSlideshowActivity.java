@@ -381,6 +381,14 @@ public class SettingsSlideshowActivity extends BaseThemedPreferenceActivity
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		// The cached Ken Burns preference refers back to this screen.
+		KenBurnsSettingsActivity.helperCache.remove(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * If the overlay permission is missing, turns the startOnBootNew
 	 * preference off and syncs its switch with the stored value.

@@ -1,7 +1,5 @@
 package com.bravazo.sharedlibrary.settings;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -62,7 +60,7 @@ public final class KenBurnsSettingsActivity extends BaseActivity {
 /**
  * The preference and its parent are cached per activity because, once the preference is removed
  * from its group, findPreference can no longer find it to add it back. The cached preference refers
- * back to the activity, so the entry is removed when the activity is destroyed.
+ * back to the activity, so the activity removes its entry when it is destroyed.
  */
 public static final void updateKenBurnsPreference(SettingsSlideshowActivity activity) {
 
@@ -84,27 +82,6 @@ public static final void updateKenBurnsPreference(SettingsSlideshowActivity acti
 				cache = helperCache;
 				cache.put(activity, helper);
 				state = helper;
-				activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-					@Override
-					public void onActivityCreated(Activity a, Bundle b) {}
-					@Override
-					public void onActivityStarted(Activity a) {}
-					@Override
-					public void onActivityResumed(Activity a) {}
-					@Override
-					public void onActivityPaused(Activity a) {}
-					@Override
-					public void onActivityStopped(Activity a) {}
-					@Override
-					public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-					@Override
-					public void onActivityDestroyed(Activity a) {
-						if (a == activity) {
-							helperCache.remove(a);
-							a.getApplication().unregisterActivityLifecycleCallbacks(this);
-						}
-					}
-				});
 			}
 		}
 
