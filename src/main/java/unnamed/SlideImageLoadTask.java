@@ -471,7 +471,6 @@ public final class SlideImageLoadTask {
                         if (this.image.get("name") != null && isZoom && ((String) this.image.get("name")).toLowerCase().endsWith(".gif") && !Constants.NO_ANIMATED_GIF) {
                             String filePath = ImageRepository.getFilePath(this.activity, (String) this.album.m_data.get("id"), (String) this.image.get("id"), "image", this.image);
                             String uri = Uri.fromFile(new File(filePath)).toString();
-                            String replace = uri.replace("file://", "/");
                             File file = new File(filePath);
                             Drawable drawable;
                             if (Build.VERSION.SDK_INT >= 28) {

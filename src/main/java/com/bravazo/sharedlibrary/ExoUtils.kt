@@ -691,19 +691,5 @@ class ExoUtils {
                 return null;
             }
         }
-
-        @JvmStatic
-        fun bytesToKilobitsPerSecond(bytesPerSecond: Int): Double {
-            // Example: 1,000 bytes per second gives 8,000 bits, shown as 8.0.
-            val bitsPerSecond = bytesPerSecond * 8
-            return bitsPerSecond / 1000.0
-        }
-
-        @JvmStatic
-        fun bytesToMegabitsPerSecond(bytesPerSecond: Int): Double {
-            // Example: 1,000,000 bytes per second gives 8,000,000 bits, shown as 8.0.
-            val bitsPerSecond = bytesPerSecond * 8
-            return bitsPerSecond / 1000000.0
-        }
     }
 }

@@ -35,8 +35,8 @@ import unnamed.OneDriveUtils;
  */
 public class SnapAlbumOperations extends SnapBasicOperations {
     /**
-     * Writes UTC timestamps with a literal Z suffix. createUploadSession formats with its own
-     * instance set to GMT, so no local offset appears in its output.
+     * The pattern of UTC timestamps with a literal Z suffix. createUploadSession formats with its
+     * own instance of it set to GMT, so no local offset appears in its output.
      */
     static SimpleDateFormat gmtFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 	public static void create(Context context, Account account, String title, int privacy, boolean hidden, boolean shared, String parentId, String remoteId) throws UserException {
@@ -79,7 +79,7 @@ public class SnapAlbumOperations extends SnapBasicOperations {
 	 * targets the drive root and takes precedence over remoteId.
 	 */
 	public static String createUploadSession(Context context, Account account, String parentId, String remoteId, String name, long created, long modified) throws UserException {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		SimpleDateFormat formatter = new SimpleDateFormat(gmtFormatter.toPattern());
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 		try {
 	        JSONObject data = new JSONObject();
