@@ -1,17 +1,16 @@
 package com.bravazo.sharedlibrary.tasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bravazo.sharedlibrary.FakeMediaStore;
 import com.bravazo.sharedlibrary.LocalAlbum;
+import com.bravazo.skyfolio.ThumbnailActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,7 @@ public class LoadLocalAlbumsTaskTest {
         FakeMediaStore.addPhoto(resolver, "/storage/emulated/0/DCIM/Camera/b.jpg", 1600);
         FakeMediaStore.addPhoto(resolver, "/storage/emulated/0/Pictures/Holiday/c.jpg", 1700);
 
-        List<LocalAlbum> found = new ArrayList<>();
-        GalleryBaseAsyncTask<?, ?, ?> task = new LoadLocalAlbumsTask(ApplicationProvider.getApplicationContext(), found::addAll).execute();
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && task.getStatus() != GalleryBaseAsyncTask.Status.FINISHED; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        List<LocalAlbum> found = loadAlbums();
 
         List<String> titles = new ArrayList<>();
         for (LocalAlbum album : found) {
@@ -57,14 +51,17 @@ public class LoadLocalAlbumsTaskTest {
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, root);
         FakeMediaStore.addPhoto(resolver, "/storage/emulated/0/DCIM/Camera/b.jpg", 1500);
 
-        List<LocalAlbum> found = new ArrayList<>();
-        GalleryBaseAsyncTask<?, ?, ?> task = new LoadLocalAlbumsTask(ApplicationProvider.getApplicationContext(), found::addAll).execute();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && task.getStatus() != GalleryBaseAsyncTask.Status.FINISHED; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        List<LocalAlbum> found = loadAlbums();
 
         assertEquals(1, found.size());
         assertEquals("Camera", found.get(0).title);
+    }
+
+    /** Runs the task as the app does and returns the albums it hands on. */
+    private static List<LocalAlbum> loadAlbums() throws InterruptedException {
+        List<LocalAlbum> found = new ArrayList<>();
+        GalleryBaseAsyncTask<?, ?, ?> task = new LoadLocalAlbumsTask(ApplicationProvider.getApplicationContext(), found::addAll).execute();
+        ThumbnailActivityTest.waitFor(() -> task.getStatus() == GalleryBaseAsyncTask.Status.FINISHED);
+        return found;
     }
 }
