@@ -880,6 +880,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         Long timeTaken = IntUtils.toLong(map.get("date_taken_exif"));
         if (prefs.getBoolean("slideshowMetaDateTaken", false) && timeTaken != null && timeTaken > 0) {
             java.text.DateFormat dateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
+            dateFormat.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
             metaDateTaken.setText(dateFormat.format(new Date(timeTaken)));
             metaDateTaken.setVisibility(View.VISIBLE);
             success = true;

@@ -185,6 +185,23 @@ public class SettingsActivityTest {
         assertEquals("Top right", screen.rows.get("slideshowClockLocation").summary.getText().toString());
     }
 
+    /** The date taken shown beside the time taken is that time's day, west of GMT too (the display preview's photo). */
+    @Test
+    public void theDateTakenIsTheDayOfTheTimeTakenShownBesideIt() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                    .putBoolean("slideshowMetaDateTaken", true).putBoolean("slideshowMetaTimeTaken", true).commit();
+            SettingsSlideshowDisplayActivity screen = Robolectric.buildActivity(SettingsSlideshowDisplayActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            TextView taken = screen.overlayPreview.findViewById(R.id.meta_datetaken);
+            assertTrue(taken.getText().toString(), taken.getText().toString().startsWith("Jan 15, 2025 12:00"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void videoAutoPlaySwitchedOnInVideoSettingsIsStoredForTheAlbumList() throws Exception {
         SettingsActivity settings = openFromAlbumList();
