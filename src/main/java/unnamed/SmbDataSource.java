@@ -69,9 +69,9 @@ public final class SmbDataSource implements DataSource {
                     long toSkip = pos;
                     while (toSkip > 0) {
                         InputStream stream = inputStream;
-                        stream.skip(toSkip);
-                        if (toSkip > 0) {
-                            toSkip = 0;
+                        long skipped = stream.skip(toSkip);
+                        if (skipped > 0) {
+                            toSkip -= skipped;
                             continue;
                         }
                         if (stream.read() == -1) {
@@ -124,9 +124,9 @@ public final class SmbDataSource implements DataSource {
                         long toSkip2 = pos;
                         while (toSkip2 > 0) {
                             InputStream reopened = inputStream;
-                            reopened.skip(toSkip2);
-                            if (toSkip2 > 0) {
-                                toSkip2 = 0;
+                            long skipped2 = reopened.skip(toSkip2);
+                            if (skipped2 > 0) {
+                                toSkip2 -= skipped2;
                                 continue;
                             }
                             if (reopened.read() == -1) {
@@ -273,9 +273,9 @@ public final class SmbDataSource implements DataSource {
                     long toSkip = seekTarget;
                     while (toSkip > 0) {
                         InputStream reopened = inputStream;
-                        reopened.skip(toSkip);
-                        if (toSkip > 0) {
-                            toSkip = 0;
+                        long skipped = reopened.skip(toSkip);
+                        if (skipped > 0) {
+                            toSkip -= skipped;
                             continue;
                         }
                         if (reopened.read() == -1) {
