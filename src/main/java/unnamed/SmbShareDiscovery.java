@@ -217,9 +217,8 @@ public final class SmbShareDiscovery implements Closeable {
                         failures.offer(e);
                         // Only this status is retried, after a pause.
                         if (e.code.ordinal() != 33) {
-                            // Poll returns the oldest recorded failure, which on a second attempt
-                            // is the earlier retryable one.
-                            throw (RetryableException) failures.poll();
+                            // The failure of this attempt is thrown as is.
+                            throw e;
                         }
                         try {
                             Thread.sleep(3000L);
@@ -403,9 +402,8 @@ public final class SmbShareDiscovery implements Closeable {
                                 if (handleValue == currentIndex) {
                                     throw new RpcProtocolException("NetrShareEnum resume handle not updated.");
                                 }
-                                // The handle is added to the current index: handle 50 at index 0
-                                // gives 50, then handle 30 gives 80.
-                                resumeState.index = resumeHandle.longValue() + currentIndex;
+                                // The handle returned by the server is the next resume index.
+                                resumeState.index = resumeHandle.longValue();
                                 continue request;
                             }
                         }
