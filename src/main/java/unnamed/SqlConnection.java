@@ -27,8 +27,12 @@ public final class SqlConnection {
 
     /** The number of rows the last INSERT, UPDATE or DELETE on this connection changed. */
     public int changes() {
+        db.beginTransactionNonExclusive();
         try (Cursor cursor = db.query("SELECT changes()")) {
+            db.setTransactionSuccessful();
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            db.endTransaction();
         }
     }
 
