@@ -17,7 +17,7 @@ public final class StepStack {
 
    // Hands each stored value back to its step, last pushed first
    public final void dispatch(ra1 context) {
-      int index = this.steps.length - 1;
+      int index = this.count - 1;
       if (index >= 0) {
          while(true) {
             int next = index - 1;
