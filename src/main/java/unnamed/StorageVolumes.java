@@ -48,8 +48,12 @@ public abstract class StorageVolumes {
          label = context.getResources().getString(2131951675);
          return label;
       } else if (!StringsKt.startsWith(path, "/storage/emulated/0", false) && !StringsKt.startsWith(path, "/data", false) && !StringsKt.startsWith(path, "/mnt/sdcard", false)) {
-         // Prefix match, so "/storage/emulated/12" is also labeled with 1.
-         if (StringsKt.startsWith(path, "/storage/emulated/1", false)) {
+         // User numbers of 10 or more are read whole; single-digit users use the prefix match.
+         int userId = emulatedUserId(path);
+         if (userId >= 10) {
+            label = context.getResources().getString(2131952497, new Object[]{userId});
+            return label;
+         } else if (StringsKt.startsWith(path, "/storage/emulated/1", false)) {
             label = context.getResources().getString(2131952497, new Object[]{1});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/2", false)) {
@@ -116,5 +120,23 @@ public abstract class StorageVolumes {
       }
 
       return false;
+   }
+
+   private static int emulatedUserId(String path) {
+      String prefix = "/storage/emulated/";
+      if (!path.startsWith(prefix)) {
+         return -1;
+      }
+
+      int end = prefix.length();
+      while (end < path.length() && Character.isDigit(path.charAt(end))) {
+         end++;
+      }
+
+      if (end == prefix.length() || end - prefix.length() > 9) {
+         return -1;
+      }
+
+      return Integer.parseInt(path.substring(prefix.length(), end));
    }
 }
