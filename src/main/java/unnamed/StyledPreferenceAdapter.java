@@ -253,8 +253,8 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
 
         float density = context.getResources().getDisplayMetrics().density;
 
-        // 76dp when compact, 64dp otherwise. At density 2 that is 152 or 128 px.
-        int minHeight = (int) ((compact ? 76 : 64) * density + 0.5F);
+        // 64dp when compact, 76dp otherwise. At density 2 that is 128 or 152 px.
+        int minHeight = (int) ((compact ? 64 : 76) * density + 0.5F);
 
         container.setMinimumHeight(minHeight);
         baseView.setMinimumHeight(minHeight);
