@@ -203,13 +203,13 @@ public final class SyncOrReportTask extends BaseAsyncTask {
             }
 
             FormBody.Builder form = new FormBody.Builder();
-            form.addEncoded("entry.901310429", part1);
-            form.addEncoded("entry.1338578296", part2 == null ? "" : part2);
-            form.addEncoded("entry.1995830535", part3 == null ? "" : part3);
-            form.addEncoded("entry.1177675991", part4 == null ? "" : part4);
+            form.add("entry.901310429", part1);
+            form.add("entry.1338578296", part2 == null ? "" : part2);
+            form.add("entry.1995830535", part3 == null ? "" : part3);
+            form.add("entry.1177675991", part4 == null ? "" : part4);
             // userSuffix is never set in this branch, so a missing fifth part sends an empty
             // string, like the other fields.
-            form.addEncoded("entry.1613191488", part5 != null ? part5 : userSuffix);
+            form.add("entry.1613191488", part5 != null ? part5 : userSuffix);
             form.addEncoded("fvv", "1");
             FormBody body = form.build();
             Request.Builder builder = new Request.Builder();
