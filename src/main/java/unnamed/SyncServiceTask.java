@@ -233,6 +233,9 @@ public final class SyncServiceTask extends TimerTask {
                     }
                 } catch (Throwable e) {
                     // any failure ends this run; the locks are still released below
+                    AppLog.error("", e);
+                    service.m_lastException = e;
+                    service.m_uploadTimer = null;
                 } finally {
                     // This runs on every exit, including the early returns above.
                     service.updateUploadQueue();
