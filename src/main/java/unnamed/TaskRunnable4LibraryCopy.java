@@ -61,6 +61,12 @@ final class TaskRunnable4LibraryCopy implements Runnable
     public final Object target;
     public final Object value;
 
+    public TaskRunnable4LibraryCopy(Object target, Object value, byte kind) {
+        this.target = target;
+        this.value = value;
+        this.kind = kind;
+    }
+
     // The cases of the kinds above in TaskRunnable4.run().
     public final void run() {
         switch (this.kind) {
