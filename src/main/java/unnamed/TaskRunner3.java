@@ -84,9 +84,10 @@ public final class TaskRunner3 implements Runnable {
          return;
       case 5:
          boolean clockOk = false;
+         Response response = null;
 
          try {
-            Response response = CommonUtils.execute(0, "https://google.com/", new HashMap<>());
+            response = CommonUtils.execute(0, "https://google.com/", new HashMap<>());
             // A non-200 reply has no Date header to check, so the clock is treated as correct.
             if(response.code() == 200) {
                String header = response.header("Date");
@@ -105,6 +106,10 @@ public final class TaskRunner3 implements Runnable {
                clockOk = true;
             }
          } catch(Throwable e) {
+            if(response != null) {
+               response.close();
+            }
+
             // A failed SSL handshake counts as a wrong clock; other errors do not
             if(!(e instanceof SSLHandshakeException)) {
                clockOk = true;
