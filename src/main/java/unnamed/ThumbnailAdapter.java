@@ -316,7 +316,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 			thumb.setImageResource(R.drawable.ic_filetype_audio);
 			thumb.setVisibility(View.VISIBLE);
 		}
-		else if (imgType.equals("folder")) {
+		else if ("folder".equals(imgType)) {
 			thumb.setImageResource(R.drawable.ic_filetype_folder);
 			thumb.setVisibility(View.VISIBLE);
 			if (!"folderup".equals(image.get("id"))) {
