@@ -153,6 +153,7 @@ public final class ThumbnailLoadTask implements CancellableTask {
         }
         catch (Throwable t) {
             t.printStackTrace();
+            status = GalleryBaseAsyncTask.Status.PENDING;
         }
     }
 
