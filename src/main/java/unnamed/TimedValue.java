@@ -17,7 +17,7 @@ public final class TimedValue extends StateRecord
 
     @Override // unnamed.StateRecord
     public final StateRecord create(long id) {
-        // The new record's id comes from the time source, not from the id argument.
-        return new TimedValue(TimeSource.instance().now(), this.value);
+        // The new record's id comes from the id argument.
+        return new TimedValue(id, this.value);
     }
 }
