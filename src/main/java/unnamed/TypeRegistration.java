@@ -12,7 +12,7 @@ public final class TypeRegistration implements Consumer3 {
     }
 
     @Override
-    public final void a(Object node, Object context) {
+    public final void accept(Object node, Object context) {
         if(node == null) {
             AdapterValue value = (AdapterValue)context;
             throw null;
