@@ -30,7 +30,7 @@ public final class TypeRegistry2 implements Consumer3 {
     }
 
     @Override
-    public final void write(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         if (obj == null) {
             AdapterValue adapterValue = (AdapterValue) obj2;
             throw null;
