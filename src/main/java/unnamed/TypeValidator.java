@@ -11,7 +11,7 @@ public final class TypeValidator implements Consumer3 {
     }
 
     @Override
-    public final void verify(Object data, Object value) {
+    public final void accept(Object data, Object value) {
         if (data == null) {
             AdapterValue adapterValue = (AdapterValue) value;
             throw null;
