@@ -201,7 +201,7 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
          Object item = items.get(i);
          ++i;
          HashMap<String, Object> data = ((SnapImage)item).m_data;
-         if (!MediaHelper.hasNoLocalType(data)) {
+         if (MediaHelper.hasNoLocalType(data)) {
             allLocal = false;
          }
       }
