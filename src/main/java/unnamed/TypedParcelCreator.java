@@ -59,7 +59,6 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 ParcelReader.ensureAtEnd(parcelIn, end);
                 result = new FlaggedPayload(payload, flag);
             } else {
-                dataPosition -= 4;
                 parcelIn.setDataPosition(dataPosition);
                 result = FlaggedPayload.DEFAULT;
             }
