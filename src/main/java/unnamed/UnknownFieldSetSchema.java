@@ -30,8 +30,8 @@ public final class UnknownFieldSetSchema implements MessageCodec {
         UnknownFieldData unknownFields = ((ProtoMessageBase) obj).unknownFields;
         // The unknown fields are frozen before the throw, so a failed call still leaves them
         // immutable.
-        if (unknownFields.isMutable) {
-            unknownFields.isMutable = false;
+        if (unknownFields.mutable) {
+            unknownFields.mutable = false;
         }
         ExtensionLookup lookup = ExtensionLookups.DEFAULT;
         throw CaseConverter.unsupported(obj);
@@ -58,13 +58,13 @@ public final class UnknownFieldSetSchema implements MessageCodec {
         UnknownFieldData unknownFields = ((ProtoMessageBase) msg).unknownFields;
         // -1 means not yet computed. The result is cached in the field data, so later changes need
         // that cache reset to -1.
-        int size = unknownFields.memoizedSerializedSize;
+        int size = unknownFields.memoizedSize;
         if (size == -1) {
             size = 0;
             for (int index = 0; index < unknownFields.count; index++) {
                 // Dropping the low 3 wire-type bits leaves the field number: tag 26 gives field 3.
                 int fieldNumber = unknownFields.tags[index] >>> 3;
-                ByteStringValue value = (ByteStringValue) unknownFields.objects[index];
+                ByteStringValue value = (ByteStringValue) unknownFields.values[index];
                 // Each entry is sized as a group. Tag 8 is counted twice, before and after; tags
                 // 16 and 24 lead the type id and the value.
                 int groupTagSize = CodedSizes.varintSize(8);
@@ -74,7 +74,7 @@ public final class UnknownFieldSetSchema implements MessageCodec {
                 int valueSize = value.size();
                 size = StringBuilders.addSizes(groupTagSize + groupTagSize, typeIdSize, CaseConverter.fieldSize(valueSize, valueSize, messageTagSize), size);
             }
-            unknownFields.memoizedSerializedSize = size;
+            unknownFields.memoizedSize = size;
         }
         return size;
     }
