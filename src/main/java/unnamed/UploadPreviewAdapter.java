@@ -567,13 +567,14 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                         Bitmap overlaid = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(overlaid);
                         Bitmap playIcon = BitmapFactory.decodeResource(activity.getResources(), 2131231320);
-                        // Both coordinates use half the width, so a 200-pixel-wide thumbnail gets
+                        // Each coordinate uses half of its own side, so a 200x200 thumbnail gets
                         // the 36-pixel icon at 82 to 118 on each axis.
                         int center = bitmap.getWidth() / 2;
+                        int centerY = bitmap.getHeight() / 2;
                         int iconStart = center - 18;
                         canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
                         int iconEnd = center + 18;
-                        canvas.drawBitmap(playIcon, null, new Rect(iconStart, iconStart, iconEnd, iconEnd), new Paint());
+                        canvas.drawBitmap(playIcon, null, new Rect(iconStart, centerY - 18, iconEnd, centerY + 18), new Paint());
                         bitmap = overlaid;
                     } else {
                         // With no thumbnail at all, a video row still shows the stock play icon.
