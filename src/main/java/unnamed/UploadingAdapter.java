@@ -137,14 +137,14 @@ public final class UploadingAdapter extends UploadDataListAdapter {
                             Bitmap withPlayIcon = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(withPlayIcon);
                             Bitmap playIcon = BitmapFactory.decodeResource(this.activity.resources(), R.drawable.video_play);
-                            // The play icon is drawn into a 36 px square whose x and y both start
-                            // at half the width minus 18. For a 200 px wide bitmap that gives
-                            // Rect(82, 82, 118, 118). It is vertically centred only on square
-                            // bitmaps.
+                            // The play icon is drawn into a 36 px square whose x starts at half the
+                            // width minus 18 and whose y starts at half the height minus 18. For a
+                            // 200 px square bitmap that gives Rect(82, 82, 118, 118).
                             int width = bitmap.getWidth() / 2;
+                            int height = bitmap.getHeight() / 2;
                             int start = width - 18;
                             canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
-                            canvas.drawBitmap(playIcon, (Rect) null, new Rect(start, start, width + 18, width + 18), new Paint());
+                            canvas.drawBitmap(playIcon, (Rect) null, new Rect(start, height - 18, width + 18, height + 18), new Paint());
                             bitmap = withPlayIcon;
                         } else {
                             // A video with no thumbnail shows the platform play icon instead.
