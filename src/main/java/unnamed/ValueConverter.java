@@ -423,7 +423,7 @@ public final class ValueConverter implements Function2 {
         public static final ValueConverter unitSaver = new ValueConverter((byte) 19);
         public static final ValueConverter linkStylesSaver = new ValueConverter((byte) 8);
         public static final ValueConverter rangeSaver = new ValueConverter((byte) 24);
-        public static final ValueConverter colorSaver = new ValueConverter((byte) 10);
+        public static final ValueConverter colorSaver = new ValueConverter((byte) 8);
         public static final ValueConverter pointSaver = new ValueConverter((byte) 20);
         public static final ValueConverter localeSaver = new ValueConverter((byte) 22);
         public static final ValueConverter localeListSaver = new ValueConverter((byte) 21);
@@ -441,7 +441,7 @@ public final class ValueConverter implements Function2 {
         public static final ValueConverter decorationSaver = new ValueConverter((byte) 10);
         public static final ValueConverter shadowSaver = new ValueConverter((byte) 18);
         public static final ValueConverter platformStyleSaver = new ValueConverter((byte) 8);
-        public static final ValueConverter lineBreakSaver = new ValueConverter((byte) 17);
+        public static final ValueConverter lineBreakSaver = new ValueConverter((byte) 8);
         public static final ValueConverter motionSaver = new ValueConverter((byte) 8);
 
         public static Object save(Object value, ValueConverter saver, SaverScope scope) {
