@@ -85,7 +85,7 @@ public final class ViewStateAnimatorListener extends AnimatorListenerAdapter {
                     // Places the right view one full width to the right before it slides in. The
                     // end of state 4 hides the left view.
                     right.setTranslationX(right.getWidth());
-                    right.scrollTo(right.getWidth(), 0);
+                    right.scrollTo(0, 0);
                 }
                 break;
             // Covers state 5 and any other value, showing the left view. The end of state 5 hides
