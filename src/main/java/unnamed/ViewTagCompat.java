@@ -63,6 +63,7 @@ public final class ViewTagCompat {
             Object value;
             switch (this.mType) {
                 case 0:
+                case 3:
                     value = ViewApi.isScreenReaderFocusable(view);
                     return value;
                 case 1:
@@ -91,6 +92,7 @@ public final class ViewTagCompat {
         if (Build.VERSION.SDK_INT >= this.minSdkVersion) {
             switch (this.mType) {
                 case 0:
+                case 3:
                     ViewApi.setScreenReaderFocusable(view, (Boolean) value);
                     break;
                 case 1:
