@@ -129,7 +129,7 @@ public final class WrappedLayoutCoordinates implements LayoutCoords {
 
     @Override
     public final long parentToLocal(long relativeToParent) {
-        return nodeCoordinator.coordinator.parentToLocal(t85.g(0L, getRootOffset()));
+        return nodeCoordinator.coordinator.parentToLocal(t85.g(relativeToParent, getRootOffset()));
     }
 
     @Override
