@@ -28,7 +28,10 @@ public final class SlideshowTick implements Runnable {
         this.restart = restart;
     }
 
-    /** One daemon timer serves every tick and page change, so they start no new threads. */
+    /**
+     * One daemon timer serves every tick, page change and zoom settle, so they start no new
+     * threads.
+     */
     static synchronized Timer timer() {
         if (slideshowTimer == null) {
             slideshowTimer = new Timer(true);

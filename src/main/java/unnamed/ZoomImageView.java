@@ -22,7 +22,6 @@ import com.bravazo.sharedlibrary.KenBurnsConfig;
 
 import java.util.Arrays;
 import java.util.Random;
-import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -175,7 +174,7 @@ public class ZoomImageView extends ImageView {
 		touchMode = 2;
 		setImageMatrix(currentMatrix);
 		timerScheduled = true;
-		new Timer().schedule(new SnapTimerTask(this, (byte) 1), PROTECTED_IMMEDIATE_SETTLE_DELAY_MS);
+		SlideshowTick.timer().schedule(new SnapTimerTask(this, (byte) 1), PROTECTED_IMMEDIATE_SETTLE_DELAY_MS);
 	}
 
 	public final void startGesture() {
@@ -323,7 +322,8 @@ public class ZoomImageView extends ImageView {
 				int deltaX = (int) Math.abs(relative.getX() - lastTouch.x);
 				int deltaY = (int) Math.abs(relative.getY() - lastTouch.y);
 				// A release within 8 px of the down point on both axes counts as a tap.
-				if (deltaX < TOUCH_SLOP && deltaY < TOUCH_SLOP) {
+				// When panning is possible, super.onTouchEvent below delivers the click instead.
+				if (deltaX < TOUCH_SLOP && deltaY < TOUCH_SLOP && !canPan()) {
 					performClick();
 				}
 				break;
@@ -590,7 +590,7 @@ public class ZoomImageView extends ImageView {
 		touchMode = (byte) 0;
 		setImageMatrix(currentMatrix);
 		timerScheduled = true;
-		new Timer().schedule(new SnapTimerTask(this, (byte) 0), PROTECTED_IMMEDIATE_SETTLE_DELAY_MS);
+		SlideshowTick.timer().schedule(new SnapTimerTask(this, (byte) 0), PROTECTED_IMMEDIATE_SETTLE_DELAY_MS);
 	}
 
 	/**
