@@ -60,6 +60,12 @@ public class TestApplication extends Application implements TestLifecycleApplica
         // and hold the account's lock (every later sign-in) for good.
         try {
             ThumbnailActivityTest.waitFor(() -> ThumbnailActivityTest.idle(unnamed.AlbumImageAsyncTask.EXECUTOR));
+            // One still waiting for a reply that cannot come (the JDK server of a stopped test
+            // server can leave a just-accepted connection open, unread) ends with the process.
+            if (!ThumbnailActivityTest.idle(unnamed.AlbumImageAsyncTask.EXECUTOR)) {
+                unnamed.HttpSupport.httpClient.dispatcher().cancelAll();
+                ThumbnailActivityTest.waitFor(() -> ThumbnailActivityTest.idle(unnamed.AlbumImageAsyncTask.EXECUTOR));
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
