@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bravazo.skyfolio.R;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.Unit;
@@ -284,7 +285,7 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
             context.getClass();
 
             IconImageView icon = new IconImageView(context);
-            icon.setImageResource(2131231567);
+            icon.setImageResource(R.drawable.settings_chevron);
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             icon.setImageTintList(ColorStateList.valueOf(primaryColor));
             icon.setAlpha(0.7F);

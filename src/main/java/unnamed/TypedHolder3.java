@@ -49,15 +49,15 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
    public static void updateListSummary(ListPreference preference, String value) {
       int index = preference.findIndexOfValue(value);
       if (index < 0) {
-         preference.setSummary(2131953910);
+         preference.setSummary(R.string.video_setting_not_set);
       } else {
          CharSequence[] entries = preference.getEntries();
          if (entries == null) {
-            preference.setSummary(2131953910);
+            preference.setSummary(R.string.video_setting_not_set);
          } else if (index < entries.length) {
             preference.setSummary(preference.getEntries()[index]);
          } else {
-            preference.setSummary(2131953910);
+            preference.setSummary(R.string.video_setting_not_set);
          }
       }
 
@@ -68,19 +68,19 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
     */
    public static void updateFullListSummary(ListPreference preference, String value) {
       if ("full".equals(value)) {
-         preference.setSummary(2131953963);
+         preference.setSummary(R.string.video_volume_full);
       } else {
          int index = preference.findIndexOfValue(value);
          if (index < 0) {
-            preference.setSummary(2131953963);
+            preference.setSummary(R.string.video_volume_full);
          } else {
             CharSequence[] entries = preference.getEntries();
             if (entries == null) {
-               preference.setSummary(2131953963);
+               preference.setSummary(R.string.video_volume_full);
             } else if (index < entries.length) {
                preference.setSummary(preference.getEntries()[index]);
             } else {
-               preference.setSummary(2131953963);
+               preference.setSummary(R.string.video_volume_full);
             }
          }
       }
@@ -133,7 +133,7 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
       // Focus is cleared before the bar becomes INVISIBLE (4), so no focus is left on a view the
       // user cannot see.
       if (MultiModeHelper.isTvOrTablet(activity)) {
-         View bar = activity.findViewById(2131361913);
+         View bar = activity.findViewById(R.id.album_top_bar);
          if (bar != null) {
             View focused = bar.findFocus();
             if (focused != null) {
@@ -153,7 +153,7 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
       activity.exitSelectionMode();
       // On TV or tablet the bar is made VISIBLE (0) again.
       if (MultiModeHelper.isTvOrTablet(activity)) {
-         View bar = activity.findViewById(2131361913);
+         View bar = activity.findViewById(R.id.album_top_bar);
          if (bar != null) {
             bar.setVisibility(0);
          }
@@ -175,21 +175,21 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
       }
 
       ExecutorService executor = FolderShortcutHelper.executor;
-      MenuItem shortcutItem = menu.findItem(2131361874);
+      MenuItem shortcutItem = menu.findItem(R.id.prepare_shortcut);
       // The shortcut item is added once when the inflated menu lacks it, so later refreshes reuse
       // it.
       if (shortcutItem == null) {
-         shortcutItem = menu.add(0, 2131361874, 0, 2131952259);
+         shortcutItem = menu.add(0, R.id.prepare_shortcut, 0, R.string.pin_to_home);
          shortcutItem.setShowAsAction(0);
       }
 
       shortcutItem.setVisible(FolderShortcutHelper.canPrepareShortcut(activity, folderData));
-      MenuItem selectAllItem = menu.findItem(2131362929);
-      MenuItem slideshowItem = menu.findItem(2131362984);
-      MenuItem editItem = menu.findItem(2131362557);
-      MenuItem deleteItem = menu.findItem(2131362145);
-      MenuItem downloadItem = menu.findItem(2131362945);
-      MenuItem shareItem = menu.findItem(2131362255);
+      MenuItem selectAllItem = menu.findItem(R.id.menu_overflow);
+      MenuItem slideshowItem = menu.findItem(R.id.start_slideshow);
+      MenuItem editItem = menu.findItem(R.id.move);
+      MenuItem deleteItem = menu.findItem(R.id.delete);
+      MenuItem downloadItem = menu.findItem(R.id.download);
+      MenuItem shareItem = menu.findItem(R.id.shareimage);
       boolean readOnly = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("readonly", false);
       boolean hasItems = !items.isEmpty();
       int size = items.size();
@@ -244,7 +244,7 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
 
       if (!allLocal || hasAlbums) {
          editItem.setVisible(false);
-         deleteItem.setTitle(2131951653);
+         deleteItem.setTitle(R.string.action_remove);
       }
 
       editItem.setEnabled(hasItems);
@@ -267,7 +267,7 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
       if (MultiModeHelper.isTvOrTablet(activity)) {
          for(int j = 0; j < menu.size(); ++j) {
             MenuItem menuItem = menu.getItem(j);
-            menuItem.setVisible(menuItem.getItemId() == 2131362984);
+            menuItem.setVisible(menuItem.getItemId() == R.id.start_slideshow);
          }
       }
 
@@ -280,18 +280,18 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
       int itemId = item.getItemId();
       // Every action handled here ends the mode except select-all. Select-all returns true without
       // finishing, so the selection stays open, and unknown ids return false.
-      if (itemId == 2131361874) {
+      if (itemId == R.id.prepare_shortcut) {
          ArrayList items = activity.getAllItems();
          if (items.size() == 1 && ((SnapImage)items.get(0)).isFolder()) {
             FolderShortcutHelper.prepareShortcut(activity, ((SnapImage)items.get(0)).m_data, AlbumImageAsyncTask.createAlbumTask(activity, activity.session, ((SnapImage)items.get(0)).m_data));
          }
-      } else if (itemId == 2131362984) {
+      } else if (itemId == R.id.start_slideshow) {
          activity.startAlbumSlideshow();
-      } else if (itemId == 2131362255) {
+      } else if (itemId == R.id.shareimage) {
          ImageOperations.shareImages(activity, activity.session, activity.getStartingAlbum(), activity.getAllItems());
-      } else if (itemId == 2131362557) {
+      } else if (itemId == R.id.move) {
          ImageOperations.editImage(activity, activity.session, activity.getStartingAlbum(), (SnapImage) activity.getAllItems().get(0));
-      } else if (itemId == 2131362145) {
+      } else if (itemId == R.id.delete) {
          ArrayList items = activity.getAllItems();
          // If any selected item is a local folder, local deletion runs straight away with no
          // dialog. Otherwise one confirmation dialog is shown.
@@ -303,13 +303,13 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
             while(true) {
                if (i >= size) {
                   // "#" in the message is replaced by the selection count, e.g. 3 items gives "3".
-                  String message = activity.getResources().getString(2131952748).replace("#", "" + items.size());
+                  String message = activity.getResources().getString(R.string.confirm_delete_count).replace("#", "" + items.size());
                   AlertBuilder builder = new AlertBuilder(activity);
                   builder.title(R.string.menu_delete);
                   builder.content(message);
-                  builder.positiveText(2131951963);
+                  builder.positiveText(R.string.yes);
                   builder.onPositive = new TaskBundle(activity, repository, items, (byte) 7);
-                  builder.negativeText(2131951957);
+                  builder.negativeText(R.string.no);
                   AlertDialog2 dialog = new AlertDialog2(builder);
                   MultiModeHelper.adjustDialog(dialog);
                   dialog.show();
@@ -329,11 +329,11 @@ public class TypedHolder3 implements ActionMode.Callback, DialogButtonCallback, 
             // Selections with no albums or folders, and empty ones, go straight to deletion.
             ImageOperations.deleteImages(activity, activity.session, items);
          }
-      } else if (itemId == 2131362945) {
+      } else if (itemId == R.id.download) {
          // ImageOperations saves in the background and reports the count when done.
          ImageOperations.downloadImages(activity, activity.session, activity.getAllItems());
       } else {
-         if (itemId != 2131362929) {
+         if (itemId != R.id.menu_overflow) {
             return false;
          }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravazo.skyfolio.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
@@ -52,7 +53,7 @@ public final class VideoRecoveryTask implements Runnable {
                 } catch (Throwable e) {
                     boolean videoOpen = VideoActivity.videoOpen;
                     activity.releaseOutputSurface(true);
-                    activity.showFatalMessage(activity.getString(2131953922), "Unable to rebuild the player for output-surface recovery", e, false);
+                    activity.showFatalMessage(activity.getString(R.string.video_player_error), "Unable to rebuild the player for output-surface recovery", e, false);
                 }
                 return;
             case 1:
@@ -79,7 +80,7 @@ public final class VideoRecoveryTask implements Runnable {
                     activity.dolbyPcmRecoveryActive = false;
                     FirebaseAnalytics analytics = AnalyticsHelper.instance;
                     AnalyticsLogger.logEvent("video_dolby_pcm_recovery_failed", null);
-                    activity.showFatalMessage(activity.getString(2131953922), "Unable to rebuild the player for Dolby PCM recovery", e, false);
+                    activity.showFatalMessage(activity.getString(R.string.video_player_error), "Unable to rebuild the player for Dolby PCM recovery", e, false);
                 }
                 return;
             default:
@@ -105,7 +106,7 @@ public final class VideoRecoveryTask implements Runnable {
                 } catch (Throwable e) {
                     activity.decoderRecoveryActive = false;
                     activity.stopPlayback();
-                    activity.showFatalMessage(activity.getString(2131953922), "Unable to rebuild the video decoder", e, false);
+                    activity.showFatalMessage(activity.getString(R.string.video_player_error), "Unable to rebuild the video decoder", e, false);
                 }
                 return;
         }

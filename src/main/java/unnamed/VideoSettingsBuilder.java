@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import com.bravazo.sharedlibrary.settings.VideoSettingsActivity;
 
+import com.bravazo.skyfolio.R;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
@@ -38,10 +39,10 @@ public final class VideoSettingsBuilder implements Function1 {
                 SharedSettingsColors activityThemeColors = this.settings;
                 
                 // Preference key videoAutoShowSubtitles defaults to off.
-                videoSettingsActivity.addSwitchRow(linearLayout, activityThemeColors, "videoAutoShowSubtitles", 2131953906, 2131953907, false);
+                videoSettingsActivity.addSwitchRow(linearLayout, activityThemeColors, "videoAutoShowSubtitles", R.string.video_auto_subtitles_title, R.string.video_auto_subtitles_summary, false);
                 videoSettingsActivity.addDivider(linearLayout, activityThemeColors);
                 LinearLayout rowLayout = videoSettingsActivity.createRowLayout(activityThemeColors);
-                String string = videoSettingsActivity.getString(2131953940);
+                String string = videoSettingsActivity.getString(R.string.video_subtitle_language_title);
                 string.getClass();
                 // The returned label is kept in summaryView. It starts with the current summary
                 // for videoPreferredSubtitleLanguage.
@@ -61,27 +62,27 @@ public final class VideoSettingsBuilder implements Function1 {
                 // comes from FeatureFlags.
                 if (i >= Build.VERSION_CODES.N) {
                     Set deviceModels = MediaFileUtils.excludedDeviceModels;
-                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoSurfaceView2", 2131953948, 2131953949, FeatureFlags.isSurfaceViewEnabled());
+                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoSurfaceView2", R.string.video_surface_view_title, R.string.video_surface_view_summary, FeatureFlags.isSurfaceViewEnabled());
                 }
                 Set deviceModels2 = MediaFileUtils.excludedDeviceModels;
                 // Shown on every API level. It defaults to WebLinkHelper.isAmazonModelMatch.
-                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoAsyncDecoding", 2131953901, 2131953902, WebLinkHelper.isAmazonModelMatch);
+                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoAsyncDecoding", R.string.video_async_decoding_title, R.string.video_async_decoding_summary, WebLinkHelper.isAmazonModelMatch);
                 // Frame rate switching is only offered on API 31 (S) and above.
                 if (i >= Build.VERSION_CODES.S) {
-                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoChangeDisplayFrameRate", 2131953917, 2131953918, false);
+                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoChangeDisplayFrameRate", R.string.video_frame_rate_title, R.string.video_frame_rate_summary, false);
                 }
                 // Each optional row appears only when the launching intent sets its boolean extra.
                 // A missing extra hides the row.
                 if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showDecoderFallback", false)) {
-                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "decoder_fallback", 2131952272, 2131952273, false);
+                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "decoder_fallback", R.string.decoder_fallback_title, R.string.decoder_fallback_summary, false);
                 }
                 if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showUseVlc", false)) {
-                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "usevlc", 2131953894, 2131953895, false);
+                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "usevlc", R.string.use_vlc_title, R.string.use_vlc_summary, false);
                 }
                 if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showVlcSettings", false)) {
-                    String string2 = settingsActivity2.getString(2131953434);
+                    String string2 = settingsActivity2.getString(R.string.vlc_settings_title);
                     string2.getClass();
-                    String string3 = settingsActivity2.getString(2131953435);
+                    String string3 = settingsActivity2.getString(R.string.vlc_settings_summary);
                     // This row opens VlcSettingsAction on click instead of toggling a preference.
                     VlcSettingsAction vlcAction = new VlcSettingsAction(settingsActivity2, (byte) 1 );
                     settingsActivity2.addDivider(linearLayout, themeColors2);

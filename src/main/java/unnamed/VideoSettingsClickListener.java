@@ -21,7 +21,7 @@ public final class VideoSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.kind == 0) {
-            this.activity.showLanguagePicker(2131953940, "videoPreferredSubtitleLanguage", this.activity.summaryView);
+            this.activity.showLanguagePicker(R.string.video_subtitle_language_title, "videoPreferredSubtitleLanguage", this.activity.summaryView);
         } else {
             this.activity.showLanguagePicker(R.string.PreferredAudioLanguage, "videoPreferredAudioLanguage", this.activity.titleView);
         }
