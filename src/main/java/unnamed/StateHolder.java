@@ -9,6 +9,7 @@ import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.webvtt.WebvttCueInfo;
 
 import com.bravazo.skyfolio.ExportActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -228,7 +229,7 @@ public class StateHolder implements DialogButtonCallback, Subtitle {
         Object title = img == null ? null : img.getAttribute("title");
         if (title == null || title.toString().isEmpty())
             title = img == null ? null : img.getAttribute("name");
-        return (title == null || title.toString().isEmpty()) ? ((Activity) this.store).getString(2131951695) : title.toString();
+        return (title == null || title.toString().isEmpty()) ? ((Activity) this.store).getString(R.string.export_title) : title.toString();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.SmbConnections;
 import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.UploaderActivity;
@@ -76,7 +77,7 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
                 break;
             default:
                 BaseSlideshowSettingsActivity baseSlideshowSettingsActivity = (BaseSlideshowSettingsActivity) obj;
-                View viewFindViewById = alertDialogWithEditText.findViewById(2131362113);
+                View viewFindViewById = alertDialogWithEditText.findViewById(R.id.dialog_edit_text);
                 EditText editText = viewFindViewById instanceof EditText ? (EditText) viewFindViewById : null;
                 Editable text;
                 String string;

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravazo.skyfolio.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.PhotoSearchActivity;
 import com.bravazo.sharedlibrary.WizardActivity;
@@ -296,7 +297,7 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
                     context.startActivity(intent);
                 } catch (Throwable th) {
                     Logger.logError("", th);
-                    Constants.showMessage(context, 2131951695, 2131952959, null);
+                    Constants.showMessage(context, R.string.export_title, R.string.error_sharing, null);
                 }
                 return;
             case 17:

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bravazo.sharedlibrary.SharedConstants;
 import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public class TaskHandler extends Handler {
                             } else {
                                 // A missing or recycled bitmap shows the fixed drawable resource
                                 // instead.
-                                imageView.setImageResource(2131231010);
+                                imageView.setImageResource(R.drawable.image_unavailable);
                             }
                         }
                     } else {
@@ -99,7 +100,7 @@ public class TaskHandler extends Handler {
                                     }
                                     imageView.setImageBitmap(bitmap);
                                 } else {
-                                    imageView.setImageResource(2131231010);
+                                    imageView.setImageResource(R.drawable.image_unavailable);
                                 }
                             }
                         } catch (Throwable th) {

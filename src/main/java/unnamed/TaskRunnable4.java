@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bravazo.skyfolio.R;
 import com.google.android.gms.maps.MapView;
 import android.app.Activity;
 import android.content.Context;
@@ -340,7 +341,7 @@ public final class TaskRunnable4 implements Runnable {
                         return;
                     }
                     String searchFilter = activity2.searchFilter;
-                    CharSequence emptyText = (setCurrentAlbum != null && setCurrentAlbum.isFiltered()) || (searchFilter != null && !searchFilter.isEmpty()) ? activity2.getText(2131953176) : FilterBarUrlBuilder.describeFilter(activity2.ratingFilter, activity2.mediaFilter, activity2);
+                    CharSequence emptyText = (setCurrentAlbum != null && setCurrentAlbum.isFiltered()) || (searchFilter != null && !searchFilter.isEmpty()) ? activity2.getText(R.string.no_matching_photos) : FilterBarUrlBuilder.describeFilter(activity2.ratingFilter, activity2.mediaFilter, activity2);
                     Toast.makeText(activity2, emptyText, 1).show();
                     activity2.finish();
                 } else if (images == null && loader.error != null) {
@@ -350,14 +351,14 @@ public final class TaskRunnable4 implements Runnable {
                     }
                     String error2 = LocalMediaUtils.getErrorMessage(activity2, loader.error, null);
                     if (error2 != null) {
-                        String errorTitle = activity2.getResources().getString(2131951956);
+                        String errorTitle = activity2.getResources().getString(R.string.error);
                         boolean isAmazonBuild2 = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showMessageDialog(activity2, errorTitle, error2);
                         return;
                     }
-                    Constants.showErrorDialog(activity2, 2131951956, loader.error.getDetail(), null);
+                    Constants.showErrorDialog(activity2, R.string.error, loader.error.getDetail(), null);
                 } else if (images == null) {
-                    Constants.showToast(2131952079, Constants.longToasts ? 1 : 0, activity2);
+                    Constants.showToast(R.string.no_images_found, Constants.longToasts ? 1 : 0, activity2);
                 } else {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity2.getBaseContext());
                     // On a slideshow refresh, keep the current slideshow when the images did not change

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bravazo.skyfolio.R;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,7 +20,7 @@ public final class TextInputDialogHandler implements DialogButtonCallback {
 
 	@Override
 	public void onButtonClick(AlertDialog2 dialog, Response response) {
-		View viewById = dialog.findViewById(2131362406);
+		View viewById = dialog.findViewById(R.id.entry_text);
 		// Assumes the view with this id is an EditText.
 		String string = StringUtils.trim(((EditText) viewById).getText().toString()).toString();
 		this.callback.invoke(string);

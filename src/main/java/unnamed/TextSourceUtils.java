@@ -15,12 +15,12 @@ public abstract class TextSourceUtils {
         Ref.ObjectRef state = new Ref.ObjectRef();
         AlertBuilder builder = new AlertBuilder(context);
         builder.setLayout(R.layout.rename);
-        builder.positiveText(2131952985);
+        builder.positiveText(R.string.ok);
         builder.cancelable = true;
         builder.focusListener = new RenameClickListener(state, filename, (byte) 0);
         builder.onPositive = new TextInputDialogHandler(callback);
         builder.cancelListener = new DialogCancelListener2(state, (byte) 0);
-        builder.setNegativeButton(2131951802);
+        builder.setNegativeButton(R.string.cancel);
         builder.wrapInScrollView = false;
         builder.canceledOnTouchOutside = true;
         builder.autoDismiss = true;

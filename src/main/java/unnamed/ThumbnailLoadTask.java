@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -57,7 +58,7 @@ public final class ThumbnailLoadTask implements CancellableTask {
             image.setImageBitmap(null);
             image.setVisibility(View.VISIBLE);
             if (initLoading) {
-                image.setImageResource(2131231553);
+                image.setImageResource(R.drawable.loading_placeholder);
             } else {
                 int sdkVersion = SDKHelper.sdkVersion;
                 boolean amazonBuild = WebLinkHelper.isAmazonBuild;

@@ -205,7 +205,7 @@ public final class ThumbnailMenuCallback implements ActionMode.Callback, Lifecyc
             }
 
             moveItem.setVisible(false);
-            deleteItem.setTitle(2131951653);
+            deleteItem.setTitle(R.string.action_remove);
             deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
          }
       } else {

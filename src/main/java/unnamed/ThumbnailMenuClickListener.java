@@ -82,7 +82,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                     int origCal = prefs.getInt("calibrate", 0);
                     int padding = 2 + origCal;
                     view.setPadding(padding, padding, padding, padding);
-                    View header = view.findViewById(2131362662);
+                    View header = view.findViewById(R.id.filter_sheet_content);
                     if (header != null) {
                         header.setPadding(
                             SDKHelper.dpToPixels(ta, 8),
@@ -92,18 +92,18 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                         );
                     }
                 }
-                View filterTabHeader = view.findViewById(2131361990);
+                View filterTabHeader = view.findViewById(R.id.filter_sheet_header);
                 filterTabHeader.setVisibility(View.VISIBLE);
-                TextView tvHeader = view.findViewById(2131361992);
-                tvHeader.setText(2131952228);
-                ImageView imageView = view.findViewById(2131361991);
-                imageView.setImageResource(2131231570);
+                TextView tvHeader = view.findViewById(R.id.filter_sheet_header_text);
+                tvHeader.setText(R.string.filter_sheet_title);
+                ImageView imageView = view.findViewById(R.id.filter_sheet_header_icon);
+                imageView.setImageResource(R.drawable.filter_header_icon);
 
-                BottomSheetItem itemFilter = view.findViewById(2131362284);
-                BottomSheetItem itemVideo = view.findViewById(2131362285);
-                BottomSheetItem itemPhoto = view.findViewById(2131362286);
-                BottomSheetItem itemScreenshots = view.findViewById(2131362287);
-                BottomSheetItem itemAllMedia = view.findViewById(2131362283);
+                BottomSheetItem itemFilter = view.findViewById(R.id.filterfavorites);
+                BottomSheetItem itemVideo = view.findViewById(R.id.filterlivephotos);
+                BottomSheetItem itemPhoto = view.findViewById(R.id.filterphotos);
+                BottomSheetItem itemScreenshots = view.findViewById(R.id.filtervideos);
+                BottomSheetItem itemAllMedia = view.findViewById(R.id.filterall);
 
                 boolean isAnyFilterSelected = ta._mediaFilter > 0;
 
@@ -112,17 +112,17 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 int filterVisibility = activity._indexLoaded ? 0 : 8;
                 itemFilter.setVisibility(filterVisibility);
                 itemVideo.setVisibility(View.VISIBLE);
-                itemAllMedia.setText(ta.getString(2131953442));
+                itemAllMedia.setText(ta.getString(R.string.filter_all_media));
                 // At most one item gets the check. A selected filter takes it; otherwise media
                 // types 3, 1, 2 and 0 mark video, photo, screenshots and all media, and any other
                 // type marks nothing.
                 int filterTypeMask = isAnyFilterSelected ? 1 : 0;
                 byte filterEntryList = filterType;
-                itemFilter.setImageResource(filterTypeMask != 0 ? 2131231052 : 0);
-                itemVideo.setImageResource(filterTypeMask != 0 || filterEntryList != 3 ? 0 : 2131231052);
-                itemPhoto.setImageResource(filterTypeMask != 0 || filterEntryList != 1 ? 0 : 2131231052);
-                itemScreenshots.setImageResource(filterTypeMask != 0 || filterEntryList != 2 ? 0 : 2131231052);
-                itemAllMedia.setImageResource(filterTypeMask == 0 && filterEntryList == 0 ? 2131231052 : 0);
+                itemFilter.setImageResource(filterTypeMask != 0 ? R.drawable.ic_check_white_24dp : 0);
+                itemVideo.setImageResource(filterTypeMask != 0 || filterEntryList != 3 ? 0 : R.drawable.ic_check_white_24dp);
+                itemPhoto.setImageResource(filterTypeMask != 0 || filterEntryList != 1 ? 0 : R.drawable.ic_check_white_24dp);
+                itemScreenshots.setImageResource(filterTypeMask != 0 || filterEntryList != 2 ? 0 : R.drawable.ic_check_white_24dp);
+                itemAllMedia.setImageResource(filterTypeMask == 0 && filterEntryList == 0 ? R.drawable.ic_check_white_24dp : 0);
 
                 // Each item's listener is bound to the new sheet, so a pick closes only the sheet.
                 // 14 applies the filter, 15 to 17 set media types 3, 1 and 2, and 18 clears the
@@ -165,7 +165,7 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_sort", null);
                 ThumbnailActivity ta = (ThumbnailActivity) activity;
-                View sortButton = ta.findViewById(2131363028);
+                View sortButton = ta.findViewById(R.id.sortArea);
                 // Sort reuses the click of an on-screen view. If the layout has no such view, only
                 // the menu closes.
                 if (sortButton != null) {
@@ -209,13 +209,13 @@ public final class ThumbnailMenuClickListener implements View.OnClickListener {
                 File f = new File(SDKHelper.getDownloadDirectory(activity), cn);
 
                 Context ctx = activity;
-                String message = ctx.getString(2131951999);
+                String message = ctx.getString(R.string.save_locally_confirm);
                 AlertBuilder builder = new AlertBuilder(ctx);
                 builder.title(R.string.menu_savelocally);
                 builder.content(message);
-                builder.positiveText(2131951963);
+                builder.positiveText(R.string.yes);
                 builder.onPositive = new TargetWrapper(this, (byte)25);
-                builder.negativeText(2131951957);
+                builder.negativeText(R.string.no);
                 builder.cancelable = true;
                 AlertDialog2 alertDialog = new AlertDialog2(builder);
 

@@ -125,7 +125,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 }
                 inflate.findViewById(R.id.sortTitle).setVisibility(0);
                 TextView textView = (TextView) inflate.findViewById(R.id.sortTitleText);
-                textView.setText(2131952737);
+                textView.setText(R.string.sort_sheet_title);
                 ((ImageView) inflate.findViewById(R.id.sortTitleImage)).setImageResource(R.drawable.ic_phone_android_black_24dp);
                 // Each row's byte code picks the option: 2/3 name, 4/5 taken, 6/7 media type, 8/9
                 // size, 10/0 custom, 1 date. The updateSortIcon pairs use 1, 3, 7, 5 and 4, with
@@ -171,7 +171,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 // Only a stored value of 13 gives the date row an icon; any other value clears it
                 // with resource 0.
                 if (i7 == 13) {
-                    bottomSheetItem.setImageResource(2131231052);
+                    bottomSheetItem.setImageResource(R.drawable.ic_check_white_24dp);
                 } else {
                     bottomSheetItem.setImageResource(0);
                 }
