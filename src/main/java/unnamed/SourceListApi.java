@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bravazo.skyfolio.Application;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
@@ -23,7 +24,7 @@ public final class SourceListApi {
         try {
             return new JSONObject(ApiRequests.requestGet(token, "https://graph.microsoft.com/v1.0/me/drives", null)).getJSONArray("value");
         } catch (JSONException e) {
-            throw new UserException(2131952061, e);
+            throw new UserException(R.string.error_download_failed, e);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SyncService;
 import com.bravazo.skyfolio.SyncStatsActivity;
 
@@ -30,23 +31,23 @@ public final class StatsClickListener implements View.OnClickListener {
                 // "offline" and "upload" get their own title and message. Any other syncMode, null
                 // included, uses the third pair.
                 if ("offline".equals(syncStatsActivity.syncMode)) {
-                    i2 = 2131952274;
-                    i = 2131952275;
+                    i2 = R.string.sync_confirm_offline_title;
+                    i = R.string.sync_confirm_offline_message;
                 } else if ("upload".equals(syncStatsActivity.syncMode)) {
-                    i2 = 2131952270;
-                    i = 2131952271;
+                    i2 = R.string.sync_confirm_upload_title;
+                    i = R.string.sync_confirm_upload_message;
                 } else {
-                    i2 = 2131952276;
-                    i = 2131952278;
+                    i2 = R.string.sync_confirm_title;
+                    i = R.string.sync_confirm_message;
                 }
                 AlertBuilder builder = new AlertBuilder(syncStatsActivity);
                 builder.setTitle(i2);
                 builder.setMessage(i);
-                builder.setPositiveButton(2131951963);
+                builder.setPositiveButton(R.string.yes);
                 // The two dialog modes attach different positive-button handlers but share the
                 // same button labels.
                 builder.onPositive = new DispatchWrapper(this, (byte) 20);
-                builder.setNegativeButton(2131951957);
+                builder.setNegativeButton(R.string.no);
                 alertDialog = new AlertDialog2(builder);
                 break;
             case 1:
@@ -66,11 +67,11 @@ public final class StatsClickListener implements View.OnClickListener {
             default:
                 SyncStatsActivity syncStatsActivity3 = this.activity;
                 AlertBuilder builder2 = new AlertBuilder(syncStatsActivity3);
-                builder2.setTitle(2131951938);
-                builder2.setMessage(2131951939);
-                builder2.setPositiveButton(2131951963);
+                builder2.setTitle(R.string.stats_reset_title);
+                builder2.setMessage(R.string.stats_reset_message);
+                builder2.setPositiveButton(R.string.yes);
                 builder2.onPositive = new DispatchWrapper(this, (byte) 20);
-                builder2.setNegativeButton(2131951957);
+                builder2.setNegativeButton(R.string.no);
                 alertDialog = new AlertDialog2(builder2);
                 break;
         }

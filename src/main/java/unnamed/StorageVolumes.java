@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bravazo.sharedlibrary.LocalStorage;
 
+import com.bravazo.skyfolio.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -45,46 +46,46 @@ public abstract class StorageVolumes {
       // The order matters: the all-local check comes first, then the primary prefixes, then the
       // numbered emulated users.
       if (LocalStorage.isAllLocalStorage(path)) {
-         label = context.getResources().getString(2131951675);
+         label = context.getResources().getString(R.string.all_local_storage);
          return label;
       } else if (!StringsKt.startsWith(path, "/storage/emulated/0", false) && !StringsKt.startsWith(path, "/data", false) && !StringsKt.startsWith(path, "/mnt/sdcard", false)) {
          // User numbers of 10 or more are read whole; single-digit users use the prefix match.
          int userId = emulatedUserId(path);
          if (userId >= 10) {
-            label = context.getResources().getString(2131952497, new Object[]{userId});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{userId});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/1", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{1});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{1});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/2", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{2});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{2});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/3", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{3});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{3});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/4", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{4});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{4});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/5", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{5});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{5});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/6", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{6});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{6});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/7", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{7});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{7});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/8", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{8});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{8});
             return label;
          } else if (StringsKt.startsWith(path, "/storage/emulated/9", false)) {
-            label = context.getResources().getString(2131952497, new Object[]{9});
+            label = context.getResources().getString(R.string.internal_storage_user, new Object[]{9});
             return label;
          } else {
             if (LocalStorage.isExternalStorage(path)) {
                // The count covers every stored path, including non-external ones.
                if (volumePaths.size() == 1) {
-                  path = context.getResources().getString(2131952176);
+                  path = context.getResources().getString(R.string.external_storage_label);
                   return path;
                }
 
@@ -95,7 +96,7 @@ public abstract class StorageVolumes {
                // and if one exists the raw path is returned to tell them apart.
                do {
                   if (!iterator.hasNext()) {
-                     path = context.getResources().getString(2131952176);
+                     path = context.getResources().getString(R.string.external_storage_label);
                      return path;
                   }
 
@@ -107,7 +108,7 @@ public abstract class StorageVolumes {
             return path;
          }
       } else {
-         label = context.getResources().getString(2131952496);
+         label = context.getResources().getString(R.string.llInternalStorage);
          return label;
       }
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.data.SnapImage;
 
@@ -34,8 +35,8 @@ public final class SwitchingCallback implements Function1 {
                 ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.primary;
                 SnapImage snapImage = (SnapImage) this.secondary;
                 int i = ThumbnailActivity.DEFAULT_VALUE;
-                thumbnailActivity.getResources().getString(2131951695);
-                thumbnailActivity.setProgressDialog(ProgressDialogs.show(thumbnailActivity, thumbnailActivity.getResources().getString(2131953114)));
+                thumbnailActivity.getResources().getString(R.string.export_title);
+                thumbnailActivity.setProgressDialog(ProgressDialogs.show(thumbnailActivity, thumbnailActivity.getResources().getString(R.string.switching_account)));
                 new RenameImageTask(thumbnailActivity, thumbnailActivity._section, snapImage, str).start();
                 return null;
             default:

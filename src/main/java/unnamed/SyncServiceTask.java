@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SyncService;
@@ -195,7 +196,7 @@ public final class SyncServiceTask extends TimerTask {
                                 // message is used, then the cause's message, then the
                                 // UserException text resource, then the raw exception message.
                                 if (UploadErrors.isUrlError(upload.m_url, e)) {
-                                    message = service.getString(2131953877);
+                                    message = service.getString(R.string.upload_error_url);
                                 } else {
                                     message = LocalMediaUtils.getErrorMessage(service, e, null);
                                 }

@@ -19,6 +19,7 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.LoginActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SettingsDisplayActivity;
@@ -92,7 +93,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     return CommonUtils.postForm(url, extra, headers);
                 } catch (Throwable e2) {
                     // Errors that are not UserException are wrapped with code 600.
-                    this.target = new UserException(600, 2131952061, e2);
+                    this.target = new UserException(600, R.string.error_download_failed, e2);
                     Object lock = ImageRepository.locationLock;
                     AppLog.log(null, e2);
                     return null;
@@ -155,14 +156,14 @@ public final class UploadAndCleanupTask extends AsyncTask {
                 // start polling.
                 if ((UserException) this.target == null) {
                     tvLoginActivity.pollStartTime = System.currentTimeMillis();
-                    tvLoginActivity.findViewById(2131362431).setVisibility(0);
-                    ((TextView) tvLoginActivity.findViewById(2131362058)).setText(pkg1c);
-                    final LinearLayout qrLayout = (LinearLayout) tvLoginActivity.findViewById(2131362861);
+                    tvLoginActivity.findViewById(R.id.tv_login_code_panel).setVisibility(0);
+                    ((TextView) tvLoginActivity.findViewById(R.id.tv_login_code)).setText(pkg1c);
+                    final LinearLayout qrLayout = (LinearLayout) tvLoginActivity.findViewById(R.id.tv_login_qr_layout);
                     LinearLayout ll = qrLayout;
                     if (tvLoginActivity.useNewScreen) {
-                        ll = (LinearLayout) tvLoginActivity.findViewById(2131362859);
+                        ll = (LinearLayout) tvLoginActivity.findViewById(R.id.tv_login_qr_layout_new);
                     }
-                    final View qrMsg = tvLoginActivity.findViewById(2131362747);
+                    final View qrMsg = tvLoginActivity.findViewById(R.id.tv_login_qr_message);
                     int sdkLevel = SDKHelper.sdkLevel;
                     boolean linkFlag = WebLinkHelper.isAmazonBuild;
                     // Other devices hide both the QR layout and its message.
@@ -191,22 +192,22 @@ public final class UploadAndCleanupTask extends AsyncTask {
                 }
                 // Offline, the generic string is shown. Online, the mapped message is used, else
                 // the cause's or exception's message, else a fallback string.
-                String msg = tvLoginActivity.getResources().getString(2131952072);
+                String msg = tvLoginActivity.getResources().getString(R.string.notConnected);
                 if (SDKHelper.isNetworkConnected(tvLoginActivity)) {
                     String msg_tmp = LocalMediaUtils.getErrorMessage(tvLoginActivity, (UserException) this.target, null);
                     if (msg_tmp != null) {
                         msg = msg_tmp;
                     } else {
                         String s2 = ((UserException) this.target).getCause() != null ? ((UserException) this.target).getCause().getMessage() : ((UserException) this.target).getMessage();
-                        msg = s2 != null ? s2 : tvLoginActivity.getResources().getString(2131953862);
+                        msg = s2 != null ? s2 : tvLoginActivity.getResources().getString(R.string.error_no_connection);
                     }
                 }
                 // Any failure while building or showing the dialog is ignored.
                 try {
                     AlertBuilder bb = new AlertBuilder(tvLoginActivity);
-                    bb.title(2131951859);
+                    bb.title(R.string.authorize_account);
                     bb.content(msg);
-                    bb.positiveText(2131952985);
+                    bb.positiveText(R.string.ok);
                     bb.onPositive = new DispatchWrapper(this, (byte) 0);
                     bb.cancelable = false;
                     bb.cancelListener = dialogInterface -> tvLoginActivity.finish();
@@ -230,7 +231,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                 ImageRepository.resetInstance();
                 if (!activity.isFinishing()) {
                     // No toast is shown on a finishing activity.
-                    Toast.makeText(activity, 2131951826, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.upload_cleanup_done, Toast.LENGTH_SHORT).show();
                 }
                 Intent intent = new Intent(activity, SelectAlbumActivity.class);
                 intent.addFlags(335577088);

@@ -539,7 +539,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
         view.setId(position);
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.check);
         checkBox.setVisibility(8);
-        ImageView imageView = (ImageView) view.findViewById(2131362372);
+        ImageView imageView = (ImageView) view.findViewById(R.id.account_image);
 
         // Soft references let the collector drop thumbnails under memory pressure; a cleared entry
         // is simply reloaded.
@@ -566,7 +566,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
                         // Draw a play icon over the middle of the video thumbnail
                         Bitmap overlaid = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(overlaid);
-                        Bitmap playIcon = BitmapFactory.decodeResource(activity.getResources(), 2131231320);
+                        Bitmap playIcon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_play_overlay);
                         // Each coordinate uses half of its own side, so a 200x200 thumbnail gets
                         // the 36-pixel icon at 82 to 118 on each axis.
                         int center = bitmap.getWidth() / 2;
@@ -617,16 +617,16 @@ public final class UploadPreviewAdapter extends BaseAdapter {
             }
         }
 
-        TextView titleView = (TextView) view.findViewById(2131362321);
+        TextView titleView = (TextView) view.findViewById(R.id.upload_preview_title);
         titleView.setTextSize(12.5F);
-        TextView captionView = (TextView) view.findViewById(2131362026);
+        TextView captionView = (TextView) view.findViewById(R.id.upload_preview_caption);
         captionView.setTextSize(12.0F);
         captionView.setVisibility(8);
-        TextView extraView = (TextView) view.findViewById(2131362424);
+        TextView extraView = (TextView) view.findViewById(R.id.upload_preview_extra);
         extraView.setTextSize(12.0F);
         extraView.setVisibility(8);
 
-        TextView sizeView = (TextView) view.findViewById(2131362967);
+        TextView sizeView = (TextView) view.findViewById(R.id.local_action_list_08);
         sizeView.setTextSize(11.0F);
         UploadData data = (UploadData) this.uploadDataMap.get(uri);
         if (data != null) {
@@ -642,7 +642,7 @@ public final class UploadPreviewAdapter extends BaseAdapter {
             if (data.m_caption != null) {
                 captionView.setText(data.m_caption);
             } else {
-                captionView.setText(2131952970);
+                captionView.setText(R.string.caption_add_hint);
             }
 
             // A size of zero or less means the length was unknown or unreadable, so the field is

@@ -15,6 +15,7 @@ import android.webkit.MimeTypeMap;
 
 import com.bravazo.sharedlibrary.AutoUploadFailures;
 import com.bravazo.sharedlibrary.ProviderHttpException;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.UploadData;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -623,28 +624,28 @@ public abstract class UploadSource extends StorageOperations {
                     synchronized (data) {
                         data.m_status = -2;
                         if (status == 401) {
-                            data.m_error = context.getResources().getString(2131952052);
+                            data.m_error = context.getResources().getString(R.string.error_http_unauthorized);
                         } else if (status == 415 || status == 422) {
-                            data.m_error = context.getResources().getString(2131952108);
+                            data.m_error = context.getResources().getString(R.string.error_unsupported_media);
                         } else if (status == 502 || status == 504) {
-                            data.m_error = context.getResources().getString(2131952036);
+                            data.m_error = context.getResources().getString(R.string.error_bad_gateway);
                         } else if (status == 507) {
-                            data.m_error = context.getResources().getString(2131952054);
+                            data.m_error = context.getResources().getString(R.string.error_insufficient_storage);
                         }
                     }
                     if (status == 401) {
-                        throw new UserException(status, 2131952052, null);
+                        throw new UserException(status, R.string.error_http_unauthorized, null);
                     }
                     if (status == 415 || status == 422) {
-                        throw new UserException(status, 2131952108, null);
+                        throw new UserException(status, R.string.error_unsupported_media, null);
                     }
                     if (status == 502 || status == 504) {
-                        throw new UserException(status, 2131952036, null);
+                        throw new UserException(status, R.string.error_bad_gateway, null);
                     }
                     if (status == 507) {
-                        throw new UserException(status, 2131952054, null);
+                        throw new UserException(status, R.string.error_insufficient_storage, null);
                     }
-                    throw new UserException(status, 2131952061, null);
+                    throw new UserException(status, R.string.error_download_failed, null);
                 }
             }
             synchronized (data) {
@@ -661,7 +662,7 @@ public abstract class UploadSource extends StorageOperations {
                 if (e instanceof UserException) {
                     throw ((UserException) e);
                 }
-                throw new UserException(2131952061, e);
+                throw new UserException(R.string.error_download_failed, e);
             }
             synchronized (data) {
                 data.m_status = -3;

@@ -221,7 +221,7 @@ public final class UploadingAdapter extends UploadDataListAdapter {
                 } else if (!SDKHelper.isOnline(this.activity.hostActivity())) {
                     statusView.setText(R.string.status_sslerror);
                 } else {
-                    statusView.setText(2131953880);
+                    statusView.setText(R.string.upload_status_waiting);
                 }
                 progressBar.setVisibility(8);
                 uploadData.m_progress = 100;
@@ -242,7 +242,7 @@ public final class UploadingAdapter extends UploadDataListAdapter {
                 checkView.setVisibility(8);
             } else if (status == -3) {
                 cancelButton.setVisibility(8);
-                statusView.setText(2131953713);
+                statusView.setText(R.string.upload_status_cancelled);
                 progressBar.setVisibility(8);
                 uploadData.progressListener = null;
                 checkView.setVisibility(8);

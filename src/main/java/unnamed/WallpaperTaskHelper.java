@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.res.Resources;
 import android.util.Log;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -20,8 +21,8 @@ public abstract class WallpaperTaskHelper {
         wallpaperManager.getDesiredMinimumWidth();
         final String imageId = (String) image.get("id");
         final Resources resources = service.getResources();
-        final String label = resources.getString(2131951695);
-        final AlertDialog2 progressDialog = ProgressDialogs.show(service, resources.getString(2131952552));
+        final String label = resources.getString(R.string.export_title);
+        final AlertDialog2 progressDialog = ProgressDialogs.show(service, resources.getString(R.string.loading));
         DialogHost host = (DialogHost) service;
 
         WallpaperTask task = new WallpaperTask();

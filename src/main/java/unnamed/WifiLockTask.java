@@ -8,6 +8,7 @@ import android.os.PowerManager;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -111,7 +112,7 @@ public final class WifiLockTask extends BaseAsyncTask {
 		} catch (Throwable exception) {
 			Object TAG = ImageRepository.locationLock;
 			Logger6.logError("Exception happend during getAlbumsAsyncTask", exception);
-			this.error = new UserException(2131952106);
+			this.error = new UserException(R.string.error_unexpected);
 			this.error.initCause(exception);
 		} finally {
 			// Runs on success, on error and on cancellation alike. Both locks are in one try, so
@@ -145,20 +146,20 @@ public final class WifiLockTask extends BaseAsyncTask {
 				// resource is shown in an error dialog.
 				final String errorMessage = LocalMediaUtils.getErrorMessage(this.activity, this.error, null);
 				if (errorMessage != null) {
-					String message = this.activity.getResources().getString(2131951956);
+					String message = this.activity.getResources().getString(R.string.error);
 					boolean amazonBuild = WebLinkHelper.isAmazonBuild;
 					MultiModeHelper.showMessageDialog(this.activity, message, errorMessage);
 					return;
 				}
 				Constants.showErrorDialog(this.activity,
-						2131951956,
+						R.string.error,
 						this.error.getTextResId(),
 						null
 				);
 				return;
 			}
 			if (!this.future.isCancelled()) {
-				Constants.showToast(2131952750, Constants.useLongToasts ? 1 : 0, this.activity);
+				Constants.showToast(R.string.photos_moved, Constants.useLongToasts ? 1 : 0, this.activity);
 				this.activity.setResult(Activity.RESULT_OK);
 				this.activity.finish();
 			}

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardStep;
 
+import com.bravazo.skyfolio.R;
 import kotlin.jvm.internal.Ref;
 
 public final class WizardCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -98,14 +99,14 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 View view;
                 if (isChecked) {
                     if (hasDialog) {
-                        view = alertDialog2.findViewById(2131362665);
+                        view = alertDialog2.findViewById(R.id.wizard_extra_options);
                         if (view != null) {
                             view.setVisibility(0);
                         }
                     }
                     AlertDialog2 alertDialog22 = (AlertDialog2) bitmapHolder.element;
                     if (alertDialog22 != null) {
-                        view = alertDialog22.findViewById(2131363051);
+                        view = alertDialog22.findViewById(R.id.wizard_basic_options);
                         if (view != null) {
                             view.setVisibility(8);
                             return;
@@ -115,7 +116,7 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                     return;
                 }
                 if (hasDialog) {
-                    view = alertDialog2.findViewById(2131362665);
+                    view = alertDialog2.findViewById(R.id.wizard_extra_options);
                     if (view != null) {
                         view.setVisibility(8);
                         return;
