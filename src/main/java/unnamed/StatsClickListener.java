@@ -15,15 +15,15 @@ public final class StatsClickListener implements View.OnClickListener {
     public final SyncStatsActivity activity;
     public final byte mode;
 
-    public StatsClickListener(SyncStatsActivity syncStatsActivity, byte b) {
-        this.mode = b;
+    public StatsClickListener(SyncStatsActivity syncStatsActivity, byte mode) {
+        this.mode = mode;
         this.activity = syncStatsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i;
-        int i2;
+        int messageId;
+        int titleId;
         AlertDialog2 alertDialog;
         switch (this.mode) {
             case 0:
@@ -31,18 +31,18 @@ public final class StatsClickListener implements View.OnClickListener {
                 // "offline" and "upload" get their own title and message. Any other syncMode, null
                 // included, uses the third pair.
                 if ("offline".equals(syncStatsActivity.syncMode)) {
-                    i2 = R.string.sync_confirm_offline_title;
-                    i = R.string.sync_confirm_offline_message;
+                    titleId = R.string.sync_confirm_offline_title;
+                    messageId = R.string.sync_confirm_offline_message;
                 } else if ("upload".equals(syncStatsActivity.syncMode)) {
-                    i2 = R.string.sync_confirm_upload_title;
-                    i = R.string.sync_confirm_upload_message;
+                    titleId = R.string.sync_confirm_upload_title;
+                    messageId = R.string.sync_confirm_upload_message;
                 } else {
-                    i2 = R.string.sync_confirm_title;
-                    i = R.string.sync_confirm_message;
+                    titleId = R.string.sync_confirm_title;
+                    messageId = R.string.sync_confirm_message;
                 }
                 AlertBuilder builder = new AlertBuilder(syncStatsActivity);
-                builder.setTitle(i2);
-                builder.setMessage(i);
+                builder.setTitle(titleId);
+                builder.setMessage(messageId);
                 builder.setPositiveButton(R.string.yes);
                 // The two dialog modes attach different positive-button handlers but share the
                 // same button labels.

@@ -30,11 +30,11 @@ public final class TaskFuture extends FutureTask {
         switch (this.type) {
             case 0:
                 BaseAsyncTask baseAsyncTask = (BaseAsyncTask) this.owner;
-                Object obj = null;
+                Object result = null;
                 try {
                     // done() runs after the task completes, so get() returns at once instead of
                     // blocking.
-                    obj = get();
+                    result = get();
                 } catch (InterruptedException e) {
                     // An interrupt is only logged. Control then falls through and posts message 1
                     // with a null result.
@@ -59,130 +59,130 @@ public final class TaskFuture extends FutureTask {
                     Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                BaseAsyncTask.handler.obtainMessage(1, new TaskResult(baseAsyncTask, obj)).sendToTarget();
+                BaseAsyncTask.handler.obtainMessage(1, new TaskResult(baseAsyncTask, result)).sendToTarget();
                 return;
             case 1:
                 // Same steps as type 0, posting a GalleryTaskResult to
                 // BackgroundTask2.resultHandler.
                 BackgroundTask2 backgroundTask2 = (BackgroundTask2) this.owner;
-                Object obj2 = null;
+                Object galleryResult = null;
                 try {
-                    obj2 = get();
-                } catch (InterruptedException e2) {
-                    Log.w("GalleryBaseAsyncTask", e2);
-                } catch (ExecutionException e2) {
-                    if (e2.getCause() instanceof CancellationException) {
+                    galleryResult = get();
+                } catch (InterruptedException e) {
+                    Log.w("GalleryBaseAsyncTask", e);
+                } catch (ExecutionException e) {
+                    if (e.getCause() instanceof CancellationException) {
                         BackgroundTask2.resultHandler.obtainMessage(3, new GalleryTaskResult(backgroundTask2, null)).sendToTarget();
                         return;
                     } else {
-                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e2.getCause());
+                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
                         return;
                     }
-                } catch (CancellationException e2) {
+                } catch (CancellationException e) {
                     BackgroundTask2.resultHandler.obtainMessage(3, new GalleryTaskResult(backgroundTask2, null)).sendToTarget();
                     return;
-                } catch (Throwable th2) {
-                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th2);
+                } catch (Throwable th) {
+                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                BackgroundTask2.resultHandler.obtainMessage(1, new GalleryTaskResult(backgroundTask2, obj2)).sendToTarget();
+                BackgroundTask2.resultHandler.obtainMessage(1, new GalleryTaskResult(backgroundTask2, galleryResult)).sendToTarget();
                 return;
             case 2:
                 AlbumImageAsyncTask secondaryAsyncTask = (AlbumImageAsyncTask) this.owner;
-                Object obj3 = null;
+                Object albumImageResult = null;
                 try {
-                    obj3 = get();
-                } catch (InterruptedException e3) {
-                    Log.w("CustomAsyncTask", e3);
-                } catch (ExecutionException e3) {
-                    if (e3.getCause() instanceof CancellationException) {
+                    albumImageResult = get();
+                } catch (InterruptedException e) {
+                    Log.w("CustomAsyncTask", e);
+                } catch (ExecutionException e) {
+                    if (e.getCause() instanceof CancellationException) {
                         AlbumImageAsyncTask.SHARED_LOCK.obtainMessage(3, new Invocation2(secondaryAsyncTask, null)).sendToTarget();
                         return;
                     } else {
-                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e3.getCause());
+                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
                         return;
                     }
-                } catch (CancellationException e3) {
+                } catch (CancellationException e) {
                     AlbumImageAsyncTask.SHARED_LOCK.obtainMessage(3, new Invocation2(secondaryAsyncTask, null)).sendToTarget();
                     return;
-                } catch (Throwable th3) {
-                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th3);
+                } catch (Throwable th) {
+                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                AlbumImageAsyncTask.SHARED_LOCK.obtainMessage(1, new Invocation2(secondaryAsyncTask, obj3)).sendToTarget();
+                AlbumImageAsyncTask.SHARED_LOCK.obtainMessage(1, new Invocation2(secondaryAsyncTask, albumImageResult)).sendToTarget();
                 return;
             case 3:
                 AsyncWorker asyncWorker = (AsyncWorker) this.owner;
-                Object obj4 = null;
+                Object workerResult = null;
                 try {
-                    obj4 = get();
-                } catch (InterruptedException e4) {
-                    Log.w("SMBGalleryBaseAsyncTask", e4);
-                } catch (ExecutionException e4) {
-                    if (e4.getCause() instanceof CancellationException) {
+                    workerResult = get();
+                } catch (InterruptedException e) {
+                    Log.w("SMBGalleryBaseAsyncTask", e);
+                } catch (ExecutionException e) {
+                    if (e.getCause() instanceof CancellationException) {
                         AsyncWorker.defaultHandler.obtainMessage(3, new WorkerResult(asyncWorker, null)).sendToTarget();
                         return;
                     } else {
-                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e4.getCause());
+                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
                         return;
                     }
-                } catch (CancellationException e4) {
+                } catch (CancellationException e) {
                     AsyncWorker.defaultHandler.obtainMessage(3, new WorkerResult(asyncWorker, null)).sendToTarget();
                     return;
-                } catch (Throwable th4) {
-                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th4);
+                } catch (Throwable th) {
+                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                AsyncWorker.defaultHandler.obtainMessage(1, new WorkerResult(asyncWorker, obj4)).sendToTarget();
+                AsyncWorker.defaultHandler.obtainMessage(1, new WorkerResult(asyncWorker, workerResult)).sendToTarget();
                 return;
             case 4:
                 ThumbnailLoadTask thumbnailLoadTask = (ThumbnailLoadTask) this.owner;
-                Object obj5 = null;
+                Object thumbnailResult = null;
                 try {
-                    obj5 = get();
-                } catch (InterruptedException e5) {
-                    Log.w("SMBThumbBaseAsyncTask", e5);
-                } catch (ExecutionException e5) {
-                    if (e5.getCause() instanceof CancellationException) {
+                    thumbnailResult = get();
+                } catch (InterruptedException e) {
+                    Log.w("SMBThumbBaseAsyncTask", e);
+                } catch (ExecutionException e) {
+                    if (e.getCause() instanceof CancellationException) {
                         ThumbnailLoadTask.sharedRejectHandler.obtainMessage(3, new ThumbnailResult(thumbnailLoadTask, null)).sendToTarget();
                         return;
                     } else {
-                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e5.getCause());
+                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
                         return;
                     }
-                } catch (CancellationException e5) {
+                } catch (CancellationException e) {
                     ThumbnailLoadTask.sharedRejectHandler.obtainMessage(3, new ThumbnailResult(thumbnailLoadTask, null)).sendToTarget();
                     return;
-                } catch (Throwable th5) {
-                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th5);
+                } catch (Throwable th) {
+                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                ThumbnailLoadTask.sharedRejectHandler.obtainMessage(1, new ThumbnailResult(thumbnailLoadTask, obj5)).sendToTarget();
+                ThumbnailLoadTask.sharedRejectHandler.obtainMessage(1, new ThumbnailResult(thumbnailLoadTask, thumbnailResult)).sendToTarget();
                 return;
             default:
                 // Any type other than 0 to 4 is treated as a BackgroundTask.
                 BackgroundTask backgroundTask = (BackgroundTask) this.owner;
-                Object obj6 = null;
+                Object backgroundResult = null;
                 try {
-                    obj6 = get();
-                } catch (InterruptedException e6) {
-                    Log.w("ThumbBaseAsyncTask", e6);
-                } catch (ExecutionException e6) {
-                    if (e6.getCause() instanceof CancellationException) {
+                    backgroundResult = get();
+                } catch (InterruptedException e) {
+                    Log.w("ThumbBaseAsyncTask", e);
+                } catch (ExecutionException e) {
+                    if (e.getCause() instanceof CancellationException) {
                         BackgroundTask.fallbackHandler.obtainMessage(3, new Invocation(backgroundTask, null)).sendToTarget();
                         return;
                     } else {
-                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e6.getCause());
+                        Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
                         return;
                     }
-                } catch (CancellationException e6) {
+                } catch (CancellationException e) {
                     BackgroundTask.fallbackHandler.obtainMessage(3, new Invocation(backgroundTask, null)).sendToTarget();
                     return;
-                } catch (Throwable th6) {
-                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th6);
+                } catch (Throwable th) {
+                    Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                BackgroundTask.fallbackHandler.obtainMessage(1, new Invocation(backgroundTask, obj6)).sendToTarget();
+                BackgroundTask.fallbackHandler.obtainMessage(1, new Invocation(backgroundTask, backgroundResult)).sendToTarget();
                 return;
         }
     }

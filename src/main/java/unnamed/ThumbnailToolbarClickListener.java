@@ -35,20 +35,20 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Stays empty when no "currentUser" preference is stored, so the upload keys are then
         // written with no user suffix.
-        String str = "";
+        String userSuffix = "";
         // Passed to setFilter in case 2. It stays true unless filterMode is already positive.
-        boolean z = true;
+        boolean noMediaFilter = true;
         ThumbnailActivity thumbnailActivity = this.activity;
         switch (this.action) {
             // Case 0: Handle search action
             case 0:
-                String obj = thumbnailActivity._searchControl.getText().toString();
+                String query = thumbnailActivity._searchControl.getText().toString();
                 SnapImage snapAlbum = new SnapAlbum(0);
                 snapAlbum.setProperty(Boolean.TRUE, "search");
                 // The query is URL-encoded before the "SEARCH" prefix, and id and path get the
                 // same value. For example, "red car" becomes "SEARCHred%20car".
-                snapAlbum.setProperty("SEARCH" + Uri.encode(obj), "id");
-                snapAlbum.setProperty("SEARCH" + Uri.encode(obj), "path");
+                snapAlbum.setProperty("SEARCH" + Uri.encode(query), "id");
+                snapAlbum.setProperty("SEARCH" + Uri.encode(query), "path");
                 Intent intent = new Intent();
                 intent.setClass(thumbnailActivity, ThumbnailActivity.class);
                 intent.putExtra("account", thumbnailActivity._section.account);
@@ -60,7 +60,7 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
             // Case 1: Handle search toolbar button
             case 1:
                 // With the "photo_index_search_ui" flag off, the field is cleared and the adapter
-                // is refiltered with an empty string. With it on, the search bar is toggled
+                // is refiltered with an empty currentUser. With it on, the search bar is toggled
                 // instead.
                 if (!FeatureFlags.isEnabled("photo_index_search_ui")) {
                     // With no grid view, nothing is cleared, not even the search field.
@@ -89,9 +89,9 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 // Any positive filterMode passes false to setFilter; zero or a negative value
                 // passes true.
                 if (thumbnailActivity._mediaFilter > 0) {
-                    z = false;
+                    noMediaFilter = false;
                 }
-                thumbnailActivity.setFilter(z);
+                thumbnailActivity.setFilter(noMediaFilter);
                 return;
 
             // Case 3: Show the paywall
@@ -115,8 +115,8 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 // Each side gets the stored "calibrate" value plus 2 pixels of padding. For
                 // example, calibrate 10 gives 12 px, and with no stored value it is 2 px.
                 if (MultiModeHelper.isTv(thumbnailActivity)) {
-                    int i5 = defaultSharedPreferences.getInt("calibrate", 0) + 2;
-                    inflate.setPadding(i5, i5, i5, i5);
+                    int padding = defaultSharedPreferences.getInt("calibrate", 0) + 2;
+                    inflate.setPadding(padding, padding, padding, padding);
                     View findViewById = inflate.findViewById(R.id.sortArea);
                     if (findViewById != null) {
                         // Only the sort area's sides get 8dp; its top and bottom are set to 0.
@@ -160,17 +160,17 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 BottomSheetItem bottomSheetItem = (BottomSheetItem) inflate.findViewById(R.id.sortDate);
                 SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
                 // Per-album sort setting first, then the global one
-                int i7 = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), -1);
+                int sortOrder = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), -1);
                 defaultSharedPreferences2.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), false);
                 // -1 means no per-album value was stored, so the global key is read, defaulting to
                 // 3.
-                if (i7 == -1) {
-                    i7 = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)), 3);
+                if (sortOrder == -1) {
+                    sortOrder = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)), 3);
                     defaultSharedPreferences2.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)), false);
                 }
                 // Only a stored value of 13 gives the date row an icon; any other value clears it
                 // with resource 0.
-                if (i7 == 13) {
+                if (sortOrder == 13) {
                     bottomSheetItem.setImageResource(R.drawable.ic_check_white_24dp);
                 } else {
                     bottomSheetItem.setImageResource(0);
@@ -190,15 +190,15 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 if (!thumbnailActivity._selection) {
                     SharedPreferences defaultSharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
                     SharedPreferences.Editor edit = defaultSharedPreferences3.edit();
-                    String string = defaultSharedPreferences3.getString("currentUser", (String) null);
-                    if (string != null) {
-                        str = string;
+                    String currentUser = defaultSharedPreferences3.getString("currentUser", null);
+                    if (currentUser != null) {
+                        userSuffix = currentUser;
                     }
                     // Keys carry the user suffix. For example, user "u1" writes "UploadGalleryu1",
                     // "UploadGalleryTitleu1" and "UploadGalleryRemoteIdu1".
-                    edit.putString("UploadGallery" + str, (String) thumbnailActivity._album.m_data.get("id"));
-                    edit.putString("UploadGalleryTitle" + str, (String) thumbnailActivity._album.m_data.get("title"));
-                    edit.putString("UploadGalleryRemoteId" + str, (String) thumbnailActivity._album.m_data.get("remoteId"));
+                    edit.putString("UploadGallery" + userSuffix, (String) thumbnailActivity._album.m_data.get("id"));
+                    edit.putString("UploadGalleryTitle" + userSuffix, (String) thumbnailActivity._album.m_data.get("title"));
+                    edit.putString("UploadGalleryRemoteId" + userSuffix, (String) thumbnailActivity._album.m_data.get("remoteId"));
                     // apply() updates the in-memory preferences at once, so the values are
                     // readable when UploaderActivity starts.
                     edit.apply();
@@ -211,13 +211,13 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 thumbnailActivity.endSelection();
                 SharedPreferences defaultSharedPreferences4 = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
                 SharedPreferences.Editor edit2 = defaultSharedPreferences4.edit();
-                String string2 = defaultSharedPreferences4.getString("currentUser", (String) null);
-                if (string2 != null) {
-                    str = string2;
+                String currentUserInSelection = defaultSharedPreferences4.getString("currentUser", null);
+                if (currentUserInSelection != null) {
+                    userSuffix = currentUserInSelection;
                 }
-                edit2.putString("UploadGallery" + str, (String) thumbnailActivity._album.m_data.get("id"));
-                edit2.putString("UploadGalleryTitle" + str, (String) thumbnailActivity._album.m_data.get("title"));
-                edit2.putString("UploadGalleryRemoteId" + str, (String) thumbnailActivity._album.m_data.get("remoteId"));
+                edit2.putString("UploadGallery" + userSuffix, (String) thumbnailActivity._album.m_data.get("id"));
+                edit2.putString("UploadGalleryTitle" + userSuffix, (String) thumbnailActivity._album.m_data.get("title"));
+                edit2.putString("UploadGalleryRemoteId" + userSuffix, (String) thumbnailActivity._album.m_data.get("remoteId"));
                 edit2.apply();
                 Intent intent3 = new Intent(thumbnailActivity, UploaderActivity.class);
                 intent3.putExtra("pickPhotos", true);
