@@ -115,27 +115,27 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
     @Override
     public boolean offer(float delta) {
         RecyclerView recyclerView = (RecyclerView) this.target;
-        int i = 0;
-        int i2 = 0;
+        int velocityX = 0;
+        int velocityY = 0;
         if (!recyclerView.getLayoutManager().canScrollVertically()) {
             if (recyclerView.getLayoutManager().canScrollHorizontally()) {
-                i2 = (int) delta;
+                velocityY = (int) delta;
             }
             // When only horizontal scrolling is possible, the delta moves to the horizontal
             // amount. If neither axis scrolls, both amounts stay 0.
-            i = i2;
-            i2 = 0;
+            velocityX = velocityY;
+            velocityY = 0;
         } else {
-            i = 0;
-            i2 = (int) delta;
+            velocityX = 0;
+            velocityY = (int) delta;
         }
-        if (i2 == 0 && i == 0) {
+        if (velocityY == 0 && velocityX == 0) {
             return false;
         }
         // Any running fling and smooth scroll are stopped before the new one starts, so that two
         // animations never drive the list at once.
         recyclerView.stopScroll();
-        return recyclerView.fling(i, i2);
+        return recyclerView.fling(velocityX, velocityY);
     }
 
     @Override
@@ -151,17 +151,17 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         // Reports the negated value for the scrollable axis, checking vertical first. It returns 0
         // when neither axis scrolls.
         RecyclerView recyclerView = (RecyclerView) this.target;
-        float f;
+        float scrollFactor;
         ViewConfiguration configuration = ViewConfiguration.get(recyclerView.getContext());
         if (recyclerView.getLayoutManager().canScrollVertically()) {
-            f = ViewConfigurationCompat.getScaledVerticalScrollFactor(configuration, recyclerView.getContext());
+            scrollFactor = ViewConfigurationCompat.getScaledVerticalScrollFactor(configuration, recyclerView.getContext());
         } else {
             if (!recyclerView.getLayoutManager().canScrollHorizontally()) {
                 return 0.0f;
             }
-            f = ViewConfigurationCompat.getScaledHorizontalScrollFactor(configuration, recyclerView.getContext());
+            scrollFactor = ViewConfigurationCompat.getScaledHorizontalScrollFactor(configuration, recyclerView.getContext());
         }
-        return -f;
+        return -scrollFactor;
     }
 
     @Override
@@ -233,10 +233,10 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
     }
 
     @Override
-    public void setDisplayMode(int i) {
+    public void setDisplayMode(int displayMode) {
         PhotoSearchActivity photoSearchActivity = (PhotoSearchActivity) this.target;
         // The filter is stored before the refresh so that the refresh uses the new value.
-        photoSearchActivity.filter = i;
+        photoSearchActivity.filter = displayMode;
         PhotoSearchActivity.refreshSearch(photoSearchActivity, 2);
     }
 
@@ -323,20 +323,20 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
     }
 
     public Response handle(Object sessionContext, Map map) {
-        String str = (String) map.get("ssl.peer.host");
+        String peerHost = (String) map.get("ssl.peer.host");
         Integer port = (Integer) map.get("ssl.peer.port");
         throw null;
     }
 
-    public void sendEvent(String str) {
+    public void sendEvent(String distinctId) {
         // The id is set under the identity lock so that concurrent buildMessage calls never read
         // it half-updated.
         synchronized (((PeopleClient) this.target).identity) {
-            ((PeopleClient) this.target).identity.setPeopleDistinctId(str);
+            ((PeopleClient) this.target).identity.setPeopleDistinctId(distinctId);
         }
         PeopleClient client = (PeopleClient) this.target;
         MessageDispatcher dispatcher = client.messages;
-        AnonymousPeopleMessage peopleMessage = new AnonymousPeopleMessage(str, client.token);
+        AnonymousPeopleMessage peopleMessage = new AnonymousPeopleMessage(distinctId, client.token);
         Message message = Message.obtain();
         // Message type 4 carries the anonymous people update. It is built after the id is set, so
         // that people messages built afterwards already read the new id.
@@ -345,14 +345,14 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         dispatcher.worker.runMessage(message);
     }
 
-    public void incrementProperty(String str, double d) {
+    public void incrementProperty(String name, double amount) {
         PeopleClient client = (PeopleClient) this.target;
         // Opted-out clients send nothing.
         if (client.isOptedOut()) {
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put(str, d);
+        hashMap.put(name, amount);
         if (!client.isOptedOut()) {
             try {
                 JSONObject jSONObject = new JSONObject(hashMap);
@@ -372,14 +372,14 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         try {
             // Caller keys are written over a copy of the device info, so caller values win on a
             // clash. Extras are appended afterwards, and then the result is sent as "$set".
-            JSONObject jSONObject2 = new JSONObject(client.deviceInfo);
+            JSONObject merged = new JSONObject(client.deviceInfo);
             Iterator<String> keys = jSONObject.keys();
             while (keys.hasNext()) {
                 String next = keys.next();
-                jSONObject2.put(next, jSONObject.get(next));
+                merged.put(next, jSONObject.get(next));
             }
-            MessageDispatcher.appendExtras(jSONObject2, client.extras);
-            client.recordPeopleMessage(buildMessage(jSONObject2, "$set"));
+            MessageDispatcher.appendExtras(merged, client.extras);
+            client.recordPeopleMessage(buildMessage(merged, "$set"));
         } catch (JSONException e) {
             // On a JSON error the update is logged and dropped, and nothing is thrown to the
             // caller.
@@ -387,36 +387,36 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         }
     }
 
-    public void setProperty(String str, String str2) {
+    public void setProperty(String name, String value) {
         if (((PeopleClient) this.target).isOptedOut()) {
             return;
         }
         try {
             // A single string property goes through the same "$set" path, device info included.
-            setPeopleProperties(new JSONObject().put(str, str2));
+            setPeopleProperties(new JSONObject().put(name, value));
         } catch (JSONException e) {
             Log.e("MixpanelAPI.API", "set", e);
         }
     }
 
-    public JSONObject buildMessage(Object obj, String str) throws JSONException {
+    public JSONObject buildMessage(Object payload, String operation) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         IdentityStore identity = ((PeopleClient) this.target).identity;
-        String str2 = null;
+        String distinctId = null;
         synchronized (identity) {
             // Identities are loaded lazily under the lock before the people distinct id is read.
             if (!identity.identitiesLoaded) {
                 identity.readIdentities();
             }
-            String str3 = identity.peopleDistinctId;
-            if (str3 != null) {
-                str2 = str3;
+            String storedId = identity.peopleDistinctId;
+            if (storedId != null) {
+                distinctId = storedId;
             }
         }
         PeopleClient client = (PeopleClient) this.target;
         String stringId = client.getDeviceId();
         // The payload goes under the operation name, such as "$add" or "$set".
-        jSONObject.put(str, obj);
+        jSONObject.put(operation, payload);
         jSONObject.put("$token", client.token);
         jSONObject.put("$time", System.currentTimeMillis());
         jSONObject.put("$had_persisted_distinct_id", client.identity.hadPersistedDistinctId());
@@ -426,9 +426,9 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         }
         // The distinct id and user id are both set, to the same value, only when a people distinct
         // id is stored.
-        if (str2 != null) {
-            jSONObject.put("$distinct_id", str2);
-            jSONObject.put("$user_id", str2);
+        if (distinctId != null) {
+            jSONObject.put("$distinct_id", distinctId);
+            jSONObject.put("$user_id", distinctId);
         }
         jSONObject.put("$mp_metadata", client.sessionMetadata.getMetadata(false));
         return jSONObject;
@@ -447,10 +447,10 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         }
     }
 
-    public TargetWrapper(Object obj, byte b) {
+    public TargetWrapper(Object target, byte kind) {
         // Which casts on target are valid depends on this kind.
-        this.kind = b;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     public TargetWrapper() {
@@ -459,9 +459,9 @@ public final class TargetWrapper implements DialogButtonCallback, ChildBoundsCal
         this.target = new Region();
     }
 
-    public TargetWrapper(byte b) {
+    public TargetWrapper(byte kind) {
         // The target stays null until it is assigned later.
-        this.kind = b;
+        this.kind = kind;
     }
 
     public TargetWrapper(Object byteBufferPool, Object filterMode, Object graphicsConfig) {
