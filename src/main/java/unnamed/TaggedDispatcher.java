@@ -65,9 +65,8 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
      */
     @Override
     public void onButtonClick(AlertDialog2 alertDialogWithEditText, Response response) {
-        byte b = this.kind;
         Object obj = this.payload;
-        switch (b) {
+        switch (this.kind) {
             case 11:
                 DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) obj;
                 if (onClickListener != null) {
@@ -112,9 +111,8 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
      */
     @Override
     public Object execute() {
-        byte b = this.kind;
         Object obj = this.payload;
-        switch (b) {
+        switch (this.kind) {
             case 17:
                 EventStore eventStore = (EventStore) obj;
                 // Events older than the configured age are purged. For example, now 1,000,000 ms
@@ -194,18 +192,18 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
                 } catch (Throwable th) {
                     try {
                         fileOutputStream.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeFailure) {
+                        th.addSuppressed(closeFailure);
                     }
                     throw th;
                 }
-            } catch (Throwable th3) {
+            } catch (Throwable th) {
                 try {
                     fileInputStream.close();
-                } catch (Throwable th4) {
-                    th3.addSuppressed(th4);
+                } catch (Throwable closeFailure) {
+                    th.addSuppressed(closeFailure);
                 }
-                throw th3;
+                throw th;
             }
         } catch (IOException e) {
             throw e;
@@ -218,10 +216,9 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
      */
     @Override
     public List loadAlbums(Context context, ImageRepository imageRepository) throws UserException {
-        byte b = this.kind;
         Object obj = this.payload;
         ArrayList arrayList;
-        switch (b) {
+        switch (this.kind) {
             case 7: {
                 SnapImage[] images = (SnapImage[]) obj;
                 int defaultSortOption = SelectAlbumActivity.DEFAULT_CODE;
@@ -236,20 +233,20 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
                     final HashMap map = new HashMap();
                     AlbumGridAdapter.restoreSelection(context, map, images, sharedTab);
                     arrayList = new ArrayList();
-                    int i = 0;
+                    int index = 0;
                     for (final SnapImage snapImage : images) {
                         // Only albums and containers are kept. An empty selection map keeps all of
                         // them; otherwise the image's index must be a key in the map.
-                        if (((snapImage instanceof SnapAlbum) || snapImage.isContainer()) && (map.isEmpty() || map.containsKey(Integer.valueOf(i)))) {
+                        if (((snapImage instanceof SnapAlbum) || snapImage.isContainer()) && (map.isEmpty() || map.containsKey(Integer.valueOf(index)))) {
                             if (snapImage instanceof SnapAlbum) {
                                 arrayList.add((SnapAlbum) snapImage);
                             } else {
                                 arrayList.add(snapImage.asAlbum());
                             }
                         }
-                        // i counts every entry, skipped ones included, so it is the position in
+                        // index counts every entry, skipped ones included, so it is the position in
                         // images, not in the result.
-                        i++;
+                        index++;
                     }
                     break;
                 }
@@ -301,8 +298,8 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
                 int defaultSortOption = SelectAlbumActivity.DEFAULT_CODE;
                 arrayList = new ArrayList();
                 // tabs must hold at least three entries; only the first three are read.
-                for (int i2 = 0; i2 < 3; i2++) {
-                    arrayList.addAll(SelectAlbumActivity.buildAlbumList(context, imageRepository, tabs[i2]));
+                for (int tab = 0; tab < 3; tab++) {
+                    arrayList.addAll(SelectAlbumActivity.buildAlbumList(context, imageRepository, tabs[tab]));
                 }
                 break;
             }
@@ -341,34 +338,33 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
     }
 
     @Override
-    public void dispatch(WebView webView, Object message, Uri uri, boolean z, Object replyProxy) {
-        ((JavaScriptBridge) this.payload).onPostMessage(webView, message, uri, z, replyProxy);
+    public void dispatch(WebView webView, Object message, Uri uri, boolean isMainFrame, Object replyProxy) {
+        ((JavaScriptBridge) this.payload).onPostMessage(webView, message, uri, isMainFrame, replyProxy);
     }
 
     @Override
-    public void setScale(float f) {
+    public void setScale(float scale) {
         ScaleController scaleController = (ScaleController) this.payload;
         final ScaleState scaleState = scaleController.scaleSource.state;
         // State is updated only when the scale changes, but applyScale always runs.
-        if (scaleState.scale != f) {
-            scaleState.scale = f;
+        if (scaleState.scale != scale) {
+            scaleState.scale = scale;
             scaleState.update(false);
         }
         scaleController.applyScale(scaleController.target);
     }
 
     @Override
-    public void writeSamples(long j, ParsableByteArray data) {
-        byte b = this.kind;
+    public void writeSamples(long presentationTimeUs, ParsableByteArray data) {
         Object obj = this.payload;
-        switch (b) {
+        switch (this.kind) {
             // Kind 6 reads outputs from a TaggedHolder. Other kinds use user-data parsing with a
             // SampleAllocator's outputs.
             case 6:
-                CeaUtil.consume(j, data, (TrackOutput[]) ((TaggedHolder) obj).secondary);
+                CeaUtil.consume(presentationTimeUs, data, (TrackOutput[]) ((TaggedHolder) obj).secondary);
                 break;
             default:
-                CeaUtil.consumeCcData(j, data, (TrackOutput[]) ((SampleAllocator) obj).outputs);
+                CeaUtil.consumeCcData(presentationTimeUs, data, (TrackOutput[]) ((SampleAllocator) obj).outputs);
                 break;
         }
     }
@@ -393,12 +389,12 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
             Iterable iterable = (Iterable) SnapshotGlobals.applyObservers;
             // Presizes the list from the collection size, or 10 if the size is unknown.
             ArrayList arrayListP = new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10));
-            int i = 0;
+            int removed = 0;
             for (Object obj : iterable) {
-                if (i != 0 || !AppUtils.equalsNullable(obj, observer)) {
+                if (removed != 0 || !AppUtils.equalsNullable(obj, observer)) {
                     arrayListP.add(obj);
                 } else {
-                    i = 1;
+                    removed = 1;
                 }
             }
             // Installs a new list instead of mutating the old one, so anyone still iterating the
@@ -526,8 +522,8 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
      * General constructor. The caller must pair each kind with the payload type its branches cast
      * to.
      */
-    public TaggedDispatcher(Object obj, byte b) {
-        this.kind = b;
-        this.payload = obj;
+    public TaggedDispatcher(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 }
