@@ -154,9 +154,9 @@ public final class TaskRunnable4 implements Runnable {
                         // Bound adapter entries are updated in place so visible rows show the new
                         // row.
                         Iterable iterable2 = adapter.entries;
-                        Iterator it2 = iterable2.iterator();
-                        while (it2.hasNext()) {
-                            BoundEntry entry = (BoundEntry) it2.next();
+                        Iterator entryIterator = iterable2.iterator();
+                        while (entryIterator.hasNext()) {
+                            BoundEntry entry = (BoundEntry) entryIterator.next();
                             if (entry.index.rowId == rowId) {
                                 entry.index = row;
                             }
@@ -205,37 +205,37 @@ public final class TaskRunnable4 implements Runnable {
                 AlertDialog2 dialog = (AlertDialog2) this.value;
                 // Only children currently attached to the RecyclerView get the focus style.
                 int childCount = recyclerView.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    Context context2 = dialog.getContext();
+                for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                    Context styleContext = dialog.getContext();
                     // Each getClass call here throws NullPointerException on null before use.
-                    context2.getClass();
-                    View childAt = recyclerView.getChildAt(i2);
+                    styleContext.getClass();
+                    View childAt = recyclerView.getChildAt(childIndex);
                     childAt.getClass();
-                    ViewFocusHelper.applyFocusStyle(context2, childAt);
+                    ViewFocusHelper.applyFocusStyle(styleContext, childAt);
                 }
                 boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
-                Context context3 = dialog.getContext();
+                Context dialogContext = dialog.getContext();
                 AlertBuilder builder = dialog.builder;
-                context3.getClass();
+                dialogContext.getClass();
                 // On television, focus goes to the checked item, or item 0 when there is no
                 // adapter or no checked item. If that view is not laid out, focus falls back to
                 // the first child, then to the list itself.
-                if (MultiModeHelper.isTelevision(context3)) {
-                    int i3 = builder.items != null ? builder.checkedItem : -1;
-                    if (Integer.valueOf(i3).intValue() < 0) {
-                        i3 = 0;
+                if (MultiModeHelper.isTelevision(dialogContext)) {
+                    int checkedPosition = builder.items != null ? builder.checkedItem : -1;
+                    if (Integer.valueOf(checkedPosition).intValue() < 0) {
+                        checkedPosition = 0;
                     }
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        View view = layoutManager.findViewByPosition(i3);
+                        View view = layoutManager.findViewByPosition(checkedPosition);
                         if (view != null) {
                             view.requestFocus();
                             return;
                         }
                     }
-                    View childAt2 = recyclerView.getChildAt(0);
-                    if (childAt2 != null) {
-                        childAt2.requestFocus();
+                    View firstChild = recyclerView.getChildAt(0);
+                    if (firstChild != null) {
+                        firstChild.requestFocus();
                         return;
                     } else {
                         recyclerView.requestFocus();
@@ -286,44 +286,44 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 28: {
                 AlbumImageLoader loader = (AlbumImageLoader) this.target;
-                List results2 = (List) this.value;
+                List loadedImages = (List) this.value;
                 SnapAlbum setCurrentAlbum = loader.album;
                 List additionalImages = loader.images;
                 boolean usePager = loader.refresh;
-                GalleryActivity activity2 = loader.activity;
+                GalleryActivity galleryActivity = loader.activity;
                 boolean localOnly = loader.localOnly;
                 List images;
-                if (localOnly && results2 != null) {
+                if (localOnly && loadedImages != null) {
                     // The id at the current position is read before filtering, so the same image
                     // can be found again afterwards. A position out of range gives no id.
-                    Object lastImageId = (loader.startIndex < 0 || loader.startIndex >= results2.size()) ? null : ((SnapImage) results2.get(loader.startIndex)).get("id");
-                    activity2.getClass();
+                    Object lastImageId = (loader.startIndex < 0 || loader.startIndex >= loadedImages.size()) ? null : ((SnapImage) loadedImages.get(loader.startIndex)).get("id");
+                    galleryActivity.getClass();
                     // Videos stay in the slideshow only when the slideshowVideos preference is
                     // set, which defaults to false.
-                    MimeKeys filter = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("slideshowVideos", false));
-                    images = filter.filter(results2, new BitmapUtil((byte) 7));
+                    MimeKeys filter = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(galleryActivity).getBoolean("slideshowVideos", false));
+                    images = filter.filter(loadedImages, new BitmapUtil((byte) 7));
                     // Clamps the position into the filtered list, so 7 with 5 images becomes 4.
                     // With an empty list, min gives -1 and max brings it to 0.
                     loader.startIndex = Math.max(0, Math.min(loader.startIndex, images.size() - 1));
                     // If the remembered image survived filtering, its new index replaces the
                     // clamped position. If not, the clamped value stands.
                     if (lastImageId != null) {
-                        int i5 = 0;
+                        int position = 0;
                         while (true) {
-                            if (i5 >= images.size()) {
+                            if (position >= images.size()) {
                                 break;
-                            } else if (lastImageId.equals(((SnapImage) images.get(i5)).get("id"))) {
-                                loader.startIndex = i5;
+                            } else if (lastImageId.equals(((SnapImage) images.get(position)).get("id"))) {
+                                loader.startIndex = position;
                                 break;
                             } else {
-                                i5++;
+                                position++;
                             }
                         }
                     }
                 } else {
-                    images = results2;
+                    images = loadedImages;
                 }
-                activity2.hideProgress();
+                galleryActivity.hideProgress();
                 // A refresh that returned no images leaves the current pager as it is.
                 if (usePager && images == null) {
                     return;
@@ -332,42 +332,42 @@ public final class TaskRunnable4 implements Runnable {
                 // Otherwise it shows a toast and closes the activity.
                 if (images != null && images.isEmpty()) {
                     if (usePager) {
-                        GalleryPagerAdapter oldAdapter = activity2.slideshowPager.getGalleryPagerAdapter();
+                        GalleryPagerAdapter oldAdapter = galleryActivity.slideshowPager.getGalleryPagerAdapter();
                         if (oldAdapter != null) {
                             oldAdapter.gridAdapter.cancel();
                         }
-                        activity2.slideshowPager.setAdapter(new GalleryPagerAdapter(activity2, new ArrayList()));
-                        activity2.showEmptyAlbum();
+                        galleryActivity.slideshowPager.setAdapter(new GalleryPagerAdapter(galleryActivity, new ArrayList()));
+                        galleryActivity.showEmptyAlbum();
                         return;
                     }
-                    String searchFilter = activity2.searchFilter;
-                    CharSequence emptyText = (setCurrentAlbum != null && setCurrentAlbum.isFiltered()) || (searchFilter != null && !searchFilter.isEmpty()) ? activity2.getText(R.string.no_matching_photos) : FilterBarUrlBuilder.describeFilter(activity2.ratingFilter, activity2.mediaFilter, activity2);
-                    Toast.makeText(activity2, emptyText, 1).show();
-                    activity2.finish();
+                    String searchFilter = galleryActivity.searchFilter;
+                    CharSequence emptyText = (setCurrentAlbum != null && setCurrentAlbum.isFiltered()) || (searchFilter != null && !searchFilter.isEmpty()) ? galleryActivity.getText(R.string.no_matching_photos) : FilterBarUrlBuilder.describeFilter(galleryActivity.ratingFilter, galleryActivity.mediaFilter, galleryActivity);
+                    Toast.makeText(galleryActivity, emptyText, 1).show();
+                    galleryActivity.finish();
                 } else if (images == null && loader.error != null) {
                     if (usePager) {
-                        activity2.onLoadFinished();
+                        galleryActivity.onLoadFinished();
                         return;
                     }
-                    String error2 = LocalMediaUtils.getErrorMessage(activity2, loader.error, null);
-                    if (error2 != null) {
-                        String errorTitle = activity2.getResources().getString(R.string.error);
+                    String errorMessage = LocalMediaUtils.getErrorMessage(galleryActivity, loader.error, null);
+                    if (errorMessage != null) {
+                        String errorTitle = galleryActivity.getResources().getString(R.string.error);
                         boolean isAmazonBuild2 = WebLinkHelper.isAmazonBuild;
-                        MultiModeHelper.showMessageDialog(activity2, errorTitle, error2);
+                        MultiModeHelper.showMessageDialog(galleryActivity, errorTitle, errorMessage);
                         return;
                     }
-                    Constants.showErrorDialog(activity2, R.string.error, loader.error.getDetail(), null);
+                    Constants.showErrorDialog(galleryActivity, R.string.error, loader.error.getDetail(), null);
                 } else if (images == null) {
-                    Constants.showToast(R.string.no_images_found, Constants.longToasts ? 1 : 0, activity2);
+                    Constants.showToast(R.string.no_images_found, Constants.longToasts ? 1 : 0, galleryActivity);
                 } else {
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity2.getBaseContext());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(galleryActivity.getBaseContext());
                     // On a slideshow refresh, keep the current slideshow when the images did not change
                     if (usePager && localOnly) {
                         // A repeated slideshow load returns early when nothing changed. Any
                         // exception here is logged and falls through to a full rebuild.
                         try {
-                            if (activity2.slideshowPager.getGalleryPagerAdapter() != null && additionalImages == null) {
-                                List oldImages = activity2.slideshowPager.getGalleryPagerAdapter().gridAdapter.displayList;
+                            if (galleryActivity.slideshowPager.getGalleryPagerAdapter() != null && additionalImages == null) {
+                                List oldImages = galleryActivity.slideshowPager.getGalleryPagerAdapter().gridAdapter.displayList;
                                 boolean shuffle = prefs.getBoolean("slideshowRandom", false);
                                 boolean fileChanged = true;
                                 // Without shuffle, the lists must match position by position, and
@@ -402,14 +402,14 @@ public final class TaskRunnable4 implements Runnable {
                                 } else if (oldImages != null && oldImages.size() == images.size()) {
                                     fileChanged = false;
                                     HashMap hashMap = new HashMap();
-                                    Iterator it5 = oldImages.iterator();
-                                    while (it5.hasNext()) {
-                                        SnapImage oldImage = (SnapImage) it5.next();
+                                    Iterator oldIterator = oldImages.iterator();
+                                    while (oldIterator.hasNext()) {
+                                        SnapImage oldImage = (SnapImage) oldIterator.next();
                                         hashMap.put((String) oldImage.get("id"), oldImage);
                                     }
-                                    Iterator it6 = images.iterator();
-                                    while (it6.hasNext()) {
-                                        SnapImage image3 = (SnapImage) it6.next();
+                                    Iterator newIterator = images.iterator();
+                                    while (newIterator.hasNext()) {
+                                        SnapImage image3 = (SnapImage) newIterator.next();
                                         SnapImage rxImage2 = (SnapImage) hashMap.get((String) image3.get("id"));
                                         if (rxImage2 == null) {
                                             fileChanged = true;
@@ -456,11 +456,11 @@ public final class TaskRunnable4 implements Runnable {
                     boolean scheduled = false;
                     // A running slideshow is stopped before its adapter is replaced. The flag then
                     // picks the last argument of startSlideshow below.
-                    if (localOnly && usePager && activity2.slideshowPager.getAdapter() != null) {
-                        activity2.stopSlideshow(false);
+                    if (localOnly && usePager && galleryActivity.slideshowPager.getAdapter() != null) {
+                        galleryActivity.stopSlideshow(false);
                         scheduled = true;
                     }
-                    GalleryPagerAdapter oldAdapter = activity2.slideshowPager.getGalleryPagerAdapter();
+                    GalleryPagerAdapter oldAdapter = galleryActivity.slideshowPager.getGalleryPagerAdapter();
                     // Views are reused only outside the slideshow, for an update request that has
                     // an existing adapter to rebind.
                     if (loader.reuseViews && !localOnly && loader.updateRequest != null && oldAdapter != null) {
@@ -486,9 +486,9 @@ public final class TaskRunnable4 implements Runnable {
                             // view at its new position. Clearing and re-registering in a single
                             // loop could wipe a slot that an earlier view had just been moved
                             // into.
-                            Iterator it7 = unboundViewToPos.entrySet().iterator();
-                            while (it7.hasNext()) {
-                                Map.Entry entry = (Map.Entry) it7.next();
+                            Iterator clearIterator = unboundViewToPos.entrySet().iterator();
+                            while (clearIterator.hasNext()) {
+                                Map.Entry entry = (Map.Entry) clearIterator.next();
                                 TransitionViewPager pager = owner.slideshowPager;
                                 Integer posObj = (Integer) entry.getValue();
                                 posObj.getClass();
@@ -502,9 +502,9 @@ public final class TaskRunnable4 implements Runnable {
                             // The grid adapter takes the new images before any getView call below,
                             // so rebinding reads the new list.
                             oldGridAdapter.replaceList(images);
-                            Iterator it8 = unboundViewToPos.entrySet().iterator();
-                            while (it8.hasNext()) {
-                                Map.Entry entry2 = (Map.Entry) it8.next();
+                            Iterator rebindIterator = unboundViewToPos.entrySet().iterator();
+                            while (rebindIterator.hasNext()) {
+                                Map.Entry entry2 = (Map.Entry) rebindIterator.next();
                                 View view = (View) entry2.getKey();
                                 int oldPos = ((Integer) entry2.getValue()).intValue();
                                 int newPos = newItemList.mapPosition(oldItems, oldPos);
@@ -548,14 +548,14 @@ public final class TaskRunnable4 implements Runnable {
                                             zoomImage.setImageDrawable(drawable);
                                             zoomImage.setVisibility(0);
                                             if (underLayDrawable != null) {
-                                                ImageView imageView2 = holder.badge;
-                                                if (imageView2 != null) {
-                                                    imageView2.setImageDrawable(underLayDrawable);
+                                                ImageView badgeView = holder.badge;
+                                                if (badgeView != null) {
+                                                    badgeView.setImageDrawable(underLayDrawable);
                                                 }
                                             }
-                                            View view2 = holder.progressBar;
-                                            if (view2 != null) {
-                                                view2.setVisibility(8);
+                                            View progressView = holder.progressBar;
+                                            if (progressView != null) {
+                                                progressView.setVisibility(8);
                                             }
                                         }
                                     }
@@ -569,7 +569,7 @@ public final class TaskRunnable4 implements Runnable {
                                 oldAdapter.notifyDataSetChanged();
                             }
                             owner.slideshowPager.setCurrentItem(currentselNewPos, false);
-                            activity2.onLoadFinished();
+                            galleryActivity.onLoadFinished();
                             return;
                         }
                     }
@@ -580,32 +580,32 @@ public final class TaskRunnable4 implements Runnable {
                             gridAdapter.cancel();
                         }
                     }
-                    GalleryPagerAdapter galleryAdapter = new GalleryPagerAdapter(activity2, images);
+                    GalleryPagerAdapter galleryAdapter = new GalleryPagerAdapter(galleryActivity, images);
                     // Slideshows keep the unfiltered results and the same video filter on the grid
                     // adapter.
                     if (localOnly) {
-                        galleryAdapter.gridAdapter.unfilteredList = results2;
+                        galleryAdapter.gridAdapter.unfilteredList = loadedImages;
                         Activity gridActivity = galleryAdapter.gridAdapter.activity;
                         galleryAdapter.gridAdapter.lastSettings = new MimeKeys(PreferenceManager.getDefaultSharedPreferences(gridActivity).getBoolean("slideshowVideos", false));
                     }
                     if (localOnly && usePager) {
                         CrashlyticsReporter.incrementCounter("slideshow_single_refresh_count", ReceiptFlags.singleRefreshCount);
                     }
-                    activity2.slideshowPager.setAdapter(galleryAdapter);
+                    galleryActivity.slideshowPager.setAdapter(galleryAdapter);
                     // A position beyond the new item count is not applied.
                     if (loader.startIndex < galleryAdapter.getCount()) {
-                        activity2.slideshowPager.setSelection(loader.startIndex);
+                        galleryActivity.slideshowPager.setSelection(loader.startIndex);
                     }
                     if (localOnly) {
                         if (scheduled) {
-                            activity2.startSlideshow(additionalImages != null, null, false, false);
+                            galleryActivity.startSlideshow(additionalImages != null, null, false, false);
                         } else {
-                            activity2.startSlideshow(additionalImages != null, null, false, true);
+                            galleryActivity.startSlideshow(additionalImages != null, null, false, true);
                         }
                     }
-                    activity2.onLoadFinished();
-                    if (loader.startIndex == 0 && MultiModeHelper.isTelevision(activity2)) {
-                        activity2.focusItem(0);
+                    galleryActivity.onLoadFinished();
+                    if (loader.startIndex == 0 && MultiModeHelper.isTelevision(galleryActivity)) {
+                        galleryActivity.focusItem(0);
                         return;
                     }
                     return;
