@@ -60,11 +60,11 @@ public final class UploadAndCleanupTask extends AsyncTask {
         this.taskType = 0;
     }
 
-    public UploadAndCleanupTask(SettingsDisplayActivity settingsDisplayActivity, AlertDialog2 alertDialog2) {
+    public UploadAndCleanupTask(SettingsDisplayActivity settingsDisplayActivity, AlertDialog2 progressDialog) {
         super();
         this.taskType = 1;
         this.target = settingsDisplayActivity;
-        this.payload = alertDialog2;
+        this.payload = progressDialog;
     }
 
     @Override
@@ -91,11 +91,11 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     HashMap headers = new HashMap();
                     OkHttpClient client = HttpSupport.httpClient;
                     return CommonUtils.postForm(url, extra, headers);
-                } catch (Throwable e2) {
+                } catch (Throwable e) {
                     // Errors that are not UserException are wrapped with code 600.
-                    this.target = new UserException(600, R.string.error_download_failed, e2);
+                    this.target = new UserException(600, R.string.error_download_failed, e);
                     Object lock = ImageRepository.locationLock;
-                    AppLog.log(null, e2);
+                    AppLog.log(null, e);
                     return null;
                 }
             // Any other task type falls through to the cache cleanup.
@@ -106,12 +106,12 @@ public final class UploadAndCleanupTask extends AsyncTask {
         // results; listFiles returns null on an I/O error, and that case is skipped.
         File photoCacheDir = SDKHelper.getPhotoCacheDirectory((SettingsDisplayActivity) this.target);
         AtomicBoolean atomicBoolean = FileStorageUtils.running;
-        long j = 0;
+        long freedBytes = 0;
         if (photoCacheDir != null && photoCacheDir.exists() && photoCacheDir.isDirectory()) {
             File[] listFiles = photoCacheDir.listFiles();
             if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    j += FileStorageUtils.deleteRecursively(file2);
+                for (File child : listFiles) {
+                    freedBytes += FileStorageUtils.deleteRecursively(child);
                 }
             }
             // The directory remains afterwards and is recreated if it is missing.
@@ -125,10 +125,10 @@ public final class UploadAndCleanupTask extends AsyncTask {
                 store.removeResource(key);
             }
         }
-        for (String str : ((SettingsDisplayActivity) this.target).fileList()) {
+        for (String fileName : ((SettingsDisplayActivity) this.target).fileList()) {
             // Only files named IMAGES_*, ALBUMS or ALBUMS_* are deleted; other private files stay.
-            if (str.startsWith("IMAGES_") || str.equals("ALBUMS") || str.startsWith("ALBUMS_")) {
-                ((SettingsDisplayActivity) this.target).deleteFile(str);
+            if (fileName.startsWith("IMAGES_") || fileName.equals("ALBUMS") || fileName.startsWith("ALBUMS_")) {
+                ((SettingsDisplayActivity) this.target).deleteFile(fileName);
             }
         }
         Context applicationContext = ((SettingsDisplayActivity) this.target).getApplicationContext();
@@ -142,14 +142,14 @@ public final class UploadAndCleanupTask extends AsyncTask {
         task = new ManagerTask(ctx, (byte) 0);
         db_holder.runInTransaction(task);
         // The sum is 0 when the cache directory is missing or empty.
-        return Long.valueOf(j);
+        return Long.valueOf(freedBytes);
     }
 
     @Override
     public final void onPostExecute(Object result) {
         switch (this.taskType) {
             case 0:
-                final String pkg1c = (String) result;
+                final String loginCode = (String) result;
                 final TVLoginActivity tvLoginActivity = (TVLoginActivity) this.payload;
                 tvLoginActivity.dismissDialog();
                 // A null target means success: show the code, add a QR code on a TV or tablet, and
@@ -157,7 +157,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                 if ((UserException) this.target == null) {
                     tvLoginActivity.pollStartTime = System.currentTimeMillis();
                     tvLoginActivity.findViewById(R.id.tv_login_code_panel).setVisibility(0);
-                    ((TextView) tvLoginActivity.findViewById(R.id.tv_login_code)).setText(pkg1c);
+                    ((TextView) tvLoginActivity.findViewById(R.id.tv_login_code)).setText(loginCode);
                     final LinearLayout qrLayout = (LinearLayout) tvLoginActivity.findViewById(R.id.tv_login_qr_layout);
                     LinearLayout ll = qrLayout;
                     if (tvLoginActivity.useNewScreen) {
@@ -175,7 +175,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                         iv.setErrorCorrectionLevel();
                         iv.foregroundColor = Color.BLACK;
                         iv.backgroundColor = Color.WHITE;
-                        iv.text = "https://www.photoframe.example/device?code=" + pkg1c;
+                        iv.text = "https://www.photoframe.example/device?code=" + loginCode;
                         iv.listener = new QrVisibilityCallback(qrLayout, qrMsg);
                         iv.generate();
                     } else {
@@ -184,7 +184,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                             qrMsg.setVisibility(View.GONE);
                         }
                     }
-                    tvLoginActivity.pollTask = new DelayedCheckTask(tvLoginActivity, pkg1c, (byte) 2);
+                    tvLoginActivity.pollTask = new DelayedCheckTask(tvLoginActivity, loginCode, (byte) 2);
                     // The settings are in seconds, so 5 and 10 give a 5000 ms delay and a 10000 ms
                     // period. Timer rejects a period of 0 or less with IllegalArgumentException.
                     new Timer().scheduleAtFixedRate(tvLoginActivity.pollTask, FeatureFlags.getLong("tv_login_delay") * 1000L, FeatureFlags.getLong("tv_login_repeat") * 1000L);
@@ -198,8 +198,8 @@ public final class UploadAndCleanupTask extends AsyncTask {
                     if (msg_tmp != null) {
                         msg = msg_tmp;
                     } else {
-                        String s2 = ((UserException) this.target).getCause() != null ? ((UserException) this.target).getCause().getMessage() : ((UserException) this.target).getMessage();
-                        msg = s2 != null ? s2 : tvLoginActivity.getResources().getString(R.string.error_no_connection);
+                        String causeMessage = ((UserException) this.target).getCause() != null ? ((UserException) this.target).getCause().getMessage() : ((UserException) this.target).getMessage();
+                        msg = causeMessage != null ? causeMessage : tvLoginActivity.getResources().getString(R.string.error_no_connection);
                     }
                 }
                 // Any failure while building or showing the dialog is ignored.
@@ -219,7 +219,7 @@ public final class UploadAndCleanupTask extends AsyncTask {
                 } catch (Throwable ignored) {}
                 return;
             default:
-                Long l = (Long) result;
+                Long freedBytes = (Long) result;
                 final SettingsDisplayActivity activity = (SettingsDisplayActivity) this.target;
                 final AlertDialog2 dialogt = (AlertDialog2) this.payload;
                 // The progress dialog is dismissed only if it is still showing.

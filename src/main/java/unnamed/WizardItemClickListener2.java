@@ -38,19 +38,18 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
      * The argument order is (first, second, kind). All three fields are final, so a listener never
      * changes its behavior after construction.
      */
-    public WizardItemClickListener2(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
+    public WizardItemClickListener2(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         String string;
-        byte b = this.kind;
         Object obj = this.second;
         Object obj2 = this.first;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 // A font was picked from the slideshow font list
                 BaseSlideshowSettingsActivity settingsActivity = (BaseSlideshowSettingsActivity) obj2;
@@ -65,7 +64,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 // When the fetched font list is empty, the stored value is "Default" whichever row
                 // was clicked.
                 if (fontStyles.size() > 0) {
-                    string = ((FontStyle) FontStyleAdapter.fontStyles.get(i)).name;
+                    string = ((FontStyle) FontStyleAdapter.fontStyles.get(position)).name;
                 } else {
                     string = "Default";
                 }
@@ -98,9 +97,9 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 // A server was picked from the SMB scan: switch to the credentials page
                 SourceListAdapter sourceAdapter = (SourceListAdapter) obj2;
                 WizardActivity wizardActivity = (WizardActivity) obj;
-                // The cast and get(i) run before the page check, so they can throw even for a
+                // The cast and get(position) run before the page check, so they can throw even for a
                 // click that is then ignored.
-                ServerHit item = (ServerHit) ((List) sourceAdapter.items).get(i);
+                ServerHit item = (ServerHit) ((List) sourceAdapter.items).get(position);
 
                 String hostname = item.hostName;
                 String text = item.address;
@@ -134,36 +133,36 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                     // The page is inflated with no parent and attachToRoot false, so only the
                     // addView call below attaches it.
                     View inflate = wizardActivity.getLayoutInflater().inflate(R.layout.wizard_smb_credentials, null, false);
-                    // Each lookup sets i3 first, so when one fails, the error below names exactly
+                    // Each lookup sets missingViewId first, so when one fails, the error below names exactly
                     // the missing view ID. Lookups stop at the first missing view.
-                    int i3 = R.id.credentials_buttons_row;
+                    int missingViewId = R.id.credentials_buttons_row;
                     LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.credentials_buttons_row);
                     if (linearLayout2 != null) {
-                        i3 = R.id.credentials_scroll;
+                        missingViewId = R.id.credentials_scroll;
                         ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.credentials_scroll);
                         if (scrollView != null) {
-                            i3 = R.id.credentials_server_row;
+                            missingViewId = R.id.credentials_server_row;
                             TextView textView = (TextView) inflate.findViewById(R.id.credentials_server_row);
                             if (textView != null) {
-                                i3 = R.id.credentials_subtitle;
+                                missingViewId = R.id.credentials_subtitle;
                                 TextView textView2 = (TextView) inflate.findViewById(R.id.credentials_subtitle);
                                 if (textView2 != null) {
-                                    i3 = R.id.smb_password;
+                                    missingViewId = R.id.smb_password;
                                     EditText editText = (EditText) inflate.findViewById(R.id.smb_password);
                                     if (editText != null) {
-                                        i3 = R.id.smb_password_row;
+                                        missingViewId = R.id.smb_password_row;
                                         LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.smb_password_row);
                                         if (linearLayout3 != null) {
-                                            i3 = R.id.smb_save_credentials;
+                                            missingViewId = R.id.smb_save_credentials;
                                             EditText editText2 = (EditText) inflate.findViewById(R.id.smb_save_credentials);
                                             if (editText2 != null) {
-                                                i3 = R.id.smb_save_credentials_checkbox;
+                                                missingViewId = R.id.smb_save_credentials_checkbox;
                                                 EditText editText3 = (EditText) inflate.findViewById(R.id.smb_save_credentials_checkbox);
                                                 if (editText3 != null) {
-                                                    i3 = R.id.smb_save_credentials_row;
+                                                    missingViewId = R.id.smb_save_credentials_row;
                                                     CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.smb_save_credentials_row);
                                                     if (checkBox != null) {
-                                                        i3 = R.id.smb_show_password_row;
+                                                        missingViewId = R.id.smb_show_password_row;
                                                         CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.smb_show_password_row);
                                                         if (checkBox2 != null) {
                                                             // The inflated root itself must be a LinearLayout.
@@ -448,9 +447,9 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                         }
                     }
                     // This is reached only when a view lookup failed, and the message carries the
-                    // full resource name for ID i3. By then the scan list is already hidden, the
+                    // full resource name for ID missingViewId. By then the scan list is already hidden, the
                     // pages are cleared and selectedItem is set; none of this is undone.
-                    MultiplexListener.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i3)));
+                    MultiplexListener.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingViewId)));
                     return;
                 }
                 // A null scan binding is caught only after the pages were cleared and selectedItem
@@ -470,7 +469,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 // share's name completes the credentials that are handed to showShare.
                 PendingSmbCredentials pendingSmbCredentials = wizardActivity2.pendingCredentials;
                 if (pendingSmbCredentials != null) {
-                    wizardActivity2.showShare(pendingSmbCredentials.toCredentials(((ShareItem) adapter.shares.get(i)).name));
+                    wizardActivity2.showShare(pendingSmbCredentials.toCredentials(((ShareItem) adapter.shares.get(position)).name));
                     return;
                 }
                 return;
