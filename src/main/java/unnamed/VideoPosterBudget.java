@@ -25,11 +25,11 @@ public final class VideoPosterBudget {
     public final AtomicReference exceededLimit = new AtomicReference(null);
     public TimeoutHandle timeout;
 
-    public VideoPosterBudget(long j, long j2, int i, ImageLoadTask imageLoadTask) {
+    public VideoPosterBudget(long deadlineMillis, long maxBytes, int maxRangeRequests, ImageLoadTask imageLoadTask) {
         // deadlineMillis is an absolute SystemClock.elapsedRealtime value, not a duration.
-        this.deadlineMillis = j;
-        this.maxBytes = j2;
-        this.maxRangeRequests = i;
+        this.deadlineMillis = deadlineMillis;
+        this.maxBytes = maxBytes;
+        this.maxRangeRequests = maxRangeRequests;
         this.cancelSignal = imageLoadTask;
     }
 
@@ -38,11 +38,11 @@ public final class VideoPosterBudget {
     }
 
     /**
-     * Rethrows any recorded limit with th as the cause. If none is recorded, it still throws once
+     * Rethrows any recorded limit with the given cause. If none is recorded, it still throws once
      * the deadline has passed; otherwise it returns normally.
      */
-    public final void failIfExceeded(Throwable th) throws VideoPosterBudgetExceededException {
-        String joinWithCount;
+    public final void failIfExceeded(Throwable cause) throws VideoPosterBudgetExceededException {
+        String message;
         // Any pending timeout is cancelled first, whichever way this method ends.
         TimeoutHandle timeoutHandle = this.timeout;
         if (timeoutHandle != null) {
@@ -52,40 +52,40 @@ public final class VideoPosterBudget {
         if (videoPosterLimit != null) {
             int ordinal = videoPosterLimit.ordinal();
             if (ordinal == 0) {
-                joinWithCount = "Video poster deadline expired";
+                message = "Video poster deadline expired";
             } else if (ordinal == 1) {
-                joinWithCount = MessageBuilder.joinWithNumber("Video poster byte limit reached (", this.maxBytes, " bytes)");
+                message = MessageBuilder.joinWithNumber("Video poster byte limit reached (", this.maxBytes, " bytes)");
             } else if (ordinal != 2) {
                 Preconditions2.unreachableBranch();
                 return;
             } else {
-                joinWithCount = MessageBuilder.joinWithCount(this.maxRangeRequests, "Video poster Range-request limit reached (", " requests)");
+                message = MessageBuilder.joinWithCount(this.maxRangeRequests, "Video poster Range-request limit reached (", " requests)");
             }
-            throw new VideoPosterBudgetExceededException(videoPosterLimit, joinWithCount, th);
+            throw new VideoPosterBudgetExceededException(videoPosterLimit, message, cause);
         }
         AtomicReference atomicReference = this.exceededLimit;
-        TimeoutHandle timeoutHandle2 = this.timeout;
-        if (timeoutHandle2 != null) {
-            timeoutHandle2.cancel();
+        TimeoutHandle pendingTimeout = this.timeout;
+        if (pendingTimeout != null) {
+            pendingTimeout.cancel();
         }
-        VideoPosterLimit videoPosterLimit2 = VideoPosterLimit.DEADLINE;
-        long elapsedRealtime = this.deadlineMillis - SystemClock.elapsedRealtime();
+        VideoPosterLimit deadlineLimit = VideoPosterLimit.DEADLINE;
+        long remainingMillis = this.deadlineMillis - SystemClock.elapsedRealtime();
         // Clamped so an overdue deadline and an exact hit are handled alike.
-        if (elapsedRealtime < 0) {
-            elapsedRealtime = 0;
+        if (remainingMillis < 0) {
+            remainingMillis = 0;
         }
-        if (elapsedRealtime > 0) {
+        if (remainingMillis > 0) {
             return;
         }
         // Records DEADLINE only if no limit is recorded yet; a deadline exception is thrown either
         // way.
         do {
-            atomicReference.compareAndSet(null, videoPosterLimit2);
+            atomicReference.compareAndSet(null, deadlineLimit);
             if (atomicReference.get() != null) {
-                throw new VideoPosterBudgetExceededException(videoPosterLimit2, "Video poster deadline expired", th);
+                throw new VideoPosterBudgetExceededException(deadlineLimit, "Video poster deadline expired", cause);
             }
-        } while (!atomicReference.compareAndSet(null, videoPosterLimit2));
-        throw new VideoPosterBudgetExceededException(videoPosterLimit2, "Video poster deadline expired", th);
+        } while (!atomicReference.compareAndSet(null, deadlineLimit));
+        throw new VideoPosterBudgetExceededException(deadlineLimit, "Video poster deadline expired", cause);
     }
 
     /**
@@ -102,12 +102,12 @@ public final class VideoPosterBudget {
         }
         AtomicReference atomicReference = this.exceededLimit;
         VideoPosterLimit videoPosterLimit = VideoPosterLimit.DEADLINE;
-        long elapsedRealtime = this.deadlineMillis - SystemClock.elapsedRealtime();
-        if (elapsedRealtime < 0) {
-            elapsedRealtime = 0;
+        long remainingMillis = this.deadlineMillis - SystemClock.elapsedRealtime();
+        if (remainingMillis < 0) {
+            remainingMillis = 0;
         }
-        if (elapsedRealtime > 0) {
-            return elapsedRealtime;
+        if (remainingMillis > 0) {
+            return remainingMillis;
         }
         do {
             atomicReference.compareAndSet(null, videoPosterLimit);
@@ -119,39 +119,39 @@ public final class VideoPosterBudget {
     }
 
     /**
-     * Grants up to i bytes and possibly fewer. For example, maxBytes 1000 with 900 used and a
-     * request of 256 grants 100. Throws once nothing is left; i must be positive.
+     * Grants up to requested bytes and possibly fewer. For example, maxBytes 1000 with 900 used and a
+     * request of 256 grants 100. Throws once nothing is left; requested must be positive.
      */
-    public final int reserveBytes(int i) throws VideoPosterBudgetExceededException, InterruptedIOException {
+    public final int reserveBytes(int requested) throws VideoPosterBudgetExceededException, InterruptedIOException {
         checkDeadline();
-        if (i <= 0) {
+        if (requested <= 0) {
             Preconditions2.failRequirement("Failed requirement.");
             return 0;
         }
         while (true) {
             AtomicLong atomicLong = this.bytesUsed;
-            long j = atomicLong.get();
-            long j2 = this.maxBytes - j;
-            if (j2 <= 0) {
+            long used = atomicLong.get();
+            long remaining = this.maxBytes - used;
+            if (remaining <= 0) {
                 break;
             }
-            // The cast is lossless because the result never exceeds i.
-            int min = (int) Math.min(i, j2);
+            // The cast is lossless because the result never exceeds requested.
+            int min = (int) Math.min(requested, remaining);
             // Retries when another thread changed the counter between the read and the update.
-            if (atomicLong.compareAndSet(j, j + min)) {
+            if (atomicLong.compareAndSet(used, used + min)) {
                 return min;
             }
         }
-        String joinWithNumber = MessageBuilder.joinWithNumber("Video poster byte limit reached (", this.maxBytes, " bytes)");
+        String message = MessageBuilder.joinWithNumber("Video poster byte limit reached (", this.maxBytes, " bytes)");
         AtomicReference atomicReference = this.exceededLimit;
         VideoPosterLimit videoPosterLimit = VideoPosterLimit.BYTES;
         do {
             atomicReference.compareAndSet(null, videoPosterLimit);
             if (atomicReference.get() != null) {
-                throw new VideoPosterBudgetExceededException(videoPosterLimit, joinWithNumber, null);
+                throw new VideoPosterBudgetExceededException(videoPosterLimit, message, null);
             }
         } while (!atomicReference.compareAndSet(null, videoPosterLimit));
-        throw new VideoPosterBudgetExceededException(videoPosterLimit, joinWithNumber, null);
+        throw new VideoPosterBudgetExceededException(videoPosterLimit, message, null);
     }
 
     /**
@@ -162,40 +162,40 @@ public final class VideoPosterBudget {
         checkDeadline();
         while (true) {
             AtomicInteger atomicInteger = this.rangeRequests;
-            int i = atomicInteger.get();
-            if (i >= this.maxRangeRequests) {
-                String joinWithCount = MessageBuilder.joinWithCount(this.maxRangeRequests, "Video poster Range-request limit reached (", " requests)");
+            int count = atomicInteger.get();
+            if (count >= this.maxRangeRequests) {
+                String message = MessageBuilder.joinWithCount(this.maxRangeRequests, "Video poster Range-request limit reached (", " requests)");
                 AtomicReference atomicReference = this.exceededLimit;
                 VideoPosterLimit videoPosterLimit = VideoPosterLimit.RANGE_REQUESTS;
                 do {
                     atomicReference.compareAndSet(null, videoPosterLimit);
                     if (atomicReference.get() != null) {
-                        throw new VideoPosterBudgetExceededException(videoPosterLimit, joinWithCount, null);
+                        throw new VideoPosterBudgetExceededException(videoPosterLimit, message, null);
                     }
                 } while (!atomicReference.compareAndSet(null, videoPosterLimit));
-                throw new VideoPosterBudgetExceededException(videoPosterLimit, joinWithCount, null);
+                throw new VideoPosterBudgetExceededException(videoPosterLimit, message, null);
             }
-            if (atomicInteger.compareAndSet(i, i + 1)) {
+            if (atomicInteger.compareAndSet(count, count + 1)) {
                 return;
             }
         }
     }
 
     /**
-     * Gives back the unused part of a grant, where i was reserved and i2 kept. For example,
-     * reserving 4096 and keeping 1000 lowers bytesUsed by 3096. Requires i > 0 and 0 <= i2 <= i.
+     * Gives back the unused part of a grant, where reserved bytes were granted and kept are still used. For example,
+     * reserving 4096 and keeping 1000 lowers bytesUsed by 3096. Requires reserved > 0 and 0 <= kept <= reserved.
      */
-    public final void returnBytes(int i, int i2) {
-        if (i <= 0) {
+    public final void returnBytes(int reserved, int kept) {
+        if (reserved <= 0) {
             Preconditions2.failRequirement("Failed requirement.");
             return;
         }
-        if (i2 < 0 || i2 > i) {
+        if (kept < 0 || kept > reserved) {
             Preconditions2.failRequirement("Failed requirement.");
             return;
         }
-        if (i2 != i) {
-            this.bytesUsed.addAndGet(i2 - i);
+        if (kept != reserved) {
+            this.bytesUsed.addAndGet(kept - reserved);
         }
     }
 }
