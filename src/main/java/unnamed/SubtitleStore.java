@@ -65,67 +65,65 @@ public final class SubtitleStore {
      * Rebuilds the path index on the first call after any add. Lookups ignore case. A null or
      * unknown path gets a new empty list, but a hit returns the cached list itself.
      */
-    public ArrayList findEntries(String str) {
-        if (str == null) {
+    public ArrayList findEntries(String path) {
+        if (path == null) {
             return new ArrayList();
         }
         if (((HashMap) this.cache) == null) {
             this.cache = new HashMap();
-            ArrayList arrayList = (ArrayList) this.owners;
-            Iterator it = arrayList.iterator();
+            Iterator it = ((ArrayList) this.owners).iterator();
             while (it.hasNext()) {
                 SidecarSubtitles.Entry entry = (SidecarSubtitles.Entry) it.next();
-                ArrayList arrayList2 = new ArrayList();
-                ArrayList arrayList3 = (ArrayList) this.paths;
-                Iterator it2 = arrayList3.iterator();
-                String str2 = null;
-                int i = -1;
-                while (it2.hasNext()) {
-                    String str3 = (String) it2.next();
-                    String str4 = entry.name;
+                ArrayList bestPaths = new ArrayList();
+                Iterator pathIterator = ((ArrayList) this.paths).iterator();
+                String language = null;
+                int bestLength = -1;
+                while (pathIterator.hasNext()) {
+                    String candidatePath = (String) pathIterator.next();
+                    String suffix = entry.name;
                     // Language suffix of the entry name after the path's base name, "" when both base names match
-                    if (str3.lastIndexOf(46) > 0) {
-                        if (!SidecarSubtitleUtils.isSubtitleFile(str4)) {
-                            str4 = null;
+                    if (candidatePath.lastIndexOf(46) > 0) {
+                        if (!SidecarSubtitleUtils.isSubtitleFile(suffix)) {
+                            suffix = null;
                         } else {
-                            String substring = str3.substring(0, str3.lastIndexOf(46));
-                            String substring2 = str4.substring(0, str4.lastIndexOf(46));
+                            String pathBase = candidatePath.substring(0, candidatePath.lastIndexOf(46));
+                            String entryBase = suffix.substring(0, suffix.lastIndexOf(46));
                             // With path "Movie.mkv": "movie.srt" gives "", "Movie.en_US.srt" gives
                             // "en-US", and "MovieX.srt" and "Movie..srt" give null.
-                            str4 = substring2.equalsIgnoreCase(substring) ? "" : (!substring2.regionMatches(true, 0, substring, 0, substring.length()) || substring2.length() <= substring.length() + 1 || substring2.charAt(substring.length()) != '.') ? null : substring2.substring(substring.length() + 1).replace('_', '-');
+                            suffix = entryBase.equalsIgnoreCase(pathBase) ? "" : (!entryBase.regionMatches(true, 0, pathBase, 0, pathBase.length()) || entryBase.length() <= pathBase.length() + 1 || entryBase.charAt(pathBase.length()) != '.') ? null : entryBase.substring(pathBase.length() + 1).replace('_', '-');
                             // A suffix must look like a tag: 2–3 letters, then hyphenated parts of
                             // 2–8 letters or digits. So "x" and "english" are rejected.
-                            if (str4 != null && !str4.isEmpty() && !str4.matches("(?i)[a-z]{2,3}(-[a-z0-9]{2,8})*")) {
-                                str4 = null;
+                            if (suffix != null && !suffix.isEmpty() && !suffix.matches("(?i)[a-z]{2,3}(-[a-z0-9]{2,8})*")) {
+                                suffix = null;
                             }
                         }
                     } else {
-                        str4 = null;
+                        suffix = null;
                     }
                     // Only the longest matching base name counts, and equal lengths are all kept.
                     // For "Movie.en.srt" against "Movie.mkv" and "Movie.en.mkv", the second wins
                     // with language "".
-                    if (str4 != null && str3.substring(0, str3.lastIndexOf(46)).length() >= i) {
-                        String substring3 = str3.substring(0, str3.lastIndexOf(46));
-                        if (substring3.length() > i) {
-                            arrayList2.clear();
+                    if (suffix != null && candidatePath.substring(0, candidatePath.lastIndexOf(46)).length() >= bestLength) {
+                        String candidateBase = candidatePath.substring(0, candidatePath.lastIndexOf(46));
+                        if (candidateBase.length() > bestLength) {
+                            bestPaths.clear();
                         }
-                        arrayList2.add(str3);
-                        i = substring3.length();
+                        bestPaths.add(candidatePath);
+                        bestLength = candidateBase.length();
                         // When several paths tie, the language from the last of them is attached
                         // to all of them.
-                        str2 = str4;
+                        language = suffix;
                     }
                 }
-                Iterator it3 = arrayList2.iterator();
-                while (it3.hasNext()) {
-                    String str5 = (String) it3.next();
-                    ((ArrayList) ((HashMap) this.cache).computeIfAbsent(str5.toLowerCase(Locale.ROOT), new ByKindFunction((byte) 11))).add(new SidecarSubtitles.Entry(entry.name, entry.id, entry.remoteId, entry.extra, str2));
+                Iterator matchIterator = bestPaths.iterator();
+                while (matchIterator.hasNext()) {
+                    String matchPath = (String) matchIterator.next();
+                    ((ArrayList) ((HashMap) this.cache).computeIfAbsent(matchPath.toLowerCase(Locale.ROOT), new ByKindFunction((byte) 11))).add(new SidecarSubtitles.Entry(entry.name, entry.id, entry.remoteId, entry.extra, language));
                 }
             }
         }
-        ArrayList arrayList4 = (ArrayList) ((HashMap) this.cache).get(str.toLowerCase(Locale.ROOT));
-        return arrayList4 != null ? arrayList4 : new ArrayList();
+        ArrayList entries = (ArrayList) ((HashMap) this.cache).get(path.toLowerCase(Locale.ROOT));
+        return entries != null ? entries : new ArrayList();
     }
 
     /**
@@ -137,20 +135,20 @@ public final class SubtitleStore {
         UriGrantHolder formatterHolder = (UriGrantHolder) this.paths;
         HashSet hashSet = (HashSet) this.cache;
         // Works on a copy so the tracked set shrinks only one URI at a time below.
-        HashSet hashSet2 = new HashSet(hashSet);
+        HashSet unusedUris = new HashSet(hashSet);
         Iterator it = ((HashMap) this.owners).values().iterator();
         while (it.hasNext()) {
-            hashSet2.removeAll((Set) it.next());
+            unusedUris.removeAll((Set) it.next());
         }
-        Iterator it2 = hashSet2.iterator();
-        while (it2.hasNext()) {
-            String str = (String) it2.next();
+        Iterator unusedIterator = unusedUris.iterator();
+        while (unusedIterator.hasNext()) {
+            String uri = (String) unusedIterator.next();
             try {
-                ((Context) formatterHolder.context).getContentResolver().releasePersistableUriPermission(Uri.parse(str), 1);
+                ((Context) formatterHolder.context).getContentResolver().releasePersistableUriPermission(Uri.parse(uri), 1);
             } catch (SecurityException unused) {
             }
             // The URI leaves tracking even when the release throws, so it is not retried.
-            hashSet.remove(str);
+            hashSet.remove(uri);
         }
         ((SharedPreferences) formatterHolder.preferences).edit().putStringSet("owned", new HashSet(hashSet)).apply();
     }

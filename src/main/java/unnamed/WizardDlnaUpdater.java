@@ -32,7 +32,7 @@ public final class WizardDlnaUpdater implements Function1 {
         this.target = target;
     }
 
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Object owner = this.owner;
         Object target = this.target;
         int generation = this.generation;
@@ -40,7 +40,7 @@ public final class WizardDlnaUpdater implements Function1 {
             default:
                 WizardActivity wizardActivity = (WizardActivity) owner;
                 DlnaServerAdapter dlnaServerAdapter = (DlnaServerAdapter) target;
-                Place place = (Place) obj;
+                Place place = (Place) value;
                 // Results for an older request, or arriving after the user left the DLNA page or
                 // while the activity closes, are dropped.
                 if (generation == wizardActivity.dlnaRequestId) {
@@ -51,7 +51,7 @@ public final class WizardDlnaUpdater implements Function1 {
                     List list = dlnaServerAdapter.items;
                     Collection newItems = (Collection) ListUtils.listOfOne(place);
                     list.getClass();
-                    Iterable iterable = (Iterable) newItems;
+                    Iterable iterable = newItems;
                     // New places keyed by id, so an existing place with the same id is merged
                     // instead of duplicated.
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -62,30 +62,29 @@ public final class WizardDlnaUpdater implements Function1 {
                     }
                     Iterable existingItems = list;
                     ArrayList arrayList = new ArrayList(list.size() + linkedHashMap.size());
-                    Iterator it2 = existingItems.iterator();
-                    boolean z = false;
-                    while (it2.hasNext()) {
-                        Object next2 = it2.next();
-                        Place place2 = (Place) next2;
-                        Place place3 = (Place) linkedHashMap.remove(place2.id);
-                        if (place3 != null) {
-                            Place merge = place2.merge(place3);
+                    Iterator existingIterator = existingItems.iterator();
+                    boolean changed = false;
+                    while (existingIterator.hasNext()) {
+                        Place existing = (Place) existingIterator.next();
+                        Place incoming = (Place) linkedHashMap.remove(existing.id);
+                        if (incoming != null) {
+                            Place merge = existing.merge(incoming);
                             // The merged copy replaces the old place only when one of these fields
                             // differs.
-                            if (!AppUtils.equalsNullable(place2.id, merge.id) || !AppUtils.equalsNullable(place2.name, merge.name) || place2.rank != merge.rank || !AppUtils.equalsNullable(place2.type, merge.type) || !AppUtils.equalsNullable(place2.url, merge.url) || !AppUtils.equalsNullable(place2.region, merge.region) || !AppUtils.equalsNullable(place2.country, merge.country) || !AppUtils.equalsNullable(place2.address, merge.address)) {
-                                place2 = merge;
-                                z = true;
+                            if (!AppUtils.equalsNullable(existing.id, merge.id) || !AppUtils.equalsNullable(existing.name, merge.name) || existing.rank != merge.rank || !AppUtils.equalsNullable(existing.type, merge.type) || !AppUtils.equalsNullable(existing.url, merge.url) || !AppUtils.equalsNullable(existing.region, merge.region) || !AppUtils.equalsNullable(existing.country, merge.country) || !AppUtils.equalsNullable(existing.address, merge.address)) {
+                                existing = merge;
+                                changed = true;
                             }
                         }
-                        arrayList.add(place2);
+                        arrayList.add(existing);
                     }
                     // Places with unseen ids are appended after the existing ones, in insertion
                     // order.
                     if (!linkedHashMap.isEmpty()) {
                         arrayList.addAll((Collection) CollectionUtils.toList(linkedHashMap.values()));
-                        z = true;
+                        changed = true;
                     }
-                    if (z) {
+                    if (changed) {
                         list = arrayList;
                     }
                     // The adapter is refreshed only when the list actually changed; the binding's
@@ -93,9 +92,9 @@ public final class WizardDlnaUpdater implements Function1 {
                     if (list != dlnaServerAdapter.items) {
                         dlnaServerAdapter.items = list;
                         dlnaServerAdapter.notifyDataSetChanged();
-                        WizardDlnaBinding sysInfoCache = wizardActivity.dlnaBinding;
-                        if (sysInfoCache != null) {
-                            ((TextView) sysInfoCache.state).setVisibility(8);
+                        WizardDlnaBinding binding = wizardActivity.dlnaBinding;
+                        if (binding != null) {
+                            ((TextView) binding.state).setVisibility(8);
                         } else {
                             // A missing dlna_binding at this point throws.
                             AppUtils.throwUninitialized("dlna_binding");
