@@ -4,19 +4,19 @@ package unnamed;
  * Static helpers shared by unrelated callers. Each method stands alone and keeps no state.
  */
 public abstract class StaticHelpers {
-    public static StringBuilder concatFields(String str, int i, String str2, int i2, String str3) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).append(str3);
+    public static StringBuilder concatFields(String prefix, int first, String separator, int second, String suffix) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix);
     }
 
     /**
      * Only 1 and 2 are accepted. Any other code reaches throw null and so raises
      * NullPointerException.
      */
-    public static String httpMethodName(int i) {
-        if (i == 1) {
+    public static String httpMethodName(int code) {
+        if (code == 1) {
             return "GET";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "POST";
         }
         throw null;
@@ -26,16 +26,16 @@ public abstract class StaticHelpers {
      * Codes 1 to 5 map to a status name. Anything else yields the literal string "null" rather
      * than failing.
      */
-    public static String registrationStatusName(int i) {
-        return i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? "null" : "REGISTER_ERROR" : "REGISTERED" : "UNREGISTERED" : "NOT_GENERATED" : "ATTEMPT_MIGRATION";
+    public static String registrationStatusName(int code) {
+        return code != 1 ? code != 2 ? code != 3 ? code != 4 ? code != 5 ? "null" : "REGISTER_ERROR" : "REGISTERED" : "UNREGISTERED" : "NOT_GENERATED" : "ATTEMPT_MIGRATION";
     }
 
     /**
      * Same mapping as httpMethodName, but unknown codes give the string "null" instead of
      * throwing.
      */
-    public static String httpMethodLabel(int i) {
-        return i != 1 ? i != 2 ? "null" : "POST" : "GET";
+    public static String httpMethodLabel(int code) {
+        return code != 1 ? code != 2 ? "null" : "POST" : "GET";
     }
 
     /**
@@ -48,17 +48,17 @@ public abstract class StaticHelpers {
     /**
      * Maps 1 to 4 onto 0 to 3. Anything else raises NullPointerException.
      */
-    public static byte toByteCode(int i) {
-        if (i == 1) {
+    public static byte toByteCode(int code) {
+        if (code == 1) {
             return 0;
         }
-        if (i == 2) {
+        if (code == 2) {
             return 1;
         }
-        if (i == 3) {
+        if (code == 3) {
             return 2;
         }
-        if (i == 4) {
+        if (code == 4) {
             return 3;
         }
         throw null;
@@ -67,17 +67,17 @@ public abstract class StaticHelpers {
     /**
      * Codes 1 to 4 only. Other codes raise NullPointerException.
      */
-    public static String eventTypeName(int i) {
-        if (i == 1) {
+    public static String eventTypeName(int code) {
+        if (code == 1) {
             return "events";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "people";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "anonymous_people";
         }
-        if (i == 4) {
+        if (code == 4) {
             return "groups";
         }
         throw null;
@@ -101,20 +101,20 @@ public abstract class StaticHelpers {
     /**
      * Folds the high word into the low one, giving the same result as Long.hashCode.
      */
-    public static int hashLong(long j) {
-        return (int) (j ^ (j >>> 32));
+    public static int hashLong(long value) {
+        return (int) (value ^ (value >>> 32));
     }
 
     /**
      * 1231 and 1237 are the values Boolean.hashCode returns.
      */
-    public static int hashBoolean(boolean z) {
-        return z ? 1231 : 1237;
+    public static int hashBoolean(boolean value) {
+        return value ? 1231 : 1237;
     }
 
-    public static String appendLongAndToString(long j, String str, StringBuilder sb) {
-        sb.append(j);
-        sb.append(str);
+    public static String appendLongAndToString(long value, String suffix, StringBuilder sb) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 }

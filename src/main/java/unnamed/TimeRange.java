@@ -14,13 +14,13 @@ public final class TimeRange {
     /**
      * The int argument is ignored.
      */
-    public TimeRange(int i, long j, long j2) {
-        this.startTime = j;
-        this.endTime = j2;
+    public TimeRange(int ignored, long startTime, long endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
-    public TimeRange(long j, long j2) {
-        this.startTime = j;
-        this.endTime = j2;
+    public TimeRange(long startTime, long endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 }
