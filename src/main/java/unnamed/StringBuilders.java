@@ -18,7 +18,7 @@ public final class StringBuilders {
     }
 
     public static String concat(String prefix, StringBuilder builder) {
-        return prefix + ((Object) builder);
+        return prefix + builder;
     }
 
     public static String concat(long value, String prefix) {

@@ -75,7 +75,7 @@ public final class UploadingAdapter extends UploadDataListAdapter {
         HashMap views = this.viewRefs;
         SoftReference softReference = (SoftReference) views.get(position);
         if (softReference != null && softReference.get() != null) {
-            ((View) softReference.get()).setTag((Object) null);
+            ((View) softReference.get()).setTag(null);
         }
         if (itemView == null) {
             itemView = ((LayoutInflater) this.activity.context().getSystemService("layout_inflater")).inflate(R.layout.uploadingitem, (ViewGroup) null);

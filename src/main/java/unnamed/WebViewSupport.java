@@ -26,7 +26,7 @@ public abstract class WebViewSupport {
                 Method getFactory = WebView.class.getDeclaredMethod("getFactory", new Class[0]);
                 getFactory.setAccessible(true);
                 // getFactory is static, so it is invoked with a null receiver.
-                factory = getFactory.invoke((Object) null, new Object[0]);
+                factory = getFactory.invoke(null, new Object[0]);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                 android.util.Log.w("WebViewSupport", e);
                 return null;
@@ -36,7 +36,7 @@ public abstract class WebViewSupport {
         // Passing false loads the glue class without running its static initializer. Then its
         // static factory method is called.
         return (InvocationHandler) Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false,
-                classLoader).getDeclaredMethod("createWebViewProviderFactory", new Class[0]).invoke((Object) null, new Object[0]);
+                classLoader).getDeclaredMethod("createWebViewProviderFactory", new Class[0]).invoke(null, new Object[0]);
     }
 
     /**
