@@ -56,9 +56,9 @@ public final class WorkSpecQueryFunction implements Function1 {
     }
 
     // Builds the SQL for the work query, runs it and maps every row to a status object.
-    private Object queryWorkStatuses(Object p0) {
+    private Object queryWorkStatuses(Object source) {
         WorkQuerySpec query = (WorkQuerySpec) this.receiver;
-        WorkSpecDaoSource database = (WorkSpecDaoSource) p0;
+        WorkSpecDaoSource database = (WorkSpecDaoSource) source;
         Object ft = WorkRecord.LOG_TAG;
         WorkSpecDao workSpecDao = database.workSpecDao();
         // The name clause uses " AND" when a tag clause precedes it, otherwise the running
