@@ -59,16 +59,16 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
         return adapter.getCount();
     }
 
-    public final Object getItem(int i) {
-        return adapter.getItem(i);
+    public final Object getItem(int position) {
+        return adapter.getItem(position);
     }
 
-    public final long getItemId(int i) {
-        return adapter.getItemId(i);
+    public final long getItemId(int position) {
+        return adapter.getItemId(position);
     }
 
-    public final int getItemViewType(int i) {
-        return adapter.getItemViewType(i);
+    public final int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
     }
 
     /**
@@ -460,7 +460,7 @@ public final class StyledPreferenceAdapter extends BaseAdapter {
         return adapter.hasStableIds();
     }
 
-    public final boolean isEnabled(int i) {
-        return adapter.isEnabled(i);
+    public final boolean isEnabled(int position) {
+        return adapter.isEnabled(position);
     }
 }

@@ -28,8 +28,8 @@ public final class SubtitleStore {
     public Object paths;
     public Object owners;
 
-    public SubtitleStore(byte b) {
-        switch (b) {
+    public SubtitleStore(byte kind) {
+        switch (kind) {
             case 1:
                 paths = new ArrayList<>();
                 this.owners = new ArrayList<>();

@@ -22,22 +22,22 @@ import java.util.concurrent.FutureTask;
 public class TaskHandler extends Handler {
     public final byte taskType;
 
-    public TaskHandler(byte b) {
-        this.taskType = b;
+    public TaskHandler(byte taskType) {
+        this.taskType = taskType;
     }
 
-    public TaskHandler(Looper looper, byte b) {
+    public TaskHandler(Looper looper, byte taskType) {
         super(looper);
-        this.taskType = b;
-        if (b != 8) {
+        this.taskType = taskType;
+        if (taskType != 8) {
             Looper.getMainLooper();
         }
     }
 
-    public TaskHandler(Looper looper, Handler.Callback callback, byte b) {
+    public TaskHandler(Looper looper, Handler.Callback callback, byte taskType) {
         super(looper, callback);
-        this.taskType = b;
-        if (b != 10) {
+        this.taskType = taskType;
+        if (taskType != 10) {
             Looper.getMainLooper();
         }
     }

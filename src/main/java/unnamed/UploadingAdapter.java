@@ -56,15 +56,15 @@ public final class UploadingAdapter extends UploadDataListAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.uploads.get(i);
+    public final Object getItem(int position) {
+        return this.uploads.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids come from the url's hash, so two uploads with equal urls get the same id. A null
         // m_url throws here.
-        return ((UploadData) this.uploads.get(i)).m_url.hashCode();
+        return ((UploadData) this.uploads.get(position)).m_url.hashCode();
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class VideoSettingsBuilder implements Function1 {
     public final VideoSettingsActivity activity;
     public final SharedSettingsColors settings;
 
-    public VideoSettingsBuilder(VideoSettingsActivity videoSettingsActivity, SharedSettingsColors themeColors, byte b) {
-        this.mode = b;
+    public VideoSettingsBuilder(VideoSettingsActivity videoSettingsActivity, SharedSettingsColors themeColors, byte mode) {
+        this.mode = mode;
         this.activity = videoSettingsActivity;
         this.settings = themeColors;
     }
