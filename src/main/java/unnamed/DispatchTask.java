@@ -375,13 +375,13 @@ public final class DispatchTask implements Runnable {
                 // Cleared before acting, so the flag is already false while settle() runs.
                 settleRunnable.posted = false;
                 SideSheetBehavior behavior = (SideSheetBehavior) settleRunnable.behavior;
-                ViewDragHelper dragHelper = behavior.i;
+                ViewDragHelper dragHelper = behavior.viewDragHelper;
                 // Settles again while the drag helper is still settling; otherwise it applies the
-                // target state only when h_2 is 2.
+                // target state only when state is 2 (settling).
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settleRunnable.settle(settleRunnable.targetState);
-                } else if (behavior.h_2 == 2) {
-                    behavior.w(settleRunnable.targetState);
+                } else if (behavior.state == 2) {
+                    behavior.setStateInternal(settleRunnable.targetState);
                 }
                 return;
             }
@@ -566,10 +566,10 @@ public final class DispatchTask implements Runnable {
 
     /** A side sheet's state (library-internal): its drag helper, state and state setter. */
     public abstract static class SideSheetBehavior {
-        public ViewDragHelper i;
-        public int h_2;
+        public ViewDragHelper viewDragHelper;
+        public int state;
 
-        public abstract void w(int state);
+        public abstract void setStateInternal(int state);
     }
 
     /** Settles a side sheet to its target state (library-internal). */
