@@ -161,17 +161,17 @@ public final class TaskRunnable3 implements Runnable {
                 Cursor2 cursor2 = (Cursor2) this.tertiary;
                 Bundle adaOpts2 = (Bundle) this.quaternary;
                 TriggerUriSink stub2 = (TriggerUriSink) this.quinary;
-                DataStore dataStore2 = queryHost2.a;
+                DataStore dataStore2 = queryHost2.dataStore;
 
                 dataStore2.W();
-                List list2 = dataStore2.e0(adaOpts2, cursor2);
+                List list2 = dataStore2.getTriggerUris(adaOpts2, cursor2);
                 // A failed delivery to the remote stub is logged against the caller package and is
                 // not rethrown.
                 try {
-                    stub2.H(list2);
+                    stub2.sendTriggerUris(list2);
 
                 } catch (RemoteException e2) {
-                    dataStore2.b().f.c(callerPackage2, e2, "Failed to return trigger URIs for app");
+                    dataStore2.getLog().errorChannel.log(callerPackage2, e2, "Failed to return trigger URIs for app");
                 }
 
                 return;
@@ -187,26 +187,26 @@ public final class TaskRunnable3 implements Runnable {
                     String stub = (String) this.quaternary;
                     Cursor2 cursor = (Cursor2) this.quinary;
                     try {
-                        MeasurementService service = sidecar.d;
+                        MeasurementService service = sidecar.service;
                         if (service == null) {
-                            MeasurementLog logger = ((MeasurementRuntime) sidecar.a).f;
-                            MeasurementRuntime.m(logger);
-                            logger.f.d("(legacy) Failed to get conditional properties; not connected to service", null, originOrigin, stub);
+                            MeasurementLog logger = ((MeasurementRuntime) sidecar.runtime).log;
+                            MeasurementRuntime.checkCreated(logger);
+                            logger.errorChannel.log("(legacy) Failed to get conditional properties; not connected to service", null, originOrigin, stub);
                             // When no service is connected, the waiter gets an empty list, not
                             // null.
                             result.set(Collections.EMPTY_LIST);
                         } else {
                             if (TextUtils.isEmpty(null)) {
-                                result.set(service.s(originOrigin, stub, cursor));
+                                result.set(service.getConditionalProperties(originOrigin, stub, cursor));
                             } else {
-                                result.set(service.r(null, originOrigin, stub));
+                                result.set(service.getConditionalPropertiesForApp(null, originOrigin, stub));
                             }
                             sidecar.A();
                         }
                     } catch (RemoteException e) {
-                        MeasurementLog logger = ((MeasurementRuntime) sidecar.a).f;
-                        MeasurementRuntime.m(logger);
-                        logger.f.d("(legacy) Failed to get conditional properties; remote exception", null, originOrigin, e);
+                        MeasurementLog logger = ((MeasurementRuntime) sidecar.runtime).log;
+                        MeasurementRuntime.checkCreated(logger);
+                        logger.errorChannel.log("(legacy) Failed to get conditional properties; remote exception", null, originOrigin, e);
                         result.set(Collections.EMPTY_LIST);
                     } finally {
                         result.notify();
@@ -215,31 +215,31 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 5: {
-                MeasurementRuntime serviceInstance2 = (MeasurementRuntime) ((Database) this.primary).a;
+                MeasurementRuntime serviceInstance2 = (MeasurementRuntime) ((Database) this.primary).runtime;
                 // Starts empty, so the finally block delivers an empty list when the service is
                 // missing or the call throws.
                 ArrayList pendingList = new ArrayList();
                 try {
-                    MeasurementService proxy = ((Database) this.primary).d;
+                    MeasurementService proxy = ((Database) this.primary).service;
                     if (proxy == null) {
-                        MeasurementLog logger = serviceInstance2.f;
-                        MeasurementRuntime.m(logger);
-                        logger.f.c((String) this.secondary, (String) this.tertiary, "Failed to get conditional properties; not connected to service");
+                        MeasurementLog logger = serviceInstance2.log;
+                        MeasurementRuntime.checkCreated(logger);
+                        logger.errorChannel.log((String) this.secondary, (String) this.tertiary, "Failed to get conditional properties; not connected to service");
                     } else {
                         Cursor2 cond2 = (Cursor2) this.quaternary;
-                        pendingList = ResultDeliverer.i0(proxy.s((String) this.secondary, (String) this.tertiary, cond2));
+                        pendingList = ResultDeliverer.copyOrEmpty(proxy.getConditionalProperties((String) this.secondary, (String) this.tertiary, cond2));
                         ((Database) this.primary).A();
                     }
                 } catch (RemoteException e3) {
-                    MeasurementLog logger = serviceInstance2.f;
-                    MeasurementRuntime.m(logger);
-                    logger.f.d("Failed to get conditional properties; remote exception", (String) this.secondary, (String) this.tertiary, e3);
+                    MeasurementLog logger = serviceInstance2.log;
+                    MeasurementRuntime.checkCreated(logger);
+                    logger.errorChannel.log("Failed to get conditional properties; remote exception", (String) this.secondary, (String) this.tertiary, e3);
                 } finally {
                     // Delivering in finally means the receiver always gets a result, even after a
                     // failure.
-                    ResultDeliverer deliverer = serviceInstance2.i;
-                    MeasurementRuntime.k(deliverer);
-                    deliverer.h0((ResultReceiver) this.quinary, pendingList);
+                    ResultDeliverer deliverer = serviceInstance2.deliverer;
+                    MeasurementRuntime.checkCreated(deliverer);
+                    deliverer.deliver((ResultReceiver) this.quinary, pendingList);
                 }
                 return;
             }
@@ -251,43 +251,43 @@ public final class TaskRunnable3 implements Runnable {
                 final Callable work = (Callable) this.quinary;
 
                 // Cancellation is checked before starting, after initialization, and after the
-                // work finishes. A cancelled task calls cb.s() instead of completing tcs.
-                if (((CancelState) cancellation.b).l()) {
-                    cb.s();
+                // work finishes. A cancelled task calls cb.onCanceled() instead of completing tcs.
+                if (((CancelState) cancellation.state).isCancellationRequested()) {
+                    cb.onCanceled();
                     return;
                 }
                 try {
                     Object workData;
                     try {
-                        // Initializes h once per core2 before the first work runs. The flag is set
-                        // only after h is assigned.
-                        if (!core2.c.get()) {
+                        // Initializes state once per core2 before the first work runs. The flag is
+                        // set only after state is assigned.
+                        if (!core2.initialized.get()) {
                             synchronized (core2) {
-                                core2.h = core2.g.k();
+                                core2.state = core2.stateFactory.create();
                             }
-                            core2.c.set(true);
+                            core2.initialized.set(true);
                         }
-                        if (((CancelState) cancellation.b).l()) {
-                            cb.s();
+                        if (((CancelState) cancellation.state).isCancellationRequested()) {
+                            cb.onCanceled();
                             return;
                         }
                         workData = work.call();
                     } catch (RuntimeException e4) {
                         // Runtime exceptions from the work are wrapped with code 13. The outer
-                        // catch then passes this wrapper to tcs.a, like any checked exception,
+                        // catch then passes this wrapper to tcs.setException, like any checked exception,
                         // unless the task was cancelled.
                         throw new TaskException(13, e4, "Internal error has occurred when executing ML Kit tasks");
                     }
-                    if (((CancelState) cancellation.b).l()) {
-                        cb.s();
+                    if (((CancelState) cancellation.state).isCancellationRequested()) {
+                        cb.onCanceled();
                     } else {
-                        tcs.b(workData);
+                        tcs.setResult(workData);
                     }
                 } catch (Exception e5) {
-                    if (((CancelState) cancellation.b).l()) {
-                        cb.s();
+                    if (((CancelState) cancellation.state).isCancellationRequested()) {
+                        cb.onCanceled();
                     } else {
-                        tcs.a(e5);
+                        tcs.setException(e5);
                     }
                 }
                 return;
@@ -313,7 +313,7 @@ public final class TaskRunnable3 implements Runnable {
 
     /** Where a measurement query runs (library-internal): its data store. */
     public static final class QueryHost {
-        public DataStore a;
+        public DataStore dataStore;
     }
 
     /** A conditional-property filter passed to the measurement service (library-internal). */
@@ -322,35 +322,35 @@ public final class TaskRunnable3 implements Runnable {
 
     /** A log channel with its levels (library-internal). */
     public interface LogChannel {
-        void c(Object first, Object second, Object third);
+        void log(Object first, Object second, Object third);
 
-        void d(String message, Object first, Object second, Object third);
+        void log(String message, Object first, Object second, Object third);
     }
 
     /** The measurement log (library-internal): its error channel. */
     public static final class MeasurementLog {
-        public LogChannel f;
+        public LogChannel errorChannel;
     }
 
     /** The measurement data store (library-internal). */
     public abstract static class DataStore {
         public abstract void W();
 
-        public abstract List e0(Bundle options, Cursor2 cursor);
+        public abstract List getTriggerUris(Bundle options, Cursor2 cursor);
 
-        public abstract MeasurementLog b();
+        public abstract MeasurementLog getLog();
     }
 
     /** The remote stub trigger URIs are returned to (library-internal). */
     public interface TriggerUriSink {
-        void H(List uris) throws RemoteException;
+        void sendTriggerUris(List uris) throws RemoteException;
     }
 
     /** The connected measurement service (library-internal). */
     public interface MeasurementService {
-        List s(String origin, String name, Cursor2 cursor) throws RemoteException;
+        List getConditionalProperties(String origin, String name, Cursor2 cursor) throws RemoteException;
 
-        List r(String appId, String origin, String name) throws RemoteException;
+        List getConditionalPropertiesForApp(String appId, String origin, String name) throws RemoteException;
     }
 
     /** Receives a list of conditional properties (library-internal). */
@@ -359,27 +359,27 @@ public final class TaskRunnable3 implements Runnable {
 
     /** Delivers results to a receiver (library-internal). */
     public abstract static class ResultDeliverer {
-        public static ArrayList i0(List list) {
+        public static ArrayList copyOrEmpty(List list) {
             return list == null ? new ArrayList() : new ArrayList(list);
         }
 
-        public abstract void h0(ResultReceiver receiver, List results);
+        public abstract void deliver(ResultReceiver receiver, List results);
     }
 
     /** The measurement runtime (library-internal): its log and result deliverer. */
     public static final class MeasurementRuntime {
-        public MeasurementLog f;
-        public ResultDeliverer i;
+        public MeasurementLog log;
+        public ResultDeliverer deliverer;
 
         /** Fails when the log was never set up. */
-        public static void m(MeasurementLog log) {
+        public static void checkCreated(MeasurementLog log) {
             if (log == null) {
                 throw new IllegalStateException("Component not created");
             }
         }
 
         /** Fails when the deliverer was never set up. */
-        public static void k(ResultDeliverer deliverer) {
+        public static void checkCreated(ResultDeliverer deliverer) {
             if (deliverer == null) {
                 throw new IllegalStateException("Component not created");
             }
@@ -388,44 +388,44 @@ public final class TaskRunnable3 implements Runnable {
 
     /** The measurement service connection (library-internal): its runtime and service. */
     public abstract static class Database {
-        public Object a;
-        public MeasurementService d;
+        public Object runtime;
+        public MeasurementService service;
 
         public abstract void A();
     }
 
     /** Completes a task with a result or an exception (library-internal). */
     public interface CompletionSource {
-        void a(Exception exception);
+        void setException(Exception exception);
 
-        void b(Object result);
+        void setResult(Object result);
     }
 
     /** Makes a task core's state once (library-internal). */
     public interface StateFactory {
-        Object k();
+        Object create();
     }
 
     /** A task runner's core (library-internal): its one-time state. */
     public static final class TaskCore {
-        public final java.util.concurrent.atomic.AtomicBoolean c = new java.util.concurrent.atomic.AtomicBoolean();
-        public StateFactory g;
-        public Object h;
+        public final java.util.concurrent.atomic.AtomicBoolean initialized = new java.util.concurrent.atomic.AtomicBoolean();
+        public StateFactory stateFactory;
+        public Object state;
     }
 
     /** Whether cancellation was requested (library-internal). */
     public interface CancelState {
-        boolean l();
+        boolean isCancellationRequested();
     }
 
     /** A cancellation token (library-internal): its state. */
     public static final class CancelHandle {
-        public Object b;
+        public Object state;
     }
 
     /** Told that a task was cancelled (library-internal). */
     public interface Callback3 {
-        void s();
+        void onCanceled();
     }
 
     /** A task failure with its status code (library-internal). */
