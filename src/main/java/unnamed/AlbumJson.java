@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class AlbumJson {
-    public static LabeledItem a(JSONObject json) throws JSONException {
+    public static LabeledItem fromJson(JSONObject json) throws JSONException {
         json.getClass();
         String str = LocalPhotoUtils.getIMAGE_URI();
         Object obj = json.get("bucket");
@@ -41,7 +41,7 @@ public abstract class AlbumJson {
         json.put("isAlbum", true);
     }
 
-    public static void c(LabeledItem labeledItem, HashMap map) {
+    public static void writeTo(LabeledItem labeledItem, HashMap map) {
         String str = LocalPhotoUtils.getIMAGE_URI();
         map.put("", "local2.album.".concat(labeledItem.id));
         map.put("bucket", labeledItem.id);

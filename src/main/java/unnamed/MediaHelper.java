@@ -692,7 +692,7 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         HashMap map = new HashMap();
         if (local_type == 2) {
             if (json.optBoolean("isAlbum", false)) {
-                AlbumJson.c(AlbumJson.a(json), map);
+                AlbumJson.writeTo(AlbumJson.fromJson(json), map);
                 return map;
             }
             MediaItemJson.toMap(MediaItemJson.fromJson(json), map);
