@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Packs two floats into one long: x in the high 32 bits, y in the low 32. For example, (1.0f,
- * 2.0f) is 0x3F80000040000000.
+ * Compose's Velocity: packs two floats into one long, x in the high 32 bits and y in the low
+ * 32. For example, (1.0f, 2.0f) is 0x3F80000040000000.
  */
-public final class za8 {
+public final class Velocity {
     public final long packedValue;
 
     public static final float getX(long value) {
@@ -50,8 +50,8 @@ public final class za8 {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof za8)) return false;
-        long j = ((za8) obj).packedValue;
+        if (!(obj instanceof Velocity)) return false;
+        long j = ((Velocity) obj).packedValue;
         // Compares raw bits, so 0.0 and -0.0 are not equal.
         return this.packedValue == j;
     }
@@ -69,9 +69,9 @@ public final class za8 {
     }
 
     /** Bit 1 of the mask keeps x and bit 2 keeps y from the packed value. */
-    public static long copy(float theta, float epsilon, int mask, long v) {
-        float xValue = (mask & 1) != 0 ? getX(v) : theta;
-        float yValue = (mask & 2) != 0 ? getY(v) : epsilon;
+    public static long copy(float x, float y, int mask, long v) {
+        float xValue = (mask & 1) != 0 ? getX(v) : x;
+        float yValue = (mask & 2) != 0 ? getY(v) : y;
 
         return (((long) Float.floatToRawIntBits(xValue)) << 32)
                 | (((long) Float.floatToRawIntBits(yValue)) & 0xFFFFFFFFL);
@@ -84,7 +84,7 @@ public final class za8 {
         return "(" + xs + ", " + ys + ") px/sec";
     }
 
-    public za8(long packedValue) {
+    public Velocity(long packedValue) {
         this.packedValue = packedValue;
     }
 }
