@@ -25,7 +25,7 @@ public final class AccountLoader extends PreloadTask {
     }
 
     @Override // unnamed.PreloadTask
-    public final DefaultRenderer a() {
+    public final DefaultRenderer createSignedDataSource() {
         switch (this.kind) {
             case 0:
                 // Uses the gallery's own repository and that repository's context, with no

@@ -18,7 +18,7 @@ public final class PreloadAuthTask extends PreloadTask {
     }
 
     @Override
-    public DefaultRenderer a() {
+    public DefaultRenderer createSignedDataSource() {
         ImageRepository repo = ImageRepository.INSTANCE;
         // Without a shared repository, one is rebuilt from the first stored account.
         if (repo == null) {
