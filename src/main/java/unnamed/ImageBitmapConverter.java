@@ -62,7 +62,7 @@ public final class ImageBitmapConverter implements ResultListener {
     }
 
     public static Bitmap convertYuvImage(ImageBitmapConverter converter, Image image) throws ImageConverter$ImageConvertFailed {
-        Logger6.h("Dana - img.format=" + image.getFormat());
+        Logger6.logDebug("Dana - img.format=" + image.getFormat());
         int format = image.getFormat();
         if (format != 35) {
             if (format != 256) {

@@ -119,15 +119,15 @@ public final class Logger6 {
         Log.i(TAG, String.valueOf(error), error);
     }
 
-    public static void h(String message) {
+    public static void logDebug(String message) {
         Log.d(TAG, String.valueOf(message));
     }
 
-    public static void h(String message, Throwable error) {
+    public static void logDebug(String message, Throwable error) {
         Log.d(TAG, String.valueOf(message), error);
     }
 
-    public static void h(Throwable error) {
+    public static void logDebug(Throwable error) {
         Log.d(TAG, String.valueOf(error), error);
     }
 

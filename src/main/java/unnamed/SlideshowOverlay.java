@@ -896,7 +896,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             String dateTaken = metaDateTaken.getText().toString();
             if (dateTaken.isEmpty() == false)
                 text = dateTaken + " ";
-            Logger6.h("Alex - date taken: " + timeTaken);
+            Logger6.logDebug("Alex - date taken: " + timeTaken);
             // Converting in GMT rather than the device zone shows the clock fields of the stored
             // millisecond value without any zone shift.
             LocalTime localtime = Instant.ofEpochMilli(timeTaken).atZone(ZoneId.of("GMT")).toLocalTime();

@@ -107,7 +107,7 @@ public final class TaskRunnable3 implements Runnable {
                         if (view != null) {
                             final View galleryView = (View) view.getTag(); // Get the ZoomImageView from the tag
                             if (!(galleryView instanceof ZoomImageView)) {
-                                Logger6.h("Casey - video could not find zoomimageview");
+                                Logger6.logDebug("Casey - video could not find zoomimageview");
                             } else {
                                 int bkWidth = galleryView.getWidth();
                                 int bkHeight = galleryView.getHeight();

@@ -29,7 +29,7 @@ public class UploadForegroundService extends Service {
         startIntent.putExtra("notification.id", id);
         startIntent.putExtra("notification", notification);
         stopRequested = false;
-        Logger6.h("UploadForegroundService starting upload foreground service");
+        Logger6.logDebug("UploadForegroundService starting upload foreground service");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(startIntent);
         } else {
@@ -44,11 +44,11 @@ public class UploadForegroundService extends Service {
      * swallowed, and the reference is cleared either way.
      */
     public static void stop() {
-        Logger6.h("UploadForegroundService stopping foreground: " + instance);
+        Logger6.logDebug("UploadForegroundService stopping foreground: " + instance);
         stopRequested = true;
         if (instance != null) {
             try {
-                Logger6.h("UploadForegroundService stopping foreground and service");
+                Logger6.logDebug("UploadForegroundService stopping foreground and service");
                 instance.stopForeground(true);
                 instance.stopSelf();
             } catch (Throwable e) {
@@ -67,7 +67,7 @@ public class UploadForegroundService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger6.h("UploadForegroundService onDestroy");
+        Logger6.logDebug("UploadForegroundService onDestroy");
         instance = null;
         super.onDestroy();
     }
