@@ -590,7 +590,7 @@ public final class DatabaseTask2 implements Function1 {
                 case 22: {
                     var _connection = (SqlConnection) p1;
                     // Sets the flag on the scope row with this key. Unlike the delete kinds, the
-                    // result comes from pxa.x on the same connection after the update has run.
+                    // result comes from changes() on the same connection after the update has run.
                     var stmt = _connection.prepare("UPDATE photo_index_scope SET favorites_migrated = 1 WHERE scope_key = ?");
                     try {
                         var _argIndex = 1;

@@ -51,7 +51,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         this.selectedIds = new LinkedHashSet();
         Class cls4 = entryGroupSource.itemClass;
         String name = cls4.getName();
-        // This result, passed through di7.a1 once more, becomes the package prefix that
+        // This result, passed through substringBeforeLast once more, becomes the package prefix that
         // resolveResource uses to find the R class.
         String str = StringsKt.substringBeforeLast(name, '.', name);
         this.packageName = StringsKt.substringBeforeLast(str, '.', str);

@@ -107,7 +107,7 @@ public abstract class VideoPlaybackHelper {
 
     /**
      * Returns true only when an output surface switch is found within the depth cap and
-     * StringUtils.E0 is false for its requested key. Only then does it update the active key set.
+     * isBlank is false for its requested key. Only then does it update the active key set.
      */
     public static final boolean handleSurfaceSwitch(ExoPlaybackException e) {
         ExoUtils.Companion.OutputSurfaceSwitchException switchException;
