@@ -271,15 +271,15 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
      * Unselected text colour, taken from the inflated layout so that selectTab can reset buttons
      * to it.
      */
-    private var color_2: Int = 0
+    private var unselectedTextColor: Int = 0
 
     init {
         val view = activity.findViewById<FrameLayout>(if (SharedConstants.isTV(activity)) R.id.shared_tv_tabs else R.id.shared_local_tabs)!!
         binding = LocalTabsBinding.inflate(activity.layoutInflater)
         view.addView(binding.root)
         view.visibility = View.VISIBLE
-        // This must run before activateTab, which resets every button to color_2.
-        color_2 = binding.buttonLocal.currentTextColor
+        // This must run before activateTab, which resets every button to unselectedTextColor.
+        unselectedTextColor = binding.buttonLocal.currentTextColor
         // This calls the matching callback method during construction, so the callback must
         // already be able to handle it.
         activateTab()
@@ -347,16 +347,16 @@ class LocalTabHelper(val activity: Activity, val callback: Callback) {
         // underlined and given the accent colour.
         binding.buttonLocal.text                = activity.resources.getString(R.string.tab_local)
         binding.buttonLocal.alpha               = 0.8f
-        binding.buttonLocal.setTextColor        (color_2)
+        binding.buttonLocal.setTextColor        (unselectedTextColor)
         binding.buttonLocal.isAllCaps           = allCaps()
         binding.buttonNetwork.text              = activity.resources.getString(R.string.tab_network)
         binding.buttonNetwork.alpha             = 0.8f
-        binding.buttonNetwork.setTextColor      (color_2)
+        binding.buttonNetwork.setTextColor      (unselectedTextColor)
         binding.buttonNetwork.isAllCaps         = allCaps()
         binding.buttonService.text              = service
         binding.buttonService.alpha             = 0.8f
         binding.buttonService.isAllCaps         = allCaps()
-        binding.buttonService.setTextColor      (color_2)
+        binding.buttonService.setTextColor      (unselectedTextColor)
 
         // An unknown tab value is still saved, but no button is highlighted and no callback is
         // called.
