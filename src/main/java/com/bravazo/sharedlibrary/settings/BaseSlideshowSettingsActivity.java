@@ -228,7 +228,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
                         if (summary != null) {
                             String text2 = this.prefs.getString("weatherLocation", null);
                             if (text2 == null) {
-                                text2 = this.getString(2131952573);
+                                text2 = this.getString(R.string.location_not_set);
                             }
                             summary.setText(text2);
                         }
@@ -360,7 +360,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         final int backgroundColor = sharedSettingsColors.backgroundColor;
         linearLayout.setBackgroundColor(backgroundColor);
         final Toolbar toolbar = new Toolbar(MultiModeHelper.isTelevision(this) ? new ContextThemeWrapper(this, R.style.Theme_SharedSettings) : this);
-        toolbar.setTitle(this.getString(2131953414));
+        toolbar.setTitle(this.getString(R.string.settings_slideshow_title));
         toolbar.setTitleTextColor(sharedSettingsColors.primaryTextColor);
         toolbar.setBackgroundColor(backgroundColor);
         final boolean television = MultiModeHelper.isTelevision(this);
@@ -427,7 +427,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
             linearLayout4.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         }
         final SlideshowOverlayPreviewView overlayPreview = this.overlayPreview;
-        String sectionTitle = this.getString(2131953480);
+        String sectionTitle = this.getString(R.string.settings_preview_section);
         linearLayout6.addView(this.createSectionHeader(sectionTitle, sharedSettingsColors));
         final LinearLayout linearLayout7 = new LinearLayout(this);
         linearLayout7.setOrientation(1);
@@ -437,13 +437,13 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         final LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         linearLayoutParams3.bottomMargin = (this.wideLayout ? 0 : this.dp(22));
         linearLayout6.addView(linearLayout7, linearLayoutParams3);
-        sectionTitle = this.getString(2131953413);
+        sectionTitle = this.getString(R.string.settings_display_section);
         this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 2));
-        sectionTitle = this.getString(2131951830);
+        sectionTitle = this.getString(R.string.clock_section);
         this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 3));
-        sectionTitle = this.getString(2131954057);
+        sectionTitle = this.getString(R.string.weather_section);
         this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 4));
-        sectionTitle = this.getString(2131952494);
+        sectionTitle = this.getString(R.string.info_location_section);
         this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 5));
         // This section is left out when local_tab is 4. Otherwise its title depends on whether a
         // business entitlement or limited-business status applies.
@@ -457,12 +457,12 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
             this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 6));
         }
         if (AppUtils2.hasMapsApiKey(this)) {
-            sectionTitle = this.getString(2131953338);
+            sectionTitle = this.getString(R.string.settings_map_section);
             this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 7));
         }
-        sectionTitle = this.getString(2131953378);
+        sectionTitle = this.getString(R.string.settings_music_section);
         this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 0));
-        sectionTitle = this.getString(2131953741);
+        sectionTitle = this.getString(R.string.settings_advanced_section);
         this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 1));
         this.refreshRows();
         // On TV, focus goes to the first enabled row in insertion order, which follows the
@@ -529,7 +529,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
     public final void addRowIcon(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors) {
         final int primaryTextColor = sharedSettingsColors.primaryTextColor;
         final IconImageView imageView = new IconImageView(this);
-        imageView.setImageResource(2131231567);
+        imageView.setImageResource(R.drawable.settings_chevron);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageTintList(ColorStateList.valueOf(primaryTextColor));
         imageView.setAlpha(0.7f);

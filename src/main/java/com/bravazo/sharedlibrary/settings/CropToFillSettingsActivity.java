@@ -68,16 +68,16 @@ public final class CropToFillSettingsActivity extends BaseSettingsActivity {
             String hint;
             switch (value) {
                 case "orientation":
-                    hint = getString(2131951905);
+                    hint = getString(R.string.crop_fill_hint_orientation);
                     break;
                 case "always":
-                    hint = getString(2131951903);
+                    hint = getString(R.string.crop_fill_hint_always);
                     break;
                 case "size":
-                    hint = getString(2131951906);
+                    hint = getString(R.string.crop_fill_hint_size);
                     break;
                 case "never":
-                    hint = getString(2131951904);
+                    hint = getString(R.string.crop_fill_hint_never);
                     break;
                 // A value not listed here gets a null hint.
                 default:
@@ -88,6 +88,6 @@ public final class CropToFillSettingsActivity extends BaseSettingsActivity {
             index++;
         }
         // requireNonNull throws if the group title string comes back null.
-        return CollectionsKt.listOf(new SettingGroup2(Objects.requireNonNull(getString(2131953479)), options));
+        return CollectionsKt.listOf(new SettingGroup2(Objects.requireNonNull(getString(R.string.crop_fill_title)), options));
     }
 }

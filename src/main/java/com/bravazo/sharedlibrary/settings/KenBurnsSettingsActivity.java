@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bravazo.sharedlibrary.R;
 import com.bravazo.skyfolio.SettingsSlideshowActivity;
 
 import java.util.ArrayList;
@@ -124,27 +125,27 @@ public static final void updateKenBurnsPreference(SettingsSlideshowActivity acti
 				switch(preset.hashCode()) {
 					case -1349088399:
 						if (preset.equals("custom")) {
-							summaryRes = 2131952525;
+							summaryRes = R.string.ken_burns_preset_custom;
 							break;
 						}
-						summaryRes = 2131952523;
+						summaryRes = R.string.ken_burns_preset_automatic;
 						break;
 					case -1249497187:
 						if (preset.equals("gentle")) {
-							summaryRes = 2131952527;
+							summaryRes = R.string.ken_burns_preset_gentle;
 							break;
 						}
-						summaryRes = 2131952523;
+						summaryRes = R.string.ken_burns_preset_automatic;
 						break;
 					case 1055458869:
 						if (preset.equals("pan_zoom")) {
-							summaryRes = 2131952529;
+							summaryRes = R.string.ken_burns_preset_pan_zoom;
 							break;
 						}
-						summaryRes = 2131952523;
+						summaryRes = R.string.ken_burns_preset_automatic;
 						break;
 					default:
-						summaryRes = 2131952523;
+						summaryRes = R.string.ken_burns_preset_automatic;
 				}
 				kenBurnsPref.setSummary(activity.getString(summaryRes));
 			}
@@ -211,7 +212,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	   root.setOrientation(LinearLayout.VERTICAL);
 	   root.setBackgroundColor(colors.backgroundColor);
 	   Toolbar toolbar = new Toolbar(this);
-	   toolbar.setTitle(this.getString(2131952531));
+	   toolbar.setTitle(this.getString(R.string.ken_burns_title));
 	   toolbar.setTitleTextColor(colors.primaryTextColor);
 	   toolbar.setBackgroundColor(colors.backgroundColor);
 	   LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(-1, this.dp(56));
@@ -263,7 +264,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	   }
 
 	   content.addView((View)column, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(columnWidth, -1)));
-	   String summaryText = this.getString(2131952532);
+	   String summaryText = this.getString(R.string.ken_burns_summary);
 	   TextView summaryView = this.createTextView((CharSequence)summaryText, colors.secondaryTextColor, 15.0F, 0);
 	   summaryView.setPadding(this.dp(4), 0, this.dp(4), this.dp(12));
 	   column.addView((View)summaryView);
@@ -295,7 +296,7 @@ public final void onCreate(Bundle savedInstanceState) {
 			panes.addView((View)scroll, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, 0, 1.0F)));
 		}
 
-		String ptitle = this.getString(2131953480);
+		String ptitle = this.getString(R.string.settings_preview_section);
 		previewColumn.addView((View)this.sectionHeader(ptitle, colors));
 		LinearLayout previewCard = new LinearLayout(this);
 		previewCard.setOrientation(LinearLayout.VERTICAL);
@@ -311,19 +312,19 @@ public final void onCreate(Bundle savedInstanceState) {
 	   // The detail groups are enabled only while the preset is "custom". The flag is read once
 	   // here, so the layout reflects the preset as it was when the screen was built.
 	   boolean isCustom = AppUtils.areEqual(this.prefs.getString("kenBurnsPreset", "automatic"), "custom");
-	   String preset = getString(2131952522);
+	   String preset = getString(R.string.ken_burns_preset);
 	   // Mask 8 forces every preset choice to be enabled, whatever the enabled argument says.
-	   List choices = ListUtils.listOf(new SettingOption[]{createChoice(this, "automatic", 2131952523, 2131952524, false, 8), createChoice(this, "gentle", 2131952527, 2131952528, false, 8), createChoice(this, "pan_zoom", 2131952529, 2131952530, false, 8), createChoice(this, "custom", 2131952525, 2131952526, false, 8)});
+	   List choices = ListUtils.listOf(new SettingOption[]{createChoice(this, "automatic", R.string.ken_burns_preset_automatic, R.string.ken_burns_preset_automatic_summary, false, 8), createChoice(this, "gentle", R.string.ken_burns_preset_gentle, R.string.ken_burns_preset_gentle_summary, false, 8), createChoice(this, "pan_zoom", R.string.ken_burns_preset_pan_zoom, R.string.ken_burns_preset_pan_zoom_summary, false, 8), createChoice(this, "custom", R.string.ken_burns_preset_custom, R.string.ken_burns_preset_custom_summary, false, 8)});
 
 	   // The group defaults must match the fallbacks used elsewhere. "automatic" for
 	   // kenBurnsPreset also appears in the isCustom check and in updateKenBurnsPreference.
 	   SettingGroup[] col1 = new SettingGroup[]{
 			   new SettingGroup("kenBurnsPreset", "automatic", preset, choices),
-			   new SettingGroup("kenBurnsMotion", "pan_zoom", this.getString(2131952518), ListUtils.listOf(new SettingOption[]{createChoice(this, "zoom_only", 2131952521, null, isCustom, 4), createChoice(this, "pan_zoom", 2131952520, null, isCustom, 4)})),
-			   new SettingGroup("kenBurnsDirection", "automatic", this.getString(2131952505), ListUtils.listOf(new SettingOption[]{createChoice(this, "automatic", 2131952507, null, isCustom, 4), createChoice(this, "zoom_in", 2131952508, null, isCustom, 4), createChoice(this, "zoom_out", 2131952509, null, isCustom, 4), createChoice(this, "alternate", 2131952506, null, isCustom, 4)})),
-			   new SettingGroup("kenBurnsAmount", "standard", this.getString(2131952519), ListUtils.listOf(new SettingOption[]{createChoice(this, "subtle", 2131952504, null, isCustom, 4), createChoice(this, "standard", 2131952502, null, isCustom, 4), createChoice(this, "strong", 2131952503, null, isCustom, 4)})),
-			   new SettingGroup("kenBurnsFocus", "faces", this.getString(2131952510), ListUtils.listOf(new SettingOption[]{new SettingOption("faces", this.getString(2131952512), this.getString(2131952513), isCustom), createChoice(this, "center", 2131952511, null, isCustom, 4), createChoice(this, "random", 2131952514, null, isCustom, 4)})),
-			   new SettingGroup("kenBurnsLongSlides", "hold", this.getString(2131952515), ListUtils.listOf(new SettingOption[]{createChoice(this, "hold", 2131952516, null, isCustom, 4), createChoice(this, "back_and_forth", 2131952517, null, isCustom, 4)}))
+			   new SettingGroup("kenBurnsMotion", "pan_zoom", this.getString(R.string.ken_burns_motion), ListUtils.listOf(new SettingOption[]{createChoice(this, "zoom_only", R.string.ken_burns_motion_zoom_only, null, isCustom, 4), createChoice(this, "pan_zoom", R.string.ken_burns_motion_pan_zoom, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsDirection", "automatic", this.getString(R.string.ken_burns_direction), ListUtils.listOf(new SettingOption[]{createChoice(this, "automatic", R.string.ken_burns_direction_automatic, null, isCustom, 4), createChoice(this, "zoom_in", R.string.ken_burns_direction_zoom_in, null, isCustom, 4), createChoice(this, "zoom_out", R.string.ken_burns_direction_zoom_out, null, isCustom, 4), createChoice(this, "alternate", R.string.ken_burns_direction_alternate, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsAmount", "standard", this.getString(R.string.ken_burns_amount), ListUtils.listOf(new SettingOption[]{createChoice(this, "subtle", R.string.ken_burns_amount_subtle, null, isCustom, 4), createChoice(this, "standard", R.string.ken_burns_amount_standard, null, isCustom, 4), createChoice(this, "strong", R.string.ken_burns_amount_strong, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsFocus", "faces", this.getString(R.string.ken_burns_focus), ListUtils.listOf(new SettingOption[]{new SettingOption("faces", this.getString(R.string.ken_burns_focus_faces), this.getString(R.string.ken_burns_focus_faces_summary), isCustom), createChoice(this, "center", R.string.ken_burns_focus_center, null, isCustom, 4), createChoice(this, "random", R.string.ken_burns_focus_random, null, isCustom, 4)})),
+			   new SettingGroup("kenBurnsLongSlides", "hold", this.getString(R.string.ken_burns_long_slides), ListUtils.listOf(new SettingOption[]{createChoice(this, "hold", R.string.ken_burns_long_slides_hold, null, isCustom, 4), createChoice(this, "back_and_forth", R.string.ken_burns_long_slides_back_and_forth, null, isCustom, 4)}))
 	   };
         Iterator iterator = ListUtils.listOf(col1).iterator();
 

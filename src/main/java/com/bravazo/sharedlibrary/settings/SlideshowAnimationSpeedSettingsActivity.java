@@ -33,7 +33,7 @@ public final class SlideshowAnimationSpeedSettingsActivity extends BaseSettingsA
         // its default title string.
         return intentTitle != null
                 ? intentTitle
-                : getString(2131953558);
+                : getString(R.string.animation_speed_title);
     }
 
     @Override
@@ -95,6 +95,6 @@ public final class SlideshowAnimationSpeedSettingsActivity extends BaseSettingsA
         }
         // All options go into one group, titled with the same string as the screen's default
         // title.
-        return ListUtils.singletonList(new SettingGroup2(Objects.requireNonNull(getString(2131953558)), options));
+        return ListUtils.singletonList(new SettingGroup2(Objects.requireNonNull(getString(R.string.animation_speed_title)), options));
     }
 }

@@ -47,7 +47,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
      */
     public static final PreviewElement[] SAMPLES = new PreviewElement[] {
             new PreviewElement(
-                    2131231021,
+                    R.drawable.gates,
                     "Torii at Hie Shrine",
                     "Hie Shrine, Tokyo",
                     "Red torii gates on the hillside approach in Nagatacho.",
@@ -57,7 +57,7 @@ public final class SlideshowOverlayPreviewView extends FrameLayout implements To
                     "Hie Shrine, Tokyo"
             ),
             new PreviewElement(
-                    2131231608,
+                    R.drawable.umbrellas,
                     "Kyoto Higashiyama Umbrellas",
                     "East Kyoto, Japan",
                     "Colorful umbrellas on the east side of Kyoto city.",

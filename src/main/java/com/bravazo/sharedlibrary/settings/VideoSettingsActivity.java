@@ -97,7 +97,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       }
 
       if (volume.equals("full")) {
-         return this.getString(2131953963);
+         return this.getString(R.string.video_volume_full);
       }
 
       String[] values = this.getResources().getStringArray(R.array.VideoVolumeValues);
@@ -109,7 +109,7 @@ public final class VideoSettingsActivity extends BaseActivity {
          return entry;
       }
 
-      return this.getString(2131953963);
+      return this.getString(R.string.video_volume_full);
    }
 
    /**
@@ -126,7 +126,7 @@ public final class VideoSettingsActivity extends BaseActivity {
             Locale displayLocale = Locale.getDefault();
             return languageLocale.getDisplayLanguage(displayLocale);
          } else {
-            return this.getString(2131953946);
+            return this.getString(R.string.video_language_device_default);
          }
       } else {
          AppUtils.throwUninitialized("prefs");
@@ -154,7 +154,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       if (entry != null) {
          return entry;
       } else {
-         return this.getString(2131953910);
+         return this.getString(R.string.video_setting_not_set);
       }
    }
 
@@ -182,7 +182,7 @@ public final class VideoSettingsActivity extends BaseActivity {
 
       // Device default and English come first, followed by the sorted remaining languages.
       List sortedOptions = CollectionUtils.sortedWith(otherOptions, new ComparatorFactory((byte) 8));
-      String deviceName = this.getString(2131953946);
+      String deviceName = this.getString(R.string.video_language_device_default);
       // The "device" value matches the sentinel that getLanguageSummary treats as "no explicit
       // language".
       List options = CollectionUtils.plus(ListUtils.listOf(new Attribute[]{new Attribute("device", deviceName), english}), sortedOptions);
@@ -317,7 +317,7 @@ public final class VideoSettingsActivity extends BaseActivity {
    public final void addChevron(LinearLayout row, SharedSettingsColors colors) {
       int tintColor = colors.primaryTextColor;
       IconImageView chevron = new IconImageView(this);
-      chevron.setImageResource(2131231567);
+      chevron.setImageResource(R.drawable.settings_chevron);
       chevron.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       chevron.setImageTintList(ColorStateList.valueOf(tintColor));
       chevron.setAlpha(0.7F);
@@ -403,7 +403,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       int backgroundColor = colors.backgroundColor;
       root.setBackgroundColor(backgroundColor);
       Toolbar toolbar = new Toolbar(this);
-      toolbar.setTitle(this.getString(2131953941));
+      toolbar.setTitle(this.getString(R.string.video_settings_title));
       toolbar.setTitleTextColor(colors.primaryTextColor);
       toolbar.setBackgroundColor(backgroundColor);
       root.addView(toolbar, new LinearLayout.LayoutParams(-1, this.toPx(56)));
@@ -493,13 +493,13 @@ public final class VideoSettingsActivity extends BaseActivity {
 
       // Sections appear in this order. Any section whose builder adds no rows is dropped by
       // addSection.
-      String sectionTitle = this.getString(2131953932);
+      String sectionTitle = this.getString(R.string.video_general_section);
       this.addSection(sections, colors, sectionTitle, new VideoSettingsSection(this, colors, (byte)0));
-      sectionTitle = this.getString(2131953903);
+      sectionTitle = this.getString(R.string.video_audio_section);
       this.addSection(sections, colors, sectionTitle, new VideoSettingsSection(this, colors, (byte)1));
-      sectionTitle = this.getString(2131953947);
+      sectionTitle = this.getString(R.string.video_subtitles_section);
       this.addSection(sections, colors, sectionTitle, new VideoSettingsBuilder(this, colors, (byte)0));
-      sectionTitle = this.getString(2131953919);
+      sectionTitle = this.getString(R.string.video_advanced_section);
       this.addSection(sections, colors, sectionTitle, new VideoSettingsBuilder(this, colors, (byte)1));
       if (MultiModeHelper.isTvOrTablet(this)) {
          // On TV or tablet, work is posted to the first row so it runs after that row is attached.
