@@ -531,7 +531,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         }
         View panel = this.panelView;
         panel.getClass();
-        FrameLayout layout = (FrameLayout) panel.findViewById(2131362384);
+        FrameLayout layout = (FrameLayout) panel.findViewById(R.id.infoPanelComposeHost);
         if (layout != null) {
             ViewUtils.setContent(layout, null);
         }
@@ -661,9 +661,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         GalleryInfoPanelView galleryInfoPanelView = this.panelView;
         galleryInfoPanelView.getClass();
         boolean shown = galleryInfoPanelView.isShown();
-        View primaryMap = galleryInfoPanelView.findViewById(2131362162);
+        View primaryMap = galleryInfoPanelView.findViewById(R.id.info_map_primary);
         boolean primaryMapVisible = primaryMap != null && primaryMap.getVisibility() == 0;
-        View secondaryMap = galleryInfoPanelView.findViewById(2131362969);
+        View secondaryMap = galleryInfoPanelView.findViewById(R.id.info_map_secondary);
         boolean secondaryMapVisible = secondaryMap != null && secondaryMap.getVisibility() == 0;
         // A map already on screen keeps its views so it is not reset.
         boolean keepMapViews = shown && (primaryMapVisible || secondaryMapVisible);
@@ -684,8 +684,8 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
             }
         }
         // The map views are the only ones here kept when keepMapViews is set.
-        for (int id3 : new int[]{R.id.infoExifText, R.id.infoMap, 2131362380, R.id.infoLocationText, 2131362030, R.id.infoDetailText, R.id.infoAddress}) {
-            if (!keepMapViews || (id3 != R.id.infoMap && id3 != 2131362380)) {
+        for (int id3 : new int[]{R.id.infoExifText, R.id.infoMap, R.id.infoMapSnapshot, R.id.infoLocationText, R.id.infoCaptionText, R.id.infoDetailText, R.id.infoAddress}) {
+            if (!keepMapViews || (id3 != R.id.infoMap && id3 != R.id.infoMapSnapshot)) {
                 View hiddenView2 = galleryInfoPanelView.findViewById(id3);
                 if (hiddenView2 != null) {
                     hiddenView2.setVisibility(8);

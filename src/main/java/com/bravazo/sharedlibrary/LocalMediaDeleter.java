@@ -451,7 +451,7 @@ public final class LocalMediaDeleter {
                     // gets deleted.
                     itemsToDelete.add(new HashMap<>(next));
                 }
-                new AlertDialog.Builder(activity).setTitle(2131951653).setMessage(2131951937)
+                new AlertDialog.Builder(activity).setTitle(R.string.action_remove).setMessage(R.string.confirm_delete_local)
                         .setNegativeButton(android.R.string.cancel, null)
                         .setPositiveButton(android.R.string.ok, new DeleteConfirmListener(deleteRequester, deferredAction, activity, itemsToDelete, allowRelatedPhotos)).show();
             }

@@ -276,7 +276,7 @@ public abstract class LocalMediaUtils {
             return context.getString(browseException.getMessageResource());
         }
         if (MissingItemErrors.find(error) != null) {
-            return context.getString(2131952043);
+            return context.getString(R.string.error_item_missing);
         }
         Throwable rootCause = MediaHelper.getRootCause(error);
         if (rootCause instanceof SMBApiException) {
@@ -296,15 +296,15 @@ public abstract class LocalMediaUtils {
             String string = "\n\n" + message;
             Logger6.log("SMB Error " + smbError.getStatusCode() + " " + smbError.getMessage() + " " + smbError.getStatus());
             if (smbError.getStatus() == NtStatus.STATUS_ACCESS_DENIED) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(2131952033), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_access_denied), string);
             } else if (smbError.getStatus() == NtStatus.STATUS_LOGON_FAILURE) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(2131952064), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_logon_failure), string);
             } else if (smbError.getStatus() == NtStatus.STATUS_PASSWORD_EXPIRED) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(2131952092), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_password_expired), string);
             } else if (smbError.getStatus() == NtStatus.STATUS_ACCOUNT_DISABLED) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(2131952035), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_account_disabled), string);
             } else if (smbError.getStatus() == NtStatus.STATUS_BAD_NETWORK_NAME || smbError.getStatus() == NtStatus.STATUS_BAD_NETWORK_PATH) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(2131952037), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_bad_network_name), string);
             } else {
                 // The whole printed stack trace is searched, so the text is found in nested causes
                 // too.
@@ -319,14 +319,14 @@ public abstract class LocalMediaUtils {
                 String lowerCase2 = "SMBv1 is not supported".toLowerCase(locale);
                 lowerCase2.getClass();
                 if (StringsKt.contains(lowerCase, lowerCase2, false)) {
-                    errorMessage = context.getResources().getString(2131953592);
+                    errorMessage = context.getResources().getString(R.string.error_smb_share_not_found);
                 } else {
                     errorMessage = smbError.getMessage();
                     Locale locale2 = Locale.US;
                     String lowerCase3 = errorMessage.toLowerCase(locale2);
                     lowerCase3.getClass();
                     if (StringsKt.contains(lowerCase3, "authentication failed", false)) {
-                        errorMessage = context.getResources().getString(2131952034);
+                        errorMessage = context.getResources().getString(R.string.error_smb_authentication);
                     } else {
                         String lowerCase4 = errorMessage.toLowerCase(locale2);
                         lowerCase4.getClass();
@@ -345,87 +345,87 @@ public abstract class LocalMediaUtils {
             }
             return str;
         } else if (rootCause instanceof NoRouteToHostException) {
-            return context.getResources().getString(2131952073);
+            return context.getResources().getString(R.string.error_no_route_to_host);
         }
         // The checks below are substring tests on the cause chain, and their order decides which
         // message wins. For example, "timeoutexception" is tested before the later
         // "sockettimeoutexception" test.
         if (AppUtils.causeContains("network is unreachable", error)) {
-            return context.getResources().getString(2131952958);
+            return context.getResources().getString(R.string.no_internet_error);
         }
         if (AppUtils.causeContains("timeoutexception", error) || AppUtils.causeContains("timeoutcancellationexception", error)) {
-            return context.getResources().getString(2131951887);
+            return context.getResources().getString(R.string.error_timeout);
         }
         boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
         if (AppUtils.causeContains("unknownhost", error) || AppUtils.causeContains("connectexception", error) || AppUtils.causeContains("connectionshutdownexception", error)) {
-            return context.getResources().getString(2131953862);
+            return context.getResources().getString(R.string.error_no_connection);
         }
         // The certificate-date and cert-path checks come before the generic SSL check, so they get
         // their more specific messages.
         if (AppUtils.causeContains("certificate not valid until", error)) {
-            return context.getResources().getString(2131951742);
+            return context.getResources().getString(R.string.error_certificate_not_yet_valid);
         }
         if (AppUtils.causeContains("certpathvalidatorexception", error)) {
-            return context.getResources().getString(2131951741);
+            return context.getResources().getString(R.string.error_certificate_untrusted);
         }
         if (AppUtils.causeContains("sslexception", error) || AppUtils.causeContains("sslprotocolexception", error) || AppUtils.causeContains("sslhandshake", error) || AppUtils.causeContains("sslpeerunverified", error) || AppUtils.causeContains("chain validation", error)) {
-            return context.getResources().getString(2131951740);
+            return context.getResources().getString(R.string.error_ssl);
         }
         if (AppUtils.causeContains("socketexception", error) || AppUtils.causeContains("streamreset", error)) {
-            return context.getResources().getString(2131951739);
+            return context.getResources().getString(R.string.error_connection_reset);
         }
         if (AppUtils.causeContains("eofexception", error) || AppUtils.causeContains("unexpected end of", error)) {
-            return context.getResources().getString(2131951738);
+            return context.getResources().getString(R.string.error_connection_truncated);
         }
         if (AppUtils.causeContains("server not found", error) || AppUtils.causeContains("connect to the server", error) || AppUtils.causeContains("sockettimeoutexception", error)) {
-            return context.getResources().getString(2131952098);
+            return context.getResources().getString(R.string.error_server_not_found);
         }
         if (AppUtils.causeContains("500 Internal Server Error", error)) {
-            return context.getResources().getString(2131952055);
+            return context.getResources().getString(R.string.error_server_internal);
         }
         // Permission failures reported as file-not-found must be caught before the plain
         // file-not-found check.
         if (AppUtils.causeContains("filenotfound", error) && (AppUtils.causeContains("permission denied", error) || AppUtils.causeContains("eacces", error))) {
-            return context.getResources().getString(2131953717);
+            return context.getResources().getString(R.string.error_permission_denied);
         }
         if (AppUtils.causeContains("filenotfound", error)) {
             // The message depends on the stored local_tab preference, which defaults to 0 when
             // unset.
-            return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 2 ? context.getResources().getString(2131952222) : context.getResources().getString(2131952223);
+            return PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 2 ? context.getResources().getString(R.string.error_not_found_network) : context.getResources().getString(R.string.error_not_found);
         }
         if (AppUtils.causeContains("server no content", error)) {
-            return context.getResources().getString(2131953205);
+            return context.getResources().getString(R.string.error_no_content);
         }
         if (AppUtils.causeContains("email_not_verified", error)) {
-            return context.getResources().getString(2131952017);
+            return context.getResources().getString(R.string.error_email_not_verified);
         }
         if (AppUtils.causeContains("outofmemory", error)) {
-            return context.getResources().getString(2131952997);
+            return context.getResources().getString(R.string.error_out_of_memory);
         }
         if (AppUtils.causeContains("invalid_grant", error) || AppUtils.causeContains("invalid credentials", error) || AppUtils.causeContains("deleted_client", error)) {
-            return context.getResources().getString(2131953208);
+            return context.getResources().getString(R.string.error_sign_in_again);
         }
         if (AppUtils.causeContains("contentismalformed=true", error)) {
-            return context.getResources().getString(2131953930);
+            return context.getResources().getString(R.string.error_content_malformed);
         }
         // The trailing space keeps "429" from matching inside longer numbers.
-        return (AppUtils.causeContains("ratelimit", error) || AppUtils.causeContains("429 ", error)) ? context.getResources().getString(2131953785) : AppUtils.causeContains("item does not reside in the drive", error) ? context.getResources().getString(2131952499) : str;
+        return (AppUtils.causeContains("ratelimit", error) || AppUtils.causeContains("429 ", error)) ? context.getResources().getString(R.string.error_rate_limited) : AppUtils.causeContains("item does not reside in the drive", error) ? context.getResources().getString(R.string.error_item_not_in_drive) : str;
     }
 
     /**
      * Every group below draws its ids from fullMenuIds, except folderMenuIds, which draws from
      * listMenuIds.
      */
-    public static final int[] fullMenuIds = {2131362766, 2131363142, 2131362151, 2131362126, 2131362119, 2131362122, 2131362162, 2131362969, 2131362439, 2131362326, 2131362325, 2131362090, 2131362021, 2131362441, 2131362306, 2131361949, 2131362270, 2131362272, 2131362403, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193};
-    public static final int[] listMenuIds = {2131362277, 2131362762, 2131363138, 2131362149, 2131362124, 2131362117, 2131362120, 2131362160, 2131362967, 2131362437, 2131362327, 2131362328, 2131362089, 2131362020, 2131362440, 2131362305, 2131361948, 2131362269, 2131362271, 2131362402, 2131362541, 2131363227, 2131363109, 2131362267, 2131362301, 2131363192};
-    public static final int[] singleItemMenuIds = {2131362126, 2131363142, 2131362151};
-    public static final int[] selectionMenuIds = {2131362162, 2131362969, 2131362439};
-    public static final int[] shareMenuIds = {2131362162, 2131362969};
-    public static final int[] folderMenuIds = {2131362160, 2131362967};
-    public static final int[] trashMenuIds = {2131362306, 2131361949, 2131362270, 2131362272, 2131362403};
-    public static final int[] downloadMenuIds = {2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193};
-    public static final int[] offlineMenuIds = {2131362021, 2131362441, 2131362162, 2131362969, 2131362439, 2131362306, 2131361949, 2131362270, 2131362272, 2131362403, 2131362325, 2131362766, 2131362119, 2131362122, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193, 2131362326, 2131362090};
-    public static final int[] mediaOnlyMenuIds = {2131362766, 2131362119, 2131362122, 2131362542, 2131363226, 2131363110, 2131362268, 2131362302, 2131363193, 2131362326, 2131362090};
+    public static final int[] fullMenuIds = {R.id.local_action_01, R.id.local_action_02, R.id.local_action_03, R.id.local_action_04, R.id.local_action_05, R.id.local_action_06, R.id.info_map_primary, R.id.info_map_secondary, R.id.local_action_09, R.id.local_action_10, R.id.local_action_11, R.id.local_action_12, R.id.local_action_13, R.id.local_action_14, R.id.local_action_15, R.id.local_action_16, R.id.local_action_17, R.id.local_action_18, R.id.local_action_19, R.id.local_action_20, R.id.local_action_21, R.id.local_action_22, R.id.local_action_23, R.id.local_action_24, R.id.local_action_25};
+    public static final int[] listMenuIds = {R.id.local_action_list_00, R.id.local_action_list_01, R.id.local_action_list_02, R.id.local_action_list_03, R.id.local_action_list_04, R.id.local_action_list_05, R.id.local_action_list_06, R.id.local_action_list_07, R.id.local_action_list_08, R.id.local_action_list_09, R.id.local_action_list_10, R.id.local_action_list_11, R.id.local_action_list_12, R.id.local_action_list_13, R.id.local_action_list_14, R.id.local_action_list_15, R.id.local_action_list_16, R.id.local_action_list_17, R.id.local_action_list_18, R.id.local_action_list_19, R.id.local_action_list_20, R.id.local_action_list_21, R.id.local_action_list_22, R.id.local_action_list_23, R.id.local_action_list_24, R.id.local_action_list_25};
+    public static final int[] singleItemMenuIds = {R.id.local_action_04, R.id.local_action_02, R.id.local_action_03};
+    public static final int[] selectionMenuIds = {R.id.info_map_primary, R.id.info_map_secondary, R.id.local_action_09};
+    public static final int[] shareMenuIds = {R.id.info_map_primary, R.id.info_map_secondary};
+    public static final int[] folderMenuIds = {R.id.local_action_list_07, R.id.local_action_list_08};
+    public static final int[] trashMenuIds = {R.id.local_action_15, R.id.local_action_16, R.id.local_action_17, R.id.local_action_18, R.id.local_action_19};
+    public static final int[] downloadMenuIds = {R.id.local_action_20, R.id.local_action_21, R.id.local_action_22, R.id.local_action_23, R.id.local_action_24, R.id.local_action_25};
+    public static final int[] offlineMenuIds = {R.id.local_action_13, R.id.local_action_14, R.id.info_map_primary, R.id.info_map_secondary, R.id.local_action_09, R.id.local_action_15, R.id.local_action_16, R.id.local_action_17, R.id.local_action_18, R.id.local_action_19, R.id.local_action_11, R.id.local_action_01, R.id.local_action_05, R.id.local_action_06, R.id.local_action_20, R.id.local_action_21, R.id.local_action_22, R.id.local_action_23, R.id.local_action_24, R.id.local_action_25, R.id.local_action_10, R.id.local_action_12};
+    public static final int[] mediaOnlyMenuIds = {R.id.local_action_01, R.id.local_action_05, R.id.local_action_06, R.id.local_action_20, R.id.local_action_21, R.id.local_action_22, R.id.local_action_23, R.id.local_action_24, R.id.local_action_25, R.id.local_action_10, R.id.local_action_12};
 
 
     /**

@@ -104,7 +104,7 @@ public abstract class MusicNetworkUtils {
             }
         }
         if (device == null) {
-            Preconditions2.reportError(context.getString(2131952899));
+            Preconditions2.reportError(context.getString(R.string.music_device_not_found));
             return null;
         }
         List<DidlObject> items = DlnaMediaHelper.browseFolder(context, device, folderId);
@@ -143,7 +143,7 @@ public abstract class MusicNetworkUtils {
         }
         AlbumEntry albumEntry = (AlbumEntry) found;
         if (albumEntry == null) {
-            Preconditions2.reportError(context.getString(2131952904));
+            Preconditions2.reportError(context.getString(R.string.music_album_not_found));
             return null;
         }
         // Example: " \Music\Rock/ " becomes "Music/Rock", so folder is "/Music/Rock" and

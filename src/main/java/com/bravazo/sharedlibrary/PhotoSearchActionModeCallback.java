@@ -41,12 +41,12 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 		int filter = PhotoSearchActivity.FILTER_ALL;
 		PhotoSearchActivity a = activity;
 		a.addMenuItem(menu, 1397050369, "menu_selectall", a.getResourceId("drawable", "ic_select_all"), MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-		a.addMenuItem(menu, 1397050370, "menu_slideshow", 2131231307, MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		a.addMenuItem(menu, 1397050371, "menu_send", 2131231137, MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		a.addMenuItem(menu, 1397050370, "menu_slideshow", R.drawable.ic_slideshow, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		a.addMenuItem(menu, 1397050371, "menu_send", R.drawable.ic_menu_send, MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		// Save-locally exists only in the host activity; onPrepareActionMode skips it when
 		// findItem returns null.
 		if (a instanceof PhotoSearchHostActivity)
-			a.addMenuItem(menu, 1397050372, "menu_savelocally", 2131231070, 0);
+			a.addMenuItem(menu, 1397050372, "menu_savelocally", R.drawable.ic_download, 0);
 		a.addMenuItem(menu, 1397050373, "menu_delete", a.getResourceId("drawable", "ic_menu_delete"), 0);
 		return true;
 	}
@@ -147,13 +147,13 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 			int value;
 			// An all-status-3 selection takes precedence over the status-2 title.
 			if (allStatusThree) {
-				value = 2131953111;
+				value = R.string.menu_delete_permanently;
 			} else if (anyStatusTwo) {
-				value = 2131951653;
+				value = R.string.action_remove;
 			} else {
 				Integer num = a.getResourceId("string", "menu_delete");
 				value = num == null ?
-						2131951653 :
+						R.string.action_remove :
 						num.intValue();
 			}
 			item5.setTitle(a.getString(value));
@@ -231,7 +231,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 					if (primary == null || a.handleAutoplayPrompt(selected)) {
 						return true;
 					}
-					a.showMessageDialog(2131952553);
+					a.showMessageDialog(R.string.loadingAlbums);
 					boolean hasFolder = false;
 					for (Object row : selected) {
 						if (AppUtils.areEqual(((PreparedPhotoSearchRow) row).index.itemType, "folder")) {
