@@ -27,7 +27,7 @@ public final class BottomSheetItem
     
     setClickable(true);
     setFocusable(true);
-    setBackground(getResources().getDrawable(2131231006));
+    setBackground(getResources().getDrawable(R.drawable.bottom_sheet_item_background));
     setDescendantFocusability(393216);
     // Null when built in code; icon and text then keep whatever the layout defines.
     if (paramAttributeSet != null)

@@ -64,8 +64,8 @@ public class PhotoSearchHostActivity extends PhotoSearchActivity implements Dial
 	@Override
 	public final AlertDialog2 buildDialog(ArrayList albums, ArrayList images)
 	{
-		getResources().getString(2131951695);
-		AlertDialog2 dialog = ProgressDialogs.show(this, getResources().getString(2131952552));
+		getResources().getString(R.string.export_title);
+		AlertDialog2 dialog = ProgressDialogs.show(this, getResources().getString(R.string.loading));
 		// An empty albums list passes a null album; otherwise only the first album is the target.
 		ExportTask exportTask = new ExportTask(this, ImageRepository.INSTANCE, albums.isEmpty() ? null : (SnapAlbum) albums.get(0), images);
 		exportTask.error = albums;

@@ -486,7 +486,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 				if (dialog == null || !dialog.isShowing()) {
 					String message = this.getResources().getString(R.string.invalid_grant_message).replace("Google", "OneDrive");
 					AlertBuilder alertBuilder = new AlertBuilder(this);
-					alertBuilder.setTitleRes(2131951859);
+					alertBuilder.setTitleRes(R.string.authorize_account);
 					alertBuilder.setMessage(message);
 					alertBuilder.setPositiveRes(R.string.ok_default);
 					alertBuilder.setPositiveListener(new InvalidGrantListener(this, (byte) 19));
@@ -557,7 +557,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			IapManager2.scheduleStoreCheck(this);
 			stopProgress();
 			getString(R.string.menu_slideshow);
-			this.progressDialog = ProgressDialogs.showProgress(this, getString(2131952553));
+			this.progressDialog = ProgressDialogs.showProgress(this, getString(R.string.loadingAlbums));
 			new StartSlideshowTask(this, this.session, albums, true).execute();
 			return;
 		}
@@ -721,7 +721,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			((Toolbar) this.findViewById(R.id.toolbar)).removeView(this.findViewById(R.id.toolbar_account));
 			AlbumTabBar sourceBar = this.localSourceBar;
 			AppCompatActivity host = sourceBar.activity;
-			FrameLayout layout = (FrameLayout) (AlbumViewUtils.isTabletLayout(host) ? host.findViewById(R.id.toolbarSpacer) : host.findViewById(2131362954));
+			FrameLayout layout = (FrameLayout) (AlbumViewUtils.isTabletLayout(host) ? host.findViewById(R.id.toolbarSpacer) : host.findViewById(R.id.source_bar_container));
 			layout.removeAllViews();
 			layout.setVisibility(View.GONE);
 			sourceBar.tabs.detach();
@@ -798,16 +798,16 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 					String emptyText;
 					switch (this.sourceMode) {
 						case 1:
-							emptyText = getString(2131953452, getString(R.string.favorites));
+							emptyText = getString(R.string.empty_source_list, getString(R.string.favorites));
 							break;
 						case 2:
-							emptyText = getString(2131953452, getString(R.string.hidden));
+							emptyText = getString(R.string.empty_source_list, getString(R.string.hidden));
 							break;
 						case 3:
-							emptyText = getString(2131953452, getString(R.string.recent));
+							emptyText = getString(R.string.empty_source_list, getString(R.string.recent));
 							break;
 						case 4:
-							emptyText = getString(2131953452, getString(R.string.media));
+							emptyText = getString(R.string.empty_source_list, getString(R.string.media));
 							break;
 						default:
 							emptyText = "";
@@ -825,7 +825,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 				return;
 			}
 			if (PreferenceManager.getDefaultSharedPreferences(this).getInt("local_tab", 0) == 1) {
-				String emptyText = getResources().getString(2131952021);
+				String emptyText = getResources().getString(R.string.empty_local_folder);
 				if (SmbConnections.getActiveConnection(this) != null)
 					emptyText = getResources().getString(R.string.no_network_albums);
 				((TextView)this.findViewById(R.id.empty)).setText(emptyText);
@@ -1107,7 +1107,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			this.swipeRefresh.setEnabled(true);
 		updateStartingLocationButton();
 
-		final View toolbar = this.findViewById(2131362343);
+		final View toolbar = this.findViewById(R.id.album_toolbar);
 		if (toolbar != null) {
 			ViewTreeObserver vto = toolbar.getViewTreeObserver();
 			if (vto.isAlive()) {
@@ -1481,7 +1481,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 							alertBuilder.setPositiveRes(R.string.close);
 							alertBuilder.applyDefaults();
 							alertBuilder.setCancelable(true);
-							alertBuilder.setNeutralRes(2131953091);
+							alertBuilder.setNeutralRes(R.string.rate_app);
 							alertBuilder.setNeutralListener(new DialogClickListener(reviewHandler, this, (byte) 8));
 							AppAlertDialog dialog = alertBuilder.create();
 							dialog.titleView.setTextAppearance(R.style.WhatsNewTitleTextAppearance);
@@ -1559,7 +1559,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		if (this.swipeRefresh != null)
 			this.swipeRefresh.setEnabled(false);
 
-		View toolbar = this.findViewById(2131362343);
+		View toolbar = this.findViewById(R.id.album_toolbar);
 		if (toolbar != null) {
 			ViewTreeObserver vto = toolbar.getViewTreeObserver();
 			if (vto.isAlive()) {
@@ -1667,7 +1667,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 				text.setText(R.string.menu_sort_modified);
 				break;
 			case 13:
-				text.setText(2131953664);
+				text.setText(R.string.menu_sort_random_order);
 				break;
 			default:
 				text.setText(R.string.menu_sort_camera);
@@ -1842,9 +1842,9 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 				bottomDialog.findViewById(R.id.import_item).setVisibility(View.GONE);
 			}
 
-			bottomDialog.findViewById(2131361909).setOnClickListener(new SelectAlbumMenuClickListener(this, dialog, (byte) 7));
+			bottomDialog.findViewById(R.id.uploads_item).setOnClickListener(new SelectAlbumMenuClickListener(this, dialog, (byte) 7));
 			if (MultiModeHelper.isTv(this) || prefs.getBoolean("read_only", false) || prefs.getBoolean("force_read_only", false) || !AlbumTabBar.isLocalTabSelected(this)) {
-				bottomDialog.findViewById(2131361909).setVisibility(View.GONE);
+				bottomDialog.findViewById(R.id.uploads_item).setVisibility(View.GONE);
 			}
 
 			bottomDialog.findViewById(R.id.album_filter_item).setOnClickListener(new SelectAlbumMenuClickListener(this, dialog, (byte) 8));
@@ -1860,11 +1860,11 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 
 			bottomDialog.findViewById(R.id.refresh_item).setOnClickListener(new SelectAlbumMenuClickListener(this, dialog, (byte) 11));
 			if (AlbumViewUtils.isLocalTab(this)) {
-				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setText(getResources().getString(2131952558));
-				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setImageResource(2131231011);
+				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setText(getResources().getString(R.string.local_source));
+				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setImageResource(R.drawable.device_storage);
 			} else if (AlbumViewUtils.isNetworkTab(this)) {
-				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setText(getResources().getString(2131952936));
-				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setImageResource(2131231076);
+				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setText(getResources().getString(R.string.network_source));
+				((BottomSheetItem)bottomDialog.findViewById(R.id.refresh_item)).setImageResource(R.drawable.ic_cloud_refresh);
 			}
 
 			bottomDialog.findViewById(R.id.starting_location_item).setOnClickListener(new SelectAlbumMenuClickListener(this, dialog, (byte) 12));
@@ -2887,7 +2887,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		}
 		// The shared-list entry asks for confirmation before opening.
 		if ("SHAREDLIST".equals(image.getValue("id"))) {
-			Constants.showConfirmDialog(this, R.string.sharing_title, 2131952988, new SharedListClickListener(this, v, image));
+			Constants.showConfirmDialog(this, R.string.sharing_title, R.string.sharing_confirm_message, new SharedListClickListener(this, v, image));
 			return;
 		}
 		openImage(v, image);
@@ -2911,7 +2911,7 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			return;
 		}
 		getString(R.string.menu_slideshow);
-		this.progressDialog = ProgressDialogs.showProgress(this, getString(2131952553));
+		this.progressDialog = ProgressDialogs.showProgress(this, getString(R.string.loadingAlbums));
 		// executeOnExecutor with THREAD_POOL_EXECUTOR lets the slideshow load run in parallel. A
 		// plain execute() would queue it on AsyncTask's serial executor behind any AlbumLoadTask
 		// still running.

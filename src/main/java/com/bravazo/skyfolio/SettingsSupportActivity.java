@@ -65,7 +65,7 @@ public class SettingsSupportActivity extends BaseThemedPreferenceActivity {
             builder.positiveText(R.string.ok);
             builder.cancelable = true;
             builder.onPositive = new DispatchWrapper(this, (byte) 15);
-            builder.negativeText(2131951802);
+            builder.negativeText(R.string.cancel);
             AlertDialog2 dialog = new AlertDialog2(builder);
 
             MultiModeHelper.sizeDialog(dialog);

@@ -842,7 +842,7 @@ public class SyncService extends Service implements Cancellable2 {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The channel id is the class name, so every call reuses the same channel.
 			String channelID = SyncService.class.getName();
-			NotificationChannel notificationChannel = NotificationChannels.createSyncChannel(channelID, context.getResources().getString(2131953281));
+			NotificationChannel notificationChannel = NotificationChannels.createSyncChannel(channelID, context.getResources().getString(R.string.notification_channel_sync));
 			notificationChannel.enableVibration(false);
 			notificationManager.createNotificationChannel(notificationChannel);
 			builder.setChannelId(channelID);
@@ -1675,7 +1675,7 @@ public class SyncService extends Service implements Cancellable2 {
 				failed.setWhen(System.currentTimeMillis());
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					String channelID = getClass().getName();
-					NotificationChannel notificationChannel = NotificationChannels.createUploadChannel(channelID, getResources().getString(2131952742));
+					NotificationChannel notificationChannel = NotificationChannels.createUploadChannel(channelID, getResources().getString(R.string.notification_channel_uploads));
 					notificationChannel.enableVibration(false);
 					((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
 					failed.setChannelId(channelID);
@@ -1694,7 +1694,7 @@ public class SyncService extends Service implements Cancellable2 {
 			progress.setOnlyAlertOnce(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				String channelID = getClass().getName();
-				NotificationChannel notificationChannel = NotificationChannels.createUploadChannel(channelID, getResources().getString(2131952742));
+				NotificationChannel notificationChannel = NotificationChannels.createUploadChannel(channelID, getResources().getString(R.string.notification_channel_uploads));
 				notificationChannel.enableVibration(false);
 				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
 				progress.setChannelId(channelID);

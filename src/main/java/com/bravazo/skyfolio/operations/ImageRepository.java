@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.bravazo.skyfolio.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.LocalTabHelper;
@@ -717,7 +718,7 @@ public final class ImageRepository {
         // Fails only when almost nothing was freed (under 1 KB) and less than 10 MB (10 * 1024 *
         // 1024) remains.
         if (spaceSaved < 1024L && freeSpace < 10485760L) {
-            throw new UserException(2131952051);
+            throw new UserException(R.string.error_no_free_space);
         }
     }
 
@@ -827,7 +828,7 @@ public final class ImageRepository {
             } catch (UserException e) {
                 // Only the error carrying that one resource id leads to a token refresh and a
                 // single retry.
-                if (e.getResourceId() != 2131952060) {
+                if (e.getResourceId() != R.string.error_token_expired) {
                     throw e;
                 }
                 account.requireValidToken(localContext);
@@ -1086,7 +1087,7 @@ public final class ImageRepository {
             context.getBaseContext();
             items = SourceListApi.fetch();
         } catch (UserException e) {
-            if (e.getResourceId() != 2131952060) {
+            if (e.getResourceId() != R.string.error_token_expired) {
                 throw e;
             }
             account.requireValidToken(context.getBaseContext());
@@ -1251,7 +1252,7 @@ public final class ImageRepository {
             String storageState = Environment.getExternalStorageState();
             if (!"mounted".equals(storageState) && !"unknown".equals(storageState)) {
                 Logger6.log("Bad storage state: " + storageState + " for location: " + storagePath);
-                throw new UserException(!"nofs".equals(storageState) ? "checking".equals(storageState) ? 2131951911 : 2131951912 : 2131951913);
+                throw new UserException(!"nofs".equals(storageState) ? "checking".equals(storageState) ? R.string.error_storage_checking : R.string.error_storage_unavailable : R.string.error_storage_no_filesystem);
             }
         }
         // Files live in storage/.albumId/.imageId/; ensureFreeSpace and findAlbumThumbnailPath
@@ -1324,7 +1325,7 @@ public final class ImageRepository {
                 }
                 if (!SDKHelper.isOnline(appContext) && MediaUtils.isDefaultType(item.m_data)) {
                     // need internet access
-                    throw new UserException(2131952958);
+                    throw new UserException(R.string.no_internet_error);
                 }
 
                 ensureFileDownloaded(appContext, task, account, targetFile, cacheType, item);
@@ -1338,7 +1339,7 @@ public final class ImageRepository {
                 }
             }
             if (bitmap == null) {
-                throw new UserException(2131953033, loadResult.getError());
+                throw new UserException(R.string.error_photo_decode, loadResult.getError());
             }
             // Only album covers and bitmaps at most 400px wide are kept in memory, keyed by
             // absolute path.
@@ -1553,7 +1554,7 @@ public final class ImageRepository {
                 // Only the error carrying that one resource id leads to a token refresh and a
                 // single retry. Any other error is thrown for normal loads, but a slideshow gets
                 // null so it can go on with other albums.
-                if (e.getResourceId() != 2131952060) {
+                if (e.getResourceId() != R.string.error_token_expired) {
                     if (!slideshow) {
                         throw e;
                     }
@@ -2113,10 +2114,10 @@ public final class ImageRepository {
                 FileLocks.write(targetFile, task, new ExportCallback(appContext, task, account, cacheType, item));
             } catch (InterruptedIOException e) {
                 if (!CancellationChecks.isCancellation(e, task)) {
-                    throw new UserException(2131952061, e);
+                    throw new UserException(R.string.error_download_failed, e);
                 }
             } catch (IOException e2) {
-                throw new UserException(2131952061, e2);
+                throw new UserException(R.string.error_download_failed, e2);
             }
         }
     }
