@@ -67,10 +67,10 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
     /**
      * The corner radius is in pixels, so callers pass a dp() result.
      */
-    public static GradientDrawable createRoundedBackground(float f, int i) {
+    public static GradientDrawable createRoundedBackground(float cornerRadius, int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(i);
-        gradientDrawable.setCornerRadius(f);
+        gradientDrawable.setColor(color);
+        gradientDrawable.setCornerRadius(cornerRadius);
         return gradientDrawable;
     }
 
@@ -304,15 +304,15 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
      * back to the default's index. For example, with values {"a","b"}, entries {"A","B"}, stored
      * "c" and default "b", the label is "B". A null lookup result gives "" rather than null.
      */
-    public final String resolveChoiceLabel(final String s, final int n, final int n2, final String s2) {
-        final String string = this.prefs.getString(s, s2);
-        final String s3 = string == null ? s2 : string;
-        final String[] stringArray = this.getResources().getStringArray(n);
-        final String[] stringArray2 = this.getResources().getStringArray(n2);
-        final int index = ArrayLookup.indexOf(s3, stringArray2);
-        final String s4 = (String) ArrayLookup.getOrNull(index < 0 ? ArrayLookup.indexOf(s2, stringArray2) : index, stringArray);
-        if (s4 != null) {
-            return s4;
+    public final String resolveChoiceLabel(final String key, final int entriesRes, final int valuesRes, final String defaultValue) {
+        final String stored = this.prefs.getString(key, defaultValue);
+        final String value = stored == null ? defaultValue : stored;
+        final String[] entries = this.getResources().getStringArray(entriesRes);
+        final String[] values = this.getResources().getStringArray(valuesRes);
+        final int index = ArrayLookup.indexOf(value, values);
+        final String label = (String) ArrayLookup.getOrNull(index < 0 ? ArrayLookup.indexOf(defaultValue, values) : index, entries);
+        if (label != null) {
+            return label;
         }
         return "";
     }
@@ -355,10 +355,10 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         // font sizes, column arrangement and maximum content width.
         this.wideLayout = MultiModeHelper.isTelevision(this) || landscapeTablet;
         final SharedSettingsColors sharedSettingsColors = new SharedSettingsColors(this);
-        final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        final LinearLayout root = new LinearLayout(this);
+        root.setOrientation(1);
         final int backgroundColor = sharedSettingsColors.backgroundColor;
-        linearLayout.setBackgroundColor(backgroundColor);
+        root.setBackgroundColor(backgroundColor);
         final Toolbar toolbar = new Toolbar(MultiModeHelper.isTelevision(this) ? new ContextThemeWrapper(this, R.style.Theme_SharedSettings) : this);
         toolbar.setTitle(this.getString(R.string.settings_slideshow_title));
         toolbar.setTitleTextColor(sharedSettingsColors.primaryTextColor);
@@ -369,82 +369,82 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
             // keep focus off the toolbar until the first enabled row can take it
             toolbar.setDescendantFocusability(393216);
         }
-        linearLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, this.dp(56)));
-        this.setContentView(linearLayout);
-        final PaddingInsets paddingInsets = new PaddingInsets(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom());
+        root.addView(toolbar, new LinearLayout.LayoutParams(-1, this.dp(56)));
+        this.setContentView(root);
+        final PaddingInsets paddingInsets = new PaddingInsets(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), root.getPaddingBottom());
         WeakHashMap viewTags = TagRegistry.tags;
-        InsetsHelper.setInsetsListener(linearLayout, paddingInsets);
-        linearLayout.requestApplyInsets();
+        InsetsHelper.setInsetsListener(root, paddingInsets);
+        root.requestApplyInsets();
         final SettingsClickAction settingsClickAction = new SettingsClickAction(this, (byte) 0);
-        linearLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, settingsClickAction, (byte) 0));
+        root.addOnLayoutChangeListener(new LayoutChangeListener(this, settingsClickAction, (byte) 0));
         this.setSupportActionBar(toolbar);
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new ClickActionHandler(this, (byte) 12));
-        final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
-        final int dp = this.dp(this.wideLayout ? 48 : 16);
-        linearLayout2.setPadding(dp, this.dp(8), dp, this.dp(32));
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        final LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        final LinearLayout content = new LinearLayout(this);
+        content.setOrientation(1);
+        content.setGravity(1);
+        final int sidePadding = this.dp(this.wideLayout ? 48 : 16);
+        content.setPadding(sidePadding, this.dp(8), sidePadding, this.dp(32));
+        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        final LinearLayout column = new LinearLayout(this);
+        column.setOrientation(1);
         // Content width is the screen width minus both side paddings, floored at 180dp and capped
         // at 1180dp (wide) or 680dp (narrow). For example, at 1080px wide and density 2.625: 1080
         // - 2*42 = 996px, which is under the 1785px cap, so the width is 996px.
         final int maxWidth = this.dp(this.wideLayout ? 1180 : 680);
-        int widthPx = this.getResources().getDisplayMetrics().widthPixels - dp * 2;
+        int widthPx = this.getResources().getDisplayMetrics().widthPixels - sidePadding * 2;
         final int minWidth = this.dp(180);
         if (widthPx < minWidth) {
             widthPx = minWidth;
         }
-        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-        linearLayoutParams.width = maxWidth > widthPx ? widthPx : maxWidth;
-        linearLayout2.addView(linearLayout3, linearLayoutParams);
-        final LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(!this.wideLayout ? 1 : 0);
-        linearLayout4.setGravity(this.wideLayout ? 48 : 1);
-        linearLayout3.addView(linearLayout4, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        final LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        final LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(-1, -1);
+        columnParams.width = maxWidth > widthPx ? widthPx : maxWidth;
+        content.addView(column, columnParams);
+        final LinearLayout panes = new LinearLayout(this);
+        panes.setOrientation(!this.wideLayout ? 1 : 0);
+        panes.setGravity(this.wideLayout ? 48 : 1);
+        column.addView(panes, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        final LinearLayout sectionList = new LinearLayout(this);
+        sectionList.setOrientation(1);
         final ScrollView scrollView = new ScrollView(this);
         scrollView.setFillViewport(false);
-        scrollView.addView(linearLayout5, new ViewGroup.LayoutParams(-1, -2));
-        final LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        scrollView.addView(sectionList, new ViewGroup.LayoutParams(-1, -2));
+        final LinearLayout previewColumn = new LinearLayout(this);
+        previewColumn.setOrientation(1);
         this.overlayPreview = new SlideshowOverlayPreviewView(this, null);
         // Wide layout puts the settings list on the left (weight 2) beside the preview (weight 3).
         // Narrow layout stacks the preview above a scroll view that takes the remaining height.
         if (this.wideLayout) {
-            final ViewGroup.MarginLayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(0, -1, 2.0f);
-            linearLayoutParams2.setMarginEnd(this.dp(14));
-            linearLayout4.addView(scrollView, linearLayoutParams2);
-            linearLayout4.addView(linearLayout6, new LinearLayout.LayoutParams(0, -2, 3.0f));
+            final ViewGroup.MarginLayoutParams scrollParams = new LinearLayout.LayoutParams(0, -1, 2.0f);
+            scrollParams.setMarginEnd(this.dp(14));
+            panes.addView(scrollView, scrollParams);
+            panes.addView(previewColumn, new LinearLayout.LayoutParams(0, -2, 3.0f));
         } else {
-            linearLayout4.addView(linearLayout6, new LinearLayout.LayoutParams(-1, -2));
-            linearLayout4.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            panes.addView(previewColumn, new LinearLayout.LayoutParams(-1, -2));
+            panes.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         }
         final SlideshowOverlayPreviewView overlayPreview = this.overlayPreview;
         String sectionTitle = this.getString(R.string.settings_preview_section);
-        linearLayout6.addView(this.createSectionHeader(sectionTitle, sharedSettingsColors));
-        final LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(1);
-        linearLayout7.setBackground(createRoundedBackground((float) this.dp(18), sharedSettingsColors.previewSurfaceColor));
-        linearLayout7.setPadding(this.dp(9), this.dp(8), this.dp(9), this.dp(8));
-        linearLayout7.addView(overlayPreview, new LinearLayout.LayoutParams(-1, -2));
-        final LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        linearLayoutParams3.bottomMargin = (this.wideLayout ? 0 : this.dp(22));
-        linearLayout6.addView(linearLayout7, linearLayoutParams3);
+        previewColumn.addView(this.createSectionHeader(sectionTitle, sharedSettingsColors));
+        final LinearLayout previewCard = new LinearLayout(this);
+        previewCard.setOrientation(1);
+        previewCard.setBackground(createRoundedBackground((float) this.dp(18), sharedSettingsColors.previewSurfaceColor));
+        previewCard.setPadding(this.dp(9), this.dp(8), this.dp(9), this.dp(8));
+        previewCard.addView(overlayPreview, new LinearLayout.LayoutParams(-1, -2));
+        final LinearLayout.LayoutParams previewCardParams = new LinearLayout.LayoutParams(-1, -2);
+        previewCardParams.bottomMargin = (this.wideLayout ? 0 : this.dp(22));
+        previewColumn.addView(previewCard, previewCardParams);
         sectionTitle = this.getString(R.string.settings_display_section);
-        this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 2));
+        this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 2));
         sectionTitle = this.getString(R.string.clock_section);
-        this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 3));
+        this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 3));
         sectionTitle = this.getString(R.string.weather_section);
-        this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 4));
+        this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 4));
         sectionTitle = this.getString(R.string.info_location_section);
-        this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 5));
+        this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 5));
         // This section is left out when local_tab is 4. Otherwise its title depends on whether a
         // business entitlement or limited-business status applies.
         if (PreferenceManager.getDefaultSharedPreferences(this).getInt("local_tab", 0) != 4) {
@@ -454,16 +454,16 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
             } else {
                 sectionTitle = this.getString(2131953341);
             }
-            this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 6));
+            this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 6));
         }
         if (AppUtils2.hasMapsApiKey(this)) {
             sectionTitle = this.getString(R.string.settings_map_section);
-            this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 7));
+            this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 7));
         }
         sectionTitle = this.getString(R.string.settings_music_section);
-        this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 0));
+        this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 0));
         sectionTitle = this.getString(R.string.settings_advanced_section);
-        this.addSection(linearLayout5, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 1));
+        this.addSection(sectionList, sharedSettingsColors, sectionTitle, new SettingsPageBuilder(this, sharedSettingsColors, (byte) 1));
         this.refreshRows();
         // On TV, focus goes to the first enabled row in insertion order, which follows the
         // addSection calls. refreshRows must already have run so that isEnabled reflects prefs. If
@@ -514,15 +514,15 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         }
     }
 
-    public final void addActionRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final String s2, final String s3, final Function0 invokable) {
+    public final void addActionRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String key, final String title, final String summary, final Function0 invokable) {
         final LinearLayout rowLayout = this.createRowLayout(sharedSettingsColors);
         // For customText the summary view is always created, even when empty, because refreshRows
         // later sets its text and toggles its visibility through the stored reference.
-        final Attribute rowLabels = this.addRowLabels(rowLayout, sharedSettingsColors, s2, s3, s.equals("customText"));
+        final Attribute rowLabels = this.addRowLabels(rowLayout, sharedSettingsColors, title, summary, key.equals("customText"));
         this.addRowIcon(rowLayout, sharedSettingsColors);
         linearLayout.addView(rowLayout);
         this.addDivider(linearLayout, sharedSettingsColors);
-        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.second, null, SlideshowDisplaySettingsActivity$RowKind.ACTION, false, null, 0, 0, invokable, 480));
+        this.rows.put(key, new SettingRow(key, rowLayout, (TextView) rowLabels.second, null, SlideshowDisplaySettingsActivity$RowKind.ACTION, false, null, 0, 0, invokable, 480));
         rowLayout.setOnClickListener(new SyncClickListener(rowLayout, invokable, (byte) 4));
     }
 
@@ -534,8 +534,8 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         imageView.setImageTintList(ColorStateList.valueOf(primaryTextColor));
         imageView.setAlpha(0.7f);
         // Unit 1 is dip, so the padding is 12dp converted to pixels for this screen.
-        final int n = (int) TypedValue.applyDimension(1, 12.0f, this.getResources().getDisplayMetrics());
-        imageView.setPadding(n, n, n, n);
+        final int padding = (int) TypedValue.applyDimension(1, 12.0f, this.getResources().getDisplayMetrics());
+        imageView.setPadding(padding, padding, padding, padding);
         imageView.setClickable(false);
         imageView.setFocusable(false);
         // The icon is hidden from accessibility and copies the row's pressed and focused state, so
@@ -545,16 +545,16 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         linearLayout.addView(imageView, new LinearLayout.LayoutParams(this.dp(48), this.dp(48)));
     }
 
-    public final void addChoiceRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final String s2, final String s3, final int n, final int n2) {
+    public final void addChoiceRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String key, final String title, final String defaultValue, final int entriesRes, final int valuesRes) {
         final LinearLayout rowLayout = this.createRowLayout(sharedSettingsColors);
-        final Attribute rowLabels = this.addRowLabels(rowLayout, sharedSettingsColors, s2, this.resolveChoiceLabel(s, n, n2, s3), false);
+        final Attribute rowLabels = this.addRowLabels(rowLayout, sharedSettingsColors, title, this.resolveChoiceLabel(key, entriesRes, valuesRes, defaultValue), false);
         this.addRowIcon(rowLayout, sharedSettingsColors);
         linearLayout.addView(rowLayout);
         this.addDivider(linearLayout, sharedSettingsColors);
         // CHOICE rows keep the entries and values resources and the default, so refreshRows can
         // recompute the label after a selection.
-        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.second, null, SlideshowDisplaySettingsActivity$RowKind.CHOICE, false, s3, n, n2, null, 544));
-        rowLayout.setOnClickListener(new ChoiceClickListener(rowLayout, this, s, s2, s3, n, n2));
+        this.rows.put(key, new SettingRow(key, rowLayout, (TextView) rowLabels.second, null, SlideshowDisplaySettingsActivity$RowKind.CHOICE, false, defaultValue, entriesRes, valuesRes, null, 544));
+        rowLayout.setOnClickListener(new ChoiceClickListener(rowLayout, this, key, title, defaultValue, entriesRes, valuesRes));
     }
 
     public final void addDivider(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors) {
@@ -601,57 +601,57 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
      * The filler builds the rows first. A section that ends up with no rows adds neither header
      * nor card, so filters inside the fillers can remove whole sections.
      */
-    public final void addSection(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final Function1 sectionFiller) {
-        final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
-        sectionFiller.invoke(linearLayout2);
-        if (linearLayout2.getChildCount() == 0) {
+    public final void addSection(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String title, final Function1 sectionFiller) {
+        final LinearLayout card = new LinearLayout(this);
+        card.setOrientation(1);
+        sectionFiller.invoke(card);
+        if (card.getChildCount() == 0) {
             return;
         }
-        linearLayout.addView(this.createSectionHeader(s, sharedSettingsColors));
-        linearLayout2.setBackground(createRoundedBackground((float) this.dp(18), sharedSettingsColors.surfaceColor));
+        linearLayout.addView(this.createSectionHeader(title, sharedSettingsColors));
+        card.setBackground(createRoundedBackground((float) this.dp(18), sharedSettingsColors.surfaceColor));
         final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         linearLayoutParams.bottomMargin = this.dp(24);
-        linearLayout.addView(linearLayout2, linearLayoutParams);
+        linearLayout.addView(card, linearLayoutParams);
     }
 
-    public final void addSwitchRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final String s2, final String s3, final boolean defaultValue) {
+    public final void addSwitchRow(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String key, final String title, final String summary, final boolean defaultValue) {
         // The switch itself takes neither clicks nor focus, so the whole row is the single focus
         // and click target, which matters for D-pad navigation on TV.
         final SwitchCompat refreshTarget = new SwitchCompat(this, null);
         refreshTarget.setClickable(false);
         refreshTarget.setFocusable(false);
         final LinearLayout rowLayout = this.createRowLayout(sharedSettingsColors);
-        final Attribute rowLabels = this.addRowLabels(rowLayout, sharedSettingsColors, s2, s3, false);
+        final Attribute rowLabels = this.addRowLabels(rowLayout, sharedSettingsColors, title, summary, false);
         rowLayout.addView(refreshTarget, new LinearLayout.LayoutParams(-2, -2));
         linearLayout.addView(rowLayout);
         // Every row is followed by its own divider, and applySwitchState relies on this to remove
         // the two together.
         this.addDivider(linearLayout, sharedSettingsColors);
-        this.rows.put(s, new SettingRow(s, rowLayout, (TextView) rowLabels.second, refreshTarget, SlideshowDisplaySettingsActivity$RowKind.SWITCH, defaultValue, null, 0, 0, null, 960));
+        this.rows.put(key, new SettingRow(key, rowLayout, (TextView) rowLabels.second, refreshTarget, SlideshowDisplaySettingsActivity$RowKind.SWITCH, defaultValue, null, 0, 0, null, 960));
         rowLayout.setOnClickListener(new SyncClickListener(rowLayout, refreshTarget, (byte) 3));
-        refreshTarget.setOnCheckedChangeListener(new SwitchListener(this, s, (byte) 1));
+        refreshTarget.setOnCheckedChangeListener(new SwitchListener(this, key, (byte) 1));
     }
 
-    public final Attribute addRowLabels(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String s, final CharSequence charSequence, final boolean b) {
-        final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(16);
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        final TextView textView = this.createTextView(s, sharedSettingsColors.primaryTextColor, this.wideLayout ? 16.0f : 17.0f, 1);
-        linearLayout2.addView(textView);
-        TextView textView2;
+    public final Attribute addRowLabels(final LinearLayout linearLayout, final SharedSettingsColors sharedSettingsColors, final String title, final CharSequence summary, final boolean forceSummary) {
+        final LinearLayout labels = new LinearLayout(this);
+        labels.setOrientation(1);
+        labels.setGravity(16);
+        linearLayout.addView(labels, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        final TextView titleView = this.createTextView(title, sharedSettingsColors.primaryTextColor, this.wideLayout ? 16.0f : 17.0f, 1);
+        labels.addView(titleView);
+        TextView summaryView;
         // The summary view exists only when there is non-blank text or the caller forces it. A
         // forced but blank summary is created hidden (GONE), so it takes no space.
-        if (charSequence != null && !TextChecks.isBlank(charSequence) || b) {
-            textView2 = this.createTextView(charSequence == null ? "" : charSequence, sharedSettingsColors.secondaryTextColor, this.wideLayout ? 13.0f : 14.0f, 0);
-            textView2.setPadding(0, this.dp(4), this.dp(12), 0);
-            textView2.setVisibility(charSequence == null || TextChecks.isBlank(charSequence) ? 8 : 0);
-            linearLayout2.addView(textView2);
+        if (summary != null && !TextChecks.isBlank(summary) || forceSummary) {
+            summaryView = this.createTextView(summary == null ? "" : summary, sharedSettingsColors.secondaryTextColor, this.wideLayout ? 13.0f : 14.0f, 0);
+            summaryView.setPadding(0, this.dp(4), this.dp(12), 0);
+            summaryView.setVisibility(summary == null || TextChecks.isBlank(summary) ? 8 : 0);
+            labels.addView(summaryView);
         } else {
-            textView2 = null;
+            summaryView = null;
         }
-        return new Attribute(textView, textView2);
+        return new Attribute(titleView, summaryView);
     }
 
     /**
@@ -694,7 +694,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
      * This converts dp to pixels rounded to the nearest pixel. For example, at density 2.625,
      * dp(14) = 36.75 + 0.5, which truncates to 37.
      */
-    public final int dp(final int n) {
-        return (int) (n * this.getResources().getDisplayMetrics().density + 0.5f);
+    public final int dp(final int dips) {
+        return (int) (dips * this.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
