@@ -48,13 +48,13 @@ public abstract class CrashlyticsReporter {
             // Lists only fields whose "slideshowMeta<Name>" preference is true, in list order and
             // comma-joined, for example "Title,DateTaken". The list is empty when none are set.
             Iterable metadataFields = ListUtils.listOf(new String[]{"Title", "Description", "Location", "Tags", "Camera", "Lens", "ISOCombined", "DateTaken", "TimeTaken", "Copyright"});
-            ArrayList arrayList = new ArrayList();
-            for (Object obj : metadataFields) {
-                if (preferences.getBoolean("slideshowMeta" + ((String) obj), false)) {
-                    arrayList.add(obj);
+            ArrayList enabledFields = new ArrayList();
+            for (Object field : metadataFields) {
+                if (preferences.getBoolean("slideshowMeta" + ((String) field), false)) {
+                    enabledFields.add(field);
                 }
             }
-            String metadata = CollectionUtils.joinToString(arrayList, ",", null, null, null, 62);
+            String metadata = CollectionUtils.joinToString(enabledFields, ",", null, null, null, 62);
             // Start and end are joined without zero padding: the defaults give "0:0-7:0". The
             // value is "off" when sleep is disabled.
             String sleep = preferences.getBoolean("sleep", false) ? preferences.getInt("sleepStartHour", 0) + ":" + preferences.getInt("sleepStartMinute", 0) + "-" + preferences.getInt("sleepEndHour", 7) + ":" + preferences.getInt("sleepEndMinute", 0) : "off";
@@ -84,13 +84,13 @@ public abstract class CrashlyticsReporter {
             String vlcFormats = "";
             if (allowVlc) {
                 Iterable vlcFields = ListUtils.listOf(new String[]{"AVI", "FLV", "M4V", "MKV", "MPG", "MPEG", "WEBM", "MOV", "MP4"});
-                ArrayList arrayList2 = new ArrayList();
-                for (Object obj2 : vlcFields) {
-                    if (preferences.getBoolean("vlc" + ((String) obj2), false)) {
-                        arrayList2.add(obj2);
+                ArrayList enabledFormats = new ArrayList();
+                for (Object format : vlcFields) {
+                    if (preferences.getBoolean("vlc" + ((String) format), false)) {
+                        enabledFormats.add(format);
                     }
                 }
-                vlcFormats = CollectionUtils.joinToString(arrayList2, ",", null, null, null, 62);
+                vlcFormats = CollectionUtils.joinToString(enabledFormats, ",", null, null, null, 62);
             }
             KeyValueBuilder video = new KeyValueBuilder((byte) 0);
             String string = preferences.getString("videoVolume", "full");

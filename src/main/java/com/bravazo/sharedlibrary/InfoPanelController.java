@@ -104,18 +104,18 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
      * The container, content view and pager must be non-null. The banner and bottom toolbar may be
      * null and are checked before each use.
      */
-    public InfoPanelController(GalleryActivity galleryActivity, FrameLayout frameLayout, View view, TransitionViewPager transitionViewPager, View view2, View view3, GalleryRunnable galleryRunnable) {
+    public InfoPanelController(GalleryActivity galleryActivity, FrameLayout frameLayout, View content, TransitionViewPager transitionViewPager, View banner, View toolbar, GalleryRunnable galleryRunnable) {
         android.view.ViewGroup.MarginLayoutParams marginLayoutParams;
         android.view.ViewGroup.MarginLayoutParams marginLayoutParams2;
         frameLayout.getClass();
-        view.getClass();
+        content.getClass();
         transitionViewPager.getClass();
         this.activity = galleryActivity;
         this.container = frameLayout;
-        this.contentView = view;
+        this.contentView = content;
         this.viewPager = transitionViewPager;
-        this.bannerView = view2;
-        this.bottomToolbar = view3;
+        this.bannerView = banner;
+        this.bottomToolbar = toolbar;
         this.galleryCallback = galleryRunnable;
         // Inflated without attaching, so it can be added below with explicit layout params at a
         // chosen index.
@@ -136,7 +136,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         this.sideLayout = shouldUseSideLayout();
         this.touchSlop = android.view.ViewConfiguration.get(galleryActivity).getScaledTouchSlop();
         this.focusableViews = LazyKt.lazy(new InfoPanelCallback(this, (byte) 0));
-        android.view.ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        android.view.ViewGroup.LayoutParams layoutParams = content.getLayoutParams();
         if (layoutParams instanceof android.view.ViewGroup.MarginLayoutParams) {
             marginLayoutParams = (android.view.ViewGroup.MarginLayoutParams) layoutParams;
         } else {
@@ -145,7 +145,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         // The content view's own margins are the baseline. The panel size is added to them while
         // shown, and they are restored when the layout mode changes.
         this.baseBottomMargin = marginLayoutParams != null ? marginLayoutParams.bottomMargin : 0;
-        android.view.ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
+        android.view.ViewGroup.LayoutParams layoutParams2 = content.getLayoutParams();
         if (layoutParams2 instanceof android.view.ViewGroup.MarginLayoutParams) {
             marginLayoutParams2 = (android.view.ViewGroup.MarginLayoutParams) layoutParams2;
         } else {
@@ -161,7 +161,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         // full-width, wrap-height and bottom-aligned.
         android.widget.FrameLayout.LayoutParams panelParams = this.sideLayout ? new android.widget.FrameLayout.LayoutParams(-2, -1, 5) : new android.widget.FrameLayout.LayoutParams(-1, -2, 80);
         // Insert the panel below the bottom toolbar so the toolbar stays on top of it.
-        int insertIndex = view3 != null ? frameLayout.indexOfChild(view3) : -1;
+        int insertIndex = toolbar != null ? frameLayout.indexOfChild(toolbar) : -1;
         frameLayout.addView(this.panelView, insertIndex >= 0 ? insertIndex : frameLayout.getChildCount(), panelParams);
         if (this.sideLayout) {
             this.panelView.setBackgroundResource(R.drawable.gallery_info_panel_side_bg);
@@ -169,29 +169,29 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
             ScrollView scroll = this.scrollView;
             scroll.setPadding(scroll.getPaddingLeft(), dpToPx(16), this.scrollView.getPaddingRight(), this.scrollView.getPaddingBottom());
         }
-        ScrollView scrollView2 = this.scrollView;
-        scrollView2.getClass();
+        ScrollView panelScroll = this.scrollView;
+        panelScroll.getClass();
         InfoPanelCallback swipeCallback = new InfoPanelCallback(this, (byte) 1);
         InfoPanelCallback swipeCallback2 = new InfoPanelCallback(this, (byte) 2);
         float swipeDistance = dpToPx(64);
-        SwipeDismissListener swipeDismissListener = new SwipeDismissListener(galleryActivity, scrollView2, swipeCallback, swipeCallback2, this.panelView, null, null, swipeDistance);
+        SwipeDismissListener swipeDismissListener = new SwipeDismissListener(galleryActivity, panelScroll, swipeCallback, swipeCallback2, this.panelView, null, null, swipeDistance);
         this.panelView.touchListener = new ActionDispatcher2(this, swipeDismissListener, (byte) 4);
         this.dragHandle.setOnClickListener(new InfoPanelClickListener(this, (byte) 0));
         this.dragHandle.setOnTouchListener(new DragHandleTouchListener(this));
         if (tv) {
             this.panelView.setFocusable(false);
-            scrollView2.setFocusable(false);
+            panelScroll.setFocusable(false);
             // On TV, focus goes to the listed rows rather than the scroll view. 262144 is
             // FOCUS_AFTER_DESCENDANTS, and each row gets 393216, FOCUS_BLOCK_DESCENDANTS, so a
             // row's children never take focus themselves.
-            scrollView2.setDescendantFocusability(262144);
+            panelScroll.setDescendantFocusability(262144);
             Iterator it = ((java.util.List) this.focusableViews.getValue()).iterator();
             while (it.hasNext()) {
-                View view4 = (View) it.next();
-                view4.setFocusable(true);
-                view4.setFocusableInTouchMode(false);
-                if (view4 instanceof ViewGroup) {
-                    ((ViewGroup) view4).setDescendantFocusability(393216);
+                View row = (View) it.next();
+                row.setFocusable(true);
+                row.setFocusableInTouchMode(false);
+                if (row instanceof ViewGroup) {
+                    ((ViewGroup) row).setDescendantFocusability(393216);
                 }
             }
         }
@@ -207,9 +207,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
      * Walks the whole view tree depth-first and sets the flag on every ZoomImageView it finds,
      * however deeply nested.
      */
-    public static final void applyForceAspectFit(View view, boolean z) {
+    public static final void applyForceAspectFit(View view, boolean enabled) {
         if (view instanceof ZoomImageView) {
-            ((ZoomImageView) view).setForceAspectFit(z);
+            ((ZoomImageView) view).setForceAspectFit(enabled);
         }
         if (view instanceof ViewGroup) {
             android.view.ViewGroup viewGroup = (android.view.ViewGroup) view;
@@ -217,7 +217,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
             for (int i = 0; i < childCount; i++) {
                 View childAt = viewGroup.getChildAt(i);
                 childAt.getClass();
-                applyForceAspectFit(childAt, z);
+                applyForceAspectFit(childAt, enabled);
             }
         }
     }
@@ -421,12 +421,12 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         if (this.isTv && (keyCode == 19 || keyCode == 20)) {
             List list = (List) this.focusableViews.getValue();
             ArrayList visibleViews = new ArrayList();
-            for (Object obj : list) {
-                View view = (View) obj;
+            for (Object row : list) {
+                View view = (View) row;
                 // isShown also requires every ancestor to be visible, so rows inside hidden
                 // sections are skipped.
                 if (view.getVisibility() == 0 && view.isShown()) {
-                    visibleViews.add(obj);
+                    visibleViews.add(row);
                 }
             }
             boolean empty = visibleViews.isEmpty();
@@ -503,8 +503,8 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         panel.postDelayed(runnable, 400L);
     }
 
-    public final void setPagerForceAspectFit(boolean z) {
-        applyForceAspectFit(this.viewPager, z);
+    public final void setPagerForceAspectFit(boolean enabled) {
+        applyForceAspectFit(this.viewPager, enabled);
     }
 
     @Override

@@ -86,16 +86,16 @@ public abstract class LocalMediaUtils {
             // true.
             if (!findConnection.isMyPhotos()) {
                 String oldPath = fromMap.getPath();
-                String str = newName;
+                String newPath = newName;
                 // When the old path has a slash, everything up to and including it is kept, so the
                 // item keeps its folder and only its last part changes.
                 int slashIndex = StringsKt.lastIndexOf(oldPath, '/', StringsKt.getLastIndex(oldPath), false);
                 if (slashIndex >= 0) {
                     String parentPath = oldPath.substring(0, slashIndex + 1);
                     parentPath.getClass();
-                    str = parentPath + newName;
+                    newPath = parentPath + newName;
                 }
-                String fileName = StringsKt.replace(str, '/', '\\', false);
+                String fileName = StringsKt.replace(newPath, '/', '\\', false);
                 SmbConnection share = AlbumLock.connections.connect(findConnection);
                 EnumSet<AccessMask> accessRights = EnumSet.of(AccessMask.DELETE);
                 EnumSet<SMB2ShareAccess> shareAccess = EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE, SMB2ShareAccess.FILE_SHARE_DELETE);
@@ -123,7 +123,7 @@ public abstract class LocalMediaUtils {
                 item.put("title", newName);
                 item.put("description", newName);
                 item.put("ext", ColorMath.getFileExtension(newName));
-                item.put("path", str);
+                item.put("path", newPath);
                 return true;
             }
         }
@@ -154,7 +154,7 @@ public abstract class LocalMediaUtils {
     }
 
     public static void downloadBitmap(Context context, HashMap map, File file, boolean thumbnail) {
-        String str;
+        String displayName;
         int localType = MediaHelper.getLocalType(map);
         boolean cacheable = false;
         if (localType != 2) {
@@ -184,28 +184,28 @@ public abstract class LocalMediaUtils {
             return;
         }
         // id and type are required. A missing one throws before any loading.
-        Object obj = map.get("id");
-        obj.getClass();
-        String id = (String) obj;
+        Object rawId = map.get("id");
+        rawId.getClass();
+        String id = (String) rawId;
         // Album ids have no bitmap of their own, so the call is only logged.
         if (StringsKt.startsWith(id, "local2.album", false)) {
             Logger6.log("downloadBitmap called on album ".concat(id));
             return;
         }
-        Object obj2 = map.get("type");
-        obj2.getClass();
-        String type = (String) obj2;
+        Object rawType = map.get("type");
+        rawType.getClass();
+        String type = (String) rawType;
         // A missing name counts as empty, which never matches the GIF check.
         String name = (String) map.get("name");
         if (name != null) {
-            str = name;
+            displayName = name;
         } else {
-            str = "";
+            displayName = "";
         }
         Locale locale = Locale.US;
         locale.getClass();
         // Locale.US keeps the lowercase result the same whatever the device locale is.
-        String lowerCase = str.toLowerCase(locale);
+        String lowerCase = displayName.toLowerCase(locale);
         lowerCase.getClass();
         boolean isGif = StringsKt.endsWith(lowerCase, ".gif", false);
         Semaphore localLock = LocalMediaLock.lock;
@@ -241,15 +241,15 @@ public abstract class LocalMediaUtils {
             return null;
         }
         // An explicit dlna_id wins. Otherwise it is derived from id, which must then be present.
-        String str = (String) hashMap.get("dlna_id");
-        if (str == null) {
-            Object obj = hashMap.get("id");
-            obj.getClass();
-            str = MediaItemMapper._stripDlnaPrefix((String) obj);
+        String dlnaId = (String) hashMap.get("dlna_id");
+        if (dlnaId == null) {
+            Object rawId = hashMap.get("id");
+            rawId.getClass();
+            dlnaId = MediaItemMapper._stripDlnaPrefix((String) rawId);
         }
-        String str2 = (String) hashMap.get("title");
+        String title = (String) hashMap.get("title");
         DlnaMediaHelper dlnaMediaHelper = DlnaMediaHelper.INSTANCE;
-        return dlnaMediaHelper.loadJSON(context, str, str2);
+        return dlnaMediaHelper.loadJSON(context, dlnaId, title);
     }
 
     /**
@@ -267,9 +267,9 @@ public abstract class LocalMediaUtils {
     }
 
     /**
-     * Checks run in order and the first match wins. str is returned when nothing matches.
+     * Checks run in order and the first match wins. fallback is returned when nothing matches.
      */
-    public static String getErrorMessage(Context context, Throwable error, String str) {
+    public static String getErrorMessage(Context context, Throwable error, String fallback) {
         String errorMessage;
         DLNABrowseException browseException = DlnaErrors.findBrowseException(error);
         if (browseException != null) {
@@ -288,32 +288,32 @@ public abstract class LocalMediaUtils {
             // a message that starts with the suffix is kept whole.
             int libraryIndex = StringsKt.indexOf(message, "using com.hierynomus.smbj", 0, false);
             if (libraryIndex > 0) {
-                String strSubstring = message.substring(0, libraryIndex - 1);
-                strSubstring.getClass();
-                message = strSubstring;
+                String trimmed = message.substring(0, libraryIndex - 1);
+                trimmed.getClass();
+                message = trimmed;
             }
             // The raw server detail follows the friendly text after a blank line.
-            String string = "\n\n" + message;
+            String detail = "\n\n" + message;
             Logger6.log("SMB Error " + smbError.getStatusCode() + " " + smbError.getMessage() + " " + smbError.getStatus());
             if (smbError.getStatus() == NtStatus.STATUS_ACCESS_DENIED) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_access_denied), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_access_denied), detail);
             } else if (smbError.getStatus() == NtStatus.STATUS_LOGON_FAILURE) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_logon_failure), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_logon_failure), detail);
             } else if (smbError.getStatus() == NtStatus.STATUS_PASSWORD_EXPIRED) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_password_expired), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_password_expired), detail);
             } else if (smbError.getStatus() == NtStatus.STATUS_ACCOUNT_DISABLED) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_account_disabled), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_account_disabled), detail);
             } else if (smbError.getStatus() == NtStatus.STATUS_BAD_NETWORK_NAME || smbError.getStatus() == NtStatus.STATUS_BAD_NETWORK_PATH) {
-                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_bad_network_name), string);
+                errorMessage = StringBuilders.concat(context.getResources().getString(R.string.error_smb_bad_network_name), detail);
             } else {
                 // The whole printed stack trace is searched, so the text is found in nested causes
                 // too.
                 StringWriter stringWriter = new StringWriter();
                 smbError.printStackTrace(new PrintWriter(stringWriter));
-                String string2 = stringWriter.toString();
-                string2.getClass();
+                String stackTrace = stringWriter.toString();
+                stackTrace.getClass();
                 Locale locale = Locale.ROOT;
-                String lowerCase = string2.toLowerCase(locale);
+                String lowerCase = stackTrace.toLowerCase(locale);
                 lowerCase.getClass();
                 // Both sides are lowercased so the match ignores case.
                 String lowerCase2 = "SMBv1 is not supported".toLowerCase(locale);
@@ -343,7 +343,7 @@ public abstract class LocalMediaUtils {
             if (errorMessage != null) {
                 return errorMessage;
             }
-            return str;
+            return fallback;
         } else if (rootCause instanceof NoRouteToHostException) {
             return context.getResources().getString(R.string.error_no_route_to_host);
         }
@@ -409,7 +409,7 @@ public abstract class LocalMediaUtils {
             return context.getResources().getString(R.string.error_content_malformed);
         }
         // The trailing space keeps "429" from matching inside longer numbers.
-        return (AppUtils.causeContains("ratelimit", error) || AppUtils.causeContains("429 ", error)) ? context.getResources().getString(R.string.error_rate_limited) : AppUtils.causeContains("item does not reside in the drive", error) ? context.getResources().getString(R.string.error_item_not_in_drive) : str;
+        return (AppUtils.causeContains("ratelimit", error) || AppUtils.causeContains("429 ", error)) ? context.getResources().getString(R.string.error_rate_limited) : AppUtils.causeContains("item does not reside in the drive", error) ? context.getResources().getString(R.string.error_item_not_in_drive) : fallback;
     }
 
     /**

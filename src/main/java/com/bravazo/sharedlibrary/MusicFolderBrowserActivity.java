@@ -68,7 +68,7 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
     public String sourceType;
     public SongFolder currentLocation;
     /**
-     * Earlier locations for Back; filled only when browseTo is called with z set to true.
+     * Earlier locations for Back; filled only when browseTo is called with pushCurrent set to true.
      */
     public final ArrayDeque backStack;
     public List allFolders;
@@ -122,29 +122,29 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
         }
         this.sourceType = stringExtra;
         setContentView(R.layout.music_folder_browser);
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // From API 35 the window no longer fits system windows, so the content view receives
         // insets through its own listener.
-        if (i >= 35) {
+        if (sdkInt >= 35) {
             Checks.setDecorFitsSystemWindows(getWindow(), false);
             View decorView = findViewById(android.R.id.content);
             MultiplexListener creator = new MultiplexListener((byte) 0);
             WeakHashMap weakHashMap = TagRegistry.tags;
             ViewCompat.setOnApplyWindowInsetsListener(decorView, creator);
         }
-        float f = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences.getClass();
         int calibrate = preferences.getInt("calibrate", 0);
         // Side and bottom padding are the saved calibrate offset plus 4dp. For example, density
         // 2.0 with calibrate 10 gives 10 + 8 = 18 px.
-        int i2 = calibrate + ((int) (4.0f * f));
+        int sidePadding = calibrate + ((int) (4.0f * density));
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         // Top padding adds 8dp only on TV or tablet; at density 2.0 and calibrate 10 that is 26
         // px, otherwise 10 px.
-        int i3 = calibrate + ((int) (MultiModeHelper.isTvOrTablet(this) ? f * 8.0f : 0.0f));
+        int topPadding = calibrate + ((int) (MultiModeHelper.isTvOrTablet(this) ? density * 8.0f : 0.0f));
         View viewById = findViewById(R.id.browiseQueueHeader);
-        viewById.setPadding(i2, i3, i2, i2);
+        viewById.setPadding(sidePadding, topPadding, sidePadding, sidePadding);
         viewById = findViewById(R.id.browiseQueueTitle);
         viewById.getClass();
         this.titleView = (TextView) viewById;
@@ -166,24 +166,24 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
         viewById.getClass();
         this.chooseButton = (Button) viewById;
         ((Button) findViewById(R.id.cancel)).setOnClickListener(new BrowserClickListener(this, (byte) 1));
-        String str = this.sourceType;
+        String source = this.sourceType;
         // The hash cases still check equals, so a colliding string finishes the activity. smb and
         // dlna break out to browse from their root; local returns early.
-        switch (str.hashCode()) {
+        switch (source.hashCode()) {
             case 113992:
-                if (str.equals("smb")) {
+                if (source.equals("smb")) {
                     break;
                 }
                 finish();
                 return;
             case 3086395:
-                if (str.equals("dlna")) {
+                if (source.equals("dlna")) {
                     break;
                 }
                 finish();
                 return;
             case 103145323:
-                if (str.equals("local")) {
+                if (source.equals("local")) {
                     TextView textView = this.titleView;
                     if (textView == null) {
                         AppUtils.throwUninitialized("titleView");
@@ -204,11 +204,11 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
                     viewById.setEnabled(false);
                     // API 33 and above ask for READ_MEDIA_AUDIO; older versions need
                     // READ_EXTERNAL_STORAGE.
-                    String str2 = i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE";
-                    if (ContextCompat.checkSelfPermission(this, str2) != 0) {
+                    String permission = sdkInt >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE";
+                    if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                         // 8452 must match the code checked in onRequestPermissionsResult; loading
                         // starts only after a grant.
-                        ActivityCompat.requestPermissions(this, new String[]{str2}, 8452);
+                        ActivityCompat.requestPermissions(this, new String[]{permission}, 8452);
                         return;
                     }
                     setLoading(true);
@@ -223,7 +223,7 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
                 finish();
                 return;
         }
-        Configuration rootLoc = MusicNetworkUtils.findRootLocation(this, str);
+        Configuration rootLoc = MusicNetworkUtils.findRootLocation(this, source);
         if (rootLoc != null) {
             rootFolder = new SongFolder(rootLoc.id, rootLoc.path, rootLoc.title, rootLoc.remoteId);
         }
@@ -256,14 +256,14 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        strArr.getClass();
-        iArr.getClass();
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 8452) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissions.getClass();
+        grantResults.getClass();
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 8452) {
             // An empty result array, as when the request is interrupted, is treated as a denial,
             // the same as any code other than 0.
-            Integer valueOrNull = iArr.length == 0 ? null : iArr[0];
+            Integer valueOrNull = grantResults.length == 0 ? null : grantResults[0];
             if (valueOrNull != null && valueOrNull == 0) {
                 setLoading(true);
                 submitLoad(null, new ActionDispatcher(this, (byte) 21));
@@ -321,26 +321,26 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
     }
 
     /**
-     * Shows songFolder and starts loading it with a 180-second timeout; z pushes the current
+     * Shows songFolder and starts loading it with a 180-second timeout; pushCurrent pushes the current
      * location first so Back can return to it.
      */
-    public final void browseTo(SongFolder songFolder, boolean z) {
-        if (z) {
+    public final void browseTo(SongFolder songFolder, boolean pushCurrent) {
+        if (pushCurrent) {
             this.backStack.addLast(this.currentLocation);
         }
         this.currentLocation = songFolder;
-        TextView textView = this.titleView;
-        if (textView == null) {
+        TextView titleText = this.titleView;
+        if (titleText == null) {
             AppUtils.throwUninitialized("titleView");
             throw null;
         }
-        textView.setText(songFolder.title);
-        TextView textView2 = this.messageView;
-        if (textView2 == null) {
+        titleText.setText(songFolder.title);
+        TextView messageText = this.messageView;
+        if (messageText == null) {
             AppUtils.throwUninitialized("messageView");
             throw null;
         }
-        textView2.setText(R.string.scanning_folder);
+        messageText.setText(R.string.scanning_folder);
         View button = this.chooseButton;
         if (button == null) {
             AppUtils.throwUninitialized("chooseButton");
@@ -355,16 +355,16 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
     /**
      * While loading, the list is INVISIBLE rather than GONE, so it keeps its place in the layout.
      */
-    public final void setLoading(boolean z) {
+    public final void setLoading(boolean loading) {
         ProgressBar progressBar = this.progress;
         if (progressBar == null) {
             AppUtils.throwUninitialized("progress");
             throw null;
         }
-        progressBar.setVisibility(z ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         ListView listView = this.listView;
         if (listView != null) {
-            listView.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
+            listView.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
         } else {
             AppUtils.throwUninitialized("listView");
             throw null;
@@ -372,10 +372,10 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
     }
 
     /**
-     * Cancels any earlier load and its timeout, then runs function1 on the loader pool under a new
-     * sequence number. l is a timeout in seconds, and null means no timeout.
+     * Cancels any earlier load and its timeout, then runs loader on the loader pool under a new
+     * sequence number. timeoutSeconds is a timeout in seconds, and null means no timeout.
      */
-    public final void submitLoad(Long l, Function1 function1) {
+    public final void submitLoad(Long timeoutSeconds, Function1 loader) {
         ScheduledTaskHolder previous = this.pendingLoad;
         if (previous != null) {
             Future timeoutTask = previous.timeoutTask;
@@ -386,14 +386,14 @@ public final class MusicFolderBrowserActivity extends BaseActivity {
             previous.future.cancel(true);
         }
         this.pendingLoad = null;
-        long j2 = this.loadSequence + 1;
-        this.loadSequence = j2;
-        Future future = this.loaderExecutor.submit(new LoadTask(function1, j2, (byte) 3));
+        long sequence = this.loadSequence + 1;
+        this.loadSequence = sequence;
+        Future future = this.loaderExecutor.submit(new LoadTask(loader, sequence, (byte) 3));
         future.getClass();
-        ScheduledTaskHolder scheduledTaskHolder = new ScheduledTaskHolder(j2, future);
+        ScheduledTaskHolder scheduledTaskHolder = new ScheduledTaskHolder(sequence, future);
         this.pendingLoad = scheduledTaskHolder;
-        if (l != null) {
-            scheduledTaskHolder.timeoutTask = this.scheduler.schedule(new LoadTimeoutTask(this, scheduledTaskHolder, (byte) 1), l.longValue(), TimeUnit.SECONDS);
+        if (timeoutSeconds != null) {
+            scheduledTaskHolder.timeoutTask = this.scheduler.schedule(new LoadTimeoutTask(this, scheduledTaskHolder, (byte) 1), timeoutSeconds.longValue(), TimeUnit.SECONDS);
         }
     }
 }

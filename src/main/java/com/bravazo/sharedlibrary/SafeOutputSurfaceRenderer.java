@@ -39,20 +39,19 @@ public final class SafeOutputSurfaceRenderer extends MediaCodecVideoRenderer {
     }
 
     @Override
-    public final boolean codecNeedsSetOutputSurfaceWorkaround(String str) {
-        str.getClass();
-        this.lastCodecName = str;
+    public final boolean codecNeedsSetOutputSurfaceWorkaround(String codecName) {
+        codecName.getClass();
+        this.lastCodecName = codecName;
         Set set = VideoPlaybackHelper.knownKeys;
         Context context = this.appContext;
-        String str2 = Build.FINGERPRINT;
         // Workarounds are remembered per device build and codec name.
-        String workaroundKey = StringBuilders.concat3(str2, "\u001f", str);
-        Object obj = VideoPlaybackHelper.keyLock;
+        String workaroundKey = StringBuilders.concat3(Build.FINGERPRINT, "\u001f", codecName);
+        Object keyLock = VideoPlaybackHelper.keyLock;
         boolean learned = false;
         boolean stored = false;
         HashSet activeKeys;
         // The in-memory set is checked first, under the shared lock, before preferences are read.
-        synchronized (obj) {
+        synchronized (keyLock) {
             activeKeys = VideoPlaybackHelper.activeKeys;
             if (activeKeys.contains(workaroundKey)) {
                 learned = true;
@@ -65,7 +64,7 @@ public final class SafeOutputSurfaceRenderer extends MediaCodecVideoRenderer {
                 Set<String> stringSet = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("learned_output_surface_workarounds", Collections.emptySet());
                 stored = stringSet != null ? stringSet.contains(workaroundKey) : false;
                 if (stored) {
-                    synchronized (obj) {
+                    synchronized (keyLock) {
                         activeKeys.add(workaroundKey);
                     }
                 }
@@ -77,14 +76,14 @@ public final class SafeOutputSurfaceRenderer extends MediaCodecVideoRenderer {
         }
         if (!learned) {
             set = VideoPlaybackHelper.knownKeys;
-            String str3 = Build.MODEL;
-            str3.getClass();
+            String model = Build.MODEL;
+            model.getClass();
             // Codecs whose names match "OMX.google" are never forced. Other codecs get the
             // workaround when the device model is in knownKeys or legacyDeviceModels. Otherwise
             // the base class decides.
-            if (StringsKt.startsWith(str, "OMX.google", false) || !set.contains(str3)) {
-                if (StringsKt.startsWith(str, "OMX.google", false) || !MediaFileUtils.legacyDeviceModels.contains(str3)) {
-                    return super.codecNeedsSetOutputSurfaceWorkaround(str);
+            if (StringsKt.startsWith(codecName, "OMX.google", false) || !set.contains(model)) {
+                if (StringsKt.startsWith(codecName, "OMX.google", false) || !MediaFileUtils.legacyDeviceModels.contains(model)) {
+                    return super.codecNeedsSetOutputSurfaceWorkaround(codecName);
                 }
                 return true;
             }
@@ -95,22 +94,22 @@ public final class SafeOutputSurfaceRenderer extends MediaCodecVideoRenderer {
     @Override
     public final void setOutputSurfaceV23(MediaCodecAdapter codec, Surface surface) {
         codec.getClass();
-        String str = "";
+        String codecName = "";
         try {
             codec.setOutputSurface(surface);
         } catch (IllegalArgumentException argumentError) {
-            String str2 = this.lastCodecName;
-            if (str2 != null) {
-                str = str2;
+            String lastName = this.lastCodecName;
+            if (lastName != null) {
+                codecName = lastName;
             }
             Set set = VideoPlaybackHelper.knownKeys;
-            throw new ExoUtils.Companion.OutputSurfaceSwitchException(str, StringBuilders.concat3(Build.FINGERPRINT, "\u001f", str), argumentError);
+            throw new ExoUtils.Companion.OutputSurfaceSwitchException(codecName, StringBuilders.concat3(Build.FINGERPRINT, "\u001f", codecName), argumentError);
         } catch (IllegalStateException stateError) {
-            String str3 = this.lastCodecName;
-            if (str3 != null) {
-                str = str3;
+            String lastName = this.lastCodecName;
+            if (lastName != null) {
+                codecName = lastName;
             }
-            throw new ExoUtils.Companion.TransientOutputSurfaceStateException(StringBuilders.surround("MediaCodec.setOutputSurface found ", str, " in a transient invalid state"), stateError);
+            throw new ExoUtils.Companion.TransientOutputSurfaceStateException(StringBuilders.surround("MediaCodec.setOutputSurface found ", codecName, " in a transient invalid state"), stateError);
         }
     }
 
