@@ -82,7 +82,7 @@ public final class LocalMediaDeleter {
                 // remove empty directories left behind in the deleted folder
                 Iterator<File> iterator = FilesKt.walkBottomUp(file).iterator();
                 while (iterator.hasNext()) {
-                    File child = (File) iterator.next();
+                    File child = iterator.next();
                     if (child.isDirectory()) {
                         String[] list = child.list();
                         if (list != null && list.length == 0) {
@@ -129,7 +129,7 @@ public final class LocalMediaDeleter {
     public static final void deleteDirectly(PendingDeletion deletion, Activity activity, Runnable runnable, Runnable runnable2) {
         try {
             while (deletion.nextIndex < deletion.uris.size()) {
-                Uri uri = (Uri) deletion.uris.get(deletion.nextIndex);
+                Uri uri = deletion.uris.get(deletion.nextIndex);
                 try {
                     activity.getContentResolver().delete(uri, null, null);
                     deletion.changed = true;

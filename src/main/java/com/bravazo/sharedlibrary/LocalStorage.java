@@ -91,7 +91,7 @@ public final class LocalStorage {
                         long modifiedMillis = modifiedInSeconds.longValue() * 1000L;
                         // One album per bucket_id. A later row only raises modifiedTime, never
                         // lowers it.
-                        LabeledItem album = (LabeledItem)albumsMap.get(albumId);
+                        LabeledItem album = albumsMap.get(albumId);
                         if(album == null) {
                             album = new LabeledItem(albumId, albumName, null, modifiedMillis);
                             albumsMap.put(albumId, album);
@@ -510,7 +510,7 @@ public final class LocalStorage {
                     }
 
                     ArrayList paths = new ArrayList();
-                    buildStoragePaths(context, storagePath, paths, (HashMap)tree);
+                    buildStoragePaths(context, storagePath, paths, tree);
                     Iterator pathIterator = paths.iterator();
 
                     while(pathIterator.hasNext()) {

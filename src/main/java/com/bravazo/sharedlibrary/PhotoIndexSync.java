@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -559,7 +558,7 @@ public final class PhotoIndexSync {
      * Runs on writeQueue's executor directly, not under a scope key.
      */
     public static void enqueueWrite(Function0 task) {
-        ((ExecutorService) writeQueue.executor).execute(() -> {
+        writeQueue.executor.execute(() -> {
             try {
                 task.invoke();
             } catch (Throwable e) {

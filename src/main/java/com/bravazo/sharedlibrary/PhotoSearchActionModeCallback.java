@@ -200,7 +200,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 						int size = source.size();
 						for (int i = 0; i < size; i++) {
 							Object entry = source.get(i);
-							if ((Boolean) predicate.invoke(((BoundEntry) entry).index)) {
+							if (predicate.invoke(((BoundEntry) entry).index)) {
 								dest.add(entry);
 							}
 						}

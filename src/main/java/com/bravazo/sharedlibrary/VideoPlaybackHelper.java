@@ -407,7 +407,7 @@ public abstract class VideoPlaybackHelper {
         Object listener = PlaybackDiagnostics.reportLimiter;
         ExoPlayerBinder.attach(player, null, false);
 
-        PlaybackDiagnostics diagnostics = (PlaybackDiagnostics) PlaybackDiagnostics.instances.get(player);
+        PlaybackDiagnostics diagnostics = PlaybackDiagnostics.instances.get(player);
         if (diagnostics != null) {
             diagnostics.logEnd("replaced");
             diagnostics.sessionGeneration++;
@@ -459,7 +459,7 @@ public abstract class VideoPlaybackHelper {
 
             Log.i("VIDEO_DIAG", sb.toString());
         }
-        PreloadStateMonitor state = (PreloadStateMonitor) ActiveTaskTracker.registry.get(player);
+        PreloadStateMonitor state = ActiveTaskTracker.registry.get(player);
         if (state != null) {
             state.wasBuffering = true;
             state.updatePreloadState();
@@ -602,7 +602,7 @@ public abstract class VideoPlaybackHelper {
     public static final void setPlayerFlag(ExoPlayer player, boolean bypassSilence) {
         if (player != null) {
             synchronized(playerLock) {
-                ForwardingAudioSink silence = (ForwardingAudioSink) playerFlags.get(player);
+                ForwardingAudioSink silence = playerFlags.get(player);
                 if (silence != null) {
                     silence.bypassSilence = bypassSilence;
                 }

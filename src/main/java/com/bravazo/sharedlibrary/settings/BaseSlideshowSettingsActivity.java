@@ -310,7 +310,7 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
         final String[] entries = this.getResources().getStringArray(entriesRes);
         final String[] values = this.getResources().getStringArray(valuesRes);
         final int index = ArrayLookup.indexOf(value, values);
-        final String label = (String) ArrayLookup.getOrNull(index < 0 ? ArrayLookup.indexOf(defaultValue, values) : index, entries);
+        final String label = ArrayLookup.getOrNull(index < 0 ? ArrayLookup.indexOf(defaultValue, values) : index, entries);
         if (label != null) {
             return label;
         }

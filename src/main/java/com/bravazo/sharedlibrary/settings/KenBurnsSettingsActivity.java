@@ -276,7 +276,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	   optionsList.setOrientation(LinearLayout.VERTICAL);
 	   final ScrollView scroll = new ScrollView(this);
 	   scroll.setFillViewport(false);
-	   scroll.addView((View)optionsList, (ViewGroup.LayoutParams)(new ViewGroup.LayoutParams(-1, -2)));
+	   scroll.addView((View)optionsList, new ViewGroup.LayoutParams(-1, -2));
 
 	       LinearLayout previewColumn = new LinearLayout(this);
 	       previewColumn.setOrientation(LinearLayout.VERTICAL);

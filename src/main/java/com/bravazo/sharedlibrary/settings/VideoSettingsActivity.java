@@ -104,7 +104,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       String[] entries = this.getResources().getStringArray(R.array.VideoVolumeArray);
       // Values and entries are parallel arrays. When no label comes back for the stored value, the
       // full-volume label is used below.
-      String entry = (String) ArrayUtils.getOrNull(ArrayUtils.indexOf(volume, values), entries);
+      String entry = ArrayUtils.getOrNull(ArrayUtils.indexOf(volume, values), entries);
       if (entry != null) {
          return entry;
       }
@@ -150,7 +150,7 @@ public final class VideoSettingsActivity extends BaseActivity {
 
       String[] values = this.getResources().getStringArray(R.array.VideoBackgroundValues);
       String[] entries = this.getResources().getStringArray(R.array.VideoBackgroundArray);
-      String entry = (String) ArrayUtils.getOrNull(ArrayUtils.indexOf(background, values), entries);
+      String entry = ArrayUtils.getOrNull(ArrayUtils.indexOf(background, values), entries);
       if (entry != null) {
          return entry;
       } else {
@@ -503,7 +503,7 @@ public final class VideoSettingsActivity extends BaseActivity {
       this.addSection(sections, colors, sectionTitle, new VideoSettingsBuilder(this, colors, (byte)1));
       if (MultiModeHelper.isTvOrTablet(this)) {
          // On TV or tablet, work is posted to the first row so it runs after that row is attached.
-         View firstRow = (View) CollectionUtils.firstOrNull(this.rows);
+         View firstRow = CollectionUtils.firstOrNull(this.rows);
          if (firstRow != null) {
             firstRow.post(new SnapRunnable(this, (byte) 16));
          }
