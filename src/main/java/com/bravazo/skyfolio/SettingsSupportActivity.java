@@ -235,8 +235,8 @@ public class SettingsSupportActivity extends BaseThemedPreferenceActivity {
 
         // The FAQ entry is removed on TV and tablet devices, where clicking it does nothing.
         if (MultiModeHelper.isTvOrTablet(this)) {
-            Preference mainCategory = (Preference) findPreference("mainCategory");
-            Preference questionPreference = (Preference) findPreference("faq");
+            Preference mainCategory = findPreference("mainCategory");
+            Preference questionPreference = findPreference("faq");
 
             PreferenceCategory category = (PreferenceCategory) mainCategory;
             category.removePreference(questionPreference);
@@ -246,14 +246,14 @@ public class SettingsSupportActivity extends BaseThemedPreferenceActivity {
 
         {
             findPreference("mainCategory");
-            Preference email = (Preference) findPreference("emailSupport");
+            Preference email = findPreference("emailSupport");
             // Shows the support address and the support code, with "unknown" when no code is
             // stored.
             email.setSummary(getResources().getString(R.string.emailLongClickExp, "support@vendor.example", settings.getString("crashlyticsUserId", "unknown")));
         }
 
         {
-            Preference supportCode = (Preference) findPreference("supportCode");
+            Preference supportCode = findPreference("supportCode");
             supportCode.setSummary(settings.getString("crashlyticsUserId", "--"));
         }
         {
@@ -275,7 +275,7 @@ public class SettingsSupportActivity extends BaseThemedPreferenceActivity {
             }
             playId.setSummary(registeredUser);
         }
-        Preference version = (Preference) findPreference("version");
+        Preference version = findPreference("version");
         version.setSummary("7.9.52 (952)");
         // The distorted and videos FAQ entries are kept only for business accounts.
         if (!SDKHelper.getUserBoolean(context, "business", false)) {
@@ -288,7 +288,7 @@ public class SettingsSupportActivity extends BaseThemedPreferenceActivity {
 
         if (!Constants.showSlideshowStops) {
             PreferenceCategory faqCategory = (PreferenceCategory) findPreference("faqCategory");
-            Preference slideshowstops = (Preference) findPreference("slideshowstops");
+            Preference slideshowstops = findPreference("slideshowstops");
             faqCategory.removePreference(slideshowstops);
         }
 

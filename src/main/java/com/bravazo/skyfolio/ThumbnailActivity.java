@@ -2882,7 +2882,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			}
 			else
 			{
-				keys = new ArrayList<>((HashSet) _selectionState.keys);
+				keys = new ArrayList<>(_selectionState.keys);
 			}
 			outState.putStringArrayList("themeSelectionKeys", keys);
 		}
@@ -2911,7 +2911,7 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			beginSelection();
 
 			ArrayList keys = _restoredSelectionKeys;
-			HashSet target = (HashSet) _selectionState.keys;
+			HashSet target = _selectionState.keys;
 			target.clear();
 			if (keys != null)
 			{

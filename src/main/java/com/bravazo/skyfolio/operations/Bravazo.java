@@ -1496,10 +1496,10 @@ public class Bravazo {
             Matrix matrix = new Matrix();
             if (bitmap.getWidth() >= bitmap.getHeight()) {
                 matrix.postScale(((float) size) / (float) bitmap.getHeight(), ((float) size) / (float) bitmap.getHeight());
-                resized = Bitmap.createBitmap(bitmap, (int) (bitmap.getWidth() - bitmap.getHeight()) / 2, 0, bitmap.getHeight(), bitmap.getHeight(), matrix, true);
+                resized = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - bitmap.getHeight()) / 2, 0, bitmap.getHeight(), bitmap.getHeight(), matrix, true);
             } else {
                 matrix.postScale(((float) size) / (float) bitmap.getWidth(), ((float) size) / (float) bitmap.getWidth());
-                resized = Bitmap.createBitmap(bitmap, 0, (int) (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth(), matrix, true);
+                resized = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth(), matrix, true);
             }
             return resized;
         }

@@ -48,7 +48,6 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -357,7 +356,7 @@ public final class ImageRepository {
         }
 
         if (bitmap == null) {
-            bitmap = (Bitmap) ThumbnailEntry.getBitmapReference(holder).get();
+            bitmap = ThumbnailEntry.getBitmapReference(holder).get();
         }
 
         if (bitmap == null || bitmap.isRecycled()) {
@@ -976,7 +975,7 @@ public final class ImageRepository {
                     albumsCopy.add(new HashMap<>(m));
                 }
                 PhotoIndexBackfillTask backfillTask = new PhotoIndexBackfillTask(localContext, backfillPackage, type, albumsCopy, removeKey, invalidate);
-                ((ExecutorService) PhotoIndexSync.writeQueue.executor).execute(new TaskRunnable(backfillTask, (byte) 6));
+                PhotoIndexSync.writeQueue.executor.execute(new TaskRunnable(backfillTask, (byte) 6));
             }
         }
         // Apply sorting
@@ -1077,7 +1076,7 @@ public final class ImageRepository {
         }
         Collections.sort(keys);
         for (int i = 0; i < items.size(); i++) {
-            items.set(i, (SnapImage) keys.get(i).image);
+            items.set(i, keys.get(i).image);
         }
     }
 
