@@ -176,8 +176,8 @@ public final class LocalMediaDeleter {
     /**
      * A folder is a local album item marked either isAlbum true or type "folder".
      */
-    public static final boolean isFolder(HashMap<String, Object> hashMap) {
-        return MediaHelper.isLocalAlbum(hashMap) && (AppUtils.equalsNullable(hashMap.get("isAlbum"), Boolean.TRUE) || AppUtils.equalsNullable(hashMap.get("type"), "folder"));
+    public static final boolean isFolder(HashMap<String, Object> item) {
+        return MediaHelper.isLocalAlbum(item) && (AppUtils.equalsNullable(item.get("isAlbum"), Boolean.TRUE) || AppUtils.equalsNullable(item.get("type"), "folder"));
     }
 
     /**
@@ -331,8 +331,8 @@ public final class LocalMediaDeleter {
         }
         // Column order fixes the indices 0 to 3 read below. Media types 1 and 3 are images and
         // videos.
-        String[] strArr = {"_id", "media_type", "bucket_id", "_data"};
-        Cursor query = activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr,
+        String[] projection = {"_id", "media_type", "bucket_id", "_data"};
+        Cursor query = activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
                 "media_type IN (?, ?)", new String[]{"1", "3"}, null);
         if (query == null) {
             throw new IOException("Unable to list the files in this folder.");
@@ -421,22 +421,22 @@ public final class LocalMediaDeleter {
         }
     }
 
-    public static void showToast(Activity activity, String str) {
+    public static void showToast(Activity activity, String message) {
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, str, 1).show();
+        Toast.makeText(activity, message, 1).show();
     }
 
     /**
      * Does nothing unless at least one selected item is a folder. Deletion starts only when the
      * dialog is confirmed.
      */
-    public static final void showDeleteConfirmation(DeleteRequester deleteRequester, DeferredAction deferredAction, Activity activity, ArrayList<HashMap<String, Object>> arrayList, boolean allowRelatedPhotos) {
-        if (!arrayList.isEmpty()) {
+    public static final void showDeleteConfirmation(DeleteRequester deleteRequester, DeferredAction deferredAction, Activity activity, ArrayList<HashMap<String, Object>> selectedItems, boolean allowRelatedPhotos) {
+        if (!selectedItems.isEmpty()) {
             IsFolderReference isFolderCheck = new IsFolderReference(1, INSTANCE, LocalMediaDeleter.class, "isFolder",
                     "isFolder(Ljava/util/HashMap;)Z", 0);
-            if (!arrayList.isEmpty()) {
+            if (!selectedItems.isEmpty()) {
                 boolean hasFolder = false;
-                for (HashMap<String, Object> item : arrayList) {
+                for (HashMap<String, Object> item : selectedItems) {
                     if ((Boolean) isFolderCheck.invoke(item)) {
                         hasFolder = true;
                         break;
@@ -445,8 +445,8 @@ public final class LocalMediaDeleter {
                 if (!hasFolder) {
                     return;
                 }
-                ArrayList<HashMap<String, Object>> itemsToDelete = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
-                for (HashMap<String, Object> next : arrayList) {
+                ArrayList<HashMap<String, Object>> itemsToDelete = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selectedItems, 10));
+                for (HashMap<String, Object> next : selectedItems) {
                     // Each map is copied so later changes to the caller's maps do not alter what
                     // gets deleted.
                     itemsToDelete.add(new HashMap<>(next));

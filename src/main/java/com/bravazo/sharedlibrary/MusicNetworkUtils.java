@@ -108,19 +108,19 @@ public abstract class MusicNetworkUtils {
             return null;
         }
         List<DidlObject> items = DlnaMediaHelper.browseFolder(context, device, folderId);
-        ArrayList arrayList = new ArrayList();
+        ArrayList entries = new ArrayList();
         for (DidlObject item : items) {
             DidlResource audio = item.container ? null : DlnaMediaHelper.INSTANCE.getLongestAudioResource(item);
             String url = audio != null ? audio.url : null;
             // Items without a non-blank URL are dropped, since a track entry needs a playable Uri.
             Configuration entry = item.container ? new Configuration(item.id, item.title, true, device.id, item.id, null, null, 96) : (url == null || StringUtils.isBlank(url)) ? null : new Configuration(item.id, item.title, false, device.id, item.id, Uri.parse(url), null, 64);
             if (entry != null) {
-                arrayList.add(entry);
+                entries.add(entry);
             }
         }
         KeyComparator comparator = new KeyComparator((byte) 25);
         String.CASE_INSENSITIVE_ORDER.getClass();
-        return CollectionUtils.sortedWith(arrayList, comparator.thenComparing(entry -> ((Configuration) entry).title, String.CASE_INSENSITIVE_ORDER));
+        return CollectionUtils.sortedWith(entries, comparator.thenComparing(entry -> ((Configuration) entry).title, String.CASE_INSENSITIVE_ORDER));
     }
 
     /**
@@ -153,10 +153,10 @@ public abstract class MusicNetworkUtils {
         String folder = StringUtils.isBlank(relativePath) ? "/" : "/".concat(relativePath);
         String folderWithSlash = folder.equals("/") ? "/" : folder.concat("/");
         SmbConnection smbConnection = AlbumLock.connectionPool.connect(albumEntry);
-        ArrayList arrayList = new ArrayList();
-        Iterator it2 = smbConnection.list(folderWithSlash).iterator();
-        while (it2.hasNext()) {
-            FileIdBothDirectoryInformation fileInfo = (FileIdBothDirectoryInformation) it2.next();
+        ArrayList entries = new ArrayList();
+        Iterator fileInfos = smbConnection.list(folderWithSlash).iterator();
+        while (fileInfos.hasNext()) {
+            FileIdBothDirectoryInformation fileInfo = (FileIdBothDirectoryInformation) fileInfos.next();
             String name = fileInfo.getFileName();
             name.getClass();
             Locale locale = Locale.US;
@@ -189,7 +189,7 @@ public abstract class MusicNetworkUtils {
                     String filePath = folder.equals("/") ? "/".concat(name) : StringBuilders.concat(folder, "/", name);
                     if (isFolder) {
                         // Prefixing connectionId keeps folder ids distinct across connections.
-                        arrayList.add(new Configuration(connectionId.concat(filePath), name, true, connectionId, filePath, null, null, 96));
+                        entries.add(new Configuration(connectionId.concat(filePath), name, true, connectionId, filePath, null, null, 96));
                     } else {
                         long created = fileInfo.getCreationTime().toEpochMillis();
                         long modified = fileInfo.getLastWriteTime().toEpochMillis();
@@ -199,10 +199,10 @@ public abstract class MusicNetworkUtils {
                         }
                         Semaphore fileLock = AlbumLock.lock;
                         SmbFileItem smbFileItem = new SmbFileItem(albumEntry.server, albumEntry.share, name, filePath, 3, created, modified, fileInfo.getEndOfFile(), false, fileInfo.getAllocationSize(), attributes);
-                        JSONObject jSONObject = new JSONObject();
-                        SmbItemMapper.writeJson(smbFileItem, jSONObject);
+                        JSONObject itemJson = new JSONObject();
+                        SmbItemMapper.writeJson(smbFileItem, itemJson);
                         // Put after writeJson so this value replaces any "type" written there.
-                        jSONObject.put("type", "audio");
+                        itemJson.put("type", "audio");
                         String lowerCase = StringUtils.substringAfterLast('.', StringUtils.substringBefore(lowerName, '?'), "").toLowerCase(locale);
                         lowerCase.getClass();
                         String mimeType = "audio/*";
@@ -246,20 +246,20 @@ public abstract class MusicNetworkUtils {
                                 mimeType = "audio/x-ms-wma";
                                 break;
                         }
-                        jSONObject.put("mimeType", mimeType);
+                        itemJson.put("mimeType", mimeType);
                         // The track id is the "id" written by writeJson. getString throws
                         // JSONException if it is missing.
-                        String string = jSONObject.getString("id");
-                        string.getClass();
-                        String json = jSONObject.toString();
-                        arrayList.add(new Configuration(string, name, false, connectionId, filePath, null, json, 32));
+                        String itemId = itemJson.getString("id");
+                        itemId.getClass();
+                        String json = itemJson.toString();
+                        entries.add(new Configuration(itemId, name, false, connectionId, filePath, null, json, 32));
                     }
                 }
             }
         }
         KeyComparator comparator = new KeyComparator((byte) 25);
         String.CASE_INSENSITIVE_ORDER.getClass();
-        return CollectionUtils.sortedWith(arrayList, comparator.thenComparing(entry -> ((Configuration) entry).title, String.CASE_INSENSITIVE_ORDER));
+        return CollectionUtils.sortedWith(entries, comparator.thenComparing(entry -> ((Configuration) entry).title, String.CASE_INSENSITIVE_ORDER));
     }
 
     /**

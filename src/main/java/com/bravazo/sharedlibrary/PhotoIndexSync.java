@@ -114,27 +114,27 @@ public final class PhotoIndexSync {
 
     public static volatile String currentUserKey;
 
-    public static final void refreshSnapshotSignature(Context context, HashMap<String, Object> hashMap) {
+    public static final void refreshSnapshotSignature(Context context, HashMap<String, Object> album) {
         Context applicationContext = context.getApplicationContext();
-        String key = SharedUtils.buildAssetKey(applicationContext, hashMap);
+        String key = SharedUtils.buildAssetKey(applicationContext, album);
         enqueueWrite(new NetBiosLookupTask(applicationContext, key, (byte) 1));
     }
 
-    public static final void enqueueSlideshowUpdate(Context context, String slideshowKey, HashMap<String, Object> hashMap) {
+    public static final void enqueueSlideshowUpdate(Context context, String slideshowKey, HashMap<String, Object> album) {
         Context applicationContext = context.getApplicationContext();
-        HashMap<String, Object> hashMap2 = new HashMap<>(hashMap);
-        enqueueWrite(new DatabaseSyncTask(applicationContext, hashMap2, slideshowKey, (byte) 2));
+        HashMap<String, Object> albumCopy = new HashMap<>(album);
+        enqueueWrite(new DatabaseSyncTask(applicationContext, albumCopy, slideshowKey, (byte) 2));
     }
 
     public static final void onUserChanged(Context context, String user, String previousUser) {
         Context applicationContext = context.getApplicationContext();
         String packageName = applicationContext.getPackageName();
-        String string = PreferenceManager.getDefaultSharedPreferences(applicationContext.getApplicationContext()).getString("currentUser", null);
+        String storedUser = PreferenceManager.getDefaultSharedPreferences(applicationContext.getApplicationContext()).getString("currentUser", null);
         // Signatures belong to the previous user's scopes. Clearing them keeps the next listing
         // from being skipped as unchanged. The stored "currentUser" is read now, before the task
         // runs.
         scopeSignatures.clear();
-        enqueueWrite(new DeferredTask(applicationContext, packageName, string, user, previousUser, (byte) 4));
+        enqueueWrite(new DeferredTask(applicationContext, packageName, storedUser, user, previousUser, (byte) 4));
     }
 
     /**
@@ -143,15 +143,15 @@ public final class PhotoIndexSync {
      * the catch's finally on failure, otherwise at the end. A null stored snapshot signature or
      * list signature makes requireNonNull throw. That ends in outcome "error" and a null result.
      */
-    public static final SlideshowSummary inspectSlideshow(Context context, HashMap<String, Object> hashMap, String sortKey, int itemLimit) {
+    public static final SlideshowSummary inspectSlideshow(Context context, HashMap<String, Object> album, String sortKey, int itemLimit) {
         SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.DATABASE;
         SlideshowInspectionMetrics.Phase phase2 = SlideshowInspectionMetrics.Phase.FOLDERS;
         String tag = LocalMediaUtils.TAG;
-        if (MediaHelper.hasNoLocalType(hashMap)) {
+        if (MediaHelper.hasNoLocalType(album)) {
             return null;
         }
         Context applicationContext = context.getApplicationContext();
-        HashMap<String, Object> hashMap2 = new HashMap<>(hashMap);
+        HashMap<String, Object> albumCopy = new HashMap<>(album);
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         // "error" is the default reason. The identity task receives objectRef and may overwrite
         // it, and so may the folder loop.
@@ -159,7 +159,7 @@ public final class PhotoIndexSync {
         boolean succeeded = false;
         SlideshowSummary slideshowSummary = null;
         try {
-            AccountRef account = SharedUtils.buildScopeKey(applicationContext, hashMap2);
+            AccountRef account = SharedUtils.buildScopeKey(applicationContext, albumCopy);
             String parentId = account.parentId;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
             String imageSnapshotSignature = prefs.getString("imageSnapshotSignature_".concat(parentId), null);
@@ -219,14 +219,14 @@ public final class PhotoIndexSync {
      * Failures while resolving the account or queueing are counted and logged, not thrown. A throw
      * from LongArrayCodec.encode still propagates.
      */
-    public static final void writeSlideshowIdentity(Context context, HashMap<String, Object> hashMap, String slideshowKey, long[] itemIds, String orderSignature) {
+    public static final void writeSlideshowIdentity(Context context, HashMap<String, Object> album, String slideshowKey, long[] itemIds, String orderSignature) {
         SlideshowInspectionMetrics.Phase phase = SlideshowInspectionMetrics.Phase.IDENTITY_WRITE;
         long metricsStart = MetricsTimer.startTimer();
         try {
-            Object obj = hashMap.get("slideshowIdentitySourceSignature");
+            Object signatureValue = album.get("slideshowIdentitySourceSignature");
             String sourceSignature;
-            if (obj instanceof String) {
-                sourceSignature = (String) obj;
+            if (signatureValue instanceof String) {
+                sourceSignature = (String) signatureValue;
             } else {
                 sourceSignature = null;
             }
@@ -245,7 +245,7 @@ public final class PhotoIndexSync {
             }
             Context applicationContext = context.getApplicationContext();
             try {
-                AccountRef account = SharedUtils.buildScopeKey(applicationContext, hashMap);
+                AccountRef account = SharedUtils.buildScopeKey(applicationContext, album);
                 // The nano start time is read only when MetricsTimer.start returned nonzero;
                 // otherwise 0 is passed.
                 long nanoTime = metricsStart != 0L ? System.nanoTime() : 0L;
@@ -264,16 +264,16 @@ public final class PhotoIndexSync {
      * Skips the write when the scope's last indexed signature equals this one, with null counting
      * as "". Queued with enqueueLatest under the scope key, as in enqueueListUpdate.
      */
-    public static void enqueueUpdateIfChanged(LocalMediaContext localMediaContext, HashMap<String, Object> hashMap, ArrayList<HashMap<String, Object>> arrayList, String listSignature, String orderSignature) {
+    public static void enqueueUpdateIfChanged(LocalMediaContext localMediaContext, HashMap<String, Object> album, ArrayList<HashMap<String, Object>> items, String listSignature, String orderSignature) {
         // The map is copied, so later changes to the caller's map do not reach the queued work.
-        HashMap<String, Object> hm = new HashMap<>(hashMap);
+        HashMap<String, Object> hm = new HashMap<>(album);
         AccountRef account = SharedUtils.buildScopeKey(localMediaContext, hm);
         String scopeKey = account.scopeKey;
         String signature = listSignature == null ? "" : listSignature;
         if (AppUtils.areEqual(scopeSignatures.get(scopeKey), signature)) {
             return;
         }
-        List itemsSnapshot = CollectionUtils.toList(arrayList);
+        List itemsSnapshot = CollectionUtils.toList(items);
         ListSyncAction listSyncAction = new ListSyncAction(account, signature, localMediaContext, hm, itemsSnapshot, listSignature, orderSignature);
         writeQueue.enqueueLatest(scopeKey, listSyncAction);
     }
@@ -281,10 +281,10 @@ public final class PhotoIndexSync {
     /**
      * Same queueing as enqueueUpdateIfChanged but without the signature check.
      */
-    public static void enqueueListUpdate(LocalMediaContext localMediaContext, HashMap<String, Object> hashMap, ArrayList<HashMap<String, Object>> arrayList, String listSignature, String orderSignature) {
-        HashMap<String, Object> hm = new HashMap<>(hashMap);
+    public static void enqueueListUpdate(LocalMediaContext localMediaContext, HashMap<String, Object> album, ArrayList<HashMap<String, Object>> items, String listSignature, String orderSignature) {
+        HashMap<String, Object> hm = new HashMap<>(album);
         String scopeKey = SharedUtils.buildScopeKey(localMediaContext, hm).scopeKey;
-        List itemsSnapshot = CollectionUtils.toList(arrayList);
+        List itemsSnapshot = CollectionUtils.toList(items);
         DeferredTask task = new DeferredTask(localMediaContext, hm, itemsSnapshot, listSignature, orderSignature);
         writeQueue.enqueueLatest(scopeKey, task);
     }

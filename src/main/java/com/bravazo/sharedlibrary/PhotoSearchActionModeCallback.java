@@ -151,10 +151,10 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 			} else if (anyStatusTwo) {
 				value = R.string.action_remove;
 			} else {
-				Integer num = a.getResourceId("string", "menu_delete");
-				value = num == null ?
+				Integer deleteLabel = a.getResourceId("string", "menu_delete");
+				value = deleteLabel == null ?
 						R.string.action_remove :
-						num.intValue();
+						deleteLabel.intValue();
 			}
 			item5.setTitle(a.getString(value));
 			item5.setVisible(selected.isEmpty() || canPerformAction);
@@ -162,13 +162,13 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 		}
 		// Try the media-specific count string, then the generic one, then a literal such as "3
 		// selected".
-		Integer num2 = a.getResourceId("string", "media_selected_count");
-		if (num2 == null) {
-			num2 = a.getResourceId("string", "selected_count");
+		Integer countFormat = a.getResourceId("string", "media_selected_count");
+		if (countFormat == null) {
+			countFormat = a.getResourceId("string", "selected_count");
 		}
 		String subtitle = null;
-		if (num2 != null) {
-			subtitle = a.getString(num2.intValue(), Integer.valueOf(count));
+		if (countFormat != null) {
+			subtitle = a.getString(countFormat.intValue(), Integer.valueOf(count));
 		}
 		if (subtitle == null) {
 			subtitle = count + " selected";

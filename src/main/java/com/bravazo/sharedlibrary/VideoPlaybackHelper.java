@@ -135,11 +135,11 @@ public abstract class VideoPlaybackHelper {
         switchException = (ExoUtils.Companion.OutputSurfaceSwitchException) cause;
         if (switchException != null && !kotlin.text.StringsKt.isBlank(switchException.getRequestedKey())) {
             synchronized (keyLock) {
-                String str = lastOutputKey;
+                String previousKey = lastOutputKey;
                 // Drops the key recorded by the previous switch, so the set keeps only the newest
                 // surface key from this path. If the new key is the same one, it stays in the set.
-                if (str != null && !str.equals(switchException.getSurfaceKey())) {
-                    activeKeys.remove(str);
+                if (previousKey != null && !previousKey.equals(switchException.getSurfaceKey())) {
+                    activeKeys.remove(previousKey);
                 }
                 Set keys = activeKeys;
                 keys.add(switchException.getSurfaceKey());
@@ -271,10 +271,10 @@ public abstract class VideoPlaybackHelper {
      * recorded only for a returned item, and under the same lock, so no other thread sees the item
      * without its player.
      */
-    public static final PreloadMediaSource acquireMediaItem(String str, ExoPlayer exoPlayer) {
+    public static final PreloadMediaSource acquireMediaItem(String key, ExoPlayer exoPlayer) {
         PreloadMediaSource mediaItem;
         synchronized (lock) {
-            mediaItem = VideoPreloadHelper.cancelPreload(str);
+            mediaItem = VideoPreloadHelper.cancelPreload(key);
             if (mediaItem != null) {
                 mediaToPlayer.put(mediaItem, exoPlayer);
             }
@@ -327,14 +327,14 @@ public abstract class VideoPlaybackHelper {
      * hold the same key, the primary flag wins. A matching key in an empty slot counts as not
      * ready.
      */
-    public static final boolean isKeyReady(String str) {
-        str.getClass();
+    public static final boolean isKeyReady(String key) {
+        key.getClass();
         synchronized (lock) {
-            if (primaryMediaItem != null && str.equals(primaryKey)) {
+            if (primaryMediaItem != null && key.equals(primaryKey)) {
                 return primaryReady;
             }
 
-            if (secondaryMediaItem != null && str.equals(secondaryKey)) {
+            if (secondaryMediaItem != null && key.equals(secondaryKey)) {
                 return secondaryReady;
             }
 
@@ -349,25 +349,25 @@ public abstract class VideoPlaybackHelper {
      */
     public static final boolean isTransientSurfaceError(Throwable e) {
         ExoUtils.Companion.TransientOutputSurfaceStateException transientException;
-        Throwable th = e;
+        Throwable cause = e;
         int depthCounter = 0;
         while (true) {
-            if (th == null) {
-                th = null;
+            if (cause == null) {
+                cause = null;
                 break;
             }
-            int i = depthCounter;
+            int depth = depthCounter;
             depthCounter++;
-            if (i >= MAX_CAUSE_DEPTH) {
-                th = null;
+            if (depth >= MAX_CAUSE_DEPTH) {
+                cause = null;
                 break;
             }
-            if (th instanceof ExoUtils.Companion.TransientOutputSurfaceStateException) {
+            if (cause instanceof ExoUtils.Companion.TransientOutputSurfaceStateException) {
                 break;
             }
-            th = th.getCause();
+            cause = cause.getCause();
         }
-        transientException = (ExoUtils.Companion.TransientOutputSurfaceStateException) th;
+        transientException = (ExoUtils.Companion.TransientOutputSurfaceStateException) cause;
         return transientException != null;
     }
 
