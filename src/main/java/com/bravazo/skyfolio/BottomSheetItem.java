@@ -34,14 +34,14 @@ public final class BottomSheetItem
     {
       TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, ViewStyleables.bottomSheetItem);
       // Indexes follow the order of ViewStyleables.bottomSheetItem: 1 is the label, 0 the icon.
-      String str = localTypedArray.getString(1);
+      String label = localTypedArray.getString(1);
       Drawable localDrawable = localTypedArray.getDrawable(0);
       Object localObject = getChildAt(0);
       ImageView localImageView = (ImageView)((LinearLayout)localObject).getChildAt(0);
       localObject = getChildAt(0);
       TextView localTextView = (TextView)((LinearLayout)localObject).getChildAt(1);
       localImageView.setImageDrawable(localDrawable);
-      localTextView.setText(str);
+      localTextView.setText(label);
       
       localTypedArray.recycle();
     }

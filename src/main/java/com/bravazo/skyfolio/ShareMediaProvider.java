@@ -133,7 +133,7 @@ public class ShareMediaProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         String share = getShareKey(uri);
         // The selection arguments are ignored. Returns 1 only when the key was present.
         if ((share == null) || (shares.remove(share) == null)) {
@@ -144,9 +144,9 @@ public class ShareMediaProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        ShareEntry findShareInfo = getShareInfo(uri);
-        if (findShareInfo != null) {
-            return findShareInfo.mimeType;
+        ShareEntry shareInfo = getShareInfo(uri);
+        if (shareInfo != null) {
+            return shareInfo.mimeType;
         }
         // Unknown or expired shares get a generic binary type instead of null.
         return "application/octet-stream";
@@ -163,23 +163,23 @@ public class ShareMediaProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String str) throws FileNotFoundException {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // Only mode "r" is accepted. Any other mode throws SecurityException rather than
         // FileNotFoundException.
-        if (!"r".equals(str)) {
+        if (!"r".equals(mode)) {
             throw new SecurityException("ShareMediaProvider is read-only");
         }
-        ShareEntry findShareInfo = getShareInfo(uri);
-        if (findShareInfo == null) {
+        ShareEntry shareInfo = getShareInfo(uri);
+        if (shareInfo == null) {
             throw new SecurityException("Share capability is invalid or expired");
         }
-        return openPipeHelper(uri, findShareInfo.mimeType, null, findShareInfo, new SharePipeWriter(this));
+        return openPipeHelper(uri, shareInfo.mimeType, null, shareInfo, new SharePipeWriter(this));
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        ShareEntry findShareInfo = getShareInfo(uri);
-        if (findShareInfo == null) {
+        ShareEntry shareInfo = getShareInfo(uri);
+        if (shareInfo == null) {
             return null;
         }
         String[] col;
@@ -189,26 +189,26 @@ public class ShareMediaProvider extends ContentProvider {
         } else {
             col = projection;
         }
-        Object[] objArr = new Object[col.length];
+        Object[] row = new Object[col.length];
         int index = 0;
         while (index < col.length) {
             if ("_display_name".equals(col[index])) {
-                objArr[index] = findShareInfo.displayName;
+                row[index] = shareInfo.displayName;
             } else if ("_size".equals(col[index])) {
-                long j = findShareInfo.size;
+                long size = shareInfo.size;
                 // A negative size is reported as null. Unrecognised columns also stay null.
-                objArr[index] = j < 0 ? null : Long.valueOf(j);
+                row[index] = size < 0 ? null : Long.valueOf(size);
             }
             index++;
         }
         // The cursor always holds exactly one row.
         MatrixCursor matrixCursor = new MatrixCursor(col, 1);
-        matrixCursor.addRow(objArr);
+        matrixCursor.addRow(row);
         return matrixCursor;
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Update is not supported");
     }
 }

@@ -1705,7 +1705,7 @@ public class SyncService extends Service implements Cancellable2 {
 	}
 	
 	@Override
-	public final IBinder onBind(Intent arg) {
+	public final IBinder onBind(Intent intent) {
 		return m_binder;
 	}
 	

@@ -1323,8 +1323,8 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 				contentView.findViewById(R.id.gotoMove).setVisibility(View.GONE);
 			if (MediaHelper.isLocalOnly(this))
 			{
-				String str = getResources().getString(R.string.menu_selecttarget);
-				((BottomSheetItem) contentView.findViewById(R.id.gotoMove)).setText(str);
+				String moveLabel = getResources().getString(R.string.menu_selecttarget);
+				((BottomSheetItem) contentView.findViewById(R.id.gotoMove)).setText(moveLabel);
 			}
 			contentView.findViewById(R.id.gotoSelect).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 12));
 			contentView.findViewById(R.id.gotoSelectAll).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 13));

@@ -1760,8 +1760,8 @@ public class Bravazo {
         t.start();
     }
 
-    static public Bitmap getRoundedCornerBitmap(Context context, Bitmap bitmap2) {
-        return bitmap2;
+    static public Bitmap getRoundedCornerBitmap(Context context, Bitmap bitmap) {
+        return bitmap;
     }
 
     public Account getAccount() {

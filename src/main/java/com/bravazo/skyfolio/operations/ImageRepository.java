@@ -2205,9 +2205,9 @@ public final class ImageRepository {
      * Accepts one to three leading digits: "12abc" gives 12, while "1234x", "abc" and null give
      * -1.
      */
-    public static long parseLeadingNumber(String str) {
+    public static long parseLeadingNumber(String text) {
         try {
-            Matcher matcher = sLeadingDigitsPattern.matcher(str);
+            Matcher matcher = sLeadingDigitsPattern.matcher(text);
             String digits = matcher.find() ? matcher.group() : null;
             if (digits != null && digits.length() < 4) {
                 return Long.parseLong(digits);
