@@ -17,6 +17,7 @@ import android.view.View;
 import com.bravazo.sharedlibrary.IAPActivity;
 import com.bravazo.sharedlibrary.WizardActivity;
 
+import com.bravazo.skyfolio.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,13 +131,13 @@ public abstract class AbstractParcelCodec {
         String text = "";
         int length;
         if (prefs.getBoolean("sleep", false)) {
-            text = StringBuilders.join("", resources.getString(2131953575), "\n");
+            text = StringBuilders.join("", resources.getString(R.string.sleep_enabled), "\n");
             length = 1;
         } else {
             length = 0;
         }
         if (prefs.getBoolean("startOnBootNew", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953264), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.start_at_boot_enabled), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
@@ -145,7 +146,7 @@ public abstract class AbstractParcelCodec {
         // The rotation line is added only when the stored value, default "0", does not start with
         // "0" according to IntParser.startsWith.
         if (!IntParser.startsWith(prefs.getString("rotatetv", "0"), "0", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953160), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.rotate_screen_enabled), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
@@ -153,63 +154,63 @@ public abstract class AbstractParcelCodec {
         }
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         if (prefs.getBoolean("slideshowMetaLocation", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953389), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_location), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaDateTaken", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953385), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_date_taken), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaTimeTaken", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953400), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_time_taken), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaTitle", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953402), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_title), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaDescription", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953387), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_description), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaTags", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953398), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_tags), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaCamera", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953381), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_camera), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaLens", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953394), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_lens), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMetaISOCombined", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953392), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_iso), "\n");
             length = length + 1;
             if (length >= 3) {
                 return text;
@@ -218,13 +219,13 @@ public abstract class AbstractParcelCodec {
         // length is not incremented here, but the count still cannot pass three, because the final
         // map entry returns right after appending.
         if (prefs.getBoolean("slideshowMetaCopyright", false)) {
-            text = StringBuilders.join(text, resources.getString(2131953383), "\n");
+            text = StringBuilders.join(text, resources.getString(R.string.meta_copyright), "\n");
             if (length + 1 >= 3) {
                 return text;
             }
         }
         if (prefs.getBoolean("slideshowMap", false)) {
-            return StringBuilders.join(text, resources.getString(2131953396), "\n");
+            return StringBuilders.join(text, resources.getString(R.string.meta_map), "\n");
         }
         return text;
     }
@@ -301,29 +302,29 @@ public abstract class AbstractParcelCodec {
         String job = prefs.getString("user_job", "slideshow_personal");
         if (AppUtils.equalsNullable(job, "slideshow_personal")) {
             boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-            return MultiModeHelper.isTvOrTablet(activity) ? activity.getString(2131952393) : activity.getString(2131952392);
+            return MultiModeHelper.isTvOrTablet(activity) ? activity.getString(R.string.job_default_tv) : activity.getString(R.string.job_default_phone);
         }
         if (AppUtils.equalsNullable(job, "slideshow_signage")) {
-            return activity.getString(2131952391);
+            return activity.getString(R.string.job_signage);
         }
         if (AppUtils.equalsNullable(job, "slideshow_presentation")) {
-            return activity.getString(2131952390);
+            return activity.getString(R.string.job_presentation);
         }
         if (AppUtils.equalsNullable(job, "browse")) {
             boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-            return MultiModeHelper.isTvOrTablet(activity) ? activity.getString(2131952386) : activity.getString(2131952385);
+            return MultiModeHelper.isTvOrTablet(activity) ? activity.getString(R.string.job_slideshow_tv) : activity.getString(R.string.job_slideshow_phone);
         }
         if (AppUtils.equalsNullable(job, "cast")) {
-            return activity.getString(2131952387);
+            return activity.getString(R.string.job_cast);
         }
         if (AppUtils.equalsNullable(job, "offline")) {
-            return activity.getString(2131952389);
+            return activity.getString(R.string.job_offline);
         }
         if (AppUtils.equalsNullable(job, "upload")) {
-            return activity.getString(2131952395);
+            return activity.getString(R.string.job_upload);
         }
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-        return MultiModeHelper.isTvOrTablet(activity) ? activity.getString(2131952393) : activity.getString(2131952392);
+        return MultiModeHelper.isTvOrTablet(activity) ? activity.getString(R.string.job_default_tv) : activity.getString(R.string.job_default_phone);
     }
 
     /**
@@ -333,14 +334,14 @@ public abstract class AbstractParcelCodec {
     public static String buildSummaryText(IAPActivity activity, boolean includeHeader) {
         String text;
         if (includeHeader) {
-            text = StringBuilders.withNewline(activity.getResources().getString(2131952363), "\n");
+            text = StringBuilders.withNewline(activity.getResources().getString(R.string.current_settings_header), "\n");
         } else {
             text = "";
         }
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         String metaText = StringUtils.trim(buildMetaFieldsText(activity)).toString();
-        String line = metaText.length() == 0 ? StringBuilders.concatText(text, activity.getResources().getString(2131952335)) : text.concat(metaText);
-        return StringBuilders.join(line, "\n", activity.getResources().getString(2131951803));
+        String line = metaText.length() == 0 ? StringBuilders.concatText(text, activity.getResources().getString(R.string.current_settings_none)) : text.concat(metaText);
+        return StringBuilders.join(line, "\n", activity.getResources().getString(R.string.current_settings_footer));
     }
 
     /**

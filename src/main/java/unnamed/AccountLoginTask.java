@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.LoginActivity;
+import com.bravazo.skyfolio.R;
 import com.google.android.gms.security.ProviderInstaller;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
@@ -235,10 +236,10 @@ public final class AccountLoginTask extends AsyncTask {
         if (this.error != null) {
             // One particular error text sends the user back to login. Any other error shows an
             // alert with a retry listener.
-            if (this.error.getTextResId() == 2131952091) {
+            if (this.error.getTextResId() == R.string.error_login_required) {
                 LoginActivity.startLogin(activity, addAccount);
             } else {
-                Constants.showAlert(activity, 2131951956, LocalMediaUtils.getErrorMessage(activity, this.error, activity.getResources().getString(this.error.getTextResId())), new AccountRetryListener(this, (byte) 0));
+                Constants.showAlert(activity, R.string.error, LocalMediaUtils.getErrorMessage(activity, this.error, activity.getResources().getString(this.error.getTextResId())), new AccountRetryListener(this, (byte) 0));
             }
 
         } else if (result != Boolean.FALSE) {

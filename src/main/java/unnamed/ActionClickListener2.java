@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.bravazo.skyfolio.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.bravazo.sharedlibrary.InfoMapActivity;
 import com.bravazo.skyfolio.AccountsActivity;
@@ -412,7 +413,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 StepPicker numberPicker = (StepPicker) obj;
                 numberPicker.hideSoftInput();
                 numberPicker.inputText.clearFocus();
-                if (value.getId() == 2131362376) {
+                if (value.getId() == R.id.increment) {
                     numberPicker.changeValueByOne(true);
                     return;
                 } else {

@@ -48,7 +48,7 @@ public final class ActionTask3 extends BaseAsyncTask {
                Logger6.error("Exception happend during getAlbumsAsyncTask", t);
                // Any other failure becomes a UserException with a fixed message id, and the
                // original throwable is kept as its cause.
-               this.error = new UserException(2131952106);
+               this.error = new UserException(R.string.error_unexpected);
                this.error.initCause(t);
             }
             break;
@@ -65,7 +65,7 @@ public final class ActionTask3 extends BaseAsyncTask {
             } catch (Throwable t) {
                Object lock = ImageRepository.locationLock;
                Logger6.error("Exception happend during PlayVideoTask", t);
-               this.error = new UserException(2131952106);
+               this.error = new UserException(R.string.error_unexpected);
                this.error.initCause(t);
             }
 
@@ -83,7 +83,7 @@ public final class ActionTask3 extends BaseAsyncTask {
             Activity activity = this.activity;
             ((DialogHost)activity).dismissProgress();
             if (this.error != null) {
-               Constants.showMessage(activity, 2131951956, this.error.getTextResId(), null);
+               Constants.showMessage(activity, R.string.error, this.error.getTextResId(), null);
             } else {
                // -1 is Activity.RESULT_OK.
                activity.setResult(-1);
@@ -97,7 +97,7 @@ public final class ActionTask3 extends BaseAsyncTask {
             // cancelled task.
             if (!this.future.isCancelled()) {
                if (this.error != null) {
-                  Constants.showMessage(host, 2131951956, this.error.getTextResId(), null);
+                  Constants.showMessage(host, R.string.error, this.error.getTextResId(), null);
                } else if (!this.future.isCancelled() && result != null) {
                   String title = host.getResources().getString(R.string.menu_send);
                   Intent intent = new Intent("android.intent.action.SEND");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.exceptions.UserException;
 
 /**
@@ -7,7 +8,7 @@ import com.bravazo.skyfolio.exceptions.UserException;
  */
 public final class AlbumErrors {
     /** The message ApiRequests throws for a 404 on an item: the album no longer exists. */
-    public static final int NOT_FOUND = 2131952083;
+    public static final int NOT_FOUND = R.string.error_api_request;
 
     private AlbumErrors() {
     }

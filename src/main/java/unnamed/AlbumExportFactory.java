@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bravazo.skyfolio.ExportActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -24,7 +25,7 @@ public final class AlbumExportFactory implements ExportTaskCreator {
         String str = (String) snapImage.m_data.get("title");
         // A missing or empty title falls back to a string resource.
         if (str == null || str.isEmpty()) {
-            str = exportActivity.getString(2131951695);
+            str = exportActivity.getString(R.string.export_title);
         }
         // A '/' would be read as a path separator, so it becomes a space: "a/b" gives "a b".
         new File(SDKHelper.getDownloadDirectory(exportActivity), str.replace('/', ' '));

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bravazo.sharedlibrary.tasks.GalleryBaseAsyncTask;
 import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -413,7 +414,7 @@ public final class AlbumImageAsyncTask implements CancellableTask{
 				Logger6.logException("Exception during GetAlbumImageAsyncTask", e);
 			}
 			if (!(e instanceof UserException)) {
-				new UserException(2131952106).initCause(e);
+				new UserException(R.string.error_unexpected).initCause(e);
 			}
 		}
         return null;

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.animation.Animation;
 
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.adapters.GalleryPagerAdapter;
 import com.bravazo.skyfolio.data.SnapAlbum;
@@ -87,7 +88,7 @@ public final class AlbumImageLoader extends BaseAsyncTask implements Animation.A
         // With a rating filter but no dataSource the task stores an error and returns null instead
         // of loading.
         if (hasSelection && dataSource == null) {
-            error = new UserException(2131952106);
+            error = new UserException(R.string.error_unexpected);
             return null;
         }
 
