@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bravazo.skyfolio.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -74,16 +75,16 @@ public final class ActionClickListener implements View.OnClickListener
             case 9:
             {
                 UploadDataActivity uploadDataActivity = (UploadDataActivity) this.extra;
-                Intent intent6 = new Intent(uploadDataActivity, CreateAlbumActivity.class);
-                intent6.putExtra("account", uploadDataActivity.account);
-                intent6.putExtra("refresh", true);
+                Intent uploadAlbumIntent = new Intent(uploadDataActivity, CreateAlbumActivity.class);
+                uploadAlbumIntent.putExtra("account", uploadDataActivity.account);
+                uploadAlbumIntent.putExtra("refresh", true);
                 SnapImage selectedItem = (SnapAlbum) ((Spinner) this.target).getSelectedItem();
                 if (selectedItem != null)
                 {
-                    intent6.putExtra("basePath", (String) selectedItem.m_data.get("id"));
-                    intent6.putExtra("baseTitle", (String) selectedItem.m_data.get("title"));
-                    intent6.putExtra("remoteId", (String) selectedItem.m_data.get("remoteId"));
-                    uploadDataActivity.startActivityForResult(intent6, 204);
+                    uploadAlbumIntent.putExtra("basePath", (String) selectedItem.m_data.get("id"));
+                    uploadAlbumIntent.putExtra("baseTitle", (String) selectedItem.m_data.get("title"));
+                    uploadAlbumIntent.putExtra("remoteId", (String) selectedItem.m_data.get("remoteId"));
+                    uploadDataActivity.startActivityForResult(uploadAlbumIntent, 204);
                     return;
                 }
                 return;
@@ -101,17 +102,17 @@ public final class ActionClickListener implements View.OnClickListener
                 // picker opens.
                 String userTag = "";
                 String currentUser = prefs.getString("currentUser", null);
-                String string = (currentUser == null) ? userTag : currentUser;
-                currentUser = "UploadGallery" + string;
-                String title = "UploadGalleryTitle" + string;
-                String remoteIdTag = "UploadGalleryRemoteId" + string;
+                String userSuffix = (currentUser == null) ? userTag : currentUser;
+                currentUser = "UploadGallery" + userSuffix;
+                String title = "UploadGalleryTitle" + userSuffix;
+                String remoteIdTag = "UploadGalleryRemoteId" + userSuffix;
                 edit.putString(currentUser, (String) selectedAlbum.m_data.get("id"));
                 edit.putString(title, (String) selectedAlbum.m_data.get("title"));
                 edit.putString(remoteIdTag, (String) selectedAlbum.m_data.get("remoteId"));
                 edit.apply();
-                Intent intent7 = new Intent(selectAlbumActivity, UploaderActivity.class);
-                intent7.putExtra("pickPhotos", true);
-                selectAlbumActivity.startActivityForResult(intent7, 202);
+                Intent pickerIntent = new Intent(selectAlbumActivity, UploaderActivity.class);
+                pickerIntent.putExtra("pickPhotos", true);
+                selectAlbumActivity.startActivityForResult(pickerIntent, 202);
                 return;
             }
             // The scope is saved before the text is checked, so it persists even when blank input
@@ -122,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final SearchActivity searchActivity = (SearchActivity) this.extra;
                 edit2.putInt("searchScope", searchActivity.searchScope);
                 SDKHelper.applyOrCommit(edit2);
-                EditText editText = (EditText) searchActivity.findViewById(2131362911);
+                EditText editText = (EditText) searchActivity.findViewById(R.id.search_text);
                 if (!editText.getText().toString().trim().equals(""))
                 {
                     final SnapImage snap4by5Album = new SnapAlbum(0);
@@ -181,9 +182,9 @@ public final class ActionClickListener implements View.OnClickListener
                 new AlbumRefreshTask(thumbActivity, false, false).start();
                 ImageView imageView = (ImageButton) this.target;
                 if (!alwaysList)
-                    imageView.setImageResource(2131231316);
+                    imageView.setImageResource(R.drawable.ic_view_list_24dp);
                 else
-                    imageView.setImageResource(2131231114);
+                    imageView.setImageResource(R.drawable.ic_images);
                 return;
             }
             // Logs the upload action, forwards the click to the button, then dismisses the holder.
@@ -198,16 +199,16 @@ public final class ActionClickListener implements View.OnClickListener
             case 4:
             {
                 MoveActivity moveActivity = (MoveActivity) this.extra;
-                Intent intent6 = new Intent(moveActivity, CreateAlbumActivity.class);
-                intent6.putExtra("account", moveActivity.account);
-                intent6.putExtra("refresh", true);
+                Intent moveAlbumIntent = new Intent(moveActivity, CreateAlbumActivity.class);
+                moveAlbumIntent.putExtra("account", moveActivity.account);
+                moveAlbumIntent.putExtra("refresh", true);
                 SnapImage selectedItem = (SnapAlbum) ((Spinner) this.target).getSelectedItem();
                 if (selectedItem != null)
                 {
-                    intent6.putExtra("basePath", (String) selectedItem.m_data.get("id"));
-                    intent6.putExtra("baseTitle", (String) selectedItem.m_data.get("title"));
+                    moveAlbumIntent.putExtra("basePath", (String) selectedItem.m_data.get("id"));
+                    moveAlbumIntent.putExtra("baseTitle", (String) selectedItem.m_data.get("title"));
                 }
-                moveActivity.startActivityForResult(intent6, 204);
+                moveActivity.startActivityForResult(moveAlbumIntent, 204);
                 return;
             }
             case 2:
@@ -231,12 +232,12 @@ public final class ActionClickListener implements View.OnClickListener
             case 0:
             {
                 AddCommentActivity add = (AddCommentActivity) this.extra;
-                final String comment = ((EditText) add.findViewById(2131362062)).getText().toString();
+                final String comment = ((EditText) add.findViewById(R.id.comment_text)).getText().toString();
                 // Whitespace-only text shows a message instead of starting the task.
                 if (comment != null && !comment.trim().equals(""))
                 {
-                    add.getResources().getString(2131951666);
-                    add.progressDialog = ProgressDialogs.show(add, add.getResources().getString(2131951670));
+                    add.getResources().getString(R.string.adding_comment_title);
+                    add.progressDialog = ProgressDialogs.show(add, add.getResources().getString(R.string.adding_comment));
                     com.bravazo.skyfolio.operations.ImageRepository repository = (com.bravazo.skyfolio.operations.ImageRepository) this.target;
                     ActionTask3 task = new ActionTask3((byte) 0);
                     task.activity = add;
@@ -244,7 +245,7 @@ public final class ActionClickListener implements View.OnClickListener
                     task.start();
                     return;
                 }
-                Constants.showMessage(2131952075, Constants.longMessages ? 1 : 0, add);
+                Constants.showMessage(R.string.comment_empty, Constants.longMessages ? 1 : 0, add);
                 return;
             }
             case 1:
@@ -297,11 +298,11 @@ public final class ActionClickListener implements View.OnClickListener
     /**
      * The first argument becomes extra and the second becomes target.
      */
-    public ActionClickListener(Object object, Object object2, byte b)
+    public ActionClickListener(Object extraValue, Object targetValue, byte kindId)
     {
-        this.kind = b;
-        this.extra = object;
-        this.target = object2;
+        this.kind = kindId;
+        this.extra = extraValue;
+        this.target = targetValue;
     }
 
     public ActionClickListener(AddCommentActivity extra, com.bravazo.skyfolio.operations.ImageRepository target, String comment)

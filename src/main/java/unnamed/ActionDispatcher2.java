@@ -53,10 +53,10 @@ public final class ActionDispatcher2 implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         try {
-            int i = this.classId;
+            int kind = this.classId;
             Object obj = this.argument;
             Object obj2 = this.receiver;
-            switch (i) {
+            switch (kind) {
                 case 1:
                     Context deviceContext = (Context) obj2;
                     Function1 selectionCallback = (Function1) obj;
@@ -111,35 +111,35 @@ public final class ActionDispatcher2 implements Function1 {
                     return Unit.INSTANCE;
                 case 11:
                     final MusicFolderBrowserActivity musicFolderBrowserActivity = (MusicFolderBrowserActivity) obj2;
-                    final long longValue = ((Long) p0).longValue();
+                    final long sequence = ((Long) p0).longValue();
                     final SongFolder songFolder = (SongFolder) obj;
                     try {
                         // Only the exact source type "smb" browses over SMB; every other value
                         // goes to DLNA.
-                        boolean equals = Intrinsics.areEqual(musicFolderBrowserActivity.sourceType, "smb");
+                        boolean isSmb = Intrinsics.areEqual(musicFolderBrowserActivity.sourceType, "smb");
                         String name = songFolder.name;
                         // A folder without a name is browsed with an empty name, never null.
                         if (name == null) {
                             name = "";
                         }
-                        List listDlnaFolder;
-                        if (equals) {
-                            listDlnaFolder = MusicNetworkUtils.listSmbFolder(musicFolderBrowserActivity, name, songFolder.path);
+                        List folderEntries;
+                        if (isSmb) {
+                            folderEntries = MusicNetworkUtils.listSmbFolder(musicFolderBrowserActivity, name, songFolder.path);
                         } else {
-                            String str = songFolder.id;
+                            String folderId = songFolder.id;
                             // A blank id falls back to "0", the root object id of a UPnP
                             // ContentDirectory.
-                            if (StringUtils.isBlank(str)) {
-                                str = "0";
+                            if (StringUtils.isBlank(folderId)) {
+                                folderId = "0";
                             }
-                            listDlnaFolder = MusicNetworkUtils.listDlnaFolder(musicFolderBrowserActivity, name, str, songFolder.title);
+                            folderEntries = MusicNetworkUtils.listDlnaFolder(musicFolderBrowserActivity, name, folderId, songFolder.title);
                         }
                         // Results and errors are both posted to the UI thread, tagged with the
-                        // same longValue taken from p0.
-                        musicFolderBrowserActivity.runOnUiThread(new SongListTask(musicFolderBrowserActivity, longValue, listDlnaFolder, (byte) 1));
+                        // same sequence taken from p0.
+                        musicFolderBrowserActivity.runOnUiThread(new SongListTask(musicFolderBrowserActivity, sequence, folderEntries, (byte) 1));
                     } catch (Throwable t) {
                         Logger6.warn("Unable to browse music folder", t);
-                        musicFolderBrowserActivity.runOnUiThread(new ErrorMessageUpdater(musicFolderBrowserActivity, longValue, t, (byte) 0));
+                        musicFolderBrowserActivity.runOnUiThread(new ErrorMessageUpdater(musicFolderBrowserActivity, sequence, t, (byte) 0));
                     }
                     return Unit.INSTANCE;
                 case 13:
@@ -181,27 +181,27 @@ public final class ActionDispatcher2 implements Function1 {
                     try {
                         // Copies in 8192-byte chunks. Cancellation is checked before every read,
                         // so a cancel takes effect between chunks, not during a blocking read.
-                        byte[] bArr = new byte[8192];
+                        byte[] buffer = new byte[8192];
                         while (true) {
                             cancellationSignal.throwIfCanceled();
-                            int read = inputStream.read(bArr);
+                            int read = inputStream.read(buffer);
                             // A negative count marks end of stream; a zero-length read writes
                             // nothing and loops again.
                             if (read < 0) {
                                 break;
                             }
                             if (read > 0) {
-                                bufferedOutputStream.write(bArr, 0, read);
+                                bufferedOutputStream.write(buffer, 0, read);
                             }
                         }
-                    } catch (Throwable th3) {
+                    } catch (Throwable failure) {
                         // On any failure the buffered stream goes through closeSuppressed with the
                         // original throwable, which is then rethrown.
                         try {
-                            throw th3;
-                        } catch (Throwable th4) {
-                            CloseableKt.closeFinally(bufferedOutputStream, th3);
-                            throw th4;
+                            throw failure;
+                        } catch (Throwable rethrown) {
+                            CloseableKt.closeFinally(bufferedOutputStream, failure);
+                            throw rethrown;
                         }
                     }
                     // Closing flushes whatever is still buffered; without it up to 8192 trailing

@@ -10,15 +10,15 @@ public final class ActivityCallback implements DialogButtonCallback, FilterListe
     public final byte mode;
     public final ThumbnailActivity activity;
 
-    public ActivityCallback(ThumbnailActivity thumbnailActivity, byte b) {
-        this.mode = b;
+    public ActivityCallback(ThumbnailActivity thumbnailActivity, byte modeId) {
+        this.mode = modeId;
         this.activity = thumbnailActivity;
     }
 
     @Override
-    public final void onSourceSelected(int i) {
+    public final void onSourceSelected(int choice) {
         ThumbnailActivity thumbnailActivity = this.activity;
-        switch (i) {
+        switch (choice) {
             case 1:
                 int i2 = ThumbnailActivity.DEFAULT_VALUE;
                 thumbnailActivity.setFilter(true);

@@ -109,30 +109,26 @@ public final class AlbumEntry implements Comparable<AlbumEntry> {
      * The five share keys are read with get, which throws JSONException when a key is absent. The
      * String casts fail on non-string values.
      */
-    public static AlbumEntry smbShareFromJson(JSONObject jSONObject) throws JSONException {
-        Object obj = jSONObject.get("smb_server");
-        String str = (String) obj;
-        Object obj2 = jSONObject.get("smb_share");
-        String str2 = (String) obj2;
-        Object obj3 = jSONObject.get("user");
-        String str3 = (String) obj3;
-        Object obj4 = jSONObject.get("au");
-        String str4 = (String) obj4;
-        String str5 = (String) jSONObject.get("do");
+    public static AlbumEntry smbShareFromJson(JSONObject json) throws JSONException {
+        String serverName = (String) json.get("smb_server");
+        String shareName = (String) json.get("smb_share");
+        String userName = (String) json.get("user");
+        String savedAuth = (String) json.get("au");
+        String domainName = (String) json.get("do");
         // optString with a null fallback gives null for a missing key. A blank value or the
         // literal text "null" is treated as absent too.
-        String strOptString = jSONObject.optString("smb_displayname", null);
-        if (strOptString != null && (StringUtils.isBlank(strOptString) || strOptString.equals("null"))) {
-            strOptString = null;
+        String label = json.optString("smb_displayname", null);
+        if (label != null && (StringUtils.isBlank(label) || label.equals("null"))) {
+            label = null;
         }
-        String strOptString2 = jSONObject.optString("smb_resolved_address", null);
-        if (strOptString2 != null && (StringUtils.isBlank(strOptString2) || strOptString2.equals("null"))) {
-            strOptString2 = null;
+        String address = json.optString("smb_resolved_address", null);
+        if (address != null && (StringUtils.isBlank(address) || address.equals("null"))) {
+            address = null;
         }
-        if (str5 == null) {
-            str5 = "";
+        if (domainName == null) {
+            domainName = "";
         }
-        return new AlbumEntry(str, str2, str3, str4, str5, strOptString, strOptString2);
+        return new AlbumEntry(serverName, shareName, userName, savedAuth, domainName, label, address);
     }
 
     /**
@@ -140,59 +136,51 @@ public final class AlbumEntry implements Comparable<AlbumEntry> {
      * of "". The casts throw when a value is not a String.
      */
     public static AlbumEntry smbShareFromMap(HashMap map) {
-        Object obj = map.get("smb_server");
-        String str = (String) obj;
-        Object obj2 = map.get("smb_share");
-        String str2 = (String) obj2;
-        Object obj3 = map.get("user");
-        String str3 = (String) obj3;
-        Object obj4 = map.get("au");
-        String str4 = (String) obj4;
-        String str5 = (String) map.get("do");
-        return new AlbumEntry(str, str2, str3, str4, str5 != null ? str5 : "", (String) map.get("smb_displayname"), (String) map.get("smb_resolved_address"));
+        String serverName = (String) map.get("smb_server");
+        String shareName = (String) map.get("smb_share");
+        String userName = (String) map.get("user");
+        String savedAuth = (String) map.get("au");
+        String domainName = (String) map.get("do");
+        return new AlbumEntry(serverName, shareName, userName, savedAuth, domainName != null ? domainName : "", (String) map.get("smb_displayname"), (String) map.get("smb_resolved_address"));
     }
 
     /**
      * Tab-separated fields: server, share, user, auth, domain, then an optional display name and
      * an optional resolved address. Fewer than five fields returns null.
      */
-    public static AlbumEntry smbShareFromLine(String str) {
-        List listSplit = StringUtils.split(str, new String[]{"\t"}, 6);
-        if (listSplit.size() == 5) {
-            String str2 = (String) listSplit.get(0);
-            String str3 = (String) listSplit.get(1);
-            String str4 = (String) listSplit.get(2);
-            String str5 = (String) listSplit.get(3);
-            return new AlbumEntry(str2, str3, str4, str5, (String) listSplit.get(4), null, 96);
+    public static AlbumEntry smbShareFromLine(String line) {
+        List fields = StringUtils.split(line, new String[]{"\t"}, 6);
+        if (fields.size() == 5) {
+            return new AlbumEntry((String) fields.get(0), (String) fields.get(1), (String) fields.get(2), (String) fields.get(3), (String) fields.get(4), null, 96);
         }
-        if (listSplit.size() == 6) {
-            String str6 = (String) listSplit.get(0);
-            String str7 = (String) listSplit.get(1);
-            String str8 = (String) listSplit.get(2);
-            String str9 = (String) listSplit.get(3);
-            String str10 = (String) listSplit.get(4);
-            String str11 = (String) listSplit.get(5);
+        if (fields.size() == 6) {
+            String serverPart = (String) fields.get(0);
+            String sharePart = (String) fields.get(1);
+            String userPart = (String) fields.get(2);
+            String authPart = (String) fields.get(3);
+            String domainPart = (String) fields.get(4);
+            String namePart = (String) fields.get(5);
             // && binds tighter than ||, so a blank value or the literal "null" both become null.
-            if (str11 != null && StringUtils.isBlank(str11) || AppUtils.equalsNullable(str11, "null")) {
-                str11 = null;
+            if (namePart != null && StringUtils.isBlank(namePart) || AppUtils.equalsNullable(namePart, "null")) {
+                namePart = null;
             }
-            return new AlbumEntry(str6, str7, str8, str9, str10, str11, 64);
+            return new AlbumEntry(serverPart, sharePart, userPart, authPart, domainPart, namePart, 64);
         }
-        if (listSplit.size() < 7) {
+        if (fields.size() < 7) {
             return null;
         }
-        String str12 = (String) listSplit.get(0);
-        String str13 = (String) listSplit.get(1);
-        String str14 = (String) listSplit.get(2);
-        String str15 = (String) listSplit.get(3);
-        String str16 = (String) listSplit.get(4);
-        String str17 = (String) listSplit.get(5);
-        if (str17 != null && StringUtils.isBlank(str17) || AppUtils.equalsNullable(str17, "null")) {
-            str17 = null;
+        String serverField = (String) fields.get(0);
+        String shareField = (String) fields.get(1);
+        String userField = (String) fields.get(2);
+        String authField = (String) fields.get(3);
+        String domainField = (String) fields.get(4);
+        String nameField = (String) fields.get(5);
+        if (nameField != null && StringUtils.isBlank(nameField) || AppUtils.equalsNullable(nameField, "null")) {
+            nameField = null;
         }
-        String str18 = (String) listSplit.get(6);
+        String addressField = (String) fields.get(6);
         // The resolved address is kept unless it is blank or the literal "null".
-        return new AlbumEntry(str12, str13, str14, str15, str16, str17, (str18 == null || !StringUtils.isBlank(str18)) && !AppUtils.equalsNullable(str18, "null") ? str18 : null);
+        return new AlbumEntry(serverField, shareField, userField, authField, domainField, nameField, (addressField == null || !StringUtils.isBlank(addressField)) && !AppUtils.equalsNullable(addressField, "null") ? addressField : null);
     }
 
     @Override

@@ -88,39 +88,39 @@ public final class AlbumImportTask extends BaseAsyncTask {
             }
         } catch (UserException e) {
             this.error = e;
-        } catch (Throwable e2) {
+        } catch (Throwable failure) {
             // Unexpected errors become a generic UserException that keeps the original as its
             // cause.
-            Object obj = ImageRepository.locationLock;
-            Logger6.log("Exception happend during getAlbumsAsyncTask", e2);
-            (this.error = new UserException(R.string.page_restricted)).initCause(e2);
+            Object locationLock = ImageRepository.locationLock;
+            Logger6.log("Exception happend during getAlbumsAsyncTask", failure);
+            (this.error = new UserException(R.string.page_restricted)).initCause(failure);
         }
         return null;
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        Context context2 = this.activity;
-        ((DialogHost) context2).dismissProgress();
+    public final void onPostExecute(Object result) {
+        Context context = this.activity;
+        ((DialogHost) context).dismissProgress();
         // A cancelled task only hides the progress indicator and shows nothing else.
         if (!future.isCancelled()) {
             UserException userException = this.error;
             if (userException != null) {
-                String errorMessage = LocalMediaUtils.getErrorMessage(context2, userException, null);
+                String errorMessage = LocalMediaUtils.getErrorMessage(context, userException, null);
                 // A message from the helper takes precedence; otherwise the exception's own text
                 // resource is shown.
                 if (errorMessage != null) {
-                    String text = context2.getResources().getString(R.string.error);
-                    boolean z = WebLinkHelper.isAmazonBuild;
-                    MultiModeHelper.showMessageDialog(context2, text, errorMessage);
+                    String text = context.getResources().getString(R.string.error);
+                    boolean amazonBuild = WebLinkHelper.isAmazonBuild;
+                    MultiModeHelper.showMessageDialog(context, text, errorMessage);
                     return;
                 }
-                Constants.showErrorDialog(context2, R.string.error, this.error.getTextResId(), null);
+                Constants.showErrorDialog(context, R.string.error, this.error.getTextResId(), null);
                 return;
             }
             // onComplete runs only when there was no error and no delete failed.
             if (!future.isCancelled() && !failed) {
-                ((PhotoActionCallback) context2).refresh();
+                ((PhotoActionCallback) context).refresh();
             }
         }
     }

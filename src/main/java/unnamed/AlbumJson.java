@@ -9,32 +9,32 @@ import org.json.JSONObject;
 public abstract class AlbumJson {
     public static LabeledItem fromJson(JSONObject json) throws JSONException {
         json.getClass();
-        String str = LocalPhotoUtils.getIMAGE_URI();
-        Object obj = json.get("bucket");
-        obj.getClass();
-        String str2 = (String) obj;
-        Object obj2 = json.get("title");
-        obj2.getClass();
-        String title = (String) obj2;
+        String imageUri = LocalPhotoUtils.getIMAGE_URI();
+        Object bucketValue = json.get("bucket");
+        bucketValue.getClass();
+        String bucketId = (String) bucketValue;
+        Object titleValue = json.get("title");
+        titleValue.getClass();
+        String title = (String) titleValue;
         long dateLong = json.getLong("date_long");
         // parent_path is only written when present
         String parentPath = (String) json.opt("parent_path");
-        return new LabeledItem(str2, title, parentPath, dateLong);
+        return new LabeledItem(bucketId, title, parentPath, dateLong);
     }
 
     public static void writeTo(LabeledItem labeledItem, JSONObject json) throws JSONException {
         labeledItem.getClass();
-        String str = LocalPhotoUtils.getIMAGE_URI();
+        String imageUri = LocalPhotoUtils.getIMAGE_URI();
         json.put("", "local2.album.".concat(labeledItem.id));
         json.put("bucket", labeledItem.id);
         json.put("name", labeledItem.label);
         json.put("filename", labeledItem.label);
         json.put("title", labeledItem.label);
-        boolean z = WebLinkHelper.isAmazonBuild;
+        boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         json.put("date_long", labeledItem.modifiedTime);
-        String str2 = labeledItem.parentPath;
-        if (str2 != null) {
-            json.put("parent_path", str2);
+        String parentPath = labeledItem.parentPath;
+        if (parentPath != null) {
+            json.put("parent_path", parentPath);
         }
         json.put("local_type", 2);
         json.put("type", "folder");
@@ -42,17 +42,17 @@ public abstract class AlbumJson {
     }
 
     public static void writeTo(LabeledItem labeledItem, HashMap map) {
-        String str = LocalPhotoUtils.getIMAGE_URI();
+        String imageUri = LocalPhotoUtils.getIMAGE_URI();
         map.put("", "local2.album.".concat(labeledItem.id));
         map.put("bucket", labeledItem.id);
         map.put("name", labeledItem.label);
         map.put("filename", labeledItem.label);
         map.put("title", labeledItem.label);
-        boolean z = WebLinkHelper.isAmazonBuild;
+        boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         map.put("date_long", Long.valueOf(labeledItem.modifiedTime));
-        String str2 = labeledItem.parentPath;
-        if (str2 != null) {
-            map.put("parent_path", str2);
+        String parentPath = labeledItem.parentPath;
+        if (parentPath != null) {
+            map.put("parent_path", parentPath);
         }
         map.put("local_type", 2);
         map.put("type", "folder");
