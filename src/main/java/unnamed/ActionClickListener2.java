@@ -61,12 +61,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object $value;
 
     @Override public final void onClick(android.view.View value) {
-        byte $id = $kind;
-        Object obj = $value;
+        byte kind = $kind;
+        Object target = $value;
 
-        switch ($id) {
+        switch (kind) {
             case 0: {
-                AccountsActivity accountsActivity = (AccountsActivity) obj;
+                AccountsActivity accountsActivity = (AccountsActivity) target;
                 Intent intent = new Intent();
                 // Opens login in "add" mode. The result comes back under request code 201, the
                 // same code case 1 uses, so the code alone cannot tell the two apart.
@@ -76,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AccountsActivity accountsActivity = (AccountsActivity) ((SourceListAdapter) obj).context;
+                AccountsActivity accountsActivity = (AccountsActivity) ((SourceListAdapter) target).context;
                 Intent intent = new Intent();
                 intent.setClass(accountsActivity, LoginActivity.class);
                 // If the ACCOUNTS file is missing, unreadable or holds an empty list, the error is
@@ -88,17 +88,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     intent.putExtra("account", (Serializable) linkedList.get(0));
                 } catch (FileNotFoundException unused2) {
                     Logger6.warn("Account file ACCOUNTS was not found.");
-                } catch (Throwable th2) {
-                    Logger6.error("Error opening account file 'ACCOUNTS'", th2);
+                } catch (Throwable error) {
+                    Logger6.error("Error opening account file 'ACCOUNTS'", error);
                 }
                 accountsActivity.startActivityForResult(intent, 201);
                 return;
             }
             case 2:
-                ((ClickAction) obj).perform();
+                ((ClickAction) target).perform();
                 return;
             case 3:
-                AlertButtonController buttonController = (AlertButtonController) obj;
+                AlertButtonController buttonController = (AlertButtonController) target;
                 Message message = null;
 
                 // A message is produced only for the button that was clicked and only if that
@@ -121,10 +121,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 buttonController.buttonHandler.obtainMessage(1, buttonController.dialog).sendToTarget();
                 return;
             case 4:
-                ((Activity) obj).onBackPressed();
+                ((Activity) target).onBackPressed();
                 return;
             case 5:
-                DismissibleDialog dismissibleDialog = (DismissibleDialog) obj;
+                DismissibleDialog dismissibleDialog = (DismissibleDialog) target;
                 // Outside-touch cancel applies only to a dialog that is cancelable and still
                 // showing.
                 if (dismissibleDialog.cancelable && dismissibleDialog.isShowing()) {
@@ -144,10 +144,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 6:
-                ((CalibrateActivity) obj).finish();
+                ((CalibrateActivity) target).finish();
                 return;
             case 7:
-                ContactListActivity contactListActivity = (ContactListActivity) obj;
+                ContactListActivity contactListActivity = (ContactListActivity) target;
                 // Without an adapter nothing is cleared, not even the search text.
                 if (contactListActivity.getContactList().getAdapter() != null) {
                     contactListActivity.searchField.setText("");
@@ -156,22 +156,22 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ((CreateAlbumActivity) obj).finish();
+                ((CreateAlbumActivity) target).finish();
                 return;
             case 9:
-                ((DownloadLocationActivity) obj).finish();
+                ((DownloadLocationActivity) target).finish();
                 return;
             case 10:
-                ((GeolocationLookupActivity) obj).lookupLocation();
+                ((GeolocationLookupActivity) target).lookupLocation();
                 return;
             case 11:
-                ((ClickState) obj).clicked = true;
+                ((ClickState) target).clicked = true;
                 return;
             case 12:
-                ((Dialog) obj).dismiss();
+                ((Dialog) target).dismiss();
                 return;
             case 13:
-                RouteVolumeHolder volumeHolder = (RouteVolumeHolder) obj;
+                RouteVolumeHolder volumeHolder = (RouteVolumeHolder) target;
                 int currentVolume = 0;
                 RouteControllerDialog controllerDialog = volumeHolder.controllerDialog;
 
@@ -186,13 +186,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // restores the remembered volume.
                 boolean mute = !value.isActivated();
                 if (!mute) {
-                    Integer num = (Integer) controllerDialog.unmutedVolumes.get(volumeHolder.route.id);
+                    Integer savedVolume = (Integer) controllerDialog.unmutedVolumes.get(volumeHolder.route.id);
                     // Unmuting never restores 0. No remembered volume gives 1 and a stored 0 also
                     // becomes 1, while a stored 7 stays 7.
-                    if (num == null) {
+                    if (savedVolume == null) {
                         currentVolume = 1;
                     } else {
-                        currentVolume = Math.max(1, num.intValue());
+                        currentVolume = Math.max(1, savedVolume.intValue());
                     }
                 }
                 // The slider and the route are set to the same value.
@@ -202,7 +202,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 controllerDialog.handler.sendEmptyMessageDelayed(2, 500);
                 return;
             case 14:
-                RouteProgressRow progressRowHolder = (RouteProgressRow) obj;
+                RouteProgressRow progressRowHolder = (RouteProgressRow) target;
                 MediaRouteRoute mediaRouteRoute = progressRowHolder.route;
                 // A null route is reported, and the row's views are left unchanged.
                 if (mediaRouteRoute == null) {
@@ -257,7 +257,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 15:
-                RouteItemHolder itemHolder = (RouteItemHolder) obj;
+                RouteItemHolder itemHolder = (RouteItemHolder) target;
                 // selected is the state before the click; currentlySelected2 is the state the row
                 // switches to.
                 boolean selected = itemHolder.isSelected(itemHolder.route);
@@ -385,7 +385,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 16:
-                ExpandCollapseButton mediaRouteExpandCollapseButton = (ExpandCollapseButton) obj;
+                ExpandCollapseButton mediaRouteExpandCollapseButton = (ExpandCollapseButton) target;
                 AnimationDrawable drawable = mediaRouteExpandCollapseButton.collapseAnimation;
                 AnimationDrawable drawable2 = mediaRouteExpandCollapseButton.expandAnimation;
                 // The field is inverted before the branch, so the branch tests the value it had
@@ -410,7 +410,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 17:
-                StepPicker numberPicker = (StepPicker) obj;
+                StepPicker numberPicker = (StepPicker) target;
                 numberPicker.hideSoftInput();
                 numberPicker.inputText.clearFocus();
                 if (value.getId() == R.id.increment) {
@@ -422,7 +422,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             case 18:
                 // The overlay is held weakly; once it is collected, the click does nothing.
-                SlideshowOverlay slideshowOverlay = (SlideshowOverlay) ((WeakReference<SlideshowOverlay>) obj).get();
+                SlideshowOverlay slideshowOverlay = (SlideshowOverlay) ((WeakReference<SlideshowOverlay>) target).get();
                 if (slideshowOverlay == null) {
                     return;
                 }
@@ -433,24 +433,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Activity currentActivity = slideshowOverlay.activity;
                 // Without a location no map is opened; a label alone never starts anything.
                 if (geo != null) {
-                    Intent intent2 = new Intent(currentActivity, InfoMapActivity.class);
+                    Intent mapIntent = new Intent(currentActivity, InfoMapActivity.class);
 
-                    intent2.putExtra("com.bravazo.sharedlibrary.EXTRA_LATITUDE", geo.latitude);
-                    intent2.putExtra("com.bravazo.sharedlibrary.EXTRA_LONGITUDE", geo.longitude);
+                    mapIntent.putExtra("com.bravazo.sharedlibrary.EXTRA_LATITUDE", geo.latitude);
+                    mapIntent.putExtra("com.bravazo.sharedlibrary.EXTRA_LONGITUDE", geo.longitude);
 
                     // The label is only passed when it has visible text
                     if (capturedLabelText != null && !capturedLabelText.trim().isEmpty()) {
-                        intent2.putExtra("com.bravazo.sharedlibrary.EXTRA_LABEL", capturedLabelText);
+                        mapIntent.putExtra("com.bravazo.sharedlibrary.EXTRA_LABEL", capturedLabelText);
                     }
 
-                    currentActivity.startActivity(intent2);
+                    currentActivity.startActivity(mapIntent);
                 }
                 return;
             case 19:
-                ((BaseActivity) obj).onBackPressed();
+                ((BaseActivity) target).onBackPressed();
                 return;
             case 20:
-                ConfirmingPickerDialog pickerDialog = (ConfirmingPickerDialog) obj;
+                ConfirmingPickerDialog pickerDialog = (ConfirmingPickerDialog) target;
                 if (pickerDialog.pickerController.picker.validateInput()) {
                     // -1 is DialogInterface.BUTTON_POSITIVE. The dialog is confirmed and dismissed
                     // only when the picker input validates; otherwise it stays open.
@@ -460,7 +460,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 21:
-                ToggleTextHelper toggleTextHelper = (ToggleTextHelper) obj;
+                ToggleTextHelper toggleTextHelper = (ToggleTextHelper) target;
                 // Focus moves to the clicked view before the toggle state and display are
                 // refreshed.
                 value.requestFocus();
@@ -469,19 +469,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 toggleTextHelper.refresh();
                 return;
             case 22:
-                Toolbar toolbar = (Toolbar) obj;
+                Toolbar toolbar = (Toolbar) target;
                 // A toolbar with no presenter or no expanded item ignores the click; otherwise
                 // the expanded action view collapses.
                 toolbar.collapseActionView();
                 return;
             case 23:
-                ((UploadDataActivity) obj).finish();
+                ((UploadDataActivity) target).finish();
                 return;
             case 24:
-                ((UploadLocationActivity) obj).finish();
+                ((UploadLocationActivity) target).finish();
                 return;
             case 25:
-                UploadPreparing uploadPreparing = (UploadPreparing) obj;
+                UploadPreparing uploadPreparing = (UploadPreparing) target;
                 UploadPreviewAdapter uploadPreviewAdapter = (UploadPreviewAdapter) ((ListView) uploadPreparing.getView().findViewById(com.bravazo.skyfolio.R.id.listview)).getAdapter();
                 if (uploadPreviewAdapter == null) {
                     Logger6.warn("UploadPreparingListAdapter is null!!");
@@ -497,13 +497,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 26:
-                UploaderActivity activity = (UploaderActivity) obj;
+                UploaderActivity activity = (UploaderActivity) target;
                 ActivityResultLauncher mediaPickerLauncher = activity.mediaPickerLauncher;
                 // The request carries the picker's media type.
                 mediaPickerLauncher.launch("image/*");
                 return;
             default:
-                VideoActivity videoActivity = (VideoActivity)obj;
+                VideoActivity videoActivity = (VideoActivity)target;
                 // Repeat is toggled only while a player exists, by flipping the current
                 // repeatEnabled value.
                 if (videoActivity.player != null) {
@@ -517,14 +517,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * Kind 18 must come through the SlideshowOverlay constructor, because case 18 expects a
      * WeakReference rather than the overlay itself.
      */
-    public ActionClickListener2(Object $value, byte $id) {
-        this.$kind = $id;
-        this.$value = $value;
+    public ActionClickListener2(Object value, byte kindId) {
+        this.$kind = kindId;
+        this.$value = value;
     }
 
-    public ActionClickListener2(SlideshowOverlay s) {
+    public ActionClickListener2(SlideshowOverlay overlay) {
         this.$kind = (byte) 18;
-        this.$value = new WeakReference<>(s);
+        this.$value = new WeakReference<>(overlay);
     }
 
     // Kinds 2, 3, 5, 11 to 17, 20 and 21 are library internals (dialog buttons, media-route

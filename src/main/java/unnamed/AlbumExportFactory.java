@@ -22,13 +22,13 @@ public final class AlbumExportFactory implements ExportTaskCreator {
     public final ImageLoadTask create(ExportActivity exportActivity) {
         int mode = ExportActivity.mode;
         SnapImage snapImage = this.album;
-        String str = (String) snapImage.m_data.get("title");
+        String title = (String) snapImage.m_data.get("title");
         // A missing or empty title falls back to a string resource.
-        if (str == null || str.isEmpty()) {
-            str = exportActivity.getString(R.string.export_title);
+        if (title == null || title.isEmpty()) {
+            title = exportActivity.getString(R.string.export_title);
         }
         // A '/' would be read as a path separator, so it becomes a space: "a/b" gives "a b".
-        new File(SDKHelper.getDownloadDirectory(exportActivity), str.replace('/', ' '));
+        new File(SDKHelper.getDownloadDirectory(exportActivity), title.replace('/', ' '));
         // Result, error and listener start out null; the image, activity and operation come from
         // this factory.
         ExportTask task = new ExportTask((byte) 0);
