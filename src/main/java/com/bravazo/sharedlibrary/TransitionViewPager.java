@@ -404,11 +404,11 @@ public class TransitionViewPager extends ViewPager
 		}
 	}
 
-	public final View getPageView(int n)
+	public final View getPageView(int position)
 	{
         // The index is boxed to Integer, matching the keys from putPageView. Pages never stored
         // return null.
-        return (View)pageViews.get(n);
+        return (View)pageViews.get(position);
 	}
 
 	/**
@@ -504,19 +504,19 @@ public class TransitionViewPager extends ViewPager
 	}
 
 	/**
-	 * If the base ordering throws IndexOutOfBoundsException, child i is drawn in its natural
-	 * position and the draw pass continues.
+	 * If the base ordering throws IndexOutOfBoundsException, the child at drawingPosition is drawn
+	 * in its natural position and the draw pass continues.
 	 */
 	@Override
-	public final int getChildDrawingOrder(int childCount, int i)
+	public final int getChildDrawingOrder(int childCount, int drawingPosition)
 	{
 		try
 		{
-			return super.getChildDrawingOrder(childCount, i);
+			return super.getChildDrawingOrder(childCount, drawingPosition);
 		}
 		catch (IndexOutOfBoundsException e)
 		{
-			return i;
+			return drawingPosition;
 		}
 	}
 
