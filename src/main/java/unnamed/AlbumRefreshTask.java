@@ -6,6 +6,7 @@ import android.widget.GridView;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -110,9 +111,9 @@ extends BaseAsyncTask {
                 if (list.size() > 0) {
                     // 8 is View.GONE and 0 is View.VISIBLE, so this view shows only for an empty
                     // list.
-                    activity.findViewById(2131362191).setVisibility(8);
+                    activity.findViewById(R.id.empty).setVisibility(8);
                 } else {
-                    activity.findViewById(2131362191).setVisibility(0);
+                    activity.findViewById(R.id.empty).setVisibility(0);
                 }
                 // Equal size and pairwise equal m_data in order means no change. A pure reordering
                 // still counts as a change.
@@ -170,7 +171,7 @@ extends BaseAsyncTask {
             // If the folder dialog handles a null list, nothing else is shown.
             if (list != null || !FolderShortcutHelper.handleFolderDialog(activity, true)) {
                 if (list == null && this.error == null) {
-                    Constants.showToast(2131952079, Constants.longToasts ? 1 : 0, activity);
+                    Constants.showToast(R.string.no_images_found, Constants.longToasts ? 1 : 0, activity);
                     return;
                 }
                 if (list == null) {
@@ -180,26 +181,26 @@ extends BaseAsyncTask {
                         // resource, with m_message added after a blank line when present.
                         String message = LocalMediaUtils.getErrorMessage(activity, failure, null);
                         if (message != null) {
-                            String title = activity.getResources().getString(2131951956);
-                            String text = activity.getResources().getString(2131953853, message);
+                            String title = activity.getResources().getString(R.string.error);
+                            String text = activity.getResources().getString(R.string.error_details, message);
                             boolean bl2 = WebLinkHelper.isAmazonBuild;
                             MultiModeHelper.showMessageDialog(activity, title, text);
                             return;
                         }
                         UserException userError = this.error;
                         if (userError.m_message != null) {
-                            Constants.showErrorMessageDialog(activity, 2131951956, activity.getString(this.error.getTextResId()) + "\n\n" + this.error.m_message,
+                            Constants.showErrorMessageDialog(activity, R.string.error, activity.getString(this.error.getTextResId()) + "\n\n" + this.error.m_message,
                                     new RefreshErrorListener(this, (byte) 0));
                             return;
                         }
-                        Constants.showErrorDialog(activity, 2131951956, userError.getTextResId(), new RefreshErrorListener(this, (byte) 1));
+                        Constants.showErrorDialog(activity, R.string.error, userError.getTextResId(), new RefreshErrorListener(this, (byte) 1));
                         return;
                     }
                 }
                 if (list.size() > 0) {
-                    activity.findViewById(2131362191).setVisibility(8);
+                    activity.findViewById(R.id.empty).setVisibility(8);
                 } else {
-                    activity.findViewById(2131362191).setVisibility(0);
+                    activity.findViewById(R.id.empty).setVisibility(0);
                 }
                 // With updateGrid and an adapter, contents are swapped in place. Otherwise
                 // showImages gets the list.
@@ -277,7 +278,7 @@ extends BaseAsyncTask {
         catch (Throwable throwable) {
             Object lock = ImageRepository.locationLock;
             Logger6.logError("Exception happend during getAlbumsAsyncTask", throwable);
-            this.error = new UserException(2131952106);
+            this.error = new UserException(R.string.error_unexpected);
             this.error.initCause(throwable);
             images = null;
         }

@@ -4,6 +4,7 @@ import com.bravazo.sharedlibrary.AutoUploadFailure;
 import com.bravazo.sharedlibrary.AutoUploadFailures;
 import com.bravazo.sharedlibrary.ProviderHttpException;
 import com.bravazo.skyfolio.Application;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.storage.Account;
 
@@ -81,11 +82,11 @@ public abstract class ApiRequests {
             OkHttpClient client = HttpSupport.httpClient;
             return CommonUtils.getString(url, headers);
          } catch (InterruptedException e) {
-            throw new UserException(2131952061);
+            throw new UserException(R.string.error_download_failed);
          } catch (InterruptedIOException e) {
-            throw new UserException(2131952061);
+            throw new UserException(R.string.error_download_failed);
          } catch (SSLHandshakeException e) {
-            throw new UserException(2131951947, e);
+            throw new UserException(R.string.error_ssl_handshake, e);
          } catch (UserException e) {
             throw e;
          } catch (Throwable e) {
@@ -94,10 +95,10 @@ public abstract class ApiRequests {
             if (AutoUploadFailures.isActive() && e instanceof ProviderHttpException) {
                ProviderHttpException httpException = (ProviderHttpException) e;
                if (form != null && form.contains("grant_type=refresh_token") && httpException.isAuthFailure()) {
-                  throw new UserException(2131952059, new AutoUploadFailure(AutoUploadFailure.Reason.AUTHENTICATION, 0L, httpException));
+                  throw new UserException(R.string.error_auth_expired, new AutoUploadFailure(AutoUploadFailure.Reason.AUTHENTICATION, 0L, httpException));
                }
 
-               throw new UserException(2131952061, httpException);
+               throw new UserException(R.string.error_download_failed, httpException);
             }
 
             Logger6.i("Throwable", e);
@@ -109,7 +110,7 @@ public abstract class ApiRequests {
                   // clears the stored login before throwing.
                   if (lowerMessage.contains("invalid_grant") || lowerMessage.contains("invalid_") || lowerMessage.contains("invalidauthenticationtoken") || lowerMessage.contains("deleted_client") || lowerMessage.contains("uthorization code") || lowerMessage.contains("unauthenticated")) {
                      Account.clearLogin(Application.instance.getApplicationContext());
-                     throw new UserException(403, 2131952059, null);
+                     throw new UserException(403, R.string.error_auth_expired, null);
                   }
 
                   // These flags are set and never cleared here; the request still fails below.
@@ -123,15 +124,15 @@ public abstract class ApiRequests {
                   // one.
                   if (lowerMessage.startsWith("404 ")) {
                      if (url.contains("SkyDriveCache/Albums:/children")) {
-                        throw new UserException(2131952070);
+                        throw new UserException(R.string.error_album_folder_missing);
                      }
 
-                     throw new UserException(2131952083);
+                     throw new UserException(R.string.error_api_request);
                   }
                }
             }
 
-            throw new UserException(2131952061, e);
+            throw new UserException(R.string.error_download_failed, e);
          }
       } catch (Throwable thrown) {
          // Rethrows the UserException unchanged, so callers see no wrapper.

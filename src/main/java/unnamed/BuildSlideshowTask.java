@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -114,7 +115,7 @@ public final class BuildSlideshowTask extends BaseAsyncTask {
             return null;
         } catch (Throwable throwable) {
             Logger6.error("Exception during BuildSlideshowAsyncTask", throwable);
-            error = new UserException(2131952106);
+            error = new UserException(R.string.error_unexpected);
             error.initCause(throwable);
             return null;
         }
@@ -131,15 +132,15 @@ public final class BuildSlideshowTask extends BaseAsyncTask {
             // Otherwise the error's own text resource is shown.
             String errorMessage = LocalMediaUtils.getErrorMessage(activity, error, null);
             if (errorMessage != null) {
-                String title = activity.getResources().getString(2131951956);
-                String message = activity.getResources().getString(2131953853, new Object[] {
+                String title = activity.getResources().getString(R.string.error);
+                String message = activity.getResources().getString(R.string.error_details, new Object[] {
                         errorMessage
                 });
                 boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
                 MultiModeHelper.showMessageDialog(activity, title, message);
                 return;
             } else {
-                Constants.showErrorDialog(activity, 2131951956, error.getTextResId(), null);
+                Constants.showErrorDialog(activity, R.string.error, error.getTextResId(), null);
             }
             return;
         }

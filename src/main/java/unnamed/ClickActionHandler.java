@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.bravazo.sharedlibrary.settings.KenBurnsSettingsActivity;
 import com.bravazo.sharedlibrary.settings.VideoSettingsActivity;
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.ThumbnailActivity;
 import com.bravazo.skyfolio.VideoActivity;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -77,7 +78,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         galleryActivity.pendingPhotoPath = null;
                         galleryActivity.pendingImageId = null;
                         Logger6.error("Unable to launch photo editor", e);
-                        Toast.makeText(galleryActivity, 2131952960, 0).show();
+                        Toast.makeText(galleryActivity, R.string.error_photo_editor, 0).show();
                     }
                 }
                 return;

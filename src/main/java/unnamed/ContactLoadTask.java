@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.ContactListActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -34,7 +35,7 @@ public final class ContactLoadTask extends AsyncTask {
         } catch (Throwable e2) {
             Object obj2 = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
             AppLog.logError("Exception happend during getContactsAsyncTask", e2);
-            UserException e3 = new UserException(2131952106);
+            UserException e3 = new UserException(R.string.error_unexpected);
 
             e3.initCause(e2);
             this.exception = e3;
@@ -113,9 +114,9 @@ public final class ContactLoadTask extends AsyncTask {
                 return;
             }
             // Shows the exception's own text resource.
-            Constants.showMessageDialog(contactListActivity, 2131951956, this.exception.getTextResId(), null);
+            Constants.showMessageDialog(contactListActivity, R.string.error, this.exception.getTextResId(), null);
             return;
         }
-        Constants.showMessageDialog(contactListActivity, 2131951956, 2131952106, null);
+        Constants.showMessageDialog(contactListActivity, R.string.error, R.string.error_unexpected, null);
     }
 }
