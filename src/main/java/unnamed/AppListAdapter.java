@@ -50,18 +50,18 @@ public final class AppListAdapter extends BaseAdapter {
         // Every entry in this mode carries a description. Entries in the other mode have none, so
         // their rows show only a normal-weight title.
         if (mode == Mode.PHOTO_SERVICES) {
-            items.add(new AppEntry("com.bravazo.gfolio", 2131951871, 2131231561, Integer.valueOf(2131951872), 16));
-            items.add(new AppEntry("com.bravazo.skyfolio", 2131951879, 2131231563, Integer.valueOf(2131951880), 16));
-            items.add(new AppEntry("com.bravazo.dropfolio", 2131951867, 2131231559, Integer.valueOf(2131951868), 16));
-            items.add(new AppEntry("com.bravazo.flickfolio", 2131951869, 2131231560, Integer.valueOf(2131951870), 16));
-            items.add(new AppEntry("com.bravazo.nfolio", 2131951877, 2131231013, Integer.valueOf(2131951878), 16));
+            items.add(new AppEntry("com.bravazo.gfolio", R.string.service_google_drive, R.drawable.promo_gfolio, Integer.valueOf(R.string.service_google_drive_summary), 16));
+            items.add(new AppEntry("com.bravazo.skyfolio", R.string.service_onedrive, R.drawable.promo_skyfolio, Integer.valueOf(R.string.service_onedrive_summary), 16));
+            items.add(new AppEntry("com.bravazo.dropfolio", R.string.service_dropbox, R.drawable.promo_dropfolio, Integer.valueOf(R.string.service_dropbox_summary), 16));
+            items.add(new AppEntry("com.bravazo.flickfolio", R.string.service_flickr, R.drawable.promo_flickfolio, Integer.valueOf(R.string.service_flickr_summary), 16));
+            items.add(new AppEntry("com.bravazo.nfolio", R.string.service_nfolio, R.drawable.app_icon_nfolio, Integer.valueOf(R.string.service_nfolio_summary), 16));
         } else {
             final boolean amazon = WebLinkHelper.isAmazonBuild;
-            items.add(new AppEntry("com.bravazo.gfolio", 2131951694, 2131231022, null, 24));
+            items.add(new AppEntry("com.bravazo.gfolio", R.string.app_name_gfolio, R.drawable.app_icon_gfolio, null, 24));
             // A build flag swaps the package name of the second entry.
-            items.add(new AppEntry(WebLinkHelper.isPicfolioBuild ? "com.bravazo.picfolio" : "com.bravazo.photos2", 2131951696, 2131231467, null, 24));
-            items.add(new AppEntry("com.bravazo.nfolio", 2131952915, 2131231013, null, 24));
-            items.add(new AppEntry("com.bravazo.dropfolio", 2131951692, 2131230907, null, 24));
+            items.add(new AppEntry(WebLinkHelper.isPicfolioBuild ? "com.bravazo.picfolio" : "com.bravazo.photos2", R.string.app_name_photos2, R.drawable.app_icon_photos, null, 24));
+            items.add(new AppEntry("com.bravazo.nfolio", R.string.app_name_nfolio, R.drawable.app_icon_nfolio, null, 24));
+            items.add(new AppEntry("com.bravazo.dropfolio", R.string.app_name_dropfolio, R.drawable.app_icon_dropfolio, null, 24));
         }
     }
 

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bravazo.sharedlibrary.CrashlyticsReporter;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 
 
@@ -193,7 +194,7 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         // TV and tablet devices get their own list selector drawable.
         if (MultiModeHelper.isTvOrTablet(this)) {
-            this.getListView().setSelector(2131231597);
+            this.getListView().setSelector(R.drawable.tvselector);
         }
     }
 
@@ -224,7 +225,7 @@ public abstract class BaseThemedPreferenceActivity extends PreferenceActivity {
     public final void setupToolbarNavigation() {
         // The layout must contain this toolbar and an action bar must exist; both are used without
         // null checks.
-        Toolbar toolbar = (Toolbar) this.findViewById(2131361912);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
         this.getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(true);

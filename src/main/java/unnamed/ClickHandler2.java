@@ -11,6 +11,7 @@ import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 
 // Toggles the album list/grid layout, or forwards a toolbar navigation click as a menu item selection.
@@ -80,10 +81,10 @@ public final class ClickHandler2 implements View.OnClickListener
                 }
                 final ImageButton imageButton = (ImageButton)this.menuItem;
                 if (x) {
-                    imageButton.setImageResource(2131231316);
+                    imageButton.setImageResource(R.drawable.ic_view_list_24dp);
                     return;
                 }
-                imageButton.setImageResource(2131231114);
+                imageButton.setImageResource(R.drawable.ic_images);
                 return;
             }
             default: {

@@ -5,6 +5,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravazo.skyfolio.R;
 import java.util.Date;
 
 public final class ClockUpdater implements Runnable {
@@ -26,7 +27,7 @@ public final class ClockUpdater implements Runnable {
                 return;
             case 1:
                 Activity activity = this.host.activity;
-                View view = (View) activity.findViewById(2131362391);
+                View view = (View) activity.findViewById(R.id.clock_container);
                 // Without a handler or a visible clock view nothing is reposted, which ends the
                 // ten-second loop.
                 if (this.host.refreshHandler != null && view != null && view.getVisibility() == 0) {
@@ -36,7 +37,7 @@ public final class ClockUpdater implements Runnable {
                     if (activity.getResources().getConfiguration().getLayoutDirection() == 1) {
                         clockText = DateUtils.formatDateTime(activity, date.getTime(), 1);
                     }
-                    TextView textView = (TextView) view.findViewById(2131362382);
+                    TextView textView = (TextView) view.findViewById(R.id.clock_text);
                     textView.setSingleLine(false);
                     textView.setMaxLines(1);
                     textView.setHorizontallyScrolling(false);

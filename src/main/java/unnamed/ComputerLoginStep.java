@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardStep;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 
@@ -26,7 +27,7 @@ public final class ComputerLoginStep extends WizardStep {
     @Override
     public final int getTitleResId() {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-        return MultiModeHelper.isJapaneseLocale() ? 2131231364 : 2131230912;
+        return MultiModeHelper.isJapaneseLocale() ? R.drawable.wizard_computer_login_ja : R.drawable.wizard_computer_login;
     }
 
     @Override
@@ -34,9 +35,9 @@ public final class ComputerLoginStep extends WizardStep {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         String title;
         if (MultiModeHelper.isTvOrTablet(this.activity)) {
-            title = this.activity.getResources().getString(2131952990);
+            title = this.activity.getResources().getString(R.string.computer_login_title_tv);
         } else {
-            title = this.activity.getResources().getString(2131952989);
+            title = this.activity.getResources().getString(R.string.computer_login_title);
         }
         return title;
     }
@@ -80,15 +81,15 @@ public final class ComputerLoginStep extends WizardStep {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         if (!MultiModeHelper.isTvOrTablet(this.activity) && FeatureFlags.isEnabled("ask_read_only")) {
             AlertBuilder alertBuilder = new AlertBuilder(wizardActivity);
-            alertBuilder.title(2131951859);
-            alertBuilder.content(2131954075);
-            alertBuilder.positiveText(2131951963);
+            alertBuilder.title(R.string.authorize_account);
+            alertBuilder.content(R.string.computer_login_message);
+            alertBuilder.positiveText(R.string.yes);
             alertBuilder.onPositive = new TargetWrapper(wizardActivity, (byte) 12);
             // With autoDismiss off, the dialog stays open after the positive button until its
             // callback closes it.
             alertBuilder.autoDismiss = false;
             alertBuilder.onAny = new ReadOnlyPromptListener(this, wizardActivity);
-            alertBuilder.negativeText(2131951957);
+            alertBuilder.negativeText(R.string.no);
             alertBuilder.onNegative = new AnalyticsState((byte) 11, this, wizardActivity, false);
             alertBuilder.cancelable = true;
             AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder);

@@ -16,6 +16,7 @@ import com.bravazo.skyfolio.AccountsActivity;
 import com.bravazo.skyfolio.Application;
 import com.bravazo.skyfolio.DreamService;
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.SyncService;
@@ -525,9 +526,9 @@ public final class DispatchRunnable3 implements Runnable
             }
             case 22: {
                 final AlertBuilder builder = new AlertBuilder(((StorageLocationHolder)this.target).context);
-                builder.title(2131953782);
+                builder.title(R.string.move_failed_title);
                 builder.content("Unable to create directories at new location.  Is the location read only?");
-                builder.positiveText(2131951958);
+                builder.positiveText(R.string.button_ok);
                 builder.positiveFocus = true;
                 builder.onAny = new CallbackDispatcher(this, (byte)22);
                 // Back and outside touches do not dismiss the dialog, so only the positive button

@@ -127,9 +127,9 @@ public final class DispatchRunnable4 implements Runnable{
         case 11: {
           LocationMoveActivity cmLocationMoveActivity = (LocationMoveActivity)this.first;
           AlertBuilder builder = new AlertBuilder(cmLocationMoveActivity);
-          builder.title(2131953782);
+          builder.title(R.string.move_failed_title);
           builder.content("An error occurred during the move: " + ((Throwable)this.second).getLocalizedMessage());
-          builder.positiveText(2131951958);
+          builder.positiveText(R.string.button_ok);
           builder.positiveFocus = true;
           builder.onPositive = new TargetWrapper(this,(byte)0);
           builder.cancelable = false;
