@@ -111,44 +111,44 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 CacheDao cacheDao = (CacheDao) target;
                 AccountRef accountRef = (AccountRef) arg1;
-                ArrayList arrayList = (ArrayList) arg2;
+                ArrayList rows = (ArrayList) arg2;
                 TransactionHost transactionProvider = (TransactionHost) arg3;
-                Map map = (Map) arg4;
+                Map positions = (Map) arg4;
                 String scopeKey = accountRef.scopeKey;
-                ArrayList arrayList2 = new ArrayList();
-                Iterator it = arrayList.iterator();
-                while (it.hasNext()) {
-                    Object next = it.next();
-                    if (AppUtils.equalsNullable(((PhotoIndexRow) next).itemType, "photo")) {
-                        arrayList2.add(next);
+                ArrayList photoRows = new ArrayList();
+                Iterator photoIterator = rows.iterator();
+                while (photoIterator.hasNext()) {
+                    Object photoCandidate = photoIterator.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) photoCandidate).itemType, "photo")) {
+                        photoRows.add(photoCandidate);
                     }
                 }
-                ArrayList arrayList3 = new ArrayList(ListUtils.sizeOrDefault(arrayList2, 10));
-                Iterator it2 = arrayList2.iterator();
-                while (it2.hasNext()) {
-                    arrayList3.add(((PhotoIndexRow) it2.next()).photoId);
+                ArrayList photoIdList = new ArrayList(ListUtils.sizeOrDefault(photoRows, 10));
+                Iterator photoRowIterator = photoRows.iterator();
+                while (photoRowIterator.hasNext()) {
+                    photoIdList.add(((PhotoIndexRow) photoRowIterator.next()).photoId);
                 }
-                List photoIds = CollectionUtils.toList(CollectionUtils.toMutableSet(arrayList3));
+                List photoIds = CollectionUtils.toList(CollectionUtils.toMutableSet(photoIdList));
                 CacheDao progressHost = cacheDao;
                 StringBuilder builder = new StringBuilder();
                 builder.append("SELECT photo_id, item_type, favorite FROM photo_index WHERE scope_key = ? AND photo_id IN (");
                 IntCompare.appendPlaceholders(photoIds.size(), builder);
                 String photoQuery = builder.append(")").toString();
                 List<FavoriteRow> photoFavoriteStatesForUserScope = (List) AnalyticsLogger.performBlocking(progressHost.database, true, false, new PhotoIndexQuery((byte) 0, photoQuery, scopeKey, photoIds));
-                ArrayList arrayList4 = new ArrayList();
-                Iterator it3 = arrayList.iterator();
-                while (it3.hasNext()) {
-                    Object next2 = it3.next();
-                    if (AppUtils.equalsNullable(((PhotoIndexRow) next2).itemType, "folder")) {
-                        arrayList4.add(next2);
+                ArrayList folderRows = new ArrayList();
+                Iterator folderIterator = rows.iterator();
+                while (folderIterator.hasNext()) {
+                    Object folderCandidate = folderIterator.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) folderCandidate).itemType, "folder")) {
+                        folderRows.add(folderCandidate);
                     }
                 }
-                ArrayList arrayList5 = new ArrayList(ListUtils.sizeOrDefault(arrayList4, 10));
-                Iterator it4 = arrayList4.iterator();
-                while (it4.hasNext()) {
-                    arrayList5.add(((PhotoIndexRow) it4.next()).assetKey);
+                ArrayList folderKeyList = new ArrayList(ListUtils.sizeOrDefault(folderRows, 10));
+                Iterator folderRowIterator = folderRows.iterator();
+                while (folderRowIterator.hasNext()) {
+                    folderKeyList.add(((PhotoIndexRow) folderRowIterator.next()).assetKey);
                 }
-                List folderKeys = CollectionUtils.toList(CollectionUtils.toMutableSet(arrayList5));
+                List folderKeys = CollectionUtils.toList(CollectionUtils.toMutableSet(folderKeyList));
                 Set favoriteFolderKeys;
                 if (folderKeys.isEmpty()) {
                     favoriteFolderKeys = SetsKt.emptySet();
@@ -166,28 +166,28 @@ public final class DispatchRunnable implements Runnable {
                     capacity = 16;
                 }
                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
-                Iterator it5 = iterable.iterator();
-                while (it5.hasNext()) {
-                    FavoriteRow favoriteRow = (FavoriteRow) it5.next();
+                Iterator favoriteIterator = iterable.iterator();
+                while (favoriteIterator.hasNext()) {
+                    FavoriteRow favoriteRow = (FavoriteRow) favoriteIterator.next();
                     linkedHashMap.put(PhotoIndexSync.compositeKey(favoriteRow.itemType, favoriteRow.photoId), favoriteRow.favorite);
                 }
-                ArrayList arrayList6 = new ArrayList(ListUtils.sizeOrDefault(arrayList, 10));
-                Iterator it6 = arrayList.iterator();
-                while (it6.hasNext()) {
-                    PhotoIndexRow row = (PhotoIndexRow) it6.next();
-                    Boolean bool = (Boolean) linkedHashMap.get(PhotoIndexSync.compositeKey(row.itemType, row.photoId));
-                    arrayList6.add(PhotoIndexSync.withFavorite(row, (AppUtils.equalsNullable(bool, Boolean.TRUE) || (AppUtils.equalsNullable(row.itemType, "folder") && favoriteFolderKeys.contains(row.assetKey))) || (bool == null && row.favorite)));
+                ArrayList mergedRows = new ArrayList(ListUtils.sizeOrDefault(rows, 10));
+                Iterator rowIterator = rows.iterator();
+                while (rowIterator.hasNext()) {
+                    PhotoIndexRow row = (PhotoIndexRow) rowIterator.next();
+                    Boolean favorite = (Boolean) linkedHashMap.get(PhotoIndexSync.compositeKey(row.itemType, row.photoId));
+                    mergedRows.add(PhotoIndexSync.withFavorite(row, (AppUtils.equalsNullable(favorite, Boolean.TRUE) || (AppUtils.equalsNullable(row.itemType, "folder") && favoriteFolderKeys.contains(row.assetKey))) || (favorite == null && row.favorite)));
                 }
-                ArrayList arrayList7 = new ArrayList();
-                Iterator it7 = arrayList6.iterator();
-                while (it7.hasNext()) {
-                    Object next3 = it7.next();
-                    if (AppUtils.equalsNullable(((PhotoIndexRow) next3).itemType, "photo")) {
-                        arrayList7.add(next3);
+                ArrayList mergedPhotoRows = new ArrayList();
+                Iterator mergedIterator = mergedRows.iterator();
+                while (mergedIterator.hasNext()) {
+                    Object mergedCandidate = mergedIterator.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) mergedCandidate).itemType, "photo")) {
+                        mergedPhotoRows.add(mergedCandidate);
                     }
                 }
-                if (!arrayList7.isEmpty()) {
-                    new ActionDispatcher(cacheDao, (byte) 23).invoke(arrayList7);
+                if (!mergedPhotoRows.isEmpty()) {
+                    new ActionDispatcher(cacheDao, (byte) 23).invoke(mergedPhotoRows);
                 }
                 Map folderRecords;
                 if (folderKeys.isEmpty()) {
@@ -203,25 +203,25 @@ public final class DispatchRunnable implements Runnable {
                         folderRecords.put(folderRecord.assetKey, folderRecord);
                     }
                 }
-                ArrayList arrayList8 = new ArrayList();
-                Iterator it8 = arrayList6.iterator();
-                while (it8.hasNext()) {
-                    Object next4 = it8.next();
-                    if (AppUtils.equalsNullable(((PhotoIndexRow) next4).itemType, "folder")) {
-                        arrayList8.add(next4);
+                ArrayList mergedFolderRows = new ArrayList();
+                Iterator mergedFolderIterator = mergedRows.iterator();
+                while (mergedFolderIterator.hasNext()) {
+                    Object mergedFolderCandidate = mergedFolderIterator.next();
+                    if (AppUtils.equalsNullable(((PhotoIndexRow) mergedFolderCandidate).itemType, "folder")) {
+                        mergedFolderRows.add(mergedFolderCandidate);
                     }
                 }
-                Iterator it9 = arrayList8.iterator();
-                while (it9.hasNext()) {
-                    PhotoIndexRow row2 = (PhotoIndexRow) it9.next();
-                    FolderRecord buildOverlayState = PhotoIndexSync.toFolderRecord(row2, (FolderRecord) folderRecords.get(row2.assetKey));
+                Iterator folderOverlayIterator = mergedFolderRows.iterator();
+                while (folderOverlayIterator.hasNext()) {
+                    PhotoIndexRow folderRow = (PhotoIndexRow) folderOverlayIterator.next();
+                    FolderRecord buildOverlayState = PhotoIndexSync.toFolderRecord(folderRow, (FolderRecord) folderRecords.get(folderRow.assetKey));
                     TransactionHost transactionHost = (TransactionHost) transactionProvider;
                     AnalyticsLogger.performBlocking(transactionHost.database, false, true, new ConfigLambda(transactionHost, buildOverlayState, (byte) 3));
-                    Integer num = (Integer) map.get(PhotoIndexSync.compositeKey(row2.itemType, row2.photoId));
-                    SummaryRecord summaryRecord = PhotoIndexSync.toSummaryRecord(row2, num == null ? -1 : num.intValue());
+                    Integer position = (Integer) positions.get(PhotoIndexSync.compositeKey(folderRow.itemType, folderRow.photoId));
+                    SummaryRecord summaryRecord = PhotoIndexSync.toSummaryRecord(folderRow, position == null ? -1 : position.intValue());
                     AnalyticsLogger.performBlocking(transactionHost.database, false, true, new ConfigLambda(transactionHost, summaryRecord, (byte) 2));
-                    if (!IntParser.startsWith(row2.scopeKey, "folder-favorite-v1|", false)) {
-                        String folderKey = row2.assetKey;
+                    if (!IntParser.startsWith(folderRow.scopeKey, "folder-favorite-v1|", false)) {
+                        String folderKey = folderRow.assetKey;
                         transactionHost.updateSelection(folderKey, PhotoIndexSync.folderFavoriteScopeKey(folderKey));
                     }
                 }
