@@ -47,20 +47,20 @@ public final class DlnaIconLoadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         try {
-            File file = new File(this.imageView.getContext().getCacheDir().getPath().concat("/.icons/"));
-            String str = this.icon.type;
+            File iconDir = new File(this.imageView.getContext().getCacheDir().getPath().concat("/.icons/"));
+            String iconType = this.icon.type;
             IapManager iapManager = IapManager2.helper;
-            File file2 = new File(file, IapManager.md5Hash(str) + "-v2.png");
-            synchronized (FileUtils.lockFor(file2)) {
+            File cacheFile = new File(iconDir, IapManager.md5Hash(iconType) + "-v2.png");
+            synchronized (FileUtils.lockFor(cacheFile)) {
                 if (isCancelled()) {
                     return null;
                 }
-                if (file2.isFile()) {
-                    Bitmap decodeFile = BitmapFactory.decodeFile(file2.getAbsolutePath());
-                    if (decodeFile != null) {
-                        return decodeFile;
+                if (cacheFile.isFile()) {
+                    Bitmap cachedIcon = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
+                    if (cachedIcon != null) {
+                        return cachedIcon;
                     }
-                    if (!file2.delete()) {
+                    if (!cacheFile.delete()) {
                         Logger6.warn("Unable to delete invalid DLNA server icon cache");
                     }
                 }
@@ -78,7 +78,7 @@ public final class DlnaIconLoadTask extends AsyncTask {
                     if (isCancelled()) {
                         return null;
                     }
-                    FileUtils.writeFile(file2, null, new TabDialogListener(downloadBitmap, (byte) 5));
+                    FileUtils.writeFile(cacheFile, null, new TabDialogListener(downloadBitmap, (byte) 5));
                     return downloadBitmap;
                 }
                 return null;

@@ -22,43 +22,43 @@ public abstract class DlnaUtils {
      */
     public static int detectDeviceType(DeviceDetails details) {
         ModelDetails model = details.getModelDetails();
-        URI uRI = model != null ? model.getModelURI() : null;
-        String lowerCase = uRI != null ? uRI.toString().toLowerCase(Locale.ROOT) : "";
-        String str = details.getManufacturerDetails() != null ? details.getManufacturerDetails().getManufacturer() : null;
-        if (str != null) {
-            lowerCase = lowerCase + str.toLowerCase(Locale.ROOT);
+        URI modelUri = model != null ? model.getModelURI() : null;
+        String deviceText = modelUri != null ? modelUri.toString().toLowerCase(Locale.ROOT) : "";
+        String manufacturer = details.getManufacturerDetails() != null ? details.getManufacturerDetails().getManufacturer() : null;
+        if (manufacturer != null) {
+            deviceText = deviceText + manufacturer.toLowerCase(Locale.ROOT);
         }
-        String str2 = model != null ? model.getModelName() : null;
-        if (str2 != null) {
-            lowerCase = lowerCase + str2.toLowerCase(Locale.ROOT);
+        String modelName = model != null ? model.getModelName() : null;
+        if (modelName != null) {
+            deviceText = deviceText + modelName.toLowerCase(Locale.ROOT);
         }
-        Logger6.log("find dlna device: " + lowerCase);
-        return StringUtils.contains(lowerCase, "go.microsoft.com", false) ? 2 : StringUtils.contains(lowerCase, "emby", false) ? 1 : StringUtils.contains(lowerCase, "jelly", false) ? 5 : StringUtils.contains(lowerCase, "synology", false) ? 3 : StringUtils.contains(lowerCase, "plex", false) ? 4 : StringUtils.contains(lowerCase, "serviio", false) ? 6 : StringUtils.contains(lowerCase, "bubbleupnp", false) ? 8 : StringUtils.contains(lowerCase, "universal", false) ? 7 : StringUtils.contains(lowerCase, "kodi", false) ? 9 : StringUtils.contains(lowerCase, "gerbera", false) ? 10 : StringUtils.contains(lowerCase, "twonky", false) ? 11 : StringUtils.contains(lowerCase, "buffalo", false) ? 12 : StringUtils.contains(lowerCase, "jriver", false) ? 13 : 0;
+        Logger6.log("find dlna device: " + deviceText);
+        return StringUtils.contains(deviceText, "go.microsoft.com", false) ? 2 : StringUtils.contains(deviceText, "emby", false) ? 1 : StringUtils.contains(deviceText, "jelly", false) ? 5 : StringUtils.contains(deviceText, "synology", false) ? 3 : StringUtils.contains(deviceText, "plex", false) ? 4 : StringUtils.contains(deviceText, "serviio", false) ? 6 : StringUtils.contains(deviceText, "bubbleupnp", false) ? 8 : StringUtils.contains(deviceText, "universal", false) ? 7 : StringUtils.contains(deviceText, "kodi", false) ? 9 : StringUtils.contains(deviceText, "gerbera", false) ? 10 : StringUtils.contains(deviceText, "twonky", false) ? 11 : StringUtils.contains(deviceText, "buffalo", false) ? 12 : StringUtils.contains(deviceText, "jriver", false) ? 13 : 0;
     }
 
     /**
      * Tab-separated record. Exactly 4 fields is the short form, and its last four values stay
      * null. Any other count below 8 gives null.
      */
-    public static Place parseConnectionRecord(String str) {
+    public static Place parseConnectionRecord(String record) {
         // Throws NullPointerException for a null record instead of returning null.
-        str.getClass();
-        List split = StringUtils.split(str, new String[]{"\t"}, 6);
+        record.getClass();
+        List split = StringUtils.split(record, new String[]{"\t"}, 6);
         if (split.size() == 4) {
             Logger6.log("Morgan - restoring old connection");
-            String str2 = (String) split.get(0);
-            String str3 = (String) split.get(1);
+            String id = (String) split.get(0);
+            String name = (String) split.get(1);
             // A non-numeric or missing number field becomes 0 rather than failing the parse.
-            Integer intOrNull = StringsKt.toIntOrNull((String) split.get(2));
-            return new Place(intOrNull != null ? intOrNull.intValue() : 0, str2, str3, (String) split.get(3), null, null, null, null);
+            Integer rank = StringsKt.toIntOrNull((String) split.get(2));
+            return new Place(rank != null ? rank.intValue() : 0, id, name, (String) split.get(3), null, null, null, null);
         }
         if (split.size() < 8) {
             return null;
         }
-        String str4 = (String) split.get(0);
-        String str5 = (String) split.get(1);
-        Integer intOrNull2 = StringsKt.toIntOrNull((String) split.get(2));
+        String fullId = (String) split.get(0);
+        String fullName = (String) split.get(1);
+        Integer fullRank = StringsKt.toIntOrNull((String) split.get(2));
         // Empty fields 4 to 7 are stored as null, so "" and absent read the same downstream.
-        return new Place(intOrNull2 != null ? intOrNull2.intValue() : 0, str4, str5, (String) split.get(3), StringUtils.isNullOrEmpty((CharSequence) split.get(4)) ? null : (String) split.get(4), StringUtils.isNullOrEmpty((CharSequence) split.get(5)) ? null : (String) split.get(5), StringUtils.isNullOrEmpty((CharSequence) split.get(6)) ? null : (String) split.get(6), StringUtils.isNullOrEmpty((CharSequence) split.get(7)) ? null : (String) split.get(7));
+        return new Place(fullRank != null ? fullRank.intValue() : 0, fullId, fullName, (String) split.get(3), StringUtils.isNullOrEmpty((CharSequence) split.get(4)) ? null : (String) split.get(4), StringUtils.isNullOrEmpty((CharSequence) split.get(5)) ? null : (String) split.get(5), StringUtils.isNullOrEmpty((CharSequence) split.get(6)) ? null : (String) split.get(6), StringUtils.isNullOrEmpty((CharSequence) split.get(7)) ? null : (String) split.get(7));
     }
 }
