@@ -28,17 +28,17 @@ public final class ContactLoadTask extends AsyncTask {
             System.out.println("before load contacts...");
             return task.dataSource.loadContactAlbums(task, forceReload);
         } catch (UserException e) {
-            Object obj = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
+            Object locationLock = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
             AppLog.logError("Exception while loading contacts: ", e);
             this.exception = e;
             return null;
-        } catch (Throwable e2) {
-            Object obj2 = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
-            AppLog.logError("Exception happend during getContactsAsyncTask", e2);
-            UserException e3 = new UserException(R.string.error_unexpected);
+        } catch (Throwable failure) {
+            Object failureLock = com.bravazo.skyfolio.operations.ImageRepository.locationLock;
+            AppLog.logError("Exception happend during getContactsAsyncTask", failure);
+            UserException userError = new UserException(R.string.error_unexpected);
 
-            e3.initCause(e2);
-            this.exception = e3;
+            userError.initCause(failure);
+            this.exception = userError;
             return null;
         }
     }
@@ -63,52 +63,52 @@ public final class ContactLoadTask extends AsyncTask {
                 photoSlideShowAdapter.allAlbums = snapAlbumArr;
                 // syncContacts holds comma-separated album ids. An empty value means none are
                 // selected.
-                String string = PreferenceManager.getDefaultSharedPreferences(contactListActivity).getString("syncContacts", "");
-                System.out.println("LOADING albums: " + string);
-                if (string != null && string.length() > 0) {
-                    HashMap hashMap = new HashMap();
-                    int i = 0;
+                String syncContacts = PreferenceManager.getDefaultSharedPreferences(contactListActivity).getString("syncContacts", "");
+                System.out.println("LOADING albums: " + syncContacts);
+                if (syncContacts != null && syncContacts.length() > 0) {
+                    HashMap indexById = new HashMap();
+                    int albumIndex = 0;
                     for (SnapAlbum snapAlbum : snapAlbumArr) {
                         // Maps each id to its original index. If an id repeats, the last index
                         // wins.
-                        hashMap.put(snapAlbum.m_data.get("id"), Integer.valueOf(i));
-                        i++;
+                        indexById.put(snapAlbum.m_data.get("id"), Integer.valueOf(albumIndex));
+                        albumIndex++;
                     }
                     // 44 is ','. An unknown single id stores a null key, which matches no index
                     // below.
-                    if (string.indexOf(44) == -1) {
-                        photoSlideShowAdapter.selectedPositions.put((Integer) hashMap.get(string), null);
+                    if (syncContacts.indexOf(44) == -1) {
+                        photoSlideShowAdapter.selectedPositions.put((Integer) indexById.get(syncContacts), null);
                     } else {
-                        StringTokenizer stringTokenizer = new StringTokenizer(string, ",");
+                        StringTokenizer stringTokenizer = new StringTokenizer(syncContacts, ",");
                         while (stringTokenizer.hasMoreTokens()) {
-                            Integer num = (Integer) hashMap.get(stringTokenizer.nextToken());
-                            if (num != null) {
-                                photoSlideShowAdapter.selectedPositions.put(num, null);
+                            Integer selectedIndex = (Integer) indexById.get(stringTokenizer.nextToken());
+                            if (selectedIndex != null) {
+                                photoSlideShowAdapter.selectedPositions.put(selectedIndex, null);
                             }
                         }
                     }
                 }
                 // Splits the albums into selected and unselected lists, each keeping its original
                 // order. Selected albums then go first.
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
-                for (int i2 = 0; i2 < photoSlideShowAdapter.albums.length; i2++) {
-                    if (photoSlideShowAdapter.selectedPositions.containsKey(i2)) {
-                        arrayList.add(photoSlideShowAdapter.albums[i2]);
+                ArrayList selectedAlbums = new ArrayList();
+                ArrayList otherAlbums = new ArrayList();
+                for (int position = 0; position < photoSlideShowAdapter.albums.length; position++) {
+                    if (photoSlideShowAdapter.selectedPositions.containsKey(position)) {
+                        selectedAlbums.add(photoSlideShowAdapter.albums[position]);
                     } else {
-                        arrayList2.add(photoSlideShowAdapter.albums[i2]);
+                        otherAlbums.add(photoSlideShowAdapter.albums[position]);
                     }
                 }
                 // Selection is renumbered to the new front positions. For example, albums at
                 // indexes 3 and 7 become positions 0 and 1.
                 photoSlideShowAdapter.selectedPositions.clear();
-                for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                    photoSlideShowAdapter.selectedPositions.put(i3, null);
+                for (int newPosition = 0; newPosition < selectedAlbums.size(); newPosition++) {
+                    photoSlideShowAdapter.selectedPositions.put(newPosition, null);
                 }
-                arrayList.addAll(arrayList2);
+                selectedAlbums.addAll(otherAlbums);
                 // The list has the same length as the array, so toArray fills the array in place.
                 // allAlbums refers to the same array and sees the new order.
-                photoSlideShowAdapter.albums = (SnapAlbum[]) arrayList.toArray(photoSlideShowAdapter.albums);
+                photoSlideShowAdapter.albums = (SnapAlbum[]) selectedAlbums.toArray(photoSlideShowAdapter.albums);
                 contactListActivity.getContactList().setAdapter(photoSlideShowAdapter);
                 SDKHelper.invalidateOptionsMenuCompat(contactListActivity);
                 return;
