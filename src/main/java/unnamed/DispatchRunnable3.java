@@ -142,11 +142,11 @@ public final class DispatchRunnable3 implements Runnable
                 }
                 SDKHelper.applyOrCommit(edit);
                 com.bravazo.skyfolio.operations.ImageRepository.resetInstance();
-                final Intent intent2 = new Intent((AccountsActivity)sourceListAdapter.context, SelectAlbumActivity.class);
+                final Intent selectAlbumIntent = new Intent((AccountsActivity)sourceListAdapter.context, SelectAlbumActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP: an existing SelectAlbumActivity in the task is reused
                 // and the activities above it are finished.
-                intent2.setFlags(67108864);
-                ((AccountsActivity)sourceListAdapter.context).startActivity(intent2);
+                selectAlbumIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                ((AccountsActivity)sourceListAdapter.context).startActivity(selectAlbumIntent);
                 return;
             }
             case 2: {
@@ -416,9 +416,9 @@ public final class DispatchRunnable3 implements Runnable
                 final Context context = ((ContextHolder)this.target).context;
                 // Failures to start the service are ignored.
                 try {
-                    final Intent intent3 = new Intent();
-                    intent3.setClass(context, SyncService.class);
-                    context.startService(intent3);
+                    final Intent syncIntent = new Intent();
+                    syncIntent.setClass(context, SyncService.class);
+                    context.startService(syncIntent);
                 }
                 catch (Throwable ex) {
                 }

@@ -80,20 +80,20 @@ public final class DispatchWrapper implements DialogButtonCallback, FilterListen
                     // exact accountKeys matches and loginKeys matches with or without a "_"
                     // suffix.
                     if (!key.startsWith("iap_") && !key.endsWith("oauth2")) {
-                        for (int i2 = 0; i2 < 35; i2++) {
-                            if (key.equals(FileUtil.accountKeys[i2])) {
+                        for (int accountIndex = 0; accountIndex < 35; accountIndex++) {
+                            if (key.equals(FileUtil.accountKeys[accountIndex])) {
                                 continue outerloop;
                             }
                         }
-                        for (int i3 = 0; i3 < 16; i3++) {
-                            String[] strArr2 = FileUtil.loginKeys;
-                            if (key.equals(strArr2[i3]) || key.startsWith(strArr2[i3] + "_")) {
+                        for (int loginIndex = 0; loginIndex < 16; loginIndex++) {
+                            String[] loginKeys = FileUtil.loginKeys;
+                            if (key.equals(loginKeys[loginIndex]) || key.startsWith(loginKeys[loginIndex] + "_")) {
                                 continue outerloop;
                             }
                         }
                         boolean remove = false;
-                        for (int i4 = 0; i4 < 35; i4++) {
-                            if (key.startsWith(FileUtil.sortKeys[i4])) {
+                        for (int sortIndex = 0; sortIndex < 35; sortIndex++) {
+                            if (key.startsWith(FileUtil.sortKeys[sortIndex])) {
                                 remove = true;
                                 break;
                             }
@@ -108,8 +108,8 @@ public final class DispatchWrapper implements DialogButtonCallback, FilterListen
                                 // promptKeys.
                                 if (isBoolean && key.startsWith("a")) {
                                     boolean isPromptKey = false;
-                                    for (int i5 = 0; i5 < 11; i5++) {
-                                        if (key.equals(FileUtil.promptKeys[i5])) {
+                                    for (int promptIndex = 0; promptIndex < 11; promptIndex++) {
+                                        if (key.equals(FileUtil.promptKeys[promptIndex])) {
                                             isPromptKey = true;
                                             break;
                                         }
@@ -151,15 +151,15 @@ public final class DispatchWrapper implements DialogButtonCallback, FilterListen
                 }
                 // Defaults are written after the removals in the same editor, so a default wins
                 // over a removal of the same key.
-                for (int i5 = 0; i5 < 24; i5++) {
-                    edit.putBoolean(FileUtil.boolKeys[i5], true);
+                for (int boolIndex = 0; boolIndex < 24; boolIndex++) {
+                    edit.putBoolean(FileUtil.boolKeys[boolIndex], true);
                 }
-                for (int i6 = 0; i6 < 103; i6++) {
-                    edit.putBoolean(FileUtil.flagKeys[i6], false);
+                for (int flagIndex = 0; flagIndex < 103; flagIndex++) {
+                    edit.putBoolean(FileUtil.flagKeys[flagIndex], false);
                 }
                 boolean isTvOrTablet = MultiModeHelper.isTvOrTablet(applicationContext);
                 // Blur backgrounds are the default only on API 25 and above, black below that.
-                boolean z = Build.VERSION.SDK_INT >= 25;
+                boolean blurByDefault = Build.VERSION.SDK_INT >= 25;
                 Locale locale = Locale.getDefault();
                 // Imperial units only when the country is US and the language is English. Every
                 // other locale, or a null default, gets metric.
@@ -185,10 +185,10 @@ public final class DispatchWrapper implements DialogButtonCallback, FilterListen
                 edit.putString("photo_cache_size", "normal");
                 edit.putString("resizeUpload", "0");
                 edit.putString("rotatetv", "0");
-                edit.putString("slideBackground", z ? "blur" : "black");
+                edit.putString("slideBackground", blurByDefault ? "blur" : "black");
                 edit.putString("slideshowAnimation", "normalfade");
                 edit.putString("slideshowAnimationSpeed", "100");
-                edit.putString("slideshowBackground", z ? "blur" : "black");
+                edit.putString("slideshowBackground", blurByDefault ? "blur" : "black");
                 edit.putString("videoBackground", "photo");
                 edit.remove("videoUsePhotoBackground");
                 edit.putString("slideshowClockLocation", "top-left");
