@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.HardwareRenderer;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -46,15 +47,15 @@ public abstract class BitmapUtils {
     public static final AtomicLong generation = new AtomicLong(0);
     public static final short kindCode = 844;
 
-    public static final boolean isCurrentGeneration(long j) {
-        return j == generation.get();
+    public static final boolean isCurrentGeneration(long value) {
+        return value == generation.get();
     }
 
     /**
-     * Center-crops the bitmap to a square scaled to {@code i} pixels when either side exceeds {@code i};
+     * Center-crops the bitmap to a square scaled to {@code size} pixels when either side exceeds {@code size};
      * smaller or invalid bitmaps are returned unchanged.
      */
-    public static final Bitmap scaleToSquare(Bitmap bitmap, int i) {
+    public static final Bitmap scaleToSquare(Bitmap bitmap, int size) {
         if (bitmap == null) {
             return null;
         }
@@ -62,25 +63,25 @@ public abstract class BitmapUtils {
             Logger6.warn("Not resizing bitmap due to invalid size: " + bitmap.getWidth() + "x" + bitmap.getHeight());
             return bitmap;
         }
-        // Only downscales: a bitmap with both sides at most i, square or not, comes back as the
+        // Only downscales: a bitmap with both sides at most size, square or not, comes back as the
         // same instance.
-        if (bitmap.getWidth() > i || bitmap.getHeight() > i) {
+        if (bitmap.getWidth() > size || bitmap.getHeight() > size) {
             Matrix matrix = new Matrix();
-            // Example, 401x300 with i=100: scale 100/300, crop x=(401-300)/2=50, so the 300x300
+            // Example, 401x300 with size=100: scale 100/300, crop x=(401-300)/2=50, so the 300x300
             // center becomes 100x100 and the odd column is lost on the right.
             if (bitmap.getWidth() >= bitmap.getHeight()) {
-                float f = i;
-                matrix.postScale(f / bitmap.getHeight(), f / bitmap.getHeight());
+                float landscapeSide = size;
+                matrix.postScale(landscapeSide / bitmap.getHeight(), landscapeSide / bitmap.getHeight());
                 Bitmap scaled = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - bitmap.getHeight()) / 2, 0, bitmap.getHeight(), bitmap.getHeight(), matrix, true);
                 // Throws NullPointerException if createBitmap returned null.
                 scaled.getClass();
                 return scaled;
             }
-            float f2 = i;
-            matrix.postScale(f2 / bitmap.getWidth(), f2 / bitmap.getWidth());
-            Bitmap scaled2 = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth(), matrix, true);
-            scaled2.getClass();
-            return scaled2;
+            float portraitSide = size;
+            matrix.postScale(portraitSide / bitmap.getWidth(), portraitSide / bitmap.getWidth());
+            Bitmap scaledPortrait = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth(), matrix, true);
+            scaledPortrait.getClass();
+            return scaledPortrait;
         }
         return bitmap;
     }
@@ -89,19 +90,19 @@ public abstract class BitmapUtils {
      * The angle is in degrees. A null bitmap gives null, and 0 returns the same instance. Any
      * other angle yields a new filtered bitmap sized to the rotated bounds.
      */
-    public static Bitmap rotateBitmap(Bitmap bitmap, int i) {
-        Bitmap bitmapCreateBitmap;
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        Bitmap rotated;
         if (bitmap == null) {
             return null;
         }
-        if (i != 0) {
+        if (degrees != 0) {
             Matrix matrix = new Matrix();
-            matrix.postRotate(i);
-            bitmapCreateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            matrix.postRotate(degrees);
+            rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } else {
-            bitmapCreateBitmap = bitmap;
+            rotated = bitmap;
         }
-        return bitmapCreateBitmap;
+        return rotated;
     }
 
     /**
@@ -109,63 +110,61 @@ public abstract class BitmapUtils {
      * input unchanged. postRotate runs before postScale, so the mirror is applied after the
      * rotation, and swapping the two calls changes the result for 5 and 7.
      */
-    public static Bitmap applyExifOrientation(Bitmap bitmap, int i) {
-        if (i == 2) {
+    public static Bitmap applyExifOrientation(Bitmap bitmap, int orientation) {
+        if (orientation == 2) {
             Matrix matrix = new Matrix();
             matrix.postScale(-1.0f, 1.0f);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        } else if (i == 3) {
+        } else if (orientation == 3) {
             bitmap = rotateBitmap(bitmap, 180);
-        } else if (i != 4) {
-            if (i == 5) {
-                Matrix matrix2 = new Matrix();
-                matrix2.postRotate(90.0f);
-                matrix2.postScale(-1.0f, 1.0f);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix2, true);
-            } else if (i == 6) {
+        } else if (orientation != 4) {
+            if (orientation == 5) {
+                Matrix transposeMatrix = new Matrix();
+                transposeMatrix.postRotate(90.0f);
+                transposeMatrix.postScale(-1.0f, 1.0f);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), transposeMatrix, true);
+            } else if (orientation == 6) {
                 bitmap = rotateBitmap(bitmap, 90);
-            } else if (i == 7) {
-                Matrix matrix3 = new Matrix();
-                matrix3.postRotate(-90.0f);
-                matrix3.postScale(-1.0f, 1.0f);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix3, true);
-            } else if (i == 8) {
+            } else if (orientation == 7) {
+                Matrix transverseMatrix = new Matrix();
+                transverseMatrix.postRotate(-90.0f);
+                transverseMatrix.postScale(-1.0f, 1.0f);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), transverseMatrix, true);
+            } else if (orientation == 8) {
                 bitmap = rotateBitmap(bitmap, 270);
             }
         } else {
-            Matrix matrix4 = new Matrix();
-            matrix4.postScale(1.0f, -1.0f);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix4, true);
+            Matrix flipMatrix = new Matrix();
+            flipMatrix.postScale(1.0f, -1.0f);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), flipMatrix, true);
         }
         return bitmap;
     }
 
     /**
-     * Fits an i3×i4 image inside an i×i2 box, pairing long side with long side and short side with
+     * Fits a width×height image inside a boxWidth×boxHeight box, pairing long side with long side and short side with
      * short side, so the box's orientation does not matter. It never upscales and keeps each side
      * at least 1. Example: a 1080×1920 box and a 4000×3000 image give min(1920/4000, 1080/3000) =
      * 0.36, so 1440×1080.
      */
-    public static Pair<Integer, Integer> computeFitSize(int i, int i2, int i3, int i4) {
-        int iMax = Math.max(i, i2);
-        int iMin = Math.min(i, i2);
-        int iMax2 = Math.max(i3, i4);
-        int iMin2 = Math.min(i3, i4);
-        double dMin = Math.min((double) iMax / iMax2, (double) iMin / iMin2);
-        if (dMin > 1.0d) {
-            dMin = 1.0d;
+    public static Pair<Integer, Integer> computeFitSize(int boxWidth, int boxHeight, int width, int height) {
+        int boxLongSide = Math.max(boxWidth, boxHeight);
+        int boxShortSide = Math.min(boxWidth, boxHeight);
+        int imageLongSide = Math.max(width, height);
+        int imageShortSide = Math.min(width, height);
+        double scale = Math.min((double) boxLongSide / imageLongSide, (double) boxShortSide / imageShortSide);
+        if (scale > 1.0d) {
+            scale = 1.0d;
         }
-        double d = i3 * dMin;
-        int iL = MathUtils.roundToInt(d);
-        if (iL < 1) {
-            iL = 1;
+        int fitWidth = MathUtils.roundToInt(width * scale);
+        if (fitWidth < 1) {
+            fitWidth = 1;
         }
-        double d2 = i4 * dMin;
-        int iL2 = MathUtils.roundToInt(d2);
-        if (iL2 < 1) {
-            iL2 = 1;
+        int fitHeight = MathUtils.roundToInt(height * scale);
+        if (fitHeight < 1) {
+            fitHeight = 1;
         }
-        return new Pair<>(Integer.valueOf(iL), Integer.valueOf(iL2));
+        return new Pair<>(Integer.valueOf(fitWidth), Integer.valueOf(fitHeight));
     }
 
     /**
@@ -173,27 +172,27 @@ public abstract class BitmapUtils {
      * 300×300, and input under 300 on either side is returned unchanged. Example: 4000×3000 gives
      * round(4000·300/3000) = 400, so 400×300.
      */
-    public static Pair<Integer, Integer> computeMinSize(int i, int i2) {
+    public static Pair<Integer, Integer> computeMinSize(int width, int height) {
         ThreadPoolExecutor executor = BitmapUtils.executor;
-        if (i <= 0 || i2 <= 0) {
+        if (width <= 0 || height <= 0) {
             return new Pair<>(300, 300);
         }
-        if (i < 300 || i2 < 300) {
-            return new Pair<>(Integer.valueOf(i), Integer.valueOf(i2));
+        if (width < 300 || height < 300) {
+            return new Pair<>(Integer.valueOf(width), Integer.valueOf(height));
         }
-        if (i >= i2) {
-            int iL = MathUtils.roundToInt((i * 300.0d) / i2);
-            return new Pair<>(Integer.valueOf(iL >= 300 ? iL : 300), 300);
+        if (width >= height) {
+            int scaledWidth = MathUtils.roundToInt((width * 300.0d) / height);
+            return new Pair<>(Integer.valueOf(scaledWidth >= 300 ? scaledWidth : 300), 300);
         }
-        int iL2 = MathUtils.roundToInt((i2 * 300.0d) / i);
-        return new Pair<>(300, Integer.valueOf(iL2 >= 300 ? iL2 : 300));
+        int scaledHeight = MathUtils.roundToInt((height * 300.0d) / width);
+        return new Pair<>(300, Integer.valueOf(scaledHeight >= 300 ? scaledHeight : 300));
     }
 
     /**
      * Returns null when the stream cannot be decoded. Both streams are closed on every path, and
      * on failure closeFinally receives the original error before it is rethrown.
      */
-    public static Bitmap decodeFile(File file, boolean z, int inSampleSize) throws IOException {
+    public static Bitmap decodeFile(File file, boolean preferSpeed, int inSampleSize) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(file);
         Bitmap bitmap;
         try {
@@ -201,7 +200,7 @@ public abstract class BitmapUtils {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = inSampleSize;
-                if (!z) {
+                if (!preferSpeed) {
                     options.inPreferQualityOverSpeed = true;
                 }
                 bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, options);
@@ -221,10 +220,10 @@ public abstract class BitmapUtils {
     /**
      * Gives the screen size in pixels: the maximum window bounds on API 30+, the default display
      * metrics below that. If reading fails or reports zero, resource display metrics are used,
-     * clamped to at least 1×1. With positive i and i2, the result is i×i2 fitted into that screen
+     * clamped to at least 1×1. With positive width and height, the result is width×height fitted into that screen
      * instead.
      */
-    public static Size getScreenSize(int i, int i2, Context context) {
+    public static Size getScreenSize(int width, int height, Context context) {
         Size size = new Size(0, 0);
         try {
             Object systemService = context.getSystemService("window");
@@ -243,25 +242,25 @@ public abstract class BitmapUtils {
                     }
                 }
             }
-        } catch (Throwable th) {
-            Logger6.logException("Unable to read current window size", th);
+        } catch (Throwable error) {
+            Logger6.logException("Unable to read current window size", error);
         }
         if (size.getWidth() <= 0 || size.getHeight() <= 0) {
             Resources resources = context.getResources();
-            DisplayMetrics displayMetrics2 = resources.getDisplayMetrics();
-            int i3 = displayMetrics2.widthPixels;
-            if (i3 < 1) {
-                i3 = 1;
+            DisplayMetrics resourceMetrics = resources.getDisplayMetrics();
+            int screenWidth = resourceMetrics.widthPixels;
+            if (screenWidth < 1) {
+                screenWidth = 1;
             }
-            int i4 = displayMetrics2.heightPixels;
-            if (i4 < 1) {
-                i4 = 1;
+            int screenHeight = resourceMetrics.heightPixels;
+            if (screenHeight < 1) {
+                screenHeight = 1;
             }
-            size = new Size(i3, i4);
+            size = new Size(screenWidth, screenHeight);
         }
-        if (i > 0 && i2 > 0) {
-            Pair<Integer, Integer> attribute = computeFitSize(size.getWidth(), size.getHeight(), i, i2);
-            return new Size(attribute.getFirst().intValue(), attribute.getSecond().intValue());
+        if (width > 0 && height > 0) {
+            Pair<Integer, Integer> fitted = computeFitSize(size.getWidth(), size.getHeight(), width, height);
+            return new Size(fitted.getFirst().intValue(), fitted.getSecond().intValue());
         }
         return size;
     }
@@ -274,9 +273,9 @@ public abstract class BitmapUtils {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int pixel = bitmap.getPixel(0, 0);
-        for (int i = 0; i < width; i++) {
-            for (int i2 = 0; i2 < height; i2++) {
-                if (bitmap.getPixel(i, i2) != pixel) {
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                if (bitmap.getPixel(x, y) != pixel) {
                     return false;
                 }
             }
@@ -285,17 +284,17 @@ public abstract class BitmapUtils {
     }
 
     // Largest power of two that keeps both sides at least 300 px after sampling.
-    public static int calculateInSampleSize(int i, int i2) {
-        if (i <= 0 || i2 <= 0) {
+    public static int calculateInSampleSize(int width, int height) {
+        if (width <= 0 || height <= 0) {
             return 1;
         }
-        int i3 = 1;
-        // The 1073741823 bound keeps i3 << 1 from overflowing int. Example: 4000×3000 stops at 8,
+        int sampleSize = 1;
+        // The 1073741823 bound keeps sampleSize << 1 from overflowing int. Example: 4000×3000 stops at 8,
         // because 3000 / 16 = 187 is below 300.
-        while (i3 <= 1073741823 && i / (i3 << 1) >= 300 && i2 / (i3 << 1) >= 300) {
-            i3 <<= 1;
+        while (sampleSize <= 1073741823 && width / (sampleSize << 1) >= 300 && height / (sampleSize << 1) >= 300) {
+            sampleSize <<= 1;
         }
-        return i3;
+        return sampleSize;
     }
 
     /**
@@ -332,35 +331,35 @@ public abstract class BitmapUtils {
         if (width <= 540 && height <= 540) {
             return bitmap;
         }
-        float f = (float) width / height;
+        float aspectRatio = (float) width / height;
         if (width >= height) {
-            height = (int) (540 / f);
+            height = (int) (540 / aspectRatio);
             width = 540;
         } else {
-            width = (int) (540 * f);
+            width = (int) (540 * aspectRatio);
             height = 540;
         }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
-     * With z set, a cropped thumbnail is written; otherwise a JPEG at quality 100. Any failure is
+     * With asThumbnail set, a cropped thumbnail is written; otherwise a JPEG at quality 100. Any failure is
      * logged and swallowed. The decoded bitmap is always recycled here, because saveThumbnail
      * never recycles its argument.
      */
-    public static void saveResourceImage(Context context, int i, File file, boolean z) {
+    public static void saveResourceImage(Context context, int resId, File file, boolean asThumbnail) {
         FileOutputStream fileOutputStream = null;
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeResource(context.getResources(), i);
-            if (z) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+            if (asThumbnail) {
                 saveThumbnail(bitmap, file, true);
             } else {
                 fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             }
-        } catch (Throwable th) {
-            Logger6.logException("", th);
+        } catch (Throwable error) {
+            Logger6.logException("", error);
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -377,20 +376,20 @@ public abstract class BitmapUtils {
     public static void writeBlackImage(File file) {
         // Creates a 30×30 opaque black image. Being under 300 px, it skips the crop and is written
         // as-is with thumbnail format and quality.
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapCreateBitmap);
+        Bitmap blackImage = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(blackImage);
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawRect(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), paint);
-        saveThumbnail(bitmapCreateBitmap, file, true);
+        saveThumbnail(blackImage, file, true);
     }
 
     /**
-     * A null bitmap does nothing. When z is set and both sides are at least 300, the centred
+     * A null bitmap does nothing. When thumbnail is set and both sides are at least 300, the centred
      * largest square is scaled to 300×300. Example: 4000×3000 crops 3000×3000 at (500, 0) and
      * scales it by 0.1. An exact 300×300 input is written without a copy.
      */
-    public static void saveThumbnail(Bitmap bitmap, File file, boolean z) {
+    public static void saveThumbnail(Bitmap bitmap, File file, boolean thumbnail) {
         SquareRect squareRect;
         if (bitmap != null) {
             // The holder lets the writer lambda see the cropped copy when one replaces the
@@ -399,31 +398,30 @@ public abstract class BitmapUtils {
             bitmapHolder.element = bitmap;
             try {
                 // Thumbnails are center-cropped to a 300x300 square.
-                if (z && bitmap.getWidth() >= 300 && bitmap.getHeight() >= 300) {
-                    int iMin = Math.min(bitmap.getWidth(), bitmap.getHeight());
-                    squareRect = new SquareRect((bitmap.getWidth() - iMin) / 2, (bitmap.getHeight() - iMin) / 2, iMin);
+                if (thumbnail && bitmap.getWidth() >= 300 && bitmap.getHeight() >= 300) {
+                    int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+                    squareRect = new SquareRect((bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side);
                 } else {
                     squareRect = null;
                 }
                 if (squareRect != null && (bitmap.getWidth() != 300 || bitmap.getHeight() != 300)) {
                     Matrix matrix = new Matrix();
                     matrix.postScale(300.0f / squareRect.size(), 300.0f / squareRect.size());
-                    Bitmap bitmap2 = bitmap;
-                    Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmap2, squareRect.left(), squareRect.top(), squareRect.size(), squareRect.size(), matrix, true);
-                    bitmapHolder.element = bitmapCreateBitmap;
+                    Bitmap cropped = Bitmap.createBitmap(bitmap, squareRect.left(), squareRect.top(), squareRect.size(), squareRect.size(), matrix, true);
+                    bitmapHolder.element = cropped;
                 }
                 try {
-                    FileUtils.writeFile(file, null, outputFile -> compressToFile(z, bitmapHolder, file, outputFile));
+                    FileUtils.writeFile(file, null, outputFile -> compressToFile(thumbnail, bitmapHolder, file, outputFile));
                 } catch (IOException e) {
                     // Kotlin callers see the write failure unchanged.
                     throw sneakyThrow(e);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 Object current = bitmapHolder.element;
                 if (current != bitmap && !((Bitmap) current).isRecycled()) {
                     ((Bitmap) bitmapHolder.element).recycle();
                 }
-                throw th;
+                throw error;
             }
             // Only a copy made here is recycled, both here on success and in the catch above; the
             // caller's bitmap is never recycled.
@@ -440,25 +438,25 @@ public abstract class BitmapUtils {
      * 30+ takes WEBP_LOSSY because plain WEBP is deprecated there. A false result from compress
      * becomes an IOException.
      */
-    public static final void compressToFile(boolean z, Ref.ObjectRef bitmapHolder, File file, File outputFile) throws IOException {
+    public static final void compressToFile(boolean thumbnail, Ref.ObjectRef bitmapHolder, File file, File outputFile) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
         try {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 16384);
             try {
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-                int i = 92;
-                if (z) {
-                    boolean zG = FeatureFlags.isEnabled("storage_webp_thumbnails");
-                    if (zG) {
+                int quality = 92;
+                if (thumbnail) {
+                    boolean webp = FeatureFlags.isEnabled("storage_webp_thumbnails");
+                    if (webp) {
                         compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
                     }
                     ThreadPoolExecutor executor = BitmapUtils.executor;
-                    i = zG ? 65 : 72;
+                    quality = webp ? 65 : 72;
                 } else if (FeatureFlags.isEnabled("storage_webp_lightbox")) {
                     compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
-                    i = 85;
+                    quality = 85;
                 }
-                if (!((Bitmap) bitmapHolder.element).compress(compressFormat, i, bufferedOutputStream)) {
+                if (!((Bitmap) bitmapHolder.element).compress(compressFormat, quality, bufferedOutputStream)) {
                     Logger6.logMessage("compress failed for " + file.getAbsolutePath());
                     throw new IOException("Failed to compress bitmap");
                 }
@@ -474,89 +472,89 @@ public abstract class BitmapUtils {
         fileOutputStream.close();
     }
 
-    public static Bitmap loadBitmap(File file, boolean z) {
+    public static Bitmap loadBitmap(File file, boolean album) {
         // The decode runs on the calling thread (a background one); its failure is rethrown as is.
         try {
-            return new BitmapLoadTask(file, z, (byte) 0).call();
+            return new BitmapLoadTask(file, album, (byte) 0).call();
         } catch (Exception e) {
             throw sneakyThrow(e);
         }
     }
 
     // Draws the bitmap at a quarter of its size through a blurred RenderNode and reads it back as a hardware bitmap.
-    public static Bitmap blurBitmap(Context context, Bitmap bitmap, Integer num) {
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, Integer tintColor) {
         int width = bitmap.getWidth() / 4;
         int height = bitmap.getHeight() / 4;
         // The reader is quarter-size and holds one image. A source under 4 px on either side gives
         // a 0 dimension, which ImageReader.newInstance rejects.
-        ImageReader imageReaderNewInstance = ImageReader.newInstance(width, height, 1, 1, 768L);
-        RenderNode renderNodeC = null;
-        HardwareRenderer hardwareRendererB = null;
-        Image imageAcquireNextImage = null;
+        ImageReader imageReader = ImageReader.newInstance(width, height, 1, 1, 768L);
+        RenderNode renderNode = null;
+        HardwareRenderer renderer = null;
+        Image image = null;
         HardwareBuffer hardwareBuffer = null;
-        Bitmap bitmapWrapHardwareBuffer;
+        Bitmap blurred;
         try {
-            renderNodeC = new RenderNode("BlurBitmap");
-            hardwareRendererB = new HardwareRenderer();
-            hardwareRendererB.setSurface(imageReaderNewInstance.getSurface());
-            hardwareRendererB.setContentRoot(renderNodeC);
-            renderNodeC.setPosition(0, 0, imageReaderNewInstance.getWidth(), imageReaderNewInstance.getHeight());
+            renderNode = new RenderNode("BlurBitmap");
+            renderer = new HardwareRenderer();
+            renderer.setSurface(imageReader.getSurface());
+            renderer.setContentRoot(renderNode);
+            renderNode.setPosition(0, 0, imageReader.getWidth(), imageReader.getHeight());
             // RenderEffect needs API 31 or later. A 45 px blur at quarter scale spreads over
             // roughly 180 px of the source.
-            RenderEffect renderEffectCreateBlurEffect = RenderEffect.createBlurEffect(45.0f, 45.0f, Shader.TileMode.CLAMP);
-            renderNodeC.setRenderEffect(renderEffectCreateBlurEffect);
-            RecordingCanvas recordingCanvasBeginRecording = renderNodeC.beginRecording();
+            RenderEffect blurEffect = RenderEffect.createBlurEffect(45.0f, 45.0f, Shader.TileMode.CLAMP);
+            renderNode.setRenderEffect(blurEffect);
+            RecordingCanvas canvas = renderNode.beginRecording();
             Paint paint = null;
-            if (num != null) {
-                Paint paint2 = new Paint();
+            if (tintColor != null) {
+                Paint tintPaint = new Paint();
                 // Flags 3 are anti-alias plus bitmap filtering. SRC_ATOP tints only where the
                 // bitmap has pixels and keeps its alpha.
-                paint2.setFlags(3);
-                paint2.setColorFilter(new PorterDuffColorFilter(num.intValue(), PorterDuff.Mode.SRC_ATOP));
-                paint = paint2;
+                tintPaint.setFlags(3);
+                tintPaint.setColorFilter(new PorterDuffColorFilter(tintColor.intValue(), PorterDuff.Mode.SRC_ATOP));
+                paint = tintPaint;
             }
-            recordingCanvasBeginRecording.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, imageReaderNewInstance.getWidth(), imageReaderNewInstance.getHeight()), paint);
-            renderNodeC.endRecording();
+            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, imageReader.getWidth(), imageReader.getHeight()), paint);
+            renderNode.endRecording();
             // Waiting for present ensures the frame has reached the reader before
             // acquireNextImage, which could otherwise find no image.
-            hardwareRendererB.createRenderRequest().setWaitForPresent(true).syncAndDraw();
-            imageAcquireNextImage = imageReaderNewInstance.acquireNextImage();
-            if (imageAcquireNextImage == null) {
+            renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw();
+            image = imageReader.acquireNextImage();
+            if (image == null) {
                 throw new RuntimeException("No Image");
             }
-            HardwareBuffer buffer = imageAcquireNextImage.getHardwareBuffer();
+            HardwareBuffer buffer = image.getHardwareBuffer();
             if (buffer == null) {
                 throw new RuntimeException("No HardwareBuffer");
             }
             hardwareBuffer = buffer;
-            bitmapWrapHardwareBuffer = Bitmap.wrapHardwareBuffer(hardwareBuffer, null);
-            if (bitmapWrapHardwareBuffer == null) {
+            blurred = Bitmap.wrapHardwareBuffer(hardwareBuffer, null);
+            if (blurred == null) {
                 throw new RuntimeException("Create Bitmap Failed");
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (hardwareBuffer != null) {
                 hardwareBuffer.close();
             }
-            if (imageAcquireNextImage != null) {
-                imageAcquireNextImage.close();
+            if (image != null) {
+                image.close();
             }
-            if (renderNodeC != null) {
-                renderNodeC.discardDisplayList();
+            if (renderNode != null) {
+                renderNode.discardDisplayList();
             }
-            if (hardwareRendererB != null) {
-                hardwareRendererB.destroy();
+            if (renderer != null) {
+                renderer.destroy();
             }
-            imageReaderNewInstance.close();
-            throw th;
+            imageReader.close();
+            throw error;
         }
         // Every native resource is released on both paths; only the wrapped bitmap leaves this
         // method.
         hardwareBuffer.close();
-        imageAcquireNextImage.close();
-        renderNodeC.discardDisplayList();
-        hardwareRendererB.destroy();
-        imageReaderNewInstance.close();
-        return bitmapWrapHardwareBuffer;
+        image.close();
+        renderNode.discardDisplayList();
+        renderer.destroy();
+        imageReader.close();
+        return blurred;
     }
 
     @SuppressWarnings("unchecked")
