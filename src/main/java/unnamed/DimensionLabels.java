@@ -5,76 +5,69 @@ import java.util.Locale;
 
 public abstract class DimensionLabels {
     // Appends "mm" where missing and adds the alternate value in parentheses when it differs.
-    public static final String formatDimensionLabel(String str, String str2) {
+    public static final String formatDimensionLabel(String label, String alternate) {
         // Null or blank input gives null.
-        if (str == null) {
+        if (label == null) {
             return null;
         }
-        CharSequence trimmed = StringUtils.trim(str);
-        String string = trimmed.toString();
-        if (string.length() <= 0) {
-            string = null;
+        String result = StringUtils.trim(label).toString();
+        if (result.length() <= 0) {
+            result = null;
         }
-        if (string == null) {
+        if (result == null) {
             return null;
         }
-        String lowerCase = string.toLowerCase(Locale.US);
-        if (!StringUtils.contains(lowerCase, "mm", false)) {
-            string = string.concat("mm");
+        if (!StringUtils.contains(result.toLowerCase(Locale.US), "mm", false)) {
+            result = result.concat("mm");
         }
         // The alternate is added only when it is non-blank, the label has no "(" yet, and the two
         // differ both as text and, when the label parses, as numbers. An unparseable label skips
         // the numeric check. Example: ("50", "50MM") gives "50mm", since the texts match ignoring
         // case.
-        if (str2 != null) {
-            CharSequence trimmed2 = StringUtils.trim(str2);
-            String strD = trimmed2.toString();
-            String str3 = strD.length() <= 0 ? null : strD;
-            if (str3 != null && !StringUtils.contains(string, "(", false)) {
-                String lowerCase2 = str3.toLowerCase(Locale.US);
-                if (!StringUtils.contains(lowerCase2, "mm", false)) {
-                    str3 = str3.concat("mm");
+        if (alternate != null) {
+            String trimmedAlternate = StringUtils.trim(alternate).toString();
+            String alternateLabel = trimmedAlternate.length() <= 0 ? null : trimmedAlternate;
+            if (alternateLabel != null && !StringUtils.contains(result, "(", false)) {
+                if (!StringUtils.contains(alternateLabel.toLowerCase(Locale.US), "mm", false)) {
+                    alternateLabel = alternateLabel.concat("mm");
                 }
-                String lowerCase3 = string.toLowerCase(Locale.US);
-                Double dA0 = StringsKt.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(lowerCase3, "mm")).toString());
-                String lowerCase4 = str3.toLowerCase(Locale.US);
-                Double dA02 = StringsKt.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(lowerCase4, "mm")).toString());
-                if (!string.equalsIgnoreCase(str3) && (dA0 == null || !AppUtils.equalDoubles(dA0, dA02))) {
-                    string = string + " (" + str3 + ")";
+                Double labelValue = StringsKt.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(result.toLowerCase(Locale.US), "mm")).toString());
+                Double alternateValue = StringsKt.toDoubleOrNull(StringUtils.trim(StringUtils.removeSuffix(alternateLabel.toLowerCase(Locale.US), "mm")).toString());
+                if (!result.equalsIgnoreCase(alternateLabel) && (labelValue == null || !AppUtils.equalDoubles(labelValue, alternateValue))) {
+                    result = result + " (" + alternateLabel + ")";
                 }
             }
         }
-        return string;
+        return result;
     }
 
     /**
      * Returns the trimmed alternate, or null when it is blank or matches the trimmed primary
      * ignoring case. A blank primary never suppresses it.
      */
-    public static final String extractAlternateLabel(String str, String str2) {
-        if (str2 == null) {
+    public static final String extractAlternateLabel(String primary, String alternate) {
+        if (alternate == null) {
             return null;
         }
-        CharSequence trimmed = StringUtils.trim(str2);
-        String string = trimmed.toString();
-        if (string.length() <= 0) {
-            string = null;
+        String trimmedAlternate = StringUtils.trim(alternate).toString();
+        if (trimmedAlternate.length() <= 0) {
+            trimmedAlternate = null;
         }
-        if (string == null) {
+        if (trimmedAlternate == null) {
             return null;
         }
-        CharSequence trimmed2 = StringUtils.trim(str);
-        String strD = trimmed2.toString();
-        if (strD.length() <= 0 || !string.equalsIgnoreCase(strD)) {
-            return string;
+        String trimmedPrimary = StringUtils.trim(primary).toString();
+        if (trimmedPrimary.length() <= 0 || !trimmedAlternate.equalsIgnoreCase(trimmedPrimary)) {
+            return trimmedAlternate;
         }
         return null;
     }
 
     /**
-     * False only when z2 is true and z is false, so this checks that z2 implies z.
+     * False only when antecedent is true and consequent is false, so this checks that
+     * antecedent implies consequent.
      */
-    public static final boolean implies(boolean z, boolean z2) {
-        return z || !z2;
+    public static final boolean implies(boolean consequent, boolean antecedent) {
+        return consequent || !antecedent;
     }
 }
