@@ -162,33 +162,32 @@ public abstract class CommonUtils {
       return bitmap;
    }
 
-    public static boolean isNotContinuationByte(byte b) {
-        return b > -65;
+    public static boolean isNotContinuationByte(byte value) {
+        return value > -65;
     }
 
-    public static void trimStackTrace(RuntimeException runtimeException, String str) {
-        StackTraceElement[] stackTrace = runtimeException.getStackTrace();
+    public static void trimStackTrace(RuntimeException exception, String className) {
+        StackTraceElement[] stackTrace = exception.getStackTrace();
         int length = stackTrace.length;
-        int i = -1;
-        for (int i2 = 0; i2 < length; i2++) {
-            if (str.equals(stackTrace[i2].getClassName())) {
-                i = i2;
+        int lastIndex = -1;
+        for (int index = 0; index < length; index++) {
+            if (className.equals(stackTrace[index].getClassName())) {
+                lastIndex = index;
             }
         }
-        int i3 = i + 1;
-        runtimeException.setStackTrace(Arrays.copyOfRange(stackTrace, i3, length));
+        exception.setStackTrace(Arrays.copyOfRange(stackTrace, lastIndex + 1, length));
     }
 
 
-    public static String stackTraceToString(Throwable th) {
-        th.getClass();
+    public static String stackTraceToString(Throwable throwable) {
+        throwable.getClass();
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
-        th.printStackTrace(printWriter);
+        throwable.printStackTrace(printWriter);
         printWriter.flush();
-        String stringWriter2 = stringWriter.toString();
-        stringWriter2.getClass();
-        return stringWriter2;
+        String trace = stringWriter.toString();
+        trace.getClass();
+        return trace;
     }
 
     public static File getFilesDirSafe(Context context) {
@@ -197,94 +196,94 @@ public abstract class CommonUtils {
             return filesDir;
         }
         SystemClock.sleep(100);
-        File filesDir2 = context.getFilesDir();
-        if (filesDir2 != null) {
-            return filesDir2;
+        File retriedFilesDir = context.getFilesDir();
+        if (retriedFilesDir != null) {
+            return retriedFilesDir;
         }
         Preconditions2.throwIllegalState("getFilesDir returned null twice.");
-        return filesDir2;
+        return retriedFilesDir;
     }
 
-    public static boolean isZero(Double d) {
-        return d != null && d.doubleValue() == 0.0d;
+    public static boolean isZero(Double value) {
+        return value != null && value.doubleValue() == 0.0d;
     }
 
-    public static boolean equalDoubles(Double d, Double d2) {
-        return d == null ? d2 == null : d2 != null && d.doubleValue() == d2.doubleValue();
+    public static boolean equalDoubles(Double first, Double second) {
+        return first == null ? second == null : second != null && first.doubleValue() == second.doubleValue();
     }
 
-    public static boolean equalFloat(Float f, float f2) {
-        return f != null && f.floatValue() == f2;
+    public static boolean equalFloat(Float first, float second) {
+        return first != null && first.floatValue() == second;
     }
 
-    public static boolean equalsNullable(Object obj, Object obj2) {
-        return obj == null ? obj2 == null : obj.equals(obj2);
+    public static boolean equalsNullable(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
     }
 
-    public static int compareInts(int i, int i2) {
-        return i < i2 ? -1 : i == i2 ? 0 : 1;
+    public static int compareInts(int first, int second) {
+        return first < second ? -1 : first == second ? 0 : 1;
     }
 
-    public static int compareLongs(long j, long j2) {
-        return j < j2 ? -1 : j == j2 ? 0 : 1;
+    public static int compareLongs(long first, long second) {
+        return first < second ? -1 : first == second ? 0 : 1;
     }
 
-    public static String formatByteSize(long j) {
-        if (j < 1024) {
-            return j + " Bytes";
-        } else if (j < 1048576) {
-            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) j) / 1024.0d)}, 1));
-        } else if (j < 1073741824) {
-            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) j) / 1048576.0d)}, 1));
+    public static String formatByteSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " Bytes";
+        } else if (bytes < 1048576) {
+            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) bytes) / 1024.0d)}, 1));
+        } else if (bytes < 1073741824) {
+            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) bytes) / 1048576.0d)}, 1));
         } else {
-            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) j) / 1.073741824E9d)}, 1));
+            return String.format("", Arrays.copyOf(new Object[]{Double.valueOf(((double) bytes) / 1.073741824E9d)}, 1));
         }
     }
 
-    public static final void updateLastBackgroundTime(Context context, String str) {
-        str.getClass();
+    public static final void updateLastBackgroundTime(Context context, String scope) {
+        scope.getClass();
         long currentTimeMillis = System.currentTimeMillis();
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putLong("lastBackground".concat(str), currentTimeMillis);
+        edit.putLong("lastBackground".concat(scope), currentTimeMillis);
         edit.apply();
     }
 
-    public static boolean stackTraceContains(String str, Throwable th) {
-        th.getClass();
+    public static boolean stackTraceContains(String text, Throwable throwable) {
+        throwable.getClass();
         Locale locale = Locale.ROOT;
         StringWriter stringWriter = new StringWriter();
-        th.printStackTrace(new PrintWriter(stringWriter));
-        String stringWriter2 = stringWriter.toString();
-        stringWriter2.getClass();
-        String lowerCase = stringWriter2.toLowerCase(locale);
-        lowerCase.getClass();
-        String lowerCase2 = str.toLowerCase(locale);
-        lowerCase2.getClass();
-        return lowerCase.contains(lowerCase2);
+        throwable.printStackTrace(new PrintWriter(stringWriter));
+        String trace = stringWriter.toString();
+        trace.getClass();
+        String lowerTrace = trace.toLowerCase(locale);
+        lowerTrace.getClass();
+        String lowerText = text.toLowerCase(locale);
+        lowerText.getClass();
+        return lowerTrace.contains(lowerText);
     }
 
-    public static int getThemeColor(Context context, int i) {
-        TypedValue H = resolveAttribute(context, i);
-        Integer valueOf = H != null ? Integer.valueOf(H.resourceId != 0 ? context.getColor(H.resourceId) : H.data) : null;
-        if (valueOf != null) {
-            return valueOf.intValue();
+    public static int getThemeColor(Context context, int attr) {
+        TypedValue typedValue = resolveAttribute(context, attr);
+        Integer color = typedValue != null ? Integer.valueOf(typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data) : null;
+        if (color != null) {
+            return color.intValue();
         }
         return 0;
     }
 
-    public static int getThemeColorOrThrow(View view, int i) {
+    public static int getThemeColorOrThrow(View view, int attr) {
         Context context = view.getContext();
-        Context context2 = view.getContext();
+        Context themeContext = view.getContext();
         String canonicalName = view.getClass().getCanonicalName();
-        TypedValue H = resolveAttribute(context2, i);
-        if (H != null) {
-            if (H.resourceId != 0) {
-                return context.getColor(H.resourceId);
+        TypedValue typedValue = resolveAttribute(themeContext, attr);
+        if (typedValue != null) {
+            if (typedValue.resourceId != 0) {
+                return context.getColor(typedValue.resourceId);
             }
-            return H.data;
+            return typedValue.data;
         }
         Preconditions2.throwIllegalArgument(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).",
-                canonicalName, context2.getResources().getResourceName(i)));
+                canonicalName, themeContext.getResources().getResourceName(attr)));
         return 0;
     }
 
@@ -293,48 +292,48 @@ public abstract class CommonUtils {
         if (files == null) {
             return 0;
         }
-        long j = 0;
+        long total = 0;
         for (int index = 0; index < files.length; index++) {
-            File file2;
+            File child;
             try {
-                file2 = files[index];
+                child = files[index];
             } catch (ArrayIndexOutOfBoundsException e) {
                 Guard.i(e.getMessage());
                 return 0;
             }
             long length;
-            if (file2.isDirectory()) {
-                length = directorySize(file2);
-            } else if (file2.isFile()) {
-                length = file2.length();
+            if (child.isDirectory()) {
+                length = directorySize(child);
+            } else if (child.isFile()) {
+                length = child.length();
             } else {
                 continue;
             }
-            j += length;
+            total += length;
         }
-        return j;
+        return total;
     }
 
     public static Object getDone(Future future) throws ExecutionException {
         if (future.isDone()) {
-            boolean z = false;
+            boolean interrupted = false;
             while (true) {
-                Object obj;
+                Object result;
                 try {
-                    obj = future.get();
+                    result = future.get();
                 } catch (InterruptedException unused) {
-                    z = true;
+                    interrupted = true;
                     continue;
-                } catch (Throwable th) {
-                    if (z) {
+                } catch (Throwable error) {
+                    if (interrupted) {
                         Thread.currentThread().interrupt();
                     }
-                    throw th;
+                    throw error;
                 }
-                if (z) {
+                if (interrupted) {
                     Thread.currentThread().interrupt();
                 }
-                return obj;
+                return result;
             }
         }
         Preconditions2.throwIllegalState(String.format("Future was expected to be done: %s", future));
@@ -354,38 +353,38 @@ public abstract class CommonUtils {
         return context.getTheme().resolveAttribute(attr, value, true) ? value : null;
     }
 
-    public static final boolean shouldRefreshInBackground(int i, Context context, String str) {
-        str.getClass();
+    public static final boolean shouldRefreshInBackground(int itemCount, Context context, String scope) {
+        scope.getClass();
         String sharedTag = com.bravazo.sharedlibrary.SharedConstants.LOG_TAG;
         if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 2) {
             return true;
         }
-        if (!FeatureFlags.getBoolean("master_refresh_background_allow") || ((i < 0 && !FeatureFlags.getBoolean("refresh_background_allow")) || (!MediaHelper.isLocalTabVisible(context) && i > FeatureFlags.getLong("refresh_max_items")))) {
+        if (!FeatureFlags.getBoolean("master_refresh_background_allow") || ((itemCount < 0 && !FeatureFlags.getBoolean("refresh_background_allow")) || (!MediaHelper.isLocalTabVisible(context) && itemCount > FeatureFlags.getLong("refresh_max_items")))) {
             return false;
         }
-        long A = FeatureFlags.getLong("refresh_background_default") * 1000L;
+        long interval = FeatureFlags.getLong("refresh_background_default") * 1000L;
         if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 1) {
-            A = FeatureFlags.getLong("refresh_background_smb") * 1000L;
+            interval = FeatureFlags.getLong("refresh_background_smb") * 1000L;
         } else if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 4) {
-            A = FeatureFlags.getLong("refresh_background_dlna") * 1000L;
+            interval = FeatureFlags.getLong("refresh_background_dlna") * 1000L;
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        long j = defaultSharedPreferences.getLong("lastRefreshed".concat(str), 0);
-        long j2 = defaultSharedPreferences.getLong("lastBackground".concat(str), 0);
+        long lastRefreshed = defaultSharedPreferences.getLong("lastRefreshed".concat(scope), 0);
+        long lastBackground = defaultSharedPreferences.getLong("lastBackground".concat(scope), 0);
         long currentTimeMillis = System.currentTimeMillis();
-        if (j <= 0 || currentTimeMillis - j <= A || currentTimeMillis - j2 <= A) {
+        if (lastRefreshed <= 0 || currentTimeMillis - lastRefreshed <= interval || currentTimeMillis - lastBackground <= interval) {
             return false;
         }
         return true;
     }
 
-    public static final String describeJsonToken(byte b) {
-        return b == 1 ? "quotation mark '\"'" : b == 2 ? "string escape sequence '\\'" : b == 4 ? "comma ','" : b == 5 ? "colon ':'" : b == 6 ? "start of the object '{'" : b == 7 ? "end of the object '}'" : b == 8 ? "start of the array '['" : b == 9 ? "end of the array ']'" : b == 10 ? "end of the input" : b == 127 ? "invalid token" : "valid token";
+    public static final String describeJsonToken(byte token) {
+        return token == 1 ? "quotation mark '\"'" : token == 2 ? "string escape sequence '\\'" : token == 4 ? "comma ','" : token == 5 ? "colon ':'" : token == 6 ? "start of the object '{'" : token == 7 ? "end of the object '}'" : token == 8 ? "start of the array '['" : token == 9 ? "end of the array ']'" : token == 10 ? "end of the input" : token == 127 ? "invalid token" : "valid token";
     }
 
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            MultiplexListener.throwNullPointer(str.concat(" must not be null"));
+    public static void checkNotNull(Object value, String name) {
+        if (value == null) {
+            MultiplexListener.throwNullPointer(name.concat(" must not be null"));
         }
     }
 
