@@ -82,155 +82,155 @@ public abstract class AppUtils2 {
 
 
    /**
-    * Binary search over the first size entries of jArr, which must be sorted ascending. Returns
+    * Binary search over the first size entries of values, which must be sorted ascending. Returns
     * the index of a match, or ~insertionPoint (always negative) when the key is absent. Example:
     * [10, 20, 30] with key 25 gives ~2 = -3, and size 0 gives -1. With duplicates, any matching
     * index may be returned.
     */
-   public static final int binarySearchLong(int size, long j, long[] jArr) {
-      int i = size - 1;
-      int i2 = 0;
-      while (i2 <= i) {
-         // The unsigned shift keeps the midpoint correct even if i2 + i overflows int.
-         int i3 = (i2 + i) >>> 1;
-         long j2 = jArr[i3];
-         if (j2 < j) {
-            i2 = i3 + 1;
+   public static final int binarySearchLong(int size, long key, long[] values) {
+      int high = size - 1;
+      int low = 0;
+      while (low <= high) {
+         // The unsigned shift keeps the midpoint correct even if low + high overflows int.
+         int mid = (low + high) >>> 1;
+         long midValue = values[mid];
+         if (midValue < key) {
+            low = mid + 1;
          } else {
-            if (j2 <= j) {
-               return i3;
+            if (midValue <= key) {
+               return mid;
             }
-            i = i3 - 1;
+            high = mid - 1;
          }
       }
-      return ~i2;
+      return ~low;
    }
 
    /**
     * Same contract as binarySearchLong, but the parameter order here is array, size, key.
     */
-   public static final int binarySearchInt(int[] iArr, int size, int key) {
-      int i = size - 1;
-      int i2 = 0;
-      while (i2 <= i) {
-         int i3 = (i2 + i) >>> 1;
-         int i4 = iArr[i3];
-         if (i4 < key) {
-            i2 = i3 + 1;
+   public static final int binarySearchInt(int[] values, int size, int key) {
+      int high = size - 1;
+      int low = 0;
+      while (low <= high) {
+         int mid = (low + high) >>> 1;
+         int midValue = values[mid];
+         if (midValue < key) {
+            low = mid + 1;
          } else {
-            if (i4 <= key) {
-               return i3;
+            if (midValue <= key) {
+               return mid;
             }
-            i = i3 - 1;
+            high = mid - 1;
          }
       }
-      return ~i2;
+      return ~low;
    }
 
    /**
     * Only FrameLayouts are handled. The overlay is created once, on first show, and found by id
     * afterwards; hiding never creates it.
     */
-   public static void setOverlayIconVisible(View view, boolean z) {
+   public static void setOverlayIconVisible(View view, boolean visible) {
       if (view instanceof FrameLayout) {
          FrameLayout frameLayout = (FrameLayout) view;
-         ImageView asyncImageView = (ImageView) frameLayout.findViewById(R.id.label_icon_overlay);
-         if (asyncImageView == null && z) {
-            asyncImageView = new AppCompatImageView(frameLayout.getContext());
-            asyncImageView.setId(R.id.label_icon_overlay);
-            asyncImageView.setImageResource(R.drawable.code);
-            asyncImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            asyncImageView.setAlpha(0.7f);
-            asyncImageView.setClickable(false);
-            asyncImageView.setFocusable(false);
+         ImageView overlay = (ImageView) frameLayout.findViewById(R.id.label_icon_overlay);
+         if (overlay == null && visible) {
+            overlay = new AppCompatImageView(frameLayout.getContext());
+            overlay.setId(R.id.label_icon_overlay);
+            overlay.setImageResource(R.drawable.code);
+            overlay.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            overlay.setAlpha(0.7f);
+            overlay.setClickable(false);
+            overlay.setFocusable(false);
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so accessibility services skip the decorative
             // icon.
-            asyncImageView.setImportantForAccessibility(2);
-            int iDpToPx = dpToPx(frameLayout.getContext(), 12);
+            overlay.setImportantForAccessibility(2);
+            int iconSize = dpToPx(frameLayout.getContext(), 12);
             // 8388691 is Gravity.BOTTOM | Gravity.START, which places the 12 dp icon in the bottom
             // start corner.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iDpToPx, iDpToPx, 8388691);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iconSize, iconSize, 8388691);
             layoutParams.setMarginStart(dpToPx(frameLayout.getContext(), 8));
             layoutParams.bottomMargin = dpToPx(frameLayout.getContext(), 8);
-            frameLayout.addView(asyncImageView, layoutParams);
+            frameLayout.addView(overlay, layoutParams);
          }
-         if (asyncImageView != null) {
-            asyncImageView.setVisibility(z ? 0 : 8);
-            if (z) {
+         if (overlay != null) {
+            overlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (visible) {
                // Keeps the overlay above children added after it.
-               asyncImageView.bringToFront();
+               overlay.bringToFront();
             }
          }
       }
    }
 
-   public static void setLeadingIconVisible(TextView textView, boolean z) {
+   public static void setLeadingIconVisible(TextView textView, boolean visible) {
       if (textView == null) {
          return;
       }
       Drawable[] compoundDrawablesRelative = textView.getCompoundDrawablesRelative();
-      Drawable drawableMutate = null;
-      if (z) {
+      Drawable leadingIcon = null;
+      if (visible) {
          Drawable drawable = textView.getContext().getDrawable(R.drawable.code);
          if (drawable != null) {
             // mutate() gives this view its own drawable state, so the bounds and alpha below do
             // not change other users of the same resource.
-            Drawable drawableMutate2 = drawable.mutate();
-            int iDpToPx = dpToPx(textView.getContext(), 18);
+            Drawable mutated = drawable.mutate();
+            int iconSize = dpToPx(textView.getContext(), 18);
             // Bounds must be set because setCompoundDrawablesRelative, unlike the intrinsic-bounds
             // variant, draws with the drawable's existing bounds.
-            drawableMutate2.setBounds(0, 0, iDpToPx, iDpToPx);
+            mutated.setBounds(0, 0, iconSize, iconSize);
             // 178.5 rounds to 179, about 70% of 255.
-            drawableMutate2.setAlpha(Math.round(178.5f));
-            drawableMutate = drawableMutate2;
+            mutated.setAlpha(Math.round(178.5f));
+            leadingIcon = mutated;
          } else {
-            drawableMutate = drawable;
+            leadingIcon = drawable;
          }
       }
       // Only the start slot is replaced; the top, end and bottom drawables are kept.
-      textView.setCompoundDrawablesRelative(drawableMutate, compoundDrawablesRelative[1], compoundDrawablesRelative[2], compoundDrawablesRelative[3]);
-      textView.setCompoundDrawablePadding(z ? dpToPx(textView.getContext(), 6) : 0);
+      textView.setCompoundDrawablesRelative(leadingIcon, compoundDrawablesRelative[1], compoundDrawablesRelative[2], compoundDrawablesRelative[3]);
+      textView.setCompoundDrawablePadding(visible ? dpToPx(textView.getContext(), 6) : 0);
    }
 
    /**
     * textView must not be null. Acts only when its parent's parent is a LinearLayout. The chevron
     * is added to that row once and found by id afterwards.
     */
-   public static void setTrailingIconVisible(TextView textView, boolean z) {
+   public static void setTrailingIconVisible(TextView textView, boolean visible) {
       ViewParent parent = textView.getParent();
       if (parent instanceof View) {
          View view = (View) parent;
-         ViewParent parent2 = view.getParent();
-         if (parent2 instanceof LinearLayout) {
-            LinearLayout linearLayout = (LinearLayout) parent2;
+         ViewParent grandParent = view.getParent();
+         if (grandParent instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) grandParent;
             ImageView imageView = (ImageView) linearLayout.findViewById(R.id.main_tab_chevron);
-            if (imageView == null && z) {
+            if (imageView == null && visible) {
                // On first show, the text's container gets width 0 and weight 1, so it fills the
                // row next to the fixed 48 dp chevron.
                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                if (layoutParams instanceof LinearLayout.LayoutParams) {
-                  LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
-                  layoutParams2.width = 0;
-                  layoutParams2.weight = 1.0f;
-                  view.setLayoutParams(layoutParams2);
+                  LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
+                  linearParams.width = 0;
+                  linearParams.weight = 1.0f;
+                  view.setLayoutParams(linearParams);
                }
-               ImageView asyncImageView = new AppCompatImageView(linearLayout.getContext());
-               asyncImageView.setId(R.id.main_tab_chevron);
-               asyncImageView.setImageResource(R.drawable.person_arrow_right);
-               asyncImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-               asyncImageView.setAlpha(0.7f);
-               asyncImageView.setPadding(dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12));
-               asyncImageView.setClickable(false);
-               asyncImageView.setFocusable(false);
-               asyncImageView.setImportantForAccessibility(2);
-               linearLayout.addView(asyncImageView, new LinearLayout.LayoutParams(dpToPx(linearLayout.getContext(), 48), -1));
-               imageView = asyncImageView;
+               ImageView chevron = new AppCompatImageView(linearLayout.getContext());
+               chevron.setId(R.id.main_tab_chevron);
+               chevron.setImageResource(R.drawable.person_arrow_right);
+               chevron.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+               chevron.setAlpha(0.7f);
+               chevron.setPadding(dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12), dpToPx(linearLayout.getContext(), 12));
+               chevron.setClickable(false);
+               chevron.setFocusable(false);
+               chevron.setImportantForAccessibility(2);
+               linearLayout.addView(chevron, new LinearLayout.LayoutParams(dpToPx(linearLayout.getContext(), 48), -1));
+               imageView = chevron;
             }
             if (imageView != null) {
                // The tint is refreshed on every call so the chevron follows the current text
                // color.
                imageView.setImageTintList(ColorStateList.valueOf(textView.getCurrentTextColor()));
-               imageView.setVisibility(z ? 0 : 8);
+               imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
          }
       }
@@ -244,15 +244,15 @@ public abstract class AppUtils2 {
       if (WebLinkHelper.isAmazonDevice) {
          return false;
       }
-      String string = null;
+      String apiKey = null;
       try {
          BaseBundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
          if (bundle != null) {
-            string = bundle.getString("com.google.android.geo.API_KEY");
+            apiKey = bundle.getString("com.google.android.geo.API_KEY");
          }
       } catch (Throwable unused) {
       }
-      if (string == null || StringUtils.isBlank(string)) {
+      if (apiKey == null || StringUtils.isBlank(apiKey)) {
          return false;
       }
       // Also false when the "local_tab" preference is 4 or the Play services check does not return
@@ -264,145 +264,145 @@ public abstract class AppUtils2 {
     * Matches the exact name first, then the backtick-wrapped name. Only on API 25 and below does
     * it also try a prefixed match. Returns -1 when nothing matches.
     */
-   public static final int findColumnIndex(RowStatement rowStatement, String str) {
-      int i;
+   public static final int findColumnIndex(RowStatement rowStatement, String name) {
+      int index;
       int columnCount = rowStatement.getColumnCount();
-      int i2 = 0;
+      int column = 0;
       while (true) {
-         if (i2 >= columnCount) {
-            i = -1;
+         if (column >= columnCount) {
+            index = -1;
             break;
          }
-         if (str.equals(rowStatement.getColumnName(i2))) {
-            i = i2;
+         if (name.equals(rowStatement.getColumnName(column))) {
+            index = column;
             break;
          }
-         i2++;
+         column++;
       }
-      if (i >= 0) {
-         return i;
+      if (index >= 0) {
+         return index;
       }
-      String strWrapWith = CaseConverter.wrapWith('`', "`", str);
+      String wrappedName = CaseConverter.wrapWith('`', "`", name);
       int columnCount2 = rowStatement.getColumnCount();
-      int i3 = 0;
+      int wrappedIndex = 0;
       while (true) {
-         if (i3 >= columnCount2) {
-            i3 = -1;
+         if (wrappedIndex >= columnCount2) {
+            wrappedIndex = -1;
             break;
          }
-         if (strWrapWith.equals(rowStatement.getColumnName(i3))) {
+         if (wrappedName.equals(rowStatement.getColumnName(wrappedIndex))) {
             break;
          }
-         i3++;
+         wrappedIndex++;
       }
-      if (i3 >= 0) {
-         return i3;
+      if (wrappedIndex >= 0) {
+         return wrappedIndex;
       }
       // The prefixed fallback is skipped on newer APIs and for an empty name.
-      if (Build.VERSION.SDK_INT > 25 || str.length() == 0) {
+      if (Build.VERSION.SDK_INT > 25 || name.length() == 0) {
          return -1;
       }
       int columnCount3 = rowStatement.getColumnCount();
-      String strConcat = ".".concat(str);
-      String strWrapWith2 = CaseConverter.wrapWith('`', ".", str);
-      for (int i4 = 0; i4 < columnCount3; i4++) {
-         String columnName = rowStatement.getColumnName(i4);
-         if (columnName.length() >= str.length() + 2 && (IntParser.startsWith(columnName, strConcat, false) || (columnName.charAt(0) == '`' && IntParser.startsWith(columnName, strWrapWith2, false)))) {
-            return i4;
+      String dottedName = ".".concat(name);
+      String wrappedDottedName = CaseConverter.wrapWith('`', ".", name);
+      for (int prefixedColumn = 0; prefixedColumn < columnCount3; prefixedColumn++) {
+         String columnName = rowStatement.getColumnName(prefixedColumn);
+         if (columnName.length() >= name.length() + 2 && (IntParser.startsWith(columnName, dottedName, false) || (columnName.charAt(0) == '`' && IntParser.startsWith(columnName, wrappedDottedName, false)))) {
+            return prefixedColumn;
          }
       }
       return -1;
    }
 
    /**
-    * A builder holding every field of response2; the body, exchange and linked responses are the
-    * same objects as in response2.
+    * A builder holding every field of response; the body, exchange and linked responses are the
+    * same objects as in response.
     */
-   public static final Response.Builder toBuilder(Response response2) {
-      return response2.newBuilder();
+   public static final Response.Builder toBuilder(Response response) {
+      return response.newBuilder();
    }
 
    /**
-    * The block as a coroutine with receiver continuation and completion continuation2, not yet
+    * The block as a coroutine with the given receiver and completion, not yet
     * started or intercepted.
     */
-   public static Continuation createUnintercepted(Continuation continuation, Continuation continuation2, Function2 function2) {
-      return IntrinsicsKt.createCoroutineUnintercepted(function2, continuation, continuation2);
+   public static Continuation createUnintercepted(Continuation receiver, Continuation completion, Function2 block) {
+      return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
    }
 
    /**
     * Resumes the continuation with the failure and then rethrows it, so this never returns
     * normally. A CoroutineFailure is unwrapped to its cause first.
     */
-   public static final void resumeWithException(Continuation continuation, Throwable th) {
-      if (th instanceof CoroutineFailure) {
-         th = ((CoroutineFailure) th).cause;
+   public static final void resumeWithException(Continuation continuation, Throwable failure) {
+      if (failure instanceof CoroutineFailure) {
+         failure = ((CoroutineFailure) failure).cause;
       }
-      continuation.resumeWith(new kotlin.Result.Failure(th));
-      throw sneakyThrow(th);
+      continuation.resumeWith(new kotlin.Result.Failure(failure));
+      throw sneakyThrow(failure);
    }
 
    /**
     * Unit 1 is dip, and the result is rounded. Example: 12 dp at density 2.625 is 31.5, which
     * rounds to 32 px.
     */
-   public static int dpToPx(Context context, int i) {
-      return Math.round(TypedValue.applyDimension(1, i, context.getResources().getDisplayMetrics()));
+   public static int dpToPx(Context context, int dp) {
+      return Math.round(TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics()));
    }
 
-   public static boolean equalsNullable(Object obj, Object obj2) {
-      if (obj == obj2) {
+   public static boolean equalsNullable(Object first, Object second) {
+      if (first == second) {
          return true;
       }
-      if (obj != null) {
-         return obj.equals(obj2);
+      if (first != null) {
+         return first.equals(second);
       }
       return false;
    }
 
    /**
-    * Returns the last value reachable from i by steps of i3 without passing i2. Example: from 0 to
-    * 10 with step 3 gives 9, and from 10 down to 0 with step -3 gives 1. An empty range returns i2
+    * Returns the last value reachable from start by steps of step without passing end. Example: from 0 to
+    * 10 with step 3 gives 9, and from 10 down to 0 with step -3 gives 1. An empty range returns end
     * unchanged.
     */
-   public static final int alignToStep(int i, int i2, int i3) {
-      if (i3 > 0) {
-         if (i < i2) {
+   public static final int alignToStep(int start, int end, int step) {
+      if (step > 0) {
+         if (start < end) {
             // Java % keeps the sign of the dividend, so each remainder is shifted into [0, step)
             // before subtracting. Example: -1 % 3 is -1, which becomes 2, so negative bounds still
             // align.
-            int i4 = i2 % i3;
-            if (i4 < 0) {
-               i4 += i3;
+            int endMod = end % step;
+            if (endMod < 0) {
+               endMod += step;
             }
-            int i5 = i % i3;
-            if (i5 < 0) {
-               i5 += i3;
+            int startMod = start % step;
+            if (startMod < 0) {
+               startMod += step;
             }
-            int i6 = (i4 - i5) % i3;
-            return i2 - (i6 < 0 ? i6 + i3 : i6);
+            int offset = (endMod - startMod) % step;
+            return end - (offset < 0 ? offset + step : offset);
          }
       } else {
          // A zero step is rejected; the 0 return is only reached if rejectArgument returns.
-         if (i3 >= 0) {
+         if (step >= 0) {
             Preconditions2.rejectArgument("Step is zero.");
             return 0;
          }
-         if (i > i2) {
-            int i7 = -i3;
-            int i8 = i % i7;
-            if (i8 < 0) {
-               i8 += i7;
+         if (start > end) {
+            int stepSize = -step;
+            int startModDown = start % stepSize;
+            if (startModDown < 0) {
+               startModDown += stepSize;
             }
-            int i9 = i2 % i7;
-            if (i9 < 0) {
-               i9 += i7;
+            int endModDown = end % stepSize;
+            if (endModDown < 0) {
+               endModDown += stepSize;
             }
-            int i10 = (i8 - i9) % i7;
-            return (i10 < 0 ? i10 + i7 : i10) + i2;
+            int offsetDown = (startModDown - endModDown) % stepSize;
+            return (offsetDown < 0 ? offsetDown + stepSize : offsetDown) + end;
          }
       }
-      return i2;
+      return end;
    }
 
    /**
@@ -411,20 +411,20 @@ public abstract class AppUtils2 {
     */
    public static void resetMapPreview(FrameLayout frameLayout, SnapshotRequest snapshotRequest) {
       Object tag = frameLayout.getTag(R.id.label_map);
-      SnapshotRequest snapshotRequest2 = tag instanceof SnapshotRequest ? (SnapshotRequest) tag : null;
-      if (snapshotRequest == null || snapshotRequest2 == snapshotRequest) {
-         if (snapshotRequest2 != null && !snapshotRequest2.isReleased()) {
-            snapshotRequest2.cancel();
+      SnapshotRequest current = tag instanceof SnapshotRequest ? (SnapshotRequest) tag : null;
+      if (snapshotRequest == null || current == snapshotRequest) {
+         if (current != null && !current.isReleased()) {
+            current.cancel();
             // Bumping the generation makes pending results for this request fail isSameMapPreview.
-            snapshotRequest2.setGeneration(snapshotRequest2.getGeneration() + 1);
-            snapshotRequest2.setView(null);
-            snapshotRequest2.getSnapshotter().registerObserver(snapshotRequest2);
-            Lifecycle lifecycle = snapshotRequest2.getLifecycle();
+            current.setGeneration(current.getGeneration() + 1);
+            current.setView(null);
+            current.getSnapshotter().registerObserver(current);
+            Lifecycle lifecycle = current.getLifecycle();
             if (lifecycle != null) {
-               lifecycle.removeObserver(snapshotRequest2);
+               lifecycle.removeObserver(current);
             }
-            snapshotRequest2.setLifecycle(null);
-            frameLayout.removeOnAttachStateChangeListener(snapshotRequest2);
+            current.setLifecycle(null);
+            frameLayout.removeOnAttachStateChangeListener(current);
          }
          ImageView imageView = (ImageView) frameLayout.findViewById(R.id.label_map_snapshot);
          if (imageView != null) {
@@ -445,18 +445,18 @@ public abstract class AppUtils2 {
 
 
    public static Continuation intercepted(Continuation continuation) {
-      Continuation continuationIntercepted;
+      Continuation interceptedContinuation;
       ContinuationImpl continuationImpl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
-      return (continuationImpl == null || (continuationIntercepted = continuationImpl.intercepted()) == null) ? continuation : continuationIntercepted;
+      return (continuationImpl == null || (interceptedContinuation = continuationImpl.intercepted()) == null) ? continuation : interceptedContinuation;
    }
 
    /**
-    * True only while the request is unreleased and its generation still equals j. The frame's
-    * plain tag must also still equal str, and the frame must still hold this request under
+    * True only while the request is unreleased and its generation is the given one. The frame's
+    * plain tag must also still equal coordinates, and the frame must still hold this request under
     * R.id.label_map. Any mismatch means the result belongs to an older binding.
     */
-   public static boolean isSameMapPreview(FrameLayout frameLayout, SnapshotRequest snapshotRequest, String str, long j) {
-      return (snapshotRequest.isReleased() || snapshotRequest.getGeneration() != j || !AppUtils.equalsNullable(frameLayout.getTag(), str) || frameLayout.getTag(R.id.label_map) != snapshotRequest) ? false : true;
+   public static boolean isSameMapPreview(FrameLayout frameLayout, SnapshotRequest snapshotRequest, String coordinates, long generation) {
+      return (snapshotRequest.isReleased() || snapshotRequest.getGeneration() != generation || !AppUtils.equalsNullable(frameLayout.getTag(), coordinates) || frameLayout.getTag(R.id.label_map) != snapshotRequest) ? false : true;
    }
 
    /**
@@ -464,8 +464,8 @@ public abstract class AppUtils2 {
     * only means the next run installs again.
     */
    public static void writeProfileInstallMarker(PackageInfo packageInfo, File file) {
-      File file2 = new File(file, "profileinstaller_profileWrittenFor_lastUpdateTime.dat");
-      try (DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(file2))) {
+      File markerFile = new File(file, "profileinstaller_profileWrittenFor_lastUpdateTime.dat");
+      try (DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(markerFile))) {
          dataOutputStream.writeLong(packageInfo.lastUpdateTime);
       } catch (IOException unused) {
       }
@@ -476,18 +476,17 @@ public abstract class AppUtils2 {
     * the Account. A line lacking either marker makes substring throw, which fails the whole parse.
     * The list is sorted by Account's natural ordering.
     */
-   public static ArrayList parseAccounts(byte[] bArr) throws IOException {
-      ArrayList arrayList = new ArrayList();
-      try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bArr), StandardCharsets.UTF_8), 8192)) {
-         for (String strReadLine = bufferedReader.readLine(); strReadLine != null; strReadLine = bufferedReader.readLine()) {
-            if (!strReadLine.isEmpty()) {
-               String strSubstring = strReadLine.substring(strReadLine.indexOf("::M::") + 5, strReadLine.indexOf("::ST::"));
-               arrayList.add(new Account(strSubstring));
+   public static ArrayList parseAccounts(byte[] data) throws IOException {
+      ArrayList accounts = new ArrayList();
+      try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(data), StandardCharsets.UTF_8), 8192)) {
+         for (String line = bufferedReader.readLine(); line != null; line = bufferedReader.readLine()) {
+            if (!line.isEmpty()) {
+               accounts.add(new Account(line.substring(line.indexOf("::M::") + 5, line.indexOf("::ST::"))));
             }
          }
       }
-      Collections.sort(arrayList);
-      return arrayList;
+      Collections.sort(accounts);
+      return accounts;
    }
 
    /**
@@ -497,13 +496,13 @@ public abstract class AppUtils2 {
     */
    public static LatLng parseLatLng(List list) {
       if (list.size() == 2) {
-         String string = StringUtils.trim((String) list.get(0)).toString();
-         String string2 = StringUtils.trim((String) list.get(1)).toString();
-         Double dParse = StringsKt.toDoubleOrNull(IntParser.replace(string, ',', '.'));
-         Double dParse2 = StringsKt.toDoubleOrNull(IntParser.replace(string2, ',', '.'));
-         if (dParse != null && dParse2 != null && (!AppUtils.isZero(dParse) || !AppUtils.isZero(dParse2))) {
-            if (RangesKt.rangeTo(-90.0d, 90.0d).contains(dParse) && RangesKt.rangeTo(-180.0d, 180.0d).contains(dParse2)) {
-               return new LatLng(dParse, dParse2);
+         String latitudeText = StringUtils.trim((String) list.get(0)).toString();
+         String longitudeText = StringUtils.trim((String) list.get(1)).toString();
+         Double latitude = StringsKt.toDoubleOrNull(IntParser.replace(latitudeText, ',', '.'));
+         Double longitude = StringsKt.toDoubleOrNull(IntParser.replace(longitudeText, ',', '.'));
+         if (latitude != null && longitude != null && (!AppUtils.isZero(latitude) || !AppUtils.isZero(longitude))) {
+            if (RangesKt.rangeTo(-90.0d, 90.0d).contains(latitude) && RangesKt.rangeTo(-180.0d, 180.0d).contains(longitude)) {
+               return new LatLng(latitude, longitude);
             }
             return null;
          }
@@ -518,31 +517,31 @@ public abstract class AppUtils2 {
     * the second. A missing, non-string or blank value gives null.
     */
    public static final LatLng parseGeolocation(HashMap map) {
-      List listSplit;
-      String str = LocalMediaUtils.imageContentUri;
+      List pairedParts;
+      String contentUri = LocalMediaUtils.imageContentUri;
       MediaHelper.getDisplayName(map);
-      Object obj = map.get("geolocation");
+      Object geolocation = map.get("geolocation");
       LatLng latLng = null;
-      String str2 = obj instanceof String ? (String) obj : null;
-      if (str2 != null) {
-         String string = StringUtils.trim(str2).toString();
-         if (string.length() != 0) {
-            LatLng latLngParseLatLng = parseLatLng(new Regex(",\\s+").split(string, 2));
-            if (latLngParseLatLng != null) {
-               return latLngParseLatLng;
+      String geolocationText = geolocation instanceof String ? (String) geolocation : null;
+      if (geolocationText != null) {
+         String trimmed = StringUtils.trim(geolocationText).toString();
+         if (trimmed.length() != 0) {
+            LatLng spacedLocation = parseLatLng(new Regex(",\\s+").split(trimmed, 2));
+            if (spacedLocation != null) {
+               return spacedLocation;
             }
-            List listSplit2 = StringUtils.split(string, new String[]{","}, 6);
-            LatLng latLngParseLatLng2 = parseLatLng(listSplit2);
-            if (latLngParseLatLng2 != null) {
-               return latLngParseLatLng2;
+            List commaParts = StringUtils.split(trimmed, new String[]{","}, 6);
+            LatLng commaLocation = parseLatLng(commaParts);
+            if (commaLocation != null) {
+               return commaLocation;
             }
-            if (listSplit2.size() >= 4) {
+            if (commaParts.size() >= 4) {
                // Retry with the first four parts joined pairwise, for decimal commas
-               listSplit = ListUtils.listOf((Object[]) new String[]{listSplit2.get(0) + "," + listSplit2.get(1), listSplit2.get(2) + "," + listSplit2.get(3)});
+               pairedParts = ListUtils.listOf((Object[]) new String[]{commaParts.get(0) + "," + commaParts.get(1), commaParts.get(2) + "," + commaParts.get(3)});
             } else {
-               listSplit = new ArrayList();
+               pairedParts = new ArrayList();
             }
-            latLng = parseLatLng(listSplit);
+            latLng = parseLatLng(pairedParts);
          }
       }
       return latLng;
@@ -561,32 +560,32 @@ public abstract class AppUtils2 {
       byte[] byteArray;
       try {
          try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
-            byte[] bArr = new byte[4096];
+            byte[] buffer = new byte[4096];
             while (true) {
-               int i = fileInputStream.read(bArr);
-               if (i == -1) {
+               int count = fileInputStream.read(buffer);
+               if (count == -1) {
                   break;
                }
-               byteArrayOutputStream.write(bArr, 0, i);
+               byteArrayOutputStream.write(buffer, 0, count);
             }
             byteArray = byteArrayOutputStream.toByteArray();
          }
-      } catch (Throwable th) {
+      } catch (Throwable error) {
          if (fileInputStream != null) {
             try {
                fileInputStream.close();
-            } catch (Throwable th2) {
-               th.addSuppressed(th2);
+            } catch (Throwable closeError) {
+               error.addSuppressed(closeError);
             }
          }
-         throw th;
+         throw error;
       }
       fileInputStream.close();
       File userFileStreamPath = SDKHelper.getUserFileStreamPath(context, "ACCOUNTS");
-      ArrayList arrayListParseAccounts = parseAccounts(CredentialFiles.decryptContents(context, userFileStreamPath, byteArray));
+      ArrayList accounts = parseAccounts(CredentialFiles.decryptContents(context, userFileStreamPath, byteArray));
       // Records whether at least one account was found.
-      BackgroundWorkManager.recordAccountAvailability(context, userFileStreamPath, !arrayListParseAccounts.isEmpty());
-      return arrayListParseAccounts;
+      BackgroundWorkManager.recordAccountAvailability(context, userFileStreamPath, !accounts.isEmpty());
+      return accounts;
    }
 
    public static final void showMapPreview(Activity activity, View view, HashMap hashMap) {
@@ -594,18 +593,18 @@ public abstract class AppUtils2 {
       if (frameLayout == null) {
          return;
       }
-      LatLng latLngParseGeolocation = parseGeolocation(hashMap);
-      if (latLngParseGeolocation == null || !hasMapsApiKey(activity)) {
+      LatLng location = parseGeolocation(hashMap);
+      if (location == null || !hasMapsApiKey(activity)) {
          resetMapPreview(frameLayout, null);
          return;
       }
-      String str = LocalMediaUtils.imageContentUri;
+      String contentUri = LocalMediaUtils.imageContentUri;
       Object geoLabel = hashMap.get("geo_label");
-      String str2 = geoLabel instanceof String ? (String) geoLabel : null;
+      String geoLabelText = geoLabel instanceof String ? (String) geoLabel : null;
       // Formatted with Locale.US so the tag always uses dots and six decimals, whatever the device
       // locale. Example: 48.8566, 2.3522 becomes "48.856600,2.352200". isSameMapPreview compares
       // against this string.
-      String str3 = String.format(Locale.US, "%.6f,%.6f", Arrays.copyOf(new Object[]{Double.valueOf(latLngParseGeolocation.latitude), Double.valueOf(latLngParseGeolocation.longitude)}, 2));
+      String coordinates = String.format(Locale.US, "%.6f,%.6f", Arrays.copyOf(new Object[]{Double.valueOf(location.latitude), Double.valueOf(location.longitude)}, 2));
       ImageView imageView = (ImageView) frameLayout.findViewById(R.id.label_map_snapshot);
       if (imageView == null) {
          resetMapPreview(frameLayout, null);
@@ -626,15 +625,15 @@ public abstract class AppUtils2 {
             lifecycle.addObserver(snapshotRequest);
          }
       }
-      SnapshotRequest snapshotRequest2 = snapshotRequest;
+      SnapshotRequest activeRequest = snapshotRequest;
       // Each call bumps the generation, so snapshot work posted by an earlier call for this frame
       // no longer matches in isSameMapPreview.
-      snapshotRequest2.setGeneration(snapshotRequest2.getGeneration() + 1);
-      long generation = snapshotRequest2.getGeneration();
-      frameLayout.setTag(str3);
+      activeRequest.setGeneration(activeRequest.getGeneration() + 1);
+      long generation = activeRequest.getGeneration();
+      frameLayout.setTag(coordinates);
       frameLayout.setClickable(true);
       frameLayout.setFocusable(true);
-      frameLayout.setOnClickListener(new SettingOrMapClickListener(activity, latLngParseGeolocation, str2, (byte) 1));
+      frameLayout.setOnClickListener(new SettingOrMapClickListener(activity, location, geoLabelText, (byte) 1));
       // Without a previous snapshot image, the frame stays hidden until a snapshot arrives instead
       // of showing an empty box.
       if (imageView.getDrawable() == null) {
@@ -646,7 +645,7 @@ public abstract class AppUtils2 {
       }
       // Posted so the snapshot is requested after the frame is laid out. The activity is held
       // weakly so the queued runnable does not keep it alive.
-      frameLayout.post(new SnapshotRunnable(frameLayout, snapshotRequest2, str3, generation, 0, new WeakReference(activity), latLngParseGeolocation));
+      frameLayout.post(new SnapshotRunnable(frameLayout, activeRequest, coordinates, generation, 0, new WeakReference(activity), location));
    }
 
 
@@ -657,19 +656,18 @@ public abstract class AppUtils2 {
     * first that succeeds ends the call. First comes the encrypted file, but only if one already
     * exists. Then writeLegacy, then a plaintext AtomicFile.
     */
-   public static synchronized void writeAccounts(Context context, ArrayList arrayList) throws IOException {
+   public static synchronized void writeAccounts(Context context, ArrayList accounts) throws IOException {
       File userFileStreamPath = SDKHelper.getUserFileStreamPath(context, "ACCOUNTS");
-      StringBuilder sb = new StringBuilder();
-      int size = arrayList.size();
-      int i = 0;
-      while (i < size) {
-         Object account = arrayList.get(i);
-         i++;
-         sb.append((Account) account);
-         sb.append('\n');
+      StringBuilder builder = new StringBuilder();
+      int size = accounts.size();
+      int index = 0;
+      while (index < size) {
+         Object account = accounts.get(index);
+         index++;
+         builder.append((Account) account);
+         builder.append('\n');
       }
-      String string = sb.toString();
-      byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
+      byte[] bytes = builder.toString().getBytes(StandardCharsets.UTF_8);
       if (CredentialFiles.hasEncryptedFile(context, userFileStreamPath) && CredentialFiles.writeEncrypted(context, userFileStreamPath, bytes)) {
          return;
       }
@@ -679,20 +677,20 @@ public abstract class AppUtils2 {
       // AtomicFile replaces the file only on finishWrite, and failWrite discards the partial
       // write, so a failure leaves the previous contents.
       AtomicFile atomicFile = new AtomicFile(userFileStreamPath);
-      FileOutputStream fileOutputStreamStartWrite = null;
+      FileOutputStream output = null;
       try {
-         fileOutputStreamStartWrite = atomicFile.startWrite();
-         fileOutputStreamStartWrite.write(bytes);
-         atomicFile.finishWrite(fileOutputStreamStartWrite);
-      } catch (Throwable th) {
-         if (fileOutputStreamStartWrite != null) {
-            atomicFile.failWrite(fileOutputStreamStartWrite);
+         output = atomicFile.startWrite();
+         output.write(bytes);
+         atomicFile.finishWrite(output);
+      } catch (Throwable error) {
+         if (output != null) {
+            atomicFile.failWrite(output);
          }
          // Non-IO failures are wrapped so callers only see IOException.
-         if (th instanceof IOException) {
-            throw (IOException) th;
+         if (error instanceof IOException) {
+            throw (IOException) error;
          }
-         throw new IOException("Unable to store plaintext account fallback", th);
+         throw new IOException("Unable to store plaintext account fallback", error);
       }
       // After a plaintext write, the stale backup is removed before the new backup is written.
       CredentialFiles.removeStaleBackup(context, userFileStreamPath);
@@ -701,13 +699,13 @@ public abstract class AppUtils2 {
 
 
    /**
-    * An empty str falls back to the default package name. Returns null when the resource is
+    * An empty packageName falls back to the default package name. Returns null when the resource is
     * absent.
     */
-   public static String getGoogleAppId(Context context, String str) {
+   public static String getGoogleAppId(Context context, String packageName) {
       Checks.requireInitialized(context);
       Resources resources = context.getResources();
-      int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(str) ? context.getPackageName() : str);
+      int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName);
       if (identifier == 0) {
          return null;
       }
@@ -719,15 +717,15 @@ public abstract class AppUtils2 {
    }
 
    /**
-    * strArr and strArr2 are parallel, and entries past the shorter length are ignored. The first
+    * keys and values are parallel, and entries past the shorter length are ignored. The first
     * equal key wins, and null matches null. Returns null when nothing matches.
     */
-   public static String lookupFirstMatch(String str, String[] strArr, String[] strArr2) {
-      int iMin = Math.min(strArr.length, strArr2.length);
-      for (int i = 0; i < iMin; i++) {
-         String str2 = strArr[i];
-         if ((str == null && str2 == null) || (str != null && str.equals(str2))) {
-            return strArr2[i];
+   public static String lookupFirstMatch(String key, String[] keys, String[] values) {
+      int count = Math.min(keys.length, values.length);
+      for (int index = 0; index < count; index++) {
+         String candidate = keys[index];
+         if ((key == null && candidate == null) || (key != null && key.equals(candidate))) {
+            return values[index];
          }
       }
       return null;
