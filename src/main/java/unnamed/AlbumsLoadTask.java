@@ -53,11 +53,11 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
             button.setEnabled(false);
         }
         // A newer task supersedes this one; onPostExecute ignores stale results.
-        AlbumSelector albumSelector2 = this.albumSelector;
+        AlbumSelector selector = this.albumSelector;
         // Each task keeps its own number. If the counter was 4, this task holds 5; a later task
         // raises it to 6, so this result is dropped.
-        long nextRequest = albumSelector2.requestCounter + 1;
-        albumSelector2.requestCounter = nextRequest;
+        long nextRequest = selector.requestCounter + 1;
+        selector.requestCounter = nextRequest;
         this.requestId = nextRequest;
         this.album = rootAlbum;
         this.depth = depth;
@@ -101,22 +101,21 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
                 // The second argument is true only when the start location is neither "/" nor
                 // contains "_root". Filtering runs both before and after sorting.
                 this.albums = ImageRepository.filterAlbums(this.operations.loadAlbums(this.albumSelector, !"/".equals(userStringOrDefault) && !userStringOrDefault.contains("_root"), true, this.depth));
-                SnapAlbum[] snapAlbumArr2 = this.albums;
-                this.albums = ImageRepository.filterAlbums(ImageRepository.sortImages(snapAlbumArr2, 0, false));
+                this.albums = ImageRepository.filterAlbums(ImageRepository.sortImages(this.albums, 0, false));
                 // Without showRoot, rootItems stays null, so onPostExecute shows the plain album
                 // grid.
                 if (!this.showRoot) {
                     return null;
                 }
-                ImageRepository imageRepository2 = this.operations;
-                AlbumSelector albumSelector3 = this.albumSelector;
+                ImageRepository repository = this.operations;
+                AlbumSelector selector = this.albumSelector;
                 // This synthetic root (id ROOTPHOTOS, empty path) is built the same way in
                 // onPostExecute; keep both in step.
                 SnapAlbum rootAlbum = new SnapAlbum(0);
                 rootAlbum.setAttribute("ROOTPHOTOS", "id");
                 rootAlbum.setAttribute("Root", "title");
                 rootAlbum.setAttribute("", "path");
-                ArrayList listAudio = AlbumAudioUtils.listAudio(albumSelector3, imageRepository2, rootAlbum);
+                ArrayList listAudio = AlbumAudioUtils.listAudio(selector, repository, rootAlbum);
                 this.rootItems = listAudio;
                 ImageRepository.sortByTitle(listAudio);
                 return null;
@@ -124,13 +123,11 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
             // With showRoot only the album's audio is listed; otherwise its full image listing is
             // used.
             if (this.showRoot) {
-                ImageRepository imageRepository3 = this.operations;
-                AlbumSelector albumSelector4 = this.albumSelector;
-                this.images = AlbumAudioUtils.listAudio(albumSelector4, imageRepository3, this.album);
+                ImageRepository audioRepository = this.operations;
+                AlbumSelector audioSelector = this.albumSelector;
+                this.images = AlbumAudioUtils.listAudio(audioSelector, audioRepository, this.album);
             } else {
-                ImageRepository imageRepository4 = this.operations;
-                AlbumSelector albumSelector5 = this.albumSelector;
-                this.images = imageRepository4.getImages(albumSelector5, this.album, 0, false, null, true, false, null, null);
+                this.images = this.operations.getImages(this.albumSelector, this.album, 0, false, null, true, false, null, null);
             }
             // Music source pickers only browse into folders.
             if (this.hasMusicSource && !this.showRoot) {
@@ -144,12 +141,12 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
             }
             // The flag picks title sorting; otherwise items are sorted with the name comparator.
             boolean newSort = FeatureFlags.isEnabled("new_sort");
-            List list2 = this.images;
+            List items = this.images;
             if (newSort) {
-                ImageRepository.sortByTitle(list2);
+                ImageRepository.sortByTitle(items);
                 return null;
             }
-            Collections.sort(list2, new FieldComparator("name", false, true));
+            Collections.sort(items, new FieldComparator("name", false, true));
             return null;
         } catch (UserException e) {
             Object logTag = ImageRepository.locationLock;
@@ -188,8 +185,7 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
             if (this.loadError.getCause() != null && this.loadError.getCause().getLocalizedMessage() == null && this.loadError.getCause().getMessage() == null) {
                 this.loadError.getCause().toString();
             }
-            AlbumSelector albumSelector2 = this.albumSelector;
-            Constants.showErrorDialog(albumSelector2, R.string.error, this.loadError.getUserMessage(), null);
+            Constants.showErrorDialog(this.albumSelector, R.string.error, this.loadError.getUserMessage(), null);
             return;
         }
         // Non-null albums means a top-level load. This is checked before images.
@@ -222,21 +218,21 @@ public final class AlbumsLoadTask extends AsyncTask<Object, Object, Object> {
                 rootAlbum.setAttribute("Root", "title");
                 rootAlbum.setAttribute("", "path");
                 SnapImage[] rootImages = (SnapImage[]) arrayList.toArray(new SnapImage[0]);
-                AlbumSelector albumSelector3 = this.albumSelector;
-                albumSelector3.showAdapter(new ThumbnailAdapter(albumSelector3, this.operations, rootAlbum, rootImages, true, false));
+                AlbumSelector selector = this.albumSelector;
+                selector.showAdapter(new ThumbnailAdapter(selector, this.operations, rootAlbum, rootImages, true, false));
                 return;
             }
-            AlbumSelector albumSelector4 = this.albumSelector;
-            albumSelector4.showAdapter(new AlbumGridAdapter(albumSelector4, this.operations, this.albums));
+            AlbumSelector gridSelector = this.albumSelector;
+            gridSelector.showAdapter(new AlbumGridAdapter(gridSelector, this.operations, this.albums));
             return;
         }
         List list = this.images;
         if (list != null) {
             SnapImage[] snapImageArr = new SnapImage[list.size()];
             this.images.toArray(snapImageArr);
-            AlbumSelector albumSelector5 = this.albumSelector;
-            ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(albumSelector5, this.operations, this.album, snapImageArr, true, false);
-            albumSelector5.showAdapter(thumbnailAdapter);
+            AlbumSelector thumbnailSelector = this.albumSelector;
+            ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(thumbnailSelector, this.operations, this.album, snapImageArr, true, false);
+            thumbnailSelector.showAdapter(thumbnailAdapter);
             // The location id is the album id. For SMB albums with a path it is "smb." plus the
             // URL-encoded path, e.g. "a b" gives "smb.a%20b". A parent path is passed only for
             // local albums.

@@ -27,7 +27,7 @@ public final class ClockUpdater implements Runnable {
                 return;
             case 1:
                 Activity activity = this.host.activity;
-                View view = (View) activity.findViewById(R.id.clock_container);
+                View view = activity.findViewById(R.id.clock_container);
                 // Without a handler or a visible clock view nothing is reposted, which ends the
                 // ten-second loop.
                 if (this.host.refreshHandler != null && view != null && view.getVisibility() == 0) {
