@@ -60,11 +60,11 @@ extends BaseAsyncTask {
     /**
      * Foreground load: previousImages is null, so progress, toasts and error dialogs are shown.
      */
-    public AlbumRefreshTask(ThumbnailActivity thumbnailActivity, boolean bl2, boolean bl3) {
+    public AlbumRefreshTask(ThumbnailActivity thumbnailActivity, boolean recursive, boolean updateGrid) {
         this.previousImages = null;
         this.activity = thumbnailActivity;
-        this.recursive = bl2;
-        this.updateGrid = bl3;
+        this.recursive = recursive;
+        this.updateGrid = updateGrid;
     }
 
     /**

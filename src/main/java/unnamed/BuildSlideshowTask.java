@@ -73,9 +73,9 @@ public final class BuildSlideshowTask extends BaseAsyncTask {
                 // Legacy mode continues on the normal path with tab 0.
                 tab = 0;
             }
-            Intent intent1 = activity.getIntent();
-            if (intent1 != null) {
-                SnapAlbum multiAlbum = (SnapAlbum) intent1.getSerializableExtra("multiSlideshowAlbum");
+            Intent launchIntent = activity.getIntent();
+            if (launchIntent != null) {
+                SnapAlbum multiAlbum = (SnapAlbum) launchIntent.getSerializableExtra("multiSlideshowAlbum");
                 // A single album passed in the intent takes precedence over the stored selection.
                 if (multiAlbum != null) {
                     ArrayList<SnapAlbum> singleList = new ArrayList<>();

@@ -87,7 +87,7 @@ public final class CacheLoadTask implements Function0 {
                     // the try, so it is reported instead of propagating.
                     context.getClass();
                     CacheDao cacheDao = dbHelper.getDatabase(context).cacheDao();
-                    String str2 = accountRef.scopeKey;
+                    String scopeKey = accountRef.scopeKey;
                     CacheDao progressHost = cacheDao;
                     progressHost.getClass();
                     folderKey.getClass();
@@ -95,7 +95,7 @@ public final class CacheLoadTask implements Function0 {
                     // The placeholder is written only when this transaction returns zero and a
                     // refresh was requested. Any other result, or no refresh, leaves the table
                     // untouched.
-                    if (((Number)AnalyticsLogger.performBlocking(progressHost.database, false, true, new PurchaseErrorHandler(str2, folderKey, bl))).intValue() == 0 && refresh) {
+                    if (((Number)AnalyticsLogger.performBlocking(progressHost.database, false, true, new PurchaseErrorHandler(scopeKey, folderKey, bl))).intValue() == 0 && refresh) {
                         WriteQueue config4 = PhotoIndexSync.writeQueue;
                         PhotoIndexRow record = PhotoIndexSync.newFavoritePhotoRow(
                                 accountRef, folderKey, System.currentTimeMillis());

@@ -36,12 +36,12 @@ public final class ClickActionHandler2 implements View.OnClickListener, Runnable
     public Object target;
     public Object data;
 
-    public ClickActionHandler2(CommentsActivity commentsActivity, Account account, String str, String str2) {
+    public ClickActionHandler2(CommentsActivity commentsActivity, Account account, String fileName, String photo) {
         type = 1;
         this.target = commentsActivity;
         primary = account;
-        auxiliary = str;
-        this.data = str2;
+        auxiliary = fileName;
+        this.data = photo;
     }
 
     /**
@@ -75,28 +75,28 @@ public final class ClickActionHandler2 implements View.OnClickListener, Runnable
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Method method2;
+        Method foundMethod;
         AlertDialog2 dialog;
         switch (this.type) {
             case 0:
-                View view2 = (View) this.primary;
+                View sourceView = (View) this.primary;
                 Serializable serializable = this.auxiliary;
-                Method method3 = (Method) this.data;
+                Method handler = (Method) this.data;
                 // The lookup runs only on the first click. Later clicks reuse the cached method
                 // and context.
-                if (method3 == null) {
+                if (handler == null) {
                     // Look up the named handler on the view's context and then on its base contexts
-                    Context context = view2.getContext();
+                    Context context = sourceView.getContext();
                     String methodName = (String) serializable;
                     while (true) {
                         if (context != null) {
                             try {
                                 // Restricted contexts are skipped. getMethod finds only public
                                 // methods, including inherited ones.
-                                if (!context.isRestricted() && (method2 = context.getClass().getMethod(methodName, View.class)) != null) {
-                                    this.data = method2;
+                                if (!context.isRestricted() && (foundMethod = context.getClass().getMethod(methodName, View.class)) != null) {
+                                    this.data = foundMethod;
                                     this.target = context;
-                                    method3 = method2;
+                                    handler = foundMethod;
                                     break;
                                 }
                             } catch (NoSuchMethodException ignored) {
@@ -110,15 +110,15 @@ public final class ClickActionHandler2 implements View.OnClickListener, Runnable
                             }
                         } else {
                             // An id of -1 (no id) leaves the resource name out of the message.
-                            int id = view2.getId();
-                            throw new IllegalStateException(StringBuilders.of("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ").append(view2.getClass()).append(id == -1 ? "" : " with id '" + view2.getContext().getResources().getResourceEntryName(id) + "'").toString());
+                            int id = sourceView.getId();
+                            throw new IllegalStateException(StringBuilders.of("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ").append(sourceView.getClass()).append(id == -1 ? "" : " with id '" + sourceView.getContext().getResources().getResourceEntryName(id) + "'").toString());
                         }
                     }
                 }
                 try {
                     // The method is invoked on the context where it was found, with the clicked
                     // view as its argument.
-                    method3.invoke((Context) this.target, view);
+                    handler.invoke((Context) this.target, view);
                     return;
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException("Could not execute non-public method for android:onClick", e);
@@ -179,9 +179,9 @@ public final class ClickActionHandler2 implements View.OnClickListener, Runnable
             default:
                 ((BottomSheetDialog) this.primary).dismiss();
                 SelectAlbumActivity selectAlbumActivity = ((SelectAlbumClickListener) this.target).activity;
-                String string2 = selectAlbumActivity.getResources().getString(R.string.please_wait);
-                String string3 = selectAlbumActivity.getResources().getString(R.string.saving);
-                selectAlbumActivity.setProgressDialog(ProgressDialogs.showProgress(selectAlbumActivity, string3));
+                String pleaseWait = selectAlbumActivity.getResources().getString(R.string.please_wait);
+                String savingMessage = selectAlbumActivity.getResources().getString(R.string.saving);
+                selectAlbumActivity.setProgressDialog(ProgressDialogs.showProgress(selectAlbumActivity, savingMessage));
                 // new Handler() binds to the current thread's looper. The posted work runs only
                 // after this click handler returns.
                 new Handler().post(new RecoveryRunnable(this, (byte) 6));
