@@ -36,25 +36,25 @@ public final class AlpnInvocationHandler implements InvocationHandler {
             this.unsupported = true;
             return null;
         }
-        ArrayList arrayList = this.protocols;
+        ArrayList supported = this.protocols;
         if (AppUtils.equalsNullable(name, "protocols") && args.length == 0) {
-            return arrayList;
+            return supported;
         }
         if ((AppUtils.equalsNullable(name, "selectProtocol") || AppUtils.equalsNullable(name, "select")) && String.class.equals(returnType) && args.length == 1 && (args[0] instanceof List)) {
-            List list = (List) args[0];
-            int size = list.size();
-            for (int i = 0; i < size; i++) {
-                String str = (String) list.get(i);
-                if (arrayList.contains(str)) {
-                    this.selectedProtocol = str;
-                    return str;
+            List offered = (List) args[0];
+            int size = offered.size();
+            for (int index = 0; index < size; index++) {
+                String protocol = (String) offered.get(index);
+                if (supported.contains(protocol)) {
+                    this.selectedProtocol = protocol;
+                    return protocol;
                 }
             }
             // When nothing in the offered list matches, this falls back to our first protocol. The
             // protocols list must therefore not be empty.
-            String str2 = (String) arrayList.get(0);
-            this.selectedProtocol = str2;
-            return str2;
+            String fallback = (String) supported.get(0);
+            this.selectedProtocol = fallback;
+            return fallback;
         }
         if (!AppUtils.equalsNullable(name, "protocolSelected") && !AppUtils.equalsNullable(name, "selected")) {
             // Any other method is invoked on this handler itself.
@@ -63,8 +63,8 @@ public final class AlpnInvocationHandler implements InvocationHandler {
         if (args.length != 1) {
             return method.invoke(this, Arrays.copyOf(args, args.length));
         }
-        String str3 = (String) args[0];
-        this.selectedProtocol = str3;
+        String selected = (String) args[0];
+        this.selectedProtocol = selected;
         return null;
     }
 }

@@ -4,27 +4,27 @@ public final class CaseInsensitiveKey {
     public final String text;
     public final int hash;
 
-    public CaseInsensitiveKey(String str) {
+    public CaseInsensitiveKey(String value) {
         // Throws NullPointerException on a null string.
-        str.getClass();
-        this.text = str;
-        int i = 0;
+        value.getClass();
+        this.text = value;
+        int hashValue = 0;
         // The hash is the usual 31-based polynomial over each character in lower case. For
         // example, "Ab" and "ab" both give 97 * 31 + 98 = 3105.
-        for (int i2 = 0; i2 < str.length(); i2++) {
-            i = (i * 31) + Character.toLowerCase(str.charAt(i2));
+        for (int index = 0; index < value.length(); index++) {
+            hashValue = (hashValue * 31) + Character.toLowerCase(value.charAt(index));
         }
-        this.hash = i;
+        this.hash = hashValue;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (!(obj instanceof CaseInsensitiveKey)) {
+    public final boolean equals(Object other) {
+        if (!(other instanceof CaseInsensitiveKey)) {
             return false;
         }
-        String str = this.text;
-        String str2 = ((CaseInsensitiveKey) obj).text;
-        return str != null && str2 != null && str.equalsIgnoreCase(str2);
+        String ownText = this.text;
+        String otherText = ((CaseInsensitiveKey) other).text;
+        return ownText != null && otherText != null && ownText.equalsIgnoreCase(otherText);
     }
 
     @Override // java.lang.Object

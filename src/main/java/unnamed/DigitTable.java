@@ -10,18 +10,18 @@ public abstract class DigitTable {
     public static final byte[] DIGIT_VALUES;
 
     static {
-        byte[] bArr = new byte[128];
-        Arrays.fill(bArr, (byte) -1);
-        int i = 0;
-        for (int i2 = 0; i2 < 10; i2++) {
-            bArr[i2 + 48] = (byte) i2;
+        byte[] values = new byte[128];
+        Arrays.fill(values, (byte) -1);
+        int letter = 0;
+        for (int digit = 0; digit < 10; digit++) {
+            values[digit + 48] = (byte) digit;
         }
-        while (i < 26) {
-            int i3 = i + 10;
-            bArr[i + 65] = (byte) i3;
-            bArr[i + 97] = (byte) i3;
-            i++;
+        while (letter < 26) {
+            int letterValue = letter + 10;
+            values[letter + 65] = (byte) letterValue;
+            values[letter + 97] = (byte) letterValue;
+            letter++;
         }
-        DIGIT_VALUES = bArr;
+        DIGIT_VALUES = values;
     }
 }

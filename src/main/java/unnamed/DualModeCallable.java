@@ -49,13 +49,13 @@ public final class DualModeCallable implements Callable {
                 AlbumImageAsyncTask albumImageAsyncTask = (AlbumImageAsyncTask) obj4;
                 Activity activity = (Activity) obj3;
                 SnapImage snapImage = (SnapAlbum) obj;
-                long j = albumImageAsyncTask.sessionToken;
+                long sessionToken = albumImageAsyncTask.sessionToken;
                 FolderCacheHandle folderCacheHandle = albumImageAsyncTask.folderCache;
                 Bitmap bitmap = null;
                 // The session token is checked before loading and again afterwards. A load that
                 // finishes after the generation has changed therefore yields null. The
                 // folderThumbnail preference defaults to true.
-                if (ImageRepository.isGenerationCurrent(j) && PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("folderThumbnail", true)) {
+                if (ImageRepository.isGenerationCurrent(sessionToken) && PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("folderThumbnail", true)) {
                     Bitmap loaded;
                     if (folderCacheHandle != null) {
                         // A cached folder whose stored state no longer matches the current media
@@ -63,16 +63,16 @@ public final class DualModeCallable implements Callable {
                         if (!folderCacheHandle.state.equals(MediaStoreHelper.getState(activity))) {
                             return bitmap;
                         }
-                        BitmapHolder2 bitmapHolder2 = FolderCache.getEntry(folderCacheHandle);
-                        loaded = bitmapHolder2 == null ? null : bitmapHolder2.getBitmap();
+                        BitmapHolder2 cachedEntry = FolderCache.getEntry(folderCacheHandle);
+                        loaded = cachedEntry == null ? null : cachedEntry.getBitmap();
                     } else {
-                        String str = (String) snapImage.m_data.get("id");
-                        Bitmap albumThumbnail = ImageRepository.getAlbumThumbnail(str);
+                        String albumId = (String) snapImage.m_data.get("id");
+                        Bitmap albumThumbnail = ImageRepository.getAlbumThumbnail(albumId);
                         // Loads the album image only when no thumbnail is cached for this album
                         // id.
                         loaded = albumThumbnail == null ? albumImageAsyncTask.loadAlbumImage() : albumThumbnail;
                     }
-                    if (ImageRepository.isGenerationCurrent(j)) {
+                    if (ImageRepository.isGenerationCurrent(sessionToken)) {
                         bitmap = loaded;
                     }
                 }
