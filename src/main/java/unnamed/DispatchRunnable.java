@@ -153,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                 if (folderKeys.isEmpty()) {
                     favoriteFolderKeys = SetsKt.emptySet();
                 } else {
-                    TransactionHost folderHost = (TransactionHost) transactionProvider;
+                    TransactionHost folderHost = transactionProvider;
                     StringBuilder folderBuilder = new StringBuilder();
                     folderBuilder.append("SELECT asset_key FROM photo_index_folder WHERE asset_key IN (");
                     IntCompare.appendPlaceholders(folderKeys.size(), folderBuilder);
@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
                 if (folderKeys.isEmpty()) {
                     folderRecords = MapsKt.emptyMap();
                 } else {
-                    Iterable<FolderRecord> records = (Iterable) ((TransactionHost) transactionProvider).getFolderRecords(folderKeys);
+                    Iterable<FolderRecord> records = (Iterable) transactionProvider.getFolderRecords(folderKeys);
                     int recordCapacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(records, 10));
                     if (recordCapacity < 16) {
                         recordCapacity = 16;
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                 while (folderOverlayIterator.hasNext()) {
                     PhotoIndexRow folderRow = (PhotoIndexRow) folderOverlayIterator.next();
                     FolderRecord buildOverlayState = PhotoIndexSync.toFolderRecord(folderRow, (FolderRecord) folderRecords.get(folderRow.assetKey));
-                    TransactionHost transactionHost = (TransactionHost) transactionProvider;
+                    TransactionHost transactionHost = transactionProvider;
                     AnalyticsLogger.performBlocking(transactionHost.database, false, true, new ConfigLambda(transactionHost, buildOverlayState, (byte) 3));
                     Integer position = (Integer) positions.get(PhotoIndexSync.compositeKey(folderRow.itemType, folderRow.photoId));
                     SummaryRecord summaryRecord = PhotoIndexSync.toSummaryRecord(folderRow, position == null ? -1 : position.intValue());
