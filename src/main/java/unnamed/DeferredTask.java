@@ -48,13 +48,13 @@ implements Function0 {
     /**
      * Builds kind 2. The load task goes into request, not context.
      */
-    public DeferredTask(ImageLoadTask imageLoadTask, Context context, HashMap hashMap, Ref.ObjectRef bitmapHolder, Ref.ObjectRef bitmapHolder2) {
+    public DeferredTask(ImageLoadTask imageLoadTask, Context context, HashMap map, Ref.ObjectRef fileHolder, Ref.ObjectRef inputHolder) {
         this.taskKind = (byte)2;
         this.request = imageLoadTask;
         this.context = context;
-        this.params = hashMap;
-        this.resultHolder = bitmapHolder;
-        this.streamHolder = bitmapHolder2;
+        this.params = map;
+        this.resultHolder = fileHolder;
+        this.streamHolder = inputHolder;
     }
 
     /**
@@ -74,13 +74,13 @@ implements Function0 {
      * Builds kind 5, which has no case of its own and runs the default photo sync. The first
      * string goes into request and the second into streamHolder.
      */
-    public DeferredTask(Context context, HashMap hashMap, List list, String string, String string2) {
+    public DeferredTask(Context context, HashMap map, List items, String listSignature, String orderSignature) {
         this.taskKind = (byte)5;
         this.context = context;
-        this.params = hashMap;
-        this.resultHolder = list;
-        this.request = string;
-        this.streamHolder = string2;
+        this.params = map;
+        this.resultHolder = items;
+        this.request = listSignature;
+        this.streamHolder = orderSignature;
     }
 
     @Override
@@ -248,17 +248,17 @@ implements Function0 {
                 }
                 case 4: {
                     Context context = (Context)this.context;
-                    String string = (String)this.request;
-                    String string2 = (String)this.params;
-                    String string3 = (String)this.resultHolder;
-                    String string4 = (String)this.streamHolder;
+                    String provider = (String)this.request;
+                    String storedUser = (String)this.params;
+                    String newUser = (String)this.resultHolder;
+                    String previousUser = (String)this.streamHolder;
                     try {
                         AppDatabase database = AppDatabase.DATABASE_HOLDER.getDatabase(context);
                         CacheDao mediaDao = database.cacheDao();
                         SlideshowScopeDao albumDao = database.slideshowScopeDao();
                         TransactionHost folderDao = new TransactionHost(database);
                         ServiceHost syncDao = database.serviceHost();
-                        DatabaseUpdateTask updateTask = new DatabaseUpdateTask(mediaDao, string, string2, string3, string4, albumDao, folderDao, syncDao, (byte)0);
+                        DatabaseUpdateTask updateTask = new DatabaseUpdateTask(mediaDao, provider, storedUser, newUser, previousUser, albumDao, folderDao, syncDao, (byte)0);
                         // All DAO updates run in one transaction. Failures are logged and
                         // swallowed, so the caller always gets Unit.
                         database.runInTransaction(new TaskRunnable(updateTask, (byte)7));
@@ -272,11 +272,11 @@ implements Function0 {
                     Context context = (Context)this.context;
                     HashMap map = (HashMap)this.params;
                     List list = (List)this.resultHolder;
-                    String string = (String)this.request;
-                    String string2 = (String)this.streamHolder;
+                    String listSignature = (String)this.request;
+                    String orderSignature = (String)this.streamHolder;
                     try {
                         Object writeQueue = PhotoIndexSync.writeQueue;
-                        PhotoIndexSync.indexList(context, map, list, string, string2);
+                        PhotoIndexSync.indexList(context, map, list, listSignature, orderSignature);
                     }
                     catch (Throwable throwable) {
                         // Sync errors are logged, not propagated.

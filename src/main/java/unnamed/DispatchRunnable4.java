@@ -79,22 +79,22 @@ public final class DispatchRunnable4 implements Runnable{
           break;
         }
         case 9: {
-          GalleryActivity cmGalleryActivity3 = (GalleryActivity)this.first;
+          GalleryActivity refreshingActivity = (GalleryActivity)this.first;
           // Locked on the activity so the comparison with refreshTask and the start happen
           // together.
-          synchronized (cmGalleryActivity3) {
+          synchronized (refreshingActivity) {
             StartSlideshowTask refreshTask = ((GalleryActivity)this.first).refreshTask;
-            AsyncTask startSlideshowTask2 = (StartSlideshowTask)this.second;
+            AsyncTask startTask = (StartSlideshowTask)this.second;
             // A task that was replaced as refreshTask does nothing here.
-            if (refreshTask == startSlideshowTask2) {
-              if (!startSlideshowTask2.isCancelled() && !((GalleryActivity)this.first).isFinishing() && !((GalleryActivity)this.first).isDestroyed()) {
+            if (refreshTask == startTask) {
+              if (!startTask.isCancelled() && !((GalleryActivity)this.first).isFinishing() && !((GalleryActivity)this.first).isDestroyed()) {
                 try {
                   ((StartSlideshowTask)this.second).execute();
                 }
-                catch (RuntimeException ex2) {
+                catch (RuntimeException startError) {
                   ((GalleryActivity)this.first).clearMultiRefresh((StartSlideshowTask)this.second);
                   Object lock = ImageRepository.locationLock;
-                  Logger6.error("Unable to start slideshow refresh",ex2);
+                  Logger6.error("Unable to start slideshow refresh",startError);
                 }
               }
               else {
@@ -105,17 +105,17 @@ public final class DispatchRunnable4 implements Runnable{
           break;
         }
         case 10: {
-          GalleryActivity cmGalleryActivity5 = (GalleryActivity)this.first;
+          GalleryActivity dimmedActivity = (GalleryActivity)this.first;
           // A visibility of 0 (VISIBLE) is required. Hidden views leave the brightness alone.
           if (((View)this.second).getVisibility() != 0) {
             return;
           }
           try {
-            final WindowManager.LayoutParams attributes = cmGalleryActivity5.getWindow().getAttributes();
+            final WindowManager.LayoutParams attributes = dimmedActivity.getWindow().getAttributes();
             // The brightness is saved before it is set to 0 so it can be restored later.
-            cmGalleryActivity5.originalBrightness = attributes.screenBrightness;
+            dimmedActivity.originalBrightness = attributes.screenBrightness;
             attributes.screenBrightness = 0.0f;
-            cmGalleryActivity5.getWindow().setAttributes(attributes);
+            dimmedActivity.getWindow().setAttributes(attributes);
             break;
           }
           catch (Throwable th) {
@@ -279,8 +279,8 @@ public final class DispatchRunnable4 implements Runnable{
           try {
             ((ImageRepository)this.first).ensureFreeSpace((Context)this.second);
           }
-          catch (Throwable th2) {
-            Logger6.error("Unable to maintain photo cache",th2);
+          catch (Throwable cacheError) {
+            Logger6.error("Unable to maintain photo cache",cacheError);
           }
           break;
         }
@@ -331,9 +331,9 @@ public final class DispatchRunnable4 implements Runnable{
             final Set knownKeys = VideoPlaybackHelper.knownKeys;
             VideoPreloadHelper.INSTANCE.startPreload(cmCoilVideoActivity, (String)this.second, (String)this.second, null, null);
           }
-          catch (Throwable th3) {
+          catch (Throwable preloadError) {
             Object lock = ImageRepository.locationLock;
-            Logger6.error("",th3);
+            Logger6.error("",preloadError);
           }
           break;
         }
