@@ -19,11 +19,11 @@ public final class AutoPlayRunnable implements Runnable {
     public final int viewId;
     public final SharedPreferences prefs;
 
-    public AutoPlayRunnable(GalleryActivity galleryActivity, long j, SnapImage snapImage, int i, SharedPreferences sharedPreferences) {
+    public AutoPlayRunnable(GalleryActivity galleryActivity, long token, SnapImage snapImage, int viewId, SharedPreferences sharedPreferences) {
         this.activity = galleryActivity;
-        this.token = j;
+        this.token = token;
         this.image = snapImage;
-        this.viewId = i;
+        this.viewId = viewId;
         this.prefs = sharedPreferences;
     }
 
@@ -31,10 +31,10 @@ public final class AutoPlayRunnable implements Runnable {
     @Override
     public final void run() {
         GalleryActivity galleryActivity = this.activity;
-        long j = galleryActivity.cancelCount;
+        long cancelCount = galleryActivity.cancelCount;
         // A changed cancelCount means this attempt has been superseded. It then does nothing and
         // posts no retry.
-        if (this.token == j) {
+        if (this.token == cancelCount) {
             SnapImage snapImage = this.image;
             // Any state that rules out playback cancels the pending video instead of waiting.
             if (!galleryActivity.isPendingSelection(snapImage) || galleryActivity.isFinishing() || galleryActivity.isDestroyed() || galleryActivity.isSlideshowActive() || galleryActivity.slideshowStopped || AppState.isInBackground() || VideoActivity.videoOpen) {
@@ -44,17 +44,17 @@ public final class AutoPlayRunnable implements Runnable {
             // While a video navigation is already pending, nothing is done and no retry is posted.
             if (galleryActivity.pendingVideoNav == null) {
                 View selectedView = galleryActivity.slideshowPager.getSelectedView();
-                View viewFindViewById = selectedView == null ? null : selectedView.findViewById(this.viewId);
-                View viewFindViewById2 = selectedView == null ? null : selectedView.findViewById(R.id.slide_overlay);
+                View videoView = selectedView == null ? null : selectedView.findViewById(this.viewId);
+                View playButton = selectedView == null ? null : selectedView.findViewById(R.id.slide_overlay);
                 // Ready means the ImageView has a drawable and both it and the play button are
                 // VISIBLE (0).
-                boolean z = (viewFindViewById instanceof ImageView) && (((ImageView) viewFindViewById).getDrawable() != null) && viewFindViewById.getVisibility() == 0 && viewFindViewById2 != null && viewFindViewById2.getVisibility() == 0;
-                ListItemViewHolder listItemViewHolder = (viewFindViewById == null || !(viewFindViewById.getTag() instanceof ListItemViewHolder)) ? null : (ListItemViewHolder) viewFindViewById.getTag();
+                boolean ready = (videoView instanceof ImageView) && (((ImageView) videoView).getDrawable() != null) && videoView.getVisibility() == View.VISIBLE && playButton != null && playButton.getVisibility() == View.VISIBLE;
+                ListItemViewHolder listItemViewHolder = (videoView == null || !(videoView.getTag() instanceof ListItemViewHolder)) ? null : (ListItemViewHolder) videoView.getTag();
                 ImageView imageView = listItemViewHolder != null ? listItemViewHolder.badge : null;
                 // With the "photo" video background, playback also waits while the badge has
                 // neither a drawable nor a background.
-                boolean z2 = z && "photo".equals(ViewPrefsCompat.getVideoBackground(this.prefs)) && imageView != null && imageView.getDrawable() == null && imageView.getBackground() == null;
-                if (!z) {
+                boolean waitForBadge = ready && "photo".equals(ViewPrefsCompat.getVideoBackground(this.prefs)) && imageView != null && imageView.getDrawable() == null && imageView.getBackground() == null;
+                if (!ready) {
                     // Polls up to 200 times, 50 ms apart, which is about 10 seconds, before giving
                     // up.
                     if (++this.waitCount < 200) {
@@ -66,7 +66,7 @@ public final class AutoPlayRunnable implements Runnable {
                 }
                 // Gives the badge up to 40 more polls, about 2 seconds, and then starts playback
                 // anyway.
-                if (z2 && ++this.playAttempts < 40) {
+                if (waitForBadge && ++this.playAttempts < 40) {
                     galleryActivity.slideshowPager.postDelayed(this, 50L);
                     return;
                 }
@@ -74,9 +74,9 @@ public final class AutoPlayRunnable implements Runnable {
                 // propagating.
                 try {
                     galleryActivity.slideshowPager.getGalleryPagerAdapter().autoPlayListener.onClick(null);
-                } catch (Throwable th) {
-                    Object obj = ImageRepository.locationLock;
-                    Logger6.warn("Unable to auto play swiped video", th);
+                } catch (Throwable error) {
+                    Object lock = ImageRepository.locationLock;
+                    Logger6.warn("Unable to auto play swiped video", error);
                     galleryActivity.dismissPending(snapImage);
                     galleryActivity.cancelPendingVideo();
                     return;

@@ -167,9 +167,9 @@ public final class CacheLoadTask implements Function0 {
                         // Every source id from the earlier snapshot is deduplicated through a set
                         // and dropped from the shared cache.
                         List exclusions = new ArrayList(ListUtils.sizeOrDefault(allCols, 10));
-                        Iterator obj = allCols.iterator();
-                        while (obj.hasNext()) {
-                            exclusions.add(((PhotoIndexRow)obj.next()).scopeKey);
+                        Iterator rowIterator = allCols.iterator();
+                        while (rowIterator.hasNext()) {
+                            exclusions.add(((PhotoIndexRow)rowIterator.next()).scopeKey);
                         }
                         Iterable exclusionSet = CollectionUtils.toSet(exclusions);
                         for (Object exclusionId : (List)CollectionUtils.toList(exclusionSet)) {
@@ -198,13 +198,13 @@ public final class CacheLoadTask implements Function0 {
             }
             default: {
 
-                View obj = (ListView)owner;
+                View listView = (ListView)owner;
                 Integer indexInput = (Integer)binding;
                 Toolbar localPath = (Toolbar) item;
                 // The list is made visible first, so the posted runnable runs from the view's
                 // queue after the visibility change.
-                obj.setVisibility(View.VISIBLE);
-                obj.post(new TaskRunnable(obj, refresh, indexInput, localPath,(byte)4));
+                listView.setVisibility(View.VISIBLE);
+                listView.post(new TaskRunnable(listView, refresh, indexInput, localPath,(byte)4));
                 return unit;
             }
         }
