@@ -41,11 +41,11 @@ public final class CatalogLoader implements Function0 {
     /**
      * Builds case 0, the OneDrive catalog page fetch.
      */
-    public CatalogLoader(LocalMediaContext localMediaContext, HashMap hashMap, String str, ScanCancelCheck scanCancelCheck, CancellationScope cancelToken) {
+    public CatalogLoader(LocalMediaContext localMediaContext, HashMap folder, String pageUrl, ScanCancelCheck scanCancelCheck, CancellationScope cancelToken) {
         this.caseId = 0;
         this.firstArg = localMediaContext;
-        this.secondArg = hashMap;
-        this.thirdArg = str;
+        this.secondArg = folder;
+        this.thirdArg = pageUrl;
         this.fourthArg = cancelToken;
     }
 
@@ -55,7 +55,7 @@ public final class CatalogLoader implements Function0 {
         switch (caseId) {
             case 0: {
                 LocalMediaContext localMediaContext = (LocalMediaContext) firstArg;
-                HashMap hashMap = (HashMap) secondArg;
+                HashMap folder = (HashMap) secondArg;
                 String pageUrl = (String) thirdArg;
                 CancellationScope cancelToken = (CancellationScope) fourthArg;
                 try {
@@ -70,13 +70,13 @@ public final class CatalogLoader implements Function0 {
                         Dispatcher3.throwIoException("OneDrive account unavailable");
                         return null;
                     }
-                    String itemId = (String) hashMap.get("id");
-                    String remoteId = (String) hashMap.get("remoteId");
+                    String itemId = (String) folder.get("id");
+                    String remoteId = (String) folder.get("remoteId");
                     // Encoding keeps remoteId a single path segment.
                     String driveUrl = remoteId == null ? "https://graph.microsoft.com/v1.0/me/drive" : "https://graph.microsoft.com/v1.0/drives/" + Uri.encode(remoteId);
                     // "root", "metadata.shared" and "metadata.albums" map to fixed endpoints. A
                     // sharedAlbum entry uses bundles with expanded children. Page size is 200.
-                    String requestUrl = "root".equals(itemId) ? driveUrl.concat("/root/children?$top=200") : "metadata.shared".equals(itemId) ? driveUrl.concat("/sharedWithMe?allowExternal=true") : "metadata.albums".equals(itemId) ? driveUrl.concat("/bundles?$top=200") : hashMap.get("sharedAlbum") != null ? StringUtils2.newBuilder(driveUrl, "/bundles/").append(Uri.encode(itemId)).append("?expand=children($top=200)").toString() : StringUtils2.newBuilder(driveUrl, "/items/").append(Uri.encode(itemId)).append("/children?$top=200").toString();
+                    String requestUrl = "root".equals(itemId) ? driveUrl.concat("/root/children?$top=200") : "metadata.shared".equals(itemId) ? driveUrl.concat("/sharedWithMe?allowExternal=true") : "metadata.albums".equals(itemId) ? driveUrl.concat("/bundles?$top=200") : folder.get("sharedAlbum") != null ? StringUtils2.newBuilder(driveUrl, "/bundles/").append(Uri.encode(itemId)).append("?expand=children($top=200)").toString() : StringUtils2.newBuilder(driveUrl, "/items/").append(Uri.encode(itemId)).append("/children?$top=200").toString();
                     // A page URL replaces the built one, so the built URL is used only for the
                     // first page.
                     if (pageUrl != null) {
@@ -132,7 +132,7 @@ public final class CatalogLoader implements Function0 {
                     // List endpoints return "value" and an expanded bundle returns "children".
                     // When neither is present, getJSONArray throws.
                     JSONArray items = json.has("value") ? json.getJSONArray("value") : json.getJSONArray("children");
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList pageItems = new ArrayList();
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
                         // An album listing parses every entry. Other listings skip non-media
@@ -141,7 +141,7 @@ public final class CatalogLoader implements Function0 {
                             SnapImage image = "metadata.albums".equals(itemId) ? ExploreFolderOps.toSnapImage(localMediaContext, item, remoteId) : OneDriveUtils.toSnapImage(localMediaContext, item, i, remoteId);
                             if (image != null) {
                                 image.m_data.put("local_type", 0);
-                                arrayList.add(image.m_data);
+                                pageItems.add(image.m_data);
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public final class CatalogLoader implements Function0 {
                     // meaning no further page.
                     String nextLink = json.optString("@odata.nextLink", json.optString("children@odata.nextLink"));
                     cancelToken.throwIfCancelled();
-                    return new Page(arrayList, nextLink.isEmpty() ? null : nextLink);
+                    return new Page(pageItems, nextLink.isEmpty() ? null : nextLink);
                 } catch (Throwable thrown) {
                     // Checked exceptions such as IOException leave invoke unwrapped.
                     throw rethrow(thrown);
