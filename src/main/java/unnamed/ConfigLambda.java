@@ -18,10 +18,10 @@ public final class ConfigLambda implements Function1 {
     public final Object first;
     public final Object second;
 
-    public ConfigLambda(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
+    public ConfigLambda(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
