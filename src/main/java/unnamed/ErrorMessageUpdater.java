@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 import com.bravazo.sharedlibrary.MusicFolderBrowserActivity;
+import com.bravazo.skyfolio.R;
 
 public final class ErrorMessageUpdater implements Runnable {
     public final byte type;
@@ -37,7 +38,7 @@ public final class ErrorMessageUpdater implements Runnable {
                     }
                     String message = error.getMessage();
                     if (message == null) {
-                        string = musicFolderBrowserActivity.getString(2131952104);
+                        string = musicFolderBrowserActivity.getString(R.string.error_generic_message);
                     } else {
                         string = message;
                     }
@@ -55,7 +56,7 @@ public final class ErrorMessageUpdater implements Runnable {
                     }
                     String errorMessage = error.getMessage();
                     if (errorMessage == null) {
-                        string = musicFolderBrowserActivity.getString(2131952104);
+                        string = musicFolderBrowserActivity.getString(R.string.error_generic_message);
                     } else {
                         string = errorMessage;
                     }

@@ -6,6 +6,7 @@ import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.PhotoDecodeException;
 import com.bravazo.sharedlibrary.ProviderHttpException;
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.exceptions.UserException;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public abstract class ErrorUtils {
         // Rounds up with a one second minimum: 1 ms gives 1, 1000 gives 1, 1001 gives 2, and 0 or
         // negative gives 1.
         long seconds = Math.max(1, (delayMs + 999) / 1000);
-        return decorateWithFileName(activity, data, activity.getString(2131953032, Long.valueOf(seconds)));
+        return decorateWithFileName(activity, data, activity.getString(R.string.error_retry_after, Long.valueOf(seconds)));
     }
 
     /**
@@ -271,7 +272,7 @@ public abstract class ErrorUtils {
                 if (t instanceof UserException) {
                     int out = ((UserException) t).getTextResId();
                     // The resource that PhotoDecodeException gets further down is skipped here.
-                    if (out > 0 && out != 2131953033)
+                    if (out > 0 && out != R.string.error_photo_decode)
                         return out;
                 }
         return 0;
@@ -290,10 +291,10 @@ public abstract class ErrorUtils {
                 // 401 and 403 share a resource, as do 404 with 410 and 408 with 504. Remaining 5xx
                 // codes share one, and all others another. 204 can only come from a
                 // ProviderHttpException status.
-                int resId = status == 401 ? 2131953031 : status == 403 ? 2131953031 : status == 404 ? 2131952223 : status == 410 ? 2131952223
-                        : status == 408 ? 2131951887 : status == 504 ? 2131951887
-                        : status == 204 ? 2131953205
-                        : status == 429 ? 2131953785 : status >= 500 ? 2131953038 : 2131953037;
+                int resId = status == 401 ? R.string.error_access_denied : status == 403 ? R.string.error_access_denied : status == 404 ? R.string.error_not_found : status == 410 ? R.string.error_not_found
+                        : status == 408 ? R.string.error_timeout : status == 504 ? R.string.error_timeout
+                        : status == 204 ? R.string.error_no_content
+                        : status == 429 ? R.string.error_rate_limited : status >= 500 ? R.string.error_server_unavailable : R.string.error_http_request;
                 message = context.getString(resId);
             }
             if (message == null) {
@@ -321,17 +322,17 @@ public abstract class ErrorUtils {
                             break;
                         }
                     } else if (t instanceof PhotoDecodeException) {
-                        message = context.getString(2131953033);
+                        message = context.getString(R.string.error_photo_decode);
                     }
                 }
             }
             if (message == null) {
-                message = context.getString(2131953039);
+                message = context.getString(R.string.error_unknown_reason);
             }
             // Append the status code when one is known.
-            out = status == 0 ? message : context.getString(2131953034, message, Integer.valueOf(status));
+            out = status == 0 ? message : context.getString(R.string.error_with_status, message, Integer.valueOf(status));
         } else {
-            out = context.getString(2131953039);
+            out = context.getString(R.string.error_unknown_reason);
         }
         // Every result, including the one for a null throwable, gets the file name decoration.
         return decorateWithFileName(context, data, out);
@@ -349,6 +350,6 @@ public abstract class ErrorUtils {
             }
         }
         // A separate resource is used when no name is found.
-        return name == null ? a.getString(2131953852, message) : a.getString(2131953035, name, message);
+        return name == null ? a.getString(R.string.error_without_file_name, message) : a.getString(R.string.error_with_file_name, name, message);
     }
 }

@@ -102,11 +102,11 @@ public final class ExportTask extends BaseAsyncTask {
                if (this.error != null) {
                   String message = LocalMediaUtils.getErrorMessage(activity, (UserException)this.error, null);
                   if (message != null) {
-                     String title = activity.getResources().getString(2131951956);
+                     String title = activity.getResources().getString(R.string.error);
                      boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                      MultiModeHelper.showMessageDialog(activity, title, message);
                   } else {
-                     Constants.showErrorMessage(activity, 2131951956, ((UserException)this.error).getTextResId(), null);
+                     Constants.showErrorMessage(activity, R.string.error, ((UserException)this.error).getTextResId(), null);
                   }
                } else if (!future.isCancelled()) {
                   int sdkVersion = SDKHelper.sdkVersion;
@@ -128,11 +128,11 @@ public final class ExportTask extends BaseAsyncTask {
             if (this.error != null) {
                String message = LocalMediaUtils.getErrorMessage(activity, (UserException)this.error, null);
                if (message != null) {
-                  String title = activity.getResources().getString(2131951956);
+                  String title = activity.getResources().getString(R.string.error);
                   boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                   MultiModeHelper.showMessageDialog(activity, title, message);
                } else {
-                  Constants.showErrorMessage(activity, 2131951956, ((UserException)this.error).getTextResId(), null);
+                  Constants.showErrorMessage(activity, R.string.error, ((UserException)this.error).getTextResId(), null);
                }
             } else if (!future.isCancelled()) {
                activity.setResult(Constants.resultDone);
@@ -148,7 +148,7 @@ public final class ExportTask extends BaseAsyncTask {
             ((DialogHost)activity).dismissProgress();
             if (path != null && !future.isCancelled()) {
                try {
-                  Constants.showToast(2131953167, Constants.longToast ? 1 : 0, activity);
+                  Constants.showToast(R.string.export_started, Constants.longToast ? 1 : 0, activity);
                   int sdkVersion = SDKHelper.sdkVersion;
                   boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                   boolean tvOrTablet = MultiModeHelper.isTvOrTablet(activity);
@@ -167,7 +167,7 @@ public final class ExportTask extends BaseAsyncTask {
          final Activity activity = this.activity;
          ((DialogHost)activity).dismissProgress();
          if (!future.isCancelled() && this.error instanceof UserException) {
-            Constants.showErrorMessage(activity, 2131951956, ((UserException)this.error).getTextResId(), null);
+            Constants.showErrorMessage(activity, R.string.error, ((UserException)this.error).getTextResId(), null);
          }
          if (!future.isCancelled() && items != null && items.size() > 0) {
             final SecureRandom random = ShareMediaProvider.random;
@@ -277,7 +277,7 @@ public final class ExportTask extends BaseAsyncTask {
          if (!future.isCancelled()) {
             Log.w("skyfolio", "doPostExecute for ShowImageComments for " + name);
             if (comments == null && this.error != null) {
-               Constants.showErrorMessage(activity, 2131951956, ((UserException)this.error).getTextResId(), null);
+               Constants.showErrorMessage(activity, R.string.error, ((UserException)this.error).getTextResId(), null);
             } else if (!future.isCancelled()) {
                final SnapComment[] commentArray = new SnapComment[comments.size()];
                Intent intent = new Intent();
@@ -366,7 +366,7 @@ public final class ExportTask extends BaseAsyncTask {
             Logger6.error("Exception happend during getAlbumsAsyncTask", t);
             // Unexpected failures become a UserException carrying the cause, so onPostExecute has
             // a message to show.
-            UserException exception = new UserException(2131952106);
+            UserException exception = new UserException(R.string.error_unexpected);
             this.error = exception;
             exception.initCause(t);
          } finally {
@@ -408,7 +408,7 @@ public final class ExportTask extends BaseAsyncTask {
          } catch (Throwable t) {
             Object lock = ImageRepository.locationLock;
             Logger6.error("Exception happened during CreateAlbumsAsyncTask", t);
-            UserException exception = new UserException(2131952106);
+            UserException exception = new UserException(R.string.error_unexpected);
             this.error = exception;
             exception.initCause(t);
          }
@@ -455,7 +455,7 @@ public final class ExportTask extends BaseAsyncTask {
          } catch (Throwable t) {
             Object lock = ImageRepository.locationLock;
             Logger6.error("Exception happened:", t);
-            UserException exception = new UserException(2131952106);
+            UserException exception = new UserException(R.string.error_unexpected);
             this.error = exception;
             exception.initCause(t);
          }
@@ -475,7 +475,7 @@ public final class ExportTask extends BaseAsyncTask {
          } catch (Throwable t) {
             Object lock = ImageRepository.locationLock;
             Logger6.error("Exception happend during getAlbumsAsyncTask", t);
-            UserException exception = new UserException(2131952106);
+            UserException exception = new UserException(R.string.error_unexpected);
             this.error = exception;
             exception.initCause(t);
          }
@@ -487,7 +487,7 @@ public final class ExportTask extends BaseAsyncTask {
    public String exportImage() {
       // Folders cannot be exported and are reported as an error.
       if (StateHolder.isFolder((SnapImage)this.payload)) {
-         this.error = new UserException(2131952106);
+         this.error = new UserException(R.string.error_unexpected);
          return null;
       } else {
          // From API 29 the file goes through MediaStore, which needs a known mime type. Without
@@ -591,7 +591,7 @@ public final class ExportTask extends BaseAsyncTask {
                } catch (Throwable t) {
                   Object lock = ImageRepository.locationLock;
                   Logger6.error("Dana -", t);
-                  UserException exception = new UserException(2131952106);
+                  UserException exception = new UserException(R.string.error_unexpected);
                   this.error = exception;
                   exception.initCause(t);
                }
@@ -709,7 +709,7 @@ public final class ExportTask extends BaseAsyncTask {
       } catch (Exception e) {
          // Other exceptions are wrapped with their cause under a different message id than
          // single-image failures.
-         failure = new UserException(2131952061, (Throwable)e);
+         failure = new UserException(R.string.error_download_failed, (Throwable)e);
          throw failure;
       }
    }

@@ -8,6 +8,7 @@ import android.os.PowerManager;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
 import com.bravazo.skyfolio.ExportActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
@@ -91,7 +92,7 @@ public final class ExportTask2 extends BaseAsyncTask {
                 this.exportImages();
             } catch (UserException ex3) {
                 // Retry once when the first image fails with this error
-                if (this.progress != 1 || ex3.getTextResId() != 2131952060) {
+                if (this.progress != 1 || ex3.getTextResId() != R.string.error_token_expired) {
                     throw ex3;
                 }
                 operation.account.refreshSession(activity);
@@ -101,7 +102,7 @@ public final class ExportTask2 extends BaseAsyncTask {
             this.error = ex;
         } catch (Throwable t) {
             Logger6.logException("Exception happend during getAlbumsAsyncTask", t);
-            this.error = new UserException(2131952106);
+            this.error = new UserException(R.string.error_unexpected);
             this.error.initCause(t);
         } finally {
             // The locks are released on every exit path, including errors and cancellation.
@@ -138,10 +139,10 @@ public final class ExportTask2 extends BaseAsyncTask {
             // fallback.
             final String errorMessage = LocalMediaUtils.getErrorMessage(this.activity, this.error, null);
             if (errorMessage != null) {
-                MultiModeHelper.showMessageDialog(this.activity, this.activity.getResources().getString(2131951956), errorMessage);
+                MultiModeHelper.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.error), errorMessage);
                 return;
             }
-            Constants.showAlert(this.activity, 2131951956, this.error.getTextResId(), null);
+            Constants.showAlert(this.activity, R.string.error, this.error.getTextResId(), null);
             return;
         }
         if (!this.future.isCancelled()) {
@@ -186,7 +187,7 @@ public final class ExportTask2 extends BaseAsyncTask {
             throw ex;
         }
         catch (final Exception ex2) {
-            throw new UserException(2131952061, (Throwable) ex2);
+            throw new UserException(R.string.error_download_failed, (Throwable) ex2);
         }
     }
 }

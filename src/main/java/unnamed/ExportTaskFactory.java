@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bravazo.skyfolio.ExportActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -68,7 +69,7 @@ public final class ExportTaskFactory implements ExportTaskCreator {
             SnapImage image = (SnapImage)this.album;
             TaskRunner runner = TaskRunner.forActivity(activity);
             runner.handler.post(new ProgressRunnable(runner, 1, 1));
-            String title = activity.getString(2131951695);
+            String title = activity.getString(R.string.export_title);
             ImageRepository repository = this.operations;
             task = (ImageLoadTask)(new ExportTask(activity, repository, targetAlbum, image, title));
       }

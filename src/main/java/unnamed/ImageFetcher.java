@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.exceptions.UserException;
 import com.bravazo.skyfolio.storage.Account;
@@ -61,7 +62,7 @@ public abstract class ImageFetcher {
 	        if (refreshSession == null) {
 	          s2 = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
 	          Logger6.log(s2);
-	          throw new UserException(2131952061);
+	          throw new UserException(R.string.error_download_failed);
 	        }
 	        // Other URLs are looked up first: the response's "value" array holds the real URL
 	        // under that key in its first entry.
@@ -75,19 +76,19 @@ public abstract class ImageFetcher {
 	            else {
 	              s2 = "getDownloadURL no download url: " + jsonObject.toString(3);
 	              Logger6.log(s2);
-	              throw new UserException(2131952061);
+	              throw new UserException(R.string.error_download_failed);
 	            }
 	          }
 	          catch (JSONException ex) {
 	            Logger6.logError("JSONException", ex);
-	            throw new UserException(2131952061, ex);
+	            throw new UserException(R.string.error_download_failed, ex);
 	          }
 	        }
 	      }
 	      if (refreshSession == null) {
 	        final String string = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
 	        Logger6.log(string);
-	        throw new UserException(2131953036);
+	        throw new UserException(R.string.error_no_thumbnail);
 	      }
 	    }
 	    final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -129,14 +130,14 @@ public abstract class ImageFetcher {
 	              final int code2 = get.code();
 	              Logger6.log("HTTP call status: " + code2 + " for url: " + redact(fullUrl.replace("=normal", "=small")));
 	              if (code2 != 200) {
-	                throw new UserException(code2, 2131952078, ErrorUtils.buildHttpException(get));
+	                throw new UserException(code2, R.string.error_thumbnail_download, ErrorUtils.buildHttpException(get));
 	              }
 	            }
 	            else {
 	              if (code == 406) {
-	                throw new UserException(code, 2131952987, ErrorUtils.buildHttpException(get));
+	                throw new UserException(code, R.string.error_not_acceptable, ErrorUtils.buildHttpException(get));
 	              }
-	              throw new UserException(code, 2131952061, ErrorUtils.buildHttpException(get));
+	              throw new UserException(code, R.string.error_download_failed, ErrorUtils.buildHttpException(get));
 	            }
 	          }
 	          else {
@@ -146,14 +147,14 @@ public abstract class ImageFetcher {
 	            catch (InterruptedException t2) {
 	              get.close();
 	              Thread.currentThread().interrupt();
-	              throw new UserException(2131952061, t2);
+	              throw new UserException(R.string.error_download_failed, t2);
 	            }
 	            get.close();
 	            get = HttpSupport.executeGet(refreshSession, map, cancelToken);
 	            final int code3 = get.code();
 	            Logger6.log("HTTP call status: " + code3 + " for url: " + redact(refreshSession.replace("=normal", "=small")));
 	            if (code3 != 200) {
-	              throw new UserException(code3, 2131952078, ErrorUtils.buildHttpException(get));
+	              throw new UserException(code3, R.string.error_thumbnail_download, ErrorUtils.buildHttpException(get));
 	            }
 	          }
 	        }
@@ -218,7 +219,7 @@ public abstract class ImageFetcher {
 	          file.delete();
 	        }
 	        if (!ErrorUtils.isTimeoutOrCancel(ex2, cancelToken)) {
-	          throw new UserException(2131952061, ex2);
+	          throw new UserException(R.string.error_download_failed, ex2);
 	        }
 	        if (get != null && !streamOnly) {
 	          try {
@@ -230,13 +231,13 @@ public abstract class ImageFetcher {
 	      }
 	      catch (IllegalStateException ex3) {
 	        Logger6.logError("IllegalStateException", ex3);
-	        throw new UserException(2131952061, ex3);
+	        throw new UserException(R.string.error_download_failed, ex3);
 	      }
 	      catch (Throwable t3) {
 	        if (file != null) {
 	          // An unwritable target directory is reported as its own error before any cleanup.
 	          if (new File(file.getParent()).exists() && !new File(file.getParent()).canWrite()) {
-	            throw new UserException(2131952082, t3);
+	            throw new UserException(R.string.error_folder_not_writable, t3);
 	          }
 	          if (file.exists()) {
 	            final String message = "Dana - deleting file: " + file.getName() + " due to exception";
@@ -253,7 +254,7 @@ public abstract class ImageFetcher {
 	        if (!(t3 instanceof SSLException) && !(t3 instanceof InterruptedException)) {
 	          Logger6.logError("Exception", t3);
 	        }
-	        throw new UserException(2131952061, t3);
+	        throw new UserException(R.string.error_download_failed, t3);
 	      }
 	    }
 	    catch (Throwable t) {
