@@ -82,28 +82,28 @@ public final class FilterBarUrlBuilder {
         } else {
             // Any filterType other than 1, 2 or 3 (with count <= 0) returns the default text
             // instead of a filter label.
-            return context.getText(2131953045);
+            return context.getText(R.string.album_has_no_photos);
         }
         int labelRes;
         switch (filter) {
             case 1:
-                labelRes = 2131953451;
+                labelRes = R.string.filter_favorites;
                 break;
             case 2:
-                labelRes = 2131952268;
+                labelRes = R.string.filter_folders;
                 break;
             case 3:
-                labelRes = 2131953478;
+                labelRes = R.string.filter_photos;
                 break;
             case 4:
-                labelRes = 2131953482;
+                labelRes = R.string.filter_videos;
                 break;
             default:
                 return "";
         }
         // The label ids match the content descriptions given to buttons 1–4 in showBar. Change
         // both together.
-        return context.getString(2131953452, context.getString(labelRes));
+        return context.getString(R.string.empty_source_list, context.getString(labelRes));
     }
 
     /**
@@ -124,23 +124,23 @@ public final class FilterBarUrlBuilder {
      */
     public void updateVisibility(int selectedFilter, boolean keepSearchVisible) {
         // Container of the filter bar; nothing to do without it
-        FrameLayout container = activity.findViewById(2131363042);
+        FrameLayout container = activity.findViewById(R.id.filter_bar_container);
         // Without the container nothing is updated, not even the search views.
         if (container == null) return;
         boolean isSearchEnabled = isFilterBarEnabled();
         boolean isTablet = AlbumViewUtils.isTabletLayout(activity);
-        EditText searchEditText = activity.findViewById(2131362914);
-        View filterBar = activity.findViewById(2131363028);
+        EditText searchEditText = activity.findViewById(R.id.searchinput);
+        View filterBar = activity.findViewById(R.id.sortArea);
         if (filterBar != null) {
             // The filterBar view is hidden only while the bar is enabled and keepSearchVisible is
             // false.
             filterBar.setVisibility((isSearchEnabled && !keepSearchVisible) ? View.GONE : View.VISIBLE);
         }
-        View folderName = activity.findViewById(2131362432);
+        View folderName = activity.findViewById(R.id.refresh);
         if (folderName != null) {
             folderName.setVisibility(isSearchEnabled ? View.GONE : View.VISIBLE);
         }
-        View searchButton = activity.findViewById(2131362913);
+        View searchButton = activity.findViewById(R.id.searchbutton);
         if (searchButton != null) {
             searchButton.setVisibility(isSearchEnabled ? View.GONE : View.VISIBLE);
         }
@@ -156,7 +156,7 @@ public final class FilterBarUrlBuilder {
                 ViewGroup searchEditParent = (viewParent instanceof ViewGroup) ? (ViewGroup) viewParent : null;
                 if (searchEditParent != null) {
                     FeatureFlags3.styleTextField(activity, searchEditParent, searchEditText,
-                            (ImageButton) activity.findViewById(2131362051), false);
+                            (ImageButton) activity.findViewById(R.id.closesearch), false);
                 }
             }
             // Populate filter bar
@@ -215,17 +215,17 @@ public final class FilterBarUrlBuilder {
             container.addView(content, params);
             barContent = content;
             // Add buttons
-            addFilterButton(content, 1, 2131231568, 2131953451);
-            addFilterButton(content, 2, 2131231571, 2131952268);
-            addFilterButton(content, 3, 2131231572, 2131953478);
-            addFilterButton(content, 4, 2131231574, 2131953482);
+            addFilterButton(content, 1, R.drawable.filter_bar_selected, R.string.filter_favorites);
+            addFilterButton(content, 2, R.drawable.filter_bar_videos, R.string.filter_folders);
+            addFilterButton(content, 3, R.drawable.filter_bar_photos, R.string.filter_photos);
+            addFilterButton(content, 4, R.drawable.filter_bar_other, R.string.filter_videos);
             // Add the settings button (on the end)
             AppCompatImageButton btnDate = new AppCompatImageButton(activity);
             int buttonId = View.generateViewId();
             btnDate.setId(buttonId);
-            btnDate.setImageResource(2131231573);
+            btnDate.setImageResource(R.drawable.filter_bar_settings);
             btnDate.setImageTintList(ColorStateList.valueOf(activity.getColor(R.color.shared_ui_primary_text)));
-            btnDate.setContentDescription(activity.getString(2131953477));
+            btnDate.setContentDescription(activity.getString(R.string.filter_by_date));
             btnDate.setClickable(true);
             btnDate.setFocusable(true);
             // Starts inactive. updateButtonStates at the end of showBar sets the real alpha and

@@ -29,6 +29,7 @@ import com.bravazo.sharedlibrary.DlnaDeviceHelper;
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.sharedlibrary.LocalStorage;
 import com.bravazo.sharedlibrary.SmbConnections;
+import com.bravazo.skyfolio.R;
 import unnamed.StorageVolumes;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.ThumbnailActivity;
@@ -92,7 +93,7 @@ public abstract class FolderShortcutHelper {
         if (stringExtra != null) {
             FolderShortcutTarget readShortcut = readShortcut(activity, stringExtra);
             if (readShortcut == null) {
-                showErrorAndClearId(activity, 2131952262);
+                showErrorAndClearId(activity, R.string.shortcut_invalid);
                 return null;
             }
             int source = readShortcut.source;
@@ -104,7 +105,7 @@ public abstract class FolderShortcutHelper {
             // on the intent in that case.
             if (!syncable || !defaultPrefs.getBoolean("invalid_grant", false)) {
                 if (readShortcut.isSyncable() && !AppUtils.equalsNullable(defaultPrefs.getString("currentUser", null), account)) {
-                    showErrorAndClearId(activity, 2131952258);
+                    showErrorAndClearId(activity, R.string.shortcut_wrong_account);
                     return null;
                 }
                 String localSourcesId = LocalMediaUtils.imageContentUri;
@@ -152,7 +153,7 @@ public abstract class FolderShortcutHelper {
                     }
                 }
                 if (!equalsNullable) {
-                    showErrorAndClearId(activity, 2131952266);
+                    showErrorAndClearId(activity, R.string.shortcut_other_app);
                     return null;
                 }
                 // A fresh map is returned so that callers cannot modify the album held by the
@@ -198,7 +199,7 @@ public abstract class FolderShortcutHelper {
                         readShortcut = null;
                     }
                     if (readShortcut == null) {
-                        showErrorAndClearId(selectAlbumActivity, 2131952262);
+                        showErrorAndClearId(selectAlbumActivity, R.string.shortcut_invalid);
                         return;
                     }
                     int source = readShortcut.source;
@@ -215,7 +216,7 @@ public abstract class FolderShortcutHelper {
                             knownAccounts.add(token);
                         }
                         if (!knownAccounts.contains(account)) {
-                            showErrorAndClearId(selectAlbumActivity, 2131952258);
+                            showErrorAndClearId(selectAlbumActivity, R.string.shortcut_wrong_account);
                             return;
                         }
                     }
@@ -257,7 +258,7 @@ public abstract class FolderShortcutHelper {
                     // DLNA shortcut needs a known place with the same id. A missing server or
                     // share leaves the connection null, which also fails here.
                     if (source == 1 && connection == null || source == 4 && place == null) {
-                        showErrorAndClearId(selectAlbumActivity, 2131952260);
+                        showErrorAndClearId(selectAlbumActivity, R.string.shortcut_source_unavailable);
                         return;
                     }
                     storageCheck: {
@@ -286,7 +287,7 @@ public abstract class FolderShortcutHelper {
                                         }
                                     }
                                 }
-                                showErrorAndClearId(selectAlbumActivity, 2131952265);
+                                showErrorAndClearId(selectAlbumActivity, R.string.shortcut_folder_missing);
                                 return;
                             }
                         }
@@ -319,7 +320,7 @@ public abstract class FolderShortcutHelper {
                     // The state above is already saved at this point, so a missing media
                     // permission only shows an error and clears the id.
                     if (source == 2 && !MediaStoreHelper.getPermissions(selectAlbumActivity).isGranted()) {
-                        showErrorAndClearId(selectAlbumActivity, 2131952263);
+                        showErrorAndClearId(selectAlbumActivity, R.string.shortcut_needs_permission);
                     }
                     return;
                 }
@@ -335,7 +336,7 @@ public abstract class FolderShortcutHelper {
                 createShortcut(activity, hashMap, dualModeCallable);
             } catch (Exception e) {
                 AppLog.report("Unable to prepare folder shortcut", e);
-                Toast.makeText(activity, 2131952264, 1).show();
+                Toast.makeText(activity, R.string.shortcut_prepare_failed, 1).show();
             }
         }
     }
@@ -503,7 +504,7 @@ public abstract class FolderShortcutHelper {
                 title = null;
             }
             if (title == null) {
-                title = context.getString(2131952261);
+                title = context.getString(R.string.folder_shortcut_title);
             }
         }
         album.put("title", title);
@@ -625,7 +626,7 @@ public abstract class FolderShortcutHelper {
                 shortcutName = null;
             }
             if (shortcutName == null) {
-                shortcutName = activity.getString(2131952261);
+                shortcutName = activity.getString(R.string.folder_shortcut_title);
             }
         }
         Intent shortcutIntent = new Intent(context, SelectAlbumActivity.class)
@@ -757,8 +758,8 @@ public abstract class FolderShortcutHelper {
         activity.getIntent().removeExtra("com.bravazo.folder_shortcut.folder");
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             AlertBuilder builder = new AlertBuilder(activity);
-            builder.setTitle(2131952261);
-            builder.setMessage(2131952266);
+            builder.setTitle(R.string.folder_shortcut_title);
+            builder.setMessage(R.string.shortcut_other_app);
             builder.setPositiveButton(android.R.string.ok);
             builder.positiveListener = new FolderDialogListener(activity, webviewDialog);
             AppAlertDialog dialog = new AppAlertDialog(builder);

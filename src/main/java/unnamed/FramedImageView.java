@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
+import com.bravazo.skyfolio.R;
 
 /**
  * Draws a bitmap inside a rounded frame whose width-to-height ratio matches the screen's long side
@@ -116,7 +117,7 @@ public abstract class FramedImageView extends View {
         // Decodes once and caches the result. If decoding fails nothing is drawn, and the decode
         // is tried again on the next draw.
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeResource(getResources(), 2131231021);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gates);
             this.cachedBitmap = bitmap;
             if (bitmap == null) {
                 return;

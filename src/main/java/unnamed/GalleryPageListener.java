@@ -14,6 +14,7 @@ import com.bravazo.sharedlibrary.VideoPlaybackHelper;
 import com.bravazo.sharedlibrary.VideoPreloadHelper;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.adapters.SlideshowGalleryPagerAdapter;
 import com.bravazo.skyfolio.data.SnapImage;
 
@@ -94,7 +95,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
             }
             View selectedView = galleryActivity.pager.getSelectedView();
             if (selectedView != null) {
-                View overlay = selectedView.findViewById(2131362010);
+                View overlay = selectedView.findViewById(R.id.slide_overlay);
                 if (overlay != null) {
                     overlay.setVisibility(View.GONE);
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public final class GalleryRunnable implements Runnable {
                     int apiLevel = SDKHelper.apiLevel;
                     boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                     if (!MultiModeHelper.isTvOrTablet(data)) {
-                        data.lightsOut(data.findViewById(2131362324));
+                        data.lightsOut(data.findViewById(R.id.gallery_root));
                     }
                 }
                 data.updateCaptions();

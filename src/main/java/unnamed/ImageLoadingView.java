@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -31,7 +32,7 @@ public final class ImageLoadingView extends BackgroundTask {
             imageView.setVisibility(View.VISIBLE);
             if (includeLoadAdapter) {
                 // placeholder image resource
-                imageView.setImageResource(2131231553);
+                imageView.setImageResource(R.drawable.loading_placeholder);
             } else {
                 // Spreads views over three dark shades, lighter ones on TV or tablet. A negative
                 // hash code gives -1 or -2, which matches no branch, so the view stays blank.

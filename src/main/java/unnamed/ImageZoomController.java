@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 
 /**
  * The gallery's zoom by keys (kind 1 of the first commit's merged class): tag is the gallery,
@@ -288,7 +289,7 @@ public final class ImageZoomController {
         applyFitMatrix(zoomImageView);
         // The toast appears only for a keyed first zoom.
         if (z && !canZoom) {
-            Toast.makeText((GalleryActivity) this.tag, 2131954105, 0).show();
+            Toast.makeText((GalleryActivity) this.tag, R.string.zoom_keys_hint, 0).show();
         }
         updateOverlay(zoomImageView, true);
         zoomImageView.post(new MultiTaskRunnable((byte) 8, this, zoomImageView, false));
