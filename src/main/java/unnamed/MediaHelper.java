@@ -378,7 +378,7 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
 
                 Boolean flash_val = getBooleanValue(item, "flash_fired", "flashFired", "Flash");
                 if (flash_val != null) {
-                    String flash_display = activity.getString(flash_val.booleanValue() ? 2131952492 : 2131952486);
+                    String flash_display = activity.getString(flash_val.booleanValue() ? R.string.flash_fired : R.string.flash_not_fired);
                     setOptionalText(dialog, R.id.row_flash, R.id.text_flash, flash_display);
                 }
 

@@ -26,6 +26,7 @@ import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.settings.BaseSlideshowSettingsActivity;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
 
+import com.bravazo.skyfolio.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
@@ -56,25 +57,25 @@ public final class MultiPurposeAction implements Consumer, DataSource.Factory, D
     Context activity = (Activity) first;
     AlbumEntry existing = (AlbumEntry) second;
     WizardActivity listHost = (WizardActivity) third;
-    EditText hostField = (EditText) dialog.builder.view.findViewById(2131362666);
-    EditText shareField = (EditText) dialog.builder.view.findViewById(2131362669);
-    EditText userField = (EditText) dialog.builder.view.findViewById(2131362670);
-    EditText passwordField = (EditText) dialog.builder.view.findViewById(2131362667);
-    EditText domainField = (EditText) dialog.builder.view.findViewById(2131362664);
+    EditText hostField = (EditText) dialog.builder.view.findViewById(R.id.smb_host);
+    EditText shareField = (EditText) dialog.builder.view.findViewById(R.id.smb_share);
+    EditText userField = (EditText) dialog.builder.view.findViewById(R.id.smb_user);
+    EditText passwordField = (EditText) dialog.builder.view.findViewById(R.id.smb_password);
+    EditText domainField = (EditText) dialog.builder.view.findViewById(R.id.smb_domain);
     String hostName = StringsKt.trim(hostField.getText().toString()).toString();
     Semaphore semaphore = AlbumLock.semaphore;
     AlbumEntry duplicate = SmbConnections.findConnection(activity, hostName,
         StringsKt.trim(shareField.getText().toString()).toString());
     if (duplicate != null && existing == null) {
-      MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
-          activity.getResources().getString(2131951886, duplicate.toString()), null);
+      MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(R.string.error_generic_message),
+          activity.getResources().getString(R.string.smb_server_exists, duplicate.toString()), null);
       return;
     }
     if (!StringsKt.isBlank(hostName)) {
       if (!StringsKt.isBlank(shareField.getText())) {
         if (StringsKt.contains(hostName, " ", false)) {
-          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
-              activity.getResources().getString(2131952100), null);
+          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(R.string.error_generic_message),
+              activity.getResources().getString(R.string.smb_host_no_spaces), null);
           return;
         }
         if (!StringsKt.contains(hostName, "\\", false) && !StringsKt.contains(hostName, "/", false)) {
@@ -91,17 +92,17 @@ public final class MultiPurposeAction implements Consumer, DataSource.Factory, D
             check.execute();
             return;
           }
-          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
-              activity.getResources().getString(2131952102), null);
+          MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(R.string.error_generic_message),
+              activity.getResources().getString(R.string.smb_share_no_slashes), null);
           return;
         }
-        MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
-            activity.getResources().getString(2131952099), null);
+        MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(R.string.error_generic_message),
+            activity.getResources().getString(R.string.smb_host_no_slashes), null);
         return;
       }
     }
-    MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(2131952104),
-        activity.getResources().getString(2131952071), null);
+    MultiModeHelper.showAlertDialog(dialog.getContext(), activity.getResources().getString(R.string.error_generic_message),
+        activity.getResources().getString(R.string.smb_host_required), null);
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.bravazo.sharedlibrary.MusicFolderBrowserActivity;
 import com.bravazo.sharedlibrary.MusicLocation;
 import com.bravazo.skyfolio.AlbumSelector;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SettingsMusicActivity;
 
 import java.io.Serializable;
@@ -129,19 +130,19 @@ public final class MusicSourceController {
                 intent = new Intent(host, AlbumSelector.class)
                     .putExtra("musicSourceType", 0)
                     .putExtra("musicSelector", true)
-                    .putExtra("label", host.getString(2131953345))
-                    .putExtra("button", host.getString(2131953185));
+                    .putExtra("label", host.getString(R.string.music_folder_label))
+                    .putExtra("button", host.getString(R.string.music_select_folder));
                 host.startActivityForResult(intent, 206);
         }
     }
 
     public final void refreshPreferences() {
         List<SourceOption> newOptions = kotlin.collections.CollectionsKt.mutableListOf(new SourceOption[]{
-            new SourceOption("none", 2131952909),
-            new SourceOption("local", 2131952908)
+            new SourceOption("none", R.string.music_source_none),
+            new SourceOption("local", R.string.music_source_local)
         });
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-        newOptions.add(new SourceOption("onedrive", 2131952910));
+        newOptions.add(new SourceOption("onedrive", R.string.music_source_onedrive));
         // The preference arrays are rebuilt only when the option list changes.
         if (!newOptions.equals(options)) {
             options = newOptions;
@@ -208,7 +209,7 @@ public final class MusicSourceController {
             summaryPref.setEnabled(enabled);
             CharSequence summaryText;
             if (selected.equals("none")) {
-                summaryText = activity.getText(2131952903);
+                summaryText = activity.getText(R.string.music_none_summary);
             } else {
                 // The summary prefers the saved location's title, then the stored "musicTitle",
                 // then the default text.
@@ -219,7 +220,7 @@ public final class MusicSourceController {
                     if (stored != null && !StringUtils.isBlank(stored)) {
                         summaryText = stored;
                     } else {
-                        summaryText = activity.getText(2131952903);
+                        summaryText = activity.getText(R.string.music_none_summary);
                     }
                 }
             }
