@@ -17,13 +17,13 @@ import com.bravazo.skyfolio.GalleryActivity;
 import com.bravazo.skyfolio.R;
 
 /**
- * The gallery's zoom by keys (kind 1 of the first commit's merged class): tag is the gallery,
+ * The gallery's zoom by keys: tag is the gallery,
  * prefsKey its preferences, callback the frame the position overlay (name, a PageOverlayView)
  * shows in, zoomIndex the chosen level of ZOOM_LEVELS (-1 none).
  */
 public final class ImageZoomController {
     /**
-     * Levels are multiples of the fit scale. In kind 1, zoomIndex indexes this array, and -1 means
+     * Levels are multiples of the fit scale. zoomIndex indexes this array, and -1 means
      * no level is chosen.
      */
     public static final float[] ZOOM_LEVELS = {1.6f, 2.4f, 3.2f, 4.0f};
@@ -54,12 +54,12 @@ public final class ImageZoomController {
                         }
                     }
                     imageMatrix.mapRect(rectF);
-                    RectF rectF2 = new RectF(0.0f, 0.0f, (float) width, (float) height);
-                    float computeOffset = computeOffset(rectF.left, rectF.right, rectF2.left, rectF2.right);
-                    float computeOffset2 = computeOffset(rectF.top, rectF.bottom, rectF2.top, rectF2.bottom);
+                    RectF viewRect = new RectF(0.0f, 0.0f, (float) width, (float) height);
+                    float offsetX = computeOffset(rectF.left, rectF.right, viewRect.left, viewRect.right);
+                    float offsetY = computeOffset(rectF.top, rectF.bottom, viewRect.top, viewRect.bottom);
                     // The matrix and dragStartMatrix change only when a shift is needed.
-                    if (computeOffset != 0.0f || computeOffset2 != 0.0f) {
-                        imageMatrix.postTranslate(computeOffset, computeOffset2);
+                    if (offsetX != 0.0f || offsetY != 0.0f) {
+                        imageMatrix.postTranslate(offsetX, offsetY);
                         zoomImageView.dragStartMatrix.set(imageMatrix);
                         zoomImageView.setImageMatrix(imageMatrix);
                     }
@@ -68,24 +68,24 @@ public final class ImageZoomController {
         }
     }
 
-    // Distance to move [f, f2] so it is centred in or clamped to [f3, f4]
-    public static float computeOffset(float f, float f2, float f3, float f4) {
-        float f5 = f2 - f;
-        float f6 = f4 - f3;
+    // Distance to move [start, end] so it is centred in or clamped to [boundsStart, boundsEnd]
+    public static float computeOffset(float start, float end, float boundsStart, float boundsEnd) {
+        float length = end - start;
+        float boundsLength = boundsEnd - boundsStart;
         // An empty or inverted range gives no shift.
-        if (f5 <= 0.0f || f6 <= 0.0f) {
+        if (length <= 0.0f || boundsLength <= 0.0f) {
             return 0.0f;
         }
         // A range that fits is centred. For [100, 300] in [0, 1000] the shift is 500 - 200 = 300.
-        if (f5 <= f6) {
-            return ((f3 + f4) / 2.0f) - ((f + f2) / 2.0f);
+        if (length <= boundsLength) {
+            return ((boundsStart + boundsEnd) / 2.0f) - ((start + end) / 2.0f);
         }
         // A range larger than the view is clamped. [50, 1550] in [0, 1000] gives -50, and [-800,
         // 700] gives 300.
-        if (f > f3) {
-            return f3 - f;
+        if (start > boundsStart) {
+            return boundsStart - start;
         }
-        return f2 < f4 ? f4 - f2 : 0.0f;
+        return end < boundsEnd ? boundsEnd - end : 0.0f;
     }
 
     /**
@@ -102,9 +102,9 @@ public final class ImageZoomController {
         return 1.0f;
     }
 
-    public int dp(int i) {
+    public int dp(int dpValue) {
         // Converts dp to pixels, rounded. 144 dp at density 2.0 gives 288.
-        return Math.round(i * ((GalleryActivity) this.tag).getResources().getDisplayMetrics().density);
+        return Math.round(dpValue * ((GalleryActivity) this.tag).getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -156,75 +156,75 @@ public final class ImageZoomController {
     }
 
     /**
-     * i is an Android key code, and i2 and i3 are the view width and height. A missing view or a
-     * non-positive size hides the overlay and consumes nothing.
+     * keyCode is an Android key code, and width and height are the view's size. A missing view or
+     * a non-positive size hides the overlay and consumes nothing.
      */
-    public final boolean onKey(int i, ZoomImageView zoomImageView, int i2, int i3) {
-        if (zoomImageView == null || i2 <= 0 || i3 <= 0) {
+    public final boolean onKey(int keyCode, ZoomImageView zoomImageView, int width, int height) {
+        if (zoomImageView == null || width <= 0 || height <= 0) {
             hideOverlay();
             return false;
         } else if (zoomImageView.usesHardwareBitmap()) {
             hideOverlay();
-            return i == 20;
+            return keyCode == 20;
         } else {
             boolean canZoom = canZoom(zoomImageView);
             // BACK and BUTTON_B undo zoom first. They fall through when nothing was undone.
-            if ((i == 4 || i == 97) && handleBack(zoomImageView)) {
+            if ((keyCode == 4 || keyCode == 97) && handleBack(zoomImageView)) {
                 return true;
             }
             // DPAD_DOWN while not zoomed goes to the first level, and the toast is shown.
-            if (i == 20 && !canZoom) {
-                zoomTo(zoomImageView, i2, i3, 0, true);
+            if (keyCode == 20 && !canZoom) {
+                zoomTo(zoomImageView, width, height, 0, true);
                 return true;
-            } else if (canZoom && (i == 23 || i == 66 || i == 160 || i == 62 || i == 96)) {
-                int i4 = this.zoomIndex;
-                int i5 = 0;
+            } else if (canZoom && (keyCode == 23 || keyCode == 66 || keyCode == 160 || keyCode == 62 || keyCode == 96)) {
+                int currentIndex = this.zoomIndex;
+                int levelIndex = 0;
                 // Picks the first level above the current ratio plus 0.05. At 2.0 this is index 1
                 // (2.4). At 3.95 or more none match, and index 0 stays.
-                if (i4 < 0) {
+                if (currentIndex < 0) {
                     // First zoom level above the current scale, or the first level
                     float fitScale = getFitScale(zoomImageView);
                     for (int level = 0; level < ZOOM_LEVELS.length; level++) {
                         if (fitScale < ZOOM_LEVELS[level] - 0.05f) {
-                            i5 = level;
+                            levelIndex = level;
                             break;
                         }
                     }
                 } else {
                     // Cycles, so 4.0 is followed by 1.6.
-                    i5 = (i4 + 1) % ZOOM_LEVELS.length;
+                    levelIndex = (currentIndex + 1) % ZOOM_LEVELS.length;
                 }
-                zoomTo(zoomImageView, i2, i3, i5, false);
+                zoomTo(zoomImageView, width, height, levelIndex, false);
                 return true;
-            } else if (canZoom && (i == 19 || i == 20 || i == 22 || i == 21)) {
+            } else if (canZoom && (keyCode == 19 || keyCode == 20 || keyCode == 22 || keyCode == 21)) {
                 // Pan by simulating a short drag from the centre
                 zoomImageView.finished = true;
-                float f = ((float) i2) / 2.0f;
-                float f2 = ((float) i3) / 2.0f;
-                MotionEvent obtain = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0, f, f2, 0);
-                zoomImageView.onTouchEvent(obtain);
-                obtain.recycle();
-                float moveX = f;
-                float moveY = f2;
+                float centerX = ((float) width) / 2.0f;
+                float centerY = ((float) height) / 2.0f;
+                MotionEvent downEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0, centerX, centerY, 0);
+                zoomImageView.onTouchEvent(downEvent);
+                downEvent.recycle();
+                float moveX = centerX;
+                float moveY = centerY;
                 // The drag is a fifth of the view against the key direction. With a height of
                 // 1000, UP drags 200 pixels downward.
-                if (i == 19) {
-                    moveY = ((float) i3) / 5.0f + f2;
-                } else if (i == 20) {
-                    moveY = f2 - ((float) i3) / 5.0f;
-                } else if (i == 21) {
-                    moveX = ((float) i2) / 5.0f + f;
-                } else if (i == 22) {
-                    moveX = f - ((float) i2) / 5.0f;
+                if (keyCode == 19) {
+                    moveY = ((float) height) / 5.0f + centerY;
+                } else if (keyCode == 20) {
+                    moveY = centerY - ((float) height) / 5.0f;
+                } else if (keyCode == 21) {
+                    moveX = ((float) width) / 5.0f + centerX;
+                } else if (keyCode == 22) {
+                    moveX = centerX - ((float) width) / 5.0f;
                 }
                 // Actions 0, 2 and 1 are down, move and up. Each event is recycled once the view
                 // has taken it.
-                MotionEvent obtain2 = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 2, moveX, moveY, 0);
-                zoomImageView.onTouchEvent(obtain2);
-                obtain2.recycle();
-                MotionEvent obtain3 = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 1, f, f2, 0);
-                zoomImageView.onTouchEvent(obtain3);
-                obtain3.recycle();
+                MotionEvent moveEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 2, moveX, moveY, 0);
+                zoomImageView.onTouchEvent(moveEvent);
+                moveEvent.recycle();
+                MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 1, centerX, centerY, 0);
+                zoomImageView.onTouchEvent(upEvent);
+                upEvent.recycle();
                 // Re-centres or clamps the image after the drag.
                 applyFitMatrix(zoomImageView);
                 updateOverlay(zoomImageView, false);
@@ -237,21 +237,21 @@ public final class ImageZoomController {
     }
 
     /**
-     * z shows the overlay even before zoom is active. The showZoomPosition preference (default
-     * true) decides whether it is shown, and when it is false an existing overlay is removed.
+     * forceShow shows the overlay even before zoom is active. The showZoomPosition preference
+     * (default true) decides whether it is shown, and when it is false an existing overlay is removed.
      */
-    public final void updateOverlay(ZoomImageView zoomImageView, boolean z) {
+    public final void updateOverlay(ZoomImageView zoomImageView, boolean forceShow) {
         ViewGroup viewGroup = (FrameLayout) this.callback;
-        if (viewGroup != null && zoomImageView != null && (z || canZoom(zoomImageView))) {
-            boolean z2 = ((SharedPreferences) this.prefsKey).getBoolean("showZoomPosition", true);
+        if (viewGroup != null && zoomImageView != null && (forceShow || canZoom(zoomImageView))) {
+            boolean showPosition = ((SharedPreferences) this.prefsKey).getBoolean("showZoomPosition", true);
             PageOverlayView pageOverlayView = (PageOverlayView) this.name;
-            if (!z2) {
+            if (!showPosition) {
                 if (pageOverlayView == null) {
                     return;
                 }
-                ViewGroup viewGroup2 = (ViewGroup) pageOverlayView.getParent();
-                if (viewGroup2 != null) {
-                    viewGroup2.removeView((PageOverlayView) this.name);
+                ViewGroup parent = (ViewGroup) pageOverlayView.getParent();
+                if (parent != null) {
+                    parent.removeView((PageOverlayView) this.name);
                 }
                 this.name = null;
                 return;
@@ -278,17 +278,17 @@ public final class ImageZoomController {
 
     /**
      * The factor passed is the level divided by the current ratio. At 1.2 times fit, level 2.4
-     * passes 2.0, about the view centre. i3 must be 0 to 3.
+     * passes 2.0, about the view centre. levelIndex must be 0 to 3.
      */
-    public void zoomTo(ZoomImageView zoomImageView, int i, int i2, int i3, boolean z) {
+    public void zoomTo(ZoomImageView zoomImageView, int width, int height, int levelIndex, boolean fromKey) {
         boolean canZoom = canZoom(zoomImageView);
         zoomImageView.finished = true;
         float fitScale = getFitScale(zoomImageView);
-        zoomImageView.zoomAt(ZOOM_LEVELS[i3] / fitScale, ((float) i) / 2.0f, ((float) i2) / 2.0f);
-        this.zoomIndex = i3;
+        zoomImageView.zoomAt(ZOOM_LEVELS[levelIndex] / fitScale, ((float) width) / 2.0f, ((float) height) / 2.0f);
+        this.zoomIndex = levelIndex;
         applyFitMatrix(zoomImageView);
         // The toast appears only for a keyed first zoom.
-        if (z && !canZoom) {
+        if (fromKey && !canZoom) {
             Toast.makeText((GalleryActivity) this.tag, R.string.zoom_keys_hint, 0).show();
         }
         updateOverlay(zoomImageView, true);
