@@ -476,10 +476,10 @@ public abstract class FolderShortcutHelper {
         LinkedHashMap filtered = SerializationUtils.filterAlbumFields(hashMap);
         LinkedHashMap album = new LinkedHashMap<>(filtered);
         album.put("local_type", localType);
-        Object obj = hashMap.get("title");
+        Object rawTitle = hashMap.get("title");
         String title;
-        if (obj instanceof String) {
-            title = (String) obj;
+        if (rawTitle instanceof String) {
+            title = (String) rawTitle;
         } else {
             title = null;
         }
@@ -494,9 +494,9 @@ public abstract class FolderShortcutHelper {
                     break titleLookup;
                 }
             }
-            Object obj2 = hashMap.get("name");
-            if (obj2 instanceof String) {
-                title = (String) obj2;
+            Object rawName = hashMap.get("name");
+            if (rawName instanceof String) {
+                title = (String) rawName;
             } else {
                 title = null;
             }
@@ -512,10 +512,10 @@ public abstract class FolderShortcutHelper {
             album.put("name", title);
         }
         if (localType == 1) {
-            Object obj3 = album.get("smbtype");
+            Object rawSmbType = album.get("smbtype");
             Number number;
-            if (obj3 instanceof Number) {
-                number = (Number) obj3;
+            if (rawSmbType instanceof Number) {
+                number = (Number) rawSmbType;
             } else {
                 number = null;
             }
@@ -548,9 +548,9 @@ public abstract class FolderShortcutHelper {
         // Server and share come from the album map first and fall back to the active SMB
         // connection. Both may still end up null.
         if (localType == 1) {
-            Object obj4 = hashMap.get("smb_server");
-            if (obj4 instanceof String) {
-                server = (String) obj4;
+            Object rawServer = hashMap.get("smb_server");
+            if (rawServer instanceof String) {
+                server = (String) rawServer;
             } else {
                 server = null;
             }
@@ -566,9 +566,9 @@ public abstract class FolderShortcutHelper {
         }
         String share;
         if (localType == 1) {
-            Object obj5 = hashMap.get("smb_share");
-            if (obj5 instanceof String) {
-                share = (String) obj5;
+            Object rawShare = hashMap.get("smb_share");
+            if (rawShare instanceof String) {
+                share = (String) rawShare;
             } else {
                 share = null;
             }
@@ -597,10 +597,10 @@ public abstract class FolderShortcutHelper {
         FolderShortcutTarget folderShortcutTarget = new FolderShortcutTarget(account, localType, storage, server, share, dlna, album);
         String packageName = context.getPackageName();
         String folderId = folderShortcutTarget.computeFolderId(packageName);
-        Object obj6 = hashMap.get("title");
+        Object rawShortcutTitle = hashMap.get("title");
         String shortcutName;
-        if (obj6 instanceof String) {
-            shortcutName = (String) obj6;
+        if (rawShortcutTitle instanceof String) {
+            shortcutName = (String) rawShortcutTitle;
         } else {
             shortcutName = null;
         }
@@ -613,10 +613,10 @@ public abstract class FolderShortcutHelper {
                     break nameLookup;
                 }
             }
-            Object obj7 = hashMap.get("name");
+            Object rawShortcutName = hashMap.get("name");
             String name;
-            if (obj7 instanceof String) {
-                name = (String) obj7;
+            if (rawShortcutName instanceof String) {
+                name = (String) rawShortcutName;
             } else {
                 name = null;
             }
@@ -690,8 +690,8 @@ public abstract class FolderShortcutHelper {
                 }
             } catch (Exception ex) {
                 AppLog.report("Unable to use folder shortcut cover", ex);
-            } catch (OutOfMemoryError ex2) {
-                AppLog.report("Unable to allocate folder shortcut cover", ex2);
+            } catch (OutOfMemoryError oom) {
+                AppLog.report("Unable to allocate folder shortcut cover", oom);
             }
         }
         return null;
@@ -714,10 +714,10 @@ public abstract class FolderShortcutHelper {
      */
     public static final boolean canPrepareShortcut(Context context, Map map) {
         if (map != null) {
-            Object obj = map.get("id");
+            Object rawId = map.get("id");
             String id;
-            if (obj instanceof String) {
-                id = (String) obj;
+            if (rawId instanceof String) {
+                id = (String) rawId;
             } else {
                 id = null;
             }
