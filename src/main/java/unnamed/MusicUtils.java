@@ -42,85 +42,85 @@ public abstract class MusicUtils {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Set audioExtensions = ArrayUtils.setOf(new String[]{"aac", "ac3", "aiff", "alac", "amr", "ape", "flac", "m4a", "mka", "mp2", "mp3", "oga", "ogg", "opus", "wav", "wma"});
 
-    public static String getDisplayName(Context context, String str){
-        if (IntParser.startsWith(str, "media:", false)){
-            String substringBeforeLast = StringUtils.substringBeforeLast(StringUtils.substringAfterLast(':', str, str), '/');
-            String substringAfterLast3 = StringUtils.substringAfterLast('/', substringBeforeLast, substringBeforeLast);
-            return StringUtils.isNullOrEmpty(substringAfterLast3) ? context.getString(R.string.llInternalStorage) : substringAfterLast3;
+    public static String getDisplayName(Context context, String folderKey){
+        if (IntParser.startsWith(folderKey, "media:", false)){
+            String folderPath = StringUtils.substringBeforeLast(StringUtils.substringAfterLast(':', folderKey, folderKey), '/');
+            String mediaFolderName = StringUtils.substringAfterLast('/', folderPath, folderPath);
+            return StringUtils.isNullOrEmpty(mediaFolderName) ? context.getString(R.string.llInternalStorage) : mediaFolderName;
         }
-        if (!IntParser.startsWith(str, "path:", false)) {
-            return str;
+        if (!IntParser.startsWith(folderKey, "path:", false)) {
+            return folderKey;
         }
-        String substringAfterLast4 = new File(StringUtils.removePrefix(str, "path:")).getName();
-        if (StringUtils.isNullOrEmpty(substringAfterLast4)){
-            substringAfterLast4 = context.getString(R.string.llInternalStorage);
+        String pathFolderName = new File(StringUtils.removePrefix(folderKey, "path:")).getName();
+        if (StringUtils.isNullOrEmpty(pathFolderName)){
+            pathFolderName = context.getString(R.string.llInternalStorage);
         }
-        return substringAfterLast4;
+        return pathFolderName;
     }
 
 
     public static final List listFolders(Context context) throws IOException {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-        ItemCollector itemCollector = new ItemCollector(linkedHashMap, linkedHashMap2, (byte) 1);
+        LinkedHashMap trackCounts = new LinkedHashMap();
+        LinkedHashMap folderNames = new LinkedHashMap();
+        ItemCollector itemCollector = new ItemCollector(trackCounts, folderNames, (byte) 1);
         MusicUtils.scanMediaStore(context, itemCollector);
-        Set keySet = linkedHashMap.keySet();
-        keySet.getClass();
-        Iterable iterable = (Iterable) keySet;
-        ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(iterable, 10));
+        Set folderKeys = trackCounts.keySet();
+        folderKeys.getClass();
+        Iterable iterable = (Iterable) folderKeys;
+        ArrayList folders = new ArrayList(ListUtils.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            String objects = Objects.requireNonNull(str);
-            String str2 = (String) linkedHashMap2.get(str);
-            if (str2 == null) {
-                str2 = getDisplayName(context, str);
+            String folderKey = (String) it.next();
+            String nonNullKey = Objects.requireNonNull(folderKey);
+            String title = (String) folderNames.get(folderKey);
+            if (title == null) {
+                title = getDisplayName(context, folderKey);
             }
-            Integer num = (Integer) linkedHashMap.get(str);
-            arrayList.add(new MusicFolder(objects, str2, num != null ? num.intValue() : 0));
+            Integer trackCount = (Integer) trackCounts.get(folderKey);
+            folders.add(new MusicFolder(nonNullKey, title, trackCount != null ? trackCount.intValue() : 0));
         }
         String.CASE_INSENSITIVE_ORDER.getClass();
-        return CollectionUtils.sortedWith(arrayList, java.util.Comparator.comparing(MusicFolder::getTitle, String.CASE_INSENSITIVE_ORDER));
+        return CollectionUtils.sortedWith(folders, java.util.Comparator.comparing(MusicFolder::getTitle, String.CASE_INSENSITIVE_ORDER));
     }
 
-    public static final MusicLocation loadLocation(Context context, String str) {
+    public static final MusicLocation loadLocation(Context context, String source) {
         context.getClass();
-        str.getClass();
+        source.getClass();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String joinParts = StringBuilders.joinParts("musicLocation.", str, ".");
-        String string = defaultSharedPreferences.getString(joinParts.concat("id"), null);
-        String string2 = defaultSharedPreferences.getString(joinParts.concat("path"), null);
-        if ((string == null || StringUtils.isNullOrEmpty(string)) && (string2 == null || StringUtils.isNullOrEmpty(string2))) {
-            if (ArrayUtils.setOf((Object[]) new String[]{"dropbox", "google_drive", "onedrive"}).contains(str) && (string = defaultSharedPreferences.getString("musicId", null)) != null && !StringUtils.isNullOrEmpty(string)) {
+        String joinParts = StringBuilders.joinParts("musicLocation.", source, ".");
+        String id = defaultSharedPreferences.getString(joinParts.concat("id"), null);
+        String path = defaultSharedPreferences.getString(joinParts.concat("path"), null);
+        if ((id == null || StringUtils.isNullOrEmpty(id)) && (path == null || StringUtils.isNullOrEmpty(path))) {
+            if (ArrayUtils.setOf((Object[]) new String[]{"dropbox", "google_drive", "onedrive"}).contains(source) && (id = defaultSharedPreferences.getString("musicId", null)) != null && !StringUtils.isNullOrEmpty(id)) {
                 String string3 = defaultSharedPreferences.getString("musicTitle", null);
-                return new MusicLocation(str, string, string3, defaultSharedPreferences.getString("musicRemoteId", null), null, null, 48);
+                return new MusicLocation(source, id, string3, defaultSharedPreferences.getString("musicRemoteId", null), null, null, 48);
             }
-            if (str.equals("local")) {
-                Set set = kotlin.collections.EmptySet.INSTANCE;
-                Set<String> stringSet = defaultSharedPreferences.getStringSet("musicLocalFolders", set);
-                Set localFolders = stringSet != null ? stringSet : set;
+            if (source.equals("local")) {
+                Set emptySet = kotlin.collections.EmptySet.INSTANCE;
+                Set<String> storedFolders = defaultSharedPreferences.getStringSet("musicLocalFolders", emptySet);
+                Set localFolders = storedFolders != null ? storedFolders : emptySet;
                 if (!localFolders.isEmpty()) {
-                    return new MusicLocation(str, CollectionUtils.join(localFolders, "\n", null, null, null, 62), CollectionUtils.join(localFolders, null, null, null, (kotlin.jvm.functions.Function1<Object, Object>) folder -> getDisplayName(context, (String) folder), 31), null, null, null, 56);
+                    return new MusicLocation(source, CollectionUtils.join(localFolders, "\n", null, null, null, 62), CollectionUtils.join(localFolders, null, null, null, (kotlin.jvm.functions.Function1<Object, Object>) folder -> getDisplayName(context, (String) folder), 31), null, null, null, 56);
                 }
-                Set<String> musicUris = defaultSharedPreferences.getStringSet("musicUris", set);
-                return (musicUris != null ? musicUris : set).isEmpty() ? null : new MusicLocation(str, "legacy", null, null, null, null, 60);
+                Set<String> musicUris = defaultSharedPreferences.getStringSet("musicUris", emptySet);
+                return (musicUris != null ? musicUris : emptySet).isEmpty() ? null : new MusicLocation(source, "legacy", null, null, null, null, 60);
             }
             return null;
         }
-        return new MusicLocation(str, string, defaultSharedPreferences.getString(joinParts.concat("title"), null), defaultSharedPreferences.getString(joinParts.concat("remoteId"), null), defaultSharedPreferences.getString(joinParts.concat("connectionId"), null), string2);
+        return new MusicLocation(source, id, defaultSharedPreferences.getString(joinParts.concat("title"), null), defaultSharedPreferences.getString(joinParts.concat("remoteId"), null), defaultSharedPreferences.getString(joinParts.concat("connectionId"), null), path);
     }
 
     public static final Set getLocalFolders(Context context) {
         context.getClass();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Set set = kotlin.collections.EmptySet.INSTANCE;
-        Set<String> stringSet = defaultSharedPreferences.getStringSet("musicLocalFolders", set);
-        Set set2 = null;
-        Iterable iterable = stringSet instanceof Iterable ? (Iterable) stringSet : null;
+        Set emptySet = kotlin.collections.EmptySet.INSTANCE;
+        Set<String> storedFolders = defaultSharedPreferences.getStringSet("musicLocalFolders", emptySet);
+        Set folders = null;
+        Iterable iterable = storedFolders instanceof Iterable ? (Iterable) storedFolders : null;
         if (iterable != null) {
-            set2 = CollectionUtils.toSet(iterable);
+            folders = CollectionUtils.toSet(iterable);
         }
-        return set2 == null ? set : set2;
+        return folders == null ? emptySet : folders;
     }
 
     // Key describing the current music selection, its parts separated by NUL characters.
@@ -136,9 +136,9 @@ public abstract class MusicUtils {
             if (!localFolders.isEmpty()) {
                 id = CollectionUtils.join(CollectionUtils.toList(localFolders), "\n", null, null, null, 62);
             } else {
-                Set set = kotlin.collections.EmptySet.INSTANCE;
-                Set<String> stringSet = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("musicUris", set);
-                id = CollectionUtils.join(CollectionUtils.toList(stringSet != null ? stringSet : set), "\n", null, null, null, 62);
+                Set emptySet = kotlin.collections.EmptySet.INSTANCE;
+                Set<String> musicUris = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("musicUris", emptySet);
+                id = CollectionUtils.join(CollectionUtils.toList(musicUris != null ? musicUris : emptySet), "\n", null, null, null, 62);
             }
         } else {
             id = location != null ? location.getId() : null;
@@ -161,11 +161,11 @@ public abstract class MusicUtils {
         return CollectionUtils.join(ListUtils.listOf(new String[]{musicSource, id, remoteId, connectionId, path}), "\u0000", null, null, null, 62);
     }
 
-    public static boolean isAudioFile(String str) {
-        String substringAfterLast = StringUtils.substringAfterLast('.', StringUtils.substringBefore(str, '?'), "");
+    public static boolean isAudioFile(String name) {
+        String extension = StringUtils.substringAfterLast('.', StringUtils.substringBefore(name, '?'), "");
         Locale locale = Locale.US;
         locale.getClass();
-        String lowerCase = substringAfterLast.toLowerCase(locale);
+        String lowerCase = extension.toLowerCase(locale);
         return audioExtensions.contains(lowerCase);
     }
 
@@ -177,166 +177,166 @@ public abstract class MusicUtils {
     public static ArrayList loadTracks(Context context) throws IOException {
         Set localFolders = getLocalFolders(context);
         if (!localFolders.isEmpty()) {
-            ArrayList arrayList = new ArrayList();
-            ItemCollector itemCollector = new ItemCollector(localFolders, arrayList, (byte) 0);
+            ArrayList tracks = new ArrayList();
+            ItemCollector itemCollector = new ItemCollector(localFolders, tracks, (byte) 0);
             MusicUtils.scanMediaStore(context, itemCollector);
-            return sortTracks(context, arrayList);
+            return sortTracks(context, tracks);
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Set set = kotlin.collections.EmptySet.INSTANCE;
-        Set<String> stringSet = defaultSharedPreferences.getStringSet("musicUris", set);
-        if (stringSet != null) {
-            set = stringSet;
+        Set storedUris = kotlin.collections.EmptySet.INSTANCE;
+        Set<String> musicUris = defaultSharedPreferences.getStringSet("musicUris", storedUris);
+        if (musicUris != null) {
+            storedUris = musicUris;
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (Object obj : set) {
+        ArrayList legacyTracks = new ArrayList();
+        for (Object entry : storedUris) {
             BackgroundTrack backgroundTrack = null;
             try {
-                JSONObject jSONObject = new JSONObject((String) obj);
-                String str = jSONObject.optString("uri");
-                String optString = jSONObject.optString("name");
-                if (StringUtils.isNullOrEmpty(optString)) {
-                    optString = StringUtils.substringAfterLast('/', str, str);
+                JSONObject json = new JSONObject((String) entry);
+                String uriText = json.optString("uri");
+                String name = json.optString("name");
+                if (StringUtils.isNullOrEmpty(name)) {
+                    name = StringUtils.substringAfterLast('/', uriText, uriText);
                 }
-                String optString2 = jSONObject.optString("mimeType");
-                int optInt = jSONObject.optInt("mediaType", -1);
-                str.getClass();
-                if (!StringUtils.isNullOrEmpty(str) && (optInt == 2 || IntParser.startsWith(optString2, "audio/", true) || isAudioFile(optString) || isAudioFile(str))) {
-                    backgroundTrack = new BackgroundTrack(String.valueOf(jSONObject.optLong("id", str.hashCode())), optString, "local", Uri.parse(str), null);
+                String mimeType = json.optString("mimeType");
+                int mediaType = json.optInt("mediaType", -1);
+                uriText.getClass();
+                if (!StringUtils.isNullOrEmpty(uriText) && (mediaType == 2 || IntParser.startsWith(mimeType, "audio/", true) || isAudioFile(name) || isAudioFile(uriText))) {
+                    backgroundTrack = new BackgroundTrack(String.valueOf(json.optLong("id", uriText.hashCode())), name, "local", Uri.parse(uriText), null);
                 }
             } catch (Throwable e) {
                 Logger6.info("Unable to restore legacy music selection", e);
             }
             if (backgroundTrack != null) {
-                arrayList2.add(backgroundTrack);
+                legacyTracks.add(backgroundTrack);
             }
         }
-        Iterable iterable = (Iterable) arrayList2;
+        Iterable iterable = (Iterable) legacyTracks;
         Iterator it = iterable.iterator();
-        HashSet hashSet = new HashSet();
-        ArrayList arrayList3 = new ArrayList();
+        HashSet seenUris = new HashSet();
+        ArrayList uniqueTracks = new ArrayList();
         while (it.hasNext()) {
             Object next = it.next();
-            if (hashSet.add(((BackgroundTrack) next).getUri())) {
-                arrayList3.add(next);
+            if (seenUris.add(((BackgroundTrack) next).getUri())) {
+                uniqueTracks.add(next);
             }
         }
-        return sortTracks(context, arrayList3);
+        return sortTracks(context, uniqueTracks);
     }
 
     // Falls back to the old on/off setting and picks a source from the app's package name.
     public static final String resolveMusicSource(Context context) {
         context.getClass();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Object obj = defaultSharedPreferences.getAll().get("slideshowMusicSource");
-        String str = obj instanceof String ? (String) obj : null;
-        if (str != null && !StringUtils.isNullOrEmpty(str)) {
-            return str;
+        Object storedValue = defaultSharedPreferences.getAll().get("slideshowMusicSource");
+        String savedSource = storedValue instanceof String ? (String) storedValue : null;
+        if (savedSource != null && !StringUtils.isNullOrEmpty(savedSource)) {
+            return savedSource;
         }
-        Object obj2 = defaultSharedPreferences.getAll().get("slideshowMusic");
-        Boolean bool = obj2 instanceof Boolean ? (Boolean) obj2 : null;
-        String str2 = "none";
-        if (bool != null ? bool.booleanValue() : false) {
+        Object legacyValue = defaultSharedPreferences.getAll().get("slideshowMusic");
+        Boolean legacyEnabled = legacyValue instanceof Boolean ? (Boolean) legacyValue : null;
+        String source = "none";
+        if (legacyEnabled != null ? legacyEnabled.booleanValue() : false) {
             String packageName = context.getPackageName();
             packageName.getClass();
             Locale locale = Locale.US;
             String lowerCase = CaseConverter.lowerCase(locale, packageName, locale);
             if (StringUtils.contains(lowerCase, "dropfolio", false)) {
-                str2 = "dropbox";
+                source = "dropbox";
             } else if (StringUtils.contains(lowerCase, "skyfolio", false)) {
-                str2 = "onedrive";
+                source = "onedrive";
             } else if (!StringUtils.contains(lowerCase, "nfolio", false)) {
-                str2 = StringUtils.contains(lowerCase, "gfolio", false) ? "google_drive" : (StringUtils.contains(lowerCase, "flickfolio", false) || StringUtils.contains(lowerCase, "picfolio", false) || StringUtils.contains(lowerCase, "photos2", false)) ? "local" : "onedrive";
+                source = StringUtils.contains(lowerCase, "gfolio", false) ? "google_drive" : (StringUtils.contains(lowerCase, "flickfolio", false) || StringUtils.contains(lowerCase, "picfolio", false) || StringUtils.contains(lowerCase, "photos2", false)) ? "local" : "onedrive";
             } else {
-                str2 = "local";
+                source = "local";
             }
         }
-        defaultSharedPreferences.edit().putString("slideshowMusicSource", str2).apply();
-        if (bool != null ? bool.booleanValue() : false) {
-            if (ArrayUtils.setOf((Object[]) new String[]{"dropbox", "google_drive", "onedrive"}).contains(str2)) {
-                String string = defaultSharedPreferences.getString("musicId", null);
-                if (string != null && !StringUtils.isNullOrEmpty(string)) {
-                    saveLocation(context, new MusicLocation(str2, string, defaultSharedPreferences.getString("musicTitle", null), defaultSharedPreferences.getString("musicRemoteId", null), null, null, 48));
+        defaultSharedPreferences.edit().putString("slideshowMusicSource", source).apply();
+        if (legacyEnabled != null ? legacyEnabled.booleanValue() : false) {
+            if (ArrayUtils.setOf((Object[]) new String[]{"dropbox", "google_drive", "onedrive"}).contains(source)) {
+                String musicId = defaultSharedPreferences.getString("musicId", null);
+                if (musicId != null && !StringUtils.isNullOrEmpty(musicId)) {
+                    saveLocation(context, new MusicLocation(source, musicId, defaultSharedPreferences.getString("musicTitle", null), defaultSharedPreferences.getString("musicRemoteId", null), null, null, 48));
                 }
             }
         }
-        return str2;
+        return source;
     }
 
     public static void scanMediaStore(Context context, MediaItemCallback mediaItemCallback) throws IOException {
-        ArrayList arrayListOf = ListUtils.arrayListOf(new String[]{"_id", "_display_name", "mime_type", "_size"});
+        ArrayList columns = ListUtils.arrayListOf(new String[]{"_id", "_display_name", "mime_type", "_size"});
         if (Build.VERSION.SDK_INT >= 29) {
-            arrayListOf.add("relative_path");
-            arrayListOf.add("volume_name");
+            columns.add("relative_path");
+            columns.add("volume_name");
         } else {
-            arrayListOf.add("_data");
+            columns.add("_data");
         }
         Uri externalContentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        Cursor query = context.getContentResolver().query(externalContentUri, (String[]) arrayListOf.toArray(new String[0]), "_size>0", null, "_display_name COLLATE NOCASE");
-        if (query != null) {
+        Cursor cursor = context.getContentResolver().query(externalContentUri, (String[]) columns.toArray(new String[0]), "_size>0", null, "_display_name COLLATE NOCASE");
+        if (cursor != null) {
             try {
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
-                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_display_name");
-                int columnIndex = query.getColumnIndex("mime_type");
-                while (query.moveToNext()) {
-                    long j = query.getLong(columnIndexOrThrow);
-                    String string = query.getString(columnIndexOrThrow2);
-                    if (string == null) {
-                        string = String.valueOf(j);
+                int idColumn = cursor.getColumnIndexOrThrow("_id");
+                int nameColumn = cursor.getColumnIndexOrThrow("_display_name");
+                int mimeTypeColumn = cursor.getColumnIndex("mime_type");
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(idColumn);
+                    String displayName = cursor.getString(nameColumn);
+                    if (displayName == null) {
+                        displayName = String.valueOf(id);
                     }
-                    String string2 = columnIndex >= 0 ? query.getString(columnIndex) : null;
-                    String str = "";
-                    String substringAfterLast;
+                    String mimeType = mimeTypeColumn >= 0 ? cursor.getString(mimeTypeColumn) : null;
+                    String folderKey = "";
+                    String folderName;
                     if (Build.VERSION.SDK_INT >= 29) {
-                        String string3 = query.getString(query.getColumnIndexOrThrow("relative_path"));
-                        if (string3 == null) {
-                            string3 = str;
+                        String relativePath = cursor.getString(cursor.getColumnIndexOrThrow("relative_path"));
+                        if (relativePath == null) {
+                            relativePath = folderKey;
                         }
-                        int columnIndexOrThrow3 = query.getColumnIndexOrThrow("volume_name");
-                        String string4 = query.getString(columnIndexOrThrow3);
-                        if (string4 == null) {
-                            string4 = str;
+                        int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("volume_name");
+                        String volumeName = cursor.getString(columnIndexOrThrow3);
+                        if (volumeName == null) {
+                            volumeName = folderKey;
                         }
-                        str = "media:" + string4 + ":" + string3;
-                        String substringBeforeLast = StringUtils.substringBeforeLast(string3, '/');
-                        substringAfterLast = StringUtils.substringAfterLast('/', substringBeforeLast, substringBeforeLast);
-                        if (StringUtils.isNullOrEmpty(substringAfterLast)) {
-                            if (StringUtils.isNullOrEmpty(string4)) {
-                                string4 = context.getString(R.string.llInternalStorage);
-                                string4.getClass();
+                        folderKey = "media:" + volumeName + ":" + relativePath;
+                        String folderPath = StringUtils.substringBeforeLast(relativePath, '/');
+                        folderName = StringUtils.substringAfterLast('/', folderPath, folderPath);
+                        if (StringUtils.isNullOrEmpty(folderName)) {
+                            if (StringUtils.isNullOrEmpty(volumeName)) {
+                                volumeName = context.getString(R.string.llInternalStorage);
+                                volumeName.getClass();
                             }
-                            substringAfterLast = string4;
+                            folderName = volumeName;
                         }
                     } else {
-                        int columnIndexOrThrow4 = query.getColumnIndexOrThrow("_data");
-                        String string5 = query.getString(columnIndexOrThrow4);
-                        if (string5 == null) {
-                            string5 = str;
+                        int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("_data");
+                        String dataPath = cursor.getString(columnIndexOrThrow4);
+                        if (dataPath == null) {
+                            dataPath = folderKey;
                         }
-                        String parent = new File(string5).getParent();
+                        String parent = new File(dataPath).getParent();
                         if (parent == null) {
-                            parent = str;
+                            parent = folderKey;
                         }
-                        str = "path:" + parent;
-                        String substringAfterLast2 = new File(parent).getName();
-                        if (StringUtils.isNullOrEmpty(substringAfterLast2)) {
-                            substringAfterLast2 = context.getString(R.string.llInternalStorage);
+                        folderKey = "path:" + parent;
+                        String parentName = new File(parent).getName();
+                        if (StringUtils.isNullOrEmpty(parentName)) {
+                            parentName = context.getString(R.string.llInternalStorage);
                         }
-                        substringAfterLast = substringAfterLast2;
+                        folderName = parentName;
                     }
-                    Long valueOf = j;
-                    Uri withAppendedId = ContentUris.withAppendedId(externalContentUri, j);
-                    withAppendedId.getClass();
-                    mediaItemCallback.onItem(valueOf, string, withAppendedId, string2, str, substringAfterLast);
+                    Long boxedId = id;
+                    Uri trackUri = ContentUris.withAppendedId(externalContentUri, id);
+                    trackUri.getClass();
+                    mediaItemCallback.onItem(boxedId, displayName, trackUri, mimeType, folderKey, folderName);
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    kotlin.io.CloseableKt.closeFinally(query, th);
+                    kotlin.io.CloseableKt.closeFinally(cursor, th);
                 }
             }
-            query.close();
+            cursor.close();
         }
     }
 
@@ -346,76 +346,76 @@ public abstract class MusicUtils {
         String joinParts = StringBuilders.joinParts("musicLocation.", musicLocation.getSource(), ".");
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
         edit.getClass();
-        String concat = joinParts.concat("id");
+        String idKey = joinParts.concat("id");
         String id = musicLocation.getId();
         if (id == null) {
-            edit.remove(concat);
+            edit.remove(idKey);
         } else {
-            edit.putString(concat, id);
+            edit.putString(idKey, id);
         }
-        String concat2 = joinParts.concat("title");
+        String titleKey = joinParts.concat("title");
         String title = musicLocation.getTitle();
         if (title == null) {
-            edit.remove(concat2);
+            edit.remove(titleKey);
         } else {
-            edit.putString(concat2, title);
+            edit.putString(titleKey, title);
         }
-        String concat3 = joinParts.concat("remoteId");
+        String remoteIdKey = joinParts.concat("remoteId");
         String remoteId = musicLocation.getRemoteId();
         if (remoteId == null) {
-            edit.remove(concat3);
+            edit.remove(remoteIdKey);
         } else {
-            edit.putString(concat3, remoteId);
+            edit.putString(remoteIdKey, remoteId);
         }
-        String concat4 = joinParts.concat("connectionId");
+        String connectionIdKey = joinParts.concat("connectionId");
         String connectionId = musicLocation.getConnectionId();
         if (connectionId == null) {
-            edit.remove(concat4);
+            edit.remove(connectionIdKey);
         } else {
-            edit.putString(concat4, connectionId);
+            edit.putString(connectionIdKey, connectionId);
         }
-        String concat5 = joinParts.concat("path");
+        String pathKey = joinParts.concat("path");
         String path = musicLocation.getPath();
         if (path == null) {
-            edit.remove(concat5);
+            edit.remove(pathKey);
         } else {
-            edit.putString(concat5, path);
+            edit.putString(pathKey, path);
         }
         if (AppUtils.equalsNullable(musicLocation.getSource(), "local") && musicLocation.getId() != null && !StringUtils.isNullOrEmpty(musicLocation.getId()) && !AppUtils.equalsNullable(musicLocation.getId(), "legacy")) {
             Iterable iterable = (Iterable) StringUtils.split(musicLocation.getId(), new char[]{'\n'}, 0, 6);
-            ArrayList arrayList = new ArrayList();
-            for (Object obj : iterable) {
-                if (!StringUtils.isNullOrEmpty((String) obj)) {
-                    arrayList.add(obj);
+            ArrayList folders = new ArrayList();
+            for (Object folder : iterable) {
+                if (!StringUtils.isNullOrEmpty((String) folder)) {
+                    folders.add(folder);
                 }
             }
-            edit.putStringSet("musicLocalFolders", CollectionUtils.toSet(arrayList));
+            edit.putStringSet("musicLocalFolders", CollectionUtils.toSet(folders));
         }
         edit.apply();
     }
 
-    public static final void setMusicSource(SettingsMusicActivity settingsMusicActivity, String str) {
-        str.getClass();
-        PreferenceManager.getDefaultSharedPreferences(settingsMusicActivity).edit().putString("slideshowMusicSource", StringUtils.isNullOrEmpty(str) ? "none" : str).apply();
+    public static final void setMusicSource(SettingsMusicActivity settingsMusicActivity, String source) {
+        source.getClass();
+        PreferenceManager.getDefaultSharedPreferences(settingsMusicActivity).edit().putString("slideshowMusicSource", StringUtils.isNullOrEmpty(source) ? "none" : source).apply();
     }
 
-    public static HashMap parseSmbParams(String str) throws JSONException {
-        JSONObject jSONObject = new JSONObject(str);
-        kotlin.Pair attribute = new kotlin.Pair("smb_server", jSONObject.getString("smb_server"));
-        kotlin.Pair attribute2 = new kotlin.Pair("smb_share", jSONObject.getString("smb_share"));
+    public static HashMap parseSmbParams(String json) throws JSONException {
+        JSONObject params = new JSONObject(json);
+        kotlin.Pair attribute = new kotlin.Pair("smb_server", params.getString("smb_server"));
+        kotlin.Pair attribute2 = new kotlin.Pair("smb_share", params.getString("smb_share"));
         String obj = LocalMediaUtils.imageContentUri;
-        return (HashMap) kotlin.collections.MapsKt.hashMapOf((kotlin.Pair) attribute, (kotlin.Pair) attribute2, (kotlin.Pair) new kotlin.Pair("name", jSONObject.getString("name")), (kotlin.Pair) new kotlin.Pair("filename", jSONObject.optString("filename", jSONObject.getString("name"))), (kotlin.Pair) new kotlin.Pair("title", jSONObject.optString("title", jSONObject.getString("name"))), (kotlin.Pair) new kotlin.Pair("path", jSONObject.getString("path")), (kotlin.Pair) new kotlin.Pair("smbtype", Integer.valueOf(jSONObject.optInt("smbtype", 3))), (kotlin.Pair) new kotlin.Pair("date_taken_long", Long.valueOf(jSONObject.optLong("date_taken_long"))), (kotlin.Pair) new kotlin.Pair("date_long", Long.valueOf(jSONObject.optLong("date_long"))), (kotlin.Pair) new kotlin.Pair("size", Long.valueOf(jSONObject.optLong("size"))), (kotlin.Pair) new kotlin.Pair("fileid", Long.valueOf(jSONObject.optLong("fileid"))), (kotlin.Pair) new kotlin.Pair("attr", Long.valueOf(jSONObject.optLong("attr"))), (kotlin.Pair) new kotlin.Pair("type", "audio"));
+        return (HashMap) kotlin.collections.MapsKt.hashMapOf((kotlin.Pair) attribute, (kotlin.Pair) attribute2, (kotlin.Pair) new kotlin.Pair("name", params.getString("name")), (kotlin.Pair) new kotlin.Pair("filename", params.optString("filename", params.getString("name"))), (kotlin.Pair) new kotlin.Pair("title", params.optString("title", params.getString("name"))), (kotlin.Pair) new kotlin.Pair("path", params.getString("path")), (kotlin.Pair) new kotlin.Pair("smbtype", Integer.valueOf(params.optInt("smbtype", 3))), (kotlin.Pair) new kotlin.Pair("date_taken_long", Long.valueOf(params.optLong("date_taken_long"))), (kotlin.Pair) new kotlin.Pair("date_long", Long.valueOf(params.optLong("date_long"))), (kotlin.Pair) new kotlin.Pair("size", Long.valueOf(params.optLong("size"))), (kotlin.Pair) new kotlin.Pair("fileid", Long.valueOf(params.optLong("fileid"))), (kotlin.Pair) new kotlin.Pair("attr", Long.valueOf(params.optLong("attr"))), (kotlin.Pair) new kotlin.Pair("type", "audio"));
     }
 
-    public static ArrayList sortTracks(Context context, ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList(arrayList);
+    public static ArrayList sortTracks(Context context, ArrayList tracks) {
+        ArrayList sorted = new ArrayList(tracks);
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("musicRandom", true)) {
-            Collections.shuffle(arrayList2);
+            Collections.shuffle(sorted);
         } else {
             String.CASE_INSENSITIVE_ORDER.getClass();
-            Collections.sort(arrayList2, java.util.Comparator.comparing((BackgroundTrack track) -> track.title, String.CASE_INSENSITIVE_ORDER));
+            Collections.sort(sorted, java.util.Comparator.comparing((BackgroundTrack track) -> track.title, String.CASE_INSENSITIVE_ORDER));
         }
-        return arrayList2;
+        return sorted;
     }
 
     public static final Uri buildUri(BackgroundTrack backgroundTrack) throws JSONException {
@@ -428,8 +428,8 @@ public abstract class MusicUtils {
         if (uri != null) {
             return uri;
         }
-        Uri parse = Uri.parse("music://" + Uri.encode(backgroundTrack.getSource()) + "/" + Uri.encode(backgroundTrack.getName()));
-        parse.getClass();
-        return parse;
+        Uri fallbackUri = Uri.parse("music://" + Uri.encode(backgroundTrack.getSource()) + "/" + Uri.encode(backgroundTrack.getName()));
+        fallbackUri.getClass();
+        return fallbackUri;
     }
 }
