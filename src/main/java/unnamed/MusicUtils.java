@@ -66,7 +66,7 @@ public abstract class MusicUtils {
         MusicUtils.scanMediaStore(context, itemCollector);
         Set folderKeys = trackCounts.keySet();
         folderKeys.getClass();
-        Iterable iterable = (Iterable) folderKeys;
+        Iterable iterable = folderKeys;
         ArrayList folders = new ArrayList(ListUtils.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -92,8 +92,7 @@ public abstract class MusicUtils {
         String path = defaultSharedPreferences.getString(joinParts.concat("path"), null);
         if ((id == null || StringUtils.isNullOrEmpty(id)) && (path == null || StringUtils.isNullOrEmpty(path))) {
             if (ArrayUtils.setOf((Object[]) new String[]{"dropbox", "google_drive", "onedrive"}).contains(source) && (id = defaultSharedPreferences.getString("musicId", null)) != null && !StringUtils.isNullOrEmpty(id)) {
-                String string3 = defaultSharedPreferences.getString("musicTitle", null);
-                return new MusicLocation(source, id, string3, defaultSharedPreferences.getString("musicRemoteId", null), null, null, 48);
+                return new MusicLocation(source, id, defaultSharedPreferences.getString("musicTitle", null), defaultSharedPreferences.getString("musicRemoteId", null), null, null, 48);
             }
             if (source.equals("local")) {
                 Set emptySet = kotlin.collections.EmptySet.INSTANCE;
@@ -116,7 +115,7 @@ public abstract class MusicUtils {
         Set emptySet = kotlin.collections.EmptySet.INSTANCE;
         Set<String> storedFolders = defaultSharedPreferences.getStringSet("musicLocalFolders", emptySet);
         Set folders = null;
-        Iterable iterable = storedFolders instanceof Iterable ? (Iterable) storedFolders : null;
+        Iterable iterable = storedFolders instanceof Iterable ? storedFolders : null;
         if (iterable != null) {
             folders = CollectionUtils.toSet(iterable);
         }
@@ -165,8 +164,7 @@ public abstract class MusicUtils {
         String extension = StringUtils.substringAfterLast('.', StringUtils.substringBefore(name, '?'), "");
         Locale locale = Locale.US;
         locale.getClass();
-        String lowerCase = extension.toLowerCase(locale);
-        return audioExtensions.contains(lowerCase);
+        return audioExtensions.contains(extension.toLowerCase(locale));
     }
 
     public static final boolean isMusicEnabled(Context context) {
@@ -211,8 +209,7 @@ public abstract class MusicUtils {
                 legacyTracks.add(backgroundTrack);
             }
         }
-        Iterable iterable = (Iterable) legacyTracks;
-        Iterator it = iterable.iterator();
+        Iterator it = legacyTracks.iterator();
         HashSet seenUris = new HashSet();
         ArrayList uniqueTracks = new ArrayList();
         while (it.hasNext()) {
@@ -292,8 +289,7 @@ public abstract class MusicUtils {
                         if (relativePath == null) {
                             relativePath = folderKey;
                         }
-                        int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("volume_name");
-                        String volumeName = cursor.getString(columnIndexOrThrow3);
+                        String volumeName = cursor.getString(cursor.getColumnIndexOrThrow("volume_name"));
                         if (volumeName == null) {
                             volumeName = folderKey;
                         }
@@ -308,8 +304,7 @@ public abstract class MusicUtils {
                             folderName = volumeName;
                         }
                     } else {
-                        int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("_data");
-                        String dataPath = cursor.getString(columnIndexOrThrow4);
+                        String dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                         if (dataPath == null) {
                             dataPath = folderKey;
                         }
@@ -382,7 +377,7 @@ public abstract class MusicUtils {
             edit.putString(pathKey, path);
         }
         if (AppUtils.equalsNullable(musicLocation.getSource(), "local") && musicLocation.getId() != null && !StringUtils.isNullOrEmpty(musicLocation.getId()) && !AppUtils.equalsNullable(musicLocation.getId(), "legacy")) {
-            Iterable iterable = (Iterable) StringUtils.split(musicLocation.getId(), new char[]{'\n'}, 0, 6);
+            Iterable iterable = StringUtils.split(musicLocation.getId(), new char[]{'\n'}, 0, 6);
             ArrayList folders = new ArrayList();
             for (Object folder : iterable) {
                 if (!StringUtils.isNullOrEmpty((String) folder)) {
@@ -404,7 +399,7 @@ public abstract class MusicUtils {
         kotlin.Pair attribute = new kotlin.Pair("smb_server", params.getString("smb_server"));
         kotlin.Pair attribute2 = new kotlin.Pair("smb_share", params.getString("smb_share"));
         String obj = LocalMediaUtils.imageContentUri;
-        return (HashMap) kotlin.collections.MapsKt.hashMapOf((kotlin.Pair) attribute, (kotlin.Pair) attribute2, (kotlin.Pair) new kotlin.Pair("name", params.getString("name")), (kotlin.Pair) new kotlin.Pair("filename", params.optString("filename", params.getString("name"))), (kotlin.Pair) new kotlin.Pair("title", params.optString("title", params.getString("name"))), (kotlin.Pair) new kotlin.Pair("path", params.getString("path")), (kotlin.Pair) new kotlin.Pair("smbtype", Integer.valueOf(params.optInt("smbtype", 3))), (kotlin.Pair) new kotlin.Pair("date_taken_long", Long.valueOf(params.optLong("date_taken_long"))), (kotlin.Pair) new kotlin.Pair("date_long", Long.valueOf(params.optLong("date_long"))), (kotlin.Pair) new kotlin.Pair("size", Long.valueOf(params.optLong("size"))), (kotlin.Pair) new kotlin.Pair("fileid", Long.valueOf(params.optLong("fileid"))), (kotlin.Pair) new kotlin.Pair("attr", Long.valueOf(params.optLong("attr"))), (kotlin.Pair) new kotlin.Pair("type", "audio"));
+        return kotlin.collections.MapsKt.hashMapOf(attribute, attribute2, new kotlin.Pair("name", params.getString("name")), new kotlin.Pair("filename", params.optString("filename", params.getString("name"))), new kotlin.Pair("title", params.optString("title", params.getString("name"))), new kotlin.Pair("path", params.getString("path")), new kotlin.Pair("smbtype", Integer.valueOf(params.optInt("smbtype", 3))), new kotlin.Pair("date_taken_long", Long.valueOf(params.optLong("date_taken_long"))), new kotlin.Pair("date_long", Long.valueOf(params.optLong("date_long"))), new kotlin.Pair("size", Long.valueOf(params.optLong("size"))), new kotlin.Pair("fileid", Long.valueOf(params.optLong("fileid"))), new kotlin.Pair("attr", Long.valueOf(params.optLong("attr"))), new kotlin.Pair("type", "audio"));
     }
 
     public static ArrayList sortTracks(Context context, ArrayList tracks) {
