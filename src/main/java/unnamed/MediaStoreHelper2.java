@@ -321,7 +321,7 @@ public abstract class MediaStoreHelper2 {
      * case the array may already hold some rows.
      */
     public static boolean appendMediaRows(Cursor cursor, JSONArray mediaJsonArray) throws JSONException {
-        boolean z = true;
+        boolean complete = true;
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(com.bravazo.skyfolio.Application.instance);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -339,7 +339,7 @@ public abstract class MediaStoreHelper2 {
                     // isInterrupted does not clear the flag, so callers further up still see the
                     // interrupt.
                     if (Thread.currentThread().isInterrupted()) {
-                        z = false;
+                        complete = false;
                         break;
                     }
                     long id = cursor.getLong(idIndex);
@@ -387,9 +387,9 @@ public abstract class MediaStoreHelper2 {
                 } while (cursor.moveToNext());
             }
             if (Thread.currentThread().isInterrupted()) {
-                z = false;
+                complete = false;
             }
-            return z;
+            return complete;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -670,13 +670,13 @@ public abstract class MediaStoreHelper2 {
             int i = 0;
             int treeCount = treeAlbums.length();
             while (i < treeCount) {
-                int i2 = i + 1;
+                int nextIndex = i + 1;
                 // An interrupt yields an empty result, not a partial list of albums.
                 if (Thread.currentThread().isInterrupted()) {
                     return new JSONArray();
                 }
                 mediaJsonArray.put(treeAlbums.get(i));
-                i = i2;
+                i = nextIndex;
             }
         }
         return mediaJsonArray;
@@ -726,12 +726,12 @@ public abstract class MediaStoreHelper2 {
      * The bucket clause comes first so its argument lines up. A null bucket queries the whole
      * library, limited to images and videos.
      */
-    public static Cursor queryMediaFiles(Context context, Uri uri, String[] projection, String str) {
+    public static Cursor queryMediaFiles(Context context, Uri uri, String[] projection, String bucketId) {
         ArrayList clauses = new ArrayList();
         ArrayList args = new ArrayList();
-        if (str != null) {
+        if (bucketId != null) {
             clauses.add("bucket_id=?");
-            args.add(str);
+            args.add(bucketId);
         }
         clauses.add("(media_type=? OR media_type=?)");
         args.add("1");
@@ -741,8 +741,8 @@ public abstract class MediaStoreHelper2 {
                 (String[]) args.toArray(new String[0]), "datetaken DESC, _id DESC");
     }
 
-    public static boolean quickRejectRect(Canvas canvas, float f, float f2, float f3, float f4) {
-        return canvas.quickReject(f, f2, f3, f4);
+    public static boolean quickRejectRect(Canvas canvas, float left, float top, float right, float bottom) {
+        return canvas.quickReject(left, top, right, bottom);
     }
 
     public static boolean quickRejectPath(Canvas canvas, Path path) {
@@ -804,17 +804,17 @@ public abstract class MediaStoreHelper2 {
      * Files and folders take different paths: a file gets a new display name through MediaStore,
      * and a folder is renamed on disk or its media is moved.
      */
-    public static boolean renameMediaItem(Context album, String s, HashMap media) throws IntentSender.SendIntentException, IOException {
+    public static boolean renameMediaItem(Context context, String newName, HashMap media) throws IntentSender.SendIntentException, IOException {
         if (!Intrinsics.areEqual(media.get("isAlbum"), Boolean.TRUE) && !Intrinsics.areEqual(media.get("type"), "folder")) {
             String mediaUrl = MediaHelper.getMediaUrl(media);
             try {
                 ContentValues values = new ContentValues();
-                values.put("_display_name", s);
+                values.put("_display_name", newName);
                 // The local map is updated only after the provider reports a changed row.
-                if (album.getContentResolver().update(Uri.parse(mediaUrl), values, null, null) != 0) {
-                    media.put("name", s);
-                    media.put("filename", s);
-                    media.put("title", s);
+                if (context.getContentResolver().update(Uri.parse(mediaUrl), values, null, null) != 0) {
+                    media.put("name", newName);
+                    media.put("filename", newName);
+                    media.put("title", newName);
                     return true;
                 }
                 throw new IOException("Failed to rename " + mediaUrl);
@@ -824,12 +824,12 @@ public abstract class MediaStoreHelper2 {
                 if (Build.VERSION.SDK_INT < 29 || !(ex instanceof RecoverableSecurityException)) {
                     throw ex;
                 }
-                ((Activity) album).startIntentSenderForResult(((RecoverableSecurityException) ex).getUserAction().getActionIntent().getIntentSender(), 781, null, 0, 0, 0, null);
+                ((Activity) context).startIntentSenderForResult(((RecoverableSecurityException) ex).getUserAction().getActionIntent().getIntentSender(), 781, null, 0, 0, 0, null);
                 return false;
             }
         }
         // A separator would turn the new name into a nested path.
-        if (StringUtils.contains(s, File.separator, false)) {
+        if (StringUtils.contains(newName, File.separator, false)) {
             Dispatcher3.throwIoException("Folder names cannot contain " + File.separator);
             return false;
         }
@@ -844,15 +844,15 @@ public abstract class MediaStoreHelper2 {
             return false;
         }
         File currentFolder = new File(parentPath, folderTitle);
-        File renamedFolder = new File(parentPath, s);
+        File renamedFolder = new File(parentPath, newName);
         // Renaming a folder to its own path only refreshes the stored fields.
         if (Intrinsics.areEqual(currentFolder.getAbsolutePath(), renamedFolder.getAbsolutePath())) {
             String absolutePath = renamedFolder.getAbsolutePath();
-            fillAlbumFields(s, absolutePath, media);
+            fillAlbumFields(newName, absolutePath, media);
             return true;
         }
         if (renamedFolder.exists()) {
-            Dispatcher3.throwIoException("Folder already exists: " + s);
+            Dispatcher3.throwIoException("Folder already exists: " + newName);
             return false;
         }
         // Without all-files access, the folder's media has to be moved through MediaStore
@@ -861,7 +861,7 @@ public abstract class MediaStoreHelper2 {
             // The LIKE pattern escapes backslash first, then % and _, so the escapes added for %
             // and _ are not doubled. The trailing separator keeps sibling folders out: for
             // /vol/My_Pics the pattern is /vol/My\_Pics/% and does not match /vol/My_Pics2.
-            Cursor cursor = album.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id", "media_type", "_data", "_display_name", "relative_path"}, "_data LIKE ? ESCAPE '\\' AND (media_type = ? OR media_type = ?)", new String[]{IntParser.replace(IntParser.replace(IntParser.replace(StringUtils.trimEnd(currentFolder.getAbsolutePath(), File.separatorChar) + File.separator, "\\", "\\\\"), "%", "\\%"), "_", "\\_") + '%', "1", "3"}, null);
+            Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id", "media_type", "_data", "_display_name", "relative_path"}, "_data LIKE ? ESCAPE '\\' AND (media_type = ? OR media_type = ?)", new String[]{IntParser.replace(IntParser.replace(IntParser.replace(StringUtils.trimEnd(currentFolder.getAbsolutePath(), File.separatorChar) + File.separator, "\\", "\\\\"), "%", "\\%"), "_", "\\_") + '%', "1", "3"}, null);
             if (cursor != null) {
                 try {
                     while (cursor.moveToNext()) {
@@ -895,24 +895,24 @@ public abstract class MediaStoreHelper2 {
             // If the folder holds no images or videos, both blocks are skipped. The method then
             // falls through to a plain File.renameTo.
             if (!mediaEntries.isEmpty()) {
-                Iterator it3 = mediaUris.iterator();
-                while (it3.hasNext()) {
+                Iterator uriIterator = mediaUris.iterator();
+                while (uriIterator.hasNext()) {
                     // Mode 2 asks for write access, and a non-zero result means it is not granted.
                     // A single missing grant sends one write request for every URI, and the method
                     // returns false. The caller must repeat the rename after the result for
                     // request code 781 comes back.
-                    if (album.checkUriPermission((Uri) it3.next(), android.os.Process.myPid(), android.os.Process.myUid(), 2) != 0) {
-                        PendingIntent pendingIntent = MediaStore.createWriteRequest(album.getContentResolver(), mediaUris);
-                        ((Activity) album).startIntentSenderForResult(pendingIntent.getIntentSender(), 781, null, 0, 0, 0, null);
+                    if (context.checkUriPermission((Uri) uriIterator.next(), android.os.Process.myPid(), android.os.Process.myUid(), 2) != 0) {
+                        PendingIntent pendingIntent = MediaStore.createWriteRequest(context.getContentResolver(), mediaUris);
+                        ((Activity) context).startIntentSenderForResult(pendingIntent.getIntentSender(), 781, null, 0, 0, 0, null);
                         return false;
                     }
                 }
             }
             if (!mediaEntries.isEmpty()) {
-                Iterator it4 = mediaEntries.iterator();
-                while (it4.hasNext()) {
-                    MediaEntry mediaEntry = (MediaEntry) it4.next();
-                    ContentValues values2 = new ContentValues();
+                Iterator entryIterator = mediaEntries.iterator();
+                while (entryIterator.hasNext()) {
+                    MediaEntry mediaEntry = (MediaEntry) entryIterator.next();
+                    ContentValues moveValues = new ContentValues();
                     char separatorChar = File.separatorChar;
                     String folderPath = StringUtils.trimEnd(currentFolder.getAbsolutePath(), separatorChar);
                     String mediaData = mediaEntry.dataPath;
@@ -934,17 +934,17 @@ public abstract class MediaStoreHelper2 {
                     }
                     File targetFolder = relativePath.length() == 0 ? renamedFolder : new File(renamedFolder, relativePath);
                     String storageRoot = null;
-                    String relativePath3 = mediaEntry.relativePath;
-                    if (relativePath3 != null) {
+                    String storedRelativePath = mediaEntry.relativePath;
+                    if (storedRelativePath != null) {
                         // MediaStore stores the file's path as the volume root followed by
                         // relative_path and display name. Removing that tail from _data leaves the
                         // root: for /vol/DCIM/A/x.jpg with tail DCIM/A/x.jpg, the root is /vol. If
                         // the tail does not match, the entry is rejected.
-                        String expectedSuffix = StringBuilders.combine(StringUtils.trimStart(relativePath3, '/'), mediaEntry.displayName);
+                        String expectedSuffix = StringBuilders.combine(StringUtils.trimStart(storedRelativePath, '/'), mediaEntry.displayName);
                         String normalizedPath = mediaData.replace(separatorChar, '/');
                         if (IntParser.endsWith(normalizedPath, expectedSuffix, false)) {
-                            String suffix = normalizedPath.substring(0, normalizedPath.length() - expectedSuffix.length());
-                            storageRoot = StringUtils.trimEnd(suffix, '/');
+                            String volumePath = normalizedPath.substring(0, normalizedPath.length() - expectedSuffix.length());
+                            storageRoot = StringUtils.trimEnd(volumePath, '/');
                         }
                     }
                     if (storageRoot == null) {
@@ -954,10 +954,10 @@ public abstract class MediaStoreHelper2 {
                     String absolutePath3 = targetFolder.getAbsolutePath();
                     // relative_path must be relative to the volume root, use '/' and end in '/'.
                     // For target /vol/DCIM/B/sub and root /vol, this gives DCIM/B/sub/.
-                    values2.put("relative_path", StringUtils.trimEnd(IntParser.replaceChar(StringUtils.trimStart(StringUtils.removePrefix(absolutePath3, storageRoot), separatorChar), separatorChar, '/'), '/') + '/');
+                    moveValues.put("relative_path", StringUtils.trimEnd(IntParser.replaceChar(StringUtils.trimStart(StringUtils.removePrefix(absolutePath3, storageRoot), separatorChar), separatorChar, '/'), '/') + '/');
                     // Each entry is moved by its own update. If one update fails, entries already
                     // updated stay in the new folder.
-                    if (album.getContentResolver().update(mediaEntry.uri, values2, null, null) == 0) {
+                    if (context.getContentResolver().update(mediaEntry.uri, moveValues, null, null) == 0) {
                         Dispatcher3.throwIoException("Failed to move " + mediaData);
                         return false;
                     }
@@ -976,7 +976,7 @@ public abstract class MediaStoreHelper2 {
                     }
                 }
                 String absolutePath4 = renamedFolder.getAbsolutePath();
-                fillAlbumFields(s, absolutePath4, media);
+                fillAlbumFields(newName, absolutePath4, media);
                 LocalStorage localStorage = StorageVolumes.volumeHelper;
                 // Cached volume state is cleared after every successful folder rename.
                 LocalStorage.clearStorageVolumes();
@@ -985,7 +985,7 @@ public abstract class MediaStoreHelper2 {
         }
         if (currentFolder.renameTo(renamedFolder)) {
             String absolutePath5 = renamedFolder.getAbsolutePath();
-            fillAlbumFields(s, absolutePath5, media);
+            fillAlbumFields(newName, absolutePath5, media);
             LocalStorage localStorage2 = StorageVolumes.volumeHelper;
             LocalStorage.clearStorageVolumes();
             return true;
@@ -995,14 +995,14 @@ public abstract class MediaStoreHelper2 {
     }
 
     /**
-     * When z is true, bit 0x100 is cleared and the window fits system windows. When z is false,
-     * the bit is set and content is laid out behind them.
+     * When fitsSystemWindows is true, bit 0x100 is cleared and the window fits system windows.
+     * When it is false, the bit is set and content is laid out behind them.
      */
-    public static void setFullscreenMode(Window activity, boolean z) {
-        View decorView = activity.getDecorView();
+    public static void setFullscreenMode(Window window, boolean fitsSystemWindows) {
+        View decorView = window.getDecorView();
         int systemUiFlags = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(z ? systemUiFlags & ~0x100 : systemUiFlags | 0x100);
-        activity.setDecorFitsSystemWindows(z);
+        decorView.setSystemUiVisibility(fitsSystemWindows ? systemUiFlags & ~0x100 : systemUiFlags | 0x100);
+        window.setDecorFitsSystemWindows(fitsSystemWindows);
     }
 
     public static void setContentCaptureImportant(View view) {
