@@ -847,8 +847,7 @@ public abstract class MediaStoreHelper2 {
         File renamedFolder = new File(parentPath, newName);
         // Renaming a folder to its own path only refreshes the stored fields.
         if (Intrinsics.areEqual(currentFolder.getAbsolutePath(), renamedFolder.getAbsolutePath())) {
-            String absolutePath = renamedFolder.getAbsolutePath();
-            fillAlbumFields(newName, absolutePath, media);
+            fillAlbumFields(newName, renamedFolder.getAbsolutePath(), media);
             return true;
         }
         if (renamedFolder.exists()) {
@@ -927,8 +926,7 @@ public abstract class MediaStoreHelper2 {
                     // the renamed folder's "sub". Files directly in the folder give "" and go
                     // straight into the renamed folder.
                     if (mediaParent.getAbsolutePath().length() > folderPath.length()) {
-                        String absolutePath2 = mediaParent.getAbsolutePath();
-                        relativePath = StringUtils.trimStart(absolutePath2.substring(folderPath.length()), separatorChar);
+                        relativePath = StringUtils.trimStart(mediaParent.getAbsolutePath().substring(folderPath.length()), separatorChar);
                     } else {
                         relativePath = "";
                     }
@@ -951,10 +949,9 @@ public abstract class MediaStoreHelper2 {
                         Dispatcher3.throwIoException("Cannot determine storage volume for " + mediaData);
                         return false;
                     }
-                    String absolutePath3 = targetFolder.getAbsolutePath();
                     // relative_path must be relative to the volume root, use '/' and end in '/'.
                     // For target /vol/DCIM/B/sub and root /vol, this gives DCIM/B/sub/.
-                    moveValues.put("relative_path", StringUtils.trimEnd(IntParser.replaceChar(StringUtils.trimStart(StringUtils.removePrefix(absolutePath3, storageRoot), separatorChar), separatorChar, '/'), '/') + '/');
+                    moveValues.put("relative_path", StringUtils.trimEnd(IntParser.replaceChar(StringUtils.trimStart(StringUtils.removePrefix(targetFolder.getAbsolutePath(), storageRoot), separatorChar), separatorChar, '/'), '/') + '/');
                     // Each entry is moved by its own update. If one update fails, entries already
                     // updated stay in the new folder.
                     if (context.getContentResolver().update(mediaEntry.uri, moveValues, null, null) == 0) {
@@ -975,8 +972,7 @@ public abstract class MediaStoreHelper2 {
                         }
                     }
                 }
-                String absolutePath4 = renamedFolder.getAbsolutePath();
-                fillAlbumFields(newName, absolutePath4, media);
+                fillAlbumFields(newName, renamedFolder.getAbsolutePath(), media);
                 LocalStorage localStorage = StorageVolumes.volumeHelper;
                 // Cached volume state is cleared after every successful folder rename.
                 LocalStorage.clearStorageVolumes();
@@ -984,8 +980,7 @@ public abstract class MediaStoreHelper2 {
             }
         }
         if (currentFolder.renameTo(renamedFolder)) {
-            String absolutePath5 = renamedFolder.getAbsolutePath();
-            fillAlbumFields(newName, absolutePath5, media);
+            fillAlbumFields(newName, renamedFolder.getAbsolutePath(), media);
             LocalStorage localStorage2 = StorageVolumes.volumeHelper;
             LocalStorage.clearStorageVolumes();
             return true;
