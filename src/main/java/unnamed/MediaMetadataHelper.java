@@ -86,9 +86,9 @@ public abstract class MediaMetadataHelper {
      */
     public static String firstNonBlank(String... values) {
         String value = null;
-        for (String str : values) {
-            if (str != null && !StringUtils.isBlank(str)) {
-                value = str;
+        for (String candidate : values) {
+            if (candidate != null && !StringUtils.isBlank(candidate)) {
+                value = candidate;
                 break;
             }
         }
@@ -321,8 +321,8 @@ public abstract class MediaMetadataHelper {
                             // decides which throwable reaches parseError.
                             CloseableKt.closeFinally(limitedInput, t);
                             throw t;
-                        } catch (Throwable t2) {
-                            parseError = t2;
+                        } catch (Throwable thrown) {
+                            parseError = thrown;
                             break parseFailed;
                         }
                     }
@@ -635,7 +635,7 @@ public abstract class MediaMetadataHelper {
                                 geoLocation != null ? Double.valueOf(geoLocation.getLongitude()) : null);
 
                         String ratingStr = getXmpString(xmpMeta, "http://ns.adobe.com/xap/1.0/", "Rating");
-                        Integer rating2 = ratingStr != null ? IntParser.parseIntOrNull(ratingStr) : null;
+                        Integer rating = ratingStr != null ? IntParser.parseIntOrNull(ratingStr) : null;
                         String label = getXmpString(xmpMeta, "http://ns.adobe.com/xap/1.0/", "Label");
 
                         String tag = LocalMediaUtils.TAG;
@@ -677,7 +677,7 @@ public abstract class MediaMetadataHelper {
 
                         FilterEntry entry = new FilterEntry(cacheKey, titleFinal, desc, tagsListFinal, dateTaken, cameraMake, cameraModel, lens, camera, copyrightFinal, userComment, fNumberWrapped, exposureWrapped,
                                                             isoSpeed, focalLengthD, focal35mm, evD, flashFired, exposureProgram, meteringMode, whiteBalance, widthInt, heightInt, normLat, normLon, null,
-                                                            rating2, label);
+                                                            rating, label);
 
                         checkCancelled(task);
                         boolean hitLimit = limitedInput.hitLimit;
@@ -774,15 +774,15 @@ public abstract class MediaMetadataHelper {
         if ((localType != 1 && localType != 2 && localType != 0 && localType != 3) || MediaHelper.isVideo(itemMap)) {
             return false;
         }
-        String str2;
+        String lowerName;
         String name = (String) itemMap.get("name");
         if (name == null) {
-            str2 = "";
+            lowerName = "";
         } else {
-            str2 = name;
+            lowerName = name;
         }
-        str2 = CaseConverter.convertCase(Locale.US, str2, Locale.US);
-        if (IntParser.endsWithText(str2, ".gif", false) || IntParser.endsWithText(str2, ".bmp", false)) {
+        lowerName = CaseConverter.convertCase(Locale.US, lowerName, Locale.US);
+        if (IntParser.endsWithText(lowerName, ".gif", false) || IntParser.endsWithText(lowerName, ".bmp", false)) {
             return false;
         }
         return true;
@@ -820,7 +820,7 @@ public abstract class MediaMetadataHelper {
      * "x-default", then the first non-blank item under the Dublin Core namespace. Each step
      * swallows its own errors, and a blank language is passed as null.
      */
-    public static String getLocalizedXmpValue(XMPMeta xmpMeta, String str, Locale locale) {
+    public static String getLocalizedXmpValue(XMPMeta xmpMeta, String propertyName, Locale locale) {
         String strValue;
 
         if (xmpMeta == null) {
@@ -836,7 +836,7 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", str, lang, languageTag);
+            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", propertyName, lang, languageTag);
             if (lv != null) {
                 String value = lv.getValue();
                 if (value != null) {
@@ -856,7 +856,7 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", str, null, lang);
+            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", propertyName, null, lang);
             if (lv != null) {
                 String value = lv.getValue();
                 if (value != null) {
@@ -876,7 +876,7 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", str, null, "x-default");
+            XMPProperty lv = xmpMeta.getLocalizedText("http://purl.org/dc/elements/1.1/", propertyName, null, "x-default");
             if (lv != null) {
                 String value = lv.getValue();
                 if (value != null) {
@@ -896,12 +896,12 @@ public abstract class MediaMetadataHelper {
         }
 
         try {
-            IteratorOptions texEnvMode = new IteratorOptions();
-            texEnvMode.setJustChildren(true);
-            texEnvMode.setOmitQualifiers(true);
+            IteratorOptions options = new IteratorOptions();
+            options.setJustChildren(true);
+            options.setOmitQualifiers(true);
             // This last fallback always uses the Dublin Core namespace, whatever property is asked
             // for.
-            XMPIterator chain = xmpMeta.iterator("http://purl.org/dc/elements/1.1/", str, texEnvMode);
+            XMPIterator chain = xmpMeta.iterator("http://purl.org/dc/elements/1.1/", propertyName, options);
             Iterator iter = chain;
             while (iter.hasNext()) {
                 Object item = iter.next();
@@ -927,16 +927,16 @@ public abstract class MediaMetadataHelper {
      * Never returns null: a missing tree or any error gives the shared empty list, and blank items
      * are dropped, so callers can iterate and addAll directly.
      */
-    public static List getXmpList(XMPMeta xmpMeta, String str, String str2) {
+    public static List getXmpList(XMPMeta xmpMeta, String schemaNs, String propertyName) {
         if (xmpMeta == null) {
             return EmptyList.INSTANCE;
         }
 
         try {
-            IteratorOptions texEnvMode = new IteratorOptions();
-            texEnvMode.setJustChildren(true);
-            texEnvMode.setOmitQualifiers(true);
-            XMPIterator chain = xmpMeta.iterator(str, str2, texEnvMode);
+            IteratorOptions options = new IteratorOptions();
+            options.setJustChildren(true);
+            options.setOmitQualifiers(true);
+            XMPIterator chain = xmpMeta.iterator(schemaNs, propertyName, options);
             Iterator iter = chain;
             ArrayList filtered = new ArrayList();
             while (iter.hasNext()) {
@@ -963,16 +963,16 @@ public abstract class MediaMetadataHelper {
      * Returns the trimmed value, or null when the tree is missing, the value is blank, or the
      * lookup throws.
      */
-    public static String getXmpString(XMPMeta xmpMeta, String bodyText, String str) {
+    public static String getXmpString(XMPMeta xmpMeta, String schemaNs, String propertyName) {
         if (xmpMeta == null) {
             return null;
         }
         try {
-            String str2 = xmpMeta.getPropertyString(bodyText, str);
-            if (str2 != null) {
-                String textShortened = StringUtils.trim(str2).toString();
-                if (textShortened != null && textShortened.length() > 0) {
-                    return textShortened;
+            String value = xmpMeta.getPropertyString(schemaNs, propertyName);
+            if (value != null) {
+                String trimmed = StringUtils.trim(value).toString();
+                if (trimmed != null && trimmed.length() > 0) {
+                    return trimmed;
                 }
             }
         } catch (Throwable ignored) {
