@@ -7,7 +7,6 @@ import com.bravazo.sharedlibrary.PhotoIndexSync;
 import com.bravazo.sharedlibrary.database.AppDatabase;
 
 import com.adobe.internal.xmp.XMPDateTime;
-import com.adobe.internal.xmp.XMPIterator;
 import com.adobe.internal.xmp.XMPMeta;
 import com.adobe.internal.xmp.XMPMetaFactory;
 import com.adobe.internal.xmp.options.IteratorOptions;
@@ -646,8 +645,7 @@ public abstract class MediaMetadataHelper {
 
                         String fNumberWrapped = null;
                         if (fNumberValue != null) {
-                            String formatted0 = HashTableUtils.formatDecimal(fNumberValue.doubleValue(), 1, 2);
-                            fNumberWrapped = "f/" + formatted0;
+                            fNumberWrapped = "f/" + HashTableUtils.formatDecimal(fNumberValue.doubleValue(), 1, 2);
                         }
 
                         String exposureWrapped = null;
@@ -806,8 +804,7 @@ public abstract class MediaMetadataHelper {
                 t.printStackTrace(new PrintWriter(sw));
                 String traceStr = sw.toString();
                 traceStr = traceStr.toLowerCase(Locale.ROOT);
-                String targetStr2 = "interrupted".toLowerCase(Locale.ROOT);
-                if (!StringUtils.containsText(traceStr, targetStr2, false)) {
+                if (!StringUtils.containsText(traceStr, "interrupted".toLowerCase(Locale.ROOT), false)) {
                     Logger6.logError(null, t);
                 }
             }
@@ -901,8 +898,7 @@ public abstract class MediaMetadataHelper {
             options.setOmitQualifiers(true);
             // This last fallback always uses the Dublin Core namespace, whatever property is asked
             // for.
-            XMPIterator chain = xmpMeta.iterator("http://purl.org/dc/elements/1.1/", propertyName, options);
-            Iterator iter = chain;
+            Iterator iter = xmpMeta.iterator("http://purl.org/dc/elements/1.1/", propertyName, options);
             while (iter.hasNext()) {
                 Object item = iter.next();
                 item.getClass();
@@ -936,8 +932,7 @@ public abstract class MediaMetadataHelper {
             IteratorOptions options = new IteratorOptions();
             options.setJustChildren(true);
             options.setOmitQualifiers(true);
-            XMPIterator chain = xmpMeta.iterator(schemaNs, propertyName, options);
-            Iterator iter = chain;
+            Iterator iter = xmpMeta.iterator(schemaNs, propertyName, options);
             ArrayList filtered = new ArrayList();
             while (iter.hasNext()) {
                 Object item = iter.next();
@@ -953,7 +948,7 @@ public abstract class MediaMetadataHelper {
                     filtered.add(strFinal);
                 }
             }
-            return (List) filtered;
+            return filtered;
         } catch (Throwable ignored) {
             return EmptyList.INSTANCE;
         }
