@@ -206,13 +206,13 @@ public abstract class ErrorUtils {
         return 0;
     }
 
-    private static String interpretTimedOutputOrCancel(android.content.Context a, java.lang.Throwable e) {
+    private static String interpretTimedOutputOrCancel(android.content.Context context, java.lang.Throwable e) {
         ArrayList<java.lang.Throwable> chain = causeChain(e);
         java.lang.String out = null;
         // An explicit resource for the throwable takes precedence over any text in the chain.
         int resId = e instanceof UserException ? ((UserException) e).getTextResId() : 0;
         if (resId != 0) {
-            out = a.getString(resId);
+            out = context.getString(resId);
         } else {
             // Walks from the innermost cause outward, so the root cause's text is preferred.
             for (int i = chain.size() - 1; i >= 0; i--) {
@@ -260,7 +260,7 @@ public abstract class ErrorUtils {
             }
         }
         if (out == null)
-            out = LocalMediaUtils.getErrorMessage(a, e, null);
+            out = LocalMediaUtils.getErrorMessage(context, e, null);
         return out;
     }
 
@@ -338,7 +338,7 @@ public abstract class ErrorUtils {
         return decorateWithFileName(context, data, out);
     }
 
-    public static String decorateWithFileName(Context a, Map<String, Object> data, String message) {
+    public static String decorateWithFileName(Context context, Map<String, Object> data, String message) {
         String name = null;
         if (data != null) {
             // The first non-blank string in this key order is used, trimmed.
@@ -350,6 +350,6 @@ public abstract class ErrorUtils {
             }
         }
         // A separate resource is used when no name is found.
-        return name == null ? a.getString(R.string.error_without_file_name, message) : a.getString(R.string.error_with_file_name, name, message);
+        return name == null ? context.getString(R.string.error_without_file_name, message) : context.getString(R.string.error_with_file_name, name, message);
     }
 }

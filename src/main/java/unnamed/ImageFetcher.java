@@ -29,49 +29,49 @@ import okhttp3.Response;
 
 public abstract class ImageFetcher {
 	  /**
-	   * refreshSession holds the URL to fetch, and when it is null the URL is derived from
-	   * snapImage. Returns the open stream when streamOnly is set, otherwise writes the body to
-	   * file and returns null. Also returns null on cancellation.
+	   * url is the URL to fetch, and when it is null the URL is derived from snapImage. Returns
+	   * the open stream when streamOnly is set, otherwise writes the body to file and returns
+	   * null. Also returns null on cancellation.
 	   */
-	  public static InputStream fetchImage(final Context context, final ImageLoadTask cancelToken, final Account account, final File file, final String type, final SnapImage snapImage, final boolean streamOnly, String refreshSession, final boolean useStreamUrl) throws UserException {
-	    if (refreshSession == null) {
+	  public static InputStream fetchImage(final Context context, final ImageLoadTask cancelToken, final Account account, final File file, final String type, final SnapImage snapImage, final boolean streamOnly, String url, final boolean useStreamUrl) throws UserException {
+	    if (url == null) {
 	      // Videos use videoUrl, or a resolved download URL when streaming.
 	      if ("video".equals(type)) {
-	        refreshSession = (String)snapImage.get("videoUrl");
+	        url = (String)snapImage.get("videoUrl");
 	        if (streamOnly || useStreamUrl) {
-	          refreshSession = OneDriveUtils.getDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
+	          url = OneDriveUtils.getDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
 	        }
 	      }
-	      String substring;
+	      String nameOrKey;
 	      String s2;
 	      // GIF images always use a resolved download URL, replacing any earlier choice.
-	      if ((substring = (String)snapImage.get("name")) != null && substring.toLowerCase().endsWith(".gif") && "image".equals(type)) {
-	        refreshSession = OneDriveUtils.getDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
+	      if ((nameOrKey = (String)snapImage.get("name")) != null && nameOrKey.toLowerCase().endsWith(".gif") && "image".equals(type)) {
+	        url = OneDriveUtils.getDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
 	      }
-	      // Falls back to the generated thumbnail or full URL, and substring becomes the JSON key
+	      // Falls back to the generated thumbnail or full URL, and nameOrKey becomes the JSON key
 	      // for that size.
-	      if (refreshSession == null) {
+	      if (url == null) {
 	        if (type.equals("album")) {
-	          refreshSession = (String)snapImage.get("generated_thumbnail");
-	          substring = (String)snapImage.get("generated_thumbnail_id");
+	          url = (String)snapImage.get("generated_thumbnail");
+	          nameOrKey = (String)snapImage.get("generated_thumbnail_id");
 	        }
 	        else {
-	          refreshSession = (String)snapImage.get("generated_full");
-	          substring = (String)snapImage.get("generated_full_id");
+	          url = (String)snapImage.get("generated_full");
+	          nameOrKey = (String)snapImage.get("generated_full_id");
 	        }
-	        if (refreshSession == null) {
+	        if (url == null) {
 	          s2 = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
 	          Logger6.log(s2);
 	          throw new UserException(R.string.error_download_failed);
 	        }
 	        // Other URLs are looked up first: the response's "value" array holds the real URL
 	        // under that key in its first entry.
-	        if (!refreshSession.contains("/thumbnails/0/")) {
+	        if (!url.contains("/thumbnails/0/")) {
 	          try {
-	            final JSONObject jsonObject = new JSONObject(ApiRequests.requestGet(account.refreshSession(context), refreshSession, null));
+	            final JSONObject jsonObject = new JSONObject(ApiRequests.requestGet(account.refreshSession(context), url, null));
 	            final JSONArray jsonArray = jsonObject.getJSONArray("value");
 	            if (jsonArray.length() > 0) {
-	              refreshSession = jsonArray.getJSONObject(0).getJSONObject(substring).getString("url");
+	              url = jsonArray.getJSONObject(0).getJSONObject(nameOrKey).getString("url");
 	            }
 	            else {
 	              s2 = "getDownloadURL no download url: " + jsonObject.toString(3);
@@ -85,7 +85,7 @@ public abstract class ImageFetcher {
 	          }
 	        }
 	      }
-	      if (refreshSession == null) {
+	      if (url == null) {
 	        final String string = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
 	        Logger6.log(string);
 	        throw new UserException(R.string.error_no_thumbnail);
@@ -95,19 +95,19 @@ public abstract class ImageFetcher {
 	    ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 	    Response get = null;
 	    try {
-	      refreshSession = ApiRequests.serviceUrl(refreshSession);
+	      url = ApiRequests.serviceUrl(url);
 	      try {
 	        final HashMap<String, String> map = new HashMap<String, String>();
 	        map.put("User-Agent", "com.example.viewer/1.0");
 	        // URLs carrying tempauth get a bearer token only when the feature flag is enabled.
-	        if (!refreshSession.contains("&tempauth=") || FeatureFlags.isEnabled("authenticate_when_tempauth")) {
+	        if (!url.contains("&tempauth=") || FeatureFlags.isEnabled("authenticate_when_tempauth")) {
 	          map.put("Authorization", "Bearer " + account.refreshSession(context));
 	        }
 	        // Cancellation is checked before and after the request, returning null either way.
 	        if (cancelToken != null && cancelToken.isCancelled()) {
 	          return null;
 	        }
-	        get = HttpSupport.executeGet(refreshSession, map, cancelToken);
+	        get = HttpSupport.executeGet(url, map, cancelToken);
 	        if (cancelToken != null && cancelToken.isCancelled()) {
 	          if (get != null) {
 	            try {
@@ -118,19 +118,19 @@ public abstract class ImageFetcher {
 	          return null;
 	        }
 	        final int code = get.code();
-	        Logger6.log("HTTP call status: " + code + " for url: " + redact(refreshSession));
+	        Logger6.log("HTTP call status: " + code + " for url: " + redact(url));
 	        if (code != 200) {
 	          // A 503 or 429 waits four seconds and retries once. A 404 retries once with
 	          // "=normal" replaced by "=full". Any other status, or a failed retry, throws.
 	          if (code != 503 && code != 429) {
 	            if (code == 404) {
-	              final String fullUrl = refreshSession.replace("=normal", "=full");
+	              final String fullUrl = url.replace("=normal", "=full");
 	              get.close();
 	              get = HttpSupport.executeGet(fullUrl, map, cancelToken);
-	              final int code2 = get.code();
-	              Logger6.log("HTTP call status: " + code2 + " for url: " + redact(fullUrl.replace("=normal", "=small")));
-	              if (code2 != 200) {
-	                throw new UserException(code2, R.string.error_thumbnail_download, ErrorUtils.buildHttpException(get));
+	              final int fullCode = get.code();
+	              Logger6.log("HTTP call status: " + fullCode + " for url: " + redact(fullUrl.replace("=normal", "=small")));
+	              if (fullCode != 200) {
+	                throw new UserException(fullCode, R.string.error_thumbnail_download, ErrorUtils.buildHttpException(get));
 	              }
 	            }
 	            else {
@@ -144,17 +144,17 @@ public abstract class ImageFetcher {
 	            try {
 	              Thread.sleep(4000L);
 	            }
-	            catch (InterruptedException t2) {
+	            catch (InterruptedException interrupted) {
 	              get.close();
 	              Thread.currentThread().interrupt();
-	              throw new UserException(R.string.error_download_failed, t2);
+	              throw new UserException(R.string.error_download_failed, interrupted);
 	            }
 	            get.close();
-	            get = HttpSupport.executeGet(refreshSession, map, cancelToken);
-	            final int code3 = get.code();
-	            Logger6.log("HTTP call status: " + code3 + " for url: " + redact(refreshSession.replace("=normal", "=small")));
-	            if (code3 != 200) {
-	              throw new UserException(code3, R.string.error_thumbnail_download, ErrorUtils.buildHttpException(get));
+	            get = HttpSupport.executeGet(url, map, cancelToken);
+	            final int retryCode = get.code();
+	            Logger6.log("HTTP call status: " + retryCode + " for url: " + redact(url.replace("=normal", "=small")));
+	            if (retryCode != 200) {
+	              throw new UserException(retryCode, R.string.error_thumbnail_download, ErrorUtils.buildHttpException(get));
 	            }
 	          }
 	        }
@@ -210,7 +210,7 @@ public abstract class ImageFetcher {
 	        }
 	        return stream;
 	      }
-	      catch (InterruptedIOException ex2) {
+	      catch (InterruptedIOException interruptedIo) {
 	        // A partial file is deleted. Only timeouts or cancellations return null, and anything
 	        // else is rethrown.
 	        if (file != null && file.exists()) {
@@ -218,8 +218,8 @@ public abstract class ImageFetcher {
 	          Logger6.log(str2);
 	          file.delete();
 	        }
-	        if (!ErrorUtils.isTimeoutOrCancel(ex2, cancelToken)) {
-	          throw new UserException(R.string.error_download_failed, ex2);
+	        if (!ErrorUtils.isTimeoutOrCancel(interruptedIo, cancelToken)) {
+	          throw new UserException(R.string.error_download_failed, interruptedIo);
 	        }
 	        if (get != null && !streamOnly) {
 	          try {
@@ -229,15 +229,15 @@ public abstract class ImageFetcher {
 	        }
 	        return null;
 	      }
-	      catch (IllegalStateException ex3) {
-	        Logger6.logError("IllegalStateException", ex3);
-	        throw new UserException(R.string.error_download_failed, ex3);
+	      catch (IllegalStateException illegalState) {
+	        Logger6.logError("IllegalStateException", illegalState);
+	        throw new UserException(R.string.error_download_failed, illegalState);
 	      }
-	      catch (Throwable t3) {
+	      catch (Throwable failure) {
 	        if (file != null) {
 	          // An unwritable target directory is reported as its own error before any cleanup.
 	          if (new File(file.getParent()).exists() && !new File(file.getParent()).canWrite()) {
-	            throw new UserException(R.string.error_folder_not_writable, t3);
+	            throw new UserException(R.string.error_folder_not_writable, failure);
 	          }
 	          if (file.exists()) {
 	            final String message = "Dana - deleting file: " + file.getName() + " due to exception";
@@ -247,14 +247,14 @@ public abstract class ImageFetcher {
 	        }
 	        // UserExceptions raised inside the block pass through unchanged, after the file
 	        // cleanup.
-	        if ((t3 instanceof UserException)) {
-	          throw (UserException)t3;
+	        if ((failure instanceof UserException)) {
+	          throw (UserException)failure;
 	        }
 	        // SSL and interruption errors are wrapped without being logged.
-	        if (!(t3 instanceof SSLException) && !(t3 instanceof InterruptedException)) {
-	          Logger6.logError("Exception", t3);
+	        if (!(failure instanceof SSLException) && !(failure instanceof InterruptedException)) {
+	          Logger6.logError("Exception", failure);
 	        }
-	        throw new UserException(R.string.error_download_failed, t3);
+	        throw new UserException(R.string.error_download_failed, failure);
 	      }
 	    }
 	    catch (Throwable t) {
