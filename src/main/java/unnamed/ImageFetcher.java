@@ -43,7 +43,6 @@ public abstract class ImageFetcher {
 	        }
 	      }
 	      String nameOrKey;
-	      String s2;
 	      // GIF images always use a resolved download URL, replacing any earlier choice.
 	      if ((nameOrKey = (String)snapImage.get("name")) != null && nameOrKey.toLowerCase().endsWith(".gif") && "image".equals(type)) {
 	        url = OneDriveUtils.getDownloadUrl(context, account, (String)snapImage.get("remoteId"), (String)snapImage.get("id"));
@@ -60,8 +59,7 @@ public abstract class ImageFetcher {
 	          nameOrKey = (String)snapImage.get("generated_full_id");
 	        }
 	        if (url == null) {
-	          s2 = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
-	          Logger6.log(s2);
+	          Logger6.log("Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type"));
 	          throw new UserException(R.string.error_download_failed);
 	        }
 	        // Other URLs are looked up first: the response's "value" array holds the real URL
@@ -74,8 +72,7 @@ public abstract class ImageFetcher {
 	              url = jsonArray.getJSONObject(0).getJSONObject(nameOrKey).getString("url");
 	            }
 	            else {
-	              s2 = "getDownloadURL no download url: " + jsonObject.toString(3);
-	              Logger6.log(s2);
+	              Logger6.log("getDownloadURL no download url: " + jsonObject.toString(3));
 	              throw new UserException(R.string.error_download_failed);
 	            }
 	          }
@@ -86,8 +83,7 @@ public abstract class ImageFetcher {
 	        }
 	      }
 	      if (url == null) {
-	        final String string = "Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type");
-	        Logger6.log(string);
+	        Logger6.log("Image did not have a download url: " + snapImage.get("id") + " of type: " + snapImage.get("type") + " and format: " + snapImage.get("type"));
 	        throw new UserException(R.string.error_no_thumbnail);
 	      }
 	    }
@@ -214,8 +210,7 @@ public abstract class ImageFetcher {
 	        // A partial file is deleted. Only timeouts or cancellations return null, and anything
 	        // else is rethrown.
 	        if (file != null && file.exists()) {
-	          final String str2 = "Dana - deleting file: " + file.getName() + " due to interrupted exception";
-	          Logger6.log(str2);
+	          Logger6.log("Dana - deleting file: " + file.getName() + " due to interrupted exception");
 	          file.delete();
 	        }
 	        if (!ErrorUtils.isTimeoutOrCancel(interruptedIo, cancelToken)) {
@@ -240,8 +235,7 @@ public abstract class ImageFetcher {
 	            throw new UserException(R.string.error_folder_not_writable, failure);
 	          }
 	          if (file.exists()) {
-	            final String message = "Dana - deleting file: " + file.getName() + " due to exception";
-	            Logger6.log(message);
+	            Logger6.log("Dana - deleting file: " + file.getName() + " due to exception");
 	            file.delete();
 	          }
 	        }
