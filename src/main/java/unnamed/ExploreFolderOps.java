@@ -318,13 +318,13 @@ public abstract class ExploreFolderOps extends kotlin.jvm.internal.Lambda {
      * null nextLink, pageCount 0 and an empty visitedLinks.
      */
     public static JSONArray listChildren(LocalMediaContext context, Account account, String itemId, int source, String nextLink, JSONArray results, int pageCount, HashSet<String> visitedLinks) throws UserException {
-        JSONArray results2;
+        JSONArray entries;
         if (source == 2 || source == 1 || source == 4) {
             try {
                 String localUri = LocalMediaUtils.imageContentUri;
                 if (source == 2) {
                     LocalStorage sm = StorageVolumes.volumeHelper;
-                    results2 = LocalStorage.loadLocalAlbums(context);
+                    entries = LocalStorage.loadLocalAlbums(context);
                     String active = LocalStorage.getActiveStorage(context);
                     boolean hasActive = active != null;
                     // When the active storage uses a document tree, photos at its root are
@@ -334,20 +334,20 @@ public abstract class ExploreFolderOps extends kotlin.jvm.internal.Lambda {
                         JSONArray rootPhotos = MediaStoreHelper2.loadRootPhotos(context);
                         int n = rootPhotos.length();
                         for (int i = 0; i < n; i++) {
-                            JSONObject obj = (JSONObject) rootPhotos.get(i);
-                            results2.put(obj);
+                            JSONObject photo = (JSONObject) rootPhotos.get(i);
+                            entries.put(photo);
                         }
                     }
-                    return results2;
+                    return entries;
                 } else if (source == 1) {
                     Semaphore semaphore = AlbumLock.semaphore;
-                    AlbumEntry href = SmbConnections.getActiveConnection(context);
-                    results2 = SmbConnections.getRootEntries(context, href);
-                    return results2;
+                    AlbumEntry connection = SmbConnections.getActiveConnection(context);
+                    entries = SmbConnections.getRootEntries(context, connection);
+                    return entries;
                 } else if (source == 4) {
                     DlnaMediaHelper dlnaHelper = DlnaMediaHelper.INSTANCE;
-                    results2 = dlnaHelper.getRootJson(context);
-                    return results2;
+                    entries = dlnaHelper.getRootJson(context);
+                    return entries;
                 } else {
                     return new JSONArray();
                 }
