@@ -14,24 +14,24 @@ public abstract class MediaItemMapper {
      * id, title, type and mimeType must exist, or get throws JSONException. id, title and mimeType
      * must be strings. Missing numbers become 0.
      */
-    public static DlnaMediaItem _fromJson(JSONObject jSONObject) throws JSONException {
-        jSONObject.getClass();
+    public static DlnaMediaItem _fromJson(JSONObject json) throws JSONException {
+        json.getClass();
         String imageContentUri = LocalMediaUtils.imageContentUri;
-        Object id = jSONObject.get("id");
-        id.getClass();
-        String str = (String) id;
-        String string = jSONObject.optString("dlna_id");
+        Object rawId = json.get("id");
+        rawId.getClass();
+        String id = (String) rawId;
+        String storedDlnaId = json.optString("dlna_id");
         // optString gives "" for a missing key. When dlna_id is null or blank, the value
         // comes from id.
-        String stripDlnaPrefix = (string == null || StringsKt.isBlank(string)) ? _stripDlnaPrefix(str) : string;
-        Object obj = jSONObject.get("title");
-        obj.getClass();
-        long dateTaken = jSONObject.optLong("date_taken_long", 0L);
+        String dlnaId = (storedDlnaId == null || StringsKt.isBlank(storedDlnaId)) ? _stripDlnaPrefix(id) : storedDlnaId;
+        Object rawTitle = json.get("title");
+        rawTitle.getClass();
+        long dateTaken = json.optLong("date_taken_long", 0L);
         // A date_taken_long of 0 or none falls back to date_long, then 0.
-        long date = dateTaken == 0L ? jSONObject.optLong("date_long", 0L) : dateTaken;
+        long date = dateTaken == 0L ? json.optLong("date_long", 0L) : dateTaken;
         // Types other than "folder" or "video" set neither flag. duration, url and thumbnail stay
         // null when absent, and must be strings when present.
-        return new DlnaMediaItem(str, stripDlnaPrefix, (String) obj, jSONObject.get("type").equals("folder"), jSONObject.get("type").equals("video"), (String) jSONObject.get("mimeType"), jSONObject.optLong("width", 0L), jSONObject.optLong("height", 0L), jSONObject.optLong("t_width", 0L), jSONObject.optLong("t_height", 0L), jSONObject.optLong("size", 0L), (String) jSONObject.opt("duration"), (String) jSONObject.opt("url"), (String) jSONObject.opt("thumbnail"), jSONObject.optLong("dlnaType", 0L), date);
+        return new DlnaMediaItem(id, dlnaId, (String) rawTitle, json.get("type").equals("folder"), json.get("type").equals("video"), (String) json.get("mimeType"), json.optLong("width", 0L), json.optLong("height", 0L), json.optLong("t_width", 0L), json.optLong("t_height", 0L), json.optLong("size", 0L), (String) json.opt("duration"), (String) json.opt("url"), (String) json.opt("thumbnail"), json.optLong("dlnaType", 0L), date);
     }
 
     /**
@@ -41,63 +41,63 @@ public abstract class MediaItemMapper {
     public static DlnaMediaItem _fromMap(HashMap hashMap) {
         hashMap.getClass();
         String imageContentUri = LocalMediaUtils.imageContentUri;
-        Object obj = hashMap.get("id");
-        obj.getClass();
-        String str = (String) obj;
-        String str2 = (String) hashMap.get("dlna_id");
-        String stripDlnaPrefix = (str2 == null || StringsKt.isBlank(str2)) ? _stripDlnaPrefix(str) : str2;
-        Object obj2 = hashMap.get("title");
-        obj2.getClass();
-        String title = (String) obj2;
-        Object obj3 = hashMap.get("type");
-        obj3.getClass();
-        boolean z = obj3.equals("folder");
-        Object obj4 = hashMap.get("type");
-        obj4.getClass();
-        boolean z2 = obj4.equals("video");
-        Object obj5 = hashMap.get("mimeType");
-        obj5.getClass();
-        String str3 = (String) obj5;
-        Long l = IntUtils.toLong(hashMap.get("size"));
-        long size = l != null ? l.longValue() : 0L;
-        Long l2 = IntUtils.toLong(hashMap.get("width"));
-        long width = l2 != null ? l2.longValue() : 0L;
-        Long l3 = IntUtils.toLong(hashMap.get("height"));
-        long height = l3 != null ? l3.longValue() : 0L;
-        Long l4 = IntUtils.toLong(hashMap.get("t_width"));
-        long thumbnailWidth = l4 != null ? l4.longValue() : 0L;
-        Long l5 = IntUtils.toLong(hashMap.get("t_height"));
-        long thumbnailHeight = l5 != null ? l5.longValue() : 0L;
-        Long l6 = IntUtils.toLong(hashMap.get("dlnaType"));
-        long dlnaType = l6 != null ? l6.longValue() : 0L;
+        Object rawId = hashMap.get("id");
+        rawId.getClass();
+        String id = (String) rawId;
+        String storedDlnaId = (String) hashMap.get("dlna_id");
+        String dlnaId = (storedDlnaId == null || StringsKt.isBlank(storedDlnaId)) ? _stripDlnaPrefix(id) : storedDlnaId;
+        Object rawTitle = hashMap.get("title");
+        rawTitle.getClass();
+        String title = (String) rawTitle;
+        Object folderType = hashMap.get("type");
+        folderType.getClass();
+        boolean isFolder = folderType.equals("folder");
+        Object videoType = hashMap.get("type");
+        videoType.getClass();
+        boolean isVideo = videoType.equals("video");
+        Object rawMimeType = hashMap.get("mimeType");
+        rawMimeType.getClass();
+        String mimeType = (String) rawMimeType;
+        Long rawSize = IntUtils.toLong(hashMap.get("size"));
+        long size = rawSize != null ? rawSize.longValue() : 0L;
+        Long rawWidth = IntUtils.toLong(hashMap.get("width"));
+        long width = rawWidth != null ? rawWidth.longValue() : 0L;
+        Long rawHeight = IntUtils.toLong(hashMap.get("height"));
+        long height = rawHeight != null ? rawHeight.longValue() : 0L;
+        Long rawThumbnailWidth = IntUtils.toLong(hashMap.get("t_width"));
+        long thumbnailWidth = rawThumbnailWidth != null ? rawThumbnailWidth.longValue() : 0L;
+        Long rawThumbnailHeight = IntUtils.toLong(hashMap.get("t_height"));
+        long thumbnailHeight = rawThumbnailHeight != null ? rawThumbnailHeight.longValue() : 0L;
+        Long rawDlnaType = IntUtils.toLong(hashMap.get("dlnaType"));
+        long dlnaType = rawDlnaType != null ? rawDlnaType.longValue() : 0L;
         String duration = (String) hashMap.get("duration");
-        String str4 = (String) hashMap.get("url");
-        String str5 = (String) hashMap.get("thumbnail");
-        Long l7 = IntUtils.toLong(hashMap.get("date_taken_long"));
-        long longValue = l7 != null ? l7.longValue() : 0L;
-        if (longValue == 0L) {
-            Long l8 = IntUtils.toLong(hashMap.get("date_long"));
-            longValue = l8 != null ? l8.longValue() : 0L;
+        String url = (String) hashMap.get("url");
+        String thumbnail = (String) hashMap.get("thumbnail");
+        Long rawDateTaken = IntUtils.toLong(hashMap.get("date_taken_long"));
+        long date = rawDateTaken != null ? rawDateTaken.longValue() : 0L;
+        if (date == 0L) {
+            Long rawDate = IntUtils.toLong(hashMap.get("date_long"));
+            date = rawDate != null ? rawDate.longValue() : 0L;
         }
-        return new DlnaMediaItem(str, stripDlnaPrefix, title, z, z2, str3, width, height, thumbnailWidth, thumbnailHeight, size, duration, str4, str5, dlnaType, longValue);
+        return new DlnaMediaItem(id, dlnaId, title, isFolder, isVideo, mimeType, width, height, thumbnailWidth, thumbnailHeight, size, duration, url, thumbnail, dlnaType, date);
     }
 
     /**
      * Drops a leading "dlna." and then everything up to and including the last '.', if
      * there is one. For example, "dlna.srv.item" gives "item".
      */
-    public static String _stripDlnaPrefix(String str) {
-        if (StringsKt.startsWith(str, "dlna.", false)) {
-            String substring = str.substring(5);
-            int i = substring.lastIndexOf('.');
-            if (i != -1) {
-                int i2 = i + 1;
-                str = substring.substring(i2);
+    public static String _stripDlnaPrefix(String id) {
+        if (StringsKt.startsWith(id, "dlna.", false)) {
+            String rest = id.substring(5);
+            int lastDot = rest.lastIndexOf('.');
+            if (lastDot != -1) {
+                int i2 = lastDot + 1;
+                id = rest.substring(i2);
             } else {
-                str = substring;
+                id = rest;
             }
         }
-        return str;
+        return id;
     }
 
     /**
