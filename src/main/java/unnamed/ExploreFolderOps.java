@@ -204,11 +204,9 @@ public abstract class ExploreFolderOps extends kotlin.jvm.internal.Lambda {
         JSONObject remoteItem;
         String localUri = LocalMediaUtils.imageContentUri;
         Object localType = item.opt("local_type");
-        Integer n1 = 0;
-        Integer n2 = 3;
         // equals also compares the boxed type, so only an Integer 0 or 3 counts as non-media. A
         // Long 0 would be treated as media.
-        boolean isMedia = (localType != null && !localType.equals(n1) && !localType.equals(n2));
+        boolean isMedia = (localType != null && !localType.equals(0) && !localType.equals(3));
         if (isMedia) {
             localUri = LocalMediaUtils.imageContentUri;
             HashMap mediaMap = MediaHelper.jsonToMap(item);

@@ -709,7 +709,7 @@ public final class ExportTask extends BaseAsyncTask {
       } catch (Exception e) {
          // Other exceptions are wrapped with their cause under a different message id than
          // single-image failures.
-         failure = new UserException(R.string.error_download_failed, (Throwable)e);
+         failure = new UserException(R.string.error_download_failed, e);
          throw failure;
       }
    }

@@ -187,7 +187,7 @@ public final class ExportTask2 extends BaseAsyncTask {
             throw ex;
         }
         catch (final Exception ex2) {
-            throw new UserException(R.string.error_download_failed, (Throwable) ex2);
+            throw new UserException(R.string.error_download_failed, ex2);
         }
     }
 }

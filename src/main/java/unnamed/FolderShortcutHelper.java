@@ -725,7 +725,7 @@ public abstract class FolderShortcutHelper {
                 boolean blank = StringExtensions.isBlank(id);
                 boolean supportedResult = true;
                 if (!blank && !map.containsKey("search") && !map.containsKey("contact") && !map.containsKey("group")) {
-                    Iterable excludedIds = (Iterable) ArrayUtils.toList(new String[]{"CONTACTLIST", "GROUPLIST"});
+                    Iterable excludedIds = ArrayUtils.toList(new String[]{"CONTACTLIST", "GROUPLIST"});
                     if (!CollectionUtils.contains(map.get("id"), excludedIds)) {
                         boolean initialized = WebLinkHelper.initialized;
                         if (!MultiModeHelper.isTvOrTablet(context) && Build.VERSION.SDK_INT >= 26) {

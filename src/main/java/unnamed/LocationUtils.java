@@ -91,7 +91,7 @@ public abstract class LocationUtils {
             runningProcesses = EmptyList.INSTANCE;
         }
 
-        ArrayList processes = (ArrayList) CollectionsKt.filterNotNull((Iterable) runningProcesses);
+        ArrayList processes = (ArrayList) CollectionsKt.filterNotNull(runningProcesses);
         ArrayList ownProcesses = new ArrayList<>();
         for (Object process : processes) {
             if (((ActivityManager.RunningAppProcessInfo) process).uid == uid) {
@@ -304,7 +304,7 @@ public abstract class LocationUtils {
                     OkHttpClient client = HttpSupport.httpClient;
                     String response = httpGet(url, getAuthHeaders(), token);
                     JSONObject json = new JSONObject(response);
-                    Iterable keys = (Iterable) CollectionsKt.listOf(new String[]{"city", "region", "country"});
+                    Iterable keys = CollectionsKt.listOf(new String[]{"city", "region", "country"});
                     ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     for (String key : (Iterable<String>) keys) {
                         values.add(json.optString(key));

@@ -91,8 +91,7 @@ public abstract class MediaItemMapper {
             String rest = id.substring(5);
             int lastDot = rest.lastIndexOf('.');
             if (lastDot != -1) {
-                int i2 = lastDot + 1;
-                id = rest.substring(i2);
+                id = rest.substring(lastDot + 1);
             } else {
                 id = rest;
             }

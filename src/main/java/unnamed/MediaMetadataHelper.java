@@ -29,7 +29,6 @@ import java.io.InterruptedIOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -393,15 +392,15 @@ public abstract class MediaMetadataHelper {
                         // Tags are collected in this order: dc:subject, then the flattened
                         // hierarchical subjects, then non-blank IPTC keywords. Duplicates are
                         // removed afterwards.
-                        tagList.addAll((Collection) getXmpList(xmpMeta, "http://purl.org/dc/elements/1.1/", "subject"));
-                        Iterable hierarchical = (Iterable) getXmpList(xmpMeta, "http://ns.adobe.com/lightroom/1.0/", "hierarchicalSubject");
+                        tagList.addAll(getXmpList(xmpMeta, "http://purl.org/dc/elements/1.1/", "subject"));
+                        Iterable hierarchical = getXmpList(xmpMeta, "http://ns.adobe.com/lightroom/1.0/", "hierarchicalSubject");
                         ArrayList flattenedHierarchical = new ArrayList();
                         for (Object hierarchicalItem : hierarchical) {
                             String path = (String) hierarchicalItem;
                             // Each hierarchical path is split at the listed separators, and its
                             // parts are trimmed with empty ones dropped, so every level becomes
                             // its own tag: "Places > France>Paris" gives Places, France and Paris.
-                            Iterable pathParts = (Iterable) StringUtils.split(path, new String[]{" > ", " | ", ">"}, 6);
+                            Iterable pathParts = StringUtils.split(path, new String[]{" > ", " | ", ">"}, 6);
                             // trimming
                             ArrayList trimmedList = new ArrayList(ListUtils.sizeOrDefault(pathParts, 10));
                             for (String part : (Iterable<String>) pathParts) {
