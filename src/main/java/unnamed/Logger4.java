@@ -12,8 +12,8 @@ public final class Logger4 {
      */
     public final byte level;
 
-    public Logger4(int i) {
-        this.level = (byte) i;
+    public Logger4(int loggingLevel) {
+        this.level = (byte) loggingLevel;
     }
 
     /**
@@ -45,39 +45,39 @@ public final class Logger4 {
         return sb.toString();
     }
 
-    public final void debug(String str, String str2) {
+    public final void debug(String tag, String message) {
         if (this.level <= 3) {
-            Log.d(str, str2);
+            Log.d(tag, message);
         }
     }
 
-    public final void debug(String str, String str2, Throwable th) {
+    public final void debug(String tag, String message, Throwable throwable) {
         if (this.level <= 3) {
-            Log.d(str, str2, th);
+            Log.d(tag, message, throwable);
         }
     }
 
-    public final void error(String str, String str2) {
+    public final void error(String tag, String message) {
         if (this.level <= 6) {
-            Log.e(str, str2);
+            Log.e(tag, message);
         }
     }
 
-    public final void error(String str, String str2, Throwable th) {
+    public final void error(String tag, String message, Throwable throwable) {
         if (this.level <= 6) {
-            Log.e(str, str2, th);
+            Log.e(tag, message, throwable);
         }
     }
 
-    public final void info(String str, String str2) {
+    public final void info(String tag, String message) {
         if (this.level <= 4) {
-            Log.i(str, str2);
+            Log.i(tag, message);
         }
     }
 
-    public final void warning(String str, String str2) {
+    public final void warning(String tag, String message) {
         if (this.level <= 5) {
-            Log.w(str, str2);
+            Log.w(tag, message);
         }
     }
 }

@@ -14,14 +14,14 @@ public abstract class MediaItemJson {
     public static MediaItem fromJson(JSONObject jSONObject) throws JSONException {
         jSONObject.getClass();
         String value = com.bravazo.sharedlibrary.SharedConstants.LOG_TAG;
-        Object obj = jSONObject.get("id");
-        obj.getClass();
+        Object rawId = jSONObject.get("id");
+        rawId.getClass();
         // id must be stored as a numeric string. A JSON number fails the cast, and non-digits fail
         // Long.parseLong.
-        String str = (String) obj;
-        Object obj2 = jSONObject.get("bucket");
-        obj2.getClass();
-        String bucket = (String) obj2;
+        String id = (String) rawId;
+        Object rawBucket = jSONObject.get("bucket");
+        rawBucket.getClass();
+        String bucket = (String) rawBucket;
         long dateLong = jSONObject.getLong("date_long");
         // optLong yields 0 for a missing date_taken_long, size or duration.
         long dateTakenLong = jSONObject.optLong("date_taken_long");
@@ -35,7 +35,7 @@ public abstract class MediaItemJson {
         // optString gives "" when filepath is missing, so a null filePath written by toJson comes
         // back as "".
         String filePath = jSONObject.optString("filepath");
-        return new MediaItem(Long.parseLong(str), bucket, dateLong, dateTakenLong, name, size, isVideo, duration, filePath);
+        return new MediaItem(Long.parseLong(id), bucket, dateLong, dateTakenLong, name, size, isVideo, duration, filePath);
     }
 
     public static void toJson(MediaItem mediaItem, JSONObject jSONObject) throws JSONException {
@@ -45,23 +45,23 @@ public abstract class MediaItemJson {
         jSONObject.put("bucket", mediaItem.bucket);
         jSONObject.put("date_long", mediaItem.dateLong);
         jSONObject.put("date_taken_long", mediaItem.dateTakenLong);
-        String str = mediaItem.name;
+        String name = mediaItem.name;
         // A non-null name is written under name, filename and title, plus its extension under ext.
         // A null name omits all four.
-        if (str != null) {
-            jSONObject.put("name", str);
-            jSONObject.put("filename", str);
-            jSONObject.put("title", str);
+        if (name != null) {
+            jSONObject.put("name", name);
+            jSONObject.put("filename", name);
+            jSONObject.put("title", name);
             boolean z = WebLinkHelper.isAmazonBuild;
             Regex pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
-            jSONObject.put("ext", ColorMath.getFileExtension(str));
+            jSONObject.put("ext", ColorMath.getFileExtension(name));
         }
         jSONObject.put("size", mediaItem.size);
         jSONObject.put("type", mediaItem.isVideo ? "video" : "photo");
         jSONObject.put("duration", mediaItem.duration);
-        String str2 = mediaItem.filePath;
-        if (str2 != null) {
-            jSONObject.put("filepath", str2);
+        String filePath = mediaItem.filePath;
+        if (filePath != null) {
+            jSONObject.put("filepath", filePath);
         }
         // Every item gets local_type 2 and isAlbum false.
         jSONObject.put("local_type", 2);
@@ -75,21 +75,21 @@ public abstract class MediaItemJson {
         hashMap.put("bucket", mediaItem.bucket);
         hashMap.put("date_long", Long.valueOf(mediaItem.dateLong));
         hashMap.put("date_taken_long", Long.valueOf(mediaItem.dateTakenLong));
-        String str = mediaItem.name;
-        if (str != null) {
-            hashMap.put("name", str);
-            hashMap.put("filename", str);
-            hashMap.put("title", str);
+        String name = mediaItem.name;
+        if (name != null) {
+            hashMap.put("name", name);
+            hashMap.put("filename", name);
+            hashMap.put("title", name);
             boolean z = WebLinkHelper.isAmazonBuild;
             Regex pattern = MediaFileNames.SECONDS_SUFFIX_PATTERN;
-            hashMap.put("ext", ColorMath.getFileExtension(str));
+            hashMap.put("ext", ColorMath.getFileExtension(name));
         }
         hashMap.put("size", Long.valueOf(mediaItem.size));
         hashMap.put("type", mediaItem.isVideo ? "video" : "photo");
         hashMap.put("duration", Long.valueOf(mediaItem.duration));
-        String str2 = mediaItem.filePath;
-        if (str2 != null) {
-            hashMap.put("filepath", str2);
+        String filePath = mediaItem.filePath;
+        if (filePath != null) {
+            hashMap.put("filepath", filePath);
         }
         hashMap.put("local_type", 2);
         hashMap.put("isAlbum", Boolean.FALSE);

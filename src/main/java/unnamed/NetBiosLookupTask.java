@@ -150,10 +150,10 @@ public final class NetBiosLookupTask implements Function0 {
                     packet[47] = 32;
                     packet[48] = 0;
                     packet[49] = 1;
-                    Iterator iterator2 = broadcastAddresses.iterator();
-                    iterator2.getClass();
-                    while (iterator2.hasNext()) {
-                        Object nextAddr = iterator2.next();
+                    Iterator addressIterator = broadcastAddresses.iterator();
+                    addressIterator.getClass();
+                    while (addressIterator.hasNext()) {
+                        Object nextAddr = addressIterator.next();
                         nextAddr.getClass();
                         String targetBroadcast = (String) nextAddr;
                         try {
@@ -176,35 +176,35 @@ public final class NetBiosLookupTask implements Function0 {
                                     NetworkUtils.Companion helper3 = NetworkUtils.Companion;
                                     byte[] pktData = receivedPacket.getData();
                                     pktData.getClass();
-                                    Iterator iterator3 = NetworkUtils.parseNetbiosResponse(receivedPacket.getLength(), pktData, packet).iterator();
+                                    Iterator responseIterator = NetworkUtils.parseNetbiosResponse(receivedPacket.getLength(), pktData, packet).iterator();
                                     // An address is returned only if SMB connects. Otherwise the
                                     // loop keeps receiving until the timeout fires.
                                     do {
-                                        if (!iterator3.hasNext()) {
+                                        if (!responseIterator.hasNext()) {
                                             continue receiveLoop;
                                         }
-                                        responseAddr = (String) iterator3.next();
+                                        responseAddr = (String) responseIterator.next();
                                         NetworkUtils.Companion helper4 = NetworkUtils.Companion;
                                     } while (!NetworkUtils.canConnectSmb(responseAddr));
                                     Logger6.info("Resolved SMB host " + host + " to " + responseAddr + " via NetBIOS");
                                     break;
                                 }
-                            } catch (Throwable th3) {
+                            } catch (Throwable failure) {
                                 try {
-                                    throw th3;
-                                } catch (Throwable th4) {
+                                    throw failure;
+                                } catch (Throwable rethrown) {
                                     // On any error the socket is closed and the error rethrown to
                                     // the handlers below.
-                                    CloseableKt.closeFinally(datagramSocket, th3);
-                                    throw th4;
+                                    CloseableKt.closeFinally(datagramSocket, failure);
+                                    throw rethrown;
                                 }
                             }
                             datagramSocket.close();
                             return responseAddr;
-                        } catch (SocketTimeoutException th2) {
+                        } catch (SocketTimeoutException timeout) {
                             // no answer from this address; try the next one
-                        } catch (Throwable th5) {
-                            Logger6.warn("NetBIOS lookup failed for " + host + " via " + targetBroadcast, th5);
+                        } catch (Throwable lookupError) {
+                            Logger6.warn("NetBIOS lookup failed for " + host + " via " + targetBroadcast, lookupError);
                         }
                     }
                 }
@@ -260,10 +260,10 @@ public final class NetBiosLookupTask implements Function0 {
     /**
      * Lets the caller choose the mode.
      */
-    public NetBiosLookupTask(Context context, String str, byte b) {
-        this.mode = b;
+    public NetBiosLookupTask(Context context, String hostName, byte mode) {
+        this.mode = mode;
         this.context = context;
-        this.hostName = str;
+        this.hostName = hostName;
     }
 
     /**
