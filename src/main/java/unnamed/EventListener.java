@@ -4,5 +4,5 @@ public interface EventListener {
     /**
      * Receives an int together with an arbitrary object payload.
      */
-    void onEvent(int p0, Object p1);
+    void onEvent(int messageType, Object message);
 }

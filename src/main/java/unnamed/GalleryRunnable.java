@@ -14,9 +14,9 @@ public final class GalleryRunnable implements Runnable {
     public final byte kind;
     public final GalleryActivity activity;
 
-    public GalleryRunnable(GalleryActivity data, byte b) {
-        this.kind = b;
-        this.activity = data;
+    public GalleryRunnable(GalleryActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class GalleryRunnable implements Runnable {
             }
         } else {
             List list3 = GalleryActivity.pendingRestoreImages;
-            SlideshowOverlay infoOverlayIfActive2 = data.getInfoOverlayIfActive();
+            SlideshowOverlay infoOverlay = data.getInfoOverlayIfActive();
             // Rebuilds only while a timer is scheduled or the slideshow has stopped.
-            if (infoOverlayIfActive2 != null && (data.isTimerScheduled() || data.slideshowStopped)) {
-                infoOverlayIfActive2.buildLayout(true);
+            if (infoOverlay != null && (data.isTimerScheduled() || data.slideshowStopped)) {
+                infoOverlay.buildLayout(true);
             }
         }
     }

@@ -66,9 +66,9 @@ public final class ImageLoadingView extends BackgroundTask {
         // For videos, the container of the holder in the view tag is shown. A missing tag or
         // container is skipped.
         if (Looper.myLooper() == Looper.getMainLooper() && "video".equals(snapImage.get("type"))) {
-            ListItemViewHolder printStream2 = (ListItemViewHolder)imageView.getTag();
-            if (printStream2 != null && printStream2.container != null) {
-                printStream2.container.setVisibility(View.VISIBLE);
+            ListItemViewHolder holder = (ListItemViewHolder)imageView.getTag();
+            if (holder != null && holder.container != null) {
+                holder.container.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -76,21 +76,21 @@ public final class ImageLoadingView extends BackgroundTask {
     @Override
     public final Object doInBackground() {
         SlideImageLoadTask task = loader;
-        Bitmap snapImage = task.loadBitmap();
+        Bitmap bitmap = task.loadBitmap();
         View imageView = task.imageView;
         // Center-crop views and square album placeholders are returned as loaded. Anything else is
         // scaled to the view's larger side; for example, a 300x200 view gives 300.
-        if (!isCenterCrop && (!isAlbumPlaceholder || (snapImage == null) || (snapImage.getWidth() != snapImage.getHeight()))) {
+        if (!isCenterCrop && (!isAlbumPlaceholder || (bitmap == null) || (bitmap.getWidth() != bitmap.getHeight()))) {
             if (Build.VERSION.SDK_INT >= 26 && imageView != null) {
                 int max = Math.max(imageView.getWidth(), imageView.getHeight());
                 // A view not yet laid out reports size 0, and then the bitmap is returned
                 // unscaled.
                 if (max > 0) {
-                    return BitmapUtils.scaleToSquare(snapImage, max);
+                    return BitmapUtils.scaleToSquare(bitmap, max);
                 }
             }
         }
-        return snapImage;
+        return bitmap;
     }
 
     @Override

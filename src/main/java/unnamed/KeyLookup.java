@@ -15,8 +15,8 @@ public final class KeyLookup implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        RowStatement statement = ((SqlConnection) p1).prepare("SELECT * FROM metadata_scan_connection_state WHERE source_key = ? AND access_key = ?");
+    public Object invoke(Object connection) {
+        RowStatement statement = ((SqlConnection) connection).prepare("SELECT * FROM metadata_scan_connection_state WHERE source_key = ? AND access_key = ?");
         try {
             statement.bindText(1, sourceKey);
             statement.bindText(2, accessKey);

@@ -28,9 +28,9 @@ public final class LogWriter extends Writer {
     }
 
     @Override // java.io.Writer
-    public final void write(char[] cArr, int i, int i2) {
-        for (int i3 = 0; i3 < i2; i3++) {
-            char c = cArr[i + i3];
+    public final void write(char[] chars, int offset, int count) {
+        for (int index = 0; index < count; index++) {
+            char c = chars[offset + index];
             // The newline itself is not logged. Empty lines make no call, and a partial line waits
             // for flush or close.
             if (c == '\n') {

@@ -17,13 +17,13 @@ public final class LoginWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         LoginActivity authActivity = this.activity;
         // Once login has finished, later page events are ignored.
         if (authActivity.loginFinished) {
             return;
         }
-        if (Constants.hideCreateAccount && str.startsWith("https://login.live.com/login.srf")) {
+        if (Constants.hideCreateAccount && url.startsWith("https://login.live.com/login.srf")) {
             Object obj = com.bravazo.skyfolio.operations.ImageRepository.INSTANCE;
             Logger6.log("Hiding create account button");
             // Only the sign-in page gets the create-account button hidden, and only when the flag
@@ -35,16 +35,16 @@ public final class LoginWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         LoginActivity authActivity = this.activity;
         if (authActivity.loginFinished) {
             return;
         }
-        if (str != null) {
-            Uri parse = Uri.parse(str);
+        if (url != null) {
+            Uri uri = Uri.parse(url);
             // getQueryParameter only works on hierarchical URIs, so opaque ones are skipped before
             // the error check.
-            if (parse != null && parse.isHierarchical() && "access_denied".equals(parse.getQueryParameter("error"))) {
+            if (uri != null && uri.isHierarchical() && "access_denied".equals(uri.getQueryParameter("error"))) {
                 // Set before stopping the load so any callbacks that follow return early.
                 authActivity.loginFinished = true;
                 webView.setWebChromeClient(new WebChromeClient());
@@ -54,20 +54,20 @@ public final class LoginWebViewClient extends WebViewClient {
             }
         }
         // The authorization code is left out of the logged URL.
-        String loggedUrl = (str != null && str.indexOf("code=") != -1) ? str.substring(0, str.indexOf("code=")) : str;
+        String loggedUrl = (url != null && url.indexOf("code=") != -1) ? url.substring(0, url.indexOf("code=")) : url;
         Object obj = com.bravazo.skyfolio.operations.ImageRepository.INSTANCE;
         Logger6.log(StringBuilders.concat("Sam - login url: ", loggedUrl));
-        if (str != null && str.indexOf("code=") != -1) {
+        if (url != null && url.indexOf("code=") != -1) {
             // Everything after the first "code=" is taken, five being its length; e.g.
             // "cb?code=AB" gives "AB".
-            String substring = str.substring(str.indexOf("code=") + 5);
+            String authCode = url.substring(url.indexOf("code=") + 5);
             authActivity.webView.setWebChromeClient(new WebChromeClient());
-            authActivity.handleAuthCode(substring);
+            authActivity.handleAuthCode(authCode);
             authActivity.webView.setVisibility(8);
             return;
         }
         // Reached only when no code was found; a page carrying a code is not forwarded to the base
         // class.
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 }

@@ -15,8 +15,8 @@ public final class MaxTimestampTask implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        SqlConnection connection = (SqlConnection) p1;
+    public Object invoke(Object arg) {
+        SqlConnection connection = (SqlConnection) arg;
         if (kind == 24) {
             RowStatement statement = connection.prepare("SELECT MAX(viewed_at) FROM recently_viewed_folder");
             try {
