@@ -31,15 +31,12 @@ public final class FutureCanceller implements Function1 {
         switch(this.kind) {
             case 0: {
                 Throwable th = (Throwable) obj;
-                AtomicBoolean atomicBoolean = this.cancelled;
                 // cancelled and done are set before the future is cancelled.
-                atomicBoolean.set(true);
-                AtomicBoolean atomicBoolean2 = this.done;
-                atomicBoolean2.set(true);
-                AtomicReference atomicReference = this.futureRef;
+                this.cancelled.set(true);
+                this.done.set(true);
                 // getAndSet(null) ensures the future is cancelled at most once across concurrent
                 // calls. cancel(true) also interrupts a running task.
-                Future future = (Future) atomicReference.getAndSet(null);
+                Future future = (Future) this.futureRef.getAndSet(null);
                 if (future != null) {
                     future.cancel(true);
                 }
@@ -47,12 +44,9 @@ public final class FutureCanceller implements Function1 {
             }
             default:
                 Throwable th2 = (Throwable) obj;
-                AtomicBoolean atomicBoolean3 = this.cancelled;
-                atomicBoolean3.set(true);
-                AtomicBoolean atomicBoolean4 = this.done;
-                atomicBoolean4.set(true);
-                AtomicReference atomicReference2 = this.futureRef;
-                Future future2 = (Future) atomicReference2.getAndSet(null);
+                this.cancelled.set(true);
+                this.done.set(true);
+                Future future2 = (Future) this.futureRef.getAndSet(null);
                 if (future2 != null) {
                     future2.cancel(true);
                 }

@@ -94,8 +94,7 @@ public final class ImageLoadingView extends BackgroundTask {
     }
 
     @Override
-    public final void onResult(Object bitmap1) {
-        final Bitmap bitmap = (Bitmap) bitmap1;
-        loader.showResult(bitmap);
+    public final void onResult(Object result) {
+        loader.showResult((Bitmap) result);
     }
 }
