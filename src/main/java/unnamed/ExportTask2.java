@@ -84,16 +84,16 @@ public final class ExportTask2 extends BaseAsyncTask {
                         }
                     }
                 }
-            } catch (Throwable t2) {
+            } catch (Throwable wakeLockError) {
                 Logger6.log("unable to get wake lock");
             }
             try {
                 operation.account.refreshSession(activity);
                 this.exportImages();
-            } catch (UserException ex3) {
+            } catch (UserException retryError) {
                 // Retry once when the first image fails with this error
-                if (this.progress != 1 || ex3.getTextResId() != R.string.error_token_expired) {
-                    throw ex3;
+                if (this.progress != 1 || retryError.getTextResId() != R.string.error_token_expired) {
+                    throw retryError;
                 }
                 operation.account.refreshSession(activity);
                 this.exportImages();
@@ -115,7 +115,7 @@ public final class ExportTask2 extends BaseAsyncTask {
                     this.wifiLock.release();
                     this.wifiLock = null;
                 }
-            } catch (Throwable t3) {
+            } catch (Throwable releaseError) {
                 Logger6.log("unable to release wifi lock");
             }
         }
@@ -176,9 +176,9 @@ public final class ExportTask2 extends BaseAsyncTask {
                 if (future.isCancelled() || Thread.currentThread().isInterrupted()) {
                     return;
                 }
-                final UserException error2 = (UserException) task.error;
-                if (error2 != null) {
-                    throw error2;
+                final UserException imageError = (UserException) task.error;
+                if (imageError != null) {
+                    throw imageError;
                 }
                 // Counts only images that exported without error.
                 ++this.progress;
@@ -186,8 +186,8 @@ public final class ExportTask2 extends BaseAsyncTask {
         } catch (final UserException ex) {
             throw ex;
         }
-        catch (final Exception ex2) {
-            throw new UserException(R.string.error_download_failed, ex2);
+        catch (final Exception failure) {
+            throw new UserException(R.string.error_download_failed, failure);
         }
     }
 }

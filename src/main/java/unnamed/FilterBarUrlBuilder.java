@@ -186,14 +186,14 @@ public final class FilterBarUrlBuilder {
         if (barContent != null && barContent.getParent() == container) {
             // Adjust gravity: end-aligned on tablets, centered otherwise
             ViewGroup.LayoutParams contentParams = barContent.getLayoutParams();
-            FrameLayout.LayoutParams fparams2 = contentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) contentParams : null;
-            if (fparams2 != null) {
+            FrameLayout.LayoutParams frameParams = contentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) contentParams : null;
+            if (frameParams != null) {
                 // Gravity is recomputed on every call because the tablet state may differ between
                 // calls. Layout params are reset only on a change.
                 int desiredGravity = isTablet ? (Gravity.END | Gravity.CENTER_VERTICAL) : Gravity.CENTER;
-                if (fparams2.gravity != desiredGravity) {
-                    fparams2.gravity = desiredGravity;
-                    barContent.setLayoutParams(fparams2);
+                if (frameParams.gravity != desiredGravity) {
+                    frameParams.gravity = desiredGravity;
+                    barContent.setLayoutParams(frameParams);
                 }
             }
         } else {
@@ -309,14 +309,14 @@ public final class FilterBarUrlBuilder {
             Collection<AppCompatImageButton> buttons = wrap.values();
             Iterator<AppCompatImageButton> iterator = buttons.iterator();
             while (!hasAnyFocus && iterator.hasNext()) {
-                AppCompatImageButton btn2 = iterator.next();
-                if (btn2.isFocused()) {
+                AppCompatImageButton button = iterator.next();
+                if (button.isFocused()) {
                     hasAnyFocus = true;
                 }
             }
             if (!hasAnyFocus) {
-                AppCompatImageButton btn2 = settingsButton;
-                if (btn2 != null && btn2.isFocused()) {
+                AppCompatImageButton settings = settingsButton;
+                if (settings != null && settings.isFocused()) {
                     hasAnyFocus = true;
                 }
             }

@@ -71,15 +71,15 @@ public abstract class FramedImageView extends View {
      * large or wide screens and 2.25 otherwise. For example, 1200x900 at 3.0 gives band height
      * min(900, 400) = 400 and top 250, so the rect is (0, 250, 1200, 650).
      */
-    public final Rect computeSourceRect(Bitmap width, Float aspectRatio) {
-        int width2 = width.getWidth();
-        float max = aspectRatio != null ? aspectRatio.floatValue() : this.isLargeScreen || this.isWideScreen ? 3.0f : 2.25f;
-        int min = Math.min(width.getHeight(), (int) (((float) width2) / max));
-        int height = (width.getHeight() - min) / 2;
-        if (height < 0) {
-            height = 0;
+    public final Rect computeSourceRect(Bitmap bitmap, Float aspectRatio) {
+        int bitmapWidth = bitmap.getWidth();
+        float ratio = aspectRatio != null ? aspectRatio.floatValue() : this.isLargeScreen || this.isWideScreen ? 3.0f : 2.25f;
+        int bandHeight = Math.min(bitmap.getHeight(), (int) (((float) bitmapWidth) / ratio));
+        int top = (bitmap.getHeight() - bandHeight) / 2;
+        if (top < 0) {
+            top = 0;
         }
-        this.sourceRect.set(0, height, width2, min + height);
+        this.sourceRect.set(0, top, bitmapWidth, bandHeight + top);
         return this.sourceRect;
     }
 
@@ -108,7 +108,7 @@ public abstract class FramedImageView extends View {
         return this.targetAspectRatio;
     }
 
-    public abstract void drawImage(Canvas canvas, Bitmap bitmap, RectF width);
+    public abstract void drawImage(Canvas canvas, Bitmap bitmap, RectF bounds);
 
     @Override
     public final void onDraw(Canvas canvas) {
@@ -125,11 +125,11 @@ public abstract class FramedImageView extends View {
         }
         // Frame height is the view height minus 24 dp: 8 dp top and 16 dp bottom. The width is
         // that height times the ratio, centred horizontally.
-        float width = (((float) getHeight()) - ((float) dp(24))) * this.targetAspectRatio;
-        float width2 = (((float) getWidth()) - width) / 2.0f;
-        float dp = (float) dp(8);
-        float height = ((float) getHeight()) - ((float) dp(16));
-        this.frameRect.set(width2, dp, width + width2, height);
+        float frameWidth = (((float) getHeight()) - ((float) dp(24))) * this.targetAspectRatio;
+        float left = (((float) getWidth()) - frameWidth) / 2.0f;
+        float top = (float) dp(8);
+        float bottom = ((float) getHeight()) - ((float) dp(16));
+        this.frameRect.set(left, top, frameWidth + left, bottom);
         this.contentRect.set(this.frameRect);
         // Content inset is 7 dp with an 18 dp radius, which keeps the clipped image inside the
         // frame's 24 dp corners.
@@ -138,10 +138,10 @@ public abstract class FramedImageView extends View {
         // save and restore limit the rounded clip to the image. The outlines drawn afterwards are
         // not clipped.
         canvas.save();
-        float dp2 = (float) dp(18);
-        float dp3 = (float) dp(18);
+        float radiusX = (float) dp(18);
+        float radiusY = (float) dp(18);
         Path path = new Path();
-        path.addRoundRect(this.contentRect, dp2, dp3, Path.Direction.CW);
+        path.addRoundRect(this.contentRect, radiusX, radiusY, Path.Direction.CW);
         canvas.clipPath(path);
         drawImage(canvas, bitmap, this.contentRect);
         canvas.restore();
@@ -155,19 +155,19 @@ public abstract class FramedImageView extends View {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes the full width offered. The height follows from the width and the aspect ratio.
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
-        int dp = dp(this.isWideScreen ? 360 : 300);
-        int dp2 = size - dp(this.isWideScreen ? 48 : 18);
-        int dp3 = dp(180);
-        if (dp2 < dp3) {
-            dp2 = dp3;
+        int maxHeight = dp(this.isWideScreen ? 360 : 300);
+        int availableWidth = size - dp(this.isWideScreen ? 48 : 18);
+        int minWidth = dp(180);
+        if (availableWidth < minWidth) {
+            availableWidth = minWidth;
         }
         // Available width, at least 180 dp, divided by the ratio and capped at 360 dp or 300 dp.
         // For example, at density 1 on a wide screen, 400 - 48 = 352, and 352 / 1.7777778 = 198.
-        int i = (int) (((float) dp2) / this.targetAspectRatio);
-        if (i > dp) {
-            i = dp;
+        int height = (int) (((float) availableWidth) / this.targetAspectRatio);
+        if (height > maxHeight) {
+            height = maxHeight;
         }
         // The extra 24 dp matches the vertical padding onDraw subtracts.
-        setMeasuredDimension(size, i + dp(24));
+        setMeasuredDimension(size, height + dp(24));
     }
 }

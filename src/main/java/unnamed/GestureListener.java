@@ -41,9 +41,9 @@ public GestureListener(Object target, byte kind) {
       try {
         FrameLayout frameLayout = (FrameLayout) activity.slideshowPager.getSelectedView();
         if (frameLayout != null) {
-          View child2 = (View)frameLayout.getTag();
-          if (child2 instanceof ZoomImageView) {
-            ((ZoomImageView)child2).finished = true;
+          View pageView = (View)frameLayout.getTag();
+          if (pageView instanceof ZoomImageView) {
+            ((ZoomImageView)pageView).finished = true;
           }
         }
       } catch (Throwable t) {
