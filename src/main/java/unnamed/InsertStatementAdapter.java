@@ -12,8 +12,8 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
 
     public final byte kind;
 
-    public InsertStatementAdapter(byte b) {
-        this.kind = b;
+    public InsertStatementAdapter(byte kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -69,21 +69,21 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
                 MetadataDiscoveryState state = (MetadataDiscoveryState) insertParameter;
                 rowStatement.bindText(1, state.scopeKey);
                 rowStatement.bindLong(2, state.sourceType);
-                String str = state.accountKey;
+                String accountKey = state.accountKey;
                 // Nullable columns get an explicit bindNull; the other text fields are bound as
                 // they stand.
-                if (str == null) {
+                if (accountKey == null) {
                     rowStatement.bindNull(3);
                 } else {
-                    rowStatement.bindText(3, str);
+                    rowStatement.bindText(3, accountKey);
                 }
                 rowStatement.bindText(4, state.folderJson);
                 rowStatement.bindText(5, state.folderAssetKey);
-                String str2 = state.nextToken;
-                if (str2 == null) {
+                String nextToken = state.nextToken;
+                if (nextToken == null) {
                     rowStatement.bindNull(6);
                 } else {
-                    rowStatement.bindText(6, str2);
+                    rowStatement.bindText(6, nextToken);
                 }
                 // Booleans are stored as 1 or 0.
                 rowStatement.bindLong(7, state.usingCache ? 1L : 0L);
@@ -92,11 +92,11 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
                 rowStatement.bindLong(10, state.generation);
                 rowStatement.bindLong(11, state.nextAttemptAt);
                 rowStatement.bindLong(12, state.lastAttemptAt);
-                String str3 = state.sourceKey;
-                if (str3 == null) {
+                String sourceKey = state.sourceKey;
+                if (sourceKey == null) {
                     rowStatement.bindNull(13);
                 } else {
-                    rowStatement.bindText(13, str3);
+                    rowStatement.bindText(13, sourceKey);
                 }
                 rowStatement.bindText(14, state.failureOutcome);
                 rowStatement.bindText(15, state.accessKey);
@@ -107,19 +107,19 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
                 MetadataDiscoveryState state2 = (MetadataDiscoveryState) insertParameter;
                 rowStatement.bindText(1, state2.scopeKey);
                 rowStatement.bindLong(2, state2.sourceType);
-                String str4 = state2.accountKey;
-                if (str4 == null) {
+                String insertAccountKey = state2.accountKey;
+                if (insertAccountKey == null) {
                     rowStatement.bindNull(3);
                 } else {
-                    rowStatement.bindText(3, str4);
+                    rowStatement.bindText(3, insertAccountKey);
                 }
                 rowStatement.bindText(4, state2.folderJson);
                 rowStatement.bindText(5, state2.folderAssetKey);
-                String str5 = state2.nextToken;
-                if (str5 == null) {
+                String insertNextToken = state2.nextToken;
+                if (insertNextToken == null) {
                     rowStatement.bindNull(6);
                 } else {
-                    rowStatement.bindText(6, str5);
+                    rowStatement.bindText(6, insertNextToken);
                 }
                 rowStatement.bindLong(7, state2.usingCache ? 1L : 0L);
                 rowStatement.bindLong(8, state2.completed ? 1L : 0L);
@@ -127,11 +127,11 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
                 rowStatement.bindLong(10, state2.generation);
                 rowStatement.bindLong(11, state2.nextAttemptAt);
                 rowStatement.bindLong(12, state2.lastAttemptAt);
-                String str6 = state2.sourceKey;
-                if (str6 == null) {
+                String insertSourceKey = state2.sourceKey;
+                if (insertSourceKey == null) {
                     rowStatement.bindNull(13);
                 } else {
-                    rowStatement.bindText(13, str6);
+                    rowStatement.bindText(13, insertSourceKey);
                 }
                 rowStatement.bindText(14, state2.failureOutcome);
                 rowStatement.bindText(15, state2.accessKey);
@@ -149,11 +149,11 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
                 rowStatement.bindText(1, scanState.assetKey);
                 rowStatement.bindText(2, scanState.itemJson);
                 rowStatement.bindText(3, scanState.sourceRevision);
-                String str7 = scanState.metadataId;
-                if (str7 == null) {
+                String metadataId = scanState.metadataId;
+                if (metadataId == null) {
                     rowStatement.bindNull(4);
                 } else {
-                    rowStatement.bindText(4, str7);
+                    rowStatement.bindText(4, metadataId);
                 }
                 rowStatement.bindLong(5, scanState.parserVersion);
                 rowStatement.bindText(6, scanState.accessKey);
@@ -171,49 +171,49 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
                 rowStatement.bindText(3, folder.assetKey);
                 rowStatement.bindText(4, folder.provider);
                 rowStatement.bindLong(5, folder.sourceType);
-                String str8 = folder.accountKey;
-                if (str8 == null) {
+                String folderAccountKey = folder.accountKey;
+                if (folderAccountKey == null) {
                     rowStatement.bindNull(6);
                 } else {
-                    rowStatement.bindText(6, str8);
+                    rowStatement.bindText(6, folderAccountKey);
                 }
-                String str9 = folder.sourceKey;
-                if (str9 == null) {
+                String folderSourceKey = folder.sourceKey;
+                if (folderSourceKey == null) {
                     rowStatement.bindNull(7);
                 } else {
-                    rowStatement.bindText(7, str9);
+                    rowStatement.bindText(7, folderSourceKey);
                 }
                 rowStatement.bindText(8, folder.parentId);
-                String str10 = folder.parentName;
-                if (str10 == null) {
+                String parentName = folder.parentName;
+                if (parentName == null) {
                     rowStatement.bindNull(9);
                 } else {
-                    rowStatement.bindText(9, str10);
+                    rowStatement.bindText(9, parentName);
                 }
-                String str11 = folder.remoteContainerId;
-                if (str11 == null) {
+                String remoteContainerId = folder.remoteContainerId;
+                if (remoteContainerId == null) {
                     rowStatement.bindNull(10);
                 } else {
-                    rowStatement.bindText(10, str11);
+                    rowStatement.bindText(10, remoteContainerId);
                 }
                 rowStatement.bindText(11, folder.folderJson);
-                String str12 = folder.itemPath;
-                if (str12 == null) {
+                String itemPath = folder.itemPath;
+                if (itemPath == null) {
                     rowStatement.bindNull(12);
                 } else {
-                    rowStatement.bindText(12, str12);
+                    rowStatement.bindText(12, itemPath);
                 }
-                String str13 = folder.filename;
-                if (str13 == null) {
+                String filename = folder.filename;
+                if (filename == null) {
                     rowStatement.bindNull(13);
                 } else {
-                    rowStatement.bindText(13, str13);
+                    rowStatement.bindText(13, filename);
                 }
-                String str14 = folder.displayName;
-                if (str14 == null) {
+                String displayName = folder.displayName;
+                if (displayName == null) {
                     rowStatement.bindNull(14);
                 } else {
-                    rowStatement.bindText(14, str14);
+                    rowStatement.bindText(14, displayName);
                 }
                 rowStatement.bindText(15, folder.itemText);
                 rowStatement.bindLong(16, folder.viewedAt);
