@@ -507,11 +507,9 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         int local_type = getLocalType(item);
         if (local_type == 2) {
             if (isThumbnail) {
-                Object album_id = item.get("id");
-                return VideoPreloadHelper.INSTANCE.buildThumbnailName((String) album_id);
+                return VideoPreloadHelper.INSTANCE.buildThumbnailName((String) item.get("id"));
             }
-            Object video_id = item.get("id");
-            return ((String) video_id).concat(".jpg");
+            return ((String) item.get("id")).concat(".jpg");
         }
         if (local_type == 4) {
             if (isThumbnail) {
