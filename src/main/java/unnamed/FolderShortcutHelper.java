@@ -424,21 +424,21 @@ public abstract class FolderShortcutHelper {
      * target no longer computes back to the same id for this package. Callers therefore never
      * receive a target whose content disagrees with its key.
      */
-    public static FolderShortcutTarget readShortcut(Context context, String str) {
+    public static FolderShortcutTarget readShortcut(Context context, String shortcutId) {
         Object fallback = null;
         Object result;
         try {
-            String string = context.getSharedPreferences("folder_shortcuts", 0).getString(str, null);
-            if (string == null) {
+            String storedJson = context.getSharedPreferences("folder_shortcuts", 0).getString(shortcutId, null);
+            if (storedJson == null) {
                 return null;
             }
             Set albumFields = FolderShortcutTarget.knownKeys;
-            FolderShortcutTarget folderShortcutTarget = SerializationUtils.parseAlbum(string);
+            FolderShortcutTarget folderShortcutTarget = SerializationUtils.parseAlbum(storedJson);
             result = folderShortcutTarget;
             String packageName = context.getPackageName();
             // The id check ties the stored JSON to its key. An entry that was edited, or was
             // written for another package name, is treated as absent.
-            if (!folderShortcutTarget.computeFolderId(packageName).equals(str)) {
+            if (!folderShortcutTarget.computeFolderId(packageName).equals(shortcutId)) {
                 result = null;
             }
         } catch (Throwable e) {

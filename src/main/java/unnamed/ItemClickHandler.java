@@ -25,13 +25,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final byte mode;
     public final BaseActivity target;
 
-    public ItemClickHandler(BaseActivity activity, byte b) {
-        this.mode = b;
+    public ItemClickHandler(BaseActivity activity, byte mode) {
+        this.mode = mode;
         this.target = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int itemPosition, long rowId) {
         PreparedPhotoSearchRow preparedPhotoSearchRow;
         List results = null;
         switch (this.mode) {
@@ -39,14 +39,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 PhotoSearchActivity callback = (PhotoSearchActivity) this.target;
                 // In action mode a click toggles selection instead of opening the row.
                 if (callback.actionMode != null) {
-                    callback.toggleSelection(i);
+                    callback.toggleSelection(itemPosition);
                     return;
                 }
                 PhotoSearchAdapter photoSearchAdapter = (PhotoSearchAdapter) callback.adapter;
                 if (photoSearchAdapter == null) {
                     return;
                 }
-                BoundEntry boundEntry = (BoundEntry) CollectionUtils.getItem(i, photoSearchAdapter.entries);
+                BoundEntry boundEntry = (BoundEntry) CollectionUtils.getItem(itemPosition, photoSearchAdapter.entries);
                 if (boundEntry != null) {
                     preparedPhotoSearchRow = new PreparedPhotoSearchRow(boundEntry.index, boundEntry.parentAlbum, boundEntry.image);
                 } else {
@@ -159,7 +159,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     AppUtils.throwUninitialized("dlna_binding");
                     throw null;
                 }
-                Object item = sysInfoCache.gridView.getAdapter().getItem(i);
+                Object item = sysInfoCache.gridView.getAdapter().getItem(itemPosition);
                 item.getClass();
                 Place place = (Place) item;
                 wizard.refreshList();

@@ -809,9 +809,9 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         try {
             Object objNewInstance = clsAsSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
             worker = (ListenableWorker) objNewInstance;
-        } catch (Throwable th2) {
-            Logger4.getInstance().error(Logger4.createTag("WorkerFactory"), "Could not instantiate ".concat(workerClassName), th2);
-            throw th2;
+        } catch (Throwable instantiationError) {
+            Logger4.getInstance().error(Logger4.createTag("WorkerFactory"), "Could not instantiate ".concat(workerClassName), instantiationError);
+            throw instantiationError;
         }
         // An instance already marked used is rejected, because each call must hand back a fresh
         // worker.

@@ -25,13 +25,13 @@ public abstract class MediaMetadataParser {
         // "latitude"/"longitude" entries in appliedFilters.
         Double latitude = optDouble("latitude", location);
         if (latitude == null) {
-            Object obj = appliedFilters.get("latitude");
-            latitude = obj instanceof Number ? Double.valueOf(((Number) obj).doubleValue()) : null;
+            Object rawLatitude = appliedFilters.get("latitude");
+            latitude = rawLatitude instanceof Number ? Double.valueOf(((Number) rawLatitude).doubleValue()) : null;
         }
         Double longitude = optDouble("longitude", location);
         if (longitude == null) {
-            Object obj = appliedFilters.get("longitude");
-            longitude = obj instanceof Number ? Double.valueOf(((Number) obj).doubleValue()) : null;
+            Object rawLongitude = appliedFilters.get("longitude");
+            longitude = rawLongitude instanceof Number ? Double.valueOf(((Number) rawLongitude).doubleValue()) : null;
         }
 
         NormalizedLocation parsedLocation = LocationUtils.normalizeCoordinates(latitude, longitude);
@@ -122,20 +122,20 @@ public abstract class MediaMetadataParser {
     }
 
     public static String optNonBlankString(String key, JSONObject json) {
-        String obj;
-        Object opt = json != null ? json.opt(key) : null;
-        if (opt != null) {
+        String text;
+        Object rawValue = json != null ? json.opt(key) : null;
+        if (rawValue != null) {
             // JSONObject.NULL counts as absent. Non-string values go through toString, so 42
             // becomes "42".
-            if (opt.equals(JSONObject.NULL)) opt = null;
-            if (opt != null) {
-                obj = opt.toString();
-                if (obj != null && !StringUtils.isBlank(obj)) {
-                    return obj;
+            if (rawValue.equals(JSONObject.NULL)) rawValue = null;
+            if (rawValue != null) {
+                text = rawValue.toString();
+                if (text != null && !StringUtils.isBlank(text)) {
+                    return text;
                 }
             }
         }
-        obj = null;
-        return obj;
+        text = null;
+        return text;
     }
 }

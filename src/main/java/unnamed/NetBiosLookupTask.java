@@ -243,7 +243,7 @@ public final class NetBiosLookupTask implements Function0 {
                     CacheDao cacheDao = AppDatabase.DATABASE_HOLDER.getDatabase(ctx3).cacheDao();
                     WriteQueue config = PhotoIndexSync.writeQueue;
                     PhotoIndexSync.resetLocationsIfLocaleChanged(ctx3, cacheDao);
-                } catch (Throwable th6) {
+                } catch (Throwable resetError) {
                     // Under the lock, currentUserKey is cleared only if it still equals this key,
                     // so a key set meanwhile by other code stays.
                     synchronized (PhotoIndexSync.lock) {
@@ -251,7 +251,7 @@ public final class NetBiosLookupTask implements Function0 {
                             PhotoIndexSync.currentUserKey = null;
                         }
                     }
-                    Logger6.warn((String) null, th6);
+                    Logger6.warn((String) null, resetError);
                 }
                 return Unit.INSTANCE;
         }
