@@ -55,12 +55,12 @@ public final class ExportTaskFactory implements ExportTaskCreator {
             ExportTask2 exportTask = new ExportTask2(activity, this.operations, first, items);
             // The task also keeps the full album list.
             exportTask.pairs = albums;
-            task = (ImageLoadTask)exportTask;
+            task = exportTask;
             break;
          case 1:
             SnapAlbum snapAlbum = (SnapAlbum)this.album;
             ArrayList list = (ArrayList)this.images;
-            task = (ImageLoadTask)(new ExportTask2(activity, this.operations, snapAlbum, list));
+            task = new ExportTask2(activity, this.operations, snapAlbum, list);
             break;
          // Any other kind exports a single image. In this case images holds the target album and
          // album holds the image.
@@ -71,7 +71,7 @@ public final class ExportTaskFactory implements ExportTaskCreator {
             runner.handler.post(new ProgressRunnable(runner, 1, 1));
             String title = activity.getString(R.string.export_title);
             ImageRepository repository = this.operations;
-            task = (ImageLoadTask)(new ExportTask(activity, repository, targetAlbum, image, title));
+            task = new ExportTask(activity, repository, targetAlbum, image, title);
       }
 
       return task;

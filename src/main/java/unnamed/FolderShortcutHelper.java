@@ -786,8 +786,7 @@ public abstract class FolderShortcutHelper {
      * the current intent before finishing, and the transition is overridden to none.
      */
     public static final void relaunchAsFolder(SelectAlbumActivity selectAlbumActivity, Intent intent) {
-        Intent it = intent.putExtra("com.bravazo.folder_shortcut.folder", true).putExtra("com.bravazo.folder_shortcut.deferred_parent", true).addFlags(65536);
-        selectAlbumActivity.startActivity(it);
+        selectAlbumActivity.startActivity(intent.putExtra("com.bravazo.folder_shortcut.folder", true).putExtra("com.bravazo.folder_shortcut.deferred_parent", true).addFlags(65536));
         selectAlbumActivity.getIntent().removeExtra("com.bravazo.folder_shortcut.id");
         selectAlbumActivity.finish();
         selectAlbumActivity.overridePendingTransition(0, 0);

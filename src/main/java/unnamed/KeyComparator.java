@@ -65,9 +65,7 @@ public final class KeyComparator implements Comparator {
                 // Descending by the Float stored in second.
                 return ComparisonsKt.compareValues((Float) ((Attribute) b).second, (Float) ((Attribute) a).second);
             case 23: {
-                Comparable v3 = (Comparable) a;
-                Comparable v4 = (Comparable) b;
-                return v3.compareTo(v4);
+                return ((Comparable) a).compareTo((Comparable) b);
             }
             case 24:
                 return ComparisonsKt.compareValues(((LabeledItem) a).label, ((LabeledItem) b).label);

@@ -483,17 +483,15 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
     public static String getMediaUrl(HashMap item) {
         int local_type = getLocalType(item);
         if (local_type == 2) {
-            Object album_id = item.get("id");
-            String video_val = (String) album_id;
+            String id = (String) item.get("id");
             String fileType = (String) item.get("type");
             if ("video".equals(fileType)) {
-                return StringBuilders.concat3(LocalMediaUtils.videoContentUri, "/", video_val);
+                return StringBuilders.concat3(LocalMediaUtils.videoContentUri, "/", id);
             }
-            return StringBuilders.concat3(LocalMediaUtils.imageContentUri, "/", video_val);
+            return StringBuilders.concat3(LocalMediaUtils.imageContentUri, "/", id);
         }
         if (local_type == 4) {
-            Object urlVal = item.get("url");
-            return (String) urlVal;
+            return (String) item.get("url");
         }
         Semaphore semaphore = AlbumLock.lock;
         return SmbConnections.buildSmbUrl(item);
@@ -560,8 +558,7 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         sb.append("s.");
         sb.append(id);
         sb.append("_");
-        String strEncode = Uri.encode(string);
-        sb.append(strEncode);
+        sb.append(Uri.encode(string));
         return sb.toString();
     }
 
@@ -717,8 +714,7 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
 
     public static Throwable getRootCause(Throwable throwable) {
         if (throwable.getCause() != null) {
-            Throwable cause_of_cause = throwable.getCause();
-            return getRootCause(cause_of_cause);
+            return getRootCause(throwable.getCause());
         }
         return throwable;
     }

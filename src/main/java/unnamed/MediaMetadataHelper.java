@@ -53,8 +53,7 @@ public abstract class MediaMetadataHelper {
         Context appCtxInner = appCtx;
         appCtxInner.getClass();
         AppDatabase indexStoreSave = AppDatabase.DATABASE_HOLDER.getDatabase(appCtxInner);
-        DispatchTask6 dispatchTask6Save = new DispatchTask6(container, entry, indexStoreSave, (byte) 2);
-        indexStoreSave.runInTransaction(dispatchTask6Save);
+        indexStoreSave.runInTransaction(new DispatchTask6(container, entry, indexStoreSave, (byte) 2));
 
         Context appCtxIndex = context.getApplicationContext();
         appCtxIndex.getClass();
