@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * OkHttp Conscrypt socket adapter factory, the Crashlytics stack trimming and event logger, the
  * WorkManager worker factory and measurement flags. (The DataStore preferences serializer, the
  * protobuf unknown-field and schema roles, the Tink primitive factory, URL canonicalizing and the
- * transport scheduler config of the first commit were library internals with no caller in the app
+ * transport scheduler config were library internals with no caller in the app
  * and no library here.)
  */
 public final class MediaHelper implements DeferredSocketAdapter.Factory {
