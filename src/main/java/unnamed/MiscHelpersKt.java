@@ -6,8 +6,8 @@ import com.bravazo.skyfolio.data.SnapAlbum;
 import java.util.Map;
 
 public abstract class MiscHelpersKt {
-    public static final boolean hasAlbum(SnapAlbum albums) {
-        if(albums != null) return true;
+    public static final boolean hasAlbum(SnapAlbum album) {
+        if(album != null) return true;
         return false;
     }
     public static final String getWorkStateName(int state) {
@@ -35,14 +35,14 @@ public abstract class MiscHelpersKt {
         }
         resumable.invoke(z);
     }
-    public static final int compareUnsigned(long j, long j2) {
+    public static final int compareUnsigned(long first, long second) {
         // Flipping the sign bit maps unsigned order onto signed order. 0 becomes MIN_VALUE and -1
         // (all bits set) becomes MAX_VALUE, so compareUnsigned(-1, 0) > 0.
-        return Long.compare(j ^ Long.MIN_VALUE, j2 ^ Long.MIN_VALUE);
+        return Long.compare(first ^ Long.MIN_VALUE, second ^ Long.MIN_VALUE);
     }
-    public static final int combineHash(Map map, int i, int i2) {
+    public static final int combineHash(Map map, int seed, int factor) {
         // Integer overflow wraps silently.
-        return (map.hashCode() + i) * i2;
+        return (map.hashCode() + seed) * factor;
     }
     public static final String appendMap(StringBuilder sb, Map map, char c) {
         sb.append(map);
@@ -50,8 +50,8 @@ public abstract class MiscHelpersKt {
         // Returns the builder's whole content, not just the appended parts.
         return sb.toString();
     }
-    public static final String appendBoolean(StringBuilder sb, boolean z, char c) {
-        sb.append(z);
+    public static final String appendBoolean(StringBuilder sb, boolean value, char c) {
+        sb.append(value);
         sb.append(c);
         return sb.toString();
     }
