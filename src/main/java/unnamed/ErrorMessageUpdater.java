@@ -20,7 +20,7 @@ public final class ErrorMessageUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String string;
+        String messageText;
         byte type = this.type;
         Throwable error = this.error;
         long requestId = this.requestId;
@@ -38,11 +38,11 @@ public final class ErrorMessageUpdater implements Runnable {
                     }
                     String message = error.getMessage();
                     if (message == null) {
-                        string = musicFolderBrowserActivity.getString(R.string.error_generic_message);
+                        messageText = musicFolderBrowserActivity.getString(R.string.error_generic_message);
                     } else {
-                        string = message;
+                        messageText = message;
                     }
-                    messageView.setText(string);
+                    messageView.setText(messageText);
                 }
                 break;
             default:
@@ -56,11 +56,11 @@ public final class ErrorMessageUpdater implements Runnable {
                     }
                     String errorMessage = error.getMessage();
                     if (errorMessage == null) {
-                        string = musicFolderBrowserActivity.getString(R.string.error_generic_message);
+                        messageText = musicFolderBrowserActivity.getString(R.string.error_generic_message);
                     } else {
-                        string = errorMessage;
+                        messageText = errorMessage;
                     }
-                    errorView.setText(string);
+                    errorView.setText(messageText);
                 }
                 break;
         }

@@ -116,8 +116,8 @@ public abstract class FolderShortcutHelper {
                 } else {
                     connection = null;
                 }
-                String string = defaultPrefs.getString("currentUser", null);
-                int i = PreferenceManager.getDefaultSharedPreferences(activity).getInt("local_tab", 0);
+                String currentUser = defaultPrefs.getString("currentUser", null);
+                int localTab = PreferenceManager.getDefaultSharedPreferences(activity).getInt("local_tab", 0);
                 LocalStorage volumes = StorageVolumes.volumeHelper;
                 String activeStorage = StorageVolumes.getStorageDirectory(activity);
                 String server = connection != null ? connection.getServer() : null;
@@ -135,7 +135,7 @@ public abstract class FolderShortcutHelper {
                     dlnaId = null;
                 }
                 // Local tab 3 is stored as tab 0
-                if (i == (source == 3 ? 0 : source) && (!readShortcut.isSyncable() || AppUtils.equalsNullable(string, account))) {
+                if (localTab == (source == 3 ? 0 : source) && (!readShortcut.isSyncable() || AppUtils.equalsNullable(currentUser, account))) {
                     if (source != 1) {
                         if (source == 2) {
                             // Source 2 must match the active storage and source 4 the saved DLNA
@@ -207,9 +207,9 @@ public abstract class FolderShortcutHelper {
                     String storage = readShortcut.storage;
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity);
                     if (readShortcut.isSyncable() && account != null) {
-                        String string;
-                        StringTokenizer tokenizer = new StringTokenizer((string = defaultSharedPreferences.getString("userAccounts",
-                                "")) != null ? string : "", "<&&>");
+                        String storedAccounts;
+                        StringTokenizer tokenizer = new StringTokenizer((storedAccounts = defaultSharedPreferences.getString("userAccounts",
+                                "")) != null ? storedAccounts : "", "<&&>");
                         Set knownAccounts = new LinkedHashSet<>();
                         while (tokenizer.hasMoreTokens()) {
                             String token = tokenizer.nextToken();

@@ -550,15 +550,15 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         }
         // For the remaining types the current user, URI-encoded, is appended after "_", so each
         // user gets separate keys. With no user the key has no suffix.
-        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("currentUser", null);
-        if (string == null) {
+        String currentUser = PreferenceManager.getDefaultSharedPreferences(context).getString("currentUser", null);
+        if (currentUser == null) {
             return StringBuilders.prefixed(id, "s.");
         }
         StringBuilder sb = new StringBuilder();
         sb.append("s.");
         sb.append(id);
         sb.append("_");
-        sb.append(Uri.encode(string));
+        sb.append(Uri.encode(currentUser));
         return sb.toString();
     }
 
@@ -701,15 +701,15 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
             return map;
         }
         Semaphore semaphore = AlbumLock.lock;
-        HashMap map2 = new HashMap();
+        HashMap smbMap = new HashMap();
         // For SMB entries smbtype 1 marks a share; any other value is read as an SMB item.
         int smbtype = json.getInt("smbtype");
         if (smbtype == 1) {
-            ShaderUtils.putShareFields(AlbumEntry.smbShareFromJson(json), map2);
-            return map2;
+            ShaderUtils.putShareFields(AlbumEntry.smbShareFromJson(json), smbMap);
+            return smbMap;
         }
-        SmbItemMapper.writeMap(SmbItemMapper.fromJson(json), map2);
-        return map2;
+        SmbItemMapper.writeMap(SmbItemMapper.fromJson(json), smbMap);
+        return smbMap;
     }
 
     public static Throwable getRootCause(Throwable throwable) {

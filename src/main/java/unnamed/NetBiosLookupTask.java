@@ -121,8 +121,8 @@ public final class NetBiosLookupTask implements Function0 {
                         }
                         padded = sb;
                     }
-                    String charSequence = padded.toString();
-                    String partial = StringUtils.padRight(15, charSequence);
+                    String paddedName = padded.toString();
+                    String partial = StringUtils.padRight(15, paddedName);
                     String fullName = new StringBuilder(partial).append((char) suffix).toString();
                     // NetBIOS first-level encoding: each nibble becomes 'A' + value
                     byte[] encodedName = new byte[32];
