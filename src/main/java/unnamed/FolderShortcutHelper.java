@@ -447,9 +447,9 @@ public abstract class FolderShortcutHelper {
         return (FolderShortcutTarget) (!(result instanceof Result.Failure) ? result : fallback);
     }
 
-    public static void showErrorAndClearId(Activity activity, int i) {
+    public static void showErrorAndClearId(Activity activity, int messageResId) {
         activity.getIntent().removeExtra("com.bravazo.folder_shortcut.id");
-        Toast.makeText(activity, i, 1).show();
+        Toast.makeText(activity, messageResId, 1).show();
     }
 
     /**

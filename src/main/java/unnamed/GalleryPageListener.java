@@ -28,18 +28,18 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
     public final byte mode;
     public final KeyEvent.Callback target;
 
-    public GalleryPageListener(KeyEvent.Callback callback, byte b) {
-        this.mode = b;
+    public GalleryPageListener(KeyEvent.Callback callback, byte mode) {
+        this.mode = mode;
         this.target = callback;
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // In preview mode only the page index is recorded and the preview redrawn; none of the
         // gallery work below runs.
         if (this.mode != 0) {
             SlideshowOverlayPreviewView previewView = (SlideshowOverlayPreviewView) this.target;
-            previewView.slideIndex = i;
+            previewView.slideIndex = position;
             previewView.refreshPreview();
             return;
         }
@@ -48,22 +48,22 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
             SlideshowGalleryPagerAdapter adapter = (SlideshowGalleryPagerAdapter) galleryActivity.pager.getAdapter();
             // The bounds check keeps an out-of-range index from throwing; the loaded flag is kept
             // only for slideshow adapters.
-            if (i >= 0) {
+            if (position >= 0) {
                 boolean[] loaded = adapter.flags;
-                if (i < loaded.length) {
-                    loaded[i] = true;
+                if (position < loaded.length) {
+                    loaded[position] = true;
                 }
             }
         }
         int previous = galleryActivity.currentPosition;
         // A previous position of -1 means nothing was selected yet, so the first selection sets no
         // direction. Example: moving from 4 to 3 gives -1, from 4 to 5 gives 1.
-        boolean changed = i != previous && previous != -1;
+        boolean changed = position != previous && previous != -1;
         if (changed) {
-            galleryActivity.swipeDirection = i >= previous ? 1 : -1;
+            galleryActivity.swipeDirection = position >= previous ? 1 : -1;
         }
         galleryActivity.resetPageState();
-        galleryActivity.currentPosition = i;
+        galleryActivity.currentPosition = position;
         TextView textView = (TextView) galleryActivity.findViewById(2131363169);
         // The watermark notice wins over the purchase notice; the banner is hidden only when
         // neither applies.
@@ -77,7 +77,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
             textView.setVisibility(View.GONE);
         }
         if (MultiModeHelper.isTv(galleryActivity)) {
-            galleryActivity.onTvPositionSelected(i);
+            galleryActivity.onTvPositionSelected(position);
         }
         if (galleryActivity.isSlideshowRunning()) {
             if (!galleryActivity.isSlideshowPaused()) {
@@ -145,7 +145,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
         if (galleryActivity.isSlideshowRunning()) {
             // While the slideshow runs, the follow-up work is delayed by 2 s; otherwise
             // prefetching starts at once.
-            new Handler().postDelayed(() -> galleryActivity.prefetchImages(galleryActivity.slideshowPager.getOffscreenPageLimit() + i + 1, 1), 2000L);
+            new Handler().postDelayed(() -> galleryActivity.prefetchImages(galleryActivity.slideshowPager.getOffscreenPageLimit() + position + 1, 1), 2000L);
         } else {
             SnapImage image = galleryActivity.currentImage;
             if (image != null && MediaHelper.isVideo(image.m_data)) {
@@ -153,7 +153,7 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
             } else {
                 // Prefetch starts just past the offscreen window: an offscreen limit of 2 on page
                 // 5 starts at index 8 and fetches one item.
-                galleryActivity.prefetchImages(galleryActivity.pager.getOffscreenPageLimit() + i + 1, 1);
+                galleryActivity.prefetchImages(galleryActivity.pager.getOffscreenPageLimit() + position + 1, 1);
             }
         }
         View pager = galleryActivity.pager;
@@ -165,14 +165,14 @@ public final class GalleryPageListener extends ViewPager.SimpleOnPageChangeListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         if (this.mode != 0) {
             return;
         }
         GalleryActivity galleryActivity = (GalleryActivity) this.target;
         // Any non-zero drag state counts as paused; the image is marked viewed only when dragging
         // settles back to 0.
-        galleryActivity.paused = i != 0;
+        galleryActivity.paused = state != 0;
         if (galleryActivity.paused) {
             return;
         }

@@ -71,12 +71,12 @@ public abstract class MediaStoreHelper2 {
         accessibilityNodeInfo.setStateDescription(charSequence);
     }
 
-    public static void setFrameRate(Surface surface, float f) {
+    public static void setFrameRate(Surface surface, float frameRate) {
         // A rate of 0 uses compatibility 0, and any other rate uses 1.
-        int compatibility = f == 0.0f ? 0 : 1;
+        int compatibility = frameRate == 0.0f ? 0 : 1;
         try {
             // An IllegalStateException is logged and otherwise ignored.
-            surface.setFrameRate(f, compatibility);
+            surface.setFrameRate(frameRate, compatibility);
         } catch (IllegalStateException e) {
             Log.d("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
         }
@@ -464,8 +464,8 @@ public abstract class MediaStoreHelper2 {
         return false;
     }
 
-    public static void queryExtensionVersion(int i) {
-        SdkExtensions.getExtensionVersion(i);
+    public static void queryExtensionVersion(int extension) {
+        SdkExtensions.getExtensionVersion(extension);
     }
 
     public static ArrayList toMediaRouteIds(List ids) {

@@ -94,10 +94,10 @@ public abstract class MediaUtil {
     }
 
     /**
-     * Only the low 16 bits of i are written.
+     * Only the low 16 bits of value are written.
      */
-    public static void writeShort(ByteArrayOutputStream byteArrayOutputStream, int i) throws IOException{
-        MediaUtil.writeLittleEndian(byteArrayOutputStream, i, 2);
+    public static void writeShort(ByteArrayOutputStream byteArrayOutputStream, int value) throws IOException{
+        MediaUtil.writeLittleEndian(byteArrayOutputStream, value, 2);
     }
 
     /**
