@@ -123,7 +123,7 @@ public final class ExportTask2 extends BaseAsyncTask {
     }
 
     @Override
-    public final void onPostExecute(final Object o) {
+    public final void onPostExecute(final Object result) {
         // When this returns true, nothing else runs, not even dismissing the dialog.
         if (ExportActivity.checkFinished((BaseActivity) this.activity, this.error)) {
             return;

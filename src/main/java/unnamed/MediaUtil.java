@@ -191,7 +191,7 @@ public abstract class MediaUtil {
         IllegalArgumentException lastException = null;
         boolean foundTrack = false;
         // Decoder lookup is limited to REGULAR_CODECS.
-        MediaCodecList mcl = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
+        MediaCodecList codecList = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
         int n = 0;
         for (int nTracks = extractor.getTrackCount(); n < nTracks; ++n) {
             MediaFormat format = extractor.getTrackFormat(n);
@@ -201,7 +201,7 @@ public abstract class MediaUtil {
             if (!mime.startsWith("video/")) continue;
             foundTrack = true;
             try {
-                String decoderName = mcl.findDecoderForFormat(format);
+                String decoderName = codecList.findDecoderForFormat(format);
                 if (decoderName != null) {
                     return new VideoDecoderSelection(n, format, decoderName);
                 }

@@ -106,11 +106,11 @@ public final class MultiPurposeAction implements Consumer, DataSource.Factory, D
   }
 
   @Override
-  public void accept(Object o) {
+  public void accept(Object listener) {
     MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) first;
     MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) second;
     MediaLoadData loadData = (MediaLoadData) third;
-    ((MediaSourceEventListener) o).onDownstreamFormatChanged(dispatcher.windowIndex, periodId, loadData);
+    ((MediaSourceEventListener) listener).onDownstreamFormatChanged(dispatcher.windowIndex, periodId, loadData);
   }
 
   @Override

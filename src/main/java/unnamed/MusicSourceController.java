@@ -60,9 +60,9 @@ public final class MusicSourceController {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result = data.getSerializableExtra("musicLocationResult", MusicLocation.class);
             } else {
-                Serializable s = data.getSerializableExtra("musicLocationResult");
-                if (s instanceof MusicLocation)
-                    result = (MusicLocation) s;
+                Serializable resultExtra = data.getSerializableExtra("musicLocationResult");
+                if (resultExtra instanceof MusicLocation)
+                    result = (MusicLocation) resultExtra;
             }
             // Without a serialized location, one is built from separate string extras, preferring
             // the pending source over the intent's.
