@@ -322,12 +322,12 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
                 String focal_mm_35 = getStringValue(item, "focal_35mm", "focalLength35mmEq", "FocalLengthIn35mmFilm");
                 String focal_display = DimensionLabels.formatDimensionLabel(focal_mm, focal_mm_35);
                 setOptionalText(dialog, R.id.row_focal, R.id.text_focal, focal_display);
-                String focal_raw = getStringValue(item, "aperture", "apertureFNumber", "Aperture");
-                if (focal_raw != null) {
-                    String aperture_lower = focal_raw.toLowerCase(Locale.US);
+                String aperture_raw = getStringValue(item, "aperture", "apertureFNumber", "Aperture");
+                if (aperture_raw != null) {
+                    String aperture_lower = aperture_raw.toLowerCase(Locale.US);
                     // The check is on the lower-cased text, so both "f/2.8" and "F2.8" are kept,
                     // and "2.8" becomes "f/2.8".
-                    String aperture_display = (IntParser.startsWith(aperture_lower, "f", false)) ? focal_raw : "f/" + focal_raw;
+                    String aperture_display = (IntParser.startsWith(aperture_lower, "f", false)) ? aperture_raw : "f/" + aperture_raw;
                     setOptionalText(dialog, R.id.row_aperture, R.id.text_aperture, aperture_display);
                 }
                 Object raw_exposure = item.get("exposure");
