@@ -803,8 +803,7 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         }
         ListenableWorker worker;
         try {
-            Object objNewInstance = clsAsSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
-            worker = (ListenableWorker) objNewInstance;
+            worker = (ListenableWorker) clsAsSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
         } catch (Throwable instantiationError) {
             Logger4.getInstance().error(Logger4.createTag("WorkerFactory"), "Could not instantiate ".concat(workerClassName), instantiationError);
             throw instantiationError;
