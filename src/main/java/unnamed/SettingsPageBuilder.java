@@ -38,30 +38,29 @@ public final class SettingsPageBuilder implements Function1 {
         switch (pageId) {
             case 0: {
                 final LinearLayout section = (LinearLayout) root;
-                String clockLabel = settings.getString(2131951830);
+                String clockLabel = settings.getString(R.string.clock_section);
                 // The clock, information and map rows share LocationArray and LocationValues. Only
                 // the forecast row uses its own pair of arrays.
                 settings.addChoiceRow(section, changeListener, "slideshowClockLocation", clockLabel, "top-left",
                     R.array.LocationArray, R.array.LocationValues);
 
-                String weatherLabel = settings.getString(2131954057);
+                String weatherLabel = settings.getString(R.string.weather_section);
                 settings.addChoiceRow(section, changeListener, "slideshowForecastLocation", weatherLabel, "bottom-right",
                     R.array.ForecastLocationArray, R.array.ForecastLocationValues);
 
-                int infoLocationLabelId = 2131952494;
-                String infoLabel = settings.getString(infoLocationLabelId);
+                String infoLabel = settings.getString(R.string.info_location_section);
                 settings.addChoiceRow(section, changeListener, "slideshowInformationLocation", infoLabel, "bottom-left",
                     R.array.LocationArray, R.array.LocationValues);
 
                 // The map location row is added only when AppUtils2.hasMapsApiKey is true, so
                 // without it this page has four rows.
                 if (AppUtils2.hasMapsApiKey(settings)) {
-                    String mapLabel = settings.getString(2131953338);
+                    String mapLabel = settings.getString(R.string.settings_map_section);
                     settings.addChoiceRow(section, changeListener, "slideshowMapLocation", mapLabel, "bottom-left",
                         R.array.LocationArray, R.array.LocationValues);
                 }
 
-                String marginLabel = settings.getString(2131953437);
+                String marginLabel = settings.getString(R.string.info_margin_label);
                 settings.addChoiceRow(section, changeListener, "overlayMargin", marginLabel, "32",
                     R.array.MarginArray, R.array.MarginValues);
 
@@ -69,8 +68,7 @@ public final class SettingsPageBuilder implements Function1 {
             }
             case 1: {
                 final LinearLayout section = (LinearLayout) root;
-                int fontLabelId = 2131953749;
-                String fontLabel = settings.getString(fontLabelId);
+                String fontLabel = settings.getString(R.string.font_label);
                 SharedPreferences prefs = settings.prefs;
                 // A null prefs never reaches getString: throwUninitialized is called, and throw
                 // null ends the branch in any case. The same guard repeats before every prefs read
@@ -86,24 +84,17 @@ public final class SettingsPageBuilder implements Function1 {
                 SettingsClickAction fontClickHandler = new SettingsClickAction(settings, fontActionId);
                 settings.addActionRow(section, changeListener, "font", fontLabel, resolvedValue, fontClickHandler);
 
-                int textSizeLabelId = 2131953751;
-                String sizeLabel = settings.getString(textSizeLabelId);
-                int textSizeArrayId = R.array.TextSizeArray;
-                int textSizeValuesId = R.array.TextSizeValues;
-                settings.addChoiceRow(section, changeListener, "slideshowTextSize", sizeLabel, "48", textSizeArrayId, textSizeValuesId);
+                String sizeLabel = settings.getString(R.string.text_size_label);
+                settings.addChoiceRow(section, changeListener, "slideshowTextSize", sizeLabel, "48", R.array.TextSizeArray, R.array.TextSizeValues);
 
-                int transparencyTitleId = 2131953072;
-                String transparencyLabel = settings.getString(transparencyTitleId);
-                int transparencyDescId = 2131953071;
-                String transparencyDesc = settings.getString(transparencyDescId);
+                String transparencyLabel = settings.getString(R.string.info_transparency_title);
+                String transparencyDesc = settings.getString(R.string.info_transparency_summary);
                 boolean transparencyDefault = true;
                 // Unlike the text box switch below, this switch is passed true.
                 settings.addSwitchRow(section, changeListener, "use_transparency", transparencyLabel, transparencyDesc, transparencyDefault);
 
-                int textBoxLabelId = 2131953742;
-                String textBoxLabel = settings.getString(textBoxLabelId);
-                int textBoxDescId = 2131953746;
-                String textBoxDesc = settings.getString(textBoxDescId);
+                String textBoxLabel = settings.getString(R.string.text_box_label);
+                String textBoxDesc = settings.getString(R.string.text_box_summary);
                 boolean textBoxDefault = false;
                 settings.addSwitchRow(section, changeListener, "slideshowTextBox", textBoxLabel, textBoxDesc, textBoxDefault);
 
@@ -111,27 +102,23 @@ public final class SettingsPageBuilder implements Function1 {
             }
             case 2: {
                 final LinearLayout section = (LinearLayout) root;
-                int widgetsLabelId = 2131953518;
-                String widgetsLabel = settings.getString(widgetsLabelId);
+                String widgetsLabel = settings.getString(R.string.widgets_label);
                 boolean widgetsDefault = true;
                 // Both widget switches are passed the same true flag and no description.
                 settings.addSwitchRow(section, changeListener, "enableWidgets", widgetsLabel, null, widgetsDefault);
 
-                int videoWidgetsLabelId = 2131953964;
-                String videoWidgetsLabel = settings.getString(videoWidgetsLabelId);
+                String videoWidgetsLabel = settings.getString(R.string.video_widgets_label);
                 settings.addSwitchRow(section, changeListener, "videoWidgets", videoWidgetsLabel, null, widgetsDefault);
 
                 return unit;
             }
             case 3: {
                 final LinearLayout section = (LinearLayout) root;
-                int clockLabelId = 2131953524;
-                String clockLabel = settings.getString(clockLabelId);
+                String clockLabel = settings.getString(R.string.clock_label);
                 boolean clockDefault = false;
                 settings.addSwitchRow(section, changeListener, "slideshowClock", clockLabel, null, clockDefault);
 
-                int dateLabelId = 2131953497;
-                String dateLabel = settings.getString(dateLabelId);
+                String dateLabel = settings.getString(R.string.info_date_label);
                 settings.addSwitchRow(section, changeListener, "slideshowDate", dateLabel, null, true);
 
                 SharedPreferences prefs = settings.prefs;
@@ -141,8 +128,7 @@ public final class SettingsPageBuilder implements Function1 {
                 // the row.
                 boolean hasCurrentWeather = prefs.getBoolean("weatherCurrent", true);
                 if (hasCurrentWeather) {
-                    int weatherLabelId = 2131953492;
-                    String weatherLabel = settings.getString(weatherLabelId);
+                    String weatherLabel = settings.getString(R.string.weather_current_label);
                     settings.addSwitchRow(section, changeListener, "weatherCurrent", weatherLabel, null, true);
                 }
 
@@ -150,51 +136,41 @@ public final class SettingsPageBuilder implements Function1 {
             }
             case 4: {
                 final LinearLayout section = (LinearLayout) root;
-                int locationLabelId = 2131952559;
-                String locationLabel = settings.getString(locationLabelId);
+                String locationLabel = settings.getString(R.string.info_location_label);
                 SharedPreferences prefs = settings.prefs;
                 if (prefs == null) { AppUtils.throwUninitialized("prefs"); throw null; }
                 // An unset location reads as null and is replaced by a string resource, so the
                 // action row shows text rather than null.
                 String locationValue = prefs.getString("weatherLocation", null);
                 if (locationValue == null) {
-                    int noLocationId = 2131952573;
-                    locationValue = settings.getString(noLocationId);
+                    locationValue = settings.getString(R.string.location_not_set);
                 }
                 byte locActionId = 2;
                 SettingsClickAction locClickHandler = new SettingsClickAction(settings, locActionId);
                 settings.addActionRow(section, changeListener, "location", locationLabel, locationValue, locClickHandler);
 
-                int condLabelId = 2131953493;
-                String condLabel = settings.getString(condLabelId);
+                String condLabel = settings.getString(R.string.weather_conditions_label);
                 settings.addSwitchRow(section, changeListener, "weatherCurrentConditions", condLabel, null, false);
 
-                int aqiLabelId = 2131953486;
-                String aqiLabel = settings.getString(aqiLabelId);
+                String aqiLabel = settings.getString(R.string.weather_aqi_label);
                 settings.addSwitchRow(section, changeListener, "weatherAirQuality", aqiLabel, null, false);
 
-                int windLabelId = 2131953527;
-                String windLabel = settings.getString(windLabelId);
+                String windLabel = settings.getString(R.string.weather_wind_label);
                 settings.addSwitchRow(section, changeListener, "weatherWindSpeed", windLabel, null, false);
 
-                int uvLabelId = 2131953526;
-                String uvLabel = settings.getString(uvLabelId);
+                String uvLabel = settings.getString(R.string.weather_uv_label);
                 settings.addSwitchRow(section, changeListener, "weatherUvIndex", uvLabel, null, false);
 
-                int humidityLabelId = 2131953514;
-                String humidityLabel = settings.getString(humidityLabelId);
+                String humidityLabel = settings.getString(R.string.weather_humidity_label);
                 settings.addSwitchRow(section, changeListener, "weatherHumidity", humidityLabel, null, false);
 
-                int pressureLabelId = 2131953520;
-                String pressureLabel = settings.getString(pressureLabelId);
+                String pressureLabel = settings.getString(R.string.weather_pressure_label);
                 settings.addSwitchRow(section, changeListener, "weatherPressure", pressureLabel, null, false);
 
-                int feelsLabelId = 2131953505;
-                String feelsLabel = settings.getString(feelsLabelId);
+                String feelsLabel = settings.getString(R.string.weather_feels_like_label);
                 settings.addSwitchRow(section, changeListener, "weatherFeelsLike", feelsLabel, null, false);
 
-                int forecastLabelId = 2131953512;
-                String forecastLabel = settings.getString(forecastLabelId);
+                String forecastLabel = settings.getString(R.string.weather_forecast_label);
                 settings.addSwitchRow(section, changeListener, "weatherForecast", forecastLabel, null, false);
 
                 SharedPreferences prefsCheck = settings.prefs;
@@ -203,59 +179,45 @@ public final class SettingsPageBuilder implements Function1 {
                 // that key is already true.
                 boolean showHighLow = prefsCheck.getBoolean("weatherHighAndLow", false);
                 if (showHighLow) {
-                    int highLowLabelId = 2131953513;
-                    String highLowLabel = settings.getString(highLowLabelId);
+                    String highLowLabel = settings.getString(R.string.weather_high_low_label);
                     settings.addSwitchRow(section, changeListener, "weatherHighAndLow", highLowLabel, null, false);
                 }
 
                 // The provider choice is shown only while the show_weather_provider flag is
                 // enabled.
                 if (FeatureFlags.isEnabled("show_weather_provider")) {
-                    int providerLabelId = 2131954052;
-                    String providerLabel = settings.getString(providerLabelId);
-                    int providerArrayId = R.array.WeatherProviderArray;
-                    int providerValuesId = R.array.WeatherProviderValues;
-                    settings.addChoiceRow(section, changeListener, "weatherProvider", providerLabel, "openweather", providerArrayId, providerValuesId);
+                    String providerLabel = settings.getString(R.string.weather_provider_label);
+                    settings.addChoiceRow(section, changeListener, "weatherProvider", providerLabel, "openweather", R.array.WeatherProviderArray, R.array.WeatherProviderValues);
                 }
 
-                int unitsLabelId = 2131953859;
-                String unitsLabel = settings.getString(unitsLabelId);
-                int unitsArrayId = R.array.UnitArray;
-                int unitsValuesId = R.array.UnitValues;
-                settings.addChoiceRow(section, changeListener, "units", unitsLabel, "metric", unitsArrayId, unitsValuesId);
+                String unitsLabel = settings.getString(R.string.weather_units_label);
+                settings.addChoiceRow(section, changeListener, "units", unitsLabel, "metric", R.array.UnitArray, R.array.UnitValues);
 
                 return unit;
             }
             case 5: {
                 final LinearLayout section = (LinearLayout) root;
-                int infoClockLabelId = 2131953524;
-                String infoClockLabel = settings.getString(infoClockLabelId);
-                String infoClockDesc = settings.getString(2131953491);
+                String infoClockLabel = settings.getString(R.string.clock_label);
+                String infoClockDesc = settings.getString(R.string.info_clock_summary);
                 boolean infoClockDefault = false;
                 // Every switch on this page passes infoClockDefault, which is false.
                 settings.addSwitchRow(section, changeListener, "slideshowInfoClock", infoClockLabel, infoClockDesc, infoClockDefault);
 
                 boolean isAmazonBuild = WebLinkHelper.isAmazonBuild;
-                int captionsLabelId = 2131953354;
-                String captionsLabel = settings.getString(captionsLabelId);
+                String captionsLabel = settings.getString(R.string.info_captions_label);
                 settings.addSwitchRow(section, changeListener, "slideshowCaptions", captionsLabel, null, infoClockDefault);
 
-                int filenameLabelId = 2131953507;
-                String filenameLabel = settings.getString(filenameLabelId);
+                String filenameLabel = settings.getString(R.string.info_filename_label);
                 settings.addSwitchRow(section, changeListener, "slideshowFilename", filenameLabel, null, infoClockDefault);
 
-                int extensionLabelId = 2131952327;
-                String extensionLabel = settings.getString(extensionLabelId);
+                String extensionLabel = settings.getString(R.string.info_extension_label);
                 settings.addSwitchRow(section, changeListener, "slideshowHideExtension", extensionLabel, null, infoClockDefault);
 
-                int albumLabelId = 2131953408;
-                String albumLabel = settings.getString(albumLabelId);
+                String albumLabel = settings.getString(R.string.info_album_label);
                 settings.addSwitchRow(section, changeListener, "slideshowAlbumTitle", albumLabel, null, infoClockDefault);
 
-                int dateTakenLabelId = 2131953352;
-                String dateTakenLabel = settings.getString(dateTakenLabelId);
-                int dateTakenDescId = 2131953353;
-                String dateTakenDesc = settings.getString(dateTakenDescId);
+                String dateTakenLabel = settings.getString(R.string.info_date_taken_label);
+                String dateTakenDesc = settings.getString(R.string.info_date_taken_summary);
                 settings.addSwitchRow(section, changeListener, "slideshowDateTaken", dateTakenLabel, dateTakenDesc, infoClockDefault);
 
                 IapManager iapManager = IapManager2.helper;
@@ -281,25 +243,25 @@ public final class SettingsPageBuilder implements Function1 {
                 // Each metadata row is given its key and two string resource ids. There are ten
                 // rows, in the order added.
                 settings.addMetadataRow(section, changeListener, "slideshowMetaTitle",
-                    2131953402, 2131953403);
+                    R.string.meta_title, R.string.meta_title_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaDescription",
-                    2131953387, 2131953388);
+                    R.string.meta_description, R.string.meta_description_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaLocation",
-                    2131953389, 2131953390);
+                    R.string.meta_location, R.string.meta_location_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaTags",
-                    2131953398, 2131953399);
+                    R.string.meta_tags, R.string.meta_tags_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaCamera",
-                    2131953381, 2131953382);
+                    R.string.meta_camera, R.string.meta_camera_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaLens",
-                    2131953394, 2131953395);
+                    R.string.meta_lens, R.string.meta_lens_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaISOCombined",
-                    2131953392, 2131953393);
+                    R.string.meta_iso, R.string.meta_iso_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaDateTaken",
-                    2131953385, 2131953386);
+                    R.string.meta_date_taken, R.string.meta_date_taken_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaTimeTaken",
-                    2131953400, 2131953401);
+                    R.string.meta_time_taken, R.string.meta_time_taken_summary);
                 settings.addMetadataRow(section, changeListener, "slideshowMetaCopyright",
-                    2131953383, 2131953384);
+                    R.string.meta_copyright, R.string.meta_copyright_summary);
 
                 return unit;
             }
@@ -319,13 +281,10 @@ public final class SettingsPageBuilder implements Function1 {
                 boolean mapDefault = false;
                 settings.addSwitchRow(section, changeListener, "slideshowMap", mapLabel, null, mapDefault);
 
-                int zoomLabelId = 2131953339;
-                String zoomLabel = settings.getString(zoomLabelId);
+                String zoomLabel = settings.getString(R.string.info_map_zoom_label);
                 String zoomDefault = "0";
-                int zoomArrayId = R.array.MapZoomArray;
-                int zoomValuesId = R.array.MapZoomValues;
                 // The zoom choice is passed "0" together with MapZoomArray and MapZoomValues.
-                settings.addChoiceRow(section, changeListener, "slideshowMapZoom", zoomLabel, zoomDefault, zoomArrayId, zoomValuesId);
+                settings.addChoiceRow(section, changeListener, "slideshowMapZoom", zoomLabel, zoomDefault, R.array.MapZoomArray, R.array.MapZoomValues);
 
                 return unit;
             }
