@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.exceptions.UserException;
 
 import java.io.File;
@@ -157,7 +158,7 @@ public final class OfflineDownloadWriter implements ImageLoadTask, AutoCloseable
       try {
          this.runWithFile(file, exporter);
       } catch (IOException e) {
-         throw new UserException(2131952061, e);
+         throw new UserException(R.string.error_download_failed, e);
       }
    }
 

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.bravazo.sharedlibrary.LocalMediaUtils;
 import com.bravazo.skyfolio.Constants;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.data.SnapAlbum;
 import com.bravazo.skyfolio.data.SnapImage;
@@ -163,7 +164,7 @@ public abstract class OneDriveUtils {
             throw (UserException)e;
          }
 
-         throw new UserException(2131952061, e);
+         throw new UserException(R.string.error_download_failed, e);
       }
 
    }
@@ -556,7 +557,7 @@ public abstract class OneDriveUtils {
          } catch (Throwable e) {
             Object lock = ImageRepository.locationLock;
             Logger6.error("Brian -", e);
-            throw new UserException(2131952061, e);
+            throw new UserException(R.string.error_download_failed, e);
          }
       } else {
          try {
@@ -611,7 +612,7 @@ public abstract class OneDriveUtils {
          } catch (JSONException e) {
             Object lock = ImageRepository.locationLock;
             Logger6.error("JSONException", e);
-            throw new UserException(2131952061, e);
+            throw new UserException(R.string.error_download_failed, e);
          }
       }
    }
@@ -684,13 +685,13 @@ public abstract class OneDriveUtils {
          Object lock = ImageRepository.locationLock;
          Logger6.error("", e);
          if(!(e instanceof UserException)) {
-            throw new UserException(2131952061, e);
+            throw new UserException(R.string.error_download_failed, e);
          }
 
          UserException userException = (UserException)e;
          // Only this code, which the log line labels a 404, is absorbed by turning album browsing
          // off. Other UserExceptions propagate, and other throwables are wrapped.
-         if(userException.getCode() != 2131952070) {
+         if(userException.getCode() != R.string.error_album_folder_missing) {
             throw userException;
          }
 
@@ -714,7 +715,7 @@ public abstract class OneDriveUtils {
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
          Logger6.error("JSONException", e);
-         throw new UserException(2131952061, e);
+         throw new UserException(R.string.error_download_failed, e);
       }
    }
 
@@ -736,7 +737,7 @@ public abstract class OneDriveUtils {
                Logger6.error("Brian -", e);
             }
 
-            throw new UserException(2131952061, e);
+            throw new UserException(R.string.error_download_failed, e);
          }
       }
 
@@ -847,7 +848,7 @@ public abstract class OneDriveUtils {
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
          Logger6.error("JSONException", e);
-         throw new UserException(2131952061, e);
+         throw new UserException(R.string.error_download_failed, e);
       } catch (UserException e) {
          // Only a non-business session that has seen the SharePoint error is switched over. Every
          // other UserException propagates unchanged.
@@ -866,7 +867,7 @@ public abstract class OneDriveUtils {
       } catch (Exception e) {
          Object lock = ImageRepository.locationLock;
          Logger6.error("JSONException", e);
-         throw new UserException(2131952061, e);
+         throw new UserException(R.string.error_download_failed, e);
       }
    }
 
@@ -913,7 +914,7 @@ public abstract class OneDriveUtils {
       } catch (JSONException e) {
          Object lock = ImageRepository.locationLock;
          Logger6.error("", e);
-         throw new UserException(2131952061, e);
+         throw new UserException(R.string.error_download_failed, e);
       }
 
    }

@@ -279,7 +279,7 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         // The map is weak, so recorded views do not stay alive through it.
         this.viewAdapters.put(view2, adapter);
         PhotoIndexRow photoIndexRow = boundEntry.index;
-        ImageView imageView = (ImageView) view2.findViewById(2131362951);
+        ImageView imageView = (ImageView) view2.findViewById(R.id.photo_search_thumbnail);
         if (imageView != null) {
             // The image, visibility and listener are all reset on every bind because views are
             // recycled.

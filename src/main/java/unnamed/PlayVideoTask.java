@@ -134,8 +134,7 @@ public final class PlayVideoTask extends BaseAsyncTask {
         } catch (Throwable e) {
             Object locationLock = ImageRepository.locationLock;
             Logger.error("Exception happend during PlayVideoTask", e);
-            // 2131952106 is a string resource id for the error message
-            this.error = new UserException(2131952106);
+            this.error = new UserException(R.string.error_unexpected);
             this.error.initCause(e);
         }
 

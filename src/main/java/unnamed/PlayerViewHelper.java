@@ -97,7 +97,7 @@ public abstract class PlayerViewHelper {
         ControlsLayoutRunnable runnable;
         LayoutChangeListener layoutListener;
 
-        View titleLabel = view.findViewById(2131363203);
+        View titleLabel = view.findViewById(R.id.video_title);
         ViewGroup topContent = (ViewGroup) view.findViewById(R.id.topContent);
         View settingsButton = view.findViewById(R.id.exo_settings);
         View rewindButton = view.findViewById(R.id.exo_rew);

@@ -64,7 +64,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     AlertBuilder alertBuilder = new AlertBuilder(settingsDownloadActivity);
                     alertBuilder.setTitle(R.string.settings_autoupload_warning);
                     alertBuilder.setMessage(R.string.settings_autoupload_warning2);
-                    alertBuilder.setPositiveButton(2131952993);
+                    alertBuilder.setPositiveButton(R.string.button_enable);
                     // Confirming asks for photo access (request code 2) unless it is granted already;
                     // with access the auto-upload setup starts.
                     alertBuilder.onPositive = (dialog, which) -> {
@@ -76,7 +76,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                                     : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                         }
                     };
-                    alertBuilder.setNegativeButton(2131951678);
+                    alertBuilder.setNegativeButton(R.string.button_later);
                     // Cancelling only closes the dialog: the switch stays off, as the change was
                     // refused above.
                     AlertDialog2 alertDialog = new AlertDialog2(alertBuilder);

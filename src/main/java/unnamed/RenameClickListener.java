@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import kotlin.jvm.internal.Ref;
+import com.bravazo.skyfolio.R;
 
 /**
  * Kind 0: when the rename dialog (TextSourceUtils.showRenameDialog) shows, its entry field gets the
@@ -26,7 +27,7 @@ public final class RenameClickListener implements DialogInterface.OnShowListener
         if (dialog == null || this.filename == null) {
             return;
         }
-        EditText entry = (EditText) dialog.findViewById(2131362406);
+        EditText entry = (EditText) dialog.findViewById(R.id.entry_text);
         if (entry != null) {
             entry.setText(this.filename);
             entry.setSelection(this.filename.length());

@@ -53,14 +53,14 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 1:
-				activity.onMenuItemSelected(2131362940);
+				activity.onMenuItemSelected(R.id.menu_sync);
 				dialog.dismiss();
 				break;
 
 			case 2:
 				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_multiselect", null);
-				this.activity.onMenuItemSelected(2131362932);
+				this.activity.onMenuItemSelected(R.id.menu_selection);
 				this.dialog.dismiss();
 				break;
 
@@ -88,15 +88,15 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 					// pixels, or 2 when the value is not set.
 					int p = prefs.getInt("calibrate", 0) + 2;
 					buttonContainer.setPadding(p, p, p, p);
-					View content = buttonContainer.findViewById(2131362662);
+					View content = buttonContainer.findViewById(R.id.filter_sheet_content);
 					if (content != null) {
 						content.setPadding(SDKHelper.dpToPixels(activity, 8), 0, SDKHelper.dpToPixels(activity, 8), 0);
 					}
 				}
 
-				buttonContainer.findViewById(2131361990).setVisibility(View.VISIBLE);
-				((TextView) buttonContainer.findViewById(2131361992)).setText(2131952228);
-				((ImageView) buttonContainer.findViewById(2131361991)).setImageResource(2131231570);
+				buttonContainer.findViewById(R.id.filter_sheet_header).setVisibility(View.VISIBLE);
+				((TextView) buttonContainer.findViewById(R.id.filter_sheet_header_text)).setText(R.string.filter_sheet_title);
+				((ImageView) buttonContainer.findViewById(R.id.filter_sheet_header_icon)).setImageResource(R.drawable.filter_header_icon);
 
 				final BottomSheetItem at = buttonContainer.findViewById(R.id.filterall);
 				final BottomSheetItem pt = buttonContainer.findViewById(R.id.filterphotos);
@@ -108,7 +108,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				at.setVisibility(FeatureFlags.getBoolean("photo_index_search_ui") ? View.VISIBLE : View.GONE);
 				pt.setVisibility(View.VISIBLE);
 				
-				lt.setText(this.activity.getString(2131953442));
+				lt.setText(this.activity.getString(R.string.filter_all_media));
 				// If no item matches sourceMode, the live-photos item is the one passed to the
 				// show listener.
 				BottomSheetItem current = lt;
@@ -120,7 +120,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				for (int i = 0; i < allItems.length; i++) {
 					final int mode = modes[i];
 					BottomSheetItem item = allItems[i];
-					item.setImageResource(this.activity.sourceMode == mode ? 2131231052 : 0);
+					item.setImageResource(this.activity.sourceMode == mode ? R.drawable.ic_check_white_24dp : 0);
 					item.setOnClickListener(new SelectorClickListener(this.activity, mode, filterDialog, (byte) 1));
 					if (this.activity.sourceMode == mode) {
 						current = item;
@@ -139,7 +139,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 			case 4:
 				FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_sort", null);
-				View v = this.activity.findViewById(2131363028);
+				View v = this.activity.findViewById(R.id.sortArea);
 				if (v != null) {
 					// Clicks the matching toolbar view when it exists. The menu is dismissed
 					// either way.
@@ -153,7 +153,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 				FirebaseAnalytics firebaseAnalytics4 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("layout_button", null);
-				v = this.activity.findViewById(2131362432);
+				v = this.activity.findViewById(R.id.refresh);
 				if (v != null) {
 					v.callOnClick();
 				}
@@ -165,14 +165,14 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 				FirebaseAnalytics firebaseAnalytics5 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_new_folder", null);
-				this.activity.onMenuItemSelected(2131362677);
+				this.activity.onMenuItemSelected(R.id.menu_create_here);
 				this.dialog.dismiss();
 				break;
 
 			case 7:
 				FirebaseAnalytics firebaseAnalytics6 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_uploads", null);
-				this.activity.onMenuItemSelected(2131363185);
+				this.activity.onMenuItemSelected(R.id.menu_upload);
 				this.dialog.dismiss();
 				break;
 
@@ -180,7 +180,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 				FirebaseAnalytics firebaseAnalytics7 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_showhidden", null);
-				this.activity.onMenuItemSelected(2131362349);
+				this.activity.onMenuItemSelected(R.id.menu_hide_system);
 				this.dialog.dismiss();
 				break;
 			}
@@ -228,7 +228,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 13:
-				this.activity.onMenuItemSelected(2131362944);
+				this.activity.onMenuItemSelected(R.id.menu_settings);
 				this.dialog.dismiss();
 				break;
 

@@ -12,6 +12,7 @@ import com.bravazo.sharedlibrary.SmbMethodListener;
 import com.bravazo.sharedlibrary.WizardActivity;
 import com.bravazo.sharedlibrary.WizardStep;
 import com.bravazo.skyfolio.AlbumSelector;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.SDKHelper;
 import com.bravazo.skyfolio.SelectAlbumActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
@@ -148,7 +149,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         SelectAlbumActivity selectAlbumActivity = this.activity;
         // All three starting-location values are written before reloadAlbums runs.
         SDKHelper.setUserString(selectAlbumActivity, "startingLocation", "ALBUMLIST");
-        SDKHelper.setUserString(selectAlbumActivity, "startingLocationLabel", selectAlbumActivity.getResources().getString(2131953260));
+        SDKHelper.setUserString(selectAlbumActivity, "startingLocationLabel", selectAlbumActivity.getResources().getString(R.string.starting_location_album_list));
         // Each choice clears startingRemoteId, so no earlier remote id stays set.
         SDKHelper.setUserString(selectAlbumActivity, "startingRemoteId", null);
         if (canAdvance()) {
@@ -162,7 +163,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         AnalyticsLogger.logEvent("onboard_pick_pictures", null);
         SelectAlbumActivity selectAlbumActivity = this.activity;
         SDKHelper.setUserString(selectAlbumActivity, "startingLocation", null);
-        SDKHelper.setUserString(selectAlbumActivity, "startingLocationLabel", selectAlbumActivity.getResources().getString(2131954085));
+        SDKHelper.setUserString(selectAlbumActivity, "startingLocationLabel", selectAlbumActivity.getResources().getString(R.string.starting_location_default));
         SDKHelper.setUserString(selectAlbumActivity, "startingRemoteId", null);
         if (canAdvance()) {
             selectAlbumActivity.reloadAlbums();
@@ -175,7 +176,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         AnalyticsLogger.logEvent("onboard_pick_photos", null);
         SelectAlbumActivity selectAlbumActivity = this.activity;
         SDKHelper.setUserString(selectAlbumActivity, "startingLocation", null);
-        SDKHelper.setUserString(selectAlbumActivity, "startingLocationLabel", selectAlbumActivity.getResources().getString(2131954082));
+        SDKHelper.setUserString(selectAlbumActivity, "startingLocationLabel", selectAlbumActivity.getResources().getString(R.string.starting_location_root));
         SDKHelper.setUserString(selectAlbumActivity, "startingRemoteId", null);
         if (canAdvance()) {
             selectAlbumActivity.reloadAlbums();

@@ -17,6 +17,7 @@ import com.bravazo.sharedlibrary.databinding.WizardWidgetBinding;
 import com.bravazo.sharedlibrary.settings.CropToFillPreviewView;
 import com.bravazo.sharedlibrary.settings.SlideBackgroundPreviewView;
 import com.bravazo.sharedlibrary.settings.SlideshowOverlayPreviewView;
+import com.bravazo.skyfolio.R;
 
 /**
  * One listener class serves many switches; option picks the preference key and view it updates,
@@ -117,14 +118,14 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             AppUtils.throwUninitialized("signage_binding");
                             throw null;
                         }
-                        ((TextView)signage.text).setText(activity.getResources().getString(2131954012));
+                        ((TextView)signage.text).setText(activity.getResources().getString(R.string.signage_mode_off));
                     } else {
                         WizardSignageBinding signage = activity.signageBinding;
                         if (signage == null) {
                             AppUtils.throwUninitialized("signage_binding");
                             throw null;
                         }
-                        ((TextView)signage.text).setText(activity.getResources().getString(2131954011));
+                        ((TextView)signage.text).setText(activity.getResources().getString(R.string.signage_mode_on));
                     }
 
                     WizardSignageBinding signage = this.activity.signageBinding;

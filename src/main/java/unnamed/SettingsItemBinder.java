@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import kotlin.jvm.functions.Function1;
+import com.bravazo.skyfolio.R;
 
 public final class SettingsItemBinder implements Function1 {
     public final byte type;
@@ -26,9 +27,9 @@ public final class SettingsItemBinder implements Function1 {
                 LinearLayout section = (LinearLayout) object;
                 section.getClass();
                 VlcSettingsActivity activity = this.context;
-                String title = activity.getString(2131953976);
+                String title = activity.getString(R.string.vlc_install_title);
                 title.getClass();
-                String summary = activity.getString(2131953977);
+                String summary = activity.getString(R.string.vlc_install_summary);
                 InsetsApplier clickAction = new InsetsApplier(activity, (byte) 1);
                 SharedSettingsColors colors = this.settings;
                 activity.addDivider(section, colors);
@@ -36,7 +37,7 @@ public final class SettingsItemBinder implements Function1 {
                 activity.addItemLabel(row, colors, title, summary);
                 int tintColor = colors.primaryTextColor;
                 IconImageView icon = new IconImageView(activity);
-                icon.setImageResource(2131231567);
+                icon.setImageResource(R.drawable.settings_chevron);
                 icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 icon.setImageTintList(ColorStateList.valueOf(tintColor));
                 icon.setAlpha(0.7F);
@@ -51,9 +52,9 @@ public final class SettingsItemBinder implements Function1 {
                 section.addView(row);
                 activity.rows.add(row);
                 row.setOnClickListener(new ClickListenerAdapter(clickAction, (byte) 11));
-                String switchTitle = activity.getString(2131953973);
+                String switchTitle = activity.getString(R.string.vlc_use_switch_title);
                 switchTitle.getClass();
-                VlcSettingsActivity.addSwitchItem(activity, section, colors, "allowVLC", switchTitle, activity.getString(2131953974), false, new SettingsCallback(activity, (byte) 5), 64);
+                VlcSettingsActivity.addSwitchItem(activity, section, colors, "allowVLC", switchTitle, activity.getString(R.string.vlc_use_switch_summary), false, new SettingsCallback(activity, (byte) 5), 64);
                 return unit;
             }
             default: {
@@ -71,7 +72,7 @@ public final class SettingsItemBinder implements Function1 {
                 vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MOV", null);
                 vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MP4", null);
                 vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "MTS", null);
-                VlcSettingsActivity.addSwitchItem(vlcSettingsActivity, linearLayout, colors, "", "", vlcSettingsActivity.getString(2131953257), true, null, 128);
+                VlcSettingsActivity.addSwitchItem(vlcSettingsActivity, linearLayout, colors, "", "", vlcSettingsActivity.getString(R.string.vlc_hardware_decoding), true, null, 128);
                 vlcSettingsActivity.addVlcSwitch(linearLayout, colors, "", "WMV", null);
                 return unit;
             }

@@ -287,7 +287,7 @@ public final class SlideImageLoadTask {
                     this.exception = retryException;
                 } catch (Throwable t3) {
                     Logger6.error("Exception happend during getAlbumsAsyncTask", t3);
-                    this.exception = new UserException(2131952106);
+                    this.exception = new UserException(R.string.error_unexpected);
                     this.exception.initCause(t3);
                 }
             }
@@ -297,7 +297,7 @@ public final class SlideImageLoadTask {
             // timeouts. The task is cancelled and no error is recorded.
             if (!ErrorUtils.isTimeoutOrCancel(t, task) && !ThrowableUtils.messageContains("setdatasourcecallback failed", t)) {
                 Logger6.error("Exception happend during getAlbumsAsyncTask", t);
-                this.exception = new UserException(2131952106);
+                this.exception = new UserException(R.string.error_unexpected);
                 this.exception.initCause(t);
                 return null;
             }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.bravazo.skyfolio.GalleryActivity;
+import com.bravazo.skyfolio.R;
 import com.bravazo.skyfolio.VideoActivity;
 import com.bravazo.skyfolio.operations.ImageRepository;
 
@@ -52,7 +53,7 @@ public final class SlideshowTick implements Runnable {
                 if ((baseAsyncTask == null || baseAsyncTask.future.isCancelled()) && !VideoActivity.videoOpen) {
                     View selectedView = galleryActivity.slideshowPager.getSelectedView();
                     if (selectedView != null) {
-                        view = selectedView.findViewById(2131362010);
+                        view = selectedView.findViewById(R.id.slide_overlay);
                     } else {
                         view = null;
                     }

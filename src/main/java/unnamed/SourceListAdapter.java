@@ -97,28 +97,28 @@ public final class SourceListAdapter extends BaseAdapter {
                 // Account rows inflate a new view on every call and ignore the recycled one.
                 view = lf.inflate(R.layout.account, null);
                 view.setId(i);
-                TextView tt = (TextView) view.findViewById(2131363191);
+                TextView tt = (TextView) view.findViewById(R.id.account_name);
                 tt.setTextSize(20f);
                 if (!u.equals("Default")) {
                     tt.setText(preferences.getString("currentUserName_" + Uri.encode(u), "User"));
                 } else {
-                    String pattern = context.getString(2131951648);
+                    String pattern = context.getString(R.string.default_account_label);
                     pattern = RecordSupport.getUserEmail(preferences, pattern);
                     tt.setText(pattern);
                 }
                 // A row counts as current when it equals currentUser, or when none is stored and
                 // the row is "Default".
                 if (!u.equals(cuser) && !(cuser == null && u.equals("Default"))) {
-                    view.findViewById(2131362463).setVisibility(View.GONE);
-                    ((ImageView) view.findViewById(2131362372)).setImageBitmap(null);
+                    view.findViewById(R.id.account_logout_button).setVisibility(View.GONE);
+                    ((ImageView) view.findViewById(R.id.account_image)).setImageBitmap(null);
                     if(u.equals("Default")){
-                        view.findViewById(2131362144).setVisibility(View.GONE);
+                        view.findViewById(R.id.account_remove_button).setVisibility(View.GONE);
                     }
                 } else {
-                    ((ImageView) view.findViewById(2131362372)).setImageResource(R.drawable.ic_select_all);
-                    view.findViewById(2131362144).setVisibility(View.GONE);
+                    ((ImageView) view.findViewById(R.id.account_image)).setImageResource(R.drawable.ic_select_all);
+                    view.findViewById(R.id.account_remove_button).setVisibility(View.GONE);
                 }
-                Button b = (Button) view.findViewById(2131362928);
+                Button b = (Button) view.findViewById(R.id.account_select_button);
                 b.setOnClickListener(
                         new ActivityHolder(
                                 this,
@@ -127,7 +127,7 @@ public final class SourceListAdapter extends BaseAdapter {
                                 (byte) 0
                         )
                 );
-                b = (Button) view.findViewById(2131362463);
+                b = (Button) view.findViewById(R.id.account_logout_button);
                 b.setOnClickListener(
                         new ActionClickListener2(
                                 this,
@@ -143,8 +143,8 @@ public final class SourceListAdapter extends BaseAdapter {
                     view = LayoutInflater.from(context).inflate(R.layout.smb_server, viewGroup, false);
                 }
                 ServerHit server = ((List<ServerHit>) items).get(i);
-                TextView infoText = (TextView) view.findViewById(2131362406);
-                TextView hostText = (TextView) view.findViewById(2131362405);
+                TextView infoText = (TextView) view.findViewById(R.id.entry_text);
+                TextView hostText = (TextView) view.findViewById(R.id.smb_server_host);
                 String description = server.hostName;
                 String address = server.address;
                 String info = description == null || StringsKt.isBlank(description) || description.equals(address) ? null : description;
@@ -157,7 +157,7 @@ public final class SourceListAdapter extends BaseAdapter {
                 LayoutInflater lf = (LayoutInflater)context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = lf.inflate(R.layout.geochoice, null);
                 Geolocation geo = ((Geolocation[])items)[i];
-                TextView tt = (TextView) view.findViewById(2131363113);
+                TextView tt = (TextView) view.findViewById(R.id.geo_name);
                 tt.setTextColor(context.getApplicationContext().getResources().getColor(R.color.white));
                 String loc = WeatherUpdater.companion.getLocalizedName(geo);
                 // A null state gives "name country"; otherwise "name, state country".
