@@ -43,76 +43,76 @@ public final class PhotoSearchAdapter extends BaseAdapter {
     public boolean option;
     public final LinkedHashSet selectedIds;
 
-    public PhotoSearchAdapter(PhotoSearchActivity photoSearchActivity, EntryGroupSource entryGroupSource, boolean z, int i, boolean z2) {
-        Object obj = entryGroupSource.source;
-        Class cls2 = entryGroupSource.groupClass;
-        Class cls3 = entryGroupSource.sourceClass;
+    public PhotoSearchAdapter(PhotoSearchActivity photoSearchActivity, EntryGroupSource entryGroupSource, boolean useArrayAdapter, int thumbnailSize, boolean option) {
+        Object source = entryGroupSource.source;
+        Class groupClass = entryGroupSource.groupClass;
+        Class sourceClass = entryGroupSource.sourceClass;
         this.activity = photoSearchActivity;
         this.selectedIds = new LinkedHashSet();
-        Class cls4 = entryGroupSource.itemClass;
-        String name = cls4.getName();
+        Class itemClass = entryGroupSource.itemClass;
+        String name = itemClass.getName();
         // This result, passed through substringBeforeLast once more, becomes the package prefix that
         // resolveResource uses to find the R class.
-        String str = StringsKt.substringBeforeLast(name, '.', name);
-        this.packageName = StringsKt.substringBeforeLast(str, '.', str);
+        String itemPackage = StringsKt.substringBeforeLast(name, '.', name);
+        this.packageName = StringsKt.substringBeforeLast(itemPackage, '.', itemPackage);
         // Either lookup may yield null. getView then falls back to the tag field, or shows the
         // check without changing its image.
         this.checkId = resolveResource("id", "check");
         this.checkmarkDrawable = resolveResource("drawable", "ic_checkmark");
-        this.option = z2;
-        ArrayList arrayList = entryGroupSource.rows;
+        this.option = option;
+        ArrayList allRows = entryGroupSource.rows;
         // Rows grouped by their group key, in original order
         LinkedHashMap rowsByGroup = new LinkedHashMap();
-        Iterator it = arrayList.iterator();
-        while (it.hasNext()) {
-            PreparedPhotoSearchRow preparedPhotoSearchRow = (PreparedPhotoSearchRow) it.next();
+        Iterator rowIterator = allRows.iterator();
+        while (rowIterator.hasNext()) {
+            PreparedPhotoSearchRow preparedPhotoSearchRow = (PreparedPhotoSearchRow) rowIterator.next();
             String groupKey = preparedPhotoSearchRow.index.scopeKey;
-            Object obj2 = rowsByGroup.get(groupKey);
-            if (obj2 == null) {
+            Object groupRows = rowsByGroup.get(groupKey);
+            if (groupRows == null) {
                 List list = new ArrayList();
                 rowsByGroup.put(groupKey, list);
-                obj2 = list;
+                groupRows = list;
             }
-            ((List) obj2).add(preparedPhotoSearchRow);
+            ((List) groupRows).add(preparedPhotoSearchRow);
         }
-        HashMap hashMap = new HashMap();
+        HashMap bindingsByGroup = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) rowsByGroup.entrySet()) {
             String key = (String) entry.getKey();
             List rows = (List) entry.getValue();
             // A group whose adapter cannot be built is logged and skipped. Its rows then get no
             // binding and are left out of entries.
             try {
-                ArrayList arrayList2 = new ArrayList(ListUtils.sizeOrDefault(rows, 10));
-                Iterator it2 = rows.iterator();
-                while (it2.hasNext()) {
-                    arrayList2.add(((PreparedPhotoSearchRow) it2.next()).image);
+                ArrayList images = new ArrayList(ListUtils.sizeOrDefault(rows, 10));
+                Iterator groupRowIterator = rows.iterator();
+                while (groupRowIterator.hasNext()) {
+                    images.add(((PreparedPhotoSearchRow) groupRowIterator.next()).image);
                 }
                 // One adapter per group, created by reflection from either an array or a list of items
-                Object newInstance;
-                // z picks the constructor taking a typed item array. Otherwise the list
-                // constructor is used, and only it receives i.
-                if (z) {
-                    Object newInstance2 = Array.newInstance(cls4, arrayList2.size());
-                    Iterator it3 = arrayList2.iterator();
-                    int i3 = 0;
-                    while (it3.hasNext()) {
-                        Object next = it3.next();
-                        int i4 = i3 + 1;
+                Object adapter;
+                // useArrayAdapter picks the constructor taking a typed item array. Otherwise the list
+                // constructor is used, and only it receives thumbnailSize.
+                if (useArrayAdapter) {
+                    Object itemArray = Array.newInstance(itemClass, images.size());
+                    Iterator imageIterator = images.iterator();
+                    int index = 0;
+                    while (imageIterator.hasNext()) {
+                        Object image = imageIterator.next();
+                        int nextIndex = index + 1;
                         // The index going negative means the int count overflowed.
-                        if (i3 < 0) {
+                        if (index < 0) {
                             ListUtils.throwIndexOverflow();
                             throw null;
                         }
-                        Array.set(newInstance2, i3, next);
-                        i3 = i4;
+                        Array.set(itemArray, index, image);
+                        index = nextIndex;
                     }
                     // The group passed in is taken from the first row. Every list in rowsByGroup
                     // holds at least one row, because it is only created when a row is added.
-                    newInstance = entryGroupSource.arrayAdapterClass.getConstructor(Activity.class, cls3, cls2, newInstance2.getClass()).newInstance(this.activity, obj, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).parentAlbum, newInstance2);
+                    adapter = entryGroupSource.arrayAdapterClass.getConstructor(Activity.class, sourceClass, groupClass, itemArray.getClass()).newInstance(this.activity, source, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).parentAlbum, itemArray);
                 } else {
-                    newInstance = entryGroupSource.listAdapterClass.getConstructor(Activity.class, cls3, cls2, List.class, Integer.TYPE).newInstance(this.activity, obj, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).parentAlbum, arrayList2, Integer.valueOf(i));
+                    adapter = entryGroupSource.listAdapterClass.getConstructor(Activity.class, sourceClass, groupClass, List.class, Integer.TYPE).newInstance(this.activity, source, ((PreparedPhotoSearchRow) CollectionUtils.first(rows)).parentAlbum, images, Integer.valueOf(thumbnailSize));
                 }
-                BaseAdapter baseAdapter = (BaseAdapter) newInstance;
+                BaseAdapter baseAdapter = (BaseAdapter) adapter;
                 this.adapters.add(baseAdapter);
                 int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(rows, 10));
                 // The map is never sized below 16.
@@ -120,28 +120,28 @@ public final class PhotoSearchAdapter extends BaseAdapter {
                     capacity = 16;
                 }
                 // Photo id -> position inside the group's adapter
-                LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
+                LinkedHashMap positionsById = new LinkedHashMap(capacity);
                 for (Object element : CollectionsKt.withIndex(rows)) {
                     IndexedValue indexedValue = (IndexedValue) element;
                     // If two rows in one group share a photo id, the later position replaces the
                     // earlier one, and both rows bind to it.
-                    linkedHashMap.put(((PreparedPhotoSearchRow) indexedValue.getValue()).index.rowId, Integer.valueOf(indexedValue.getIndex()));
+                    positionsById.put(((PreparedPhotoSearchRow) indexedValue.getValue()).index.rowId, Integer.valueOf(indexedValue.getIndex()));
                 }
-                hashMap.put(key, new AdapterBinding(baseAdapter, linkedHashMap));
-            } catch (Throwable th) {
-                Logger6.log(null, th);
+                bindingsByGroup.put(key, new AdapterBinding(baseAdapter, positionsById));
+            } catch (Throwable error) {
+                Logger6.log(null, error);
             }
         }
         // Entries follow the original row order, not the grouped order. Rows from a skipped group,
         // or with no recorded position, are dropped.
-        Iterator it5 = arrayList.iterator();
-        while (it5.hasNext()) {
-            PreparedPhotoSearchRow preparedPhotoSearchRow2 = (PreparedPhotoSearchRow) it5.next();
-            AdapterBinding adapterBinding = (AdapterBinding) hashMap.get(preparedPhotoSearchRow2.index.scopeKey);
+        Iterator orderedRowIterator = allRows.iterator();
+        while (orderedRowIterator.hasNext()) {
+            PreparedPhotoSearchRow orderedRow = (PreparedPhotoSearchRow) orderedRowIterator.next();
+            AdapterBinding adapterBinding = (AdapterBinding) bindingsByGroup.get(orderedRow.index.scopeKey);
             if (adapterBinding != null) {
-                Integer num = (Integer) adapterBinding.positions.get(preparedPhotoSearchRow2.index.rowId);
-                if (num != null) {
-                    this.entries.add(new BoundEntry(preparedPhotoSearchRow2.index, preparedPhotoSearchRow2.parentAlbum, preparedPhotoSearchRow2.image, adapterBinding.adapter, num.intValue()));
+                Integer position = (Integer) adapterBinding.positions.get(orderedRow.index.rowId);
+                if (position != null) {
+                    this.entries.add(new BoundEntry(orderedRow.index, orderedRow.parentAlbum, orderedRow.image, adapterBinding.adapter, position.intValue()));
                 }
             }
         }
@@ -152,19 +152,19 @@ public final class PhotoSearchAdapter extends BaseAdapter {
      * selected.
      */
     public final boolean areAllSelected(Function1 predicate) {
-        ArrayList arrayList = new ArrayList();
-        Iterator it = this.entries.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            if (((Boolean) predicate.invoke(((BoundEntry) next).index)).booleanValue()) {
-                arrayList.add(next);
+        ArrayList matching = new ArrayList();
+        Iterator matchingIterator = this.entries.iterator();
+        while (matchingIterator.hasNext()) {
+            Object entry = matchingIterator.next();
+            if (((Boolean) predicate.invoke(((BoundEntry) entry).index)).booleanValue()) {
+                matching.add(entry);
             }
         }
-        if (!arrayList.isEmpty()) {
-            if (!arrayList.isEmpty()) {
-                Iterator it2 = arrayList.iterator();
-                while (it2.hasNext()) {
-                    if (!this.selectedIds.contains(((BoundEntry) it2.next()).index.rowId)) {
+        if (!matching.isEmpty()) {
+            if (!matching.isEmpty()) {
+                Iterator selectionIterator = matching.iterator();
+                while (selectionIterator.hasNext()) {
+                    if (!this.selectedIds.contains(((BoundEntry) selectionIterator.next()).index.rowId)) {
                         return false;
                     }
                 }
@@ -180,14 +180,14 @@ public final class PhotoSearchAdapter extends BaseAdapter {
      * failure does not stop the rest.
      */
     public final void cancelAll() {
-        Iterator it = this.adapters.iterator();
-        while (it.hasNext()) {
-            BaseAdapter baseAdapter = (BaseAdapter) it.next();
+        Iterator adapterIterator = this.adapters.iterator();
+        while (adapterIterator.hasNext()) {
+            BaseAdapter baseAdapter = (BaseAdapter) adapterIterator.next();
             Object result;
             try {
                 result = baseAdapter.getClass().getMethod("cancel", new Class[0]).invoke(baseAdapter, new Object[0]);
-            } catch (Throwable th) {
-                result = new kotlin.Result.Failure(th);
+            } catch (Throwable error) {
+                result = new kotlin.Result.Failure(error);
             }
             Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
@@ -203,18 +203,18 @@ public final class PhotoSearchAdapter extends BaseAdapter {
      * Only rows that got a binding appear here, so this can be shorter than the rows passed in.
      */
     public final ArrayList getRows() {
-        ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(this.entries, 10));
-        Iterator it = this.entries.iterator();
-        while (it.hasNext()) {
-            BoundEntry boundEntry = (BoundEntry) it.next();
-            arrayList.add(new PreparedPhotoSearchRow(boundEntry.index, boundEntry.parentAlbum, boundEntry.image));
+        ArrayList rows = new ArrayList(ListUtils.sizeOrDefault(this.entries, 10));
+        Iterator entryIterator = this.entries.iterator();
+        while (entryIterator.hasNext()) {
+            BoundEntry boundEntry = (BoundEntry) entryIterator.next();
+            rows.add(new PreparedPhotoSearchRow(boundEntry.index, boundEntry.parentAlbum, boundEntry.image));
         }
-        return arrayList;
+        return rows;
     }
 
-    public final PhotoIndexRow getPhoto(int i) {
+    public final PhotoIndexRow getPhoto(int position) {
         // Returns null for a position outside entries instead of throwing.
-        BoundEntry boundEntry = (BoundEntry) CollectionUtils.getOrNull(i, this.entries);
+        BoundEntry boundEntry = (BoundEntry) CollectionUtils.getOrNull(position, this.entries);
         if (boundEntry != null) {
             return boundEntry.index;
         }
@@ -222,30 +222,30 @@ public final class PhotoSearchAdapter extends BaseAdapter {
     }
 
     public final ArrayList getPhotos() {
-        ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(this.entries, 10));
-        Iterator it = this.entries.iterator();
-        while (it.hasNext()) {
-            arrayList.add(((BoundEntry) it.next()).index);
+        ArrayList rows = new ArrayList(ListUtils.sizeOrDefault(this.entries, 10));
+        Iterator entryIterator = this.entries.iterator();
+        while (entryIterator.hasNext()) {
+            rows.add(((BoundEntry) entryIterator.next()).index);
         }
-        return arrayList;
+        return rows;
     }
 
     public final ArrayList getSelectedRows() {
         ArrayList selected = new ArrayList();
-        Iterator it = this.entries.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            if (this.selectedIds.contains(((BoundEntry) next).index.rowId)) {
-                selected.add(next);
+        Iterator entryIterator = this.entries.iterator();
+        while (entryIterator.hasNext()) {
+            Object entry = entryIterator.next();
+            if (this.selectedIds.contains(((BoundEntry) entry).index.rowId)) {
+                selected.add(entry);
             }
         }
-        ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(selected, 10));
-        Iterator it2 = selected.iterator();
-        while (it2.hasNext()) {
-            BoundEntry boundEntry = (BoundEntry) it2.next();
-            arrayList.add(new PreparedPhotoSearchRow(boundEntry.index, boundEntry.parentAlbum, boundEntry.image));
+        ArrayList rows = new ArrayList(ListUtils.sizeOrDefault(selected, 10));
+        Iterator selectedIterator = selected.iterator();
+        while (selectedIterator.hasNext()) {
+            BoundEntry boundEntry = (BoundEntry) selectedIterator.next();
+            rows.add(new PreparedPhotoSearchRow(boundEntry.index, boundEntry.parentAlbum, boundEntry.image));
         }
-        return arrayList;
+        return rows;
     }
 
     @Override
@@ -254,72 +254,71 @@ public final class PhotoSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Delegates to the inner adapter at the position it holds for this entry.
-        BoundEntry boundEntry = (BoundEntry) this.entries.get(i);
+        BoundEntry boundEntry = (BoundEntry) this.entries.get(position);
         return boundEntry.adapter.getItem(boundEntry.position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // hasStableIds relies on this being the photo id rather than the list position.
-        return ((BoundEntry) this.entries.get(i)).index.rowId;
+        return ((BoundEntry) this.entries.get(position)).index.rowId;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        BoundEntry boundEntry = (BoundEntry) this.entries.get(i);
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        BoundEntry boundEntry = (BoundEntry) this.entries.get(position);
         Adapter adapter = boundEntry.adapter;
-        Object obj = null;
+        Object checkBoxResult = null;
         // Only recycle views that were created by the same inner adapter
-        if (view != null && this.viewAdapters.get(view) != adapter) {
-            view = null;
+        if (convertView != null && this.viewAdapters.get(convertView) != adapter) {
+            convertView = null;
         }
-        View view2 = adapter.getView(boundEntry.position, view, viewGroup);
+        View itemView = adapter.getView(boundEntry.position, convertView, viewGroup);
         // The map is weak, so recorded views do not stay alive through it.
-        this.viewAdapters.put(view2, adapter);
+        this.viewAdapters.put(itemView, adapter);
         PhotoIndexRow photoIndexRow = boundEntry.index;
-        ImageView imageView = (ImageView) view2.findViewById(R.id.photo_search_thumbnail);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.photo_search_thumbnail);
         if (imageView != null) {
             // The image, visibility and listener are all reset on every bind because views are
             // recycled.
             imageView.setImageResource(R.drawable.ic_checkmark_none);
             imageView.setContentDescription(this.activity.getString(R.string.accessibility_album_select_item));
-            // 0 is View.VISIBLE and 8 is View.GONE. The marker shows only outside selection mode,
-            // and only for marked photos.
-            imageView.setVisibility(!this.selectionMode && photoIndexRow.favorite ? 0 : 8);
+            // The marker shows only outside selection mode, and only for marked photos.
+            imageView.setVisibility(!this.selectionMode && photoIndexRow.favorite ? View.VISIBLE : View.GONE);
             // Not clickable or focusable, so taps reach the row and not the marker.
             imageView.setClickable(false);
             imageView.setFocusable(false);
             imageView.setOnClickListener(null);
-            if (imageView.getVisibility() == 0) {
+            if (imageView.getVisibility() == View.VISIBLE) {
                 imageView.bringToFront();
             }
         }
-        PhotoIndexRow photoIndexRow2 = boundEntry.index;
-        Number number = this.checkId;
-        ImageView imageView2 = null;
-        ImageView checkView = (ImageView) (number != null ? view2.findViewById(number.intValue()) : null);
+        PhotoIndexRow boundPhoto = boundEntry.index;
+        Number checkViewId = this.checkId;
+        ImageView checkBox = null;
+        ImageView checkView = (ImageView) (checkViewId != null ? itemView.findViewById(checkViewId.intValue()) : null);
         if (checkView == null) {
             // Fall back to the "m_checkBox" field of the tag held by the view's tag
-            Object tag = view2.getTag();
+            Object tag = itemView.getTag();
             checkView = tag instanceof ImageView ? (ImageView) tag : null;
             if (checkView != null) {
-                Object tag2 = checkView.getTag();
-                if (tag2 != null) {
+                Object holder = checkView.getTag();
+                if (holder != null) {
                     try {
-                        Field declaredField = tag2.getClass().getDeclaredField("m_checkBox");
+                        Field declaredField = holder.getClass().getDeclaredField("m_checkBox");
                         declaredField.setAccessible(true);
-                        Object obj2 = declaredField.get(tag2);
-                        if (obj2 instanceof ImageView) {
-                            imageView2 = (ImageView) obj2;
+                        Object fieldValue = declaredField.get(holder);
+                        if (fieldValue instanceof ImageView) {
+                            checkBox = (ImageView) fieldValue;
                         }
-                        // obj stays null when the field exists but holds no ImageView.
-                        obj = imageView2;
-                    } catch (Throwable th) {
-                        obj = new kotlin.Result.Failure(th);
+                        // checkBoxResult stays null when the field exists but holds no ImageView.
+                        checkBoxResult = checkBox;
+                    } catch (Throwable error) {
+                        checkBoxResult = new kotlin.Result.Failure(error);
                     }
-                    checkView = (ImageView) (obj instanceof kotlin.Result.Failure ? null : obj);
+                    checkView = (ImageView) (checkBoxResult instanceof kotlin.Result.Failure ? null : checkBoxResult);
                 } else {
                     checkView = null;
                 }
@@ -328,37 +327,37 @@ public final class PhotoSearchAdapter extends BaseAdapter {
         if (checkView != null) {
             // The check is visible only in selection mode for a selected id. Every other bind
             // hides it and clears its image, so a recycled view never shows a stale check.
-            if (this.selectionMode && this.selectedIds.contains(photoIndexRow2.rowId)) {
-                Number number2 = this.checkmarkDrawable;
-                if (number2 != null) {
-                    checkView.setImageResource(number2.intValue());
+            if (this.selectionMode && this.selectedIds.contains(boundPhoto.rowId)) {
+                Number checkmark = this.checkmarkDrawable;
+                if (checkmark != null) {
+                    checkView.setImageResource(checkmark.intValue());
                 }
-                checkView.setVisibility(0);
+                checkView.setVisibility(View.VISIBLE);
                 checkView.bringToFront();
             } else {
                 checkView.setImageDrawable(null);
-                checkView.setVisibility(8);
+                checkView.setVisibility(View.GONE);
             }
         }
-        return view2;
+        return itemView;
     }
 
     // Looks up a field of the item class's R class by reflection; 0 counts as missing
-    public final Integer resolveResource(String str, String str2) {
-        Object obj;
-        Integer num = null;
+    public final Integer resolveResource(String type, String name) {
+        Object result;
+        Integer resource = null;
         try {
-            // For example, str "id" and str2 "check" read the static int field check of the class
+            // For example, type "id" and name "check" read the static int field check of the class
             // packageName + ".R$id".
-            obj = Integer.valueOf(Class.forName(this.packageName + ".R$" + str).getField(str2).getInt(null));
-        } catch (Throwable th) {
-            obj = new kotlin.Result.Failure(th);
+            result = Integer.valueOf(Class.forName(this.packageName + ".R$" + type).getField(name).getInt(null));
+        } catch (Throwable error) {
+            result = new kotlin.Result.Failure(error);
         }
-        Integer num2 = (Integer) (obj instanceof kotlin.Result.Failure ? null : obj);
-        if (num2 != null && num2.intValue() != 0) {
-            num = num2;
+        Integer fieldValue = (Integer) (result instanceof kotlin.Result.Failure ? null : result);
+        if (fieldValue != null && fieldValue.intValue() != 0) {
+            resource = fieldValue;
         }
-        return num;
+        return resource;
     }
 
     @Override
