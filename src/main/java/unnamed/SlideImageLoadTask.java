@@ -361,23 +361,23 @@ public final class SlideImageLoadTask {
         if (this.image != null && MediaHelper.isLocalAlbum(this.image.m_data) && this.generation != MediaStoreHelper.generation.get() && !MediaStoreHelper.isMediaPresent(this.activity, this.image.m_data)) {
             return;
         }
-        boolean z2 = this.activity instanceof GalleryActivity;
-        if (z2 && !"album".equals(this.type) && ((GalleryActivity) this.activity).isTimerScheduled()) {
+        boolean isGallery = this.activity instanceof GalleryActivity;
+        if (isGallery && !"album".equals(this.type) && ((GalleryActivity) this.activity).isTimerScheduled()) {
             // Walk to the deepest cause for the log line
             Throwable rootCause = this.exception;
             while (rootCause != null && rootCause.getCause() != null && rootCause.getCause() != rootCause) {
                 rootCause = rootCause.getCause();
             }
-            String str = bitmap == null ? "null" : bitmap.isRecycled() ? "recycled" : "bitmap-" + bitmap.getWidth() + "x" + bitmap.getHeight();
-            String simpleName = this.exception == null ? "none" : this.exception.getClass().getSimpleName();
-            String simpleName2 = rootCause != null ? rootCause.getClass().getSimpleName() : "none";
+            String resultLabel = bitmap == null ? "null" : bitmap.isRecycled() ? "recycled" : "bitmap-" + bitmap.getWidth() + "x" + bitmap.getHeight();
+            String exceptionName = this.exception == null ? "none" : this.exception.getClass().getSimpleName();
+            String rootCauseName = rootCause != null ? rootCause.getClass().getSimpleName() : "none";
             Object position = this.image == null ? null : this.image.get("tindex");
             GalleryPagerView galleryPagerView = ((GalleryActivity) this.activity).slideshowPager;
             Object selectedItem = galleryPagerView == null ? null : galleryPagerView.getSelectedItem();
-            Logger6.info("Slideshow image load result: result=" + str + " position=" + position + " selectedPosition=" + (((GalleryActivity) this.activity).slideshowPager == null ? -1 : ((GalleryActivity) this.activity).slideshowPager.getSelectedItemPosition()) + " selected=" + (this.image == selectedItem) + " imageKey=" + (this.image != null ? Integer.toHexString(System.identityHashCode(this.image)) : "null") + " taskType=" + this.type + " elapsedMs=" + (SystemClock.elapsedRealtime() - this.startTime) + " cancelled=" + (this.task != null && this.task.isCancelled()) + " exception=" + simpleName + " exceptionCode=" + (this.exception == null ? 0 : this.exception.getCode()) + " exceptionResource=" + (this.exception == null ? 0 : this.exception.getResource()) + " rootCause=" + simpleName2);
+            Logger6.info("Slideshow image load result: result=" + resultLabel + " position=" + position + " selectedPosition=" + (((GalleryActivity) this.activity).slideshowPager == null ? -1 : ((GalleryActivity) this.activity).slideshowPager.getSelectedItemPosition()) + " selected=" + (this.image == selectedItem) + " imageKey=" + (this.image != null ? Integer.toHexString(System.identityHashCode(this.image)) : "null") + " taskType=" + this.type + " elapsedMs=" + (SystemClock.elapsedRealtime() - this.startTime) + " cancelled=" + (this.task != null && this.task.isCancelled()) + " exception=" + exceptionName + " exceptionCode=" + (this.exception == null ? 0 : this.exception.getCode()) + " exceptionResource=" + (this.exception == null ? 0 : this.exception.getResource()) + " rootCause=" + rootCauseName);
         }
         boolean isCancelled = this.task.isCancelled();
-        if (!isCancelled && z2 && !"album".equals(this.type)) {
+        if (!isCancelled && isGallery && !"album".equals(this.type)) {
             String albumId = (String) this.album.m_data.get("id");
             Context applicationContext = this.activity.getApplicationContext();
             long cacheSize = this.operations.STORAGE_TTL;
@@ -423,7 +423,7 @@ public final class SlideImageLoadTask {
                 return;
             }
             if (bitmap == null && this.exception != null) {
-                if (z2) {
+                if (isGallery) {
                     View findViewById = this.activity.findViewById(R.id.progress);
                     if (findViewById != null) {
                         findViewById.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public final class SlideImageLoadTask {
                     // The video view is added hidden to the image's parent FrameLayout. It is
                     // stored both as the message view's tag and as videoOverlay, and the overlay
                     // visibility code below reveals it for video items.
-                    if (z2 && this.video) {
+                    if (isGallery && this.video) {
                         View videoView = ((GalleryActivity) this.activity).slideshowPager.getGalleryPagerAdapter().gridAdapter.createVideoOverlay(this.image);
                         ((FrameLayout) imageView.getParent()).addView(videoView);
                         videoView.setVisibility(View.GONE);
@@ -578,28 +578,28 @@ public final class SlideImageLoadTask {
                             imageView.setImageBitmap(bitmap);
                         }
                         imageView.setVisibility(View.VISIBLE);
-                        ListItemViewHolder listItemViewHolder3 = (ListItemViewHolder) imageView.getTag();
-                        if (listItemViewHolder3 != null) {
-                            if (listItemViewHolder3.title != null) {
-                                listItemViewHolder3.title.setVisibility(View.GONE);
+                        ListItemViewHolder resultViewHolder = (ListItemViewHolder) imageView.getTag();
+                        if (resultViewHolder != null) {
+                            if (resultViewHolder.title != null) {
+                                resultViewHolder.title.setVisibility(View.GONE);
                             }
-                            if (listItemViewHolder3.progressBar != null) {
-                                listItemViewHolder3.progressBar.setVisibility(View.GONE);
+                            if (resultViewHolder.progressBar != null) {
+                                resultViewHolder.progressBar.setVisibility(View.GONE);
                             }
                             if ("video".equals((String) this.image.get("type"))) {
-                                if (listItemViewHolder3.container != null) {
-                                    listItemViewHolder3.container.setVisibility(View.VISIBLE);
+                                if (resultViewHolder.container != null) {
+                                    resultViewHolder.container.setVisibility(View.VISIBLE);
                                 }
-                            } else if (listItemViewHolder3.container != null) {
-                                listItemViewHolder3.container.setVisibility(View.GONE);
+                            } else if (resultViewHolder.container != null) {
+                                resultViewHolder.container.setVisibility(View.GONE);
                             }
-                            if (listItemViewHolder3.icon != null) {
+                            if (resultViewHolder.icon != null) {
                                 // The type icon is hidden while the thumbnail screen is in
                                 // selection mode.
                                 if (isThumbnail && ((ThumbnailActivity) this.activity)._selection) {
-                                    listItemViewHolder3.icon.setVisibility(View.GONE);
+                                    resultViewHolder.icon.setVisibility(View.GONE);
                                 } else {
-                                    FeatureFlags3.updateVisibility(listItemViewHolder3.icon);
+                                    FeatureFlags3.updateVisibility(resultViewHolder.icon);
                                 }
                             }
                         }
@@ -607,13 +607,13 @@ public final class SlideImageLoadTask {
                 } else if (imageView.getTag() != null) {
                     if (((ListItemViewHolder) imageView.getTag()).title != null) {
                         TextView textView = ((ListItemViewHolder) imageView.getTag()).title;
-                        SnapImage snapImage4 = this.image;
-                        textView.setText(ErrorUtils.userFacingTextOrExceptionText(this.activity, snapImage4 == null ? null : snapImage4.m_data, null));
-                        ((ListItemViewHolder) imageView.getTag()).title.setVisibility(z2 ? View.VISIBLE : View.GONE);
+                        SnapImage failedImage = this.image;
+                        textView.setText(ErrorUtils.userFacingTextOrExceptionText(this.activity, failedImage == null ? null : failedImage.m_data, null));
+                        ((ListItemViewHolder) imageView.getTag()).title.setVisibility(isGallery ? View.VISIBLE : View.GONE);
                     }
-                    View view3 = ((ListItemViewHolder) imageView.getTag()).progressBar;
-                    if (view3 != null) {
-                        view3.setVisibility(View.GONE);
+                    View progressBar = ((ListItemViewHolder) imageView.getTag()).progressBar;
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
             }
@@ -629,14 +629,14 @@ public final class SlideImageLoadTask {
                 }
             }
             // onImageLoaded is called after errors as well as successes, but never after a cancel.
-            if (z2) {
+            if (isGallery) {
                 ((GalleryActivity) this.activity).onImageLoaded(this.image);
             }
             return;
         }
         // Reached only when there is no image view. The gallery is still told the load finished
         // unless the task was cancelled.
-        if (!this.task.isCancelled() && z2) {
+        if (!this.task.isCancelled() && isGallery) {
             ((GalleryActivity) this.activity).onImageLoaded(this.image);
         }
     }
@@ -650,15 +650,15 @@ public final class SlideImageLoadTask {
         try {
             if (this.image.get("name") != null && (imageView instanceof ZoomImageView) && !((String) this.image.get("name")).toLowerCase().endsWith(".gif")) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
-                String string = ((GalleryActivity) this.activity).isTimerScheduled() ? defaultSharedPreferences.getString("slideshowBackground", "black") : defaultSharedPreferences.getString("slideBackground", "black");
+                String backgroundMode = ((GalleryActivity) this.activity).isTimerScheduled() ? defaultSharedPreferences.getString("slideshowBackground", "black") : defaultSharedPreferences.getString("slideBackground", "black");
                 if (defaultSharedPreferences.getBoolean("new_overscan_settings", false)) {
-                    string = defaultSharedPreferences.getString("slideBackground", "black");
+                    backgroundMode = defaultSharedPreferences.getString("slideBackground", "black");
                 }
                 String cropToFill = getCropToFill(defaultSharedPreferences);
                 // The blur is skipped when the max heap is below blur_min_memory megabytes, or
                 // when the crop is "always". Example: blur_min_memory 256 means any heap under
                 // 268435456 bytes.
-                boolean z = Runtime.getRuntime().maxMemory() < ((long) FeatureFlags.getLong("blur_min_memory")) * 1048576 || cropToFill.equals("always");
+                boolean skipBlur = Runtime.getRuntime().maxMemory() < FeatureFlags.getLong("blur_min_memory") * 1048576 || cropToFill.equals("always");
                 if (cropToFill.equals("orientation")) {
                     WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
                     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -666,20 +666,20 @@ public final class SlideImageLoadTask {
                     // With "orientation" crop, an image matching the display's orientation fills
                     // the screen. The blur behind it would not be seen, so it is skipped.
                     if ((displayMetrics.widthPixels > displayMetrics.heightPixels && bitmap.getWidth() > bitmap.getHeight()) || (displayMetrics.heightPixels > displayMetrics.widthPixels && bitmap.getHeight() > bitmap.getWidth())) {
-                        z = true;
+                        skipBlur = true;
                     }
                 }
-                boolean c2 = KenBurnsSettings.isKenBurns(defaultSharedPreferences.getString("slideshowAnimation", "0"));
+                boolean kenBurns = KenBurnsSettings.isKenBurns(defaultSharedPreferences.getString("slideshowAnimation", "0"));
                 // Ken Burns uses radius 16 with sampling 16. Otherwise the blur uses radius 48
                 // with sampling 4.
-                int i = c2 ? 16 : 48;
-                int i2 = c2 ? 16 : 4;
+                int blurRadius = kenBurns ? 16 : 48;
+                int blurSampling = kenBurns ? 16 : 4;
                 int sdkInt = Build.VERSION.SDK_INT;
                 long sdkVersion = sdkInt;
-                if (sdkVersion >= FeatureFlags.getLong("blur_min_version") && string.equals("blur")) {
+                if (sdkVersion >= FeatureFlags.getLong("blur_min_version") && backgroundMode.equals("blur")) {
                     ListItemViewHolder listItemViewHolder = (ListItemViewHolder) imageView.getTag();
                     if (listItemViewHolder.badge != null) {
-                        if (z) {
+                        if (skipBlur) {
                             this.activity.runOnUiThread(new MultiTaskRunnable((byte) 5, this, listItemViewHolder, false));
                             return;
                         }
@@ -688,18 +688,18 @@ public final class SlideImageLoadTask {
                         // apart.
                         if (sdkInt >= 31 && FeatureFlags.isEnabled("new_blur")) {
                             AtomicLong atomicLong = BitmapUtils.generation;
-                            long j = atomicLong.get();
-                            BlurRunnable blurRunnable = new BlurRunnable(this, bitmap, null, listItemViewHolder, j, (byte) 0);
-                            long j2 = atomicLong.get();
-                            BitmapUtils.executor.execute(new GenerationRunnable(j2, blurRunnable));
+                            long blurGeneration = atomicLong.get();
+                            BlurRunnable blurRunnable = new BlurRunnable(this, bitmap, null, listItemViewHolder, blurGeneration, (byte) 0);
+                            long executeGeneration = atomicLong.get();
+                            BitmapUtils.executor.execute(new GenerationRunnable(executeGeneration, blurRunnable));
                             return;
                         }
                         new View(this.activity).setTag("v2a");
                         BlurConfig config = new BlurConfig();
                         config.color = 0;
                         config.wrapDrawable = true;
-                        config.radius = i;
-                        config.sampling = i2;
+                        config.radius = blurRadius;
+                        config.sampling = blurSampling;
                         RenderScript renderScript = SDKHelper.getRenderScript(this.activity);
                         ImageView background = listItemViewHolder.badge;
                         config.width = bitmap.getWidth();
@@ -721,45 +721,45 @@ public final class SlideImageLoadTask {
                         }
                         return;
                     }
-                } else if (sdkVersion >= FeatureFlags.getLong("blur_min_version") && string.equals("blur_dark")) {
-                    ListItemViewHolder listItemViewHolder2 = (ListItemViewHolder) imageView.getTag();
-                    if (listItemViewHolder2.badge != null) {
-                        if (z) {
-                            this.activity.runOnUiThread(new MultiTaskRunnable((byte) 6, this, listItemViewHolder2, false));
+                } else if (sdkVersion >= FeatureFlags.getLong("blur_min_version") && backgroundMode.equals("blur_dark")) {
+                    ListItemViewHolder darkViewHolder = (ListItemViewHolder) imageView.getTag();
+                    if (darkViewHolder.badge != null) {
+                        if (skipBlur) {
+                            this.activity.runOnUiThread(new MultiTaskRunnable((byte) 6, this, darkViewHolder, false));
                             return;
                         }
                         if (sdkInt >= 31 && FeatureFlags.isEnabled("new_blur")) {
-                            Integer valueOf = this.activity.getResources().getColor(R.color.semitransparent);
+                            Integer dimColor = this.activity.getResources().getColor(R.color.semitransparent);
                             AtomicLong atomicLong2 = BitmapUtils.generation;
-                            long j3 = atomicLong2.get();
-                            BlurRunnable blurRunnable = new BlurRunnable(this, bitmap, valueOf, listItemViewHolder2, j3, (byte) 0);
-                            long j4 = atomicLong2.get();
-                            BitmapUtils.executor.execute(new GenerationRunnable(j4, blurRunnable));
+                            long darkBlurGeneration = atomicLong2.get();
+                            BlurRunnable blurRunnable = new BlurRunnable(this, bitmap, dimColor, darkViewHolder, darkBlurGeneration, (byte) 0);
+                            long darkExecuteGeneration = atomicLong2.get();
+                            BitmapUtils.executor.execute(new GenerationRunnable(darkExecuteGeneration, blurRunnable));
                             return;
                         }
                         new View(this.activity).setTag("v2a");
-                        BlurConfig config2 = new BlurConfig();
-                        config2.color = 0;
-                        config2.wrapDrawable = true;
-                        config2.radius = i;
-                        config2.sampling = i2;
+                        BlurConfig darkConfig = new BlurConfig();
+                        darkConfig.color = 0;
+                        darkConfig.wrapDrawable = true;
+                        darkConfig.radius = blurRadius;
+                        darkConfig.sampling = blurSampling;
                         // blur_dark is the same blur with the semitransparent colour applied on
                         // top.
-                        config2.color = this.activity.getResources().getColor(R.color.semitransparent);
-                        RenderScript renderScript2 = SDKHelper.getRenderScript(this.activity);
-                        ImageView background2 = listItemViewHolder2.badge;
-                        config2.width = bitmap.getWidth();
-                        config2.height = bitmap.getHeight();
-                        background2.getContext();
-                        Bitmap blurred2 = RenderScriptBlur.blur(renderScript2, bitmap, config2);
-                        Drawable drawable2 = (config2.wrapDrawable && blurred2 != null) ? new BitmapDrawer(blurred2) : new BitmapDrawable(this.activity.getResources(), blurred2);
-                        this.activity.runOnUiThread(new MultiTaskRunnable(background2, drawable2, (byte) 4));
+                        darkConfig.color = this.activity.getResources().getColor(R.color.semitransparent);
+                        RenderScript darkRenderScript = SDKHelper.getRenderScript(this.activity);
+                        ImageView darkBackground = darkViewHolder.badge;
+                        darkConfig.width = bitmap.getWidth();
+                        darkConfig.height = bitmap.getHeight();
+                        darkBackground.getContext();
+                        Bitmap darkBlurred = RenderScriptBlur.blur(darkRenderScript, bitmap, darkConfig);
+                        Drawable darkDrawable = (darkConfig.wrapDrawable && darkBlurred != null) ? new BitmapDrawer(darkBlurred) : new BitmapDrawable(this.activity.getResources(), darkBlurred);
+                        this.activity.runOnUiThread(new MultiTaskRunnable(darkBackground, darkDrawable, (byte) 4));
                         return;
                     }
                 } else if (this.palette != null) {
-                    ListItemViewHolder listItemViewHolder3 = (ListItemViewHolder) imageView.getTag();
-                    if (listItemViewHolder3.badge != null) {
-                        this.activity.runOnUiThread(new SelectorTask(this.palette, string, listItemViewHolder3, (byte) 0));
+                    ListItemViewHolder paletteViewHolder = (ListItemViewHolder) imageView.getTag();
+                    if (paletteViewHolder.badge != null) {
+                        this.activity.runOnUiThread(new SelectorTask(this.palette, backgroundMode, paletteViewHolder, (byte) 0));
                     }
                 }
             }
@@ -828,35 +828,35 @@ public final class SlideImageLoadTask {
     public final Bitmap rotateBitmap(Bitmap bitmap) {
         if (this.activity instanceof GalleryActivity) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
-            int i3 = 0;
+            int rotation = 0;
             if (defaultSharedPreferences.getBoolean("forceLandscape", false)) {
                 WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-                int i = displayMetrics.heightPixels;
-                int i2 = displayMetrics.widthPixels;
-                if (i > i2 && bitmap.getWidth() > bitmap.getHeight()) {
-                    i3 = 90;
-                } else if (i2 > i && bitmap.getHeight() > bitmap.getWidth()) {
-                    i3 = 270;
+                int displayHeight = displayMetrics.heightPixels;
+                int displayWidth = displayMetrics.widthPixels;
+                if (displayHeight > displayWidth && bitmap.getWidth() > bitmap.getHeight()) {
+                    rotation = 90;
+                } else if (displayWidth > displayHeight && bitmap.getHeight() > bitmap.getWidth()) {
+                    rotation = 270;
                 }
-                if (i3 > 0) {
+                if (rotation > 0) {
                     Matrix matrix = new Matrix();
-                    matrix.postRotate((float) i3);
+                    matrix.postRotate(rotation);
                     return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
             } else {
                 try {
                     if (MultiModeHelper.isTvOrTablet(this.activity)) {
-                        int parseInt = Integer.parseInt(defaultSharedPreferences.getString("rotatetv", "0"));
-                        if (parseInt > 0) {
-                            Matrix matrix2 = new Matrix();
-                            matrix2.postRotate((float) parseInt);
-                            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix2, true);
+                        int tvRotation = Integer.parseInt(defaultSharedPreferences.getString("rotatetv", "0"));
+                        if (tvRotation > 0) {
+                            Matrix tvMatrix = new Matrix();
+                            tvMatrix.postRotate(tvRotation);
+                            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), tvMatrix, true);
                         }
                     }
-                } catch (Throwable th) {
-                    Logger6.error("", th);
+                } catch (Throwable error) {
+                    Logger6.error("", error);
                 }
             }
         }
