@@ -255,22 +255,22 @@ public final class PlayerEventRouter implements Player.Listener {
      * Like the other callbacks that only read kind, this has no effect for either kind.
      */
     @Override
-    public final void onRepeatModeChanged(int i) {
+    public final void onRepeatModeChanged(int repeatMode) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int i) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int i) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onPositionDiscontinuity(int i) {
+    public final void onPositionDiscontinuity(int reason) {
         byte kind = this.kind;
     }
 
@@ -280,47 +280,47 @@ public final class PlayerEventRouter implements Player.Listener {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean z) {
+    public final void onIsLoadingChanged(boolean isLoading) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onLoadingChanged(boolean z) {
+    public final void onLoadingChanged(boolean isLoading) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean z) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean z) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onVolumeChanged(float f) {
+    public final void onVolumeChanged(float volume) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int i, int i2) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onCues(List<Cue> list) {
+    public final void onCues(List<Cue> cues) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         byte kind = this.kind;
     }
 
@@ -399,22 +399,22 @@ public final class PlayerEventRouter implements Player.Listener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean z, int i) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timelineInfo, int i) {
+    public final void onTimelineChanged(Timeline timelineInfo, int reason) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem mediaEntry, int i) {
+    public final void onMediaItemTransition(MediaItem mediaEntry, int reason) {
         byte kind = this.kind;
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int i, boolean z) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
         byte kind = this.kind;
     }
 }

@@ -14,10 +14,10 @@ public final class SearchTextWatcher2 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
+        String query = editable.toString();
         SelectAlbumActivity selectAlbumActivity = this.activity;
         if (selectAlbumActivity.getListView() != null && selectAlbumActivity.getAdapter2() != null) {
-            ((AlbumGridAdapter) selectAlbumActivity.getAdapter2()).filter(obj, true);
+            ((AlbumGridAdapter) selectAlbumActivity.getAdapter2()).filter(query, true);
         }
     }
 
@@ -25,10 +25,10 @@ public final class SearchTextWatcher2 implements TextWatcher {
      * Left empty; only afterTextChanged reacts.
      */
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -4,5 +4,5 @@ public interface SizeListener {
     /**
      * Called with the new size as two int values.
      */
-    void onSizeChanged(int i, int i2);
+    void onSizeChanged(int width, int height);
 }
