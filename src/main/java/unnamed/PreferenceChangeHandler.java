@@ -25,26 +25,26 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
     public final byte kind;
     public final Object owner;
 
-    public PreferenceChangeHandler(Object obj, byte b) {
-        this.kind = b;
-        this.owner = obj;
+    public PreferenceChangeHandler(Object owner, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.preference.Preference.OnPreferenceChangeListener
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        String obj2;
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        String sourceName;
         switch (this.kind) {
             case 0:
                 MusicSourceController musicManager = (MusicSourceController) this.owner;
                 // "none" clears the pending source and saves it at once. Any other value opens the
                 // chooser. Null changes nothing.
-                if (obj != null && (obj2 = obj.toString()) != null) {
-                    if (obj2.equals("none")) {
+                if (newValue != null && (sourceName = newValue.toString()) != null) {
+                    if (sourceName.equals("none")) {
                         musicManager.pendingSource = null;
                         MusicUtils.setMusicSource(musicManager.activity, "none");
                         musicManager.refreshPreferences();
                     } else {
-                        musicManager.launchSourceChooser(obj2);
+                        musicManager.launchSourceChooser(sourceName);
                     }
                 }
                 // Returning false stops the framework from storing the value, so the controller
@@ -54,7 +54,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 final SettingsDownloadActivity settingsDownloadActivity = (SettingsDownloadActivity) this.owner;
                 // Anything other than Boolean.TRUE, including null, counts as turning auto-upload
                 // off.
-                boolean enable = Boolean.TRUE.equals(obj);
+                boolean enable = Boolean.TRUE.equals(newValue);
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_autoupload", null);
                 // Enabling only shows the warning dialog, whose buttons are handled on the
@@ -91,7 +91,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                         intent.setClass(settingsDownloadActivity, SyncService.class);
                         intent.putExtra("forceoff", true);
                         settingsDownloadActivity.startService(intent);
-                    } catch (Throwable th) {
+                    } catch (Throwable ignored) {
                     }
                     // The work is rescheduled only on API 24 and above.
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -99,11 +99,11 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     }
                 }
                 // enabling only takes effect once the dialog is confirmed
-                return !Boolean.TRUE.equals(obj);
+                return !Boolean.TRUE.equals(newValue);
             default:
                 // Saves the flag and then releases all shared helpers. Returning true lets the
                 // preference store the value too.
-                PreferenceManager.getDefaultSharedPreferences((SettingsDisplayActivity) ((TypedHolder3) this.owner).delegate).edit().putBoolean("videoAsyncDecoding", Boolean.TRUE.equals(obj)).apply();
+                PreferenceManager.getDefaultSharedPreferences((SettingsDisplayActivity) ((TypedHolder3) this.owner).delegate).edit().putBoolean("videoAsyncDecoding", Boolean.TRUE.equals(newValue)).apply();
                 VideoPreloadHelper.INSTANCE.releaseAll();
                 return true;
         }

@@ -87,31 +87,31 @@ public final class QrCodeView extends AppCompatImageView {
      * Returns null when the encoder rejects the input with IllegalArgumentException. The margin is
      * 0, so the bitmap has no quiet zone.
      */
-    public final Bitmap encode(String str) {
-        BitMatrix encode;
+    public final Bitmap encode(String contents) {
+        BitMatrix matrix;
         try {
-            EnumMap hashMap = new EnumMap(EncodeHintType.class);
-            hashMap.put(EncodeHintType.ERROR_CORRECTION, (Object) this.errorCorrection);
-            hashMap.put(EncodeHintType.MARGIN, (Object) 0);
-            encode = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, this.sizePx, this.sizePx, hashMap);
+            EnumMap hints = new EnumMap(EncodeHintType.class);
+            hints.put(EncodeHintType.ERROR_CORRECTION, this.errorCorrection);
+            hints.put(EncodeHintType.MARGIN, 0);
+            matrix = new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, this.sizePx, this.sizePx, hints);
         } catch (IllegalArgumentException | WriterException invalidInput) {
             return null;
         }
         // The bitmap takes the grid's own dimensions, not sizePx.
-        int width = encode.getWidth();
-        int height = encode.getHeight();
-        int[] iArr = new int[(width * height)];
-        for (int i = 0; i < height; i++) {
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[(width * height)];
+        for (int y = 0; y < height; y++) {
             // Pixels are row-major: cell (x, y) lands at y * width + x. With width 3, cell (2, 1)
             // is index 5.
-            int i2 = i * width;
-            for (int i3 = 0; i3 < width; i3++) {
-                iArr[i2 + i3] = encode.get(i3, i) ? this.foregroundColor : this.backgroundColor;
+            int rowStart = y * width;
+            for (int x = 0; x < width; x++) {
+                pixels[rowStart + x] = matrix.get(x, y) ? this.foregroundColor : this.backgroundColor;
             }
         }
         // ARGB_4444 keeps 4 bits per channel, so the colors are stored at reduced precision.
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-        createBitmap.setPixels(iArr, 0, width, 0, 0, width, height);
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 }

@@ -218,13 +218,13 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				FirebaseAnalytics firebaseAnalytics11 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_changelocation", null);
 				this.dialog.dismiss();
-				Intent intent3 = new Intent();
-				intent3.setClass(this.activity, AlbumSelector.class);
+				Intent pickIntent = new Intent();
+				pickIntent.setClass(this.activity, AlbumSelector.class);
 				int selectAction = AlbumSelector.selectAction;
-				intent3.putExtra("action", 1);
+				pickIntent.putExtra("action", 1);
 				// The result comes back with request code 202. Any result handler must check for
 				// that code.
-				this.activity.startActivityForResult(intent3, 202);
+				this.activity.startActivityForResult(pickIntent, 202);
 				break;
 
 			case 13:

@@ -24,12 +24,12 @@ public final class SettingsLauncher implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object activityObject, Object titleObject, Object subtitleObject) {
         switch (this.variant) {
             case 0: {
-                Activity activity = (Activity) obj;
-                CharSequence title = (CharSequence) obj2;
-                CharSequence subtitle = (CharSequence) obj3;
+                Activity activity = (Activity) activityObject;
+                CharSequence title = (CharSequence) titleObject;
+                CharSequence subtitle = (CharSequence) subtitleObject;
                 // Title and subtitle travel as extras under the settings package keys. The target
                 // screen reads them from there.
                 Intent intent = new Intent(activity, CropToFillSettingsActivity.class);
@@ -39,9 +39,9 @@ public final class SettingsLauncher implements Function3 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                Activity activity = (Activity) obj;
-                CharSequence title = (CharSequence) obj2;
-                CharSequence subtitle = (CharSequence) obj3;
+                Activity activity = (Activity) activityObject;
+                CharSequence title = (CharSequence) titleObject;
+                CharSequence subtitle = (CharSequence) subtitleObject;
                 Intent intent = new Intent(activity, SlideBackgroundSettingsActivity.class);
                 intent.putExtra("com.bravazo.sharedlibrary.settings.TITLE", title);
                 intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
@@ -49,9 +49,9 @@ public final class SettingsLauncher implements Function3 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                Activity activity = (Activity) obj;
-                CharSequence title = (CharSequence) obj2;
-                CharSequence subtitle = (CharSequence) obj3;
+                Activity activity = (Activity) activityObject;
+                CharSequence title = (CharSequence) titleObject;
+                CharSequence subtitle = (CharSequence) subtitleObject;
                 Intent intent = new Intent(activity, SlideshowAnimationSettingsActivity.class);
                 intent.putExtra("com.bravazo.sharedlibrary.settings.TITLE", title);
                 intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
@@ -59,9 +59,9 @@ public final class SettingsLauncher implements Function3 {
                 return Unit.INSTANCE;
             }
             default: {
-                Activity activity = (Activity) obj;
-                CharSequence title = (CharSequence) obj2;
-                CharSequence subtitle = (CharSequence) obj3;
+                Activity activity = (Activity) activityObject;
+                CharSequence title = (CharSequence) titleObject;
+                CharSequence subtitle = (CharSequence) subtitleObject;
                 Intent intent = new Intent(activity, SlideshowAnimationSpeedSettingsActivity.class);
                 intent.putExtra("com.bravazo.sharedlibrary.settings.TITLE", title);
                 intent.putExtra("com.bravazo.sharedlibrary.settings.SUBTITLE", subtitle);
