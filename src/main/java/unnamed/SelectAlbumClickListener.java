@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.sharedlibrary.SharedConstants;
@@ -81,8 +82,8 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("sort_button", null);
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
-                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(selectAlbumActivity);
-                View inflate = selectAlbumActivity.getLayoutInflater().inflate(R.layout.account_sort_bottomsheet, null);
+                BottomSheetDialog sortDialog = new BottomSheetDialog(selectAlbumActivity);
+                View sortSheet = selectAlbumActivity.getLayoutInflater().inflate(R.layout.account_sort_bottomsheet, null);
                 int sdkVersion = SDKHelper.sdkVersion;
                 boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                 // On TV or tablet the sheet gets an even border of the stored "calibrate" value
@@ -90,94 +91,94 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 // the null check.
                 if (MultiModeHelper.isTvOrTablet(selectAlbumActivity)) {
                     int calibrate = sharedPreferences.getInt("calibrate", 0) + 2;
-                    inflate.setPadding(calibrate, calibrate, calibrate, calibrate);
-                    View findViewById = inflate.findViewById(R.id.sort_section);
-                    if (findViewById != null) {
-                        findViewById.setPadding(SDKHelper.dpToPixels(selectAlbumActivity, 8), 0, SDKHelper.dpToPixels(selectAlbumActivity, 8), 0);
+                    sortSheet.setPadding(calibrate, calibrate, calibrate, calibrate);
+                    View sortSection = sortSheet.findViewById(R.id.sort_section);
+                    if (sortSection != null) {
+                        sortSection.setPadding(SDKHelper.dpToPixels(selectAlbumActivity, 8), 0, SDKHelper.dpToPixels(selectAlbumActivity, 8), 0);
                     }
                 }
-                inflate.findViewById(R.id.copyright_divider).setVisibility(View.VISIBLE);
-                ((TextView) inflate.findViewById(R.id.copyright_value)).setText(R.string.albums);
-                ((ImageView) inflate.findViewById(R.id.copyright_logo)).setImageResource(R.drawable.photos);
+                sortSheet.findViewById(R.id.copyright_divider).setVisibility(View.VISIBLE);
+                ((TextView) sortSheet.findViewById(R.id.copyright_value)).setText(R.string.albums);
+                ((ImageView) sortSheet.findViewById(R.id.copyright_logo)).setImageResource(R.drawable.photos);
                 // Each sort row gets its own listener byte, 0 to 6. updateSortItem takes the sort
                 // field (0 name, 2 created, 3 modified) and whether the row is the descending
                 // variant.
-                inflate.findViewById(R.id.sort_name_asc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 0));
-                selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_name_asc), 0, false);
-                inflate.findViewById(R.id.sort_name_desc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 1));
-                selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_name_desc), 0, true);
-                inflate.findViewById(R.id.sort_created_asc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 2));
-                selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_created_asc), 2, false);
-                inflate.findViewById(R.id.sort_created_desc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 3));
-                selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_created_desc), 2, true);
+                sortSheet.findViewById(R.id.sort_name_asc).setOnClickListener(new SortOptionClickListener(this, sortDialog, (byte) 0));
+                selectAlbumActivity.updateSortItem((BottomSheetItem) sortSheet.findViewById(R.id.sort_name_asc), 0, false);
+                sortSheet.findViewById(R.id.sort_name_desc).setOnClickListener(new SortOptionClickListener(this, sortDialog, (byte) 1));
+                selectAlbumActivity.updateSortItem((BottomSheetItem) sortSheet.findViewById(R.id.sort_name_desc), 0, true);
+                sortSheet.findViewById(R.id.sort_created_asc).setOnClickListener(new SortOptionClickListener(this, sortDialog, (byte) 2));
+                selectAlbumActivity.updateSortItem((BottomSheetItem) sortSheet.findViewById(R.id.sort_created_asc), 2, false);
+                sortSheet.findViewById(R.id.sort_created_desc).setOnClickListener(new SortOptionClickListener(this, sortDialog, (byte) 3));
+                selectAlbumActivity.updateSortItem((BottomSheetItem) sortSheet.findViewById(R.id.sort_created_desc), 2, true);
                 // On the local tab the created-date rows are hidden, but they keep their
                 // listeners.
                 if (AlbumViewUtils.isLocalTab(selectAlbumActivity)) {
-                    inflate.findViewById(R.id.sort_created_asc).setVisibility(View.GONE);
-                    inflate.findViewById(R.id.sort_created_desc).setVisibility(View.GONE);
+                    sortSheet.findViewById(R.id.sort_created_asc).setVisibility(View.GONE);
+                    sortSheet.findViewById(R.id.sort_created_desc).setVisibility(View.GONE);
                 }
-                inflate.findViewById(R.id.sort_modified_asc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 4));
-                selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_modified_asc), 3, false);
-                inflate.findViewById(R.id.sort_modified_desc).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 5));
-                selectAlbumActivity.updateSortItem((BottomSheetItem) inflate.findViewById(R.id.sort_modified_desc), 3, true);
-                inflate.findViewById(R.id.sort_manual).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 6));
-                BottomSheetItem bottomSheetItem = (BottomSheetItem) inflate.findViewById(R.id.sort_manual);
-                SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
+                sortSheet.findViewById(R.id.sort_modified_asc).setOnClickListener(new SortOptionClickListener(this, sortDialog, (byte) 4));
+                selectAlbumActivity.updateSortItem((BottomSheetItem) sortSheet.findViewById(R.id.sort_modified_asc), 3, false);
+                sortSheet.findViewById(R.id.sort_modified_desc).setOnClickListener(new SortOptionClickListener(this, sortDialog, (byte) 5));
+                selectAlbumActivity.updateSortItem((BottomSheetItem) sortSheet.findViewById(R.id.sort_modified_desc), 3, true);
+                sortSheet.findViewById(R.id.sort_manual).setOnClickListener(new SortOptionClickListener(this, sortDialog, (byte) 6));
+                BottomSheetItem manualSortItem = (BottomSheetItem) sortSheet.findViewById(R.id.sort_manual);
+                SharedPreferences sortPrefs = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
                 // Manual order is checked only when the stored album sort value is 13. With no
                 // stored value the default is 3, so it stays unchecked. Image resource 0 clears
                 // the check.
-                if (sharedPreferences2.getInt(AlbumViewUtils.getSortAlbumsKey(selectAlbumActivity, AlbumViewUtils.getLocalTab(selectAlbumActivity)), 3) == 13) {
-                    sharedPreferences2.getBoolean(AlbumViewUtils.getReverseSortAlbumsKey(selectAlbumActivity, AlbumViewUtils.getLocalTab(selectAlbumActivity)), false);
-                    bottomSheetItem.setImageResource(R.drawable.check);
+                if (sortPrefs.getInt(AlbumViewUtils.getSortAlbumsKey(selectAlbumActivity, AlbumViewUtils.getLocalTab(selectAlbumActivity)), 3) == 13) {
+                    sortPrefs.getBoolean(AlbumViewUtils.getReverseSortAlbumsKey(selectAlbumActivity, AlbumViewUtils.getLocalTab(selectAlbumActivity)), false);
+                    manualSortItem.setImageResource(R.drawable.check);
                 } else {
-                    bottomSheetItem.setImageResource(0);
+                    manualSortItem.setImageResource(0);
                 }
-                bottomSheetDialog.setContentView(inflate);
-                bottomSheetDialog.getBehavior().setState(3);
-                bottomSheetDialog.setOnShowListener(new SheetShowListener(inflate, (byte) 0));
-                bottomSheetDialog.show();
+                sortDialog.setContentView(sortSheet);
+                sortDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                sortDialog.setOnShowListener(new SheetShowListener(sortSheet, (byte) 0));
+                sortDialog.show();
                 return;
             default:
                 // Account sheet. The header starts as the photo folder label and icon, and the tab
                 // checks below override it.
                 FirebaseAnalytics analytics2 = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_accounts", null);
-                SharedPreferences sharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
-                BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(selectAlbumActivity);
-                View inflate2 = selectAlbumActivity.getLayoutInflater().inflate(R.layout.account_settings_bottomsheet, null);
+                SharedPreferences accountPrefs = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
+                BottomSheetDialog accountDialog = new BottomSheetDialog(selectAlbumActivity);
+                View accountSheet = selectAlbumActivity.getLayoutInflater().inflate(R.layout.account_settings_bottomsheet, null);
                 int sdkVersion2 = SDKHelper.sdkVersion;
                 boolean amazonBuild2 = WebLinkHelper.isAmazonBuild;
                 if (MultiModeHelper.isTvOrTablet(selectAlbumActivity)) {
-                    int calibrate2 = sharedPreferences3.getInt("calibrate", 0) + 2;
-                    inflate2.setPadding(calibrate2, calibrate2, calibrate2, calibrate2);
-                    View findViewById2 = inflate2.findViewById(R.id.sort_section);
-                    if (findViewById2 != null) {
-                        findViewById2.setPadding(SDKHelper.dpToPixels(selectAlbumActivity, 8), 0, SDKHelper.dpToPixels(selectAlbumActivity, 8), 0);
+                    int sheetPadding = accountPrefs.getInt("calibrate", 0) + 2;
+                    accountSheet.setPadding(sheetPadding, sheetPadding, sheetPadding, sheetPadding);
+                    View accountSortSection = accountSheet.findViewById(R.id.sort_section);
+                    if (accountSortSection != null) {
+                        accountSortSection.setPadding(SDKHelper.dpToPixels(selectAlbumActivity, 8), 0, SDKHelper.dpToPixels(selectAlbumActivity, 8), 0);
                     }
                 }
-                inflate2.findViewById(R.id.copyright_divider).setVisibility(View.VISIBLE);
-                ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(R.string.photo_folder);
-                ImageView logo = (ImageView) inflate2.findViewById(R.id.copyright_logo);
+                accountSheet.findViewById(R.id.copyright_divider).setVisibility(View.VISIBLE);
+                ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(R.string.photo_folder);
+                ImageView logo = (ImageView) accountSheet.findViewById(R.id.copyright_logo);
                 logo.setImageResource(R.drawable.folder);
                 // Set only when local photos are on, the local tab is not selected and local_tab
                 // is 1. The check marks, logout label and hidden actions below all read it. When
                 // it is null they stay in their no-connection state.
                 AlbumEntry albumEntryCurrentConnection = null;
-                if (sharedPreferences3.getBoolean("enable_local_photos", false)) {
+                if (accountPrefs.getBoolean("enable_local_photos", false)) {
                     if (AlbumTabBar.isLocalTabSelected(selectAlbumActivity)) {
                         // The header name falls back in turn: the stored name for the current
                         // user, then baseUser, then the Google Drive label.
-                        String userName = sharedPreferences3.getString("currentUser", null);
-                        if (userName != null) {
+                        String headerName = accountPrefs.getString("currentUser", null);
+                        if (headerName != null) {
                             // The user id is URI-encoded into the key, so every place that reads
                             // or writes these keys must use the same encoding.
-                            userName = sharedPreferences3.getString("currentUserName_" + Uri.encode(userName), null);
+                            headerName = accountPrefs.getString("currentUserName_" + Uri.encode(headerName), null);
                         }
-                        String defaultFolder = userName;
-                        if (defaultFolder == null) {
-                            defaultFolder = sharedPreferences3.getString("baseUser", selectAlbumActivity.getResources().getString(R.string.google_drive));
+                        String headerLabel = headerName;
+                        if (headerLabel == null) {
+                            headerLabel = accountPrefs.getString("baseUser", selectAlbumActivity.getResources().getString(R.string.google_drive));
                         }
-                        ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(defaultFolder);
+                        ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(headerLabel);
                         logo.setImageResource(R.drawable.google_drive);
                     } else {
                         // local_tab 1 shows the active SMB connection, or a placeholder when there
@@ -188,9 +189,9 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                             Semaphore semaphore = AlbumLock.semaphore;
                             albumEntryCurrentConnection = SmbConnections.getActiveConnection(selectAlbumActivity);
                             if (albumEntryCurrentConnection == null) {
-                                ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(R.string.sharepreferences);
+                                ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(R.string.sharepreferences);
                             } else {
-                                ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(albumEntryCurrentConnection.getDisplayName());
+                                ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(albumEntryCurrentConnection.getDisplayName());
                             }
                         } else {
                             // With no storage directory the label depends on device type.
@@ -198,12 +199,12 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                             String storageDirectory = StorageVolumes.getStorageDirectory(selectAlbumActivity);
                             if (storageDirectory == null) {
                                 if (MultiModeHelper.isTvOrTablet(selectAlbumActivity)) {
-                                    ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(R.string.internal_Storage);
+                                    ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(R.string.internal_Storage);
                                 } else {
-                                    ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(R.string.device_Storage);
+                                    ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(R.string.device_Storage);
                                 }
                             } else {
-                                ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(StorageVolumes.getVolumeLabel(selectAlbumActivity, storageDirectory));
+                                ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(StorageVolumes.getVolumeLabel(selectAlbumActivity, storageDirectory));
                             }
                             logo.setImageResource(R.drawable.device_storage);
                         }
@@ -212,198 +213,198 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 // This runs whatever enable_local_photos is, and replaces any header text set
                 // above. A missing or blank stored name falls back to the Google Drive label.
                 if (AlbumTabBar.isLocalTabSelected(selectAlbumActivity)) {
-                    String userName2 = sharedPreferences3.getString("currentUser", null);
-                    String defaultFolder2;
-                    if (userName2 == null) {
-                        defaultFolder2 = RecordSupport.getUserEmail(sharedPreferences3, selectAlbumActivity.getString(R.string.google_drive));
+                    String currentUser = accountPrefs.getString("currentUser", null);
+                    String localHeaderLabel;
+                    if (currentUser == null) {
+                        localHeaderLabel = RecordSupport.getUserEmail(accountPrefs, selectAlbumActivity.getString(R.string.google_drive));
                     } else {
-                        defaultFolder2 = sharedPreferences3.getString("currentUserName_" + Uri.encode(userName2), null);
+                        localHeaderLabel = accountPrefs.getString("currentUserName_" + Uri.encode(currentUser), null);
                     }
-                    if (defaultFolder2 == null || defaultFolder2.trim().isEmpty()) {
-                        defaultFolder2 = selectAlbumActivity.getString(R.string.google_drive);
+                    if (localHeaderLabel == null || localHeaderLabel.trim().isEmpty()) {
+                        localHeaderLabel = selectAlbumActivity.getString(R.string.google_drive);
                     }
-                    ((TextView) inflate2.findViewById(R.id.copyright_value)).setText(defaultFolder2);
+                    ((TextView) accountSheet.findViewById(R.id.copyright_value)).setText(localHeaderLabel);
                 }
                 // Sync is hidden on the local tab and relabelled as SMB settings on the network
                 // tab.
-                inflate2.findViewById(R.id.action_sync).setOnClickListener(new SheetActionClickListener(this, bottomSheetDialog2, (byte) 3));
+                accountSheet.findViewById(R.id.action_sync).setOnClickListener(new SheetActionClickListener(this, accountDialog, (byte) 3));
                 if (AlbumViewUtils.isLocalTab(selectAlbumActivity)) {
-                    inflate2.findViewById(R.id.action_sync).setVisibility(View.GONE);
+                    accountSheet.findViewById(R.id.action_sync).setVisibility(View.GONE);
                 } else if (AlbumViewUtils.isNetworkTab(selectAlbumActivity)) {
-                    ((BottomSheetItem) inflate2.findViewById(R.id.action_sync)).setText(selectAlbumActivity.getResources().getString(R.string.smb_settings));
+                    ((BottomSheetItem) accountSheet.findViewById(R.id.action_sync)).setText(selectAlbumActivity.getResources().getString(R.string.smb_settings));
                 }
-                inflate2.findViewById(R.id.action_google).setOnClickListener(new AccountClickListener(this, bottomSheetDialog2, albumEntryCurrentConnection, (byte) 0));
+                accountSheet.findViewById(R.id.action_google).setOnClickListener(new AccountClickListener(this, accountDialog, albumEntryCurrentConnection, (byte) 0));
                 if (AlbumViewUtils.isNetworkTab(selectAlbumActivity)) {
-                    ((BottomSheetItem) inflate2.findViewById(R.id.action_google)).setVisibility(View.VISIBLE);
+                    ((BottomSheetItem) accountSheet.findViewById(R.id.action_google)).setVisibility(View.VISIBLE);
                 } else {
-                    ((BottomSheetItem) inflate2.findViewById(R.id.action_google)).setVisibility(View.GONE);
+                    ((BottomSheetItem) accountSheet.findViewById(R.id.action_google)).setVisibility(View.GONE);
                 }
-                View check = inflate2.findViewById(R.id.action_modify_media);
+                View modifyMediaAction = accountSheet.findViewById(R.id.action_modify_media);
                 // Shown only on the local tab while media access is partial.
-                check.setVisibility(AlbumViewUtils.isLocalTab(selectAlbumActivity) && MediaStoreHelper.isPartialAccess(selectAlbumActivity) ? View.VISIBLE : View.GONE);
-                check.setOnClickListener(new SyncClickListener(this, bottomSheetDialog2, (byte) 1));
+                modifyMediaAction.setVisibility(AlbumViewUtils.isLocalTab(selectAlbumActivity) && MediaStoreHelper.isPartialAccess(selectAlbumActivity) ? View.VISIBLE : View.GONE);
+                modifyMediaAction.setOnClickListener(new SyncClickListener(this, accountDialog, (byte) 1));
                 String storageDirectoryFirst = StorageVolumes.getStorageDirectory(selectAlbumActivity);
                 if (AlbumViewUtils.isLocalTab(selectAlbumActivity)) {
                     // The local toggle appears only for a non-internal storage directory outside
                     // the device view. Its checked state is the volume's mount state when the
                     // sheet opens.
                     if (storageDirectoryFirst == null || StorageVolumes.isInternalVolume(storageDirectoryFirst) || AlbumViewUtils.isLocalDeviceView(selectAlbumActivity)) {
-                        inflate2.findViewById(R.id.action_local).setVisibility(View.GONE);
+                        accountSheet.findViewById(R.id.action_local).setVisibility(View.GONE);
                     } else {
                         boolean mounted = StorageVolumes.isVolumeMounted(selectAlbumActivity, storageDirectoryFirst);
-                        inflate2.findViewById(R.id.action_local).setOnClickListener(new LocalStorageClickListener(this, sharedPreferences3, storageDirectoryFirst, mounted, bottomSheetDialog2));
-                        ((BottomSheetItem) inflate2.findViewById(R.id.action_local)).setToggleListener(new SheetCheckListener(inflate2, (byte) 3), mounted);
-                        inflate2.findViewById(R.id.action_local).setVisibility(View.VISIBLE);
+                        accountSheet.findViewById(R.id.action_local).setOnClickListener(new LocalStorageClickListener(this, accountPrefs, storageDirectoryFirst, mounted, accountDialog));
+                        ((BottomSheetItem) accountSheet.findViewById(R.id.action_local)).setToggleListener(new SheetCheckListener(accountSheet, (byte) 3), mounted);
+                        accountSheet.findViewById(R.id.action_local).setVisibility(View.VISIBLE);
                     }
-                    LinearLayout linearLayout = inflate2.findViewById(R.id.recyclerViewHolder);
+                    LinearLayout volumeList = accountSheet.findViewById(R.id.recyclerViewHolder);
                     // The volume list needs two or more volumes, or just one when
                     // show_all_local_storage is on. Otherwise the single account action replaces
                     // it.
                     ArrayList localVolumes = StorageVolumes.getVolumes(selectAlbumActivity);
-                    boolean showAllStorage = sharedPreferences3.getBoolean("show_all_local_storage", false);
+                    boolean showAllStorage = accountPrefs.getBoolean("show_all_local_storage", false);
                     if (localVolumes.isEmpty() || (localVolumes.size() <= 1 && !showAllStorage)) {
-                        inflate2.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
-                        inflate2.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
+                        accountSheet.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
+                        accountSheet.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
                     } else {
                         if (showAllStorage) {
                             // The combined-storage entry goes first. It is checked when the
                             // current directory is the internal volume.
-                            BottomSheetItem bottomSheetItem2 = new BottomSheetItem(selectAlbumActivity);
-                            bottomSheetItem2.setText(StorageVolumes.getVolumeLabel(selectAlbumActivity, "all_local_storage"));
+                            BottomSheetItem allStorageItem = new BottomSheetItem(selectAlbumActivity);
+                            allStorageItem.setText(StorageVolumes.getVolumeLabel(selectAlbumActivity, "all_local_storage"));
                             if (StorageVolumes.isInternalVolume(storageDirectoryFirst)) {
-                                bottomSheetItem2.setImageResource(R.drawable.check);
+                                allStorageItem.setImageResource(R.drawable.check);
                             } else {
-                                bottomSheetItem2.setImageResource(0);
+                                allStorageItem.setImageResource(0);
                             }
-                            bottomSheetItem2.setOnClickListener(new SheetActionClickListener(this, bottomSheetDialog2, (byte) 4));
-                            linearLayout.addView(bottomSheetItem2);
+                            allStorageItem.setOnClickListener(new SheetActionClickListener(this, accountDialog, (byte) 4));
+                            volumeList.addView(allStorageItem);
                         }
-                        Iterator it = localVolumes.iterator();
-                        while (it.hasNext()) {
-                            String volume = (String) it.next();
-                            BottomSheetItem bottomSheetItem3 = new BottomSheetItem(selectAlbumActivity);
-                            bottomSheetItem3.setText(StorageVolumes.getVolumeLabel(selectAlbumActivity, volume));
+                        Iterator volumeIterator = localVolumes.iterator();
+                        while (volumeIterator.hasNext()) {
+                            String volume = (String) volumeIterator.next();
+                            BottomSheetItem volumeItem = new BottomSheetItem(selectAlbumActivity);
+                            volumeItem.setText(StorageVolumes.getVolumeLabel(selectAlbumActivity, volume));
                             // A volume is checked when it matches the current storage directory.
                             if (StorageVolumes.isSameVolume(volume, storageDirectoryFirst)) {
-                                bottomSheetItem3.setImageResource(R.drawable.check);
+                                volumeItem.setImageResource(R.drawable.check);
                             } else {
-                                bottomSheetItem3.setImageResource(0);
+                                volumeItem.setImageResource(0);
                             }
-                            bottomSheetItem3.setOnClickListener(new ActivityHolder(this, bottomSheetDialog2, volume, (byte) 2));
-                            linearLayout.addView(bottomSheetItem3);
+                            volumeItem.setOnClickListener(new ActivityHolder(this, accountDialog, volume, (byte) 2));
+                            volumeList.addView(volumeItem);
                         }
                     }
                 } else if (AlbumViewUtils.isNetworkTab(selectAlbumActivity)) {
-                    LinearLayout linearLayout2 = inflate2.findViewById(R.id.recyclerViewHolder);
+                    LinearLayout connectionList = accountSheet.findViewById(R.id.recyclerViewHolder);
                     Semaphore semaphore2 = AlbumLock.semaphore;
                     ArrayList arrayListLoadConnections = SmbConnections.loadConnections(selectAlbumActivity);
                     // The connection list needs at least two saved connections. The check compares
                     // each one against the active connection, so none is checked when that is
                     // null.
                     if (arrayListLoadConnections.size() > 1) {
-                        Iterator it2 = arrayListLoadConnections.iterator();
-                        while (it2.hasNext()) {
-                            AlbumEntry albumEntry = (AlbumEntry) it2.next();
-                            BottomSheetItem bottomSheetItem4 = new BottomSheetItem(selectAlbumActivity);
-                            bottomSheetItem4.setText(albumEntry.getLabel());
+                        Iterator connectionIterator = arrayListLoadConnections.iterator();
+                        while (connectionIterator.hasNext()) {
+                            AlbumEntry albumEntry = (AlbumEntry) connectionIterator.next();
+                            BottomSheetItem connectionItem = new BottomSheetItem(selectAlbumActivity);
+                            connectionItem.setText(albumEntry.getLabel());
                             if (albumEntry.equals(albumEntryCurrentConnection)) {
-                                bottomSheetItem4.setImageResource(R.drawable.check);
+                                connectionItem.setImageResource(R.drawable.check);
                             } else {
-                                bottomSheetItem4.setImageResource(0);
+                                connectionItem.setImageResource(0);
                             }
-                            bottomSheetItem4.setOnClickListener(new AccountClickListener(this, bottomSheetDialog2, albumEntry, (byte) 1));
-                            linearLayout2.addView(bottomSheetItem4);
+                            connectionItem.setOnClickListener(new AccountClickListener(this, accountDialog, albumEntry, (byte) 1));
+                            connectionList.addView(connectionItem);
                         }
                     } else {
-                        inflate2.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
-                        inflate2.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
+                        accountSheet.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
+                        accountSheet.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
                     }
                 } else if (AlbumTabBar.isLocalTabSelected(selectAlbumActivity)) {
                     // "Default" is always first, so the list shows only when userAccounts adds at
                     // least one more entry.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add("Default");
-                    String string = sharedPreferences3.getString("userAccounts", null);
-                    if (string != null) {
+                    ArrayList accountIds = new ArrayList();
+                    accountIds.add("Default");
+                    String storedAccounts = accountPrefs.getString("userAccounts", null);
+                    if (storedAccounts != null) {
                         // StringTokenizer treats each of '<', '&' and '>' as its own delimiter and
                         // drops empty tokens. So "a<&&>b" gives "a" and "b", and an account id
                         // containing any of those characters is split.
-                        StringTokenizer stringTokenizer = new StringTokenizer(string, "<&&>");
+                        StringTokenizer stringTokenizer = new StringTokenizer(storedAccounts, "<&&>");
                         while (stringTokenizer.hasMoreElements()) {
-                            arrayList.add(stringTokenizer.nextToken());
+                            accountIds.add(stringTokenizer.nextToken());
                         }
                     }
-                    String defaultFolder3 = sharedPreferences3.getString("currentUser", null);
-                    LinearLayout linearLayout3 = inflate2.findViewById(R.id.recyclerViewHolder);
-                    if (arrayList.size() > 1) {
-                        Iterator it3 = arrayList.iterator();
-                        while (it3.hasNext()) {
-                            String str = (String) it3.next();
-                            String userName3 = str.equals("Default") ? RecordSupport.getUserEmail(sharedPreferences3, selectAlbumActivity.getString(R.string.google_drive)) : sharedPreferences3.getString("currentUserName_" + Uri.encode(str), null);
-                            if (userName3 == null || userName3.trim().isEmpty()) {
-                                userName3 = selectAlbumActivity.getString(R.string.google_drive);
+                    String currentAccountId = accountPrefs.getString("currentUser", null);
+                    LinearLayout accountList = accountSheet.findViewById(R.id.recyclerViewHolder);
+                    if (accountIds.size() > 1) {
+                        Iterator accountIterator = accountIds.iterator();
+                        while (accountIterator.hasNext()) {
+                            String accountId = (String) accountIterator.next();
+                            String accountName = accountId.equals("Default") ? RecordSupport.getUserEmail(accountPrefs, selectAlbumActivity.getString(R.string.google_drive)) : accountPrefs.getString("currentUserName_" + Uri.encode(accountId), null);
+                            if (accountName == null || accountName.trim().isEmpty()) {
+                                accountName = selectAlbumActivity.getString(R.string.google_drive);
                             }
-                            BottomSheetItem bottomSheetItem5 = new BottomSheetItem(selectAlbumActivity);
-                            bottomSheetItem5.setText(userName3);
+                            BottomSheetItem accountItem = new BottomSheetItem(selectAlbumActivity);
+                            accountItem.setText(accountName);
                             // "Default" is checked when no currentUser is stored.
-                            if (str.equals(defaultFolder3) || (defaultFolder3 == null && str.equals("Default"))) {
-                                bottomSheetItem5.setImageResource(R.drawable.check);
+                            if (accountId.equals(currentAccountId) || (currentAccountId == null && accountId.equals("Default"))) {
+                                accountItem.setImageResource(R.drawable.check);
                             } else {
-                                bottomSheetItem5.setImageResource(0);
+                                accountItem.setImageResource(0);
                             }
-                            bottomSheetItem5.setOnClickListener(new ClickActionHandler2(this, bottomSheetDialog2, sharedPreferences3, str));
-                            linearLayout3.addView(bottomSheetItem5);
+                            accountItem.setOnClickListener(new ClickActionHandler2(this, accountDialog, accountPrefs, accountId));
+                            accountList.addView(accountItem);
                         }
                     } else {
-                        inflate2.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
-                        inflate2.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
+                        accountSheet.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
+                        accountSheet.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    inflate2.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
-                    inflate2.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
+                    accountSheet.findViewById(R.id.sheet_accounts).setVisibility(View.GONE);
+                    accountSheet.findViewById(R.id.sheet_action_acct).setVisibility(View.VISIBLE);
                 }
                 // Logout is hidden on the local tab, and on the network tab when there is no
                 // active connection. Otherwise its label names that connection.
-                inflate2.findViewById(R.id.action_logout).setOnClickListener(new LogoutClickListener(this, albumEntryCurrentConnection, sharedPreferences3, inflate2, bottomSheetDialog2));
+                accountSheet.findViewById(R.id.action_logout).setOnClickListener(new LogoutClickListener(this, albumEntryCurrentConnection, accountPrefs, accountSheet, accountDialog));
                 if (AlbumViewUtils.isNetworkTab(selectAlbumActivity)) {
                     if (albumEntryCurrentConnection == null) {
-                        ((BottomSheetItem) inflate2.findViewById(R.id.action_logout)).setVisibility(View.GONE);
+                        ((BottomSheetItem) accountSheet.findViewById(R.id.action_logout)).setVisibility(View.GONE);
                     } else {
-                        ((BottomSheetItem) inflate2.findViewById(R.id.action_logout)).setText(selectAlbumActivity.getResources().getString(R.string.logout, albumEntryCurrentConnection.getDisplayName()));
+                        ((BottomSheetItem) accountSheet.findViewById(R.id.action_logout)).setText(selectAlbumActivity.getResources().getString(R.string.logout, albumEntryCurrentConnection.getDisplayName()));
                     }
                 } else if (AlbumViewUtils.isLocalTab(selectAlbumActivity)) {
-                    ((BottomSheetItem) inflate2.findViewById(R.id.action_logout)).setVisibility(View.GONE);
+                    ((BottomSheetItem) accountSheet.findViewById(R.id.action_logout)).setVisibility(View.GONE);
                 }
                 // Force logout and invalidate follow the same rule. They are hidden on the network
                 // tab without a connection, and on the local tab unless the media feature is
                 // enabled.
-                inflate2.findViewById(R.id.action_force_logout).setOnClickListener(new SheetActionClickListener(this, bottomSheetDialog2, (byte) 0));
+                accountSheet.findViewById(R.id.action_force_logout).setOnClickListener(new SheetActionClickListener(this, accountDialog, (byte) 0));
                 if (AlbumViewUtils.isNetworkTab(selectAlbumActivity)) {
                     if (albumEntryCurrentConnection == null) {
-                        inflate2.findViewById(R.id.action_force_logout).setVisibility(View.GONE);
+                        accountSheet.findViewById(R.id.action_force_logout).setVisibility(View.GONE);
                     }
                 } else if (AlbumViewUtils.isLocalTab(selectAlbumActivity) && !MediaUtils.isFeatureEnabled(selectAlbumActivity)) {
-                    inflate2.findViewById(R.id.action_force_logout).setVisibility(View.GONE);
+                    accountSheet.findViewById(R.id.action_force_logout).setVisibility(View.GONE);
                 }
-                inflate2.findViewById(R.id.action_invalidate).setOnClickListener(new SheetActionClickListener(this, bottomSheetDialog2, (byte) 1));
+                accountSheet.findViewById(R.id.action_invalidate).setOnClickListener(new SheetActionClickListener(this, accountDialog, (byte) 1));
                 if (AlbumViewUtils.isNetworkTab(selectAlbumActivity)) {
                     if (albumEntryCurrentConnection == null) {
-                        inflate2.findViewById(R.id.action_invalidate).setVisibility(View.GONE);
+                        accountSheet.findViewById(R.id.action_invalidate).setVisibility(View.GONE);
                     }
                 } else if (AlbumViewUtils.isLocalTab(selectAlbumActivity) && !MediaUtils.isFeatureEnabled(selectAlbumActivity)) {
-                    inflate2.findViewById(R.id.action_invalidate).setVisibility(View.GONE);
+                    accountSheet.findViewById(R.id.action_invalidate).setVisibility(View.GONE);
                 }
                 // This runs after the tab rules, so invalidate is also hidden whenever no albums
                 // are loaded, on any tab.
                 ArrayList albums = selectAlbumActivity.getAllItems();
                 if (albums == null || albums.size() == 0) {
-                    inflate2.findViewById(R.id.action_invalidate).setVisibility(View.GONE);
+                    accountSheet.findViewById(R.id.action_invalidate).setVisibility(View.GONE);
                 }
-                inflate2.findViewById(R.id.action_test).setOnClickListener(new SheetActionClickListener(this, bottomSheetDialog2, (byte) 2));
-                bottomSheetDialog2.setContentView(inflate2);
-                bottomSheetDialog2.getBehavior().setState(3);
-                bottomSheetDialog2.setOnShowListener(new SheetShowListener(inflate2, (byte) 1));
-                bottomSheetDialog2.show();
+                accountSheet.findViewById(R.id.action_test).setOnClickListener(new SheetActionClickListener(this, accountDialog, (byte) 2));
+                accountDialog.setContentView(accountSheet);
+                accountDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                accountDialog.setOnShowListener(new SheetShowListener(accountSheet, (byte) 1));
+                accountDialog.show();
                 return;
         }
     }
