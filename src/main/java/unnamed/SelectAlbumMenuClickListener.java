@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bravazo.skyfolio.AlbumSelector;
@@ -128,7 +129,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				}
 
 				filterDialog.setContentView(buttonContainer);
-				filterDialog.getBehavior().setState(3);
+				filterDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 				filterDialog.setOnShowListener(new ItemShowListener(current, (byte) 0));
 				filterDialog.show();
 				// The menu is dismissed only after the filter sheet is shown.
