@@ -78,49 +78,49 @@ public final class QueryTask implements Function1 {
                     prepare.bindLong(2, this.value);
                     // Page size; a page with fewer than 200 rows is the last one.
                     prepare.bindLong(3, 200L);
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList rows = new ArrayList();
                     while (prepare.step()) {
                         // Columns are read by position, so these indexes must follow the SELECT
                         // list order exactly.
-                        long j = prepare.getLong(0);
-                        String text = prepare.getText(1);
-                        String text2 = prepare.getText(2);
-                        String text3 = prepare.isNull(3) ? null : prepare.getText(3);
-                        String text4 = prepare.getText(4);
-                        int i = (int) prepare.getLong(5);
-                        String text5 = prepare.isNull(6) ? null : prepare.getText(6);
-                        String text6 = prepare.isNull(7) ? null : prepare.getText(7);
-                        String text7 = prepare.getText(8);
-                        String text8 = prepare.isNull(9) ? null : prepare.getText(9);
-                        String text9 = prepare.isNull(10) ? null : prepare.getText(10);
-                        String text10 = prepare.getText(11);
-                        String text11 = prepare.getText(12);
-                        String text12 = prepare.isNull(13) ? null : prepare.getText(13);
-                        String text13 = prepare.isNull(14) ? null : prepare.getText(14);
-                        String text14 = prepare.isNull(15) ? null : prepare.getText(15);
-                        String text15 = prepare.isNull(16) ? null : prepare.getText(16);
-                        String text16 = prepare.isNull(17) ? null : prepare.getText(17);
-                        String text17 = prepare.isNull(18) ? null : prepare.getText(18);
-                        String text18 = prepare.isNull(19) ? null : prepare.getText(19);
+                        long rowId = prepare.getLong(0);
+                        String scopeKey = prepare.getText(1);
+                        String assetKey = prepare.getText(2);
+                        String metadataId = prepare.isNull(3) ? null : prepare.getText(3);
+                        String provider = prepare.getText(4);
+                        int sourceType = (int) prepare.getLong(5);
+                        String accountKey = prepare.isNull(6) ? null : prepare.getText(6);
+                        String sourceKey = prepare.isNull(7) ? null : prepare.getText(7);
+                        String parentId = prepare.getText(8);
+                        String parentName = prepare.isNull(9) ? null : prepare.getText(9);
+                        String remoteContainerId = prepare.isNull(10) ? null : prepare.getText(10);
+                        String photoId = prepare.getText(11);
+                        String itemType = prepare.getText(12);
+                        String itemJson = prepare.isNull(13) ? null : prepare.getText(13);
+                        String itemPath = prepare.isNull(14) ? null : prepare.getText(14);
+                        String filename = prepare.isNull(15) ? null : prepare.getText(15);
+                        String displayName = prepare.isNull(16) ? null : prepare.getText(16);
+                        String description = prepare.isNull(17) ? null : prepare.getText(17);
+                        String tagsText = prepare.isNull(18) ? null : prepare.getText(18);
+                        String mediaType = prepare.isNull(19) ? null : prepare.getText(19);
                         // Stored integers map to booleans, where any nonzero value is true.
-                        boolean z = ((int) prepare.getLong(20)) != 0;
-                        Long valueOf = prepare.isNull(21) ? null : Long.valueOf(prepare.getLong(21));
+                        boolean isVideo = ((int) prepare.getLong(20)) != 0;
+                        Long dateTaken = prepare.isNull(21) ? null : Long.valueOf(prepare.getLong(21));
                         // Always Long.MIN_VALUE for folder rows, taken from the SELECT constant.
-                        long j2 = prepare.getLong(22);
-                        Integer valueOf2 = prepare.isNull(23) ? null : Integer.valueOf((int) prepare.getLong(23));
-                        Integer valueOf3 = prepare.isNull(24) ? null : Integer.valueOf((int) prepare.getLong(24));
-                        String text19 = prepare.isNull(25) ? null : prepare.getText(25);
-                        String text20 = prepare.getText(26);
-                        String text21 = prepare.getText(27);
-                        String text22 = prepare.isNull(28) ? null : prepare.getText(28);
-                        String text23 = prepare.getText(29);
-                        boolean z2 = ((int) prepare.getLong(30)) != 0;
-                        boolean z3 = ((int) prepare.getLong(31)) != 0;
-                        long j3 = prepare.getLong(32);
-                        long j4 = prepare.getLong(33);
-                        arrayList.add(new PhotoIndexRow(j, text, text2, text3, text4, i, text5, text6, text7, text8, text9, text10, text11, text12, text13, text14, text15, text16, text17, text18, z, valueOf, j2, valueOf2, valueOf3, text19, text20, text21, text22, text23, z2, z3, j3, j4));
+                        long sortDate = prepare.getLong(22);
+                        Integer width = prepare.isNull(23) ? null : Integer.valueOf((int) prepare.getLong(23));
+                        Integer height = prepare.isNull(24) ? null : Integer.valueOf((int) prepare.getLong(24));
+                        String orientation = prepare.isNull(25) ? null : prepare.getText(25);
+                        String itemText = prepare.getText(26);
+                        String metadataText = prepare.getText(27);
+                        String locationText = prepare.isNull(28) ? null : prepare.getText(28);
+                        String searchText = prepare.getText(29);
+                        boolean favorite = ((int) prepare.getLong(30)) != 0;
+                        boolean present = ((int) prepare.getLong(31)) != 0;
+                        long generation = prepare.getLong(32);
+                        long lastSeenAt = prepare.getLong(33);
+                        rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKey, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText, mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                     }
-                    return arrayList;
+                    return rows;
                 } finally {
                     prepare.close();
                 }

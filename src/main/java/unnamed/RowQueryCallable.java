@@ -19,11 +19,11 @@ public final class RowQueryCallable implements Function1 {
     /**
      * The arguments come in a different order from the fields: sql first, the byte last.
      */
-    public RowQueryCallable(String str, String primaryKey, List list, byte b) {
-        this.queryType = b;
-        this.sql = str;
+    public RowQueryCallable(String sql, String primaryKey, List keys, byte queryType) {
+        this.queryType = queryType;
+        this.sql = sql;
         this.primaryKey = primaryKey;
-        this.keys = list;
+        this.keys = keys;
     }
 
     @Override
@@ -47,64 +47,64 @@ public final class RowQueryCallable implements Function1 {
                     // primaryKey goes to position 1 and each key to the next position, in list
                     // order. For example, three keys take positions 2, 3 and 4.
                     sqLiteStatementPrepare.bindText(1, primaryKey);
-                    Iterator it = keys.iterator();
-                    int i = 2;
-                    while (it.hasNext()) {
-                        String str = (String) it.next();
-                        sqLiteStatementPrepare.bindText(i, str);
-                        i++;
+                    Iterator keyIterator = keys.iterator();
+                    int position = 2;
+                    while (keyIterator.hasNext()) {
+                        String key = (String) keyIterator.next();
+                        sqLiteStatementPrepare.bindText(position, key);
+                        position++;
                     }
 
-                    List ids = new ArrayList();
+                    List rows = new ArrayList();
                     while (sqLiteStatementPrepare.step()) {
                         // Positions 0 to 33 must match both the query's column order and the
                         // PhotoIndexRow constructor's argument order. The name path fills the same
                         // arguments in the same order.
-                        long j = sqLiteStatementPrepare.getLong(0);
-                        String text = sqLiteStatementPrepare.getText(1);
-                        String text2 = sqLiteStatementPrepare.getText(2);
+                        long rowId = sqLiteStatementPrepare.getLong(0);
+                        String scopeKey = sqLiteStatementPrepare.getText(1);
+                        String assetKey = sqLiteStatementPrepare.getText(2);
                         // Only columns guarded by isNull may come back null. The others are read
                         // directly.
-                        String data = sqLiteStatementPrepare.isNull(3) ? null : sqLiteStatementPrepare.getText(3);
-                        String size = sqLiteStatementPrepare.getText(4);
+                        String metadataId = sqLiteStatementPrepare.isNull(3) ? null : sqLiteStatementPrepare.getText(3);
+                        String provider = sqLiteStatementPrepare.getText(4);
                         // The (int) cast keeps only the low 32 bits. For example, 4294967297
                         // becomes 1.
-                        int i2 = (int) sqLiteStatementPrepare.getLong(5);
-                        String path = sqLiteStatementPrepare.isNull(6) ? null : sqLiteStatementPrepare.getText(6);
-                        String size2 = sqLiteStatementPrepare.isNull(7) ? null : sqLiteStatementPrepare.getText(7);
-                        String desc2 = sqLiteStatementPrepare.getText(8);
-                        String path2 = sqLiteStatementPrepare.isNull(9) ? null : sqLiteStatementPrepare.getText(9);
-                        String data2 = sqLiteStatementPrepare.isNull(10) ? null : sqLiteStatementPrepare.getText(10);
-                        String data3 = sqLiteStatementPrepare.getText(11);
-                        String name = sqLiteStatementPrepare.getText(12);
-                        String size3 = sqLiteStatementPrepare.isNull(13) ? null : sqLiteStatementPrepare.getText(13);
-                        String filename = sqLiteStatementPrepare.isNull(14) ? null : sqLiteStatementPrepare.getText(14);
-                        String path3 = sqLiteStatementPrepare.isNull(15) ? null : sqLiteStatementPrepare.getText(15);
-                        String size4 = sqLiteStatementPrepare.isNull(16) ? null : sqLiteStatementPrepare.getText(16);
-                        String path5 = sqLiteStatementPrepare.isNull(17) ? null : sqLiteStatementPrepare.getText(17);
-                        String name2 = sqLiteStatementPrepare.isNull(18) ? null : sqLiteStatementPrepare.getText(18);
-                        String path6 = sqLiteStatementPrepare.isNull(19) ? null : sqLiteStatementPrepare.getText(19);
+                        int sourceType = (int) sqLiteStatementPrepare.getLong(5);
+                        String accountKey = sqLiteStatementPrepare.isNull(6) ? null : sqLiteStatementPrepare.getText(6);
+                        String sourceKey = sqLiteStatementPrepare.isNull(7) ? null : sqLiteStatementPrepare.getText(7);
+                        String parentId = sqLiteStatementPrepare.getText(8);
+                        String parentName = sqLiteStatementPrepare.isNull(9) ? null : sqLiteStatementPrepare.getText(9);
+                        String remoteContainerId = sqLiteStatementPrepare.isNull(10) ? null : sqLiteStatementPrepare.getText(10);
+                        String photoId = sqLiteStatementPrepare.getText(11);
+                        String itemType = sqLiteStatementPrepare.getText(12);
+                        String itemJson = sqLiteStatementPrepare.isNull(13) ? null : sqLiteStatementPrepare.getText(13);
+                        String itemPath = sqLiteStatementPrepare.isNull(14) ? null : sqLiteStatementPrepare.getText(14);
+                        String filename = sqLiteStatementPrepare.isNull(15) ? null : sqLiteStatementPrepare.getText(15);
+                        String displayName = sqLiteStatementPrepare.isNull(16) ? null : sqLiteStatementPrepare.getText(16);
+                        String description = sqLiteStatementPrepare.isNull(17) ? null : sqLiteStatementPrepare.getText(17);
+                        String tagsText = sqLiteStatementPrepare.isNull(18) ? null : sqLiteStatementPrepare.getText(18);
+                        String mediaType = sqLiteStatementPrepare.isNull(19) ? null : sqLiteStatementPrepare.getText(19);
                         // The cast to int happens before the test against zero. So 4294967296
                         // reads as false, while any value whose low 32 bits are nonzero reads as
                         // true.
-                        boolean video = (int) sqLiteStatementPrepare.getLong(20) != 0;
+                        boolean isVideo = (int) sqLiteStatementPrepare.getLong(20) != 0;
                         // Boxed Long and Integer keep a null column apart from 0.
-                        Long date = sqLiteStatementPrepare.isNull(21) ? null : Long.valueOf(sqLiteStatementPrepare.getLong(21));
-                        long date2 = sqLiteStatementPrepare.getLong(22);
+                        Long dateTaken = sqLiteStatementPrepare.isNull(21) ? null : Long.valueOf(sqLiteStatementPrepare.getLong(21));
+                        long sortDate = sqLiteStatementPrepare.getLong(22);
                         Integer width = sqLiteStatementPrepare.isNull(23) ? null : Integer.valueOf((int) sqLiteStatementPrepare.getLong(23));
                         Integer height = sqLiteStatementPrepare.isNull(24) ? null : Integer.valueOf((int) sqLiteStatementPrepare.getLong(24));
-                        String text3 = sqLiteStatementPrepare.isNull(25) ? null : sqLiteStatementPrepare.getText(25);
-                        String title = sqLiteStatementPrepare.getText(26);
-                        String text4 = sqLiteStatementPrepare.getText(27);
-                        String text5 = sqLiteStatementPrepare.isNull(28) ? null : sqLiteStatementPrepare.getText(28);
-                        String text6 = sqLiteStatementPrepare.getText(29);
+                        String orientation = sqLiteStatementPrepare.isNull(25) ? null : sqLiteStatementPrepare.getText(25);
+                        String itemText = sqLiteStatementPrepare.getText(26);
+                        String metadataText = sqLiteStatementPrepare.getText(27);
+                        String locationText = sqLiteStatementPrepare.isNull(28) ? null : sqLiteStatementPrepare.getText(28);
+                        String searchText = sqLiteStatementPrepare.getText(29);
                         boolean favorite = (int) sqLiteStatementPrepare.getLong(30) != 0;
                         boolean present = (int) sqLiteStatementPrepare.getLong(31) != 0;
-                        long date4 = sqLiteStatementPrepare.getLong(32);
-                        long date5 = sqLiteStatementPrepare.getLong(33);
-                        ids.add(new PhotoIndexRow(j, text, text2, data, size, i2, path, size2, desc2, path2, data2, data3, name, size3, filename, path3, size4, path5, name2, path6, video, date, date2, width, height, text3, title, text4, text5, text6, favorite, present, date4, date5));
+                        long generation = sqLiteStatementPrepare.getLong(32);
+                        long lastSeenAt = sqLiteStatementPrepare.getLong(33);
+                        rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKey, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText, mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                     }
-                    return ids;
+                    return rows;
                 } finally {
                     // Runs on normal return and when reading throws, so the statement is always
                     // closed.
@@ -120,12 +120,12 @@ public final class RowQueryCallable implements Function1 {
 
             try {
                 sqLiteStatementPrepare2.bindText(1, primaryKey);
-                Iterator it2 = keys.iterator();
-                int i3 = 2;
-                while (it2.hasNext()) {
-                    String str2 = (String) it2.next();
-                    sqLiteStatementPrepare2.bindText(i3, str2);
-                    i3++;
+                Iterator namedKeyIterator = keys.iterator();
+                int namedPosition = 2;
+                while (namedKeyIterator.hasNext()) {
+                    String namedKey = (String) namedKeyIterator.next();
+                    sqLiteStatementPrepare2.bindText(namedPosition, namedKey);
+                    namedPosition++;
                 }
 
                 // Column indexes are resolved by name once, before the loop. This path therefore
@@ -165,7 +165,7 @@ public final class RowQueryCallable implements Function1 {
                 int generationColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "generation");
                 int lastSeenAtColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "last_seen_at");
 
-                List ids2 = new ArrayList();
+                List namedRows = new ArrayList();
                 // The row is built exactly as in the positional path. Only the column lookup
                 // differs.
                 while (sqLiteStatementPrepare2.step()) {
@@ -205,9 +205,9 @@ public final class RowQueryCallable implements Function1 {
                     long lastSeenAt = sqLiteStatementPrepare2.getLong(lastSeenAtColumn);
                     // The argument order here mirrors the positional path. A change to
                     // PhotoIndexRow must be made in both places.
-                    ids2.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKey, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText, mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
+                    namedRows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKey, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText, mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
-                return ids2;
+                return namedRows;
             } finally {
                 sqLiteStatementPrepare2.close();
             }
