@@ -6,5 +6,5 @@ internal class PhotoSearchActivityPerformSelectedDownload1(private val receiver:
      * Adapter exposing onSelectionChanged as a two-list function; both lists pass through
      * unchanged.
      */
-    override fun invoke(p1: ArrayList<*>, p2: ArrayList<*>) = receiver.onSelectionChanged(p1, p2)
+    override fun invoke(options: ArrayList<*>, images: ArrayList<*>) = receiver.onSelectionChanged(options, images)
 }

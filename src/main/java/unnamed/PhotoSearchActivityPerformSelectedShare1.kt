@@ -7,5 +7,5 @@ internal class PhotoSearchActivityPerformSelectedShare1(private val receiver: Ph
     /**
      * Returns the dialog buildDialog shows while the share runs.
      */
-    override fun invoke(p1: ArrayList<*>, p2: ArrayList<*>) = receiver.buildDialog(p1, p2)
+    override fun invoke(albums: ArrayList<*>, images: ArrayList<*>) = receiver.buildDialog(albums, images)
 }

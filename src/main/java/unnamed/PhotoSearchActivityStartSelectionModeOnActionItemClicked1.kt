@@ -7,5 +7,5 @@ internal class PhotoSearchActivityStartSelectionModeOnActionItemClicked1(private
     /**
      * Predicate wrapper; each call uses the activity's current canSelect answer for the row.
      */
-    override fun invoke(p1: PhotoIndexRow) = receiver.canSelect(p1)
+    override fun invoke(row: PhotoIndexRow) = receiver.canSelect(row)
 }

@@ -7,5 +7,5 @@ internal class PhotoSearchActivityStartSelectionModeOnActionItemClickedSelect1(p
     /**
      * Defers to canSelect on every call, so nothing about selectability is cached.
      */
-    override fun invoke(p1: PhotoIndexRow) = receiver.canSelect(p1)
+    override fun invoke(row: PhotoIndexRow) = receiver.canSelect(row)
 }

@@ -7,5 +7,5 @@ internal class PhotoSearchActivityUpdateSelectionActionModeAllSelected1(private 
     /**
      * Row test delegating to canSelect; the answer is never stored here.
      */
-    override fun invoke(p1: PhotoIndexRow) = receiver.canSelect(p1)
+    override fun invoke(row: PhotoIndexRow) = receiver.canSelect(row)
 }

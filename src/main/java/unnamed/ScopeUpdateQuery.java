@@ -18,8 +18,8 @@ public final class ScopeUpdateQuery implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        RowStatement statement = ((SqlConnection) p1).prepare(sql);
+    public Object invoke(Object connection) {
+        RowStatement statement = ((SqlConnection) connection).prepare(sql);
         try {
             int index = 1;
             for (Object key : keys) {
