@@ -28,32 +28,32 @@ public final class QueryFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connectionOrSet) {
         try {
             switch (this.kind) {
                 case 0: {
                     String sql = (String) this.first;
-                    String str = (String) this.second;
+                    String scopeKey = (String) this.second;
                     List values = (List) this.third;
-                    SqlConnection sqlConnection = (SqlConnection) obj;
+                    SqlConnection sqlConnection = (SqlConnection) connectionOrSet;
                     RowStatement statement = sqlConnection.prepare(sql);
                     try {
                         // Parameter 1 takes the second field, and list entries follow from index 2
                         // in order. With two values, indexes 1 to 3 are bound.
-                        statement.bindText(1, str);
-                        int i = 2;
+                        statement.bindText(1, scopeKey);
+                        int position = 2;
                         for (Object value : values) {
-                            statement.bindText(i, (String) value);
-                            i++;
+                            statement.bindText(position, (String) value);
+                            position++;
                         }
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList rows = new ArrayList();
                         while (statement.step()) {
-                            String text = statement.getText(0);
-                            String text2 = statement.getText(1);
+                            String photoId = statement.getText(0);
+                            String assetKey = statement.getText(1);
                             // Column 2 is read as a long, and any nonzero value becomes true.
-                            arrayList.add(new QueryRow(text, text2, ((int) statement.getLong(2)) != 0));
+                            rows.add(new QueryRow(photoId, assetKey, ((int) statement.getLong(2)) != 0));
                         }
-                        return arrayList;
+                        return rows;
                     } finally {
                         // Closed in finally so a failing bind or step still releases the
                         // statement.
@@ -64,7 +64,7 @@ public final class QueryFunction implements Function1 {
                     AtomicReference atomicReference = (AtomicReference) this.first;
                     AccountRef accountRef = (AccountRef) this.second;
                     Context context = (Context) this.third;
-                    Set set = (Set) obj;
+                    Set set = (Set) connectionOrSet;
                     CacheRegistry cacheRegistry = null;
                     // A null set gives the callback a null registry.
                     if (set != null) {

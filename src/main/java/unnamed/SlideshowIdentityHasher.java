@@ -86,35 +86,35 @@ public final class SlideshowIdentityHasher {
         return ListUtils.listOf(localTab, languageTag, Boolean.valueOf(sharedPreferences.getBoolean("randomizeMultiSlideshow", true)), Boolean.valueOf(sharedPreferences.getBoolean("hideAlbums", true)), Boolean.valueOf(sharedPreferences.getBoolean("124_sort_fix", false)), Boolean.FALSE, Boolean.FALSE, sharedPreferences.getString("currentUser", null));
     }
 
-    public final boolean isUpToDate(SortInputs sortInputs, boolean z) {
+    public final boolean isUpToDate(SortInputs sortInputs, boolean strict) {
         if (this.request.equals(sortInputs) && AppUtils.equalsNullable(this.videoSettings, new MimeKeys(PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("slideshowVideos", false))) && AppUtils.equalsNullable(this.prefsSnapshot, readPreferenceSnapshot())) {
-            HashMap hashMap = this.cache;
-            if (!hashMap.isEmpty()) {
-                Iterator it = hashMap.entrySet().iterator();
+            HashMap stateCache = this.cache;
+            if (!stateCache.isEmpty()) {
+                Iterator stateIterator = stateCache.entrySet().iterator();
                 while (true) {
-                    if (!it.hasNext()) {
+                    if (!stateIterator.hasNext()) {
                         break;
                     }
-                    Map.Entry entry = (Map.Entry) it.next();
+                    Map.Entry entry = (Map.Entry) stateIterator.next();
                     if (!AppUtils.equalsNullable((PreferenceState) entry.getValue(), buildState(((Number) entry.getKey()).intValue()))) {
                         return false;
                     }
                 }
             }
-            if (z) {
-                HashMap hashMap2 = this.prefEntries;
-                if (!hashMap2.isEmpty()) {
-                    Iterator it2 = hashMap2.entrySet().iterator();
+            if (strict) {
+                HashMap folderSorts = this.prefEntries;
+                if (!folderSorts.isEmpty()) {
+                    Iterator folderSortIterator = folderSorts.entrySet().iterator();
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!folderSortIterator.hasNext()) {
                             break;
                         }
-                        Map.Entry entry2 = (Map.Entry) it2.next();
-                        String str = (String) entry2.getKey();
-                        FolderSort folderSort = (FolderSort) entry2.getValue();
+                        Map.Entry folderSortEntry = (Map.Entry) folderSortIterator.next();
+                        String sortKey = (String) folderSortEntry.getKey();
+                        FolderSort folderSort = (FolderSort) folderSortEntry.getValue();
                         int sort = folderSort.sort;
                         SharedPreferences sharedPreferences = this.prefs;
-                        if (sort != sharedPreferences.getInt(str, -1) || folderSort.reverse != sharedPreferences.getBoolean(folderSort.reverseKey, false)) {
+                        if (sort != sharedPreferences.getInt(sortKey, -1) || folderSort.reverse != sharedPreferences.getBoolean(folderSort.reverseKey, false)) {
                             return false;
                         }
                     }
@@ -156,15 +156,15 @@ public final class SlideshowIdentityHasher {
                 byte[] bytes = CollectionUtils.joinToString((Iterable) ListUtils.listOf("slideshow-identities-v2", sortInputs.maximum, 3, Integer.valueOf(sourceType), sortInputs.startingLocation, SharedUtils.buildScopeKey(this.context, hashMap).scopeKey, preferenceState.startingLocation, list.get(0), list.get(1), preferenceState.thumbnailSort, Integer.valueOf(sort), Boolean.valueOf(preferenceState.thumbnailReverse), Boolean.valueOf(reverse), Integer.valueOf(preferenceState.albumSort), preferenceState.albumReverse, list.get(2), list.get(3), list.get(4), sortInputs.newSort, sortInputs.filteredIndex, list.get(5), list.get(6), this.videoSettings.includeVideos), "\u0000", null, null, null, 62).getBytes(StandardCharsets.UTF_8);
                 bytes.getClass();
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-                char[] cArr = new char[digest.length * 2];
+                char[] hexChars = new char[digest.length * 2];
                 int position = 0;
                 for (byte b : digest) {
                     int offset = position * 2;
-                    cArr[offset] = "0123456789abcdef".charAt((b & 255) >>> 4);
-                    cArr[offset + 1] = "0123456789abcdef".charAt(b & 15);
+                    hexChars[offset] = "0123456789abcdef".charAt((b & 255) >>> 4);
+                    hexChars[offset + 1] = "0123456789abcdef".charAt(b & 15);
                     position++;
                 }
-                return new String(cArr);
+                return new String(hexChars);
             } finally {
                 MetricsTimer.recordPhase(slideshowInspectionMetrics$Phase, startTime);
             }
