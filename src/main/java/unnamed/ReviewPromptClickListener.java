@@ -14,8 +14,8 @@ public final class ReviewPromptClickListener implements View.OnClickListener {
     public final byte mode;
     public final TVReviewActivity activity;
 
-    public ReviewPromptClickListener(TVReviewActivity tvReviewActivity, byte b) {
-        this.mode = b;
+    public ReviewPromptClickListener(TVReviewActivity tvReviewActivity, byte mode) {
+        this.mode = mode;
         this.activity = tvReviewActivity;
     }
 

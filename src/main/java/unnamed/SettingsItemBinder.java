@@ -20,9 +20,8 @@ public final class SettingsItemBinder implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        byte b = this.type;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        switch (b) {
+        switch (this.type) {
             case 0: {
                 LinearLayout section = (LinearLayout) object;
                 section.getClass();

@@ -58,45 +58,45 @@ public final class SourceListAdapter extends BaseAdapter {
 
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         switch (type) {
             case 0:
-                return ((ArrayList)items).get(i);
+                return ((ArrayList)items).get(position);
             default:
-                return ((List<ServerHit>) items).get(i);
+                return ((List<ServerHit>) items).get(position);
             case 1:
-                return ((Geolocation[])items)[i];
+                return ((Geolocation[])items)[position];
         }
     }
 
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         switch (type){
             case 0:
                 // Account rows use the name's hash as id, so two names with equal hashes share an
                 // id; other types use the position.
-                return ((String)((ArrayList)items).get(i)).hashCode();
+                return ((String)((ArrayList)items).get(position)).hashCode();
             case 2:
-                return i;
+                return position;
             default:
-                return i;
+                return position;
         }
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         switch (type){
             case 0: {
                 AccountsActivity acc = (AccountsActivity)context;
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(acc);
                 String cuser = preferences.getString("currentUser", null);
 
-                String u = (String) ((ArrayList) items).get(i);
+                String u = (String) ((ArrayList) items).get(position);
                 LayoutInflater lf = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Account rows inflate a new view on every call and ignore the recycled one.
                 view = lf.inflate(R.layout.account, null);
-                view.setId(i);
+                view.setId(position);
                 TextView tt = (TextView) view.findViewById(R.id.account_name);
                 tt.setTextSize(20f);
                 if (!u.equals("Default")) {
@@ -142,7 +142,7 @@ public final class SourceListAdapter extends BaseAdapter {
                 if(view == null){
                     view = LayoutInflater.from(context).inflate(R.layout.smb_server, viewGroup, false);
                 }
-                ServerHit server = ((List<ServerHit>) items).get(i);
+                ServerHit server = ((List<ServerHit>) items).get(position);
                 TextView infoText = (TextView) view.findViewById(R.id.entry_text);
                 TextView hostText = (TextView) view.findViewById(R.id.smb_server_host);
                 String description = server.hostName;
@@ -156,7 +156,7 @@ public final class SourceListAdapter extends BaseAdapter {
             case 1: {
                 LayoutInflater lf = (LayoutInflater)context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = lf.inflate(R.layout.geochoice, null);
-                Geolocation geo = ((Geolocation[])items)[i];
+                Geolocation geo = ((Geolocation[])items)[position];
                 TextView tt = (TextView) view.findViewById(R.id.geo_name);
                 tt.setTextColor(context.getApplicationContext().getResources().getColor(R.color.white));
                 String loc = WeatherUpdater.companion.getLocalizedName(geo);
