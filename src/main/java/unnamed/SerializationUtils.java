@@ -27,19 +27,19 @@ public abstract class SerializationUtils {
         FolderShortcutTarget folderShortcutTarget;
         JSONObject root = new JSONObject(json);
         if (root.getInt("version") == 1) {
-            int i = root.getInt("source");
-            if (i >= 0 && i < 5) {
+            int source = root.getInt("source");
+            if (source >= 0 && source < 5) {
                 JSONObject albumObject = root.getJSONObject("album");
                 Iterator<String> keys = albumObject.keys();
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Iterator it = SequencesKt.asSequence(keys).iterator();
-                while (it.hasNext()) {
-                    Object key = it.next();
-                    ((HashMap) linkedHashMap).put(key, albumObject.get((String) key));
+                LinkedHashMap albumValues = new LinkedHashMap();
+                Iterator keyIterator = SequencesKt.asSequence(keys).iterator();
+                while (keyIterator.hasNext()) {
+                    Object key = keyIterator.next();
+                    ((HashMap) albumValues).put(key, albumObject.get((String) key));
                 }
                 // Only known keys with scalar values survive, and the id and local_type checks
                 // below read the filtered map.
-                LinkedHashMap albumFields = filterAlbumFields(linkedHashMap);
+                LinkedHashMap albumFields = filterAlbumFields(albumValues);
                 Object idValue = albumFields.get("id");
                 if (!(idValue instanceof String)) {
                     idValue = null;
@@ -50,17 +50,17 @@ public abstract class SerializationUtils {
                     if (!(localTypeValue instanceof Number)) {
                         localTypeValue = null;
                     }
-                    Number number = (Number) localTypeValue;
+                    Number localType = (Number) localTypeValue;
                     // A missing or non-numeric local_type counts as 0, so source 0 accepts it but
                     // source 3 does not.
-                    if ((number != null ? number.intValue() : 0) == i) {
+                    if ((localType != null ? localType.intValue() : 0) == source) {
                         // Absent keys and explicit JSON null both become null.
                         String account = getStringOrNull("account", root);
                         String storage = getStringOrNull("storage", root);
                         String server = getStringOrNull("server", root);
                         String share = getStringOrNull("share", root);
                         String dlna = getStringOrNull("dlna", root);
-                        folderShortcutTarget = new FolderShortcutTarget(account, i, storage, server, share, dlna, albumFields);
+                        folderShortcutTarget = new FolderShortcutTarget(account, source, storage, server, share, dlna, albumFields);
                         return folderShortcutTarget;
                     }
                     Preconditions2.failRequirement("Failed requirement.");
@@ -81,10 +81,10 @@ public abstract class SerializationUtils {
     }
 
     /**
-     * Serializes a DOM subtree as markup. set holds prefixes already declared by enclosing
-     * elements; str is the namespace to declare as default on this element.
+     * Serializes a DOM subtree as markup. declaredPrefixes holds prefixes already declared by
+     * enclosing elements; defaultNamespace is the namespace to declare as default on this element.
      */
-    public static String serializeXml(Node node, HashSet<String> set, String str) {
+    public static String serializeXml(Node node, HashSet<String> declaredPrefixes, String defaultNamespace) {
         StringBuilder sb = new StringBuilder();
         if (node == null) {
             return "";
@@ -93,12 +93,12 @@ public abstract class SerializationUtils {
             Element element = (Element) node;
             sb.append("<");
             sb.append(element.getNodeName());
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> newPrefixes = new HashMap<>();
             // Undeclared prefixes are collected as prefix to URI, so a prefix shared by the
             // element and its attributes is declared once. Their output order follows HashMap
             // iteration.
-            if (element.getPrefix() != null && !set.contains(element.getPrefix())) {
-                hashMap.put(element.getPrefix(), element.getNamespaceURI());
+            if (element.getPrefix() != null && !declaredPrefixes.contains(element.getPrefix())) {
+                newPrefixes.put(element.getPrefix(), element.getNamespaceURI());
             }
             if (element.hasAttributes()) {
                 NamedNodeMap attributes = element.getAttributes();
@@ -109,35 +109,35 @@ public abstract class SerializationUtils {
                     // Existing xmlns attributes are skipped because declarations are rebuilt from
                     // the collected prefixes.
                     if (!attributeName.startsWith("xmlns")) {
-                        if (item.getPrefix() != null && !set.contains(item.getPrefix())) {
-                            hashMap.put(item.getPrefix(), item.getNamespaceURI());
+                        if (item.getPrefix() != null && !declaredPrefixes.contains(item.getPrefix())) {
+                            newPrefixes.put(item.getPrefix(), item.getNamespaceURI());
                         }
                         sb.append(" ");
                         sb.append(attributeName);
                         sb.append("=\"");
-                        sb.append(serializeXml(item, set, null));
+                        sb.append(serializeXml(item, declaredPrefixes, null));
                         sb.append("\"");
                     }
                 }
             }
             // A default namespace is written only when no prefix declared here maps to it and it
             // differs from the parent's namespace.
-            if (str != null && !hashMap.containsValue(str) && !str.equals(element.getParentNode().getNamespaceURI())) {
+            if (defaultNamespace != null && !newPrefixes.containsValue(defaultNamespace) && !defaultNamespace.equals(element.getParentNode().getNamespaceURI())) {
                 sb.append(" xmlns=\"");
-                sb.append(str);
+                sb.append(defaultNamespace);
                 sb.append("\"");
             }
-            Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry entry = (Map.Entry) it.next();
+            Iterator<Map.Entry<String, String>> prefixIterator = newPrefixes.entrySet().iterator();
+            while (prefixIterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) prefixIterator.next();
                 sb.append(" xmlns:");
                 sb.append((String) entry.getKey());
                 sb.append("=\"");
                 sb.append((String) entry.getValue());
                 sb.append("\"");
-                set.add((String) entry.getKey());
+                declaredPrefixes.add((String) entry.getKey());
             }
-            // Attribute nodes (type 2) don't count as content; any other child needs an open and a close tag.
+            // Attribute nodes don't count as content; any other child needs an open and a close tag.
             NodeList childNodes = element.getChildNodes();
             int childCount = childNodes.getLength();
             int index = 0;
@@ -149,10 +149,10 @@ public abstract class SerializationUtils {
                     break;
                 }
                 int next = index + 1;
-                if (childNodes.item(index).getNodeType() != 2) {
+                if (childNodes.item(index).getNodeType() != Node.ATTRIBUTE_NODE) {
                     sb.append(">");
                     for (int child = 0; child < childCount; child++) {
-                        sb.append(serializeXml(childNodes.item(child), set, childNodes.item(child).getNamespaceURI()));
+                        sb.append(serializeXml(childNodes.item(child), declaredPrefixes, childNodes.item(child).getNamespaceURI()));
                     }
                     sb.append("</");
                     sb.append(element.getNodeName());
@@ -164,16 +164,16 @@ public abstract class SerializationUtils {
             }
             // Declarations are scoped to this element, so siblings must declare these prefixes
             // again.
-            for (String removedPrefix : hashMap.keySet()) {
-                set.remove(removedPrefix);
+            for (String removedPrefix : newPrefixes.keySet()) {
+                declaredPrefixes.remove(removedPrefix);
             }
         } else if (node.getNodeValue() != null) {
             String nodeValue = node.getNodeValue();
-            boolean z = node instanceof Attr;
+            boolean isAttribute = node instanceof Attr;
             // & is replaced first so the entities added afterwards are not escaped twice. Quotes
             // are escaped only for attribute values, which are written inside double quotes.
             String escaped = nodeValue.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
-            if (z) {
+            if (isAttribute) {
                 escaped = escaped.replaceAll("'", "&apos;").replaceAll("\"", "&quot;");
             }
             sb.append(escaped);
@@ -190,25 +190,25 @@ public abstract class SerializationUtils {
         NodeList childNodes = node.getChildNodes();
         for (int i = 0; i < childNodes.getLength(); i++) {
             Node item = childNodes.item(i);
-            if (item.getNodeType() == 3) {
+            if (item.getNodeType() == Node.TEXT_NODE) {
                 sb.append(item.getNodeValue());
             }
         }
         return sb.toString();
     }
 
-    public static final String getStringOrNull(String str, JSONObject jsonObject) throws JSONException {
-        if (!jsonObject.has(str) || jsonObject.isNull(str)) {
+    public static final String getStringOrNull(String key, JSONObject jsonObject) throws JSONException {
+        if (!jsonObject.has(key) || jsonObject.isNull(key)) {
             return null;
         }
-        return jsonObject.getString(str);
+        return jsonObject.getString(key);
     }
 
-    public static LinkedHashMap filterAlbumFields(HashMap hashMap) {
-        boolean z;
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+    public static LinkedHashMap filterAlbumFields(HashMap album) {
+        boolean keep;
+        LinkedHashMap filtered = new LinkedHashMap();
         // Output keeps the input map's iteration order.
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) album.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
             // Drops keys outside FolderShortcutTarget.knownKeys and values that are not String,
@@ -216,25 +216,25 @@ public abstract class SerializationUtils {
             if (FolderShortcutTarget.knownKeys.contains(key)) {
                 // user is dropped when local_type is the number 1.
                 if (AppUtils.equalsNullable(key, "user")) {
-                    Object localType = hashMap.get("local_type");
+                    Object localType = album.get("local_type");
                     if (localType instanceof Number && ((Number) localType).intValue() == 1) {
                         continue;
                     }
                 }
                 if (value instanceof String) {
-                    z = true;
+                    keep = true;
                 } else if (value instanceof Number) {
-                    z = true;
+                    keep = true;
                 } else if (value instanceof Boolean) {
-                    z = true;
+                    keep = true;
                 } else {
-                    z = false;
+                    keep = false;
                 }
-                if (z) {
-                    linkedHashMap.put(entry.getKey(), entry.getValue());
+                if (keep) {
+                    filtered.put(entry.getKey(), entry.getValue());
                 }
             }
         }
-        return linkedHashMap;
+        return filtered;
     }
 }
