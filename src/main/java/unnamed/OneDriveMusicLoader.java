@@ -68,9 +68,9 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 				}
 				while (url != null) {
 				String result = ApiRequests.requestGet(authToken, url, null);
-				JSONObject o = new JSONObject(result);
-				JSONArray value = o.getJSONArray("value");
-				url = o.has("@odata.nextLink") ? o.getString("@odata.nextLink") : null;
+				JSONObject page = new JSONObject(result);
+				JSONArray value = page.getJSONArray("value");
+				url = page.has("@odata.nextLink") ? page.getString("@odata.nextLink") : null;
 				for (int i = 0; i < value.length(); i++) {
 					JSONObject track = value.getJSONObject(i);
 					if (!OneDriveUtils.isEmptyItem(track)) {
@@ -108,8 +108,8 @@ final public class OneDriveMusicLoader extends BackgroundTask2 {
 	}
 
 	@Override
-	public final void onPostExecute(Object obj) {
-		List<JSONObject> list = (List<JSONObject>) obj;
+	public final void onPostExecute(Object result) {
+		List<JSONObject> list = (List<JSONObject>) result;
 		// Results that arrive after the session changed are dropped.
 		if (activity.isCurrentSession(albumId, "onedrive")) {
 			if (list != null && list.size() > 0) {

@@ -43,8 +43,8 @@ public final class QrCodeView extends AppCompatImageView {
                 TypedValue.COMPLEX_UNIT_DIP, sizeDp, getResources().getDisplayMetrics());
     }
 
-    public final void setText(String str) {
-        this.text = str;
+    public final void setText(String value) {
+        this.text = value;
     }
 
     public final void setErrorCorrectionLevel() {

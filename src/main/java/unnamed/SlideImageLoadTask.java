@@ -314,11 +314,11 @@ public final class SlideImageLoadTask {
     public final Palette extractPalette(Bitmap bitmap) {
         if (bitmap != null && (this.activity instanceof GalleryActivity)) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
-            String string = ((GalleryActivity) this.activity).isTimerScheduled() ? defaultSharedPreferences.getString("slideshowBackground", "black") : defaultSharedPreferences.getString("slideBackground", "black");
+            String backgroundMode = ((GalleryActivity) this.activity).isTimerScheduled() ? defaultSharedPreferences.getString("slideshowBackground", "black") : defaultSharedPreferences.getString("slideBackground", "black");
             if (defaultSharedPreferences.getBoolean("new_overscan_settings", false)) {
-                string = defaultSharedPreferences.getString("slideBackground", "black");
+                backgroundMode = defaultSharedPreferences.getString("slideBackground", "black");
             }
-            if (string.equals("muted") || string.equals("muted_light") || string.equals("muted_dark")) {
+            if (backgroundMode.equals("muted") || backgroundMode.equals("muted_light") || backgroundMode.equals("muted_dark")) {
                 return Palette.from(bitmap).generate();
             }
         }
@@ -336,16 +336,16 @@ public final class SlideImageLoadTask {
             if (bitmap == null || !(this.activity instanceof GalleryActivity)) {
                 return null;
             }
-            String string = defaultSharedPreferences.getString("slideshowAnimation", "0");
-            boolean z = KenBurnsSettings.isKenBurns(string) && KenBurnsSettings.getConfig(this.activity, string).focus == KenBurnsConfig.Focus.FACES;
+            String animation = defaultSharedPreferences.getString("slideshowAnimation", "0");
+            boolean focusOnFaces = KenBurnsSettings.isKenBurns(animation) && KenBurnsSettings.getConfig(this.activity, animation).focus == KenBurnsConfig.Focus.FACES;
             String cropToFill = getCropToFill(defaultSharedPreferences);
             if ((!MediaHelper.isVideo(this.image.m_data) || cropToFill.equals("never"))
-                    && ((((GalleryActivity) this.activity).isTimerScheduled() && z) || cropToFill.equals("orientation") || cropToFill.equals("always"))) {
+                    && ((((GalleryActivity) this.activity).isTimerScheduled() && focusOnFaces) || cropToFill.equals("orientation") || cropToFill.equals("always"))) {
                 return FaceExtractor.extractFace(bitmap);
             }
             return null;
-        } catch (Throwable th) {
-            Logger6.error("", th);
+        } catch (Throwable error) {
+            Logger6.error("", error);
             return null;
         }
     }
