@@ -44,9 +44,8 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
     // Mode 0 runs a search, 1 closes or clears the search, 2 opens the sort sheet, anything else the account sheet.
     @Override
     public final void onClick(View view) {
-        byte currentMode = this.mode;
         SelectAlbumActivity selectAlbumActivity = this.activity;
-        switch (currentMode) {
+        switch (this.mode) {
             case 0:
                 // Id and path are both "SEARCH" plus the URI-encoded query, so "red car" becomes
                 // "SEARCHred%20car". The search property marks the album as a query rather than a

@@ -37,8 +37,7 @@ public final class SettingGroup {
         // Combines key, defaultValue, title and choices in that order with multiplier 31, over the
         // same fields equals compares.
         int hash = (this.title.hashCode() + (this.key.hashCode() * 31 + this.defaultValue.hashCode()) * 31) * 31;
-        List list = this.choices;
-        return hash + list.hashCode();
+        return hash + this.choices.hashCode();
     }
 
     @Override

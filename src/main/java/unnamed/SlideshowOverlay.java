@@ -144,8 +144,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         else
             format = "h:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(format, locale);
-        String datetext = sdf.format(new Date(date));
-        return datetext;
+        return sdf.format(new Date(date));
     }
 
     /**

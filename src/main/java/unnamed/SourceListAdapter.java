@@ -51,8 +51,7 @@ public final class SourceListAdapter extends BaseAdapter {
             default:
                 return ((List<ServerHit>) items).size();
             case 1:
-                Geolocation[] gs = (Geolocation[])items;
-                return (gs.length);
+                return ((Geolocation[])items).length;
         }
     }
 
