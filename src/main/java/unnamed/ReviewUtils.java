@@ -23,8 +23,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Static helpers for the review flow: requesting the Play in-app review, opening the store
- * listing and keeping the review score. (The Compose semantics readers of the first commit were
- * library internals with no caller in the app.)
+ * listing and keeping the review score.
  */
 public abstract class ReviewUtils
 {

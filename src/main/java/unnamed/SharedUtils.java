@@ -48,9 +48,7 @@ import kotlinx.coroutines.channels.ChannelKt;
 
 /**
  * The photo index's scope and asset keys, gzip JSON reading, the text codec base, and the
- * coroutine helpers the app's code calls, on kotlinx.coroutines' public API. (The transport
- * telemetry source, the JSON configuration builder, the naming strategy and the sequence builder
- * of the first commit were library internals with no caller in the app.)
+ * coroutine helpers the app's code calls, on kotlinx.coroutines' public API.
  */
 public abstract class SharedUtils {
     // Field elements are ten limbs of alternating 26 and 25 bits, packed into 32 little-endian bytes.
