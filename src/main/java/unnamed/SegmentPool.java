@@ -14,40 +14,40 @@ public abstract class SegmentPool {
     static {
         // Rounds down to a power of two so that id & (count - 1) picks a bucket. Example: 4 cores
         // gives highestOneBit(7) = 4 buckets.
-        int iHighestOneBit = Integer.highestOneBit((Runtime.getRuntime().availableProcessors() * 2) - 1);
-        hashBucketCount = iHighestOneBit;
-        AtomicReference[] atomicReferenceArr = new AtomicReference[iHighestOneBit];
-        for (int i = 0; i < iHighestOneBit; i++) {
-            atomicReferenceArr[i] = new AtomicReference();
+        int bucketCount = Integer.highestOneBit((Runtime.getRuntime().availableProcessors() * 2) - 1);
+        hashBucketCount = bucketCount;
+        AtomicReference[] buckets = new AtomicReference[bucketCount];
+        for (int i = 0; i < bucketCount; i++) {
+            buckets[i] = new AtomicReference();
         }
-        hashBuckets = atomicReferenceArr;
+        hashBuckets = buckets;
     }
 
-    public static final void recycle(BufferSegment bufferSegment) {
+    public static final void recycle(BufferSegment segment) {
         // Only detached segments may be recycled. Shared segments are never pooled.
-        if (bufferSegment.next == null && bufferSegment.prev == null) {
-            if (bufferSegment.shared) {
+        if (segment.next == null && segment.prev == null) {
+            if (segment.shared) {
                 return;
             }
-            int i = (int) (Thread.currentThread().getId() & (hashBucketCount - 1L));
-            AtomicReference atomicReference = hashBuckets[i];
-            BufferSegment bufferSegment2 = EMPTY_SEGMENT;
+            int bucketIndex = (int) (Thread.currentThread().getId() & (hashBucketCount - 1L));
+            AtomicReference bucket = hashBuckets[bucketIndex];
+            BufferSegment inUse = EMPTY_SEGMENT;
             // Swapping in EMPTY_SEGMENT marks the bucket as in use. If another thread already
             // holds it, this segment is simply dropped.
-            BufferSegment bufferSegment3 = (BufferSegment) atomicReference.getAndSet(bufferSegment2);
-            if (bufferSegment3 != bufferSegment2) {
+            BufferSegment head = (BufferSegment) bucket.getAndSet(inUse);
+            if (head != inUse) {
                 // The head's limit holds the pooled byte total. Each push adds 8192, and pushing
                 // stops once the total reaches 65536.
-                int i2 = bufferSegment3 != null ? bufferSegment3.limit : 0;
-                if (i2 < 65536) {
-                    int i3 = i2 + 8192;
-                    bufferSegment.next = bufferSegment3;
-                    bufferSegment.pos = 0;
-                    bufferSegment.limit = i3;
-                    atomicReference.set(bufferSegment);
+                int pooledBytes = head != null ? head.limit : 0;
+                if (pooledBytes < 65536) {
+                    int newPooledBytes = pooledBytes + 8192;
+                    segment.next = head;
+                    segment.pos = 0;
+                    segment.limit = newPooledBytes;
+                    bucket.set(segment);
                     return;
                 }
-                atomicReference.set(bufferSegment3);
+                bucket.set(head);
                 return;
             }
             return;
@@ -56,22 +56,22 @@ public abstract class SegmentPool {
     }
 
     public static final BufferSegment take() {
-        int i = (int) (Thread.currentThread().getId() & (hashBucketCount - 1L));
-        AtomicReference atomicReference = hashBuckets[i];
-        BufferSegment bufferSegment = EMPTY_SEGMENT;
-        BufferSegment bufferSegment2 = (BufferSegment) atomicReference.getAndSet(bufferSegment);
+        int bucketIndex = (int) (Thread.currentThread().getId() & (hashBucketCount - 1L));
+        AtomicReference bucket = hashBuckets[bucketIndex];
+        BufferSegment inUse = EMPTY_SEGMENT;
+        BufferSegment head = (BufferSegment) bucket.getAndSet(inUse);
         // The bucket is busy, so allocate instead of waiting.
-        if (bufferSegment2 == bufferSegment) {
+        if (head == inUse) {
             return new BufferSegment();
         }
-        if (bufferSegment2 != null) {
-            atomicReference.set(bufferSegment2.next);
-            bufferSegment2.next = null;
+        if (head != null) {
+            bucket.set(head.next);
+            head.next = null;
             // limit was reused as the pool total, so it is reset before the segment is handed out.
-            bufferSegment2.limit = 0;
-            return bufferSegment2;
+            head.limit = 0;
+            return head;
         }
-        atomicReference.set(null);
+        bucket.set(null);
         return new BufferSegment();
     }
 }
