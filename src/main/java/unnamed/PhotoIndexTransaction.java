@@ -24,36 +24,36 @@ public final class PhotoIndexTransaction implements Function1 {
                 case 0:
                     // primary is the asset key, secondary the scope key
                     sqlConnection.getClass();
-                    RowStatement prepare = sqlConnection.prepare("DELETE FROM photo_index_folder_membership WHERE asset_key = ? AND scope_key = ?");
+                    RowStatement statement = sqlConnection.prepare("DELETE FROM photo_index_folder_membership WHERE asset_key = ? AND scope_key = ?");
                     try {
-                        prepare.bindText(1, primary);
-                        prepare.bindText(2, secondary);
-                        prepare.step();
+                        statement.bindText(1, primary);
+                        statement.bindText(2, secondary);
+                        statement.step();
                         return Unit.INSTANCE;
                     } finally {
-                        prepare.close();
+                        statement.close();
                     }
                 default:
                     // primary is the scope key, secondary the snapshot signature (may be null)
                     sqlConnection.getClass();
-                    RowStatement prepare2 = sqlConnection.prepare("SELECT EXISTS(SELECT 1 FROM photo_index_scope WHERE scope_key = ? AND index_version = ? AND snapshot_signature IS ? AND slideshow_complete = 1 LIMIT 1)");
+                    RowStatement existsStatement = sqlConnection.prepare("SELECT EXISTS(SELECT 1 FROM photo_index_scope WHERE scope_key = ? AND index_version = ? AND snapshot_signature IS ? AND slideshow_complete = 1 LIMIT 1)");
                     boolean exists;
                     try {
-                        prepare2.bindText(1, primary);
-                        prepare2.bindLong(2, (long) 4);
+                        existsStatement.bindText(1, primary);
+                        existsStatement.bindLong(2, 4L);
                         if (secondary == null) {
-                            prepare2.bindNull(3);
+                            existsStatement.bindNull(3);
                         } else {
-                            prepare2.bindText(3, secondary);
+                            existsStatement.bindText(3, secondary);
                         }
-                        exists = prepare2.step() && ((int) prepare2.getLong(0)) != 0;
+                        exists = existsStatement.step() && ((int) existsStatement.getLong(0)) != 0;
                     } finally {
-                        prepare2.close();
+                        existsStatement.close();
                     }
                     return Boolean.valueOf(exists);
             }
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
