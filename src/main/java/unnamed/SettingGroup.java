@@ -44,6 +44,6 @@ public final class SettingGroup {
     public final String toString() {
         // The output lists all four fields in declaration order.
         return StringBuilders.builderOf("SettingGroup(key=", this.key, ", defaultValue=", this.defaultValue, ", title=")
-                .append((Object) this.title).append(", choices=").append(this.choices).append(")").toString();
+                .append(this.title).append(", choices=").append(this.choices).append(")").toString();
     }
 }

@@ -71,15 +71,15 @@ public final class SlideshowTick implements Runnable {
                         // The interval is stored as a string in seconds; "3" gives 3000 ms. A
                         // non-numeric value throws NumberFormatException, which the catch below
                         // logs.
-                        timer().schedule(galleryActivity.advanceTimer, (long) (Integer.valueOf(sharedPreferences.getString("slideshowInterval", "3")).intValue() * 1000));
+                        timer().schedule(galleryActivity.advanceTimer, Integer.valueOf(sharedPreferences.getString("slideshowInterval", "3")).intValue() * 1000);
                         return;
                     }
                     // When playback is allowed and this is not a restart, the slideshow advances
                     // at once (delay 0) instead of playing the video.
                     if (this.allowVideoPlayback && !this.restart) {
-                        TimerTask timerTask2 = galleryActivity.advanceTimer;
-                        if (timerTask2 != null) {
-                            timerTask2.cancel();
+                        TimerTask currentAdvance = galleryActivity.advanceTimer;
+                        if (currentAdvance != null) {
+                            currentAdvance.cancel();
                         }
                         galleryActivity.advanceTimer = new SlideshowTask(galleryActivity, (byte) 0);
                         timer().schedule(galleryActivity.advanceTimer, 0L);
