@@ -185,28 +185,28 @@ public final class PhotoIndexQuery implements Function1 {
                 RowStatement statement = connection.prepare("SELECT * FROM photo_index_scope WHERE scope_key = ? LIMIT 1");
                 try {
                     statement.bindText(1, this.scopeKey);
-                    int ScopeKey = StatementUtils.columnIndexOf(statement, "scope_key");
-                    int FavoritesMigrated = StatementUtils.columnIndexOf(statement, "favorites_migrated");
-                    int LastIndexedAt = StatementUtils.columnIndexOf(statement, "last_indexed_at");
-                    int Generation = StatementUtils.columnIndexOf(statement, "generation");
-                    int ParentJson = StatementUtils.columnIndexOf(statement, "parent_json");
-                    int IndexVersion = StatementUtils.columnIndexOf(statement, "index_version");
-                    int Provider = StatementUtils.columnIndexOf(statement, "provider");
-                    int SourceType = StatementUtils.columnIndexOf(statement, "source_type");
-                    int AccountKey = StatementUtils.columnIndexOf(statement, "account_key");
-                    int ParentId = StatementUtils.columnIndexOf(statement, "parent_id");
-                    int RemoteContainerId = StatementUtils.columnIndexOf(statement, "remote_container_id");
-                    int SnapshotSignature = StatementUtils.columnIndexOf(statement, "snapshot_signature");
-                    int PhotoCount = StatementUtils.columnIndexOf(statement, "photo_count");
-                    int FolderCount = StatementUtils.columnIndexOf(statement, "folder_count");
-                    int SlideshowSnapshotSignature = StatementUtils.columnIndexOf(statement, "slideshow_snapshot_signature");
-                    int SlideshowComplete = StatementUtils.columnIndexOf(statement, "slideshow_complete");
-                    int SlideshowIdentities = StatementUtils.columnIndexOf(statement, "slideshow_identities");
-                    int SlideshowOrderSignature = StatementUtils.columnIndexOf(statement, "slideshow_order_signature");
-                    int SlideshowSettingsKey = StatementUtils.columnIndexOf(statement, "slideshow_settings_key");
-                    int SlideshowIdentitySourceSignature = StatementUtils.columnIndexOf(statement, "slideshow_identity_source_signature");
+                    int scopeKeyColumn = StatementUtils.columnIndexOf(statement, "scope_key");
+                    int favoritesMigratedColumn = StatementUtils.columnIndexOf(statement, "favorites_migrated");
+                    int lastIndexedAtColumn = StatementUtils.columnIndexOf(statement, "last_indexed_at");
+                    int generationColumn = StatementUtils.columnIndexOf(statement, "generation");
+                    int parentJsonColumn = StatementUtils.columnIndexOf(statement, "parent_json");
+                    int indexVersionColumn = StatementUtils.columnIndexOf(statement, "index_version");
+                    int providerColumn = StatementUtils.columnIndexOf(statement, "provider");
+                    int sourceTypeColumn = StatementUtils.columnIndexOf(statement, "source_type");
+                    int accountKeyColumn = StatementUtils.columnIndexOf(statement, "account_key");
+                    int parentIdColumn = StatementUtils.columnIndexOf(statement, "parent_id");
+                    int remoteContainerIdColumn = StatementUtils.columnIndexOf(statement, "remote_container_id");
+                    int snapshotSignatureColumn = StatementUtils.columnIndexOf(statement, "snapshot_signature");
+                    int photoCountColumn = StatementUtils.columnIndexOf(statement, "photo_count");
+                    int folderCountColumn = StatementUtils.columnIndexOf(statement, "folder_count");
+                    int slideshowSnapshotSignatureColumn = StatementUtils.columnIndexOf(statement, "slideshow_snapshot_signature");
+                    int slideshowCompleteColumn = StatementUtils.columnIndexOf(statement, "slideshow_complete");
+                    int slideshowIdentitiesColumn = StatementUtils.columnIndexOf(statement, "slideshow_identities");
+                    int slideshowOrderSignatureColumn = StatementUtils.columnIndexOf(statement, "slideshow_order_signature");
+                    int slideshowSettingsKeyColumn = StatementUtils.columnIndexOf(statement, "slideshow_settings_key");
+                    int slideshowIdentitySourceSignatureColumn = StatementUtils.columnIndexOf(statement, "slideshow_identity_source_signature");
                     if (statement.step()) {
-                        return new Scope2(statement.getText(ScopeKey), ((int) statement.getLong(FavoritesMigrated)) != 0, statement.getLong(LastIndexedAt), statement.getLong(Generation), statement.isNull(ParentJson) ? null : statement.getText(ParentJson), (int) statement.getLong(IndexVersion), statement.isNull(Provider) ? null : statement.getText(Provider), statement.isNull(SourceType) ? null : Integer.valueOf((int) statement.getLong(SourceType)), statement.isNull(AccountKey) ? null : statement.getText(AccountKey), statement.isNull(ParentId) ? null : statement.getText(ParentId), statement.isNull(RemoteContainerId) ? null : statement.getText(RemoteContainerId), statement.isNull(SnapshotSignature) ? null : statement.getText(SnapshotSignature), (int) statement.getLong(PhotoCount), (int) statement.getLong(FolderCount), statement.isNull(SlideshowSnapshotSignature) ? null : statement.getText(SlideshowSnapshotSignature), ((int) statement.getLong(SlideshowComplete)) != 0, statement.isNull(SlideshowIdentities) ? null : statement.getBlob(SlideshowIdentities), statement.isNull(SlideshowOrderSignature) ? null : statement.getText(SlideshowOrderSignature), statement.isNull(SlideshowSettingsKey) ? null : statement.getText(SlideshowSettingsKey), statement.isNull(SlideshowIdentitySourceSignature) ? null : statement.getText(SlideshowIdentitySourceSignature));
+                        return new Scope2(statement.getText(scopeKeyColumn), ((int) statement.getLong(favoritesMigratedColumn)) != 0, statement.getLong(lastIndexedAtColumn), statement.getLong(generationColumn), statement.isNull(parentJsonColumn) ? null : statement.getText(parentJsonColumn), (int) statement.getLong(indexVersionColumn), statement.isNull(providerColumn) ? null : statement.getText(providerColumn), statement.isNull(sourceTypeColumn) ? null : Integer.valueOf((int) statement.getLong(sourceTypeColumn)), statement.isNull(accountKeyColumn) ? null : statement.getText(accountKeyColumn), statement.isNull(parentIdColumn) ? null : statement.getText(parentIdColumn), statement.isNull(remoteContainerIdColumn) ? null : statement.getText(remoteContainerIdColumn), statement.isNull(snapshotSignatureColumn) ? null : statement.getText(snapshotSignatureColumn), (int) statement.getLong(photoCountColumn), (int) statement.getLong(folderCountColumn), statement.isNull(slideshowSnapshotSignatureColumn) ? null : statement.getText(slideshowSnapshotSignatureColumn), ((int) statement.getLong(slideshowCompleteColumn)) != 0, statement.isNull(slideshowIdentitiesColumn) ? null : statement.getBlob(slideshowIdentitiesColumn), statement.isNull(slideshowOrderSignatureColumn) ? null : statement.getText(slideshowOrderSignatureColumn), statement.isNull(slideshowSettingsKeyColumn) ? null : statement.getText(slideshowSettingsKeyColumn), statement.isNull(slideshowIdentitySourceSignatureColumn) ? null : statement.getText(slideshowIdentitySourceSignatureColumn));
                     }
                     return null;
                 } finally {
