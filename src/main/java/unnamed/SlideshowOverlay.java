@@ -1553,8 +1553,8 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         if (isWidgetsEnabled() == false)
             return;
         Activity activity = this.activity;
-        View caption_info = activity.findViewById(R.id.caption_info);
-        if (caption_info != null) {
+        View captionInfo = activity.findViewById(R.id.caption_info);
+        if (captionInfo != null) {
             slideshowState.updateLabels(visible);
             if (!visible) {
                 String customText = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getString("slideshowCustomText", "");
