@@ -46,14 +46,14 @@ public final class RoomQueryTask implements Function1 {
      * before any statement is prepared.
      */
     @Override
-    public Object invoke(Object p) {
+    public Object invoke(Object connection) {
         // accountKey and value change meaning per case. For the photo and folder reads they are an
         // account filter plus a limit or source type. For the workspec and SystemIdInfo cases they
         // are a work spec id plus a generation or stop reason.
         switch (this.kind) {
             case 0:
                 {
-                    SqlConnection db = (SqlConnection) p;
+                    SqlConnection db = (SqlConnection) connection;
                     String acctKey = this.accountKey;
                     int failThresh = this.value;
                     // value is bound as source_type here. A NULL failure_outcome fails '!=' just
@@ -121,9 +121,9 @@ public final class RoomQueryTask implements Function1 {
 
             case 1:
                 {
-                    SqlConnection db = (SqlConnection) p;
+                    SqlConnection db = (SqlConnection) connection;
                     String acctKey = this.accountKey;
-                    int p2 = this.value;
+                    int limit = this.value;
                     RowStatement st = db.prepare("SELECT * FROM photo_index WHERE present = 1 AND item_type = 'photo' AND is_video = 0 AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
                     try {
                         // Source types 0 and 3 are limited to the given account. IS matches NULL
@@ -140,7 +140,7 @@ public final class RoomQueryTask implements Function1 {
                         st.bindLong(5, Long.MAX_VALUE);
                         // value is the page size. SQLite treats a negative LIMIT as no limit, and
                         // 0 returns no rows.
-                        st.bindLong(6, p2);
+                        st.bindLong(6, limit);
 
                         int idIdx = StatementUtils.columnIndexOf(st, "row_id");
                         int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
@@ -229,9 +229,9 @@ public final class RoomQueryTask implements Function1 {
 
             case 2:
                 {
-                    SqlConnection db = (SqlConnection) p;
+                    SqlConnection db = (SqlConnection) connection;
                     String acctKey = this.accountKey;
-                    int p3 = this.value;
+                    int limit = this.value;
                     // Same as kind 1 but for is_video = 1 rows, in the same newest-first order
                     // with row_id breaking ties.
                     RowStatement st = db.prepare("SELECT * FROM photo_index WHERE present = 1 AND item_type = 'photo' AND is_video = 1 AND (photo_index.source_type NOT IN (0, 3) OR photo_index.account_key IS ?) AND (? IS NULL OR photo_index.sort_date < ? OR (photo_index.sort_date = ? AND photo_index.row_id < ?)) ORDER BY photo_index.sort_date DESC, photo_index.row_id DESC LIMIT ?");
@@ -243,7 +243,7 @@ public final class RoomQueryTask implements Function1 {
                         st.bindNull(3);
                         st.bindNull(4);
                         st.bindLong(5, Long.MAX_VALUE);
-                        st.bindLong(6, p3);
+                        st.bindLong(6, limit);
 
                         int idIdx = StatementUtils.columnIndexOf(st, "row_id");
                         int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
@@ -326,24 +326,24 @@ public final class RoomQueryTask implements Function1 {
                 }
 
             case 3:
-                return queryFavoritePhotos(p);
+                return queryFavoritePhotos(connection);
             case 4:
-                return queryFolders(p);
+                return queryFolders(connection);
             case 5:
-                return queryFolderItems(p);
+                return queryFolderItems(connection);
             case 6:
-                return queryFavoriteFolderItems(p);
+                return queryFavoriteFolderItems(connection);
             case 7:
                 {
-                    SqlConnection db = (SqlConnection) p;
+                    SqlConnection db = (SqlConnection) connection;
                     String acctKey = this.accountKey;
-                    int p2 = this.value;
+                    int limit = this.value;
                     // Most recently viewed first, with row_id breaking ties. value is the limit,
                     // and source types 0 and 3 follow the same account rule as the photo queries.
                     RowStatement st = db.prepare("SELECT * FROM recently_viewed_folder WHERE (source_type NOT IN (0, 3) OR account_key IS ?) ORDER BY viewed_at DESC, row_id DESC LIMIT ?");
                     try {
                         if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
-                        st.bindLong(2, p2);
+                        st.bindLong(2, limit);
 
                         int idIdx = StatementUtils.columnIndexOf(st, "row_id");
                         int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
@@ -394,10 +394,10 @@ public final class RoomQueryTask implements Function1 {
                 }
 
             case 8:
-                return querySystemIdInfo(p);
+                return querySystemIdInfo(connection);
             case 9:
                 {
-                    SqlConnection db = (SqlConnection) p;
+                    SqlConnection db = (SqlConnection) connection;
                     String stringOverride = this.accountKey;
                     int intOverrideGeneration = this.value;
                     // 9223372036854775807 is Long.MAX_VALUE. The generation condition turns this
@@ -418,7 +418,7 @@ public final class RoomQueryTask implements Function1 {
 
             default:
                 {
-                    SqlConnection db = (SqlConnection) p;
+                    SqlConnection db = (SqlConnection) connection;
                     String stringId = this.accountKey;
                     int longStopReason = this.value;
                     // Any kind outside 0 to 9 reaches this branch, including negative bytes. value
@@ -436,8 +436,8 @@ public final class RoomQueryTask implements Function1 {
         }
     }
 
-    private final Object queryFolders(Object p) {
-        SqlConnection db = (SqlConnection) p;
+    private final Object queryFolders(Object connection) {
+        SqlConnection db = (SqlConnection) connection;
         int srcType = this.value;
         String acctKey = this.accountKey;
         // value is bound as source_type here, not as a limit. For source_type 0 a null accountKey
@@ -509,9 +509,9 @@ public final class RoomQueryTask implements Function1 {
         }
     }
 
-    private final Object queryFavoritePhotos(Object p) {
-        SqlConnection db = (SqlConnection) p;
-        int p2 = this.value;
+    private final Object queryFavoritePhotos(Object connection) {
+        SqlConnection db = (SqlConnection) connection;
+        int limit = this.value;
         String acctKey = this.accountKey;
         // Unlike kinds 1 and 2 there is no is_video filter, so favorites with either is_video
         // value are returned together.
@@ -522,7 +522,7 @@ public final class RoomQueryTask implements Function1 {
             st.bindNull(3);
             st.bindNull(4);
             st.bindLong(5, Long.MAX_VALUE);
-            st.bindLong(6, p2);
+            st.bindLong(6, limit);
 
             int idIdx = StatementUtils.columnIndexOf(st, "row_id");
             int scopeIdx = StatementUtils.columnIndexOf(st, "scope_key");
@@ -604,9 +604,9 @@ public final class RoomQueryTask implements Function1 {
         }
     }
 
-    private final Object queryFolderItems(Object p) {
-        SqlConnection db = (SqlConnection) p;
-        int p2 = this.value;
+    private final Object queryFolderItems(Object connection) {
+        SqlConnection db = (SqlConnection) connection;
+        int limit = this.value;
         String acctKey = this.accountKey;
         // Builds folder rows in the same 34-column shape as photo_index, so they read into
         // PhotoIndexRow like photos. row_id is the negated membership row_id, so a positive
@@ -621,7 +621,7 @@ public final class RoomQueryTask implements Function1 {
         RowStatement st = db.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE m.present = 1 AND m.row_id = (SELECT m2.row_id FROM photo_index_folder_membership m2 INDEXED BY index_photo_index_folder_membership_asset_key WHERE m2.asset_key = f.asset_key AND m2.present = 1 ORDER BY CASE WHEN m2.scope_key LIKE 'folder-favorite-v1|%' THEN 1 ELSE 0 END, m2.last_seen_at DESC, m2.row_id DESC LIMIT 1) AND (f.source_type NOT IN (0, 3) OR f.account_key IS ?) ORDER BY m.last_seen_at DESC, m.row_id DESC LIMIT ?");
         try {
             if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
-            st.bindLong(2, p2);
+            st.bindLong(2, limit);
 
             // Positions are fixed by the order of the SELECT list above, 0 to 33, rather than
             // looked up by name. Inserting, removing or reordering a column in the query shifts
@@ -706,9 +706,9 @@ public final class RoomQueryTask implements Function1 {
         }
     }
 
-    private final Object queryFavoriteFolderItems(Object p) {
-        SqlConnection db = (SqlConnection) p;
-        int p2 = this.value;
+    private final Object queryFavoriteFolderItems(Object connection) {
+        SqlConnection db = (SqlConnection) connection;
+        int limit = this.value;
         String acctKey = this.accountKey;
         // Same as kind 5 with f.favorite = 1 added. The one membership row picked per folder
         // follows the same preference order: non-favorite scope first, then latest last_seen_at,
@@ -716,7 +716,7 @@ public final class RoomQueryTask implements Function1 {
         RowStatement st = db.prepare("SELECT -m.row_id AS row_id, m.scope_key AS scope_key, f.asset_key AS asset_key, NULL AS metadata_id, f.provider AS provider, f.source_type AS source_type, f.account_key AS account_key, f.source_key AS source_key, m.parent_id AS parent_id, m.parent_name AS parent_name, f.remote_container_id AS remote_container_id, f.photo_id AS photo_id, 'folder' AS item_type, f.item_json AS item_json, f.item_path AS item_path, f.filename AS filename, f.display_name AS display_name, f.description AS description, f.tags_text AS tags_text, f.media_type AS media_type, 0 AS is_video, NULL AS date_taken, -9223372036854775808 AS sort_date, NULL AS width, NULL AS height, NULL AS orientation, f.item_text AS item_text, '' AS metadata_text, NULL AS location_text, f.search_text AS search_text, f.favorite AS favorite, m.present AS present, m.generation AS generation, m.last_seen_at AS last_seen_at FROM photo_index_folder f JOIN photo_index_folder_membership m ON f.asset_key = m.asset_key WHERE f.favorite = 1 AND m.present = 1 AND m.row_id = (SELECT m2.row_id FROM photo_index_folder_membership m2 INDEXED BY index_photo_index_folder_membership_asset_key WHERE m2.asset_key = f.asset_key AND m2.present = 1 ORDER BY CASE WHEN m2.scope_key LIKE 'folder-favorite-v1|%' THEN 1 ELSE 0 END, m2.last_seen_at DESC, m2.row_id DESC LIMIT 1) AND (f.source_type NOT IN (0, 3) OR f.account_key IS ?) ORDER BY m.last_seen_at DESC, m.row_id DESC LIMIT ?");
         try {
             if (acctKey == null) st.bindNull(1); else st.bindText(1, acctKey);
-            st.bindLong(2, p2);
+            st.bindLong(2, limit);
 
             // Positions must stay in step with the SELECT list above, exactly as in
             // queryFolderItems.
@@ -803,8 +803,8 @@ public final class RoomQueryTask implements Function1 {
     /**
      * Finds the SystemIdInfo row for work spec id accountKey at generation value.
      */
-    private final Object querySystemIdInfo(Object p) {
-        SqlConnection db = (SqlConnection) p;
+    private final Object querySystemIdInfo(Object connection) {
+        SqlConnection db = (SqlConnection) connection;
         String workSpecId = this.accountKey;
         int genId = this.value;
         RowStatement st = db.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
