@@ -104,7 +104,7 @@ class SmbThumbnailTask(
                     return
             }
 
-            val t1 = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             Logger6.log("Alex - starting bitmap for ${fileInfo.path} timeout: $timeoutMillis")
 
             val smbConnection =
@@ -115,7 +115,7 @@ class SmbThumbnailTask(
             var bitmap: Bitmap? = SmbConnectionsMedia.createVideoPoster(context, connection, fileInfo, cancelSignal)
             val width = bitmap?.width
             val height = bitmap?.height
-            val delta = System.currentTimeMillis() - t1
+            val delta = System.currentTimeMillis() - startTime
             Logger6.log("Alex - got bitmap ${width}x$height for ${fileInfo.path} in $delta")
 
             // A null poster ends the job with nothing written to destFile.
