@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -18,6 +19,7 @@ import android.renderscript.RenderScript;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -240,8 +242,8 @@ public final class SlideImageLoadTask {
                             MediaMetadataHelper.putExifFields(metadata, activity, this.image.m_data);
                         }
                     }
-                } catch (Throwable t2) {
-                    Logger6.error("", t2);
+                } catch (Throwable metadataError) {
+                    Logger6.error("", metadataError);
                 }
             }
             // Cancellation is checked again after the network work above.
@@ -285,10 +287,10 @@ public final class SlideImageLoadTask {
                     }
                 } catch (UserException retryException) {
                     this.exception = retryException;
-                } catch (Throwable t3) {
-                    Logger6.error("Exception happend during getAlbumsAsyncTask", t3);
+                } catch (Throwable retryError) {
+                    Logger6.error("Exception happend during getAlbumsAsyncTask", retryError);
                     this.exception = new UserException(R.string.error_unexpected);
-                    this.exception.initCause(t3);
+                    this.exception.initCause(retryError);
                 }
             }
             return null;
@@ -506,9 +508,9 @@ public final class SlideImageLoadTask {
                                     }
                                 }
                                 WebView webView = new WebView(this.activity);
-                                webView.setBackgroundColor(0);
+                                webView.setBackgroundColor(Color.TRANSPARENT);
                                 webView.setVerticalScrollBarEnabled(false);
-                                webView.setDescendantFocusability(393216);
+                                webView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 webView.setFocusable(false);
                                 GestureListener gestureListener = new GestureListener(this, (byte) 0);
                                 GestureDetector gestureDetector = new GestureDetector(this.activity, gestureListener);
@@ -517,27 +519,27 @@ public final class SlideImageLoadTask {
                                 webView.getSettings().setSupportZoom(false);
                                 webView.getSettings().setBuiltInZoomControls(false);
                                 ((ListItemViewHolder) imageView.getTag()).webView = webView;
-                                WindowManager windowManager2 = (WindowManager) this.activity.getSystemService("window");
-                                DisplayMetrics displayMetrics2 = new DisplayMetrics();
-                                windowManager2.getDefaultDisplay().getMetrics(displayMetrics2);
-                                int width2 = bitmap.getWidth();
-                                int height2 = bitmap.getHeight();
-                                int heightPixels = displayMetrics2.heightPixels;
-                                int widthPixels = displayMetrics2.widthPixels;
+                                WindowManager gifWindowManager = (WindowManager) this.activity.getSystemService("window");
+                                DisplayMetrics gifDisplayMetrics = new DisplayMetrics();
+                                gifWindowManager.getDefaultDisplay().getMetrics(gifDisplayMetrics);
+                                int frameWidth = bitmap.getWidth();
+                                int frameHeight = bitmap.getHeight();
+                                int heightPixels = gifDisplayMetrics.heightPixels;
+                                int widthPixels = gifDisplayMetrics.widthPixels;
                                 String backgroundSize = "100% auto";
                                 // Both arms test the same condition. The result is "auto 100%"
                                 // whenever the display is not taller than wide, and "100% auto"
                                 // otherwise, whatever the image's orientation.
-                                if (width2 > height2 ? heightPixels <= widthPixels : heightPixels <= widthPixels) {
+                                if (frameWidth > frameHeight ? heightPixels <= widthPixels : heightPixels <= widthPixels) {
                                     backgroundSize = "auto 100%";
                                 }
-                                int parseInt;
+                                int gifRotation;
                                 // A non-zero "rotatetv" on TV or tablet renders the GIF inside an
                                 // img element rotated by that many degrees. Otherwise it is drawn
                                 // as a centred CSS background.
-                                if (MultiModeHelper.isTvOrTablet(this.activity) && (parseInt = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("rotatetv", "0"))) != 0) {
+                                if (MultiModeHelper.isTvOrTablet(this.activity) && (gifRotation = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("rotatetv", "0"))) != 0) {
                                     webView.getSettings().setAllowFileAccess(true);
-                                    webView.loadDataWithBaseURL("file://", StringUtils2.buildWithInt(parseInt, "deg);\" /></body></html>", new StringBuilder("<html><body style=\"margin: 0; padding: 0; width: 100%; height: 100%; display: flex; justify-content: center; align-items: center;\"><img src=\"").append(uri).append("\" style=\"margin: 0; padding: 0; width: 100vh; height: auto; object-fit: contain; transform: rotate(")), "text/html", "utf-8", null);
+                                    webView.loadDataWithBaseURL("file://", StringUtils2.buildWithInt(gifRotation, "deg);\" /></body></html>", new StringBuilder("<html><body style=\"margin: 0; padding: 0; width: 100%; height: 100%; display: flex; justify-content: center; align-items: center;\"><img src=\"").append(uri).append("\" style=\"margin: 0; padding: 0; width: 100vh; height: auto; object-fit: contain; transform: rotate(")), "text/html", "utf-8", null);
                                 } else {
                                     webView.getSettings().setAllowFileAccess(true);
                                     webView.loadDataWithBaseURL("file://", StringUtils2.buildWithStrings(new StringBuilder("<html width=\"100%\" height=\"100%\" style=\"background:url(").append(uri).append(") no-repeat center center; background-size: "), backgroundSize, ";\" />"), "text/html", "utf-8", null);
@@ -545,8 +547,8 @@ public final class SlideImageLoadTask {
                                 // A blank bitmap sized like the decoded frame keeps the zoom
                                 // view's size. The WebView is added on top of it to do the
                                 // drawing.
-                                Bitmap createBitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                                ((ZoomImageView) imageView).setBitmap(this.activity, createBitmap2, createBitmap2.getWidth(), createBitmap2.getHeight());
+                                Bitmap placeholder = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                                ((ZoomImageView) imageView).setBitmap(this.activity, placeholder, placeholder.getWidth(), placeholder.getHeight());
                                 ((FrameLayout) imageView.getParent()).addView(webView);
                             }
                         } else if (isZoom) {
