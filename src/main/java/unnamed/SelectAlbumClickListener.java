@@ -68,7 +68,6 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                 // With the flag on, this only hides the bar and leaves the text and filter as they
                 // are. With it off and no adapter yet, the click does nothing.
                 if (FeatureFlags.isEnabled("photo_index_search_ui")) {
-                    int defaultCode = SelectAlbumActivity.DEFAULT_CODE;
                     selectAlbumActivity.toggleSearchBar(false);
                 } else if (selectAlbumActivity.getAdapter2() != null) {
                     // Clearing the text and filtering on "" together keeps the field and the shown

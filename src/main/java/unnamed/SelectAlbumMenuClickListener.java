@@ -68,7 +68,6 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 			case 3: {
 				FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_filter", null);
-				int initialMode = SelectAlbumActivity.DEFAULT_CODE;
 				// Mode 4 clears the current image and refreshes the adapter before the filter
 				// sheet opens.
 				if (this.activity.sourceMode == 4) {
@@ -222,7 +221,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				Intent pickIntent = new Intent();
 				pickIntent.setClass(this.activity, AlbumSelector.class);
 				int selectAction = AlbumSelector.selectAction;
-				pickIntent.putExtra("action", 1);
+				pickIntent.putExtra("action", AlbumSelector.ACTION_PICK);
 				// The result comes back with request code 202. Any result handler must check for
 				// that code.
 				this.activity.startActivityForResult(pickIntent, 202);

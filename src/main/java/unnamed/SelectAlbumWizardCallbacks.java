@@ -45,7 +45,6 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
 
     @Override
     public final boolean canAdvance() {
-        int i10 = SelectAlbumActivity.DEFAULT_CODE;
         SelectAlbumActivity selectAlbumActivity = this.activity;
         // Returns false once the activity is finishing or destroyed.
         return !selectAlbumActivity.isFinishing() && !selectAlbumActivity.isDestroyed();
@@ -106,8 +105,7 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         AnalyticsLogger.logEvent("onboard_pick_folder", null);
         Intent intent = new Intent();
         intent.setClass(wizardActivity, AlbumSelector.class);
-        int i10 = AlbumSelector.ACTION_PICK;
-        intent.putExtra("action", 1);
+        intent.putExtra("action", AlbumSelector.ACTION_PICK);
         // The picker result comes back to the wizard activity with request code 33.
         wizardActivity.startActivityForResult(intent, 33);
     }
