@@ -335,7 +335,7 @@ public abstract class OneDriveUtils {
             }
 
             image.put(item.optString("@microsoft.graph.downloadUrl"), "url_l");
-            WindowManager windowManager = (WindowManager)context.getSystemService("window");
+            WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(metrics);
             int longSide = metrics.widthPixels;

@@ -519,7 +519,7 @@ public final class SlideImageLoadTask {
                                 webView.getSettings().setSupportZoom(false);
                                 webView.getSettings().setBuiltInZoomControls(false);
                                 ((ListItemViewHolder) imageView.getTag()).webView = webView;
-                                WindowManager gifWindowManager = (WindowManager) this.activity.getSystemService("window");
+                                WindowManager gifWindowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
                                 DisplayMetrics gifDisplayMetrics = new DisplayMetrics();
                                 gifWindowManager.getDefaultDisplay().getMetrics(gifDisplayMetrics);
                                 int frameWidth = bitmap.getWidth();
@@ -559,7 +559,7 @@ public final class SlideImageLoadTask {
                             // it exceeds 200 px each way. Example: a 0x0 view on a 1920x1080
                             // display with a 1920x1000 rect gets 1920x1000.
                             if (width < 100 || height < 100) {
-                                WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
+                                WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
                                 DisplayMetrics displayMetrics = new DisplayMetrics();
                                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                                 width = displayMetrics.widthPixels;
@@ -662,7 +662,7 @@ public final class SlideImageLoadTask {
                 // 268435456 bytes.
                 boolean skipBlur = Runtime.getRuntime().maxMemory() < FeatureFlags.getLong("blur_min_memory") * 1048576 || cropToFill.equals("always");
                 if (cropToFill.equals("orientation")) {
-                    WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
+                    WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                     // With "orientation" crop, an image matching the display's orientation fills
@@ -832,7 +832,7 @@ public final class SlideImageLoadTask {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
             int rotation = 0;
             if (defaultSharedPreferences.getBoolean("forceLandscape", false)) {
-                WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
+                WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 int displayHeight = displayMetrics.heightPixels;
