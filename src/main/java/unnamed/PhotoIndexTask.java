@@ -54,128 +54,128 @@ public final class PhotoIndexTask implements Function1 {
                         statement.close();
                     }
                 case 2:
-                    SqlConnection connection2 = (SqlConnection) obj;
-                    connection2.getClass();
+                    SqlConnection locationConnection = (SqlConnection) obj;
+                    locationConnection.getClass();
                     // Same pull-forward rule as the photo_access branch, applied to
                     // location_network rows.
-                    RowStatement statement2 = connection2.prepare("UPDATE metadata_scan_state SET next_attempt_at = ? WHERE outcome = 'location_network' AND next_attempt_at > ?");
+                    RowStatement locationUpdate = locationConnection.prepare("UPDATE metadata_scan_state SET next_attempt_at = ? WHERE outcome = 'location_network' AND next_attempt_at > ?");
                     try {
-                        statement2.bindLong(1, timestamp);
-                        statement2.bindLong(2, timestamp);
-                        statement2.step();
+                        locationUpdate.bindLong(1, timestamp);
+                        locationUpdate.bindLong(2, timestamp);
+                        locationUpdate.step();
                         return unit;
                     } finally {
-                        statement2.close();
+                        locationUpdate.close();
                     }
                 case 3:
-                    SqlConnection connection3 = (SqlConnection) obj;
-                    connection3.getClass();
-                    RowStatement statement3 = connection3.prepare("SELECT * FROM photo_index WHERE row_id = ? LIMIT 1");
+                    SqlConnection rowConnection = (SqlConnection) obj;
+                    rowConnection.getClass();
+                    RowStatement rowQuery = rowConnection.prepare("SELECT * FROM photo_index WHERE row_id = ? LIMIT 1");
                     try {
                         // In this branch, timestamp holds the row_id being looked up.
-                        statement3.bindLong(1, timestamp);
+                        rowQuery.bindLong(1, timestamp);
                         // The values obtained here are used as column positions when the row is
                         // read below.
-                        int rowId = StatementUtils.columnIndexOf(statement3, "row_id");
-                        int scopeKey = StatementUtils.columnIndexOf(statement3, "scope_key");
-                        int assetKey = StatementUtils.columnIndexOf(statement3, "asset_key");
-                        int metadataId = StatementUtils.columnIndexOf(statement3, "metadata_id");
-                        int provider = StatementUtils.columnIndexOf(statement3, "provider");
-                        int sourceType = StatementUtils.columnIndexOf(statement3, "source_type");
-                        int accountKey = StatementUtils.columnIndexOf(statement3, "account_key");
-                        int sourceKey = StatementUtils.columnIndexOf(statement3, "source_key");
-                        int parentId = StatementUtils.columnIndexOf(statement3, "parent_id");
-                        int parentName = StatementUtils.columnIndexOf(statement3, "parent_name");
-                        int remoteContainerId = StatementUtils.columnIndexOf(statement3, "remote_container_id");
-                        int photoId = StatementUtils.columnIndexOf(statement3, "photo_id");
-                        int itemType = StatementUtils.columnIndexOf(statement3, "item_type");
-                        int itemJson = StatementUtils.columnIndexOf(statement3, "item_json");
-                        int itemPath = StatementUtils.columnIndexOf(statement3, "item_path");
-                        int filename = StatementUtils.columnIndexOf(statement3, "filename");
-                        int displayName = StatementUtils.columnIndexOf(statement3, "display_name");
-                        int description = StatementUtils.columnIndexOf(statement3, "description");
-                        int tagsText = StatementUtils.columnIndexOf(statement3, "tags_text");
-                        int mediaType = StatementUtils.columnIndexOf(statement3, "media_type");
-                        int isVideo = StatementUtils.columnIndexOf(statement3, "is_video");
-                        int dateTaken = StatementUtils.columnIndexOf(statement3, "date_taken");
-                        int sortDate = StatementUtils.columnIndexOf(statement3, "sort_date");
-                        int width = StatementUtils.columnIndexOf(statement3, "width");
-                        int height = StatementUtils.columnIndexOf(statement3, "height");
-                        int orientation = StatementUtils.columnIndexOf(statement3, "orientation");
-                        int itemText = StatementUtils.columnIndexOf(statement3, "item_text");
-                        int metadataText = StatementUtils.columnIndexOf(statement3, "metadata_text");
-                        int locationText = StatementUtils.columnIndexOf(statement3, "location_text");
-                        int searchText = StatementUtils.columnIndexOf(statement3, "search_text");
-                        int favorite = StatementUtils.columnIndexOf(statement3, "favorite");
-                        int present = StatementUtils.columnIndexOf(statement3, "present");
-                        int generation = StatementUtils.columnIndexOf(statement3, "generation");
-                        int lastSeenAt = StatementUtils.columnIndexOf(statement3, "last_seen_at");
+                        int rowId = StatementUtils.columnIndexOf(rowQuery, "row_id");
+                        int scopeKey = StatementUtils.columnIndexOf(rowQuery, "scope_key");
+                        int assetKey = StatementUtils.columnIndexOf(rowQuery, "asset_key");
+                        int metadataId = StatementUtils.columnIndexOf(rowQuery, "metadata_id");
+                        int provider = StatementUtils.columnIndexOf(rowQuery, "provider");
+                        int sourceType = StatementUtils.columnIndexOf(rowQuery, "source_type");
+                        int accountKey = StatementUtils.columnIndexOf(rowQuery, "account_key");
+                        int sourceKey = StatementUtils.columnIndexOf(rowQuery, "source_key");
+                        int parentId = StatementUtils.columnIndexOf(rowQuery, "parent_id");
+                        int parentName = StatementUtils.columnIndexOf(rowQuery, "parent_name");
+                        int remoteContainerId = StatementUtils.columnIndexOf(rowQuery, "remote_container_id");
+                        int photoId = StatementUtils.columnIndexOf(rowQuery, "photo_id");
+                        int itemType = StatementUtils.columnIndexOf(rowQuery, "item_type");
+                        int itemJson = StatementUtils.columnIndexOf(rowQuery, "item_json");
+                        int itemPath = StatementUtils.columnIndexOf(rowQuery, "item_path");
+                        int filename = StatementUtils.columnIndexOf(rowQuery, "filename");
+                        int displayName = StatementUtils.columnIndexOf(rowQuery, "display_name");
+                        int description = StatementUtils.columnIndexOf(rowQuery, "description");
+                        int tagsText = StatementUtils.columnIndexOf(rowQuery, "tags_text");
+                        int mediaType = StatementUtils.columnIndexOf(rowQuery, "media_type");
+                        int isVideo = StatementUtils.columnIndexOf(rowQuery, "is_video");
+                        int dateTaken = StatementUtils.columnIndexOf(rowQuery, "date_taken");
+                        int sortDate = StatementUtils.columnIndexOf(rowQuery, "sort_date");
+                        int width = StatementUtils.columnIndexOf(rowQuery, "width");
+                        int height = StatementUtils.columnIndexOf(rowQuery, "height");
+                        int orientation = StatementUtils.columnIndexOf(rowQuery, "orientation");
+                        int itemText = StatementUtils.columnIndexOf(rowQuery, "item_text");
+                        int metadataText = StatementUtils.columnIndexOf(rowQuery, "metadata_text");
+                        int locationText = StatementUtils.columnIndexOf(rowQuery, "location_text");
+                        int searchText = StatementUtils.columnIndexOf(rowQuery, "search_text");
+                        int favorite = StatementUtils.columnIndexOf(rowQuery, "favorite");
+                        int present = StatementUtils.columnIndexOf(rowQuery, "present");
+                        int generation = StatementUtils.columnIndexOf(rowQuery, "generation");
+                        int lastSeenAt = StatementUtils.columnIndexOf(rowQuery, "last_seen_at");
                         // If no row matches the id, the result is null, not an exception.
-                        if (!statement3.step()) {
+                        if (!rowQuery.step()) {
                             return null;
                         }
                         // Nullable columns become Java null. Integer flags map any nonzero value
                         // to true. width and height are narrowed to int.
-                        return new PhotoIndexRow(statement3.getLong(rowId), statement3.getText(scopeKey), statement3.getText(assetKey), statement3.isNull(metadataId) ? null : statement3.getText(metadataId), statement3.getText(provider), (int) statement3.getLong(sourceType), statement3.isNull(accountKey) ? null : statement3.getText(accountKey), statement3.isNull(sourceKey) ? null : statement3.getText(sourceKey), statement3.getText(parentId), statement3.isNull(parentName) ? null : statement3.getText(parentName), statement3.isNull(remoteContainerId) ? null : statement3.getText(remoteContainerId), statement3.getText(photoId), statement3.getText(itemType), statement3.isNull(itemJson) ? null : statement3.getText(itemJson), statement3.isNull(itemPath) ? null : statement3.getText(itemPath), statement3.isNull(filename) ? null : statement3.getText(filename), statement3.isNull(displayName) ? null : statement3.getText(displayName), statement3.isNull(description) ? null : statement3.getText(description), statement3.isNull(tagsText) ? null : statement3.getText(tagsText), statement3.isNull(mediaType) ? null : statement3.getText(mediaType), ((int) statement3.getLong(isVideo)) != 0, statement3.isNull(dateTaken) ? null : Long.valueOf(statement3.getLong(dateTaken)), statement3.getLong(sortDate), statement3.isNull(width) ? null : Integer.valueOf((int) statement3.getLong(width)), statement3.isNull(height) ? null : Integer.valueOf((int) statement3.getLong(height)), statement3.isNull(orientation) ? null : statement3.getText(orientation), statement3.getText(itemText), statement3.getText(metadataText), statement3.isNull(locationText) ? null : statement3.getText(locationText), statement3.getText(searchText), ((int) statement3.getLong(favorite)) != 0, ((int) statement3.getLong(present)) != 0, statement3.getLong(generation), statement3.getLong(lastSeenAt));
+                        return new PhotoIndexRow(rowQuery.getLong(rowId), rowQuery.getText(scopeKey), rowQuery.getText(assetKey), rowQuery.isNull(metadataId) ? null : rowQuery.getText(metadataId), rowQuery.getText(provider), (int) rowQuery.getLong(sourceType), rowQuery.isNull(accountKey) ? null : rowQuery.getText(accountKey), rowQuery.isNull(sourceKey) ? null : rowQuery.getText(sourceKey), rowQuery.getText(parentId), rowQuery.isNull(parentName) ? null : rowQuery.getText(parentName), rowQuery.isNull(remoteContainerId) ? null : rowQuery.getText(remoteContainerId), rowQuery.getText(photoId), rowQuery.getText(itemType), rowQuery.isNull(itemJson) ? null : rowQuery.getText(itemJson), rowQuery.isNull(itemPath) ? null : rowQuery.getText(itemPath), rowQuery.isNull(filename) ? null : rowQuery.getText(filename), rowQuery.isNull(displayName) ? null : rowQuery.getText(displayName), rowQuery.isNull(description) ? null : rowQuery.getText(description), rowQuery.isNull(tagsText) ? null : rowQuery.getText(tagsText), rowQuery.isNull(mediaType) ? null : rowQuery.getText(mediaType), ((int) rowQuery.getLong(isVideo)) != 0, rowQuery.isNull(dateTaken) ? null : Long.valueOf(rowQuery.getLong(dateTaken)), rowQuery.getLong(sortDate), rowQuery.isNull(width) ? null : Integer.valueOf((int) rowQuery.getLong(width)), rowQuery.isNull(height) ? null : Integer.valueOf((int) rowQuery.getLong(height)), rowQuery.isNull(orientation) ? null : rowQuery.getText(orientation), rowQuery.getText(itemText), rowQuery.getText(metadataText), rowQuery.isNull(locationText) ? null : rowQuery.getText(locationText), rowQuery.getText(searchText), ((int) rowQuery.getLong(favorite)) != 0, ((int) rowQuery.getLong(present)) != 0, rowQuery.getLong(generation), rowQuery.getLong(lastSeenAt));
                     } finally {
-                        statement3.close();
+                        rowQuery.close();
                     }
                 case 4:
-                    SqlConnection connection4 = (SqlConnection) obj;
-                    connection4.getClass();
+                    SqlConnection pageConnection = (SqlConnection) obj;
+                    pageConnection.getClass();
                     // Keyset paging: returns up to 100 photo rows with a positive dateTaken and a
                     // row_id strictly greater than the cursor, in row_id order. Passing the last
                     // row_id of one page as the next cursor continues without overlap. For
                     // example, cursor 0 might return ids 3 to 250, and the following call with 250
                     // starts after that.
-                    RowStatement statement4 = connection4.prepare("SELECT photo_index.* FROM photo_index INNER JOIN photo_metadata ON photo_metadata.imageId = photo_index.metadata_id WHERE photo_index.row_id > ? AND photo_index.item_type = 'photo' AND photo_metadata.dateTaken > 0 ORDER BY photo_index.row_id LIMIT ?");
+                    RowStatement pageQuery = pageConnection.prepare("SELECT photo_index.* FROM photo_index INNER JOIN photo_metadata ON photo_metadata.imageId = photo_index.metadata_id WHERE photo_index.row_id > ? AND photo_index.item_type = 'photo' AND photo_metadata.dateTaken > 0 ORDER BY photo_index.row_id LIMIT ?");
                     try {
-                        statement4.bindLong(1, timestamp);
+                        pageQuery.bindLong(1, timestamp);
                         // Page size. The cursor only advances correctly if this stays in step with
                         // the ORDER BY row_id.
-                        statement4.bindLong(2, 100L);
-                        int rowIdColumn = StatementUtils.columnIndexOf(statement4, "row_id");
-                        int scopeKeyColumn = StatementUtils.columnIndexOf(statement4, "scope_key");
-                        int assetKeyColumn = StatementUtils.columnIndexOf(statement4, "asset_key");
-                        int metadataIdColumn = StatementUtils.columnIndexOf(statement4, "metadata_id");
-                        int providerColumn = StatementUtils.columnIndexOf(statement4, "provider");
-                        int sourceTypeColumn = StatementUtils.columnIndexOf(statement4, "source_type");
-                        int accountKeyColumn = StatementUtils.columnIndexOf(statement4, "account_key");
-                        int sourceKeyColumn = StatementUtils.columnIndexOf(statement4, "source_key");
-                        int parentIdColumn = StatementUtils.columnIndexOf(statement4, "parent_id");
-                        int parentNameColumn = StatementUtils.columnIndexOf(statement4, "parent_name");
-                        int remoteContainerIdColumn = StatementUtils.columnIndexOf(statement4, "remote_container_id");
-                        int photoIdColumn = StatementUtils.columnIndexOf(statement4, "photo_id");
-                        int itemTypeColumn = StatementUtils.columnIndexOf(statement4, "item_type");
-                        int itemJsonColumn = StatementUtils.columnIndexOf(statement4, "item_json");
-                        int itemPathColumn = StatementUtils.columnIndexOf(statement4, "item_path");
-                        int filenameColumn = StatementUtils.columnIndexOf(statement4, "filename");
-                        int displayNameColumn = StatementUtils.columnIndexOf(statement4, "display_name");
-                        int descriptionColumn = StatementUtils.columnIndexOf(statement4, "description");
-                        int tagsTextColumn = StatementUtils.columnIndexOf(statement4, "tags_text");
-                        int mediaTypeColumn = StatementUtils.columnIndexOf(statement4, "media_type");
-                        int isVideoColumn = StatementUtils.columnIndexOf(statement4, "is_video");
-                        int dateTakenColumn = StatementUtils.columnIndexOf(statement4, "date_taken");
-                        int sortDateColumn = StatementUtils.columnIndexOf(statement4, "sort_date");
-                        int widthColumn = StatementUtils.columnIndexOf(statement4, "width");
-                        int heightColumn = StatementUtils.columnIndexOf(statement4, "height");
-                        int orientationColumn = StatementUtils.columnIndexOf(statement4, "orientation");
-                        int itemTextColumn = StatementUtils.columnIndexOf(statement4, "item_text");
-                        int metadataTextColumn = StatementUtils.columnIndexOf(statement4, "metadata_text");
-                        int locationTextColumn = StatementUtils.columnIndexOf(statement4, "location_text");
-                        int searchTextColumn = StatementUtils.columnIndexOf(statement4, "search_text");
-                        int favoriteColumn = StatementUtils.columnIndexOf(statement4, "favorite");
-                        int presentColumn = StatementUtils.columnIndexOf(statement4, "present");
-                        int generationColumn = StatementUtils.columnIndexOf(statement4, "generation");
-                        int lastSeenAtColumn = StatementUtils.columnIndexOf(statement4, "last_seen_at");
+                        pageQuery.bindLong(2, 100L);
+                        int rowIdColumn = StatementUtils.columnIndexOf(pageQuery, "row_id");
+                        int scopeKeyColumn = StatementUtils.columnIndexOf(pageQuery, "scope_key");
+                        int assetKeyColumn = StatementUtils.columnIndexOf(pageQuery, "asset_key");
+                        int metadataIdColumn = StatementUtils.columnIndexOf(pageQuery, "metadata_id");
+                        int providerColumn = StatementUtils.columnIndexOf(pageQuery, "provider");
+                        int sourceTypeColumn = StatementUtils.columnIndexOf(pageQuery, "source_type");
+                        int accountKeyColumn = StatementUtils.columnIndexOf(pageQuery, "account_key");
+                        int sourceKeyColumn = StatementUtils.columnIndexOf(pageQuery, "source_key");
+                        int parentIdColumn = StatementUtils.columnIndexOf(pageQuery, "parent_id");
+                        int parentNameColumn = StatementUtils.columnIndexOf(pageQuery, "parent_name");
+                        int remoteContainerIdColumn = StatementUtils.columnIndexOf(pageQuery, "remote_container_id");
+                        int photoIdColumn = StatementUtils.columnIndexOf(pageQuery, "photo_id");
+                        int itemTypeColumn = StatementUtils.columnIndexOf(pageQuery, "item_type");
+                        int itemJsonColumn = StatementUtils.columnIndexOf(pageQuery, "item_json");
+                        int itemPathColumn = StatementUtils.columnIndexOf(pageQuery, "item_path");
+                        int filenameColumn = StatementUtils.columnIndexOf(pageQuery, "filename");
+                        int displayNameColumn = StatementUtils.columnIndexOf(pageQuery, "display_name");
+                        int descriptionColumn = StatementUtils.columnIndexOf(pageQuery, "description");
+                        int tagsTextColumn = StatementUtils.columnIndexOf(pageQuery, "tags_text");
+                        int mediaTypeColumn = StatementUtils.columnIndexOf(pageQuery, "media_type");
+                        int isVideoColumn = StatementUtils.columnIndexOf(pageQuery, "is_video");
+                        int dateTakenColumn = StatementUtils.columnIndexOf(pageQuery, "date_taken");
+                        int sortDateColumn = StatementUtils.columnIndexOf(pageQuery, "sort_date");
+                        int widthColumn = StatementUtils.columnIndexOf(pageQuery, "width");
+                        int heightColumn = StatementUtils.columnIndexOf(pageQuery, "height");
+                        int orientationColumn = StatementUtils.columnIndexOf(pageQuery, "orientation");
+                        int itemTextColumn = StatementUtils.columnIndexOf(pageQuery, "item_text");
+                        int metadataTextColumn = StatementUtils.columnIndexOf(pageQuery, "metadata_text");
+                        int locationTextColumn = StatementUtils.columnIndexOf(pageQuery, "location_text");
+                        int searchTextColumn = StatementUtils.columnIndexOf(pageQuery, "search_text");
+                        int favoriteColumn = StatementUtils.columnIndexOf(pageQuery, "favorite");
+                        int presentColumn = StatementUtils.columnIndexOf(pageQuery, "present");
+                        int generationColumn = StatementUtils.columnIndexOf(pageQuery, "generation");
+                        int lastSeenAtColumn = StatementUtils.columnIndexOf(pageQuery, "last_seen_at");
                         // When nothing matches, the result is an empty list, never null.
                         ArrayList entries = new ArrayList();
-                        while (statement4.step()) {
-                            entries.add(new PhotoIndexRow(statement4.getLong(rowIdColumn), statement4.getText(scopeKeyColumn), statement4.getText(assetKeyColumn), statement4.isNull(metadataIdColumn) ? null : statement4.getText(metadataIdColumn), statement4.getText(providerColumn), (int) statement4.getLong(sourceTypeColumn), statement4.isNull(accountKeyColumn) ? null : statement4.getText(accountKeyColumn), statement4.isNull(sourceKeyColumn) ? null : statement4.getText(sourceKeyColumn), statement4.getText(parentIdColumn), statement4.isNull(parentNameColumn) ? null : statement4.getText(parentNameColumn), statement4.isNull(remoteContainerIdColumn) ? null : statement4.getText(remoteContainerIdColumn), statement4.getText(photoIdColumn), statement4.getText(itemTypeColumn), statement4.isNull(itemJsonColumn) ? null : statement4.getText(itemJsonColumn), statement4.isNull(itemPathColumn) ? null : statement4.getText(itemPathColumn), statement4.isNull(filenameColumn) ? null : statement4.getText(filenameColumn), statement4.isNull(displayNameColumn) ? null : statement4.getText(displayNameColumn), statement4.isNull(descriptionColumn) ? null : statement4.getText(descriptionColumn), statement4.isNull(tagsTextColumn) ? null : statement4.getText(tagsTextColumn), statement4.isNull(mediaTypeColumn) ? null : statement4.getText(mediaTypeColumn), ((int) statement4.getLong(isVideoColumn)) != 0, statement4.isNull(dateTakenColumn) ? null : Long.valueOf(statement4.getLong(dateTakenColumn)), statement4.getLong(sortDateColumn), statement4.isNull(widthColumn) ? null : Integer.valueOf((int) statement4.getLong(widthColumn)), statement4.isNull(heightColumn) ? null : Integer.valueOf((int) statement4.getLong(heightColumn)), statement4.isNull(orientationColumn) ? null : statement4.getText(orientationColumn), statement4.getText(itemTextColumn), statement4.getText(metadataTextColumn), statement4.isNull(locationTextColumn) ? null : statement4.getText(locationTextColumn), statement4.getText(searchTextColumn), ((int) statement4.getLong(favoriteColumn)) != 0, ((int) statement4.getLong(presentColumn)) != 0, statement4.getLong(generationColumn), statement4.getLong(lastSeenAtColumn)));
+                        while (pageQuery.step()) {
+                            entries.add(new PhotoIndexRow(pageQuery.getLong(rowIdColumn), pageQuery.getText(scopeKeyColumn), pageQuery.getText(assetKeyColumn), pageQuery.isNull(metadataIdColumn) ? null : pageQuery.getText(metadataIdColumn), pageQuery.getText(providerColumn), (int) pageQuery.getLong(sourceTypeColumn), pageQuery.isNull(accountKeyColumn) ? null : pageQuery.getText(accountKeyColumn), pageQuery.isNull(sourceKeyColumn) ? null : pageQuery.getText(sourceKeyColumn), pageQuery.getText(parentIdColumn), pageQuery.isNull(parentNameColumn) ? null : pageQuery.getText(parentNameColumn), pageQuery.isNull(remoteContainerIdColumn) ? null : pageQuery.getText(remoteContainerIdColumn), pageQuery.getText(photoIdColumn), pageQuery.getText(itemTypeColumn), pageQuery.isNull(itemJsonColumn) ? null : pageQuery.getText(itemJsonColumn), pageQuery.isNull(itemPathColumn) ? null : pageQuery.getText(itemPathColumn), pageQuery.isNull(filenameColumn) ? null : pageQuery.getText(filenameColumn), pageQuery.isNull(displayNameColumn) ? null : pageQuery.getText(displayNameColumn), pageQuery.isNull(descriptionColumn) ? null : pageQuery.getText(descriptionColumn), pageQuery.isNull(tagsTextColumn) ? null : pageQuery.getText(tagsTextColumn), pageQuery.isNull(mediaTypeColumn) ? null : pageQuery.getText(mediaTypeColumn), ((int) pageQuery.getLong(isVideoColumn)) != 0, pageQuery.isNull(dateTakenColumn) ? null : Long.valueOf(pageQuery.getLong(dateTakenColumn)), pageQuery.getLong(sortDateColumn), pageQuery.isNull(widthColumn) ? null : Integer.valueOf((int) pageQuery.getLong(widthColumn)), pageQuery.isNull(heightColumn) ? null : Integer.valueOf((int) pageQuery.getLong(heightColumn)), pageQuery.isNull(orientationColumn) ? null : pageQuery.getText(orientationColumn), pageQuery.getText(itemTextColumn), pageQuery.getText(metadataTextColumn), pageQuery.isNull(locationTextColumn) ? null : pageQuery.getText(locationTextColumn), pageQuery.getText(searchTextColumn), ((int) pageQuery.getLong(favoriteColumn)) != 0, ((int) pageQuery.getLong(presentColumn)) != 0, pageQuery.getLong(generationColumn), pageQuery.getLong(lastSeenAtColumn)));
                         }
                         return entries;
                     } finally {
-                        statement4.close();
+                        pageQuery.close();
                     }
                 case 5:
                     // Reads a folder membership row instead of a photo row. Returns null when none
@@ -189,90 +189,90 @@ public final class PhotoIndexTask implements Function1 {
                     diagnostics.bandwidthKbps = timestamp / 1000;
                     return unit;
                 case 7:
-                    PlaybackDiagnostics diagnostics2 = (PlaybackDiagnostics) obj;
-                    diagnostics2.getClass();
+                    PlaybackDiagnostics underrunDiagnostics = (PlaybackDiagnostics) obj;
+                    underrunDiagnostics.getClass();
                     // The count is raised before snapshot() is called, so a snapshot that reads
                     // this field already includes this underrun.
-                    diagnostics2.audioUnderruns++;
-                    diagnostics2.reportIssue(new VideoPlaybackFinding(timestamp, "audio_underrun", false), diagnostics2.captureSnapshot());
+                    underrunDiagnostics.audioUnderruns++;
+                    underrunDiagnostics.reportIssue(new VideoPlaybackFinding(timestamp, "audio_underrun", false), underrunDiagnostics.captureSnapshot());
                     return unit;
                 default:
-                    SqlConnection connection5 = (SqlConnection) obj;
-                    connection5.getClass();
+                    SqlConnection workConnection = (SqlConnection) obj;
+                    workConnection.getClass();
                     // The lower bound on last_enqueue_time is inclusive. There is no LIMIT, so
                     // every matching work record is loaded, newest first.
-                    RowStatement statement5 = connection5.prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
+                    RowStatement workQuery = workConnection.prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
                     try {
-                        statement5.bindLong(1, timestamp);
-                        int id = StatementUtils.columnIndexOf(statement5, "id");
-                        int state = StatementUtils.columnIndexOf(statement5, "state");
-                        int workerClassName = StatementUtils.columnIndexOf(statement5, "worker_class_name");
-                        int inputMergerClassName = StatementUtils.columnIndexOf(statement5, "input_merger_class_name");
-                        int input = StatementUtils.columnIndexOf(statement5, "input");
-                        int output = StatementUtils.columnIndexOf(statement5, "output");
-                        int initialDelay = StatementUtils.columnIndexOf(statement5, "initial_delay");
-                        int intervalDuration = StatementUtils.columnIndexOf(statement5, "interval_duration");
-                        int flexDuration = StatementUtils.columnIndexOf(statement5, "flex_duration");
-                        int runAttemptCount = StatementUtils.columnIndexOf(statement5, "run_attempt_count");
-                        int backoffPolicy = StatementUtils.columnIndexOf(statement5, "backoff_policy");
-                        int backoffDelayDuration = StatementUtils.columnIndexOf(statement5, "backoff_delay_duration");
-                        int lastEnqueueTime = StatementUtils.columnIndexOf(statement5, "last_enqueue_time");
-                        int minimumRetentionDuration = StatementUtils.columnIndexOf(statement5, "minimum_retention_duration");
-                        int scheduleRequestedAt = StatementUtils.columnIndexOf(statement5, "schedule_requested_at");
-                        int runInForeground = StatementUtils.columnIndexOf(statement5, "run_in_foreground");
-                        int outOfQuotaPolicy = StatementUtils.columnIndexOf(statement5, "out_of_quota_policy");
-                        int periodCount = StatementUtils.columnIndexOf(statement5, "period_count");
-                        int generation3 = StatementUtils.columnIndexOf(statement5, "generation");
-                        int nextScheduleTimeOverride = StatementUtils.columnIndexOf(statement5, "next_schedule_time_override");
-                        int nextScheduleTimeOverrideGeneration = StatementUtils.columnIndexOf(statement5, "next_schedule_time_override_generation");
-                        int stopReason = StatementUtils.columnIndexOf(statement5, "stop_reason");
-                        int traceTag = StatementUtils.columnIndexOf(statement5, "trace_tag");
-                        int backoffOnSystemInterruptions = StatementUtils.columnIndexOf(statement5, "backoff_on_system_interruptions");
-                        int requiredNetworkType = StatementUtils.columnIndexOf(statement5, "required_network_type");
-                        int requiredNetworkRequest = StatementUtils.columnIndexOf(statement5, "required_network_request");
-                        int requiresCharging = StatementUtils.columnIndexOf(statement5, "requires_charging");
-                        int requiresDeviceIdle = StatementUtils.columnIndexOf(statement5, "requires_device_idle");
-                        int requiresBatteryNotLow = StatementUtils.columnIndexOf(statement5, "requires_battery_not_low");
-                        int requiresStorageNotLow = StatementUtils.columnIndexOf(statement5, "requires_storage_not_low");
-                        int triggerContentUpdateDelay = StatementUtils.columnIndexOf(statement5, "trigger_content_update_delay");
-                        int triggerMaxContentDelay = StatementUtils.columnIndexOf(statement5, "trigger_max_content_delay");
-                        int contentUriTriggers = StatementUtils.columnIndexOf(statement5, "content_uri_triggers");
+                        workQuery.bindLong(1, timestamp);
+                        int id = StatementUtils.columnIndexOf(workQuery, "id");
+                        int state = StatementUtils.columnIndexOf(workQuery, "state");
+                        int workerClassName = StatementUtils.columnIndexOf(workQuery, "worker_class_name");
+                        int inputMergerClassName = StatementUtils.columnIndexOf(workQuery, "input_merger_class_name");
+                        int input = StatementUtils.columnIndexOf(workQuery, "input");
+                        int output = StatementUtils.columnIndexOf(workQuery, "output");
+                        int initialDelay = StatementUtils.columnIndexOf(workQuery, "initial_delay");
+                        int intervalDuration = StatementUtils.columnIndexOf(workQuery, "interval_duration");
+                        int flexDuration = StatementUtils.columnIndexOf(workQuery, "flex_duration");
+                        int runAttemptCount = StatementUtils.columnIndexOf(workQuery, "run_attempt_count");
+                        int backoffPolicy = StatementUtils.columnIndexOf(workQuery, "backoff_policy");
+                        int backoffDelayDuration = StatementUtils.columnIndexOf(workQuery, "backoff_delay_duration");
+                        int lastEnqueueTime = StatementUtils.columnIndexOf(workQuery, "last_enqueue_time");
+                        int minimumRetentionDuration = StatementUtils.columnIndexOf(workQuery, "minimum_retention_duration");
+                        int scheduleRequestedAt = StatementUtils.columnIndexOf(workQuery, "schedule_requested_at");
+                        int runInForeground = StatementUtils.columnIndexOf(workQuery, "run_in_foreground");
+                        int outOfQuotaPolicy = StatementUtils.columnIndexOf(workQuery, "out_of_quota_policy");
+                        int periodCount = StatementUtils.columnIndexOf(workQuery, "period_count");
+                        int generation = StatementUtils.columnIndexOf(workQuery, "generation");
+                        int nextScheduleTimeOverride = StatementUtils.columnIndexOf(workQuery, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGeneration = StatementUtils.columnIndexOf(workQuery, "next_schedule_time_override_generation");
+                        int stopReason = StatementUtils.columnIndexOf(workQuery, "stop_reason");
+                        int traceTag = StatementUtils.columnIndexOf(workQuery, "trace_tag");
+                        int backoffOnSystemInterruptions = StatementUtils.columnIndexOf(workQuery, "backoff_on_system_interruptions");
+                        int requiredNetworkType = StatementUtils.columnIndexOf(workQuery, "required_network_type");
+                        int requiredNetworkRequest = StatementUtils.columnIndexOf(workQuery, "required_network_request");
+                        int requiresCharging = StatementUtils.columnIndexOf(workQuery, "requires_charging");
+                        int requiresDeviceIdle = StatementUtils.columnIndexOf(workQuery, "requires_device_idle");
+                        int requiresBatteryNotLow = StatementUtils.columnIndexOf(workQuery, "requires_battery_not_low");
+                        int requiresStorageNotLow = StatementUtils.columnIndexOf(workQuery, "requires_storage_not_low");
+                        int triggerContentUpdateDelay = StatementUtils.columnIndexOf(workQuery, "trigger_content_update_delay");
+                        int triggerMaxContentDelay = StatementUtils.columnIndexOf(workQuery, "trigger_max_content_delay");
+                        int contentUriTriggers = StatementUtils.columnIndexOf(workQuery, "content_uri_triggers");
                         ArrayList records = new ArrayList();
-                        while (statement5.step()) {
-                            String workId = statement5.getText(id);
-                            WorkSpec record = new WorkSpec(statement5.getText(id), statement5.getText(workerClassName));
-                            record.state = WorkTypeConverters.intToState((int) statement5.getLong(state));
-                            record.inputMergerClassName = statement5.getText(inputMergerClassName);
+                        while (workQuery.step()) {
+                            String workId = workQuery.getText(id);
+                            WorkSpec record = new WorkSpec(workQuery.getText(id), workQuery.getText(workerClassName));
+                            record.state = WorkTypeConverters.intToState((int) workQuery.getLong(state));
+                            record.inputMergerClassName = workQuery.getText(inputMergerClassName);
                             // trace_tag and backoff_on_system_interruptions have no field on this
                             // WorkManager's WorkSpec. Every other flag maps nonzero to true.
-                            record.input = Data.fromByteArray(statement5.getBlob(input));
-                            record.output = Data.fromByteArray(statement5.getBlob(output));
-                            record.initialDelay = statement5.getLong(initialDelay);
-                            record.intervalDuration = statement5.getLong(intervalDuration);
-                            record.flexDuration = statement5.getLong(flexDuration);
+                            record.input = Data.fromByteArray(workQuery.getBlob(input));
+                            record.output = Data.fromByteArray(workQuery.getBlob(output));
+                            record.initialDelay = workQuery.getLong(initialDelay);
+                            record.intervalDuration = workQuery.getLong(intervalDuration);
+                            record.flexDuration = workQuery.getLong(flexDuration);
                             Constraints constraints = new Constraints();
-                            constraints.setRequiredNetworkType(WorkTypeConverters.intToNetworkType((int) statement5.getLong(requiredNetworkType)));
-                            constraints.setRequiresCharging(((int) statement5.getLong(requiresCharging)) != 0);
-                            constraints.setRequiresDeviceIdle(((int) statement5.getLong(requiresDeviceIdle)) != 0);
-                            constraints.setRequiresBatteryNotLow(((int) statement5.getLong(requiresBatteryNotLow)) != 0);
-                            constraints.setRequiresStorageNotLow(((int) statement5.getLong(requiresStorageNotLow)) != 0);
-                            constraints.setTriggerContentUpdateDelay(statement5.getLong(triggerContentUpdateDelay));
-                            constraints.setTriggerMaxContentDelay(statement5.getLong(triggerMaxContentDelay));
-                            constraints.setContentUriTriggers(WorkTypeConverters.byteArrayToContentUriTriggers(statement5.getBlob(contentUriTriggers)));
+                            constraints.setRequiredNetworkType(WorkTypeConverters.intToNetworkType((int) workQuery.getLong(requiredNetworkType)));
+                            constraints.setRequiresCharging(((int) workQuery.getLong(requiresCharging)) != 0);
+                            constraints.setRequiresDeviceIdle(((int) workQuery.getLong(requiresDeviceIdle)) != 0);
+                            constraints.setRequiresBatteryNotLow(((int) workQuery.getLong(requiresBatteryNotLow)) != 0);
+                            constraints.setRequiresStorageNotLow(((int) workQuery.getLong(requiresStorageNotLow)) != 0);
+                            constraints.setTriggerContentUpdateDelay(workQuery.getLong(triggerContentUpdateDelay));
+                            constraints.setTriggerMaxContentDelay(workQuery.getLong(triggerMaxContentDelay));
+                            constraints.setContentUriTriggers(WorkTypeConverters.byteArrayToContentUriTriggers(workQuery.getBlob(contentUriTriggers)));
                             record.constraints = constraints;
-                            record.runAttemptCount = (int) statement5.getLong(runAttemptCount);
-                            record.backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) statement5.getLong(backoffPolicy));
-                            record.backoffDelayDuration = statement5.getLong(backoffDelayDuration);
-                            record.periodStartTime = statement5.getLong(lastEnqueueTime);
-                            record.minimumRetentionDuration = statement5.getLong(minimumRetentionDuration);
-                            record.scheduleRequestedAt = statement5.getLong(scheduleRequestedAt);
-                            record.expedited = ((int) statement5.getLong(runInForeground)) != 0;
-                            record.outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) statement5.getLong(outOfQuotaPolicy));
+                            record.runAttemptCount = (int) workQuery.getLong(runAttemptCount);
+                            record.backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) workQuery.getLong(backoffPolicy));
+                            record.backoffDelayDuration = workQuery.getLong(backoffDelayDuration);
+                            record.periodStartTime = workQuery.getLong(lastEnqueueTime);
+                            record.minimumRetentionDuration = workQuery.getLong(minimumRetentionDuration);
+                            record.scheduleRequestedAt = workQuery.getLong(scheduleRequestedAt);
+                            record.expedited = ((int) workQuery.getLong(runInForeground)) != 0;
+                            record.outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) workQuery.getLong(outOfQuotaPolicy));
                             records.add(record);
                         }
                         return records;
                     } finally {
-                        statement5.close();
+                        workQuery.close();
                     }
             }
         } catch (Throwable thrown) {
