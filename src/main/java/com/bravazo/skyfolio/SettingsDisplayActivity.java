@@ -179,16 +179,16 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             boolean forTvOrTablet = MultiModeHelper.isTvOrTablet(this);
 
             // Default surface view and async decoding settings
-            SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-            ViewPrefsCompat.getVideoBackground(prefs2);
+            SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+            ViewPrefsCompat.getVideoBackground(defaultPrefs);
             // Defaults are seeded only when the key is absent, so a user's earlier choice is kept.
             // This runs before addPreferencesFromResource so the switches inflate with the seeded
             // value.
-            if (!prefs2.contains("videoSurfaceView2")) {
-                prefs2.edit().putBoolean("videoSurfaceView2", FeatureFlags.isSurfaceViewEnabled()).apply();
+            if (!defaultPrefs.contains("videoSurfaceView2")) {
+                defaultPrefs.edit().putBoolean("videoSurfaceView2", FeatureFlags.isSurfaceViewEnabled()).apply();
             }
-            if (!prefs2.contains("videoAsyncDecoding")) {
-                prefs2.edit().putBoolean("videoAsyncDecoding", WebLinkHelper.isSecondAmazonModelMatch).apply();
+            if (!defaultPrefs.contains("videoAsyncDecoding")) {
+                defaultPrefs.edit().putBoolean("videoAsyncDecoding", WebLinkHelper.isSecondAmazonModelMatch).apply();
             }
 
             addPreferencesFromResource(R.layout.settings_video);
@@ -327,13 +327,13 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             }
 
             Preference themePref = findPreference("themeCategory");
-            PreferenceCategory category2 = (themePref instanceof PreferenceCategory) ? (PreferenceCategory) themePref : null;
-            if (category2 != null) {
+            PreferenceCategory themeCategory = (themePref instanceof PreferenceCategory) ? (PreferenceCategory) themePref : null;
+            if (themeCategory != null) {
                 if (!ThemeManager.themesEnabled) {
-                    getPreferenceScreen().removePreference(category2);
+                    getPreferenceScreen().removePreference(themeCategory);
                 } else {
                     Preference pref = findPreference("theme_photos");
-                    if (pref != null) category2.removePreference(pref);
+                    if (pref != null) themeCategory.removePreference(pref);
 
                     pref = findPreference("theme");
                     ListPreference listPref = (pref instanceof ListPreference) ? (ListPreference) pref : null;
@@ -352,15 +352,15 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             switchPreference.setChecked(mSettings.getBoolean("lock", false));
 
             // "pauseVideos" is always removed from this screen.
-            Preference pref2 = getPreferenceScreen().getPreferenceManager().findPreference("pauseVideos");
-            if (pref2 != null)
-                ((PreferenceCategory) generalCategory).removePreference(pref2);
+            Preference hiddenPref = getPreferenceScreen().getPreferenceManager().findPreference("pauseVideos");
+            if (hiddenPref != null)
+                ((PreferenceCategory) generalCategory).removePreference(hiddenPref);
 
             // The read-only option is hidden when read-only mode is forced, or on TV or tablet.
             if (mSettings.getBoolean("force_read_only", false) || MultiModeHelper.isTvOrTablet(this)) {
-                pref2 = getPreferenceScreen().getPreferenceManager().findPreference("readonly");
-                if (pref2 != null)
-                    ((PreferenceCategory) generalCategory).removePreference(pref2);
+                hiddenPref = getPreferenceScreen().getPreferenceManager().findPreference("readonly");
+                if (hiddenPref != null)
+                    ((PreferenceCategory) generalCategory).removePreference(hiddenPref);
             }
 
             // The pro notice is shown for standard-only users. It is also shown when pro is not
@@ -375,8 +375,8 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             }
 
             // "show_network_tab" is always removed from the screen.
-            pref2 = getPreferenceScreen().getPreferenceManager().findPreference("show_network_tab");
-            getPreferenceScreen().removePreference(pref2);
+            hiddenPref = getPreferenceScreen().getPreferenceManager().findPreference("show_network_tab");
+            getPreferenceScreen().removePreference(hiddenPref);
             refreshBiometricsPreference();
 
             // Insets are applied only on the display screen, not on the video screen.
@@ -417,12 +417,12 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             alertBuilder.setNegativeButton(R.string.cancel);
             alertBuilder.cancelable = true;
             alertBuilder.positiveListener = new ClearCacheListener(this, (byte) 13);
-            AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder);
+            AlertDialog2 clearCacheDialog = new AlertDialog2(alertBuilder);
 
             // The dialog is sized for the current device mode before it is shown.
-            MultiModeHelper.sizeDialog(alertDialog2);
+            MultiModeHelper.sizeDialog(clearCacheDialog);
 
-            alertDialog2.show();
+            clearCacheDialog.show();
             return true;
         } else if (preference.getKey().equals("calibration")) {
             CalibrateActivity.open(this);
@@ -457,8 +457,8 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
             alertBuilder.checkedItem = index;
             alertBuilder.itemListener = null;
             alertBuilder.choiceListener = choiceListener;
-            AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder);
-            DialogFactory.showDialog(alertDialog2);
+            AlertDialog2 overlayDialog = new AlertDialog2(alertBuilder);
+            DialogFactory.showDialog(overlayDialog);
         } else if (preference.getKey().equals("startingFolder")) {
             Intent intent = new Intent();
             intent.setClass(this, AlbumSelector.class);
@@ -504,14 +504,14 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
                 TextView text = inflatedView.findViewById(R.id.caption);
                 text.setText(R.string.title_unlockappprompt);
                 final EditText edit = inflatedView.findViewById(R.id.edit);
-                AlertBuilder alertBuilder2 = new AlertBuilder(this);
-                alertBuilder2.setView(inflatedView, false);
-                alertBuilder2.setPositiveButton(R.string.label_save);
-                alertBuilder2.setNegativeButton(R.string.label_cancel);
-                alertBuilder2.focusListener = new FocusRequestListener(edit, (byte) 0);
-                alertBuilder2.positiveListener = new LoaderHost(edit, mSettings, (byte) 6);
-                AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder2);
-                alertDialog2.show();
+                AlertBuilder newPasswordBuilder = new AlertBuilder(this);
+                newPasswordBuilder.setView(inflatedView, false);
+                newPasswordBuilder.setPositiveButton(R.string.label_save);
+                newPasswordBuilder.setNegativeButton(R.string.label_cancel);
+                newPasswordBuilder.focusListener = new FocusRequestListener(edit, (byte) 0);
+                newPasswordBuilder.positiveListener = new LoaderHost(edit, mSettings, (byte) 6);
+                AlertDialog2 newPasswordDialog = new AlertDialog2(newPasswordBuilder);
+                newPasswordDialog.show();
             } else {
                 // Leaving read-only mode asks for the stored password. With no password, or an
                 // empty one, the click falls through to the default handling.
@@ -522,20 +522,20 @@ public class SettingsDisplayActivity extends BaseThemedPreferenceActivity {
                     text.setText(R.string.title_unlockapppassword);
                     EditText passwordEdit = inflatedView.findViewById(R.id.edit);
 
-                    AlertBuilder alertBuilder2 = new AlertBuilder(this);
-                    alertBuilder2.setView(inflatedView, false);
-                    alertBuilder2.setPositiveButton(R.string.label_save);
-                    alertBuilder2.setNegativeButton(R.string.label_cancel);
+                    AlertBuilder unlockBuilder = new AlertBuilder(this);
+                    unlockBuilder.setView(inflatedView, false);
+                    unlockBuilder.setPositiveButton(R.string.label_save);
+                    unlockBuilder.setNegativeButton(R.string.label_cancel);
                     // autoDismiss is off so the dialog stays open after a wrong password.
-                    alertBuilder2.autoDismiss = false;
+                    unlockBuilder.autoDismiss = false;
 
-                    alertBuilder2.focusListener = new FocusRequestListener(passwordEdit, (byte) 1);
+                    unlockBuilder.focusListener = new FocusRequestListener(passwordEdit, (byte) 1);
                     // The positive button checks the password; closing without it keeps read-only on.
-                    alertBuilder2.onPositive = new ReadonlyUnlockListener(password, passwordEdit, mSettings, preference);
-                    alertBuilder2.dismissListener = new DialogDismissListener(0);
+                    unlockBuilder.onPositive = new ReadonlyUnlockListener(password, passwordEdit, mSettings, preference);
+                    unlockBuilder.dismissListener = new DialogDismissListener(0);
 
-                    AlertDialog2 alertDialog2 = new AlertDialog2(alertBuilder2);
-                    alertDialog2.show();
+                    AlertDialog2 unlockDialog = new AlertDialog2(unlockBuilder);
+                    unlockDialog.show();
                     return true;
                 }
             }

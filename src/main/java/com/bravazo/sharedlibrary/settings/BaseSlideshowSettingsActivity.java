@@ -226,11 +226,11 @@ public abstract class BaseSlideshowSettingsActivity extends BaseActivity {
                         }
                     } else if (key.equals("location")) {
                         if (summary != null) {
-                            String text2 = this.prefs.getString("weatherLocation", null);
-                            if (text2 == null) {
-                                text2 = this.getString(R.string.location_not_set);
+                            String locationText = this.prefs.getString("weatherLocation", null);
+                            if (locationText == null) {
+                                locationText = this.getString(R.string.location_not_set);
                             }
-                            summary.setText(text2);
+                            summary.setText(locationText);
                         }
                     } else if (key.equals("customText")) {
                         final String customText = this.getCustomText();
