@@ -153,8 +153,7 @@ public final class TaskRunnable4 implements Runnable {
                     if (adapter != null) {
                         // Bound adapter entries are updated in place so visible rows show the new
                         // row.
-                        Iterable iterable2 = adapter.entries;
-                        Iterator entryIterator = iterable2.iterator();
+                        Iterator entryIterator = adapter.entries.iterator();
                         while (entryIterator.hasNext()) {
                             BoundEntry entry = (BoundEntry) entryIterator.next();
                             if (entry.index.rowId == rowId) {
@@ -264,12 +263,12 @@ public final class TaskRunnable4 implements Runnable {
                         }
                         snapshotter.paused = true;
                     }
-                    MapView resources2 = snapshotter.mapView;
-                    if (resources2 != null && snapshotter.ready) {
+                    MapView mapView = snapshotter.mapView;
+                    if (mapView != null && snapshotter.ready) {
                         try {
-                            resources2.onStop();
-                        } catch (Throwable t2) {
-                            Logger6.logError(null, t2);
+                            mapView.onStop();
+                        } catch (Throwable stopError) {
+                            Logger6.logError(null, stopError);
                         }
                         snapshotter.ready = false;
                     }
@@ -352,7 +351,7 @@ public final class TaskRunnable4 implements Runnable {
                     String errorMessage = LocalMediaUtils.getErrorMessage(galleryActivity, loader.error, null);
                     if (errorMessage != null) {
                         String errorTitle = galleryActivity.getResources().getString(R.string.error);
-                        boolean isAmazonBuild2 = WebLinkHelper.isAmazonBuild;
+                        boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                         MultiModeHelper.showMessageDialog(galleryActivity, errorTitle, errorMessage);
                         return;
                     }
@@ -378,13 +377,13 @@ public final class TaskRunnable4 implements Runnable {
                                         fileChanged = false;
                                         int index = 0;
                                         for (Object item : images) {
-                                            SnapImage image2 = (SnapImage) item;
+                                            SnapImage newImage = (SnapImage) item;
                                             SnapImage rxImage = (SnapImage) oldImages.get(index);
-                                            Object imageId = image2.get("id");
-                                            Object mediaModified = image2.get("modified");
-                                            Object dateTaken = image2.get("date_long");
-                                            Object dateAdded = image2.get("date_long");
-                                            Object createdDate = image2.get("createdDate");
+                                            Object imageId = newImage.get("id");
+                                            Object mediaModified = newImage.get("modified");
+                                            Object dateTaken = newImage.get("date_long");
+                                            Object dateAdded = newImage.get("date_long");
+                                            Object createdDate = newImage.get("createdDate");
                                             if (imageId != null && !imageId.equals(rxImage.get("id"))) {
                                                 fileChanged = true;
                                             } else if (mediaModified != null && !mediaModified.equals(rxImage.get("modified"))) {
@@ -409,30 +408,30 @@ public final class TaskRunnable4 implements Runnable {
                                     }
                                     Iterator newIterator = images.iterator();
                                     while (newIterator.hasNext()) {
-                                        SnapImage image3 = (SnapImage) newIterator.next();
-                                        SnapImage rxImage2 = (SnapImage) hashMap.get((String) image3.get("id"));
-                                        if (rxImage2 == null) {
+                                        SnapImage currentImage = (SnapImage) newIterator.next();
+                                        SnapImage matchingOldImage = (SnapImage) hashMap.get((String) currentImage.get("id"));
+                                        if (matchingOldImage == null) {
                                             fileChanged = true;
                                             continue;
                                         }
-                                        Object mediaModified2 = image3.get("modified");
-                                        Object date = image3.get("date_long");
-                                        Object dateTaken2 = image3.get("date_long");
-                                        Object dateAdded2 = image3.get("createdDate");
-                                        if (mediaModified2 != null && !mediaModified2.equals(rxImage2.get("modified"))) {
+                                        Object currentModified = currentImage.get("modified");
+                                        Object date = currentImage.get("date_long");
+                                        Object currentDateTaken = currentImage.get("date_long");
+                                        Object currentCreatedDate = currentImage.get("createdDate");
+                                        if (currentModified != null && !currentModified.equals(matchingOldImage.get("modified"))) {
                                             fileChanged = true;
-                                        } else if (date != null && !date.equals(rxImage2.get("date_long"))) {
+                                        } else if (date != null && !date.equals(matchingOldImage.get("date_long"))) {
                                             fileChanged = true;
-                                        } else if (dateAdded2 != null && !dateAdded2.equals(rxImage2.get("createdDate"))) {
+                                        } else if (currentCreatedDate != null && !currentCreatedDate.equals(matchingOldImage.get("createdDate"))) {
                                             fileChanged = true;
-                                        } else if (dateTaken2 != null && !dateTaken2.equals(rxImage2.get("date_long"))) {
+                                        } else if (currentDateTaken != null && !currentDateTaken.equals(matchingOldImage.get("date_long"))) {
                                             fileChanged = true;
                                         }
                                     }
                                 }
-                                String message2 = "Sam - slideshow refresh different? " + fileChanged;
+                                String refreshMessage = "Sam - slideshow refresh different? " + fileChanged;
                                 Object lock = ImageRepository.locationLock;
-                                Logger6.log(message2);
+                                Logger6.log(refreshMessage);
                                 // A detected change resets the ImageRepository instance before the
                                 // adapter is rebuilt.
                                 if (fileChanged) {
@@ -441,9 +440,9 @@ public final class TaskRunnable4 implements Runnable {
                                     return;
                                 }
                             }
-                        } catch (Throwable t3) {
+                        } catch (Throwable compareError) {
                             Object lock = ImageRepository.locationLock;
-                            Logger6.logError("", t3);
+                            Logger6.logError("", compareError);
                         }
                     }
                     // Shuffling happens in place, only for slideshows without additional images,
@@ -464,7 +463,7 @@ public final class TaskRunnable4 implements Runnable {
                     // Views are reused only outside the slideshow, for an update request that has
                     // an existing adapter to rebind.
                     if (loader.reuseViews && !localOnly && loader.updateRequest != null && oldAdapter != null) {
-                        String lastImageId2 = loader.pendingImageId;
+                        String changedImageId = loader.pendingImageId;
                         IdentityHashMap unboundViewToPos = oldAdapter.unboundViews;
                         ImageGridAdapter oldGridAdapter = oldAdapter.gridAdapter;
                         GalleryActivity owner = oldAdapter.activity;
@@ -493,10 +492,10 @@ public final class TaskRunnable4 implements Runnable {
                                 Integer posObj = (Integer) entry.getValue();
                                 posObj.getClass();
                                 if (pager.pageViews.get(posObj) == entry.getKey()) {
-                                    TransitionViewPager pager2 = owner.slideshowPager;
-                                    Integer posObj2 = (Integer) entry.getValue();
-                                    posObj2.getClass();
-                                    pager2.pageViews.put(posObj2, null);
+                                    TransitionViewPager slideshowPager = owner.slideshowPager;
+                                    Integer slotPos = (Integer) entry.getValue();
+                                    slotPos.getClass();
+                                    slideshowPager.pageViews.put(slotPos, null);
                                 }
                             }
                             // The grid adapter takes the new images before any getView call below,
@@ -504,13 +503,13 @@ public final class TaskRunnable4 implements Runnable {
                             oldGridAdapter.replaceList(images);
                             Iterator rebindIterator = unboundViewToPos.entrySet().iterator();
                             while (rebindIterator.hasNext()) {
-                                Map.Entry entry2 = (Map.Entry) rebindIterator.next();
-                                View view = (View) entry2.getKey();
-                                int oldPos = ((Integer) entry2.getValue()).intValue();
+                                Map.Entry rebindEntry = (Map.Entry) rebindIterator.next();
+                                View view = (View) rebindEntry.getKey();
+                                int oldPos = ((Integer) rebindEntry.getValue()).intValue();
                                 int newPos = newItemList.mapPosition(oldItems, oldPos);
                                 // A view whose item no longer exists gets -2 in the map and is
                                 // skipped. It is neither rebound nor passed to putPageView.
-                                entry2.setValue(Integer.valueOf(newPos < 0 ? -2 : newPos));
+                                rebindEntry.setValue(Integer.valueOf(newPos < 0 ? -2 : newPos));
                                 if (newPos < 0) {
                                     continue;
                                 }
@@ -523,7 +522,7 @@ public final class TaskRunnable4 implements Runnable {
                                     // not VISIBLE (0). In every other case the page keeps its
                                     // current content untouched.
                                     if (!((Map) newItems.get(newPos)).equals(((ArrayList) oldItems.items).get(oldPos))
-                                            || lastImageId2 != null && lastImageId2.equals(imageItem.get("id"))
+                                            || changedImageId != null && changedImageId.equals(imageItem.get("id"))
                                             || zoomImage.getDrawable() == null || zoomImage.getVisibility() != 0) {
                                         zoomImage.snapBack();
                                         zoomImage.loadedKey = null;

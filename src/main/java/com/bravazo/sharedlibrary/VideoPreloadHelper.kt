@@ -514,10 +514,10 @@ object VideoPreloadHelper {
             decoderInitMs = -1L
         }
 
-        val applicationContext2 = context.applicationContext
+        val appContext = context.applicationContext
         val renderersFactorySupplier = holder.renderersFactory
-        val mediaSourceFactorySupplier = DefaultMediaSourceFactory(applicationContext2)
-        val builder = ExoPlayer.Builder(applicationContext2, renderersFactorySupplier, mediaSourceFactorySupplier)
+        val mediaSourceFactorySupplier = DefaultMediaSourceFactory(appContext)
+        val builder = ExoPlayer.Builder(appContext, renderersFactorySupplier, mediaSourceFactorySupplier)
         builder.setAnalyticsCollector(diagnostics)
         builder.setLoadControl(resources.loadControl)
         val playbackLooper = resources.playbackLooper
