@@ -56,8 +56,8 @@ public abstract class OneDriveCredentialStore {
         byte[] bytes = CredentialFiles.readOrDefault(context, file, OneDriveCredentialStore.serializeCredentials(session));
         RecoveryRunnable recoveryRunnable = new RecoveryRunnable(context, (byte) 9);
         if (CredentialFiles.isEnabled("credential_encryption_phase_6")) {
-            Context context2 = context.getApplicationContext();
-            CredentialFiles.executor.execute(new SelectorTask(context2, file, recoveryRunnable, false, (byte) 1));
+            Context appContext = context.getApplicationContext();
+            CredentialFiles.executor.execute(new SelectorTask(appContext, file, recoveryRunnable, false, (byte) 1));
         }
         JSONObject object = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
         // isNull is checked first because optString turns JSON null into the text "null".
@@ -111,19 +111,19 @@ public abstract class OneDriveCredentialStore {
      */
     public static void savePlaintext(Context context, CredentialData session) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        String string = OneDriveCredentialStore.prefKey(context, "sessionToken");
-        String string2 = session.sessionToken;
-        if (string2 == null) {
-            editor.remove(string);
+        String key = OneDriveCredentialStore.prefKey(context, "sessionToken");
+        String token = session.sessionToken;
+        if (token == null) {
+            editor.remove(key);
         } else {
-            editor.putString(string, string2);
+            editor.putString(key, token);
         }
-        string = OneDriveCredentialStore.prefKey(context, "refreshToken");
-        string2 = session.refreshToken;
-        if (string2 == null) {
-            editor.remove(string);
+        key = OneDriveCredentialStore.prefKey(context, "refreshToken");
+        token = session.refreshToken;
+        if (token == null) {
+            editor.remove(key);
         } else {
-            editor.putString(string, string2);
+            editor.putString(key, token);
         }
         editor.putLong(OneDriveCredentialStore.prefKey(context, "sessionExpires"), session.sessionExpires);
         // Marks the session as stored and drops any earlier invalid_grant flag in the same commit.
@@ -153,9 +153,9 @@ public abstract class OneDriveCredentialStore {
      * Keys are per user when currentUser is set: "sessionToken" for user "a b" becomes
      * "sessionToken_a%20b". Otherwise the plain key is used.
      */
-    public static String prefKey(Context context, String string) {
-        String string2 = PreferenceManager.getDefaultSharedPreferences(context).getString("currentUser", null);
-        if (string2 != null) return StringBuilders.of(string, "_").append(Uri.encode(string2)).toString();
-        return string;
+    public static String prefKey(Context context, String baseKey) {
+        String currentUser = PreferenceManager.getDefaultSharedPreferences(context).getString("currentUser", null);
+        if (currentUser != null) return StringBuilders.of(baseKey, "_").append(Uri.encode(currentUser)).toString();
+        return baseKey;
     }
 }

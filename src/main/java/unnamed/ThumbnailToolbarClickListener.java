@@ -158,15 +158,15 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 }
                 inflate.findViewById(R.id.sortDate).setOnClickListener(new SortOptionClickListener(this, bottomSheetDialog, (byte) 1));
                 BottomSheetItem bottomSheetItem = (BottomSheetItem) inflate.findViewById(R.id.sortDate);
-                SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
+                SharedPreferences sortPrefs = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
                 // Per-album sort setting first, then the global one
-                int sortOrder = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), -1);
-                defaultSharedPreferences2.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), false);
+                int sortOrder = sortPrefs.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), -1);
+                sortPrefs.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)) + this.activity._album.m_data.get("id"), false);
                 // -1 means no per-album value was stored, so the global key is read, defaulting to
                 // 3.
                 if (sortOrder == -1) {
-                    sortOrder = defaultSharedPreferences2.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)), 3);
-                    defaultSharedPreferences2.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)), false);
+                    sortOrder = sortPrefs.getInt(AlbumViewUtils.getSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)), 3);
+                    sortPrefs.getBoolean(AlbumViewUtils.getReverseSortThumbnailsKey(this.activity, AlbumViewUtils.getLocalTab(this.activity)), false);
                 }
                 // Only a stored value of 13 gives the date row an icon; any other value clears it
                 // with resource 0.
@@ -188,9 +188,9 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                 // action mode and selection are ended first, then the same writes and launch
                 // follow.
                 if (!thumbnailActivity._selection) {
-                    SharedPreferences defaultSharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
-                    SharedPreferences.Editor edit = defaultSharedPreferences3.edit();
-                    String currentUser = defaultSharedPreferences3.getString("currentUser", null);
+                    SharedPreferences uploadPrefs = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
+                    SharedPreferences.Editor edit = uploadPrefs.edit();
+                    String currentUser = uploadPrefs.getString("currentUser", null);
                     if (currentUser != null) {
                         userSuffix = currentUser;
                     }
@@ -202,26 +202,26 @@ public final class ThumbnailToolbarClickListener implements View.OnClickListener
                     // apply() updates the in-memory preferences at once, so the values are
                     // readable when UploaderActivity starts.
                     edit.apply();
-                    Intent intent2 = new Intent(thumbnailActivity, UploaderActivity.class);
-                    intent2.putExtra("pickPhotos", true);
-                    thumbnailActivity.startActivityForResult(intent2, 202);
+                    Intent uploaderIntent = new Intent(thumbnailActivity, UploaderActivity.class);
+                    uploaderIntent.putExtra("pickPhotos", true);
+                    thumbnailActivity.startActivityForResult(uploaderIntent, 202);
                     return;
                 }
                 thumbnailActivity._actionMode.finish();
                 thumbnailActivity.endSelection();
-                SharedPreferences defaultSharedPreferences4 = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
-                SharedPreferences.Editor edit2 = defaultSharedPreferences4.edit();
-                String currentUserInSelection = defaultSharedPreferences4.getString("currentUser", null);
+                SharedPreferences selectionUploadPrefs = PreferenceManager.getDefaultSharedPreferences(thumbnailActivity.getBaseContext());
+                SharedPreferences.Editor selectionEditor = selectionUploadPrefs.edit();
+                String currentUserInSelection = selectionUploadPrefs.getString("currentUser", null);
                 if (currentUserInSelection != null) {
                     userSuffix = currentUserInSelection;
                 }
-                edit2.putString("UploadGallery" + userSuffix, (String) thumbnailActivity._album.m_data.get("id"));
-                edit2.putString("UploadGalleryTitle" + userSuffix, (String) thumbnailActivity._album.m_data.get("title"));
-                edit2.putString("UploadGalleryRemoteId" + userSuffix, (String) thumbnailActivity._album.m_data.get("remoteId"));
-                edit2.apply();
-                Intent intent3 = new Intent(thumbnailActivity, UploaderActivity.class);
-                intent3.putExtra("pickPhotos", true);
-                thumbnailActivity.startActivityForResult(intent3, 202);
+                selectionEditor.putString("UploadGallery" + userSuffix, (String) thumbnailActivity._album.m_data.get("id"));
+                selectionEditor.putString("UploadGalleryTitle" + userSuffix, (String) thumbnailActivity._album.m_data.get("title"));
+                selectionEditor.putString("UploadGalleryRemoteId" + userSuffix, (String) thumbnailActivity._album.m_data.get("remoteId"));
+                selectionEditor.apply();
+                Intent selectionUploaderIntent = new Intent(thumbnailActivity, UploaderActivity.class);
+                selectionUploaderIntent.putExtra("pickPhotos", true);
+                thumbnailActivity.startActivityForResult(selectionUploaderIntent, 202);
                 return;
         }
     }
