@@ -104,37 +104,37 @@ public final class InsertStatementAdapter extends EntityInsertAdapter {
             case 3:
                 // Binds exactly as kind 2, so a change to one column list must be made in both
                 // cases.
-                MetadataDiscoveryState state2 = (MetadataDiscoveryState) insertParameter;
-                rowStatement.bindText(1, state2.scopeKey);
-                rowStatement.bindLong(2, state2.sourceType);
-                String insertAccountKey = state2.accountKey;
+                MetadataDiscoveryState insertState = (MetadataDiscoveryState) insertParameter;
+                rowStatement.bindText(1, insertState.scopeKey);
+                rowStatement.bindLong(2, insertState.sourceType);
+                String insertAccountKey = insertState.accountKey;
                 if (insertAccountKey == null) {
                     rowStatement.bindNull(3);
                 } else {
                     rowStatement.bindText(3, insertAccountKey);
                 }
-                rowStatement.bindText(4, state2.folderJson);
-                rowStatement.bindText(5, state2.folderAssetKey);
-                String insertNextToken = state2.nextToken;
+                rowStatement.bindText(4, insertState.folderJson);
+                rowStatement.bindText(5, insertState.folderAssetKey);
+                String insertNextToken = insertState.nextToken;
                 if (insertNextToken == null) {
                     rowStatement.bindNull(6);
                 } else {
                     rowStatement.bindText(6, insertNextToken);
                 }
-                rowStatement.bindLong(7, state2.usingCache ? 1L : 0L);
-                rowStatement.bindLong(8, state2.completed ? 1L : 0L);
-                rowStatement.bindLong(9, state2.attempts);
-                rowStatement.bindLong(10, state2.generation);
-                rowStatement.bindLong(11, state2.nextAttemptAt);
-                rowStatement.bindLong(12, state2.lastAttemptAt);
-                String insertSourceKey = state2.sourceKey;
+                rowStatement.bindLong(7, insertState.usingCache ? 1L : 0L);
+                rowStatement.bindLong(8, insertState.completed ? 1L : 0L);
+                rowStatement.bindLong(9, insertState.attempts);
+                rowStatement.bindLong(10, insertState.generation);
+                rowStatement.bindLong(11, insertState.nextAttemptAt);
+                rowStatement.bindLong(12, insertState.lastAttemptAt);
+                String insertSourceKey = insertState.sourceKey;
                 if (insertSourceKey == null) {
                     rowStatement.bindNull(13);
                 } else {
                     rowStatement.bindText(13, insertSourceKey);
                 }
-                rowStatement.bindText(14, state2.failureOutcome);
-                rowStatement.bindText(15, state2.accessKey);
+                rowStatement.bindText(14, insertState.failureOutcome);
+                rowStatement.bindText(15, insertState.accessKey);
                 return;
             case 4:
                 ScanConnectionState connectionState = (ScanConnectionState) insertParameter;

@@ -55,29 +55,29 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                // Focus is passed on only when the scroll view itself got focus. Focus landing on a
                // child inside it is left where it is.
                if (AppUtils.equalsNullable(view, (ScrollView) smbShares.scrollView)) {
-                  WizardSmbSharesBinding smbShares1 = activity.smbSharesBinding;
-                  if (smbShares1 == null) {
+                  WizardSmbSharesBinding sharesVisibilityBinding = activity.smbSharesBinding;
+                  if (sharesVisibilityBinding == null) {
                      AppUtils.throwUninitialized("smb_shares_binding");
                      throw null;
                   }
-                  int visibility = ((GridView) smbShares1.gridView).getVisibility();
+                  int visibility = ((GridView) sharesVisibilityBinding.gridView).getVisibility();
                   // The binding is read again and null-checked before each use, not cached from
                   // the first read.
-                  WizardSmbSharesBinding smbShares2 = activity.smbSharesBinding;
+                  WizardSmbSharesBinding sharesFocusBinding = activity.smbSharesBinding;
                   // Zero is View.VISIBLE. A hidden grid cannot take focus, so focusView receives
                   // it instead and the page still ends up with a focused control.
                   if (visibility == 0) {
-                     if (smbShares2 == null) {
+                     if (sharesFocusBinding == null) {
                         AppUtils.throwUninitialized("smb_shares_binding");
                         throw null;
                      }
-                     ((GridView) smbShares2.gridView).requestFocus();
+                     ((GridView) sharesFocusBinding.gridView).requestFocus();
                   } else {
-                     if (smbShares2 == null) {
+                     if (sharesFocusBinding == null) {
                         AppUtils.throwUninitialized("smb_shares_binding");
                         throw null;
                      }
-                     ((TextView) smbShares2.focusView).requestFocus();
+                     ((TextView) sharesFocusBinding.focusView).requestFocus();
                   }
                }
             } else {
@@ -93,12 +93,12 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                }
                // Unlike page 0, the grid gets focus here even when it is not visible.
                if (AppUtils.equalsNullable(view, (ScrollView) dlna.scrollView)) {
-                  WizardDlnaBinding dlna1 = activity.dlnaBinding;
-                  if (dlna1 == null) {
+                  WizardDlnaBinding dlnaFocusBinding = activity.dlnaBinding;
+                  if (dlnaFocusBinding == null) {
                      AppUtils.throwUninitialized("dlna_binding");
                      throw null;
                   }
-                  ((GridView) dlna1.gridView).requestFocus();
+                  ((GridView) dlnaFocusBinding.gridView).requestFocus();
                }
             } else {
                WizardStep setupStep = WizardActivity.callbacks;
@@ -154,12 +154,12 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                // This compares against innerScrollView, not an outer scroll view, so focus on any
                // other container of this page is left alone.
                if (AppUtils.equalsNullable(view, (ScrollView) jobs.innerScrollView)) {
-                  WizardJobsBinding jobs1 = activity.jobsBinding;
-                  if (jobs1 == null) {
+                  WizardJobsBinding jobsFocusBinding = activity.jobsBinding;
+                  if (jobsFocusBinding == null) {
                      AppUtils.throwUninitialized("jobs_binding");
                      throw null;
                   }
-                  ((RadioButton) jobs1.radioButton).requestFocus();
+                  ((RadioButton) jobsFocusBinding.radioButton).requestFocus();
                }
             } else {
                WizardStep setupStep = WizardActivity.callbacks;
@@ -213,12 +213,12 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                }
                // The scan page uses scrollViewScan as its container and focuses its TextView.
                if (AppUtils.equalsNullable(view, (ScrollView) smbScan.scrollViewScan)) {
-                  WizardSmbScanBinding smbScan1 = activity.scanBinding;
-                  if (smbScan1 == null) {
+                  WizardSmbScanBinding scanFocusBinding = activity.scanBinding;
+                  if (scanFocusBinding == null) {
                      AppUtils.throwUninitialized("smb_scan_binding");
                      throw null;
                   }
-                  ((TextView) smbScan1.textView).requestFocus();
+                  ((TextView) scanFocusBinding.textView).requestFocus();
                }
             } else {
                WizardStep setupStep = WizardActivity.callbacks;
@@ -253,12 +253,12 @@ public final class WizardFocusListener implements View.OnFocusChangeListener {
                   throw null;
                }
                if (AppUtils.equalsNullable(view, (ScrollView) smbCredentials.credentialsScroll)) {
-                  WizardSmbCredentialsBinding smbCredentials1 = activity.credentialsBinding;
-                  if (smbCredentials1 == null) {
+                  WizardSmbCredentialsBinding credentialsFocusBinding = activity.credentialsBinding;
+                  if (credentialsFocusBinding == null) {
                      AppUtils.throwUninitialized("smb_credentials_binding");
                      throw null;
                   }
-                  ((TextView) smbCredentials1.credentialsServerRow).requestFocus();
+                  ((TextView) credentialsFocusBinding.credentialsServerRow).requestFocus();
                }
             } else {
                WizardStep setupStep = WizardActivity.callbacks;
