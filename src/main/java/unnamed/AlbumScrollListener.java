@@ -169,10 +169,10 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                                 if (adapter.runningTasks.size() < maxTasks
                                                         && FolderCache.getEntry(cacheKey) == null
                                                         && adapter.seenIds.add(cacheKey)) {
-                                                    Activity activity2 = adapter.activity;
+                                                    Activity folderTaskActivity = adapter.activity;
                                                     ImageRepository operations = adapter.imageOperations;
                                                     SnapAlbum folderAlbum = AlbumGridAdapter.toAlbum(img);
-                                                    AlbumImageAsyncTask asyncTask = new AlbumImageAsyncTask(activity2, operations, null, folderAlbum);
+                                                    AlbumImageAsyncTask asyncTask = new AlbumImageAsyncTask(folderTaskActivity, operations, null, folderAlbum);
                                                     adapter.runningTasks.add(asyncTask);
                                                     asyncTask.execute();
                                                 }
@@ -183,9 +183,9 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                                 if (adapter.runningTasks.size() < maxTasks && adapter.failedIds.add(key)) {
                                                     boolean isSnapAlbum = img instanceof SnapAlbum;
                                                     SnapAlbum resolved = isSnapAlbum ? (SnapAlbum) img : AlbumGridAdapter.toAlbum(img);
-                                                    Activity activity3 = adapter.activity;
+                                                    Activity albumTaskActivity = adapter.activity;
                                                     ImageRepository ops = adapter.imageOperations;
-                                                    AlbumImageAsyncTask asyncTask = new AlbumImageAsyncTask(activity3, ops, null, resolved);
+                                                    AlbumImageAsyncTask asyncTask = new AlbumImageAsyncTask(albumTaskActivity, ops, null, resolved);
                                                     asyncTask.preferCache = true;
                                                     adapter.runningTasks.add(asyncTask);
                                                     asyncTask.execute();
@@ -241,10 +241,10 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                                 // The first visible item's sort label goes to showScrollIndex. Items
                                 // that are not SnapImage, or that have no label, fall back to
                                 // updateSortLabel.
-                                Object item2 = this.listView.getItemAtPosition(firstVisibleItem);
-                                boolean isSnapImage = item2 instanceof SnapImage;
+                                Object firstItem = this.listView.getItemAtPosition(firstVisibleItem);
+                                boolean isSnapImage = firstItem instanceof SnapImage;
                                 if (isSnapImage) {
-                                    String label = ((SnapImage) item2).getSortLabel(activity.sortMode);
+                                    String label = ((SnapImage) firstItem).getSortLabel(activity.sortMode);
                                     if (label != null) {
                                         activity.showScrollIndex(label);
                                     } else {
@@ -273,11 +273,11 @@ public final class AlbumScrollListener implements AbsListView.OnScrollListener {
                             activity.updateSortLabel();
                         } else {
                             lv.setFastScrollEnabled(true);
-                            Object item3 = lv.getItemAtPosition(firstVisibleItem);
-                            if (item3 instanceof SnapImage) {
-                                String label2 = ((SnapImage) item3).getSortLabel(activity._sortBy);
-                                if (label2 != null) {
-                                    activity.showSharedByToast(label2);
+                            Object firstThumbItem = lv.getItemAtPosition(firstVisibleItem);
+                            if (firstThumbItem instanceof SnapImage) {
+                                String thumbLabel = ((SnapImage) firstThumbItem).getSortLabel(activity._sortBy);
+                                if (thumbLabel != null) {
+                                    activity.showSharedByToast(thumbLabel);
                                 } else {
                                     activity.updateSortLabel();
                                 }

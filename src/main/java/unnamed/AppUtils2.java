@@ -283,10 +283,10 @@ public abstract class AppUtils2 {
          return index;
       }
       String wrappedName = CaseConverter.wrapWith('`', "`", name);
-      int columnCount2 = rowStatement.getColumnCount();
+      int wrappedColumnCount = rowStatement.getColumnCount();
       int wrappedIndex = 0;
       while (true) {
-         if (wrappedIndex >= columnCount2) {
+         if (wrappedIndex >= wrappedColumnCount) {
             wrappedIndex = -1;
             break;
          }
@@ -302,10 +302,10 @@ public abstract class AppUtils2 {
       if (Build.VERSION.SDK_INT > 25 || name.length() == 0) {
          return -1;
       }
-      int columnCount3 = rowStatement.getColumnCount();
+      int prefixedColumnCount = rowStatement.getColumnCount();
       String dottedName = ".".concat(name);
       String wrappedDottedName = CaseConverter.wrapWith('`', ".", name);
-      for (int prefixedColumn = 0; prefixedColumn < columnCount3; prefixedColumn++) {
+      for (int prefixedColumn = 0; prefixedColumn < prefixedColumnCount; prefixedColumn++) {
          String columnName = rowStatement.getColumnName(prefixedColumn);
          if (columnName.length() >= name.length() + 2 && (IntParser.startsWith(columnName, dottedName, false) || (columnName.charAt(0) == '`' && IntParser.startsWith(columnName, wrappedDottedName, false)))) {
             return prefixedColumn;

@@ -159,8 +159,8 @@ public final class CatalogLoader implements Function0 {
                 AppDatabase appDatabase = (AppDatabase) firstArg;
                 SlideshowScopeDao slideshowScopeDao = (SlideshowScopeDao) secondArg;
                 AccountRef accountRef = (AccountRef) thirdArg;
-                Scope2 scope2 = (Scope2) fourthArg;
-                appDatabase.runInTransaction(new DispatchTask6(slideshowScopeDao, accountRef, scope2, (byte) 21));
+                Scope2 scope = (Scope2) fourthArg;
+                appDatabase.runInTransaction(new DispatchTask6(slideshowScopeDao, accountRef, scope, (byte) 21));
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -108,17 +108,17 @@ public abstract class CommonUtils {
       if (version != null && !StringUtils.isBlank(version)) {
          Matcher matcher = Pattern.compile("(\\d+)(?:\\.(\\d+))(?:\\.(\\d+))(?:-(.+))?").matcher(version);
          if (matcher.matches()) {
-            String group1 = matcher.group(1);
-            if (group1 != null) {
-               int major = Integer.parseInt(group1);
-               String group2 = matcher.group(2);
-               if (group2 != null) {
-                  int minor = Integer.parseInt(group2);
-                  String group3 = matcher.group(3);
-                  if (group3 != null) {
-                     int patch = Integer.parseInt(group3);
-                     String group4 = matcher.group(4) != null ? matcher.group(4) : "";
-                     return new VersionInfo(major, minor, patch, Objects.requireNonNull(group4));
+            String majorText = matcher.group(1);
+            if (majorText != null) {
+               int major = Integer.parseInt(majorText);
+               String minorText = matcher.group(2);
+               if (minorText != null) {
+                  int minor = Integer.parseInt(minorText);
+                  String patchText = matcher.group(3);
+                  if (patchText != null) {
+                     int patch = Integer.parseInt(patchText);
+                     String suffix = matcher.group(4) != null ? matcher.group(4) : "";
+                     return new VersionInfo(major, minor, patch, Objects.requireNonNull(suffix));
                   }
                }
             }

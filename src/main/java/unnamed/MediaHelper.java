@@ -387,8 +387,8 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
 
                 String copyright = getStringValue(item, "copyright");
                 setOptionalText(dialog, R.id.row_copyright, R.id.text_copyright, copyright);
-            } catch (Throwable e2) {
-                Logger6.report(null, e2);
+            } catch (Throwable detailsError) {
+                Logger6.report(null, detailsError);
             }
         } finally {
             updateSectionVisibility(dialog);

@@ -396,10 +396,10 @@ public abstract class MusicUtils {
 
     public static HashMap parseSmbParams(String json) throws JSONException {
         JSONObject params = new JSONObject(json);
-        kotlin.Pair attribute = new kotlin.Pair("smb_server", params.getString("smb_server"));
-        kotlin.Pair attribute2 = new kotlin.Pair("smb_share", params.getString("smb_share"));
+        kotlin.Pair serverPair = new kotlin.Pair("smb_server", params.getString("smb_server"));
+        kotlin.Pair sharePair = new kotlin.Pair("smb_share", params.getString("smb_share"));
         String obj = LocalMediaUtils.imageContentUri;
-        return kotlin.collections.MapsKt.hashMapOf(attribute, attribute2, new kotlin.Pair("name", params.getString("name")), new kotlin.Pair("filename", params.optString("filename", params.getString("name"))), new kotlin.Pair("title", params.optString("title", params.getString("name"))), new kotlin.Pair("path", params.getString("path")), new kotlin.Pair("smbtype", Integer.valueOf(params.optInt("smbtype", 3))), new kotlin.Pair("date_taken_long", Long.valueOf(params.optLong("date_taken_long"))), new kotlin.Pair("date_long", Long.valueOf(params.optLong("date_long"))), new kotlin.Pair("size", Long.valueOf(params.optLong("size"))), new kotlin.Pair("fileid", Long.valueOf(params.optLong("fileid"))), new kotlin.Pair("attr", Long.valueOf(params.optLong("attr"))), new kotlin.Pair("type", "audio"));
+        return kotlin.collections.MapsKt.hashMapOf(serverPair, sharePair, new kotlin.Pair("name", params.getString("name")), new kotlin.Pair("filename", params.optString("filename", params.getString("name"))), new kotlin.Pair("title", params.optString("title", params.getString("name"))), new kotlin.Pair("path", params.getString("path")), new kotlin.Pair("smbtype", Integer.valueOf(params.optInt("smbtype", 3))), new kotlin.Pair("date_taken_long", Long.valueOf(params.optLong("date_taken_long"))), new kotlin.Pair("date_long", Long.valueOf(params.optLong("date_long"))), new kotlin.Pair("size", Long.valueOf(params.optLong("size"))), new kotlin.Pair("fileid", Long.valueOf(params.optLong("fileid"))), new kotlin.Pair("attr", Long.valueOf(params.optLong("attr"))), new kotlin.Pair("type", "audio"));
     }
 
     public static ArrayList sortTracks(Context context, ArrayList tracks) {

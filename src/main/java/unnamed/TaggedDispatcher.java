@@ -268,22 +268,22 @@ public final class TaggedDispatcher implements DialogButtonCallback, FileExporte
                 // A root-like starting location ("/", "root" or containing "_root") appends a
                 // synthetic root folder album.
                 if (userStringOrDefault.equals("/") || userStringOrDefault.equals("root") || userStringOrDefault.contains("_root")) {
-                    SnapImage snapAlbum2 = new SnapAlbum(0);
-                    snapAlbum2.putData("root", "id");
-                    snapAlbum2.putData("folder", "type");
-                    snapAlbum2.putData(userStringOrDefault, "title");
+                    SnapImage rootAlbum = new SnapAlbum(0);
+                    rootAlbum.putData("root", "id");
+                    rootAlbum.putData("folder", "type");
+                    rootAlbum.putData(userStringOrDefault, "title");
                     if (!AlbumTabBar.isLocalTabSelected(context)) {
                         String str = LocalMediaUtils.imageContentUri;
-                        snapAlbum2.putData(PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0), "local_type");
+                        rootAlbum.putData(PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0), "local_type");
                         // When local_tab is 1, SMB connection parameters are copied into the
                         // album's data map.
                         if (PreferenceManager.getDefaultSharedPreferences(context).getInt("local_tab", 0) == 1) {
-                            HashMap<String, Object> map2 = snapAlbum2.m_data;
+                            HashMap<String, Object> albumData = rootAlbum.m_data;
                             Semaphore semaphore = AlbumLock.semaphore;
-                            SmbConnections.fillConnectionParams(context, map2);
+                            SmbConnections.fillConnectionParams(context, albumData);
                         }
                     }
-                    arrayList.add(snapAlbum2);
+                    arrayList.add(rootAlbum);
                     break;
                 }
                 break;
