@@ -47,18 +47,18 @@ public final class FocusOnShowListener implements DialogInterface.OnShowListener
                 focus.requestFocus();
                 break;
             default:
-                ThumbnailActivity act2 = (ThumbnailActivity) this.host;
-                View root2 = this.container;
-                int sdk2 = SDKHelper.sdkVersion;
-                boolean amazon2 = WebLinkHelper.isAmazonBuild;
+                ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.host;
+                View dialogRoot = this.container;
+                int sdkVersion = SDKHelper.sdkVersion;
+                boolean amazonBuild = WebLinkHelper.isAmazonBuild;
                 focus = this.focusTarget;
-                if (MultiModeHelper.isTvOrTablet(act2) && act2._selection) {
-                    focus = root2.findViewById(R.id.selectOnlyControl);
+                if (MultiModeHelper.isTvOrTablet(thumbnailActivity) && thumbnailActivity._selection) {
+                    focus = dialogRoot.findViewById(R.id.selectOnlyControl);
                 } else if (!this.skipInitialFocus) {
-                    focus = root2.findViewById(R.id.viewVideosControl);
+                    focus = dialogRoot.findViewById(R.id.viewVideosControl);
                 }
                 // Falls back to the albums control when the chosen control is not visible.
-                View target = focus.getVisibility() != View.VISIBLE ? root2.findViewById(R.id.viewAlbumsControl) : focus;
+                View target = focus.getVisibility() != View.VISIBLE ? dialogRoot.findViewById(R.id.viewAlbumsControl) : focus;
                 target.requestFocus();
                 break;
         }

@@ -35,13 +35,13 @@ public final class ReviewPromptClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                int state2 = TVReviewActivity.state;
-                long interval2 = FeatureFlags.getLong("review_interval") * 2592000000L;
-                Activity activity2 = this.activity;
-                SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(activity2).edit();
-                edit2.putLong("lastReviewTime", System.currentTimeMillis() - ((long) (interval2 * 0.2f)));
-                edit2.apply();
-                activity2.finish();
+                int amazonPromptState = TVReviewActivity.state;
+                long amazonInterval = FeatureFlags.getLong("review_interval") * 2592000000L;
+                Activity reviewActivity = this.activity;
+                SharedPreferences.Editor amazonEditor = PreferenceManager.getDefaultSharedPreferences(reviewActivity).edit();
+                amazonEditor.putLong("lastReviewTime", System.currentTimeMillis() - ((long) (amazonInterval * 0.2f)));
+                amazonEditor.apply();
+                reviewActivity.finish();
                 return;
         }
     }

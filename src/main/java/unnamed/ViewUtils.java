@@ -9,16 +9,16 @@ import android.widget.FrameLayout;
  */
 public abstract class ViewUtils {
 
-  /** Returns whether the parent of view1 is among the ancestors of view2. */
-  public static final boolean isInSameParentChain(final View view1, final View view2) {
-    // The walk starts at view2's parent, so views with the same direct parent match. If view1 has
-    // no parent the result is always false.
-    ViewParent parent2 = view2.getParent();
-    while (parent2 != null) {
-      if (parent2 == view1.getParent()) {
+  /** Returns whether the parent of view is among the ancestors of candidate. */
+  public static final boolean isInSameParentChain(final View view, final View candidate) {
+    // The walk starts at candidate's parent, so views with the same direct parent match. If view
+    // has no parent the result is always false.
+    ViewParent ancestor = candidate.getParent();
+    while (ancestor != null) {
+      if (ancestor == view.getParent()) {
         return true;
       }
-      parent2 = parent2.getParent();
+      ancestor = ancestor.getParent();
     }
     return false;
   }

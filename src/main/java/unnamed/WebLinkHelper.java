@@ -122,15 +122,15 @@ public abstract class WebLinkHelper {
                 }
                 textView.setText(spannableString);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                AlertBuilder alertBuilder2 = new AlertBuilder(ctx);
-                alertBuilder2.setView(inflate.getLayout(), false);
-                alertBuilder2.setPositiveRes(R.string.close_dialog_label);
-                alertBuilder2.applyDefaults();
-                alertBuilder2.setPositiveListener(new UploadFilter(ctx, (byte) 1));
-                alertBuilder2.setCancelable(true);
-                AlertDialog2 dialog2 = alertBuilder2.create();
-                MultiModeHelper.sizeDialog(dialog2);
-                dialog2.show();
+                AlertBuilder linkBuilder = new AlertBuilder(ctx);
+                linkBuilder.setView(inflate.getLayout(), false);
+                linkBuilder.setPositiveRes(R.string.close_dialog_label);
+                linkBuilder.applyDefaults();
+                linkBuilder.setPositiveListener(new UploadFilter(ctx, (byte) 1));
+                linkBuilder.setCancelable(true);
+                AlertDialog2 linkDialog = linkBuilder.create();
+                MultiModeHelper.sizeDialog(linkDialog);
+                linkDialog.show();
             } else {
                 MultiModeHelper.openUrlInBrowser(ctx, (String) urlHolder.element);
             }

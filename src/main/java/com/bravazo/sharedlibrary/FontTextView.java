@@ -31,13 +31,13 @@ public final class FontTextView extends AppCompatTextView {
 			super.onDraw(canvas);
 			return;
 		}
-		BitmapCanvas backBuffer2 = this.backBuffer;
-		if (backBuffer2 != null) {
+		BitmapCanvas buffer = this.backBuffer;
+		if (buffer != null) {
 			// CLEAR mode resets every pixel to transparent so the previous frame does not show
 			// through.
-			backBuffer2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-			super.onDraw(backBuffer2);
-			canvas.drawBitmap((Bitmap) backBuffer2.bitmap, 0.0f, 0.0f, null);
+			buffer.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+			super.onDraw(buffer);
+			canvas.drawBitmap((Bitmap) buffer.bitmap, 0.0f, 0.0f, null);
 			return;
 		}
 		super.onDraw(canvas);
