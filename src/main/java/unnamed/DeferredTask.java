@@ -61,13 +61,13 @@ implements Function0 {
      * General form: the caller must put into each slot exactly the type the chosen kind's branch
      * casts it to.
      */
-    public DeferredTask(Object object, Object object2, Object object3, Object object4, Object object5, byte by) {
-        this.taskKind = by;
-        this.context = object;
-        this.request = object2;
-        this.params = object3;
-        this.resultHolder = object4;
-        this.streamHolder = object5;
+    public DeferredTask(Object context, Object request, Object params, Object resultHolder, Object streamHolder, byte taskKind) {
+        this.taskKind = taskKind;
+        this.context = context;
+        this.request = request;
+        this.params = params;
+        this.resultHolder = resultHolder;
+        this.streamHolder = streamHolder;
     }
 
     /**

@@ -145,7 +145,7 @@ public final class VideoPlayerListener implements Player.Listener {
     @Override
     public final void onCues(CueGroup dontCare) { }
     @Override
-    public final void onEvents(Player dontCare, Player.Events dontCare2) { }
+    public final void onEvents(Player eventPlayer, Player.Events events) { }
 
     @Override
     public final void onPlaybackStateChanged(int state) {
@@ -196,7 +196,7 @@ public final class VideoPlayerListener implements Player.Listener {
     @Override
     public final void onSkipSilenceEnabledChanged(boolean dontCare) { }
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo dontCare2, Player.PositionInfo dontCare3, int dontCare) { }
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) { }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata metadata) {
@@ -217,7 +217,7 @@ public final class VideoPlayerListener implements Player.Listener {
         }
     }
     @Override
-    public final void onTimelineChanged(Timeline dontCare, int dontCare2) { }
+    public final void onTimelineChanged(Timeline timeline, int reason) { }
     @Override
     public final void onPlayerErrorChanged(PlaybackException dontCare) { }
     @Override
@@ -536,21 +536,21 @@ public final class VideoPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onCues(List<Cue> dontCare2) { }
+    public final void onCues(List<Cue> cues) { }
 
     @Override
-    public final void onDeviceVolumeChanged(int dontCare2, boolean dontCare) { }
+    public final void onDeviceVolumeChanged(int volume, boolean muted) { }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackParameters dontCare2) { }
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) { }
 
     @Override public final void onAudioAttributesChanged(AudioAttributes dontCare) { }
 
-    @Override public final void onMediaItemTransition(MediaItem dontCare, int dontCare2) { }
+    @Override public final void onMediaItemTransition(MediaItem mediaItem, int reason) { }
 
     @Override public final void onAudioSessionIdChanged(int dontCare) { }
 
-    @Override public final void onSurfaceSizeChanged(int dontCare, int dontCare2) { }
+    @Override public final void onSurfaceSizeChanged(int width, int height) { }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands listHolder) { }
