@@ -511,11 +511,9 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
         }
         if (local_type == 4) {
             if (isThumbnail) {
-                Object url_val = item.get("id");
-                return StringBuilders.concat(IapManager.md5Hash((String) url_val), "-Ti.jpg");
+                return StringBuilders.concat(IapManager.md5Hash((String) item.get("id")), "-Ti.jpg");
             }
-            Object url_val2 = item.get("id");
-            return StringBuilders.concat(IapManager.md5Hash((String) url_val2), ".jpg");
+            return StringBuilders.concat(IapManager.md5Hash((String) item.get("id")), ".jpg");
         }
         if (local_type != 1) {
             return originalName;
