@@ -624,8 +624,8 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			this.stopProgress();
 			IapManager2.scheduleStoreCheck(this);
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-			SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-			int selectedTab = prefs2.getInt("local_tab", 0);
+			SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+			int selectedTab = tabPrefs.getInt("local_tab", 0);
 			// Source priority: active search results first, then the combined-sources preference,
 			// then the remote tab's current list, then the whole local or network tab.
 			ArrayList filteredAlbums = this.getFilteredAlbums();
@@ -978,16 +978,16 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		GridView gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setVisibility(View.VISIBLE);
 		Context context = this.getBaseContext();
-		SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(context);
-		int tab = prefs2.getInt("local_tab", 0);
+		SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+		int tab = tabPrefs.getInt("local_tab", 0);
 
 		// Each tab keeps its own list-mode preference with its own default. Tab 2 defaults to
 		// grid, tabs 1 and 4 to list, and all others use alwaysList, defaulting to grid.
 		// onBackPressed and onCreate repeat this same choice.
-		boolean alwaysList = tab == 2 ? prefs2.getBoolean("localAlwaysList", false)
-				: tab == 1 ? prefs2.getBoolean("networkAlwaysList", true)
-				: tab == 4 ? prefs2.getBoolean("dlnaAlwaysList", true)
-				: prefs2.getBoolean("alwaysList", false);
+		boolean alwaysList = tab == 2 ? tabPrefs.getBoolean("localAlwaysList", false)
+				: tab == 1 ? tabPrefs.getBoolean("networkAlwaysList", true)
+				: tab == 4 ? tabPrefs.getBoolean("dlnaAlwaysList", true)
+				: tabPrefs.getBoolean("alwaysList", false);
 		if (!alwaysList) {
 			// The calibrate margin is removed from both sides. Each width subtracts 2 px per gap
 			// between n columns, matching the 2 px spacing set below: 5 columns lose 8, 6 lose 10,
@@ -1119,9 +1119,9 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 	public final void migratePreferences() {
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 
-		SharedPreferences.Editor edit2 = prefs.edit();
-		edit2.putBoolean("allowHidden", true);
-		edit2.apply();
+		SharedPreferences.Editor hiddenEditor = prefs.edit();
+		hiddenEditor.putBoolean("allowHidden", true);
+		hiddenEditor.apply();
 
 		// introDialog defaults to true, so the first run writes the full default set. Later runs
 		// only apply the one-off migrations in the else branch.
@@ -1252,68 +1252,68 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			startOnboarding();
 		} else {
 			if (!prefs.getBoolean("init_network_sort", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putInt("sortNetworkAlbums", 0);
-				edit4.putInt("sortNetworkThumbnails", 7);
-				edit4.apply();
+				SharedPreferences.Editor networkSortEditor = prefs.edit();
+				networkSortEditor.putInt("sortNetworkAlbums", 0);
+				networkSortEditor.putInt("sortNetworkThumbnails", 7);
+				networkSortEditor.apply();
 			}
 			if (!prefs.getBoolean("exo_cache", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("exo_cache", true);
-				edit4.apply();
+				SharedPreferences.Editor exoCacheEditor = prefs.edit();
+				exoCacheEditor.putBoolean("exo_cache", true);
+				exoCacheEditor.apply();
 			}
 			if (!prefs.getBoolean("resetTVReview", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("resetTVReview", true);
-				edit4.remove("lastReviewTime");
-				edit4.apply();
+				SharedPreferences.Editor reviewResetEditor = prefs.edit();
+				reviewResetEditor.putBoolean("resetTVReview", true);
+				reviewResetEditor.remove("lastReviewTime");
+				reviewResetEditor.apply();
 			}
 			if (!prefs.getBoolean("migratedStartingLocation", false)) {
 				if (!prefs.getString("startingLocation", "/").equals("/")) {
 					SDKHelper.setUserString(this, "startingLocation", prefs.getString("startingLocation", "/"));
 					SDKHelper.setUserString(this, "startingLocationLabel", prefs.getString("startingLocationLabel", "/"));
 				}
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("migratedStartingLocation", true);
-				edit4.apply();
+				SharedPreferences.Editor startingLocationEditor = prefs.edit();
+				startingLocationEditor.putBoolean("migratedStartingLocation", true);
+				startingLocationEditor.apply();
 			}
 			if ("/".equals(SDKHelper.getUserStringOrDefault(this, "startingLocation", "/"))) {
 				SDKHelper.setUserString(this, "startingLocation", "root");
 				startingLocation = "root";
 			}
 			if (prefs.getBoolean("overscan", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putString("cropToFill", "size");
-				edit4.remove("overscan");
-				edit4.apply();
+				SharedPreferences.Editor overscanEditor = prefs.edit();
+				overscanEditor.putString("cropToFill", "size");
+				overscanEditor.remove("overscan");
+				overscanEditor.apply();
 			}
 			if (prefs.getBoolean("videoRotation", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("videoSurfaceView2", false);
-				edit4.apply();
+				SharedPreferences.Editor surfaceViewEditor = prefs.edit();
+				surfaceViewEditor.putBoolean("videoSurfaceView2", false);
+				surfaceViewEditor.apply();
 			}
 			if (!prefs.getBoolean("new_overscan_settings", false) && prefs.getString("slideshowBackground", "black").equals(prefs.getString("slideBackground", "black")) && prefs.getBoolean("slideshowOverscan", false) == prefs.getBoolean("overscan", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("new_overscan_settings", true);
-				edit4.apply();
+				SharedPreferences.Editor overscanSettingsEditor = prefs.edit();
+				overscanSettingsEditor.putBoolean("new_overscan_settings", true);
+				overscanSettingsEditor.apply();
 			}
 			if (!prefs.getBoolean("new_animation_settings", false) && (prefs.getString("swipeAnimation", "normal").equals("normal") || prefs.getString("swipeAnimation", "normal").equals("normalfade"))) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("new_animation_settings", true);
-				edit4.apply();
+				SharedPreferences.Editor animationSettingsEditor = prefs.edit();
+				animationSettingsEditor.putBoolean("new_animation_settings", true);
+				animationSettingsEditor.apply();
 			}
 			if (!prefs.getBoolean("newAutoUpdate", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("slideshowAutoRefresh", true);
-				edit4.putBoolean("newAutoUpdate", true);
-				edit4.apply();
+				SharedPreferences.Editor autoUpdateEditor = prefs.edit();
+				autoUpdateEditor.putBoolean("slideshowAutoRefresh", true);
+				autoUpdateEditor.putBoolean("newAutoUpdate", true);
+				autoUpdateEditor.apply();
 			}
 			if (!prefs.getBoolean("migrated2021", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putBoolean("migrated2021", true);
-				edit4.putString("theme_photos", "20");
+				SharedPreferences.Editor migrationEditor = prefs.edit();
+				migrationEditor.putBoolean("migrated2021", true);
+				migrationEditor.putString("theme_photos", "20");
 				if(!prefs.contains("theme")) {
-					edit4.putString("theme","20");
+					migrationEditor.putString("theme","20");
 				}
 				try {
 					Map keys = prefs.getAll();
@@ -1326,21 +1326,21 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 							int sort = IntUtils.toInt(keys.get(key));
 							boolean reverse = (Boolean) keys.get(accountPath + ".sort.reverse");
 							if(sort > 0) {
-								edit4.putInt("sortThumbnails" + accountPath, sort);
+								migrationEditor.putInt("sortThumbnails" + accountPath, sort);
 								switch (sort) {
 									case 1:
 									case 3:
 									case 4:
 									case 7:
-										edit4.putBoolean("reverseSortThumbnails" + accountPath, !reverse);
+										migrationEditor.putBoolean("reverseSortThumbnails" + accountPath, !reverse);
 										break;
 									default:
 										break;
 								}
 							}
 							Logger.debug("Alex - migrating sort in " + key + " for " + accountPath);
-							edit4.remove(key);
-							edit4.remove(accountPath + ".sort.reverse");
+							migrationEditor.remove(key);
+							migrationEditor.remove(accountPath + ".sort.reverse");
 						}
 					}
 				} catch(Throwable t) {
@@ -1354,26 +1354,26 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 						StringTokenizer st = new StringTokenizer(syncAlbums, ",");
 						while(st.hasMoreTokens()) {
 							String album = st.nextToken();
-							edit4.putBoolean("sync" + album, false);
+							migrationEditor.putBoolean("sync" + album, false);
 							Logger.debug("Alex - migrating sync to false for " + album);
 						}
 					}
-					edit4.remove("syncAlbums");
+					migrationEditor.remove("syncAlbums");
 				} catch(Throwable t) {
 					Logger.logError("", t);
 				}
-				edit4.apply();
+				migrationEditor.apply();
 			}
 
 			if(!prefs.getBoolean("migrated2021July", false)) {
-				SharedPreferences.Editor edit4 = prefs.edit();
-				edit4.putString("units", new Locale("en").getLanguage().equals(Locale.getDefault().getLanguage()) ? "imperial" : "metric");
-				edit4.putBoolean("migrated2021July", true);
+				SharedPreferences.Editor julyMigrationEditor = prefs.edit();
+				julyMigrationEditor.putString("units", new Locale("en").getLanguage().equals(Locale.getDefault().getLanguage()) ? "imperial" : "metric");
+				julyMigrationEditor.putBoolean("migrated2021July", true);
 				if(prefs.getBoolean("slideshowAlbumTitle", false))
 				{
-					edit4.putBoolean("slideshowCaptions", false);
+					julyMigrationEditor.putBoolean("slideshowCaptions", false);
 				}
-				edit4.apply();
+				julyMigrationEditor.apply();
 				if(prefs.getString("weatherLocation", null) == null){
 					WeatherUpdater.updateAlbumWeather(this);
 				}
@@ -1749,11 +1749,11 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		SnapImage[] images = ((AlbumGridAdapter)adapter).images;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		int localTab = prefs.getInt("local_tab", 0);
-		SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences selectionPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		HashMap reverseMap = new HashMap<>();
 		// Positions in a saved selection index images. With no saved selection every entry
 		// qualifies, and non-folder items are always skipped.
-		if (prefs2.getInt(AlbumTabBar.getSsAlbumsKey(this, localTab), 0) != 0)
+		if (selectionPrefs.getInt(AlbumTabBar.getSsAlbumsKey(this, localTab), 0) != 0)
 			AlbumGridAdapter.restoreSelection(this, reverseMap, images, localTab);
 		ArrayList filteredAlbums = new ArrayList<>(images.length);
 		for (int x = 0; x < images.length; x++) {
@@ -1936,9 +1936,9 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			}
 			return true;
 		} else if(id == R.id.menu_hide_system) {
-			SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor edit = prefs2.edit();
-			edit.putBoolean("hideAlbums", !prefs2.getBoolean("hideAlbums", true));
+			SharedPreferences hidePrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor edit = hidePrefs.edit();
+			edit.putBoolean("hideAlbums", !hidePrefs.getBoolean("hideAlbums", true));
 			SDKHelper.applyOrCommit(edit);
 			this.loadAlbums(PreferenceManager.getDefaultSharedPreferences(this).getInt("local_tab", 0), false);
 			return true;
@@ -2202,13 +2202,13 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		GridView gridView = (GridView)getListView();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 		Context context = this.getBaseContext();
-		SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(context);
-		int tab = prefs2.getInt("local_tab", 0);
+		SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+		int tab = tabPrefs.getInt("local_tab", 0);
 
-		boolean alwaysList = tab == 2 ? prefs2.getBoolean("localAlwaysList", false)
-				: tab == 1 ? prefs2.getBoolean("networkAlwaysList", true)
-				: tab == 4 ? prefs2.getBoolean("dlnaAlwaysList", true)
-				: prefs2.getBoolean("alwaysList", false);
+		boolean alwaysList = tab == 2 ? tabPrefs.getBoolean("localAlwaysList", false)
+				: tab == 1 ? tabPrefs.getBoolean("networkAlwaysList", true)
+				: tab == 4 ? tabPrefs.getBoolean("dlnaAlwaysList", true)
+				: tabPrefs.getBoolean("alwaysList", false);
 		// Five columns stand in for the first grid row. Selections past it scroll to the top, but
 		// only if the last resume is older than the configured delay.
 		int numColumns = !alwaysList ? 5 : 1;
@@ -2282,16 +2282,16 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 							if (selection != null) {
 								SnapImage album = new SnapAlbum(0);
 								album.m_data = selection;
-								Intent intent2 = new Intent(this, ThumbnailActivity.class);
-								intent2.putExtra("account", account);
-								intent2.putExtra("album", album);
+								Intent folderIntent = new Intent(this, ThumbnailActivity.class);
+								folderIntent.putExtra("account", account);
+								folderIntent.putExtra("album", album);
 								BackgroundTask.resetExecutor();
 								ThumbnailLoadTask.resetExecutor();
 								this.stopProgress();
 								// shortcutOpened makes onStart, onResume and both menu callbacks
 								// skip their work for this instance.
 								this.shortcutOpened = true;
-								FolderShortcutHelper.relaunchAsFolder(this, intent2);
+								FolderShortcutHelper.relaunchAsFolder(this, folderIntent);
 								return;
 							}
 						}
@@ -2401,13 +2401,13 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 
 		PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		Context context = getBaseContext();
-		SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(context);
-		int tab = prefs2.getInt("local_tab", 0);
+		SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+		int tab = tabPrefs.getInt("local_tab", 0);
 
-		boolean alwaysList = tab == 2 ? prefs2.getBoolean("localAlwaysList", false)
-				: tab == 1 ? prefs2.getBoolean("networkAlwaysList", true)
-				: tab == 4 ? prefs2.getBoolean("dlnaAlwaysList", true)
-				: prefs2.getBoolean("alwaysList", false);
+		boolean alwaysList = tab == 2 ? tabPrefs.getBoolean("localAlwaysList", false)
+				: tab == 1 ? tabPrefs.getBoolean("networkAlwaysList", true)
+				: tab == 4 ? tabPrefs.getBoolean("dlnaAlwaysList", true)
+				: tabPrefs.getBoolean("alwaysList", false);
 		if (alwaysList) {
 			refresh.setImageResource(R.drawable.ic_view_list_24dp);
 		} else {
@@ -2512,13 +2512,13 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 			SpannableString ss = new SpannableString(localizedText);
 			Linkify.addLinks(ss, Linkify.WEB_URLS);
 			try {
-				AlertBuilder alert2 = new AlertBuilder(this);
-				alert2.setTitleRes(R.string.title);
-				alert2.setMessage(ss);
-				alert2.setPositiveRes(R.string.ok);
-				alert2.setDismissListener(new StartupMessageClickListener(continuation));
-				alert2.setCancelable(true);
-				AppAlertDialog dialog = alert2.create();
+				AlertBuilder messageAlert = new AlertBuilder(this);
+				messageAlert.setTitleRes(R.string.title);
+				messageAlert.setMessage(ss);
+				messageAlert.setPositiveRes(R.string.ok);
+				messageAlert.setDismissListener(new StartupMessageClickListener(continuation));
+				messageAlert.setCancelable(true);
+				AppAlertDialog dialog = messageAlert.create();
 				MultiModeHelper.adjustDialog(dialog);
 				dialog.show();
 				TextView messageView = dialog.messageView;
@@ -2535,8 +2535,8 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 				// not here. If building the dialog throws, startup falls through to the sideload
 				// check instead.
 				return;
-			} catch (Throwable th2) {
-				Logger.logError(null, th2);
+			} catch (Throwable error) {
+				Logger.logError(null, error);
 			}
 		}
 		// The sideload warning flag is saved before the dialog shows, so it appears at most once.
@@ -2710,9 +2710,9 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		if (!PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("showFilter", true))
 			menu.findItem(R.id.menu_search2).setVisible(false);
 
-		MenuItem search2 = menu.findItem(R.id.menu_search2);
-		if (search2 != null && FeatureFlags.getBoolean("photo_index_search_ui"))
-			search2.setVisible(false);
+		MenuItem photoSearch = menu.findItem(R.id.menu_search2);
+		if (photoSearch != null && FeatureFlags.getBoolean("photo_index_search_ui"))
+			photoSearch.setVisible(false);
 
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -3126,9 +3126,9 @@ public class SelectAlbumActivity extends AppState implements ProgressDialogHost,
 		} else {
 			// With no accounts a stale invalid-grant flag is cleared, so the next login does not
 			// show the grant dialog at once.
-			SharedPreferences.Editor edit4 = prefs.edit();
-			edit4.remove("invalid_grant");
-			edit4.apply();
+			SharedPreferences.Editor grantEditor = prefs.edit();
+			grantEditor.remove("invalid_grant");
+			grantEditor.apply();
 			if (prefs.getBoolean("introDialog", true)) {
 				AnalyticsLogger.logEvent("login_prompt", null);
 			}
