@@ -66,38 +66,38 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
          // A default is set only when none is stored, so a folder already chosen is never
          // replaced. If neither DCIM folder exists, nothing is written.
          if (uploadLocation == null) {
-            File uploads1 = new File("/mnt/emmc/DCIM");
-            File uploads2 = new File(Environment.getExternalStorageDirectory() + "/DCIM");
+            File emmcDcim = new File("/mnt/emmc/DCIM");
+            File externalDcim = new File(Environment.getExternalStorageDirectory() + "/DCIM");
 
             SharedPreferences.Editor editor = preferences.edit();
 
-            if (uploads1.exists() && uploads2.exists()) {
-               int count1 = UploadLocationActivity.countJpegs(uploads1, 100) ;
-               int count2 = UploadLocationActivity.countJpegs(uploads2, count1);
+            if (emmcDcim.exists() && externalDcim.exists()) {
+               int emmcCount = UploadLocationActivity.countJpegs(emmcDcim, 100) ;
+               int externalCount = UploadLocationActivity.countJpegs(externalDcim, emmcCount);
                // Only a strictly larger count picks the /mnt/emmc folder. A tie, including both
                // counts being 0, goes to the external storage DCIM folder.
-               if (count1 > count2) {
-                  editor.putString("uploadLocation", uploads1.getAbsolutePath());
+               if (emmcCount > externalCount) {
+                  editor.putString("uploadLocation", emmcDcim.getAbsolutePath());
                   editor.apply();
                } else {
-                  editor.putString("uploadLocation", uploads2.getAbsolutePath());
+                  editor.putString("uploadLocation", externalDcim.getAbsolutePath());
                   editor.apply();
                }
-            } else if (uploads1.exists()) {
-               editor.putString("uploadLocation", uploads1.getAbsolutePath());
+            } else if (emmcDcim.exists()) {
+               editor.putString("uploadLocation", emmcDcim.getAbsolutePath());
                editor.apply();
-            } else if (uploads2.exists()) {
-               editor.putString("uploadLocation", uploads2.getAbsolutePath());
+            } else if (externalDcim.exists()) {
+               editor.putString("uploadLocation", externalDcim.getAbsolutePath());
                editor.apply();
             }
          }
       }
 
-      Intent intent2 = new Intent(this, UploadLocationActivity.class);
-      intent2.putExtra("account", account);
-      intent2.putExtra("enableAutoUploadOnSave", true);
-      intent2.putExtra("autoUploadStartTime", autoUploadStart);
-      this.startActivity(intent2);
+      Intent pickerIntent = new Intent(this, UploadLocationActivity.class);
+      pickerIntent.putExtra("account", account);
+      pickerIntent.putExtra("enableAutoUploadOnSave", true);
+      pickerIntent.putExtra("autoUploadStartTime", autoUploadStart);
+      this.startActivity(pickerIntent);
    }
 
    /**
@@ -171,8 +171,8 @@ public class SettingsDownloadActivity extends BaseThemedPreferenceActivity {
             preferenceHelper.removePreferences("uploadCategory", "fakeAutoUpload");
             // Upload state is applied only while Constants.autoUploadDisabled is false.
             if (enabled) {
-               final SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(activity);
-               preferenceHelper.updateUploadPreferences(preferences2.getBoolean("autoupload", false), preferences2.getBoolean("autouploadInstantly", false));
+               final SharedPreferences uploadPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
+               preferenceHelper.updateUploadPreferences(uploadPrefs.getBoolean("autoupload", false), uploadPrefs.getBoolean("autouploadInstantly", false));
             }
          }
       } else {
