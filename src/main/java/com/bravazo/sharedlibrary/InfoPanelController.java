@@ -106,7 +106,7 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
      */
     public InfoPanelController(GalleryActivity galleryActivity, FrameLayout frameLayout, View content, TransitionViewPager transitionViewPager, View banner, View toolbar, GalleryRunnable galleryRunnable) {
         android.view.ViewGroup.MarginLayoutParams marginLayoutParams;
-        android.view.ViewGroup.MarginLayoutParams marginLayoutParams2;
+        android.view.ViewGroup.MarginLayoutParams rightMarginParams;
         frameLayout.getClass();
         content.getClass();
         transitionViewPager.getClass();
@@ -145,13 +145,13 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         // The content view's own margins are the baseline. The panel size is added to them while
         // shown, and they are restored when the layout mode changes.
         this.baseBottomMargin = marginLayoutParams != null ? marginLayoutParams.bottomMargin : 0;
-        android.view.ViewGroup.LayoutParams layoutParams2 = content.getLayoutParams();
-        if (layoutParams2 instanceof android.view.ViewGroup.MarginLayoutParams) {
-            marginLayoutParams2 = (android.view.ViewGroup.MarginLayoutParams) layoutParams2;
+        android.view.ViewGroup.LayoutParams rightLayoutParams = content.getLayoutParams();
+        if (rightLayoutParams instanceof android.view.ViewGroup.MarginLayoutParams) {
+            rightMarginParams = (android.view.ViewGroup.MarginLayoutParams) rightLayoutParams;
         } else {
-            marginLayoutParams2 = null;
+            rightMarginParams = null;
         }
-        this.baseRightMargin = marginLayoutParams2 != null ? marginLayoutParams2.rightMargin : 0;
+        this.baseRightMargin = rightMarginParams != null ? rightMarginParams.rightMargin : 0;
         this.panelView.contentView = transitionViewPager;
         // Starts GONE; showInfo is what makes it appear.
         this.panelView.setVisibility(8);
@@ -172,9 +172,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         ScrollView panelScroll = this.scrollView;
         panelScroll.getClass();
         InfoPanelCallback swipeCallback = new InfoPanelCallback(this, (byte) 1);
-        InfoPanelCallback swipeCallback2 = new InfoPanelCallback(this, (byte) 2);
+        InfoPanelCallback canDragCallback = new InfoPanelCallback(this, (byte) 2);
         float swipeDistance = dpToPx(64);
-        SwipeDismissListener swipeDismissListener = new SwipeDismissListener(galleryActivity, panelScroll, swipeCallback, swipeCallback2, this.panelView, null, null, swipeDistance);
+        SwipeDismissListener swipeDismissListener = new SwipeDismissListener(galleryActivity, panelScroll, swipeCallback, canDragCallback, this.panelView, null, null, swipeDistance);
         this.panelView.touchListener = new ActionDispatcher2(this, swipeDismissListener, (byte) 4);
         this.dragHandle.setOnClickListener(new InfoPanelClickListener(this, (byte) 0));
         this.dragHandle.setOnTouchListener(new DragHandleTouchListener(this));
@@ -466,11 +466,11 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
             }
             // Moving past the first or last row scrolls by 120dp instead of wrapping focus.
             if (nextIndex < 0 || nextIndex >= visibleViews.size()) {
-                int distance2 = dpToPx(120);
+                int scrollDistance = dpToPx(120);
                 if (keyCode != 20) {
-                    distance2 = -distance2;
+                    scrollDistance = -scrollDistance;
                 }
-                scroll.smoothScrollBy(0, distance2);
+                scroll.smoothScrollBy(0, scrollDistance);
                 return true;
             }
             ((View) visibleViews.get(nextIndex)).requestFocus();
@@ -675,20 +675,20 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
                 }
             }
         }
-        for (int id2 : LocalMediaUtils.listMenuIds) {
-            if (!keepMapViews || !ArrayUtils.contains(LocalMediaUtils.folderMenuIds, id2)) {
-                TextView textView = (TextView) galleryInfoPanelView.findViewById(id2);
+        for (int textId : LocalMediaUtils.listMenuIds) {
+            if (!keepMapViews || !ArrayUtils.contains(LocalMediaUtils.folderMenuIds, textId)) {
+                TextView textView = (TextView) galleryInfoPanelView.findViewById(textId);
                 if (textView != null) {
                     textView.setText("");
                 }
             }
         }
         // The map views are the only ones here kept when keepMapViews is set.
-        for (int id3 : new int[]{R.id.infoExifText, R.id.infoMap, R.id.infoMapSnapshot, R.id.infoLocationText, R.id.infoCaptionText, R.id.infoDetailText, R.id.infoAddress}) {
-            if (!keepMapViews || (id3 != R.id.infoMap && id3 != R.id.infoMapSnapshot)) {
-                View hiddenView2 = galleryInfoPanelView.findViewById(id3);
-                if (hiddenView2 != null) {
-                    hiddenView2.setVisibility(8);
+        for (int detailId : new int[]{R.id.infoExifText, R.id.infoMap, R.id.infoMapSnapshot, R.id.infoLocationText, R.id.infoCaptionText, R.id.infoDetailText, R.id.infoAddress}) {
+            if (!keepMapViews || (detailId != R.id.infoMap && detailId != R.id.infoMapSnapshot)) {
+                View detailView = galleryInfoPanelView.findViewById(detailId);
+                if (detailView != null) {
+                    detailView.setVisibility(8);
                 }
             }
         }
@@ -719,9 +719,9 @@ public final class InfoPanelController implements DefaultLifecycleObserver {
         // Marked shown before the open is posted, so a second showInfo arriving first takes the
         // already-shown branch.
         this.panelShown = true;
-        android.animation.ValueAnimator valueAnimator2 = this.animator;
-        if (valueAnimator2 != null) {
-            valueAnimator2.cancel();
+        android.animation.ValueAnimator runningAnimator = this.animator;
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
         }
         // Posted so the open runs after the container has been laid out.
         this.container.post(new InfoPanelRunnable(this, (byte) 2));

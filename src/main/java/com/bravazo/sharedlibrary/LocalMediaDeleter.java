@@ -126,7 +126,7 @@ public final class LocalMediaDeleter {
      * Deletes uris one at a time from nextIndex. nextIndex moves only after a delete succeeds, so
      * a uri that needs consent is retried once the user allows it.
      */
-    public static final void deleteDirectly(PendingDeletion deletion, Activity activity, Runnable runnable, Runnable runnable2) {
+    public static final void deleteDirectly(PendingDeletion deletion, Activity activity, Runnable onFinished, Runnable onStopped) {
         try {
             while (deletion.nextIndex < deletion.uris.size()) {
                 Uri uri = deletion.uris.get(deletion.nextIndex);
@@ -142,16 +142,16 @@ public final class LocalMediaDeleter {
                     }
                     // Returns with pendingDeletion still set so the activity result can resume
                     // this run.
-                    activity.runOnUiThread(new QuadDispatchTask(activity, e, deletion, runnable2, (byte) 4));
+                    activity.runOnUiThread(new QuadDispatchTask(activity, e, deletion, onStopped, (byte) 4));
                     return;
                 }
             }
             // Cleared before finishing so a stray 782 result is treated as having no pending run.
             pendingDeletion = null;
-            finishAfterDeletion(activity, deletion, runnable);
+            finishAfterDeletion(activity, deletion, onFinished);
         } catch (Throwable th) {
             pendingDeletion = null;
-            activity.runOnUiThread(new QuadDispatchTask(activity, th, deletion, runnable2, (byte) 1));
+            activity.runOnUiThread(new QuadDispatchTask(activity, th, deletion, onStopped, (byte) 1));
         }
     }
 
@@ -183,14 +183,14 @@ public final class LocalMediaDeleter {
     /**
      * Returns false only for other request codes, leaving them to the caller.
      */
-    public static final boolean handleActivityResult(BaseActivity baseActivity, int requestCode, int resultCode, Runnable runnable, Runnable runnable2) {
+    public static final boolean handleActivityResult(BaseActivity baseActivity, int requestCode, int resultCode, Runnable onFinished, Runnable onStopped) {
         // 782 is the request code used for all deletion requests
         if (requestCode != 782) {
             return false;
         }
         PendingDeletion deletion = pendingDeletion;
         if (deletion == null) {
-            runnable2.run();
+            onStopped.run();
             return true;
         }
         // -1 is Activity.RESULT_OK. Any other result abandons the run, with a refresh only if
@@ -198,7 +198,7 @@ public final class LocalMediaDeleter {
         if (resultCode != -1) {
             pendingDeletion = null;
             if (deletion.changed) {
-                runnable2.run();
+                onStopped.run();
             }
             return true;
         }
@@ -207,16 +207,16 @@ public final class LocalMediaDeleter {
         if (Build.VERSION.SDK_INT >= 30) {
             deletion.changed = true;
             if (deletion.nextIndex < deletion.uris.size()) {
-                requestBatchDeletion(baseActivity, deletion, runnable2);
+                requestBatchDeletion(baseActivity, deletion, onStopped);
                 return true;
             }
             pendingDeletion = null;
-            executor.execute(new DispatchTask6(baseActivity, deletion, runnable, (byte) 13));
+            executor.execute(new DispatchTask6(baseActivity, deletion, onFinished, (byte) 13));
             return true;
         }
         // Below API 30 the consent covered a single uri, so direct deletion resumes on the
         // executor.
-        executor.execute(new QuadDispatchTask(deletion, baseActivity, runnable, runnable2, (byte) 2));
+        executor.execute(new QuadDispatchTask(deletion, baseActivity, onFinished, onStopped, (byte) 2));
         return true;
     }
 
@@ -459,7 +459,7 @@ public final class LocalMediaDeleter {
     }
 
     /**
-     * Function reference that applies LocalMediaDeleter.isFolder2 to one map entry.
+     * Function reference that applies LocalMediaDeleter.isFolder to one map entry.
      */
     static final class IsFolderReference extends FunctionReferenceImpl implements Function1 {
         public IsFolderReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
@@ -469,7 +469,7 @@ public final class LocalMediaDeleter {
         @Override
         public final Object invoke(Object entry) {
             HashMap<String, Object> e = (HashMap)entry;
-            // A null entry throws NullPointerException here, before isFolder2 runs.
+            // A null entry throws NullPointerException here, before isFolder runs.
             e.getClass();
             return LocalMediaDeleter.isFolder(e);
         }
