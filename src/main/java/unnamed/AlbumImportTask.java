@@ -33,7 +33,7 @@ public final class AlbumImportTask extends BaseAsyncTask {
     @Override
     public final Object doInBackground() {
         ArrayList images = this.images;
-        Activity activity2 = this.activity;
+        Activity hostActivity = this.activity;
         try {
             if (!future.isCancelled()) {
                 // Only the first image's type is checked. When it matches, the whole list goes
@@ -47,14 +47,14 @@ public final class AlbumImportTask extends BaseAsyncTask {
                         for (int i = 0; i < size; i++) {
                             localImages.add(((SnapImage) images.get(i)).m_data);
                         }
-                        boolean deleted = MediaStoreHelper2.deleteMediaItems(activity2, localImages);
+                        boolean deleted = MediaStoreHelper2.deleteMediaItems(hostActivity, localImages);
                         this.failed = !deleted;
                         // Saved entries are removed only after the batch delete succeeds. A failed
                         // batch leaves them all in place.
                         if (deleted) {
                             int count = images.size();
                             for (int i = 0; i < count; i++) {
-                                PhotoIndexSync.refreshSnapshotSignature(activity2, ((SnapImage) images.get(i)).m_data);
+                                PhotoIndexSync.refreshSnapshotSignature(hostActivity, ((SnapImage) images.get(i)).m_data);
                             }
                         }
                         return null;
@@ -66,12 +66,12 @@ public final class AlbumImportTask extends BaseAsyncTask {
                 int size = images.size();
                 for (int i = 0; i < size; i++) {
                     SnapImage image = (SnapImage) images.get(i);
-                    activity2.runOnUiThread(this::showProgress);
+                    hostActivity.runOnUiThread(this::showProgress);
                     if (MediaHelper.hasLocalType(image.m_data)) {
                         // This is cleared only after a successful delete, so after a failure it
                         // still refers to the image that failed.
                         PhotoDeleteState.pendingImage = image;
-                        boolean deleted = MediaStoreHelper2.deleteMediaItem(activity2, image.m_data);
+                        boolean deleted = MediaStoreHelper2.deleteMediaItem(hostActivity, image.m_data);
                         this.failed = !deleted;
                         // Stops at the first failed local delete. Images already handled stay
                         // deleted.
@@ -80,9 +80,9 @@ public final class AlbumImportTask extends BaseAsyncTask {
                         }
                         PhotoDeleteState.pendingImage = null;
                     } else {
-                        SnapAlbumOperations.delete(activity2.getBaseContext(), repository.account, (String) image.get("id"), (String) image.get("remoteId"));
+                        SnapAlbumOperations.delete(hostActivity.getBaseContext(), repository.account, (String) image.get("id"), (String) image.get("remoteId"));
                     }
-                    PhotoIndexSync.refreshSnapshotSignature(activity2, image.m_data);
+                    PhotoIndexSync.refreshSnapshotSignature(hostActivity, image.m_data);
                     this.processedCount++;
                 }
             }

@@ -40,22 +40,22 @@ public final class DeferredAction implements Runnable {
                 break;
 
             case 3:
-                PhotoSearchActivity activity1 = (PhotoSearchActivity) ((TaggedDispatcher) target).payload;
+                PhotoSearchActivity searchActivity = (PhotoSearchActivity) ((TaggedDispatcher) target).payload;
                 // The activity may be gone by the time this runs, and then nothing is done.
-                if (!activity1.destroyed && !activity1.isFinishing()) {
-                    activity1.clearingRecents = false;
+                if (!searchActivity.destroyed && !searchActivity.isFinishing()) {
+                    searchActivity.clearingRecents = false;
                     // With flag set and recents showing, the old adapter's work is cancelled and
                     // it is dropped, results are cleared and the search reruns.
-                    if (flag && activity1.recentsVisible) {
-                        if (activity1.adapter != null) {
-                            activity1.adapter.cancelAll();
+                    if (flag && searchActivity.recentsVisible) {
+                        if (searchActivity.adapter != null) {
+                            searchActivity.adapter.cancelAll();
                         }
-                        activity1.adapter = null;
-                        GridView gridView = activity1.resultsView;
+                        searchActivity.adapter = null;
+                        GridView gridView = searchActivity.resultsView;
                         if (gridView != null) {
                             gridView.setAdapter(null);
-                            activity1.setResults(EmptyList.INSTANCE);
-                            PhotoSearchActivity.refreshSearch(activity1, 2);
+                            searchActivity.setResults(EmptyList.INSTANCE);
+                            PhotoSearchActivity.refreshSearch(searchActivity, 2);
                             break;
                         } else {
                             // resultsView must be set before this runs.
@@ -63,18 +63,18 @@ public final class DeferredAction implements Runnable {
                             throw null;
                         }
                     }
-                    activity1.updateRecentsHeader();
+                    searchActivity.updateRecentsHeader();
                 }
                 break;
 
             default:
-                ThumbnailActivity activity2 = (ThumbnailActivity) target;
+                ThumbnailActivity thumbnailActivity = (ThumbnailActivity) target;
                 int defaultValue = ThumbnailActivity.DEFAULT_VALUE;
                 if (flag) {
-                    activity2.setResult(Constants.RESULT_CLOSE);
-                    activity2.finish();
+                    thumbnailActivity.setResult(Constants.RESULT_CLOSE);
+                    thumbnailActivity.finish();
                 } else {
-                    activity2.refresh();
+                    thumbnailActivity.refresh();
                 }
                 break;
         }

@@ -69,29 +69,29 @@ public final class SearchTextWatcher implements TextWatcher {
             case 1:
                 return;
             case 2:
-                PhotoSearchActivity activity2 = (PhotoSearchActivity) this.target;
-                View clearButton = activity2.queryClearButton;
+                PhotoSearchActivity searchActivity = (PhotoSearchActivity) this.target;
+                View clearButton = searchActivity.queryClearButton;
                 if (clearButton == null) {
                     AppUtils.throwUninitializedProperty("queryClearButton");
                     throw null;
                 }
                 clearButton.setVisibility((s == null || s.length() == 0) ? 8 : 0);
-                PhotoSearchActivity.refreshSearch(activity2, 3);
+                PhotoSearchActivity.refreshSearch(searchActivity, 3);
                 return;
             default:
-                ThumbnailActivity activity3 = (ThumbnailActivity) this.target;
+                ThumbnailActivity thumbnailActivity = (ThumbnailActivity) this.target;
                 String filterText;
-                if (!(activity3._gridView != null)) {
+                if (!(thumbnailActivity._gridView != null)) {
                     return;
                 }
 
                 filterText = s.toString();
-                if (activity3._gridView.getAdapter() instanceof ThumbnailAdapter) {
-                    ThumbnailAdapter adapter = (ThumbnailAdapter) activity3._gridView.getAdapter();
+                if (thumbnailActivity._gridView.getAdapter() instanceof ThumbnailAdapter) {
+                    ThumbnailAdapter adapter = (ThumbnailAdapter) thumbnailActivity._gridView.getAdapter();
                     adapter.applyFilter(filterText);
-                } else if (activity3._gridView.getAdapter() instanceof ImageGridAdapter) {
-                    ImageGridAdapter adapter2 = (ImageGridAdapter) activity3._gridView.getAdapter();
-                    adapter2.setFilter(filterText);
+                } else if (thumbnailActivity._gridView.getAdapter() instanceof ImageGridAdapter) {
+                    ImageGridAdapter gridAdapter = (ImageGridAdapter) thumbnailActivity._gridView.getAdapter();
+                    gridAdapter.setFilter(filterText);
                 }
 
         }

@@ -51,31 +51,31 @@ public final class StatsClickListener implements View.OnClickListener {
                 alertDialog = new AlertDialog2(builder);
                 break;
             case 1:
-                SyncStatsActivity syncStatsActivity2 = this.activity;
+                SyncStatsActivity stopOwner = this.activity;
                 Intent intent = new Intent();
-                intent.setClass(syncStatsActivity2, SyncService.class);
+                intent.setClass(stopOwner, SyncService.class);
                 intent.putExtra("forceoff", true);
-                intent.putExtra("photoTransferForceMode", syncStatsActivity2.syncMode);
+                intent.putExtra("photoTransferForceMode", stopOwner.syncMode);
                 // The stop key for this mode is added before the service receives the forceoff
                 // intent.
-                SyncLockHolder.stopRequests.add(SyncLockHolder.keyFor(syncStatsActivity2.syncMode));
-                syncStatsActivity2.startService(intent);
+                SyncLockHolder.stopRequests.add(SyncLockHolder.keyFor(stopOwner.syncMode));
+                stopOwner.startService(intent);
                 // The buttons refresh at once, without waiting for the service.
-                syncStatsActivity2.updateButtonVisibility();
+                stopOwner.updateButtonVisibility();
                 // This mode shows no dialog.
                 return;
             default:
-                SyncStatsActivity syncStatsActivity3 = this.activity;
-                AlertBuilder builder2 = new AlertBuilder(syncStatsActivity3);
-                builder2.setTitle(R.string.stats_reset_title);
-                builder2.setMessage(R.string.stats_reset_message);
-                builder2.setPositiveButton(R.string.yes);
-                builder2.onPositive = new DispatchWrapper(this, (byte) 20);
-                builder2.setNegativeButton(R.string.no);
-                alertDialog = new AlertDialog2(builder2);
+                SyncStatsActivity resetOwner = this.activity;
+                AlertBuilder resetBuilder = new AlertBuilder(resetOwner);
+                resetBuilder.setTitle(R.string.stats_reset_title);
+                resetBuilder.setMessage(R.string.stats_reset_message);
+                resetBuilder.setPositiveButton(R.string.yes);
+                resetBuilder.onPositive = new DispatchWrapper(this, (byte) 20);
+                resetBuilder.setNegativeButton(R.string.no);
+                alertDialog = new AlertDialog2(resetBuilder);
                 break;
         }
-        boolean z = WebLinkHelper.isAmazonBuild;
+        boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         // Sized before show, for both dialog-building modes.
         MultiModeHelper.sizeDialog(alertDialog);
         alertDialog.show();
