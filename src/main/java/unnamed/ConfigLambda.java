@@ -73,20 +73,20 @@ public final class ConfigLambda implements Function1 {
                 // Cases 2 through 5 each write one record on the connection they are handed.
                 TransactionHost userHost = (TransactionHost) this.first;
                 SummaryRecord user = (SummaryRecord) this.second;
-                SqlConnection connection2 = (SqlConnection) obj;
-                userHost.userDao.upsert(connection2, user);
+                SqlConnection userConnection = (SqlConnection) obj;
+                userHost.userDao.upsert(userConnection, user);
                 return Unit.INSTANCE;
             case 3:
                 TransactionHost folderHost = (TransactionHost) this.first;
                 FolderRecord folder = (FolderRecord) this.second;
-                SqlConnection connection3 = (SqlConnection) obj;
-                folderHost.folderDao.upsert(connection3, folder);
+                SqlConnection folderConnection = (SqlConnection) obj;
+                folderHost.folderDao.upsert(folderConnection, folder);
                 return Unit.INSTANCE;
             case 4:
                 SlideshowScopeDao scopeDao = (SlideshowScopeDao) this.first;
                 Scope2 scope = (Scope2) this.second;
-                SqlConnection connection4 = (SqlConnection) obj;
-                scopeDao.mapper.write(connection4, scope);
+                SqlConnection scopeConnection = (SqlConnection) obj;
+                scopeDao.mapper.write(scopeConnection, scope);
                 return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

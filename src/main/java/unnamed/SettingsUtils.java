@@ -27,19 +27,19 @@ public abstract class SettingsUtils {
             return;
         }
         if (preference instanceof ListPreference) {
-            Preference preference2 = (ListPreference) preference;
+            Preference listPreference = (ListPreference) preference;
             Preference replacement = new Preference(activity);
-            replacement.setKey(preference2.getKey());
-            replacement.setTitle(preference2.getTitle());
+            replacement.setKey(listPreference.getKey());
+            replacement.setTitle(listPreference.getTitle());
             replacement.setSummary(resolveSummary(activity, key, defaultValue, entriesRes, valuesRes));
-            replacement.setOrder(preference2.getOrder());
-            replacement.setEnabled(preference2.isEnabled());
+            replacement.setOrder(listPreference.getOrder());
+            replacement.setEnabled(listPreference.isEnabled());
             PreferenceScreen preferenceScreen = activity.getPreferenceScreen();
-            String key2 = preference2.getKey();
-            key2.getClass();
+            String listKey = listPreference.getKey();
+            listKey.getClass();
             // If the key is not found under the screen, the original ListPreference stays and gets
             // the listener.
-            if (replacePreference(preferenceScreen, key2, replacement)) {
+            if (replacePreference(preferenceScreen, listKey, replacement)) {
                 preference = replacement;
             }
         }

@@ -49,21 +49,21 @@ public class TaskHandler extends Handler {
         // ClassCastException.
         switch (this.taskType) {
             case 0: {
-                Invocation2 invocation2 = (Invocation2) message.obj;
+                Invocation2 invocation = (Invocation2) message.obj;
                 int what = message.what;
                 // what 2 and what 3 do nothing for this family; only what 1 marks the task
                 // FINISHED.
                 if (what != 1) {
                     if (what != 2) {
                         if (what == 3) {
-                            AlbumImageAsyncTask albumImageAsyncTask = invocation2.descriptor;
+                            AlbumImageAsyncTask albumImageAsyncTask = invocation.descriptor;
                         }
                     } else {
-                        AlbumImageAsyncTask albumImageAsyncTask = invocation2.descriptor;
+                        AlbumImageAsyncTask albumImageAsyncTask = invocation.descriptor;
                     }
                 } else {
-                    AlbumImageAsyncTask albumImageAsyncTask = invocation2.descriptor;
-                    Object result = invocation2.args[0];
+                    AlbumImageAsyncTask albumImageAsyncTask = invocation.descriptor;
+                    Object result = invocation.args[0];
                     // A result that arrives after the future was cancelled is dropped as null.
                     Bitmap bitmap = (Bitmap) (!albumImageAsyncTask.futureTask.isCancelled() ? result : null);
                     FutureTask futureTask = albumImageAsyncTask.futureTask;

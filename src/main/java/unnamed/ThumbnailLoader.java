@@ -59,8 +59,8 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                         // image stream.
                         int orientation = VideoPreloadHelper.getImageOrientation(contentResolver, itemIdLong);
                         DispatchingTask task = new DispatchingTask(contentResolver, imageUri, (byte) 25);
-                        MultiFunction function2 = new MultiFunction(context, orientation, (byte) 0);
-                        return BitmapLoader.decodeScaled(context, width, height, signal, task, function2);
+                        MultiFunction orientedDecoder = new MultiFunction(context, orientation, (byte) 0);
+                        return BitmapLoader.decodeScaled(context, width, height, signal, task, orientedDecoder);
                     }
                     return null;
                 }
@@ -118,13 +118,12 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                 } else {
                     int orientation;
                     try {
-                        DispatchingTask dispatchingTask = task;
                         // Orientation is read in its own pass over the SMB stream, and the image
                         // is then decoded through the same task. A null result or a failure gives
                         // 1.
-                        Integer orientation2 = (Integer) BitmapLoader.withStream(signal, dispatchingTask, new StreamAction((byte) 11));
-                        if (orientation2 != null) {
-                            orientation = orientation2;
+                        Integer readOrientation = (Integer) BitmapLoader.withStream(signal, task, new StreamAction((byte) 11));
+                        if (readOrientation != null) {
+                            orientation = readOrientation;
                         } else {
                             orientation = 1;
                         }
@@ -133,8 +132,8 @@ public final class ThumbnailLoader implements ZoomDetailSource {
                         Logger6.warn("Unable to read SMB zoom detail orientation", e);
                         orientation = 1;
                     }
-                    MultiFunction function2 = new MultiFunction(context, orientation, (byte) 1);
-                    return BitmapLoader.decodeScaled(context, width, height, signal, task, function2);
+                    MultiFunction orientedDecoder = new MultiFunction(context, orientation, (byte) 1);
+                    return BitmapLoader.decodeScaled(context, width, height, signal, task, orientedDecoder);
                 }
         }
     }
