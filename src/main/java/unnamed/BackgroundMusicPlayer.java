@@ -143,8 +143,8 @@ public final class BackgroundMusicPlayer {
                 // played here.
                 this.callback.handleSelection(track);
 
-            } catch (Throwable thr2) {
-                Logger6.i("Unable to start background music track", thr2);
+            } catch (Throwable trackError) {
+                Logger6.i("Unable to start background music track", trackError);
                 // Any failure counts toward failureCount, and handleTrackError may advance to the
                 // next track.
                 this.handleTrackError(track);

@@ -151,22 +151,22 @@ public final class DispatchRunnable4 implements Runnable{
             break;
           }
           boolean ready = !ReviewState.paused && activity2.getWindow().getDecorView().hasWindowFocus() && reviewRequest.readyCheck.isReady();
-          Ref.ObjectRef d3 = reviewRequest.focusTimer;
+          Ref.ObjectRef focusTimer = reviewRequest.focusTimer;
           long n;
           // When not ready, the focus timer is reset and the check is tried again in 250 ms, so
           // the 2 s count starts over.
           if (!ready) {
-            d3.element = null;
+            focusTimer.element = null;
             n = 250L;
           }
           else {
-            final Long n2 = (Long)d3.element;
+            final Long focusStart = (Long)focusTimer.element;
             long longValue;
-            if (n2 != null) {
-              longValue = n2;
+            if (focusStart != null) {
+              longValue = focusStart;
             }
             else {
-              d3.element = elapsedRealtime;
+              focusTimer.element = elapsedRealtime;
               longValue = elapsedRealtime;
             }
             long focused = elapsedRealtime - longValue;

@@ -213,7 +213,7 @@ public final class DispatchingAction implements Function0 {
                                     map.put(((FilterEntry) element).imageId, element);
                                 }
 
-                                ArrayList arrayList2 = new ArrayList();
+                                ArrayList datedRows = new ArrayList();
 
                                 for (Object entry : entries) {
                                     FilterEntry meta = (FilterEntry) map.get(((PhotoIndexRow) entry).photoId);
@@ -279,7 +279,7 @@ public final class DispatchingAction implements Function0 {
 
                                                 // The capture time fills both capturedAt and
                                                 // filtered.
-                                                arrayList2.add(
+                                                datedRows.add(
                                                         withCaptureDate((PhotoIndexRow) entry, capturedAt, filtered, searchText, exifText, searchBodyLower)
                                                 );
                                             }
@@ -289,7 +289,7 @@ public final class DispatchingAction implements Function0 {
 
                                 // Writes are queued, not awaited, so the version can be stored
                                 // before they finish.
-                                PhotoIndexSync.writeQueue.enqueue(() -> new ActionDispatcher(dao, (byte) 23).invoke(arrayList2));
+                                PhotoIndexSync.writeQueue.enqueue(() -> new ActionDispatcher(dao, (byte) 23).invoke(datedRows));
 
                                 // The next query is built from the id of this page's last entry.
                                 lastId = ((PhotoIndexRow) CollectionUtils.last(entries)).rowId;
@@ -301,11 +301,11 @@ public final class DispatchingAction implements Function0 {
                                     .putInt("capture_date_precedence_version", 1)
                                     .apply();
                         }
-                    } catch (Throwable throwable2) {
+                    } catch (Throwable migrationError) {
                         // Any failure is reported, syncStarted is reset to false, and the version
                         // stays unset, so the next run of this case repeats the migration. Unit is
                         // still returned.
-                        Logger6.error(null, throwable2);
+                        Logger6.error(null, migrationError);
                         PhotoIndexSync.syncStarted.set(false);
                     }
                     return unit;

@@ -43,12 +43,12 @@ public final class FutureCanceller implements Function1 {
                 break;
             }
             default:
-                Throwable th2 = (Throwable) obj;
+                Throwable cause = (Throwable) obj;
                 this.cancelled.set(true);
                 this.done.set(true);
-                Future future2 = (Future) this.futureRef.getAndSet(null);
-                if (future2 != null) {
-                    future2.cancel(true);
+                Future pendingFuture = (Future) this.futureRef.getAndSet(null);
+                if (pendingFuture != null) {
+                    pendingFuture.cancel(true);
                 }
         }
         return Unit.INSTANCE;

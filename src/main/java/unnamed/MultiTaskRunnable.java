@@ -213,11 +213,11 @@ public final class MultiTaskRunnable implements Runnable {
                 HashMap<String, String> map = new HashMap<>();
                 while (st.hasMoreElements()) {
                     String tok = st.nextToken();
-                    StringTokenizer st2 = new StringTokenizer(tok, "=");
-                    if (st2.hasMoreElements()) {
-                        String key = st2.nextToken();
-                        if (st2.hasMoreElements()) {
-                            String value = st2.nextToken();
+                    StringTokenizer pairTokens = new StringTokenizer(tok, "=");
+                    if (pairTokens.hasMoreElements()) {
+                        String key = pairTokens.nextToken();
+                        if (pairTokens.hasMoreElements()) {
+                            String value = pairTokens.nextToken();
                             map.put(key, value);
                         }
                     }
