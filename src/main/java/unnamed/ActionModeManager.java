@@ -154,9 +154,9 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
             current.set(Math.signum(fling.velocity) * coefficient * fling.distance / duration * 1000.0F, i);
             ++i;
         }
-        final VectorValue velocityVector2 = (VectorValue) this.items;
-        if (velocityVector2 != null) {
-            return velocityVector2;
+        final VectorValue filledVelocity = (VectorValue) this.items;
+        if (filledVelocity != null) {
+            return filledVelocity;
         }
         AppUtils.throwUninitialized("velocityVector");
         throw null;
@@ -203,14 +203,14 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
         // Each menu is wrapped once and then reused, so create and prepare pass the callback the
         // same wrapper.
         SimpleArrayMap menus = (SimpleArrayMap) this.auxiliary;
-        Menu menu2 = (Menu) menus.get(menu);
+        Menu wrappedMenu = (Menu) menus.get(menu);
 
-        if (menu2 == null) {
-            menu2 = new MenuWrapperICS((Context) this.context, (SupportMenu) menu);
-            menus.put(menu, menu2);
+        if (wrappedMenu == null) {
+            wrappedMenu = new MenuWrapperICS((Context) this.context, (SupportMenu) menu);
+            menus.put(menu, wrappedMenu);
         }
 
-        return ((ActionMode.Callback) this.callback).onCreateActionMode(this.getActionMode(mode), menu2);
+        return ((ActionMode.Callback) this.callback).onCreateActionMode(this.getActionMode(mode), wrappedMenu);
     }
 
     @Override
@@ -221,14 +221,14 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
     @Override
     public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         SimpleArrayMap menus = (SimpleArrayMap) this.auxiliary;
-        Menu menu2 = (Menu) menus.get(menu);
+        Menu wrappedMenu = (Menu) menus.get(menu);
 
-        if (menu2 == null) {
-            menu2 = new MenuWrapperICS((Context) this.context, (SupportMenu) menu);
-            menus.put(menu, menu2);
+        if (wrappedMenu == null) {
+            wrappedMenu = new MenuWrapperICS((Context) this.context, (SupportMenu) menu);
+            menus.put(menu, wrappedMenu);
         }
 
-        return ((ActionMode.Callback) this.callback).onPrepareActionMode(this.getActionMode(mode), menu2);
+        return ((ActionMode.Callback) this.callback).onPrepareActionMode(this.getActionMode(mode), wrappedMenu);
     }
 
     public void putActiveResource(final ResourceKey key, final CachedResource resource) {
@@ -320,9 +320,9 @@ public final class ActionModeManager implements androidx.appcompat.view.ActionMo
             current.set(Math.signum(velocity) * distance + start, i);
             ++i;
         }
-        final VectorValue targetVector2 = (VectorValue) this.auxiliary;
-        if (targetVector2 != null) {
-            return targetVector2;
+        final VectorValue filledTarget = (VectorValue) this.auxiliary;
+        if (filledTarget != null) {
+            return filledTarget;
         }
         AppUtils.throwUninitialized("targetVector");
         throw null;

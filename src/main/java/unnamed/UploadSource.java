@@ -319,13 +319,13 @@ public abstract class UploadSource extends StorageOperations {
             } else {
                 targetWidth = (int) (((float) width) * (((float) maxSize) / ((float) height)));
             }
-            InputStream fileInputStream2 = new FileInputStream(file);
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
+            InputStream sampledStream = new FileInputStream(file);
+            BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
             // Integer division gives a coarse power of subsampling; 4000x3000 to 1600x1200 gives
             // 2, decoding 2000x1500. The matrix below makes the exact final size.
-            options2.inSampleSize = Math.max(width / targetWidth, height / targetHeight);
-            bitmap = BitmapFactory.decodeStream(fileInputStream2, null, options2);
-            fileInputStream2.close();
+            sampledOptions.inSampleSize = Math.max(width / targetWidth, height / targetHeight);
+            bitmap = BitmapFactory.decodeStream(sampledStream, null, sampledOptions);
+            sampledStream.close();
             Matrix matrix = new Matrix();
             RectF rectF = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             // CENTER fits the decoded bitmap inside the target with one uniform scale. values[0]
@@ -448,9 +448,9 @@ public abstract class UploadSource extends StorageOperations {
                 // If no resize happens, the unresized file uploads under its original name. In
                 // both cases the length is re-read from the file actually sent.
                 if (resizeImageTo(file, resizedFile.getAbsolutePath(), maxSize)) {
-                    int lastIndexOf2 = uploadName.lastIndexOf(46);
-                    if (lastIndexOf2 > 0) {
-                        uploadName = uploadName.substring(0, lastIndexOf2);
+                    int resizedDot = uploadName.lastIndexOf(46);
+                    if (resizedDot > 0) {
+                        uploadName = uploadName.substring(0, resizedDot);
                     }
                     uploadName = uploadName + ".jpg";
                     file = resizedFile;

@@ -356,8 +356,8 @@ public final class VideoAmbientBackground {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
-        int[] blur1 = new int[pixels.length];
-        int[] blur2 = new int[pixels.length];
+        int[] horizontalBlur = new int[pixels.length];
+        int[] verticalBlur = new int[pixels.length];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
         int radius = Math.max(4, Math.max(width, height) / 6);
@@ -375,7 +375,7 @@ public final class VideoAmbientBackground {
                     greenSum += Color.green(pixel);
                     blueSum += Color.blue(pixel);
                 }
-                blur1[y * width + x] = Color.rgb(redSum / span, greenSum / span, blueSum / span);
+                horizontalBlur[y * width + x] = Color.rgb(redSum / span, greenSum / span, blueSum / span);
             }
         }
 
@@ -386,29 +386,29 @@ public final class VideoAmbientBackground {
                 int greenSum = 0;
                 int blueSum = 0;
                 for (int i = -radius; i <= radius; i++) {
-                    int pixel = blur1[Math.max(0, Math.min(height - 1, y + i)) * width + x];
+                    int pixel = horizontalBlur[Math.max(0, Math.min(height - 1, y + i)) * width + x];
                     redSum += Color.red(pixel);
                     greenSum += Color.green(pixel);
                     blueSum += Color.blue(pixel);
                 }
-                blur2[y * width + x] = Color.rgb(redSum / span, greenSum / span, blueSum / span);
+                verticalBlur[y * width + x] = Color.rgb(redSum / span, greenSum / span, blueSum / span);
             }
         }
 
         // Only a frame of the same size is blended; after a size change the new frame starts
         // alone.
         if ((int[]) ambientFrame.pixels != null && ambientFrame.width == width && ambientFrame.height == height) {
-            for (int i = 0; i < blur2.length; i++) {
-                blur2[i] = blendColors(((int[]) ambientFrame.pixels)[i], blur2[i]);
+            for (int i = 0; i < verticalBlur.length; i++) {
+                verticalBlur[i] = blendColors(((int[]) ambientFrame.pixels)[i], verticalBlur[i]);
             }
         }
 
-        ambientFrame.pixels = blur2;
+        ambientFrame.pixels = verticalBlur;
         ambientFrame.width = width;
         ambientFrame.height = height;
 
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        result.setPixels(blur2, 0, width, 0, 0, width, height);
+        result.setPixels(verticalBlur, 0, width, 0, 0, width, height);
         return result;
     }
 
