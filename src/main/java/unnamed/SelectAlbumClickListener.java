@@ -139,13 +139,13 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
             default:
                 // Account sheet. The header starts as the photo folder label and icon, and the tab
                 // checks below override it.
-                FirebaseAnalytics analytics2 = AnalyticsHolder.analytics;
+                FirebaseAnalytics accountAnalytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("action_accounts", null);
                 SharedPreferences accountPrefs = PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity.getBaseContext());
                 BottomSheetDialog accountDialog = new BottomSheetDialog(selectAlbumActivity);
                 View accountSheet = selectAlbumActivity.getLayoutInflater().inflate(R.layout.account_settings_bottomsheet, null);
-                int sdkVersion2 = SDKHelper.sdkVersion;
-                boolean amazonBuild2 = WebLinkHelper.isAmazonBuild;
+                int accountSdkVersion = SDKHelper.sdkVersion;
+                boolean accountAmazonBuild = WebLinkHelper.isAmazonBuild;
                 if (MultiModeHelper.isTvOrTablet(selectAlbumActivity)) {
                     int sheetPadding = accountPrefs.getInt("calibrate", 0) + 2;
                     accountSheet.setPadding(sheetPadding, sheetPadding, sheetPadding, sheetPadding);
@@ -294,7 +294,7 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
                     }
                 } else if (AlbumViewUtils.isNetworkTab(selectAlbumActivity)) {
                     LinearLayout connectionList = accountSheet.findViewById(R.id.recyclerViewHolder);
-                    Semaphore semaphore2 = AlbumLock.semaphore;
+                    Semaphore connectionLock = AlbumLock.semaphore;
                     ArrayList arrayListLoadConnections = SmbConnections.loadConnections(selectAlbumActivity);
                     // The connection list needs at least two saved connections. The check compares
                     // each one against the active connection, so none is checked when that is

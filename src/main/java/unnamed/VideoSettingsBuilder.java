@@ -56,42 +56,42 @@ public final class VideoSettingsBuilder implements Function1 {
             default:
                 linearLayout.getClass();
                 int i = Build.VERSION.SDK_INT;
-                VideoSettingsActivity settingsActivity2 = this.activity;
-                SharedSettingsColors themeColors2 = this.settings;
+                VideoSettingsActivity owner = this.activity;
+                SharedSettingsColors ownerColors = this.settings;
                 // The videoSurfaceView2 switch is only shown on API 24 (N) and above. Its default
                 // comes from FeatureFlags.
                 if (i >= Build.VERSION_CODES.N) {
                     Set deviceModels = MediaFileUtils.excludedDeviceModels;
-                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoSurfaceView2", R.string.video_surface_view_title, R.string.video_surface_view_summary, FeatureFlags.isSurfaceViewEnabled());
+                    owner.addSwitchRow(linearLayout, ownerColors, "videoSurfaceView2", R.string.video_surface_view_title, R.string.video_surface_view_summary, FeatureFlags.isSurfaceViewEnabled());
                 }
-                Set deviceModels2 = MediaFileUtils.excludedDeviceModels;
+                Set excludedModels = MediaFileUtils.excludedDeviceModels;
                 // Shown on every API level. It defaults to WebLinkHelper.isAmazonModelMatch.
-                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoAsyncDecoding", R.string.video_async_decoding_title, R.string.video_async_decoding_summary, WebLinkHelper.isAmazonModelMatch);
+                owner.addSwitchRow(linearLayout, ownerColors, "videoAsyncDecoding", R.string.video_async_decoding_title, R.string.video_async_decoding_summary, WebLinkHelper.isAmazonModelMatch);
                 // Frame rate switching is only offered on API 31 (S) and above.
                 if (i >= Build.VERSION_CODES.S) {
-                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "videoChangeDisplayFrameRate", R.string.video_frame_rate_title, R.string.video_frame_rate_summary, false);
+                    owner.addSwitchRow(linearLayout, ownerColors, "videoChangeDisplayFrameRate", R.string.video_frame_rate_title, R.string.video_frame_rate_summary, false);
                 }
                 // Each optional row appears only when the launching intent sets its boolean extra.
                 // A missing extra hides the row.
-                if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showDecoderFallback", false)) {
-                settingsActivity2.addSwitchRow(linearLayout, themeColors2, "decoder_fallback", R.string.decoder_fallback_title, R.string.decoder_fallback_summary, false);
+                if (owner.getIntent().getBooleanExtra("sharedVideoSettings.showDecoderFallback", false)) {
+                owner.addSwitchRow(linearLayout, ownerColors, "decoder_fallback", R.string.decoder_fallback_title, R.string.decoder_fallback_summary, false);
                 }
-                if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showUseVlc", false)) {
-                    settingsActivity2.addSwitchRow(linearLayout, themeColors2, "usevlc", R.string.use_vlc_title, R.string.use_vlc_summary, false);
+                if (owner.getIntent().getBooleanExtra("sharedVideoSettings.showUseVlc", false)) {
+                    owner.addSwitchRow(linearLayout, ownerColors, "usevlc", R.string.use_vlc_title, R.string.use_vlc_summary, false);
                 }
-                if (settingsActivity2.getIntent().getBooleanExtra("sharedVideoSettings.showVlcSettings", false)) {
-                    String string2 = settingsActivity2.getString(R.string.vlc_settings_title);
-                    string2.getClass();
-                    String string3 = settingsActivity2.getString(R.string.vlc_settings_summary);
+                if (owner.getIntent().getBooleanExtra("sharedVideoSettings.showVlcSettings", false)) {
+                    String vlcTitle = owner.getString(R.string.vlc_settings_title);
+                    vlcTitle.getClass();
+                    String vlcSummary = owner.getString(R.string.vlc_settings_summary);
                     // This row opens VlcSettingsAction on click instead of toggling a preference.
-                    VlcSettingsAction vlcAction = new VlcSettingsAction(settingsActivity2, (byte) 1 );
-                    settingsActivity2.addDivider(linearLayout, themeColors2);
-                    LinearLayout rowLayout2 = settingsActivity2.createRowLayout(themeColors2);
-                    settingsActivity2.addRowLabels(rowLayout2, themeColors2, string2, string3);
-                    settingsActivity2.addChevron(rowLayout2, themeColors2);
-                    linearLayout.addView(rowLayout2);
-                    settingsActivity2.rows.add(rowLayout2);
-                    rowLayout2.setOnClickListener(new ClickActionHandler(vlcAction, (byte) 16));
+                    VlcSettingsAction vlcAction = new VlcSettingsAction(owner, (byte) 1 );
+                    owner.addDivider(linearLayout, ownerColors);
+                    LinearLayout vlcRow = owner.createRowLayout(ownerColors);
+                    owner.addRowLabels(vlcRow, ownerColors, vlcTitle, vlcSummary);
+                    owner.addChevron(vlcRow, ownerColors);
+                    linearLayout.addView(vlcRow);
+                    owner.rows.add(vlcRow);
+                    vlcRow.setOnClickListener(new ClickActionHandler(vlcAction, (byte) 16));
                 }
                 return unit;
         }
