@@ -54,14 +54,14 @@ public final class MultiTaskRunnable implements Runnable {
      * The flag is not stored, and arg comes before target here, the reverse of the three-argument
      * constructor.
      */
-    public MultiTaskRunnable(byte b, Object arg, Object target, boolean flag) {
-        this.kind = b;
+    public MultiTaskRunnable(byte kind, Object arg, Object target, boolean flag) {
+        this.kind = kind;
         this.arg = arg;
         this.target = target;
     }
 
-    public MultiTaskRunnable(Object target, Object arg, byte b) {
-        this.kind = b;
+    public MultiTaskRunnable(Object target, Object arg, byte kind) {
+        this.kind = kind;
         this.target = target;
         this.arg = arg;
     }

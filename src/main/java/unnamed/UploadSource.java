@@ -171,9 +171,9 @@ public abstract class UploadSource extends StorageOperations {
                     if (query.moveToFirst()) {
                         int columnIndex = query.getColumnIndex("_display_name");
                         if (columnIndex >= 0) {
-                            String string = query.getString(columnIndex);
+                            String displayName = query.getString(columnIndex);
                             query.close();
-                            return string;
+                            return displayName;
                         }
                     }
                 } catch (Throwable e) {

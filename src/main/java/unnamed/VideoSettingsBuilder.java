@@ -42,11 +42,11 @@ public final class VideoSettingsBuilder implements Function1 {
                 videoSettingsActivity.addSwitchRow(linearLayout, activityThemeColors, "videoAutoShowSubtitles", R.string.video_auto_subtitles_title, R.string.video_auto_subtitles_summary, false);
                 videoSettingsActivity.addDivider(linearLayout, activityThemeColors);
                 LinearLayout rowLayout = videoSettingsActivity.createRowLayout(activityThemeColors);
-                String string = videoSettingsActivity.getString(R.string.video_subtitle_language_title);
-                string.getClass();
+                String subtitleTitle = videoSettingsActivity.getString(R.string.video_subtitle_language_title);
+                subtitleTitle.getClass();
                 // The returned label is kept in summaryView. It starts with the current summary
                 // for videoPreferredSubtitleLanguage.
-                videoSettingsActivity.summaryView = videoSettingsActivity.addRowLabels(rowLayout, activityThemeColors, string, videoSettingsActivity.getLanguageSummary("videoPreferredSubtitleLanguage"));
+                videoSettingsActivity.summaryView = videoSettingsActivity.addRowLabels(rowLayout, activityThemeColors, subtitleTitle, videoSettingsActivity.getLanguageSummary("videoPreferredSubtitleLanguage"));
                 videoSettingsActivity.addChevron(rowLayout, activityThemeColors);
                 linearLayout.addView(rowLayout);
                 // rows collects every row added here, including the clickable ones.
@@ -55,12 +55,12 @@ public final class VideoSettingsBuilder implements Function1 {
                 return unit;
             default:
                 linearLayout.getClass();
-                int i = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
                 VideoSettingsActivity owner = this.activity;
                 SharedSettingsColors ownerColors = this.settings;
                 // The videoSurfaceView2 switch is only shown on API 24 (N) and above. Its default
                 // comes from FeatureFlags.
-                if (i >= Build.VERSION_CODES.N) {
+                if (sdkInt >= Build.VERSION_CODES.N) {
                     Set deviceModels = MediaFileUtils.excludedDeviceModels;
                     owner.addSwitchRow(linearLayout, ownerColors, "videoSurfaceView2", R.string.video_surface_view_title, R.string.video_surface_view_summary, FeatureFlags.isSurfaceViewEnabled());
                 }
@@ -68,7 +68,7 @@ public final class VideoSettingsBuilder implements Function1 {
                 // Shown on every API level. It defaults to WebLinkHelper.isAmazonModelMatch.
                 owner.addSwitchRow(linearLayout, ownerColors, "videoAsyncDecoding", R.string.video_async_decoding_title, R.string.video_async_decoding_summary, WebLinkHelper.isAmazonModelMatch);
                 // Frame rate switching is only offered on API 31 (S) and above.
-                if (i >= Build.VERSION_CODES.S) {
+                if (sdkInt >= Build.VERSION_CODES.S) {
                     owner.addSwitchRow(linearLayout, ownerColors, "videoChangeDisplayFrameRate", R.string.video_frame_rate_title, R.string.video_frame_rate_summary, false);
                 }
                 // Each optional row appears only when the launching intent sets its boolean extra.

@@ -316,12 +316,12 @@ public final class LocalMediaDeleter {
             if (id != null) {
                 Long mediaId = StringExtensions.toLongOrNull(id);
                 if (mediaId != null) {
-                    long longValue = mediaId;
+                    long numericId = mediaId;
                     // Ids that are non-numeric, zero or negative abort the request.
-                    if (longValue > 0L) {
+                    if (numericId > 0L) {
                         Uri uri = ContentUris.withAppendedId((AppUtils.equalsNullable(item.get("type"), "video") ? 3 : 1) == 3
                                 ? MediaStore.Video.Media.getContentUri("external")
-                                : MediaStore.Images.Media.getContentUri("external"), longValue);
+                                : MediaStore.Images.Media.getContentUri("external"), numericId);
                         uris.add(uri);
                         continue;
                     }
