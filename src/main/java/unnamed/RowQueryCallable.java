@@ -113,103 +113,103 @@ public final class RowQueryCallable implements Function1 {
             }
 
             // Columns are looked up by name
-            SqlConnection sqLiteConnection2 = (SqlConnection) obj;
-            sqLiteConnection2.getClass();
+            SqlConnection namedConnection = (SqlConnection) obj;
+            namedConnection.getClass();
             // Same binding as the positional path: primaryKey at 1, keys from 2 on.
-            RowStatement sqLiteStatementPrepare2 = sqLiteConnection2.prepare(sql);
+            RowStatement namedStatement = namedConnection.prepare(sql);
 
             try {
-                sqLiteStatementPrepare2.bindText(1, primaryKey);
+                namedStatement.bindText(1, primaryKey);
                 Iterator namedKeyIterator = keys.iterator();
                 int namedPosition = 2;
                 while (namedKeyIterator.hasNext()) {
                     String namedKey = (String) namedKeyIterator.next();
-                    sqLiteStatementPrepare2.bindText(namedPosition, namedKey);
+                    namedStatement.bindText(namedPosition, namedKey);
                     namedPosition++;
                 }
 
                 // Column indexes are resolved by name once, before the loop. This path therefore
                 // does not depend on the query's column order.
-                int rowIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "row_id");
-                int scopeKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "scope_key");
-                int assetKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "asset_key");
-                int metadataIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "metadata_id");
-                int providerColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "provider");
-                int sourceTypeColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "source_type");
-                int accountKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "account_key");
-                int sourceKeyColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "source_key");
-                int parentIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "parent_id");
-                int parentNameColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "parent_name");
-                int remoteContainerIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "remote_container_id");
-                int photoIdColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "photo_id");
-                int itemTypeColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_type");
-                int itemJsonColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_json");
-                int itemPathColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_path");
-                int filenameColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "filename");
-                int displayNameColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "display_name");
-                int descriptionColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "description");
-                int tagsTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "tags_text");
-                int mediaTypeColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "media_type");
-                int isVideoColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "is_video");
-                int dateTakenColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "date_taken");
-                int sortDateColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "sort_date");
-                int widthColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "width");
-                int heightColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "height");
-                int orientationColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "orientation");
-                int itemTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "item_text");
-                int metadataTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "metadata_text");
-                int locationTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "location_text");
-                int searchTextColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "search_text");
-                int favoriteColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "favorite");
-                int presentColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "present");
-                int generationColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "generation");
-                int lastSeenAtColumn = StatementUtils.columnIndexOf(sqLiteStatementPrepare2, "last_seen_at");
+                int rowIdColumn = StatementUtils.columnIndexOf(namedStatement, "row_id");
+                int scopeKeyColumn = StatementUtils.columnIndexOf(namedStatement, "scope_key");
+                int assetKeyColumn = StatementUtils.columnIndexOf(namedStatement, "asset_key");
+                int metadataIdColumn = StatementUtils.columnIndexOf(namedStatement, "metadata_id");
+                int providerColumn = StatementUtils.columnIndexOf(namedStatement, "provider");
+                int sourceTypeColumn = StatementUtils.columnIndexOf(namedStatement, "source_type");
+                int accountKeyColumn = StatementUtils.columnIndexOf(namedStatement, "account_key");
+                int sourceKeyColumn = StatementUtils.columnIndexOf(namedStatement, "source_key");
+                int parentIdColumn = StatementUtils.columnIndexOf(namedStatement, "parent_id");
+                int parentNameColumn = StatementUtils.columnIndexOf(namedStatement, "parent_name");
+                int remoteContainerIdColumn = StatementUtils.columnIndexOf(namedStatement, "remote_container_id");
+                int photoIdColumn = StatementUtils.columnIndexOf(namedStatement, "photo_id");
+                int itemTypeColumn = StatementUtils.columnIndexOf(namedStatement, "item_type");
+                int itemJsonColumn = StatementUtils.columnIndexOf(namedStatement, "item_json");
+                int itemPathColumn = StatementUtils.columnIndexOf(namedStatement, "item_path");
+                int filenameColumn = StatementUtils.columnIndexOf(namedStatement, "filename");
+                int displayNameColumn = StatementUtils.columnIndexOf(namedStatement, "display_name");
+                int descriptionColumn = StatementUtils.columnIndexOf(namedStatement, "description");
+                int tagsTextColumn = StatementUtils.columnIndexOf(namedStatement, "tags_text");
+                int mediaTypeColumn = StatementUtils.columnIndexOf(namedStatement, "media_type");
+                int isVideoColumn = StatementUtils.columnIndexOf(namedStatement, "is_video");
+                int dateTakenColumn = StatementUtils.columnIndexOf(namedStatement, "date_taken");
+                int sortDateColumn = StatementUtils.columnIndexOf(namedStatement, "sort_date");
+                int widthColumn = StatementUtils.columnIndexOf(namedStatement, "width");
+                int heightColumn = StatementUtils.columnIndexOf(namedStatement, "height");
+                int orientationColumn = StatementUtils.columnIndexOf(namedStatement, "orientation");
+                int itemTextColumn = StatementUtils.columnIndexOf(namedStatement, "item_text");
+                int metadataTextColumn = StatementUtils.columnIndexOf(namedStatement, "metadata_text");
+                int locationTextColumn = StatementUtils.columnIndexOf(namedStatement, "location_text");
+                int searchTextColumn = StatementUtils.columnIndexOf(namedStatement, "search_text");
+                int favoriteColumn = StatementUtils.columnIndexOf(namedStatement, "favorite");
+                int presentColumn = StatementUtils.columnIndexOf(namedStatement, "present");
+                int generationColumn = StatementUtils.columnIndexOf(namedStatement, "generation");
+                int lastSeenAtColumn = StatementUtils.columnIndexOf(namedStatement, "last_seen_at");
 
                 List namedRows = new ArrayList();
                 // The row is built exactly as in the positional path. Only the column lookup
                 // differs.
-                while (sqLiteStatementPrepare2.step()) {
-                    long rowId = sqLiteStatementPrepare2.getLong(rowIdColumn);
-                    String scopeKey = sqLiteStatementPrepare2.getText(scopeKeyColumn);
-                    String assetKey = sqLiteStatementPrepare2.getText(assetKeyColumn);
-                    String metadataId = sqLiteStatementPrepare2.isNull(metadataIdColumn) ? null : sqLiteStatementPrepare2.getText(metadataIdColumn);
-                    String provider = sqLiteStatementPrepare2.getText(providerColumn);
-                    int sourceType = (int) sqLiteStatementPrepare2.getLong(sourceTypeColumn);
-                    String accountKey = sqLiteStatementPrepare2.isNull(accountKeyColumn) ? null : sqLiteStatementPrepare2.getText(accountKeyColumn);
-                    String sourceKey = sqLiteStatementPrepare2.isNull(sourceKeyColumn) ? null : sqLiteStatementPrepare2.getText(sourceKeyColumn);
-                    String parentId = sqLiteStatementPrepare2.getText(parentIdColumn);
-                    String parentName = sqLiteStatementPrepare2.isNull(parentNameColumn) ? null : sqLiteStatementPrepare2.getText(parentNameColumn);
-                    String remoteContainerId = sqLiteStatementPrepare2.isNull(remoteContainerIdColumn) ? null : sqLiteStatementPrepare2.getText(remoteContainerIdColumn);
-                    String photoId = sqLiteStatementPrepare2.getText(photoIdColumn);
-                    String itemType = sqLiteStatementPrepare2.getText(itemTypeColumn);
-                    String itemJson = sqLiteStatementPrepare2.isNull(itemJsonColumn) ? null : sqLiteStatementPrepare2.getText(itemJsonColumn);
-                    String itemPath = sqLiteStatementPrepare2.isNull(itemPathColumn) ? null : sqLiteStatementPrepare2.getText(itemPathColumn);
-                    String filename = sqLiteStatementPrepare2.isNull(filenameColumn) ? null : sqLiteStatementPrepare2.getText(filenameColumn);
-                    String displayName = sqLiteStatementPrepare2.isNull(displayNameColumn) ? null : sqLiteStatementPrepare2.getText(displayNameColumn);
-                    String description = sqLiteStatementPrepare2.isNull(descriptionColumn) ? null : sqLiteStatementPrepare2.getText(descriptionColumn);
-                    String tagsText = sqLiteStatementPrepare2.isNull(tagsTextColumn) ? null : sqLiteStatementPrepare2.getText(tagsTextColumn);
-                    String mediaType = sqLiteStatementPrepare2.isNull(mediaTypeColumn) ? null : sqLiteStatementPrepare2.getText(mediaTypeColumn);
-                    boolean isVideo = (int) sqLiteStatementPrepare2.getLong(isVideoColumn) != 0;
-                    Long dateTaken = sqLiteStatementPrepare2.isNull(dateTakenColumn) ? null : Long.valueOf(sqLiteStatementPrepare2.getLong(dateTakenColumn));
-                    long sortDate = sqLiteStatementPrepare2.getLong(sortDateColumn);
-                    Integer width = sqLiteStatementPrepare2.isNull(widthColumn) ? null : Integer.valueOf((int) sqLiteStatementPrepare2.getLong(widthColumn));
-                    Integer height = sqLiteStatementPrepare2.isNull(heightColumn) ? null : Integer.valueOf((int) sqLiteStatementPrepare2.getLong(heightColumn));
-                    String orientation = sqLiteStatementPrepare2.isNull(orientationColumn) ? null : sqLiteStatementPrepare2.getText(orientationColumn);
-                    String itemText = sqLiteStatementPrepare2.getText(itemTextColumn);
-                    String metadataText = sqLiteStatementPrepare2.getText(metadataTextColumn);
-                    String locationText = sqLiteStatementPrepare2.isNull(locationTextColumn) ? null : sqLiteStatementPrepare2.getText(locationTextColumn);
-                    String searchText = sqLiteStatementPrepare2.getText(searchTextColumn);
-                    boolean favorite = (int) sqLiteStatementPrepare2.getLong(favoriteColumn) != 0;
-                    boolean present = (int) sqLiteStatementPrepare2.getLong(presentColumn) != 0;
-                    long generation = sqLiteStatementPrepare2.getLong(generationColumn);
-                    long lastSeenAt = sqLiteStatementPrepare2.getLong(lastSeenAtColumn);
+                while (namedStatement.step()) {
+                    long rowId = namedStatement.getLong(rowIdColumn);
+                    String scopeKey = namedStatement.getText(scopeKeyColumn);
+                    String assetKey = namedStatement.getText(assetKeyColumn);
+                    String metadataId = namedStatement.isNull(metadataIdColumn) ? null : namedStatement.getText(metadataIdColumn);
+                    String provider = namedStatement.getText(providerColumn);
+                    int sourceType = (int) namedStatement.getLong(sourceTypeColumn);
+                    String accountKey = namedStatement.isNull(accountKeyColumn) ? null : namedStatement.getText(accountKeyColumn);
+                    String sourceKey = namedStatement.isNull(sourceKeyColumn) ? null : namedStatement.getText(sourceKeyColumn);
+                    String parentId = namedStatement.getText(parentIdColumn);
+                    String parentName = namedStatement.isNull(parentNameColumn) ? null : namedStatement.getText(parentNameColumn);
+                    String remoteContainerId = namedStatement.isNull(remoteContainerIdColumn) ? null : namedStatement.getText(remoteContainerIdColumn);
+                    String photoId = namedStatement.getText(photoIdColumn);
+                    String itemType = namedStatement.getText(itemTypeColumn);
+                    String itemJson = namedStatement.isNull(itemJsonColumn) ? null : namedStatement.getText(itemJsonColumn);
+                    String itemPath = namedStatement.isNull(itemPathColumn) ? null : namedStatement.getText(itemPathColumn);
+                    String filename = namedStatement.isNull(filenameColumn) ? null : namedStatement.getText(filenameColumn);
+                    String displayName = namedStatement.isNull(displayNameColumn) ? null : namedStatement.getText(displayNameColumn);
+                    String description = namedStatement.isNull(descriptionColumn) ? null : namedStatement.getText(descriptionColumn);
+                    String tagsText = namedStatement.isNull(tagsTextColumn) ? null : namedStatement.getText(tagsTextColumn);
+                    String mediaType = namedStatement.isNull(mediaTypeColumn) ? null : namedStatement.getText(mediaTypeColumn);
+                    boolean isVideo = (int) namedStatement.getLong(isVideoColumn) != 0;
+                    Long dateTaken = namedStatement.isNull(dateTakenColumn) ? null : Long.valueOf(namedStatement.getLong(dateTakenColumn));
+                    long sortDate = namedStatement.getLong(sortDateColumn);
+                    Integer width = namedStatement.isNull(widthColumn) ? null : Integer.valueOf((int) namedStatement.getLong(widthColumn));
+                    Integer height = namedStatement.isNull(heightColumn) ? null : Integer.valueOf((int) namedStatement.getLong(heightColumn));
+                    String orientation = namedStatement.isNull(orientationColumn) ? null : namedStatement.getText(orientationColumn);
+                    String itemText = namedStatement.getText(itemTextColumn);
+                    String metadataText = namedStatement.getText(metadataTextColumn);
+                    String locationText = namedStatement.isNull(locationTextColumn) ? null : namedStatement.getText(locationTextColumn);
+                    String searchText = namedStatement.getText(searchTextColumn);
+                    boolean favorite = (int) namedStatement.getLong(favoriteColumn) != 0;
+                    boolean present = (int) namedStatement.getLong(presentColumn) != 0;
+                    long generation = namedStatement.getLong(generationColumn);
+                    long lastSeenAt = namedStatement.getLong(lastSeenAtColumn);
                     // The argument order here mirrors the positional path. A change to
                     // PhotoIndexRow must be made in both places.
                     namedRows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKey, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText, mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                 }
                 return namedRows;
             } finally {
-                sqLiteStatementPrepare2.close();
+                namedStatement.close();
             }
         } catch (Throwable th) {
             // The original throwable is thrown unchanged, without wrapping.
