@@ -83,10 +83,10 @@ public class TransitionViewPager extends ViewPager
 			// the base pager keeps its own scroller.
 			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
-			Field field2 = ViewPager.class.getDeclaredField("sInterpolator");
-			field2.setAccessible(true);
+			Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+			interpolatorField.setAccessible(true);
 			Context scrollerContext = this.getContext();
-			ScaledScroller newScroller = new ScaledScroller(scrollerContext, (Interpolator)field2.get(null));
+			ScaledScroller newScroller = new ScaledScroller(scrollerContext, (Interpolator)interpolatorField.get(null));
 			// The factor stays at 1.0 until setTransitionEffect applies an effect duration.
 			newScroller.scrollFactor = 1.0D;
 			newScroller.context = scrollerContext;
@@ -630,52 +630,52 @@ public class TransitionViewPager extends ViewPager
 				{
 					if (state != State.IDLE)
     				{
-						View activeView2;
+						View transformedView;
 
-						activeView2 = activeView;
+						transformedView = activeView;
 						if (activeView != null)
 						{
-							enableHardwareLayer(activeView2);
+							enableHardwareLayer(transformedView);
 							if (Math.abs(rotationAngle = -180 * positionOffset) > 90)
 							{
-							    activeView2.setVisibility(View.INVISIBLE);
+							    transformedView.setVisibility(View.INVISIBLE);
 							}
 							else
 							{
-								if (activeView2.getVisibility() == View.INVISIBLE)
-								    activeView2.setVisibility(View.VISIBLE);
+								if (transformedView.getVisibility() == View.INVISIBLE)
+								    transformedView.setVisibility(View.VISIBLE);
 
 								// Adding the scrolled pixels cancels the pager's own scroll, so
 								// this page stays pinned in place while it rotates.
 								translation = (float)(positionOffsetPixels);
-								activeView2.setPivotX(activeView2.getMeasuredWidth() * 0.5f);
-								activeView2.setPivotY(activeView2.getMeasuredHeight() * 0.5f);
-								activeView2.setTranslationX(translation);
-								activeView2.setRotationX(rotationAngle);
+								transformedView.setPivotX(transformedView.getMeasuredWidth() * 0.5f);
+								transformedView.setPivotY(transformedView.getMeasuredHeight() * 0.5f);
+								transformedView.setTranslationX(translation);
+								transformedView.setRotationX(rotationAngle);
 							}
 						}
 
-						activeView2 = nextView;
-						if (activeView2 != null)
+						transformedView = nextView;
+						if (transformedView != null)
 						{
-							enableHardwareLayer(activeView2);
+							enableHardwareLayer(transformedView);
 							if (Math.abs(rotationAngle = (1 - positionOffset) * 180) > 90)
 							{
-							    activeView2.setVisibility(View.INVISIBLE);
+							    transformedView.setVisibility(View.INVISIBLE);
 							}
 							else
 							{
-								if (activeView2.getVisibility() == View.INVISIBLE)
-								    activeView2.setVisibility(View.VISIBLE);
+								if (transformedView.getVisibility() == View.INVISIBLE)
+								    transformedView.setVisibility(View.VISIBLE);
 
 								// The next page naturally sits at width + margin - pixels. This
 								// translation brings it back to 0, the same spot as the outgoing
 								// page.
 								translation = (float)(-getWidth() - getPageMargin() + positionOffsetPixels);
-								activeView2.setPivotX(activeView2.getMeasuredWidth() * 0.5f);
-								activeView2.setPivotY(activeView2.getMeasuredHeight() * 0.5f);
-								activeView2.setTranslationX(translation);
-								activeView2.setRotationX(rotationAngle);
+								transformedView.setPivotX(transformedView.getMeasuredWidth() * 0.5f);
+								transformedView.setPivotY(transformedView.getMeasuredHeight() * 0.5f);
+								transformedView.setTranslationX(translation);
+								transformedView.setRotationX(rotationAngle);
 							}
 						}
 					}
@@ -685,47 +685,47 @@ public class TransitionViewPager extends ViewPager
 				{
 					if (state != State.IDLE)
     				{
-						View activeView2;
+						View transformedView;
 
-						activeView2 = activeView;
+						transformedView = activeView;
 						if (activeView != null)
 						{
-							enableHardwareLayer(activeView2);
+							enableHardwareLayer(transformedView);
 							if (Math.abs(rotationAngle = -180 * control) > 90)
 							{
-							    activeView2.setVisibility(View.INVISIBLE);
+							    transformedView.setVisibility(View.INVISIBLE);
 							}
 							else
 							{
-								if (activeView2.getVisibility() == View.INVISIBLE)
-								    activeView2.setVisibility(View.VISIBLE);
+								if (transformedView.getVisibility() == View.INVISIBLE)
+								    transformedView.setVisibility(View.VISIBLE);
 
 								translation = (float)(-positionOffsetPixels);
-								activeView2.setPivotX(activeView2.getMeasuredWidth() * 0.5f);
-								activeView2.setPivotY(activeView2.getMeasuredHeight() * 0.5f);
-								activeView2.setTranslationX(translation);
-								activeView2.setRotationY(rotationAngle);
+								transformedView.setPivotX(transformedView.getMeasuredWidth() * 0.5f);
+								transformedView.setPivotY(transformedView.getMeasuredHeight() * 0.5f);
+								transformedView.setTranslationX(translation);
+								transformedView.setRotationY(rotationAngle);
 							}
 						}
 
-						activeView2 = nextview;
-						if (activeView2 != null)
+						transformedView = nextview;
+						if (transformedView != null)
 						{
-							enableHardwareLayer(activeView2);
+							enableHardwareLayer(transformedView);
 							if (Math.abs(rotationAngle = (1 - control) * 180) > 90)
 							{
-							    activeView2.setVisibility(View.INVISIBLE);
+							    transformedView.setVisibility(View.INVISIBLE);
 							}
 							else
 							{
-								if (activeView2.getVisibility() == View.INVISIBLE)
-								    activeView2.setVisibility(View.VISIBLE);
+								if (transformedView.getVisibility() == View.INVISIBLE)
+								    transformedView.setVisibility(View.VISIBLE);
 
 								translation = (float)(getWidth() - getPageMargin() + positionOffsetPixels);
-								activeView2.setPivotX(activeView2.getMeasuredWidth() * 0.5f);
-								activeView2.setPivotY(activeView2.getMeasuredHeight() * 0.5f);
-								activeView2.setTranslationX(translation);
-								activeView2.setRotationY(rotationAngle);
+								transformedView.setPivotX(transformedView.getMeasuredWidth() * 0.5f);
+								transformedView.setPivotY(transformedView.getMeasuredHeight() * 0.5f);
+								transformedView.setTranslationX(translation);
+								transformedView.setRotationY(rotationAngle);
 							}
 						}
 					}
