@@ -48,11 +48,11 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         String string;
         Object obj = this.second;
-        Object obj2 = this.first;
+        Object owner = this.first;
         switch (this.kind) {
             case 0:
                 // A font was picked from the slideshow font list
-                BaseSlideshowSettingsActivity settingsActivity = (BaseSlideshowSettingsActivity) obj2;
+                BaseSlideshowSettingsActivity settingsActivity = (BaseSlideshowSettingsActivity) owner;
                 AlertDialog2 holder = (AlertDialog2) obj;
 
                 // The font list is fetched again on every click and written back to the static
@@ -95,7 +95,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 }
             case 1:
                 // A server was picked from the SMB scan: switch to the credentials page
-                SourceListAdapter sourceAdapter = (SourceListAdapter) obj2;
+                SourceListAdapter sourceAdapter = (SourceListAdapter) owner;
                 WizardActivity wizardActivity = (WizardActivity) obj;
                 // The cast and get(position) run before the page check, so they can throw even for a
                 // click that is then ignored.
@@ -118,9 +118,9 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 // The chosen item is recorded before any views are built, so it stays set even if
                 // the lookups below fail.
                 wizardActivity.selectedItem = item;
-                WizardSmbScanBinding colorHistogram = wizardActivity.scanBinding;
-                if (colorHistogram != null) {
-                    LinearLayout linearLayout = (LinearLayout) colorHistogram.root;
+                WizardSmbScanBinding scanBinding = wizardActivity.scanBinding;
+                if (scanBinding != null) {
+                    LinearLayout linearLayout = scanBinding.root;
 
                     // 8 is View.GONE. The scan list is hidden and takes no space, but it stays in
                     // the hierarchy.
@@ -136,68 +136,68 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                     // Each lookup sets missingViewId first, so when one fails, the error below names exactly
                     // the missing view ID. Lookups stop at the first missing view.
                     int missingViewId = R.id.credentials_buttons_row;
-                    LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.credentials_buttons_row);
-                    if (linearLayout2 != null) {
+                    LinearLayout buttonsRow = (LinearLayout) inflate.findViewById(R.id.credentials_buttons_row);
+                    if (buttonsRow != null) {
                         missingViewId = R.id.credentials_scroll;
                         ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.credentials_scroll);
                         if (scrollView != null) {
                             missingViewId = R.id.credentials_server_row;
-                            TextView textView = (TextView) inflate.findViewById(R.id.credentials_server_row);
-                            if (textView != null) {
+                            TextView serverRow = (TextView) inflate.findViewById(R.id.credentials_server_row);
+                            if (serverRow != null) {
                                 missingViewId = R.id.credentials_subtitle;
-                                TextView textView2 = (TextView) inflate.findViewById(R.id.credentials_subtitle);
-                                if (textView2 != null) {
+                                TextView subtitle = (TextView) inflate.findViewById(R.id.credentials_subtitle);
+                                if (subtitle != null) {
                                     missingViewId = R.id.smb_password;
-                                    EditText editText = (EditText) inflate.findViewById(R.id.smb_password);
-                                    if (editText != null) {
+                                    EditText passwordField = (EditText) inflate.findViewById(R.id.smb_password);
+                                    if (passwordField != null) {
                                         missingViewId = R.id.smb_password_row;
-                                        LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.smb_password_row);
-                                        if (linearLayout3 != null) {
+                                        LinearLayout passwordRow = (LinearLayout) inflate.findViewById(R.id.smb_password_row);
+                                        if (passwordRow != null) {
                                             missingViewId = R.id.smb_save_credentials;
-                                            EditText editText2 = (EditText) inflate.findViewById(R.id.smb_save_credentials);
-                                            if (editText2 != null) {
+                                            EditText saveCredentialsField = (EditText) inflate.findViewById(R.id.smb_save_credentials);
+                                            if (saveCredentialsField != null) {
                                                 missingViewId = R.id.smb_save_credentials_checkbox;
-                                                EditText editText3 = (EditText) inflate.findViewById(R.id.smb_save_credentials_checkbox);
-                                                if (editText3 != null) {
+                                                EditText saveCredentialsCheckbox = (EditText) inflate.findViewById(R.id.smb_save_credentials_checkbox);
+                                                if (saveCredentialsCheckbox != null) {
                                                     missingViewId = R.id.smb_save_credentials_row;
-                                                    CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.smb_save_credentials_row);
-                                                    if (checkBox != null) {
+                                                    CheckBox saveCredentialsRow = (CheckBox) inflate.findViewById(R.id.smb_save_credentials_row);
+                                                    if (saveCredentialsRow != null) {
                                                         missingViewId = R.id.smb_show_password_row;
-                                                        CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.smb_show_password_row);
-                                                        if (checkBox2 != null) {
+                                                        CheckBox showPasswordRow = (CheckBox) inflate.findViewById(R.id.smb_show_password_row);
+                                                        if (showPasswordRow != null) {
                                                             // The inflated root itself must be a LinearLayout.
                                                             // This cast runs only after every child lookup has
                                                             // succeeded.
-                                                            LinearLayout linearLayout4 = (LinearLayout) inflate;
+                                                            LinearLayout rootLayout = (LinearLayout) inflate;
 
                                                             // The binding is built and stored on wizardActivity
                                                             // only when all ten views exist. A partial layout
                                                             // never reaches credentialsBinding.
                                                             WizardSmbCredentialsBinding credentials = new WizardSmbCredentialsBinding();
-                                                            credentials.rootView = linearLayout4;
-                                                            credentials.credentialsButtonsRow = linearLayout2;
+                                                            credentials.rootView = rootLayout;
+                                                            credentials.credentialsButtonsRow = buttonsRow;
                                                             credentials.credentialsScroll = scrollView;
-                                                            credentials.credentialsServerRow = textView;
-                                                            credentials.credentialsSubtitle = textView2;
-                                                            credentials.smbPassword = editText;
-                                                            credentials.smbPasswordRow = linearLayout3;
-                                                            credentials.smbSaveCredentials = editText2;
-                                                            credentials.smbSaveCredentialsCheckbox = editText3;
-                                                            credentials.smbSaveCredentialsRow = checkBox;
-                                                            credentials.smbShowPasswordRow = checkBox2;
+                                                            credentials.credentialsServerRow = serverRow;
+                                                            credentials.credentialsSubtitle = subtitle;
+                                                            credentials.smbPassword = passwordField;
+                                                            credentials.smbPasswordRow = passwordRow;
+                                                            credentials.smbSaveCredentials = saveCredentialsField;
+                                                            credentials.smbSaveCredentialsCheckbox = saveCredentialsCheckbox;
+                                                            credentials.smbSaveCredentialsRow = saveCredentialsRow;
+                                                            credentials.smbShowPasswordRow = showPasswordRow;
                                                             wizardActivity.credentialsBinding = credentials;
 
-                                                            WizardBinding sysInfoCache = wizardActivity.binding;
-                                                            if (sysInfoCache != null) {
-                                                                FrameLayout frameLayout = (FrameLayout) sysInfoCache.container;
+                                                            WizardBinding wizardForContainer = wizardActivity.binding;
+                                                            if (wizardForContainer != null) {
+                                                                FrameLayout frameLayout = wizardForContainer.container;
 
                                                                 // The page is attached to the container before
                                                                 // showPage, which receives this same root view.
-                                                                frameLayout.addView(linearLayout4, layoutParams);
+                                                                frameLayout.addView(rootLayout, layoutParams);
 
-                                                                WizardSmbCredentialsBinding credentials2 = wizardActivity.credentialsBinding;
-                                                                if (credentials2 != null) {
-                                                                    LinearLayout pageRoot = (LinearLayout) credentials2.rootView;
+                                                                WizardSmbCredentialsBinding credentialsForRoot = wizardActivity.credentialsBinding;
+                                                                if (credentialsForRoot != null) {
+                                                                    LinearLayout pageRoot = credentialsForRoot.rootView;
                                                                     // getClass() throws NullPointerException when
                                                                     // rootView is null, which stops the click before
                                                                     // showPage runs.
@@ -207,13 +207,13 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                     // what makes later clicks on the scan list return
                                                                     // early.
                                                                     wizardActivity.showPage(pageRoot, "page_smb_credentials");
-                                                                    WizardSmbCredentialsBinding credentials3 = wizardActivity.credentialsBinding;
-                                                                    if (credentials3 != null) {
-                                                                        TextView textView3 = (TextView) credentials3.credentialsSubtitle;
+                                                                    WizardSmbCredentialsBinding credentialsForSubtitle = wizardActivity.credentialsBinding;
+                                                                    if (credentialsForSubtitle != null) {
+                                                                        TextView subtitleLabel = credentialsForSubtitle.credentialsSubtitle;
 
                                                                         // The subtitle is set from a string resource each
                                                                         // time the page is built.
-                                                                        textView3.setText(wizardActivity.getString(R.string.prompt_credential_entry_subtitle));
+                                                                        subtitleLabel.setText(wizardActivity.getString(R.string.prompt_credential_entry_subtitle));
                                                                         // The hostname replaces the item text only when it
                                                                         // is non-blank and differs from it; otherwise the
                                                                         // item text is shown. Example: hostname "nas01" with
@@ -224,50 +224,50 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                 text = hostname;
                                                                             }
                                                                         }
-                                                                        WizardSmbCredentialsBinding credentials4 = wizardActivity.credentialsBinding;
-                                                                        if (credentials4 != null) {
-                                                                            TextView textView4 = (TextView) credentials4.credentialsServerRow;
+                                                                        WizardSmbCredentialsBinding credentialsForServerRow = wizardActivity.credentialsBinding;
+                                                                        if (credentialsForServerRow != null) {
+                                                                            TextView serverLabel = credentialsForServerRow.credentialsServerRow;
 
-                                                                            wizardActivity.setHintText(textView4, R.string.prompt_wizard_network_name, text);
-                                                                            WizardSmbCredentialsBinding credentials5 = wizardActivity.credentialsBinding;
-                                                                            if (credentials5 != null) {
-                                                                                CheckBox checkBox3 = (CheckBox) credentials5.smbShowPasswordRow;
+                                                                            wizardActivity.setHintText(serverLabel, R.string.prompt_wizard_network_name, text);
+                                                                            WizardSmbCredentialsBinding credentialsForShowPassword = wizardActivity.credentialsBinding;
+                                                                            if (credentialsForShowPassword != null) {
+                                                                                CheckBox showPasswordBox = credentialsForShowPassword.smbShowPasswordRow;
 
                                                                                 // The two checkboxes get CredentialsCheckListener
                                                                                 // kinds 9 and 10. Each kind number must stay paired
                                                                                 // with the view it is attached to here.
-                                                                                checkBox3.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 9));
-                                                                                WizardSmbCredentialsBinding credentials6 = wizardActivity.credentialsBinding;
-                                                                                if (credentials6 != null) {
-                                                                                    CheckBox checkBox4 = (CheckBox) credentials6.smbSaveCredentialsRow;
+                                                                                showPasswordBox.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 9));
+                                                                                WizardSmbCredentialsBinding credentialsForSaveRow = wizardActivity.credentialsBinding;
+                                                                                if (credentialsForSaveRow != null) {
+                                                                                    CheckBox saveCredentialsBox = credentialsForSaveRow.smbSaveCredentialsRow;
 
-                                                                                    checkBox4.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 10));
-                                                                                    WizardSmbCredentialsBinding credentials7 = wizardActivity.credentialsBinding;
-                                                                                    if (credentials7 != null) {
-                                                                                        EditText editText4 = (EditText) credentials7.smbSaveCredentials;
+                                                                                    saveCredentialsBox.setOnCheckedChangeListener(new CredentialsCheckListener(wizardActivity, (byte) 10));
+                                                                                    WizardSmbCredentialsBinding credentialsForSaveField = wizardActivity.credentialsBinding;
+                                                                                    if (credentialsForSaveField != null) {
+                                                                                        EditText saveCredentialsInput = credentialsForSaveField.smbSaveCredentials;
 
                                                                                         // The two text fields get EditorActionHandler kinds
                                                                                         // 2 and 3, each tied to the field it is attached to
                                                                                         // here.
-                                                                                        editText4.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 2));
-                                                                                        WizardSmbCredentialsBinding credentials8 = wizardActivity.credentialsBinding;
-                                                                                        if (credentials8 != null) {
-                                                                                            EditText editText5 = (EditText) credentials8.smbPassword;
+                                                                                        saveCredentialsInput.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 2));
+                                                                                        WizardSmbCredentialsBinding credentialsForPassword = wizardActivity.credentialsBinding;
+                                                                                        if (credentialsForPassword != null) {
+                                                                                            EditText passwordInput = credentialsForPassword.smbPassword;
 
-                                                                                            editText5.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 3));
+                                                                                            passwordInput.setOnEditorActionListener(new EditorActionHandler(wizardActivity, (byte) 3));
                                                                                             // While this page is up, next is hidden (8 =
                                                                                             // View.GONE) and skip is shown (0 = View.VISIBLE).
-                                                                                            WizardBinding sysInfoCache2 = wizardActivity.binding;
-                                                                                            if (sysInfoCache2 != null) {
-                                                                                                ((Button) sysInfoCache2.nextButton).setVisibility(8);
-                                                                                                WizardBinding sysInfoCache3 = wizardActivity.binding;
-                                                                                                if (sysInfoCache3 != null) {
-                                                                                                    ((Button) sysInfoCache3.skipButton).setVisibility(0);
-                                                                                                    WizardBinding sysInfoCache4 = wizardActivity.binding;
+                                                                                            WizardBinding wizardForNext = wizardActivity.binding;
+                                                                                            if (wizardForNext != null) {
+                                                                                                wizardForNext.nextButton.setVisibility(8);
+                                                                                                WizardBinding wizardForSkip = wizardActivity.binding;
+                                                                                                if (wizardForSkip != null) {
+                                                                                                    wizardForSkip.skipButton.setVisibility(0);
+                                                                                                    WizardBinding wizardForIcon = wizardActivity.binding;
                                                                                                     // The header icon switches to the lock drawable for
                                                                                                     // the credentials page.
-                                                                                                    if (sysInfoCache4 != null) {
-                                                                                                        ((ImageView) sysInfoCache4.iconView).setImageResource(R.drawable.ic_dialog_lock);
+                                                                                                    if (wizardForIcon != null) {
+                                                                                                        wizardForIcon.iconView.setImageResource(R.drawable.ic_dialog_lock);
                                                                                                         // Only on TV or tablet are the up and down focus
                                                                                                         // links set explicitly; other devices keep the
                                                                                                         // default focus search.
@@ -278,56 +278,56 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                                             // and then skip, and smbPassword leads down to skip
                                                                                                             // and up to smbSaveCredentials. Skip's up link
                                                                                                             // returns to smbSaveCredentialsRow.
-                                                                                                            WizardSmbCredentialsBinding credentials9 = wizardActivity.credentialsBinding;
-                                                                                                            if (credentials9 != null) {
-                                                                                                                ((TextView) credentials9.credentialsServerRow).setNextFocusDownId(((CheckBox) credentials9.smbShowPasswordRow).getId());
-                                                                                                                WizardSmbCredentialsBinding credentials10 = wizardActivity.credentialsBinding;
-                                                                                                                if (credentials10 != null) {
-                                                                                                                    ((CheckBox) credentials10.smbShowPasswordRow).setNextFocusUpId(((TextView) credentials10.credentialsServerRow).getId());
-                                                                                                                    WizardSmbCredentialsBinding credentials11 = wizardActivity.credentialsBinding;
-                                                                                                                    if (credentials11 != null) {
-                                                                                                                        ((CheckBox) credentials11.smbShowPasswordRow).setNextFocusDownId(((EditText) credentials11.smbSaveCredentialsCheckbox).getId());
-                                                                                                                        WizardSmbCredentialsBinding credentials12 = wizardActivity.credentialsBinding;
-                                                                                                                        if (credentials12 != null) {
-                                                                                                                            ((EditText) credentials12.smbSaveCredentialsCheckbox).setNextFocusUpId(((CheckBox) credentials12.smbShowPasswordRow).getId());
-                                                                                                                            WizardSmbCredentialsBinding credentials13 = wizardActivity.credentialsBinding;
-                                                                                                                            if (credentials13 != null) {
-                                                                                                                                ((EditText) credentials13.smbSaveCredentials).setNextFocusDownId(((CheckBox) credentials13.smbSaveCredentialsRow).getId());
-                                                                                                                                WizardSmbCredentialsBinding credentials14 = wizardActivity.credentialsBinding;
-                                                                                                                                if (credentials14 != null) {
-                                                                                                                                    ((CheckBox) credentials14.smbSaveCredentialsRow).setNextFocusUpId(((EditText) credentials14.smbSaveCredentials).getId());
-                                                                                                                                    WizardSmbCredentialsBinding credentials15 = wizardActivity.credentialsBinding;
-                                                                                                                                    if (credentials15 != null) {
-                                                                                                                                        CheckBox checkBox5 = (CheckBox) credentials15.smbSaveCredentialsRow;
+                                                                                                            WizardSmbCredentialsBinding credentialsForServerDown = wizardActivity.credentialsBinding;
+                                                                                                            if (credentialsForServerDown != null) {
+                                                                                                                credentialsForServerDown.credentialsServerRow.setNextFocusDownId(credentialsForServerDown.smbShowPasswordRow.getId());
+                                                                                                                WizardSmbCredentialsBinding credentialsForShowPasswordUp = wizardActivity.credentialsBinding;
+                                                                                                                if (credentialsForShowPasswordUp != null) {
+                                                                                                                    credentialsForShowPasswordUp.smbShowPasswordRow.setNextFocusUpId(credentialsForShowPasswordUp.credentialsServerRow.getId());
+                                                                                                                    WizardSmbCredentialsBinding credentialsForShowPasswordDown = wizardActivity.credentialsBinding;
+                                                                                                                    if (credentialsForShowPasswordDown != null) {
+                                                                                                                        credentialsForShowPasswordDown.smbShowPasswordRow.setNextFocusDownId(credentialsForShowPasswordDown.smbSaveCredentialsCheckbox.getId());
+                                                                                                                        WizardSmbCredentialsBinding credentialsForCheckboxUp = wizardActivity.credentialsBinding;
+                                                                                                                        if (credentialsForCheckboxUp != null) {
+                                                                                                                            credentialsForCheckboxUp.smbSaveCredentialsCheckbox.setNextFocusUpId(credentialsForCheckboxUp.smbShowPasswordRow.getId());
+                                                                                                                            WizardSmbCredentialsBinding credentialsForSaveFieldDown = wizardActivity.credentialsBinding;
+                                                                                                                            if (credentialsForSaveFieldDown != null) {
+                                                                                                                                credentialsForSaveFieldDown.smbSaveCredentials.setNextFocusDownId(credentialsForSaveFieldDown.smbSaveCredentialsRow.getId());
+                                                                                                                                WizardSmbCredentialsBinding credentialsForSaveRowUp = wizardActivity.credentialsBinding;
+                                                                                                                                if (credentialsForSaveRowUp != null) {
+                                                                                                                                    credentialsForSaveRowUp.smbSaveCredentialsRow.setNextFocusUpId(credentialsForSaveRowUp.smbSaveCredentials.getId());
+                                                                                                                                    WizardSmbCredentialsBinding credentialsForSaveRowDown = wizardActivity.credentialsBinding;
+                                                                                                                                    if (credentialsForSaveRowDown != null) {
+                                                                                                                                        CheckBox saveRowBox = credentialsForSaveRowDown.smbSaveCredentialsRow;
 
                                                                                                                                         // The skip button's ID comes from the wizard
                                                                                                                                         // binding, so both bindings must be present to
                                                                                                                                         // finish the chain.
-                                                                                                                                        WizardBinding sysInfoCache5 = wizardActivity.binding;
-                                                                                                                                        if (sysInfoCache5 != null) {
-                                                                                                                                            checkBox5.setNextFocusDownId(((Button) sysInfoCache5.skipButton).getId());
-                                                                                                                                            WizardSmbCredentialsBinding credentials16 = wizardActivity.credentialsBinding;
-                                                                                                                                            if (credentials16 != null) {
-                                                                                                                                                ((EditText) credentials16.smbPassword).setNextFocusUpId(((EditText) credentials16.smbSaveCredentials).getId());
-                                                                                                                                                WizardSmbCredentialsBinding credentials17 = wizardActivity.credentialsBinding;
-                                                                                                                                                if (credentials17 != null) {
-                                                                                                                                                    EditText editText6 = (EditText) credentials17.smbPassword;
+                                                                                                                                        WizardBinding wizardForSaveRowDown = wizardActivity.binding;
+                                                                                                                                        if (wizardForSaveRowDown != null) {
+                                                                                                                                            saveRowBox.setNextFocusDownId(wizardForSaveRowDown.skipButton.getId());
+                                                                                                                                            WizardSmbCredentialsBinding credentialsForPasswordUp = wizardActivity.credentialsBinding;
+                                                                                                                                            if (credentialsForPasswordUp != null) {
+                                                                                                                                                credentialsForPasswordUp.smbPassword.setNextFocusUpId(credentialsForPasswordUp.smbSaveCredentials.getId());
+                                                                                                                                                WizardSmbCredentialsBinding credentialsForPasswordDown = wizardActivity.credentialsBinding;
+                                                                                                                                                if (credentialsForPasswordDown != null) {
+                                                                                                                                                    EditText passwordEdit = credentialsForPasswordDown.smbPassword;
 
-                                                                                                                                                    WizardBinding sysInfoCache6 = wizardActivity.binding;
-                                                                                                                                                    if (sysInfoCache6 != null) {
-                                                                                                                                                        editText6.setNextFocusDownId(((Button) sysInfoCache6.skipButton).getId());
-                                                                                                                                                        WizardBinding sysInfoCache7 = wizardActivity.binding;
-                                                                                                                                                        if (sysInfoCache7 != null) {
-                                                                                                                                                            Button button = (Button) sysInfoCache7.skipButton;
+                                                                                                                                                    WizardBinding wizardForPasswordDown = wizardActivity.binding;
+                                                                                                                                                    if (wizardForPasswordDown != null) {
+                                                                                                                                                        passwordEdit.setNextFocusDownId(wizardForPasswordDown.skipButton.getId());
+                                                                                                                                                        WizardBinding wizardForSkipUp = wizardActivity.binding;
+                                                                                                                                                        if (wizardForSkipUp != null) {
+                                                                                                                                                            Button button = wizardForSkipUp.skipButton;
 
-                                                                                                                                                            WizardSmbCredentialsBinding credentials18 = wizardActivity.credentialsBinding;
-                                                                                                                                                            if (credentials18 != null) {
-                                                                                                                                                                button.setNextFocusUpId(((CheckBox) credentials18.smbSaveCredentialsRow).getId());
+                                                                                                                                                            WizardSmbCredentialsBinding credentialsForSkipUp = wizardActivity.credentialsBinding;
+                                                                                                                                                            if (credentialsForSkipUp != null) {
+                                                                                                                                                                button.setNextFocusUpId(credentialsForSkipUp.smbSaveCredentialsRow.getId());
                                                                                                                                                                 // Focus changes on the scroll container go to a
                                                                                                                                                                 // WizardFocusListener of kind 9.
-                                                                                                                                                                WizardSmbCredentialsBinding credentials19 = wizardActivity.credentialsBinding;
-                                                                                                                                                                if (credentials19 != null) {
-                                                                                                                                                                    ((ScrollView) credentials19.credentialsScroll).setOnFocusChangeListener(new WizardFocusListener(wizardActivity, (byte) 9));
+                                                                                                                                                                WizardSmbCredentialsBinding credentialsForScroll = wizardActivity.credentialsBinding;
+                                                                                                                                                                if (credentialsForScroll != null) {
+                                                                                                                                                                    credentialsForScroll.credentialsScroll.setOnFocusChangeListener(new WizardFocusListener(wizardActivity, (byte) 9));
                                                                                                                                                                 } else {
                                                                                                                                                                     AppUtils.throwUninitialized("smb_credentials_binding");
                                                                                                                                                                     throw null;
@@ -388,9 +388,9 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                                                                                                         // On every device, initial focus goes to
                                                                                                         // smbSaveCredentialsCheckbox, after any focus links
                                                                                                         // have been set.
-                                                                                                        WizardSmbCredentialsBinding credentials20 = wizardActivity.credentialsBinding;
-                                                                                                        if (credentials20 != null) {
-                                                                                                            ((EditText) credentials20.smbSaveCredentialsCheckbox).requestFocus();
+                                                                                                        WizardSmbCredentialsBinding credentialsForFirstFocus = wizardActivity.credentialsBinding;
+                                                                                                        if (credentialsForFirstFocus != null) {
+                                                                                                            credentialsForFirstFocus.smbSaveCredentialsCheckbox.requestFocus();
                                                                                                             // This is the only successful exit of case 1; every
                                                                                                             // line after it belongs to a failure path.
                                                                                                             return;
@@ -459,17 +459,17 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
             // Every kind other than 0 and 1 lands here, including negative values.
             default:
                 // A share was picked from the SMB share list
-                WizardActivity wizardActivity2 = (WizardActivity) obj2;
+                WizardActivity shareWizard = (WizardActivity) owner;
                 SmbShareAdapter adapter = (SmbShareAdapter) obj;
                 // Share clicks count only while the share page is current.
-                if (!AppUtils.equalsNullable(wizardActivity2.currentPage, "page_smb_shares")) {
+                if (!AppUtils.equalsNullable(shareWizard.currentPage, "page_smb_shares")) {
                     return;
                 }
                 // Without pending credentials the click does nothing. With them, the clicked
                 // share's name completes the credentials that are handed to showShare.
-                PendingSmbCredentials pendingSmbCredentials = wizardActivity2.pendingCredentials;
+                PendingSmbCredentials pendingSmbCredentials = shareWizard.pendingCredentials;
                 if (pendingSmbCredentials != null) {
-                    wizardActivity2.showShare(pendingSmbCredentials.toCredentials(((ShareItem) adapter.shares.get(position)).name));
+                    shareWizard.showShare(pendingSmbCredentials.toCredentials(((ShareItem) adapter.shares.get(position)).name));
                     return;
                 }
                 return;
