@@ -86,7 +86,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Only the first stored account is passed on, and it must be Serializable to
                     // go into the intent.
                     intent.putExtra("account", (Serializable) linkedList.get(0));
-                } catch (FileNotFoundException unused2) {
+                } catch (FileNotFoundException missingFile) {
                     Logger6.warn("Account file ACCOUNTS was not found.");
                 } catch (Throwable error) {
                     Logger6.error("Error opening account file 'ACCOUNTS'", error);
@@ -258,89 +258,89 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 15:
                 RouteItemHolder itemHolder = (RouteItemHolder) target;
-                // selected is the state before the click; currentlySelected2 is the state the row
+                // selected is the state before the click; nowSelected is the state the row
                 // switches to.
                 boolean selected = itemHolder.isSelected(itemHolder.route);
-                boolean currentlySelected2 = !selected;
+                boolean nowSelected = !selected;
                 boolean isGroup = itemHolder.route.isGroup();
                 RouteRowsAdapter routeAdapter = itemHolder.adapter;
                 // An unselected row adds its route to the selected group; a selected row removes
                 // it.
                 if (!selected) {
-                    MediaRouteRoute mediaRouteRoute2 = itemHolder.route;
-                    if (mediaRouteRoute2 == null) {
+                    MediaRouteRoute addedRoute = itemHolder.route;
+                    if (addedRoute == null) {
                         RouteChecks.reportNull("route must not be null");
                         return;
                     }
                     RouteSessionManager.prepare();
                     RouteSession session = RouteSessionManager.getSession();
-                    RouteGroupState castRouteState2 = session.selectedRoute.asGroup();
-                    if (castRouteState2 == null) {
+                    RouteGroupState groupForAdd = session.selectedRoute.asGroup();
+                    if (groupForAdd == null) {
                         Log.w("AxMediaRouter", "Ignoring attempt to add a member route to a selected non-group route");
-                    } else if (!castRouteState2.isGroupable(mediaRouteRoute2)) {
-                        Log.w("AxMediaRouter", "Ignoring attempt to add a non-groupable member route: " + mediaRouteRoute2);
-                    } else if (Collections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
-                        Log.w("AxMediaRouter", "Ignoring attempt to add an existing member route: " + mediaRouteRoute2);
-                    } else if (castRouteState2.isDynamicGroup()) {
+                    } else if (!groupForAdd.isGroupable(addedRoute)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to add a non-groupable member route: " + addedRoute);
+                    } else if (Collections.unmodifiableList(groupForAdd.memberRoutes).contains(addedRoute)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to add an existing member route: " + addedRoute);
+                    } else if (groupForAdd.isDynamicGroup()) {
                         AbstractStateCallback controller = session.controller;
                         if (!(controller instanceof DynamicGroupController)) {
                             Preconditions2.fail("There is no currently selected dynamic group route.");
                             return;
                         }
-                        ((DynamicGroupController) controller).addMemberRoute(mediaRouteRoute2.descriptorId);
-                    } else if (castRouteState2.isConnected()) {
+                        ((DynamicGroupController) controller).addMemberRoute(addedRoute.descriptorId);
+                    } else if (groupForAdd.isConnected()) {
                         session.refreshRoutes();
-                        Log.w("AxMediaRouter", "Ignoring attempt to add a route to a non-available connected route: " + castRouteState2);
+                        Log.w("AxMediaRouter", "Ignoring attempt to add a route to a non-available connected route: " + groupForAdd);
                     } else {
-                        Log.w("AxMediaRouter", "Ignoring attempt to add a route to an unsupported group route:" + castRouteState2);
+                        Log.w("AxMediaRouter", "Ignoring attempt to add a route to an unsupported group route:" + groupForAdd);
                     }
                 } else {
-                    MediaRouteRoute mediaRouteRoute2 = itemHolder.route;
-                    if (mediaRouteRoute2 == null) {
+                    MediaRouteRoute removedRoute = itemHolder.route;
+                    if (removedRoute == null) {
                         RouteChecks.reportNull("route must not be null");
                         return;
                     }
                     RouteSessionManager.prepare();
                     RouteSession session = RouteSessionManager.getSession();
-                    RouteGroupState castRouteState2 = session.selectedRoute.asGroup();
-                    if (castRouteState2 == null) {
+                    RouteGroupState groupForRemove = session.selectedRoute.asGroup();
+                    if (groupForRemove == null) {
                         Log.w("AxMediaRouter", "Ignoring attempt to remove a member route from a selected non-group route");
-                    } else if (!castRouteState2.isUnselectable(mediaRouteRoute2)) {
-                        Log.w("AxMediaRouter", "Ignoring attempt to remove a non-unselectable member route: " + mediaRouteRoute2);
-                    } else if (!Collections.unmodifiableList(castRouteState2.memberRoutes).contains(mediaRouteRoute2)) {
-                        Log.w("AxMediaRouter", "Ignoring attempt to remove a non-in-group member route: " + mediaRouteRoute2);
-                    } else if (Collections.unmodifiableList(castRouteState2.memberRoutes).size() <= 1) {
+                    } else if (!groupForRemove.isUnselectable(removedRoute)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove a non-unselectable member route: " + removedRoute);
+                    } else if (!Collections.unmodifiableList(groupForRemove.memberRoutes).contains(removedRoute)) {
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove a non-in-group member route: " + removedRoute);
+                    } else if (Collections.unmodifiableList(groupForRemove.memberRoutes).size() <= 1) {
                         Log.w("AxMediaRouter", "Ignoring attempt to remove the last member route.");
-                    } else if (castRouteState2.isDynamicGroup()) {
+                    } else if (groupForRemove.isDynamicGroup()) {
                         AbstractStateCallback controller = session.controller;
                         if (!(controller instanceof DynamicGroupController)) {
                             Preconditions2.fail("There is no currently selected dynamic group route.");
                             return;
                         }
-                        ((DynamicGroupController) controller).removeMemberRoute(mediaRouteRoute2.descriptorId);
-                    } else if (castRouteState2.isConnected()) {
+                        ((DynamicGroupController) controller).removeMemberRoute(removedRoute.descriptorId);
+                    } else if (groupForRemove.isConnected()) {
                         session.refreshRoutes();
-                        Log.w("AxMediaRouter", "Ignoring attempt to update routes for a non-available connected route: " + castRouteState2);
+                        Log.w("AxMediaRouter", "Ignoring attempt to update routes for a non-available connected route: " + groupForRemove);
                     } else {
-                        Log.w("AxMediaRouter", "Ignoring attempt to remove a route from an unsupported group route:" + castRouteState2);
+                        Log.w("AxMediaRouter", "Ignoring attempt to remove a route from an unsupported group route:" + groupForRemove);
                     }
                 }
 
                 // The row is checked before the session reflects the change. For a group, member
                 // rows whose membership differs from the new state are checked too.
-                itemHolder.setChecked(currentlySelected2, !isGroup);
+                itemHolder.setChecked(nowSelected, !isGroup);
                 if (isGroup) {
                     List<MediaRouteRoute> selectedRoutes = routeAdapter.dialog.selectedRoute.memberRoutes;
                     List<MediaRouteRoute> memberRoutes = itemHolder.route.memberRoutes;
                     List<MediaRouteRoute> selectedMemberRoutes = Collections.unmodifiableList(selectedRoutes);
-                    for (MediaRouteRoute mediaRouteRoute3 : Collections.unmodifiableList(memberRoutes)) {
-                        boolean contains = selectedMemberRoutes.contains(mediaRouteRoute3);
-                        if (contains != currentlySelected2) {
+                    for (MediaRouteRoute memberRoute : Collections.unmodifiableList(memberRoutes)) {
+                        boolean contains = selectedMemberRoutes.contains(memberRoute);
+                        if (contains != nowSelected) {
                             // Only member holders that are RouteItemHolder instances are updated;
                             // others are skipped.
-                            RouteVolumeHolder memberHolder = (RouteVolumeHolder) routeAdapter.dialog.volumeHolders.get(mediaRouteRoute3.id);
+                            RouteVolumeHolder memberHolder = (RouteVolumeHolder) routeAdapter.dialog.volumeHolders.get(memberRoute.id);
                             if (memberHolder instanceof RouteItemHolder) {
-                                ((RouteItemHolder) memberHolder).setChecked(currentlySelected2, true);
+                                ((RouteItemHolder) memberHolder).setChecked(nowSelected, true);
                             }
                         }
                     }
@@ -353,8 +353,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // group, each member whose membership changes adds or subtracts one.
                 int i = Math.max(1, list.size());
                 if (mediaRouteRoute.isGroup()) {
-                    for (MediaRouteRoute mediaRouteRoute4 : Collections.unmodifiableList(mediaRouteRoute.memberRoutes)) {
-                        if (list.contains(mediaRouteRoute4) != currentlySelected2) {
+                    for (MediaRouteRoute clickedMember : Collections.unmodifiableList(mediaRouteRoute.memberRoutes)) {
+                        if (list.contains(clickedMember) != nowSelected) {
                             i += !selected ? 1 : -1;
                         }
                     }
@@ -364,11 +364,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The first flag follows the current count (more than one member) and the second
                 // the predicted count (two or more). Both are false while group volume is
                 // disabled.
-                boolean removing = !routeDialog.groupVolumeEnabled ? false : Collections.unmodifiableList(routeDialog.selectedRoute.memberRoutes).size() > 1;
-                boolean currentlySelected = !routeDialog.groupVolumeEnabled ? false : i >= 2;
+                boolean hadGroupVolume = !routeDialog.groupVolumeEnabled ? false : Collections.unmodifiableList(routeDialog.selectedRoute.memberRoutes).size() > 1;
+                boolean hasGroupVolume = !routeDialog.groupVolumeEnabled ? false : i >= 2;
                 // The group volume row is resized only when the click crosses the one-to-two
                 // boundary. For example, 1 → 2 grows it to itemHeight and 2 → 1 shrinks it to 0.
-                if (removing == currentlySelected) {
+                if (hadGroupVolume == hasGroupVolume) {
                     return;
                 }
                 // This takes effect only if the holder at position 0 is a GroupVolumeHolder.
@@ -376,7 +376,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (firstHolder instanceof GroupVolumeHolder) {
                     GroupVolumeHolder groupVolumeHolder = (GroupVolumeHolder) firstHolder;
                     int volume;
-                    if (currentlySelected) {
+                    if (hasGroupVolume) {
                         volume = groupVolumeHolder.itemHeight;
                     } else {
                         volume = 0;
@@ -386,19 +386,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 16:
                 ExpandCollapseButton mediaRouteExpandCollapseButton = (ExpandCollapseButton) target;
-                AnimationDrawable drawable = mediaRouteExpandCollapseButton.collapseAnimation;
-                AnimationDrawable drawable2 = mediaRouteExpandCollapseButton.expandAnimation;
+                AnimationDrawable collapseDrawable = mediaRouteExpandCollapseButton.collapseAnimation;
+                AnimationDrawable expandDrawable = mediaRouteExpandCollapseButton.expandAnimation;
                 // The field is inverted before the branch, so the branch tests the value it had
                 // before the click.
                 boolean expanded = mediaRouteExpandCollapseButton.expanded;
                 mediaRouteExpandCollapseButton.expanded = !expanded;
                 if (expanded) {
-                    mediaRouteExpandCollapseButton.setImageDrawable(drawable);
-                    drawable.start();
+                    mediaRouteExpandCollapseButton.setImageDrawable(collapseDrawable);
+                    collapseDrawable.start();
                     mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.expandDescription);
                 } else {
-                    mediaRouteExpandCollapseButton.setImageDrawable(drawable2);
-                    drawable2.start();
+                    mediaRouteExpandCollapseButton.setImageDrawable(expandDrawable);
+                    expandDrawable.start();
                     mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.collapseDescription);
                 }
                 // The wrapped listener, if any, runs after the icon and description have changed,
