@@ -57,23 +57,23 @@ public final class VideoSettingsSection implements Function1 {
                 }
                 break;
             default:
-                LinearLayout linearLayout2 = (LinearLayout) obj;
-                List list2 = VideoSettingsActivity.supportedLanguages;
-                VideoSettingsActivity videoSettingsActivity2 = this.activity;
-                String string2 = videoSettingsActivity2.getString(R.string.VideoVolume);
-                String volumeSummary = videoSettingsActivity2.getVolumeSummary();
-                VideoSettingsActivity.addSettings$2$1 videoSettingsActivity$addSettings$2$1 = new VideoSettingsActivity.addSettings$2$1(0, videoSettingsActivity2, VideoSettingsActivity.class, "volumeSummary", "volumeSummary()Ljava/lang/CharSequence;", 0);
-                SharedSettingsColors sharedSettingsColors2 = this.preferenceGroup;
-                videoSettingsActivity2.addActionRow(linearLayout2, sharedSettingsColors2, "videoVolume", string2, volumeSummary, R.array.VideoVolumeArray, R.array.VideoVolumeValues, videoSettingsActivity$addSettings$2$1);
+                LinearLayout audioSection = (LinearLayout) obj;
+                List audioLanguages = VideoSettingsActivity.supportedLanguages;
+                VideoSettingsActivity settingsActivity = this.activity;
+                String volumeTitle = settingsActivity.getString(R.string.VideoVolume);
+                String volumeSummary = settingsActivity.getVolumeSummary();
+                VideoSettingsActivity.addSettings$2$1 videoSettingsActivity$addSettings$2$1 = new VideoSettingsActivity.addSettings$2$1(0, settingsActivity, VideoSettingsActivity.class, "volumeSummary", "volumeSummary()Ljava/lang/CharSequence;", 0);
+                SharedSettingsColors audioColors = this.preferenceGroup;
+                settingsActivity.addActionRow(audioSection, audioColors, "videoVolume", volumeTitle, volumeSummary, R.array.VideoVolumeArray, R.array.VideoVolumeValues, videoSettingsActivity$addSettings$2$1);
                 boolean amazonBuild2 = WebLinkHelper.isAmazonBuild;
-                videoSettingsActivity2.addDivider(linearLayout2, sharedSettingsColors2);
-                LinearLayout createRowLayout = videoSettingsActivity2.createRowLayout(sharedSettingsColors2);
-                String string3 = videoSettingsActivity2.getString(R.string.PreferredAudioLanguage);
-                videoSettingsActivity2.titleView = videoSettingsActivity2.addRowLabels(createRowLayout, sharedSettingsColors2, string3, videoSettingsActivity2.getLanguageSummary("videoPreferredAudioLanguage"));
-                videoSettingsActivity2.addChevron(createRowLayout, sharedSettingsColors2);
-                linearLayout2.addView(createRowLayout);
-                videoSettingsActivity2.rows.add(createRowLayout);
-                createRowLayout.setOnClickListener(new VideoSettingsClickListener(videoSettingsActivity2, (byte) 1));
+                settingsActivity.addDivider(audioSection, audioColors);
+                LinearLayout createRowLayout = settingsActivity.createRowLayout(audioColors);
+                String languageTitle = settingsActivity.getString(R.string.PreferredAudioLanguage);
+                settingsActivity.titleView = settingsActivity.addRowLabels(createRowLayout, audioColors, languageTitle, settingsActivity.getLanguageSummary("videoPreferredAudioLanguage"));
+                settingsActivity.addChevron(createRowLayout, audioColors);
+                audioSection.addView(createRowLayout);
+                settingsActivity.rows.add(createRowLayout);
+                createRowLayout.setOnClickListener(new VideoSettingsClickListener(settingsActivity, (byte) 1));
                 break;
         }
         return Unit.INSTANCE;
