@@ -32,33 +32,32 @@ public abstract class WeatherUpdater {
         WeatherOperations.loadDefaultLocation(selectAlbumActivity);
     }
 
-    public static final Job updateCurrentConditions(String str, TextView textView, TextView textView2, TextView textView3) {
-        Context context = textView2.getContext();
+    public static final Job updateCurrentConditions(String units, TextView iconView, TextView tempView, TextView descView) {
+        Context context = tempView.getContext();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         WeatherProvider weatherProvider = WeatherOperations.getWeatherProvider(defaultSharedPreferences);
         boolean uvIndex = defaultSharedPreferences.getBoolean("weatherUvIndex", false);
         boolean airQuality = defaultSharedPreferences.getBoolean("weatherAirQuality", false);
         boolean useOpenMeteoAqi = weatherProvider == WeatherProvider.OPEN_METEO && airQuality && FeatureFlags.isEnabled("open_meteo_aqi");
-        WeatherOperations.CurrentConditionsTask snapWeatherOperations$Companion$updateCurrentConditions$1 = new WeatherOperations.CurrentConditionsTask(defaultSharedPreferences, context, str, weatherProvider, useOpenMeteoAqi, uvIndex, airQuality, textView, textView2, textView3);
-        CoroutineScope coroutineContext2 = scope;
-        return BuildersKt.launch(coroutineContext2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, snapWeatherOperations$Companion$updateCurrentConditions$1);
+        WeatherOperations.CurrentConditionsTask conditionsTask = new WeatherOperations.CurrentConditionsTask(defaultSharedPreferences, context, units, weatherProvider, useOpenMeteoAqi, uvIndex, airQuality, iconView, tempView, descView);
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, conditionsTask);
     }
 
-    public static final void updateCurrentWeather(String str, TextView textView, TextView textView2) {
-        Context context = textView2.getContext();
+    public static final void updateCurrentWeather(String units, TextView iconView, TextView tempView) {
+        Context context = tempView.getContext();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         WeatherProvider weatherProvider = WeatherOperations.getWeatherProvider(defaultSharedPreferences);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.CurrentWeatherTask(textView2, str, textView, defaultSharedPreferences, weatherProvider));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.CurrentWeatherTask(tempView, units, iconView, defaultSharedPreferences, weatherProvider));
     }
 
-    public static final void updateLocations(String str, ListView listView, GeolocationLookupActivity geolocationLookupActivity) {
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.LocationsTask(geolocationLookupActivity, listView, str));
+    public static final void updateLocations(String query, ListView listView, GeolocationLookupActivity geolocationLookupActivity) {
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.LocationsTask(geolocationLookupActivity, listView, query));
     }
 
-    public static final void updateWeatherForecasts(String str, TextView[] textViewArr, TextView[] textViewArr2, TextView[] textViewArr3) {
-        Context context = textViewArr[0].getContext();
+    public static final void updateWeatherForecasts(String units, TextView[] dayViews, TextView[] highLowViews, TextView[] descriptionViews) {
+        Context context = dayViews[0].getContext();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         WeatherProvider weatherProvider = WeatherOperations.getWeatherProvider(defaultSharedPreferences);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.ForecastTask(defaultSharedPreferences, textViewArr, textViewArr3, str, textViewArr2, weatherProvider));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherOperations.ForecastTask(defaultSharedPreferences, dayViews, descriptionViews, units, highLowViews, weatherProvider));
     }
 }
