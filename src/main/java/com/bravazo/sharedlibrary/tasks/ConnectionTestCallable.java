@@ -28,14 +28,14 @@ public final class ConnectionTestCallable implements Callable {
     public final Object call() {
         android.os.Process.setThreadPriority(-4);
         ConnectionTestTask connectionTestTask = this.task;
-        AlbumEntry albumEntry = connectionTestTask.previousEntry;
+        AlbumEntry previousEntry = connectionTestTask.previousEntry;
         Dialog dialog = connectionTestTask.dialog;
-        AlbumEntry albumEntry2 = connectionTestTask.entry;
+        AlbumEntry newEntry = connectionTestTask.entry;
         try {
-            if (albumEntry != null) {
-                AlbumLock.store.evict(albumEntry);
+            if (previousEntry != null) {
+                AlbumLock.store.evict(previousEntry);
             }
-            if (albumEntry2.isLocal()) {
+            if (newEntry.isLocal()) {
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(dialog.getContext()).edit();
                 edit.putBoolean("showedKenBurns", true);
                 edit.apply();
@@ -43,20 +43,17 @@ public final class ConnectionTestCallable implements Callable {
                 AppUtils.runBlocking(new TestSMBConnectionTask$doInBackground$1(connectionTestTask, null));
             }
             Semaphore semaphore = AlbumLock.semaphore;
-            Context context = dialog.getContext();
-            SmbConnections.getRootEntries(context, albumEntry2);
-            if (albumEntry != null) {
-                Context context2 = dialog.getContext();
-                SmbConnections.removeActiveConnection(context2);
+            SmbConnections.getRootEntries(dialog.getContext(), newEntry);
+            if (previousEntry != null) {
+                SmbConnections.removeActiveConnection(dialog.getContext());
             }
-            Context context3 = dialog.getContext();
-            ArrayList entries = SmbConnections.loadConnections(context3);
-            entries.add(albumEntry2);
-            SmbConnections.saveConnections(context3, entries);
-            Context context4 = dialog.getContext();
-            SmbConnections.saveActiveConnection(context4, albumEntry2);
+            Context context = dialog.getContext();
+            ArrayList entries = SmbConnections.loadConnections(context);
+            entries.add(newEntry);
+            SmbConnections.saveConnections(context, entries);
+            SmbConnections.saveActiveConnection(dialog.getContext(), newEntry);
         } catch (Throwable throwable) {
-            AlbumLock.store.evict(albumEntry2);
+            AlbumLock.store.evict(newEntry);
             Logger6.error("Test Connection " + throwable, throwable);
             connectionTestTask.error = throwable;
         }
