@@ -349,8 +349,8 @@ public final class AlbumGridAdapter extends BaseAdapter {
 		if (convertView != null) {
 			// pendingTasks is keyed by the view's hashCode. A recycled view must drop its old load
 			// first, or that load could later write a stale bitmap into the reused ImageView.
-			SoftReference item2 = (SoftReference) pendingTasks.remove(convertView.hashCode());
-			ImageLoadTask imageLoadingTask = item2 == null ? null : (ImageLoadTask) item2.get();
+			SoftReference thumbTaskRef = (SoftReference) pendingTasks.remove(convertView.hashCode());
+			ImageLoadTask imageLoadingTask = thumbTaskRef == null ? null : (ImageLoadTask) thumbTaskRef.get();
 			if (imageLoadingTask != null) imageLoadingTask.cancel(true);
 		}
 
@@ -511,8 +511,8 @@ public final class AlbumGridAdapter extends BaseAdapter {
 
 			// Cancel pending task for recycled view before reusing it
 			if (convertView != null) {
-				SoftReference item2 = (SoftReference) pendingTasks.remove(convertView.hashCode());
-				ImageLoadTask imageLoadingTask = item2 == null ? null : (ImageLoadTask) item2.get();
+				SoftReference rowTaskRef = (SoftReference) pendingTasks.remove(convertView.hashCode());
+				ImageLoadTask imageLoadingTask = rowTaskRef == null ? null : (ImageLoadTask) rowTaskRef.get();
 				if (imageLoadingTask != null) imageLoadingTask.cancel(true);
 			}
 
@@ -527,10 +527,10 @@ public final class AlbumGridAdapter extends BaseAdapter {
 				holder = new AlbumViewHolder2();
 				holder.icon = (ImageView) rowView.findViewById(R.id.icon);
 				// Wrap the icon in a FrameLayout so the status view can be layered on top of it.
-				ViewGroup parent0 = (ViewGroup) holder.icon.getParent();
-				int iconIdx = parent0.indexOfChild(holder.icon);
+				ViewGroup iconParent = (ViewGroup) holder.icon.getParent();
+				int iconIdx = iconParent.indexOfChild(holder.icon);
 				ViewGroup.LayoutParams iconLp = holder.icon.getLayoutParams();
-				parent0.removeView(holder.icon);
+				iconParent.removeView(holder.icon);
 				android.widget.FrameLayout frame = new android.widget.FrameLayout(activity);
 				frame.setLayoutParams(iconLp);
 				holder.icon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
@@ -538,7 +538,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 				frame.addView(holder.icon);
 				holder.statusView = FeatureFlags3.createFloatingButton(activity, 11);
 				frame.addView(holder.statusView);
-				parent0.addView(frame, iconIdx);
+				iconParent.addView(frame, iconIdx);
 				holder.checkBox = (CheckBox) rowView.findViewById(R.id.check);
 				holder.title = (TextView) rowView.findViewById(R.id.title);
 				holder.date = (TextView) rowView.findViewById(R.id.date);
@@ -550,15 +550,15 @@ public final class AlbumGridAdapter extends BaseAdapter {
 				holder.size.setTextSize(12);
 				rowView.setTag(holder);
 			}
-			CheckBox checkbox2 = holder.checkBox;
+			CheckBox rowCheckBox = holder.checkBox;
 			rowView.setId(position);
 
 			// Folder overlay on the wrapper around the thumbnail
-			ImageView imageView3 = holder.icon;
+			ImageView rowIcon = holder.icon;
 			// The old bitmap is cleared so a recycled row does not show the previous item's
 			// thumbnail while the new one loads.
-			imageView3.setImageBitmap(null);
-			AppUtils2.setOverlayIconVisible((android.view.View) imageView3.getParent(), isFolder);
+			rowIcon.setImageBitmap(null);
+			AppUtils2.setOverlayIconVisible((android.view.View) rowIcon.getParent(), isFolder);
 			// Get the date metadata
 			String datetext = (String) item.get("modified");
 			// dateSource 2 shows the created date. Any other value, including the default of 3,
@@ -568,24 +568,24 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			}
 			boolean inSelectionMode = activity instanceof SelectAlbumActivity && ((SelectAlbumActivity) activity).inSelectionMode;
 			if (checkable || inSelectionMode) {
-				checkbox2.setVisibility(View.VISIBLE);
+				rowCheckBox.setVisibility(View.VISIBLE);
 				if (inSelectionMode) {
 					SelectAlbumActivity sa = (SelectAlbumActivity) activity;
 					boolean isSel = sa.selectionState.isSelected(sa.getImageAt(position));
-					checkbox2.setChecked(isSel);
+					rowCheckBox.setChecked(isSel);
 				} else {
 					// checkedPositions is used as a set of positions in the current (filtered)
 					// images array. Its values are always null.
-					checkbox2.setChecked(checkedPositions.containsKey(position));
+					rowCheckBox.setChecked(checkedPositions.containsKey(position));
 				}
 				// The check box only shows state. Taking no clicks or focus leaves row clicks to
 				// the list.
-				checkbox2.setClickable(false);
-				checkbox2.setFocusable(false);
+				rowCheckBox.setClickable(false);
+				rowCheckBox.setFocusable(false);
 			} else {
-				checkbox2.setVisibility(View.GONE);
+				rowCheckBox.setVisibility(View.GONE);
 			}
-			boolean loaded = loadFolderThumbnail(item, imageView3);
+			boolean loaded = loadFolderThumbnail(item, rowIcon);
 			try {
 				String key = (String) item.get("id");
 			final String random = MediaHelper.hasLocalType(item.m_data) ? null : SDKHelper.getUserStringOrDefault(activity, key + "RANDOM", null);
@@ -593,7 +593,7 @@ public final class AlbumGridAdapter extends BaseAdapter {
 				Bitmap cached = ImageRepository.getAlbumThumbnail(key);
 				if (cached != null) {
 					loaded = true;
-					imageView3.setImageBitmap(cached);
+					rowIcon.setImageBitmap(cached);
 				}
 			}
 			} catch (Throwable t) {
@@ -602,10 +602,10 @@ public final class AlbumGridAdapter extends BaseAdapter {
 			if (!loaded) {
 				CancellableTask loadTask = null;
 				if (item instanceof SnapAlbum) {
-					loadTask = new AlbumImageAsyncTask(activity, imageOperations, imageView3, (SnapAlbum) item);
+					loadTask = new AlbumImageAsyncTask(activity, imageOperations, rowIcon, (SnapAlbum) item);
 				} else if (item.isFolder()) {
 					SnapAlbum a = toAlbum(item);
-					loadTask = new AlbumImageAsyncTask(activity, imageOperations, imageView3, a);
+					loadTask = new AlbumImageAsyncTask(activity, imageOperations, rowIcon, a);
 				} else {
 					String startingLocation = SDKHelper.getUserStringOrDefault(activity, "startingLocation", "root");
 					SnapAlbum a = new SnapAlbum(0);
@@ -621,13 +621,13 @@ public final class AlbumGridAdapter extends BaseAdapter {
 						a.put(startingRemoteId, "remoteId");
 					}
 					a.put(startingLocation, "id");
-					if (loadCachedBitmap(a, item, imageView3)) {
+					if (loadCachedBitmap(a, item, rowIcon)) {
 						// Cache hit — no task needed
 						loaded = true;
 					} else if (MediaHelper.isSmbItem(item.m_data)) {
-					loadTask = new ThumbnailLoadTask(activity, imageOperations, imageView3, a, item, "album", 0, false);
+					loadTask = new ThumbnailLoadTask(activity, imageOperations, rowIcon, a, item, "album", 0, false);
 				} else {
-					loadTask = new ImageLoadingView(activity, imageOperations, imageView3, a, item, "album", 0, false);
+					loadTask = new ImageLoadingView(activity, imageOperations, rowIcon, a, item, "album", 0, false);
 				}
 				}
 				if (loadTask != null) {
