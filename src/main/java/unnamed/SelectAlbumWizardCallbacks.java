@@ -92,11 +92,11 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
         if (selectAlbumActivity.loadTask != null && selectAlbumActivity.loadTask.isRunning()) {
             return -1;
         }
-        Adapter adapter2 = selectAlbumActivity.getAdapter2();
-        if (adapter2 == null) {
+        Adapter albumAdapter = selectAlbumActivity.getAdapter2();
+        if (albumAdapter == null) {
             return 0;
         }
-        return adapter2.getCount() > 0 ? 1 : -1;
+        return albumAdapter.getCount() > 0 ? 1 : -1;
     }
 
     @Override
@@ -128,9 +128,9 @@ public final class SelectAlbumWizardCallbacks extends WizardStep {
             // Prefetch starts only while prefetchcomplete is unset and the adapter is an
             // AlbumGridAdapter. It uses the albums filtered from that adapter's images.
             if (!PreferenceManager.getDefaultSharedPreferences(selectAlbumActivity).getBoolean("prefetchcomplete", false)) {
-                ListAdapter adapter2 = selectAlbumActivity.getAdapter2();
-                if (adapter2 instanceof AlbumGridAdapter) {
-                    ThumbnailPrefetcher.prefetchAlbums(selectAlbumActivity, selectAlbumActivity.session, selectAlbumActivity.getStartingAlbum(), new ArrayList(Arrays.asList(ImageRepository.filterAlbums(((AlbumGridAdapter) adapter2).images))));
+                ListAdapter albumAdapter = selectAlbumActivity.getAdapter2();
+                if (albumAdapter instanceof AlbumGridAdapter) {
+                    ThumbnailPrefetcher.prefetchAlbums(selectAlbumActivity, selectAlbumActivity.session, selectAlbumActivity.getStartingAlbum(), new ArrayList(Arrays.asList(ImageRepository.filterAlbums(((AlbumGridAdapter) albumAdapter).images))));
                 }
             }
         }

@@ -84,8 +84,8 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 		} else {
 			label = "menu_selectall";
 		}
-		MenuItem item = menu.findItem(1397050369);
-		if (item != null) {
+		MenuItem selectAllItem = menu.findItem(1397050369);
+		if (selectAllItem != null) {
 			// If the string resource is missing or resolves to null, the title falls back to the
 			// resource key itself.
 			Integer resId = a.getResourceId("string", label);
@@ -95,7 +95,7 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 					label = text;
 				}
 			}
-			item.setTitle(label);
+			selectAllItem.setTitle(label);
 			// enabled only when at least one photo of the adapter can be selected
 			boolean value = false;
 			if (adapter != null) {
@@ -108,29 +108,29 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 					}
 				}
 			}
-			item.setEnabled(value);
+			selectAllItem.setEnabled(value);
 		}
 		boolean everyMediaType = PhotoSearchActivity.allPhotos(selected);
 		boolean canExclude = a.canExcludeSelection(selected);
 		boolean canPerformAction = a.canPerformAction(selected);
-		MenuItem item2 = menu.findItem(1397050370);
-		if (item2 != null) {
-			item2.setEnabled(!selected.isEmpty());
+		MenuItem slideshowItem = menu.findItem(1397050370);
+		if (slideshowItem != null) {
+			slideshowItem.setEnabled(!selected.isEmpty());
 		}
-		MenuItem item3 = menu.findItem(1397050371);
-		if (item3 != null) {
+		MenuItem sendItem = menu.findItem(1397050371);
+		if (sendItem != null) {
 			// While nothing is selected the item stays visible but disabled; with a selection it
 			// shows only when allPhotos holds.
-			item3.setVisible(selected.isEmpty() || everyMediaType);
-			item3.setEnabled(everyMediaType);
+			sendItem.setVisible(selected.isEmpty() || everyMediaType);
+			sendItem.setEnabled(everyMediaType);
 		}
-		MenuItem item4 = menu.findItem(1397050372);
-		if (item4 != null) {
-			item4.setVisible(selected.isEmpty() || canExclude);
-			item4.setEnabled(canExclude);
+		MenuItem saveLocallyItem = menu.findItem(1397050372);
+		if (saveLocallyItem != null) {
+			saveLocallyItem.setVisible(selected.isEmpty() || canExclude);
+			saveLocallyItem.setEnabled(canExclude);
 		}
-		MenuItem item5 = menu.findItem(1397050373);
-		if (item5 != null) {
+		MenuItem deleteItem = menu.findItem(1397050373);
+		if (deleteItem != null) {
 			// Starts true only for a non-empty selection, so an empty selection never picks the
 			// all-status-3 title.
 			boolean allStatusThree = !selected.isEmpty();
@@ -156,9 +156,9 @@ public final class PhotoSearchActionModeCallback implements ActionMode.Callback 
 						R.string.action_remove :
 						deleteLabel.intValue();
 			}
-			item5.setTitle(a.getString(value));
-			item5.setVisible(selected.isEmpty() || canPerformAction);
-			item5.setEnabled(canPerformAction);
+			deleteItem.setTitle(a.getString(value));
+			deleteItem.setVisible(selected.isEmpty() || canPerformAction);
+			deleteItem.setEnabled(canPerformAction);
 		}
 		// Try the media-specific count string, then the generic one, then a literal such as "3
 		// selected".
