@@ -43,26 +43,26 @@ public final class ImageCache {
      * plus 16 gives 64 MiB.
      */
     public final void createCache() {
-        int int1 = (int) Runtime.getRuntime().maxMemory();
-        int i = int1 - 134217728;
-        if (i <= 0) {
-            i = int1 / 8;
+        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int budget = maxMemory - 134217728;
+        if (budget <= 0) {
+            budget = maxMemory / 8;
         }
-        int min = Math.min(50331648, i);
+        int min = Math.min(50331648, budget);
         Application application = Application.instance;
         if (application != null && application.getApplicationContext() != null) {
             if (MultiModeHelper.isTvOrTablet(Application.instance.getApplicationContext())) {
                 min = Math.min(33554432, min);
             }
         }
-        int min2 = min;
-        int min3 = Math.min(16777216, min2 / 2) + min2;
-        Logger6.info("Creating cache: " + min3 + " maxMemory: " + int1);
-        final SizedLruCache wakelock = new SizedLruCache(min3, (byte) 0);
+        int baseSize = min;
+        int cacheSize = Math.min(16777216, baseSize / 2) + baseSize;
+        Logger6.info("Creating cache: " + cacheSize + " maxMemory: " + maxMemory);
+        final SizedLruCache newCache = new SizedLruCache(cacheSize, (byte) 0);
         // Swapping the cache and bumping the generation under one lock lets putIfGeneration reject
         // bitmaps fetched before a rebuild.
         synchronized (this.lock) {
-            this.memoryCache = wakelock;
+            this.memoryCache = newCache;
             this.generation.incrementAndGet();
         }
         // Read once so a concurrent change cannot clear it between the check and the call.
@@ -80,22 +80,22 @@ public final class ImageCache {
         createCache();
     }
 
-    public final Bitmap get(String str) {
-        Bitmap bitmap = (Bitmap) this.memoryCache.get(str);
+    public final Bitmap get(String key) {
+        Bitmap bitmap = (Bitmap) this.memoryCache.get(key);
         reportTelemetry("get");
         return bitmap;
     }
 
-    public final void put(String str, Bitmap bitmap) {
-        this.memoryCache.put(str, bitmap);
+    public final void put(String key, Bitmap bitmap) {
+        this.memoryCache.put(key, bitmap);
         reportTelemetry("put");
     }
 
-    public final void reportTelemetry(String str) {
-        Application d = Application.instance;
+    public final void reportTelemetry(String operation) {
+        Application app = Application.instance;
         AtomicLong nextReport = ImageCacheTelemetryState.nextReportTime;
-        boolean a = false;
-        if (d != null) {
+        boolean enabled = false;
+        if (app != null) {
             // Report at most once every 30 seconds.
             long now = SystemClock.elapsedRealtime();
             boolean due = true;
@@ -114,50 +114,50 @@ public final class ImageCache {
             if (due) {
                 try {
                     // A failing flag lookup counts as disabled.
-                    a = FeatureFlags.isEnabled("image_cache_telemetry");
+                    enabled = FeatureFlags.isEnabled("image_cache_telemetry");
                 } catch (Throwable ignored) {
-                    a = false;
+                    enabled = false;
                 }
             }
         }
-        if (!a) {
+        if (!enabled) {
             return;
         }
-        final LruCache wakelock = this.memoryCache;
-        if (wakelock != null) {
-            final int k = wakelock.size();
-            final int e = wakelock.maxSize();
-            int g = wakelock.hitCount();
-            final int misses = wakelock.missCount();
-            final int puts = wakelock.putCount();
-            final int evictions = wakelock.evictionCount();
+        final LruCache cache = this.memoryCache;
+        if (cache != null) {
+            final int size = cache.size();
+            final int maxSize = cache.maxSize();
+            int hits = cache.hitCount();
+            final int misses = cache.missCount();
+            final int puts = cache.putCount();
+            final int evictions = cache.evictionCount();
             Context context = Application.instance;
             Context applicationContext = context.getApplicationContext();
-            ((ExecutorService) ImageCacheTelemetryState.executor.getValue()).execute(new ImageCacheTelemetryTask(applicationContext, str, k, e, g, misses, puts, evictions));
+            ((ExecutorService) ImageCacheTelemetryState.executor.getValue()).execute(new ImageCacheTelemetryTask(applicationContext, operation, size, maxSize, hits, misses, puts, evictions));
         }
     }
 
     /**
-     * Stores only if the cache has not been rebuilt since the caller read generation j. Returns
+     * Stores only if the cache has not been rebuilt since the caller read expectedGeneration. Returns
      * false when the bitmap is absent right after put, for example evicted at once.
      */
-    public final boolean putIfGeneration(long j, Bitmap bitmap, String str) {
-        if (str != null && !bitmap.isRecycled()) {
+    public final boolean putIfGeneration(long expectedGeneration, Bitmap bitmap, String key) {
+        if (key != null && !bitmap.isRecycled()) {
             if (!isCacheable(bitmap)) {
                 return false;
             }
             synchronized (this.lock) {
-                if (this.generation.get() != j) {
+                if (this.generation.get() != expectedGeneration) {
                     return false;
                 }
-                this.memoryCache.put(str, bitmap);
-                return this.memoryCache.get(str) == bitmap;
+                this.memoryCache.put(key, bitmap);
+                return this.memoryCache.get(key) == bitmap;
             }
         }
         return false;
     }
 
-    public final void remove(String str) {
-        this.memoryCache.remove(str);
+    public final void remove(String key) {
+        this.memoryCache.remove(key);
     }
 }
