@@ -40,15 +40,15 @@ public final class DualModeCallable implements Callable {
     @Override
     public final Object call() {
         byte b = this.mode;
-        Object obj = this.quaternary;
-        Object obj2 = this.tertiary;
-        Object obj3 = this.secondary;
-        Object obj4 = this.primary;
+        Object albumArg = this.quaternary;
+        Object tertiaryArg = this.tertiary;
+        Object activityArg = this.secondary;
+        Object taskArg = this.primary;
         switch (b) {
             default:
-                AlbumImageAsyncTask albumImageAsyncTask = (AlbumImageAsyncTask) obj4;
-                Activity activity = (Activity) obj3;
-                SnapImage snapImage = (SnapAlbum) obj;
+                AlbumImageAsyncTask albumImageAsyncTask = (AlbumImageAsyncTask) taskArg;
+                Activity activity = (Activity) activityArg;
+                SnapImage snapImage = (SnapAlbum) albumArg;
                 long sessionToken = albumImageAsyncTask.sessionToken;
                 FolderCacheHandle folderCacheHandle = albumImageAsyncTask.folderCache;
                 Bitmap bitmap = null;

@@ -29,7 +29,7 @@ public final class PlaybackWatchdog implements Runnable {
 
     @Override
     public final void run() {
-        long jLocal2;
+        long nowMs;
         // If the activity has moved to another handler or player, this instance ends silently and
         // never reposts.
         if (this.handler == this.activity.renderCheckHandler && this.player == this.activity.player) {
@@ -38,13 +38,13 @@ public final class PlaybackWatchdog implements Runnable {
             }
             try {
                 if (this.player.isPlaying()) {
-                    long jLocal = this.player.getCurrentPosition();
-                    jLocal2 = SystemClock.elapsedRealtime();
+                    long positionMs = this.player.getCurrentPosition();
+                    nowMs = SystemClock.elapsedRealtime();
                     // Any change in position restarts the stall clock.
-                    if (jLocal != VideoActivity.renderCheckPosition) {
-                        VideoActivity.renderCheckPosition = jLocal;
-                        this.activity.renderCheckStartMs = jLocal2;
-                    } else if (jLocal2 - this.activity.renderCheckStartMs >= this.stallTimeoutMs) {
+                    if (positionMs != VideoActivity.renderCheckPosition) {
+                        VideoActivity.renderCheckPosition = positionMs;
+                        this.activity.renderCheckStartMs = nowMs;
+                    } else if (nowMs - this.activity.renderCheckStartMs >= this.stallTimeoutMs) {
                         this.activity.showTimeoutError("Video playback stopped progressing", this.stallTimeoutMs, R.string.error_video_playback_stopped);
                         // Polling is not rescheduled after an error is shown.
                         return;

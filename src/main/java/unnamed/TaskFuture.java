@@ -64,7 +64,7 @@ public final class TaskFuture extends FutureTask {
             case 1:
                 // Same steps as type 0, posting a GalleryTaskResult to
                 // BackgroundTask2.resultHandler.
-                BackgroundTask2 backgroundTask2 = (BackgroundTask2) this.owner;
+                BackgroundTask2 galleryTask = (BackgroundTask2) this.owner;
                 Object galleryResult = null;
                 try {
                     galleryResult = get();
@@ -72,20 +72,20 @@ public final class TaskFuture extends FutureTask {
                     Log.w("GalleryBaseAsyncTask", e);
                 } catch (ExecutionException e) {
                     if (e.getCause() instanceof CancellationException) {
-                        BackgroundTask2.resultHandler.obtainMessage(3, new GalleryTaskResult(backgroundTask2, null)).sendToTarget();
+                        BackgroundTask2.resultHandler.obtainMessage(3, new GalleryTaskResult(galleryTask, null)).sendToTarget();
                         return;
                     } else {
                         Dispatcher3.throwRuntime("An error occured while executing doInBackground()", e.getCause());
                         return;
                     }
                 } catch (CancellationException e) {
-                    BackgroundTask2.resultHandler.obtainMessage(3, new GalleryTaskResult(backgroundTask2, null)).sendToTarget();
+                    BackgroundTask2.resultHandler.obtainMessage(3, new GalleryTaskResult(galleryTask, null)).sendToTarget();
                     return;
                 } catch (Throwable th) {
                     Dispatcher3.throwRuntime("An error occured while executing doInBackground()", th);
                     return;
                 }
-                BackgroundTask2.resultHandler.obtainMessage(1, new GalleryTaskResult(backgroundTask2, galleryResult)).sendToTarget();
+                BackgroundTask2.resultHandler.obtainMessage(1, new GalleryTaskResult(galleryTask, galleryResult)).sendToTarget();
                 return;
             case 2:
                 AlbumImageAsyncTask secondaryAsyncTask = (AlbumImageAsyncTask) this.owner;

@@ -148,18 +148,18 @@ public final class MusicLocation implements Serializable {
     public final int hashCode() {
         // Chain with multiplier 31 over all six fields, with null counting as 0; it covers the
         // same fields as equals. source must be non-null.
-        int iHashCode = this.source.hashCode() * 31;
+        int sourceHash = this.source.hashCode() * 31;
         String id = this.id;
 
-        int iHashCode2 = (iHashCode + (id == null ? 0 : id.hashCode())) * 31;
+        int idHash = (sourceHash + (id == null ? 0 : id.hashCode())) * 31;
         String title = this.title;
-        int iHashCode3 = (iHashCode2 + (title == null ? 0 : title.hashCode())) * 31;
+        int titleHash = (idHash + (title == null ? 0 : title.hashCode())) * 31;
         String remoteId = this.remoteId;
-        int iHashCode4 = (iHashCode3 + (remoteId == null ? 0 : remoteId.hashCode())) * 31;
+        int remoteIdHash = (titleHash + (remoteId == null ? 0 : remoteId.hashCode())) * 31;
         String connectionId = this.connectionId;
-        int iHashCode5 = (iHashCode4 + (connectionId == null ? 0 : connectionId.hashCode())) * 31;
+        int connectionIdHash = (remoteIdHash + (connectionId == null ? 0 : connectionId.hashCode())) * 31;
         String path = this.path;
-        return iHashCode5 + (path != null ? path.hashCode() : 0);
+        return connectionIdHash + (path != null ? path.hashCode() : 0);
     }
 
     public static final MusicLocationCompanion Companion = new MusicLocationCompanion();
