@@ -85,11 +85,11 @@ public final class TouchDispatcher
                 if (!slideshowlocationactivity.initialized) {
                     event.getAction();
                     slideshowlocationactivity.initialized = true;
-                    Intent intent1 = new Intent();
-                    intent1.setClass(slideshowlocationactivity, AlbumSelector.class);
+                    Intent slideshowPickerIntent = new Intent();
+                    slideshowPickerIntent.setClass(slideshowlocationactivity, AlbumSelector.class);
                     // locationId is URI-decoded before it is passed as the path.
-                    intent1.putExtra("path", Uri.decode(slideshowlocationactivity.locationId));
-                    slideshowlocationactivity.startActivityForResult(intent1, 206);
+                    slideshowPickerIntent.putExtra("path", Uri.decode(slideshowlocationactivity.locationId));
+                    slideshowlocationactivity.startActivityForResult(slideshowPickerIntent, 206);
                     return true;
                 }
                 return false;
@@ -142,35 +142,35 @@ public final class TouchDispatcher
                 return result;
             }
             case 5: {
-                UploadDataActivity ativity = (UploadDataActivity) this.target;
-                if (!ativity.hasAlbums) {
+                UploadDataActivity uploadDataActivity = (UploadDataActivity) this.target;
+                if (!uploadDataActivity.hasAlbums) {
                     event.getAction();
-                    ativity.hasAlbums = true;
+                    uploadDataActivity.hasAlbums = true;
                     Intent intent = new Intent();
-                    intent.setClass(ativity, AlbumSelector.class);
+                    intent.setClass(uploadDataActivity, AlbumSelector.class);
                     intent.putExtra("musicSourceType", 0);
-                    intent.putExtra("path", ativity.selectedAlbumId);
-                    ativity.startActivityForResult(intent, 206);
+                    intent.putExtra("path", uploadDataActivity.selectedAlbumId);
+                    uploadDataActivity.startActivityForResult(intent, 206);
                     return true;
                 }
                 return false;
             }
             default:
                 // Covers kind 6 and any other unlisted kind.
-                UploadLocationActivity ativity = (UploadLocationActivity)target;
-                if (!ativity.locationChanged) {
+                UploadLocationActivity uploadLocationActivity = (UploadLocationActivity)target;
+                if (!uploadLocationActivity.locationChanged) {
                     event.getAction();
-                    ativity.locationChanged = true;
+                    uploadLocationActivity.locationChanged = true;
                 }
                 else {
                     return false;
                 }
 
-                Intent intent2 = new Intent();
-                intent2.setClass(ativity, AlbumSelector.class);
-                intent2.putExtra("musicSourceType", 0);
-                intent2.putExtra("path", ativity.selectedAlbumId);
-                ativity.startActivityForResult(intent2, 206);
+                Intent uploadPickerIntent = new Intent();
+                uploadPickerIntent.setClass(uploadLocationActivity, AlbumSelector.class);
+                uploadPickerIntent.putExtra("musicSourceType", 0);
+                uploadPickerIntent.putExtra("path", uploadLocationActivity.selectedAlbumId);
+                uploadLocationActivity.startActivityForResult(uploadPickerIntent, 206);
                 return true;
         }
     }
