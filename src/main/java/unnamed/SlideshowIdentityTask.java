@@ -120,14 +120,14 @@ public final class SlideshowIdentityTask implements Callable {
                     // The median-depth query runs only when no identities came back although
                     // photos exist; otherwise the depth stays 0.
                     if (identities.length == 0 && photoCount > 0) {
-                        DatabaseTask2 task2 = new DatabaseTask2(scopeId, (byte) 12);
-                        Object medianResult = AnalyticsLogger.performBlocking(database, true, false, task2);
+                        DatabaseTask2 medianTask = new DatabaseTask2(scopeId, (byte) 12);
+                        Object medianResult = AnalyticsLogger.performBlocking(database, true, false, medianTask);
                         Number medianNumber = (Number) medianResult;
                         medianDepth = medianNumber.intValue();
                     }
 
                     int itemCount = scopeState.photoCount;
-                    int folderCount2 = scopeState.folderCount;
+                    int folderTotal = scopeState.folderCount;
                     String snapshotSig = scopeState.snapshotSignature;
                     // A missing snapshot signature is replaced by fallbackSource.
                     if (snapshotSig == null) {
@@ -151,7 +151,7 @@ public final class SlideshowIdentityTask implements Callable {
                     // The order signature must be non-null; getClass() throws NullPointerException
                     // otherwise.
                     orderSig.getClass();
-                    return new SlideshowRows(itemCount, folderCount2, snapshotSig, extracted,
+                    return new SlideshowRows(itemCount, folderTotal, snapshotSig, extracted,
                             identities, orderSig, medianDepth);
                 }
             }

@@ -115,25 +115,25 @@ public final class SmbDataSource implements DataSource {
                     // The cache is reset before getSmbShare is called again. The reopen below is
                     // the only retry, and a failure inside it reaches the outer catch.
                     AlbumLock.connectionCache.reset();
-                    SmbConnection smbShare2 = SmbConnections.getSmbShare(context, options);
-                    if (smbShare2 != null) {
-                        String path2 = getPath();
-                        EnumSet accessMask2 = AlbumLock.accessMask;
-                        smbFile = smbShare2.openPath(path2, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), accessMask2);
+                    SmbConnection retryShare = SmbConnections.getSmbShare(context, options);
+                    if (retryShare != null) {
+                        String retryPath = getPath();
+                        EnumSet retryAccessMask = AlbumLock.accessMask;
+                        smbFile = retryShare.openPath(retryPath, EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), retryAccessMask);
                         inputStream = smbFile.getInputStream();
-                        long toSkip2 = pos;
-                        while (toSkip2 > 0) {
+                        long retryToSkip = pos;
+                        while (retryToSkip > 0) {
                             InputStream reopened = inputStream;
-                            long skipped2 = reopened.skip(toSkip2);
-                            if (skipped2 > 0) {
-                                toSkip2 -= skipped2;
+                            long retrySkipped = reopened.skip(retryToSkip);
+                            if (retrySkipped > 0) {
+                                retryToSkip -= retrySkipped;
                                 continue;
                             }
                             if (reopened.read() == -1) {
                                 Dispatcher3.throwIoException("Unable to seek SMB stream to byte " + pos);
                                 return 0L;
                             }
-                            toSkip2 -= 1;
+                            retryToSkip -= 1;
                         }
                         position = pos;
                         if (requestedLength < 0) {
