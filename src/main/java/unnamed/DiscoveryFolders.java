@@ -217,16 +217,16 @@ public abstract class DiscoveryFolders {
                      writer.write(siblings.getJSONObject(i).toString());
                      writer.newLine();
                   }
-               } catch (Throwable t1) {
+               } catch (Throwable writeError) {
                   try {
-                     throw t1;
-                  } catch (Throwable t2) {
+                     throw writeError;
+                  } catch (Throwable rethrownError) {
                      try {
-                        CloseableKt.closeFinally(writer, t1);
-                        throw t2;
-                     } catch (Throwable t3) {
+                        CloseableKt.closeFinally(writer, writeError);
+                        throw rethrownError;
+                     } catch (Throwable cleanupError) {
                         tempFile.delete();
-                        throw t3;
+                        throw cleanupError;
                      }
                   }
                }
@@ -236,9 +236,9 @@ public abstract class DiscoveryFolders {
                   if (!tempFile.renameTo(snapshotFile)) {
                      throw new IOException("Unable to save directory snapshot");
                   }
-               } catch (Throwable t4) {
+               } catch (Throwable closeError) {
                   tempFile.delete();
-                  throw t4;
+                  throw closeError;
                }
             } finally {
                // After a successful rename the temp file no longer exists, so this delete only
@@ -275,7 +275,7 @@ public abstract class DiscoveryFolders {
                   // turned back into bytes and decoded as UTF-8 here.
                   JSONObject obj = new JSONObject(new String(Objects.requireNonNull(line.getBytes(Charsets.ISO_8859_1)), Charsets.UTF_8));
                   if (!SidecarSubtitleUtils.isSidecar(obj)) {
-                     String ignored2 = LocalMediaUtils.imageContentUri;
+                     String unusedContentUri = LocalMediaUtils.imageContentUri;
                      page.add(MediaHelper.jsonToMap(obj));
                   }
                }

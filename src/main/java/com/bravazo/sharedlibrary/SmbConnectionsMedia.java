@@ -119,9 +119,9 @@ public abstract class SmbConnectionsMedia {
                 // Key 9 is METADATA_KEY_DURATION; it and the "video_frame_index" flag decide the
                 // frame time, and option 2 is OPTION_CLOSEST_SYNC.
                 time = retriever.extractMetadata(9);
-                long duration2 = MediaUtil.parseDurationLimit(FeatureFlags.getLong("video_frame_index"), time);
+                long frameTime = MediaUtil.parseDurationLimit(FeatureFlags.getLong("video_frame_index"), time);
                 budget.checkDeadline();
-                poster = retriever.getFrameAtTime(duration2, 2);
+                poster = retriever.getFrameAtTime(frameTime, 2);
             }
             budget.checkDeadline();
         } catch (Throwable e) {

@@ -228,8 +228,8 @@ public abstract class VideoPlaybackHelper {
                 }
 
             }
-        } catch (Throwable t1) {
-            Logger6.i("", t1);
+        } catch (Throwable error) {
+            Logger6.i("", error);
         }
 
         return new Point(0, 0);
@@ -257,8 +257,8 @@ public abstract class VideoPlaybackHelper {
                     }
                     return;
                 }
-            } catch (Throwable t1) {
-                Logger6.i(null, t1);
+            } catch (Throwable error) {
+                Logger6.i(null, error);
                 return;
             }
         }
@@ -500,14 +500,14 @@ public abstract class VideoPlaybackHelper {
         ArrayList list = players;
         if (target < list.size() - 1) {
 
-            Object value2 = list.get(currentIndex + 1);
-            value2.getClass();
-            return (ExoPlayer) value2;
+            Object nextInPool = list.get(currentIndex + 1);
+            nextInPool.getClass();
+            return (ExoPlayer) nextInPool;
 
         } else {
-            Object value3 = list.get(0);
-            value3.getClass();
-            return (ExoPlayer) value3;
+            Object firstInPool = list.get(0);
+            firstInPool.getClass();
+            return (ExoPlayer) firstInPool;
         }
     }
 
