@@ -377,8 +377,8 @@ public class PlatformHelper implements BitmapSource, ViewPager.PageTransformer, 
             }
             //if the lower bits have all bits set, it's a multipart identifier encoded as VLQ
             tagNum = 0;
-            int read2 = input.read();
-            byte nextByte = (byte) (read2);
+            int nextRead = input.read();
+            byte nextByte = (byte) (nextRead);
 
             // A first continuation byte with all seven value bits clear is rejected.
             if ((nextByte & 0x7F) == 0) {
@@ -386,14 +386,14 @@ public class PlatformHelper implements BitmapSource, ViewPager.PageTransformer, 
             }
             // Base-128, big-endian, and a set high bit means more bytes follow. For example, 0x1F
             // 0x81 0x01 gives tag 129.
-            while ((read2 >= 0) && ((nextByte & 0x80) != 0)) {
+            while ((nextRead >= 0) && ((nextByte & 0x80) != 0)) {
                 tagNum |= (nextByte & 0x7F);
                 tagNum <<= 7;
-                read2 = input.read();
-                nextByte = (byte) read2;
+                nextRead = input.read();
+                nextByte = (byte) nextRead;
             }
 
-            if (read2 < 0) {
+            if (nextRead < 0) {
                 throw new ASN1ParseException("EOF found inside tag value.");
             }
             tagNum |= (nextByte & 0x7F);

@@ -118,7 +118,7 @@ public final class PreloadStateMonitor implements Player.Listener {
    * Events other than a position discontinuity are ignored.
    */
   @Override
-  public void onRepeatModeChanged(final int i) {
+  public void onRepeatModeChanged(final int repeatMode) {
 
   }
 
@@ -128,7 +128,7 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onAudioSessionIdChanged(final int i) {
+  public void onAudioSessionIdChanged(final int audioSessionId) {
 
   }
 
@@ -143,12 +143,12 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onLoadingChanged(final boolean b) {
+  public void onLoadingChanged(final boolean isLoading) {
 
   }
 
   @Override
-  public void onPlayWhenReadyChanged(final boolean b, final int i) {
+  public void onPlayWhenReadyChanged(final boolean playWhenReady, final int reason) {
 
   }
 
@@ -158,12 +158,12 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onPlaybackStateChanged(final int i) {
+  public void onPlaybackStateChanged(final int playbackState) {
 
   }
 
   @Override
-  public void onIsPlayingChanged(final boolean b) {
+  public void onIsPlayingChanged(final boolean isPlaying) {
 
   }
 
@@ -173,7 +173,7 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onPositionDiscontinuity(final Player.PositionInfo positionInfo, final Player.PositionInfo positionInfo2, final int i) {
+  public void onPositionDiscontinuity(final Player.PositionInfo oldPosition, final Player.PositionInfo newPosition, final int reason) {
 
   }
 
@@ -183,7 +183,7 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onTimelineChanged(final Timeline timeline, final int i) {
+  public void onTimelineChanged(final Timeline timeline, final int reason) {
 
   }
 
@@ -193,7 +193,7 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onPlaybackSuppressionReasonChanged(final int i) {
+  public void onPlaybackSuppressionReasonChanged(final int playbackSuppressionReason) {
 
   }
 
@@ -223,7 +223,7 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onDeviceVolumeChanged(final int i, final boolean b) {
+  public void onDeviceVolumeChanged(final int volume, final boolean muted) {
 
   }
 
@@ -238,17 +238,17 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onMediaItemTransition(final MediaItem mediaItem, final int i) {
+  public void onMediaItemTransition(final MediaItem mediaItem, final int reason) {
 
   }
 
   @Override
-  public void onPositionDiscontinuity(final int i) {
+  public void onPositionDiscontinuity(final int reason) {
 
   }
 
   @Override
-  public void onSurfaceSizeChanged(final int i, final int j) {
+  public void onSurfaceSizeChanged(final int width, final int height) {
 
   }
 
@@ -258,12 +258,12 @@ public final class PreloadStateMonitor implements Player.Listener {
   }
 
   @Override
-  public void onSkipSilenceEnabledChanged(final boolean b) {
+  public void onSkipSilenceEnabledChanged(final boolean skipSilenceEnabled) {
 
   }
 
   @Override
-  public void onIsLoadingChanged(final boolean b) {
+  public void onIsLoadingChanged(final boolean isLoading) {
 
   }
 }
