@@ -66,7 +66,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 3: {
-				FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_filter", null);
 				// Mode 4 clears the current image and refreshes the adapter before the filter
 				// sheet opens.
@@ -137,7 +137,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 			}
 
 			case 4:
-				FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_sort", null);
 				View v = this.activity.findViewById(R.id.sortArea);
 				if (v != null) {
@@ -151,7 +151,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 5:
 
-				FirebaseAnalytics firebaseAnalytics4 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("layout_button", null);
 				v = this.activity.findViewById(R.id.refresh);
 				if (v != null) {
@@ -163,14 +163,14 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 6:
 
-				FirebaseAnalytics firebaseAnalytics5 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_new_folder", null);
 				this.activity.onMenuItemSelected(R.id.menu_create_here);
 				this.dialog.dismiss();
 				break;
 
 			case 7:
-				FirebaseAnalytics firebaseAnalytics6 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_uploads", null);
 				this.activity.onMenuItemSelected(R.id.menu_upload);
 				this.dialog.dismiss();
@@ -178,7 +178,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 8: {
 
-				FirebaseAnalytics firebaseAnalytics7 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_showhidden", null);
 				this.activity.onMenuItemSelected(R.id.menu_hide_system);
 				this.dialog.dismiss();
@@ -186,7 +186,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 			}
 
 			case 9:
-				FirebaseAnalytics firebaseAnalytics8 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_forceoffline", null);
 				Intent intent = new Intent();
 				intent.setClass(this.activity, SyncStatsActivity.class);
@@ -196,7 +196,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 10:
-				FirebaseAnalytics firebaseAnalytics9 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_addbusiness", null);
 				IapManager property = IapManager2.helper;
 				IapManager.showPaywall(this.activity, true, false);
@@ -204,7 +204,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 				break;
 
 			case 11:
-				FirebaseAnalytics firebaseAnalytics10 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_accounts", null);
 				// The menu is dismissed first. The same clicked view is then passed on to the
 				// activity's menu listener.
@@ -215,7 +215,7 @@ public final class SelectAlbumMenuClickListener implements View.OnClickListener 
 
 			case 12:
 
-				FirebaseAnalytics firebaseAnalytics11 = AnalyticsHolder.analytics;
+				firebaseAnalytics = AnalyticsHolder.analytics;
 				AnalyticsLogger.logEvent("action_changelocation", null);
 				this.dialog.dismiss();
 				Intent pickIntent = new Intent();
