@@ -201,9 +201,9 @@ public final class SmbDataSource implements DataSource {
      * the entry is not a String.
      */
     public final String getPath() {
-        Object obj = options.get("path");
-        obj.getClass();
-        return (String) obj;
+        Object pathValue = options.get("path");
+        pathValue.getClass();
+        return (String) pathValue;
     }
 
     /**

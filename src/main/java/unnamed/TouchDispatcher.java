@@ -50,16 +50,16 @@ public final class TouchDispatcher
                 Runnable popuprunnable = supportactionbarview.popupRunnable;
                 Handler handler = supportactionbarview.handler;
                 PopupWindow popupwindow = supportactionbarview.popupWindow;
-                int i = event.getAction();
-                int j = (int)event.getX();
-                int k = (int)event.getY();
+                int action = event.getAction();
+                int touchX = (int)event.getX();
+                int touchY = (int)event.getY();
                 // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A down inside the showing popup
                 // schedules the runnable after 250 ms, and an up cancels it. Returning false lets
                 // the event continue.
-                if(i == 0 && popupwindow != null && popupwindow.isShowing() && j >= 0 && j < popupwindow.getWidth() && k >= 0 && k < popupwindow.getHeight())
+                if(action == 0 && popupwindow != null && popupwindow.isShowing() && touchX >= 0 && touchX < popupwindow.getWidth() && touchY >= 0 && touchY < popupwindow.getHeight())
                     handler.postDelayed(popuprunnable, 250L);
                 else
-                if(i == 1)
+                if(action == 1)
                     handler.removeCallbacks(popuprunnable);
                 return false;
             }
@@ -96,11 +96,11 @@ public final class TouchDispatcher
             }
             case 4: {
                 // On touch down, pick the child nearest to the touch point and forward events to it.
-                int j = event.getActionMasked();
+                int maskedAction = event.getActionMasked();
                 // The child is chosen only on ACTION_DOWN, and later events reuse it. Ties keep
                 // the earliest child. An empty group or a non-group view leaves no target, so
                 // events are dropped and false is returned.
-                if (j == 0) {
+                if (maskedAction == 0) {
                     if (v instanceof ViewGroup) {
                         ViewGroup viewGroup = (ViewGroup) v;
                         int k = (int) event.getX();
@@ -135,7 +135,7 @@ public final class TouchDispatcher
                     // Restores the original coordinates so the caller sees the event unchanged.
                     event.offsetLocation(-offsetX, -offsetY);
                     // ACTION_UP (1) and ACTION_CANCEL (3) end the gesture and clear the target.
-                    if (j == 1 || j == 3) {
+                    if (maskedAction == 1 || maskedAction == 3) {
                         this.target = null;
                     }
                 }

@@ -19,8 +19,8 @@ public final class VideoSettingsSection implements Function1 {
     public final VideoSettingsActivity activity;
     public final SharedSettingsColors preferenceGroup;
 
-    public VideoSettingsSection(VideoSettingsActivity activity, SharedSettingsColors preferenceGroup, byte b) {
-        this.type = b;
+    public VideoSettingsSection(VideoSettingsActivity activity, SharedSettingsColors preferenceGroup, byte type) {
+        this.type = type;
         this.activity = activity;
         this.preferenceGroup = preferenceGroup;
     }
