@@ -38,77 +38,77 @@ public final class RowQueryCallable implements Function1 {
             // Any nonzero queryType, not only 1, takes the positional path.
             if (queryType != 0) {
                 // Columns are read by their position in the result
-                SqlConnection sqLiteConnection = (SqlConnection) obj;
+                SqlConnection positionalConnection = (SqlConnection) obj;
                 // Throws NullPointerException when obj is null, before a statement is prepared.
-                sqLiteConnection.getClass();
-                RowStatement sqLiteStatementPrepare = sqLiteConnection.prepare(sql);
+                positionalConnection.getClass();
+                RowStatement positionalStatement = positionalConnection.prepare(sql);
 
                 try {
                     // primaryKey goes to position 1 and each key to the next position, in list
                     // order. For example, three keys take positions 2, 3 and 4.
-                    sqLiteStatementPrepare.bindText(1, primaryKey);
+                    positionalStatement.bindText(1, primaryKey);
                     Iterator keyIterator = keys.iterator();
                     int position = 2;
                     while (keyIterator.hasNext()) {
                         String key = (String) keyIterator.next();
-                        sqLiteStatementPrepare.bindText(position, key);
+                        positionalStatement.bindText(position, key);
                         position++;
                     }
 
                     List rows = new ArrayList();
-                    while (sqLiteStatementPrepare.step()) {
+                    while (positionalStatement.step()) {
                         // Positions 0 to 33 must match both the query's column order and the
                         // PhotoIndexRow constructor's argument order. The name path fills the same
                         // arguments in the same order.
-                        long rowId = sqLiteStatementPrepare.getLong(0);
-                        String scopeKey = sqLiteStatementPrepare.getText(1);
-                        String assetKey = sqLiteStatementPrepare.getText(2);
+                        long rowId = positionalStatement.getLong(0);
+                        String scopeKey = positionalStatement.getText(1);
+                        String assetKey = positionalStatement.getText(2);
                         // Only columns guarded by isNull may come back null. The others are read
                         // directly.
-                        String metadataId = sqLiteStatementPrepare.isNull(3) ? null : sqLiteStatementPrepare.getText(3);
-                        String provider = sqLiteStatementPrepare.getText(4);
+                        String metadataId = positionalStatement.isNull(3) ? null : positionalStatement.getText(3);
+                        String provider = positionalStatement.getText(4);
                         // The (int) cast keeps only the low 32 bits. For example, 4294967297
                         // becomes 1.
-                        int sourceType = (int) sqLiteStatementPrepare.getLong(5);
-                        String accountKey = sqLiteStatementPrepare.isNull(6) ? null : sqLiteStatementPrepare.getText(6);
-                        String sourceKey = sqLiteStatementPrepare.isNull(7) ? null : sqLiteStatementPrepare.getText(7);
-                        String parentId = sqLiteStatementPrepare.getText(8);
-                        String parentName = sqLiteStatementPrepare.isNull(9) ? null : sqLiteStatementPrepare.getText(9);
-                        String remoteContainerId = sqLiteStatementPrepare.isNull(10) ? null : sqLiteStatementPrepare.getText(10);
-                        String photoId = sqLiteStatementPrepare.getText(11);
-                        String itemType = sqLiteStatementPrepare.getText(12);
-                        String itemJson = sqLiteStatementPrepare.isNull(13) ? null : sqLiteStatementPrepare.getText(13);
-                        String itemPath = sqLiteStatementPrepare.isNull(14) ? null : sqLiteStatementPrepare.getText(14);
-                        String filename = sqLiteStatementPrepare.isNull(15) ? null : sqLiteStatementPrepare.getText(15);
-                        String displayName = sqLiteStatementPrepare.isNull(16) ? null : sqLiteStatementPrepare.getText(16);
-                        String description = sqLiteStatementPrepare.isNull(17) ? null : sqLiteStatementPrepare.getText(17);
-                        String tagsText = sqLiteStatementPrepare.isNull(18) ? null : sqLiteStatementPrepare.getText(18);
-                        String mediaType = sqLiteStatementPrepare.isNull(19) ? null : sqLiteStatementPrepare.getText(19);
+                        int sourceType = (int) positionalStatement.getLong(5);
+                        String accountKey = positionalStatement.isNull(6) ? null : positionalStatement.getText(6);
+                        String sourceKey = positionalStatement.isNull(7) ? null : positionalStatement.getText(7);
+                        String parentId = positionalStatement.getText(8);
+                        String parentName = positionalStatement.isNull(9) ? null : positionalStatement.getText(9);
+                        String remoteContainerId = positionalStatement.isNull(10) ? null : positionalStatement.getText(10);
+                        String photoId = positionalStatement.getText(11);
+                        String itemType = positionalStatement.getText(12);
+                        String itemJson = positionalStatement.isNull(13) ? null : positionalStatement.getText(13);
+                        String itemPath = positionalStatement.isNull(14) ? null : positionalStatement.getText(14);
+                        String filename = positionalStatement.isNull(15) ? null : positionalStatement.getText(15);
+                        String displayName = positionalStatement.isNull(16) ? null : positionalStatement.getText(16);
+                        String description = positionalStatement.isNull(17) ? null : positionalStatement.getText(17);
+                        String tagsText = positionalStatement.isNull(18) ? null : positionalStatement.getText(18);
+                        String mediaType = positionalStatement.isNull(19) ? null : positionalStatement.getText(19);
                         // The cast to int happens before the test against zero. So 4294967296
                         // reads as false, while any value whose low 32 bits are nonzero reads as
                         // true.
-                        boolean isVideo = (int) sqLiteStatementPrepare.getLong(20) != 0;
+                        boolean isVideo = (int) positionalStatement.getLong(20) != 0;
                         // Boxed Long and Integer keep a null column apart from 0.
-                        Long dateTaken = sqLiteStatementPrepare.isNull(21) ? null : Long.valueOf(sqLiteStatementPrepare.getLong(21));
-                        long sortDate = sqLiteStatementPrepare.getLong(22);
-                        Integer width = sqLiteStatementPrepare.isNull(23) ? null : Integer.valueOf((int) sqLiteStatementPrepare.getLong(23));
-                        Integer height = sqLiteStatementPrepare.isNull(24) ? null : Integer.valueOf((int) sqLiteStatementPrepare.getLong(24));
-                        String orientation = sqLiteStatementPrepare.isNull(25) ? null : sqLiteStatementPrepare.getText(25);
-                        String itemText = sqLiteStatementPrepare.getText(26);
-                        String metadataText = sqLiteStatementPrepare.getText(27);
-                        String locationText = sqLiteStatementPrepare.isNull(28) ? null : sqLiteStatementPrepare.getText(28);
-                        String searchText = sqLiteStatementPrepare.getText(29);
-                        boolean favorite = (int) sqLiteStatementPrepare.getLong(30) != 0;
-                        boolean present = (int) sqLiteStatementPrepare.getLong(31) != 0;
-                        long generation = sqLiteStatementPrepare.getLong(32);
-                        long lastSeenAt = sqLiteStatementPrepare.getLong(33);
+                        Long dateTaken = positionalStatement.isNull(21) ? null : Long.valueOf(positionalStatement.getLong(21));
+                        long sortDate = positionalStatement.getLong(22);
+                        Integer width = positionalStatement.isNull(23) ? null : Integer.valueOf((int) positionalStatement.getLong(23));
+                        Integer height = positionalStatement.isNull(24) ? null : Integer.valueOf((int) positionalStatement.getLong(24));
+                        String orientation = positionalStatement.isNull(25) ? null : positionalStatement.getText(25);
+                        String itemText = positionalStatement.getText(26);
+                        String metadataText = positionalStatement.getText(27);
+                        String locationText = positionalStatement.isNull(28) ? null : positionalStatement.getText(28);
+                        String searchText = positionalStatement.getText(29);
+                        boolean favorite = (int) positionalStatement.getLong(30) != 0;
+                        boolean present = (int) positionalStatement.getLong(31) != 0;
+                        long generation = positionalStatement.getLong(32);
+                        long lastSeenAt = positionalStatement.getLong(33);
                         rows.add(new PhotoIndexRow(rowId, scopeKey, assetKey, metadataId, provider, sourceType, accountKey, sourceKey, parentId, parentName, remoteContainerId, photoId, itemType, itemJson, itemPath, filename, displayName, description, tagsText, mediaType, isVideo, dateTaken, sortDate, width, height, orientation, itemText, metadataText, locationText, searchText, favorite, present, generation, lastSeenAt));
                     }
                     return rows;
                 } finally {
                     // Runs on normal return and when reading throws, so the statement is always
                     // closed.
-                    sqLiteStatementPrepare.close();
+                    positionalStatement.close();
                 }
             }
 
