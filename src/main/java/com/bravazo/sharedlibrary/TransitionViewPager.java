@@ -79,10 +79,10 @@ public class TransitionViewPager extends ViewPager
 		{
 			// The base pager's private scroller is swapped by reflection for a ScaledScroller
 			// built with the same static interpolator. Both field names must match BaseViewPager
-			// exactly. Any lookup failure is swallowed, and then field.set is never reached, so
-			// the base pager keeps its own scroller.
-			Field field = ViewPager.class.getDeclaredField("mScroller");
-			field.setAccessible(true);
+			// exactly. Any lookup failure is swallowed, and then scrollerField.set is never reached,
+			// so the base pager keeps its own scroller.
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+			scrollerField.setAccessible(true);
 			Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
 			interpolatorField.setAccessible(true);
 			Context scrollerContext = this.getContext();
@@ -91,7 +91,7 @@ public class TransitionViewPager extends ViewPager
 			newScroller.scrollFactor = 1.0D;
 			newScroller.context = scrollerContext;
 			scroller = newScroller;
-			field.set(this, newScroller);
+			scrollerField.set(this, newScroller);
 		}
 		catch (Exception e)
 		{
