@@ -351,21 +351,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Predicts the member count after the click, starting from at least 1. For
                 // example, one selected member plus one added single route gives 1 + 1 = 2. For a
                 // group, each member whose membership changes adds or subtracts one.
-                int i = Math.max(1, list.size());
+                int predictedCount = Math.max(1, list.size());
                 if (mediaRouteRoute.isGroup()) {
                     for (MediaRouteRoute clickedMember : Collections.unmodifiableList(mediaRouteRoute.memberRoutes)) {
                         if (list.contains(clickedMember) != nowSelected) {
-                            i += !selected ? 1 : -1;
+                            predictedCount += !selected ? 1 : -1;
                         }
                     }
                 } else {
-                    i += !selected ? 1 : -1;
+                    predictedCount += !selected ? 1 : -1;
                 }
                 // The first flag follows the current count (more than one member) and the second
                 // the predicted count (two or more). Both are false while group volume is
                 // disabled.
                 boolean hadGroupVolume = !routeDialog.groupVolumeEnabled ? false : Collections.unmodifiableList(routeDialog.selectedRoute.memberRoutes).size() > 1;
-                boolean hasGroupVolume = !routeDialog.groupVolumeEnabled ? false : i >= 2;
+                boolean hasGroupVolume = !routeDialog.groupVolumeEnabled ? false : predictedCount >= 2;
                 // The group volume row is resized only when the click crosses the one-to-two
                 // boundary. For example, 1 → 2 grows it to itemHeight and 2 → 1 shrinks it to 0.
                 if (hadGroupVolume == hasGroupVolume) {

@@ -46,7 +46,7 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        String string;
+        String fontName;
         Object obj = this.second;
         Object owner = this.first;
         switch (this.kind) {
@@ -64,15 +64,15 @@ public final class WizardItemClickListener2 implements AdapterView.OnItemClickLi
                 // When the fetched font list is empty, the stored value is "Default" whichever row
                 // was clicked.
                 if (fontStyles.size() > 0) {
-                    string = ((FontStyle) FontStyleAdapter.fontStyles.get(position)).name;
+                    fontName = ((FontStyle) FontStyleAdapter.fontStyles.get(position)).name;
                 } else {
-                    string = "Default";
+                    fontName = "Default";
                 }
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
                 // Without prefs nothing is saved and the dialog stays open. throwUninitialized
                 // ends the click with an exception.
                 if (sharedPreferences != null) {
-                    sharedPreferences.edit().putString("slideshowFont", string).apply();
+                    sharedPreferences.edit().putString("slideshowFont", fontName).apply();
                     // -1 is Activity.RESULT_OK, so the caller sees a changed setting. The rows are
                     // refreshed after the write so they read the new font.
                     settingsActivity.setResult(-1);

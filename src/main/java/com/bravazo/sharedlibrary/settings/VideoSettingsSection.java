@@ -33,11 +33,11 @@ public final class VideoSettingsSection implements Function1 {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 List list = VideoSettingsActivity.supportedLanguages;
                 VideoSettingsActivity videoSettingsActivity = this.activity;
-                String string = videoSettingsActivity.getString(R.string.Video_Background);
+                String backgroundTitle = videoSettingsActivity.getString(R.string.Video_Background);
                 String backgroundSummary = videoSettingsActivity.getBackgroundSummary();
                 VideoSettingsActivity.addSettings$1$1 videoSettingsActivity$addSettings$1$1 = new VideoSettingsActivity.addSettings$1$1(0, videoSettingsActivity, VideoSettingsActivity.class, "backgroundSummary", "backgroundSummary()Ljava/lang/CharSequence;", 0);
                 SharedSettingsColors sharedSettingsColors = this.preferenceGroup;
-                videoSettingsActivity.addActionRow(linearLayout, sharedSettingsColors, "videoBackground", string, backgroundSummary, R.array.VideoBackgroundArray, R.array.VideoBackgroundValues, videoSettingsActivity$addSettings$1$1);
+                videoSettingsActivity.addActionRow(linearLayout, sharedSettingsColors, "videoBackground", backgroundTitle, backgroundSummary, R.array.VideoBackgroundArray, R.array.VideoBackgroundValues, videoSettingsActivity$addSettings$1$1);
                 if (FeatureFlags.isEnabled("video_crop_to_fill")) {
                     videoSettingsActivity.addSwitchRow(linearLayout, sharedSettingsColors, "videoCropToFill", R.string.Setting_VideoCropToFill, R.string.Setting_VideoCropToFill_Summary, false);
                 }
