@@ -38,12 +38,12 @@ public abstract class ThemeManager {
     /**
      * Runs once; later calls return at once. The flag is set before the preferences are read.
      */
-    public static final void init(Application application2) {
+    public static final void init(Application app) {
         if (initialized) {
             return;
         }
-        application = application2;
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(application2);
+        application = app;
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(app);
         preferences = defaultSharedPreferences;
         themesEnabled = FeatureFlags.isEnabled("app_themes_enabled");
         boolean defaultDark = true;
@@ -55,12 +55,12 @@ public abstract class ThemeManager {
         }
         // dark is the default only for users who skipped the intro and were never migrated
         if (!sharedPreferences.getBoolean("introDialog", true)) {
-            SharedPreferences sharedPreferences2 = preferences;
-            if (sharedPreferences2 == null) {
+            SharedPreferences migrationPrefs = preferences;
+            if (migrationPrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
-            if (sharedPreferences2.getBoolean("migrated2021", false)) {
+            if (migrationPrefs.getBoolean("migrated2021", false)) {
                 defaultDark = false;
             }
         } else {
@@ -69,17 +69,17 @@ public abstract class ThemeManager {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
         String theme;
         // Phones get "0" unless dark is the default. TV and tablet devices always get "20".
-        if (!MultiModeHelper.isTvOrTablet(application2) && !defaultDark) {
+        if (!MultiModeHelper.isTvOrTablet(app) && !defaultDark) {
             theme = "0";
         } else {
             theme = "20";
         }
-        SharedPreferences sharedPreferences3 = preferences;
-        if (sharedPreferences3 == null) {
+        SharedPreferences storedThemePrefs = preferences;
+        if (storedThemePrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
-        Object stored = sharedPreferences3.getAll().get("theme");
+        Object stored = storedThemePrefs.getAll().get("theme");
         String storedTheme;
         if (stored instanceof String) {
             storedTheme = (String) stored;
@@ -95,22 +95,22 @@ public abstract class ThemeManager {
         // Writes the theme back only when it differs, so the stored key always ends up holding a
         // valid value.
         if (!Intrinsics.areEqual(storedTheme, theme)) {
-            SharedPreferences sharedPreferences4 = preferences;
-            if (sharedPreferences4 == null) {
+            SharedPreferences writePrefs = preferences;
+            if (writePrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
-            sharedPreferences4.edit().putString("theme", theme).apply();
+            writePrefs.edit().putString("theme", theme).apply();
         }
-        SharedPreferences sharedPreferences5 = preferences;
-        if (sharedPreferences5 == null) {
+        SharedPreferences listenerPrefs = preferences;
+        if (listenerPrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // The listener is registered before the first night mode is applied.
-        sharedPreferences5.registerOnSharedPreferenceChangeListener(preferenceListener);
+        listenerPrefs.registerOnSharedPreferenceChangeListener(preferenceListener);
         applyNightMode();
-        application2.registerActivityLifecycleCallbacks(new ViewStateRestorer());
+        app.registerActivityLifecycleCallbacks(new ViewStateRestorer());
     }
 
     /**
@@ -160,13 +160,13 @@ public abstract class ThemeManager {
      */
     public static AppThemeMode getThemeMode() {
         boolean amazonBuild = WebLinkHelper.isAmazonBuild;
-        Application application2 = application;
-        if (application2 == null) {
+        Application app = application;
+        if (app == null) {
             Intrinsics.throwUninitializedPropertyAccessException("application");
             throw null;
         }
         String theme;
-        if (!MultiModeHelper.isTvOrTablet(application2)) {
+        if (!MultiModeHelper.isTvOrTablet(app)) {
             theme = "0";
         } else {
             theme = "20";
@@ -178,12 +178,12 @@ public abstract class ThemeManager {
             throw null;
         }
         String string = sharedPreferences.getString("theme", null);
-        SharedPreferences sharedPreferences2 = preferences;
-        if (sharedPreferences2 == null) {
+        SharedPreferences betaPrefs = preferences;
+        if (betaPrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
-        boolean betaEnabled = sharedPreferences2.getBoolean("theme_beta_enabled", false);
+        boolean betaEnabled = betaPrefs.getBoolean("theme_beta_enabled", false);
         AppThemeMode dark = AppThemeMode.DARK;
         if (!enabled && !betaEnabled) {
             return dark;

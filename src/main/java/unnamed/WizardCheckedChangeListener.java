@@ -36,79 +36,79 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                 }
                 return;
             case 1:
-                SharedPreferences sharedPreferences2 = (SharedPreferences) target;
-                WizardStep wizardStep2 = WizardActivity.callbacks;
+                SharedPreferences signagePrefs = (SharedPreferences) target;
+                WizardStep signageCallbacks = WizardActivity.callbacks;
                 compoundButton.getClass();
                 if (isChecked) {
-                    SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                    edit2.putString("user_job", "slideshow_signage");
-                    edit2.apply();
+                    SharedPreferences.Editor signageEditor = signagePrefs.edit();
+                    signageEditor.putString("user_job", "slideshow_signage");
+                    signageEditor.apply();
                     return;
                 }
                 return;
             case 2:
-                SharedPreferences sharedPreferences3 = (SharedPreferences) target;
-                WizardStep wizardStep3 = WizardActivity.callbacks;
+                SharedPreferences presentationPrefs = (SharedPreferences) target;
+                WizardStep presentationCallbacks = WizardActivity.callbacks;
                 compoundButton.getClass();
                 if (isChecked) {
-                    SharedPreferences.Editor edit3 = sharedPreferences3.edit();
-                    edit3.putString("user_job", "slideshow_presentation");
-                    edit3.apply();
+                    SharedPreferences.Editor presentationEditor = presentationPrefs.edit();
+                    presentationEditor.putString("user_job", "slideshow_presentation");
+                    presentationEditor.apply();
                     return;
                 }
                 return;
             case 3:
-                SharedPreferences sharedPreferences4 = (SharedPreferences) target;
-                WizardStep wizardStep4 = WizardActivity.callbacks;
+                SharedPreferences mutePrefs = (SharedPreferences) target;
+                WizardStep muteCallbacks = WizardActivity.callbacks;
                 compoundButton.getClass();
-                SharedPreferences.Editor edit4 = sharedPreferences4.edit();
-                edit4.putBoolean("slideshowMuteVideos", isChecked);
-                edit4.apply();
+                SharedPreferences.Editor muteEditor = mutePrefs.edit();
+                muteEditor.putBoolean("slideshowMuteVideos", isChecked);
+                muteEditor.apply();
                 return;
             case 4:
-                SharedPreferences sharedPreferences5 = (SharedPreferences) target;
-                WizardStep wizardStep5 = WizardActivity.callbacks;
+                SharedPreferences soundPrefs = (SharedPreferences) target;
+                WizardStep soundCallbacks = WizardActivity.callbacks;
                 compoundButton.getClass();
-                SharedPreferences.Editor edit5 = sharedPreferences5.edit();
-                edit5.putBoolean("slideshowMuteVideos", !isChecked);
-                edit5.apply();
+                SharedPreferences.Editor soundEditor = soundPrefs.edit();
+                soundEditor.putBoolean("slideshowMuteVideos", !isChecked);
+                soundEditor.apply();
                 return;
             case 5:
-                SharedPreferences sharedPreferences6 = (SharedPreferences) target;
-                WizardStep wizardStep6 = WizardActivity.callbacks;
+                SharedPreferences skipVideosPrefs = (SharedPreferences) target;
+                WizardStep skipVideosCallbacks = WizardActivity.callbacks;
                 compoundButton.getClass();
-                SharedPreferences.Editor edit6 = sharedPreferences6.edit();
-                edit6.putBoolean("synchronizeVideos", !isChecked);
-                edit6.apply();
+                SharedPreferences.Editor skipVideosEditor = skipVideosPrefs.edit();
+                skipVideosEditor.putBoolean("synchronizeVideos", !isChecked);
+                skipVideosEditor.apply();
                 return;
             case 6:
-                SharedPreferences sharedPreferences7 = (SharedPreferences) target;
-                WizardStep wizardStep7 = WizardActivity.callbacks;
+                SharedPreferences syncVideosPrefs = (SharedPreferences) target;
+                WizardStep syncVideosCallbacks = WizardActivity.callbacks;
                 compoundButton.getClass();
-                SharedPreferences.Editor edit7 = sharedPreferences7.edit();
-                edit7.putBoolean("synchronizeVideos", isChecked);
-                edit7.apply();
+                SharedPreferences.Editor syncVideosEditor = syncVideosPrefs.edit();
+                syncVideosEditor.putBoolean("synchronizeVideos", isChecked);
+                syncVideosEditor.apply();
                 return;
             default:
-                Ref.ObjectRef bitmapHolder = (Ref.ObjectRef) target;
+                Ref.ObjectRef dialogHolder = (Ref.ObjectRef) target;
                 compoundButton.getClass();
-                AlertDialog2 alertDialog2 = (AlertDialog2) bitmapHolder.element;
-                if (alertDialog2 == null) {
+                AlertDialog2 dialog = (AlertDialog2) dialogHolder.element;
+                if (dialog == null) {
                     hasDialog = false;
                 }
                 View view;
                 if (isChecked) {
                     if (hasDialog) {
-                        view = alertDialog2.findViewById(R.id.wizard_extra_options);
+                        view = dialog.findViewById(R.id.wizard_extra_options);
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
-                    AlertDialog2 alertDialog22 = (AlertDialog2) bitmapHolder.element;
-                    if (alertDialog22 != null) {
-                        view = alertDialog22.findViewById(R.id.wizard_basic_options);
+                    AlertDialog2 currentDialog = (AlertDialog2) dialogHolder.element;
+                    if (currentDialog != null) {
+                        view = currentDialog.findViewById(R.id.wizard_basic_options);
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -116,9 +116,9 @@ public final class WizardCheckedChangeListener implements CompoundButton.OnCheck
                     return;
                 }
                 if (hasDialog) {
-                    view = alertDialog2.findViewById(R.id.wizard_extra_options);
+                    view = dialog.findViewById(R.id.wizard_extra_options);
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
                     return;
