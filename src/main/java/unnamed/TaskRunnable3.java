@@ -156,22 +156,22 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 3: {
 
-                QueryHost queryHost2 = (QueryHost) this.secondary;
-                String callerPackage2 = (String) this.primary;
-                Cursor2 cursor2 = (Cursor2) this.tertiary;
-                Bundle adaOpts2 = (Bundle) this.quaternary;
-                TriggerUriSink stub2 = (TriggerUriSink) this.quinary;
-                DataStore dataStore2 = queryHost2.dataStore;
+                QueryHost host = (QueryHost) this.secondary;
+                String callerPackage = (String) this.primary;
+                Cursor2 cursor = (Cursor2) this.tertiary;
+                Bundle options = (Bundle) this.quaternary;
+                TriggerUriSink sink = (TriggerUriSink) this.quinary;
+                DataStore dataStore = host.dataStore;
 
-                dataStore2.W();
-                List list2 = dataStore2.getTriggerUris(adaOpts2, cursor2);
+                dataStore.W();
+                List triggerUris = dataStore.getTriggerUris(options, cursor);
                 // A failed delivery to the remote stub is logged against the caller package and is
                 // not rethrown.
                 try {
-                    stub2.sendTriggerUris(list2);
+                    sink.sendTriggerUris(triggerUris);
 
-                } catch (RemoteException e2) {
-                    dataStore2.getLog().errorChannel.log(callerPackage2, e2, "Failed to return trigger URIs for app");
+                } catch (RemoteException e) {
+                    dataStore.getLog().errorChannel.log(callerPackage, e, "Failed to return trigger URIs for app");
                 }
 
                 return;
@@ -215,29 +215,29 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 5: {
-                MeasurementRuntime serviceInstance2 = (MeasurementRuntime) ((Database) this.primary).runtime;
+                MeasurementRuntime runtime = (MeasurementRuntime) ((Database) this.primary).runtime;
                 // Starts empty, so the finally block delivers an empty list when the service is
                 // missing or the call throws.
                 ArrayList pendingList = new ArrayList();
                 try {
                     MeasurementService proxy = ((Database) this.primary).service;
                     if (proxy == null) {
-                        MeasurementLog logger = serviceInstance2.log;
+                        MeasurementLog logger = runtime.log;
                         MeasurementRuntime.checkCreated(logger);
                         logger.errorChannel.log((String) this.secondary, (String) this.tertiary, "Failed to get conditional properties; not connected to service");
                     } else {
-                        Cursor2 cond2 = (Cursor2) this.quaternary;
-                        pendingList = ResultDeliverer.copyOrEmpty(proxy.getConditionalProperties((String) this.secondary, (String) this.tertiary, cond2));
+                        Cursor2 cursor = (Cursor2) this.quaternary;
+                        pendingList = ResultDeliverer.copyOrEmpty(proxy.getConditionalProperties((String) this.secondary, (String) this.tertiary, cursor));
                         ((Database) this.primary).A();
                     }
-                } catch (RemoteException e3) {
-                    MeasurementLog logger = serviceInstance2.log;
+                } catch (RemoteException e) {
+                    MeasurementLog logger = runtime.log;
                     MeasurementRuntime.checkCreated(logger);
-                    logger.errorChannel.log("Failed to get conditional properties; remote exception", (String) this.secondary, (String) this.tertiary, e3);
+                    logger.errorChannel.log("Failed to get conditional properties; remote exception", (String) this.secondary, (String) this.tertiary, e);
                 } finally {
                     // Delivering in finally means the receiver always gets a result, even after a
                     // failure.
-                    ResultDeliverer deliverer = serviceInstance2.deliverer;
+                    ResultDeliverer deliverer = runtime.deliverer;
                     MeasurementRuntime.checkCreated(deliverer);
                     deliverer.deliver((ResultReceiver) this.quinary, pendingList);
                 }
@@ -245,7 +245,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             default: {
                 final CompletionSource tcs = (CompletionSource) this.primary;
-                final TaskCore core2 = (TaskCore) this.secondary;
+                final TaskCore core = (TaskCore) this.secondary;
                 final CancelHandle cancellation = (CancelHandle) this.tertiary;
                 final Callback3 cb = (Callback3) this.quaternary;
                 final Callable work = (Callable) this.quinary;
@@ -259,35 +259,35 @@ public final class TaskRunnable3 implements Runnable {
                 try {
                     Object workData;
                     try {
-                        // Initializes state once per core2 before the first work runs. The flag is
+                        // Initializes state once per core before the first work runs. The flag is
                         // set only after state is assigned.
-                        if (!core2.initialized.get()) {
-                            synchronized (core2) {
-                                core2.state = core2.stateFactory.create();
+                        if (!core.initialized.get()) {
+                            synchronized (core) {
+                                core.state = core.stateFactory.create();
                             }
-                            core2.initialized.set(true);
+                            core.initialized.set(true);
                         }
                         if (((CancelState) cancellation.state).isCancellationRequested()) {
                             cb.onCanceled();
                             return;
                         }
                         workData = work.call();
-                    } catch (RuntimeException e4) {
+                    } catch (RuntimeException e) {
                         // Runtime exceptions from the work are wrapped with code 13. The outer
                         // catch then passes this wrapper to tcs.setException, like any checked exception,
                         // unless the task was cancelled.
-                        throw new TaskException(13, e4, "Internal error has occurred when executing ML Kit tasks");
+                        throw new TaskException(13, e, "Internal error has occurred when executing ML Kit tasks");
                     }
                     if (((CancelState) cancellation.state).isCancellationRequested()) {
                         cb.onCanceled();
                     } else {
                         tcs.setResult(workData);
                     }
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     if (((CancelState) cancellation.state).isCancellationRequested()) {
                         cb.onCanceled();
                     } else {
-                        tcs.setException(e5);
+                        tcs.setException(e);
                     }
                 }
                 return;
