@@ -19,9 +19,9 @@ public final class AccountLoader extends PreloadTask {
     public final byte kind;
     public final Object context;
 
-    public AccountLoader(Object obj, byte b) {
-        this.kind = b;
-        this.context = obj;
+    public AccountLoader(Object context, byte kind) {
+        this.kind = kind;
+        this.context = context;
     }
 
     @Override // unnamed.PreloadTask
@@ -31,9 +31,7 @@ public final class AccountLoader extends PreloadTask {
                 // Uses the gallery's own repository and that repository's context, with no
                 // fallback.
                 ImageRepository imageRepository = ((GalleryActivity) this.context).operationsHelper;
-                ImageRepository repo = imageRepository;
-                DefaultRenderer network = RendererFactory.create(imageRepository.mContext, repo);
-                return network;
+                return RendererFactory.create(imageRepository.mContext, imageRepository);
             case 1:
                 ImageRepository repository = ImageRepository.INSTANCE;
                 // Without a shared instance, the repository is built from the first account in the
@@ -45,35 +43,28 @@ public final class AccountLoader extends PreloadTask {
                     try {
                         ArrayList forAccounts = AppUtils2.readAccounts(SDKHelper.openUserFileInput((VideoActivity) this.context, "ACCOUNTS"));
                         Account account = (Account) forAccounts.get(0);
-                        ImageRepository repo2 = ImageRepository.getInstance((VideoActivity) this.context, account);
-                        repository = repo2;
+                        repository = ImageRepository.getInstance((VideoActivity) this.context, account);
                     } catch (Throwable xcp) {
                         Logger6.logError("", xcp);
                     }
                 }
-                ImageRepository repo3 = repository;
                 Context context = ((VideoActivity) this.context).getBaseContext();
-                DefaultRenderer network2 = RendererFactory.create(context, repo3);
-                return network2;
+                return RendererFactory.create(context, repository);
             default:
                 // Same fallback as kind 1, reached through the holder's delegate, but no message
                 // is logged before reading the file.
-                ImageRepository repository1 = ImageRepository.INSTANCE;
-                if (repository1 == null) {
+                ImageRepository delegateRepository = ImageRepository.INSTANCE;
+                if (delegateRepository == null) {
                     try {
-                        ArrayList forAccounts1 = AppUtils2.readAccounts(SDKHelper.openUserFileInput((VideoActivity) ((TypedHolder3) this.context).delegate, "ACCOUNTS"));
-                        Account account1 = (Account) forAccounts1.get(0);
-                        ImageRepository repo4 = ImageRepository.getInstance((VideoActivity) ((TypedHolder3) this.context).delegate, account1);
-                        repository1 = repo4;
-                    } catch (Throwable xcp1) {
-                        Logger6.logError("", xcp1);
+                        ArrayList forAccounts = AppUtils2.readAccounts(SDKHelper.openUserFileInput((VideoActivity) ((TypedHolder3) this.context).delegate, "ACCOUNTS"));
+                        Account account = (Account) forAccounts.get(0);
+                        delegateRepository = ImageRepository.getInstance((VideoActivity) ((TypedHolder3) this.context).delegate, account);
+                    } catch (Throwable xcp) {
+                        Logger6.logError("", xcp);
                     }
                 }
-                ImageRepository repo5 = repository1;
-                ImageRepository repo6 = repo5;
-                Context context1 = ((VideoActivity) ((TypedHolder3) this.context).delegate).getBaseContext();
-                DefaultRenderer network3 = RendererFactory.create(context1, repo6);
-                return network3;
+                Context baseContext = ((VideoActivity) ((TypedHolder3) this.context).delegate).getBaseContext();
+                return RendererFactory.create(baseContext, delegateRepository);
         }
     }
 }
