@@ -119,10 +119,10 @@ public final class ActionClickListener implements View.OnClickListener
             // starts no search.
             case 5:
             {
-                SharedPreferences.Editor edit2 = ((SharedPreferences) this.target).edit();
+                SharedPreferences.Editor scopeEditor = ((SharedPreferences) this.target).edit();
                 final SearchActivity searchActivity = (SearchActivity) this.extra;
-                edit2.putInt("searchScope", searchActivity.searchScope);
-                SDKHelper.applyOrCommit(edit2);
+                scopeEditor.putInt("searchScope", searchActivity.searchScope);
+                SDKHelper.applyOrCommit(scopeEditor);
                 EditText editText = (EditText) searchActivity.findViewById(R.id.search_text);
                 if (!editText.getText().toString().trim().equals(""))
                 {
@@ -214,16 +214,16 @@ public final class ActionClickListener implements View.OnClickListener
             case 2:
             {
                 GalleryActivity galleryActivity = (GalleryActivity) this.extra;
-                WebView v2 = (WebView) this.target;
-                ViewGroup parent = (ViewGroup) v2.getParent();
+                WebView webView = (WebView) this.target;
+                ViewGroup parent = (ViewGroup) webView.getParent();
                 // The pager's current page is found by an id equal to its selected position. The
                 // WebView is detached before destroy, then the view with id 999991 is removed. If
                 // the WebView is detached or there is no pager, the activity finishes instead.
                 if (parent != null && galleryActivity.slideshowPager != null)
                 {
                     parent.findViewById(galleryActivity.slideshowPager.getCurrentItem()).setVisibility(0);
-                    parent.removeView(v2);
-                    v2.destroy();
+                    parent.removeView(webView);
+                    webView.destroy();
                     parent.removeView(parent.findViewById(999991));
                 } else
                     galleryActivity.finish();
@@ -285,9 +285,9 @@ public final class ActionClickListener implements View.OnClickListener
                 // Saved after removal so the persisted queue no longer holds the item. The list is
                 // refreshed only while an uploading activity is attached.
                 binder.service.updateUploadQueue();
-                UploadingActivity uploadingActivity2 = binder.service.m_uploadingActivity;
-                if (uploadingActivity2 != null) {
-                    uploadingActivity2.refreshList();
+                UploadingActivity attachedActivity = binder.service.m_uploadingActivity;
+                if (attachedActivity != null) {
+                    attachedActivity.refreshList();
                 }
 
                 return;

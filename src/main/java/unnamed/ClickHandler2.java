@@ -25,10 +25,10 @@ public final class ClickHandler2 implements View.OnClickListener
      * Mode 0: target is the album activity, and menuItem is the layout button whose icon gets
      * swapped.
      */
-    public ClickHandler2(final SelectAlbumActivity selectAlbumActivity, final ImageButton obj) {
+    public ClickHandler2(final SelectAlbumActivity selectAlbumActivity, final ImageButton layoutButton) {
         this.mode = 0;
         this.target = selectAlbumActivity;
-        this.menuItem = obj;
+        this.menuItem = layoutButton;
     }
     
     /**
@@ -50,37 +50,37 @@ public final class ClickHandler2 implements View.OnClickListener
             case 0: {
                 final FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 AnalyticsLogger.logEvent("layout_button", null);
-                final SelectAlbumActivity setting2 = (SelectAlbumActivity) this.target;
-                PreferenceManager.getDefaultSharedPreferences(setting2.getBaseContext());
-                final Context baseContext = setting2.getBaseContext();
+                final SelectAlbumActivity albumActivity = (SelectAlbumActivity) this.target;
+                PreferenceManager.getDefaultSharedPreferences(albumActivity.getBaseContext());
+                final Context baseContext = albumActivity.getBaseContext();
                 baseContext.getClass();
                 final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(baseContext);
                 // Each tab keeps its own always-list flag with its own default: true for tabs 1
                 // and 4, false for tab 2 and any other tab.
                 final int tab = preferences.getInt("local_tab", 0);
-                final boolean x;
+                final boolean alwaysList;
                 if (tab == 2) {
-                    x = preferences.getBoolean("localAlwaysList", false);
+                    alwaysList = preferences.getBoolean("localAlwaysList", false);
                 } else if (tab == 1) {
-                    x = preferences.getBoolean("networkAlwaysList", true);
+                    alwaysList = preferences.getBoolean("networkAlwaysList", true);
                 } else if (tab == 4) {
-                    x = preferences.getBoolean("dlnaAlwaysList", true);
+                    alwaysList = preferences.getBoolean("dlnaAlwaysList", true);
                 } else {
-                    x = preferences.getBoolean("alwaysList", false);
+                    alwaysList = preferences.getBoolean("alwaysList", false);
                 }
-                // Stores the inverse of x, while x still holds the old value, so the icon below is
+                // Stores the inverse of alwaysList, while it still holds the old value, so the icon below is
                 // chosen from the state before the toggle.
-                AlbumTabBar.setAlwaysList(setting2.getBaseContext(), !x);
-                setting2.updateGridLayout();
+                AlbumTabBar.setAlwaysList(albumActivity.getBaseContext(), !alwaysList);
+                albumActivity.updateGridLayout();
                 // Only a grid adapter reloads preferences and redraws; any other adapter is left
                 // as it is.
-                if (setting2.getAdapter2() instanceof AlbumGridAdapter) {
-                    final AlbumGridAdapter albumGridAdapter = (AlbumGridAdapter) setting2.getAdapter2();
+                if (albumActivity.getAdapter2() instanceof AlbumGridAdapter) {
+                    final AlbumGridAdapter albumGridAdapter = (AlbumGridAdapter) albumActivity.getAdapter2();
                     albumGridAdapter.loadPreferences();
                     albumGridAdapter.notifyDataSetChanged();
                 }
                 final ImageButton imageButton = (ImageButton)this.menuItem;
-                if (x) {
+                if (alwaysList) {
                     imageButton.setImageResource(R.drawable.ic_view_list_24dp);
                     return;
                 }
@@ -88,10 +88,10 @@ public final class ClickHandler2 implements View.OnClickListener
                 return;
             }
             default: {
-                final Window.Callback k = (Window.Callback)this.target;
+                final Window.Callback windowCallback = (Window.Callback)this.target;
                 // The click is dropped unless a window callback is set.
-                if (k != null) {
-                    k.onMenuItemSelected(0, (ActionMenuItem)this.menuItem);
+                if (windowCallback != null) {
+                    windowCallback.onMenuItemSelected(0, (ActionMenuItem)this.menuItem);
                 }
                 return;
             }

@@ -41,15 +41,15 @@ public final class DreamScopeClickListener implements View.OnClickListener {
                 SDKHelper.applyOrCommit(edit);
                 return;
             default:
-                DreamSettingsActivity activity2 = this.activity;
-                TVSpinner spinner2 = this.spinner;
-                SharedPreferences preferences2 = this.preferences;
+                DreamSettingsActivity settingsActivity = this.activity;
+                TVSpinner scopeSpinner = this.spinner;
+                SharedPreferences prefs = this.preferences;
 
-                activity2.dreamScope = 1;
-                spinner2.setEnabled(true);
-                SharedPreferences.Editor edit2 = preferences2.edit();
-                edit2.putInt("dreamscope", activity2.dreamScope);
-                SDKHelper.applyOrCommit(edit2);
+                settingsActivity.dreamScope = 1;
+                scopeSpinner.setEnabled(true);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putInt("dreamscope", settingsActivity.dreamScope);
+                SDKHelper.applyOrCommit(editor);
                 return;
         }
     }
