@@ -1240,30 +1240,30 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 			}
 			contentView.findViewById(R.id.gotoAlwaysList).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 7));
 			{
-				SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-				boolean alwaysList2;
+				SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+				boolean alwaysList;
 				// The always-list preference depends on the tab. Tab 2 is local (default false), 1
 				// is network (default true), 4 is dlna (default true), and any other tab uses
 				// alwaysList (default false). The same mapping is repeated in onBackPressed,
 				// setupGrid and setupControls and must stay in step with them.
-				int localTab = preferences1.getInt("local_tab", 0);
+				int localTab = tabPrefs.getInt("local_tab", 0);
 				if (localTab == 2)
 				{
-					alwaysList2 = preferences1.getBoolean("localAlwaysList", false);
+					alwaysList = tabPrefs.getBoolean("localAlwaysList", false);
 				}
 				else if (localTab == 1)
 				{
-					alwaysList2 = preferences1.getBoolean("networkAlwaysList", true);
+					alwaysList = tabPrefs.getBoolean("networkAlwaysList", true);
 				}
 				else if (localTab == 4)
 				{
-					alwaysList2 = preferences1.getBoolean("dlnaAlwaysList", true);
+					alwaysList = tabPrefs.getBoolean("dlnaAlwaysList", true);
 				}
 				else
 				{
-					alwaysList2 = preferences1.getBoolean("alwaysList", false);
+					alwaysList = tabPrefs.getBoolean("alwaysList", false);
 				}
-				((BottomSheetItem) contentView.findViewById(R.id.gotoAlwaysList)).setToggleListener(new SheetCheckListener(contentView, (byte) 4), !alwaysList2);
+				((BottomSheetItem) contentView.findViewById(R.id.gotoAlwaysList)).setToggleListener(new SheetCheckListener(contentView, (byte) 4), !alwaysList);
 			}
 			contentView.findViewById(R.id.gotoHide).setOnClickListener(new ThumbnailMenuClickListener(this, dialog, (byte) 8));
 			String albumId = (String) _album.m_data.get("id");
@@ -1739,23 +1739,23 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
 		boolean alwaysList;
-		SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		int localTab = preferences1.getInt("local_tab", 0);
+		SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		int localTab = tabPrefs.getInt("local_tab", 0);
 		if (localTab == 2)
 		{
-			alwaysList = preferences1.getBoolean("localAlwaysList", false);
+			alwaysList = tabPrefs.getBoolean("localAlwaysList", false);
 		}
 		else if (localTab == 1)
 		{
-			alwaysList = preferences1.getBoolean("networkAlwaysList", true);
+			alwaysList = tabPrefs.getBoolean("networkAlwaysList", true);
 		}
 		else if (localTab == 4)
 		{
-			alwaysList = preferences1.getBoolean("dlnaAlwaysList", true);
+			alwaysList = tabPrefs.getBoolean("dlnaAlwaysList", true);
 		}
 		else
 		{
-			alwaysList = preferences1.getBoolean("alwaysList", false);
+			alwaysList = tabPrefs.getBoolean("alwaysList", false);
 		}
 
 		// The top-scroll threshold is 7 rows of items in grid mode and 1 in list mode.
@@ -2118,23 +2118,23 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		windowManager.getDefaultDisplay().getMetrics(metrics);
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		boolean alwaysList;
-		SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		int localTab = preferences1.getInt("local_tab", 0);
+		SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		int localTab = tabPrefs.getInt("local_tab", 0);
 		if (localTab == 2)
 		{
-			alwaysList = preferences1.getBoolean("localAlwaysList", false);
+			alwaysList = tabPrefs.getBoolean("localAlwaysList", false);
 		}
 		else if (localTab == 1)
 		{
-			alwaysList = preferences1.getBoolean("networkAlwaysList", true);
+			alwaysList = tabPrefs.getBoolean("networkAlwaysList", true);
 		}
 		else if (localTab == 4)
 		{
-			alwaysList = preferences1.getBoolean("dlnaAlwaysList", true);
+			alwaysList = tabPrefs.getBoolean("dlnaAlwaysList", true);
 		}
 		else
 		{
-			alwaysList = preferences1.getBoolean("alwaysList", false);
+			alwaysList = tabPrefs.getBoolean("alwaysList", false);
 		}
 
 		int columns;
@@ -2294,9 +2294,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 					builder.onPositive = new ActivityCallback(this, (byte) 0);
 					builder.negativeText(R.string.menu_refresh);
 					builder.onNegative = new DialogActionListener(this, (byte) 0);
-					MessageDialog dialog2 = new MessageDialog(builder);
-					MultiModeHelper.styleDialog(dialog2);
-					dialog2.show();
+					MessageDialog emptyDialog = new MessageDialog(builder);
+					MultiModeHelper.styleDialog(emptyDialog);
+					emptyDialog.show();
 				}
 				else if (_album.isSearch())
 				{
@@ -2306,9 +2306,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 					builder.positiveText(R.string.button_close);
 					builder.cancelable = true;
 					builder.onPositive = new ThumbnailMenuCallback(this);
-					MessageDialog dialog2 = new MessageDialog(builder);
-					MultiModeHelper.styleDialog(dialog2);
-					dialog2.show();
+					MessageDialog emptyDialog = new MessageDialog(builder);
+					MultiModeHelper.styleDialog(emptyDialog);
+					emptyDialog.show();
 				}
 				else if ("CONTACTS".equals(_album.m_data.get("id")))
 				{
@@ -2318,9 +2318,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 					builder.positiveText(R.string.button_close);
 					builder.cancelable = true;
 					builder.onPositive = new ThumbnailCloseListener(this, (byte) 0);
-					MessageDialog dialog2 = new MessageDialog(builder);
-					MultiModeHelper.styleDialog(dialog2);
-					dialog2.show();
+					MessageDialog emptyDialog = new MessageDialog(builder);
+					MultiModeHelper.styleDialog(emptyDialog);
+					emptyDialog.show();
 				}
 				else if ("FAVORITES".equals(_album.m_data.get("id")))
 				{
@@ -2332,9 +2332,9 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 					builder.onPositive = new ActivityCallback(this, (byte) 1);
 					builder.negativeText(R.string.menu_refresh);
 					builder.onNegative = new DialogActionListener(this, (byte) 1);
-					MessageDialog dialog2 = new MessageDialog(builder);
-					MultiModeHelper.styleDialog(dialog2);
-					dialog2.show();
+					MessageDialog emptyDialog = new MessageDialog(builder);
+					MultiModeHelper.styleDialog(emptyDialog);
+					emptyDialog.show();
 				}
 			}
 			else
@@ -2942,26 +2942,26 @@ public class ThumbnailActivity extends AppState implements DialogHost, PhotoActi
 		final ImageButton sortButton = (ImageButton) findViewById(R.id.buttonSort2);
 		sortButton.setOnClickListener(new ActionClickListener(this, sortButton, (byte) 8));
 
-		boolean alwaysList2;
-		SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		int localTab = preferences1.getInt("local_tab", 0);
+		boolean alwaysList;
+		SharedPreferences tabPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		int localTab = tabPrefs.getInt("local_tab", 0);
 		if (localTab == 2)
 		{
-			alwaysList2 = preferences1.getBoolean("localAlwaysList", false);
+			alwaysList = tabPrefs.getBoolean("localAlwaysList", false);
 		}
 		else if (localTab == 1)
 		{
-			alwaysList2 = preferences1.getBoolean("networkAlwaysList", true);
+			alwaysList = tabPrefs.getBoolean("networkAlwaysList", true);
 		}
 		else if (localTab == 4)
 		{
-			alwaysList2 = preferences1.getBoolean("dlnaAlwaysList", true);
+			alwaysList = tabPrefs.getBoolean("dlnaAlwaysList", true);
 		}
 		else
 		{
-			alwaysList2 = preferences1.getBoolean("alwaysList", false);
+			alwaysList = tabPrefs.getBoolean("alwaysList", false);
 		}
-		if (alwaysList2)
+		if (alwaysList)
 		{
 			sortButton.setImageResource(R.drawable.baseline_list_24_slate);
 		}
