@@ -95,7 +95,7 @@ public class Bravazo {
     };
     static Pattern pattern = Pattern.compile("^\\d+");
     private static SimpleDateFormat sDateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-    private static SimpleDateFormat sDateParser2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    private static SimpleDateFormat sMillisDateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
     private Account m_account = null;
     public Context m_context = null;
@@ -127,12 +127,12 @@ public class Bravazo {
             long start = System.currentTimeMillis();
             String fileName = LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_SERVICE);
             FileInputStream inss = serviceIns = SDKHelper.openFileInput(m_context, fileName);
-            BufferedInputStream bis2 = serviceBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+            BufferedInputStream bis = serviceBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
             int n = 0;
-            while ((n = bis2.read(buffer)) != -1) {
+            while ((n = bis.read(buffer)) != -1) {
                 bos.write(buffer, 0, n);
             }
             bos.flush();
@@ -144,7 +144,7 @@ public class Bravazo {
             long end = System.currentTimeMillis();
             Log.i("skyfolio", "album file loaded. " + (middle - start) + "ms to read file. " + (end - middle) + "ms to parse it.  Total: " + (end - start));
 
-            bis2.close();
+            bis.close();
             inss.close();
             bos.close();
             byteArrayOutputStream.close();
@@ -161,12 +161,12 @@ public class Bravazo {
             long start = System.currentTimeMillis();
             String fileName = LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_NETWORK);
             FileInputStream inss = networkIns = m_context.openFileInput(fileName);
-            BufferedInputStream bis2 = networkBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+            BufferedInputStream bis = networkBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
             int n = 0;
-            while ((n = bis2.read(buffer)) != -1) {
+            while ((n = bis.read(buffer)) != -1) {
                 bos.write(buffer, 0, n);
             }
             bos.flush();
@@ -179,7 +179,7 @@ public class Bravazo {
             long end = System.currentTimeMillis();
             Log.i("skyfolio", "album file loaded. " + (middle - start) + "ms to read file. " + (end - middle) + "ms to parse it.  Total: " + (end - start));
 
-            bis2.close();
+            bis.close();
             inss.close();
             bos.close();
             byteArrayOutputStream.close();
@@ -196,12 +196,12 @@ public class Bravazo {
             long start = System.currentTimeMillis();
             String fileName = LocalTabHelper.albumFileVariable(context, LocalTabHelper.TYPE_LOCAL);
             FileInputStream inss = localIns = m_context.openFileInput(fileName);
-            BufferedInputStream bis2 = localBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+            BufferedInputStream bis = localBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
             int n = 0;
-            while ((n = bis2.read(buffer)) != -1) {
+            while ((n = bis.read(buffer)) != -1) {
                 bos.write(buffer, 0, n);
             }
             bos.flush();
@@ -211,7 +211,7 @@ public class Bravazo {
             long end = System.currentTimeMillis();
             Log.i("skyfolio", "album file loaded. " + (middle - start) + "ms to read file. " + (end - middle) + "ms to parse it.  Total: " + (end - start));
 
-            bis2.close();
+            bis.close();
             inss.close();
             bos.close();
             byteArrayOutputStream.close();
@@ -416,12 +416,12 @@ public class Bravazo {
                     // different file is read from disk.
                     if (fileName.equals(m_networkAlbumName) == false) {
                         FileInputStream inss = networkIns = m_context.openFileInput(fileName);
-                        BufferedInputStream bis2 = networkBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
+                        BufferedInputStream bis = networkBis = new BufferedInputStream(new GZIPInputStream(inss), 8192);
                         byte[] buffer = new byte[4096];
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
                         int n = 0;
-                        while ((n = bis2.read(buffer)) != -1) {
+                        while ((n = bis.read(buffer)) != -1) {
                             bos.write(buffer, 0, n);
                         }
                         bos.flush();
@@ -433,7 +433,7 @@ public class Bravazo {
                         long end = System.currentTimeMillis();
                         Log.i("skyfolio", "album file loaded. " + (middle - start) + "ms to read file. " + (end - middle) + "ms to parse it.  Total: " + (end - start));
 
-                        bis2.close();
+                        bis.close();
                         inss.close();
                         bos.close();
                         byteArrayOutputStream.close();
@@ -671,19 +671,19 @@ public class Bravazo {
             try {
                 FileInputStream inss = SDKHelper.openFileInput(m_context, FILE_CONTACTS);
                 GZIPInputStream gzipStream = new GZIPInputStream(inss);
-                BufferedInputStream bis2 = new BufferedInputStream(gzipStream, 8192);
+                BufferedInputStream bis = new BufferedInputStream(gzipStream, 8192);
                 byte[] buffer = new byte[1024];
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
                 int n = 0;
-                while ((n = bis2.read(buffer)) != -1) {
+                while ((n = bis.read(buffer)) != -1) {
                     bos.write(buffer, 0, n);
                 }
                 bos.flush();
                 String result = byteArrayOutputStream.toString();
                 jsonArray = new JSONArray(result);
                 try {
-                    bis2.close();
+                    bis.close();
                     inss.close();
                     gzipStream.close();
                     bos.close();
@@ -1002,7 +1002,7 @@ public class Bravazo {
         // Both patterns quote Z as a literal rather than parsing it as a zone, so the zone has to
         // be set here for server times to be read as UTC.
         sDateParser.setTimeZone(TimeZone.getTimeZone("GMT"));
-        sDateParser2.setTimeZone(TimeZone.getTimeZone("GMT"));
+        sMillisDateParser.setTimeZone(TimeZone.getTimeZone("GMT"));
         String id = (String) album.get("id");
         String remoteId = (String) album.get("remoteId");
         // Search results are never served from cache.
@@ -1044,12 +1044,12 @@ public class Bravazo {
                         inss = m_context.openFileInput(fileName);
                     }
                     ins = new GZIPInputStream(inss);
-                    BufferedInputStream bis2 = new BufferedInputStream(ins, 8192);
+                    BufferedInputStream bis = new BufferedInputStream(ins, 8192);
                     byte[] buffer = new byte[1024];
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     BufferedOutputStream bos = new BufferedOutputStream(byteArrayOutputStream, 8192);
                     int n = 0;
-                    while ((n = bis2.read(buffer)) != -1) {
+                    while ((n = bis.read(buffer)) != -1) {
                         bos.write(buffer, 0, n);
                     }
                     bos.flush();
@@ -1058,7 +1058,7 @@ public class Bravazo {
                     jsonArray = new JSONArray(result);
                     long end = System.currentTimeMillis();
                     Log.i("skyfolio", "Loaded image file for " + id + ", " + (end - middle) + "ms to parse it.  Total: " + (end - start));
-                    bis2.close();
+                    bis.close();
                     inss.close();
                     ins.close();
                     bos.close();
@@ -1143,7 +1143,7 @@ public class Bravazo {
                                 // The millisecond form is tried first, then the plain one. If
                                 // neither parses, the error is logged and that image's files are
                                 // kept.
-                                d = sDateParser2.parse(modified);
+                                d = sMillisDateParser.parse(modified);
                             } catch (Throwable t) {
                                 try {
                                     d = sDateParser.parse(modified);
@@ -1176,7 +1176,7 @@ public class Bravazo {
             }
         }
         List<SnapImage> albums = new ArrayList<SnapImage>();
-        List<SnapImage> images2 = new ArrayList<SnapImage>();
+        List<SnapImage> otherEntries = new ArrayList<SnapImage>();
         boolean hideAlbums = sp.getBoolean("hideAlbums", true);
         for (SnapImage image : images) {
             // Only entries typed folder can be hidden. Hiding applies when hideAlbums is on (it
@@ -1194,10 +1194,10 @@ public class Bravazo {
                     }
                 }
             } else {
-                images2.add(image);
+                otherEntries.add(image);
             }
         }
-        albums.addAll(images2);
+        albums.addAll(otherEntries);
         List<SnapImage> sorted = sortImages(context, album, albums);
         // The raw list is cached, not the filtered and sorted one that is returned.
         m_images.put(id, new SoftReference<List<SnapImage>>(images));
@@ -1443,16 +1443,16 @@ public class Bravazo {
         FileInputStream firstIns = null;
         try {
             FileInputStream inss = firstIns = new FileInputStream(file.getAbsolutePath());
-            BufferedInputStream bis2 = new BufferedInputStream(inss, 8192);
+            BufferedInputStream bis = new BufferedInputStream(inss, 8192);
             BitmapFactory.Options ooo = new BitmapFactory.Options();
             if (!lowMem) {
                 SDKHelper.setHighQuality(ooo);
             }
-            bitmap = BitmapFactory.decodeStream(bis2, null, ooo);
+            bitmap = BitmapFactory.decodeStream(bis, null, ooo);
             try {
-                bis2.close();
+                bis.close();
                 inss.close();
-            } catch (FileNotFoundException e1) {
+            } catch (FileNotFoundException ignored) {
             } catch (OutOfMemoryError e) {
             }
         } catch (OutOfMemoryError e) {
@@ -1461,14 +1461,14 @@ public class Bravazo {
                 ShareMediaProvider.closeQuietly(firstIns);
                 System.gc();
                 FileInputStream inss = new FileInputStream(file.getAbsolutePath());
-                BufferedInputStream bis2 = new BufferedInputStream(inss, 8192);
+                BufferedInputStream bis = new BufferedInputStream(inss, 8192);
                 BitmapFactory.Options ooo = new BitmapFactory.Options();
                 SDKHelper.setHighQuality(ooo);
-                bitmap = BitmapFactory.decodeStream(bis2, null, ooo);
+                bitmap = BitmapFactory.decodeStream(bis, null, ooo);
                 try {
-                    bis2.close();
+                    bis.close();
                     inss.close();
-                } catch (FileNotFoundException e1) {
+                } catch (FileNotFoundException ignored) {
                 } catch (OutOfMemoryError ee) {
                 }
             } catch (Throwable eee) {
@@ -1606,18 +1606,18 @@ public class Bravazo {
                     Log.i("skyfolio", "Robin - EnsureSpace space, not enough left.  Deficit: " + space);
                     try {
                         spaceSaved = 0;
-                        StatFs stat2 = new StatFs(folder.getPath());
-                        long blockSize2 = stat2.getBlockSizeLong();
-                        long availableBlocks2 = stat2.getAvailableBlocksLong();
-                        availableSpace = (availableBlocks2 * blockSize2);
-                        reserve = Constants.getReserveSpace(context, stat2.getTotalBytes());
+                        StatFs recheckStat = new StatFs(folder.getPath());
+                        long recheckBlockSize = recheckStat.getBlockSizeLong();
+                        long recheckAvailableBlocks = recheckStat.getAvailableBlocksLong();
+                        availableSpace = (recheckAvailableBlocks * recheckBlockSize);
+                        reserve = Constants.getReserveSpace(context, recheckStat.getTotalBytes());
                         if (availableSpace > reserve) {
                             return;
                         }
                         // delete expired cached files from randomly ordered album folders until the deficit is covered
-                        List<String> files2 = Arrays.asList(folder.list());
-                        Collections.shuffle(files2);
-                        for (String f : files2) {
+                        List<String> folderNames = Arrays.asList(folder.list());
+                        Collections.shuffle(folderNames);
+                        for (String f : folderNames) {
                             // Only dot-prefixed album folders are scanned, and the .remote_uploads
                             // folder is always skipped. Files are deleted two levels down, album
                             // folder / image folder / file, and only when they are older than
@@ -1630,16 +1630,16 @@ public class Bravazo {
                                 if (fl.isDirectory()) {
                                     File fc[] = fl.listFiles();
                                     if (fc.length > 0) {
-                                        for (File f2 : fc) {
+                                        for (File imageFolder : fc) {
                                             if (spaceSaved > space) {
                                                 break;
                                             }
-                                            File fc2[] = f2.listFiles();
-                                            if (fc2 != null && fc2.length > 0) {
-                                                for (File f3 : fc2) {
-                                                    if (f3.lastModified() < (System.currentTimeMillis() - STORAGE_TTL)) {
-                                                        spaceSaved += f3.length();
-                                                        f3.delete();
+                                            File cachedFiles[] = imageFolder.listFiles();
+                                            if (cachedFiles != null && cachedFiles.length > 0) {
+                                                for (File cachedFile : cachedFiles) {
+                                                    if (cachedFile.lastModified() < (System.currentTimeMillis() - STORAGE_TTL)) {
+                                                        spaceSaved += cachedFile.length();
+                                                        cachedFile.delete();
                                                     }
                                                 }
                                             }
@@ -1739,9 +1739,9 @@ public class Bravazo {
                         SDKHelper.setSessionString(activity, folderId + "RANDOM", null);
                         String dataDirectory = SDKHelper.getDataDirectoryProperty(activity);
                         File fFolder = new File(dataDirectory + SDKHelper.getStorageLocation(activity) + "." + folderId);
-                        File f2 = new File(fFolder, ".thumbnail");
+                        File thumbnailFile = new File(fFolder, ".thumbnail");
 
-                        try (FileInputStream fis = new FileInputStream(f); FileOutputStream fos = new FileOutputStream(f2)) {
+                        try (FileInputStream fis = new FileInputStream(f); FileOutputStream fos = new FileOutputStream(thumbnailFile)) {
                             byte[] buffer = new byte[1024];
                             int length;
                             while ((length = fis.read(buffer)) > 0) {
