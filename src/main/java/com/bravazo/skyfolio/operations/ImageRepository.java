@@ -817,9 +817,9 @@ public final class ImageRepository {
             if (type == 0 && catalog == null) {
                 try {
                     getImages(localContext, ExploreFolderOps.createAlbumListAlbum(localContext), 0, true, null, true, false, null, null);
-                } catch (Throwable t3) {
+                } catch (Throwable t) {
                     LocalMediaContext.restore(localContext);
-                    Logger6.logError("", t3);
+                    Logger6.logError("", t);
                 }
             }
             try {
@@ -1021,13 +1021,13 @@ public final class ImageRepository {
         }
 
         // Date sorting for created (2) and modified (3)
-        String key2 = sortType == 2 ? "created" : "modified";
+        String dateKey = sortType == 2 ? "created" : "modified";
         ArrayList<SnapImage> items = new ArrayList<>(Arrays.asList(ret));
         Context context = Application.instance.getApplicationContext();
         if (MediaUtils.sortsByDateLong(context)) {
             Collections.sort(items, new SnapImageComparator("date_long", !reverse));
         } else {
-            Collections.sort(items, new DateFieldComparator(key2, (byte) 6));
+            Collections.sort(items, new DateFieldComparator(dateKey, (byte) 6));
             if (reverse) {
                 Collections.reverse(items);
             }
@@ -1123,8 +1123,8 @@ public final class ImageRepository {
         if (items == null) {
             items = new JSONArray();
             try {
-                File albumsFile2 = SDKHelper.getDataFile(localContext, "CONTACTLIST");
-                writeCatalog(localContext, albumsFile2, items);
+                File contactsFile = SDKHelper.getDataFile(localContext, "CONTACTLIST");
+                writeCatalog(localContext, contactsFile, items);
             } catch (FileNotFoundException e) {
                 LocalMediaContext.restore(localContext);
 
@@ -1432,10 +1432,10 @@ public final class ImageRepository {
         // Both shared formats end in a literal 'Z', so they must be set to GMT before parsing or
         // times would shift by the device's offset.
         TimeZone gmt = TimeZone.getTimeZone("GMT");
-        TimeZone gmt2 = TimeZone.getTimeZone("GMT");
+        TimeZone millisGmt = TimeZone.getTimeZone("GMT");
         synchronized (sDateFormat) {
             sDateFormat.setTimeZone(gmt);
-            sDateFormatMillis.setTimeZone(gmt2);
+            sDateFormatMillis.setTimeZone(millisGmt);
         }
 
         String albumId = (String) album.m_data.get("id");
@@ -1520,8 +1520,8 @@ public final class ImageRepository {
             if (cachedImages == null) {
                 try {
                     long start = System.currentTimeMillis();
-                    File imagesFile2 = MediaUtils.isDefaultType(album.m_data) ? SDKHelper.getDataFile(localContext, imagesFilename) : localContext.getFileStreamPath(imagesFilename);
-                    images = SharedUtils.readGzipJsonArray(imagesFile2);
+                    File cachedImagesFile = MediaUtils.isDefaultType(album.m_data) ? SDKHelper.getDataFile(localContext, imagesFilename) : localContext.getFileStreamPath(imagesFilename);
+                    images = SharedUtils.readGzipJsonArray(cachedImagesFile);
                     Log.i("skyfolio", "Loaded image file for " + albumId + ". Total: " + (System.currentTimeMillis() - start) + "ms");
                 } catch (FileNotFoundException ignored) {
                     LocalMediaContext.restore(localContext);
@@ -1611,8 +1611,8 @@ public final class ImageRepository {
             // the old file in place.
             try {
                 Logger6.log("Morgan - write images: " + imagesFilename + " " + images.length());
-                File imagesFile2 = MediaUtils.isDefaultType(album.m_data) ? SDKHelper.getDataFile(localContext, imagesFilename) : localContext.getFileStreamPath(imagesFilename);
-                writeCatalog(localContext, imagesFile2, images);
+                File writtenImagesFile = MediaUtils.isDefaultType(album.m_data) ? SDKHelper.getDataFile(localContext, imagesFilename) : localContext.getFileStreamPath(imagesFilename);
+                writeCatalog(localContext, writtenImagesFile, images);
             } catch (FileNotFoundException e) {
                 LocalMediaContext.restore(localContext);
                 Logger6.logError("FileNotFound while writing images file?", e);
@@ -1749,9 +1749,9 @@ public final class ImageRepository {
                         changedCount++;
                         try {
                             SlideshowUtils.deleteMetadata(localContext, image.m_data);
-                        } catch (Throwable t4) {
+                        } catch (Throwable t) {
                             LocalMediaContext.restore(localContext);
-                            Logger6.logError("", t4);
+                            Logger6.logError("", t);
                         }
                         File thumb = new File(getFilePath(localContext, albumId, (String) image.get("id"), "album", image));
                         if (thumb.exists() && thumb.delete()) {
@@ -1952,7 +1952,7 @@ public final class ImageRepository {
                     } catch (Throwable t) {
                         try {
                             Collections.sort(items, new FieldComparator(descing));
-                        } catch (Throwable t2) {
+                        } catch (Throwable retryFailure) {
                         }
                         if (!FeatureFlags.getBooleanValue("log_sort_violations")) {
                             throw t;
@@ -2115,8 +2115,8 @@ public final class ImageRepository {
                 if (!CancellationChecks.isCancellation(e, task)) {
                     throw new UserException(R.string.error_download_failed, e);
                 }
-            } catch (IOException e2) {
-                throw new UserException(R.string.error_download_failed, e2);
+            } catch (IOException e) {
+                throw new UserException(R.string.error_download_failed, e);
             }
         }
     }
