@@ -94,7 +94,7 @@ public abstract class MediaStoreHelper2 {
             return new RouteDiscoveryPreference.Builder(featureList, false).build();
         }
         boolean shouldPerformActiveScan = selector.isActiveScan();
-        ArrayList<String> featureList2 = new ArrayList<>();
+        ArrayList<String> routeFeatures = new ArrayList<>();
         List categoryList = selector.getSelector().getControlCategories();
         int size = categoryList.size();
         int i = 0;
@@ -121,9 +121,9 @@ public abstract class MediaStoreHelper2 {
                 default:
                     break;
             }
-            featureList2.add(feature);
+            routeFeatures.add(feature);
         }
-        return new RouteDiscoveryPreference.Builder(featureList2, shouldPerformActiveScan).build();
+        return new RouteDiscoveryPreference.Builder(routeFeatures, shouldPerformActiveScan).build();
     }
 
     /**
@@ -243,12 +243,12 @@ public abstract class MediaStoreHelper2 {
             if (iconUri != null) {
                 bundle.putString("iconUri", iconUri.toString());
             }
-            Bundle extras2 = info.getExtras();
-            if (extras2 != null && extras2.containsKey("androidx.mediarouter.media.KEY_EXTRAS")
-                    && extras2.containsKey("androidx.mediarouter.media.KEY_DEVICE_TYPE")
-                    && extras2.containsKey("androidx.mediarouter.media.KEY_CONTROL_FILTERS")) {
+            Bundle routeExtras = info.getExtras();
+            if (routeExtras != null && routeExtras.containsKey("androidx.mediarouter.media.KEY_EXTRAS")
+                    && routeExtras.containsKey("androidx.mediarouter.media.KEY_DEVICE_TYPE")
+                    && routeExtras.containsKey("androidx.mediarouter.media.KEY_CONTROL_FILTERS")) {
                 // This replaces the "extras" stored above with the nested KEY_EXTRAS bundle.
-                Bundle bundleExtra = extras2.getBundle("androidx.mediarouter.media.KEY_EXTRAS");
+                Bundle bundleExtra = routeExtras.getBundle("androidx.mediarouter.media.KEY_EXTRAS");
                 if (bundleExtra == null) {
                     bundle.putBundle("extras", null);
                 } else {
@@ -256,11 +256,11 @@ public abstract class MediaStoreHelper2 {
                 }
                 // The device type from the extras is used only when the platform gave none.
                 if (deviceType == 0) {
-                    deviceType = extras2.getInt("androidx.mediarouter.media.KEY_DEVICE_TYPE", 0);
+                    deviceType = routeExtras.getInt("androidx.mediarouter.media.KEY_DEVICE_TYPE", 0);
                 }
                 bundle.putInt("deviceType", deviceType);
-                bundle.putInt("playbackType", extras2.getInt("androidx.mediarouter.media.KEY_PLAYBACK_TYPE", 1));
-                ArrayList parcelableArrayList = extras2.getParcelableArrayList("androidx.mediarouter.media.KEY_CONTROL_FILTERS");
+                bundle.putInt("playbackType", routeExtras.getInt("androidx.mediarouter.media.KEY_PLAYBACK_TYPE", 1));
+                ArrayList parcelableArrayList = routeExtras.getParcelableArrayList("androidx.mediarouter.media.KEY_CONTROL_FILTERS");
                 if (parcelableArrayList != null) {
                     controlFilters = parcelableArrayList;
                 }
@@ -269,7 +269,7 @@ public abstract class MediaStoreHelper2 {
                     bundle.putBoolean("isDynamicGroupRoute", true);
                 }
                 if (features.contains("android.media.route.feature.REMOTE_GROUP_PLAYBACK")) {
-                    ArrayList<String> stringArrayList = extras2.getStringArrayList("androidx.mediarouter.media.KEY_GROUP_MEMBER_IDS");
+                    ArrayList<String> stringArrayList = routeExtras.getStringArrayList("androidx.mediarouter.media.KEY_GROUP_MEMBER_IDS");
                     // A group route without member ids is still built, with only a warning.
                     if (stringArrayList != null && !stringArrayList.isEmpty()) {
                         groupMemberIds = stringArrayList;
@@ -634,7 +634,7 @@ public abstract class MediaStoreHelper2 {
             }
         }
         Logger6.log("Loaded " + mediaJsonArray.length() + " local photos");
-        LocalStorage localStorage4 = StorageVolumes.volumeHelper;
+        LocalStorage volumeHelper = StorageVolumes.volumeHelper;
         String localStoragePath = LocalStorage.getActiveStorage(context);
         // When the active storage is browsed as a tree, subfolder albums are appended after the
         // media rows.
@@ -981,7 +981,7 @@ public abstract class MediaStoreHelper2 {
         }
         if (currentFolder.renameTo(renamedFolder)) {
             fillAlbumFields(newName, renamedFolder.getAbsolutePath(), media);
-            LocalStorage localStorage2 = StorageVolumes.volumeHelper;
+            LocalStorage volumeHelper = StorageVolumes.volumeHelper;
             LocalStorage.clearStorageVolumes();
             return true;
         }

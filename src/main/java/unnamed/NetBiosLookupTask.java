@@ -96,7 +96,7 @@ public final class NetBiosLookupTask implements Function0 {
                 // address.
                 for (Number number : (List<Number>) (List) ListUtils.asList(new Integer[]{32, 0})) {
                     int suffix = number.intValue();
-                    NetworkUtils.Companion helper2 = NetworkUtils.Companion;
+                    NetworkUtils.Companion suffixHelper = NetworkUtils.Companion;
                     int transactionId = IdSource.nextTransactionId(0);
                     Locale locale = Locale.US;
                     locale.getClass();
@@ -173,7 +173,7 @@ public final class NetBiosLookupTask implements Function0 {
                                 receiveLoop:
                                 while (true) {
                                     datagramSocket.receive(receivedPacket);
-                                    NetworkUtils.Companion helper3 = NetworkUtils.Companion;
+                                    NetworkUtils.Companion parseHelper = NetworkUtils.Companion;
                                     byte[] pktData = receivedPacket.getData();
                                     pktData.getClass();
                                     Iterator responseIterator = NetworkUtils.parseNetbiosResponse(receivedPacket.getLength(), pktData, packet).iterator();
@@ -184,7 +184,7 @@ public final class NetBiosLookupTask implements Function0 {
                                             continue receiveLoop;
                                         }
                                         responseAddr = (String) responseIterator.next();
-                                        NetworkUtils.Companion helper4 = NetworkUtils.Companion;
+                                        NetworkUtils.Companion connectHelper = NetworkUtils.Companion;
                                     } while (!NetworkUtils.canConnectSmb(responseAddr));
                                     Logger6.info("Resolved SMB host " + host + " to " + responseAddr + " via NetBIOS");
                                     break;
@@ -222,27 +222,27 @@ public final class NetBiosLookupTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                Context appCtx2 = context;
+                Context cacheContext = context;
                 final String cacheId = hostName;
                 try {
-                    AppDatabase db2 = AppDatabase.DATABASE_HOLDER.getDatabase(appCtx2);
-                    db2.runInTransaction(() -> forgetEntries(db2, cacheId, (byte) 1));
+                    AppDatabase db = AppDatabase.DATABASE_HOLDER.getDatabase(cacheContext);
+                    db.runInTransaction(() -> forgetEntries(db, cacheId, (byte) 1));
                     ConcurrentHashMap map = CacheRegistry.entries;
                     cacheId.getClass();
                     String tmp = LocalMediaUtils.imageContentUri;
                     // Mode 2 also clears cached entries for this id after the database update.
                     map.remove(cacheId);
-                } catch (Throwable t2) {
-                    Logger6.warn((String) null, t2);
+                } catch (Throwable t) {
+                    Logger6.warn((String) null, t);
                 }
                 return Unit.INSTANCE;
             default:
-                Context ctx3 = context;
+                Context localeContext = context;
                 String userKey = hostName;
                 try {
-                    CacheDao cacheDao = AppDatabase.DATABASE_HOLDER.getDatabase(ctx3).cacheDao();
+                    CacheDao cacheDao = AppDatabase.DATABASE_HOLDER.getDatabase(localeContext).cacheDao();
                     WriteQueue config = PhotoIndexSync.writeQueue;
-                    PhotoIndexSync.resetLocationsIfLocaleChanged(ctx3, cacheDao);
+                    PhotoIndexSync.resetLocationsIfLocaleChanged(localeContext, cacheDao);
                 } catch (Throwable resetError) {
                     // Under the lock, currentUserKey is cleared only if it still equals this key,
                     // so a key set meanwhile by other code stays.

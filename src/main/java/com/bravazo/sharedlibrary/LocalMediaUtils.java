@@ -313,26 +313,26 @@ public abstract class LocalMediaUtils {
                 String stackTrace = stringWriter.toString();
                 stackTrace.getClass();
                 Locale locale = Locale.ROOT;
-                String lowerCase = stackTrace.toLowerCase(locale);
-                lowerCase.getClass();
+                String lowerTrace = stackTrace.toLowerCase(locale);
+                lowerTrace.getClass();
                 // Both sides are lowercased so the match ignores case.
-                String lowerCase2 = "SMBv1 is not supported".toLowerCase(locale);
-                lowerCase2.getClass();
-                if (StringsKt.contains(lowerCase, lowerCase2, false)) {
+                String lowerNeedle = "SMBv1 is not supported".toLowerCase(locale);
+                lowerNeedle.getClass();
+                if (StringsKt.contains(lowerTrace, lowerNeedle, false)) {
                     errorMessage = context.getResources().getString(R.string.error_smb_share_not_found);
                 } else {
                     errorMessage = smbError.getMessage();
-                    Locale locale2 = Locale.US;
-                    String lowerCase3 = errorMessage.toLowerCase(locale2);
-                    lowerCase3.getClass();
-                    if (StringsKt.contains(lowerCase3, "authentication failed", false)) {
+                    Locale messageLocale = Locale.US;
+                    String lowerMessage = errorMessage.toLowerCase(messageLocale);
+                    lowerMessage.getClass();
+                    if (StringsKt.contains(lowerMessage, "authentication failed", false)) {
                         errorMessage = context.getResources().getString(R.string.error_smb_authentication);
                     } else {
-                        String lowerCase4 = errorMessage.toLowerCase(locale2);
-                        lowerCase4.getClass();
+                        String lowerForCut = errorMessage.toLowerCase(messageLocale);
+                        lowerForCut.getClass();
                         // Here the cut is made at the index itself, so the character before "using
                         // com" stays.
-                        int usingIndex = StringsKt.indexOf(lowerCase4, "using com", 0, false);
+                        int usingIndex = StringsKt.indexOf(lowerForCut, "using com", 0, false);
                         if (usingIndex > 0) {
                             errorMessage = errorMessage.substring(0, usingIndex);
                             errorMessage.getClass();
