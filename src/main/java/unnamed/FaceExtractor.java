@@ -127,13 +127,13 @@ public abstract class FaceExtractor {
                     position.y *= f;
                 }
 
-                Rect target2 = best.boundingBox;
+                Rect boundingBox = best.boundingBox;
                 // The returned result is changed in place, and its coordinates scale back to
                 // source size. Example: left 40 becomes 320.
-                target2.left *= scale;
-                target2.right *= scale;
-                target2.top *= scale;
-                target2.bottom *= scale;
+                boundingBox.left *= scale;
+                boundingBox.right *= scale;
+                boundingBox.top *= scale;
+                boundingBox.bottom *= scale;
                 return best;
             } finally {
                 DetectorRefCounter.releaseDetector();

@@ -21,10 +21,10 @@ public final class SnapImageComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         SnapImage snapImage = (SnapImage) left;
-        SnapImage snapImage2 = (SnapImage) right;
+        SnapImage otherImage = (SnapImage) right;
         String type = (String) snapImage.getProperty("type");
         int i = 1;
-        String otherType = (String) snapImage2.getProperty("type");
+        String otherType = (String) otherImage.getProperty("type");
         if (type != null && otherType != null) {
             if (type.equals("folder") && !otherType.equals("folder")) {
                 return -1;
@@ -35,9 +35,9 @@ public final class SnapImageComparator implements Comparator {
         }
         String key = this.sortKey;
         Long value = IntUtils.toLong(snapImage.getProperty(key));
-        Long otherValue = IntUtils.toLong(snapImage2.getProperty(key));
+        Long otherValue = IntUtils.toLong(otherImage.getProperty(key));
         Integer sequence = IntUtils.toInteger(snapImage.getProperty("sequence"));
-        Integer otherSequence = IntUtils.toInteger(snapImage2.getProperty("sequence"));
+        Integer otherSequence = IntUtils.toInteger(otherImage.getProperty("sequence"));
         if (value == null || otherValue == null) {
             i = sequence.compareTo(otherSequence);
         } else {

@@ -58,13 +58,13 @@ public final class WifiLockTask extends BaseAsyncTask {
 						// A Wi-Fi lock is taken only when the active network is Wi-Fi.
 						if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 							try {
-								WifiManager.WifiLock wifiLock2 = ((WifiManager)
+								WifiManager.WifiLock newLock = ((WifiManager)
 										activity.getSystemService("wifi")
 								).createWifiLock(
 										WifiManager.WIFI_MODE_FULL,
 										WifiLockTask.class.getName() + "WifiLock");
-								this.wifiLock = wifiLock2;
-								if (!wifiLock2.isHeld()) {
+								this.wifiLock = newLock;
+								if (!newLock.isHeld()) {
 									this.wifiLock.acquire();
 									Object TAG = ImageRepository.locationLock;
 									Logger6.log("acquired wifi lock");
@@ -75,7 +75,7 @@ public final class WifiLockTask extends BaseAsyncTask {
 							}
 						}
 					}
-				} catch (Throwable th2) {
+				} catch (Throwable th) {
 					Object TAG = ImageRepository.locationLock;
 					Logger6.log("unable to get wake lock");
 				}

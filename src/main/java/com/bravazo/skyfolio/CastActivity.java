@@ -464,10 +464,10 @@ abstract public class CastActivity extends SnapCompatLockActivity
 			try 
 			{
 				String imageUrl = getURL(album, image);
-				MediaInfo mediaInfo2 = new MediaInfo.Builder(imageUrl).setContentType("image/jpeg").setStreamType(MediaInfo.STREAM_TYPE_NONE).setMetadata(mediaMetadata).build();
+				MediaInfo imageInfo = new MediaInfo.Builder(imageUrl).setContentType("image/jpeg").setStreamType(MediaInfo.STREAM_TYPE_NONE).setMetadata(mediaMetadata).build();
 				// The still image is loaded first, then the video is loaded at position in
 				// milliseconds. Both loads share the same metadata.
-				mRemoteMediaPlayer.load(mApiClient, mediaInfo2, true);
+				mRemoteMediaPlayer.load(mApiClient, imageInfo, true);
 
 				Bravazo.log("CastActivity - casting video: "+url);
 				mRemoteMediaPlayer.load(mApiClient, mediaInfo, true, position).setResultCallback(new ResultCallback<MediaChannelResult>()

@@ -257,11 +257,11 @@ public abstract class SharedImageAdapter extends BaseAdapter {
 				
 				if ("folder".equals(image.get("type"))) {
 					FrameLayout.LayoutParams folderParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-					TextView folderView2 = new TextView(m_parent);
-					folderView2.setLayoutParams(folderParams);
-					folderView2.setTextColor(Color.WHITE);
-					fl.addView(folderView2);
-					holder.m_folderView = folderView2;
+					TextView folderLabel = new TextView(m_parent);
+					folderLabel.setLayoutParams(folderParams);
+					folderLabel.setTextColor(Color.WHITE);
+					fl.addView(folderLabel);
+					holder.m_folderView = folderLabel;
 				}
 					
 				// The rating bar is created only for rated images and starts hidden. It is shown
@@ -329,10 +329,10 @@ public abstract class SharedImageAdapter extends BaseAdapter {
 				progress.setVisibility(View.VISIBLE);
 			imageView.setImageBitmap(null);
 			imageView.setVisibility(View.GONE);
-			final View mVideo2 = holder.m_video;
-			if (mVideo2 != null)
-				mVideo2.setVisibility(View.GONE);
-			else if (mVideo2 == null && "video".equals(type)) {
+			final View existingVideo = holder.m_video;
+			if (existingVideo != null)
+				existingVideo.setVisibility(View.GONE);
+			else if (existingVideo == null && "video".equals(type)) {
 				mVideo = addVideoControl(image);
 				((ViewGroup) imageView.getParent()).addView(mVideo);
 				textView.setTag(mVideo);
