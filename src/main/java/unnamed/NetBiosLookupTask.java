@@ -61,7 +61,7 @@ public final class NetBiosLookupTask implements Function0 {
                 LinkedHashSet broadcastAddresses = new LinkedHashSet(MapUtils.capacityFor(1));
                 ArrayUtils.addAll(addresses, broadcastAddresses);
                 try {
-                    Object sysService = ctx.getSystemService("connectivity");
+                    Object sysService = ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
                     sysService.getClass();
                     ConnectivityManager cm = (ConnectivityManager) sysService;
                     Network activeNet = cm.getActiveNetwork();

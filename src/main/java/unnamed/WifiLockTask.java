@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -40,7 +41,7 @@ public final class WifiLockTask extends BaseAsyncTask {
 				try {
 					// The partial wake lock keeps the CPU running with the screen off. Both locks
 					// are best effort: a failure is only logged and the transfer still runs.
-					PowerManager.WakeLock wakeLock = ((PowerManager) activity.getSystemService("power")).
+					PowerManager.WakeLock wakeLock = ((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).
 							newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 									WifiLockTask.class.getName() + "WakeLock"
 							);
@@ -53,13 +54,13 @@ public final class WifiLockTask extends BaseAsyncTask {
 					WifiManager.WifiLock wifiLock = this.wifiLock;
 					if (wifiLock == null || !wifiLock.isHeld()) {
 						NetworkInfo networkInfo = (
-								(ConnectivityManager) activity.getSystemService("connectivity")
+								(ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)
 						).getActiveNetworkInfo();
 						// A Wi-Fi lock is taken only when the active network is Wi-Fi.
 						if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 							try {
 								WifiManager.WifiLock newLock = ((WifiManager)
-										activity.getSystemService("wifi")
+										activity.getSystemService(Context.WIFI_SERVICE)
 								).createWifiLock(
 										WifiManager.WIFI_MODE_FULL,
 										WifiLockTask.class.getName() + "WifiLock");

@@ -231,7 +231,7 @@ public abstract class LocalMediaUtils {
         if (localType != 4) {
             return new JSONArray();
         }
-        Object systemService = context.getApplicationContext().getSystemService("connectivity");
+        Object systemService = context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         systemService.getClass();
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) systemService).getActiveNetworkInfo();
         // Null here, not an empty array, tells the caller that nothing was listed because the
