@@ -92,8 +92,8 @@ public final class DlnaIconLoadTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         ImageView imageView = this.imageView;
         Place place = this.icon;
         if (bitmap != null) {

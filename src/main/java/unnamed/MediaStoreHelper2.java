@@ -749,8 +749,8 @@ public abstract class MediaStoreHelper2 {
         return canvas.quickReject(path);
     }
 
-    public static boolean quickRejectRectF(Canvas canvas, RectF f) {
-        return canvas.quickReject(f);
+    public static boolean quickRejectRectF(Canvas canvas, RectF rect) {
+        return canvas.quickReject(rect);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class SnapImageComparator implements Comparator {
         SnapImage snapImage = (SnapImage) left;
         SnapImage otherImage = (SnapImage) right;
         String type = (String) snapImage.getProperty("type");
-        int i = 1;
+        int order = 1;
         String otherType = (String) otherImage.getProperty("type");
         if (type != null && otherType != null) {
             if (type.equals("folder") && !otherType.equals("folder")) {
@@ -39,26 +39,26 @@ public final class SnapImageComparator implements Comparator {
         Integer sequence = IntUtils.toInteger(snapImage.getProperty("sequence"));
         Integer otherSequence = IntUtils.toInteger(otherImage.getProperty("sequence"));
         if (value == null || otherValue == null) {
-            i = sequence.compareTo(otherSequence);
+            order = sequence.compareTo(otherSequence);
         } else {
             try {
-                i = value.compareTo(otherValue);
-                if (i == 0) {
-                    i = sequence.compareTo(otherSequence);
+                order = value.compareTo(otherValue);
+                if (order == 0) {
+                    order = sequence.compareTo(otherSequence);
                 }
             } catch (Throwable th) {
                 Logger6.error("", th);
-                i = sequence.compareTo(otherSequence);
+                order = sequence.compareTo(otherSequence);
             }
         }
         if (!this.descending) {
-            return i;
+            return order;
         }
         // Maps the result to 1, 0 or -1 instead of negating it, since negating Integer.MIN_VALUE
         // would overflow.
-        if (i < 0) {
+        if (order < 0) {
             return 1;
         }
-        return i > 0 ? -1 : 0;
+        return order > 0 ? -1 : 0;
     }
 }

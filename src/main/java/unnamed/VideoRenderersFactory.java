@@ -22,13 +22,13 @@ public final class VideoRenderersFactory extends DefaultRenderersFactory {
 
     @Override
     public final AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
-        AudioSink baseFactoryA = super.buildAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams);
-        return this.wrappedFactory = new ForwardingAudioSink(baseFactoryA);
+        AudioSink baseSink = super.buildAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams);
+        return this.wrappedFactory = new ForwardingAudioSink(baseSink);
     }
 
     @Override
-    public final void buildVideoRenderers(Context context, int extensionRendererMode, MediaCodecSelector mediaCodecSelector, boolean z, Handler handler,
-                                          VideoRendererEventListener eventListener, long allowedVideoJoiningTimeMs, ArrayList<Renderer> arrayList) {
-        arrayList.add(new SafeOutputSurfaceRenderer(context, z, handler, eventListener, getCodecAdapterFactory(), mediaCodecSelector));
+    public final void buildVideoRenderers(Context context, int extensionRendererMode, MediaCodecSelector mediaCodecSelector, boolean enableDecoderFallback, Handler handler,
+                                          VideoRendererEventListener eventListener, long allowedVideoJoiningTimeMs, ArrayList<Renderer> out) {
+        out.add(new SafeOutputSurfaceRenderer(context, enableDecoderFallback, handler, eventListener, getCodecAdapterFactory(), mediaCodecSelector));
     }
 }
