@@ -1397,57 +1397,57 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             String fontString = prefs.getString("slideshowFont", "Default");
             int fontId = FontStyleAdapter.findFontStyle(fontString);
 
-            TextView text1 = (TextView)activity.findViewById(R.id.caption_clock);
-            TextView text2 = (TextView)activity.findViewById(R.id.caption_caption);
-            TextView text3 = (TextView)activity.findViewById(R.id.caption_description);
-            TextView text4 = (TextView)activity.findViewById(R.id.caption_albumtitle);
-            TextView text5 = (TextView)activity.findViewById(R.id.caption_filename);
-            TextView text6 = (TextView)activity.findViewById(R.id.caption_custom);
-            TextView text7 = (TextView)activity.findViewById(R.id.meta_title);
-            TextView text8 = (TextView)activity.findViewById(R.id.meta_description);
-            TextView text9 = (TextView)activity.findViewById(R.id.meta_location);
-            TextView text10 = (TextView)activity.findViewById(R.id.meta_tags);
-            TextView text11 = (TextView)activity.findViewById(R.id.meta_camera);
-            TextView text12 = (TextView)activity.findViewById(R.id.meta_lens);
-            TextView text13 = (TextView)activity.findViewById(R.id.meta_settings);
-            TextView text14 = (TextView)activity.findViewById(R.id.meta_datetaken);
-            TextView text15 = (TextView)activity.findViewById(R.id.meta_copyright);
+            TextView clockText = (TextView)activity.findViewById(R.id.caption_clock);
+            TextView captionText = (TextView)activity.findViewById(R.id.caption_caption);
+            TextView descriptionText = (TextView)activity.findViewById(R.id.caption_description);
+            TextView albumTitleText = (TextView)activity.findViewById(R.id.caption_albumtitle);
+            TextView fileNameText = (TextView)activity.findViewById(R.id.caption_filename);
+            TextView customCaptionText = (TextView)activity.findViewById(R.id.caption_custom);
+            TextView metaTitleText = (TextView)activity.findViewById(R.id.meta_title);
+            TextView metaDescriptionText = (TextView)activity.findViewById(R.id.meta_description);
+            TextView metaLocationText = (TextView)activity.findViewById(R.id.meta_location);
+            TextView metaTagsText = (TextView)activity.findViewById(R.id.meta_tags);
+            TextView metaCameraText = (TextView)activity.findViewById(R.id.meta_camera);
+            TextView metaLensText = (TextView)activity.findViewById(R.id.meta_lens);
+            TextView metaSettingsText = (TextView)activity.findViewById(R.id.meta_settings);
+            TextView metaDateTakenText = (TextView)activity.findViewById(R.id.meta_datetaken);
+            TextView metaCopyrightText = (TextView)activity.findViewById(R.id.meta_copyright);
 
             Context context = activity;
             WindowManager manager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             manager.getDefaultDisplay().getMetrics(metrics);
             float widthf = MultiModeHelper.isTvOrTablet(context) || MultiModeHelper.isLargeTouchDevice(context) ? 0.66f : 0.90f;
-            text1.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text2.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text3.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text4.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text5.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text6.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text7.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text8.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text9.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text10.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text11.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text12.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text13.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text14.setMaxWidth((int) (metrics.widthPixels * widthf));
-            text15.setMaxWidth((int) (metrics.widthPixels * widthf));
+            clockText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            captionText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            descriptionText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            albumTitleText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            fileNameText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            customCaptionText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaTitleText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaDescriptionText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaLocationText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaTagsText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaCameraText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaLensText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaSettingsText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaDateTakenText.setMaxWidth((int) (metrics.widthPixels * widthf));
+            metaCopyrightText.setMaxWidth((int) (metrics.widthPixels * widthf));
 
-            styleText(text2, fontId);
-            styleText(text3, fontId);
-            styleText(text4, fontId);
-            styleText(text5, fontId);
-            styleText(text6, fontId);
-            styleText(text7, fontId);
-            styleText(text8, fontId);
-            styleText(text9, fontId);
-            styleText(text10, fontId);
-            styleText(text11, fontId);
-            styleText(text12, fontId);
-            styleText(text13, fontId);
-            styleText(text14, fontId);
-            styleText(text15, fontId);
+            styleText(captionText, fontId);
+            styleText(descriptionText, fontId);
+            styleText(albumTitleText, fontId);
+            styleText(fileNameText, fontId);
+            styleText(customCaptionText, fontId);
+            styleText(metaTitleText, fontId);
+            styleText(metaDescriptionText, fontId);
+            styleText(metaLocationText, fontId);
+            styleText(metaTagsText, fontId);
+            styleText(metaCameraText, fontId);
+            styleText(metaLensText, fontId);
+            styleText(metaSettingsText, fontId);
+            styleText(metaDateTakenText, fontId);
+            styleText(metaCopyrightText, fontId);
 
             String captionLocation = prefs.getString("slideshowInformationLocation", "bottom-left");
             // The "left" and "right" side columns leave the info block's vertical gravity
@@ -1457,89 +1457,89 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
             else if (captionLocation.contains("bottom"))
                 ((LinearLayout)info).setGravity(Gravity.BOTTOM);
             if (captionLocation.contains("left")) {
-                text1.setGravity(Gravity.START);
-                text2.setGravity(Gravity.START);
-                text3.setGravity(Gravity.START);
-                text4.setGravity(Gravity.START);
-                text5.setGravity(Gravity.START);
-                text6.setGravity(Gravity.START);
-                text7.setGravity(Gravity.START);
-                text8.setGravity(Gravity.START);
-                text9.setGravity(Gravity.START);
-                text10.setGravity(Gravity.START);
-                text11.setGravity(Gravity.START);
-                text12.setGravity(Gravity.START);
-                text13.setGravity(Gravity.START);
-                text14.setGravity(Gravity.START);
-                text15.setGravity(Gravity.START);
+                clockText.setGravity(Gravity.START);
+                captionText.setGravity(Gravity.START);
+                descriptionText.setGravity(Gravity.START);
+                albumTitleText.setGravity(Gravity.START);
+                fileNameText.setGravity(Gravity.START);
+                customCaptionText.setGravity(Gravity.START);
+                metaTitleText.setGravity(Gravity.START);
+                metaDescriptionText.setGravity(Gravity.START);
+                metaLocationText.setGravity(Gravity.START);
+                metaTagsText.setGravity(Gravity.START);
+                metaCameraText.setGravity(Gravity.START);
+                metaLensText.setGravity(Gravity.START);
+                metaSettingsText.setGravity(Gravity.START);
+                metaDateTakenText.setGravity(Gravity.START);
+                metaCopyrightText.setGravity(Gravity.START);
             }
             else if (captionLocation.contains("right")) {
-                text1.setGravity(Gravity.END);
-                text2.setGravity(Gravity.END);
-                text3.setGravity(Gravity.END);
-                text4.setGravity(Gravity.END);
-                text5.setGravity(Gravity.END);
-                text6.setGravity(Gravity.END);
-                text7.setGravity(Gravity.END);
-                text8.setGravity(Gravity.END);
-                text9.setGravity(Gravity.END);
-                text10.setGravity(Gravity.END);
-                text11.setGravity(Gravity.END);
-                text12.setGravity(Gravity.END);
-                text13.setGravity(Gravity.END);
-                text14.setGravity(Gravity.END);
-                text15.setGravity(Gravity.END);
+                clockText.setGravity(Gravity.END);
+                captionText.setGravity(Gravity.END);
+                descriptionText.setGravity(Gravity.END);
+                albumTitleText.setGravity(Gravity.END);
+                fileNameText.setGravity(Gravity.END);
+                customCaptionText.setGravity(Gravity.END);
+                metaTitleText.setGravity(Gravity.END);
+                metaDescriptionText.setGravity(Gravity.END);
+                metaLocationText.setGravity(Gravity.END);
+                metaTagsText.setGravity(Gravity.END);
+                metaCameraText.setGravity(Gravity.END);
+                metaLensText.setGravity(Gravity.END);
+                metaSettingsText.setGravity(Gravity.END);
+                metaDateTakenText.setGravity(Gravity.END);
+                metaCopyrightText.setGravity(Gravity.END);
 
                 // Only right-hand locations also align text to the view end; the others keep the
                 // alignment from the layout.
-                text1.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text2.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text3.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text4.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text5.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text6.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text7.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text8.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text9.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text10.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text11.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text12.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text13.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text14.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-                text15.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                clockText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                captionText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                descriptionText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                albumTitleText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                fileNameText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                customCaptionText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaTitleText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaDescriptionText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaLocationText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaTagsText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaCameraText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaLensText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaSettingsText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaDateTakenText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                metaCopyrightText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
             }
             else {
-                text1.setGravity(Gravity.CENTER_HORIZONTAL);
-                text2.setGravity(Gravity.CENTER_HORIZONTAL);
-                text3.setGravity(Gravity.CENTER_HORIZONTAL);
-                text4.setGravity(Gravity.CENTER_HORIZONTAL);
-                text5.setGravity(Gravity.CENTER_HORIZONTAL);
-                text6.setGravity(Gravity.CENTER_HORIZONTAL);
-                text7.setGravity(Gravity.CENTER_HORIZONTAL);
-                text8.setGravity(Gravity.CENTER_HORIZONTAL);
-                text9.setGravity(Gravity.CENTER_HORIZONTAL);
-                text10.setGravity(Gravity.CENTER_HORIZONTAL);
-                text11.setGravity(Gravity.CENTER_HORIZONTAL);
-                text12.setGravity(Gravity.CENTER_HORIZONTAL);
-                text13.setGravity(Gravity.CENTER_HORIZONTAL);
-                text14.setGravity(Gravity.CENTER_HORIZONTAL);
-                text15.setGravity(Gravity.CENTER_HORIZONTAL);
+                clockText.setGravity(Gravity.CENTER_HORIZONTAL);
+                captionText.setGravity(Gravity.CENTER_HORIZONTAL);
+                descriptionText.setGravity(Gravity.CENTER_HORIZONTAL);
+                albumTitleText.setGravity(Gravity.CENTER_HORIZONTAL);
+                fileNameText.setGravity(Gravity.CENTER_HORIZONTAL);
+                customCaptionText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaTitleText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaDescriptionText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaLocationText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaTagsText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaCameraText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaLensText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaSettingsText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaDateTakenText.setGravity(Gravity.CENTER_HORIZONTAL);
+                metaCopyrightText.setGravity(Gravity.CENTER_HORIZONTAL);
             }
             setCaptionsVisible(restart);
             String customText = prefs.getString("slideshowCustomText", "");
             if (!restart && customText.trim().equals("") == false) {
-                text6.setText(customText);
-                text6.setVisibility(View.VISIBLE);
+                customCaptionText.setText(customText);
+                customCaptionText.setVisibility(View.VISIBLE);
             }
             else {
-                text6.setText("");
-                text6.setVisibility(View.GONE);
+                customCaptionText.setText("");
+                customCaptionText.setVisibility(View.GONE);
             }
             if (restart || prefs.getBoolean("slideshowInfoClock", false) == false) {
-                text1.setVisibility(View.GONE);
+                clockText.setVisibility(View.GONE);
             }
             else {
-                text1.setVisibility(View.VISIBLE);
+                clockText.setVisibility(View.VISIBLE);
                 refreshClock();
             }
         }
