@@ -837,37 +837,37 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
         String exposure = (String)map.get("exposure");
         String evcomp = (String)map.get("ev_comp");
         String aperture = (String)map.get("aperture");
-        String android = "";
+        String settingsLine = "";
         if (aperture != null)
-            android += aperture;
+            settingsLine += aperture;
         if (exposure != null) {
-            if (android.isEmpty())
-                android += exposure;
+            if (settingsLine.isEmpty())
+                settingsLine += exposure;
             else
-                android += " \u2027 " + exposure;
+                settingsLine += " \u2027 " + exposure;
         }
         if (iso != null) {
-            if (android.isEmpty())
-                android += ("ISO " + iso);
+            if (settingsLine.isEmpty())
+                settingsLine += ("ISO " + iso);
             else
-                android += (" \u2027 ISO " + iso);
+                settingsLine += (" \u2027 ISO " + iso);
         }
         if (evcomp != null && evcomp.equals("0 ev") == false) {
-            if (android.isEmpty() == false)
-                android += " \u2027 ";
-            android += evcomp;
+            if (settingsLine.isEmpty() == false)
+                settingsLine += " \u2027 ";
+            settingsLine += evcomp;
         }
         if (focal != null) {
-            if (android.isEmpty())
-                android += focal + "mm";
+            if (settingsLine.isEmpty())
+                settingsLine += focal + "mm";
             else
-                android += " \u2027 " + focal + "mm";
+                settingsLine += " \u2027 " + focal + "mm";
         }
         // An empty line becomes null, so the settings view is hidden rather than shown blank.
-        if (android.isEmpty())
-            android = null;
-        if (prefs.getBoolean("slideshowMetaISOCombined", false) && android != null && android.isEmpty() == false) {
-            metaSettings.setText(android);
+        if (settingsLine.isEmpty())
+            settingsLine = null;
+        if (prefs.getBoolean("slideshowMetaISOCombined", false) && settingsLine != null && settingsLine.isEmpty() == false) {
+            metaSettings.setText(settingsLine);
             metaSettings.setVisibility(View.VISIBLE);
             success = true;
         }
@@ -1229,8 +1229,7 @@ public final class SlideshowOverlay implements DefaultLifecycleObserver {
      */
     public final float getMinTextSize() {
         if (isNewTextSizing()) {
-            float size = getScaledTextSize() * 0.25f;
-            return size;
+            return getScaledTextSize() * 0.25f;
         }
         float minSize = activity.getResources().getDisplayMetrics().density * 8;
         return Math.max((int)minSize, getScaledTextSize() * 0.21f);
