@@ -45,7 +45,7 @@ public final class DlnaIconLoadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         try {
             File iconDir = new File(this.imageView.getContext().getCacheDir().getPath().concat("/.icons/"));
             String iconType = this.icon.type;

@@ -942,13 +942,13 @@ abstract public class CastActivity extends SnapCompatLockActivity
 		return super.onKeyDown(keyCode, event);	
 	}
 
-	public static String cleanURL(String str)
+	public static String cleanURL(String url)
 	{
-		if (str == null)
-			return str;
+		if (url == null)
+			return url;
 		// Percent-encodes these characters only; for example "a|b" becomes "a%7Cb". '%' itself is
 		// left alone, so existing escapes are not encoded again.
-		return str.replace("^", "%5E").replace("\\", "%5C").replace(",", "%2C").replace("|", "%7C").replace("`", "%60").replace("<", "%3C").replace(">", "%3E");
+		return url.replace("^", "%5E").replace("\\", "%5C").replace(",", "%2C").replace("|", "%7C").replace("`", "%60").replace("<", "%3C").replace(">", "%3E");
 	}
 
 	public static void startWebServer()
