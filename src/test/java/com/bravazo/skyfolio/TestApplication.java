@@ -77,6 +77,8 @@ public class TestApplication extends Application implements TestLifecycleApplica
         unnamed.IapManager2.purchasesConfigured = false;
         // The app database is of this test's files: the next test opens its own.
         com.bravazo.sharedlibrary.database.AppDatabase.INSTANCE = null;
+        // So are the favorites read from it for each scope.
+        unnamed.CacheRegistry.entries.clear();
         // The media router of the cast buttons is process-wide and holds this test's system
         // router, which Robolectric drops after the test.
         ReflectionHelpers.setStaticField(androidx.mediarouter.media.MediaRouter.class, "sGlobal", null);
