@@ -43,7 +43,6 @@ import java.util.Set;
 import unnamed.StallTracker;
 import unnamed.BaseActivity;
 import unnamed.SharedLifecycleObserver;
-import unnamed.StringUtils;
 import unnamed.PlayerSession;
 import unnamed.LifecycleActivity;
 import unnamed.WebLinkHelper;
