@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -19,11 +20,11 @@ public final class ByteSwitchFlow implements FlowProducer {
         Flow flow = this.source;
         switch (b) {
             case 0:
-                flow.collect(new FlowBridge(flowCollector, (byte) 1), continuation);
-                return coroutineSingletons;
+                Object collect = flow.collect(new FlowBridge(flowCollector, (byte) 1), continuation);
+                return collect == coroutineSingletons ? collect : Unit.INSTANCE;
             default:
-                flow.collect(new FlowBridge(flowCollector, (byte) 3), continuation);
-                return coroutineSingletons;
+                Object collect2 = flow.collect(new FlowBridge(flowCollector, (byte) 3), continuation);
+                return collect2 == coroutineSingletons ? collect2 : Unit.INSTANCE;
         }
     }
 }
