@@ -60,7 +60,7 @@ public final class CarouselKeylineLambda extends Lambda implements Function1 {
             shift = Sizes.widthOf(containerSizeRaw) - endKeyline.width - (startKeyline.width + keylineX);
             keylineX += shift;
          }
-      } else if(alignment.equals(MathUtils.START)) {
+      } else if(alignment.equals(MathUtils.END)) {
          keylineX = Sizes.widthOf(containerSizeRaw) - startKeyline.width - endKeyline.width;
       } else {
          keylineX = Math.max(this.$keylines.toPixels(ComposeHelper.INTRINSIC_MAX), startAnchor.width);
