@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class ExtractorSelector implements UriResolver {
-    public static final int[] extractorOrder = {};
+    public static final int[] extractorOrder = {5, 4, 12, 8, 3, 10, 9, 11, 6, 2, 0, 1, 7, 16, 15, 14, 17, 18, 19, 20, 21};
     public static final DlnaWizardCallback primaryFactory = new DlnaWizardCallback(new ExtractorFactory((byte) 28));
     public static final DlnaWizardCallback secondaryFactory = new DlnaWizardCallback(new ExtractorFactory((byte) 29));
     public r96 extractorDefaults;
