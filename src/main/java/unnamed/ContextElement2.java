@@ -28,7 +28,7 @@ public final class ContextElement2 implements ContextElementBase, ContextKey {
     }
 	
     @Override
-    public final ContextElementBase minusKey(ContextKey key) {
+    public final ContextElementBase get(ContextKey key) {
 		switch(kind) {
 		    case 0:  return ContextDefaults.findElement(this, key);
 		    default: return ContextDefaults.findElement(this, key);
@@ -45,7 +45,7 @@ public final class ContextElement2 implements ContextElementBase, ContextKey {
 	}
     
     @Override
-    public final ra1 get(ContextKey key) {
+    public final ra1 minusKey(ContextKey key) {
 		switch(kind) {
 			case 0:  return ContextDefaults.removeKey(this, key);
 			default: return ContextDefaults.removeKey(this, key);
