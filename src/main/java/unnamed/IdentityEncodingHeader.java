@@ -12,7 +12,7 @@ public class IdentityEncodingHeader extends b88 {
 
     @Override // unnamed.b88
     public final void b(String value) {
-        if (!value.equals("")) {
+        if (!value.equals(h65.ALL.a)) {
             throw new yp3(StringUtils2.concat("Invalid ST header value (not ", String.valueOf(h65.ALL), "): ", value));
         }
     }
