@@ -66,7 +66,7 @@ public final class SerialExecutor implements Executor {
          case 0:
             this.runNext();
             return;
-         case 1: {
+         case 1: synchronized(this.lock) {
             Runnable next = (Runnable)this.tasks.poll();
             this.active = next;
             if (next != null) {
