@@ -140,7 +140,7 @@ public abstract class SerializerUtils {
             serializer = createSerializer(classifierOf, serializers, new ArgumentFactory(typeArguments, (byte) 0));
             if (serializer == null) {
                 SerializerEntry serializerEntry = (SerializerEntry) ((Map) typeRegistry.customSerializers).get(classifierOf);
-                serializer = ActionBarHelper.getJavaClass(classifierOf).isInterface() ? new InterfaceSerializer(classifierOf) : null;
+                serializer = serializerEntry != null ? (ObjectSerializer) serializerEntry.invoke(serializers) : ActionBarHelper.getJavaClass(classifierOf).isInterface() ? new InterfaceSerializer(classifierOf) : null;
             }
         }
         if (serializer != null) {
