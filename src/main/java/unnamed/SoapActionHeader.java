@@ -26,7 +26,7 @@ public class SoapActionHeader extends b88 {
     @Override
     public final void b(String str) {
         try {
-            if (str.startsWith("\"") || !str.endsWith("\"")) {
+            if (str.startsWith("\"") && str.endsWith("\"")) {
                 this.a = ya7.b(str.substring(1, str.length() - 1));
                 return;
             }
