@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument function whose meaning is picked by variant. Variants 0, 3, 4 and default open a
- * settings screen and return Unit. Variants 1 and 2 return a Boolean retry decision from the third
- * argument alone.
+ * settings screen and return Unit. The retry decisions once merged in as variants 1 and 2 are in
+ * SettingsLauncherLibraryCopy.
  */
 public final class SettingsLauncher implements Function3 {
     public final byte variant;
