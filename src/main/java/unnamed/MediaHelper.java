@@ -190,9 +190,9 @@ public final class MediaHelper implements DeferredSocketAdapter.Factory {
     public Object newKeyPairGenerator(Provider provider) throws NoSuchAlgorithmException {
         KeyPairGenerator keyPairGenerator;
         if (provider == null) {
-            keyPairGenerator = KeyPairGenerator.getInstance("SHA-512");
+            keyPairGenerator = KeyPairGenerator.getInstance("EC");
         } else {
-            keyPairGenerator = KeyPairGenerator.getInstance("SHA-512", provider);
+            keyPairGenerator = KeyPairGenerator.getInstance("EC", provider);
         }
         return keyPairGenerator;
     }
