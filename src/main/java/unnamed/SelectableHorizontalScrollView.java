@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 
@@ -7,8 +9,7 @@ import android.widget.HorizontalScrollView;
  * Subclasses supply the item-selection callbacks.
  */
 public abstract class SelectableHorizontalScrollView extends HorizontalScrollView implements AdapterView.OnItemSelectedListener {
-   protected SelectableHorizontalScrollView() {
-      // A null Context is passed to the HorizontalScrollView constructor.
-      super(null);
+   protected SelectableHorizontalScrollView(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 }
