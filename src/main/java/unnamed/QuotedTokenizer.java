@@ -45,6 +45,11 @@ public final class QuotedTokenizer extends StringTokenizer {
 
   public QuotedTokenizer(String str) {
     super(str);
+    parsed = str;
+    tokenBuffer = new StringBuffer();
+    delims = "\t\n\r";
+    singleQuotesEnabled = true;
+    doubleQuotesEnabled = true;
   }
 
   
