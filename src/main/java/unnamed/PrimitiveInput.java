@@ -19,7 +19,7 @@ public final class PrimitiveInput extends BaseInput {
 
     @Override
     public final SerializableAs getInput(String tag) {
-        if (tag == "primitive") {
+        if ("primitive".equals(tag)) {
             return primitiveType;
         }
         Preconditions2.throwIllegalArgument("This input can only handle primitives with 'primitive' tag");
