@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class QueryTask implements Function1 {
     /**
-     * Selects the branch: 0 reads connection states, 1 reads a page of folder rows, 2 updates an
-     * EntryState, 3 sets schedule_requested_at and returns the changed-row count, and any other
-     * value sets last_enqueue_time.
+     * Selects the branch: 0 reads connection states, 1 reads a page of folder rows, 3 sets
+     * schedule_requested_at and returns the changed-row count, and any other value sets
+     * last_enqueue_time.
      */
     public final byte mode;
     public final long value;
@@ -138,7 +138,7 @@ public final class QueryTask implements Function1 {
                     prepare.close();
                 }
             }
-            // Covers every mode other than 0 to 3. Unlike mode 3, it returns no count.
+            // Covers every mode other than 0, 1 and 3. Unlike mode 3, it returns no count.
             default: {
                 SqlConnection connection = (SqlConnection) o;
                 RowStatement prepare = connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
