@@ -63,7 +63,7 @@ EngineSource, CallbackHost, ServiceHook, FlagSupplier
     /**
      * A null provider means the default provider lookup.
      */
-    @Override public final Object getKeyFactory(Provider provider) throws NoSuchAlgorithmException { return (provider == null) ? KeyFactory.getInstance("SHA-512") : KeyFactory.getInstance("SHA-512", provider); }
+    @Override public final Object getKeyFactory(Provider provider) throws NoSuchAlgorithmException { return (provider == null) ? KeyFactory.getInstance("EC") : KeyFactory.getInstance("EC", provider); }
     @Override public final Object get() { return SharedValue.INSTANCE; }
 
     @Override
