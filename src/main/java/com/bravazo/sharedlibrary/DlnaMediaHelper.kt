@@ -257,8 +257,8 @@ object DlnaMediaHelper {
         for (resource in resources) {
             val size: Long? = resource.size
             val duration = resource.duration
-            val url = resource.url!!
-            val contentFormat = resource.contentFormat()!!.lowercase(Locale.ROOT)
+            val url = resource.url ?: continue
+            val contentFormat = (resource.contentFormat() ?: "").lowercase(Locale.ROOT)
             val lcurl = url.lowercase(Locale.ROOT)
             // The first commit skipped an image resource here whose URL ends with a suffix it
             // hides (a blank endsWith, true for every URL, which skipped every picture that has

@@ -27,7 +27,9 @@ import org.jupnp.model.profile.ClientInfo
 import org.robolectric.RobolectricTestRunner
 import unnamed.BrowseResult
 import unnamed.BrowseTask
+import unnamed.DidlObject
 import unnamed.DidlParser
+import unnamed.DidlResource
 import unnamed.ProtocolConfig
 import unnamed.ProtocolContext
 import unnamed.SortCriterion
@@ -118,5 +120,14 @@ class DlnaMediaServerTest {
         } finally {
             found.scan.cancel()
         }
+    }
+
+    @Test
+    fun aResourceWithoutProtocolInfoStillLetsThePhotoBePicked() {
+        val photo = DidlObject(false, "1", "0").apply { upnpClass = "object.item.imageItem.photo" }
+        val jpeg = DidlResource().apply { url = "http://127.0.0.1/beach1.jpg"; protocolInfo = "http-get:*:image/jpeg:*"; resolution = "1920x1080" }
+        photo.resources.add(jpeg)
+        photo.resources.add(DidlResource().apply { url = "http://127.0.0.1/beach1.xmp" })
+        assertEquals(jpeg, DlnaMediaHelper.pickDlnaThumbnails(context, photo).first)
     }
 }
