@@ -330,7 +330,7 @@ class NetworkUtils {
             val labels = name.trimEnd('.').split('.').filter { it.isNotBlank() }
 
             var size = 12 + 5
-            for (label in labels) size += 1 + label.length
+            for (label in labels) size += 1 + label.toByteArray(Charsets.UTF_8).size
 
             val query = ByteArray(size)
             var pos = 0
@@ -346,8 +346,8 @@ class NetworkUtils {
 
             // Question
             for (label in labels) {
-                query[pos++] = label.length.toByte()
                 val bytes = label.toByteArray(Charsets.UTF_8)
+                query[pos++] = bytes.size.toByte()
                 System.arraycopy(bytes, 0, query, pos, bytes.size)
                 pos += bytes.size
             }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -129,5 +130,10 @@ class DlnaMediaServerTest {
         photo.resources.add(jpeg)
         photo.resources.add(DidlResource().apply { url = "http://127.0.0.1/beach1.xmp" })
         assertEquals(jpeg, DlnaMediaHelper.pickDlnaThumbnails(context, photo).first)
+    }
+
+    @Test
+    fun anUnknownHostWithAnAccentIsLookedUpOnMulticastWithoutFailing() = runBlocking {
+        assertNull(NetworkUtils.resolveSmbHostAsync(context, "café-nas"))
     }
 }
