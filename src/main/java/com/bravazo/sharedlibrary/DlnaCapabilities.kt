@@ -19,8 +19,9 @@ import org.jupnp.model.types.ServiceType
  */
 object DlnaCapabilities {
 
-    // A single `audio/...` MIME type, including `audio/*`.
-    private val audioMimeRegex = Regex("audio/(?:\\*|[a-z0-9!#$&^_.+\\-]+)")
+    // A single `audio/...` MIME type in any case, including `audio/*`, with any parameters
+    // (`audio/L16;rate=44100;channels=2`).
+    private val audioMimeRegex = Regex("audio/(?:\\*|[a-z0-9!#$&^_.+\\-]+)(?:;.*)?", RegexOption.IGNORE_CASE)
 
     /**
      * Best-effort device capability probe via ConnectionManager/GetProtocolInfo.

@@ -136,4 +136,9 @@ class DlnaMediaServerTest {
     fun anUnknownHostWithAnAccentIsLookedUpOnMulticastWithoutFailing() = runBlocking {
         assertNull(NetworkUtils.resolveSmbHostAsync(context, "café-nas"))
     }
+
+    @Test
+    fun aRendererOfferingOnlyAudioWithAnUppercaseOrParameterizedTypeIsAudioOnly() {
+        assertTrue(DlnaCapabilities.isAudioOnlyProtocolInfo("http-get:*:audio/mpeg:*,http-get:*:audio/L16;rate=44100;channels=2:*"))
+    }
 }
