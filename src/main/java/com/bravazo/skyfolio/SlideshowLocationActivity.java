@@ -91,7 +91,8 @@ public class SlideshowLocationActivity extends BaseActivity implements DialogHos
 				{
 					albums = new SnapAlbum[1];
 					SnapAlbum option = new SnapAlbum(0);
-					option.put(id, "id");
+					// Encoded as in onCreate, so the entry id and locationId stay in the same form.
+					option.put(Uri.encode(id), "id");
 					option.put(remoteId, "remoteId");
 					option.put("folder", "type");
 					option.put(title, "title");
@@ -102,7 +103,7 @@ public class SlideshowLocationActivity extends BaseActivity implements DialogHos
 					Spinner spinner = findViewById(R.id.syncfolders);
 					spinner.setAdapter(adapter);
 					spinner.setSelection(0);
-					locationId = id;
+					locationId = Uri.encode(id);
 				}
 			}
 		}
