@@ -23,7 +23,7 @@ public final class CustomTrustRootIndex implements CertificateMapper {
             if (result != null) {
                 return ((TrustAnchor) result).getTrustedCert();
             } else {
-                throw null;
+                return null;
             }
         } catch (IllegalAccessException e) {
             throw new AssertionError("unable to get issues and signature", e);
