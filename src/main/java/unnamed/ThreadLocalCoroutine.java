@@ -9,12 +9,12 @@ public final class ThreadLocalCoroutine extends CoroutineBase {
 
 	public ThreadLocalCoroutine(Continuation uCont, CoroutineContext context) {
 		 // The context passed to the superclass gets ContextElement2.SECOND added only when
-		 // context.minusKey(SECOND) is null; otherwise context is passed unchanged.
-		 super(uCont, context.minusKey(ContextElement2.SECOND) != null ? context : context.plus(ContextElement2.SECOND));
+		 // context.get(SECOND) is null; otherwise context is passed unchanged.
+		 super(uCont, context.get(ContextElement2.SECOND) != null ? context : context.plus(ContextElement2.SECOND));
 		 contextHolder = new ThreadLocal();
 		 // Without an interceptor, the thread context is applied and undone at once, and the
 		 // returned state is saved so that restoreThreadContext can undo it again later.
-		 if (!(uCont.getContext().minusKey(ContextElementKey.KEY) instanceof ContinuationInterceptor)) {
+		 if (!(uCont.getContext().get(ContextElementKey.KEY) instanceof ContinuationInterceptor)) {
 			 Object value = ThreadContext.updateThreadContext(context, null);
 			 ThreadContext.restoreThreadContext(context, value);
 			 saveThreadContext(context, value);
