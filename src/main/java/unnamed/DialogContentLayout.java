@@ -145,12 +145,15 @@ public final class DialogContentLayout extends ComposeHostView implements OnInse
 
     @Override
     public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot windowInsetsCompat) {
-        // When the decor fits, the insets pass through unchanged. Otherwise they shrink by the gap
-        // around the child, with each side floored at 0.
+        // When the decor fits or there is no child, the insets pass through unchanged. Otherwise
+        // they shrink by the gap around the child, with each side floored at 0.
         if (isDecorFitted) {
             return windowInsetsCompat;
         }
         View child = getChildAt(0);
+        if (child == null) {
+            return windowInsetsCompat;
+        }
         int left = Math.max(0, child.getLeft());
         int top = Math.max(0, child.getTop());
         int right = Math.max(0, this.getWidth() - child.getRight());
