@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Set;
 
-public abstract class AbstractImmutableSet extends ImmutableCollectionBase implements Set, java.util.Set {
+public abstract class AbstractImmutableSet extends ImmutableCollectionBase implements Set {
     public transient CollectionView backingCollection;
 
     @Override
