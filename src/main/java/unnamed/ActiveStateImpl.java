@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Stores an enabled flag, which isActive and setActive read and write directly. Each listener
  * method replaces whatever was stored in its slot before.
  */
-public final class ActiveStateImpl implements ActiveState {
+public final class ActiveStateImpl implements ActiveStateHolder {
     public StateHandler primaryHandler;
     public StateHandler secondaryHandler;
     public StateHandler tertiaryHandler;
