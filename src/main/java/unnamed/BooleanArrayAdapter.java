@@ -16,7 +16,7 @@ public final class BooleanArrayAdapter extends PrimitiveArrayAdapter {
   @Override
   public final void readElement(MessageAccessor reader, int index, Object target) {
     BooleanArrayBuilder builder = (BooleanArrayBuilder) target;
-    builder.append(reader.getBoolean(descriptor, index));
+    builder.add(reader.getBoolean(descriptor, index));
   }
 
   @Override
