@@ -15,8 +15,8 @@ public final class IndexedIterator
 
     public IndexedIterator(Object[] array)
     {
-    	mode = 0;
     	super();
+    	mode = 0;
     	if (array == null)
     	{
     		throw new NullPointerException();
@@ -29,8 +29,8 @@ public final class IndexedIterator
 
     public IndexedIterator(Iterator iterator)
     {
-    	mode = 1;
     	super();
+    	mode = 1;
         if (iterator == null)
         {
         	throw new NullPointerException();
