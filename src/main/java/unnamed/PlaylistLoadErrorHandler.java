@@ -36,7 +36,7 @@ public final class PlaylistLoadErrorHandler implements PlaylistRetryListener {
             PlaylistExclusionTracker bundle = hashMap.get(url);
             // Throws NullPointerException if the URL has no bundle.
             bundle.getClass();
-            PlaylistEntry playlist = bundle.playlist;
+            PlaylistSource playlist = bundle.playlist;
             int safeRetryCount = playlist.urls.size();
             int retryCounter = 0;
             Iterator<Uri> it = EventFilter.copyOf(playlist.urls.values()).elementIterator();
