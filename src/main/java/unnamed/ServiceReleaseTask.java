@@ -7,9 +7,9 @@ public final class ServiceReleaseTask extends lia
 
     public ServiceReleaseTask(Object target, byte kind)
     {
+        super();
         this.kind = kind;
         this.target = target;
-        super();
     }
 
     @Override
