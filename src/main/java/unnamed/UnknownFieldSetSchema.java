@@ -48,7 +48,7 @@ public final class UnknownFieldSetSchema implements MessageCodec {
         // The shared DEFAULT_INSTANCE is swapped for a fresh set first so the default is never
         // written to; the method still throws afterwards.
         if (protoMessageBase.unknownFields == UnknownFieldData.DEFAULT_INSTANCE) {
-            protoMessageBase.unknownFields = UnknownFieldData.create();
+            protoMessageBase.unknownFields = new UnknownFieldData(0, new int[8], new Object[8], true);
         }
         throw CaseConverter.unsupported(obj);
     }
