@@ -149,7 +149,7 @@ public abstract class CommonUtilsLibraryCopy {
     public static void throwUninitialized(String str) {
         String o = StringBuilders.concat("lateinit property ", str, " has not been initialized");
         v58 v = new v58(o);
-        trimStackTrace(v, CommonUtils.class.getName());
+        CommonUtils.trimStackTrace(v, CommonUtils.class.getName());
         throw v;
     }
 
