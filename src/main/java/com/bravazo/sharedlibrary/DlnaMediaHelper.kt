@@ -802,11 +802,11 @@ object DlnaMediaHelper {
 
     fun parseDateToMillis(dateString: String?): Long {
         if (dateString != null) {
-            DlnaConfig.dateTimeWithZone = DlnaConfig.dateTimeWithZone ?: DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+            DlnaConfig.dateTimeWithZone = DlnaConfig.dateTimeWithZone ?: DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][Z]")
             DlnaConfig.dateTime = DlnaConfig.dateTime ?: DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
             DlnaConfig.dateOnly = DlnaConfig.dateOnly ?: DateTimeFormatter.ofPattern("yyyy-MM-dd")
             try {
-                if (dateString.contains("")) {
+                if (dateString.contains("T")) {
                     val parsed = runCatching {
                         OffsetDateTime.parse(dateString, DlnaConfig.dateTimeWithZone).toInstant().toEpochMilli()
                     }

@@ -141,4 +141,11 @@ class DlnaMediaServerTest {
     fun aRendererOfferingOnlyAudioWithAnUppercaseOrParameterizedTypeIsAudioOnly() {
         assertTrue(DlnaCapabilities.isAudioOnlyProtocolInfo("http-get:*:audio/mpeg:*,http-get:*:audio/L16;rate=44100;channels=2:*"))
     }
+
+    @Test
+    fun aServerDateWithAColonOffsetOrZuluOrOnlyADayReadsAsItsTime() {
+        assertEquals(1577955600000, DlnaMediaHelper.parseDateToMillis("2020-01-02T10:00:00+01:00"))
+        assertEquals(1577959200000, DlnaMediaHelper.parseDateToMillis("2020-01-02T10:00:00Z"))
+        assertEquals(1577923200000, DlnaMediaHelper.parseDateToMillis("2020-01-02"))
+    }
 }
