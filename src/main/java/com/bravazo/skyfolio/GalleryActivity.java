@@ -844,7 +844,7 @@ public class GalleryActivity extends AppState implements ToggleState, unnamed.Di
         }
         if (id == R.id.menu_share) {
             Object url = image.get("url");
-            Uri uri = image.get("path") != null ? Uri.fromFile(new File((String) image.get("path"))) : url == null ? null : Uri.parse((String) url);
+            Uri uri = image.get("path") != null ? SnapFileProvider.getUri(this, (String) image.get("path")) : url == null ? null : Uri.parse((String) url);
             if (uri == null) {
                 // A photo of the service: shared as the thumbnails share it, downloaded first.
                 if (operationsHelper != null) {

@@ -398,6 +398,21 @@ public class GalleryActivityTest {
         assertFalse(menu.findItem(R.id.menu_move).isVisible());
     }
 
+    /** Share of a plain folder's photo hands the chooser a content uri, not the file's own address. */
+    @Test
+    public void shareOfAFolderPhotoHandsOnAContentUri() throws Exception {
+        folder = new TemporaryFolder(android.os.Environment.getExternalStorageDirectory());
+        folder.create();
+        // FileProvider keeps its roots in a static map; an earlier test's roots name other temp folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        GalleryActivity activity = started(intent(album("a.png"), false));
+        activity.handleMenuItem(R.id.menu_share);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
     @Test
     public void slideshowPlaysTheChosenMusic() throws Exception {
         prefs().edit().putString("slideshowMusicSource", "local").putStringSet("musicUris",
