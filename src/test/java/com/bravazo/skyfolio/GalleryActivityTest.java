@@ -403,10 +403,6 @@ public class GalleryActivityTest {
     public void shareOfAFolderPhotoHandsOnAContentUri() throws Exception {
         folder = new TemporaryFolder(android.os.Environment.getExternalStorageDirectory());
         folder.create();
-        // FileProvider keeps its roots in a static map; an earlier test's roots name other temp folders.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         GalleryActivity activity = started(intent(album("a.png"), false));
         activity.handleMenuItem(R.id.menu_share);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -83,6 +83,8 @@ public class TestApplication extends Application implements TestLifecycleApplica
         // router, which Robolectric drops after the test.
         ReflectionHelpers.setStaticField(androidx.mediarouter.media.MediaRouter.class, "sGlobal", null);
         unnamed.AppState.mediaRouter = null;
+        // FileProvider keeps the roots it first read in a process-wide map; they name this test's folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // The share connections and smbj's pool of them close while still fresh: one left idle
         // for minutes goes stale, and the next test to reach that host would wait out smbj's
         // timeout on it.
