@@ -41,13 +41,13 @@ final class ImageZoomControllerLibraryCopy implements Source2, FrameQueueListene
     public Object prefsKey;
     public Object tag;
 
-    public ImageZoomController(OptionsType optionsType) {
+    public ImageZoomControllerLibraryCopy(OptionsType optionsType) {
         this.kind = 0;
         this.tag = new ConfigType();
         this.prefsKey = optionsType;
     }
 
-    public ImageZoomController(TypedHolder holder, EffectResult effectResult, ReleasableGlContext releasableGlContext) {
+    public ImageZoomControllerLibraryCopy(TypedHolder holder, EffectResult effectResult, ReleasableGlContext releasableGlContext) {
         this.kind = 4;
         this.tag = holder;
         this.prefsKey = effectResult;
@@ -55,11 +55,11 @@ final class ImageZoomControllerLibraryCopy implements Source2, FrameQueueListene
         this.name = new ArrayDeque();
     }
 
-    public ImageZoomController() {
+    public ImageZoomControllerLibraryCopy() {
         this.kind = 3;
     }
 
-    public ImageZoomController(PageProvider pageProvider) {
+    public ImageZoomControllerLibraryCopy(PageProvider pageProvider) {
         this.kind = 5;
         this.tag = pageProvider;
         this.callback = new ArrayList();
@@ -69,7 +69,7 @@ final class ImageZoomControllerLibraryCopy implements Source2, FrameQueueListene
         this.name = EmptyItems.INSTANCE;
     }
 
-    public ImageZoomController(TsState state, int i) {
+    public ImageZoomControllerLibraryCopy(TsState state, int i) {
         this.kind = 6;
         this.name = state;
         // A five-byte scratch buffer, because each stream entry header is exactly 5 bytes.
@@ -79,7 +79,7 @@ final class ImageZoomControllerLibraryCopy implements Source2, FrameQueueListene
         this.zoomIndex = i;
     }
 
-    public ImageZoomController(CacheKey[] cacheKeys, TrackSelection[] trackSelections, TrackList trackList, Object obj) {
+    public ImageZoomControllerLibraryCopy(CacheKey[] cacheKeys, TrackSelection[] trackSelections, TrackList trackList, Object obj) {
         this.kind = 2;
         // Both arrays must have the same length. Selections are held in a cloned array, and
         // zoomIndex stores the length.
@@ -376,7 +376,7 @@ final class ImageZoomControllerLibraryCopy implements Source2, FrameQueueListene
     /**
      * True only when both the key and the selection at i are equal. Two nulls count as equal.
      */
-    public final boolean sameItemAt(ImageZoomController favoritesController, int i) {
+    public final boolean sameItemAt(ImageZoomControllerLibraryCopy favoritesController, int i) {
         return Objects.equals(((CacheKey[]) this.tag)[i], ((CacheKey[]) favoritesController.tag)[i]) && Objects.equals(((TrackSelection[]) this.prefsKey)[i], ((TrackSelection[]) favoritesController.prefsKey)[i]);
     }
 
